@@ -1,0 +1,7 @@
+package com.belviro.android.advertisement.event;
+
+/**
+ * Carries no data; subscribers react to its type alone.
+ */
+public class UpdateAdvertMain {
+}

@@ -1,0 +1,13 @@
+package com.belviro.android.chci.openchci.view;
+
+/**
+ * disposeData receives the success string; showError is its failure counterpart.
+ */
+public interface ChciMateriallView {
+
+    void disposeData(String success);
+    void showError();
+
+    void showProgress();
+    void hideProgress();
+}

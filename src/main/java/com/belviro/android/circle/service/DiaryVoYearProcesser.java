@@ -1,0 +1,25 @@
+package com.belviro.android.circle.service;
+
+import android.content.Context;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.example.com.belviro.R;
+import com.belviro.android.circle.CircleVoAnnotation;
+import com.belviro.android.circle.DiaryCircleVoInterface;
+import com.belviro.android.circle.dto.CircleEntity;
+import com.belviro.android.circle.dto.EnumLocalCircleVoType;
+import com.belviro.android.hmt.im.adapter.MyBaseMultiItemQuickAdapter;
+
+@CircleVoAnnotation(circleType = EnumLocalCircleVoType.YEAR)
+public class DiaryVoYearProcesser implements DiaryCircleVoInterface {
+    @Override
+    public void loadType(MyBaseMultiItemQuickAdapter adapter, Context context) {
+        adapter.addItemType(EnumLocalCircleVoType.YEAR.name().hashCode(), R.layout.diary_vo_time_layout);
+    }
+
+    @Override
+    public void convert(Context context, BaseQuickAdapter adapter, BaseViewHolder helper, CircleEntity entity) {
+
+    }
+}

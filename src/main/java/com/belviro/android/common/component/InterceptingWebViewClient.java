@@ -1,0 +1,5 @@
+package com.belviro.android.common.component;
+
+public class InterceptingWebViewClient {
+        
+}

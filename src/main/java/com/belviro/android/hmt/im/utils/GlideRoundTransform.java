@@ -1,0 +1,6 @@
+package com.belviro.android.hmt.im.utils;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class GlideRoundTransform {}

@@ -1,0 +1,22 @@
+package com.belviro.android.hmt.util;
+
+import android.content.Context;
+
+import com.belviro.android.news.activity.MainActivity;
+import com.belviro.tools.Client;
+
+public class NetworkUtils {
+
+    public static void reConnect() {
+        // Skips reconnecting until MainActivity.mActivity is set.
+        if (MainActivity.mActivity == null) return;
+        Client.INSTANCE.createReconnectClientServer();
+    }
+
+    /**
+     * Does not read context, and reconnects without the MainActivity check.
+     */
+    public static void reConnect(Context context) {
+        Client.INSTANCE.createReconnectClientServer();
+    }
+}

@@ -1,0 +1,27 @@
+package com.belviro.android.hmt.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.example.com.belviro.R;
+import com.example.com.belviro.ViewIds;
+
+/**
+ * Dialog with a CircleProgressBar and a cancel image. Both are public so callers can drive the
+ * progress and attach the cancel handler.
+ */
+public class PushDownDialog extends Dialog {
+	
+	public CircleProgressBar circleProgressBar;
+	public ImageView image_cancel;
+	
+	
+	
+	public PushDownDialog(Context context) {
+		super(context,R.style.pushdowndialog);
+		this.setContentView(R.layout.push_down_layout);
+		circleProgressBar= (CircleProgressBar) this.findViewById(ViewIds.circleprogressbar);
+		image_cancel = (ImageView)this.findViewById(ViewIds.image_cancel);
+	}
+}

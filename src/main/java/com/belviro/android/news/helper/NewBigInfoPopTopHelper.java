@@ -1,0 +1,203 @@
+package com.belviro.android.news.helper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+
+import com.example.com.belviro.R;
+import com.belviro.android.common.activity.LoginActivity;
+import com.belviro.android.common.activity.NewApplication;
+import com.belviro.android.common.entity.User;
+import com.belviro.android.common.util.Const;
+import com.belviro.android.common.util.DiPUtils;
+import com.belviro.android.hmt.activity.InfoMessageActivity;
+import com.belviro.android.hmt.entity.NewestLocalMessageEntity;
+import com.belviro.android.hmt.util.MessageUtils;
+import com.belviro.android.hmt.util.NewestLocalEventUtils;
+import com.belviro.android.news.activity.NewReleaseActivity;
+import com.belviro.android.news.activity.ReleaseListActivity;
+import com.belviro.enums.EnumNewestType;
+
+/**
+ * 新闻大图模式 ——Top Pop内容
+ *
+ */
+
+public class NewBigInfoPopTopHelper {
+
+    /**
+     * Request codes for the login round trip. The host Activity must pass its results to
+     * onActivityResult.
+     */
+    public static final int RCRELEASEINFO = 0;//发布资讯
+    public static final int RCMYRELEASE = 1;//我的发布
+    public static final int RCLOCATION = 2;//发现位置
+    public static final int INFOMSG = 3;//信息消息
+
+    private Context mContext;
+    private PopupWindow popupWindow;
+
+    private ImageView ivMsgDot;
+
+    public NewBigInfoPopTopHelper(Context mContext) {
+        this.mContext = mContext;
+    }
+
+    /**
+     * 显示popupWindow
+     */
+    public  PopupWindow popupWindow(View view) {
+        // A fresh view and window are built on each show, so the old window is closed first.
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
+        View popupView = View.inflate(mContext, R.layout.info_center_pup_new, null);
+        // The dot field is rebound to the newly inflated view on each show.
+        ivMsgDot = (ImageView) popupView.findViewById(R.id.iv_relevant_dot);
+        popupView.findViewById(R.id.tv_my_release).setOnClickListener(mPopClickLisenter);
+        popupView.findViewById(R.id.tv_relevant).setOnClickListener(mPopClickLisenter);
+        popupView.findViewById(R.id.iv_to_release).setOnClickListener(mPopClickLisenter);
+        popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // Unlike the order popup, this one is focusable and takes input while shown.
+        popupWindow.setFocusable(true);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        // Opens 60dp left of and 15dp below the anchor's bottom-left corner.
+        popupWindow.showAsDropDown(view, - DiPUtils.dip2px(mContext, 60), DiPUtils.dip2px(mContext, 15));
+        // Must run after inflation, because it sets the dot in the new view.
+        getNewstMsg();
+        return popupWindow;
+    }
+
+    private  View.OnClickListener mPopClickLisenter = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            switch (v.getId()) {
+                case R.id.tv_my_release:
+                    jumpToMyRelease();
+                    break;
+                case R.id.tv_relevant:
+                    jumpToRelatedToMe();
+                    break;
+
+                case R.id.iv_to_release:
+                    releaseInfo();
+                    break;
+            }
+        }
+    };
+
+    private void getNewstMsg(){
+        // When logged out the dot keeps its layout default.
+        if (!NewApplication.instance.isLogin()) return;
+        NewestLocalMessageEntity entity = NewestLocalEventUtils.getNewestTypes(EnumNewestType.NEWS);
+        // The dot shows only when the news entry exists with a count above zero.
+        if (entity != null && entity.getCount()>0){
+            ivMsgDot.setVisibility(View.VISIBLE);
+        }else{
+            ivMsgDot.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * 我的发布
+     */
+    public  void jumpToMyRelease() {
+        // Assumes popupWindow(View) has already run, since popupWindow is not null-checked here.
+        popupWindow.dismiss();
+        if (NewApplication.instance.isLogin()) {
+            Intent intent = new Intent(mContext, ReleaseListActivity.class);
+            intent.putExtra("modelType",1);
+            mContext.startActivity(intent);
+        } else {
+            // Request code 1 is RCMYRELEASE. mContext must be an Activity for every login
+            // redirect.
+            Intent intent = new Intent(mContext, LoginActivity.class);
+            ((Activity) mContext).startActivityForResult(intent, 1);
+        }
+    }
+    /**
+     * 与我相关的
+     */
+    private  void jumpToRelatedToMe() {
+        if (NewApplication.instance.isLogin()) {
+            relateToMe();
+        } else {
+            Intent loginIntent = new Intent(mContext, LoginActivity.class);
+            ((Activity) mContext).startActivityForResult(loginIntent, INFOMSG);
+        }
+        if(popupWindow != null)
+            popupWindow.dismiss();
+    }
+
+
+    /**
+     * 发布资讯
+     */
+    public  void releaseInfo() {
+        popupWindow.dismiss();
+        if (NewApplication.instance.isLogin()) {
+            Intent intent = new Intent(mContext, NewReleaseActivity.class);
+            mContext.startActivity(intent);
+        } else {
+            // After login, onActivityResult with RCRELEASEINFO opens the release screen.
+            Intent intent = new Intent(mContext, LoginActivity.class);
+            ((Activity) mContext).startActivityForResult(intent, RCRELEASEINFO);
+        }
+    }
+
+    /**
+     * Hides the dot and clears the stored news entry once the messages are opened.
+     */
+    private void setMsgCount() {
+        ivMsgDot.setVisibility(View.GONE);
+        MessageUtils.deleteNewsEntity();
+    }
+
+    /**
+     * The two release codes continue only on RESULT_OK with a User in the extras, and data is read
+     * without a null check. INFOMSG ignores the result and checks the login state instead.
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        switch (requestCode) {
+            case RCRELEASEINFO:
+                if (resultCode == Activity.RESULT_OK) {
+                    User user = (User) data.getSerializableExtra(Const.KEY_LOGIN_SUCCESS);
+                    if (user != null) {
+                        Intent intent = new Intent(mContext, NewReleaseActivity.class);
+                        mContext.startActivity(intent);
+                    }
+                }
+                break;
+
+            case RCMYRELEASE:
+                if (resultCode == Activity.RESULT_OK) {
+                    User user = (User) data.getSerializableExtra(Const.KEY_LOGIN_SUCCESS);
+                    if (user != null) {
+                        Intent intent = new Intent(mContext, ReleaseListActivity.class);
+                        mContext.startActivity(intent);
+                    }
+                }
+                break;
+
+            case INFOMSG:
+                if (NewApplication.instance.isLogin()) {
+                    relateToMe();
+                }
+                break;
+        }
+    }
+
+    /**
+     * Opens the message screen, then clears the unread marker.
+     */
+    private void relateToMe() {
+        Intent intent = new Intent(mContext, InfoMessageActivity.class);
+        mContext.startActivity(intent);
+        setMsgCount();
+    }
+}

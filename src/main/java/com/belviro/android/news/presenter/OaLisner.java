@@ -1,0 +1,5 @@
+package com.belviro.android.news.presenter;
+
+public interface OaLisner {
+    void oaSuccess();
+}

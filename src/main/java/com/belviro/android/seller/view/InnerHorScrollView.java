@@ -1,0 +1,85 @@
+package com.belviro.android.seller.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.HorizontalScrollView;
+import android.widget.ScrollView;
+
+/**
+ * Horizontal scroller nested inside a vertical ScrollView. It blocks the outer view from
+ * intercepting while a gesture runs here. With no parent set, interception behaves like a plain
+ * HorizontalScrollView.
+ */
+public class InnerHorScrollView extends HorizontalScrollView {
+
+    private ScrollView parentScrollView; // 外层scrollview
+    private int currentY = 0;
+
+    public InnerHorScrollView(Context context) {
+        super(context);
+    }
+
+    public InnerHorScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public InnerHorScrollView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public void setParentScrollView(ScrollView scrollView) {
+        parentScrollView = scrollView;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (parentScrollView == null) {
+            return super.onInterceptTouchEvent(ev);
+        }
+
+        switch (ev.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                // Recorded here but never read in this class.
+                currentY = (int) ev.getY();
+                // Lock the parent at the start of the gesture, so its first moves cannot be taken
+                // over.
+                setParentScrollAble(false);
+                break;
+            case MotionEvent.ACTION_MOVE:
+                break;
+            case MotionEvent.ACTION_UP:
+                // Release the parent when the finger lifts, so later gestures can scroll it again.
+                setParentScrollAble(true);
+                break;
+        }
+
+        return super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        // This compares the touch's Y coordinate with its X coordinate inside this view, not the
+        // distance moved. Otherwise the event is left unconsumed and the parent may take it.
+        if (ev.getY() < ev.getX()) {
+            setParentScrollAble(false);
+            return super.onTouchEvent(ev);
+        } else {
+            setParentScrollAble(true);
+        }
+        return false;
+    }
+
+    /**
+     * true lets the outer ScrollView intercept again. false asks it and its ancestors not to.
+     * parentScrollView must be set before this runs.
+     */
+    private void setParentScrollAble(boolean flag) {
+        parentScrollView.requestDisallowInterceptTouchEvent(!flag);// 请求父类不要拦截我的
+    }
+}

@@ -1,0 +1,5 @@
+package com.belviro.android.tradecircle.utils;
+
+public class ImageLoaderUtil {
+	
+}

@@ -1,0 +1,74 @@
+package com.belviro.collect_library.vm
+
+import androidx.lifecycle.MutableLiveData
+import com.belviro.base_library.http.ApiException
+import com.belviro.base_library.http.BaseRepository
+import com.belviro.collect_library.comm.entity.HmCSubjectVo
+import com.belviro.collect_library.http.RetrofitManager
+import kotlinx.coroutines.CoroutineScope
+
+class AddSubjectRepo(
+    coroutineScope: CoroutineScope,
+    errorLiveData: MutableLiveData<ApiException?>,
+) :
+    BaseRepository(coroutineScope, errorLiveData) {
+    /**
+     * Next page to request, starting at 1 and shared by both search endpoints.
+     */
+    private var pageNum = 1
+
+    fun addSubject(
+        typeCode: String,
+        hmCSubjectVo: HmCSubjectVo,
+        subjectData: MutableLiveData<String>,
+    ) {
+        launchOnIO({
+            val service = RetrofitManager.getApiService(SubjectService::class.java)
+            // Ids and coordinates are sent as strings; null values stay null.
+            service.addFoodOrTsSubject(
+                hmCSubjectVo.firmId?.toString(),
+                hmCSubjectVo.firmName,
+                hmCSubjectVo.lng?.toString(),
+                hmCSubjectVo.lat?.toString(),
+                hmCSubjectVo.eesSupCode,
+                hmCSubjectVo.regAddr,
+                hmCSubjectVo.supCode,
+                hmCSubjectVo.userId?.toString(),
+                hmCSubjectVo.userName,
+                hmCSubjectVo.linkman,
+                hmCSubjectVo.phone,
+            ).data()
+        }, {
+            subjectData.postValue(it)
+        },
+        )
+    }
+
+    fun searchSubject(
+        isFirst: Boolean,
+        typeCode: String, areaLayer: String, searchStr: String,
+        searchData: MutableLiveData<List<HmCSubjectVo>>,
+        searchError: MutableLiveData<String>,
+    ) {
+        launchOnIO({
+            // Reset inside the IO block, so it happens just before this request.
+            if (isFirst) pageNum = 1
+            val service = RetrofitManager.getApiService(SubjectService::class.java)
+            // cloud terminals have their own search endpoint
+            val hmCUserVo = if (typeCode == "cloud terminal") {
+                service.searchCloud(areaLayer, searchStr, true, pageNum, 30)
+            } else {
+                service.searchSubjectFoodAndTs(areaLayer, searchStr, null, pageNum, 30)
+            }.data()
+            hmCUserVo.list
+        }, {
+            // a full page means there may be more to load
+            if(it.size==30) {
+                pageNum++
+            }
+            searchData.postValue(it)
+        }, {
+            searchError.postValue(it.message)
+        }
+    )
+}}

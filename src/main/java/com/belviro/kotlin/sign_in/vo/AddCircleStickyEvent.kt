@@ -1,0 +1,6 @@
+package com.belviro.kotlin.sign_in.vo
+
+/**
+ * Single mutable field; itemUnique is non-null, so a string is required.
+ */
+class AddCircleStickyEvent (var itemUnique:String)

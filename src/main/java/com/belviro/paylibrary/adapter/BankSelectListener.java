@@ -1,0 +1,5 @@
+package com.belviro.paylibrary.adapter;
+
+public interface BankSelectListener {
+    void onBankSelected(int position);
+}

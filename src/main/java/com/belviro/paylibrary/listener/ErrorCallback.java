@@ -1,0 +1,5 @@
+package com.belviro.paylibrary.listener;
+
+public interface ErrorCallback {
+    void onError(Object object);
+}

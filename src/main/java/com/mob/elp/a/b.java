@@ -1,0 +1,262 @@
+package com.mob.elp.a;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.mob.elp.MobELP;
+import com.mob.elp.PushMessage;
+import com.mob.mcl.MCLSDK;
+import com.mob.tools.utils.ActivityTracker;
+import com.mob.tools.utils.ResHelper;
+import com.mob.tools.utils.UIHandler;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * 推送消息的功能管理器
+ *
+ */
+public class b  implements MCLSDK.ELPMessageListener ,  ActivityTracker.Tracker{
+    /**
+     * Single shared instance, created lazily; volatile so the double-checked locking in b() hands
+     * other threads a fully constructed object.
+     */
+    private static volatile b f;
+    /**
+     * Unbounded shared pool; incoming messages and the work queued on resume run here instead of
+     * on the caller's thread.
+     */
+    public  static final ExecutorService g = Executors.newCachedThreadPool();
+
+    /**
+     * Activity currently resumed, or null after it pauses; a dialog is shown only while this is
+     * set.
+     */
+    private Activity a_3;
+
+    public String e;
+
+    /**
+     * 无法立即弹框时暂存的消息
+     */
+    HashMap<String, PushMessage> b_3 ;
+
+    /**
+     * 所有的监听器
+     */
+    HashMap<String, MobELP.PushMessageListener> c;
+
+    /**
+     * 收到但尚未分发给监听器的消息
+     */
+    HashMap<String, PushMessage>  d_2;
+
+    private b(){
+        b_3 = new HashMap<String, PushMessage>();
+        c = new HashMap<String, MobELP.PushMessageListener>();
+        d_2 = new HashMap<String, PushMessage>();
+    }
+
+
+    /**
+     * 推送消息的回调函数
+     */
+    @Override
+    public boolean messageReceived(Bundle paramBundle) {
+        // Type 1 and type 2 go to different tasks on the pool; any other type is dropped. Always
+        // returns false.
+        if(paramBundle != null){
+            try {
+                int msgType = paramBundle.getInt("msgType");
+                String workId = paramBundle.getString("workId");
+                if( msgType == 1){
+                    g.execute(new c(this, paramBundle, workId));
+                }
+                else if( msgType == 2 ){
+                    g.execute(new a(this, paramBundle, workId));
+                }
+            } catch (Throwable t) {
+                com.mob.elp.d.d.a().a(t);
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void onCreated(Activity activity, Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    public void onStarted(Activity activity) {
+
+    }
+
+    @Override
+    public void onStopped(Activity activity) {
+
+    }
+
+    @Override
+    public void onResumed(Activity activity) {
+        this.a_3 = activity;
+        g.execute(new b$b(this));
+        try {
+            // Only one held message is delivered per resume; the rest wait for later resumes.
+            if(d_2 != null && d_2.size() > 0){
+                Iterator<String> keys = d_2.keySet().iterator();
+                if(keys.hasNext()){
+                    String key = keys.next();
+                    PushMessage message = d_2.get(key);
+                    // Removed before dispatch so the same message is not delivered again on a
+                    // later resume.
+                    d_2.remove(key);
+                    a(message);
+                }
+            }
+        } catch (Throwable t) {
+            com.mob.elp.d.d.a().a(t);
+        }
+
+    }
+
+    @Override
+    public void onPaused(Activity activity) {
+        // Clears only if the pausing activity is the recorded one, so a late pause of an older
+        // activity keeps a newer one.
+        if(a_3 == activity){
+            a_3 = null;
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Activity activity, Bundle outState) {
+
+    }
+
+    @Override
+    public void onDestroyed(Activity activity) {
+
+    }
+
+
+    public static b b() {
+        if (f == null) {
+            synchronized (b.class) {
+                if (f == null) {
+                    f = new b();
+                }
+            }
+        }
+        return f;
+    }
+
+    /**
+     * 推送接收到的监听器
+     */
+    public void a(String key, MobELP.PushMessageListener listener) {
+        // An empty or null key is ignored; a null listener unregisters the key, so each key holds
+        // at most one listener.
+        if (TextUtils.isEmpty(key)) {
+            return;
+        }
+        if (listener == null) {
+            c.remove(key);
+        }else {
+            c.put(key, listener);
+        }
+    }
+
+    /**
+     * A later put with the same key replaces the held message.
+     */
+    public void a(String key, PushMessage msg){
+        b_3.put(key, msg);
+    }
+
+    /**
+     * Posts one callback per registered listener through UIHandler, so listeners run later rather
+     * than on this thread.
+     */
+    final void a(final PushMessage message){
+        Iterator<String> keys = c.keySet().iterator();
+        while (keys.hasNext()) {
+            final  MobELP.PushMessageListener listener = c.get(keys.next());
+            if (listener != null) {
+                UIHandler.sendEmptyMessage(0, new Handler.Callback() {
+                    @Override
+                    public boolean handleMessage(Message msg) {
+                        listener.messageReceived(message);
+                        return false;
+                    }
+                });
+            }
+        }
+    }
+
+    /**
+     * Image size depends on showType. For example, a 1080 px screen at density 3 with showType 1
+     * gives (1080 - 162) / 4 = 229 px wide and 180 px high. Other types leave the list empty at
+     * 1x1. If anything throws, the message is deleted from MCLSDK.
+     */
+    static void a(b manager, final Context context, final PushMessage pushMsg, final String workId) {
+        try {
+            com.mob.elp.d.e helper = new com.mob.elp.d.e();
+            ArrayList<String> list = new ArrayList<String>();
+            final int screenWidth = ResHelper.getScreenWidth(context);
+            int width = 1;
+            int height = 1;
+            if (pushMsg.unfold.showType == 1) { // 展开后多张图片
+                list.addAll(pushMsg.unfold.images);
+                width = (screenWidth - ResHelper.dipToPx(context, 54)) / 4;
+                height = ResHelper.dipToPx(context, 60);
+            } else if (pushMsg.unfold.showType == 2) {  // 展开后满幅图片
+                list.add(pushMsg.unfold.image);
+                width = screenWidth - ResHelper.dipToPx(context, 42);
+                height = ResHelper.dipToPx(context, 90);
+            } else if (pushMsg.unfold.showType == 3) { // 展开后单张图片
+                list.add(pushMsg.unfold.image);
+                width = height = ResHelper.dipToPx(context, 60);
+            } else if (pushMsg.unfold.showType == 4) { // 展开后大图图片
+                list.add(pushMsg.unfold.image);
+                width = screenWidth - ResHelper.dipToPx(context, 12);
+                height = ResHelper.dipToPx(context, 100);
+            }
+            helper.a(list, width, height, new d(manager, pushMsg, workId));
+            return;
+        } catch (Throwable t) {
+            com.mob.elp.d.d.a().a(t);
+            MCLSDK.deleteMsg(workId);
+        }
+    }
+
+    /**
+     * Shows now only when an activity is resumed and the current dialog is absent or hidden;
+     * otherwise the message is held under workId, replacing any earlier one.
+     */
+    static void a(b manager, PushMessage pushMsg, String workId) {
+        try {
+            Dialog dialog = com.mob.elp.b.a.b().a();
+            if (manager.a_3 != null && (dialog == null || !dialog.isShowing())) {
+                com.mob.elp.b.a.b().a(manager.a_3, pushMsg, workId);
+            } else {
+                manager.b_3.put(workId, pushMsg);
+            }
+        } catch (Throwable t) {
+            com.mob.elp.d.d.a().a(t);
+        }
+    }
+
+    public void a(){
+        g.execute(new b$b(this));
+    }
+}
