@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.common.util.StringUtils;
 
 /**
@@ -39,8 +38,8 @@ public class EmptyView extends RelativeLayout {
 
     private void init() {
         View emptyView = LayoutInflater.from(mContext).inflate(R.layout.empty_view, null, true);
-        progressBar = emptyView.findViewById(ViewIds.progress_bar);
-        textLoading = emptyView.findViewById(ViewIds.text_loading);
+        progressBar = emptyView.findViewById(R.id.progress_bar);
+        textLoading = emptyView.findViewById(R.id.text_loading);
         // Tapping the text first switches back to the loading text, then notifies the listener, so
         // a retry shows the loading state at once.
         textLoading.setOnClickListener(new OnClickListener() {

@@ -159,33 +159,33 @@ public class ReleaseListActivity extends Activity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_release_list);
-		ly_back = (LinearLayout) findViewById(R.ViewIds.ly_back);
-		hotnews = (RadioButton) findViewById(R.ViewIds.rb_hotnews);
-		cppc = (RadioButton) findViewById(R.ViewIds.rb_cppc);
-		paradise = (RadioButton) findViewById(R.ViewIds.rb_paradise);
-		fascinating = (RadioButton) findViewById(R.ViewIds.rb_fascinating);
-		hmfocusing = (RadioButton) findViewById(R.ViewIds.rb_hmfocusing);
-		prl = (PullToRefreshLayout) findViewById(R.ViewIds.regesit_lv);
+		ly_back = (LinearLayout) findViewById(R.id.ly_back);
+		hotnews = (RadioButton) findViewById(R.id.rb_hotnews);
+		cppc = (RadioButton) findViewById(R.id.rb_cppc);
+		paradise = (RadioButton) findViewById(R.id.rb_paradise);
+		fascinating = (RadioButton) findViewById(R.id.rb_fascinating);
+		hmfocusing = (RadioButton) findViewById(R.id.rb_hmfocusing);
+		prl = (PullToRefreshLayout) findViewById(R.id.regesit_lv);
 		// Only pull-up load-more is used, so onRefresh is left empty.
 		prl.setPullDownEnable(false);
 		prl.setOnPullListener(this);
 		listView = (ListView) prl.getPullableView();
-		lyClassfy = (LinearLayout) findViewById(R.ViewIds.classfy);
-		lyArrange = (LinearLayout) findViewById(R.ViewIds.arrange);
-		edSearch = (EditText) findViewById(R.ViewIds.ed_search);
-		image_delete = (ImageView) findViewById(R.ViewIds.image_delete);
-		selectClassfy = (TextView) findViewById(R.ViewIds.select_calssfy);
-		rlTop = (RelativeLayout) findViewById(R.ViewIds.rl_top);
-		rlBottom = (RelativeLayout) findViewById(vn.soltarix.mediapicker.R.ViewIds.rl_bottom);
-		rlSearch = (RelativeLayout) findViewById(R.ViewIds.rl_search);
-		tvCancle = (TextView) findViewById(R.ViewIds.tv_cancle);
-		tvSelectAll = (TextView) findViewById(R.ViewIds.tv_all_select);
-		rg = (RadioGroup) findViewById(R.ViewIds.rg);
-		imageArrange = (ImageView) findViewById(R.ViewIds.arrange_arrows);
-		rlLoadingFail = (RelativeLayout) findViewById(R.ViewIds.loading_fail);
-		tv_logout = (TextView) findViewById(R.ViewIds.tv_login_exit);
-		imgSearch = (ImageView) findViewById(R.ViewIds.img_search);
-		tvDeleteAll = (TextView) findViewById(R.ViewIds.tv_delete_all);
+		lyClassfy = (LinearLayout) findViewById(R.id.classfy);
+		lyArrange = (LinearLayout) findViewById(R.id.arrange);
+		edSearch = (EditText) findViewById(R.id.ed_search);
+		image_delete = (ImageView) findViewById(R.id.image_delete);
+		selectClassfy = (TextView) findViewById(R.id.select_calssfy);
+		rlTop = (RelativeLayout) findViewById(R.id.rl_top);
+		rlBottom = (RelativeLayout) findViewById(vn.soltarix.mediapicker.R.id.rl_bottom);
+		rlSearch = (RelativeLayout) findViewById(R.id.rl_search);
+		tvCancle = (TextView) findViewById(R.id.tv_cancle);
+		tvSelectAll = (TextView) findViewById(R.id.tv_all_select);
+		rg = (RadioGroup) findViewById(R.id.rg);
+		imageArrange = (ImageView) findViewById(R.id.arrange_arrows);
+		rlLoadingFail = (RelativeLayout) findViewById(R.id.loading_fail);
+		tv_logout = (TextView) findViewById(R.id.tv_login_exit);
+		imgSearch = (ImageView) findViewById(R.id.img_search);
+		tvDeleteAll = (TextView) findViewById(R.id.tv_delete_all);
 		idss = new StringBuilder();
 		initData();
 
@@ -452,7 +452,7 @@ public class ReleaseListActivity extends Activity implements View.OnClickListene
 	 */
 	public void popupWindow(List<Node> groupList,List<List<Node>> childList) {
 		View contentView = LayoutInflater.from(this).inflate(R.layout.pop_release_sort, null);
-		expandableListView = (ExpandableListView) contentView.findViewById(R.ViewIds.expandableList);
+		expandableListView = (ExpandableListView) contentView.findViewById(R.id.expandableList);
 
 		MyExpandableListViewAdapter adapter = new MyExpandableListViewAdapter(this,groupList,childList);
 		expandableListView.setAdapter(adapter);
@@ -535,9 +535,9 @@ public class ReleaseListActivity extends Activity implements View.OnClickListene
 	 */
 	public void popupSmallWindow(final String infoId, final int type, final int positon, final String imgUrl, final String title) {
 		View view = View.inflate(this, R.layout.releaselist_dialog, null);
-		TextView close = (TextView) view.findViewById(R.ViewIds.dialog_close);
-		TextView tvEdit = (TextView) view.findViewById(R.ViewIds.tv_edit);
-		TextView tvLookup = (TextView) view.findViewById(R.ViewIds.tv_lookup);
+		TextView close = (TextView) view.findViewById(R.id.dialog_close);
+		TextView tvEdit = (TextView) view.findViewById(R.id.tv_edit);
+		TextView tvLookup = (TextView) view.findViewById(R.id.tv_lookup);
 
 
 		close.setOnClickListener(new View.OnClickListener() {
@@ -807,50 +807,50 @@ public class ReleaseListActivity extends Activity implements View.OnClickListene
 	public void onClick(View v) {
 
 		switch (v.getId()) {
-			case R.ViewIds.ly_back:
+			case R.id.ly_back:
 				finish();
 				break;
-			case R.ViewIds.rb_hotnews:
+			case R.id.rb_hotnews:
 				rbButtonClick(TYPEHOTNEWS);
 				break;
-			case R.ViewIds.rb_cppc:
+			case R.id.rb_cppc:
 				rbButtonClick(TYPECPPC);
 				break;
-			case R.ViewIds.rb_paradise:
+			case R.id.rb_paradise:
 				rbButtonClick(TYPEPARADISE);
 				break;
-			case R.ViewIds.rb_fascinating:
+			case R.id.rb_fascinating:
 				rbButtonClick(TYPEFASCINATING);
 				break;
-			case R.ViewIds.rb_hmfocusing:
+			case R.id.rb_hmfocusing:
 				rbButtonClick(TYPEHMFOCUSING);
 				break;
-			case R.ViewIds.classfy:
+			case R.id.classfy:
 				getDialoglistData(DIALOG);
 				break;
-			case R.ViewIds.arrange:
+			case R.id.arrange:
 				arrangeClick();
 				break;
-			case R.ViewIds.img_search:
+			case R.id.img_search:
 				searchClick();
 				break;
-			case R.ViewIds.image_delete:
+			case R.id.image_delete:
 				deleteDate();
 				break;
-			case R.ViewIds.tv_cancle:
+			case R.id.tv_cancle:
 				lyJump();
 				break;
-			case R.ViewIds.tv_all_select:
+			case R.id.tv_all_select:
 				selectAll();
 				break;
-			case R.ViewIds.tv_login_exit:
+			case R.id.tv_login_exit:
 				Intent intent = new Intent(this, ReleaseActivity.class);
 				startActivity(intent);
 				break;
-			case R.ViewIds.loading_fail:
+			case R.id.loading_fail:
 				loadFailClick();
 				break;
-			case R.ViewIds.tv_delete_all:
+			case R.id.tv_delete_all:
 				deleteDialog();
 				break;
 			default:
@@ -953,8 +953,8 @@ public class ReleaseListActivity extends Activity implements View.OnClickListene
 			if (convertView == null) {
 				holder = new Holder();
 				convertView = View.inflate(ReleaseListActivity.this, R.layout.relase_lv_item, null);
-				holder.tv_release = (TextView) convertView.findViewById(R.ViewIds.tv_realse);
-				holder.tv_date = (TextView) convertView.findViewById(R.ViewIds.tv_date);
+				holder.tv_release = (TextView) convertView.findViewById(R.id.tv_realse);
+				holder.tv_date = (TextView) convertView.findViewById(R.id.tv_date);
 
 				convertView.setTag(holder);
 			} else {
@@ -1112,11 +1112,11 @@ public class ReleaseListActivity extends Activity implements View.OnClickListene
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View view = View.inflate(ReleaseListActivity.this, R.layout.news_more_title_dialog_item, null);
-			View line = view.findViewById(R.ViewIds.line);
+			View line = view.findViewById(R.id.line);
 			if (position == 0) {
 				line.setVisibility(View.INVISIBLE);
 			}
-			TextView tv = (TextView) view.findViewById(R.ViewIds.tv_title_dialog);
+			TextView tv = (TextView) view.findViewById(R.id.tv_title_dialog);
 
 			tv.setText(((NewClassifyVo) list.get(position)).getName());
 

@@ -49,9 +49,9 @@ public class BottomBarView extends RelativeLayout{
 		// With attachToRoot true, inflate returns the root passed in, which is this view, so the
 		// cast holds.
 		RelativeLayout rl = (RelativeLayout)LayoutInflater.from(mContext).inflate(R.layout.bottom_view, this, true);
-		bar_num = (TextView) rl.findViewById(R.ViewIds.bar_num);
-		bar_tv = (TextView) rl.findViewById(R.ViewIds.tv_bar);
-		bar_iv = (ImageView) rl.findViewById(R.ViewIds.iv_bar);
+		bar_num = (TextView) rl.findViewById(R.id.bar_num);
+		bar_tv = (TextView) rl.findViewById(R.id.tv_bar);
+		bar_iv = (ImageView) rl.findViewById(R.id.iv_bar);
 		// A resource id of 0 means no icon attribute was given, so the icon is hidden.
 		if(resId==0){
 			bar_iv.setVisibility(GONE);

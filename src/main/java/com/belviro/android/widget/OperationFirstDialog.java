@@ -18,7 +18,7 @@ import org.xutils.ex.DbException;
 
 public class OperationFirstDialog extends Dialog {
 
-    @BindView(R.ViewIds.dialog_iv_guide)
+    @BindView(R.id.dialog_iv_guide)
     ImageView dialogIvGuide;
 
     private DbManager dbManager;
@@ -47,7 +47,7 @@ public class OperationFirstDialog extends Dialog {
         });
     }
 
-    @OnClick(R.ViewIds.dialog_iv_guide)
+    @OnClick(R.id.dialog_iv_guide)
     public void onViewClicked() {
         dismiss();
     }

@@ -32,8 +32,8 @@ public class HmCActivityAddSubjectBindingImpl extends HmCActivityAddSubjectBindi
             new int[] {R.layout.hm_c_top_layout});
         // Views that have ids but no expressions: mSArea goes to slot 7 and mSubmit to slot 8.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id_2.mSArea, 7);
-        sViewsWithIds.put(R.id_2.mSubmit, 8);
+        sViewsWithIds.put(R.id.mSArea, 7);
+        sViewsWithIds.put(R.id.mSubmit, 8);
     }
     // views
     @NonNull

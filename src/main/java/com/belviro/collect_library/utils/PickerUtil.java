@@ -19,7 +19,6 @@ import com.contrarywind.adapter.WheelAdapter;
 import com.contrarywind.view.WheelView;
 import com.belviro.base_library.utils.HmCRxViewUtil;
 import com.belviro.collect_library.R;
-import com.belviro.collect_library.R2;
 import com.belviro.collect_library.comm.entity.AdTypeVo;
 
 import java.lang.ref.SoftReference;
@@ -27,11 +26,11 @@ import java.util.List;
 
 public class PickerUtil {
 
-    @BindView(R2.id_2.tv_cancel)
+    @BindView(R.id.tv_cancel)
     TextView mTvCancel;
-    @BindView(R2.id_2.tv_ok)
+    @BindView(R.id.tv_ok)
     TextView mTvOk;
-    @BindView(R2.id_2.wheelView)
+    @BindView(R.id.wheelView)
     WheelView mWheelView;
 
     public static final int WRAP_CONTENT = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -49,9 +48,9 @@ public class PickerUtil {
         mContext = new SoftReference<Activity>(activity);
         mAdTypeView = LayoutInflater.from(mContext.get()).inflate(R.layout.hm_c_layout_picker_view_pop, null);
         mBind = ButterKnife.bind(this, mAdTypeView);
-        mTvCancel = (TextView) mAdTypeView.findViewById(R.id_2.tv_cancel);
-        mTvOk = (TextView) mAdTypeView.findViewById(R.id_2.tv_ok);
-        mWheelView = (WheelView) mAdTypeView.findViewById(R.id_2.wheelView);
+        mTvCancel = (TextView) mAdTypeView.findViewById(R.id.tv_cancel);
+        mTvOk = (TextView) mAdTypeView.findViewById(R.id.tv_ok);
+        mWheelView = (WheelView) mAdTypeView.findViewById(R.id.wheelView);
         mAdTypeVos = data;
         mWheelView.setCyclic(false);
         mWheelView.setAdapter(new WheelAdapter() {
@@ -111,15 +110,15 @@ public class PickerUtil {
         }
     }
 
-    @OnClick({R2.id_2.rl_pop, R2.id_2.tv_cancel, R2.id_2.tv_ok})
+    @OnClick({R.id.rl_pop, R.id.tv_cancel, R.id.tv_ok})
     public void onViewClick(View view) {
         if (HmCRxViewUtil.isFastDoubleClick(view.getId())) {
             return;
         }
         int id = view.getId();
-        if (id == R.id_2.rl_pop || id == R.id_2.tv_cancel) {
+        if (id == R.id.rl_pop || id == R.id.tv_cancel) {
             dismiss();
-        } else if (id == R.id_2.tv_ok) {
+        } else if (id == R.id.tv_ok) {
             if (mConfirmLisenter != null && mAdTypeVos != null) {
                 mConfirmLisenter.onConfirm(mAdTypeVos.get(mWheelView.getCurrentItem()));
             }

@@ -27,7 +27,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.belviro.paylibrary.R;
-import com.belviro.paylibrary.R2;
 import com.belviro.paylibrary.api.BankCardApi;
 import com.belviro.paylibrary.config.ApiEndpoints;
 import com.belviro.paylibrary.listener.MessageCallback;
@@ -55,65 +54,65 @@ import io.card.payment.CreditCard;
  */
 public class HmAddBankCardActivity extends AppCompatActivity {
 
-    @BindView(R2.id.iv_back)
+    @BindView(R.id.iv_back)
     ImageView mIvBack;
-    @BindView(R2.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView(R2.id.ll_real_name_warning)
+    @BindView(R.id.ll_real_name_warning)
     LinearLayout mLlRealNameWarning;
-    @BindView(R2.id.et_card_num)
+    @BindView(R.id.et_card_num)
     HmCardEditText mEtCardNum;
-    @BindView(R2.id.iv_card_num_scan)
+    @BindView(R.id.iv_card_num_scan)
     ImageView mIvCardNumScan;
-    @BindView(R2.id.rb_credit_card)
+    @BindView(R.id.rb_credit_card)
     RadioButton mRbCreditCard;
-    @BindView(R2.id.rb_deposit_card)
+    @BindView(R.id.rb_deposit_card)
     RadioButton mRbDepositCard;
-    @BindView(R2.id.rg_card_type)
+    @BindView(R.id.rg_card_type)
     RadioGroup mRgCardType;
-    @BindView(R2.id.iv_expire_date_hint)
+    @BindView(R.id.iv_expire_date_hint)
     ImageView mIvExpireDateHint;
-    @BindView(R2.id.et_expire_date)
+    @BindView(R.id.et_expire_date)
     EditText mEtExpireDate;
-    @BindView(R2.id.iv_safe_num_hint)
+    @BindView(R.id.iv_safe_num_hint)
     ImageView mIvSafeNumHint;
-    @BindView(R2.id.et_safe_num)
+    @BindView(R.id.et_safe_num)
     EditText mEtSafeNum;
-    @BindView(R2.id.iv_card_owner_hint)
+    @BindView(R.id.iv_card_owner_hint)
     ImageView mIvCardOwnerHint;
-    @BindView(R2.id.et_card_owner)
+    @BindView(R.id.et_card_owner)
     EditText mEtCardOwner;
-    @BindView(R2.id.iv_card_owner_idnum_hint)
+    @BindView(R.id.iv_card_owner_idnum_hint)
     ImageView mIvCardOwnerIdnumHint;
-    @BindView(R2.id.et_card_owner_idnum)
+    @BindView(R.id.et_card_owner_idnum)
     EditText mEtCardOwnerIdnum;
-    @BindView(R2.id.tv_card_num)
+    @BindView(R.id.tv_card_num)
     TextView mTvCardNum;
-    @BindView(R2.id.tv_card_type)
+    @BindView(R.id.tv_card_type)
     TextView mTvCardType;
-    @BindView(R2.id.rl_credit_card_info)
+    @BindView(R.id.rl_credit_card_info)
     RelativeLayout mRlCreditCardInfo;
-    @BindView(R2.id.iv_phonenum_hint)
+    @BindView(R.id.iv_phonenum_hint)
     ImageView mIvPhonenumHint;
-    @BindView(R2.id.et_owner_phonenum)
+    @BindView(R.id.et_owner_phonenum)
     EditText mEtOwnerPhonenum;
-    @BindView(R2.id.tv_card_owner)
+    @BindView(R.id.tv_card_owner)
     TextView mTvCardOwner;
-    @BindView(R2.id.tv_card_owner_idnum)
+    @BindView(R.id.tv_card_owner_idnum)
     TextView mTvCardOwnerIdnum;
-    @BindView(R2.id.tv_expire_date)
+    @BindView(R.id.tv_expire_date)
     TextView mTvExpireDate;
-    @BindView(R2.id.tv_safe_num)
+    @BindView(R.id.tv_safe_num)
     TextView mTvSafeNum;
-    @BindView(R2.id.tv_owner_phonenum)
+    @BindView(R.id.tv_owner_phonenum)
     TextView mTvOwnerPhonenum;
-    @BindView(R2.id.tv_next)
+    @BindView(R.id.tv_next)
     TextView mTvNext;
-    @BindView(R2.id.tv_info_declare)
+    @BindView(R.id.tv_info_declare)
     TextView mTvInfoDeclare;
-    @BindView(R2.id.tv_quick_pay_agreement)
+    @BindView(R.id.tv_quick_pay_agreement)
     TextView mTvQuickPayAgreement;
-    @BindView(R2.id.tv_support)
+    @BindView(R.id.tv_support)
     TextView mTvSupport;
 
     // 构造器
@@ -267,16 +266,16 @@ public class HmAddBankCardActivity extends AppCompatActivity {
         }
     }
 
-    @OnClick({R2.id.iv_back,
-            R2.id.tv_next,
-            R2.id.iv_card_num_scan,
-            R2.id.iv_expire_date_hint,
-            R2.id.iv_safe_num_hint,
-            R2.id.iv_card_owner_hint,
-            R2.id.iv_card_owner_idnum_hint,
-            R2.id.iv_phonenum_hint,
-            R2.id.tv_quick_pay_agreement,
-            R2.id.iv_clear_warn})
+    @OnClick({R.id.iv_back,
+            R.id.tv_next,
+            R.id.iv_card_num_scan,
+            R.id.iv_expire_date_hint,
+            R.id.iv_safe_num_hint,
+            R.id.iv_card_owner_hint,
+            R.id.iv_card_owner_idnum_hint,
+            R.id.iv_phonenum_hint,
+            R.id.tv_quick_pay_agreement,
+            R.id.iv_clear_warn})
     public void onViewClicked(View view) {
         int viewId = view.getId();
         if (viewId == R.id.iv_clear_warn) {

@@ -18,7 +18,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.belviro.paylibrary.R;
-import com.belviro.paylibrary.R2;
 import com.belviro.paylibrary.callback.CashCallBack;
 import com.belviro.paylibrary.uitl.RxViewUtil;
 import com.belviro.paylibrary.widget.LoadDialog;
@@ -30,11 +29,11 @@ import io.reactivex.functions.Consumer;
  */
 public class HmCashWebActivity extends AppCompatActivity {
 
-    @BindView(R2.id.hm_iv_back)
+    @BindView(R.id.hm_iv_back)
     ImageView hmIvBack;
-    @BindView(R2.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R2.id.cash_web)
+    @BindView(R.id.cash_web)
     WebView cashWeb;
 
     private String url;

@@ -22,7 +22,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.belviro.paylibrary.R;
-import com.belviro.paylibrary.R2;
 import com.belviro.paylibrary.api.BankCardApi;
 import com.belviro.paylibrary.api.BankCardService;
 import com.belviro.paylibrary.config.ApiEndpoints;
@@ -53,39 +52,39 @@ import io.reactivex.functions.Consumer;
  */
 public class HmCertificationActivity extends AppCompatActivity {
 
-    @BindView(R2.id.iv_back)
+    @BindView(R.id.iv_back)
     ImageView mIvBack;
-    @BindView(R2.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView(R2.id.tv_support)
+    @BindView(R.id.tv_support)
     TextView mTvSupport;
-    @BindView(R2.id.et_card_owner)
+    @BindView(R.id.et_card_owner)
     EditText mEtCardOwner;
-    @BindView(R2.id.tv_card_owner)
+    @BindView(R.id.tv_card_owner)
     TextView mTvCardOwner;
-    @BindView(R2.id.iv_card_owner_hint)
+    @BindView(R.id.iv_card_owner_hint)
     ImageView mIvCardOwnerHint;
-    @BindView(R2.id.et_card_owner_idnum)
+    @BindView(R.id.et_card_owner_idnum)
     EditText mEtCardOwnerIdnum;
-    @BindView(R2.id.tv_card_owner_idnum)
+    @BindView(R.id.tv_card_owner_idnum)
     TextView mTvCardOwnerIdnum;
-    @BindView(R2.id.iv_card_owner_idnum_hint)
+    @BindView(R.id.iv_card_owner_idnum_hint)
     ImageView mIvCardOwnerIdnumHint;
-    @BindView(R2.id.et_owner_phonenum)
+    @BindView(R.id.et_owner_phonenum)
     EditText mEtOwnerPhonenum;
-    @BindView(R2.id.tv_owner_phonenum)
+    @BindView(R.id.tv_owner_phonenum)
     TextView mTvOwnerPhonenum;
-    @BindView(R2.id.iv_phonenum_hint)
+    @BindView(R.id.iv_phonenum_hint)
     ImageView mIvPhonenumHint;
-    @BindView(R2.id.et_veri_code)
+    @BindView(R.id.et_veri_code)
     EditText mEtVeriCode;
-    @BindView(R2.id.tv_get_code)
+    @BindView(R.id.tv_get_code)
     TextView mTvGetCode;
-    @BindView(R2.id.tv_quick_pay_agreement)
+    @BindView(R.id.tv_quick_pay_agreement)
     TextView mTvQuickPayAgreement;
-    @BindView(R2.id.tv_next)
+    @BindView(R.id.tv_next)
     TextView mTvNext;
-    @BindView(R2.id.tv_info_declare)
+    @BindView(R.id.tv_info_declare)
     TextView mTvInfoDeclare;
 
     private HmCustomAlertDialog.Builder dialogBuilder;
@@ -178,8 +177,8 @@ public class HmCertificationActivity extends AppCompatActivity {
         }
     }
 
-    @OnClick({R2.id.iv_back, R2.id.iv_card_owner_hint, R2.id.iv_card_owner_idnum_hint,
-            R2.id.iv_phonenum_hint, R2.id.tv_quick_pay_agreement, R2.id.tv_next})
+    @OnClick({R.id.iv_back, R.id.iv_card_owner_hint, R.id.iv_card_owner_idnum_hint,
+            R.id.iv_phonenum_hint, R.id.tv_quick_pay_agreement, R.id.tv_next})
     public void onViewClicked(View view) {
         int id = view.getId();
         Dialog dialog;

@@ -14,7 +14,6 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.belviro.paylibrary.R;
-import com.belviro.paylibrary.R2;
 import com.belviro.paylibrary.callback.ChciCallBack;
 import com.belviro.paylibrary.data.bean.HmCertificateVo;
 import com.belviro.paylibrary.uitl.RxViewUtil;
@@ -25,15 +24,15 @@ import io.reactivex.functions.Consumer;
  * 功能 身份证信息认证结果页
  */
 public class HmCertificationResultActivity extends AppCompatActivity {
-    @BindView(R2.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView(R2.id.tv_sucess_id)
+    @BindView(R.id.tv_sucess_id)
     TextView mTvSucessId;
-    @BindView(R2.id.tv_sucess_name)
+    @BindView(R.id.tv_sucess_name)
     TextView mTvSucessName;
-    @BindView(R2.id.tv_chci)
+    @BindView(R.id.tv_chci)
     TextView tvChci;
-    @BindView(R2.id.tv_open_shop)
+    @BindView(R.id.tv_open_shop)
     TextView tvOpenShop;
 
     private HmCertificateVo certificateVo;
@@ -102,7 +101,7 @@ public class HmCertificationResultActivity extends AppCompatActivity {
         if (unbinder != null) unbinder.unbind();
     }
 
-    @OnClick(R2.id.iv_back)
+    @OnClick(R.id.iv_back)
     public void onViewClicked() {
         if (callBack != null) {
             callBack.chciSuccess(0);

@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.belviro.paylibrary.R;
-import com.belviro.paylibrary.R2;
 import com.belviro.paylibrary.api.BankCardApi;
 import com.belviro.paylibrary.api.BankCardService;
 import com.belviro.paylibrary.callback.AddCardCallBack;
@@ -36,21 +35,21 @@ import io.reactivex.functions.Consumer;
  * 功能  短信输入页
  */
 public class HmInputSMSActivity extends AppCompatActivity {
-    @BindView(R2.id.et_input_code)
+    @BindView(R.id.et_input_code)
     EditText mEtInputCode;
-    @BindView(R2.id.tv_next)
+    @BindView(R.id.tv_next)
     TextView mTvNext;
-    @BindView(R2.id.tv_send_sms)
+    @BindView(R.id.tv_send_sms)
     TextView mTvSendSms;
-    @BindView(R2.id.tv_cannot_receive_code)
+    @BindView(R.id.tv_cannot_receive_code)
     TextView mTvCannotReceiveCode;
-    @BindView(R2.id.tv_sms_hint)
+    @BindView(R.id.tv_sms_hint)
     TextView mTvSmsHint;
-    @BindView(R2.id.tv_already_send_msg)
+    @BindView(R.id.tv_already_send_msg)
     TextView mTvAlreadySendMsg;
-    @BindView(R2.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView(R2.id.iv_back)
+    @BindView(R.id.iv_back)
     ImageView mIvBack;
 
     private BankCardVo bankCard;
@@ -134,7 +133,7 @@ public class HmInputSMSActivity extends AppCompatActivity {
         });
     }
 
-    @OnClick({R2.id.iv_back, R2.id.tv_sms_hint, R2.id.tv_cannot_receive_code, R2.id.tv_send_sms})
+    @OnClick({R.id.iv_back, R.id.tv_sms_hint, R.id.tv_cannot_receive_code, R.id.tv_send_sms})
     public void onViewClicked(View view) {
         int i = view.getId();
         if (i == R.id.iv_back) {

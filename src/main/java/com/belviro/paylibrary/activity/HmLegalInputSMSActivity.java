@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.belviro.paylibrary.R;
-import com.belviro.paylibrary.R2;
 import com.belviro.paylibrary.api.BankCardService;
 import com.belviro.paylibrary.listener.MessageCallback;
 import com.belviro.paylibrary.listener.ResultCallback;
@@ -39,21 +38,21 @@ import io.reactivex.functions.Consumer;
  */
 public class HmLegalInputSMSActivity extends AppCompatActivity {
 
-    @BindView(R2.id.iv_back)
+    @BindView(R.id.iv_back)
     ImageView mIvBack;
-    @BindView(R2.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView(R2.id.tv_sms_hint)
+    @BindView(R.id.tv_sms_hint)
     TextView mTvSmsHint;
-    @BindView(R2.id.tv_already_send_msg)
+    @BindView(R.id.tv_already_send_msg)
     TextView mTvAlreadySendMsg;
-    @BindView(R2.id.tv_cannot_receive_code)
+    @BindView(R.id.tv_cannot_receive_code)
     TextView mTvCannotReceiveCode;
-    @BindView(R2.id.et_input_code)
+    @BindView(R.id.et_input_code)
     EditText mEtInputCode;
-    @BindView(R2.id.tv_send_sms)
+    @BindView(R.id.tv_send_sms)
     TextView mTvSendSms;
-    @BindView(R2.id.tv_next)
+    @BindView(R.id.tv_next)
     TextView mTvNext;
     private BankCardVo card;
     private String protocolId;
@@ -125,7 +124,7 @@ public class HmLegalInputSMSActivity extends AppCompatActivity {
         setupListeners();
     }
 
-    @OnClick({R2.id.iv_back, R2.id.tv_sms_hint, R2.id.tv_cannot_receive_code, R2.id.tv_send_sms})
+    @OnClick({R.id.iv_back, R.id.tv_sms_hint, R.id.tv_cannot_receive_code, R.id.tv_send_sms})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.iv_back) {

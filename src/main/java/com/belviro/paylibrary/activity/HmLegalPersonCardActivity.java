@@ -23,7 +23,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.belviro.paylibrary.R;
-import com.belviro.paylibrary.R2;
 import com.belviro.paylibrary.api.BankCardService;
 import com.belviro.paylibrary.callback.AddCardCallBackAdapter;
 import com.belviro.paylibrary.config.ApiEndpoints;
@@ -52,20 +51,20 @@ import io.card.payment.CreditCard;
  */
 public class HmLegalPersonCardActivity extends AppCompatActivity {
 
-    @BindView(R2.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
 
-    @BindView(R2.id.legal_tv_cardOwner_value)
+    @BindView(R.id.legal_tv_cardOwner_value)
     TextView legalTvCardOwnerValue;
-    @BindView(R2.id.legal_tv_card_value)
+    @BindView(R.id.legal_tv_card_value)
     TextView legalTvCardValue;
-    @BindView(R2.id.legal_et_cardNum)
+    @BindView(R.id.legal_et_cardNum)
     HmCardEditText legalEtCardNum;
-    @BindView(R2.id.legal_iv_card_num_scan)
+    @BindView(R.id.legal_iv_card_num_scan)
     ImageView legalIvCardNumScan;
-    @BindView(R2.id.legal_et_ownerPhonenum)
+    @BindView(R.id.legal_et_ownerPhonenum)
     EditText legalEtOwnerPhonenum;
-    @BindView(R2.id.legal_next)
+    @BindView(R.id.legal_next)
     TextView legalNext;
 
     private HmCustomAlertDialog.Builder dialogBuilder;
@@ -79,7 +78,7 @@ public class HmLegalPersonCardActivity extends AppCompatActivity {
      */
     private static AddCardCallBackAdapter sCallback;
     String certNo;
-    @BindView(R2.id.legal_quick_pay_agreement)
+    @BindView(R.id.legal_quick_pay_agreement)
     TextView legalQuickPayAgreement;
 
     private void loadLegalPerson() {
@@ -211,7 +210,7 @@ public class HmLegalPersonCardActivity extends AppCompatActivity {
         }
     }
 
-    @OnClick({R2.id.iv_back, R2.id.legal_iv_card_num_scan, R2.id.legal_iv_phonenum_hint, R2.id.legal_next, R2.id.legal_quick_pay_agreement})
+    @OnClick({R.id.iv_back, R.id.legal_iv_card_num_scan, R.id.legal_iv_phonenum_hint, R.id.legal_next, R.id.legal_quick_pay_agreement})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.iv_back) {

@@ -254,31 +254,31 @@ public class HmPaymentChoiceActivity extends AppCompatActivity implements View.O
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == R.id_2.hm_pay_first_cloud) {
+        if (viewId == R.id.hm_pay_first_cloud) {
             payWay = 1;
             refreshPaySelection();
-        } else if (viewId == R.id_2.hm_new_bank) {
+        } else if (viewId == R.id.hm_new_bank) {
             payWay = 2;
             refreshPaySelection();
-        } else if (viewId == R.id_2.hm_pay_bank) {
+        } else if (viewId == R.id.hm_pay_bank) {
             payWay = 3;
             refreshPaySelection();
-        } else if (viewId == R.id_2.hm_pay_bank_other) {
+        } else if (viewId == R.id.hm_pay_bank_other) {
             bankAdapter.setBanks(bankList);
             //显示弹窗
             bankPopup = PopupUtil.showPopup(backButton, popupView, HmPaymentChoiceActivity.this, Gravity.BOTTOM);
-        } else if (viewId == R.id_2.hm_pay_wx) {
+        } else if (viewId == R.id.hm_pay_wx) {
             payWay = 4;
             refreshPaySelection();
-        } else if (viewId == R.id_2.hm_pay_al) {
+        } else if (viewId == R.id.hm_pay_al) {
             payWay = 5;
             refreshPaySelection();
-        } else if (viewId == R.id_2.hm_pay_friend) {
+        } else if (viewId == R.id.hm_pay_friend) {
             payWay = 6;
             refreshPaySelection();
-        } else if (viewId == R.id_2.hm_btn) {
+        } else if (viewId == R.id.hm_btn) {
             onPayButtonClick();
-        } else if (viewId == R.id_2.hm_iv_back) {
+        } else if (viewId == R.id.hm_iv_back) {
             finish();
         }
     }
@@ -462,8 +462,8 @@ public class HmPaymentChoiceActivity extends AppCompatActivity implements View.O
         popupView = LayoutInflater.from(this).inflate(R.layout.hm_pop_bank_layout, null);
         // This id is also used by the page's back button, but here it is looked up inside
         // popupView, so it only closes the popup.
-        popupBackButton = (ImageView) popupView.findViewById(R.id_2.hm_iv_back);
-        popupRecycler = (RecyclerView) popupView.findViewById(R.id_2.hm_RecyclerView);
+        popupBackButton = (ImageView) popupView.findViewById(R.id.hm_iv_back);
+        popupRecycler = (RecyclerView) popupView.findViewById(R.id.hm_RecyclerView);
         popupRecycler.setLayoutManager(new LinearLayoutManager(this));
         bankAdapter = new HmBankAdapter(null, this);
         popupRecycler.setAdapter(bankAdapter);
@@ -652,29 +652,29 @@ public class HmPaymentChoiceActivity extends AppCompatActivity implements View.O
     }
 
     private void bindViews() {
-        netErrorText = (TextView) findViewById(R.id_2.hm_tv_net);
-        contentLayout = (ConstraintLayout) findViewById(R.id_2.hm_content);
-        backButton = (ImageView) findViewById(R.id_2.hm_iv_back);
-        priceText = (TextView) findViewById(R.id_2.hm_tv_price);
-        firstCloudLayout = (ConstraintLayout) findViewById(R.id_2.hm_pay_first_cloud);
-        blaceText = (TextView) findViewById(R.id_2.hm_tv_balance);
-        selectFirstIcon = (ImageView) findViewById(R.id_2.hm_iv_select_first);
-        blanceLessIcon = (ImageView) findViewById(R.id_2.hm_iv_balance_less);
-        newBankLayout = (ConstraintLayout) findViewById(R.id_2.hm_new_bank);
-        selectNewBankIcon = (ImageView) findViewById(R.id_2.hm_iv_select_new_bank);
-        bankLayout = (ConstraintLayout) findViewById(R.id_2.hm_pay_bank);
-        bankIcon = (ImageView) findViewById(R.id_2.hm_iv_bank);
-        bankNameText = (TextView) findViewById(R.id_2.hm_tv_bank);
-        selectBankIcon = (ImageView) findViewById(R.id_2.hm_iv_select_bank);
-        balanceBankText = (TextView) findViewById(R.id_2.hm_tv_balance_bank);
-        bankOtherLayout = (ConstraintLayout) findViewById(R.id_2.hm_pay_bank_other);
-        selectWxIcon = (ImageView) findViewById(R.id_2.hm_iv_select_wx);
-        wxLayout = (ConstraintLayout) findViewById(R.id_2.hm_pay_wx);
-        selectAlIcon = (ImageView) findViewById(R.id_2.hm_iv_select_al);
-        alLayout = (ConstraintLayout) findViewById(R.id_2.hm_pay_al);
-        selectFriendIcon = (ImageView) findViewById(R.id_2.hm_iv_select_friend);
-        friendLayout = (ConstraintLayout) findViewById(R.id_2.hm_pay_friend);
-        payButton = (Button) findViewById(R.id_2.hm_btn);
+        netErrorText = (TextView) findViewById(R.id.hm_tv_net);
+        contentLayout = (ConstraintLayout) findViewById(R.id.hm_content);
+        backButton = (ImageView) findViewById(R.id.hm_iv_back);
+        priceText = (TextView) findViewById(R.id.hm_tv_price);
+        firstCloudLayout = (ConstraintLayout) findViewById(R.id.hm_pay_first_cloud);
+        blaceText = (TextView) findViewById(R.id.hm_tv_balance);
+        selectFirstIcon = (ImageView) findViewById(R.id.hm_iv_select_first);
+        blanceLessIcon = (ImageView) findViewById(R.id.hm_iv_balance_less);
+        newBankLayout = (ConstraintLayout) findViewById(R.id.hm_new_bank);
+        selectNewBankIcon = (ImageView) findViewById(R.id.hm_iv_select_new_bank);
+        bankLayout = (ConstraintLayout) findViewById(R.id.hm_pay_bank);
+        bankIcon = (ImageView) findViewById(R.id.hm_iv_bank);
+        bankNameText = (TextView) findViewById(R.id.hm_tv_bank);
+        selectBankIcon = (ImageView) findViewById(R.id.hm_iv_select_bank);
+        balanceBankText = (TextView) findViewById(R.id.hm_tv_balance_bank);
+        bankOtherLayout = (ConstraintLayout) findViewById(R.id.hm_pay_bank_other);
+        selectWxIcon = (ImageView) findViewById(R.id.hm_iv_select_wx);
+        wxLayout = (ConstraintLayout) findViewById(R.id.hm_pay_wx);
+        selectAlIcon = (ImageView) findViewById(R.id.hm_iv_select_al);
+        alLayout = (ConstraintLayout) findViewById(R.id.hm_pay_al);
+        selectFriendIcon = (ImageView) findViewById(R.id.hm_iv_select_friend);
+        friendLayout = (ConstraintLayout) findViewById(R.id.hm_pay_friend);
+        payButton = (Button) findViewById(R.id.hm_btn);
 
         payButton.setOnClickListener(this);
         backButton.setOnClickListener(this);

@@ -28,7 +28,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.belviro.paylibrary.R;
-import com.belviro.paylibrary.R2;
 import com.belviro.paylibrary.adapter.CashItemListener;
 import com.belviro.paylibrary.adapter.HmCashAdapter;
 import com.belviro.paylibrary.api.PayRequests;
@@ -57,29 +56,29 @@ import org.json.JSONObject;
 
 public class HmPutForwardActivity extends AppCompatActivity implements CashItemListener, HmCheckMessageListener {
 
-    @BindView(R2.id.hm_iv_back)
+    @BindView(R.id.hm_iv_back)
     ImageView hmIvBack;
-    @BindView(R2.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R2.id.iv_right)
+    @BindView(R.id.iv_right)
     ImageView ivRight;
-    @BindView(R2.id.hm_tv_bank)
+    @BindView(R.id.hm_tv_bank)
     TextView hmTvBank;
-    @BindView(R2.id.hm_pay_bank)
+    @BindView(R.id.hm_pay_bank)
     ConstraintLayout hmPayBank;
-    @BindView(R2.id.hm_et_money)
+    @BindView(R.id.hm_et_money)
     EditText hmEtMoney;
-    @BindView(R2.id.hm_iv_delete)
+    @BindView(R.id.hm_iv_delete)
     ImageView hmIvDelete;
-    @BindView(R2.id.hm_tv_more)
+    @BindView(R.id.hm_tv_more)
     TextView hm_tv_more;
-    @BindView(R2.id.hm_tv_brance)
+    @BindView(R.id.hm_tv_brance)
     TextView hmTvBrance;
-    @BindView(R2.id.hm_tv_forward)
+    @BindView(R.id.hm_tv_forward)
     Button hmTvForward;
-    @BindView(R2.id.hm_add_bank)
+    @BindView(R.id.hm_add_bank)
     ConstraintLayout hmAddBank;
-    @BindView(R2.id.hm_tv_warn)
+    @BindView(R.id.hm_tv_warn)
     TextView hmTvWarn;
 
     private HmCashBank.ResInfoBean selectInfo;

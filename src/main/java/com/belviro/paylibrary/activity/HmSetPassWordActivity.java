@@ -13,7 +13,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.belviro.paylibrary.R;
-import com.belviro.paylibrary.R2;
 import com.belviro.paylibrary.uitl.RxViewUtil;
 import com.belviro.paylibrary.widget.HmAlertDialogListener;
 import com.belviro.paylibrary.widget.HmPayPwdEditText;
@@ -28,19 +27,19 @@ import io.reactivex.functions.Consumer;
 public class HmSetPassWordActivity extends AppCompatActivity implements HmAlertDialogListener {
 
 
-    @BindView(R2.id.hm_iv_pass_back)
+    @BindView(R.id.hm_iv_pass_back)
     ImageView hmIvPassBack;
-    @BindView(R2.id.hm_tv_pass_title)
+    @BindView(R.id.hm_tv_pass_title)
     TextView hmTvPassTitle;
-    @BindView(R2.id.hm_rl_phone_no_bind)
+    @BindView(R.id.hm_rl_phone_no_bind)
     RelativeLayout hmRlPhoneNoBind;
-    @BindView(R2.id.hm_tv_pay_pass_hint)
+    @BindView(R.id.hm_tv_pay_pass_hint)
     TextView hmTvPayPassHint;
-    @BindView(R2.id.hm_ppe)
+    @BindView(R.id.hm_ppe)
     HmPayPwdEditText hmPpe;
-    @BindView(R2.id.hm_rl_set_pass)
+    @BindView(R.id.hm_rl_set_pass)
     RelativeLayout hmRlSetPass;
-    @BindView(R2.id.hm_btn_set)
+    @BindView(R.id.hm_btn_set)
     Button hmBtnSet;
 
     private boolean phoneBind;

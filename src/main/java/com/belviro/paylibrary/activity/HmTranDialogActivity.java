@@ -10,7 +10,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.belviro.paylibrary.R;
-import com.belviro.paylibrary.R2;
 import com.belviro.paylibrary.api.PayRequests;
 import com.belviro.paylibrary.callback.CashCallBack;
 import com.belviro.paylibrary.config.Environment2;
@@ -24,11 +23,11 @@ import io.reactivex.functions.Consumer;
  */
 public class HmTranDialogActivity extends Activity {
 
-    @BindView(R2.id.hm_tran_title)
+    @BindView(R.id.hm_tran_title)
     TextView hmTranTitle;
-    @BindView(R2.id.hm_tran_left)
+    @BindView(R.id.hm_tran_left)
     TextView hmTranLeft;
-    @BindView(R2.id.hm_tran_right)
+    @BindView(R.id.hm_tran_right)
     TextView hmTranRight;
 
     private int state;  //提示对话框状态

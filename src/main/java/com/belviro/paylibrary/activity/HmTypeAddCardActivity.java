@@ -13,7 +13,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.belviro.paylibrary.R;
-import com.belviro.paylibrary.R2;
 import com.belviro.paylibrary.callback.AddCardCallBack;
 import com.belviro.paylibrary.callback.AddCardCallBackAdapter;
 import com.belviro.paylibrary.data.binding.BankCardVo;
@@ -24,7 +23,7 @@ import com.belviro.paylibrary.data.binding.BankCardVo;
  */
 public class HmTypeAddCardActivity extends AppCompatActivity {
 
-    @BindView(R2.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
     /**
      * Static and set only by launch, so the last launch wins. It may be null, which is why every
@@ -48,7 +47,7 @@ public class HmTypeAddCardActivity extends AppCompatActivity {
         initView();
     }
 
-    @OnClick({R2.id.iv_back, R2.id.tv_person, R2.id.tv_enterprise})
+    @OnClick({R.id.iv_back, R.id.tv_person, R.id.tv_enterprise})
     public void onViewClicked(View view) {
         // Compared with R.id rather than R2, because R2 ids serve only the annotations.
         if (view.getId() == R.id.iv_back) {

@@ -17,7 +17,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.belviro.paylibrary.R;
-import com.belviro.paylibrary.R2;
 
 public class HmCustomAlertDialog extends Dialog {
 
@@ -33,16 +32,16 @@ public class HmCustomAlertDialog extends Dialog {
 
         private Context context;
 
-        @BindView(R2.id.tv_title)
+        @BindView(R.id.tv_title)
         TextView tvTitle;
 
-        @BindView(R2.id.iv_content)
+        @BindView(R.id.iv_content)
         ImageView ivContent;
 
-        @BindView(R2.id.tv_content)
+        @BindView(R.id.tv_content)
         TextView tvContent;
 
-        @BindView(R2.id.tv_bottom)
+        @BindView(R.id.tv_bottom)
         TextView tvBottom;
 
         private String title;

@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.com.belviro.R;
-import com.example.com.belviro.ViewIds;
 import com.belviro.android.bigbusinesscircle.vo.BCNewCircle;
 import com.belviro.android.hmt.im.utils.GlideImageUtils;
 
@@ -45,12 +44,12 @@ public class HotCircleAdapter extends BaseQuickAdapter<BCNewCircle,BaseViewHolde
      */
     private void notifyItem(BaseViewHolder helper, BCNewCircle bcNewCircle){
 
-        ImageView mCircleCover= (ImageView) helper.getView(ViewIds.iv_circle_cover);
+        ImageView mCircleCover= (ImageView) helper.getView(R.id.iv_circle_cover);
         GlideImageUtils.loadRoundImage(mContext,bcNewCircle.getHeadpic(),6,mCircleCover);
 
         // The update badge is shown only when the count is above zero.
-        helper.setText(ViewIds.tv_circle_name,bcNewCircle.getName())
-                .setVisible(ViewIds.tv_update_numbers,bcNewCircle.getUpdateCountCompat() > 0)
-                .setText(ViewIds.tv_update_numbers,bcNewCircle.getUpdateCountCompatStr());
+        helper.setText(R.id.tv_circle_name,bcNewCircle.getName())
+                .setVisible(R.id.tv_update_numbers,bcNewCircle.getUpdateCountCompat() > 0)
+                .setText(R.id.tv_update_numbers,bcNewCircle.getUpdateCountCompatStr());
     }
 }

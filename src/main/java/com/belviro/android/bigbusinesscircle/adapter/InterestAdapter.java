@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.com.belviro.R;
-import com.example.com.belviro.ViewIds;
 import com.belviro.android.bigbusinesscircle.presenter.MerChantPresenter;
 import com.belviro.android.bigbusinesscircle.utils.BCNewCircleUtils;
 import com.belviro.android.bigbusinesscircle.view.BusinessCircleHomePageActivity;
@@ -33,7 +32,7 @@ public class InterestAdapter extends BaseQuickAdapter<BCNewCircle, BaseViewHolde
      */
     @Override
     protected void convert(BaseViewHolder helper, BCNewCircle item) {
-        ImageView ivPic = helper.getView(ViewIds.item_interest_pic);
+        ImageView ivPic = helper.getView(R.id.item_interest_pic);
         String headpic = item.getHeadpic();
         // Any headpic that is not a network URL is treated as a path and gets
         // MyApplication.LOGIN_HOST put in front.
@@ -42,9 +41,9 @@ public class InterestAdapter extends BaseQuickAdapter<BCNewCircle, BaseViewHolde
         } else {
             GlideImageUtils.loadRoundImage(mContext, MyApplication.LOGIN_HOST + headpic, R.mipmap.circle_my_pic, 5, ivPic);
         }
-        TextView name = helper.getView(ViewIds.item_interest_name);
+        TextView name = helper.getView(R.id.item_interest_name);
         name.setText(item.getName());
-        TextView whetherAdd = helper.getView(ViewIds.item_interest_add);
+        TextView whetherAdd = helper.getView(R.id.item_interest_add);
         if (item.getIfJoin()) {
             whetherAdd.setText("已加入");
             whetherAdd.setBackground(mContext.getResources().getDrawable(R.drawable.shape_oval_d6d6d6));

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.com.belviro.R;
-import com.example.com.belviro.ViewIds;
 import com.belviro.android.bigbusinesscircle.presenter.MerChantPresenter;
 import com.belviro.android.bigbusinesscircle.vo.BCNewCircle;
 import com.belviro.android.bigbusinesscircle.vo.Member;
@@ -50,11 +49,11 @@ public class MemberAdapter extends BaseQuickAdapter<Member,BaseViewHolder>{
 
     @Override
     protected void convert(BaseViewHolder helper, final Member item) {
-        ImageView headPicImageView=helper.getView(ViewIds.item_iv_pic);
-        TextView nameTextView=helper.getView(ViewIds.item_tv_name);
-        ImageView editImageView=helper.getView(ViewIds.item_iv_select);
-        TextView itemTvRole=helper.getView(ViewIds.item_tv_role);
-         ImageView itemMore=helper.getView(ViewIds.item_iv_more);
+        ImageView headPicImageView=helper.getView(R.id.item_iv_pic);
+        TextView nameTextView=helper.getView(R.id.item_tv_name);
+        ImageView editImageView=helper.getView(R.id.item_iv_select);
+        TextView itemTvRole=helper.getView(R.id.item_tv_role);
+         ImageView itemMore=helper.getView(R.id.item_iv_more);
         // Repeated taps are filtered through RxViewUtils.aviodDoubleClick. The pop-up opens only
         // when whetherRole is set and the member is not in edit mode.
         RxViewUtils.aviodDoubleClick(itemMore,new Consumer() {

@@ -3,7 +3,6 @@ package com.belviro.android.bigbusinesscircle.adapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.com.belviro.R;
-import com.example.com.belviro.ViewIds;
 import com.belviro.android.bigbusinesscircle.vo.MerchatFunctionVo;
 
 import java.util.List;
@@ -20,8 +19,8 @@ public class MerchatFunctionAdapter extends BaseQuickAdapter<MerchatFunctionVo,B
 
     @Override
     protected void convert(BaseViewHolder helper, MerchatFunctionVo item) {
-        helper.setText(ViewIds.item_tv_pop,item.getName());
+        helper.setText(R.id.item_tv_pop,item.getName());
         // The divider is hidden on position 0, so lines appear only between entries.
-        helper.setVisible(ViewIds.item_line_pop,helper.getLayoutPosition() !=0);
+        helper.setVisible(R.id.item_line_pop,helper.getLayoutPosition() !=0);
     }
 }

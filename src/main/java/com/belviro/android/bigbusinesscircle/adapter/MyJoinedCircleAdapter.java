@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.com.belviro.R;
-import com.example.com.belviro.ViewIds;
 import com.belviro.android.bigbusinesscircle.vo.BCNewCircle;
 import com.belviro.android.hmt.im.utils.GlideImageUtils;
 
@@ -42,14 +41,14 @@ public class MyJoinedCircleAdapter extends BaseQuickAdapter<BCNewCircle,BaseView
 
     private void notifyItem(BaseViewHolder helper, BCNewCircle bcNewCircle){
 
-        ImageView mCircleCover= (ImageView) helper.getView(ViewIds.iv_circle_cover);
+        ImageView mCircleCover= (ImageView) helper.getView(R.id.iv_circle_cover);
         GlideImageUtils.loadRoundImage(mContext,bcNewCircle.getHeadpic(),6,mCircleCover);
 
         // The badge shows only when the count is above zero. The post count reads as a number plus
         // "篇帖子", e.g. 12 gives "12篇帖子".
-        helper.setVisible(ViewIds.tv_update_numbers,bcNewCircle.getUpdateCountCompat() > 0)
-                .setText(ViewIds.tv_update_numbers,bcNewCircle.getUpdateCountCompatStr())
-                .setText(ViewIds.tv_circle_name,bcNewCircle.getName())
-                .setText(ViewIds.tv_circle_posts_number,bcNewCircle.getSubjectCountCompat() +"篇帖子");
+        helper.setVisible(R.id.tv_update_numbers,bcNewCircle.getUpdateCountCompat() > 0)
+                .setText(R.id.tv_update_numbers,bcNewCircle.getUpdateCountCompatStr())
+                .setText(R.id.tv_circle_name,bcNewCircle.getName())
+                .setText(R.id.tv_circle_posts_number,bcNewCircle.getSubjectCountCompat() +"篇帖子");
     }
 }

@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.com.belviro.R;
-import com.example.com.belviro.ViewIds;
 import com.belviro.android.bigbusinesscircle.utils.BCNewCircleUtils;
 import com.belviro.android.bigbusinesscircle.view.BusinessCircleHomePageActivity;
 import com.belviro.android.bigbusinesscircle.vo.BCNewCircle;
@@ -28,7 +27,7 @@ public class RecordAdapter extends BaseQuickAdapter<BCNewCircle,BaseViewHolder>{
 
     @Override
     protected void convert(BaseViewHolder helper, BCNewCircle item) {
-        ImageView ivPic=helper.getView(ViewIds.item_head_pic);
+        ImageView ivPic=helper.getView(R.id.item_head_pic);
 
         String headpic = item.getHeadpic();
         // Any headpic that is not a network URL is treated as a path and gets
@@ -38,9 +37,9 @@ public class RecordAdapter extends BaseQuickAdapter<BCNewCircle,BaseViewHolder>{
         } else {
             GlideImageUtils.loadRoundImage(mContext, MyApplication.LOGIN_HOST + headpic, R.mipmap.circle_my_pic, 5, ivPic);
         }
-        helper.setText(ViewIds.item_head_name,item.getName());
+        helper.setText(R.id.item_head_name,item.getName());
 
-        TextView tvNum=helper.getView(ViewIds.item_head_num);
+        TextView tvNum=helper.getView(R.id.item_head_num);
 
         int  updateCount= item.getUpdateCount();
 
@@ -61,7 +60,7 @@ public class RecordAdapter extends BaseQuickAdapter<BCNewCircle,BaseViewHolder>{
         }
 
 
-        ConstraintLayout clParent=helper.getView(ViewIds.cl_parent);
+        ConstraintLayout clParent=helper.getView(R.id.cl_parent);
 
         // Repeated taps on the row are filtered through RxViewUtils.aviodDoubleClick.
         RxViewUtils.aviodDoubleClick(clParent, new Consumer() {

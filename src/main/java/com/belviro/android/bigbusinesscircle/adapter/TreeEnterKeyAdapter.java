@@ -3,7 +3,6 @@ package com.belviro.android.bigbusinesscircle.adapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.com.belviro.R;
-import com.example.com.belviro.ViewIds;
 import com.belviro.android.bigbusinesscircle.vo.CircleMarkerVo;
 
 /**
@@ -23,7 +22,7 @@ public class TreeEnterKeyAdapter extends BaseQuickAdapter<CircleMarkerVo,BaseVie
     protected void convert(BaseViewHolder helper, CircleMarkerVo markerVo) {
         // A tap on tvDeleteTable is delivered through the adapter's item-child click listener, not
         // a row click.
-        helper.setText(ViewIds.tv_key,markerVo.getMarkName())
+        helper.setText(R.id.tv_key,markerVo.getMarkName())
                 .addOnClickListener(R.id.tvDeleteTable);
     }
 }

@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.com.belviro.R;
-import com.example.com.belviro.ViewIds;
 import com.belviro.android.bigbusinesscircle.vo.CircleMarkerVo;
 
 import java.util.List;
@@ -39,7 +38,7 @@ public class TreeProviderAdapter extends BaseQuickAdapter<CircleMarkerVo,BaseVie
     protected void convert(BaseViewHolder helper, CircleMarkerVo markerVo) {
 
         notifyItem(helper, markerVo);
-        ImageView mMarker=helper.getView(ViewIds.iv_circle_bg);
+        ImageView mMarker=helper.getView(R.id.iv_circle_bg);
 
         // MARK_TYPE_OF_UP markers get one fill colour. Every other type gets the other.
         mMarker.setBackgroundResource(markerVo.getMarkType() == CircleMarkerVo.MARK_TYPE_OF_UP ? R.drawable.shape_solid_circle_0fbecc:R.drawable.shape_solid_circle_139eb2);
@@ -66,7 +65,7 @@ public class TreeProviderAdapter extends BaseQuickAdapter<CircleMarkerVo,BaseVie
 
         }
 
-        helper.setText(ViewIds.tv_circle_name,markStr);
+        helper.setText(R.id.tv_circle_name,markStr);
     }
 
     /**

@@ -26,9 +26,9 @@ import java.util.List;
 
 public class BusinessCircleFragment extends BaseFragment {
 
-    @BindView(R.ViewIds.recycleview)
+    @BindView(R.id.recycleview)
     RecyclerView mRecyclerview;
-    @BindView(R.ViewIds.smart_refresh)
+    @BindView(R.id.smart_refresh)
     SmartRefreshLayout smartRefresh;
     private View bottomView;
     private String userName;

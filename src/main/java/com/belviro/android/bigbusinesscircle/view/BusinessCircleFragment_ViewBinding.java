@@ -20,8 +20,8 @@ public class BusinessCircleFragment_ViewBinding implements Unbinder {
     public BusinessCircleFragment_ViewBinding(BusinessCircleFragment target, View source) {
         this.target = target;
 
-        target.mRecyclerview = Utils.findRequiredViewAsType(source, R.ViewIds.recycleview, "field 'mRecyclerview'", RecyclerView.class);
-        target.smartRefresh = Utils.findRequiredViewAsType(source, R.ViewIds.smart_refresh, "field 'smartRefresh'", SmartRefreshLayout.class);
+        target.mRecyclerview = Utils.findRequiredViewAsType(source, R.id.recycleview, "field 'mRecyclerview'", RecyclerView.class);
+        target.smartRefresh = Utils.findRequiredViewAsType(source, R.id.smart_refresh, "field 'smartRefresh'", SmartRefreshLayout.class);
     }
 
 

@@ -32,21 +32,21 @@ public class BusinessCircleHomePageActivity_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing or the view is not of the given class. The quoted
     // field name is only used in that error message.
-    target.homeIvBg = Utils.findRequiredViewAsType(source, R.ViewIds.home_iv_bg, "field 'homeIvBg'", ImageView.class);
-    target.homeIvPic = Utils.findRequiredViewAsType(source, R.ViewIds.home_iv_pic, "field 'homeIvPic'", ImageView.class);
-    target.homeTvAdd = Utils.findRequiredViewAsType(source, R.ViewIds.home_tv_add, "field 'homeTvAdd'", TextView.class);
-    target.homeTvAdds = Utils.findRequiredViewAsType(source, R.ViewIds.home_tv_adds, "field 'homeTvAdds'", TextView.class);
-    target.homeTvName = Utils.findRequiredViewAsType(source, R.ViewIds.home_tv_name, "field 'homeTvName'", TextView.class);
-    target.homeTvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.home_tv_title, "field 'homeTvTitle'", TextView.class);
-    target.homeTvNum = Utils.findRequiredViewAsType(source, R.ViewIds.home_tv_num, "field 'homeTvNum'", TextView.class);
-    target.homeTvIntroduce = Utils.findRequiredViewAsType(source, R.ViewIds.home_tv_introduce, "field 'homeTvIntroduce'", TextView.class);
-    target.homeIvBack = Utils.findRequiredViewAsType(source, R.ViewIds.home_iv_back, "field 'homeIvBack'", ImageView.class);
-    target.homeIvMore = Utils.findRequiredViewAsType(source, R.ViewIds.home_iv_more, "field 'homeIvMore'", ImageView.class);
-    target.homeTooBar = Utils.findRequiredViewAsType(source, R.ViewIds.home_too_bar, "field 'homeTooBar'", Toolbar.class);
-    target.homeAppBar = Utils.findRequiredViewAsType(source, R.ViewIds.home_app_bar, "field 'homeAppBar'", AppBarLayout.class);
-    target.homeRecycleview = Utils.findRequiredViewAsType(source, R.ViewIds.home_recycleview, "field 'homeRecycleview'", RecyclerView.class);
-    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.home_refresh, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.ivMerchantRelease = Utils.findRequiredViewAsType(source, R.ViewIds.iv_merchant_release, "field 'ivMerchantRelease'", ImageView.class);
+    target.homeIvBg = Utils.findRequiredViewAsType(source, R.id.home_iv_bg, "field 'homeIvBg'", ImageView.class);
+    target.homeIvPic = Utils.findRequiredViewAsType(source, R.id.home_iv_pic, "field 'homeIvPic'", ImageView.class);
+    target.homeTvAdd = Utils.findRequiredViewAsType(source, R.id.home_tv_add, "field 'homeTvAdd'", TextView.class);
+    target.homeTvAdds = Utils.findRequiredViewAsType(source, R.id.home_tv_adds, "field 'homeTvAdds'", TextView.class);
+    target.homeTvName = Utils.findRequiredViewAsType(source, R.id.home_tv_name, "field 'homeTvName'", TextView.class);
+    target.homeTvTitle = Utils.findRequiredViewAsType(source, R.id.home_tv_title, "field 'homeTvTitle'", TextView.class);
+    target.homeTvNum = Utils.findRequiredViewAsType(source, R.id.home_tv_num, "field 'homeTvNum'", TextView.class);
+    target.homeTvIntroduce = Utils.findRequiredViewAsType(source, R.id.home_tv_introduce, "field 'homeTvIntroduce'", TextView.class);
+    target.homeIvBack = Utils.findRequiredViewAsType(source, R.id.home_iv_back, "field 'homeIvBack'", ImageView.class);
+    target.homeIvMore = Utils.findRequiredViewAsType(source, R.id.home_iv_more, "field 'homeIvMore'", ImageView.class);
+    target.homeTooBar = Utils.findRequiredViewAsType(source, R.id.home_too_bar, "field 'homeTooBar'", Toolbar.class);
+    target.homeAppBar = Utils.findRequiredViewAsType(source, R.id.home_app_bar, "field 'homeAppBar'", AppBarLayout.class);
+    target.homeRecycleview = Utils.findRequiredViewAsType(source, R.id.home_recycleview, "field 'homeRecycleview'", RecyclerView.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.home_refresh, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.ivMerchantRelease = Utils.findRequiredViewAsType(source, R.id.iv_merchant_release, "field 'ivMerchantRelease'", ImageView.class);
   }
 
   @Override

@@ -49,29 +49,29 @@ import org.greenrobot.eventbus.ThreadMode;
  * post type allows it, and a header linking to the owning circle.
  */
 public class CircleDetailsActivity extends BaseActivity {
-    @BindView(R.ViewIds.iv_back)
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView(R.ViewIds.iv_right)
+    @BindView(R.id.iv_right)
     ImageView ivRight;
-    @BindView(R.ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.ViewIds.view_line_split)
+    @BindView(R.id.view_line_split)
     View topLine;
-    @BindView(R.ViewIds.recyclerview_details)
+    @BindView(R.id.recyclerview_details)
     RecyclerView recyclerviewDetails;
-    @BindView(R.ViewIds.cl_details)
+    @BindView(R.id.cl_details)
     ConstraintLayout clDetails;
-    @BindView(R.ViewIds.tv_comment_num)
+    @BindView(R.id.tv_comment_num)
     TextView tvCommentNum;
-    @BindView(R.ViewIds.ct_listview)
+    @BindView(R.id.ct_listview)
     CommentListView ctListview;
-    @BindView(R.ViewIds.ll_empty)
+    @BindView(R.id.ll_empty)
     LinearLayout llEmpty;
-    @BindView(R.ViewIds.cl_circle)
+    @BindView(R.id.cl_circle)
     ConstraintLayout clCircle;
-    @BindView(R.ViewIds.iv_pic_details)
+    @BindView(R.id.iv_pic_details)
     ImageView ivPicDetails;
-    @BindView(R.ViewIds.tv_circle_name)
+    @BindView(R.id.tv_circle_name)
     TextView tvCircleName;
     private List<CircleEntity> list = new ArrayList<>();
     private MerchantAdapter merchantAdapter;
@@ -239,24 +239,24 @@ public class CircleDetailsActivity extends BaseActivity {
         getCircleData();
     }
 
-    @OnClick({R.ViewIds.iv_back, R.ViewIds.iv_right, R.ViewIds.iv_pic_details, R.ViewIds.tv_go_circle, R.ViewIds.tv_circle_name, R.ViewIds.ll_details})
+    @OnClick({R.id.iv_back, R.id.iv_right, R.id.iv_pic_details, R.id.tv_go_circle, R.id.tv_circle_name, R.id.ll_details})
     public void onViewClicked(View view) {
         // Clicks within 500 ms of the previous one are ignored.
         if (RxViewUtils.isFastDoubleClick(500)) { //快速点击无效
             return;
         }
         switch (view.getId()) {
-            case R.ViewIds.iv_back:
+            case R.id.iv_back:
                 finish();
                 break;
-            case R.ViewIds.iv_right:
+            case R.id.iv_right:
                 if (circleEntity != null) {
                     // The third argument is true only when the comment section is visible, which
                     // is only for posts that pass isBRRelation.
                     functionPop.showPopDetails(ivRight, circleEntity, tvCommentNum.getVisibility() == View.VISIBLE);
                 }
                 break;
-            case R.ViewIds.ll_details: //评论
+            case R.id.ll_details: //评论
                 if (circleEntity == null)
                     return;
                 // A null circleNetId marks a post that was never published, so commenting is
@@ -271,9 +271,9 @@ public class CircleDetailsActivity extends BaseActivity {
                 // Empty user and nick names make this a comment on the post itself, not a reply.
                 inputDialog.showDialog("", "", circleId);
                 break;
-            case R.ViewIds.tv_go_circle: //进入圈子详情
-            case R.ViewIds.tv_circle_name:
-            case R.ViewIds.iv_pic_details:
+            case R.id.tv_go_circle: //进入圈子详情
+            case R.id.tv_circle_name:
+            case R.id.iv_pic_details:
                 BusinessCircleHomePageActivity.start(this, sourceId);
                 break;
         }

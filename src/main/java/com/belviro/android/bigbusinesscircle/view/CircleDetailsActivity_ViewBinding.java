@@ -63,8 +63,8 @@ public class CircleDetailsActivity_ViewBinding implements Unbinder {
       }
     });
     target.topLine = Utils.findRequiredView(source, R.id.top_line, "field 'topLine'");
-    view = Utils.findRequiredView(source, R.id_2.iv_pic_details, "field 'ivPicDetails' and method 'onViewClicked'");
-    target.ivPicDetails = Utils.castView(view, R.id_2.iv_pic_details, "field 'ivPicDetails'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_pic_details, "field 'ivPicDetails' and method 'onViewClicked'");
+    target.ivPicDetails = Utils.castView(view, R.id.iv_pic_details, "field 'ivPicDetails'", ImageView.class);
     viewIvPicDetails = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,8 +72,8 @@ public class CircleDetailsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.tv_circle_name, "field 'tvCircleName' and method 'onViewClicked'");
-    target.tvCircleName = Utils.castView(view, R.id_2.tv_circle_name, "field 'tvCircleName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_circle_name, "field 'tvCircleName' and method 'onViewClicked'");
+    target.tvCircleName = Utils.castView(view, R.id.tv_circle_name, "field 'tvCircleName'", TextView.class);
     viewTvCircleName = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,15 +81,15 @@ public class CircleDetailsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.clCircle = Utils.findRequiredViewAsType(source, R.id_2.cl_circle, "field 'clCircle'", ConstraintLayout.class);
-    target.recyclerviewDetails = Utils.findRequiredViewAsType(source, R.id_2.recyclerview_details, "field 'recyclerviewDetails'", RecyclerView.class);
-    target.tvCommentNum = Utils.findRequiredViewAsType(source, R.id_2.tv_comment_num, "field 'tvCommentNum'", TextView.class);
-    target.ctListview = Utils.findRequiredViewAsType(source, R.id_2.ct_listview, "field 'ctListview'", CommentListView.class);
-    target.clDetails = Utils.findRequiredViewAsType(source, R.id_2.cl_details, "field 'clDetails'", ConstraintLayout.class);
-    target.llEmpty = Utils.findRequiredViewAsType(source, R.id_2.ll_empty, "field 'llEmpty'", LinearLayout.class);
+    target.clCircle = Utils.findRequiredViewAsType(source, R.id.cl_circle, "field 'clCircle'", ConstraintLayout.class);
+    target.recyclerviewDetails = Utils.findRequiredViewAsType(source, R.id.recyclerview_details, "field 'recyclerviewDetails'", RecyclerView.class);
+    target.tvCommentNum = Utils.findRequiredViewAsType(source, R.id.tv_comment_num, "field 'tvCommentNum'", TextView.class);
+    target.ctListview = Utils.findRequiredViewAsType(source, R.id.ct_listview, "field 'ctListview'", CommentListView.class);
+    target.clDetails = Utils.findRequiredViewAsType(source, R.id.cl_details, "field 'clDetails'", ConstraintLayout.class);
+    target.llEmpty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
     // tv_go_circle has no field on the activity; only this holder keeps it, and only for its
     // listener.
-    view = Utils.findRequiredView(source, R.id_2.tv_go_circle, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_go_circle, "method 'onViewClicked'");
     viewTvGoCircle = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,7 +98,7 @@ public class CircleDetailsActivity_ViewBinding implements Unbinder {
       }
     });
     // ll_details is likewise bound for its click alone.
-    view = Utils.findRequiredView(source, R.id_2.ll_details, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_details, "method 'onViewClicked'");
     viewLlDetails = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -48,15 +48,15 @@ public class CreateBusiCircleActivity extends BaseActivity {
     TextView mTvTitle;
     @BindView(R.id.iv_right)
     ImageView mIvRight;
-    @BindView(R.id_2.iv_circle_cover)
+    @BindView(R.id.iv_circle_cover)
     ImageView mIvCircleCover;
-    @BindView(R.id_2.iv_camera)
+    @BindView(R.id.iv_camera)
     ImageView mIvCamera;
-    @BindView(R.id_2.et_circle_name)
+    @BindView(R.id.et_circle_name)
     EditText mEtCircleName;
-    @BindView(R.id_2.et_circle_desc)
+    @BindView(R.id.et_circle_desc)
     EditText mEtCircleDesc;
-    @BindView(R.id_2.tv_next)
+    @BindView(R.id.tv_next)
     TextView mTvNext;
 
     /**
@@ -207,7 +207,7 @@ public class CreateBusiCircleActivity extends BaseActivity {
 
     private BCNewCircle mCreateCircle;
 
-    @OnClick({R.id.iv_back, R.id_2.iv_circle_cover, R.id_2.tv_next})
+    @OnClick({R.id.iv_back, R.id.iv_circle_cover, R.id.tv_next})
     public void onViewClicked(View view) {
         // Ignores a second click on the same view within 500 ms, on top of the binding's own
         // debouncing.
@@ -219,11 +219,11 @@ public class CreateBusiCircleActivity extends BaseActivity {
             case R.id.iv_back:
                 finish();
                 break;
-            case R.id_2.iv_circle_cover:
+            case R.id.iv_circle_cover:
                 // The picked image comes back in onActivityResult under SEND_PICTURE.
                 SelectPicUtils.selectPicLocal(CreateBusiCircleActivity.this, MimeType.ofImage(), SEND_PICTURE, 1,true);
                 break;
-            case R.id_2.tv_next:
+            case R.id.tv_next:
                 // Trimmed values are written into the same object that is handed to the next
                 // screen.
                 mCreateCircle.setName(mEtCircleName.getText().toString().trim());

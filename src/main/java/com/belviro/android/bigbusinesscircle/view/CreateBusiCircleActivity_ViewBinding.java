@@ -44,8 +44,8 @@ public class CreateBusiCircleActivity_ViewBinding implements Unbinder {
     // iv_right is bound as a field only, with no click handler, because the activity merely hides
     // it.
     target.mIvRight = Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'mIvRight'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id_2.iv_circle_cover, "field 'mIvCircleCover' and method 'onViewClicked'");
-    target.mIvCircleCover = Utils.castView(view, R.id_2.iv_circle_cover, "field 'mIvCircleCover'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_circle_cover, "field 'mIvCircleCover' and method 'onViewClicked'");
+    target.mIvCircleCover = Utils.castView(view, R.id.iv_circle_cover, "field 'mIvCircleCover'", ImageView.class);
     viewIvCircleCover = view;
     // Cover, back and Next all route to onViewClicked, which dispatches by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,11 +54,11 @@ public class CreateBusiCircleActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mIvCamera = Utils.findRequiredViewAsType(source, R.id_2.iv_camera, "field 'mIvCamera'", ImageView.class);
-    target.mEtCircleName = Utils.findRequiredViewAsType(source, R.id_2.et_circle_name, "field 'mEtCircleName'", EditText.class);
-    target.mEtCircleDesc = Utils.findRequiredViewAsType(source, R.id_2.et_circle_desc, "field 'mEtCircleDesc'", EditText.class);
-    view = Utils.findRequiredView(source, R.id_2.tv_next, "field 'mTvNext' and method 'onViewClicked'");
-    target.mTvNext = Utils.castView(view, R.id_2.tv_next, "field 'mTvNext'", TextView.class);
+    target.mIvCamera = Utils.findRequiredViewAsType(source, R.id.iv_camera, "field 'mIvCamera'", ImageView.class);
+    target.mEtCircleName = Utils.findRequiredViewAsType(source, R.id.et_circle_name, "field 'mEtCircleName'", EditText.class);
+    target.mEtCircleDesc = Utils.findRequiredViewAsType(source, R.id.et_circle_desc, "field 'mEtCircleDesc'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_next, "field 'mTvNext' and method 'onViewClicked'");
+    target.mTvNext = Utils.castView(view, R.id.tv_next, "field 'mTvNext'", TextView.class);
     viewTvNext = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -42,10 +42,10 @@ import org.greenrobot.eventbus.ThreadMode;
 public class FriendInvitationFragment extends BaseFragment {
 
 
-    @BindView(R.ViewIds.recycleview)
+    @BindView(R.id.recycleview)
     RecyclerView mRecyclerview;
     private DiaryCircleVoAdapter diaryCircleVoAdapter;
-    @BindView(R.ViewIds.smart_refresh)
+    @BindView(R.id.smart_refresh)
     SmartRefreshLayout smartRefresh;
     private View bottomView;
     private String userName;

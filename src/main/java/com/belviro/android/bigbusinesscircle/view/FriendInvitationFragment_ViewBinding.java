@@ -19,8 +19,8 @@ public class FriendInvitationFragment_ViewBinding implements Unbinder {
   public FriendInvitationFragment_ViewBinding(FriendInvitationFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerview = Utils.findRequiredViewAsType(source, R.ViewIds.recycleview, "field 'mRecyclerview'", RecyclerView.class);
-    target.smartRefresh = Utils.findRequiredViewAsType(source, R.ViewIds.smart_refresh, "field 'smartRefresh'", SmartRefreshLayout.class);
+    target.mRecyclerview = Utils.findRequiredViewAsType(source, R.id.recycleview, "field 'mRecyclerview'", RecyclerView.class);
+    target.smartRefresh = Utils.findRequiredViewAsType(source, R.id.smart_refresh, "field 'smartRefresh'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -39,13 +39,13 @@ import org.greenrobot.eventbus.ThreadMode;
 public class InformationMerchantFragment extends BaseFragment {
 
 
-    @BindView(com.belviro.base_library.R.ViewIds.recyclerview)
+    @BindView(com.belviro.base_library.R.id.recyclerview)
     RecyclerView mRecyclerview;
     private CircleNoticeAdapter noticeAdapter;
     private int num;
-    @BindView(R.ViewIds.tv_look_more)
+    @BindView(R.id.tv_look_more)
     TextView tvLookMore;
-    @BindView(R.ViewIds.ll_empty)
+    @BindView(R.id.ll_empty)
     LinearLayout llEmpty;
     private CustomAlertDialog mDialog;
 
@@ -114,11 +114,11 @@ public class InformationMerchantFragment extends BaseFragment {
                 if (RxViewUtils.isFastDoubleClick(500)) return;
                 NoticeCircleEntity noticeCircleEntity = noticeAdapter.getData().get(position);
                 switch (view.getId()){
-                    case R.ViewIds.circle_notice_name:
-                    case R.ViewIds.circle_notice_pic:
+                    case R.id.circle_notice_name:
+                    case R.id.circle_notice_pic:
                         ItemClickUtils.INSTANCE.showGroupMemberDetail(getActivity(), noticeCircleEntity.getNoticeUserName());
                         break;
-                    case R.ViewIds.notice_comment:
+                    case R.id.notice_comment:
                         CircleEntity circleEntity = noticeCircleEntity.getCircleEntity();
                         if (circleEntity == null ||  circleEntity.getCircleNetId() == null){
                             mDialog.show();
@@ -173,11 +173,11 @@ public class InformationMerchantFragment extends BaseFragment {
 
     }
 
-    @OnClick({R.ViewIds.tv_look_more})
+    @OnClick({R.id.tv_look_more})
     public void onViewClicked(View view) {
         // The debounce is keyed by view id, so it applies per button.
         if (RxViewUtils.isFastDoubleClick(view.getId(), 500)) return;
-        if (view.getId() == R.ViewIds.tv_look_more){
+        if (view.getId() == R.id.tv_look_more){
             selectData();
         }
     }

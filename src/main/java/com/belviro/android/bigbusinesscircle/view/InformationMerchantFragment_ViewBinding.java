@@ -26,10 +26,10 @@ public class InformationMerchantFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecyclerview = Utils.findRequiredViewAsType(source, R.ViewIds.recyclerview, "field 'mRecyclerview'", RecyclerView.class);
+    target.mRecyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerview'", RecyclerView.class);
     // This view is kept in a field so unbind can remove its click listener.
-    view = Utils.findRequiredView(source, com.example.com.belviro.R.ViewIds.tv_look_more, "field 'tvLookMore' and method 'onViewClicked'");
-    target.tvLookMore = Utils.castView(view, com.example.com.belviro.R.ViewIds.tv_look_more, "field 'tvLookMore'", TextView.class);
+    view = Utils.findRequiredView(source, com.example.com.belviro.R.id.tv_look_more, "field 'tvLookMore' and method 'onViewClicked'");
+    target.tvLookMore = Utils.castView(view, com.example.com.belviro.R.id.tv_look_more, "field 'tvLookMore'", TextView.class);
     viewTvLookMore = view;
     // Forwards to onViewClicked, which applies its own 500 ms id-based check on top of this
     // listener's debouncing.
@@ -39,7 +39,7 @@ public class InformationMerchantFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.llEmpty = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.ViewIds.ll_empty, "field 'llEmpty'", LinearLayout.class);
+    target.llEmpty = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
   }
 
   @Override

@@ -59,7 +59,7 @@ public class CircleMultiSendPop {
         initHintPop(activity);
 
         mView = LayoutInflater.from(mActivity).inflate(R.layout.dialog_bus_circle_sync_send, null);
-        RecyclerView mRvChoice = mView.findViewById(R.ViewIds.rv_choice);
+        RecyclerView mRvChoice = mView.findViewById(R.id.rv_choice);
         mChoiceAdapter = new CreateCircleChoiceAdapter();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         new CommonAdapterHelper.Builder(activity)
@@ -73,7 +73,7 @@ public class CircleMultiSendPop {
         setHint();
 
         ImageView mClose = mView.findViewById(R.id.iv_close);
-        mEnsure = mView.findViewById(R.ViewIds.tv_ensure);
+        mEnsure = mView.findViewById(R.id.tv_ensure);
 
 
         // The ensure button is enabled only while at least one choice is selected. mEnsure is
@@ -109,7 +109,7 @@ public class CircleMultiSendPop {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 super.onItemChildClick(adapter, view, position);
-                if(view.getId() == R.ViewIds.iv_circle_info){
+                if(view.getId() == R.id.iv_circle_info){
                     if(mLisenter != null){
                         mLisenter.onShowReviewHint(view);
                     }

@@ -18,10 +18,10 @@ public class CustomDialog$Builder_ViewBinding implements Unbinder {
     this.target = target;
 
     // findRequiredViewAsType throws if the view is missing or of another type.
-    target.dialogTvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.dialog_tv_title, "field 'dialogTvTitle'", TextView.class);
-    target.dialogTvContent = Utils.findRequiredViewAsType(source, R.ViewIds.dialog_tv_content, "field 'dialogTvContent'", TextView.class);
-    target.dialogTvLeft = Utils.findRequiredViewAsType(source, R.ViewIds.dialog_tv_left, "field 'dialogTvLeft'", TextView.class);
-    target.dialogTvRight = Utils.findRequiredViewAsType(source, R.ViewIds.dialog_tv_right, "field 'dialogTvRight'", TextView.class);
+    target.dialogTvTitle = Utils.findRequiredViewAsType(source, R.id.dialog_tv_title, "field 'dialogTvTitle'", TextView.class);
+    target.dialogTvContent = Utils.findRequiredViewAsType(source, R.id.dialog_tv_content, "field 'dialogTvContent'", TextView.class);
+    target.dialogTvLeft = Utils.findRequiredViewAsType(source, R.id.dialog_tv_left, "field 'dialogTvLeft'", TextView.class);
+    target.dialogTvRight = Utils.findRequiredViewAsType(source, R.id.dialog_tv_right, "field 'dialogTvRight'", TextView.class);
   }
 
   @Override

@@ -22,13 +22,13 @@ public class CustomDialog extends Dialog {
     }
 
     public static class Builder {
-        @BindView(R.ViewIds.dialog_tv_title)
+        @BindView(R.id.dialog_tv_title)
         TextView dialogTvTitle;
-        @BindView(R.ViewIds.dialog_tv_content)
+        @BindView(R.id.dialog_tv_content)
         TextView dialogTvContent;
-        @BindView(R.ViewIds.dialog_tv_left)
+        @BindView(R.id.dialog_tv_left)
         TextView dialogTvLeft;
-        @BindView(R.ViewIds.dialog_tv_right)
+        @BindView(R.id.dialog_tv_right)
         TextView dialogTvRight;
 
         private CustomDialog customDialog;

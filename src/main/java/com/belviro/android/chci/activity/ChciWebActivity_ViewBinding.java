@@ -32,8 +32,8 @@ public class ChciWebActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.iv_back_chciweb, "field 'ivBackChciweb' and method 'onViewClicked'");
-    target.ivBackChciweb = Utils.castView(view, R.ViewIds.iv_back_chciweb, "field 'ivBackChciweb'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back_chciweb, "field 'ivBackChciweb' and method 'onViewClicked'");
+    target.ivBackChciweb = Utils.castView(view, R.id.iv_back_chciweb, "field 'ivBackChciweb'", ImageView.class);
     view2131298544 = view;
     // Both image buttons go to the same onViewClicked(View), which tells them apart by the view
     // passed in.
@@ -43,9 +43,9 @@ public class ChciWebActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.titleChciweb = Utils.findRequiredViewAsType(source, R.ViewIds.title_chciweb, "field 'titleChciweb'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.iv_dismiss_chciweb, "field 'ivDismissChciweb' and method 'onViewClicked'");
-    target.ivDismissChciweb = Utils.castView(view, R.ViewIds.iv_dismiss_chciweb, "field 'ivDismissChciweb'", ImageView.class);
+    target.titleChciweb = Utils.findRequiredViewAsType(source, R.id.title_chciweb, "field 'titleChciweb'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_dismiss_chciweb, "field 'ivDismissChciweb' and method 'onViewClicked'");
+    target.ivDismissChciweb = Utils.castView(view, R.id.iv_dismiss_chciweb, "field 'ivDismissChciweb'", ImageView.class);
     view2131298644 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class ChciWebActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.webRoot = Utils.findRequiredViewAsType(source, R.ViewIds.web_root, "field 'webRoot'", FrameLayout.class);
+    target.webRoot = Utils.findRequiredViewAsType(source, R.id.web_root, "field 'webRoot'", FrameLayout.class);
   }
 
   @Override

@@ -24,9 +24,9 @@ import com.belviro.android.common.tool.UrlTools;
  * to let back close the screen.
  */
 public class FullWebviewActivity extends BaseWebViewActivity {
-    @BindView(R.ViewIds.webRoot)
+    @BindView(R.id.webRoot)
     FrameLayout webRoot;
-    @BindView(R.ViewIds.tv_title_cloud)
+    @BindView(R.id.tv_title_cloud)
     TextView mTitle;
     private ChciStatusPresenter chciStatusPresenter;
     private boolean isFinish;
@@ -121,7 +121,7 @@ public class FullWebviewActivity extends BaseWebViewActivity {
         });
     }
 
-    @OnClick(R.ViewIds.iv_back_cloud)
+    @OnClick(R.id.iv_back_cloud)
     public void onViewClicked() {
         back();
     }

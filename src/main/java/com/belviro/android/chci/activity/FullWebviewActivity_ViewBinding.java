@@ -27,10 +27,10 @@ public class FullWebviewActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title_cloud, "field 'mTitle'", TextView.class);
-    target.webRoot = Utils.findRequiredViewAsType(source, R.ViewIds.webRoot, "field 'webRoot'", FrameLayout.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_title_cloud, "field 'mTitle'", TextView.class);
+    target.webRoot = Utils.findRequiredViewAsType(source, R.id.webRoot, "field 'webRoot'", FrameLayout.class);
     // Bound only for its click, so no field is assigned.
-    view = Utils.findRequiredView(source, R.ViewIds.iv_back_cloud, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_back_cloud, "method 'onViewClicked'");
     view2131298545 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -398,9 +398,9 @@ public class MyMapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 final Dialog myDialog = new Dialog(mContext, R.style.MyDialogStyle);
                 myDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 myDialog.setContentView(R.layout.r_dialogview);
-                TextView dContent = (TextView) myDialog.findViewById(R.ViewIds.dialog_content);
-                TextView dCancle = (TextView) myDialog.findViewById(R.ViewIds.dialog_cancle);
-                TextView dConfirm = (TextView) myDialog.findViewById(R.ViewIds.dialog_confirm);
+                TextView dContent = (TextView) myDialog.findViewById(R.id.dialog_content);
+                TextView dCancle = (TextView) myDialog.findViewById(R.id.dialog_cancle);
+                TextView dConfirm = (TextView) myDialog.findViewById(R.id.dialog_confirm);
                 //取消按钮
                 dCancle.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -471,25 +471,25 @@ public class MyMapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public MyMapViewHolder(View itemView) {
             super(itemView);
-            mIvHead = itemView.findViewById(R.ViewIds.iv_head);
-            mTvTitle = itemView.findViewById(R.ViewIds.tv_title_chci);
-            mIvConcern = itemView.findViewById(R.ViewIds.iv_concern);
-            mTvNew = itemView.findViewById(R.ViewIds.tv_new);
-            mTvApplyStore = itemView.findViewById(R.ViewIds.tv_apply_store);
-            mTvShare = itemView.findViewById(R.ViewIds.tv_share);
-            mSetType = itemView.findViewById(R.ViewIds.set_type);
-            mLyShowCard = itemView.findViewById(R.ViewIds.ly_show_card);
-            mRlChciItem = itemView.findViewById(R.ViewIds.rl_chci_item);
+            mIvHead = itemView.findViewById(R.id.iv_head);
+            mTvTitle = itemView.findViewById(R.id.tv_title_chci);
+            mIvConcern = itemView.findViewById(R.id.iv_concern);
+            mTvNew = itemView.findViewById(R.id.tv_new);
+            mTvApplyStore = itemView.findViewById(R.id.tv_apply_store);
+            mTvShare = itemView.findViewById(R.id.tv_share);
+            mSetType = itemView.findViewById(R.id.set_type);
+            mLyShowCard = itemView.findViewById(R.id.ly_show_card);
+            mRlChciItem = itemView.findViewById(R.id.rl_chci_item);
 
             // user_card
-            mIvCardLogo = itemView.findViewById(R.ViewIds.iv_card_logo);
-            mTvName = itemView.findViewById(R.ViewIds.tv_name);
-            mTvUnitName = itemView.findViewById(R.ViewIds.tv_unit_name);
-            mTvTel = itemView.findViewById(R.ViewIds.tv_tel);
-            mTvEmail = itemView.findViewById(R.ViewIds.tv_email);
-            mTvLocation = itemView.findViewById(R.ViewIds.tv_location);
-            mIvQRCode = itemView.findViewById(R.ViewIds.iv_QR_code);
-            mLyUserCard = itemView.findViewById(R.ViewIds.ly_user_card);
+            mIvCardLogo = itemView.findViewById(R.id.iv_card_logo);
+            mTvName = itemView.findViewById(R.id.tv_name);
+            mTvUnitName = itemView.findViewById(R.id.tv_unit_name);
+            mTvTel = itemView.findViewById(R.id.tv_tel);
+            mTvEmail = itemView.findViewById(R.id.tv_email);
+            mTvLocation = itemView.findViewById(R.id.tv_location);
+            mIvQRCode = itemView.findViewById(R.id.iv_QR_code);
+            mLyUserCard = itemView.findViewById(R.id.ly_user_card);
         }
     }
 
@@ -500,8 +500,8 @@ public class MyMapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public FootViewHolder(View view) {
             super(view);
-            foot_view_item_tv = (TextView) view.findViewById(R.ViewIds.foot_view_item_tv);
-            foot_view_progressbar = (ProgressBar) view.findViewById(R.ViewIds.foot_view_progressbar);
+            foot_view_item_tv = (TextView) view.findViewById(R.id.foot_view_item_tv);
+            foot_view_progressbar = (ProgressBar) view.findViewById(R.id.foot_view_progressbar);
         }
     }
 

@@ -101,19 +101,19 @@ public class NewChicActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_chci);
 
-        listView = (XListView) findViewById(R.ViewIds.lv_chci);
+        listView = (XListView) findViewById(R.id.lv_chci);
         listView.setXListViewListener(this);
 
-        ivBack = (ImageView) findViewById(R.ViewIds.iv_back);
+        ivBack = (ImageView) findViewById(R.id.iv_back);
 
-        lySelectLocation = (LinearLayout) findViewById(R.ViewIds.ly_select_location);
+        lySelectLocation = (LinearLayout) findViewById(R.id.ly_select_location);
 
-        rlSearch = (RelativeLayout) findViewById(R.ViewIds.rl_search);
-        rlMore = (RelativeLayout) findViewById(R.ViewIds.rl_more);
+        rlSearch = (RelativeLayout) findViewById(R.id.rl_search);
+        rlMore = (RelativeLayout) findViewById(R.id.rl_more);
 
-        tvTop = (TextView) findViewById(R.ViewIds.tv_top);
+        tvTop = (TextView) findViewById(R.id.tv_top);
 
-        rlNoChci = (RelativeLayout) findViewById(R.ViewIds.rl_no_chci);
+        rlNoChci = (RelativeLayout) findViewById(R.id.rl_no_chci);
 
 
         //初始化pop
@@ -122,11 +122,11 @@ public class NewChicActivity extends BaseActivity implements View.OnClickListene
                 .pop_new_main_down, null);
 
         yun_login = (NewMainDownItem) popView.findViewById(com.zhihu.matisse.R.id.message);
-        agent = (NewMainDownItem) popView.findViewById(R.ViewIds.redPackets);
-        myCard = (NewMainDownItem) popView.findViewById(R.ViewIds.email);
-        scan = (NewMainDownItem) popView.findViewById(R.ViewIds.scan);
-        add_friend = (NewMainDownItem) popView.findViewById(R.ViewIds.add_friend);
-        add_hudie = (NewMainDownItem) popView.findViewById(R.ViewIds.add_hudie);
+        agent = (NewMainDownItem) popView.findViewById(R.id.redPackets);
+        myCard = (NewMainDownItem) popView.findViewById(R.id.email);
+        scan = (NewMainDownItem) popView.findViewById(R.id.scan);
+        add_friend = (NewMainDownItem) popView.findViewById(R.id.add_friend);
+        add_hudie = (NewMainDownItem) popView.findViewById(R.id.add_hudie);
 
 
         ivBack.setOnClickListener(this);
@@ -164,18 +164,18 @@ public class NewChicActivity extends BaseActivity implements View.OnClickListene
 
         Intent intent;
         switch (v.getId()) {
-            case R.ViewIds.iv_back:
+            case R.id.iv_back:
                 finish();
                 break;
-            case R.ViewIds.ly_select_location:
+            case R.id.ly_select_location:
                 MallChangeAddressActivity.startForResultNotMall(NewChicActivity.this,
                         CHANGE_ADDRESS);
                 break;
-            case R.ViewIds.rl_search://点击查找
+            case R.id.rl_search://点击查找
                 Intent searchIntent = new Intent(this, NewSearchChciActivity.class);
                 startActivity(searchIntent);
                 break;
-            case R.ViewIds.rl_more:
+            case R.id.rl_more:
                 // Ignores fast repeat taps so the popup is not toggled twice.
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
@@ -198,7 +198,7 @@ public class NewChicActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
 
-            case R.ViewIds.redPackets:
+            case R.id.redPackets:
                 if (downPop != null && downPop.isShowing()) {
                     downPop.dismiss();
                 }
@@ -209,7 +209,7 @@ public class NewChicActivity extends BaseActivity implements View.OnClickListene
                     startNewBrowserActivity("http://agents.portal.example/home");
                 }
                 break;
-            case R.ViewIds.email://点击名片
+            case R.id.email://点击名片
                 if (downPop != null && downPop.isShowing()) {
                     downPop.dismiss();
                 }
@@ -223,14 +223,14 @@ public class NewChicActivity extends BaseActivity implements View.OnClickListene
                     startNewActivity(MyApplication.CHCI_MOBILE_HOST + "/myCard.vhtm");
                 }
                 break;
-            case R.ViewIds.scan:
+            case R.id.scan:
                 if (downPop != null && downPop.isShowing()) {
                     downPop.dismiss();
                 }
                 Intent scanIntent = new Intent(this, MipcaActivityCapture.class);
                 startActivity(scanIntent);
                 break;
-            case R.ViewIds.add_friend:
+            case R.id.add_friend:
                 if (downPop != null && downPop.isShowing()) {
                     downPop.dismiss();
                 }
@@ -242,7 +242,7 @@ public class NewChicActivity extends BaseActivity implements View.OnClickListene
                     startActivity(add);
                 }
                 break;
-            case R.ViewIds.add_hudie:
+            case R.id.add_hudie:
                 if (downPop != null && downPop.isShowing()) {
                     downPop.dismiss();
                 }

@@ -37,29 +37,29 @@ import org.json.JSONObject;
  */
 public class OpenChciActivity extends BaseActivity implements OpenChciView {
 
-    @BindView(R.ViewIds.back_open_chci)
+    @BindView(R.id.back_open_chci)
     ImageView backOpenChci;
-    @BindView(R.ViewIds.title_open_chci)
+    @BindView(R.id.title_open_chci)
     TextView titleOpenChci;
-    @BindView(R.ViewIds.out_open_chci)
+    @BindView(R.id.out_open_chci)
     TextView outOpenChci;
-    @BindView(R.ViewIds.et_web_name)
+    @BindView(R.id.et_web_name)
     TextView etWebName;
-    @BindView(R.ViewIds.one_time)
+    @BindView(R.id.one_time)
     RadioButton oneTime;
-    @BindView(R.ViewIds.two_time)
+    @BindView(R.id.two_time)
     RadioButton twoTime;
-    @BindView(R.ViewIds.three_time)
+    @BindView(R.id.three_time)
     RadioButton threeTime;
-    @BindView(R.ViewIds.time_rg)
+    @BindView(R.id.time_rg)
     RadioGroup timeRg;
-    @BindView(R.ViewIds.money_open_chci)
+    @BindView(R.id.money_open_chci)
     TextView moneyOpenChci;
-    @BindView(R.ViewIds.open_chci_agreement)
+    @BindView(R.id.open_chci_agreement)
     LinearLayout openChciAgreement;
-    @BindView(R.ViewIds.open_chci_pay)
+    @BindView(R.id.open_chci_pay)
     TextView openChciPay;
-    @BindView(R.ViewIds.tv_look_open)
+    @BindView(R.id.tv_look_open)
     TextView openLook;
 
     //开通状态

@@ -26,18 +26,18 @@ public class OpenChciActivity_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType fails if the id is absent or the view has another type. The quoted
     // text names the field in that error.
-    target.backOpenChci = Utils.findRequiredViewAsType(source, R.ViewIds.back_open_chci, "field 'backOpenChci'", ImageView.class);
-    target.titleOpenChci = Utils.findRequiredViewAsType(source, R.ViewIds.title_open_chci, "field 'titleOpenChci'", TextView.class);
-    target.outOpenChci = Utils.findRequiredViewAsType(source, R.ViewIds.out_open_chci, "field 'outOpenChci'", TextView.class);
-    target.etWebName = Utils.findRequiredViewAsType(source, R.ViewIds.et_web_name, "field 'etWebName'", TextView.class);
-    target.oneTime = Utils.findRequiredViewAsType(source, R.ViewIds.one_time, "field 'oneTime'", RadioButton.class);
-    target.twoTime = Utils.findRequiredViewAsType(source, R.ViewIds.two_time, "field 'twoTime'", RadioButton.class);
-    target.threeTime = Utils.findRequiredViewAsType(source, R.ViewIds.three_time, "field 'threeTime'", RadioButton.class);
-    target.timeRg = Utils.findRequiredViewAsType(source, R.ViewIds.time_rg, "field 'timeRg'", RadioGroup.class);
-    target.moneyOpenChci = Utils.findRequiredViewAsType(source, R.ViewIds.money_open_chci, "field 'moneyOpenChci'", TextView.class);
-    target.openChciAgreement = Utils.findRequiredViewAsType(source, R.ViewIds.open_chci_agreement, "field 'openChciAgreement'", LinearLayout.class);
-    target.openChciPay = Utils.findRequiredViewAsType(source, R.ViewIds.open_chci_pay, "field 'openChciPay'", TextView.class);
-    target.openLook = Utils.findRequiredViewAsType(source, R.ViewIds.tv_look_open, "field 'openLook'", TextView.class);
+    target.backOpenChci = Utils.findRequiredViewAsType(source, R.id.back_open_chci, "field 'backOpenChci'", ImageView.class);
+    target.titleOpenChci = Utils.findRequiredViewAsType(source, R.id.title_open_chci, "field 'titleOpenChci'", TextView.class);
+    target.outOpenChci = Utils.findRequiredViewAsType(source, R.id.out_open_chci, "field 'outOpenChci'", TextView.class);
+    target.etWebName = Utils.findRequiredViewAsType(source, R.id.et_web_name, "field 'etWebName'", TextView.class);
+    target.oneTime = Utils.findRequiredViewAsType(source, R.id.one_time, "field 'oneTime'", RadioButton.class);
+    target.twoTime = Utils.findRequiredViewAsType(source, R.id.two_time, "field 'twoTime'", RadioButton.class);
+    target.threeTime = Utils.findRequiredViewAsType(source, R.id.three_time, "field 'threeTime'", RadioButton.class);
+    target.timeRg = Utils.findRequiredViewAsType(source, R.id.time_rg, "field 'timeRg'", RadioGroup.class);
+    target.moneyOpenChci = Utils.findRequiredViewAsType(source, R.id.money_open_chci, "field 'moneyOpenChci'", TextView.class);
+    target.openChciAgreement = Utils.findRequiredViewAsType(source, R.id.open_chci_agreement, "field 'openChciAgreement'", LinearLayout.class);
+    target.openChciPay = Utils.findRequiredViewAsType(source, R.id.open_chci_pay, "field 'openChciPay'", TextView.class);
+    target.openLook = Utils.findRequiredViewAsType(source, R.id.tv_look_open, "field 'openLook'", TextView.class);
   }
 
   @Override

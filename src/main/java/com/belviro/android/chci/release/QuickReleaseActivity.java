@@ -25,7 +25,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
 import com.chad.library.adapter.base.listener.OnItemDragListener;
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.google.gson.Gson;
 import com.belviro.android.advertisement.dialog.CustomAlertDialog;
 import com.belviro.android.agricultural.common.utils.RxTaskUtils;
@@ -89,13 +88,13 @@ public class QuickReleaseActivity extends BaseActivity<NewReleaseContract.Presen
     public static final int SEND_PICTURE = 10;
     public static final int UP_COVER = 7;
 
-    @BindView(ViewIds.qk_back)
+    @BindView(R.id.qk_back)
     ImageView qkBack;
-    @BindView(ViewIds.qu_reprint)
+    @BindView(R.id.qu_reprint)
     TextView quReprint;
-    @BindView(ViewIds.qk_preview)
+    @BindView(R.id.qk_preview)
     TextView qkPreview;
-    @BindView(ViewIds.qk_recyclerview)
+    @BindView(R.id.qk_recyclerview)
     RecyclerView qkRecyclerview;
 
     private View head;
@@ -269,7 +268,7 @@ public class QuickReleaseActivity extends BaseActivity<NewReleaseContract.Presen
         mItemTouchHelper.attachToRecyclerView(qkRecyclerview);
         // Dragging starts from the release_toot handle. A long press anywhere on a row also starts
         // a drag.
-        releaseAdapter.enableDragItem(mItemTouchHelper, ViewIds.release_toot, true);
+        releaseAdapter.enableDragItem(mItemTouchHelper, R.id.release_toot, true);
         releaseAdapter.setOnItemDragListener(this);
         qkRecyclerview.addOnItemTouchListener(new OnRecyclerItemClickListener(qkRecyclerview) {
             @Override
@@ -303,7 +302,7 @@ public class QuickReleaseActivity extends BaseActivity<NewReleaseContract.Presen
                 quickReleaseDto = (NewReleaseDto) adapter.getData().get(position);
                 //根据不同的点击，做对应操作
                 switch (view.getId()) {
-                    case ViewIds.release_add:
+                    case R.id.release_add:
                         if (position == adapter.getData().size() - 1) {
                             qkRecyclerview.scrollToPosition(releaseAdapter.getItemCount() - 1);
                             releasePop.showDownReleases(view);
@@ -311,16 +310,16 @@ public class QuickReleaseActivity extends BaseActivity<NewReleaseContract.Presen
                             releasePop.showUpRelease(view);
                         }
                         break;
-                    case ViewIds.release_delete:
+                    case R.id.release_delete:
                         deleteParagraphDialog.show();
                         break;
-                    case ViewIds.release_iv:     //点击item编辑媒体
+                    case R.id.release_iv:     //点击item编辑媒体
                         setReleaseImage(quickReleaseDto);
                         break;
-                    case ViewIds.release_move:
+                    case R.id.release_move:
                         ToastTools.show("长按段落并拖拽可调整顺序");
                         break;
-                    case ViewIds.release_tv:    //点击编辑文章
+                    case R.id.release_tv:    //点击编辑文章
                         NewRichEditAcitivity.start(QuickReleaseActivity.this, quickReleaseDto.getContent(), true);
                         break;
                 }
@@ -373,13 +372,13 @@ public class QuickReleaseActivity extends BaseActivity<NewReleaseContract.Presen
 
     private void initHead() {
         head = View.inflate(this, R.layout.quick_release_head, null);
-        headCover = head.findViewById(ViewIds.qk_head_cover);
-        headChangeCover = head.findViewById(ViewIds.qk_head_change_cover);
-        headTitle = head.findViewById(ViewIds.qk_head_title);
+        headCover = head.findViewById(R.id.qk_head_cover);
+        headChangeCover = head.findViewById(R.id.qk_head_change_cover);
+        headTitle = head.findViewById(R.id.qk_head_title);
         // The title drops emoji and is capped at 50 characters.
         InputFilter[] filter2 = {new EmojiInputFilter(), new InputFilter.LengthFilter(50)};
         headTitle.setFilters(filter2);
-        headRelease = head.findViewById(ViewIds.qk_head_release);
+        headRelease = head.findViewById(R.id.qk_head_release);
         RxViewUtils.aviodDoubleClick(headRelease, o -> {
             layoutPosition = 0;
             releasePop.showDownRelease(headRelease);

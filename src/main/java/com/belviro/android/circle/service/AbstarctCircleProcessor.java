@@ -44,14 +44,14 @@ public abstract class AbstarctCircleProcessor implements CircleVoInterface {
         if (!circleEntity.getCircleUserName().equals(NewApplication.instance.getLoginUserName())) {
             // Both branches set visibility because view holders are recycled. INVISIBLE keeps the
             // button's space, so the row layout does not shift.
-            helper.getView(R.ViewIds.circle_vo_delete).setVisibility(View.INVISIBLE);
+            helper.getView(R.id.circle_vo_delete).setVisibility(View.INVISIBLE);
         } else {
-            helper.getView(R.ViewIds.circle_vo_delete).setVisibility(View.VISIBLE);
+            helper.getView(R.id.circle_vo_delete).setVisibility(View.VISIBLE);
         }
 
         // The listener is set again on every bind, so it captures this row's entity and not one
         // left from a recycled view.
-        helper.getView(R.ViewIds.circle_vo_delete).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.circle_vo_delete).setOnClickListener(new View.OnClickListener() {
             // Kept as a field so the button callbacks, created before the dialog is assigned, can
             // dismiss it.
             protected CustomAlertDialog deleteCiecle;
@@ -89,14 +89,14 @@ public abstract class AbstarctCircleProcessor implements CircleVoInterface {
         });
 
         // Avatar and name open the same target.
-        helper.getView(R.ViewIds.circle_vo_icon).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.circle_vo_icon).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 forwardToFriendDetail(context, circleEntity);
             }
         });
 
-        helper.getView(R.ViewIds.circle_vo_name).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.circle_vo_name).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 forwardToFriendDetail(context, circleEntity);

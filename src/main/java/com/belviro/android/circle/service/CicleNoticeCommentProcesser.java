@@ -57,8 +57,8 @@ public class CicleNoticeCommentProcesser implements CircleNoticeProceeserInterfa
 
     @Override
     public void convert(Context context, BaseQuickAdapter adapter, BaseViewHolder helper, NoticeCircleEntity fcNotie) {
-        TextView  notice_comment =  helper.getView(R.ViewIds.notice_comment);
-        helper.addOnClickListener(R.ViewIds.notice_comment);
+        TextView  notice_comment =  helper.getView(R.id.notice_comment);
+        helper.addOnClickListener(R.id.notice_comment);
         final CommentCircleEntity commentCircleEntity = (CommentCircleEntity) fcNotie.getTypeObj();
         // A null type object is shown as a deleted comment in grey.
         if(commentCircleEntity !=null){

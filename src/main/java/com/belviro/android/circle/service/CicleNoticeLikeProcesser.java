@@ -32,7 +32,7 @@ public class CicleNoticeLikeProcesser implements CircleNoticeProceeserInterface 
 
     @Override
     public void convert(Context context, BaseQuickAdapter adapter, BaseViewHolder helper, NoticeCircleEntity fcNotie) {
-        ImageView notice_fabulous = helper.getView(R.ViewIds.notice_fabulous);
+        ImageView notice_fabulous = helper.getView(R.id.notice_fabulous);
         // Relation type 1 shows the fabulous icon; any other value shows the merchant praise icon.
         if(fcNotie.getRelationType() ==1){
             notice_fabulous.setImageResource(R.mipmap.fabulous);

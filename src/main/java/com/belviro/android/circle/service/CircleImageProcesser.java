@@ -69,7 +69,7 @@ public class CircleImageProcesser implements CircleMessageProcesserInterface {
             photoEntity.setUrl(imageUrl);
             photoEntities.add(photoEntity);
         }
-        final MultiImageView multiImageViewLayout = helper.getView(R.ViewIds.multiImage);
+        final MultiImageView multiImageViewLayout = helper.getView(R.id.multiImage);
         multiImageViewLayout.setList(list);
         multiImageViewLayout.setOnItemClickListener(new MultiImageView.OnItemClickListener() {
             @Override

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.circle.CircleVoAnnotation;
 import com.belviro.android.circle.dto.EnumLocalCircleVoType;
 import com.belviro.android.circle.dto.LinksCircleEntity;
@@ -34,13 +33,13 @@ public class CircleVoLinkProcesser extends AbstarctCircleProcessor {
         LinksCircleEntity linksCircleEntity = (LinksCircleEntity) entity;
 
         String cicleLinksTitle = linksCircleEntity.getCicleLinksTitle();
-        helper.setText(ViewIds.website_title, cicleLinksTitle);
-        ImageView imageView = helper.getView(ViewIds.website_image);
+        helper.setText(R.id.website_title, cicleLinksTitle);
+        ImageView imageView = helper.getView(R.id.website_image);
         String circleLinksPic = linksCircleEntity.getCircleLinksPic();
         GlideImageUtils.loadImage(context, circleLinksPic, imageView);
         String circleLinksUrl = linksCircleEntity.getCircleLinksUrl();
 
-        helper.getView(ViewIds.vo_circle_view).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.vo_circle_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.circle.CircleVoAnnotation;
 import com.belviro.android.circle.dto.EnumLocalCircleVoType;
 import com.belviro.android.circle.event.CommentEvent;
@@ -43,8 +42,8 @@ public class CircleVoPrasieAndCommentProcesser extends AbstarctOtherVoProcessor 
     public void convert(Context context, BaseQuickAdapter adapter, BaseViewHolder helper, SuperCircleVo entity) {
         PraseAndCommentOperationVo praseAndCommentOperationVo = (PraseAndCommentOperationVo) entity;
 
-        TextView circleFabulous = helper.getView(ViewIds.circle_vo_fabulous);
-        TextView circleComent = helper.getView(ViewIds.circle_vo_comment);
+        TextView circleFabulous = helper.getView(R.id.circle_vo_fabulous);
+        TextView circleComent = helper.getView(R.id.circle_vo_comment);
 
         Boolean selected = praseAndCommentOperationVo.getSelected();
         if (selected){

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.circle.CircleVoAnnotation;
 import com.belviro.android.circle.dto.EnumLocalCircleVoType;
 import com.belviro.android.circle.dto.PraiseCircleEntity;
@@ -32,7 +31,7 @@ public class CircleVoPrasieProcesser extends AbstarctOtherVoProcessor {
     @Override
     public void convert(Context context, BaseQuickAdapter adapter, BaseViewHolder helper, SuperCircleVo entity) {
         PraisesVo praisesVo = (PraisesVo) entity;
-        PraiseListView praiseListView = helper.getView(ViewIds.circle_vo_praise);
+        PraiseListView praiseListView = helper.getView(R.id.circle_vo_praise);
         praiseListView.setBackgroundColor(Color.parseColor("#f8f8fa"));
         List<PraiseCircleEntity> praiseCircleEntities = praisesVo.getPraiseCircleEntities();
 
@@ -46,7 +45,7 @@ public class CircleVoPrasieProcesser extends AbstarctOtherVoProcessor {
             }
         });
 
-        LinearLayout linearLayout = helper.getView(ViewIds.circle_vo_praise_layout);
+        LinearLayout linearLayout = helper.getView(R.id.circle_vo_praise_layout);
         if (praiseCircleEntities.size() > 0) {
             linearLayout.setVisibility(View.VISIBLE);
         } else {

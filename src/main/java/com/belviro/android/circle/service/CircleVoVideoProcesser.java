@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.circle.CircleVoAnnotation;
 import com.belviro.android.circle.dto.EnumLocalCircleVoType;
 import com.belviro.android.circle.dto.VideoCircleEntity;
@@ -27,7 +26,7 @@ public class CircleVoVideoProcesser extends AbstarctCircleProcessor {
     @Override
     public void convert(Context context, BaseQuickAdapter adapter, BaseViewHolder helper, SuperCircleVo entity) {
         VideoCircleEntity videoCircleEntity = (VideoCircleEntity) entity;
-        ImageView imageView = helper.getView(ViewIds.video_circle);
+        ImageView imageView = helper.getView(R.id.video_circle);
         GlideImageUtils.loadImage(context, videoCircleEntity.getCircleVideoPic(), imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

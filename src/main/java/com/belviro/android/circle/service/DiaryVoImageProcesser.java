@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.circle.CircleVoAnnotation;
 import com.belviro.android.circle.DiaryCircleVoInterface;
 import com.belviro.android.circle.dto.CircleEntity;
@@ -28,17 +27,17 @@ public class DiaryVoImageProcesser implements DiaryCircleVoInterface{
     @Override
     public void convert(Context context, BaseQuickAdapter adapter, BaseViewHolder helper, CircleEntity entity) {
         PicCircleEntity picCircleEntity = (PicCircleEntity) entity;
-        TextView foldTextView = helper.getView(ViewIds.item_diary_tv_image_content);
+        TextView foldTextView = helper.getView(R.id.item_diary_tv_image_content);
         foldTextView.setText(picCircleEntity.getCircleTitle());
         String[] strings = picCircleEntity.picSpilt();
         List<String> list = Arrays.asList(strings);
-        MergePictureView mergePictureView = helper.getView(ViewIds.item_diary_iv_more);
+        MergePictureView mergePictureView = helper.getView(R.id.item_diary_iv_more);
         mergePictureView.setImagesList(list);
         if (list.size() > 1){
-            helper.setText(ViewIds.item_diary_tv_num,"共"+ list.size()+"张");
+            helper.setText(R.id.item_diary_tv_num,"共"+ list.size()+"张");
         }else {
-            helper.setText(ViewIds.item_diary_tv_num,"");
+            helper.setText(R.id.item_diary_tv_num,"");
         }
-        helper.addOnClickListener(ViewIds.diary_view_item);
+        helper.addOnClickListener(R.id.diary_view_item);
     }
 }

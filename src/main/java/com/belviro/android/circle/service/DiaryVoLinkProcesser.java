@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.circle.CircleVoAnnotation;
 import com.belviro.android.circle.DiaryCircleVoInterface;
 import com.belviro.android.circle.dto.CircleEntity;
@@ -28,18 +27,18 @@ public class DiaryVoLinkProcesser implements DiaryCircleVoInterface {
     @Override
     public void convert(Context context, BaseQuickAdapter adapter, BaseViewHolder helper, CircleEntity entity) {
         LinksCircleEntity linksCircleEntity = (LinksCircleEntity) entity;
-        TextView foldTextView = helper.getView(ViewIds.item_diary_tv_content);
+        TextView foldTextView = helper.getView(R.id.item_diary_tv_content);
         foldTextView.setText(linksCircleEntity.getCicleLinksTitle());
         String title = linksCircleEntity.getCircleTitle();
-        TextView textView = helper.getView(ViewIds.item_diary_tv_link_title);
+        TextView textView = helper.getView(R.id.item_diary_tv_link_title);
         if (TextUtils.isEmpty(title)){
             textView.setVisibility(View.GONE);
         }else {
             textView.setVisibility(View.VISIBLE);
         }
         textView.setText(title);
-        ImageView linkIv = helper.getView(ViewIds.item_diary_iv_link);
+        ImageView linkIv = helper.getView(R.id.item_diary_iv_link);
         GlideImageUtils.loadImage(context,linksCircleEntity.getCircleLinksPic(),linkIv);
-        helper.addOnClickListener(ViewIds.diary_view_item);
+        helper.addOnClickListener(R.id.diary_view_item);
     }
 }

@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.circle.CircleVoAnnotation;
 import com.belviro.android.circle.DiaryCircleVoInterface;
 import com.belviro.android.circle.dto.CircleEntity;
@@ -23,8 +22,8 @@ public class DiaryVoTextProcesser implements DiaryCircleVoInterface {
     @Override
     public void convert(Context context, BaseQuickAdapter adapter, BaseViewHolder helper, CircleEntity entity) {
         CircleEntity circleEntity = entity;
-        TextView foldTextView = helper.getView(ViewIds.item_diary_tv_content);
+        TextView foldTextView = helper.getView(R.id.item_diary_tv_content);
         foldTextView.setText(circleEntity.getCircleTitle());
-        helper.addOnClickListener(ViewIds.diary_view_item);
+        helper.addOnClickListener(R.id.diary_view_item);
     }
 }

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.circle.CircleVoAnnotation;
 import com.belviro.android.circle.DiaryCircleVoInterface;
 import com.belviro.android.circle.dto.CircleEntity;
@@ -26,10 +25,10 @@ public class DiaryVoVideoProcesser implements DiaryCircleVoInterface {
     @Override
     public void convert(Context context, BaseQuickAdapter adapter, BaseViewHolder helper, CircleEntity entity) {
         VideoCircleEntity videoCircleEntity = (VideoCircleEntity) entity;
-        TextView foldTextView = helper.getView(ViewIds.item_diary_tv_video_content);
+        TextView foldTextView = helper.getView(R.id.item_diary_tv_video_content);
         foldTextView.setText(videoCircleEntity.getCircleTitle());
-        ImageView thumbNailIv = helper.getView(ViewIds.item_diary_iv_thumbnail);
+        ImageView thumbNailIv = helper.getView(R.id.item_diary_iv_thumbnail);
         ImageLoadUtil.INSTANCE.load(context,videoCircleEntity.getCircleVideoPic(),thumbNailIv);
-        helper.addOnClickListener(ViewIds.diary_view_item);
+        helper.addOnClickListener(R.id.diary_view_item);
     }
 }

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.example.com.belviro.R.ViewIds;
+import com.example.com.belviro.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.belviro.android.hmt.view.BadgeCount;
@@ -51,12 +51,12 @@ public class CircleMainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.circleTitle = Utils.findRequiredViewAsType(source, ViewIds.circle_title, "field 'circleTitle'", TextView.class);
-    target.circleRecyclerview = Utils.findRequiredViewAsType(source, ViewIds.circle_recyclerview, "field 'circleRecyclerview'", RecyclerView.class);
+    target.circleTitle = Utils.findRequiredViewAsType(source, R.id.circle_title, "field 'circleTitle'", TextView.class);
+    target.circleRecyclerview = Utils.findRequiredViewAsType(source, R.id.circle_recyclerview, "field 'circleRecyclerview'", RecyclerView.class);
     // Views that are both a field and a click target are looked up untyped first, so one view can
     // be cast for the field and kept for unbind.
-    view = Utils.findRequiredView(source, ViewIds.circle_fab, "field 'circleFab' and method 'onViewClicked'");
-    target.circleFab = Utils.castView(view, ViewIds.circle_fab, "field 'circleFab'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.circle_fab, "field 'circleFab' and method 'onViewClicked'");
+    target.circleFab = Utils.castView(view, R.id.circle_fab, "field 'circleFab'", ImageView.class);
     circleFabView = view;
     // DebouncingOnClickListener ignores clicks that come in quick succession, so a fast double tap
     // reaches onViewClicked only once.
@@ -68,9 +68,9 @@ public class CircleMainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.circleBottom = Utils.findRequiredViewAsType(source, ViewIds.circle_bottom, "field 'circleBottom'", LinearLayout.class);
-    view = Utils.findRequiredView(source, ViewIds.circle_bc, "field 'circleBc' and method 'onViewClicked'");
-    target.circleBc = Utils.castView(view, ViewIds.circle_bc, "field 'circleBc'", ImageView.class);
+    target.circleBottom = Utils.findRequiredViewAsType(source, R.id.circle_bottom, "field 'circleBottom'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.circle_bc, "field 'circleBc' and method 'onViewClicked'");
+    target.circleBc = Utils.castView(view, R.id.circle_bc, "field 'circleBc'", ImageView.class);
     circleBcView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,10 +78,10 @@ public class CircleMainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.circleSmart = Utils.findRequiredViewAsType(source, ViewIds.circle_smart, "field 'circleSmart'", SmartRefreshLayout.class);
-    target.circleIvPic = Utils.findRequiredViewAsType(source, ViewIds.circle_iv_pic, "field 'circleIvPic'", ImageView.class);
-    view = Utils.findRequiredView(source, ViewIds.circle_back_image, "field 'circleBackImage' and method 'onViewClicked'");
-    target.circleBackImage = Utils.castView(view, ViewIds.circle_back_image, "field 'circleBackImage'", ImageView.class);
+    target.circleSmart = Utils.findRequiredViewAsType(source, R.id.circle_smart, "field 'circleSmart'", SmartRefreshLayout.class);
+    target.circleIvPic = Utils.findRequiredViewAsType(source, R.id.circle_iv_pic, "field 'circleIvPic'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.circle_back_image, "field 'circleBackImage' and method 'onViewClicked'");
+    target.circleBackImage = Utils.castView(view, R.id.circle_back_image, "field 'circleBackImage'", ImageView.class);
     circleBackImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,9 +89,9 @@ public class CircleMainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.circleTrading = Utils.findRequiredViewAsType(source, ViewIds.circle_trading, "field 'circleTrading'", ImageView.class);
-    view = Utils.findRequiredView(source, ViewIds.circle_my_image, "field 'circleMyImage' and method 'onViewClicked'");
-    target.circleMyImage = Utils.castView(view, ViewIds.circle_my_image, "field 'circleMyImage'", ImageView.class);
+    target.circleTrading = Utils.findRequiredViewAsType(source, R.id.circle_trading, "field 'circleTrading'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.circle_my_image, "field 'circleMyImage' and method 'onViewClicked'");
+    target.circleMyImage = Utils.castView(view, R.id.circle_my_image, "field 'circleMyImage'", ImageView.class);
     circleMyImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,13 +100,13 @@ public class CircleMainActivity_ViewBinding implements Unbinder {
       }
     });
     // circleLines is bound as a plain View with no type check.
-    target.circleLines = Utils.findRequiredView(source, ViewIds.circle_lines, "field 'circleLines'");
-    target.circleTooBar = Utils.findRequiredViewAsType(source, ViewIds.circle_too_bar, "field 'circleTooBar'", Toolbar.class);
-    target.circleAppBar = Utils.findRequiredViewAsType(source, ViewIds.circle_app_bar, "field 'circleAppBar'", AppBarLayout.class);
-    target.circleTradingCount = Utils.findRequiredViewAsType(source, ViewIds.circle_trading_count, "field 'circleTradingCount'", BadgeCount.class);
-    target.tvTradingCount = Utils.findRequiredViewAsType(source, ViewIds.tv_trading_count, "field 'tvTradingCount'", TextView.class);
-    view = Utils.findRequiredView(source, ViewIds.circle_fl_trading, "field 'circleFlTrading' and method 'onViewClicked'");
-    target.circleFlTrading = Utils.castView(view, ViewIds.circle_fl_trading, "field 'circleFlTrading'", FrameLayout.class);
+    target.circleLines = Utils.findRequiredView(source, R.id.circle_lines, "field 'circleLines'");
+    target.circleTooBar = Utils.findRequiredViewAsType(source, R.id.circle_too_bar, "field 'circleTooBar'", Toolbar.class);
+    target.circleAppBar = Utils.findRequiredViewAsType(source, R.id.circle_app_bar, "field 'circleAppBar'", AppBarLayout.class);
+    target.circleTradingCount = Utils.findRequiredViewAsType(source, R.id.circle_trading_count, "field 'circleTradingCount'", BadgeCount.class);
+    target.tvTradingCount = Utils.findRequiredViewAsType(source, R.id.tv_trading_count, "field 'tvTradingCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.circle_fl_trading, "field 'circleFlTrading' and method 'onViewClicked'");
+    target.circleFlTrading = Utils.castView(view, R.id.circle_fl_trading, "field 'circleFlTrading'", FrameLayout.class);
     circleFlTradingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,7 +114,7 @@ public class CircleMainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.circleBcFrameLayout = Utils.findRequiredViewAsType(source, ViewIds.circle_bc_frameLayout, "field 'circleBcFrameLayout'", FrameLayout.class);
+    target.circleBcFrameLayout = Utils.findRequiredViewAsType(source, R.id.circle_bc_frameLayout, "field 'circleBcFrameLayout'", FrameLayout.class);
   }
 
   /**

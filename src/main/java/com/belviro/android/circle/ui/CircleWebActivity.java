@@ -13,7 +13,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.common.base.BaseWebViewActivity;
 import com.belviro.android.common.tool.NewShareTools;
 import com.belviro.android.common.tool.ShareTools;
@@ -28,7 +27,7 @@ import io.reactivex.functions.Consumer;
  */
 public class CircleWebActivity extends BaseWebViewActivity {
 
-    @BindView(ViewIds.circle_web_root)
+    @BindView(R.id.circle_web_root)
     FrameLayout circleWebRoot;
     @BindView(R.id.tv_title)
     TextView tvTitle;

@@ -10,7 +10,6 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 
 /**
  * Binds the header views and the web container. The back button has no field, so only its view is
@@ -31,7 +30,7 @@ public class CircleWebActivity_ViewBinding implements Unbinder {
     View view;
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.ivRight = Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
-    target.circleWebRoot = Utils.findRequiredViewAsType(source, ViewIds.circle_web_root, "field 'circleWebRoot'", FrameLayout.class);
+    target.circleWebRoot = Utils.findRequiredViewAsType(source, R.id.circle_web_root, "field 'circleWebRoot'", FrameLayout.class);
     // Required even though no field uses it, so a layout without iv_back_left fails at bind time.
     view = Utils.findRequiredView(source, R.id.iv_back_left, "method 'onViewClicked'");
     backView = view;

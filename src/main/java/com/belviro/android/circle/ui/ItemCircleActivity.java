@@ -9,7 +9,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.circle.contract.ItemCircleContract;
 import com.belviro.android.circle.dto.CircleEntity;
 import com.belviro.android.circle.presenter.ItemCirclePresenter;
@@ -28,7 +27,7 @@ import java.util.List;
  */
 public class ItemCircleActivity extends CircleCommonActivity implements ItemCircleContract.View {
 
-    @BindView(ViewIds.notice_recy)
+    @BindView(R.id.notice_recy)
     RecyclerView noticeRecy;
     private int netId;
     private ItemCircleContract.Presenter presenter;

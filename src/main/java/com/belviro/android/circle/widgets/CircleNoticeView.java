@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 
 /**
  * Wraps circle_notice_layout. When the first attribute of the CircleNoticeView styleable names a
@@ -44,9 +43,9 @@ public class CircleNoticeView extends RelativeLayout {
         // Inflating with this view as root attaches the layout to it, so the returned view is this
         // view itself and the id below is set on it.
         mBaseView = View.inflate(context, R.layout.circle_notice_layout, this);
-        mBaseView.setId(ViewIds.circle_notice_view);
+        mBaseView.setId(R.id.circle_notice_view);
         //所有view都放在这里
-        mFrameLayout = (RelativeLayout) mBaseView.findViewById(ViewIds.circle_notice_container);
+        mFrameLayout = (RelativeLayout) mBaseView.findViewById(R.id.circle_notice_container);
         //获取自定义属性的值，假如没有传递进来，不处理
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CircleNoticeView, defStyle, 0);
         // -1 marks an absent attribute, and then no child view is added.
@@ -60,7 +59,7 @@ public class CircleNoticeView extends RelativeLayout {
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
             mChildView.setLayoutParams(layoutParams);
             mFrameLayout.addView(mChildView);
-            mChildView.setId(ViewIds.notice_view);
+            mChildView.setId(R.id.notice_view);
         }
         // The TypedArray is recycled on both paths, after all reads from it.
         array.recycle();

@@ -15,7 +15,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.circle.dto.CommentCircleEntity;
 import com.belviro.android.circle.presenter.CommentPresenter;
 import com.belviro.android.common.activity.NewApplication;
@@ -68,10 +67,10 @@ public class CirclePop implements View.OnClickListener {
         sfProgrssDialog=SFProgrssDialog.createProgrssDialog(mContext);
         this.mContext = new WeakReference<>(mContext);
         mLayout = View.inflate(mContext, R.layout.circle_pop, null);
-        mCopy = mLayout.findViewById(ViewIds.circle_pop_copy);
-        mDelete = mLayout.findViewById(ViewIds.circle_pop_delete);
-        mSave = mLayout.findViewById(ViewIds.circle_pop_save);
-        mForward = mLayout.findViewById(ViewIds.circle_pop_forward);
+        mCopy = mLayout.findViewById(R.id.circle_pop_copy);
+        mDelete = mLayout.findViewById(R.id.circle_pop_delete);
+        mSave = mLayout.findViewById(R.id.circle_pop_save);
+        mForward = mLayout.findViewById(R.id.circle_pop_forward);
         mPopupWindow = new PopupWindow(mLayout,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -152,11 +151,11 @@ public class CirclePop implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case ViewIds.circle_pop_copy:
+            case R.id.circle_pop_copy:
                 copyToClip();
                 mPopupWindow.dismiss();
                 break;
-            case ViewIds.circle_pop_delete:
+            case R.id.circle_pop_delete:
                 // Business comments are deleted through the listener, and nothing happens when no
                 // listener is set. Other comments go through CommentPresenter.
                 if (isBisness) {
@@ -168,12 +167,12 @@ public class CirclePop implements View.OnClickListener {
                 }
                 mPopupWindow.dismiss();
                 break;
-            case ViewIds.circle_pop_save:
+            case R.id.circle_pop_save:
                 downloadVideoNetwork(videoUrl);
                 mPopupWindow.dismiss();
                 break;
             // Forward only closes the popup.
-            case ViewIds.circle_pop_forward:
+            case R.id.circle_pop_forward:
                 mPopupWindow.dismiss();
                 break;
             default:

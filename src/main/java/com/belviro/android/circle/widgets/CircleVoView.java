@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 
 /**
  * Wraps circle_vo_layout. When the first attribute of the CircleVoView styleable names a layout,
@@ -39,9 +38,9 @@ public class CircleVoView extends RelativeLayout {
         // Inflating with this view as root returns this view, so the id below is set on this view
         // itself.
         mBaseView = View.inflate(context, R.layout.circle_vo_layout, this);
-        mBaseView.setId(ViewIds.circle_vo_view);
+        mBaseView.setId(R.id.circle_vo_view);
         //所有view都放在这里
-        mFrameLayout = (RelativeLayout) mBaseView.findViewById(ViewIds.circle_vo_container);
+        mFrameLayout = (RelativeLayout) mBaseView.findViewById(R.id.circle_vo_container);
         //获取自定义属性的值，假如没有传递进来，不处理
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleVoView, defStyle, 0);
         // -1 marks an absent attribute, and then no child view is added.
@@ -54,7 +53,7 @@ public class CircleVoView extends RelativeLayout {
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
             mChildView.setLayoutParams(layoutParams);
             mFrameLayout.addView(mChildView);
-            mChildView.setId(ViewIds.vo_circle_view);
+            mChildView.setId(R.id.vo_circle_view);
         }
         // The TypedArray is recycled on both paths, after all reads from it.
         typedArray.recycle();

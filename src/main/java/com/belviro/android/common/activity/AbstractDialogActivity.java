@@ -90,12 +90,12 @@ public abstract  class AbstractDialogActivity extends BaseActivity implements Vi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dialog_common);
-        tvTitle = findViewById(R.ViewIds.tv_title);
-        tvContent = findViewById(R.ViewIds.tv_content);
-        tvConfirm = findViewById(R.ViewIds.tv_confirm);
-        tvSubmit = findViewById(R.ViewIds.tv_submit);
-        tvCancel = findViewById(R.ViewIds.tv_cancel);
-        lyButton = findViewById(R.ViewIds.ly_button);
+        tvTitle = findViewById(R.id.tv_title);
+        tvContent = findViewById(R.id.tv_content);
+        tvConfirm = findViewById(R.id.tv_confirm);
+        tvSubmit = findViewById(R.id.tv_submit);
+        tvCancel = findViewById(R.id.tv_cancel);
+        lyButton = findViewById(R.id.ly_button);
         line1 = findViewById(butterknife.R.id.line1);
         line3 = findViewById(butterknife.R.id.line3);
 
@@ -166,13 +166,13 @@ public abstract  class AbstractDialogActivity extends BaseActivity implements Vi
             return;
         }
         switch (v.getId()) {
-            case R.ViewIds.tv_confirm:
+            case R.id.tv_confirm:
                 confirmClick();
                 break;
-            case R.ViewIds.tv_submit:
+            case R.id.tv_submit:
                 submitClick();
                 break;
-            case R.ViewIds.tv_cancel:
+            case R.id.tv_cancel:
                 cancelClick();
                 break;
         }

@@ -48,16 +48,16 @@ public class ChangePwdActivity extends BaseActivity implements View.OnFocusChang
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_pwd);
 
-        edOldPwd = (ClearEditText) findViewById(R.ViewIds.ed_old_pwd);
-        edNewPwd = (ClearEditText) findViewById(R.ViewIds.ed_new_pwd);
-        edConfirmPwd = (ClearEditText) findViewById(R.ViewIds.ed_confirm_pwd);
-        tvOldPrompt = (TextView) findViewById(R.ViewIds.tv_old_prompt);
-        tvNewPrompt = (TextView) findViewById(R.ViewIds.tv_new_prompt);
-        tvConfirmPrompt = (TextView) findViewById(R.ViewIds.tv_confirm_prompt);
-        btCommit = (Button) findViewById(R.ViewIds.bt_commit);
-        rlBack = (RelativeLayout) findViewById(R.ViewIds.rl_back);
-        cbShowPwd = (CheckBox) findViewById(R.ViewIds.cb_show_pwd);
-        lyOldPwd = (LinearLayout) findViewById(R.ViewIds.ly_old_pwd);
+        edOldPwd = (ClearEditText) findViewById(R.id.ed_old_pwd);
+        edNewPwd = (ClearEditText) findViewById(R.id.ed_new_pwd);
+        edConfirmPwd = (ClearEditText) findViewById(R.id.ed_confirm_pwd);
+        tvOldPrompt = (TextView) findViewById(R.id.tv_old_prompt);
+        tvNewPrompt = (TextView) findViewById(R.id.tv_new_prompt);
+        tvConfirmPrompt = (TextView) findViewById(R.id.tv_confirm_prompt);
+        btCommit = (Button) findViewById(R.id.bt_commit);
+        rlBack = (RelativeLayout) findViewById(R.id.rl_back);
+        cbShowPwd = (CheckBox) findViewById(R.id.cb_show_pwd);
+        lyOldPwd = (LinearLayout) findViewById(R.id.ly_old_pwd);
 
         edOldPwd.setOnFocusChangeListener(this);
         edConfirmPwd.setOnFocusChangeListener(this);
@@ -180,10 +180,10 @@ public class ChangePwdActivity extends BaseActivity implements View.OnFocusChang
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.bt_commit:
+            case R.id.bt_commit:
                 commit();
                 break;
-            case R.ViewIds.rl_back:
+            case R.id.rl_back:
                 finish();
                 break;
         }
@@ -199,13 +199,13 @@ public class ChangePwdActivity extends BaseActivity implements View.OnFocusChang
             return;
         }
         switch (v.getId()) {
-            case R.ViewIds.ed_new_pwd:
+            case R.id.ed_new_pwd:
                 checkNewPwd();
                 break;
-            case R.ViewIds.ed_confirm_pwd:
+            case R.id.ed_confirm_pwd:
                 checkConfirPwd();
                 break;
-            case R.ViewIds.ed_old_pwd:
+            case R.id.ed_old_pwd:
                 checkOldPwd();
                 break;
         }

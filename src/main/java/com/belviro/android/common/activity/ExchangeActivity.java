@@ -60,9 +60,9 @@ public class ExchangeActivity extends BaseActivity{
     }
 
     private void initViews() {
-        webView = findViewById(R.ViewIds.news_detail_webView);
-        progressBar = findViewById(R.ViewIds.dialog_progress);
-        rl_load_fail = findViewById(R.ViewIds.rl_loading_failue);
+        webView = findViewById(R.id.news_detail_webView);
+        progressBar = findViewById(R.id.dialog_progress);
+        rl_load_fail = findViewById(R.id.rl_loading_failue);
     }
 
     private void initListners() {

@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class FullScreenVideoActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.video_player)
+    @BindView(R.id.video_player)
     SampleCoverVideo videoPlayer;
 
     OrientationUtils orientationUtils;

@@ -21,8 +21,8 @@ public class FullScreenVideoActivity_ViewBinding implements Unbinder {
   public FullScreenVideoActivity_ViewBinding(FullScreenVideoActivity target, View source) {
     this.target = target;
 
-    // Throws if R.ViewIds.video_player is absent from the layout or is not a SampleCoverVideo.
-    target.videoPlayer = Utils.findRequiredViewAsType(source, R.ViewIds.video_player, "field 'videoPlayer'", SampleCoverVideo.class);
+    // Throws if R.id.video_player is absent from the layout or is not a SampleCoverVideo.
+    target.videoPlayer = Utils.findRequiredViewAsType(source, R.id.video_player, "field 'videoPlayer'", SampleCoverVideo.class);
   }
 
   @Override

@@ -46,7 +46,7 @@ public class GuideActivity extends com.belviro.android.chci.terminal.view.BaseAc
 
 	@Override
 	protected void initViews() {
-		viewPager = findViewById(R.ViewIds.guidePages);
+		viewPager = findViewById(R.id.guidePages);
 		viewPager.setAdapter(new GuideAdapter(getSupportFragmentManager()));
 
 		// Each permission is handled separately. Only coarse location starts a one-shot lookup,

@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.common.entity.PostEntity;
 import com.belviro.android.common.util.Dbutils;
 import com.belviro.android.common.util.HttpUtils;
@@ -64,18 +63,18 @@ public class ScanAddFirendActivity extends BaseActivity {
         setContentView(R.layout.activity_scan_add_firend);
         db = Dbutils.getInstance().getDM();
 
-        ivHead = (ImageView) findViewById(ViewIds.img_head);
-        tvNickName = (TextView) findViewById(ViewIds.tv_nickname);
-        uiUserId = (UserDetailItemView) findViewById(ViewIds.tv_user_id);
-        uiNickName = (UserDetailItemView) findViewById(ViewIds.tv_user_name);
-        uiSex = (UserDetailItemView) findViewById(ViewIds.tv_sex);
-        uiAddress = (UserDetailItemView) findViewById(ViewIds.tv_dept);
-        uiSign = (UserDetailItemView) findViewById(ViewIds.tv_sign);
-        uiTel = (UserDetailItemView) findViewById(ViewIds.tv_tel);
-        uiEmail = (UserDetailItemView) findViewById(ViewIds.tv_email);
-        uiRegisterDay = (UserDetailItemView) findViewById(ViewIds.tv_register_day);
-        rlBack = (RelativeLayout) findViewById(ViewIds.rl_back);
-        btAdd = (Button) findViewById(ViewIds.bt_add_friend);
+        ivHead = (ImageView) findViewById(R.id.img_head);
+        tvNickName = (TextView) findViewById(R.id.tv_nickname);
+        uiUserId = (UserDetailItemView) findViewById(R.id.tv_user_id);
+        uiNickName = (UserDetailItemView) findViewById(R.id.tv_user_name);
+        uiSex = (UserDetailItemView) findViewById(R.id.tv_sex);
+        uiAddress = (UserDetailItemView) findViewById(R.id.tv_dept);
+        uiSign = (UserDetailItemView) findViewById(R.id.tv_sign);
+        uiTel = (UserDetailItemView) findViewById(R.id.tv_tel);
+        uiEmail = (UserDetailItemView) findViewById(R.id.tv_email);
+        uiRegisterDay = (UserDetailItemView) findViewById(R.id.tv_register_day);
+        rlBack = (RelativeLayout) findViewById(R.id.rl_back);
+        btAdd = (Button) findViewById(R.id.bt_add_friend);
 
         rlBack.setOnClickListener(this);
         btAdd.setOnClickListener(this);
@@ -194,7 +193,7 @@ public class ScanAddFirendActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case ViewIds.bt_add_friend:
+            case R.id.bt_add_friend:
                 if (isFriend) {
                     try {
                         sendMessage();
@@ -205,7 +204,7 @@ public class ScanAddFirendActivity extends BaseActivity {
                     startAddFriend();
                 }
                 break;
-            case ViewIds.rl_back:
+            case R.id.rl_back:
                 finish();
                 break;
             default:

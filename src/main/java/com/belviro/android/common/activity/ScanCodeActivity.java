@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.common.entity.CodeLoginSuccessEntity;
 import com.belviro.android.common.entity.PostEntity;
 import com.belviro.android.common.entity.ScanCodeLoginEntity;
@@ -70,12 +69,12 @@ public class ScanCodeActivity extends BaseActivity {
     }
 
     private void initView() {
-        ly_back = (LinearLayout) findViewById(ViewIds.ly_back);
-        img = (ImageView) findViewById(ViewIds.img);
-        confirm_login = (TextView) findViewById(ViewIds.confirm_login);
-        confirm_tip = (TextView) findViewById(ViewIds.confirm_tip);
-        confirm = (Button) findViewById(ViewIds.confirm);
-        cancle = (Button) findViewById(ViewIds.cancle);
+        ly_back = (LinearLayout) findViewById(R.id.ly_back);
+        img = (ImageView) findViewById(R.id.img);
+        confirm_login = (TextView) findViewById(R.id.confirm_login);
+        confirm_tip = (TextView) findViewById(R.id.confirm_tip);
+        confirm = (Button) findViewById(R.id.confirm);
+        cancle = (Button) findViewById(R.id.cancle);
     }
 
     private void initListner() {
@@ -96,10 +95,10 @@ public class ScanCodeActivity extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case ViewIds.ly_back:
+            case R.id.ly_back:
                 finish();
                 break;
-            case ViewIds.confirm:
+            case R.id.confirm:
                 if (isResult) {
                     RequestParams params = new RequestParams(loginUrl);
                     params.addBodyParameter("k", key);
@@ -109,7 +108,7 @@ public class ScanCodeActivity extends BaseActivity {
                     finish();
                 }
                 break;
-            case ViewIds.cancle:
+            case R.id.cancle:
                 if (isResult) {
                     RequestParams params = new RequestParams(cancleUrl);
                     params.addBodyParameter("k", key);

@@ -16,7 +16,6 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.circle.presenter.SearchIndustryPresenter;
 import com.belviro.android.common.adapter.SearchIndustryAdapter;
 import com.belviro.android.common.event.IndustryEvent;
@@ -36,11 +35,11 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class SearchIndustryActivity extends com.belviro.android.chci.terminal.view.BaseActivity {
 
-    @BindView(ViewIds.et_search)
+    @BindView(R.id.et_search)
     EditText mEtSearch;
-    @BindView(ViewIds.iv_clear)
+    @BindView(R.id.iv_clear)
     ImageView mIvClear;
-    @BindView(ViewIds.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
     private CommonAdapterHelper mHelper;
@@ -143,13 +142,13 @@ public class SearchIndustryActivity extends com.belviro.android.chci.terminal.vi
         });
     }
 
-    @OnClick({ViewIds.iv_clear, ViewIds.include_title_back})
+    @OnClick({R.id.iv_clear, R.id.include_title_back})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case ViewIds.iv_clear:
+            case R.id.iv_clear:
                 mEtSearch.setText("");
                 break;
-            case ViewIds.include_title_back:
+            case R.id.include_title_back:
                 finish();
                 break;
             default:

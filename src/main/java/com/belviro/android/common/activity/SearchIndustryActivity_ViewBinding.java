@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.example.com.belviro.R.ViewIds;
+import com.example.com.belviro.R;
 
 /**
  * Binds the views and click handlers of SearchIndustryActivity; unbind undoes both.
@@ -30,9 +30,9 @@ public class SearchIndustryActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEtSearch = Utils.findRequiredViewAsType(source, ViewIds.et_search, "field 'mEtSearch'", EditText.class);
-    view = Utils.findRequiredView(source, ViewIds.iv_clear, "field 'mIvClear' and method 'onViewClicked'");
-    target.mIvClear = Utils.castView(view, ViewIds.iv_clear, "field 'mIvClear'", ImageView.class);
+    target.mEtSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'mEtSearch'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.iv_clear, "field 'mIvClear' and method 'onViewClicked'");
+    target.mIvClear = Utils.castView(view, R.id.iv_clear, "field 'mIvClear'", ImageView.class);
     clearViewRef = view;
     // The debouncing listener drops clicks that arrive in quick succession before passing them to
     // onViewClicked.
@@ -42,9 +42,9 @@ public class SearchIndustryActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, ViewIds.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     // The back view has no field and is bound only for its click.
-    view = Utils.findRequiredView(source, ViewIds.include_title_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.include_title_back, "method 'onViewClicked'");
     backViewRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

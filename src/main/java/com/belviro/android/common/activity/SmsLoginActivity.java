@@ -38,17 +38,17 @@ public class SmsLoginActivity extends BaseActivity implements View.OnClickListen
 
 
     private void initView() {
-        back = (RelativeLayout) findViewById(R.ViewIds.back_malls);
-        finish = (TextView) findViewById(R.ViewIds.adress_finish);
+        back = (RelativeLayout) findViewById(R.id.back_malls);
+        finish = (TextView) findViewById(R.id.adress_finish);
         // The shared title bar's finish action is hidden, so back is the only action in the bar.
         finish.setVisibility(View.GONE);
-        adress_name = (TextView) findViewById(R.ViewIds.adress_name);
+        adress_name = (TextView) findViewById(R.id.adress_name);
         adress_name.setText("短信凭证登录");
 
-        phone_number = (EditText) findViewById(R.ViewIds.phone_number);
-        et_code = (EditText) findViewById(R.ViewIds.et_code);
-        send = (Button) findViewById(R.ViewIds.send);
-        login = (Button) findViewById(R.ViewIds.login);
+        phone_number = (EditText) findViewById(R.id.phone_number);
+        et_code = (EditText) findViewById(R.id.et_code);
+        send = (Button) findViewById(R.id.send);
+        login = (Button) findViewById(R.id.login);
 
 
     }
@@ -66,11 +66,11 @@ public class SmsLoginActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.ViewIds.back_malls:
+            case R.id.back_malls:
                 finish();
                 break;
 
-            case R.ViewIds.send:
+            case R.id.send:
                 String phoneNumber = phone_number.getText().toString();
                 // An empty number gets its own message before the format check. Either failure
                 // returns before any countdown starts.

@@ -79,7 +79,7 @@ public class SplashActivity extends Activity implements MapLocationInterface {
         }
 
         setContentView(R.layout.activity_splash);
-        bgSplash = (RelativeLayout) findViewById(R.ViewIds.id_splash);
+        bgSplash = (RelativeLayout) findViewById(R.id.id_splash);
         // The guide flag lives in "my_pref". A missing key reads as "true", which counts as a
         // first launch.
         boolean isFirstEnter = isFirstEnter(SplashActivity.this, SplashActivity.this.getClass().getName());

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.common.entity.PostEntity;
 import com.belviro.android.common.entity.RegegistEntity;
 import com.belviro.android.common.network.BaseCallBack;
@@ -207,8 +206,8 @@ public class VertifyCodeActivity extends BaseActivity implements View.OnClickLis
 	 * 设置控件的状态
 	 */
 	private void initView() {
-		back = (ImageView) findViewById(ViewIds.back_malls);
-		adress_name = (TextView) findViewById(ViewIds.adress_name);
+		back = (ImageView) findViewById(R.id.back_malls);
+		adress_name = (TextView) findViewById(R.id.adress_name);
 		if (REGEIST.equals(type)) {
 			adress_name.setText("帐号注册");
 		} else if (SEEKPASSWORD.equals(type)) {
@@ -220,10 +219,10 @@ public class VertifyCodeActivity extends BaseActivity implements View.OnClickLis
 		} else if (CHECK_PHONE.equals(type)) {
 			adress_name.setText("手机号验证");
 		}
-		phone_number = (EditText) findViewById(ViewIds.phone_number);
-		et_code = (EditText) findViewById(ViewIds.et_code);
-		send = (Button) findViewById(ViewIds.send);
-		login = (Button) findViewById(ViewIds.login);
+		phone_number = (EditText) findViewById(R.id.phone_number);
+		et_code = (EditText) findViewById(R.id.et_code);
+		send = (Button) findViewById(R.id.send);
+		login = (Button) findViewById(R.id.login);
 		login.setText("下一步");
 		shortMessagePresenter = new ShortMessagePresenter(this, back);
 		dm = Dbutils.getInstance().getDM();
@@ -336,7 +335,7 @@ public class VertifyCodeActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case ViewIds.back_malls:
+			case R.id.back_malls:
 				finish();
 				break;
 			default:

@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.common.activity.NewApplication;
 import com.belviro.android.data.bean.chci.IndustryChildBean;
 
@@ -24,8 +23,8 @@ public class IndustrySelectingAdapter extends BaseQuickAdapter<IndustryChildBean
     }
     @Override
     protected void convert(BaseViewHolder helper, IndustryChildBean publishSelectedAreaVo) {
-        helper.setText(ViewIds.tv_current_industry, publishSelectedAreaVo.getText());
-        TextView tvIndustry = helper.getView(ViewIds.tv_current_industry);
+        helper.setText(R.id.tv_current_industry, publishSelectedAreaVo.getText());
+        TextView tvIndustry = helper.getView(R.id.tv_current_industry);
         ViewGroup.LayoutParams layoutParams = tvIndustry.getLayoutParams();
         // Forces the row text to full width, whatever width the item layout declares.
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -35,8 +34,8 @@ public class IndustrySelectingAdapter extends BaseQuickAdapter<IndustryChildBean
         int lastColor = mContext.getResources().getColor(R.color.c222222);
         // Background and text color are set on every bind from the bean's flag, so recycled rows
         // never keep another row's state.
-        helper.setBackgroundColor(ViewIds.tv_current_industry, publishSelectedAreaVo.isSelected() ? NewApplication.instance.getResources().getColor(R.color.mid_bg) : NewApplication.instance.getResources().getColor(com.mingle.headsUp.R.color.white));
-        helper.setTextColor(ViewIds.tv_current_industry, publishSelectedAreaVo.isSelected() ? endestColor : lastColor);
+        helper.setBackgroundColor(R.id.tv_current_industry, publishSelectedAreaVo.isSelected() ? NewApplication.instance.getResources().getColor(R.color.mid_bg) : NewApplication.instance.getResources().getColor(com.mingle.headsUp.R.color.white));
+        helper.setTextColor(R.id.tv_current_industry, publishSelectedAreaVo.isSelected() ? endestColor : lastColor);
     }
 
     /**

@@ -8,7 +8,6 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.agricultural.common.data.BaseMultiItemEntity;
 import com.belviro.android.common.activity.NewApplication;
 import com.belviro.android.hmt.im.utils.GlideImageUtils;
@@ -45,11 +44,11 @@ public class MallStoresTracksAdapter extends BaseMultiItemQuickAdapter<BaseMulti
         if (entity.getItemType() == HEADER) {
             // Header items must be MallFastStoreHeader and content items MallFastStoresDto, or
             // these casts throw ClassCastException.
-            helper.setText(ViewIds.tv_sort_header, ((MallFastStoreHeader) entity).getHeaderStr());
+            helper.setText(R.id.tv_sort_header, ((MallFastStoreHeader) entity).getHeaderStr());
         } else if (CONTENT == entity.getItemType()) {
             MallFastStoresDto storesDto = (MallFastStoresDto) entity;
-            helper.setText(ViewIds.tv_store_name, storesDto.getStoreName());
-            ImageView mIvCover = helper.getView(ViewIds.iv_store_cover);
+            helper.setText(R.id.tv_store_name, storesDto.getStoreName());
+            ImageView mIvCover = helper.getView(R.id.iv_store_cover);
             int color = mIntArray[(helper.getAdapterPosition() + 1) % mIntArray.length];
             GlideImageUtils.loadRoundImage(NewApplication.instance, storesDto.getStoreImg(), R.mipmap.pic_load_failue, 6, mIvCover);
         }

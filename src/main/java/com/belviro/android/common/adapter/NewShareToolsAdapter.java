@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.common.entity.NewShareToolsVo;
 
 import java.util.List;
@@ -21,9 +20,9 @@ public class NewShareToolsAdapter extends BaseQuickAdapter<NewShareToolsVo,BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, NewShareToolsVo item) {
-        ImageView icon=helper.getView(ViewIds.iv_item_icon);
+        ImageView icon=helper.getView(R.id.iv_item_icon);
         // getShareIcon is applied as a drawable resource id, so it must name an existing resource.
         icon.setImageResource(item.getShareIcon());
-        helper.setText(ViewIds.tv_item_name, item.getShareName());
+        helper.setText(R.id.tv_item_name, item.getShareName());
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.example.com.belviro.R.ViewIds;
+import com.example.com.belviro.R;
 
 /**
  * Fills and later clears the ProfitHolder view fields.
@@ -20,11 +20,11 @@ public class ProfitAdapter$ProfitHolder_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing or the view has another type, naming the field in
     // the message.
-    target.mTvTagDivident = Utils.findRequiredViewAsType(source, ViewIds.tv_tag_divident, "field 'mTvTagDivident'", TextView.class);
-    target.mTvDate = Utils.findRequiredViewAsType(source, ViewIds.tv_date, "field 'mTvDate'", TextView.class);
-    target.mTvProfit = Utils.findRequiredViewAsType(source, ViewIds.tv_profit, "field 'mTvProfit'", TextView.class);
-    target.mRlyear = Utils.findRequiredViewAsType(source, ViewIds.rl_year, "field 'mRlyear'", RelativeLayout.class);
-    target.mTvyear = Utils.findRequiredViewAsType(source, ViewIds.tv_year, "field 'mTvyear'", TextView.class);
+    target.mTvTagDivident = Utils.findRequiredViewAsType(source, R.id.tv_tag_divident, "field 'mTvTagDivident'", TextView.class);
+    target.mTvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'mTvDate'", TextView.class);
+    target.mTvProfit = Utils.findRequiredViewAsType(source, R.id.tv_profit, "field 'mTvProfit'", TextView.class);
+    target.mRlyear = Utils.findRequiredViewAsType(source, R.id.rl_year, "field 'mRlyear'", RelativeLayout.class);
+    target.mTvyear = Utils.findRequiredViewAsType(source, R.id.tv_year, "field 'mTvyear'", TextView.class);
   }
 
   @Override

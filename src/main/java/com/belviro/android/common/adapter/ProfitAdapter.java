@@ -13,7 +13,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.common.entity.Userdividend;
 import com.belviro.android.oa.utils.YPDateUtils;
 
@@ -89,15 +88,15 @@ public class ProfitAdapter extends RecyclerView.Adapter<ProfitAdapter.ProfitHold
      * viewholder
      */
     public class ProfitHolder extends RecyclerView.ViewHolder {
-        @BindView(ViewIds.tv_tag_divident)
+        @BindView(R.id.tv_tag_divident)
         TextView mTvTagDivident;
-        @BindView(ViewIds.tv_date)
+        @BindView(R.id.tv_date)
         TextView mTvDate;
-        @BindView(ViewIds.tv_profit)
+        @BindView(R.id.tv_profit)
         TextView mTvProfit;
-        @BindView(ViewIds.rl_year)
+        @BindView(R.id.rl_year)
         RelativeLayout mRlyear;
-        @BindView(ViewIds.tv_year)
+        @BindView(R.id.tv_year)
         TextView mTvyear;
 
         public ProfitHolder(View itemView) {

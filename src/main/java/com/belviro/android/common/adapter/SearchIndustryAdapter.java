@@ -3,7 +3,6 @@ package com.belviro.android.common.adapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.data.bean.chci.IndustryChildBean;
 
 /**
@@ -18,7 +17,7 @@ public class SearchIndustryAdapter extends BaseQuickAdapter<IndustryChildBean, B
     @Override
     protected void convert(BaseViewHolder helper, IndustryChildBean addressChildHost) {
         // Only the path is bound, so rows show nothing else from the bean.
-        helper.setText(ViewIds.tv_current_industry, addressChildHost.getPath());
+        helper.setText(R.id.tv_current_industry, addressChildHost.getPath());
     }
 
 }

@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.common.activity.MyApplication;
 import com.belviro.android.common.entity.CurrentUserInfo;
 import com.belviro.base_library.utils.ImageLoadUtil;
@@ -72,12 +71,12 @@ public class SelectNameAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(
                     R.layout.item_account_login, null);
             viewHolder.account_icon = (ImageView) convertView
-                    .findViewById(ViewIds.account_icon);
+                    .findViewById(R.id.account_icon);
 
             viewHolder.account_name = (TextView) convertView
-                    .findViewById(ViewIds.account_name);
-            viewHolder.delete_account = (ImageView) convertView.findViewById(ViewIds.delete_account);
-            viewHolder.rl_delete_account=(RelativeLayout) convertView.findViewById(ViewIds.rl_delete_account);
+                    .findViewById(R.id.account_name);
+            viewHolder.delete_account = (ImageView) convertView.findViewById(R.id.delete_account);
+            viewHolder.rl_delete_account=(RelativeLayout) convertView.findViewById(R.id.rl_delete_account);
 
             convertView.setTag(viewHolder);
         } else {

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.data.bean.chci.IndustryChildBean;
 
 /**
@@ -22,9 +21,9 @@ public class SelectedCurrentIndustryAdapter extends BaseQuickAdapter<IndustryChi
     protected void convert(BaseViewHolder helper, IndustryChildBean addressChildHost) {
         int endestColor = mContext.getResources().getColor(R.color.ff148eff);
         int lastColor = mContext.getResources().getColor(R.color.c222222);
-        helper.setText(ViewIds.tv_current_industry, addressChildHost.getText());
+        helper.setText(R.id.tv_current_industry, addressChildHost.getText());
         // Only position size-2 gets the highlight color. With 4 items, that is position 2.
-        helper.setTextColor(ViewIds.tv_current_industry, helper.getAdapterPosition() == getData().size() - 2 ? endestColor: lastColor);
+        helper.setTextColor(R.id.tv_current_industry, helper.getAdapterPosition() == getData().size() - 2 ? endestColor: lastColor);
         // Rows whose text is exactly 请选择 are disabled.
         helper.itemView.setEnabled(!TextUtils.equals("请选择", addressChildHost.getText()));
     }

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.common.entity.RevisionEntity;
 import com.belviro.base_library.utils.ImageLoadUtil;
 
@@ -63,7 +62,7 @@ public class ShareToolsSelectAdapter extends RecyclerView.Adapter<ShareToolsSele
         public ShareToolsSelectViewHolder(View itemView) {
             super(itemView);
             // Looked up once per holder and reused on every bind.
-            selectIcon=itemView.findViewById(ViewIds.selectIcon);
+            selectIcon=itemView.findViewById(R.id.selectIcon);
         }
     }
 

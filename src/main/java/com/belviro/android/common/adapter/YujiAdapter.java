@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.common.entity.CurrentUserInfo;
 import com.belviro.android.common.entity.YunJiEntity;
 import com.belviro.android.common.util.YuJiTools;
@@ -57,11 +56,11 @@ public class YujiAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(
                     R.layout.gridviewitem, null);
             viewHolder.itemImage = (ImageView) convertView
-                    .findViewById(ViewIds.itemImage);
+                    .findViewById(R.id.itemImage);
 
             viewHolder.itemName = (TextView) convertView
-                    .findViewById(ViewIds.itemName);
-            viewHolder.iv_invalidate_tips = (TextView) convertView.findViewById(ViewIds.iv_invalidate_tips);
+                    .findViewById(R.id.itemName);
+            viewHolder.iv_invalidate_tips = (TextView) convertView.findViewById(R.id.iv_invalidate_tips);
 
             convertView.setTag(viewHolder);
         } else {

@@ -20,10 +20,10 @@ public class YunJiAdapter$YunJiViewHolder_ViewBinding implements Unbinder {
     public YunJiAdapter$YunJiViewHolder_ViewBinding(YunJiAdapter.YunJiViewHolder target, View source) {
         this.target = target;
 
-        target.itemImage = Utils.findRequiredViewAsType(source, R.ViewIds.itemImage, "field 'itemImage'", ImageView.class);
-        target.itemName = Utils.findRequiredViewAsType(source, R.ViewIds.itemName, "field 'itemName'", TextView.class);
-        target.progressView = Utils.findRequiredViewAsType(source, R.ViewIds.progressView, "field 'progressView'", TasksCompletedView.class);
-        target.ivInvalidateTips = Utils.findRequiredViewAsType(source, R.ViewIds.iv_invalidate_tips, "field 'ivInvalidateTips'", TextView.class);
+        target.itemImage = Utils.findRequiredViewAsType(source, R.id.itemImage, "field 'itemImage'", ImageView.class);
+        target.itemName = Utils.findRequiredViewAsType(source, R.id.itemName, "field 'itemName'", TextView.class);
+        target.progressView = Utils.findRequiredViewAsType(source, R.id.progressView, "field 'progressView'", TasksCompletedView.class);
+        target.ivInvalidateTips = Utils.findRequiredViewAsType(source, R.id.iv_invalidate_tips, "field 'ivInvalidateTips'", TextView.class);
     }
 
     @Override

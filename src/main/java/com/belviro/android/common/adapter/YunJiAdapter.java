@@ -301,13 +301,13 @@ public class YunJiAdapter extends RecyclerView.Adapter<YunJiAdapter.YunJiViewHol
 
     public class YunJiViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.ViewIds.itemImage)
+        @BindView(R.id.itemImage)
         ImageView itemImage;
-        @BindView(R.ViewIds.itemName)
+        @BindView(R.id.itemName)
         TextView itemName;
-        @BindView(R.ViewIds.progressView)
+        @BindView(R.id.progressView)
         TasksCompletedView progressView;
-        @BindView(R.ViewIds.iv_invalidate_tips)
+        @BindView(R.id.iv_invalidate_tips)
         TextView ivInvalidateTips;
 
         public YunJiViewHolder(View itemViews) {

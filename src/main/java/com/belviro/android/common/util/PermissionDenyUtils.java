@@ -29,9 +29,9 @@ public class PermissionDenyUtils {
 
     private static View initPopView(Context context, String title, String message) {
         View view = LayoutInflater.from(context).inflate(R.layout.denypermissionpop, null);
-        TextView permission_title = (TextView) view.findViewById(R.ViewIds.permission_title);
-        TextView permission_message = (TextView) view.findViewById(R.ViewIds.permission_message);
-        Button confirm = (Button) view.findViewById(R.ViewIds.confirm);
+        TextView permission_title = (TextView) view.findViewById(R.id.permission_title);
+        TextView permission_message = (TextView) view.findViewById(R.id.permission_message);
+        Button confirm = (Button) view.findViewById(R.id.confirm);
         permission_title.setText(title);
         permission_message.setText(message);
         confirm.setOnClickListener(new View.OnClickListener() {

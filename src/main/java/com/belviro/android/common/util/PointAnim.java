@@ -44,7 +44,7 @@ public class PointAnim {
                 }
             }
         });
-        tvIconCount = (TextView) pupView.findViewById(R.ViewIds.tv_icon_count);
+        tvIconCount = (TextView) pupView.findViewById(R.id.tv_icon_count);
     }
 
 

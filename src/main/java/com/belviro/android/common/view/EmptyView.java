@@ -112,12 +112,12 @@ public class EmptyView {
     public void showLoading() {
         if (emptyView != null) {
 
-            TextView tvLoadHint = (TextView) emptyView.findViewById(R.ViewIds.tv_load_hint);
+            TextView tvLoadHint = (TextView) emptyView.findViewById(R.id.tv_load_hint);
             tvLoadHint.setText(builder.loadingTip != null ? builder.loadingTip
                     : NewApplication.instance.getString(R.string.loading_str));
 
 
-            TextView btReTry = (TextView) emptyView.findViewById(R.ViewIds.bt_retry);
+            TextView btReTry = (TextView) emptyView.findViewById(R.id.bt_retry);
             btReTry.setVisibility(View.GONE);
 
             // setCompoundDrawables uses the bounds as given, so they are set to the drawable's
@@ -142,9 +142,9 @@ public class EmptyView {
      */
     public void showFailure() {
         if (emptyView != null) {
-            TextView tvLoadHint = (TextView) emptyView.findViewById(R.ViewIds.tv_load_hint);
+            TextView tvLoadHint = (TextView) emptyView.findViewById(R.id.tv_load_hint);
 
-            TextView btReTry = (TextView) emptyView.findViewById(R.ViewIds.bt_retry);
+            TextView btReTry = (TextView) emptyView.findViewById(R.id.bt_retry);
             btReTry.setVisibility(View.VISIBLE);
 
 
@@ -169,11 +169,11 @@ public class EmptyView {
      */
     public void showNoData() {
         if (emptyView != null) {
-            TextView tvLoadHint = (TextView) emptyView.findViewById(R.ViewIds.tv_load_hint);
+            TextView tvLoadHint = (TextView) emptyView.findViewById(R.id.tv_load_hint);
             tvLoadHint.setText(builder.noDataTip != null ? builder.noDataTip
                     : NewApplication.instance.getString(R.string.empty_message_1));
 
-            TextView btReTry = (TextView) emptyView.findViewById(R.ViewIds.bt_retry);
+            TextView btReTry = (TextView) emptyView.findViewById(R.id.bt_retry);
             btReTry.setVisibility(View.GONE);
 
 

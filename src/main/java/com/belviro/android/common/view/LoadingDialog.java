@@ -21,8 +21,8 @@ public class LoadingDialog {
     public LoadingDialog(Context context,String msg){
         // Building the dialog also shows it; showDialog is only needed after closeDialog.
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null);// 得到加载view
-        LinearLayout layout = (LinearLayout) v.findViewById(R.ViewIds.dialog_loading_view);// 加载布局
-        tipTextView = (TextView) v.findViewById(R.ViewIds.tipTextView);
+        LinearLayout layout = (LinearLayout) v.findViewById(R.id.dialog_loading_view);// 加载布局
+        tipTextView = (TextView) v.findViewById(R.id.tipTextView);
         // 提示文字
         if (TextUtils.isEmpty(msg)){
             // A null or empty msg falls back to the default loading text.

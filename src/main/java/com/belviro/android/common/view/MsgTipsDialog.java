@@ -18,12 +18,12 @@ public class MsgTipsDialog extends Dialog {
     public MsgTipsDialog(Context context, String tips) {
         super(context, R.style.dialog_oa);
         setContentView(R.layout.dialog_tips);
-        TextView tv_tips = (TextView) findViewById(R.ViewIds.tv_tips);
+        TextView tv_tips = (TextView) findViewById(R.id.tv_tips);
         tv_tips.setText(tips);
         ButterKnife.bind(this);
     }
 
-    @OnClick(R.ViewIds.tv_konw)
+    @OnClick(R.id.tv_konw)
     public void onViewClicked() {
         this.dismiss();
     }

@@ -25,7 +25,7 @@ public class MsgTipsDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.tv_konw, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_konw, "method 'onViewClicked'");
     konwView = view;
     // The debouncing listener drops a second tap that arrives right after the first.
     view.setOnClickListener(new DebouncingOnClickListener() {

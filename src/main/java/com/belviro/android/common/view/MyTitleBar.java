@@ -45,15 +45,15 @@ public class MyTitleBar extends RelativeLayout {
         // Inflated with this as root, so the layout's views become direct children. Every id below
         // must exist in that layout, or the fields stay null.
         LayoutInflater.from(context).inflate(R.layout.comment_title_bar, this);
-        tvLeft = (TextView) findViewById(R.ViewIds.tv_title_left);
-        tvCenter = (TextView) findViewById(R.ViewIds.tv_title_center);
-        tvRight = (TextView) findViewById(R.ViewIds.tv_title_right);
+        tvLeft = (TextView) findViewById(R.id.tv_title_left);
+        tvCenter = (TextView) findViewById(R.id.tv_title_center);
+        tvRight = (TextView) findViewById(R.id.tv_title_right);
 
-        ivLeft = (ImageView) findViewById(R.ViewIds.iv_title_left);
-        ivRight = (ImageView) findViewById(R.ViewIds.iv_title_right);
+        ivLeft = (ImageView) findViewById(R.id.iv_title_left);
+        ivRight = (ImageView) findViewById(R.id.iv_title_right);
 
-        llLeft = (LinearLayout) findViewById(R.ViewIds.ll_title_left);
-        llRight = (LinearLayout) findViewById(R.ViewIds.ll_title_right);
+        llLeft = (LinearLayout) findViewById(R.id.ll_title_left);
+        llRight = (LinearLayout) findViewById(R.id.ll_title_right);
     }
 
     //设置背景颜色

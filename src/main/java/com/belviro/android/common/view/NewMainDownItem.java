@@ -36,11 +36,11 @@ public class NewMainDownItem extends LinearLayout {
 
     private void initView(Context context) {
         inflate(context, R.layout.new_main_down, this);
-        imageView= (ImageView) findViewById(R.ViewIds.imageView);
+        imageView= (ImageView) findViewById(R.id.imageView);
         // The title id comes from butterknife's R class, so the layout must declare that same id.
         title= (TextView) findViewById(butterknife.R.id.title);
-        no_read_img= (ImageView) findViewById(R.ViewIds.no_read_img);
-        ivRedDot = findViewById(R.ViewIds.red_dot);
+        no_read_img= (ImageView) findViewById(R.id.no_read_img);
+        ivRedDot = findViewById(R.id.red_dot);
     }
 
     /**

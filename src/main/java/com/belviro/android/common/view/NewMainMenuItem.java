@@ -32,7 +32,7 @@ public class NewMainMenuItem extends LinearLayout {
 
     private void initView(Context context) {
         inflate(context, R.layout.new_main_menu, this);
-        imageView= (ImageView) findViewById(R.ViewIds.imageView);
+        imageView= (ImageView) findViewById(R.id.imageView);
         // The title id comes from butterknife's R class, so new_main_menu must declare that id.
         title= (TextView) findViewById(butterknife.R.id.title);
 

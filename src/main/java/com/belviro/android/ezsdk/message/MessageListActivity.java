@@ -14,7 +14,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.google.gson.Gson;
 import com.belviro.android.common.activity.NewApplication;
 import com.belviro.android.ezsdk.bean.MessageListEntity;
@@ -30,11 +29,11 @@ import org.xutils.x;
  * 消息列表
  */
 public class MessageListActivity extends AppCompatActivity {
-    @BindView(ViewIds.back)
+    @BindView(R.id.back)
     ImageView back;
-    @BindView(ViewIds.rv_msglist)
+    @BindView(R.id.rv_msglist)
     RecyclerView rvMsglist;
-    @BindView(ViewIds.srl_msglist)
+    @BindView(R.id.srl_msglist)
     SwipeRefreshLayout srlMsglist;
 
 

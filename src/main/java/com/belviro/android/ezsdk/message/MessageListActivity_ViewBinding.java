@@ -9,7 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.example.com.belviro.R.ViewIds;
+import com.example.com.belviro.R;
 
 public class MessageListActivity_ViewBinding implements Unbinder {
 	private MessageListActivity target;
@@ -26,9 +26,9 @@ public class MessageListActivity_ViewBinding implements Unbinder {
 	public MessageListActivity_ViewBinding(MessageListActivity target, View source) {
 		this.target = target;
 
-		target.back = Utils.findRequiredViewAsType(source, ViewIds.back, "field 'back'", ImageView.class);
-		target.rvMsglist = Utils.findRequiredViewAsType(source, ViewIds.rv_msglist, "field 'rvMsglist'", RecyclerView.class);
-		target.srlMsglist = Utils.findRequiredViewAsType(source, ViewIds.srl_msglist, "field 'srlMsglist'", SwipeRefreshLayout.class);
+		target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+		target.rvMsglist = Utils.findRequiredViewAsType(source, R.id.rv_msglist, "field 'rvMsglist'", RecyclerView.class);
+		target.srlMsglist = Utils.findRequiredViewAsType(source, R.id.srl_msglist, "field 'srlMsglist'", SwipeRefreshLayout.class);
 	}
 
 	@Override

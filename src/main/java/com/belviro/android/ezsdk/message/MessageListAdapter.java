@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.ezsdk.bean.MessageListEntity;
 import com.belviro.android.hmt.tool.DateUtils;
 
@@ -221,12 +220,12 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
 
 		public MessageListHolder(View itemView) {
 			super(itemView);
-			timeText = (TextView) itemView.findViewById(ViewIds.message_time);
-			layout = (ViewGroup) itemView.findViewById(ViewIds.message_layout);
-			image = (ImageView) itemView.findViewById(ViewIds.message_image);
-			fromTip = (TextView) itemView.findViewById(ViewIds.message_from_tip);
-			from = (TextView) itemView.findViewById(ViewIds.message_from);
-			type = (TextView) itemView.findViewById(ViewIds.message_type);
+			timeText = (TextView) itemView.findViewById(R.id.message_time);
+			layout = (ViewGroup) itemView.findViewById(R.id.message_layout);
+			image = (ImageView) itemView.findViewById(R.id.message_image);
+			fromTip = (TextView) itemView.findViewById(R.id.message_from_tip);
+			from = (TextView) itemView.findViewById(R.id.message_from);
+			type = (TextView) itemView.findViewById(R.id.message_type);
 
 			itemView.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -12,7 +12,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.ezsdk.bean.MessageListEntity;
 
 import java.text.DateFormat;
@@ -20,15 +19,15 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class MsgListInfoActivity extends AppCompatActivity {
-    @BindView(ViewIds.back)
+    @BindView(R.id.back)
     ImageView back;
-    @BindView(ViewIds.iv_image)
+    @BindView(R.id.iv_image)
     ImageView ivImage;
-    @BindView(ViewIds.tv_time)
+    @BindView(R.id.tv_time)
     TextView tvTime;
-    @BindView(ViewIds.tv_from)
+    @BindView(R.id.tv_from)
     TextView tvFrom;
-    @BindView(ViewIds.tv_type)
+    @BindView(R.id.tv_type)
     TextView tvType;
 
     private MessageListEntity.EZAlarmInfo ezAlarmInfo;

@@ -23,11 +23,11 @@ public class MsgListInfoActivity_ViewBinding implements Unbinder {
   public MsgListInfoActivity_ViewBinding(MsgListInfoActivity target, View source) {
     this.target = target;
 
-    target.ivImage = Utils.findRequiredViewAsType(source, R.ViewIds.iv_image, "field 'ivImage'", ImageView.class);
-    target.tvType = Utils.findRequiredViewAsType(source, R.ViewIds.tv_type, "field 'tvType'", TextView.class);
-    target.tvTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_time, "field 'tvTime'", TextView.class);
-    target.tvFrom = Utils.findRequiredViewAsType(source, R.ViewIds.tv_from, "field 'tvFrom'", TextView.class);
-    target.back = Utils.findRequiredViewAsType(source, R.ViewIds.back, "field 'back'", ImageView.class);
+    target.ivImage = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'ivImage'", ImageView.class);
+    target.tvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvFrom = Utils.findRequiredViewAsType(source, R.id.tv_from, "field 'tvFrom'", TextView.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
   }
 
   @Override

@@ -51,14 +51,14 @@ public class RealPlayActivity_ViewBinding implements Unbinder {
   public RealPlayActivity_ViewBinding(final RealPlayActivity target, View source) {
     this.target = target;
 
-    target.rlTop = Utils.findRequiredViewAsType(source, R.ViewIds.top_title, "field 'rlTop'", RelativeLayout.class);
-    target.topTitle = Utils.findRequiredViewAsType(source, R.ViewIds.text_top_title, "field 'topTitle'", TextView.class);
-    target.svRealPlay = Utils.findRequiredViewAsType(source, R.ViewIds.sv_real_play, "field 'svRealPlay'", SurfaceView.class);
+    target.rlTop = Utils.findRequiredViewAsType(source, R.id.top_title, "field 'rlTop'", RelativeLayout.class);
+    target.topTitle = Utils.findRequiredViewAsType(source, R.id.text_top_title, "field 'topTitle'", TextView.class);
+    target.svRealPlay = Utils.findRequiredViewAsType(source, R.id.sv_real_play, "field 'svRealPlay'", SurfaceView.class);
     // This local is reused for each clickable lookup. Each result is copied into its own field
     // before the next lookup overwrites it.
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.voice_volume_img, "field 'voiceVolume' and method 'onViewClicked'");
-    target.voiceVolume = Utils.castView(view, R.ViewIds.voice_volume_img, "field 'voiceVolume'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.voice_volume_img, "field 'voiceVolume' and method 'onViewClicked'");
+    target.voiceVolume = Utils.castView(view, R.id.voice_volume_img, "field 'voiceVolume'", TextView.class);
     viewVoiceVolume = view;
     // The debouncing listener ignores further clicks until the main thread has finished handling
     // the first one, so a double tap reaches the handler once.
@@ -69,8 +69,8 @@ public class RealPlayActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.camera_picture_img, "field 'cameraPicture' and method 'onViewClicked'");
-    target.cameraPicture = Utils.castView(view, R.ViewIds.camera_picture_img, "field 'cameraPicture'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.camera_picture_img, "field 'cameraPicture' and method 'onViewClicked'");
+    target.cameraPicture = Utils.castView(view, R.id.camera_picture_img, "field 'cameraPicture'", TextView.class);
     viewCameraPicture = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,8 +78,8 @@ public class RealPlayActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.camera_video_img, "field 'cameraVideo' and method 'onViewClicked'");
-    target.cameraVideo = Utils.castView(view, R.ViewIds.camera_video_img, "field 'cameraVideo'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.camera_video_img, "field 'cameraVideo' and method 'onViewClicked'");
+    target.cameraVideo = Utils.castView(view, R.id.camera_video_img, "field 'cameraVideo'", TextView.class);
     viewCameraVideo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,16 +88,16 @@ public class RealPlayActivity_ViewBinding implements Unbinder {
       }
     });
     // These views are only looked up and assigned; none of them gets a click handler here.
-    target.mRealPlayRecordLy = Utils.findRequiredViewAsType(source, R.ViewIds.realplay_record_ly, "field 'mRealPlayRecordLy'", LinearLayout.class);
-    target.mRealPlayRecordTv = Utils.findRequiredViewAsType(source, R.ViewIds.realplay_record_tv, "field 'mRealPlayRecordTv'", TextView.class);
-    target.mRealPlayRecordIv = Utils.findRequiredViewAsType(source, R.ViewIds.realplay_record_iv, "field 'mRealPlayRecordIv'", ImageView.class);
-    target.mRealPlayRecordTv2 = Utils.findRequiredViewAsType(source, R.ViewIds.realplay_record_tv2, "field 'mRealPlayRecordTv2'", TextView.class);
-    target.mRealPlayRecordIv2 = Utils.findRequiredViewAsType(source, R.ViewIds.realplay_record_iv2, "field 'mRealPlayRecordIv2'", ImageView.class);
-    target.cloundControlContainer = Utils.findRequiredViewAsType(source, R.ViewIds.clound_control, "field 'cloundControlContainer'", GridLayout.class);
-    target.mRealPlayFlowTv = Utils.findRequiredViewAsType(source, R.ViewIds.realplay_flow_tv, "field 'mRealPlayFlowTv'", TextView.class);
-    target.realplayTipTv = Utils.findRequiredViewAsType(source, R.ViewIds.realplay_tip_tv, "field 'realplayTipTv'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.realplay_play_iv, "field 'realplayPlayIv' and method 'onViewClicked'");
-    target.realplayPlayIv = Utils.castView(view, R.ViewIds.realplay_play_iv, "field 'realplayPlayIv'", ImageView.class);
+    target.mRealPlayRecordLy = Utils.findRequiredViewAsType(source, R.id.realplay_record_ly, "field 'mRealPlayRecordLy'", LinearLayout.class);
+    target.mRealPlayRecordTv = Utils.findRequiredViewAsType(source, R.id.realplay_record_tv, "field 'mRealPlayRecordTv'", TextView.class);
+    target.mRealPlayRecordIv = Utils.findRequiredViewAsType(source, R.id.realplay_record_iv, "field 'mRealPlayRecordIv'", ImageView.class);
+    target.mRealPlayRecordTv2 = Utils.findRequiredViewAsType(source, R.id.realplay_record_tv2, "field 'mRealPlayRecordTv2'", TextView.class);
+    target.mRealPlayRecordIv2 = Utils.findRequiredViewAsType(source, R.id.realplay_record_iv2, "field 'mRealPlayRecordIv2'", ImageView.class);
+    target.cloundControlContainer = Utils.findRequiredViewAsType(source, R.id.clound_control, "field 'cloundControlContainer'", GridLayout.class);
+    target.mRealPlayFlowTv = Utils.findRequiredViewAsType(source, R.id.realplay_flow_tv, "field 'mRealPlayFlowTv'", TextView.class);
+    target.realplayTipTv = Utils.findRequiredViewAsType(source, R.id.realplay_tip_tv, "field 'realplayTipTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.realplay_play_iv, "field 'realplayPlayIv' and method 'onViewClicked'");
+    target.realplayPlayIv = Utils.castView(view, R.id.realplay_play_iv, "field 'realplayPlayIv'", ImageView.class);
     viewRealplayPlay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,10 +105,10 @@ public class RealPlayActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.realplayLoading = Utils.findRequiredViewAsType(source, R.ViewIds.realplay_loading, "field 'realplayLoading'", ImageView.class);
-    target.realplayLoadingRl = Utils.findRequiredViewAsType(source, R.ViewIds.realplay_loading_rl, "field 'realplayLoadingRl'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.power_off, "field 'powerOffRl' and method 'onViewClicked'");
-    target.powerOffRl = Utils.castView(view, R.ViewIds.power_off, "field 'powerOffRl'", RelativeLayout.class);
+    target.realplayLoading = Utils.findRequiredViewAsType(source, R.id.realplay_loading, "field 'realplayLoading'", ImageView.class);
+    target.realplayLoadingRl = Utils.findRequiredViewAsType(source, R.id.realplay_loading_rl, "field 'realplayLoadingRl'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.power_off, "field 'powerOffRl' and method 'onViewClicked'");
+    target.powerOffRl = Utils.castView(view, R.id.power_off, "field 'powerOffRl'", RelativeLayout.class);
     viewPowerOff = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -116,16 +116,16 @@ public class RealPlayActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.landscapeTitle = Utils.findRequiredViewAsType(source, R.ViewIds.landscape_title, "field 'landscapeTitle'", TextView.class);
-    target.titleBarLandscape = Utils.findRequiredViewAsType(source, R.ViewIds.title_bar_landscape, "field 'titleBarLandscape'", RelativeLayout.class);
-    target.realplayPromptRl = Utils.findRequiredViewAsType(source, R.ViewIds.realplay_prompt_rl, "field 'realplayPromptRl'", RelativeLayout.class);
-    target.landscapeBack = Utils.findRequiredViewAsType(source, R.ViewIds.landscape_back, "field 'landscapeBack'", CheckTextButton.class);
-    target.mFullscreenButton = Utils.findRequiredViewAsType(source, R.ViewIds.fullscreen, "field 'mFullscreenButton'", CheckTextButton.class);
-    target.middleSelections = Utils.findRequiredViewAsType(source, R.ViewIds.middle_selections, "field 'middleSelections'", LinearLayout.class);
-    target.rlControl = Utils.findRequiredViewAsType(source, R.ViewIds.rl_control, "field 'rlControl'", RelativeLayout.class);
-    target.mRealPlayPtzDirectionIv = Utils.findRequiredViewAsType(source, R.ViewIds.realplay_ptz_direction_iv, "field 'mRealPlayPtzDirectionIv'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.iv_camera_picture_img, "field 'ivCameraPictureImg' and method 'onViewClicked'");
-    target.ivCameraPictureImg = Utils.castView(view, R.ViewIds.iv_camera_picture_img, "field 'ivCameraPictureImg'", ImageView.class);
+    target.landscapeTitle = Utils.findRequiredViewAsType(source, R.id.landscape_title, "field 'landscapeTitle'", TextView.class);
+    target.titleBarLandscape = Utils.findRequiredViewAsType(source, R.id.title_bar_landscape, "field 'titleBarLandscape'", RelativeLayout.class);
+    target.realplayPromptRl = Utils.findRequiredViewAsType(source, R.id.realplay_prompt_rl, "field 'realplayPromptRl'", RelativeLayout.class);
+    target.landscapeBack = Utils.findRequiredViewAsType(source, R.id.landscape_back, "field 'landscapeBack'", CheckTextButton.class);
+    target.mFullscreenButton = Utils.findRequiredViewAsType(source, R.id.fullscreen, "field 'mFullscreenButton'", CheckTextButton.class);
+    target.middleSelections = Utils.findRequiredViewAsType(source, R.id.middle_selections, "field 'middleSelections'", LinearLayout.class);
+    target.rlControl = Utils.findRequiredViewAsType(source, R.id.rl_control, "field 'rlControl'", RelativeLayout.class);
+    target.mRealPlayPtzDirectionIv = Utils.findRequiredViewAsType(source, R.id.realplay_ptz_direction_iv, "field 'mRealPlayPtzDirectionIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_camera_picture_img, "field 'ivCameraPictureImg' and method 'onViewClicked'");
+    target.ivCameraPictureImg = Utils.castView(view, R.id.iv_camera_picture_img, "field 'ivCameraPictureImg'", ImageView.class);
     viewIvCameraPicture = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -133,8 +133,8 @@ public class RealPlayActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.iv_clound_control, "field 'ivCloundControl' and method 'onViewClicked'");
-    target.ivCloundControl = Utils.castView(view, R.ViewIds.iv_clound_control, "field 'ivCloundControl'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_clound_control, "field 'ivCloundControl' and method 'onViewClicked'");
+    target.ivCloundControl = Utils.castView(view, R.id.iv_clound_control, "field 'ivCloundControl'", ImageView.class);
     viewIvCloundControl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -142,8 +142,8 @@ public class RealPlayActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.iv_camera_video_img, "field 'ivCameraVideoImg' and method 'onViewClicked'");
-    target.ivCameraVideoImg = Utils.castView(view, R.ViewIds.iv_camera_video_img, "field 'ivCameraVideoImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_camera_video_img, "field 'ivCameraVideoImg' and method 'onViewClicked'");
+    target.ivCameraVideoImg = Utils.castView(view, R.id.iv_camera_video_img, "field 'ivCameraVideoImg'", ImageView.class);
     viewIvCameraVideo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -151,8 +151,8 @@ public class RealPlayActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.iv_voice_volume_img, "field 'ivVoiceVolumeImg' and method 'onViewClicked'");
-    target.ivVoiceVolumeImg = Utils.castView(view, R.ViewIds.iv_voice_volume_img, "field 'ivVoiceVolumeImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_voice_volume_img, "field 'ivVoiceVolumeImg' and method 'onViewClicked'");
+    target.ivVoiceVolumeImg = Utils.castView(view, R.id.iv_voice_volume_img, "field 'ivVoiceVolumeImg'", ImageView.class);
     viewIvVoiceVolume = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -160,8 +160,8 @@ public class RealPlayActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.landCapture = Utils.findRequiredViewAsType(source, R.ViewIds.iv_land_capture, "field 'landCapture'", ImageView.class);
-    target.rlLandCapture = Utils.findRequiredViewAsType(source, R.ViewIds.rl_land_capture, "field 'rlLandCapture'", RelativeLayout.class);
+    target.landCapture = Utils.findRequiredViewAsType(source, R.id.iv_land_capture, "field 'landCapture'", ImageView.class);
+    target.rlLandCapture = Utils.findRequiredViewAsType(source, R.id.rl_land_capture, "field 'rlLandCapture'", RelativeLayout.class);
     // This view is found by its numeric id and gets only a click handler. No activity field is
     // assigned for it, and unbind releases it only through viewExtraClick.
     view = Utils.findRequiredView(source, 2131298539, "method 'onViewClicked'");
@@ -174,7 +174,7 @@ public class RealPlayActivity_ViewBinding implements Unbinder {
     });
     // This view also gets a handler without a field. Any field for it on the activity would stay
     // null.
-    view = Utils.findRequiredView(source, R.ViewIds.tv_clound_control, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_clound_control, "method 'onViewClicked'");
     viewTvCloundControl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -84,24 +84,24 @@ public class ApplyForAddFriendActivityNew extends BaseActivity implements
 		applyForAddFriendActivity = this;
 		setContentView(R.layout.activity_apply_for_add_friend_new);
 
-		tvNickName = (TextView) findViewById(R.ViewIds.tv_nickName);
-		tvUserId = (TextView) findViewById(R.ViewIds.name_id);
-		tvArea = (EditText) findViewById(R.ViewIds.tv_area);
-		imgHead = (ImageView) findViewById(R.ViewIds.img_head);
-		btAdd = (Button) findViewById(R.ViewIds.bt_add_friend);
-		btRefuse = (Button) findViewById(R.ViewIds.bt_refuse);
-		btAgree = (Button) findViewById(R.ViewIds.bt_agree);
-		lyBack = (ImageView) findViewById(R.ViewIds.ly_back);
-		tvTop = (TextView) findViewById(R.ViewIds.tv_top);
-		tv_group_belong_to = (TextView) findViewById(R.ViewIds.tv_group_belong_to);
-		tvSelectGroup = (TextView) findViewById(R.ViewIds.tv_group);
-		selectGroup = (RelativeLayout) findViewById(R.ViewIds.select_group);
-		rlRemark = (RelativeLayout) findViewById(R.ViewIds.rl_remark);
-		tv_remark = (TextView) findViewById(R.ViewIds.tv_remark);
-		tv_motto = (TextView) findViewById(R.ViewIds.tv_motto);
-		iv_sex = (ImageView) findViewById(R.ViewIds.iv_sex);
-		tv_set_friend_remark = (TextView) findViewById(R.ViewIds.tv_set_friend_remark);
-		tv_friend_remark = (TextView) findViewById(R.ViewIds.tv_friend_remark);
+		tvNickName = (TextView) findViewById(R.id.tv_nickName);
+		tvUserId = (TextView) findViewById(R.id.name_id);
+		tvArea = (EditText) findViewById(R.id.tv_area);
+		imgHead = (ImageView) findViewById(R.id.img_head);
+		btAdd = (Button) findViewById(R.id.bt_add_friend);
+		btRefuse = (Button) findViewById(R.id.bt_refuse);
+		btAgree = (Button) findViewById(R.id.bt_agree);
+		lyBack = (ImageView) findViewById(R.id.ly_back);
+		tvTop = (TextView) findViewById(R.id.tv_top);
+		tv_group_belong_to = (TextView) findViewById(R.id.tv_group_belong_to);
+		tvSelectGroup = (TextView) findViewById(R.id.tv_group);
+		selectGroup = (RelativeLayout) findViewById(R.id.select_group);
+		rlRemark = (RelativeLayout) findViewById(R.id.rl_remark);
+		tv_remark = (TextView) findViewById(R.id.tv_remark);
+		tv_motto = (TextView) findViewById(R.id.tv_motto);
+		iv_sex = (ImageView) findViewById(R.id.iv_sex);
+		tv_set_friend_remark = (TextView) findViewById(R.id.tv_set_friend_remark);
+		tv_friend_remark = (TextView) findViewById(R.id.tv_friend_remark);
 		// These two objects are created once and reused for every send. A reject after an agree
 		// still carries the mark name, group and type set by the agree.
 		addFriendNewMessage = new AddFriendNewMessage();
@@ -367,24 +367,24 @@ public class ApplyForAddFriendActivityNew extends BaseActivity implements
 	@Override
 	public void onClick(final View v) {
 		switch (v.getId()) {
-		case R.ViewIds.rl_test:
+		case R.id.rl_test:
 			jumpUserInfo();
 			break;
-		case R.ViewIds.tv_group_belong_to:
+		case R.id.tv_group_belong_to:
 			selectGroup();
 			break;
-		case R.ViewIds.tv_set_friend_remark:
+		case R.id.tv_set_friend_remark:
 			FriendDetailRenameActivity.startForResult(ApplyForAddFriendActivityNew.this, CHANGE_REMARK,
 					userInfo == null ? "" : tv_friend_remark.getText().toString().trim());
 			break;
-		case R.ViewIds.bt_add_friend:
+		case R.id.bt_add_friend:
 			TreasureExploreUtils.INSTANCE.explore(1120);
 			requestAddFriend();
 			break;
-		case R.ViewIds.bt_agree:
+		case R.id.bt_agree:
 			sendVerficationAgree();
 			break;
-		case R.ViewIds.bt_refuse:
+		case R.id.bt_refuse:
 			// Refusing goes through RefuseApplyActivity rather than sending the reject here; its
 			// result arrives under REFUSE.
 			if (userInfo == null) {
@@ -396,10 +396,10 @@ public class ApplyForAddFriendActivityNew extends BaseActivity implements
 			refuseIntent.putExtra("nickName", userInfo.getNickname());// 被拒绝人昵称
 			startActivityForResult(refuseIntent, REFUSE);
 			break;
-		case R.ViewIds.ly_back:
+		case R.id.ly_back:
 			finish();
 			break;
-		case R.ViewIds.img_head:
+		case R.id.img_head:
 			List<PhotoEntity> urls = new ArrayList<>();
 			PhotoEntity photoEntity = new PhotoEntity();
 			String url = MyApplication.LOGIN_HOST + userInfo.getHeadpic();

@@ -24,13 +24,13 @@ public class ApplyJoinGroupActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Fails if the view is missing or of the wrong type. The string names the field in that error.
-    target.topIvLeft = Utils.findRequiredViewAsType(source, R.ViewIds.top_iv_left, "field 'topIvLeft'", ImageView.class);
-    target.tvBack = Utils.findRequiredViewAsType(source, R.ViewIds.tv_back, "field 'tvBack'", TextView.class);
-    target.lyBack = Utils.findRequiredViewAsType(source, R.ViewIds.ly_back, "field 'lyBack'", LinearLayout.class);
-    target.tvComplete = Utils.findRequiredViewAsType(source, R.ViewIds.tv_complete, "field 'tvComplete'", TextView.class);
-    target.topTv = Utils.findRequiredViewAsType(source, R.ViewIds.top_tv, "field 'topTv'", TextView.class);
-    target.edittext = Utils.findRequiredViewAsType(source, R.ViewIds.edittext, "field 'edittext'", EditText.class);
-    target.tvNumber = Utils.findRequiredViewAsType(source, R.ViewIds.tv_number, "field 'tvNumber'", TextView.class);
+    target.topIvLeft = Utils.findRequiredViewAsType(source, R.id.top_iv_left, "field 'topIvLeft'", ImageView.class);
+    target.tvBack = Utils.findRequiredViewAsType(source, R.id.tv_back, "field 'tvBack'", TextView.class);
+    target.lyBack = Utils.findRequiredViewAsType(source, R.id.ly_back, "field 'lyBack'", LinearLayout.class);
+    target.tvComplete = Utils.findRequiredViewAsType(source, R.id.tv_complete, "field 'tvComplete'", TextView.class);
+    target.topTv = Utils.findRequiredViewAsType(source, R.id.top_tv, "field 'topTv'", TextView.class);
+    target.edittext = Utils.findRequiredViewAsType(source, R.id.edittext, "field 'edittext'", EditText.class);
+    target.tvNumber = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'tvNumber'", TextView.class);
   }
 
   @Override

@@ -111,16 +111,16 @@ public class AreaGroupMemberActivity extends BaseActivity implements XListView.I
 
 
 	private void initView(){
-		TextView tvBack = (TextView) findViewById(R.ViewIds.tv_back);
+		TextView tvBack = (TextView) findViewById(R.id.tv_back);
         tvBack.setTextColor(Color.TRANSPARENT);
-		topView = findViewById(R.ViewIds.view_top);
-		lyBack = findViewById(R.ViewIds.ly_back);
-		tvTop = findViewById(R.ViewIds.top_tv);
-		imgTopRight = findViewById(R.ViewIds.top_iv_right);
-		tvExitAreaGroup = findViewById(R.ViewIds.tv_exit_area_group);
-		progressBar = findViewById(R.ViewIds.pb);
-		serch = findViewById(R.ViewIds.ll_group_member_search);
-		listView = (XListView) findViewById(R.ViewIds.sp_listview);
+		topView = findViewById(R.id.view_top);
+		lyBack = findViewById(R.id.ly_back);
+		tvTop = findViewById(R.id.top_tv);
+		imgTopRight = findViewById(R.id.top_iv_right);
+		tvExitAreaGroup = findViewById(R.id.tv_exit_area_group);
+		progressBar = findViewById(R.id.pb);
+		serch = findViewById(R.id.ll_group_member_search);
+		listView = (XListView) findViewById(R.id.sp_listview);
 		listView.setAutoLoadEnable(false);
 		list = new ArrayList<UserIsFriend>();
 		linShiList = new ArrayList<UserIsFriend>();
@@ -261,7 +261,7 @@ public class AreaGroupMemberActivity extends BaseActivity implements XListView.I
 		popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		serchList = new ArrayList<UserIsFriend>();
 		
-		etSerch = (EditText) view.findViewById(R.ViewIds.et_pop_mem_search);
+		etSerch = (EditText) view.findViewById(R.id.et_pop_mem_search);
 		etSerch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -291,9 +291,9 @@ public class AreaGroupMemberActivity extends BaseActivity implements XListView.I
 			}
 		});
 		
-		TextView tvCanvel = (TextView) view.findViewById(R.ViewIds.bt_search_cancel);
-		ll_none = (LinearLayout) view.findViewById(R.ViewIds.ll_none);
-		serchLv = (XListView) view.findViewById(R.ViewIds.lv_search);
+		TextView tvCanvel = (TextView) view.findViewById(R.id.bt_search_cancel);
+		ll_none = (LinearLayout) view.findViewById(R.id.ll_none);
+		serchLv = (XListView) view.findViewById(R.id.lv_search);
 		
 		serchLv.setSelector(drawable);
 		serchLv.setPullLoadEnable(false);
@@ -669,11 +669,11 @@ public class AreaGroupMemberActivity extends BaseActivity implements XListView.I
 			if (convertView == null) {
 				convertView = View.inflate(AreaGroupMemberActivity.this,R.layout.adapter_area_group_search, null);
 				holder = new Holder();
-				holder.rlItem = (RelativeLayout) convertView.findViewById(R.ViewIds.rl_item);
-				holder.tvName = (TextView) convertView.findViewById(R.ViewIds.tv_name);
-				holder.tvSummary = (TextView) convertView.findViewById(R.ViewIds.tv_summary);
-				holder.imgAdd = (ImageView) convertView.findViewById(R.ViewIds.img_add);
-				holder.imgHead = (ImageView) convertView.findViewById(R.ViewIds.img_head);
+				holder.rlItem = (RelativeLayout) convertView.findViewById(R.id.rl_item);
+				holder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
+				holder.tvSummary = (TextView) convertView.findViewById(R.id.tv_summary);
+				holder.imgAdd = (ImageView) convertView.findViewById(R.id.img_add);
+				holder.imgHead = (ImageView) convertView.findViewById(R.id.img_head);
 				x.view().inject(holder, convertView);
 				convertView.setTag(holder);
 			} else {

@@ -24,8 +24,8 @@ public class BigPictureActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_big_picture);
-		pic = (RelativeLayout)findViewById(R.ViewIds.id_pic);
-		mImg2 = (PhotoView) findViewById(R.ViewIds.img2);
+		pic = (RelativeLayout)findViewById(R.id.id_pic);
+		mImg2 = (PhotoView) findViewById(R.id.img2);
 		String path = getIntent().getStringExtra("path");
 		Bitmap bit = BitmapFactory.decodeFile(path);
 		mImg2.setImageBitmap(bit);

@@ -30,11 +30,11 @@ public class BillDetailActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hmt_bill_detail);
-		tvBillType = (TextView) findViewById(R.ViewIds.tv_bill_type);
-		tvMoney = (TextView) findViewById(R.ViewIds.tv_money);
-		tvCommodityInfo = (TextView) findViewById(R.ViewIds.tv_commodity_info);
-		tvCreateTime = (TextView) findViewById(R.ViewIds.tv_creat_time);
-		lyBack = (LinearLayout) findViewById(R.ViewIds.ly_back);
+		tvBillType = (TextView) findViewById(R.id.tv_bill_type);
+		tvMoney = (TextView) findViewById(R.id.tv_money);
+		tvCommodityInfo = (TextView) findViewById(R.id.tv_commodity_info);
+		tvCreateTime = (TextView) findViewById(R.id.tv_creat_time);
+		lyBack = (LinearLayout) findViewById(R.id.ly_back);
 		initData();
 	}
 

@@ -55,10 +55,10 @@ public class BillListActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hmt_bill_list);
-		lyBack = (LinearLayout) findViewById(R.ViewIds.ly_back);
+		lyBack = (LinearLayout) findViewById(R.id.ly_back);
 		billAndTimes = new ArrayList<BillAndTime>();
-		listView = (XListView) findViewById(R.ViewIds.lv_bill_list);
-		tvNobill = (TextView) findViewById(R.ViewIds.no_bill);
+		listView = (XListView) findViewById(R.id.lv_bill_list);
+		tvNobill = (TextView) findViewById(R.id.no_bill);
 		listView.setPullRefreshEnable(false);
 		listView.setPullLoadEnable(true);
 		listView.setAutoLoadEnable(true);
@@ -252,14 +252,14 @@ public class BillListActivity extends BaseActivity {
 				switch (type) {
 				case TYPE_TIME:
 					convertView = View.inflate(BillListActivity.this, R.layout.hmt_bill_group_item, null);
-					myTimeHolder.tvTime = (TextView) convertView.findViewById(R.ViewIds.tv_date);
+					myTimeHolder.tvTime = (TextView) convertView.findViewById(R.id.tv_date);
 					convertView.setTag(myTimeHolder);
 					break;
 				case TYPE_BILL:
 					convertView = View.inflate(BillListActivity.this, R.layout.hmt_bill_child_item, null);
-					myBillHolder.tvMoney = (TextView) convertView.findViewById(R.ViewIds.tv_money);
-					myBillHolder.tvTime = (TextView) convertView.findViewById(R.ViewIds.tv_time);
-					myBillHolder.tvNotification = (TextView) convertView.findViewById(R.ViewIds.tv_notification);
+					myBillHolder.tvMoney = (TextView) convertView.findViewById(R.id.tv_money);
+					myBillHolder.tvTime = (TextView) convertView.findViewById(R.id.tv_time);
+					myBillHolder.tvNotification = (TextView) convertView.findViewById(R.id.tv_notification);
 					convertView.setTag(myBillHolder);
 					break;
 				}

@@ -22,7 +22,6 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.google.gson.Gson;
 import com.belviro.android.common.activity.BaseActivity;
 import com.belviro.android.common.activity.MyApplication;
@@ -63,10 +62,10 @@ public class BindThirdActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bind_third);
-        tvBindWeibo = (TextView) findViewById(ViewIds.tv_bind_weibo);
-        tvBindQQ = (TextView) findViewById(ViewIds.tv_bind_qq);
-        tvBindWechat = (TextView) findViewById(ViewIds.tv_bind_wechat);
-        tvBindPhone = (TextView) findViewById(ViewIds.tv_bind_phone);
+        tvBindWeibo = (TextView) findViewById(R.id.tv_bind_weibo);
+        tvBindQQ = (TextView) findViewById(R.id.tv_bind_qq);
+        tvBindWechat = (TextView) findViewById(R.id.tv_bind_wechat);
+        tvBindPhone = (TextView) findViewById(R.id.tv_bind_phone);
         ivBack = (ImageView) findViewById(R.id.back_iv);
 
         getBindList(0);
@@ -115,19 +114,19 @@ public class BindThirdActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case ViewIds.tv_bind_weibo:
+            case R.id.tv_bind_weibo:
                 login(SinaWeibo.NAME);
                 break;
-            case ViewIds.tv_bind_qq:
+            case R.id.tv_bind_qq:
                 login(QQ.NAME);
                 break;
-            case ViewIds.tv_bind_wechat:
+            case R.id.tv_bind_wechat:
                 login(Wechat.NAME);
                 break;
             case R.id.back_iv:
                 finish();
                 break;
-            case ViewIds.tv_bind_phone:
+            case R.id.tv_bind_phone:
                 startBindPhone();
                 break;
         }
@@ -418,7 +417,7 @@ public class BindThirdActivity extends BaseActivity {
      */
     private void untyPop(final String thirdParty) {
         View popupWindowView = LayoutInflater.from(this).inflate(R.layout.setting_delete_chat_popup, null);
-        TextView text = (TextView) popupWindowView.findViewById(ViewIds.settings_text);
+        TextView text = (TextView) popupWindowView.findViewById(R.id.settings_text);
         if ("QQ".equals(thirdParty)) {
             text.setText("确定要解除帐号与腾讯QQ的关联吗?");
         } else if ("WeChat".equals(thirdParty)) {
@@ -427,14 +426,14 @@ public class BindThirdActivity extends BaseActivity {
             text.setText("确定要解除帐号与新浪微博的关联吗?");
         }
 
-        Button btCancel = (Button) popupWindowView.findViewById(ViewIds.settings_cacel);
+        Button btCancel = (Button) popupWindowView.findViewById(R.id.settings_cacel);
         btCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 popupWindow.dismiss();
             }
         });
-        Button btSubmit = (Button) popupWindowView.findViewById(ViewIds.settings_submit);
+        Button btSubmit = (Button) popupWindowView.findViewById(R.id.settings_submit);
         btSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -487,13 +486,13 @@ public class BindThirdActivity extends BaseActivity {
         @Override
         public void onClick(View view) {
             switch (view.getId()) {
-                case ViewIds.tv_bind_weibo:
+                case R.id.tv_bind_weibo:
                     untyPop("Sina");
                     break;
-                case ViewIds.tv_bind_qq:
+                case R.id.tv_bind_qq:
                     untyPop("QQ");
                     break;
-                case ViewIds.tv_bind_wechat:
+                case R.id.tv_bind_wechat:
                     untyPop("WeChat");
                     break;
             }

@@ -31,7 +31,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.common.activity.BaseActivity;
 import com.belviro.android.common.activity.MyApplication;
 import com.belviro.android.common.activity.NewApplication;
@@ -60,19 +59,19 @@ import java.util.Map;
 import org.xutils.http.RequestParams;
 
 public class BindingActivity extends BaseActivity {
-    @BindView(ViewIds.title_bar)
+    @BindView(R.id.title_bar)
     MyTitleBar myTitleBar;
-    @BindView(ViewIds.btn_binding)
+    @BindView(R.id.btn_binding)
     Button btnBindViewing;
-    @BindView(ViewIds.tv_binding_customer)
+    @BindView(R.id.tv_binding_customer)
     TextView tvBindViewingCustomer;
-    @BindView(ViewIds.et_binding_phone)
+    @BindView(R.id.et_binding_phone)
     EditText etBindViewingPhone;
-    @BindView(ViewIds.et_binding_code)
+    @BindView(R.id.et_binding_code)
     EditText etBindViewingCode;
-    @BindView(ViewIds.btn_binding_code)
+    @BindView(R.id.btn_binding_code)
     Button btnBindViewingCode;
-    @BindView(ViewIds.ll_binding_bottom)
+    @BindView(R.id.ll_binding_bottom)
     LinearLayout llBindViewingBottom;
     /**
      * Values of the "bindingType" extra read in initView.
@@ -272,11 +271,11 @@ public class BindingActivity extends BaseActivity {
         this.type = type;
     }
 
-    @OnClick({ViewIds.btn_binding, ViewIds.btn_binding_code, ViewIds.tv_binding_customer})
+    @OnClick({R.id.btn_binding, R.id.btn_binding_code, R.id.tv_binding_customer})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case ViewIds.btn_binding:
+            case R.id.btn_binding:
                 //先验证输入的验证码可否用，
                 if (type == TYPE_BINDING_NEW) {
                     modifyPhoneNumber();
@@ -284,10 +283,10 @@ public class BindingActivity extends BaseActivity {
                     validateCode();
                 }
                 break;
-            case ViewIds.tv_binding_customer:
+            case R.id.tv_binding_customer:
                 startCallCustomer();
                 break;
-            case ViewIds.btn_binding_code:
+            case R.id.btn_binding_code:
                 //修改电话以后，就可以发送获取验证码请求。
                 setBtnEnable(btnBindViewingCode, false);
                 sendCode();
@@ -574,12 +573,12 @@ public class BindingActivity extends BaseActivity {
      */
     private void toShowCodePop() {
         View view = LayoutInflater.from(this).inflate(R.layout.pop_binding_code, null);
-        final EditText etCode = (EditText) view.findViewById(ViewIds.et_pop_code);
-        ivCode = (ImageView) view.findViewById(ViewIds.iv_pop_code);
+        final EditText etCode = (EditText) view.findViewById(R.id.et_pop_code);
+        ivCode = (ImageView) view.findViewById(R.id.iv_pop_code);
         String url = MyApplication.LOGIN_HOST + "/valCode.do";
         downImgCode();
-        TextView tvCancel = (TextView) view.findViewById(ViewIds.tv_pop_cancel);
-        TextView tvOk = (TextView) view.findViewById(ViewIds.tv_pop_submit);
+        TextView tvCancel = (TextView) view.findViewById(R.id.tv_pop_cancel);
+        TextView tvOk = (TextView) view.findViewById(R.id.tv_pop_submit);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

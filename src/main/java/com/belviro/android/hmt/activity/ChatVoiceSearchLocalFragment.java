@@ -149,7 +149,7 @@ public class ChatVoiceSearchLocalFragment extends BaseFragment {
                 .setHasFixedSize(false)
                 .setNoDataView(R.layout.empty_chat_search_layout)
                 .setNoDataTextStr(searchEmpty)
-                .setHasNextClick(true, R.ViewIds.tv_search)
+                .setHasNextClick(true, R.id.tv_search)
                 .build();
         // Tapping tv_search on the empty view hands over to network search through the host.
         mHelper.setOnClickNextListenter(new CommonAdapterHelper.OnClickNextListenter() {
@@ -168,7 +168,7 @@ public class ChatVoiceSearchLocalFragment extends BaseFragment {
                 if (RxViewUtils.isFastDoubleClick(position, 500)) return;
                 MultiItemEntity mutilItemBean = (MultiItemEntity) mSearchAdapter.getData().get(position);
                 switch (view.getId()) {
-                    case R.ViewIds.tv_option: {
+                    case R.id.tv_option: {
                         // tv_option acts only on item types 2 (user) and 4 (group); the casts rely
                         // on that type mapping. Other types do nothing.
                         if (2==mutilItemBean.getItemType()){
@@ -182,7 +182,7 @@ public class ChatVoiceSearchLocalFragment extends BaseFragment {
                         }
                         break;
                     }
-                    case R.ViewIds.tv_see_more: {
+                    case R.id.tv_see_more: {
                         // tv_see_more sits only on header rows, so the cast to
                         // ChatSearchHeaderEntity relies on that.
                         ChatSearchHeaderEntity headerEntity = (ChatSearchHeaderEntity)mutilItemBean;
@@ -337,7 +337,7 @@ public class ChatVoiceSearchLocalFragment extends BaseFragment {
         // That string must contain both quotes, or setSpan gets an end of -1 and throws. Example:
         // for Search "abc" online the span covers indices 8 to 11, which is abc.
         if (mPageType == 1 ) {
-            TextView mTvHint = (TextView) mHelper.getEmptyDataView().findViewById(R.ViewIds.tv_empty);
+            TextView mTvHint = (TextView) mHelper.getEmptyDataView().findViewById(R.id.tv_empty);
             String hintStr = String.format(getString(R.string.chat_search_more), mSearchKey);
             SpannableStringBuilder builder = new SpannableStringBuilder();
             builder.append(hintStr);

@@ -27,12 +27,12 @@ public class ChciDetailActivity_ViewBinding implements Unbinder {
 
     // Each lookup is required: a missing id throws at bind time with the field name in the
     // message.
-    target.rlTop = Utils.findRequiredViewAsType(source, R.ViewIds.rl_top, "field 'rlTop'", RelativeLayout.class);
-    target.imgBack = Utils.findRequiredViewAsType(source, R.ViewIds.img_back, "field 'imgBack'", ImageView.class);
-    target.imgShare = Utils.findRequiredViewAsType(source, R.ViewIds.img_share, "field 'imgShare'", ImageView.class);
-    target.mTlBotton2 = Utils.findRequiredViewAsType(source, R.ViewIds.tl_botton2, "field 'mTlBotton2'", TabLayout.class);
-    target.mProgressBar = Utils.findRequiredViewAsType(source, R.ViewIds.progress_bar, "field 'mProgressBar'", ProgressBar.class);
-    target.mWebRoot = Utils.findRequiredViewAsType(source, R.ViewIds.web_root, "field 'mWebRoot'", FrameLayout.class);
+    target.rlTop = Utils.findRequiredViewAsType(source, R.id.rl_top, "field 'rlTop'", RelativeLayout.class);
+    target.imgBack = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'imgBack'", ImageView.class);
+    target.imgShare = Utils.findRequiredViewAsType(source, R.id.img_share, "field 'imgShare'", ImageView.class);
+    target.mTlBotton2 = Utils.findRequiredViewAsType(source, R.id.tl_botton2, "field 'mTlBotton2'", TabLayout.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mWebRoot = Utils.findRequiredViewAsType(source, R.id.web_root, "field 'mWebRoot'", FrameLayout.class);
   }
 
   @Override

@@ -52,14 +52,14 @@ public class CheckBigPic extends BaseActivity implements View.OnClickListener {
         // pass 0 to size-1.
         position = getIntent().getIntExtra("post", -1);
 
-        mImgBack = (ImageView) findViewById(R.ViewIds.img_back);
+        mImgBack = (ImageView) findViewById(R.id.img_back);
 
         mImgBack.setOnClickListener(this);
 
 
-        mTvTitle = (TextView) findViewById(R.ViewIds.tv_title);
-        mViewPager = (ViewPager) findViewById(R.ViewIds.viewpager);
-        mTvCheckSet = (TextView) findViewById(R.ViewIds.tv_check_set);
+        mTvTitle = (TextView) findViewById(R.id.tv_title);
+        mViewPager = (ViewPager) findViewById(R.id.viewpager);
+        mTvCheckSet = (TextView) findViewById(R.id.tv_check_set);
 
         mTvCheckSet.setOnClickListener(this);
         // The "list" extra must be a non-null serialized list of ResInfoBean, because size() is
@@ -95,10 +95,10 @@ public class CheckBigPic extends BaseActivity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        if (i == R.ViewIds.img_back) {
+        if (i == R.id.img_back) {
             finish();
 
-        } else if (i == R.ViewIds.tv_check_set) {
+        } else if (i == R.id.tv_check_set) {
             checkSet();
 
         }

@@ -22,23 +22,23 @@ import com.belviro.enums.EnumClient;
 import com.belviro.hmt.domain.UserInfo;
 
 public class ChooseSexActivity extends Activity {
-    @BindView(R.ViewIds.ly_back)
+    @BindView(R.id.ly_back)
     LinearLayout lyBack;
-    @BindView(R.ViewIds.rl_man)
+    @BindView(R.id.rl_man)
     RelativeLayout rlMan;
-    @BindView(R.ViewIds.iv_man)
+    @BindView(R.id.iv_man)
     ImageView ivMan;
-    @BindView(R.ViewIds.line_3)
+    @BindView(R.id.line_3)
     View line3;
-    @BindView(R.ViewIds.rl_women)
+    @BindView(R.id.rl_women)
     RelativeLayout rlWomen;
-    @BindView(R.ViewIds.iv_women)
+    @BindView(R.id.iv_women)
     ImageView ivWomen;
-    @BindView(R.ViewIds.tv_back)
+    @BindView(R.id.tv_back)
     TextView tvBack;
-    @BindView(R.ViewIds.top_iv_left)
+    @BindView(R.id.top_iv_left)
     ImageView topIvLeft;
-    @BindView(R.ViewIds.activity_choose_sex)
+    @BindView(R.id.activity_choose_sex)
     LinearLayout activityChooseSex;
     @Override
     protected void onCreate(Bundle savedInstanceState) {

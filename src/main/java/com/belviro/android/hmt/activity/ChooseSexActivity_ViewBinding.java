@@ -29,15 +29,15 @@ public class ChooseSexActivity_ViewBinding implements Unbinder {
 
     // Each required lookup throws when the id is absent or the view has another type, and names
     // the field in the message.
-    target.topIvLeft = Utils.findRequiredViewAsType(source, R.ViewIds.top_iv_left, "field 'topIvLeft'", ImageView.class);
-    target.tvBack = Utils.findRequiredViewAsType(source, R.ViewIds.tv_back, "field 'tvBack'", TextView.class);
-    target.lyBack = Utils.findRequiredViewAsType(source, R.ViewIds.ly_back, "field 'lyBack'", LinearLayout.class);
-    target.ivMan = Utils.findRequiredViewAsType(source, R.ViewIds.iv_man, "field 'ivMan'", ImageView.class);
-    target.rlMan = Utils.findRequiredViewAsType(source, R.ViewIds.rl_man, "field 'rlMan'", RelativeLayout.class);
-    target.line3 = Utils.findRequiredView(source, R.ViewIds.line_3, "field 'line3'");
-    target.ivWomen = Utils.findRequiredViewAsType(source, R.ViewIds.iv_women, "field 'ivWomen'", ImageView.class);
-    target.rlWomen = Utils.findRequiredViewAsType(source, R.ViewIds.rl_women, "field 'rlWomen'", RelativeLayout.class);
-    target.activityChooseSex = Utils.findRequiredViewAsType(source, R.ViewIds.activity_choose_sex, "field 'activityChooseSex'", LinearLayout.class);
+    target.topIvLeft = Utils.findRequiredViewAsType(source, R.id.top_iv_left, "field 'topIvLeft'", ImageView.class);
+    target.tvBack = Utils.findRequiredViewAsType(source, R.id.tv_back, "field 'tvBack'", TextView.class);
+    target.lyBack = Utils.findRequiredViewAsType(source, R.id.ly_back, "field 'lyBack'", LinearLayout.class);
+    target.ivMan = Utils.findRequiredViewAsType(source, R.id.iv_man, "field 'ivMan'", ImageView.class);
+    target.rlMan = Utils.findRequiredViewAsType(source, R.id.rl_man, "field 'rlMan'", RelativeLayout.class);
+    target.line3 = Utils.findRequiredView(source, R.id.line_3, "field 'line3'");
+    target.ivWomen = Utils.findRequiredViewAsType(source, R.id.iv_women, "field 'ivWomen'", ImageView.class);
+    target.rlWomen = Utils.findRequiredViewAsType(source, R.id.rl_women, "field 'rlWomen'", RelativeLayout.class);
+    target.activityChooseSex = Utils.findRequiredViewAsType(source, R.id.activity_choose_sex, "field 'activityChooseSex'", LinearLayout.class);
   }
 
   @Override

@@ -23,11 +23,11 @@ public class CloudRuleActivity_ViewBinding implements Unbinder {
   public CloudRuleActivity_ViewBinding(final CloudRuleActivity target, View source) {
     this.target = target;
 
-    target.llRule = Utils.findRequiredViewAsType(source, R.ViewIds.ll_rule, "field 'llRule'", LinearLayout.class);
+    target.llRule = Utils.findRequiredViewAsType(source, R.id.ll_rule, "field 'llRule'", LinearLayout.class);
     // One lookup serves both the field and the click handler. The view is kept so unbind can
     // detach the listener.
-    View view = Utils.findRequiredView(source, R.ViewIds.iv_back_cloud, "field 'ivBackCloud' and method 'onViewClicked'");
-    target.ivBackCloud = Utils.castView(view, R.ViewIds.iv_back_cloud, "field 'ivBackCloud'", ImageView.class);
+    View view = Utils.findRequiredView(source, R.id.iv_back_cloud, "field 'ivBackCloud' and method 'onViewClicked'");
+    target.ivBackCloud = Utils.castView(view, R.id.iv_back_cloud, "field 'ivBackCloud'", ImageView.class);
     ivBackCloudView = view;
     // The debouncing listener drops a fast second tap, so onViewClicked runs once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,7 +36,7 @@ public class CloudRuleActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.tvTitleCloud = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title_cloud, "field 'tvTitleCloud'", TextView.class);
+    target.tvTitleCloud = Utils.findRequiredViewAsType(source, R.id.tv_title_cloud, "field 'tvTitleCloud'", TextView.class);
   }
 
   @Override

@@ -40,9 +40,9 @@ import org.xutils.http.RequestParams;
  */
 public class CommendEmotionActivity extends BaseActivity {
 
-	@BindView(R.ViewIds.rv_commend_emotion)
+	@BindView(R.id.rv_commend_emotion)
 	RecyclerView rvCommend;
-	@BindView(R.ViewIds.title_bar)
+	@BindView(R.id.title_bar)
 	MyTitleBar titleBar;
 
 	private CommendEmotionAdapter emotionAdapter;

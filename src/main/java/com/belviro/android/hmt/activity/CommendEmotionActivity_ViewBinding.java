@@ -20,8 +20,8 @@ public class CommendEmotionActivity_ViewBinding implements Unbinder {
   public CommendEmotionActivity_ViewBinding(CommendEmotionActivity target, View source) {
     this.target = target;
 
-    target.titleBar = Utils.findRequiredViewAsType(source, R.ViewIds.title_bar, "field 'titleBar'", MyTitleBar.class);
-    target.rvCommend = Utils.findRequiredViewAsType(source, R.ViewIds.rv_commend_emotion, "field 'rvCommend'", RecyclerView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", MyTitleBar.class);
+    target.rvCommend = Utils.findRequiredViewAsType(source, R.id.rv_commend_emotion, "field 'rvCommend'", RecyclerView.class);
   }
 
   @Override

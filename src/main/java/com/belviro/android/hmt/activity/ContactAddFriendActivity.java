@@ -42,8 +42,8 @@ public class ContactAddFriendActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_contact_add_friend);
-		rlBack = (RelativeLayout) findViewById(R.ViewIds.rl_back);
-		listView = (ListView) findViewById(R.ViewIds.listview);
+		rlBack = (RelativeLayout) findViewById(R.id.rl_back);
+		listView = (ListView) findViewById(R.id.listview);
 		// The back row is handled in this activity's onClick.
 		rlBack.setOnClickListener(this);		
 		//动态权限
@@ -94,7 +94,7 @@ public class ContactAddFriendActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.rl_back:
+		case R.id.rl_back:
 			finish();
 			break;
 

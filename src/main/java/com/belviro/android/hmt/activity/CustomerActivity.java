@@ -41,11 +41,11 @@ public class CustomerActivity extends BaseActivity implements CustomerAdapter.on
     private DbManager dm;
     private CustomerAdapter adapter;
 
-    @BindView(R.ViewIds.tv_title_cloud)
+    @BindView(R.id.tv_title_cloud)
     TextView tvTitleCloud;
-    @BindView(R.ViewIds.rv_customer)
+    @BindView(R.id.rv_customer)
     RecyclerView rvCustomer;
-    @BindView(R.ViewIds.iv_back_cloud)
+    @BindView(R.id.iv_back_cloud)
     ImageView ivBackCloud;
     private ContactPersonFriend contactPersonFriend;
 
@@ -116,7 +116,7 @@ public class CustomerActivity extends BaseActivity implements CustomerAdapter.on
         return false;
     }
 
-    @OnClick(R.ViewIds.iv_back_cloud)
+    @OnClick(R.id.iv_back_cloud)
     public void onViewClicked() {
         finish();
     }

@@ -27,8 +27,8 @@ public class CustomerActivity_ViewBinding implements Unbinder {
     View view;
     // Throws if the view is absent from the layout. The message names both the field and the click
     // method.
-    view = Utils.findRequiredView(source, R.ViewIds.iv_back_cloud, "field 'ivBackCloud' and method 'onViewClicked'");
-    target.ivBackCloud = Utils.castView(view, R.ViewIds.iv_back_cloud, "field 'ivBackCloud'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back_cloud, "field 'ivBackCloud' and method 'onViewClicked'");
+    target.ivBackCloud = Utils.castView(view, R.id.iv_back_cloud, "field 'ivBackCloud'", ImageView.class);
     ivBackCloudView = view;
     // The debouncing listener drops rapid repeat taps before calling onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,8 +37,8 @@ public class CustomerActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.rvCustomer = Utils.findRequiredViewAsType(source, R.ViewIds.rv_customer, "field 'rvCustomer'", RecyclerView.class);
-    target.tvTitleCloud = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title_cloud, "field 'tvTitleCloud'", TextView.class);
+    target.rvCustomer = Utils.findRequiredViewAsType(source, R.id.rv_customer, "field 'rvCustomer'", RecyclerView.class);
+    target.tvTitleCloud = Utils.findRequiredViewAsType(source, R.id.tv_title_cloud, "field 'tvTitleCloud'", TextView.class);
   }
 
   @Override

@@ -107,36 +107,36 @@ public class DownLoadFileActivity extends Activity implements View.OnClickListen
     private void initBackPop() {
         // Inflated once. Each call to showBackPop wraps this same view in a new popup.
         popupWindow_view = getLayoutInflater().inflate(R.layout.pop_add_receipt_address, null, false);
-        cancle_delete = (Button) popupWindow_view.findViewById(R.ViewIds.cancle_delete);
-        confirm_delete = (Button) popupWindow_view.findViewById(R.ViewIds.confirm_delete);
-        pop_title = (TextView) popupWindow_view.findViewById(R.ViewIds.pop_title);
+        cancle_delete = (Button) popupWindow_view.findViewById(R.id.cancle_delete);
+        confirm_delete = (Button) popupWindow_view.findViewById(R.id.confirm_delete);
+        pop_title = (TextView) popupWindow_view.findViewById(R.id.pop_title);
         pop_title.setText("下载管理");
-        delete_message = (TextView) popupWindow_view.findViewById(R.ViewIds.delete_message);
+        delete_message = (TextView) popupWindow_view.findViewById(R.id.delete_message);
         delete_message.setText("确定终止下载文件吗？");
     }
     private void initViews() {
-        ly_back = (LinearLayout) findViewById(R.ViewIds.ly_back);// 左上一角点击退出
-        top_tv = (TextView) findViewById(R.ViewIds.top_tv);
-        top_iv_right = (ImageView) findViewById(R.ViewIds.top_iv_right);
+        ly_back = (LinearLayout) findViewById(R.id.ly_back);// 左上一角点击退出
+        top_tv = (TextView) findViewById(R.id.top_tv);
+        top_iv_right = (ImageView) findViewById(R.id.top_iv_right);
         top_iv_right.setVisibility(View.GONE);// 隐藏右上角的图标
-        file_icon = (ImageView) findViewById(R.ViewIds.file_icon);// 文件图标
-        file_title = (TextView) findViewById(R.ViewIds.file_title);// 文件标题
-        file_size = (TextView) findViewById(R.ViewIds.file_size);// 文件大小：自动转换格式
-        rl_loading = (RelativeLayout) findViewById(R.ViewIds.rl_loading);// 加载进度
-        pb_loading = (ProgressBar) findViewById(R.ViewIds.pb_loading);
-        tv_loading = (TextView) findViewById(R.ViewIds.tv_loading);
-        downloadFile = (Button) findViewById(R.ViewIds.downloadFile);
+        file_icon = (ImageView) findViewById(R.id.file_icon);// 文件图标
+        file_title = (TextView) findViewById(R.id.file_title);// 文件标题
+        file_size = (TextView) findViewById(R.id.file_size);// 文件大小：自动转换格式
+        rl_loading = (RelativeLayout) findViewById(R.id.rl_loading);// 加载进度
+        pb_loading = (ProgressBar) findViewById(R.id.pb_loading);
+        tv_loading = (TextView) findViewById(R.id.tv_loading);
+        downloadFile = (Button) findViewById(R.id.downloadFile);
         // 下载没完成是不可能点击的，所以初始化的时候设为不可见
         downloadFile.setVisibility(View.GONE);
         dm = Dbutils.getInstance().getDM();
         // 文件已经下载的大小
-        currentsize = (TextView) findViewById(R.ViewIds.currentsize);
+        currentsize = (TextView) findViewById(R.id.currentsize);
         // 文件总大小
-        totalsize = (TextView) findViewById(R.ViewIds.totalsize);
+        totalsize = (TextView) findViewById(R.id.totalsize);
         // 当文件下载失败，出现
-        rl_loading_failue = (RelativeLayout) findViewById(R.ViewIds.rl_loading_failue);
+        rl_loading_failue = (RelativeLayout) findViewById(R.id.rl_loading_failue);
         rl_loading_failue.setVisibility(View.GONE);
-        re_download = (TextView) findViewById(R.ViewIds.re_download);
+        re_download = (TextView) findViewById(R.id.re_download);
     }
 
     private void initListners() {
@@ -330,31 +330,31 @@ public class DownLoadFileActivity extends Activity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.ly_back:// 返回按钮
+            case R.id.ly_back:// 返回按钮
                 if(isDownloadReady){
                     finish();
                 }else{
                     showBackPop();
                 }
                 break;
-            case R.ViewIds.downloadFile:
+            case R.id.downloadFile:
                 // The button becomes visible only after the download finishes, so file is set by
                 // then.
                 FileTypeTools.openFile(DownLoadFileActivity.this,file);
                 break;
             //重新点击下载：如果下载失败了，必须页面复原
-            case R.ViewIds.re_download:
+            case R.id.re_download:
                 rl_loading_failue.setVisibility(View.GONE);
                 rl_loading.setVisibility(View.VISIBLE);
                 downloadFile.setVisibility(View.GONE);
                 downLoadOrOpenFile(type);
                 break;
-            case R.ViewIds.cancle_delete:
+            case R.id.cancle_delete:
                 if(deleteAddressPopupWindow!=null&deleteAddressPopupWindow.isShowing()){
                     deleteAddressPopupWindow.dismiss();
                 }
                 break;
-            case R.ViewIds.confirm_delete:
+            case R.id.confirm_delete:
                 if(deleteAddressPopupWindow!=null&deleteAddressPopupWindow.isShowing()){
                     deleteAddressPopupWindow.dismiss();
                 }

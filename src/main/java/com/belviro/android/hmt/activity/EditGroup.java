@@ -73,13 +73,13 @@ public class EditGroup extends BaseActivity {
 		setContentView(R.layout.activity_edit_group);
 
 		// 初始化View对象
-		mListView = (DragListView) findViewById(R.ViewIds.id_edit_group_list);
+		mListView = (DragListView) findViewById(R.id.id_edit_group_list);
 		//代替滑动时到顶是阴影的方法(这种方式是透明)
 		mListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-		editGroupBack = (LinearLayout) findViewById(R.ViewIds.edit_group_back);
-		mHeadView = (RelativeLayout) findViewById(R.ViewIds.id_headview);
-		mGroupName = (TextView) findViewById(R.ViewIds.group_name);
-		mOK = (TextView) findViewById(R.ViewIds.top_iv_right);
+		editGroupBack = (LinearLayout) findViewById(R.id.edit_group_back);
+		mHeadView = (RelativeLayout) findViewById(R.id.id_headview);
+		mGroupName = (TextView) findViewById(R.id.group_name);
+		mOK = (TextView) findViewById(R.id.top_iv_right);
 		// 获取db
 		db = Dbutils.getInstance().getDM();
 		contactPersonFriendGroup = new ContactPersonFriendGroup();
@@ -176,7 +176,7 @@ public class EditGroup extends BaseActivity {
 	private void addGroupPopupWindow() {
 
 		View view = LayoutInflater.from(this).inflate(R.layout.add_group_layout, null);
-		final EditText edittext = (EditText) view.findViewById(R.ViewIds.add_name_group);
+		final EditText edittext = (EditText) view.findViewById(R.id.add_name_group);
 
 		int width = WindowManager.LayoutParams.WRAP_CONTENT;
 		int height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -202,7 +202,7 @@ public class EditGroup extends BaseActivity {
 			}
 		});
 
-		Button bt1 = (Button) view.findViewById(R.ViewIds.submit);
+		Button bt1 = (Button) view.findViewById(R.id.submit);
 		bt1.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -227,7 +227,7 @@ public class EditGroup extends BaseActivity {
 			}
 		});
 
-		Button bt2 = (Button) view.findViewById(R.ViewIds.cancel_add);
+		Button bt2 = (Button) view.findViewById(R.id.cancel_add);
 		// 取消按钮
 		bt2.setOnClickListener(new View.OnClickListener() {
 

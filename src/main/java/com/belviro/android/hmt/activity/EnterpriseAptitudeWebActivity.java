@@ -25,13 +25,13 @@ import com.belviro.android.news.activity.MainActivity;
 public class EnterpriseAptitudeWebActivity extends BaseWebViewActivity {
 
 
-    @BindView(R.ViewIds.tv_title_cloud)
+    @BindView(R.id.tv_title_cloud)
     TextView tvTitleCloud;
-    @BindView(R.ViewIds.iv_right_cloud)
+    @BindView(R.id.iv_right_cloud)
     ImageView ivRightCloud;
-    @BindView(R.ViewIds.ll_top)
+    @BindView(R.id.ll_top)
     LinearLayout llTop;
-    @BindView(R.ViewIds.fl_view)
+    @BindView(R.id.fl_view)
     FrameLayout flView;
 
     protected String title;
@@ -146,7 +146,7 @@ public class EnterpriseAptitudeWebActivity extends BaseWebViewActivity {
     }
 
 
-    @OnClick(R.ViewIds.iv_back_cloud)
+    @OnClick(R.id.iv_back_cloud)
     public void onViewClicked() {
         back();
     }

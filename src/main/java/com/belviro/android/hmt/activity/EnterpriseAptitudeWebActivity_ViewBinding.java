@@ -26,11 +26,11 @@ public class EnterpriseAptitudeWebActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitleCloud = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title_cloud, "field 'tvTitleCloud'", TextView.class);
-    target.ivRightCloud = Utils.findRequiredViewAsType(source, R.ViewIds.iv_right_cloud, "field 'ivRightCloud'", ImageView.class);
-    target.llTop = Utils.findRequiredViewAsType(source, R.ViewIds.ll_top, "field 'llTop'", LinearLayout.class);
-    target.flView = Utils.findRequiredViewAsType(source, R.ViewIds.fl_view, "field 'flView'", FrameLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.iv_back_cloud, "method 'onViewClicked'");
+    target.tvTitleCloud = Utils.findRequiredViewAsType(source, R.id.tv_title_cloud, "field 'tvTitleCloud'", TextView.class);
+    target.ivRightCloud = Utils.findRequiredViewAsType(source, R.id.iv_right_cloud, "field 'ivRightCloud'", ImageView.class);
+    target.llTop = Utils.findRequiredViewAsType(source, R.id.ll_top, "field 'llTop'", LinearLayout.class);
+    target.flView = Utils.findRequiredViewAsType(source, R.id.fl_view, "field 'flView'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_back_cloud, "method 'onViewClicked'");
     backCloudView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

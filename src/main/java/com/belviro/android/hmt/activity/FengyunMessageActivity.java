@@ -67,9 +67,9 @@ public class FengyunMessageActivity extends BaseActivity implements XListView.IX
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fengyun_message);
-        listView = (XListView) findViewById(R.ViewIds.lv_fengyun_message);
+        listView = (XListView) findViewById(R.id.lv_fengyun_message);
 
-        lyBack = findViewById(R.ViewIds.ly_back);
+        lyBack = findViewById(R.id.ly_back);
 
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(false);
@@ -314,12 +314,12 @@ public class FengyunMessageActivity extends BaseActivity implements XListView.IX
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout.fengyun_message_item, parent, false);
-                holder.ivHead = convertView.findViewById(R.ViewIds.iv_head);
-                holder.tvFengyunName = convertView.findViewById(R.ViewIds.tv_fengyun_name);
-                holder.tvMessage = convertView.findViewById(R.ViewIds.tv_message);
-                holder.tvTime = convertView.findViewById(R.ViewIds.tv_time);
-                holder.ivDot = convertView.findViewById(R.ViewIds.msg_dot);
-                holder.line = convertView.findViewById(R.ViewIds.view_line);
+                holder.ivHead = convertView.findViewById(R.id.iv_head);
+                holder.tvFengyunName = convertView.findViewById(R.id.tv_fengyun_name);
+                holder.tvMessage = convertView.findViewById(R.id.tv_message);
+                holder.tvTime = convertView.findViewById(R.id.tv_time);
+                holder.ivDot = convertView.findViewById(R.id.msg_dot);
+                holder.line = convertView.findViewById(R.id.view_line);
                 convertView.setTag(holder);
             } else
                 holder = (ViewHolder) convertView.getTag();

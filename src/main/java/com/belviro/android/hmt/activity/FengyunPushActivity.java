@@ -74,11 +74,11 @@ public class FengyunPushActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fengyun_push);
 
-        lyBack = findViewById(R.ViewIds.ly_back);
-        tvFyName = findViewById(R.ViewIds.tv_fy_name);
+        lyBack = findViewById(R.id.ly_back);
+        tvFyName = findViewById(R.id.tv_fy_name);
         rlBottom = findViewById(vn.soltarix.mediapicker.R.id.rl_bottom);
-        ivUser = findViewById(R.ViewIds.fengyun_user);
-        recyclerView = findViewById(R.ViewIds.rc_push);
+        ivUser = findViewById(R.id.fengyun_user);
+        recyclerView = findViewById(R.id.rc_push);
         linearLayoutManager = new LinearLayoutManager(FengyunPushActivity.this, LinearLayoutManager.VERTICAL, false);
         // Starts the list at the bottom. Older pages are then inserted at index 0.
         linearLayoutManager.setStackFromEnd(true);

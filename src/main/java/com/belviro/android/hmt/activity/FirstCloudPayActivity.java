@@ -54,23 +54,23 @@ import org.json.JSONObject;
 public class FirstCloudPayActivity extends BaseActivity {
 
 
-    @BindView(R.ViewIds.top_iv_left)
+    @BindView(R.id.top_iv_left)
     ImageView topIvLeft;
-    @BindView(R.ViewIds.tv_back)
+    @BindView(R.id.tv_back)
     TextView tvBack;
-    @BindView(R.ViewIds.ly_back)
+    @BindView(R.id.ly_back)
     LinearLayout lyBack;
-    @BindView(R.ViewIds.fragment_Iv)
+    @BindView(R.id.fragment_Iv)
     ImageView fragmentIv;
-    @BindView(R.ViewIds.top_tv)
+    @BindView(R.id.top_tv)
     TextView topTv;
-    @BindView(R.ViewIds.top_iv_right)
+    @BindView(R.id.top_iv_right)
     ImageView topIvRight;
-    @BindView(R.ViewIds.top_tv_right)
+    @BindView(R.id.top_tv_right)
     TextView topTvRight;
-    @BindView(R.ViewIds.tween_Iv)
+    @BindView(R.id.tween_Iv)
     ImageView tweenIv;
-    @BindView(R.ViewIds.smart_refresh)
+    @BindView(R.id.smart_refresh)
     public SmartRefreshLayout mSmartRefresh;
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
@@ -243,7 +243,7 @@ public class FirstCloudPayActivity extends BaseActivity {
 
     }
 
-    @OnClick(R.ViewIds.ly_back)
+    @OnClick(R.id.ly_back)
     public void onClick() {
         finish();
     }

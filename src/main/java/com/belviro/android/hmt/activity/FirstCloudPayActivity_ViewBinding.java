@@ -33,10 +33,10 @@ public class FirstCloudPayActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.topIvLeft = Utils.findRequiredViewAsType(source, R.ViewIds.top_iv_left, "field 'topIvLeft'", ImageView.class);
-    target.tvBack = Utils.findRequiredViewAsType(source, R.ViewIds.tv_back, "field 'tvBack'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.ly_back, "field 'lyBack' and method 'onClick'");
-    target.lyBack = Utils.castView(view, R.ViewIds.ly_back, "field 'lyBack'", LinearLayout.class);
+    target.topIvLeft = Utils.findRequiredViewAsType(source, R.id.top_iv_left, "field 'topIvLeft'", ImageView.class);
+    target.tvBack = Utils.findRequiredViewAsType(source, R.id.tv_back, "field 'tvBack'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ly_back, "field 'lyBack' and method 'onClick'");
+    target.lyBack = Utils.castView(view, R.id.ly_back, "field 'lyBack'", LinearLayout.class);
     // Kept so that unbind can detach the click listener.
     lyBackView = view;
     // The debouncing listener drops rapid repeat taps, so finish is not triggered several times in
@@ -47,12 +47,12 @@ public class FirstCloudPayActivity_ViewBinding implements Unbinder {
         target.onClick();
       }
     });
-    target.topTv = Utils.findRequiredViewAsType(source, R.ViewIds.top_tv, "field 'topTv'", TextView.class);
-    target.fragmentIv = Utils.findRequiredViewAsType(source, R.ViewIds.fragment_Iv, "field 'fragmentIv'", ImageView.class);
-    target.tweenIv = Utils.findRequiredViewAsType(source, R.ViewIds.tween_Iv, "field 'tweenIv'", ImageView.class);
-    target.topIvRight = Utils.findRequiredViewAsType(source, R.ViewIds.top_iv_right, "field 'topIvRight'", ImageView.class);
-    target.topTvRight = Utils.findRequiredViewAsType(source, R.ViewIds.top_tv_right, "field 'topTvRight'", TextView.class);
-    target.mSmartRefresh = Utils.findRequiredViewAsType(source, R.ViewIds.smart_refresh, "field 'mSmartRefresh'", SmartRefreshLayout.class);
+    target.topTv = Utils.findRequiredViewAsType(source, R.id.top_tv, "field 'topTv'", TextView.class);
+    target.fragmentIv = Utils.findRequiredViewAsType(source, R.id.fragment_Iv, "field 'fragmentIv'", ImageView.class);
+    target.tweenIv = Utils.findRequiredViewAsType(source, R.id.tween_Iv, "field 'tweenIv'", ImageView.class);
+    target.topIvRight = Utils.findRequiredViewAsType(source, R.id.top_iv_right, "field 'topIvRight'", ImageView.class);
+    target.topTvRight = Utils.findRequiredViewAsType(source, R.id.top_tv_right, "field 'topTvRight'", TextView.class);
+    target.mSmartRefresh = Utils.findRequiredViewAsType(source, R.id.smart_refresh, "field 'mSmartRefresh'", SmartRefreshLayout.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 

@@ -63,21 +63,21 @@ public class FriendDetailActivityNew_ViewBinding implements Unbinder {
     // listener.
     View view;
     target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.tv_name_id_key = Utils.findRequiredViewAsType(source, R.ViewIds.tv_name_id_key, "field 'tv_name_id_key'", TextView.class);
-    target.name_id = Utils.findRequiredViewAsType(source, R.ViewIds.name_id, "field 'name_id'", TextView.class);
-    target.tv_nick_name_key = Utils.findRequiredViewAsType(source, R.ViewIds.tv_nick_name_key, "field 'tv_nick_name_key'", TextView.class);
-    target.tv_nick_name = Utils.findRequiredViewAsType(source, R.ViewIds.tv_nick_name, "field 'tv_nick_name'", TextView.class);
-    target.tv_set_friend_remark_value = Utils.findRequiredViewAsType(source, R.ViewIds.tv_set_friend_remark_value, "field 'tv_set_friend_remark_value'", TextView.class);
-    target.tv_mark_name = Utils.findRequiredViewAsType(source, R.ViewIds.tv_mark_name, "field 'tv_mark_name'", TextView.class);
-    target.iv_sex = Utils.findRequiredViewAsType(source, R.ViewIds.iv_sex, "field 'iv_sex'", ImageView.class);
-    target.tv_department = Utils.findRequiredViewAsType(source, R.ViewIds.tv_department, "field 'tv_department'", EditText.class);
-    target.tv_remark = Utils.findRequiredViewAsType(source, R.ViewIds.tv_remark, "field 'tv_remark'", TextView.class);
-    target.friend_pic = Utils.findRequiredViewAsType(source, R.ViewIds.friend_pic, "field 'friend_pic'", ImageView.class);
-    target.tv_group = Utils.findRequiredViewAsType(source, R.ViewIds.tv_group, "field 'tv_group'", TextView.class);
+    target.tv_name_id_key = Utils.findRequiredViewAsType(source, R.id.tv_name_id_key, "field 'tv_name_id_key'", TextView.class);
+    target.name_id = Utils.findRequiredViewAsType(source, R.id.name_id, "field 'name_id'", TextView.class);
+    target.tv_nick_name_key = Utils.findRequiredViewAsType(source, R.id.tv_nick_name_key, "field 'tv_nick_name_key'", TextView.class);
+    target.tv_nick_name = Utils.findRequiredViewAsType(source, R.id.tv_nick_name, "field 'tv_nick_name'", TextView.class);
+    target.tv_set_friend_remark_value = Utils.findRequiredViewAsType(source, R.id.tv_set_friend_remark_value, "field 'tv_set_friend_remark_value'", TextView.class);
+    target.tv_mark_name = Utils.findRequiredViewAsType(source, R.id.tv_mark_name, "field 'tv_mark_name'", TextView.class);
+    target.iv_sex = Utils.findRequiredViewAsType(source, R.id.iv_sex, "field 'iv_sex'", ImageView.class);
+    target.tv_department = Utils.findRequiredViewAsType(source, R.id.tv_department, "field 'tv_department'", EditText.class);
+    target.tv_remark = Utils.findRequiredViewAsType(source, R.id.tv_remark, "field 'tv_remark'", TextView.class);
+    target.friend_pic = Utils.findRequiredViewAsType(source, R.id.friend_pic, "field 'friend_pic'", ImageView.class);
+    target.tv_group = Utils.findRequiredViewAsType(source, R.id.tv_group, "field 'tv_group'", TextView.class);
     // The message names both the field and the method. A failed lookup then reports which binding
     // broke.
-    view = Utils.findRequiredView(source, R.ViewIds.tv_recommend_to_friend, "field 'tv_recommend_to_friend' and method 'onClick'");
-    target.tv_recommend_to_friend = Utils.castView(view, R.ViewIds.tv_recommend_to_friend, "field 'tv_recommend_to_friend'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_recommend_to_friend, "field 'tv_recommend_to_friend' and method 'onClick'");
+    target.tv_recommend_to_friend = Utils.castView(view, R.id.tv_recommend_to_friend, "field 'tv_recommend_to_friend'", TextView.class);
     recommendToFriendView = view;
     // Every handler calls the same target.onClick with the tapped view. The activity has to tell
     // the sources apart by view id.
@@ -87,9 +87,9 @@ public class FriendDetailActivityNew_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mRvCircle = Utils.findRequiredViewAsType(source, R.ViewIds.rv_circle, "field 'mRvCircle'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.rl_circle, "field 'mRlCircle' and method 'onClick'");
-    target.mRlCircle = Utils.castView(view, R.ViewIds.rl_circle, "field 'mRlCircle'", RelativeLayout.class);
+    target.mRvCircle = Utils.findRequiredViewAsType(source, R.id.rv_circle, "field 'mRvCircle'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.rl_circle, "field 'mRlCircle' and method 'onClick'");
+    target.mRlCircle = Utils.castView(view, R.id.rl_circle, "field 'mRlCircle'", RelativeLayout.class);
     circleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,9 +97,9 @@ public class FriendDetailActivityNew_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mRlWebsiteStore = Utils.findRequiredViewAsType(source, R.ViewIds.rl_website_store, "field 'mRlWebsiteStore'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_goto_website, "field 'mTvGotoWebsite' and method 'onClick'");
-    target.mTvGotoWebsite = Utils.castView(view, R.ViewIds.tv_goto_website, "field 'mTvGotoWebsite'", TextView.class);
+    target.mRlWebsiteStore = Utils.findRequiredViewAsType(source, R.id.rl_website_store, "field 'mRlWebsiteStore'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_goto_website, "field 'mTvGotoWebsite' and method 'onClick'");
+    target.mTvGotoWebsite = Utils.castView(view, R.id.tv_goto_website, "field 'mTvGotoWebsite'", TextView.class);
     gotoWebsiteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -107,8 +107,8 @@ public class FriendDetailActivityNew_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_goto_store, "field 'mTvGotoStore' and method 'onClick'");
-    target.mTvGotoStore = Utils.castView(view, R.ViewIds.tv_goto_store, "field 'mTvGotoStore'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_goto_store, "field 'mTvGotoStore' and method 'onClick'");
+    target.mTvGotoStore = Utils.castView(view, R.id.tv_goto_store, "field 'mTvGotoStore'", TextView.class);
     gotoStoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -116,8 +116,8 @@ public class FriendDetailActivityNew_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.iv_set_top, "field 'mIvSetTop' and method 'onClick'");
-    target.mIvSetTop = Utils.castView(view, R.ViewIds.iv_set_top, "field 'mIvSetTop'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_set_top, "field 'mIvSetTop' and method 'onClick'");
+    target.mIvSetTop = Utils.castView(view, R.id.iv_set_top, "field 'mIvSetTop'", ImageView.class);
     setTopView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -125,8 +125,8 @@ public class FriendDetailActivityNew_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_mute, "field 'mTvMute' and method 'onClick'");
-    target.mTvMute = Utils.castView(view, R.ViewIds.tv_mute, "field 'mTvMute'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_mute, "field 'mTvMute' and method 'onClick'");
+    target.mTvMute = Utils.castView(view, R.id.tv_mute, "field 'mTvMute'", TextView.class);
     muteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -151,7 +151,7 @@ public class FriendDetailActivityNew_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_more_detail, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_more_detail, "method 'onClick'");
     moreDetailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -159,7 +159,7 @@ public class FriendDetailActivityNew_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_set_friend_remark, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_set_friend_remark, "method 'onClick'");
     setFriendRemarkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -167,7 +167,7 @@ public class FriendDetailActivityNew_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_group_belong_to, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_group_belong_to, "method 'onClick'");
     groupBelongToView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -175,7 +175,7 @@ public class FriendDetailActivityNew_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_con_friend, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_con_friend, "method 'onClick'");
     conFriendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -183,7 +183,7 @@ public class FriendDetailActivityNew_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_set_chat_bg, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_set_chat_bg, "method 'onClick'");
     setChatBgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.common.activity.BaseActivity;
 import com.belviro.android.common.activity.NewApplication;
 import com.belviro.android.hmt.util.CallUtils;
@@ -47,11 +46,11 @@ public class GroupEditActivity extends BaseActivity{
 		// Defaults to 0 when the extra is missing, and that 0 is then sent with the request.
 		groupId = intent.getIntExtra("groupId", 0);
 		hintContent = intent.getStringExtra("content");
-		editText = (EditText) findViewById(ViewIds.et_content);
-		tvTopRight = (TextView) findViewById(ViewIds.top_tv_right);
-		imgTopRight = (ImageView) findViewById(ViewIds.top_iv_right);
-		lyBack = (LinearLayout) findViewById(ViewIds.ly_back);
-		tvTop = (TextView) findViewById(ViewIds.top_tv);
+		editText = (EditText) findViewById(R.id.et_content);
+		tvTopRight = (TextView) findViewById(R.id.top_tv_right);
+		imgTopRight = (ImageView) findViewById(R.id.top_iv_right);
+		lyBack = (LinearLayout) findViewById(R.id.ly_back);
+		tvTop = (TextView) findViewById(R.id.top_tv);
 		// Each type caps input length (name 30, summary 120, nick 20). Any other or missing
 		// pageType gets no cap here, yet is saved as a group name below.
 		if ("name".equals(pageType)) {

@@ -73,20 +73,20 @@ public class GroupManagerActivity extends BaseActivity implements View.OnClickLi
         list = new ArrayList<>();
         EventBusUtils.getInstance().register(this);
 
-        lyBack=(LinearLayout) findViewById(R.ViewIds.ly_back);
-        tvTop=(TextView) findViewById(R.ViewIds.top_tv);
-        listView=(ListView) findViewById(R.ViewIds.lv_group_manager);
-        tvEdit = (TextView) findViewById(R.ViewIds.top_tv_right);
-        imageView=(ImageView) findViewById(R.ViewIds.top_iv_right);
-        lyAddGroupManager=(LinearLayout) findViewById(R.ViewIds.add_group_manager);
+        lyBack=(LinearLayout) findViewById(R.id.ly_back);
+        tvTop=(TextView) findViewById(R.id.top_tv);
+        listView=(ListView) findViewById(R.id.lv_group_manager);
+        tvEdit = (TextView) findViewById(R.id.top_tv_right);
+        imageView=(ImageView) findViewById(R.id.top_iv_right);
+        lyAddGroupManager=(LinearLayout) findViewById(R.id.add_group_manager);
 
         // Inflated once and reused by every row's relieve popup; the title and message are set in
         // initData.
         popupView = View.inflate(this, R.layout.hmt_custom_group_pup, null);
-        tvSubmit = (TextView) popupView.findViewById(R.ViewIds.tv_submit);
-        tvCancle = (TextView) popupView.findViewById(R.ViewIds.tv_cancel);
-        tvTitle = (TextView) popupView.findViewById(R.ViewIds.title_dialog);
-        tvContent = (TextView) popupView.findViewById(R.ViewIds.tv_content);
+        tvSubmit = (TextView) popupView.findViewById(R.id.tv_submit);
+        tvCancle = (TextView) popupView.findViewById(R.id.tv_cancel);
+        tvTitle = (TextView) popupView.findViewById(R.id.title_dialog);
+        tvContent = (TextView) popupView.findViewById(R.id.tv_content);
 
         initData();
     }
@@ -251,10 +251,10 @@ public class GroupManagerActivity extends BaseActivity implements View.OnClickLi
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             View view = View.inflate(GroupManagerActivity.this, R.layout.group_manager_item, null);
-            Button btRelieve = (Button) view.findViewById(R.ViewIds.bt_relieve);
-            final TextView tvManagerName = (TextView) view.findViewById(R.ViewIds.tv_manager_name);
-            final TextView tvUserName = (TextView) view.findViewById(R.ViewIds.tv_user_id);
-            final ImageView imgHead = (ImageView) view.findViewById(R.ViewIds.img_manager_head);
+            Button btRelieve = (Button) view.findViewById(R.id.bt_relieve);
+            final TextView tvManagerName = (TextView) view.findViewById(R.id.tv_manager_name);
+            final TextView tvUserName = (TextView) view.findViewById(R.id.tv_user_id);
+            final ImageView imgHead = (ImageView) view.findViewById(R.id.img_manager_head);
 
             tvManagerName.setText(list.get(position).getUserName());
             tvUserName.setText("(" + list.get(position).getUserInfo().getUserid() + ")");
@@ -290,10 +290,10 @@ public class GroupManagerActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.ly_back:
+            case R.id.ly_back:
                 finish();
                 break;
-            case R.ViewIds.add_group_manager:
+            case R.id.add_group_manager:
                 Intent intent=new Intent(this,GroupManagerMemActivity.class);
                 intent.putExtra("pageType", "setManager");
                 intent.putExtra("groupId", groupId);
@@ -301,16 +301,16 @@ public class GroupManagerActivity extends BaseActivity implements View.OnClickLi
                 startActivityForResult(intent, 0);
                 break;
 
-            case R.ViewIds.top_tv_right:
+            case R.id.top_tv_right:
                 editAction();
                 break;
-            case R.ViewIds.tv_cancel:
+            case R.id.tv_cancel:
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                 }
                 break;
 
-            case R.ViewIds.tv_submit:
+            case R.id.tv_submit:
                 submit();
                 break;
             default:

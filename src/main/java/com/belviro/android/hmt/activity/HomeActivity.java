@@ -149,39 +149,39 @@ public class HomeActivity extends FragmentActivity implements ViewPager.OnPageCh
         // setting isStopTopAnimation and removing pending callbacks.
         mHandler.postDelayed(new MyRunnable(), 1000);
 
-        circleMessge = findViewById(R.ViewIds.circle_messge_count);
-        viewPager = findViewById(R.ViewIds.fl_container);
+        circleMessge = findViewById(R.id.circle_messge_count);
+        viewPager = findViewById(R.id.fl_container);
         // A limit of 3 covers every page in fgList, so the pager keeps all fragments alive while
         // switching tabs.
         viewPager.setOffscreenPageLimit(3);
-        rlReconnectNet = findViewById(R.ViewIds.rl_reconnect_net);
+        rlReconnectNet = findViewById(R.id.rl_reconnect_net);
         homeTabIndicators = new ArrayList<HomeTabIndicator>();
-        contactIndicator = findViewById(R.ViewIds.tab_contact);
-        internalIndicator = findViewById(R.ViewIds.tab_internal);
-        recentIndicator = findViewById(R.ViewIds.tab_rencent);
-        serviceIndicator = findViewById(R.ViewIds.tab_servic);
-        lyBack = findViewById(R.ViewIds.ly_back);
-        tv_top = findViewById(R.ViewIds.top_tv);
-        img_popup = findViewById(R.ViewIds.top_iv_right);
+        contactIndicator = findViewById(R.id.tab_contact);
+        internalIndicator = findViewById(R.id.tab_internal);
+        recentIndicator = findViewById(R.id.tab_rencent);
+        serviceIndicator = findViewById(R.id.tab_servic);
+        lyBack = findViewById(R.id.ly_back);
+        tv_top = findViewById(R.id.top_tv);
+        img_popup = findViewById(R.id.top_iv_right);
         popupViewSchooling = View.inflate(this, R.layout.html_home_schooling_popup, null);
         popupView = View.inflate(this, R.layout.hmt_home_popup, null);
-        rlPersonal = popupView.findViewById(R.ViewIds.rl_personal);
-        rlScanAddFriend = popupView.findViewById(R.ViewIds.rl_scan_add_friend);
-        rlChange = popupView.findViewById(R.ViewIds.rl_change);
-        rlInvite = popupView.findViewById(R.ViewIds.rl_invent);
-        rlAdd = popupView.findViewById(R.ViewIds.rl_add);
+        rlPersonal = popupView.findViewById(R.id.rl_personal);
+        rlScanAddFriend = popupView.findViewById(R.id.rl_scan_add_friend);
+        rlChange = popupView.findViewById(R.id.rl_change);
+        rlInvite = popupView.findViewById(R.id.rl_invent);
+        rlAdd = popupView.findViewById(R.id.rl_add);
         /******面对面建群*****/
-        rlftf = popupViewSchooling.findViewById(R.ViewIds.rl_ftf);
+        rlftf = popupViewSchooling.findViewById(R.id.rl_ftf);
 
-        rlExit = popupView.findViewById(R.ViewIds.rl_exit);
-        rlCustomer = popupView.findViewById(R.ViewIds.rl_customer);
-        rlPersonalSchooling = popupViewSchooling.findViewById(R.ViewIds.rl_personalS);
-        rlChangeSchooling = popupViewSchooling.findViewById(R.ViewIds.rl_changeS);
-        rlAddSchooling = popupViewSchooling.findViewById(R.ViewIds.rl_addS);
-        ll_top = findViewById(R.ViewIds.include);
-        ImageViewF = findViewById(R.ViewIds.fragment_Iv);
-        ImageViewT = findViewById(R.ViewIds.tween_Iv);
-        textView_news = findViewById(R.ViewIds.tab_servic_count);
+        rlExit = popupView.findViewById(R.id.rl_exit);
+        rlCustomer = popupView.findViewById(R.id.rl_customer);
+        rlPersonalSchooling = popupViewSchooling.findViewById(R.id.rl_personalS);
+        rlChangeSchooling = popupViewSchooling.findViewById(R.id.rl_changeS);
+        rlAddSchooling = popupViewSchooling.findViewById(R.id.rl_addS);
+        ll_top = findViewById(R.id.include);
+        ImageViewF = findViewById(R.id.fragment_Iv);
+        ImageViewT = findViewById(R.id.tween_Iv);
+        textView_news = findViewById(R.id.tab_servic_count);
 
         fgList = new ArrayList<BaseFragment>();
         homeActivity = this;
@@ -334,25 +334,25 @@ public class HomeActivity extends FragmentActivity implements ViewPager.OnPageCh
         // index is either a view id from onClick or a page position from onPageSelected, so each
         // branch accepts both. The service tab opens another activity instead of becoming the
         // current page. Because of that, the current tab's highlight is not cleared for it.
-        if (index != R.ViewIds.tab_servic && index != 3) {
+        if (index != R.id.tab_servic && index != 3) {
             contactIndicator.setTabSelect(false);
             internalIndicator.setTabSelect(false);
             recentIndicator.setTabSelect(false);
             serviceIndicator.setTabSelect(false);
         }
-        if (index == R.ViewIds.tab_contact || index == 1) {
+        if (index == R.id.tab_contact || index == 1) {
             contactIndicator.setTabSelect(true);
             tv_top.setText("联系人");
         }
-        if (index == R.ViewIds.tab_internal || index == 2) {
+        if (index == R.id.tab_internal || index == 2) {
             internalIndicator.setTabSelect(true);
             tv_top.setText("集群");
         }
-        if (index == R.ViewIds.tab_rencent || index == 0) {
+        if (index == R.id.tab_rencent || index == 0) {
             recentIndicator.setTabSelect(true);
             tv_top.setText("");
         }
-        if (index == R.ViewIds.tab_servic || index == 3) {
+        if (index == R.id.tab_servic || index == 3) {
             // This is a 500 ms guard, so a quick repeat tap does not start CircleMainActivity
             // twice.
             if (RxViewUtils.isFastDoubleClick(500))
@@ -536,10 +536,10 @@ public class HomeActivity extends FragmentActivity implements ViewPager.OnPageCh
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.top_tv:
+            case R.id.top_tv:
                 // Note the negation: the event is posted only when RxViewUtils reports a second
                 // tap on the title within 400 ms. A single tap returns here.
-                if (!RxViewUtils.isFastDoubleClick(R.ViewIds.top_tv, 400))
+                if (!RxViewUtils.isFastDoubleClick(R.id.top_tv, 400))
                     return;
 
                 String tab = "";
@@ -561,53 +561,53 @@ public class HomeActivity extends FragmentActivity implements ViewPager.OnPageCh
 
                 break;
 
-            case R.ViewIds.ly_back:
+            case R.id.ly_back:
                 Intent exit = new Intent(this, MainActivity.class);
                 startActivity(exit);
                 finish();
                 break;
             //设置
-            case R.ViewIds.rl_personal:
+            case R.id.rl_personal:
                 Intent intent = new Intent(this, MainActivity.class);
                 intent.putExtra("action", "personCenter");
                 startActivity(intent);
                 popupWindow.dismiss();
                 break;
             //添加朋友
-            case R.ViewIds.rl_add:
+            case R.id.rl_add:
                 Intent addFirendIntent = new Intent(HomeActivity.this,
                         NewAddFriendActivity.class);
                 startActivity(addFirendIntent);
                 popupWindow.dismiss();
                 break;
             //切换账号
-            case R.ViewIds.rl_change:
+            case R.id.rl_change:
                 Intent intent1 = new Intent(this, AccountSwitches.class);
                 startActivity(intent1);
                 popupWindow.dismiss();
                 break;
             //邀请联系人
-            case R.ViewIds.rl_invent:
+            case R.id.rl_invent:
                 Intent inviteIntent = new Intent(this, InviteContactActivity.class);
                 startActivity(inviteIntent);
                 popupWindow.dismiss();
                 break;
-            case R.ViewIds.rl_scan_add_friend:
+            case R.id.rl_scan_add_friend:
                 startScan();
                 popupWindow.dismiss();
                 break;
 
-            case R.ViewIds.rl_exit:
+            case R.id.rl_exit:
                 Intent addIntent = new Intent(this, DownLoadCodeActivity.class);
                 startActivity(addIntent);
                 popupWindow.dismiss();
                 break;
             ///帮助与客服
-            case R.ViewIds.rl_customer:
+            case R.id.rl_customer:
                 startActivity(new Intent(this, CustomerActivity.class));
                 popupWindow.dismiss();
                 break;
-            case R.ViewIds.rl_reconnect_net:
+            case R.id.rl_reconnect_net:
                 // Without server basic data a reconnect has nothing to use, so all local state is
                 // cleared and the user goes back to login.
                 if (Client.INSTANCE.getServerBasicData() == null) {
@@ -619,76 +619,76 @@ public class HomeActivity extends FragmentActivity implements ViewPager.OnPageCh
                 }
                 break;
 
-            case R.ViewIds.tab_contact:
+            case R.id.tab_contact:
                 setSelectStatus(1);
                 ImageViewF.clearAnimation();
                 ImageViewF.clearAnimation();
                 ImageViewT.clearAnimation();
                 ImageViewT.setVisibility(View.GONE);
                 ImageViewF.setVisibility(View.GONE);
-                iconSelect(R.ViewIds.tab_contact);
+                iconSelect(R.id.tab_contact);
                 viewPager.setCurrentItem(1);
 
                 // A second tap on the already selected tab within 400 ms asks that tab's list to
                 // scroll back to the top.
-                if (RxViewUtils.isFastDoubleClick(R.ViewIds.tab_contact, 400))
+                if (RxViewUtils.isFastDoubleClick(R.id.tab_contact, 400))
                     EventBus.getDefault().post(new EBChatMsgEvent.DoubleClickBackTopEvent(CONTACTPERSON_TAB));
                 break;
             //创建集群
-            case R.ViewIds.rl_personalS:
+            case R.id.rl_personalS:
                 Intent intent2 = new Intent(this, CreateGroupActivity.class);
                 startActivity(intent2);
                 popupWindow.dismiss();
                 break;
-            case R.ViewIds.rl_changeS:
+            case R.id.rl_changeS:
                 Intent intent3 = new Intent(this, SearchGroupActivity.class);
                 startActivity(intent3);
                 popupWindow.dismiss();
                 break;
-            case R.ViewIds.rl_ftf:
+            case R.id.rl_ftf:
                 Intent intent4 = new Intent(this, FaceToFaceActivity.class);
                 startActivity(intent4);
                 popupWindow.dismiss();
                 break;
-            case R.ViewIds.rl_addS:
+            case R.id.rl_addS:
                 Intent intent5 = new Intent(this, GroupNoticeActivity.class);
                 startActivity(intent5);
                 popupWindow.dismiss();
                 break;
 
 
-            case R.ViewIds.tab_internal:
+            case R.id.tab_internal:
                 setSelectStatus(2);
                 ImageViewF.clearAnimation();
                 ImageViewT.clearAnimation();
                 ImageViewT.setVisibility(View.GONE);
                 ImageViewF.setVisibility(View.GONE);
-                iconSelect(R.ViewIds.tab_internal);
+                iconSelect(R.id.tab_internal);
                 viewPager.setCurrentItem(2);
 
-                if (RxViewUtils.isFastDoubleClick(R.ViewIds.tab_internal, 400))
+                if (RxViewUtils.isFastDoubleClick(R.id.tab_internal, 400))
                     EventBus.getDefault().post(new EBChatMsgEvent.DoubleClickBackTopEvent(GROUP_TAB));
                 break;
-            case R.ViewIds.tab_rencent:
+            case R.id.tab_rencent:
 
                 ImageViewF.setVisibility(View.INVISIBLE);
                 ImageViewT.setVisibility(View.INVISIBLE);
 
-                iconSelect(R.ViewIds.tab_rencent);
+                iconSelect(R.id.tab_rencent);
                 setSelectStatus(0);
                 viewPager.setCurrentItem(0);
 
-                if (RxViewUtils.isFastDoubleClick(R.ViewIds.tab_rencent, 400))
+                if (RxViewUtils.isFastDoubleClick(R.id.tab_rencent, 400))
                     EventBus.getDefault().post(new EBChatMsgEvent.DoubleClickBackTopEvent(MESSAGE_TAB));
                 break;
-            case R.ViewIds.tab_servic:
+            case R.id.tab_servic:
                 ImageViewF.clearAnimation();
                 ImageViewT.clearAnimation();
                 ImageViewT.setVisibility(View.GONE);
                 ImageViewF.setVisibility(View.GONE);
-                iconSelect(R.ViewIds.tab_servic);
+                iconSelect(R.id.tab_servic);
                 break;
-            case R.ViewIds.top_iv_right:
+            case R.id.top_iv_right:
                 if (tv_top.getText().toString().equals("集群")) {
 
                     popupWindow(img_popup, popupViewSchooling);

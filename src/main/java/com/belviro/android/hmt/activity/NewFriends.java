@@ -62,21 +62,21 @@ public class NewFriends extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_new_friends);
-		mNewFriends=(ListView)findViewById(R.ViewIds.id_new_friends);
-		newFriendsTopBack=(LinearLayout)findViewById(R.ViewIds.ly_back);
+		mNewFriends=(ListView)findViewById(R.id.id_new_friends);
+		newFriendsTopBack=(LinearLayout)findViewById(R.id.ly_back);
 		newFriendsTopBack.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
 			}
 		});
-		topTextBack=(TextView)findViewById(R.ViewIds.tv_back);
+		topTextBack=(TextView)findViewById(R.id.tv_back);
 		topTextBack.setText("返回");
 
-		topMidText=(TextView)findViewById(R.ViewIds.top_tv);
+		topMidText=(TextView)findViewById(R.id.top_tv);
 		topMidText.setText("新朋友");
 
-		rightAction=(ImageView)findViewById(R.ViewIds.top_iv_right);
+		rightAction=(ImageView)findViewById(R.id.top_iv_right);
 		rightAction.setVisibility(View.GONE);
 		dbManager = Dbutils.getInstance().getDM();
 		// Cleared again in finishThisNoDestory, so it is non-null only while this activity is
@@ -288,10 +288,10 @@ public class NewFriends extends BaseActivity {
 			if (convertView == null) {
 				convertView = LayoutInflater.from(NewFriends.this).inflate(R.layout.new_friends_layout, null);
 				viewHolder = new ViewHolder();
-				viewHolder.contactname = (TextView) convertView.findViewById(R.ViewIds.contactname);
-				viewHolder.addMessage = (TextView) convertView.findViewById(R.ViewIds.add_message);
-				viewHolder.imageHead = (ImageView) convertView.findViewById(R.ViewIds.contactImage);
-				viewHolder.yesOrNo=(TextView)convertView.findViewById(R.ViewIds.yes_or_no);
+				viewHolder.contactname = (TextView) convertView.findViewById(R.id.contactname);
+				viewHolder.addMessage = (TextView) convertView.findViewById(R.id.add_message);
+				viewHolder.imageHead = (ImageView) convertView.findViewById(R.id.contactImage);
+				viewHolder.yesOrNo=(TextView)convertView.findViewById(R.id.yes_or_no);
 				convertView.setTag(viewHolder);
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();

@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.common.activity.BaseActivity;
 import com.belviro.android.common.activity.MyApplication;
 import com.belviro.android.common.activity.NewApplication;
@@ -39,23 +38,23 @@ import org.xutils.http.RequestParams;
  */
 public class PayPassWordSetActivity extends BaseActivity {
 
-    @BindView(ViewIds.ppe_pwd)
+    @BindView(R.id.ppe_pwd)
     PayPwdEditText ppePwd;
-    @BindView(ViewIds.btn_set_pass)
+    @BindView(R.id.btn_set_pass)
     Button btnSetPass;
-    @BindView(ViewIds.my_titleBar)
+    @BindView(R.id.my_titleBar)
     MyTitleBar myTitleBar;
-    @BindView(ViewIds.tv_pay_pass_hint)
+    @BindView(R.id.tv_pay_pass_hint)
     TextView tvPayPassHint;
-    @BindView(ViewIds.lr_no_bind)
+    @BindView(R.id.lr_no_bind)
     RelativeLayout lrNoBindView;
-    @BindView(ViewIds.tv_hint_pass)
+    @BindView(R.id.tv_hint_pass)
     TextView tvHintPass;
-    @BindView(ViewIds.ll_pass_not_same)
+    @BindView(R.id.ll_pass_not_same)
     LinearLayout llPassNotSame;
-    @BindView(ViewIds.lr_set_pass)
+    @BindView(R.id.lr_set_pass)
     RelativeLayout lrSetPass;
-    @BindView(ViewIds.ll_pass_forget)
+    @BindView(R.id.ll_pass_forget)
     LinearLayout llPassForget;
 
     /**
@@ -227,13 +226,13 @@ public class PayPassWordSetActivity extends BaseActivity {
     }
 
 
-    @OnClick({ViewIds.btn_set_pass, ViewIds.ll_pass_forget})
+    @OnClick({R.id.btn_set_pass, R.id.ll_pass_forget})
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        if (i == ViewIds.btn_set_pass) {
+        if (i == R.id.btn_set_pass) {
             btnPassClick();
-        } else if (i == ViewIds.ll_pass_forget) {
+        } else if (i == R.id.ll_pass_forget) {
             //忘记支付密码，跳转身份验证页面
             Intent intentBindPhoneFirst = new Intent(mContext, BindingActivity.class);
             // Recovery goes through BindingActivity. It uses bindingType 0 when no phone is bound

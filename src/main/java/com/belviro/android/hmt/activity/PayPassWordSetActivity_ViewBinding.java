@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.example.com.belviro.R.ViewIds;
+import com.example.com.belviro.R;
 import com.belviro.android.common.view.MyTitleBar;
 import com.belviro.android.hmt.view.PayPwdEditText;
 
@@ -32,10 +32,10 @@ public class PayPassWordSetActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // Required lookups throw if the id is missing or the view has the wrong type.
-        target.ppePwd = Utils.findRequiredViewAsType(source, ViewIds.ppe_pwd, "field 'ppePwd'", PayPwdEditText.class);
+        target.ppePwd = Utils.findRequiredViewAsType(source, R.id.ppe_pwd, "field 'ppePwd'", PayPwdEditText.class);
         View view;
-        view = Utils.findRequiredView(source, ViewIds.btn_set_pass, "field 'btnSetPass' and method 'onClick'");
-        target.btnSetPass = Utils.castView(view, ViewIds.btn_set_pass, "field 'btnSetPass'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_set_pass, "field 'btnSetPass' and method 'onClick'");
+        target.btnSetPass = Utils.castView(view, R.id.btn_set_pass, "field 'btnSetPass'", Button.class);
         btnSetPassView = view;
         // ButterKnife's debouncing listener ignores further clicks in the same frame, which blocks
         // double submits.
@@ -45,14 +45,14 @@ public class PayPassWordSetActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.myTitleBar = Utils.findRequiredViewAsType(source, ViewIds.my_titleBar, "field 'myTitleBar'", MyTitleBar.class);
-        target.tvPayPassHint = Utils.findRequiredViewAsType(source, ViewIds.tv_pay_pass_hint, "field 'tvPayPassHint'", TextView.class);
-        target.lrNoBindView = Utils.findRequiredViewAsType(source, ViewIds.lr_no_bind, "field 'lrNoBindView'", RelativeLayout.class);
-        target.tvHintPass = Utils.findRequiredViewAsType(source, ViewIds.tv_hint_pass, "field 'tvHintPass'", TextView.class);
-        target.llPassNotSame = Utils.findRequiredViewAsType(source, ViewIds.ll_pass_not_same, "field 'llPassNotSame'", LinearLayout.class);
-        target.lrSetPass = Utils.findRequiredViewAsType(source, ViewIds.lr_set_pass, "field 'lrSetPass'", RelativeLayout.class);
-        view = Utils.findRequiredView(source, ViewIds.ll_pass_forget, "field 'llPassForget' and method 'onClick'");
-        target.llPassForget = Utils.castView(view, ViewIds.ll_pass_forget, "field 'llPassForget'", LinearLayout.class);
+        target.myTitleBar = Utils.findRequiredViewAsType(source, R.id.my_titleBar, "field 'myTitleBar'", MyTitleBar.class);
+        target.tvPayPassHint = Utils.findRequiredViewAsType(source, R.id.tv_pay_pass_hint, "field 'tvPayPassHint'", TextView.class);
+        target.lrNoBindView = Utils.findRequiredViewAsType(source, R.id.lr_no_bind, "field 'lrNoBindView'", RelativeLayout.class);
+        target.tvHintPass = Utils.findRequiredViewAsType(source, R.id.tv_hint_pass, "field 'tvHintPass'", TextView.class);
+        target.llPassNotSame = Utils.findRequiredViewAsType(source, R.id.ll_pass_not_same, "field 'llPassNotSame'", LinearLayout.class);
+        target.lrSetPass = Utils.findRequiredViewAsType(source, R.id.lr_set_pass, "field 'lrSetPass'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_pass_forget, "field 'llPassForget' and method 'onClick'");
+        target.llPassForget = Utils.castView(view, R.id.ll_pass_forget, "field 'llPassForget'", LinearLayout.class);
         llPassForgetView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

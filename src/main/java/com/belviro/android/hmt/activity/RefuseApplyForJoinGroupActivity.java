@@ -47,19 +47,19 @@ public class RefuseApplyForJoinGroupActivity extends Activity implements View.On
      * leaves 38.
      */
     private int num = 50;
-    @BindView(R.ViewIds.top_iv_left)
+    @BindView(R.id.top_iv_left)
     ImageView topIvLeft;
-    @BindView(R.ViewIds.tv_back)
+    @BindView(R.id.tv_back)
     TextView tvBack;
-    @BindView(R.ViewIds.ly_back)
+    @BindView(R.id.ly_back)
     LinearLayout lyBack;
-    @BindView(R.ViewIds.tv_complete)
+    @BindView(R.id.tv_complete)
     TextView tvComplete;
-    @BindView(R.ViewIds.top_tv)
+    @BindView(R.id.top_tv)
     TextView topTv;
-    @BindView(R.ViewIds.edittext)
+    @BindView(R.id.edittext)
     EditText edittext;
-    @BindView(R.ViewIds.tv_number)
+    @BindView(R.id.tv_number)
     TextView tvNumber;
     public static RefuseApplyForJoinGroupActivity refuseApplyForJoinGroupActivity;
 
@@ -125,10 +125,10 @@ public class RefuseApplyForJoinGroupActivity extends Activity implements View.On
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.ly_back:
+            case R.id.ly_back:
                 finish();
                 break;
-            case R.ViewIds.tv_complete:
+            case R.id.tv_complete:
                 refuseapply();
                 break;
             default:

@@ -30,27 +30,27 @@ public class RefuseJoinGroupActivity extends Activity implements View.OnClickLis
     private String remark;
     private String dealName;
     private String pic;
-    @BindView(R.ViewIds.top_iv_left)
+    @BindView(R.id.top_iv_left)
     ImageView topIvLeft;
-    @BindView(R.ViewIds.ly_back)
+    @BindView(R.id.ly_back)
     LinearLayout lyBack;
-    @BindView(R.ViewIds.top_tv)
+    @BindView(R.id.top_tv)
     TextView topTv;
-    @BindView(R.ViewIds.datil_data_top)
+    @BindView(R.id.datil_data_top)
     LinearLayout datilDataTop;
-    @BindView(R.ViewIds.iv_headpic)
+    @BindView(R.id.iv_headpic)
     ImageView ivHeadpic;
-    @BindView(R.ViewIds.tv_group_name)
+    @BindView(R.id.tv_group_name)
     TextView tvGroupName;
-    @BindView(R.ViewIds.tv_refuse)
+    @BindView(R.id.tv_refuse)
     TextView tvRefuse;
-    @BindView(R.ViewIds.activity_refuse_join_group)
+    @BindView(R.id.activity_refuse_join_group)
     LinearLayout activityRefuseJoinGroup;
-    @BindView(R.ViewIds.tv_refuse_reason)
+    @BindView(R.id.tv_refuse_reason)
     TextView tvRefuseReason;
-    @BindView(R.ViewIds.tv_dealname)
+    @BindView(R.id.tv_dealname)
     TextView tvDealname;
-    @BindView(R.ViewIds.btn_applyagain)
+    @BindView(R.id.btn_applyagain)
     Button btnApplyagain;
 
     @Override
@@ -92,11 +92,11 @@ public class RefuseJoinGroupActivity extends Activity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             //重新申请跳转申请入群界面
-            case R.ViewIds.btn_applyagain:
+            case R.id.btn_applyagain:
                 jumpToJoinGroup();
                 break;
             //退出该界面
-            case R.ViewIds.ly_back:
+            case R.id.ly_back:
                 finish();
                 break;
             default:

@@ -29,17 +29,17 @@ public class RefuseJoinGroupActivity_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws, naming the quoted field, when the id is absent or the view is
     // of another class.
-    target.topIvLeft = Utils.findRequiredViewAsType(source, R.ViewIds.top_iv_left, "field 'topIvLeft'", ImageView.class);
-    target.lyBack = Utils.findRequiredViewAsType(source, R.ViewIds.ly_back, "field 'lyBack'", LinearLayout.class);
-    target.topTv = Utils.findRequiredViewAsType(source, R.ViewIds.top_tv, "field 'topTv'", TextView.class);
-    target.datilDataTop = Utils.findRequiredViewAsType(source, R.ViewIds.datil_data_top, "field 'datilDataTop'", LinearLayout.class);
-    target.ivHeadpic = Utils.findRequiredViewAsType(source, R.ViewIds.iv_headpic, "field 'ivHeadpic'", ImageView.class);
-    target.tvGroupName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_group_name, "field 'tvGroupName'", TextView.class);
-    target.tvRefuse = Utils.findRequiredViewAsType(source, R.ViewIds.tv_refuse, "field 'tvRefuse'", TextView.class);
-    target.activityRefuseJoinGroup = Utils.findRequiredViewAsType(source, R.ViewIds.activity_refuse_join_group, "field 'activityRefuseJoinGroup'", LinearLayout.class);
-    target.tvRefuseReason = Utils.findRequiredViewAsType(source, R.ViewIds.tv_refuse_reason, "field 'tvRefuseReason'", TextView.class);
-    target.tvDealname = Utils.findRequiredViewAsType(source, R.ViewIds.tv_dealname, "field 'tvDealname'", TextView.class);
-    target.btnApplyagain = Utils.findRequiredViewAsType(source, R.ViewIds.btn_applyagain, "field 'btnApplyagain'", Button.class);
+    target.topIvLeft = Utils.findRequiredViewAsType(source, R.id.top_iv_left, "field 'topIvLeft'", ImageView.class);
+    target.lyBack = Utils.findRequiredViewAsType(source, R.id.ly_back, "field 'lyBack'", LinearLayout.class);
+    target.topTv = Utils.findRequiredViewAsType(source, R.id.top_tv, "field 'topTv'", TextView.class);
+    target.datilDataTop = Utils.findRequiredViewAsType(source, R.id.datil_data_top, "field 'datilDataTop'", LinearLayout.class);
+    target.ivHeadpic = Utils.findRequiredViewAsType(source, R.id.iv_headpic, "field 'ivHeadpic'", ImageView.class);
+    target.tvGroupName = Utils.findRequiredViewAsType(source, R.id.tv_group_name, "field 'tvGroupName'", TextView.class);
+    target.tvRefuse = Utils.findRequiredViewAsType(source, R.id.tv_refuse, "field 'tvRefuse'", TextView.class);
+    target.activityRefuseJoinGroup = Utils.findRequiredViewAsType(source, R.id.activity_refuse_join_group, "field 'activityRefuseJoinGroup'", LinearLayout.class);
+    target.tvRefuseReason = Utils.findRequiredViewAsType(source, R.id.tv_refuse_reason, "field 'tvRefuseReason'", TextView.class);
+    target.tvDealname = Utils.findRequiredViewAsType(source, R.id.tv_dealname, "field 'tvDealname'", TextView.class);
+    target.btnApplyagain = Utils.findRequiredViewAsType(source, R.id.btn_applyagain, "field 'btnApplyagain'", Button.class);
   }
 
   /**

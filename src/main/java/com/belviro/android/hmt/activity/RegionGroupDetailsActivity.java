@@ -51,23 +51,23 @@ import org.xutils.DbManager;
  */
 public class RegionGroupDetailsActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.region_iv_set_top)
+    @BindView(R.id.region_iv_set_top)
     ImageView regionIvSetTop;
-    @BindView(R.ViewIds.region_ll_content)
+    @BindView(R.id.region_ll_content)
     LinearLayout regionLlContent;
-    @BindView(R.ViewIds.region_iv_no_disturb)
+    @BindView(R.id.region_iv_no_disturb)
     ImageView regionIvNoDisturb;
-    @BindView(R.ViewIds.region_RecyclerView)
+    @BindView(R.id.region_RecyclerView)
     RecyclerView regionRecyclerView;
-    @BindView(R.ViewIds.region_tv_member)
+    @BindView(R.id.region_tv_member)
     TextView regionTvMember;
-    @BindView(R.ViewIds.region_tv_button)
+    @BindView(R.id.region_tv_button)
     TextView regionTvButton;
     @BindView(2131298539)
     ImageView ivBack;
     @BindView(2131302376)
     TextView tvTitle;
-    @BindView(R.ViewIds.region_line)
+    @BindView(R.id.region_line)
     View regionLine;
     @BindView(2131301302)
     View topLine;
@@ -141,8 +141,8 @@ public class RegionGroupDetailsActivity extends BaseActivity {
         getRegionInfo();
     }
 
-    @OnClick({2131298539, R.ViewIds.region_iv_no_disturb
-            , R.ViewIds.region_iv_set_top, R.ViewIds.region_tv_button, R.ViewIds.region_tv_member})
+    @OnClick({2131298539, R.id.region_iv_no_disturb
+            , R.id.region_iv_set_top, R.id.region_tv_button, R.id.region_tv_member})
     public void onViewClicked(View view) {
         // Clicks within 500 ms of the previous one are dropped, so a double tap cannot send two
         // toggle requests.
@@ -153,7 +153,7 @@ public class RegionGroupDetailsActivity extends BaseActivity {
             case 2131298539:
                 finish();
                 break;
-            case R.ViewIds.region_iv_no_disturb:
+            case R.id.region_iv_no_disturb:
                 // The loading popup is hidden at once if sending fails; otherwise GroupShiedEvent
                 // hides it.
                 showLoadingPop("");
@@ -161,12 +161,12 @@ public class RegionGroupDetailsActivity extends BaseActivity {
                     hindLoadingPop();
                 }
                 break;
-            case R.ViewIds.region_iv_set_top:
+            case R.id.region_iv_set_top:
                 // Asks for the opposite of the current state. whetherTop changes only when the
                 // server returns the new value.
                 setChatTop(mGroupid, !whetherTop);
                 break;
-            case R.ViewIds.region_tv_button:
+            case R.id.region_tv_button:
                 // Joined members get an exit confirmation; others join directly without one.
                 if (whetherJoin) {
                     customDialog.show();
@@ -174,7 +174,7 @@ public class RegionGroupDetailsActivity extends BaseActivity {
                     addGroup();
                 }
                 break;
-            case R.ViewIds.region_tv_member:
+            case R.id.region_tv_member:
                 Intent intent = new Intent(RegionGroupDetailsActivity.this, AreaGroupMemberActivity.class);
                 intent.putExtra("groupId", mGroupid);
                 startActivity(intent);

@@ -43,8 +43,8 @@ public class RegionGroupDetailsActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is absent, so every bound id must exist in the layout. The
     // description string names the field in that error.
-    view = Utils.findRequiredView(source, R.id_2.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = Utils.castView(view, R.id_2.iv_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     // Kept only so unbind() can detach this listener later.
     viewIvBack = view;
     // All five clickable views call the same onViewClicked, which must tell them apart by the view
@@ -56,10 +56,10 @@ public class RegionGroupDetailsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.id_2.tv_title, "field 'tvTitle'", TextView.class);
-    target.topLine = Utils.findRequiredView(source, R.id_2.top_line, "field 'topLine'");
-    view = Utils.findRequiredView(source, R.id_2.region_tv_member, "field 'regionTvMember' and method 'onViewClicked'");
-    target.regionTvMember = Utils.castView(view, R.id_2.region_tv_member, "field 'regionTvMember'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.topLine = Utils.findRequiredView(source, R.id.top_line, "field 'topLine'");
+    view = Utils.findRequiredView(source, R.id.region_tv_member, "field 'regionTvMember' and method 'onViewClicked'");
+    target.regionTvMember = Utils.castView(view, R.id.region_tv_member, "field 'regionTvMember'", TextView.class);
     viewRegionTvMember = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,9 +67,9 @@ public class RegionGroupDetailsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.regionRecyclerView = Utils.findRequiredViewAsType(source, R.id_2.region_RecyclerView, "field 'regionRecyclerView'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id_2.region_iv_no_disturb, "field 'regionIvNoDisturb' and method 'onViewClicked'");
-    target.regionIvNoDisturb = Utils.castView(view, R.id_2.region_iv_no_disturb, "field 'regionIvNoDisturb'", ImageView.class);
+    target.regionRecyclerView = Utils.findRequiredViewAsType(source, R.id.region_RecyclerView, "field 'regionRecyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.region_iv_no_disturb, "field 'regionIvNoDisturb' and method 'onViewClicked'");
+    target.regionIvNoDisturb = Utils.castView(view, R.id.region_iv_no_disturb, "field 'regionIvNoDisturb'", ImageView.class);
     viewRegionIvNoDisturb = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,9 +77,9 @@ public class RegionGroupDetailsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.regionLine = Utils.findRequiredView(source, R.id_2.region_line, "field 'regionLine'");
-    view = Utils.findRequiredView(source, R.id_2.region_iv_set_top, "field 'regionIvSetTop' and method 'onViewClicked'");
-    target.regionIvSetTop = Utils.castView(view, R.id_2.region_iv_set_top, "field 'regionIvSetTop'", ImageView.class);
+    target.regionLine = Utils.findRequiredView(source, R.id.region_line, "field 'regionLine'");
+    view = Utils.findRequiredView(source, R.id.region_iv_set_top, "field 'regionIvSetTop' and method 'onViewClicked'");
+    target.regionIvSetTop = Utils.castView(view, R.id.region_iv_set_top, "field 'regionIvSetTop'", ImageView.class);
     viewRegionIvSetTop = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,8 +87,8 @@ public class RegionGroupDetailsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.region_tv_button, "field 'regionTvButton' and method 'onViewClicked'");
-    target.regionTvButton = Utils.castView(view, R.id_2.region_tv_button, "field 'regionTvButton'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.region_tv_button, "field 'regionTvButton' and method 'onViewClicked'");
+    target.regionTvButton = Utils.castView(view, R.id.region_tv_button, "field 'regionTvButton'", TextView.class);
     viewRegionTvButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,7 +96,7 @@ public class RegionGroupDetailsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.regionLlContent = Utils.findRequiredViewAsType(source, R.id_2.region_ll_content, "field 'regionLlContent'", LinearLayout.class);
+    target.regionLlContent = Utils.findRequiredViewAsType(source, R.id.region_ll_content, "field 'regionLlContent'", LinearLayout.class);
   }
 
   @Override

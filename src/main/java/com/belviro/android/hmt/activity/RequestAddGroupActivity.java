@@ -32,15 +32,15 @@ public class RequestAddGroupActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_request_add_group);
 		requestAddGroupActivity=this;
-		button = (Button) findViewById(R.id_2.bt_add_group);
+		button = (Button) findViewById(R.id.bt_add_group);
 		// The starting intent must carry a CustomGroup under "group". Without it, the setText
 		// calls below throw.
 		customGroup=(CustomGroup) getIntent().getSerializableExtra("group");
-		tvGroupName = (TextView) findViewById(R.id_2.tv_group_name);
-		tvGroupSummary = (TextView) findViewById(R.id_2.tv_group_summary);
-		tvTop = (TextView) findViewById(R.id_2.top_tv);
-		imgRight = (ImageView) findViewById(R.id_2.top_iv_right);
-		lyBack = (LinearLayout) findViewById(R.id_2.ly_back);
+		tvGroupName = (TextView) findViewById(R.id.tv_group_name);
+		tvGroupSummary = (TextView) findViewById(R.id.tv_group_summary);
+		tvTop = (TextView) findViewById(R.id.top_tv);
+		imgRight = (ImageView) findViewById(R.id.top_iv_right);
+		lyBack = (LinearLayout) findViewById(R.id.ly_back);
 		tvTop.setText("加入群");
 		imgRight.setVisibility(View.GONE);
 		tvGroupName.setText(customGroup.getName());

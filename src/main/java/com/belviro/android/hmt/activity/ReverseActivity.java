@@ -19,7 +19,7 @@ boolean enableRefresh = false;
 protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	setContentView(R.layout.activity_reversal);
-	imageView=(ImageView) findViewById(R.id_2.revese);
+	imageView=(ImageView) findViewById(R.id.revese);
 	imageView.setOnClickListener(this);
 }
 

@@ -205,27 +205,27 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initView() {
-        mButtonBack = (LinearLayout) findViewById(R.ViewIds.button_back);
+        mButtonBack = (LinearLayout) findViewById(R.id.button_back);
         mButtonBack.setOnClickListener(this);
-        mTvRight = (TextView) findViewById(R.ViewIds.tvRight);
-        mTvCopy = (TextView) findViewById(R.ViewIds.tvCopy);
+        mTvRight = (TextView) findViewById(R.id.tvRight);
+        mTvCopy = (TextView) findViewById(R.id.tvCopy);
         mTvCopy.setOnClickListener(this);
-        mUpDate = (TextView) findViewById(R.ViewIds.upDate);
+        mUpDate = (TextView) findViewById(R.id.upDate);
         mUpDate.setOnClickListener(this);
-        mRecyclerViewContent = (RecyclerView) findViewById(R.ViewIds.recyclerViewContent);
-        mEtContent = (ContainsEmojiEditText) findViewById(R.ViewIds.etContent);
-        mEtLine = (View) findViewById(R.ViewIds.etLine);
-        mEtWaybillNumber = (EditText) findViewById(R.ViewIds.etWaybillNumber);
-        mRlEt = (RelativeLayout) findViewById(R.ViewIds.rl_et);
-        tvScanTitle = (TextView) findViewById(R.ViewIds.tv_scan_title);
-        mRlAddress = (RelativeLayout) findViewById(R.ViewIds.rlAddress);
-        mFinishDate = (TextView)(findViewById(R.ViewIds.finishDate));
+        mRecyclerViewContent = (RecyclerView) findViewById(R.id.recyclerViewContent);
+        mEtContent = (ContainsEmojiEditText) findViewById(R.id.etContent);
+        mEtLine = (View) findViewById(R.id.etLine);
+        mEtWaybillNumber = (EditText) findViewById(R.id.etWaybillNumber);
+        mRlEt = (RelativeLayout) findViewById(R.id.rl_et);
+        tvScanTitle = (TextView) findViewById(R.id.tv_scan_title);
+        mRlAddress = (RelativeLayout) findViewById(R.id.rlAddress);
+        mFinishDate = (TextView)(findViewById(R.id.finishDate));
         mFinishDate.setOnClickListener(this);
         mTvRight.setText(getIntent().getStringExtra("data"));
 
-        mTvReturnee = (TextView) findViewById(R.ViewIds.tv_returnee);
-        mTvReturnp = (TextView) findViewById(R.ViewIds.tv_returnp);
-        mTvReturna = (TextView) findViewById(R.ViewIds.tv_returna);
+        mTvReturnee = (TextView) findViewById(R.id.tv_returnee);
+        mTvReturnp = (TextView) findViewById(R.id.tv_returnp);
+        mTvReturna = (TextView) findViewById(R.id.tv_returna);
 
     }
 
@@ -325,7 +325,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.button_back: // 关闭
+            case R.id.button_back: // 关闭
                 if (mUpDate.getVisibility() == View.VISIBLE) {
                     if (mUpDate.getText().toString().equals("提交")) {
                         mUpDate.setText("申请维修");
@@ -353,14 +353,14 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
                 }
                 break;
 
-            case R.ViewIds.finishDate: // 换货确认
+            case R.id.finishDate: // 换货确认
                 // Set before the request, so the result dialog closes the screen whatever state
                 // the server returns.
                 isfinish = true;
                 // The current code goes as oldSnCode with an empty snCode.
                 confirePhone("",getIntent().getStringExtra("data"));
                 break;
-            case R.ViewIds.tvCopy: // 复制
+            case R.id.tvCopy: // 复制
                 //获取剪贴板管理器：
                 ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // Copies the scanned code shown in the header, trimmed.
@@ -368,7 +368,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
                 ToastTools.show(this,"复制成功");
                 break;
 
-            case R.ViewIds.upDate:
+            case R.id.upDate:
                 if (NewApplication.instance.isLogin()) {
                     if (mUpDate.getVisibility() == View.VISIBLE) {
 
@@ -568,10 +568,10 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
         myDialog = new Dialog(this, R.style.MyDialogStyle);
         myDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         myDialog.setContentView(R.layout.r_dialogview);
-        TextView dContent = (TextView) myDialog.findViewById(R.ViewIds.dialog_content);
-        TextView dCancle = (TextView) myDialog.findViewById(R.ViewIds.dialog_cancle);
-        TextView dConfirm = (TextView) myDialog.findViewById(R.ViewIds.dialog_confirm);
-        View dLine = (View) myDialog.findViewById(R.ViewIds.dialog_line);
+        TextView dContent = (TextView) myDialog.findViewById(R.id.dialog_content);
+        TextView dCancle = (TextView) myDialog.findViewById(R.id.dialog_cancle);
+        TextView dConfirm = (TextView) myDialog.findViewById(R.id.dialog_confirm);
+        View dLine = (View) myDialog.findViewById(R.id.dialog_line);
         // 左侧按钮  点击事件
         dCancle.setOnClickListener(new View.OnClickListener() {
 
@@ -649,10 +649,10 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
         final Dialog myD = new Dialog(this, R.style.MyDialogStyle);
         myD.requestWindowFeature(Window.FEATURE_NO_TITLE);
         myD.setContentView(R.layout.r_dialogview);
-        TextView dContent = (TextView) myD.findViewById(R.ViewIds.dialog_content);
-        TextView dCancle = (TextView) myD.findViewById(R.ViewIds.dialog_cancle);
-        TextView dConfirm = (TextView) myD.findViewById(R.ViewIds.dialog_confirm);
-        View dLine = (View) myD.findViewById(R.ViewIds.dialog_line);
+        TextView dContent = (TextView) myD.findViewById(R.id.dialog_content);
+        TextView dCancle = (TextView) myD.findViewById(R.id.dialog_cancle);
+        TextView dConfirm = (TextView) myD.findViewById(R.id.dialog_confirm);
+        View dLine = (View) myD.findViewById(R.id.dialog_line);
         // 右侧按钮  点击事件
         dConfirm.setOnClickListener(new View.OnClickListener() {
 

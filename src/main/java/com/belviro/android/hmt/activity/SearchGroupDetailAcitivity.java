@@ -49,13 +49,13 @@ public class SearchGroupDetailAcitivity extends BaseActivity{
     @Override
     protected void initViews() {
         searchGroupDetailAcitivity = this;
-        tvGroupId = (TextView) findViewById(R.ViewIds.tv_group_id);
-        tvGroupName = (TextView) findViewById(R.ViewIds.tv_group_name);
-        tvBrief = (TextView) findViewById(R.ViewIds.tv_group_brief);
-        tvTop =  findViewById(R.ViewIds.top_tv);
-        lyBack =  findViewById(R.ViewIds.ly_back);
-        button =  findViewById(R.ViewIds.bt_add_group);
-        imageView =  findViewById(R.ViewIds.top_iv_right);
+        tvGroupId = (TextView) findViewById(R.id.tv_group_id);
+        tvGroupName = (TextView) findViewById(R.id.tv_group_name);
+        tvBrief = (TextView) findViewById(R.id.tv_group_brief);
+        tvTop =  findViewById(R.id.top_tv);
+        lyBack =  findViewById(R.id.ly_back);
+        button =  findViewById(R.id.bt_add_group);
+        imageView =  findViewById(R.id.top_iv_right);
         imageView.setVisibility(View.GONE);
         // The "customGroup" extra must be present; the lines below dereference it straight away.
         customGroup = (CustomGroup) getIntent().getSerializableExtra("customGroup");

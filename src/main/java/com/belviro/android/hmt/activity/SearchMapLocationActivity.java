@@ -30,27 +30,27 @@ import java.util.List;
  * 描述：搜索地址
  */
 public class SearchMapLocationActivity extends BaseActivity {
-    @BindView(R.ViewIds.address_pic)
+    @BindView(R.id.address_pic)
     ImageView addressPic;
-    @BindView(R.ViewIds.address_text)
+    @BindView(R.id.address_text)
     TextView addressText;
-    @BindView(R.ViewIds.back_malls)
+    @BindView(R.id.back_malls)
     RelativeLayout backMalls;
-    @BindView(R.ViewIds.adress_name)
+    @BindView(R.id.adress_name)
     TextView adressName;
-    @BindView(R.ViewIds.adress_finish)
+    @BindView(R.id.adress_finish)
     TextView adressFinish;
-    @BindView(R.ViewIds.rl_top)
+    @BindView(R.id.rl_top)
     RelativeLayout rlTop;
-    @BindView(R.ViewIds.iv_search_glass)
+    @BindView(R.id.iv_search_glass)
     ImageView ivSearchGlass;
-    @BindView(R.ViewIds.et_search)
+    @BindView(R.id.et_search)
     EditText etSearch;
-    @BindView(R.ViewIds.lv_search)
+    @BindView(R.id.lv_search)
     ListView lvSearch;
-    @BindView(R.ViewIds.iv_no_search)
+    @BindView(R.id.iv_no_search)
     ImageView ivNoSearch;
-    @BindView(R.ViewIds.rl_search_nothing)
+    @BindView(R.id.rl_search_nothing)
     RelativeLayout rlSearchNothing;
     private Context mContext;
     private LocationListAdapter listAdapter;
@@ -115,10 +115,10 @@ public class SearchMapLocationActivity extends BaseActivity {
     /**
      * The binding class also routes this click here. The id check ignores any other view.
      */
-    @OnClick(R.ViewIds.back_malls)
+    @OnClick(R.id.back_malls)
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.back_malls) {
+        if (v.getId() == R.id.back_malls) {
             finish();
         }
 

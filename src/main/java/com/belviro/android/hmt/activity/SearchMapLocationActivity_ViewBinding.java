@@ -30,12 +30,12 @@ public class SearchMapLocationActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.addressPic = Utils.findRequiredViewAsType(source, R.ViewIds.address_pic, "field 'addressPic'", ImageView.class);
-    target.addressText = Utils.findRequiredViewAsType(source, R.ViewIds.address_text, "field 'addressText'", TextView.class);
+    target.addressPic = Utils.findRequiredViewAsType(source, R.id.address_pic, "field 'addressPic'", ImageView.class);
+    target.addressText = Utils.findRequiredViewAsType(source, R.id.address_text, "field 'addressText'", TextView.class);
     // Fails with the given description if the view is missing. The view is kept as View so it can
     // also take a click listener.
-    View view = Utils.findRequiredView(source, R.ViewIds.back_malls, "field 'backMalls' and method 'onClick'");
-    target.backMalls = Utils.castView(view, R.ViewIds.back_malls, "field 'backMalls'", RelativeLayout.class);
+    View view = Utils.findRequiredView(source, R.id.back_malls, "field 'backMalls' and method 'onClick'");
+    target.backMalls = Utils.castView(view, R.id.back_malls, "field 'backMalls'", RelativeLayout.class);
     // Kept so unbind can remove the listener.
     backMallsView = view;
     // Debounced, so rapid repeat clicks reach onClick once.
@@ -45,14 +45,14 @@ public class SearchMapLocationActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.adressName = Utils.findRequiredViewAsType(source, R.ViewIds.adress_name, "field 'adressName'", TextView.class);
-    target.adressFinish = Utils.findRequiredViewAsType(source, R.ViewIds.adress_finish, "field 'adressFinish'", TextView.class);
-    target.rlTop = Utils.findRequiredViewAsType(source, R.ViewIds.rl_top, "field 'rlTop'", RelativeLayout.class);
-    target.ivSearchGlass = Utils.findRequiredViewAsType(source, R.ViewIds.iv_search_glass, "field 'ivSearchGlass'", ImageView.class);
-    target.etSearch = Utils.findRequiredViewAsType(source, R.ViewIds.et_search, "field 'etSearch'", EditText.class);
-    target.lvSearch = Utils.findRequiredViewAsType(source, R.ViewIds.lv_search, "field 'lvSearch'", ListView.class);
-    target.ivNoSearch = Utils.findRequiredViewAsType(source, R.ViewIds.iv_no_search, "field 'ivNoSearch'", ImageView.class);
-    target.rlSearchNothing = Utils.findRequiredViewAsType(source, R.ViewIds.rl_search_nothing, "field 'rlSearchNothing'", RelativeLayout.class);
+    target.adressName = Utils.findRequiredViewAsType(source, R.id.adress_name, "field 'adressName'", TextView.class);
+    target.adressFinish = Utils.findRequiredViewAsType(source, R.id.adress_finish, "field 'adressFinish'", TextView.class);
+    target.rlTop = Utils.findRequiredViewAsType(source, R.id.rl_top, "field 'rlTop'", RelativeLayout.class);
+    target.ivSearchGlass = Utils.findRequiredViewAsType(source, R.id.iv_search_glass, "field 'ivSearchGlass'", ImageView.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
+    target.lvSearch = Utils.findRequiredViewAsType(source, R.id.lv_search, "field 'lvSearch'", ListView.class);
+    target.ivNoSearch = Utils.findRequiredViewAsType(source, R.id.iv_no_search, "field 'ivNoSearch'", ImageView.class);
+    target.rlSearchNothing = Utils.findRequiredViewAsType(source, R.id.rl_search_nothing, "field 'rlSearchNothing'", RelativeLayout.class);
   }
 
   @Override

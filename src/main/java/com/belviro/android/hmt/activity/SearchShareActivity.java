@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.ViewIds;
 import com.belviro.android.common.Interface.ShareToInterface;
 import com.belviro.android.common.activity.MyApplication;
 import com.belviro.android.common.entity.RevisionEntity;
@@ -120,9 +119,9 @@ public class SearchShareActivity extends ShareActivity implements View.OnClickLi
     
     private void initView() {
         tv_cancel = findViewById(R.id.tv_cancel);
-        searc_editor = (AutoCompleteTextView) findViewById(ViewIds.searc_editor);
-        editor_clear = (ImageView) findViewById(ViewIds.editor_clear);
-        result_listView = (ListView) findViewById(ViewIds.result_listView);
+        searc_editor = (AutoCompleteTextView) findViewById(R.id.searc_editor);
+        editor_clear = (ImageView) findViewById(R.id.editor_clear);
+        result_listView = (ListView) findViewById(R.id.result_listView);
         
         onView = result_listView;
         
@@ -223,7 +222,7 @@ public class SearchShareActivity extends ShareActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-        case ViewIds.editor_clear:
+        case R.id.editor_clear:
             searc_editor.setText("");
             break;
         case R.id.tv_cancel:

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.ViewIds;
 import com.belviro.android.common.activity.BaseActivity;
 import com.belviro.android.common.activity.MyApplication;
 import com.belviro.android.common.activity.NewApplication;
@@ -89,14 +88,14 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
 
 	private void initViews() {
 
-		back = (RelativeLayout) findViewById(ViewIds.back_news);
-		address_back_tv = (TextView) findViewById(ViewIds.address_text);
-		addressListview = (ListView) findViewById(ViewIds.address_listview);
-		address_tv = (TextView) findViewById(ViewIds.adress_name);
-		confirm = (Button) findViewById(ViewIds.confirm);
-		location = (ImageView) findViewById(ViewIds.location);
+		back = (RelativeLayout) findViewById(R.id.back_news);
+		address_back_tv = (TextView) findViewById(R.id.address_text);
+		addressListview = (ListView) findViewById(R.id.address_listview);
+		address_tv = (TextView) findViewById(R.id.adress_name);
+		confirm = (Button) findViewById(R.id.confirm);
+		location = (ImageView) findViewById(R.id.location);
 		location.setVisibility(View.GONE);
-		lastpage_img = (ImageView) findViewById(ViewIds.lastpage_img);
+		lastpage_img = (ImageView) findViewById(R.id.lastpage_img);
 
 		// currentLayer is appended to these base URLs. Only baseFatherUrl is used, in onKeyDown.
 		baseSonUrl = MyApplication.NEWS_HOST + "/getSonAreaList.do?currentLayer=";
@@ -157,7 +156,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
 		}
 
 		if (adapter == null) {
-			adapter = new SelectAddressAdapter(this, ViewIds.item_address_name, this.areaSonlist);
+			adapter = new SelectAddressAdapter(this, R.id.item_address_name, this.areaSonlist);
 			addressListview.setAdapter(adapter);
 		} else {
 			adapter.clear();
@@ -216,7 +215,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
 		}
 
 		if (adapter == null) {
-			adapter = new SelectAddressAdapter(this, ViewIds.item_address_name, this.areaSonlist);
+			adapter = new SelectAddressAdapter(this, R.id.item_address_name, this.areaSonlist);
 			addressListview.setAdapter(adapter);
 		} else {
 			adapter.clear();
@@ -249,7 +248,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
 		switch (v.getId()) {
 		// Requests the siblings of fatherArea's layer, which redraws one level up. Finishes when
 		// no area has loaded yet.
-		case ViewIds.back_news:
+		case R.id.back_news:
 			if (fatherArea != null) {
 				String layer = fatherArea.getLayer();
 				initData2(layer);
@@ -259,11 +258,11 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
 			}
 			break;
 
-		case ViewIds.confirm:
+		case R.id.confirm:
 			confirmAddress();
 			finish();
 			break;
-		case ViewIds.adress_name:
+		case R.id.adress_name:
 			confirmAddress();
 			finish();
 			break;

@@ -37,11 +37,11 @@ public class SendRedPacketActivity_ViewBinding implements Unbinder {
         View view;
         // The required lookups throw if the layout lacks the id or the view has a different type,
         // so a layout change fails at bind time.
-        target.imgBack = Utils.findRequiredViewAsType(source, R.ViewIds.img_back, "field 'imgBack'", ImageView.class);
-        target.tvBack = Utils.findRequiredViewAsType(source, R.ViewIds.tv_back, "field 'tvBack'", TextView.class);
+        target.imgBack = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'imgBack'", ImageView.class);
+        target.tvBack = Utils.findRequiredViewAsType(source, R.id.tv_back, "field 'tvBack'", TextView.class);
 
-        view = Utils.findRequiredView(source, R.ViewIds.ly_back, "field 'lyBack' and method 'onClick'");
-        target.lyBack = Utils.castView(view, R.ViewIds.ly_back, "field 'lyBack'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ly_back, "field 'lyBack' and method 'onClick'");
+        target.lyBack = Utils.castView(view, R.id.ly_back, "field 'lyBack'", LinearLayout.class);
         // The raw view is kept because unbind() must remove its click listener after the typed
         // field is nulled.
         lyBackClickView = view;
@@ -53,10 +53,10 @@ public class SendRedPacketActivity_ViewBinding implements Unbinder {
             }
         });
 
-        target.tvTop = Utils.findRequiredViewAsType(source, R.ViewIds.tv_top, "field 'tvTop'", TextView.class);
+        target.tvTop = Utils.findRequiredViewAsType(source, R.id.tv_top, "field 'tvTop'", TextView.class);
 
-        view = Utils.findRequiredView(source, R.ViewIds.top_tv_right, "field 'topTvRight' and method 'onClick'");
-        target.topTvRight = Utils.castView(view, R.ViewIds.top_tv_right, "field 'topTvRight'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.top_tv_right, "field 'topTvRight' and method 'onClick'");
+        target.topTvRight = Utils.castView(view, R.id.top_tv_right, "field 'topTvRight'", TextView.class);
         topTvRightClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -65,9 +65,9 @@ public class SendRedPacketActivity_ViewBinding implements Unbinder {
             }
         });
 
-        target.tlSendRed = Utils.findRequiredViewAsType(source, R.ViewIds.tl_send_red, "field 'tlSendRed'", TabLayout.class);
-        target.vpTlSendRed = Utils.findRequiredViewAsType(source, R.ViewIds.vp_tl_send_red, "field 'vpTlSendRed'", ViewPager.class);
-        target.activitySelectType = Utils.findRequiredViewAsType(source, R.ViewIds.activity_select_type, "field 'activitySelectType'", RelativeLayout.class);
+        target.tlSendRed = Utils.findRequiredViewAsType(source, R.id.tl_send_red, "field 'tlSendRed'", TabLayout.class);
+        target.vpTlSendRed = Utils.findRequiredViewAsType(source, R.id.vp_tl_send_red, "field 'vpTlSendRed'", ViewPager.class);
+        target.activitySelectType = Utils.findRequiredViewAsType(source, R.id.activity_select_type, "field 'activitySelectType'", RelativeLayout.class);
     }
 
     @Override

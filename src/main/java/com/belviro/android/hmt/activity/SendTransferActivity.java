@@ -64,25 +64,25 @@ import org.xutils.http.RequestParams;
  * chat message.
  */
 public class SendTransferActivity extends BaseActivity{
-    @BindView(R.ViewIds.title_bar)
+    @BindView(R.id.title_bar)
     MyTitleBar titleBar;
-    @BindView(R.ViewIds.iv_head)
+    @BindView(R.id.iv_head)
     ImageView ivHead;
-    @BindView(R.ViewIds.tv_username)
+    @BindView(R.id.tv_username)
     TextView tvUsername;
-    @BindView(R.ViewIds.tv_transfer_hint)
+    @BindView(R.id.tv_transfer_hint)
     TextView tvTransferHint;
-    @BindView(R.ViewIds.tv_rmb)
+    @BindView(R.id.tv_rmb)
     TextView tvRmb;
-    @BindView(R.ViewIds.et_count)
+    @BindView(R.id.et_count)
     EditText etCount;
-    @BindView(R.ViewIds.et_marks)
+    @BindView(R.id.et_marks)
     EditText etMarks;
-    @BindView(R.ViewIds.btn_transfer)
+    @BindView(R.id.btn_transfer)
     Button btnTransfer;
-    @BindView(R.ViewIds.iv_money_delete)
+    @BindView(R.id.iv_money_delete)
     ImageView ivMoneyDelete;
-    @BindView(R.ViewIds.iv_mark_delete)
+    @BindView(R.id.iv_mark_delete)
     ImageView ivMarkDelete;
     private PayPasswordPopLayout payPasswordPopLayout;
     private Handler mHandler;
@@ -163,19 +163,19 @@ public class SendTransferActivity extends BaseActivity{
     }
 
     @Override
-    @OnClick({R.ViewIds.iv_mark_delete, R.ViewIds.iv_money_delete, R.ViewIds.btn_transfer})
+    @OnClick({R.id.iv_mark_delete, R.id.iv_money_delete, R.id.btn_transfer})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.iv_mark_delete:
+            case R.id.iv_mark_delete:
                 etMarks.setText("");
                 break;
-            case R.ViewIds.iv_money_delete:
+            case R.id.iv_money_delete:
                 etCount.setText("");
                 break;
-            case R.ViewIds.btn_transfer:
+            case R.id.btn_transfer:
                 // Clicks on the transfer button within 500 ms of the previous one are ignored, on
                 // top of the binding's own debounce.
-                if (RxViewUtils.isFastDoubleClick(R.ViewIds.btn_transfer, 500L)) return;
+                if (RxViewUtils.isFastDoubleClick(R.id.btn_transfer, 500L)) return;
                 String money = etCount.getText().toString();
                 // The amount must parse to more than 0 and at most 50000, e.g. "0.00" and
                 // "50000.01" are both rejected.

@@ -34,18 +34,18 @@ public class SendTransferActivity_ViewBinding implements Unbinder {
 
         View view;
         // Each required lookup throws if the id is missing or has another type.
-        target.titleBar = Utils.findRequiredViewAsType(source, R.ViewIds.title_bar, "field 'titleBar'", MyTitleBar.class);
-        target.ivHead = Utils.findRequiredViewAsType(source, R.ViewIds.iv_head, "field 'ivHead'", ImageView.class);
-        target.tvUsername = Utils.findRequiredViewAsType(source, R.ViewIds.tv_username, "field 'tvUsername'", TextView.class);
-        target.tvTransferHint = Utils.findRequiredViewAsType(source, R.ViewIds.tv_transfer_hint, "field 'tvTransferHint'", TextView.class);
-        target.tvRmb = Utils.findRequiredViewAsType(source, R.ViewIds.tv_rmb, "field 'tvRmb'", TextView.class);
-        target.etCount = Utils.findRequiredViewAsType(source, R.ViewIds.et_count, "field 'etCount'", EditText.class);
-        target.etMarks = Utils.findRequiredViewAsType(source, R.ViewIds.et_marks, "field 'etMarks'", EditText.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", MyTitleBar.class);
+        target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", ImageView.class);
+        target.tvUsername = Utils.findRequiredViewAsType(source, R.id.tv_username, "field 'tvUsername'", TextView.class);
+        target.tvTransferHint = Utils.findRequiredViewAsType(source, R.id.tv_transfer_hint, "field 'tvTransferHint'", TextView.class);
+        target.tvRmb = Utils.findRequiredViewAsType(source, R.id.tv_rmb, "field 'tvRmb'", TextView.class);
+        target.etCount = Utils.findRequiredViewAsType(source, R.id.et_count, "field 'etCount'", EditText.class);
+        target.etMarks = Utils.findRequiredViewAsType(source, R.id.et_marks, "field 'etMarks'", EditText.class);
 
         // Kept as a plain View so unbind() can remove its listener after the typed field is
         // nulled.
-        view = Utils.findRequiredView(source, R.ViewIds.btn_transfer, "field 'btnTransfer' and method 'onClick'");
-        target.btnTransfer = Utils.castView(view, R.ViewIds.btn_transfer, "field 'btnTransfer'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_transfer, "field 'btnTransfer' and method 'onClick'");
+        target.btnTransfer = Utils.castView(view, R.id.btn_transfer, "field 'btnTransfer'", Button.class);
         btnTransferView = view;
         // This debounce runs in addition to the 500 ms check in onClick for this button.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,8 +55,8 @@ public class SendTransferActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.findRequiredView(source, R.ViewIds.iv_money_delete, "field 'ivMoneyDelete' and method 'onClick'");
-        target.ivMoneyDelete = Utils.castView(view, R.ViewIds.iv_money_delete, "field 'ivMoneyDelete'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_money_delete, "field 'ivMoneyDelete' and method 'onClick'");
+        target.ivMoneyDelete = Utils.castView(view, R.id.iv_money_delete, "field 'ivMoneyDelete'", ImageView.class);
         ivMoneyDeleteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -65,8 +65,8 @@ public class SendTransferActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.findRequiredView(source, R.ViewIds.iv_mark_delete, "field 'ivMarkDelete' and method 'onClick'");
-        target.ivMarkDelete = Utils.castView(view, R.ViewIds.iv_mark_delete, "field 'ivMarkDelete'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_mark_delete, "field 'ivMarkDelete' and method 'onClick'");
+        target.ivMarkDelete = Utils.castView(view, R.id.iv_mark_delete, "field 'ivMarkDelete'", ImageView.class);
         ivMarkDeleteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -234,8 +234,8 @@ public class ExpandListViewAdapter extends BaseExpandableListAdapter {
             // The holder is rebuilt on every bind and never stored as a tag, so the views are
             // looked up again each time.
             holder = new GroupViewHolder();
-            holder.group = (TextView) convertView.findViewById(R.ViewIds.group_tv);
-            holder.count = (TextView) convertView.findViewById(R.ViewIds.id_count);
+            holder.group = (TextView) convertView.findViewById(R.id.group_tv);
+            holder.count = (TextView) convertView.findViewById(R.id.id_count);
 
             FriendGroup friendGroup = (FriendGroup) getGroup(groupPosition);
             holder.group.setText(friendGroup.getName());
@@ -250,7 +250,7 @@ public class ExpandListViewAdapter extends BaseExpandableListAdapter {
         }
 
         // 设置listview组的箭头
-        ImageView image = (ImageView) convertView.findViewById(R.ViewIds.arrow);
+        ImageView image = (ImageView) convertView.findViewById(R.id.arrow);
         // This runs outside the try, so the arrow is still updated when filling the text above
         // failed.
         if (isExpanded) {
@@ -277,13 +277,13 @@ public class ExpandListViewAdapter extends BaseExpandableListAdapter {
 
         childViewHolder = new ChildViewHolder();
         childViewHolder.contactname = (TextView) convertView
-                .findViewById(R.ViewIds.colleague_name);
+                .findViewById(R.id.colleague_name);
         childViewHolder.imageHead = (ImageView) convertView
-                .findViewById(R.ViewIds.contactImage);
+                .findViewById(R.id.contactImage);
         childViewHolder.remark = (TextView) convertView
-                .findViewById(R.ViewIds.remark);
+                .findViewById(R.id.remark);
         childViewHolder.online = (TextView) convertView
-                .findViewById(R.ViewIds.cp_tv_online);
+                .findViewById(R.id.cp_tv_online);
         // The tag is "group-child". For example, group 2, child 5 gives "2-5".
         convertView.setTag(groupPosition + "-" + childPosition);
 
@@ -404,7 +404,7 @@ public class ExpandListViewAdapter extends BaseExpandableListAdapter {
         View contentView = LayoutInflater.from(mContext).inflate(
                 R.layout.delete_friend_popup, null);
         TextView textView = (TextView) contentView
-                .findViewById(R.ViewIds.id_tip_text);
+                .findViewById(R.id.id_tip_text);
         textView.setText("确认删除“" + friendName + "”？");
         popupWindow = new PopupWindow(contentView,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -428,7 +428,7 @@ public class ExpandListViewAdapter extends BaseExpandableListAdapter {
             }
         });
 
-        Button submit = (Button) contentView.findViewById(R.ViewIds.delete_friend_submit);
+        Button submit = (Button) contentView.findViewById(R.id.delete_friend_submit);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -445,7 +445,7 @@ public class ExpandListViewAdapter extends BaseExpandableListAdapter {
             }
         });
 
-        Button cancel = (Button) contentView.findViewById(R.ViewIds.delete_friend_cancel);
+        Button cancel = (Button) contentView.findViewById(R.id.delete_friend_cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -72,10 +72,10 @@ public class ShareSearchAdaper extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = View.inflate(context, R.layout.item_search, null);
-            viewHolder.headPic = (ImageView) convertView.findViewById(R.ViewIds.contactIcon);
-            viewHolder.title = (TextView) convertView.findViewById(R.ViewIds.contactname);
-            viewHolder.contend = (TextView) convertView.findViewById(R.ViewIds.contacthistroy);
-            viewHolder.mutipleRadio = (ImageView) convertView.findViewById(R.ViewIds.multiple_radio);
+            viewHolder.headPic = (ImageView) convertView.findViewById(R.id.contactIcon);
+            viewHolder.title = (TextView) convertView.findViewById(R.id.contactname);
+            viewHolder.contend = (TextView) convertView.findViewById(R.id.contacthistroy);
+            viewHolder.mutipleRadio = (ImageView) convertView.findViewById(R.id.multiple_radio);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -32,7 +32,7 @@ public class ShareSeletedAdapter extends GalleryAdapter{
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = View.inflate(context, R.layout.share_seleted_item, null);
         ViewHolder viewHolder = new ViewHolder(v);
-        viewHolder.textView = (TextView) v.findViewById(R.ViewIds.textview);
+        viewHolder.textView = (TextView) v.findViewById(R.id.textview);
         return viewHolder;
     }
 

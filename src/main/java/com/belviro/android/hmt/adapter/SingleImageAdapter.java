@@ -80,7 +80,7 @@ public class SingleImageAdapter extends RecyclerView.Adapter<SingleImageAdapter.
 
         public CoverSelectionVHolder(View itemView) {
             super(itemView);
-            img_single = itemView.findViewById(R.ViewIds.imageView);
+            img_single = itemView.findViewById(R.id.imageView);
         }
     }
 

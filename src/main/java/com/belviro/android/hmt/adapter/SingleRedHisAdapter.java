@@ -49,14 +49,14 @@ public class SingleRedHisAdapter extends BaseAdapter {
         if (view == null) {
             viewHolder = new ViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.welfare_pouch_item, null);
-            viewHolder.name = (TextView) view.findViewById(R.ViewIds.name);
-            viewHolder.headPic = (ImageView) view.findViewById(R.ViewIds.head_pic);
+            viewHolder.name = (TextView) view.findViewById(R.id.name);
+            viewHolder.headPic = (ImageView) view.findViewById(R.id.head_pic);
             viewHolder.time = (TextView) view.findViewById(butterknife.R.id.time);
-            viewHolder.type = (ImageView) view.findViewById(R.ViewIds.order);
+            viewHolder.type = (ImageView) view.findViewById(R.id.order);
             // The type icon is hidden once when the row is created. Nothing here shows it again,
             // so recycled rows keep it hidden.
             viewHolder.type.setVisibility(View.GONE);
-            viewHolder.money = (TextView) view.findViewById(R.ViewIds.money);
+            viewHolder.money = (TextView) view.findViewById(R.id.money);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

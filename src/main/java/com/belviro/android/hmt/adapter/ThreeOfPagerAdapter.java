@@ -65,10 +65,10 @@ public class ThreeOfPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_area_local_friend_layout_vp, null);
         SelfCard item = list.get(position);
-        TextView tv_friend_name = inflate.findViewById(R.ViewIds.tv_friend_name);
-        TextView tv_friend_position = inflate.findViewById(R.ViewIds.tv_friend_position);
-        TextView tv_friend_company = inflate.findViewById(R.ViewIds.tv_friend_company);
-        ImageView iv_card_img = inflate.findViewById(R.ViewIds.iv_card_img);
+        TextView tv_friend_name = inflate.findViewById(R.id.tv_friend_name);
+        TextView tv_friend_position = inflate.findViewById(R.id.tv_friend_position);
+        TextView tv_friend_company = inflate.findViewById(R.id.tv_friend_company);
+        ImageView iv_card_img = inflate.findViewById(R.id.iv_card_img);
         tv_friend_name.setText(item.getRealName());
         tv_friend_position.setText(item.getCompanyPosition());
         tv_friend_company.setText(item.getCompany());

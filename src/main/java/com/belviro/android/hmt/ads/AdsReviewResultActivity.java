@@ -38,11 +38,11 @@ import java.util.List;
  * and getResultsFail.
  */
 public class AdsReviewResultActivity extends BaseActivity<AdsReviewResultContract.Presenter> implements AdsReviewResultContract.View {
-    @BindView(R.ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView(R.ViewIds.smart_refresh)
+    @BindView(R.id.smart_refresh)
     SmartRefreshLayout mSmartRefreshLayout;
-    @BindView(R.ViewIds.rv_local_friends)
+    @BindView(R.id.rv_local_friends)
     RecyclerView mRvLocalFriends;
 
     private AdsReviewResultAdapter mAdsReviewResultAdapter;
@@ -99,7 +99,7 @@ public class AdsReviewResultActivity extends BaseActivity<AdsReviewResultContrac
             public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only the reviewer id and contact phone values offer the copy popup; returning
                 // true consumes the long press for every child either way.
-                if (view.getId() == R.ViewIds.tv_reviewer_id_value || view.getId() == R.ViewIds.tv_contact_phone_value) {
+                if (view.getId() == R.id.tv_reviewer_id_value || view.getId() == R.id.tv_contact_phone_value) {
                     TextView tv = (TextView) view;
                     String copText = tv.getText().toString();
                     // The shared popup is initialised with this activity before every show.
@@ -162,9 +162,9 @@ public class AdsReviewResultActivity extends BaseActivity<AdsReviewResultContrac
     }
 
 
-    @OnClick(R.ViewIds.tv_back)
+    @OnClick(R.id.tv_back)
     public void onViewClicked(View view) {
-        if (view.getId() == R.ViewIds.tv_back) {
+        if (view.getId() == R.id.tv_back) {
             // The shared popup is released on both exit paths, the back button here and the system
             // back in onBackPressedSupport.
             CopyPopUtils.INSTANCE.release();

@@ -39,15 +39,15 @@ import java.util.List;
  * the picks. The picks are returned as "SelectedAreas".
  */
 public class PublishAreaActivity extends BaseActivity<SelectPublishAreaContract.Presenter> implements SelectPublishAreaContract.View {
-    @BindView(R.ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView(R.ViewIds.scroll_current_selected_area)
+    @BindView(R.id.scroll_current_selected_area)
     RecyclerView mRvCurrentArea;
-    @BindView(R.ViewIds.rv_selecting_area)
+    @BindView(R.id.rv_selecting_area)
     RecyclerView mRvSelectingArea;
-    @BindView(R.ViewIds.rv_selected_area)
+    @BindView(R.id.rv_selected_area)
     RecyclerView mRvSelectedArea;
-    @BindView(R.ViewIds.tv_right)
+    @BindView(R.id.tv_right)
     TextView mTvRight;
 
     private PublishAreaSelectedAdapter mPublishAreaSelectedAdapter;
@@ -125,10 +125,10 @@ public class PublishAreaActivity extends BaseActivity<SelectPublishAreaContract.
                 // -1 for not selected. Tapping the option that is already active clears the pick.
                 boolean unSelect = false;
                 switch (view.getId()) {
-                    case R.ViewIds.tv_selecting_area:
+                    case R.id.tv_selecting_area:
                         getNextLayer(true, selectedAreaVo.getAreaLayer());
                         break;
-                    case R.ViewIds.iv_contains_this_all_area:
+                    case R.id.iv_contains_this_all_area:
                         if (selectedAreaVo.getIncludeSub() != 1) {
                             //包含子集
                             selectedAreaVo.setIncludeSub(1);
@@ -138,7 +138,7 @@ public class PublishAreaActivity extends BaseActivity<SelectPublishAreaContract.
                         }
                         setItemClickedUI(position, unSelect, selectedAreaVo);
                         break;
-                    case R.ViewIds.iv_only_this_area:
+                    case R.id.iv_only_this_area:
                         if (selectedAreaVo.getIncludeSub() != 0) {
                             selectedAreaVo.setIncludeSub(0);
                         } else {
@@ -244,13 +244,13 @@ public class PublishAreaActivity extends BaseActivity<SelectPublishAreaContract.
     }
 
 
-    @OnClick({R.ViewIds.tv_back, R.ViewIds.tv_right})
+    @OnClick({R.id.tv_back, R.id.tv_right})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.tv_back:
+            case R.id.tv_back:
                 showFinishDialog();
                 break;
-            case R.ViewIds.tv_right:
+            case R.id.tv_right:
                 ensure();
                 break;
         }

@@ -18,7 +18,6 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -47,13 +46,13 @@ import org.greenrobot.eventbus.ThreadMode;
  * fill a three-column grid.
  */
 public class SearchMoreExpandContactsActivity extends BaseActivity<ExpandContactsContract.Presenter> implements ExpandContactsContract.View {
-    @BindView(ViewIds.et_search)
+    @BindView(R.id.et_search)
     EditText mEtSearch;
-    @BindView(ViewIds.tv_cancel)
+    @BindView(R.id.tv_cancel)
     TextView mTvCancel;
-    @BindView(ViewIds.smart_refresh)
+    @BindView(R.id.smart_refresh)
     SmartRefreshLayout mSmartRefreshLayout;
-    @BindView(ViewIds.rv_local_friends)
+    @BindView(R.id.rv_local_friends)
     RecyclerView mRvLocalFriends;
     private IndexLocalFriendsAdapter mIndexLocalFriendsAdapter;
     private CommonAdapterHelper mHelper;
@@ -177,11 +176,11 @@ public class SearchMoreExpandContactsActivity extends BaseActivity<ExpandContact
         return !isFinishing();
     }
 
-    @OnClick({ViewIds.et_search, ViewIds.tv_cancel})
+    @OnClick({R.id.et_search, R.id.tv_cancel})
     public void onViewClicked(View view) {
         // et_search is routed here too but has no case, so tapping it does nothing.
         switch (view.getId()) {
-            case ViewIds.tv_cancel:
+            case R.id.tv_cancel:
                 finish();
                 break;
         }

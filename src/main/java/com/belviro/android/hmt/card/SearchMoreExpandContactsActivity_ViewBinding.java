@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.example.com.belviro.R.ViewIds;
+import com.example.com.belviro.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
@@ -33,8 +33,8 @@ public class SearchMoreExpandContactsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, ViewIds.et_search, "field 'mEtSearch' and method 'onViewClicked'");
-    target.mEtSearch = Utils.castView(view, ViewIds.et_search, "field 'mEtSearch'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_search, "field 'mEtSearch' and method 'onViewClicked'");
+    target.mEtSearch = Utils.castView(view, R.id.et_search, "field 'mEtSearch'", EditText.class);
     etSearchView = view;
     // Debounced, so a rapid burst of taps reaches onViewClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,8 +43,8 @@ public class SearchMoreExpandContactsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.tv_cancel, "field 'mTvCancel' and method 'onViewClicked'");
-    target.mTvCancel = Utils.castView(view, ViewIds.tv_cancel, "field 'mTvCancel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'mTvCancel' and method 'onViewClicked'");
+    target.mTvCancel = Utils.castView(view, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
     tvCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,8 +52,8 @@ public class SearchMoreExpandContactsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, ViewIds.smart_refresh, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
-    target.mRvLocalFriends = Utils.findRequiredViewAsType(source, ViewIds.rv_local_friends, "field 'mRvLocalFriends'", RecyclerView.class);
+    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smart_refresh, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+    target.mRvLocalFriends = Utils.findRequiredViewAsType(source, R.id.rv_local_friends, "field 'mRvLocalFriends'", RecyclerView.class);
   }
 
   @Override

@@ -74,44 +74,44 @@ import org.xutils.DbManager;
  */
 public class SelfCardDetailActivity extends BaseActivity<SelfCardContract.Presenter> implements SelfCardContract.View {
 
-    @BindView(R.ViewIds.tv_right_with_bg)
+    @BindView(R.id.tv_right_with_bg)
     TextView mTvRightWithBg;
-    @BindView(R.ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView(R.ViewIds.tv_card_name)
+    @BindView(R.id.tv_card_name)
     TextView mTvCardName;
-    @BindView(R.ViewIds.tv_right)
+    @BindView(R.id.tv_right)
     TextView mTvRight;
-    @BindView(R.ViewIds.tv_card_position)
+    @BindView(R.id.tv_card_position)
     TextView mTvCardPosition;
-    @BindView(R.ViewIds.tv_card_phone)
+    @BindView(R.id.tv_card_phone)
     TextView mTvCardPhone;
-    @BindView(R.ViewIds.tv_card_phone_2)
+    @BindView(R.id.tv_card_phone_2)
     TextView mTvCardPhone2;
-    @BindView(R.ViewIds.tv_card_phone_3)
+    @BindView(R.id.tv_card_phone_3)
     TextView mTvCardPhone3;
-    @BindView(R.ViewIds.tv_card_company)
+    @BindView(R.id.tv_card_company)
     TextView mTvCardCompany;
-    @BindView(R.ViewIds.tv_card_profession_key)
+    @BindView(R.id.tv_card_profession_key)
     TextView mTvCardProfessionKey;
-    @BindView(R.ViewIds.tv_card_profession_value)
+    @BindView(R.id.tv_card_profession_value)
     TextView mTvCardProfessionValue;
-    @BindView(R.ViewIds.tv_card_mail_key)
+    @BindView(R.id.tv_card_mail_key)
     TextView mTvCardMailKey;
-    @BindView(R.ViewIds.tv_card_mail_value)
+    @BindView(R.id.tv_card_mail_value)
     TextView mTvCardMailValue;
-    @BindView(R.ViewIds.tv_card_url_key)
+    @BindView(R.id.tv_card_url_key)
     TextView mTvCardUrlKey;
-    @BindView(R.ViewIds.tv_card_url_value)
+    @BindView(R.id.tv_card_url_value)
     TextView mTvCardUrlValue;
-    @BindView(R.ViewIds.tv_card_address_key)
+    @BindView(R.id.tv_card_address_key)
     TextView mTvCardAddressKey;
-    @BindView(R.ViewIds.tv_card_address_value)
+    @BindView(R.id.tv_card_address_value)
     TextView mTvCardAddressValue;
-    @BindView(R.ViewIds.tv_create_selfcard)
+    @BindView(R.id.tv_create_selfcard)
     TextView mCreateSelfCard;
 
-    @BindView(R.ViewIds.tv_send_to_cloud)
+    @BindView(R.id.tv_send_to_cloud)
     TextView mTvSendToCloud;
 
     private SelfCard mSelfCardBean;
@@ -126,13 +126,13 @@ public class SelfCardDetailActivity extends BaseActivity<SelfCardContract.Presen
     protected DbManager dm;
     private CustomAlertDialog mDialog;
 
-    @BindView(R.ViewIds.rv_info)
+    @BindView(R.id.rv_info)
     RecyclerView mRecyclerView;
     private CommonAdapterHelper mHelper;
 
     @BindView(R.id.card_images)
     RecyclerView mCardImags;
-    @BindView(R.ViewIds.rv_points)
+    @BindView(R.id.rv_points)
     RecyclerView mCardImagsPoints;
 
     @BindDimen(R.dimen.dimen15)
@@ -376,32 +376,32 @@ public class SelfCardDetailActivity extends BaseActivity<SelfCardContract.Presen
         }
     }
 
-    @OnClick({R.ViewIds.iv_back, R.ViewIds.tv_card_url_value, R.ViewIds.tv_save_into_phonebook,
-            R.ViewIds.tv_dial_phone,
-            R.ViewIds.tv_right, R.ViewIds.tv_right_with_bg, R.ViewIds.tv_create_selfcard, R.ViewIds.tv_send_message, R.ViewIds.tv_send_to_cloud})
+    @OnClick({R.id.iv_back, R.id.tv_card_url_value, R.id.tv_save_into_phonebook,
+            R.id.tv_dial_phone,
+            R.id.tv_right, R.id.tv_right_with_bg, R.id.tv_create_selfcard, R.id.tv_send_message, R.id.tv_send_to_cloud})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.iv_back:
+            case R.id.iv_back:
                 finish();
                 break;
 
-            case R.ViewIds.tv_card_url_value://网址值
+            case R.id.tv_card_url_value://网址值
                 startBrowser(mSelfCardBean.getWebsite());
                 break;
 
-            case R.ViewIds.tv_dial_phone:
+            case R.id.tv_dial_phone:
                 showPhoneDialog(0);
                 break;
-            case R.ViewIds.tv_send_message:
+            case R.id.tv_send_message:
                 showPhoneDialog(1);
                 break;
 
-            case R.ViewIds.tv_right://修改
+            case R.id.tv_right://修改
                 CardActivity.start(this, mSelfCardBean);
                 break;
 
             // Nothing happens until a card with an id has loaded.
-            case R.ViewIds.tv_right_with_bg: {
+            case R.id.tv_right_with_bg: {
                 if (mSelfCardBean == null || mSelfCardBean.getId() == null) {
                     return;
                 }
@@ -417,14 +417,14 @@ public class SelfCardDetailActivity extends BaseActivity<SelfCardContract.Presen
 
             }
             break;
-            case R.ViewIds.tv_create_selfcard:
+            case R.id.tv_create_selfcard:
                 BusCardActivity.start(this);
                 break;
 
-            case R.ViewIds.tv_send_to_cloud:
+            case R.id.tv_send_to_cloud:
                 ItemClickUtils.INSTANCE.showGroupMemberDetail(this, mSelfCardBean.getUserName());
                 break;
-            case R.ViewIds.tv_save_into_phonebook:
+            case R.id.tv_save_into_phonebook:
                 showPhoneDialog(2);
                 break;
         }

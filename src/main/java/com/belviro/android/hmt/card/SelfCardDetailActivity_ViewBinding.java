@@ -11,7 +11,6 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 
 /**
  * Binds the card detail screen: 22 view fields, nine click targets that share onViewClicked, and
@@ -41,11 +40,11 @@ public class SelfCardDetailActivity_ViewBinding implements Unbinder {
         View view;
         // findRequiredView throws when an id is missing from the layout, so every id bound here
         // must exist in it.
-        target.mTvTitle = Utils.findRequiredViewAsType(source, ViewIds.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
         // A view that is both a field and a click target is looked up once. The same view is cast
         // into the field and given the listener.
-        view = Utils.findRequiredView(source, ViewIds.tv_right, "field 'mTvRight' and method 'onViewClicked'");
-        target.mTvRight = Utils.castView(view, ViewIds.tv_right, "field 'mTvRight'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_right, "field 'mTvRight' and method 'onViewClicked'");
+        target.mTvRight = Utils.castView(view, R.id.tv_right, "field 'mTvRight'", TextView.class);
         tvRightView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -53,8 +52,8 @@ public class SelfCardDetailActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, ViewIds.tv_right_with_bg, "field 'mTvRightWithBg' and method 'onViewClicked'");
-        target.mTvRightWithBg = Utils.castView(view, ViewIds.tv_right_with_bg, "field 'mTvRightWithBg'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_right_with_bg, "field 'mTvRightWithBg' and method 'onViewClicked'");
+        target.mTvRightWithBg = Utils.castView(view, R.id.tv_right_with_bg, "field 'mTvRightWithBg'", TextView.class);
         tvRightWithBgView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -62,21 +61,21 @@ public class SelfCardDetailActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.mCardImags = Utils.findRequiredViewAsType(source, ViewIds.rv_card_imags, "field 'mCardImags'", RecyclerView.class);
-        target.mCardImagsPoints = Utils.findRequiredViewAsType(source, ViewIds.rv_points, "field 'mCardImagsPoints'", RecyclerView.class);
-        target.mTvCardName = Utils.findRequiredViewAsType(source, ViewIds.tv_card_name, "field 'mTvCardName'", TextView.class);
-        target.mTvCardPosition = Utils.findRequiredViewAsType(source, ViewIds.tv_card_position, "field 'mTvCardPosition'", TextView.class);
-        target.mTvCardPhone = Utils.findRequiredViewAsType(source, ViewIds.tv_card_phone, "field 'mTvCardPhone'", TextView.class);
-        target.mTvCardPhone2 = Utils.findRequiredViewAsType(source, ViewIds.tv_card_phone_2, "field 'mTvCardPhone2'", TextView.class);
-        target.mTvCardPhone3 = Utils.findRequiredViewAsType(source, ViewIds.tv_card_phone_3, "field 'mTvCardPhone3'", TextView.class);
-        target.mTvCardCompany = Utils.findRequiredViewAsType(source, ViewIds.tv_card_company, "field 'mTvCardCompany'", TextView.class);
-        target.mTvCardProfessionKey = Utils.findRequiredViewAsType(source, ViewIds.tv_card_profession_key, "field 'mTvCardProfessionKey'", TextView.class);
-        target.mTvCardProfessionValue = Utils.findRequiredViewAsType(source, ViewIds.tv_card_profession_value, "field 'mTvCardProfessionValue'", TextView.class);
-        target.mTvCardMailKey = Utils.findRequiredViewAsType(source, ViewIds.tv_card_mail_key, "field 'mTvCardMailKey'", TextView.class);
-        target.mTvCardMailValue = Utils.findRequiredViewAsType(source, ViewIds.tv_card_mail_value, "field 'mTvCardMailValue'", TextView.class);
-        target.mTvCardUrlKey = Utils.findRequiredViewAsType(source, ViewIds.tv_card_url_key, "field 'mTvCardUrlKey'", TextView.class);
-        view = Utils.findRequiredView(source, ViewIds.tv_card_url_value, "field 'mTvCardUrlValue' and method 'onViewClicked'");
-        target.mTvCardUrlValue = Utils.castView(view, ViewIds.tv_card_url_value, "field 'mTvCardUrlValue'", TextView.class);
+        target.mCardImags = Utils.findRequiredViewAsType(source, R.id.rv_card_imags, "field 'mCardImags'", RecyclerView.class);
+        target.mCardImagsPoints = Utils.findRequiredViewAsType(source, R.id.rv_points, "field 'mCardImagsPoints'", RecyclerView.class);
+        target.mTvCardName = Utils.findRequiredViewAsType(source, R.id.tv_card_name, "field 'mTvCardName'", TextView.class);
+        target.mTvCardPosition = Utils.findRequiredViewAsType(source, R.id.tv_card_position, "field 'mTvCardPosition'", TextView.class);
+        target.mTvCardPhone = Utils.findRequiredViewAsType(source, R.id.tv_card_phone, "field 'mTvCardPhone'", TextView.class);
+        target.mTvCardPhone2 = Utils.findRequiredViewAsType(source, R.id.tv_card_phone_2, "field 'mTvCardPhone2'", TextView.class);
+        target.mTvCardPhone3 = Utils.findRequiredViewAsType(source, R.id.tv_card_phone_3, "field 'mTvCardPhone3'", TextView.class);
+        target.mTvCardCompany = Utils.findRequiredViewAsType(source, R.id.tv_card_company, "field 'mTvCardCompany'", TextView.class);
+        target.mTvCardProfessionKey = Utils.findRequiredViewAsType(source, R.id.tv_card_profession_key, "field 'mTvCardProfessionKey'", TextView.class);
+        target.mTvCardProfessionValue = Utils.findRequiredViewAsType(source, R.id.tv_card_profession_value, "field 'mTvCardProfessionValue'", TextView.class);
+        target.mTvCardMailKey = Utils.findRequiredViewAsType(source, R.id.tv_card_mail_key, "field 'mTvCardMailKey'", TextView.class);
+        target.mTvCardMailValue = Utils.findRequiredViewAsType(source, R.id.tv_card_mail_value, "field 'mTvCardMailValue'", TextView.class);
+        target.mTvCardUrlKey = Utils.findRequiredViewAsType(source, R.id.tv_card_url_key, "field 'mTvCardUrlKey'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_card_url_value, "field 'mTvCardUrlValue' and method 'onViewClicked'");
+        target.mTvCardUrlValue = Utils.castView(view, R.id.tv_card_url_value, "field 'mTvCardUrlValue'", TextView.class);
         tvCardUrlValueView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -84,10 +83,10 @@ public class SelfCardDetailActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.mTvCardAddressKey = Utils.findRequiredViewAsType(source, ViewIds.tv_card_address_key, "field 'mTvCardAddressKey'", TextView.class);
-        target.mTvCardAddressValue = Utils.findRequiredViewAsType(source, ViewIds.tv_card_address_value, "field 'mTvCardAddressValue'", TextView.class);
-        view = Utils.findRequiredView(source, ViewIds.tv_send_to_cloud, "field 'mTvSendToCloud' and method 'onViewClicked'");
-        target.mTvSendToCloud = Utils.castView(view, ViewIds.tv_send_to_cloud, "field 'mTvSendToCloud'", TextView.class);
+        target.mTvCardAddressKey = Utils.findRequiredViewAsType(source, R.id.tv_card_address_key, "field 'mTvCardAddressKey'", TextView.class);
+        target.mTvCardAddressValue = Utils.findRequiredViewAsType(source, R.id.tv_card_address_value, "field 'mTvCardAddressValue'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_send_to_cloud, "field 'mTvSendToCloud' and method 'onViewClicked'");
+        target.mTvSendToCloud = Utils.castView(view, R.id.tv_send_to_cloud, "field 'mTvSendToCloud'", TextView.class);
         tvSendToCloudView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -95,9 +94,9 @@ public class SelfCardDetailActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, ViewIds.rv_info, "field 'mRecyclerView'", RecyclerView.class);
-        view = Utils.findRequiredView(source, ViewIds.tv_create_selfcard, "field 'mCreateSelfCard' and method 'onViewClicked'");
-        target.mCreateSelfCard = Utils.castView(view, ViewIds.tv_create_selfcard, "field 'mCreateSelfCard'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_info, "field 'mRecyclerView'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.tv_create_selfcard, "field 'mCreateSelfCard' and method 'onViewClicked'");
+        target.mCreateSelfCard = Utils.castView(view, R.id.tv_create_selfcard, "field 'mCreateSelfCard'", TextView.class);
         tvCreateSelfCardView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -118,7 +117,7 @@ public class SelfCardDetailActivity_ViewBinding implements Unbinder {
         });
         // The dial, message and phonebook views are bound for clicks only. The activity holds no
         // fields for them.
-        view = Utils.findRequiredView(source, ViewIds.tv_dial_phone, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_dial_phone, "method 'onViewClicked'");
         tvDialPhoneView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -126,7 +125,7 @@ public class SelfCardDetailActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, ViewIds.tv_send_message, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_send_message, "method 'onViewClicked'");
         tvSendMessageView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -134,7 +133,7 @@ public class SelfCardDetailActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, ViewIds.tv_save_into_phonebook, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_save_into_phonebook, "method 'onViewClicked'");
         tvSaveIntoPhonebookView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

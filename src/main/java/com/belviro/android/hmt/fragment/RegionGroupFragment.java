@@ -49,23 +49,23 @@ import java.util.List;
 public class RegionGroupFragment extends BaseFragment {
 
     private Gson gson;
-    @BindView(R.ViewIds.recycler_view_switch_locale)
+    @BindView(R.id.recycler_view_switch_locale)
     RecyclerView recyclerViewSwitchLocale;
-    @BindView(R.ViewIds.web_view)
+    @BindView(R.id.web_view)
     WebView webView;
-    @BindView(R.ViewIds.tv_group_address_name)
+    @BindView(R.id.tv_group_address_name)
     TextView tvGroupAddressName;
-    @BindView(R.ViewIds.tv_group_address_num)
+    @BindView(R.id.tv_group_address_num)
     TextView tvGroupAddressNum;
-    @BindView(R.ViewIds.tv_group_switch_locale)
+    @BindView(R.id.tv_group_switch_locale)
     TextView tvGroupSwitchLocale;
-    @BindView(R.ViewIds.recycler_view_list)
+    @BindView(R.id.recycler_view_list)
     RecyclerView recyclerViewList;
-    @BindView(R.ViewIds.tv_group_look_more)
+    @BindView(R.id.tv_group_look_more)
     TextView tvGroupLookMore;
-    @BindView(R.ViewIds.tv_group_total_activity_num)
+    @BindView(R.id.tv_group_total_activity_num)
     TextView tvGroupTotalActivityNum;
-    @BindView(R.ViewIds.tv_group_total_online_num)
+    @BindView(R.id.tv_group_total_online_num)
     TextView tvGroupTotalOnlineNum;
     private RegionGroupSwitchAdapter switchAdapter;
     private RegionGroupHotAdapter hotAdapter;
@@ -301,7 +301,7 @@ public class RegionGroupFragment extends BaseFragment {
 
     private View setHotEmptyView() {
         View view = View.inflate(getActivity(), R.layout.empty_government_list, null);
-        TextView tvText = view.findViewById(R.ViewIds.click_next_action);
+        TextView tvText = view.findViewById(R.id.click_next_action);
         tvText.setText("这个区域已经很细化啦，没有区域群了\n去看看其他地区吧 ");
         return view;
     }
@@ -326,24 +326,24 @@ public class RegionGroupFragment extends BaseFragment {
     }
 
 
-    @OnClick({R.ViewIds.tv_group_address_name, R.ViewIds.tv_group_address_num, R.ViewIds.tv_group_look_more, R.ViewIds.tv_group_switch_locale})
+    @OnClick({R.id.tv_group_address_name, R.id.tv_group_address_num, R.id.tv_group_look_more, R.id.tv_group_switch_locale})
     public void onViewClicked(View view) {
 
         // Same 500 ms guard as the hot list.
         if (RxViewUtils.isFastDoubleClick(500)) return;
 
         switch (view.getId()) {
-            case R.ViewIds.tv_group_address_name://跳转到当前区域群
-            case R.ViewIds.tv_group_address_num:
+            case R.id.tv_group_address_name://跳转到当前区域群
+            case R.id.tv_group_address_num:
                 // Stays null until the first successful response, so taps before that do nothing.
                 if (currentKQBean != null)
                     checkChciAndJump(currentKQBean.getKqName(), currentKQBean.getKqLayer());
                 break;
-            case R.ViewIds.tv_group_look_more:
+            case R.id.tv_group_look_more:
                 tvGroupLookMore.setVisibility(View.INVISIBLE);
                 hotAdapter.setNewData(groupActives);
                 break;
-            case R.ViewIds.tv_group_switch_locale:
+            case R.id.tv_group_switch_locale:
                 //地址切换
                 jumpPageToSelectAddress();
                 break;

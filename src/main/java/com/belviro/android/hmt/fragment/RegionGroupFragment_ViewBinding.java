@@ -33,10 +33,10 @@ public class RegionGroupFragment_ViewBinding implements Unbinder {
     View view;
     // Throws if the layout lacks this id or the view has another type, naming the field in the
     // message.
-    target.recyclerViewSwitchLocale = Utils.findRequiredViewAsType(source, R.ViewIds.recycler_view_switch_locale, "field 'recyclerViewSwitchLocale'", RecyclerView.class);
-    target.webView = Utils.findRequiredViewAsType(source, R.ViewIds.web_view, "field 'webView'", WebView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_group_address_name, "field 'tvGroupAddressName' and method 'onViewClicked'");
-    target.tvGroupAddressName = Utils.castView(view, R.ViewIds.tv_group_address_name, "field 'tvGroupAddressName'", TextView.class);
+    target.recyclerViewSwitchLocale = Utils.findRequiredViewAsType(source, R.id.recycler_view_switch_locale, "field 'recyclerViewSwitchLocale'", RecyclerView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
+    view = Utils.findRequiredView(source, R.id.tv_group_address_name, "field 'tvGroupAddressName' and method 'onViewClicked'");
+    target.tvGroupAddressName = Utils.castView(view, R.id.tv_group_address_name, "field 'tvGroupAddressName'", TextView.class);
     // Kept so that unbind can detach the listener.
     addressNameView = view;
     // DebouncingOnClickListener drops further clicks until the next frame. This comes on top of
@@ -47,8 +47,8 @@ public class RegionGroupFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_group_address_num, "field 'tvGroupAddressNum' and method 'onViewClicked'");
-    target.tvGroupAddressNum = Utils.castView(view, R.ViewIds.tv_group_address_num, "field 'tvGroupAddressNum'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_group_address_num, "field 'tvGroupAddressNum' and method 'onViewClicked'");
+    target.tvGroupAddressNum = Utils.castView(view, R.id.tv_group_address_num, "field 'tvGroupAddressNum'", TextView.class);
     addressNumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,8 +56,8 @@ public class RegionGroupFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_group_switch_locale, "field 'tvGroupSwitchLocale' and method 'onViewClicked'");
-    target.tvGroupSwitchLocale = Utils.castView(view, R.ViewIds.tv_group_switch_locale, "field 'tvGroupSwitchLocale'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_group_switch_locale, "field 'tvGroupSwitchLocale' and method 'onViewClicked'");
+    target.tvGroupSwitchLocale = Utils.castView(view, R.id.tv_group_switch_locale, "field 'tvGroupSwitchLocale'", TextView.class);
     switchLocaleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,9 +65,9 @@ public class RegionGroupFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.recyclerViewList = Utils.findRequiredViewAsType(source, R.ViewIds.recycler_view_list, "field 'recyclerViewList'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_group_look_more, "field 'tvGroupLookMore' and method 'onViewClicked'");
-    target.tvGroupLookMore = Utils.castView(view, R.ViewIds.tv_group_look_more, "field 'tvGroupLookMore'", TextView.class);
+    target.recyclerViewList = Utils.findRequiredViewAsType(source, R.id.recycler_view_list, "field 'recyclerViewList'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.tv_group_look_more, "field 'tvGroupLookMore' and method 'onViewClicked'");
+    target.tvGroupLookMore = Utils.castView(view, R.id.tv_group_look_more, "field 'tvGroupLookMore'", TextView.class);
     lookMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,8 +75,8 @@ public class RegionGroupFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvGroupTotalActivityNum = Utils.findRequiredViewAsType(source, R.ViewIds.tv_group_total_activity_num, "field 'tvGroupTotalActivityNum'", TextView.class);
-    target.tvGroupTotalOnlineNum = Utils.findRequiredViewAsType(source, R.ViewIds.tv_group_total_online_num, "field 'tvGroupTotalOnlineNum'", TextView.class);
+    target.tvGroupTotalActivityNum = Utils.findRequiredViewAsType(source, R.id.tv_group_total_activity_num, "field 'tvGroupTotalActivityNum'", TextView.class);
+    target.tvGroupTotalOnlineNum = Utils.findRequiredViewAsType(source, R.id.tv_group_total_online_num, "field 'tvGroupTotalOnlineNum'", TextView.class);
   }
 
   @Override

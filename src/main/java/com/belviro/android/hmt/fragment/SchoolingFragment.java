@@ -71,8 +71,8 @@ public class SchoolingFragment extends BaseFragment {
     }
 
     private void initData(View view) {
-        tabLayout = view.findViewById(R.ViewIds.Schooling_tab);
-        viewPage = view.findViewById(R.ViewIds.Schooling_viewpage);
+        tabLayout = view.findViewById(R.id.Schooling_tab);
+        viewPage = view.findViewById(R.id.Schooling_viewpage);
 
     }
 

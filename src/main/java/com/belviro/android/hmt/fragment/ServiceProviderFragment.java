@@ -135,12 +135,12 @@ public class ServiceProviderFragment extends BaseFragment implements
 				null);
 		headview2 = View.inflate(getActivity(),
 				R.layout.service_provider_lv_headerview2, null);
-		rl_head2 = (RelativeLayout) headview2.findViewById(R.ViewIds.rl_head2);
-		tvArea = (TextView) headview2.findViewById(R.ViewIds.tv_area);
-		lyArea = (LinearLayout) headview2.findViewById(R.ViewIds.ly_area);
-		 progressBar = (ProgressBar) spView.findViewById(R.ViewIds.pb);
-		 btJoinChat = (Button) headview2.findViewById(R.ViewIds.bt_join_chat);
-		 listView = (XListView) spView.findViewById(R.ViewIds.sp_listview);
+		rl_head2 = (RelativeLayout) headview2.findViewById(R.id.rl_head2);
+		tvArea = (TextView) headview2.findViewById(R.id.tv_area);
+		lyArea = (LinearLayout) headview2.findViewById(R.id.ly_area);
+		 progressBar = (ProgressBar) spView.findViewById(R.id.pb);
+		 btJoinChat = (Button) headview2.findViewById(R.id.bt_join_chat);
+		 listView = (XListView) spView.findViewById(R.id.sp_listview);
 		// Auto-load stays off while the header is attached. initData1 turns it on after the
 		// listeners are set.
 		listView.setAutoLoadEnable(false);
@@ -432,14 +432,14 @@ public class ServiceProviderFragment extends BaseFragment implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.ly_area: //地址
+		case R.id.ly_area: //地址
 			jumpPageToSelectAddress();
 			break;
 
-		case R.ViewIds.bt_join_chat: //进入聊天
+		case R.id.bt_join_chat: //进入聊天
 			jumpPageToChat();
 			break;
-		case R.ViewIds.ly_head: //搜索
+		case R.id.ly_head: //搜索
 			jumpPageToSearch();
 			break;
 
@@ -529,11 +529,11 @@ public class ServiceProviderFragment extends BaseFragment implements
 			if(convertView==null){
 				convertView = View.inflate(getActivity(), R.layout.service_provider_lv_item, null);
 				holder = new Holder();
-				holder.rlItem = (RelativeLayout) convertView.findViewById(R.ViewIds.rl_item);
-				holder.tvName = (TextView) convertView.findViewById(R.ViewIds.tv_name);
-				holder.tvSummary = (TextView) convertView.findViewById(R.ViewIds.tv_summary);
-				holder.imgAdd = (ImageView) convertView.findViewById(R.ViewIds.img_add);
-				holder.imgHead  = (ImageView) convertView.findViewById(R.ViewIds.img_head);
+				holder.rlItem = (RelativeLayout) convertView.findViewById(R.id.rl_item);
+				holder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
+				holder.tvSummary = (TextView) convertView.findViewById(R.id.tv_summary);
+				holder.imgAdd = (ImageView) convertView.findViewById(R.id.img_add);
+				holder.imgHead  = (ImageView) convertView.findViewById(R.id.img_head);
 				x.view().inject(holder,convertView);
 				convertView.setTag(holder);
 			}else{

@@ -20,7 +20,7 @@ public final class TaskUniqueFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Optional lookups give null when the id is absent from the layout instead of throwing.
-    target.smartRefresh = Utils.findOptionalViewAsType(source, R.ViewIds.smart_refresh, "field 'smartRefresh'", SmartRefreshLayout.class);
+    target.smartRefresh = Utils.findOptionalViewAsType(source, R.id.smart_refresh, "field 'smartRefresh'", SmartRefreshLayout.class);
     target.recyclerView = Utils.findOptionalViewAsType(source, 2131300270, "field 'recyclerView'", RecyclerView.class);
   }
 

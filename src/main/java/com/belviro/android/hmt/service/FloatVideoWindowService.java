@@ -114,9 +114,9 @@ public class FloatVideoWindowService extends ServiceCompatO {
             return;
         }
         mFloatingLayout = (ViewGroup) LayoutInflater.from(ActivityUtils.getTopActivity()).inflate(R.layout.layout_video_call_small_window, null);
-        mRlRoot = mFloatingLayout.findViewById(R.ViewIds.rl_root);
-        mContainer = mFloatingLayout.findViewById(R.ViewIds.wl_parent);
-        mCallHint = mFloatingLayout.findViewById(R.ViewIds.tv_calling_hint);
+        mRlRoot = mFloatingLayout.findViewById(R.id.rl_root);
+        mContainer = mFloatingLayout.findViewById(R.id.wl_parent);
+        mCallHint = mFloatingLayout.findViewById(R.id.tv_calling_hint);
 
         mCallHint.setText(VideoCallUtil.INSTANCE.isCallConnected() ? "正在通话 " : "等待接听");
 

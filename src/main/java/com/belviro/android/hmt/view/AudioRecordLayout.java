@@ -147,11 +147,11 @@ public class AudioRecordLayout extends RelativeLayout {
 		// delete button, both AuditionButton.
 		mAuditionBtn = (AuditionButton) getChildAt(1);
 		mDeleteVoiceBtn = (AuditionButton) getChildAt(2);
-		tv_hintText = (TextView) findViewById(R.ViewIds.tv_hint_recoder);
-		imgbtn_record = (ImageView) findViewById(R.ViewIds.imgbtn_record);
-		mFluctuateView1 = (FluctuateView) findViewById(R.ViewIds.fluctuate_recoder_left);
-		mFluctuateView2 = (FluctuateView) findViewById(R.ViewIds.fluctuate_recoder_right);
-		tv_time = (TextView) findViewById(R.ViewIds.tv_time_recoder);
+		tv_hintText = (TextView) findViewById(R.id.tv_hint_recoder);
+		imgbtn_record = (ImageView) findViewById(R.id.imgbtn_record);
+		mFluctuateView1 = (FluctuateView) findViewById(R.id.fluctuate_recoder_left);
+		mFluctuateView2 = (FluctuateView) findViewById(R.id.fluctuate_recoder_right);
+		tv_time = (TextView) findViewById(R.id.tv_time_recoder);
 		onMeasureWidthAndHeight();
 	}
 

@@ -31,9 +31,9 @@ public class HomeTabIndicator extends RelativeLayout {
 		// Inflating with this as root attaches the layout to this view, so the findViewById
 		// lookups below only work after this call.
 		View.inflate(context, R.layout.hmt_home_botton_icon, this);
-		imageIcon = (ImageView) findViewById(R.ViewIds.image_icon);
-		tvtheme = (TextView) findViewById(R.ViewIds.tv_theme);
-		lyTheme = (LinearLayout) findViewById(R.ViewIds.ly_theme);
+		imageIcon = (ImageView) findViewById(R.id.image_icon);
+		tvtheme = (TextView) findViewById(R.id.tv_theme);
+		lyTheme = (LinearLayout) findViewById(R.id.ly_theme);
 	}
 
 	public void setImageIcon(int normalImgId) {

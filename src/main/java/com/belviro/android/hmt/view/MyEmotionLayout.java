@@ -92,16 +92,16 @@ public class MyEmotionLayout extends RelativeLayout implements ViewPager.OnPageC
         // Inflated straight into this layout, so the findViewById calls below find the child
         // views.
         LayoutInflater.from(context).inflate(R.layout.layout_emotion,MyEmotionLayout.this);
-        mViewPager = (ViewPager) findViewById(R.ViewIds.face_viewpager);
-        mDosLayout = (LinearLayout) findViewById(R.ViewIds.face_dots_container);
+        mViewPager = (ViewPager) findViewById(R.id.face_viewpager);
+        mDosLayout = (LinearLayout) findViewById(R.id.face_dots_container);
 
-        recyclerView=findViewById(R.ViewIds.rv_emotion);
+        recyclerView=findViewById(R.id.rv_emotion);
         LinearLayoutManager mLinearLayoutManager=new LinearLayoutManager(mContext);
         mLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(mLinearLayoutManager);
         mViewPager.addOnPageChangeListener(this);
 
-        ivLeftAdd = findViewById(R.ViewIds.iv_emotion_add);
+        ivLeftAdd = findViewById(R.id.iv_emotion_add);
         ivLeftAdd.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -134,7 +134,7 @@ public class MyEmotionLayout extends RelativeLayout implements ViewPager.OnPageC
     }
     private ImageView dotsItem(int position) {
         View layout = inflater.inflate(R.layout.dot_image, null);
-        ImageView iv = (ImageView) layout.findViewById(R.ViewIds.face_dot);
+        ImageView iv = (ImageView) layout.findViewById(R.id.face_dot);
         // The dot's id is its page index within the current type.
         iv.setId(position);
         return iv;
@@ -148,7 +148,7 @@ public class MyEmotionLayout extends RelativeLayout implements ViewPager.OnPageC
     }
     private View getAssetsItemView(int position){
         View view = inflater.inflate(R.layout.face_gridview, null);
-        GridView gridview = (GridView) view.findViewById(R.ViewIds.chart_face_gv);
+        GridView gridview = (GridView) view.findViewById(R.id.chart_face_gv);
         List<String> subList = new ArrayList<String>();
         // Slice [23·position, min(23·(position+1), size)). With 50 faces, page 2 gets faces 46–49
         // followed by the delete cell.
@@ -360,7 +360,7 @@ public class MyEmotionLayout extends RelativeLayout implements ViewPager.OnPageC
 
     private PageEntity getFavoriteItemView(final int position, final List<LocalCustomExpressions> path,final int type) {
         View views = inflater.inflate(R.layout.face_gridview, null);
-        GridView gridview = (GridView) views.findViewById(R.ViewIds.chart_face_gv);
+        GridView gridview = (GridView) views.findViewById(R.id.chart_face_gv);
         gridview.setNumColumns(column_favroite);
         //单页显示总数
         int count = column_favroite * row_favroite ;

@@ -46,15 +46,15 @@ public class PayPasswordPopLayout extends LinearLayout{
         // not applied.
         View view= LayoutInflater.from(mContext).inflate(R.layout.pop_pay_password, null);
         addView(view);
-        ivFinish = (ImageView)findViewById(R.ViewIds.iv_finish);
-        tvMoney = (TextView) findViewById(R.ViewIds.tv_money);
-        tvContent= (TextView) findViewById(R.ViewIds.tv_pop_content);
-        tvTitle= (TextView)findViewById(R.ViewIds.tv_pop_title);
-        lrSource= (RelativeLayout)findViewById(R.ViewIds.pop_transfer_source);
-        ivSource=(ImageView)findViewById(R.ViewIds.iv_source);
-        tvSource=(TextView)findViewById(R.ViewIds.tv_source);
-        ppet= (PayPwdEditText)findViewById(R.ViewIds.ppe_pwd);
-        llHind= (LinearLayout)findViewById(R.ViewIds.ll_to_hind);
+        ivFinish = (ImageView)findViewById(R.id.iv_finish);
+        tvMoney = (TextView) findViewById(R.id.tv_money);
+        tvContent= (TextView) findViewById(R.id.tv_pop_content);
+        tvTitle= (TextView)findViewById(R.id.tv_pop_title);
+        lrSource= (RelativeLayout)findViewById(R.id.pop_transfer_source);
+        ivSource=(ImageView)findViewById(R.id.iv_source);
+        tvSource=(TextView)findViewById(R.id.tv_source);
+        ppet= (PayPwdEditText)findViewById(R.id.ppe_pwd);
+        llHind= (LinearLayout)findViewById(R.id.ll_to_hind);
         // Default style: a 6-digit password with 0.33 divider lines and size 20. setPpetStyle
         // replaces it.
         ppet.initStyle(R.drawable.edit_num_bg,6,0.33f, R.color.color999999, R.color.color999999,20);

@@ -21,7 +21,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.bm.library.Info;
 import com.bm.library.PhotoView;
 import com.example.com.belviro.R;
-import com.example.com.belviro.ViewIds;
 import com.belviro.android.hmt.entity.PhotoEntity;
 
 import java.util.List;
@@ -72,10 +71,10 @@ public class PhotoViewUtils {
         inAnimation = new AlphaAnimation(0.0f, 1.0f);
         this.context = context;
         mParentLayout = parentlayout;
-        mBg = mParentLayout.findViewById(ViewIds.bg);
-        vp = (ViewPager) mParentLayout.findViewById(ViewIds.vp);
-        pvLoading = (ProgressBar) mParentLayout.findViewById(ViewIds.progress);
-        mPhotoView = (PhotoView) mParentLayout.findViewById(ViewIds.img);
+        mBg = mParentLayout.findViewById(R.id.bg);
+        vp = (ViewPager) mParentLayout.findViewById(R.id.vp);
+        pvLoading = (ProgressBar) mParentLayout.findViewById(R.id.progress);
+        mPhotoView = (PhotoView) mParentLayout.findViewById(R.id.img);
         inAnimation.setDuration(400);
         // Fill-after keeps the background fully opaque once the fade-in ends; without it the
         // background would jump back to its start state.
@@ -227,8 +226,8 @@ public class PhotoViewUtils {
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
             View view = View.inflate(context, R.layout.viewpager_item, null);
-            final PhotoView photoView = (PhotoView) view.findViewById(ViewIds.img);
-            final ProgressBar progressBar = (ProgressBar) view.findViewById(ViewIds.pv_loading);
+            final PhotoView photoView = (PhotoView) view.findViewById(R.id.img);
+            final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.pv_loading);
 
             // A tap anywhere on a page closes the viewer through back().
             photoView.enable();

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.com.belviro.R;
-import com.example.com.belviro.ViewIds;
 
 /**
  * Bottom sheet that lists the adapter's items in a vertical RecyclerView. Its height is capped at
@@ -44,12 +43,12 @@ public class PopupDialog {
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        RecyclerView recyclerView = (RecyclerView) mView.findViewById(ViewIds.rv_callphones);
+        RecyclerView recyclerView = (RecyclerView) mView.findViewById(R.id.rv_callphones);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
 
-        mView.findViewById(ViewIds.tv_cance).setOnClickListener(new View.OnClickListener() {
+        mView.findViewById(R.id.tv_cance).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();

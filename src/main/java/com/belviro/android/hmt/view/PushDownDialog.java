@@ -5,7 +5,6 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.ViewIds;
 
 /**
  * Dialog with a CircleProgressBar and a cancel image. Both are public so callers can drive the
@@ -21,7 +20,7 @@ public class PushDownDialog extends Dialog {
 	public PushDownDialog(Context context) {
 		super(context,R.style.pushdowndialog);
 		this.setContentView(R.layout.push_down_layout);
-		circleProgressBar= (CircleProgressBar) this.findViewById(ViewIds.circleprogressbar);
-		image_cancel = (ImageView)this.findViewById(ViewIds.image_cancel);
+		circleProgressBar= (CircleProgressBar) this.findViewById(R.id.circleprogressbar);
+		image_cancel = (ImageView)this.findViewById(R.id.image_cancel);
 	}
 }

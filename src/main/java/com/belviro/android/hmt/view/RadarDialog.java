@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.ViewIds;
 import com.belviro.android.hmt.util.CallUtils;
 import com.belviro.hmt.domain.Friend;
 
@@ -49,10 +48,10 @@ public class RadarDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.radar_dialog);// 此处可以设置你的布局文件
-		edit = (EditText) findViewById(ViewIds.et_radar_dialog); //输入备注
-		usable_number = (TextView) findViewById(ViewIds.tv_usable_number); //输入备注的数量
-		iv_cancel = (TextView) findViewById(ViewIds.tv_dialog_cancel); //取消按钮	
-		iv_ok = (TextView) findViewById(ViewIds.tv_dialog_ok); //确定按钮
+		edit = (EditText) findViewById(R.id.et_radar_dialog); //输入备注
+		usable_number = (TextView) findViewById(R.id.tv_usable_number); //输入备注的数量
+		iv_cancel = (TextView) findViewById(R.id.tv_dialog_cancel); //取消按钮	
+		iv_ok = (TextView) findViewById(R.id.tv_dialog_ok); //确定按钮
 		
 		edit.setText(nickname);
 		// For example, a 5-character nickname shows 15.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.example.com.belviro.ViewIds;
+import com.example.com.belviro.R;
 
 /**
  * Fills the Builder's four view fields from the inflated view. Every lookup is required, so a
@@ -20,10 +20,10 @@ public class SendSMSCodeDailog$Builder_ViewBinding implements Unbinder {
   public SendSMSCodeDailog$Builder_ViewBinding(SendSMSCodeDailog.Builder target, View source) {
     this.target = target;
 
-    target.mTvSendSmsTitle = Utils.findRequiredViewAsType(source, ViewIds.tv_send_sms_title, "field 'mTvSendSmsTitle'", TextView.class);
-    target.mTvContent = Utils.findRequiredViewAsType(source, ViewIds.tv_content, "field 'mTvContent'", EditText.class);
-    target.mConfirm = Utils.findRequiredViewAsType(source, ViewIds.confirm, "field 'mConfirm'", TextView.class);
-    target.mBtRefetch = Utils.findRequiredViewAsType(source, ViewIds.bt_refetch, "field 'mBtRefetch'", Button.class);
+    target.mTvSendSmsTitle = Utils.findRequiredViewAsType(source, R.id.tv_send_sms_title, "field 'mTvSendSmsTitle'", TextView.class);
+    target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", EditText.class);
+    target.mConfirm = Utils.findRequiredViewAsType(source, R.id.confirm, "field 'mConfirm'", TextView.class);
+    target.mBtRefetch = Utils.findRequiredViewAsType(source, R.id.bt_refetch, "field 'mBtRefetch'", Button.class);
   }
 
   @Override

@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.ViewIds;
 import com.belviro.android.common.util.TimeCountUtil;
 
 /**
@@ -38,13 +37,13 @@ public class SendSMSCodeDailog extends Dialog {
      */
     public static class Builder implements TimeCountUtil.TimeCountFinish {
 
-        @BindView(ViewIds.tv_send_sms_title)
+        @BindView(R.id.tv_send_sms_title)
         TextView mTvSendSmsTitle;
-        @BindView(ViewIds.tv_content)
+        @BindView(R.id.tv_content)
         EditText mTvContent;
-        @BindView(ViewIds.confirm)
+        @BindView(R.id.confirm)
         TextView mConfirm;
-        @BindView(ViewIds.bt_refetch)
+        @BindView(R.id.bt_refetch)
         Button mBtRefetch;
 
         private OnConfrimLisenter mOnConfrimLisenter;

@@ -26,15 +26,15 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows the current version and lets the user start an update once a check reports a newer one.
  */
 public class AboutActivity extends BaseActivity {
-	@BindView(R.ViewIds.top_tv) TextView mTopText;
-	@BindView(R.ViewIds.ly_back) LinearLayout mBack;
-	@BindView(R.ViewIds.top_iv_right) ImageView mRight;
-	@BindView(R.ViewIds.id_new_pic) ImageView mNewPic;
-	@BindView(R.ViewIds.id_verson_introduced) RelativeLayout mIntroduced;
-	@BindView(R.ViewIds.id_upde_arry) ImageView mArry;
-	@BindView(R.ViewIds.id_upde_text) TextView mUpdeText;
-	@BindView(R.ViewIds.id_verson_upde) RelativeLayout mUpde;
-	@BindView(R.ViewIds.id_verson_name) TextView mVersonName;
+	@BindView(R.id.top_tv) TextView mTopText;
+	@BindView(R.id.ly_back) LinearLayout mBack;
+	@BindView(R.id.top_iv_right) ImageView mRight;
+	@BindView(R.id.id_new_pic) ImageView mNewPic;
+	@BindView(R.id.id_verson_introduced) RelativeLayout mIntroduced;
+	@BindView(R.id.id_upde_arry) ImageView mArry;
+	@BindView(R.id.id_upde_text) TextView mUpdeText;
+	@BindView(R.id.id_verson_upde) RelativeLayout mUpde;
+	@BindView(R.id.id_verson_name) TextView mVersonName;
 	
 	private VersionUpdateHelper mUpdateHelper;//升级相关类
 	private UpdataInfo mUpdataInfo;

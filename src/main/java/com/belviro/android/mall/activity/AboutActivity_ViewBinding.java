@@ -27,15 +27,15 @@ public class AboutActivity_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is absent or the view has another type. The string names the
     // field in the error.
-    target.mTopText = Utils.findRequiredViewAsType(source, R.ViewIds.top_tv, "field 'mTopText'", TextView.class);
-    target.mBack = Utils.findRequiredViewAsType(source, R.ViewIds.ly_back, "field 'mBack'", LinearLayout.class);
-    target.mRight = Utils.findRequiredViewAsType(source, R.ViewIds.top_iv_right, "field 'mRight'", ImageView.class);
-    target.mNewPic = Utils.findRequiredViewAsType(source, R.ViewIds.id_new_pic, "field 'mNewPic'", ImageView.class);
-    target.mIntroduced = Utils.findRequiredViewAsType(source, R.ViewIds.id_verson_introduced, "field 'mIntroduced'", RelativeLayout.class);
-    target.mArry = Utils.findRequiredViewAsType(source, R.ViewIds.id_upde_arry, "field 'mArry'", ImageView.class);
-    target.mUpdeText = Utils.findRequiredViewAsType(source, R.ViewIds.id_upde_text, "field 'mUpdeText'", TextView.class);
-    target.mUpde = Utils.findRequiredViewAsType(source, R.ViewIds.id_verson_upde, "field 'mUpde'", RelativeLayout.class);
-    target.mVersonName = Utils.findRequiredViewAsType(source, R.ViewIds.id_verson_name, "field 'mVersonName'", TextView.class);
+    target.mTopText = Utils.findRequiredViewAsType(source, R.id.top_tv, "field 'mTopText'", TextView.class);
+    target.mBack = Utils.findRequiredViewAsType(source, R.id.ly_back, "field 'mBack'", LinearLayout.class);
+    target.mRight = Utils.findRequiredViewAsType(source, R.id.top_iv_right, "field 'mRight'", ImageView.class);
+    target.mNewPic = Utils.findRequiredViewAsType(source, R.id.id_new_pic, "field 'mNewPic'", ImageView.class);
+    target.mIntroduced = Utils.findRequiredViewAsType(source, R.id.id_verson_introduced, "field 'mIntroduced'", RelativeLayout.class);
+    target.mArry = Utils.findRequiredViewAsType(source, R.id.id_upde_arry, "field 'mArry'", ImageView.class);
+    target.mUpdeText = Utils.findRequiredViewAsType(source, R.id.id_upde_text, "field 'mUpdeText'", TextView.class);
+    target.mUpde = Utils.findRequiredViewAsType(source, R.id.id_verson_upde, "field 'mUpde'", RelativeLayout.class);
+    target.mVersonName = Utils.findRequiredViewAsType(source, R.id.id_verson_name, "field 'mVersonName'", TextView.class);
   }
 
   @Override

@@ -83,9 +83,9 @@ public class AccurateCountActivity extends BaseActivity implements
 		isArea = getIntent().getBooleanExtra("isArea", true);
 		setContentView(R.layout.activity_mall_accurate_more);
 
-		scrollView = (XScrollView) findViewById(R.ViewIds.scroll_view);
-		tvTop = (TextView) findViewById(R.ViewIds.top_tv);
-		lyBack = (LinearLayout) findViewById(R.ViewIds.ly_back);
+		scrollView = (XScrollView) findViewById(R.id.scroll_view);
+		tvTop = (TextView) findViewById(R.id.top_tv);
+		lyBack = (LinearLayout) findViewById(R.id.ly_back);
 		list = new ArrayList<ProductInfo>();
 		mHandler = new Handler();
 		// The reply's INITDATA branch sets the adapter on gvContent, which initView creates. So
@@ -117,7 +117,7 @@ public class AccurateCountActivity extends BaseActivity implements
 			}
 		});
 		
-		scrollView = (XScrollView) findViewById(R.ViewIds.scroll_view);
+		scrollView = (XScrollView) findViewById(R.id.scroll_view);
 		// 设置是否支持下拉刷新功能
 		scrollView.setPullRefreshEnable(true);
 		// 设置是否支持加载更多功能
@@ -128,7 +128,7 @@ public class AccurateCountActivity extends BaseActivity implements
 		View view = View.inflate(this, R.layout.mall_scrollview_content, null);
 		if (view != null) {
 			// 获取布局对象
-			gvContent = (GridView) view.findViewById(R.ViewIds.gv_scroll_content);
+			gvContent = (GridView) view.findViewById(R.id.gv_scroll_content);
 			gvContent.setFocusable(false);
 			gvContent.setFocusableInTouchMode(false);
 			// The hot-sale grid uses two columns. The other types keep the layout's column count.

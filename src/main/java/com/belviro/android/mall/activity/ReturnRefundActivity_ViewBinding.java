@@ -67,16 +67,16 @@ public class ReturnRefundActivity_ViewBinding implements Unbinder {
     // resolve through the app's R.
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.topLine = Utils.findRequiredView(source, R.id.top_line, "field 'topLine'");
-    target.recyclerview = Utils.findRequiredViewAsType(source, R.id_2.recyclerview, "field 'recyclerview'", RecyclerView.class);
-    target.ivTopIcon = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.id_2.iv_top_icon, "field 'ivTopIcon'", ImageView.class);
-    target.tvTopText = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.id_2.tv_top_text, "field 'tvTopText'", TextView.class);
-    target.llDetail = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.id_2.ll_detail, "field 'llDetail'", LinearLayout.class);
-    target.ivSuccessLin = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.id_2.iv_success_lin, "field 'ivSuccessLin'", ImageView.class);
-    target.buyerRefundTvReason = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.id_2.buyer_refund_tv_reason, "field 'buyerRefundTvReason'", TextView.class);
+    target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+    target.ivTopIcon = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.id.iv_top_icon, "field 'ivTopIcon'", ImageView.class);
+    target.tvTopText = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.id.tv_top_text, "field 'tvTopText'", TextView.class);
+    target.llDetail = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.id.ll_detail, "field 'llDetail'", LinearLayout.class);
+    target.ivSuccessLin = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.id.iv_success_lin, "field 'ivSuccessLin'", ImageView.class);
+    target.buyerRefundTvReason = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.id.buyer_refund_tv_reason, "field 'buyerRefundTvReason'", TextView.class);
     // Found untyped first because this one view serves both as a field and as a click source. The
     // description string names both in the error.
-    view = Utils.findRequiredView(source, com.example.com.belviro.R.id_2.buyer_refund_tv_reason_value, "field 'buyerRefundTvReasonValue' and method 'onViewClicked'");
-    target.buyerRefundTvReasonValue = Utils.castView(view, com.example.com.belviro.R.id_2.buyer_refund_tv_reason_value, "field 'buyerRefundTvReasonValue'", TextView.class);
+    view = Utils.findRequiredView(source, com.example.com.belviro.R.id.buyer_refund_tv_reason_value, "field 'buyerRefundTvReasonValue' and method 'onViewClicked'");
+    target.buyerRefundTvReasonValue = Utils.castView(view, com.example.com.belviro.R.id.buyer_refund_tv_reason_value, "field 'buyerRefundTvReasonValue'", TextView.class);
     viewBuyerRefundTvReasonValue = view;
     // DebouncingOnClickListener ignores a click that arrives before the previous debounced click
     // has been posted, across all such listeners. Rapid double taps therefore reach onViewClicked
@@ -87,9 +87,9 @@ public class ReturnRefundActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.buyerRefundEtExplain = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.id_2.buyer_refund_et_explain, "field 'buyerRefundEtExplain'", EditText.class);
-    view = Utils.findRequiredView(source, com.example.com.belviro.R.id_2.buyer_refund_tv_submit, "field 'buyerRefundTvSubmit' and method 'onViewClicked'");
-    target.buyerRefundTvSubmit = Utils.castView(view, com.example.com.belviro.R.id_2.buyer_refund_tv_submit, "field 'buyerRefundTvSubmit'", TextView.class);
+    target.buyerRefundEtExplain = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.id.buyer_refund_et_explain, "field 'buyerRefundEtExplain'", EditText.class);
+    view = Utils.findRequiredView(source, com.example.com.belviro.R.id.buyer_refund_tv_submit, "field 'buyerRefundTvSubmit' and method 'onViewClicked'");
+    target.buyerRefundTvSubmit = Utils.castView(view, com.example.com.belviro.R.id.buyer_refund_tv_submit, "field 'buyerRefundTvSubmit'", TextView.class);
     viewBuyerRefundTvSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,16 +97,16 @@ public class ReturnRefundActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.llBuyerApply = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.id_2.ll_buyer_apply, "field 'llBuyerApply'", LinearLayout.class);
-    target.tvReasonLeft = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.id_2.tv_reason_left, "field 'tvReasonLeft'", TextView.class);
-    target.tvReasonRight = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.id_2.tv_reason_right, "field 'tvReasonRight'", TextView.class);
-    target.tvExplainTop = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.id_2.tv_explain_top, "field 'tvExplainTop'", TextView.class);
-    target.tvExplainBottom = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.id_2.tv_explain_bottom, "field 'tvExplainBottom'", TextView.class);
-    target.lookReason = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.id_2.look_reason, "field 'lookReason'", LinearLayout.class);
-    target.endTime = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.id_2.end_time, "field 'endTime'", TextView.class);
-    target.llRefuse = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.id_2.ll_refuse, "field 'llRefuse'", LinearLayout.class);
-    view = Utils.findRequiredView(source, com.example.com.belviro.R.id_2.sell_refund_tv_decline, "field 'sellRefundTvDecline' and method 'onViewClicked'");
-    target.sellRefundTvDecline = Utils.castView(view, com.example.com.belviro.R.id_2.sell_refund_tv_decline, "field 'sellRefundTvDecline'", TextView.class);
+    target.llBuyerApply = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.id.ll_buyer_apply, "field 'llBuyerApply'", LinearLayout.class);
+    target.tvReasonLeft = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.id.tv_reason_left, "field 'tvReasonLeft'", TextView.class);
+    target.tvReasonRight = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.id.tv_reason_right, "field 'tvReasonRight'", TextView.class);
+    target.tvExplainTop = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.id.tv_explain_top, "field 'tvExplainTop'", TextView.class);
+    target.tvExplainBottom = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.id.tv_explain_bottom, "field 'tvExplainBottom'", TextView.class);
+    target.lookReason = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.id.look_reason, "field 'lookReason'", LinearLayout.class);
+    target.endTime = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.id.end_time, "field 'endTime'", TextView.class);
+    target.llRefuse = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.id.ll_refuse, "field 'llRefuse'", LinearLayout.class);
+    view = Utils.findRequiredView(source, com.example.com.belviro.R.id.sell_refund_tv_decline, "field 'sellRefundTvDecline' and method 'onViewClicked'");
+    target.sellRefundTvDecline = Utils.castView(view, com.example.com.belviro.R.id.sell_refund_tv_decline, "field 'sellRefundTvDecline'", TextView.class);
     viewSellRefundTvDecline = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,8 +114,8 @@ public class ReturnRefundActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, com.example.com.belviro.R.id_2.sell_refund_tv_gree, "field 'sellRefundTvGree' and method 'onViewClicked'");
-    target.sellRefundTvGree = Utils.castView(view, com.example.com.belviro.R.id_2.sell_refund_tv_gree, "field 'sellRefundTvGree'", TextView.class);
+    view = Utils.findRequiredView(source, com.example.com.belviro.R.id.sell_refund_tv_gree, "field 'sellRefundTvGree' and method 'onViewClicked'");
+    target.sellRefundTvGree = Utils.castView(view, com.example.com.belviro.R.id.sell_refund_tv_gree, "field 'sellRefundTvGree'", TextView.class);
     viewSellRefundTvGree = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -123,17 +123,17 @@ public class ReturnRefundActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.llSellSubmit = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.id_2.ll_sell_submit, "field 'llSellSubmit'", LinearLayout.class);
-    target.llWait = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.id_2.ll_wait, "field 'llWait'", LinearLayout.class);
-    target.tvCloseTime = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.id_2.tv_close_time, "field 'tvCloseTime'", TextView.class);
-    target.tvCloseTitle = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.id_2.tv_close_title, "field 'tvCloseTitle'", TextView.class);
-    target.llClose = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.id_2.ll_close, "field 'llClose'", LinearLayout.class);
-    target.tvSuccessTime = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.id_2.tv_success_time, "field 'tvSuccessTime'", TextView.class);
-    target.tvSuccessMoney = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.id_2.tv_success_money, "field 'tvSuccessMoney'", TextView.class);
-    target.tvSuccessMoneyValue = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.id_2.tv_success_money_value, "field 'tvSuccessMoneyValue'", TextView.class);
-    target.llSuccess = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.id_2.ll_success, "field 'llSuccess'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, com.example.com.belviro.R.id_2.tv_complaint, "field 'tvComplaint' and method 'onViewClicked'");
-    target.tvComplaint = Utils.castView(view, com.example.com.belviro.R.id_2.tv_complaint, "field 'tvComplaint'", TextView.class);
+    target.llSellSubmit = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.id.ll_sell_submit, "field 'llSellSubmit'", LinearLayout.class);
+    target.llWait = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.id.ll_wait, "field 'llWait'", LinearLayout.class);
+    target.tvCloseTime = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.id.tv_close_time, "field 'tvCloseTime'", TextView.class);
+    target.tvCloseTitle = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.id.tv_close_title, "field 'tvCloseTitle'", TextView.class);
+    target.llClose = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.id.ll_close, "field 'llClose'", LinearLayout.class);
+    target.tvSuccessTime = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.id.tv_success_time, "field 'tvSuccessTime'", TextView.class);
+    target.tvSuccessMoney = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.id.tv_success_money, "field 'tvSuccessMoney'", TextView.class);
+    target.tvSuccessMoneyValue = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.id.tv_success_money_value, "field 'tvSuccessMoneyValue'", TextView.class);
+    target.llSuccess = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.id.ll_success, "field 'llSuccess'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, com.example.com.belviro.R.id.tv_complaint, "field 'tvComplaint' and method 'onViewClicked'");
+    target.tvComplaint = Utils.castView(view, com.example.com.belviro.R.id.tv_complaint, "field 'tvComplaint'", TextView.class);
     viewTvComplaint = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -141,8 +141,8 @@ public class ReturnRefundActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, com.example.com.belviro.R.id_2.tv_revoke, "field 'tvRevoke' and method 'onViewClicked'");
-    target.tvRevoke = Utils.castView(view, com.example.com.belviro.R.id_2.tv_revoke, "field 'tvRevoke'", TextView.class);
+    view = Utils.findRequiredView(source, com.example.com.belviro.R.id.tv_revoke, "field 'tvRevoke' and method 'onViewClicked'");
+    target.tvRevoke = Utils.castView(view, com.example.com.belviro.R.id.tv_revoke, "field 'tvRevoke'", TextView.class);
     viewTvRevoke = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -150,8 +150,8 @@ public class ReturnRefundActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, com.example.com.belviro.R.id_2.tv_apply, "field 'tvApply' and method 'onViewClicked'");
-    target.tvApply = Utils.castView(view, com.example.com.belviro.R.id_2.tv_apply, "field 'tvApply'", TextView.class);
+    view = Utils.findRequiredView(source, com.example.com.belviro.R.id.tv_apply, "field 'tvApply' and method 'onViewClicked'");
+    target.tvApply = Utils.castView(view, com.example.com.belviro.R.id.tv_apply, "field 'tvApply'", TextView.class);
     viewTvApply = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -159,7 +159,7 @@ public class ReturnRefundActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.buyerSubmit = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.id_2.buyer_submit, "field 'buyerSubmit'", LinearLayout.class);
+    target.buyerSubmit = Utils.findRequiredViewAsType(source, com.example.com.belviro.R.id.buyer_submit, "field 'buyerSubmit'", LinearLayout.class);
     // This view is only clicked and is never stored on the target, so it is looked up without a
     // type cast.
     view = Utils.findRequiredView(source, 2131298539, "method 'onViewClicked'");

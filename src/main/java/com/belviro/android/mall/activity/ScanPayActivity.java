@@ -44,17 +44,17 @@ import org.json.JSONObject;
  */
 public class ScanPayActivity extends BaseActivity {
 
-    @BindView(R.id_2.iv_head)
+    @BindView(R.id.iv_head)
     ImageView ivHead;
-    @BindView(R.id_2.tv_username)
+    @BindView(R.id.tv_username)
     TextView tvUsername;
-    @BindView(R.id_2.tv_go_shop)
+    @BindView(R.id.tv_go_shop)
     TextView tvGoShop;
-    @BindView(R.id_2.et_edit_money)
+    @BindView(R.id.et_edit_money)
     NoMenuEditText etEditMoney;
     @BindView(2131298539)
     ImageView ivBack;
-    @BindView(R.id_2.btn_transfer)
+    @BindView(R.id.btn_transfer)
     Button btnTransfer;
 
     private String userName;

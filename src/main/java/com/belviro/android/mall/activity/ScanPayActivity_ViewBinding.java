@@ -23,11 +23,11 @@ public class ScanPayActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.ivBack = Utils.findRequiredViewAsType(source, 2131298539, "field 'ivBack'", ImageView.class);
-    target.ivHead = Utils.findRequiredViewAsType(source, R.id_2.iv_head, "field 'ivHead'", ImageView.class);
-    target.tvUsername = Utils.findRequiredViewAsType(source, R.id_2.tv_username, "field 'tvUsername'", TextView.class);
-    target.tvGoShop = Utils.findRequiredViewAsType(source, R.id_2.tv_go_shop, "field 'tvGoShop'", TextView.class);
-    target.etEditMoney = Utils.findRequiredViewAsType(source, R.id_2.et_edit_money, "field 'etEditMoney'", NoMenuEditText.class);
-    target.btnTransfer = Utils.findRequiredViewAsType(source, R.id_2.btn_transfer, "field 'btnTransfer'", Button.class);
+    target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", ImageView.class);
+    target.tvUsername = Utils.findRequiredViewAsType(source, R.id.tv_username, "field 'tvUsername'", TextView.class);
+    target.tvGoShop = Utils.findRequiredViewAsType(source, R.id.tv_go_shop, "field 'tvGoShop'", TextView.class);
+    target.etEditMoney = Utils.findRequiredViewAsType(source, R.id.et_edit_money, "field 'etEditMoney'", NoMenuEditText.class);
+    target.btnTransfer = Utils.findRequiredViewAsType(source, R.id.btn_transfer, "field 'btnTransfer'", Button.class);
   }
 
   @Override

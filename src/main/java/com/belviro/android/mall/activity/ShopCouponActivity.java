@@ -49,10 +49,10 @@ public class ShopCouponActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_shop_coupon);
 		
-		topTip = (TextView) findViewById(R.ViewIds.top_tv);
-		mBack = (LinearLayout) findViewById(R.ViewIds.ly_back);
-		mBar = (ProgressBar) findViewById(R.ViewIds.pb_loading);
-		mNoData = (LinearLayout) findViewById(R.ViewIds.ly_no_order);
+		topTip = (TextView) findViewById(R.id.top_tv);
+		mBack = (LinearLayout) findViewById(R.id.ly_back);
+		mBar = (ProgressBar) findViewById(R.id.pb_loading);
+		mNoData = (LinearLayout) findViewById(R.id.ly_no_order);
 		
 		topTip.setText("店铺优惠");//店铺优惠
 		// The extra key is "storeId", and the value is kept so every reload after a claim queries
@@ -61,7 +61,7 @@ public class ShopCouponActivity extends BaseActivity{
 		getData(storyId);
 		// onReceiveMsg uses mListView, so it must be assigned before any reply to the getData call
 		// above is delivered.
-		mListView = (ListView) findViewById(R.ViewIds.id_lv_coupon);
+		mListView = (ListView) findViewById(R.id.id_lv_coupon);
 
 		mBack.setOnClickListener(new View.OnClickListener() { // 返回事件
 
@@ -181,13 +181,13 @@ public class ShopCouponActivity extends BaseActivity{
 			// each call.
 			ViewHolder holder = new ViewHolder();
 			final Coupon cou = mList.get(position);
-			holder.couponLabel=(TextView) convertView.findViewById(R.ViewIds.left_up_text);
-			holder.couponMoney=(TextView) convertView.findViewById(R.ViewIds.left_down_text);
-			holder.date=(TextView) convertView.findViewById(R.ViewIds.id_date);
-			holder.receive=(TextView) convertView.findViewById(R.ViewIds.id_receive);
+			holder.couponLabel=(TextView) convertView.findViewById(R.id.left_up_text);
+			holder.couponMoney=(TextView) convertView.findViewById(R.id.left_down_text);
+			holder.date=(TextView) convertView.findViewById(R.id.id_date);
+			holder.receive=(TextView) convertView.findViewById(R.id.id_receive);
 			// receive and mButton share the id_receive id, so the background and the text both go
 			// to that one view.
-			holder.mButton=(Button) convertView.findViewById(R.ViewIds.id_receive);
+			holder.mButton=(Button) convertView.findViewById(R.id.id_receive);
 			
 			holder.couponLabel.setText("满"+cou.getUseCondition()+"元立减");
 			holder.couponMoney.setText("¥"+cou.getUsePrice());

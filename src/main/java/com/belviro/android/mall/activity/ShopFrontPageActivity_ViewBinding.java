@@ -34,29 +34,29 @@ public class ShopFrontPageActivity_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws if the id is missing or has another type. The quoted field
     // name appears only in that error.
-    target.fgIvBg = Utils.findRequiredViewAsType(source, R.ViewIds.fg_iv_bg, "field 'fgIvBg'", ImageView.class);
+    target.fgIvBg = Utils.findRequiredViewAsType(source, R.id.fg_iv_bg, "field 'fgIvBg'", ImageView.class);
     // The field fgCvSearch is bound to the id fg_cl_search; the names differ, so rename them
     // together.
-    target.fgCvSearch = Utils.findRequiredViewAsType(source, R.ViewIds.fg_cl_search, "field 'fgCvSearch'", ConstraintLayout.class);
-    target.fgIvBack = Utils.findRequiredViewAsType(source, R.ViewIds.fg_iv_back, "field 'fgIvBack'", ImageView.class);
-    target.fgIvSkin = Utils.findRequiredViewAsType(source, R.ViewIds.fg_iv_skin, "field 'fgIvSkin'", ImageView.class);
-    target.fgIvShare = Utils.findRequiredViewAsType(source, R.ViewIds.fg_iv_share, "field 'fgIvShare'", ImageView.class);
-    target.fgAppBar = Utils.findRequiredViewAsType(source, R.ViewIds.fg_app_bar, "field 'fgAppBar'", AppBarLayout.class);
-    target.fgIvShopPic = Utils.findRequiredViewAsType(source, R.ViewIds.fg_iv_shop_pic, "field 'fgIvShopPic'", ImageView.class);
-    target.fgIlCollections = Utils.findRequiredViewAsType(source, R.ViewIds.fg_ll_collections, "field 'fgIlCollections'", LinearLayout.class);
-    target.fgTvCollections = Utils.findRequiredViewAsType(source, R.ViewIds.fg_tv_collections, "field 'fgTvCollections'", TextView.class);
-    target.fgTvCollection = Utils.findRequiredViewAsType(source, R.ViewIds.fg_tv_collection, "field 'fgTvCollection'", TextView.class);
-    target.fgTvShopName = Utils.findRequiredViewAsType(source, R.ViewIds.fg_tv_shop_name, "field 'fgTvShopName'", TextView.class);
-    target.fgTvShopTime = Utils.findRequiredViewAsType(source, R.ViewIds.fg_tv_shop_time, "field 'fgTvShopTime'", TextView.class);
-    target.fgTab = Utils.findRequiredViewAsType(source, R.ViewIds.fg_tab, "field 'fgTab'", SlidingTabLayout.class);
-    target.fgRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.fg_recy, "field 'fgRecyclerView'", RecyclerView.class);
-    target.fgViewPager = Utils.findRequiredViewAsType(source, R.ViewIds.fg_viewpager, "field 'fgViewPager'", ViewPager.class);
-    target.fgHome = Utils.findRequiredViewAsType(source, R.ViewIds.fg_home, "field 'fgHome'", MyCenteBottomView.class);
-    target.fgNavigation = Utils.findRequiredViewAsType(source, R.ViewIds.fg_navigation, "field 'fgNavigation'", MyCenteBottomView.class);
-    target.fgCustomerService = Utils.findRequiredViewAsType(source, R.ViewIds.fg_customer_service, "field 'fgCustomerService'", MyCenteBottomView.class);
-    target.fgPhone = Utils.findRequiredViewAsType(source, R.ViewIds.fg_phone, "field 'fgPhone'", MyCenteBottomView.class);
-    target.fgDesktop = Utils.findRequiredViewAsType(source, R.ViewIds.fg_desktop, "field 'fgDesktop'", MyCenteBottomView.class);
-    target.fgInfo = Utils.findRequiredViewAsType(source, R.ViewIds.fg_cl_info, "field 'fgInfo'", ConstraintLayout.class);
+    target.fgCvSearch = Utils.findRequiredViewAsType(source, R.id.fg_cl_search, "field 'fgCvSearch'", ConstraintLayout.class);
+    target.fgIvBack = Utils.findRequiredViewAsType(source, R.id.fg_iv_back, "field 'fgIvBack'", ImageView.class);
+    target.fgIvSkin = Utils.findRequiredViewAsType(source, R.id.fg_iv_skin, "field 'fgIvSkin'", ImageView.class);
+    target.fgIvShare = Utils.findRequiredViewAsType(source, R.id.fg_iv_share, "field 'fgIvShare'", ImageView.class);
+    target.fgAppBar = Utils.findRequiredViewAsType(source, R.id.fg_app_bar, "field 'fgAppBar'", AppBarLayout.class);
+    target.fgIvShopPic = Utils.findRequiredViewAsType(source, R.id.fg_iv_shop_pic, "field 'fgIvShopPic'", ImageView.class);
+    target.fgIlCollections = Utils.findRequiredViewAsType(source, R.id.fg_ll_collections, "field 'fgIlCollections'", LinearLayout.class);
+    target.fgTvCollections = Utils.findRequiredViewAsType(source, R.id.fg_tv_collections, "field 'fgTvCollections'", TextView.class);
+    target.fgTvCollection = Utils.findRequiredViewAsType(source, R.id.fg_tv_collection, "field 'fgTvCollection'", TextView.class);
+    target.fgTvShopName = Utils.findRequiredViewAsType(source, R.id.fg_tv_shop_name, "field 'fgTvShopName'", TextView.class);
+    target.fgTvShopTime = Utils.findRequiredViewAsType(source, R.id.fg_tv_shop_time, "field 'fgTvShopTime'", TextView.class);
+    target.fgTab = Utils.findRequiredViewAsType(source, R.id.fg_tab, "field 'fgTab'", SlidingTabLayout.class);
+    target.fgRecyclerView = Utils.findRequiredViewAsType(source, R.id.fg_recy, "field 'fgRecyclerView'", RecyclerView.class);
+    target.fgViewPager = Utils.findRequiredViewAsType(source, R.id.fg_viewpager, "field 'fgViewPager'", ViewPager.class);
+    target.fgHome = Utils.findRequiredViewAsType(source, R.id.fg_home, "field 'fgHome'", MyCenteBottomView.class);
+    target.fgNavigation = Utils.findRequiredViewAsType(source, R.id.fg_navigation, "field 'fgNavigation'", MyCenteBottomView.class);
+    target.fgCustomerService = Utils.findRequiredViewAsType(source, R.id.fg_customer_service, "field 'fgCustomerService'", MyCenteBottomView.class);
+    target.fgPhone = Utils.findRequiredViewAsType(source, R.id.fg_phone, "field 'fgPhone'", MyCenteBottomView.class);
+    target.fgDesktop = Utils.findRequiredViewAsType(source, R.id.fg_desktop, "field 'fgDesktop'", MyCenteBottomView.class);
+    target.fgInfo = Utils.findRequiredViewAsType(source, R.id.fg_cl_info, "field 'fgInfo'", ConstraintLayout.class);
   }
 
   @Override

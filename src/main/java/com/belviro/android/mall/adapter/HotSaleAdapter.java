@@ -10,7 +10,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.ViewIds;
 import com.belviro.android.common.activity.NewApplication;
 import com.belviro.android.mall.entity.ProductInfo;
 import com.belviro.android.mall.fragment.HomeFragment;
@@ -93,11 +92,11 @@ public class HotSaleAdapter extends BaseAdapter {
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
 			convertView = View.inflate(context, R.layout.mall_gridview_item3, null);
-			viewHolder.imageview = convertView.findViewById(ViewIds.iv_hot_sale);
-			viewHolder.tvName = convertView.findViewById(ViewIds.tv_name);
-			viewHolder.tvUnit = convertView.findViewById(ViewIds.tv_unit);
-			viewHolder.tvSellPrice = convertView.findViewById(ViewIds.tv_sell_price);
-			viewHolder.ivShopcar = convertView.findViewById(ViewIds.iv_add_cart);
+			viewHolder.imageview = convertView.findViewById(R.id.iv_hot_sale);
+			viewHolder.tvName = convertView.findViewById(R.id.tv_name);
+			viewHolder.tvUnit = convertView.findViewById(R.id.tv_unit);
+			viewHolder.tvSellPrice = convertView.findViewById(R.id.tv_sell_price);
+			viewHolder.ivShopcar = convertView.findViewById(R.id.iv_add_cart);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();

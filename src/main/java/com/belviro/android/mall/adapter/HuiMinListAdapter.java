@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.ViewIds;
 import com.belviro.android.mall.activity.ShopFrontPageActivity;
 import com.belviro.android.mall.entity.StoreEntity;
 
@@ -58,9 +57,9 @@ public class HuiMinListAdapter extends BaseAdapter {
 		if(convertView == null){
 			convertView = mInflater.inflate(R.layout.huimin_list_item_layout, null);
 			viewHolder = new ViewHolder();
-			viewHolder.imageView = (ImageView) convertView.findViewById(ViewIds.huimin__icon);
-			viewHolder.storeName = (TextView) convertView.findViewById(ViewIds.shopName);
-			viewHolder.businessHours = (TextView) convertView.findViewById(ViewIds.shopContent);
+			viewHolder.imageView = (ImageView) convertView.findViewById(R.id.huimin__icon);
+			viewHolder.storeName = (TextView) convertView.findViewById(R.id.shopName);
+			viewHolder.businessHours = (TextView) convertView.findViewById(R.id.shopContent);
 			convertView.setTag(viewHolder);
 		}else{
 			viewHolder = (ViewHolder) convertView.getTag();

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.ViewIds;
 import com.belviro.android.mall.entity.JudgeGoodsEntity;
 
 import java.util.List;
@@ -54,10 +53,10 @@ public class JudgeDetailAdapter extends BaseAdapter {
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_judge_goods, null);
-			viewHolder.goods_pic = (ImageView) convertView.findViewById(ViewIds.goods_pic);
-			viewHolder.goods_name = (TextView) convertView.findViewById(ViewIds.goods_name);
-			viewHolder.goods_detail = (TextView) convertView.findViewById(ViewIds.goods_detail);
-			viewHolder.publish_judge_goods = (Button) convertView.findViewById(ViewIds.publish_judge_goods);
+			viewHolder.goods_pic = (ImageView) convertView.findViewById(R.id.goods_pic);
+			viewHolder.goods_name = (TextView) convertView.findViewById(R.id.goods_name);
+			viewHolder.goods_detail = (TextView) convertView.findViewById(R.id.goods_detail);
+			viewHolder.publish_judge_goods = (Button) convertView.findViewById(R.id.publish_judge_goods);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.ViewIds;
 
 /**
  * Settings grid built from two parallel arrays. nameSource must be at least as long as imgSource.
@@ -79,8 +78,8 @@ public class MineSetAdapter extends RecyclerView.Adapter<MineSetAdapter.msViewHo
 
         public msViewHolder(View itemView) {
             super(itemView);
-            setIcon = (ImageView) itemView.findViewById(ViewIds.set_item_icon);
-            setName = (TextView) itemView.findViewById(ViewIds.set_item_name);
+            setIcon = (ImageView) itemView.findViewById(R.id.set_item_icon);
+            setName = (TextView) itemView.findViewById(R.id.set_item_name);
         }
     }
     public interface OnItemClickListener

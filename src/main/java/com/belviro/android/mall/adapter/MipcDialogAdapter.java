@@ -3,7 +3,6 @@ package com.belviro.android.mall.adapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.com.belviro.R;
-import com.example.com.belviro.ViewIds;
 
 import java.util.List;
 
@@ -19,6 +18,6 @@ public class MipcDialogAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         // The item string is shown as is.
-        helper.setText(ViewIds.itemName, item);
+        helper.setText(R.id.itemName, item);
     }
 }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.ViewIds;
 import com.squareup.picasso.Picasso;
 import com.belviro.android.mall.view.RoundAngleImageView;
 
@@ -49,29 +48,29 @@ public class MyPagerAdapter extends PagerAdapter {
 		// The view is inflated without attaching and added to the container at the end, as
 		// PagerAdapter expects from instantiateItem.
 		View view = LayoutInflater.from(mContext).inflate(R.layout.change_vp, container, false);
-		RoundAngleImageView roundImageView = (RoundAngleImageView) view.findViewById(ViewIds.roundImageView);
-		TextView tvShopName = (TextView) view.findViewById(ViewIds.tvShopName);
-		TextView tvSales = (TextView) view.findViewById(ViewIds.tvSales);
+		RoundAngleImageView roundImageView = (RoundAngleImageView) view.findViewById(R.id.roundImageView);
+		TextView tvShopName = (TextView) view.findViewById(R.id.tvShopName);
+		TextView tvSales = (TextView) view.findViewById(R.id.tvSales);
 
-		TextView name1 = (TextView) view.findViewById(ViewIds.name1);
-		TextView name2 = (TextView) view.findViewById(ViewIds.name2);
-		TextView name3 = (TextView) view.findViewById(ViewIds.name3);
+		TextView name1 = (TextView) view.findViewById(R.id.name1);
+		TextView name2 = (TextView) view.findViewById(R.id.name2);
+		TextView name3 = (TextView) view.findViewById(R.id.name3);
 
-		TextView discountBefor1 = (TextView) view.findViewById(ViewIds.discountBefor1);
-		TextView discountBefor2 = (TextView) view.findViewById(ViewIds.discountBefor2);
-		TextView discountBefor3 = (TextView) view.findViewById(ViewIds.discountBefor3);
+		TextView discountBefor1 = (TextView) view.findViewById(R.id.discountBefor1);
+		TextView discountBefor2 = (TextView) view.findViewById(R.id.discountBefor2);
+		TextView discountBefor3 = (TextView) view.findViewById(R.id.discountBefor3);
 
-		TextView discountAfter1 = (TextView) view.findViewById(ViewIds.discountAfter1);
-		TextView discountAfter2 = (TextView) view.findViewById(ViewIds.discountAfter2);
-		TextView discountAfter3 = (TextView) view.findViewById(ViewIds.discountAfter3);
+		TextView discountAfter1 = (TextView) view.findViewById(R.id.discountAfter1);
+		TextView discountAfter2 = (TextView) view.findViewById(R.id.discountAfter2);
+		TextView discountAfter3 = (TextView) view.findViewById(R.id.discountAfter3);
 
-		ImageView iv1 = (ImageView) view.findViewById(ViewIds.iv1);
-		ImageView iv2 = (ImageView) view.findViewById(ViewIds.iv2);
-		ImageView iv3 = (ImageView) view.findViewById(ViewIds.iv3);
+		ImageView iv1 = (ImageView) view.findViewById(R.id.iv1);
+		ImageView iv2 = (ImageView) view.findViewById(R.id.iv2);
+		ImageView iv3 = (ImageView) view.findViewById(R.id.iv3);
 
-		TextView buChange = (TextView) view.findViewById(ViewIds.tvChange);
-		TextView buUpin = (TextView) view.findViewById(ViewIds.tvUpin);
-		TriangleLabelView triangleLabelView = (TriangleLabelView) view.findViewById(ViewIds.triangleLabelView);
+		TextView buChange = (TextView) view.findViewById(R.id.tvChange);
+		TextView buUpin = (TextView) view.findViewById(R.id.tvUpin);
+		TriangleLabelView triangleLabelView = (TriangleLabelView) view.findViewById(R.id.triangleLabelView);
 
 		// 添加中横线
 		discountBefor1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);

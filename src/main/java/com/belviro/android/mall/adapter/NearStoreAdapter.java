@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.ViewIds;
 import com.belviro.android.mall.entity.StoreEntity;
 
 import java.util.List;
@@ -38,12 +37,12 @@ public class NearStoreAdapter extends GalleryAdapter {
 		if (viewType  == TYPE_FOOT) {
 			View view = View.inflate(context, R.layout.mall_near_store_foot, null);
 			holder = new ViewHolder(view);
-			holder.lyFoot = (LinearLayout) view.findViewById(ViewIds.ly_foot);
+			holder.lyFoot = (LinearLayout) view.findViewById(R.id.ly_foot);
 		} else {
 			View view = View.inflate(context, R.layout.mall_gallery_item2, null);
 			holder = new ViewHolder(view);
-			holder.textView = (TextView) view.findViewById(ViewIds.tv_store_name);
-			holder.imageView = (ImageView) view.findViewById(ViewIds.img_store);
+			holder.textView = (TextView) view.findViewById(R.id.tv_store_name);
+			holder.imageView = (ImageView) view.findViewById(R.id.img_store);
 		}
 		return holder;
 	}

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.mall.entity.ProductInfo;
 
 import java.util.ArrayList;
@@ -91,10 +90,10 @@ public class NewCommodityAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = View.inflate(context, R.layout.mall_gridview_item1, null);
-			holder.imageview = (ImageView) convertView.findViewById(ViewIds.img_new);
-			holder.tvName = (TextView) convertView.findViewById(ViewIds.tv_name);
-			holder.tvUnit = (TextView) convertView.findViewById(ViewIds.tv_unit);
-			holder.tvSellPrice = (TextView) convertView.findViewById(ViewIds.tv_sell_price);
+			holder.imageview = (ImageView) convertView.findViewById(R.id.img_new);
+			holder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
+			holder.tvUnit = (TextView) convertView.findViewById(R.id.tv_unit);
+			holder.tvSellPrice = (TextView) convertView.findViewById(R.id.tv_sell_price);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

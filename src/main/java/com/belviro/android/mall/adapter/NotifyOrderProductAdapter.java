@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.mall.entity.Orders.NotifyOrderItemEntivity;
 
 import java.util.List;
@@ -28,7 +27,7 @@ public class NotifyOrderProductAdapter extends GalleryAdapter {
     public GalleryAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.mall_gallery_item3, null);
         ViewHolder viewHolder = new ViewHolder(view);
-        viewHolder.imageView = (ImageView) view.findViewById(ViewIds.img_product);
+        viewHolder.imageView = (ImageView) view.findViewById(R.id.img_product);
         return viewHolder;
     }
 

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.mall.entity.CategoryList;
 
 import java.util.List;
@@ -33,7 +32,7 @@ public class ProductClassfyAdapter extends GalleryAdapter{
 		ClassfyHolder viewHolder = new ClassfyHolder(view);
 		// The label id comes from R.id, while the image id comes from ViewIds.
 		viewHolder.textView = (TextView) view.findViewById(R.id.tv_classfy);
-		viewHolder.imageView = (ImageView) view.findViewById(ViewIds.iv_classfy);
+		viewHolder.imageView = (ImageView) view.findViewById(R.id.iv_classfy);
 		return viewHolder;
 	}
 	

@@ -3,7 +3,6 @@ package com.belviro.android.mall.adapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 
 public class ReasonPopAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     /**
@@ -17,7 +16,7 @@ public class ReasonPopAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        helper.setText(ViewIds.item_reason_title, item);
+        helper.setText(R.id.item_reason_title, item);
 
     }
 

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.mall.entity.ReceiptEntityResInfo;
 
 import java.util.List;
@@ -82,15 +81,15 @@ public class ReceiptAddressAdapter extends BaseAdapter {
 			viewHolder = new ViewHolder();
 			//绑定xml布局文件
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_receipt_address,null);
-			viewHolder.name = (TextView) convertView.findViewById(ViewIds.name);
-			viewHolder.phoneNumber = (TextView) convertView.findViewById(ViewIds.phoneNumber);
-			viewHolder.address = (TextView) convertView.findViewById(ViewIds.address);
-			viewHolder.edit_address = (LinearLayout) convertView.findViewById(ViewIds.edit_address);
-			viewHolder.delete_address = (LinearLayout) convertView.findViewById(ViewIds.delete_address);
-			viewHolder.img_edit = (ImageView) convertView.findViewById(ViewIds.img_edit);
-			viewHolder.img_delete = (ImageView) convertView.findViewById(ViewIds.img_delete);
-			viewHolder.tv_edit = (TextView) convertView.findViewById(ViewIds.tv_edit);
-			viewHolder.tv_delete = (TextView) convertView.findViewById(ViewIds.tv_delete);
+			viewHolder.name = (TextView) convertView.findViewById(R.id.name);
+			viewHolder.phoneNumber = (TextView) convertView.findViewById(R.id.phoneNumber);
+			viewHolder.address = (TextView) convertView.findViewById(R.id.address);
+			viewHolder.edit_address = (LinearLayout) convertView.findViewById(R.id.edit_address);
+			viewHolder.delete_address = (LinearLayout) convertView.findViewById(R.id.delete_address);
+			viewHolder.img_edit = (ImageView) convertView.findViewById(R.id.img_edit);
+			viewHolder.img_delete = (ImageView) convertView.findViewById(R.id.img_delete);
+			viewHolder.tv_edit = (TextView) convertView.findViewById(R.id.tv_edit);
+			viewHolder.tv_delete = (TextView) convertView.findViewById(R.id.tv_delete);
 			convertView.setTag(viewHolder);
 		}else{
 			viewHolder = (ViewHolder) convertView.getTag();

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.common.activity.NewApplication;
 import com.belviro.android.mall.entity.ProductInfo;
 import com.belviro.android.mall.fragment.HomeFragment;
@@ -94,16 +93,16 @@ public class RemoteAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = View.inflate(context, R.layout.mall_product_lvitem, null);
-			holder.imageview = (ImageView) convertView.findViewById(ViewIds.iv_hot_sale);
-			holder.tvName = (TextView) convertView.findViewById(ViewIds.tv_name);
-			holder.tvSellPrice = (TextView) convertView.findViewById(ViewIds.tv_sell_price);
-			holder.tvStoreName = (TextView) convertView.findViewById(ViewIds.tv_store_name);
-			holder.tvSendPlace = (TextView) convertView.findViewById(ViewIds.tv_send_place);
-			holder.btAddCart = (TextView) convertView.findViewById(ViewIds.bt_add_cart);
-			holder.ivCollect = (ImageView) convertView.findViewById(ViewIds.iv_collect);
-			holder.tvCollect = (TextView) convertView.findViewById(ViewIds.tv_collect);
-			holder.lyCollect = (LinearLayout) convertView.findViewById(ViewIds.ly_collect);
-			holder.viewLine = convertView.findViewById(ViewIds.line);
+			holder.imageview = (ImageView) convertView.findViewById(R.id.iv_hot_sale);
+			holder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
+			holder.tvSellPrice = (TextView) convertView.findViewById(R.id.tv_sell_price);
+			holder.tvStoreName = (TextView) convertView.findViewById(R.id.tv_store_name);
+			holder.tvSendPlace = (TextView) convertView.findViewById(R.id.tv_send_place);
+			holder.btAddCart = (TextView) convertView.findViewById(R.id.bt_add_cart);
+			holder.ivCollect = (ImageView) convertView.findViewById(R.id.iv_collect);
+			holder.tvCollect = (TextView) convertView.findViewById(R.id.tv_collect);
+			holder.lyCollect = (LinearLayout) convertView.findViewById(R.id.ly_collect);
+			holder.viewLine = convertView.findViewById(R.id.line);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

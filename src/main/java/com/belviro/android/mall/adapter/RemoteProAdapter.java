@@ -45,15 +45,15 @@ public class RemoteProAdapter extends RecyclerView.Adapter<RemoteProAdapter.Remo
         RemoteHolder lv = new RemoteHolder(view);
 
 
-        lv.imageview = (ImageView) view.findViewById(R.ViewIds.iv_hot_sale);
-        lv.tvName = (TextView) view.findViewById(R.ViewIds.tv_name);
-        lv.tvSellPrice = (TextView) view.findViewById(R.ViewIds.tv_sell_price);
-        lv.tvStoreName = (TextView) view.findViewById(R.ViewIds.tv_store_name);
-        lv.tvSendPlace = (TextView) view.findViewById(R.ViewIds.tv_send_place);
-        lv.btAddCart = (TextView) view.findViewById(R.ViewIds.bt_add_cart);
-        lv.ivCollect = (ImageView) view.findViewById(R.ViewIds.iv_collect);
-        lv.tvCollect = (TextView) view.findViewById(R.ViewIds.tv_collect);
-        lv.lyCollect = (LinearLayout) view.findViewById(R.ViewIds.ly_collect);
+        lv.imageview = (ImageView) view.findViewById(R.id.iv_hot_sale);
+        lv.tvName = (TextView) view.findViewById(R.id.tv_name);
+        lv.tvSellPrice = (TextView) view.findViewById(R.id.tv_sell_price);
+        lv.tvStoreName = (TextView) view.findViewById(R.id.tv_store_name);
+        lv.tvSendPlace = (TextView) view.findViewById(R.id.tv_send_place);
+        lv.btAddCart = (TextView) view.findViewById(R.id.bt_add_cart);
+        lv.ivCollect = (ImageView) view.findViewById(R.id.iv_collect);
+        lv.tvCollect = (TextView) view.findViewById(R.id.tv_collect);
+        lv.lyCollect = (LinearLayout) view.findViewById(R.id.ly_collect);
 
         return lv;
     }

@@ -23,15 +23,15 @@ public class RetreatDoodsAdaper extends BaseQuickAdapter<RetreatGoodsVo, BaseVie
     @Override
     protected void convert(BaseViewHolder helper, RetreatGoodsVo item) {
         // Empty or null product params are shown as an empty string.
-        helper.setText(R.ViewIds.item_retreat_title, item.getProductName()).
-                setText(R.ViewIds.item_retreat_num, "x" + item.getAmount()).
-                setText(R.ViewIds.item_retreat_category, TextUtils.isEmpty(item.getProductParams()) ? "" : item.getProductParams());
-        ImageView im = helper.getView(R.ViewIds.item_retreat_pic);
+        helper.setText(R.id.item_retreat_title, item.getProductName()).
+                setText(R.id.item_retreat_num, "x" + item.getAmount()).
+                setText(R.id.item_retreat_category, TextUtils.isEmpty(item.getProductParams()) ? "" : item.getProductParams());
+        ImageView im = helper.getView(R.id.item_retreat_pic);
         String snapshotImg = item.getSnapshotImg();
         GlideImageUtils.loadRoundImage(mContext, snapshotImg, 8, im);
 
         // The divider is hidden on the first and last rows
-        View view = helper.getView(R.ViewIds.item_retreat_line);
+        View view = helper.getView(R.id.item_retreat_line);
         // With three rows only the middle row shows its divider, and a single row shows none.
         if (helper.getLayoutPosition() == 0 || helper.getLayoutPosition() == mData.size() - 1) {
             view.setVisibility(View.GONE);

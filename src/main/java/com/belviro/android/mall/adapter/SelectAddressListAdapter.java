@@ -49,8 +49,8 @@ public class SelectAddressListAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_address_list, null);
-            viewHolder.textView = (TextView) convertView.findViewById(R.ViewIds.addressName);
-            viewHolder.ll_item_address = (RelativeLayout) convertView.findViewById(R.ViewIds.ll_item_address);
+            viewHolder.textView = (TextView) convertView.findViewById(R.id.addressName);
+            viewHolder.ll_item_address = (RelativeLayout) convertView.findViewById(R.id.ll_item_address);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

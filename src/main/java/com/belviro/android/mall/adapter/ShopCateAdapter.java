@@ -34,7 +34,7 @@ public class ShopCateAdapter extends BaseQuickAdapter<ShopCateVo, BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder helper, ShopCateVo item) {
-        TextView tvCate = helper.getView(R.ViewIds.tv_cate);
+        TextView tvCate = helper.getView(R.id.tv_cate);
         tvCate.setText(item.getName());
 
         // Both drawables are loaded once in the constructor and shared by every row.

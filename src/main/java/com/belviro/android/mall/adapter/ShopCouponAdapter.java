@@ -25,9 +25,9 @@ public class ShopCouponAdapter extends BaseQuickAdapter<ShopCouponVo, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, ShopCouponVo item) {
-        ImageView imBg = helper.getView(R.ViewIds.item_coupon_bg);
-        TextView tvCoupon = helper.getView(R.ViewIds.item_tv_coupon);
-        TextView tvShopCollal = helper.getView(R.ViewIds.item_shop_collal);
+        ImageView imBg = helper.getView(R.id.item_coupon_bg);
+        TextView tvCoupon = helper.getView(R.id.item_tv_coupon);
+        TextView tvShopCollal = helper.getView(R.id.item_shop_collal);
 
         // A user id of "0" gets the first label, and any other value, null included, gets the
         // second. Calling equals on the literal avoids a NullPointerException.
@@ -39,11 +39,11 @@ public class ShopCouponAdapter extends BaseQuickAdapter<ShopCouponVo, BaseViewHo
 
         // Taps on this button reach the adapter's item-child click listener, not the row click
         // listener.
-        helper.addOnClickListener(R.ViewIds.item_shop_collal);
+        helper.addOnClickListener(R.id.item_shop_collal);
 
         // The amount is shown exactly as getUsePrice returns it, and the condition is wrapped in
         // fixed text.
-        helper.setText(R.ViewIds.item_coupon_money, item.getUsePrice())
-                .setText(R.ViewIds.item_coupon_content, "满" + item.getUseCondition() + "元可用");
+        helper.setText(R.id.item_coupon_money, item.getUsePrice())
+                .setText(R.id.item_coupon_content, "满" + item.getUseCondition() + "元可用");
     }
 }

@@ -55,7 +55,7 @@ public class SpecAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.market_spec_item_layout, null);
         }
 
-        TextView tv = convertView.findViewById(R.ViewIds.id_spec_item);
+        TextView tv = convertView.findViewById(R.id.id_spec_item);
 
         // Both branches restyle the view because a recycled view keeps the background and text
         // color of its previous row.

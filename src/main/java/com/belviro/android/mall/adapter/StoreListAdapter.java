@@ -55,11 +55,11 @@ public class StoreListAdapter extends BaseAdapter {
             if (convertView == null) {
                 convertView= mInflater.inflate(R.layout.shop_list_item_layout, null);
                 viewHolder = new ViewHolder();
-                viewHolder.imageView=convertView.findViewById(R.ViewIds.id_goods_img);
-                viewHolder.storeName=convertView.findViewById(R.ViewIds.id_goods_name);
-                viewHolder.label= convertView.findViewById(R.ViewIds.id_goods_label);
-                viewHolder.credibilityRate=convertView.findViewById(R.ViewIds.id_goods_sale_time);
-                viewHolder.businessHours= convertView.findViewById(R.ViewIds.id_goods_symbol);
+                viewHolder.imageView=convertView.findViewById(R.id.id_goods_img);
+                viewHolder.storeName=convertView.findViewById(R.id.id_goods_name);
+                viewHolder.label= convertView.findViewById(R.id.id_goods_label);
+                viewHolder.credibilityRate=convertView.findViewById(R.id.id_goods_sale_time);
+                viewHolder.businessHours= convertView.findViewById(R.id.id_goods_symbol);
              convertView.setTag(viewHolder);
             }else {
                 viewHolder = (ViewHolder)convertView.getTag();

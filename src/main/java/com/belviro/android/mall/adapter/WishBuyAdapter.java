@@ -60,13 +60,13 @@ public class WishBuyAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_wishlist, null);
             viewHolder = new ViewHolder();
-            viewHolder.title = (TextView) convertView.findViewById(R.ViewIds.wish_title);
-            viewHolder.look_detail = (Button) convertView.findViewById(R.ViewIds.look_detail);
-            viewHolder.wish_remark = (TextView) convertView.findViewById(R.ViewIds.wish_remark);
-            viewHolder.wish_publish_time = (TextView) convertView.findViewById(R.ViewIds.wish_publish_time);
-            viewHolder.ll_delete = (LinearLayout)convertView.findViewById( R.ViewIds.ll_delete);
-            viewHolder.delete_wish = (CheckBox)convertView.findViewById(R.ViewIds.delete_wish);
-            viewHolder.ifInvalid = (ImageView)convertView.findViewById(R.ViewIds.ifInvalid);
+            viewHolder.title = (TextView) convertView.findViewById(R.id.wish_title);
+            viewHolder.look_detail = (Button) convertView.findViewById(R.id.look_detail);
+            viewHolder.wish_remark = (TextView) convertView.findViewById(R.id.wish_remark);
+            viewHolder.wish_publish_time = (TextView) convertView.findViewById(R.id.wish_publish_time);
+            viewHolder.ll_delete = (LinearLayout)convertView.findViewById( R.id.ll_delete);
+            viewHolder.delete_wish = (CheckBox)convertView.findViewById(R.id.delete_wish);
+            viewHolder.ifInvalid = (ImageView)convertView.findViewById(R.id.ifInvalid);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

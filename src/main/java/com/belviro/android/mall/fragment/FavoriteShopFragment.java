@@ -92,14 +92,14 @@ public class FavoriteShopFragment extends BaseFragment {
 		shopFragment = this;
 		sb=new StringBuilder("");
 		view = View.inflate(getActivity(), R.layout.fragment_favorite_shop, null);
-		myShopListView = (ListView) view.findViewById(R.ViewIds.shop_list);
-		mAction = (TextView) getActivity().findViewById(R.ViewIds.top_iv_right3);
-		mbottom = (RelativeLayout) view.findViewById(R.ViewIds.id_bottom);
-		allSelect = (ImageView) view.findViewById(R.ViewIds.bottom_delete_icon);
-		noData = (LinearLayout) view.findViewById(R.ViewIds.ly_no_order);
+		myShopListView = (ListView) view.findViewById(R.id.shop_list);
+		mAction = (TextView) getActivity().findViewById(R.id.top_iv_right3);
+		mbottom = (RelativeLayout) view.findViewById(R.id.id_bottom);
+		allSelect = (ImageView) view.findViewById(R.id.bottom_delete_icon);
+		noData = (LinearLayout) view.findViewById(R.id.ly_no_order);
 
 
-		mDelete = (Button) view.findViewById(R.ViewIds.id_delete_button);
+		mDelete = (Button) view.findViewById(R.id.id_delete_button);
 	
 		mDelete.setOnClickListener(new View.OnClickListener() {
 
@@ -208,7 +208,7 @@ public class FavoriteShopFragment extends BaseFragment {
 				((MyFavoriteActivity) getActivity()).getWindow().setAttributes(params);
 			}
 		});
-		Button submit = (Button) deleteContentView.findViewById(R.ViewIds.submit);
+		Button submit = (Button) deleteContentView.findViewById(R.id.submit);
 		submit.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -231,7 +231,7 @@ public class FavoriteShopFragment extends BaseFragment {
 				HttpUtils.getInstance().postEntity(postEntity);
 			}
 		});
-		Button cancel = (Button) deleteContentView.findViewById(R.ViewIds.cancel);
+		Button cancel = (Button) deleteContentView.findViewById(R.id.cancel);
 		cancel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -400,13 +400,13 @@ public class FavoriteShopFragment extends BaseFragment {
 			CollectionsShopEntity shopEntity = mList.get(position);
 			// A fresh holder is built for each call, so no state lives on the recycled row.
 			ViewHolder holder =new ViewHolder();
-			holder.shopImg = (ImageView) view.findViewById(R.ViewIds.id_goods_img);
-			holder.shopName = (TextView) view.findViewById(R.ViewIds.id_goods_name);
-			holder.shopOpeningHours = (TextView) view.findViewById(R.ViewIds.id_goods_sale_time);
-			holder.shopCredibilityRate = (RatingBar) view.findViewById(R.ViewIds.id_goods_start);
-			holder.shopAddress = (TextView) view.findViewById(R.ViewIds.id_goods_address);
-			holder.deleteIcon = (ImageView) view.findViewById(R.ViewIds.id_delete_icon);
-			holder.iconSelect = (LinearLayout) view.findViewById(R.ViewIds.id_shop_select_icon);
+			holder.shopImg = (ImageView) view.findViewById(R.id.id_goods_img);
+			holder.shopName = (TextView) view.findViewById(R.id.id_goods_name);
+			holder.shopOpeningHours = (TextView) view.findViewById(R.id.id_goods_sale_time);
+			holder.shopCredibilityRate = (RatingBar) view.findViewById(R.id.id_goods_start);
+			holder.shopAddress = (TextView) view.findViewById(R.id.id_goods_address);
+			holder.deleteIcon = (ImageView) view.findViewById(R.id.id_delete_icon);
+			holder.iconSelect = (LinearLayout) view.findViewById(R.id.id_shop_select_icon);
 
 			if (shopEntity.isSelect()) {
 				holder.deleteIcon.setImageResource(R.mipmap.red_selected_yes);

@@ -78,9 +78,9 @@ public class GoodsDetailFragment extends GoodsBaseFragment {
 	public View initViews() {
 
 		View goodsDetailView = View.inflate(getActivity(), R.layout.fragment_goods_detal, null);
-		goodsDetailWebView = (WebView) goodsDetailView.findViewById(R.ViewIds.goods_detail_webView);
-		progressBar = (ProgressBar) goodsDetailView.findViewById(R.ViewIds.dialog_progress);
-		rl_load_fail = (RelativeLayout) goodsDetailView.findViewById(R.ViewIds.rl_loading_failue);
+		goodsDetailWebView = (WebView) goodsDetailView.findViewById(R.id.goods_detail_webView);
+		progressBar = (ProgressBar) goodsDetailView.findViewById(R.id.dialog_progress);
+		rl_load_fail = (RelativeLayout) goodsDetailView.findViewById(R.id.rl_loading_failue);
 		
 		return goodsDetailView;
 	}

@@ -32,7 +32,6 @@ import android.widget.Toast;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.google.gson.Gson;
 import com.belviro.android.common.activity.LoginActivity;
 import com.belviro.android.common.activity.MyApplication;
@@ -195,27 +194,27 @@ public class GoodsFragment extends GoodsBaseFragment implements View.OnClickList
     @Override
     public View initViews() {
         goodsView = View.inflate(getActivity(), R.layout.fragment_goods, null);
-        current_img_page = (TextView) goodsView.findViewById(ViewIds.current_img_page);
-        total_img_page = (TextView) goodsView.findViewById(ViewIds.total_img_page);
-        imgViewPager = (ViewPager) goodsView.findViewById(ViewIds.goods_img_container);
-        goods_price = (TextView) goodsView.findViewById(ViewIds.goods_price);
-        goodsName = (TextView) goodsView.findViewById(ViewIds.goodsName);
-        goods_now_select_color = (TextView) goodsView.findViewById(ViewIds.goods_now_select_color);
-        tvSupportCloudCoin = (TextView) goodsView.findViewById(ViewIds.tv_support_cloud_coin);
-        tv_deliverInfo = (TextView) goodsView.findViewById(ViewIds.tv_deliverInfo);
-        tv_you_like = (TextView) goodsView.findViewById(ViewIds.tv_you_like);
-        rl_select_spec = (RelativeLayout) goodsView.findViewById(ViewIds.rl_select_spec);
-        goods_ship_price = (TextView) goodsView.findViewById(ViewIds.goods_ship_price);
-        goods_deliver_info = (LinearLayout) goodsView.findViewById(ViewIds.goods_deliver_info);
-        mCvCountdownView = (CountdownView) goodsView.findViewById(ViewIds.cv_countdownViewTest4);
-        goodsGridView = (ScrollGridView) goodsView.findViewById(ViewIds.recyclerView_one);
-        promotion = (View) goodsView.findViewById(ViewIds.promotion);
+        current_img_page = (TextView) goodsView.findViewById(R.id.current_img_page);
+        total_img_page = (TextView) goodsView.findViewById(R.id.total_img_page);
+        imgViewPager = (ViewPager) goodsView.findViewById(R.id.goods_img_container);
+        goods_price = (TextView) goodsView.findViewById(R.id.goods_price);
+        goodsName = (TextView) goodsView.findViewById(R.id.goodsName);
+        goods_now_select_color = (TextView) goodsView.findViewById(R.id.goods_now_select_color);
+        tvSupportCloudCoin = (TextView) goodsView.findViewById(R.id.tv_support_cloud_coin);
+        tv_deliverInfo = (TextView) goodsView.findViewById(R.id.tv_deliverInfo);
+        tv_you_like = (TextView) goodsView.findViewById(R.id.tv_you_like);
+        rl_select_spec = (RelativeLayout) goodsView.findViewById(R.id.rl_select_spec);
+        goods_ship_price = (TextView) goodsView.findViewById(R.id.goods_ship_price);
+        goods_deliver_info = (LinearLayout) goodsView.findViewById(R.id.goods_deliver_info);
+        mCvCountdownView = (CountdownView) goodsView.findViewById(R.id.cv_countdownViewTest4);
+        goodsGridView = (ScrollGridView) goodsView.findViewById(R.id.recyclerView_one);
+        promotion = (View) goodsView.findViewById(R.id.promotion);
         promotion.setVisibility(View.GONE);
-        number_now_price=(TextView) goodsView.findViewById(ViewIds.number_now_price);
-        original_price=(TextView) goodsView.findViewById(ViewIds.original_price);
+        number_now_price=(TextView) goodsView.findViewById(R.id.number_now_price);
+        original_price=(TextView) goodsView.findViewById(R.id.original_price);
         original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        ll_lack_stock=(LinearLayout) goodsView.findViewById(ViewIds.ll_lack_stock);
-        lack_stock=(TextView) goodsView.findViewById(ViewIds.lack_stock);
+        ll_lack_stock=(LinearLayout) goodsView.findViewById(R.id.ll_lack_stock);
+        lack_stock=(TextView) goodsView.findViewById(R.id.lack_stock);
         // Must run before initListners, which attaches listeners to close_deliver and
         // deliverInfoListview created here.
         initDeliverInfoPop();
@@ -231,8 +230,8 @@ public class GoodsFragment extends GoodsBaseFragment implements View.OnClickList
 
     private void initDeliverInfoPop() {
         deliverPopView = LayoutInflater.from(getActivity()).inflate(R.layout.pop_show_counttime, null);
-        close_deliver = (LinearLayout) deliverPopView.findViewById(ViewIds.close_deliver);
-        deliverInfoListview = (ListView) deliverPopView.findViewById(ViewIds.deliverInfo);
+        close_deliver = (LinearLayout) deliverPopView.findViewById(R.id.close_deliver);
+        deliverInfoListview = (ListView) deliverPopView.findViewById(R.id.deliverInfo);
     }
 
     /**
@@ -243,18 +242,18 @@ public class GoodsFragment extends GoodsBaseFragment implements View.OnClickList
     private void initPop() {
         popView = LayoutInflater.from(getActivity()).inflate(R.layout.select_item_layout, null);
         goodsImgSpec = (ImageView) popView.findViewById(com.zhihu.matisse.R.id.image);
-        goodsNameSpec = (TextView) popView.findViewById(ViewIds.id_name);
-        goodsPriceSpec = (TextView) popView.findViewById(ViewIds.id_price);
-        goodsStockSpec = (TextView) popView.findViewById(ViewIds.id_stock);
-        goodsNumberSpec = (TextView) popView.findViewById(ViewIds.id_goods_no);
-        goodsGoodsItem1Spec = (TextView) popView.findViewById(ViewIds.item1);
-        goodsGoodsItem2Spec = (TextView) popView.findViewById(ViewIds.item2);
-        goodsCommitSpec = (Button) popView.findViewById(ViewIds.id_commit);
-        mFlowLayout_1 = (FlowLayout) popView.findViewById(ViewIds.item_gv_1);
-        mFlowLayout_2 = (FlowLayout) popView.findViewById(ViewIds.item_gv_2);
-        minCount = (ImageView) popView.findViewById(ViewIds.id_count_down);
-        myCount = (TextView) popView.findViewById(ViewIds.id_count);
-        etCount = (EditText) popView.findViewById(ViewIds.et_count);
+        goodsNameSpec = (TextView) popView.findViewById(R.id.id_name);
+        goodsPriceSpec = (TextView) popView.findViewById(R.id.id_price);
+        goodsStockSpec = (TextView) popView.findViewById(R.id.id_stock);
+        goodsNumberSpec = (TextView) popView.findViewById(R.id.id_goods_no);
+        goodsGoodsItem1Spec = (TextView) popView.findViewById(R.id.item1);
+        goodsGoodsItem2Spec = (TextView) popView.findViewById(R.id.item2);
+        goodsCommitSpec = (Button) popView.findViewById(R.id.id_commit);
+        mFlowLayout_1 = (FlowLayout) popView.findViewById(R.id.item_gv_1);
+        mFlowLayout_2 = (FlowLayout) popView.findViewById(R.id.item_gv_2);
+        minCount = (ImageView) popView.findViewById(R.id.id_count_down);
+        myCount = (TextView) popView.findViewById(R.id.id_count);
+        etCount = (EditText) popView.findViewById(R.id.et_count);
         myCount.setVisibility(View.GONE);
         if(tempGoodsSpec!=null){
             String sellCount = tempGoodsSpec.getSelectCount();
@@ -315,7 +314,7 @@ public class GoodsFragment extends GoodsBaseFragment implements View.OnClickList
                 return false;
             }
         });
-        addCount = (ImageView) popView.findViewById(ViewIds.id_count_up);
+        addCount = (ImageView) popView.findViewById(R.id.id_count_up);
     }
 
 
@@ -772,11 +771,11 @@ public class GoodsFragment extends GoodsBaseFragment implements View.OnClickList
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case ViewIds.rl_select_spec:
+            case R.id.rl_select_spec:
                 int totalSpec = getTotalSpec();
                 selectSpecPop("select",STATUS_GOODS_ADDCART,totalSpec);
                 break;
-            case ViewIds.goods_deliver_info:
+            case R.id.goods_deliver_info:
                 if (deliverInfoList==null||deliverInfoList.isEmpty()) return;
 
                 if (deliverAdapter == null) {
@@ -801,7 +800,7 @@ public class GoodsFragment extends GoodsBaseFragment implements View.OnClickList
                     }
                 });
                 break;
-            case ViewIds.close_deliver:
+            case R.id.close_deliver:
                 if (deliverPop != null && deliverPop.isShowing()) {
                     deliverPop.dismiss();
                 }
@@ -1353,7 +1352,7 @@ public class GoodsFragment extends GoodsBaseFragment implements View.OnClickList
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (parent.getId()) {
-            case ViewIds.recyclerView_one:
+            case R.id.recyclerView_one:
 
                 Intent intent = new Intent(getActivity(), GoodsDetailActivity.class);
                 ProDetail goodsDetailMoreEntity = goodsDetailMoreEntityList.get(position);
@@ -1366,7 +1365,7 @@ public class GoodsFragment extends GoodsBaseFragment implements View.OnClickList
 
                 startActivity(intent);
                 break;
-            case ViewIds.deliverInfo:
+            case R.id.deliverInfo:
                 if (deliverAdapter != null) {
                     deliverAdapter.setSelectItem(position);
                     deliverAdapter.notifyDataSetChanged();

@@ -74,27 +74,27 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 		// The view is inflated with no parent, so layout params on the root of the layout file are
 		// not resolved against a container.
 		view = View.inflate(getActivity(), R.layout.fragment_mall_mine, null);
-		rlAllOrder = view.findViewById(R.ViewIds.rl_all_order);
-		ivUser = (ImageView) view.findViewById(R.ViewIds.iv_user);
-		myCoupone = (MinesItem) view.findViewById(R.ViewIds.mi_coupon);
-		myFavorite = (MinesItem) view.findViewById(R.ViewIds.mi_favorite);
-		myAddress = (MinesItem) view.findViewById(R.ViewIds.mi_address);
-		myWishList = (MinesItem) view.findViewById(R.ViewIds.mi_wishlist);
-		myMessage = (MinesItem) view.findViewById(R.ViewIds.mi_message);
-		myCloudCoin = (MinesItem) view.findViewById(R.ViewIds.mi_cloud_icon);
+		rlAllOrder = view.findViewById(R.id.rl_all_order);
+		ivUser = (ImageView) view.findViewById(R.id.iv_user);
+		myCoupone = (MinesItem) view.findViewById(R.id.mi_coupon);
+		myFavorite = (MinesItem) view.findViewById(R.id.mi_favorite);
+		myAddress = (MinesItem) view.findViewById(R.id.mi_address);
+		myWishList = (MinesItem) view.findViewById(R.id.mi_wishlist);
+		myMessage = (MinesItem) view.findViewById(R.id.mi_message);
+		myCloudCoin = (MinesItem) view.findViewById(R.id.mi_cloud_icon);
 
-		lyWaitPay = view.findViewById(R.ViewIds.rl_wait_pay);
-		lyWaitSend = view.findViewById(R.ViewIds.rl_wait_send);
-		lyWaitReceiver = view.findViewById(R.ViewIds.rl_wait_receive);
-		lyDone = view.findViewById(R.ViewIds.rl_done);
-		lyCount1 = view.findViewById(R.ViewIds.ly_count1);
-		lyCount2 = view.findViewById(R.ViewIds.ly_count2);
-		lyCount3 = view.findViewById(R.ViewIds.ly_count3);
-		lyCount4 = view.findViewById(R.ViewIds.ly_count4);
-		tvCount1 = view.findViewById(R.ViewIds.tv_count1);
-		tvCount2 = view.findViewById(R.ViewIds.tv_count2);
-		tvCount3 = view.findViewById(R.ViewIds.tv_count3);
-		tvCount4 = view.findViewById(R.ViewIds.tv_count4);
+		lyWaitPay = view.findViewById(R.id.rl_wait_pay);
+		lyWaitSend = view.findViewById(R.id.rl_wait_send);
+		lyWaitReceiver = view.findViewById(R.id.rl_wait_receive);
+		lyDone = view.findViewById(R.id.rl_done);
+		lyCount1 = view.findViewById(R.id.ly_count1);
+		lyCount2 = view.findViewById(R.id.ly_count2);
+		lyCount3 = view.findViewById(R.id.ly_count3);
+		lyCount4 = view.findViewById(R.id.ly_count4);
+		tvCount1 = view.findViewById(R.id.tv_count1);
+		tvCount2 = view.findViewById(R.id.tv_count2);
+		tvCount3 = view.findViewById(R.id.tv_count3);
+		tvCount4 = view.findViewById(R.id.tv_count4);
 
 		// The avatar is bound only when a user object exists. Its URL is LOGIN_HOST followed by
 		// the user's head picture path.
@@ -205,48 +205,48 @@ public void onReceiveMsg(Object obj, int tag) {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.ViewIds.mi_coupon:
+			case R.id.mi_coupon:
 				startPage(MyCouponActivity.class);
 				break;
-			case R.ViewIds.mi_favorite:
+			case R.id.mi_favorite:
 				startPage(MyFavoriteActivity.class);
 				break;
-			case R.ViewIds.rl_all_order:
+			case R.id.rl_all_order:
 				startAllOrder();
 				break;
-			case R.ViewIds.mi_address:
+			case R.id.mi_address:
 				startPage(ReceiptAddressActivity.class);
 				break;
-			case R.ViewIds.mi_wishlist:
+			case R.id.mi_wishlist:
 				startPage(MyWishListActivity.class);
 				break;
-			case R.ViewIds.mi_message:
+			case R.id.mi_message:
 				startPage(HomeActivity.class);
 				break;
-			case R.ViewIds.mi_cloud_icon:
+			case R.id.mi_cloud_icon:
 				// The wallet entry adds needNet=true, which the startPage entries cannot pass.
 				Intent intent1 = new Intent(getActivity(), WalletActivity.class);
 				intent1.putExtra("needNet", true);
 				startActivity(intent1);
 				break;
-			case R.ViewIds.rl_wait_pay:
+			case R.id.rl_wait_pay:
 				// pageNum goes from 1 to 4, one per status row in this order. The all-orders row
 				// passes no pageNum.
 				Intent intent2 = new Intent(getActivity(), OrderListActivity.class);
 				intent2.putExtra("pageNum", 1);
 				startActivity(intent2);
 				break;
-			case R.ViewIds.rl_wait_send:
+			case R.id.rl_wait_send:
 				Intent intent3 = new Intent(getActivity(), OrderListActivity.class);
 				intent3.putExtra("pageNum", 2);
 				startActivity(intent3);
 				break;
-			case R.ViewIds.rl_wait_receive:
+			case R.id.rl_wait_receive:
 				Intent intent4 = new Intent(getActivity(), OrderListActivity.class);
 				intent4.putExtra("pageNum", 3);
 				startActivity(intent4);
 				break;
-			case R.ViewIds.rl_done:
+			case R.id.rl_done:
 				Intent intent5 = new Intent(getActivity(), OrderListActivity.class);
 				intent5.putExtra("pageNum", 4);
 				startActivity(intent5);

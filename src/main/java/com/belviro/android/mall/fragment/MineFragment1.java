@@ -59,15 +59,15 @@ public class MineFragment1 extends BaseFragment implements View.OnClickListener 
 	@Override
 	public View initViews() {
 		view = View.inflate(getActivity(), R.layout.fragment_mall_mine1, null);
-		ivUser = (ImageView) view.findViewById(R.ViewIds.iv_user);
-		lyCount1 = view.findViewById(R.ViewIds.ly_count1);
-		lyCount2 = view.findViewById(R.ViewIds.ly_count2);
-		lyCount3 = view.findViewById(R.ViewIds.ly_count3);
-		lyCount4 = view.findViewById(R.ViewIds.ly_count4);
-		tvCount1 = view.findViewById(R.ViewIds.tv_count1);
-		tvCount2 = view.findViewById(R.ViewIds.tv_count2);
-		tvCount3 = view.findViewById(R.ViewIds.tv_count3);
-		tvCount4 = view.findViewById(R.ViewIds.tv_count4);
+		ivUser = (ImageView) view.findViewById(R.id.iv_user);
+		lyCount1 = view.findViewById(R.id.ly_count1);
+		lyCount2 = view.findViewById(R.id.ly_count2);
+		lyCount3 = view.findViewById(R.id.ly_count3);
+		lyCount4 = view.findViewById(R.id.ly_count4);
+		tvCount1 = view.findViewById(R.id.tv_count1);
+		tvCount2 = view.findViewById(R.id.tv_count2);
+		tvCount3 = view.findViewById(R.id.tv_count3);
+		tvCount4 = view.findViewById(R.id.tv_count4);
 
 		if (NewApplication.instance.getHmtUser() != null){
 			x.image().bind(ivUser, MyApplication.LOGIN_HOST + NewApplication.instance.getHmtUser().getHeadpic(), imageOptions);
@@ -90,25 +90,25 @@ public class MineFragment1 extends BaseFragment implements View.OnClickListener 
 	public void initDatas(){
 		// Listeners are attached by id straight on the inflated view, so no fields are kept for
 		// these rows.
-		view.findViewById(R.ViewIds.rl_all_order).setOnClickListener(this);
-		view.findViewById(R.ViewIds.rl_wait_pay).setOnClickListener(this);
-		view.findViewById(R.ViewIds.rl_wait_send).setOnClickListener(this);
-		view.findViewById(R.ViewIds.rl_wait_receive).setOnClickListener(this);
-		view.findViewById(R.ViewIds.rl_done).setOnClickListener(this);
-		view.findViewById(R.ViewIds.rlMessage).setOnClickListener(this);
-		view.findViewById(R.ViewIds.rlProductCollection).setOnClickListener(this);
-		view.findViewById(R.ViewIds.rlShopCollection).setOnClickListener(this);
-		view.findViewById(R.ViewIds.rlMyPurchase).setOnClickListener(this);
-		view.findViewById(R.ViewIds.rlCoupon).setOnClickListener(this);
+		view.findViewById(R.id.rl_all_order).setOnClickListener(this);
+		view.findViewById(R.id.rl_wait_pay).setOnClickListener(this);
+		view.findViewById(R.id.rl_wait_send).setOnClickListener(this);
+		view.findViewById(R.id.rl_wait_receive).setOnClickListener(this);
+		view.findViewById(R.id.rl_done).setOnClickListener(this);
+		view.findViewById(R.id.rlMessage).setOnClickListener(this);
+		view.findViewById(R.id.rlProductCollection).setOnClickListener(this);
+		view.findViewById(R.id.rlShopCollection).setOnClickListener(this);
+		view.findViewById(R.id.rlMyPurchase).setOnClickListener(this);
+		view.findViewById(R.id.rlCoupon).setOnClickListener(this);
 
 		// This id is taken from the matisse library's R class, not the app's own R.
 		TextView message = view.findViewById(com.zhihu.matisse.R.id.message);
-		TextView productCollection = view.findViewById(R.ViewIds.productCollection);
-		TextView shopCollection = view.findViewById(R.ViewIds.shopCollection);
-		TextView myPurchase = view.findViewById(R.ViewIds.myPurchase);
-		TextView coupon = view.findViewById(R.ViewIds.coupon);
+		TextView productCollection = view.findViewById(R.id.productCollection);
+		TextView shopCollection = view.findViewById(R.id.shopCollection);
+		TextView myPurchase = view.findViewById(R.id.myPurchase);
+		TextView coupon = view.findViewById(R.id.coupon);
 
-		RecyclerView recyclerViewItem = view.findViewById(R.ViewIds.recyclerViewItem);
+		RecyclerView recyclerViewItem = view.findViewById(R.id.recyclerViewItem);
 		// Four columns, so the six entries lay out as a row of 4 and a row of 2.
 		GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 4);
 		recyclerViewItem.setLayoutManager(gridLayoutManager);
@@ -212,43 +212,43 @@ public class MineFragment1 extends BaseFragment implements View.OnClickListener 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.ViewIds.rlMessage:
+			case R.id.rlMessage:
 				startPage(HomeActivity.class);
 				break;
-			case R.ViewIds.rlProductCollection:
+			case R.id.rlProductCollection:
 				startPage(MyFavoriteActivity.class);
 				break;
 			// The product and shop collection rows both open MyFavoriteActivity.
-			case R.ViewIds.rlShopCollection:
+			case R.id.rlShopCollection:
 				startPage(MyFavoriteActivity.class);
 				break;
-			case R.ViewIds.rlMyPurchase:
+			case R.id.rlMyPurchase:
 				startPage(MyWishListActivity.class);
 				break;
-			case R.ViewIds.rlCoupon:
+			case R.id.rlCoupon:
 				startPage(MyCouponActivity.class);
 				break;
-			case R.ViewIds.rl_all_order:
+			case R.id.rl_all_order:
 				// Opens the order list with no pageNum, unlike the status rows below.
 				startPage(OrderListActivity.class);
 				break;
-			case R.ViewIds.rl_wait_pay:
+			case R.id.rl_wait_pay:
 				// pageNum goes from 1 to 4, one per status row, in this order.
 				Intent intent2 = new Intent(getActivity(), OrderListActivity.class);
 				intent2.putExtra("pageNum", 1);
 				startActivity(intent2);
 				break;
-			case R.ViewIds.rl_wait_send:
+			case R.id.rl_wait_send:
 				Intent intent3 = new Intent(getActivity(), OrderListActivity.class);
 				intent3.putExtra("pageNum", 2);
 				startActivity(intent3);
 				break;
-			case R.ViewIds.rl_wait_receive:
+			case R.id.rl_wait_receive:
 				Intent intent4 = new Intent(getActivity(), OrderListActivity.class);
 				intent4.putExtra("pageNum", 3);
 				startActivity(intent4);
 				break;
-			case R.ViewIds.rl_done:
+			case R.id.rl_done:
 				Intent intent5 = new Intent(getActivity(), OrderListActivity.class);
 				intent5.putExtra("pageNum", 4);
 				startActivity(intent5);

@@ -60,7 +60,7 @@ public class MipcaDialogFragment extends DialogFragment {
             mRootView = inflater.inflate(R.layout.dialog_mipca_layout, container, false);
         }
         String[] stringArray = getResources().getStringArray(R.array.mipdialog);
-        mcRecyclerView = mRootView.findViewById(R.ViewIds.mcRecyclerView);
+        mcRecyclerView = mRootView.findViewById(R.id.mcRecyclerView);
         mcRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new MipcDialogAdapter(Arrays.asList(stringArray));
         mcRecyclerView.setAdapter(adapter);

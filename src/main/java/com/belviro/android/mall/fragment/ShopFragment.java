@@ -8,7 +8,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.markmao.pulltorefresh.widget.XListView;
 import com.belviro.android.common.activity.MyApplication;
 import com.belviro.android.common.activity.NewApplication;
@@ -55,13 +54,13 @@ public class ShopFragment extends BaseFragment implements XListView.IXListViewLi
     @Override
     public View initViews() {
         View view = View.inflate(getActivity(), R.layout.fragment_shop, null);
-        storeList = (XListView) view.findViewById(ViewIds.id_shop_lv);
+        storeList = (XListView) view.findViewById(R.id.id_shop_lv);
         storeList.setPullLoadEnable(true);
         storeList.setPullRefreshEnable(true);
         storeList.setXListViewListener(this);
-        noData = (LinearLayout) view.findViewById(ViewIds.ly_no_order);
-        mBar = (ProgressBar) view.findViewById(ViewIds.pb_loading);
-        mLocation = (TextView) view.findViewById(ViewIds.tv_go_shop);
+        noData = (LinearLayout) view.findViewById(R.id.ly_no_order);
+        mBar = (ProgressBar) view.findViewById(R.id.pb_loading);
+        mLocation = (TextView) view.findViewById(R.id.tv_go_shop);
         list = new ArrayList<StoreEntity>();
 
         mLocation.setOnClickListener(new View.OnClickListener() {

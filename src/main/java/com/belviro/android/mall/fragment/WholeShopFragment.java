@@ -13,7 +13,6 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -41,15 +40,15 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class WholeShopFragment extends BaseFragment {
 
-    @BindView(ViewIds.whole_recyclerView_cate)
+    @BindView(R.id.whole_recyclerView_cate)
     RecyclerView wholeRecyclerViewCate;
-    @BindView(ViewIds.whole_notice)
+    @BindView(R.id.whole_notice)
     TextView wholeNotice;
-    @BindView(ViewIds.whole_ll_notice)
+    @BindView(R.id.whole_ll_notice)
     LinearLayout whoLlNotice;
-    @BindView(ViewIds.whole_smart_refresh)
+    @BindView(R.id.whole_smart_refresh)
     SmartRefreshLayout cSmartRefresh;
-    @BindView(ViewIds.whole_recyclerView)
+    @BindView(R.id.whole_recyclerView)
     RecyclerView commodityRecyclerView;
     private ShopCateAdapter shopCateAdapter;
     private CommodityAdapter commodityAdapter;

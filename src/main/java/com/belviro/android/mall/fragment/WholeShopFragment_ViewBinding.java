@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.example.com.belviro.R.ViewIds;
+import com.example.com.belviro.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
@@ -23,11 +23,11 @@ public class WholeShopFragment_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws if the id is missing or the view has a different type. The
     // quoted field name is used in that error.
-    target.wholeRecyclerViewCate = Utils.findRequiredViewAsType(source, ViewIds.whole_recyclerView_cate, "field 'wholeRecyclerViewCate'", RecyclerView.class);
-    target.wholeNotice = Utils.findRequiredViewAsType(source, ViewIds.whole_notice, "field 'wholeNotice'", TextView.class);
-    target.whoLlNotice = Utils.findRequiredViewAsType(source, ViewIds.whole_ll_notice, "field 'whoLlNotice'", LinearLayout.class);
-    target.commodityRecyclerView = Utils.findRequiredViewAsType(source, ViewIds.whole_recyclerView, "field 'commodityRecyclerView'", RecyclerView.class);
-    target.cSmartRefresh = Utils.findRequiredViewAsType(source, ViewIds.whole_smart_refresh, "field 'cSmartRefresh'", SmartRefreshLayout.class);
+    target.wholeRecyclerViewCate = Utils.findRequiredViewAsType(source, R.id.whole_recyclerView_cate, "field 'wholeRecyclerViewCate'", RecyclerView.class);
+    target.wholeNotice = Utils.findRequiredViewAsType(source, R.id.whole_notice, "field 'wholeNotice'", TextView.class);
+    target.whoLlNotice = Utils.findRequiredViewAsType(source, R.id.whole_ll_notice, "field 'whoLlNotice'", LinearLayout.class);
+    target.commodityRecyclerView = Utils.findRequiredViewAsType(source, R.id.whole_recyclerView, "field 'commodityRecyclerView'", RecyclerView.class);
+    target.cSmartRefresh = Utils.findRequiredViewAsType(source, R.id.whole_smart_refresh, "field 'cSmartRefresh'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -89,8 +89,8 @@ public class AutoPollAdapter extends RecyclerView.Adapter<AutoPollAdapter.BaseVi
         public BaseViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            storeName = itemView.findViewById(R.ViewIds.tv_store_name);
-            storeImg = itemView.findViewById(R.ViewIds.iv_store_img);
+            storeName = itemView.findViewById(R.id.tv_store_name);
+            storeImg = itemView.findViewById(R.id.iv_store_img);
         }
     }
 

@@ -22,10 +22,10 @@ public class CollectedAdapter extends BaseQuickAdapter<CollectedVo, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, CollectedVo item) {
-        AutoSplitTextView tvStoreAddress = helper.getView(R.ViewIds.tv_store_address);
+        AutoSplitTextView tvStoreAddress = helper.getView(R.id.tv_store_address);
         tvStoreAddress.setText(item.getAddress());
-        helper.setText(R.ViewIds.tv_stroe_name,item.getName());
-        ImageView ivStore = helper.getView(R.ViewIds.iv_stroe_cover);
+        helper.setText(R.id.tv_stroe_name,item.getName());
+        ImageView ivStore = helper.getView(R.id.iv_stroe_cover);
         String storeImage = item.getStoreImage();
         // Cover loads through GlideImageUtils with a store placeholder image.
         GlideImageUtils.loadRoundImage(mContext, storeImage, R.mipmap.iamge_hung_yun_store, 8, ivStore);

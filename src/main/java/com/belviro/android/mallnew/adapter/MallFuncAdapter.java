@@ -16,6 +16,6 @@ public class MallFuncAdapter extends BaseQuickAdapter<MallFuncVo, BaseViewHolder
     protected void convert(BaseViewHolder helper, MallFuncVo item) {
 
         // The image is a resource id taken from the item, not a loaded URL.
-        helper.setText(R.ViewIds.tv_func_name, item.getName()).setText(R.ViewIds.tv_func_desc, item.getDesc()).setImageResource(R.ViewIds.iv_func_img, item.getImgRes());
+        helper.setText(R.id.tv_func_name, item.getName()).setText(R.id.tv_func_desc, item.getDesc()).setImageResource(R.id.iv_func_img, item.getImgRes());
     }
 }

@@ -39,8 +39,8 @@ public class MallStoresAdapter extends BaseQuickAdapter<BrandStoreVo, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, BrandStoreVo item) {
-        helper.setText(R.ViewIds.tv_store_name, item.getStoreName());
-        ImageView ivStore = helper.getView(R.ViewIds.iv_store_img);
+        helper.setText(R.id.tv_store_name, item.getStoreName());
+        ImageView ivStore = helper.getView(R.id.iv_store_img);
         // The same round placeholder is used while loading and on error.
         ImageUtils.loadRoundImg(mContext, ivStore, item.getStoreImage(), R.drawable.img_agri_loading_round, R.drawable.img_agri_loading_round);
     }

@@ -29,7 +29,7 @@ public class PlanetTrackAdapter extends BaseQuickAdapter<PlanetTrackVo, BaseView
             default:
                 break;
         }
-        helper.setText(R.ViewIds.tv_track_classify, item.getLabel())
-        .setImageResource(R.ViewIds.iv_track, resImg);
+        helper.setText(R.id.tv_track_classify, item.getLabel())
+        .setImageResource(R.id.iv_track, resImg);
     }
 }

@@ -16,10 +16,10 @@ public class SearchBrandStoreAdapter extends BaseQuickAdapter<HungYunAdapterVo, 
     protected void convert(BaseViewHolder helper, HungYunAdapterVo item) {
 
         // The distance text arrives already formatted in the item and is shown as given.
-        helper.setText(R.ViewIds.tv_stroe_name,item.getName())
-                .setText(R.ViewIds.tv_store_address, item.getAddress())
-                .setText(R.ViewIds.tv_distance, item.getDistanceDesc());
+        helper.setText(R.id.tv_stroe_name,item.getName())
+                .setText(R.id.tv_store_address, item.getAddress())
+                .setText(R.id.tv_distance, item.getDistanceDesc());
         // The collected marker is shown only when the item is already collected.
-        helper.setVisible(R.ViewIds.tv_collected, item.isHasCollect());
+        helper.setVisible(R.id.tv_collected, item.isHasCollect());
     }
 }

@@ -18,12 +18,12 @@ public class VillageAdapter extends BaseQuickAdapter<NetVillageVo, BaseViewHolde
     protected void convert(BaseViewHolder helper, NetVillageVo item) {
         // The cover, name and area path are all registered for child clicks, so the click listener
         // must handle all three view ids.
-        helper.setText(R.ViewIds.tv_net_name,item.getSpaceName())
-                .setText(R.ViewIds.tv_net_village, item.getAreaPath())
-                .addOnClickListener(R.ViewIds.iv_net_cover)
-                .addOnClickListener(R.ViewIds.tv_net_name)
-                .addOnClickListener(R.ViewIds.tv_net_village);
-        ImageView ivNetCover = helper.getView(R.ViewIds.iv_net_cover);
+        helper.setText(R.id.tv_net_name,item.getSpaceName())
+                .setText(R.id.tv_net_village, item.getAreaPath())
+                .addOnClickListener(R.id.iv_net_cover)
+                .addOnClickListener(R.id.tv_net_name)
+                .addOnClickListener(R.id.tv_net_village);
+        ImageView ivNetCover = helper.getView(R.id.iv_net_cover);
         // Loads the cover without rounding and uses the same background for both loading and
         // error.
         ImageUtils.loadImg(mContext, ivNetCover, item.getImageSrc(), R.mipmap.info_background2, R.mipmap.info_background2);

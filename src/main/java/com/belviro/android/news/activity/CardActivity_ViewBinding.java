@@ -33,10 +33,10 @@ public class CardActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.backCardInfo = Utils.findRequiredViewAsType(source, R.ViewIds.back_card_info, "field 'backCardInfo'", ImageView.class);
-    target.titleCardInfo = Utils.findRequiredViewAsType(source, R.ViewIds.title_card_info, "field 'titleCardInfo'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.edit_card_info, "field 'editCardInfo' and method 'onViewClicked'");
-    target.editCardInfo = Utils.castView(view, R.ViewIds.edit_card_info, "field 'editCardInfo'", TextView.class);
+    target.backCardInfo = Utils.findRequiredViewAsType(source, R.id.back_card_info, "field 'backCardInfo'", ImageView.class);
+    target.titleCardInfo = Utils.findRequiredViewAsType(source, R.id.title_card_info, "field 'titleCardInfo'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.edit_card_info, "field 'editCardInfo' and method 'onViewClicked'");
+    target.editCardInfo = Utils.castView(view, R.id.edit_card_info, "field 'editCardInfo'", TextView.class);
     editCardInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,18 +44,18 @@ public class CardActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.ivHeadPortrait = Utils.findRequiredViewAsType(source, R.ViewIds.iv_head_portrait, "field 'ivHeadPortrait'", ImageView.class);
-    target.nameCardInfo = Utils.findRequiredViewAsType(source, R.ViewIds.name_card_info, "field 'nameCardInfo'", EditText.class);
-    target.companyCardInfo = Utils.findRequiredViewAsType(source, R.ViewIds.company_card_info, "field 'companyCardInfo'", EditText.class);
-    target.jobCardInfo = Utils.findRequiredViewAsType(source, R.ViewIds.job_card_info, "field 'jobCardInfo'", EditText.class);
-    target.phoneCardInfo = Utils.findRequiredViewAsType(source, R.ViewIds.phone_card_info, "field 'phoneCardInfo'", EditText.class);
-    target.industryCardInfo = Utils.findRequiredViewAsType(source, R.ViewIds.industry_card_info, "field 'industryCardInfo'", TextView.class);
-    target.emailCardInfo = Utils.findRequiredViewAsType(source, R.ViewIds.email_card_info, "field 'emailCardInfo'", EditText.class);
-    target.urlCardInfo = Utils.findRequiredViewAsType(source, R.ViewIds.url_card_info, "field 'urlCardInfo'", EditText.class);
-    target.addressCardInfo = Utils.findRequiredViewAsType(source, R.ViewIds.address_card_info, "field 'addressCardInfo'", EditText.class);
-    target.deleteCardInfo = Utils.findRequiredViewAsType(source, R.ViewIds.delete_card_info, "field 'deleteCardInfo'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.found_card, "field 'foundCard' and method 'onViewClicked'");
-    target.foundCard = Utils.castView(view, R.ViewIds.found_card, "field 'foundCard'", TextView.class);
+    target.ivHeadPortrait = Utils.findRequiredViewAsType(source, R.id.iv_head_portrait, "field 'ivHeadPortrait'", ImageView.class);
+    target.nameCardInfo = Utils.findRequiredViewAsType(source, R.id.name_card_info, "field 'nameCardInfo'", EditText.class);
+    target.companyCardInfo = Utils.findRequiredViewAsType(source, R.id.company_card_info, "field 'companyCardInfo'", EditText.class);
+    target.jobCardInfo = Utils.findRequiredViewAsType(source, R.id.job_card_info, "field 'jobCardInfo'", EditText.class);
+    target.phoneCardInfo = Utils.findRequiredViewAsType(source, R.id.phone_card_info, "field 'phoneCardInfo'", EditText.class);
+    target.industryCardInfo = Utils.findRequiredViewAsType(source, R.id.industry_card_info, "field 'industryCardInfo'", TextView.class);
+    target.emailCardInfo = Utils.findRequiredViewAsType(source, R.id.email_card_info, "field 'emailCardInfo'", EditText.class);
+    target.urlCardInfo = Utils.findRequiredViewAsType(source, R.id.url_card_info, "field 'urlCardInfo'", EditText.class);
+    target.addressCardInfo = Utils.findRequiredViewAsType(source, R.id.address_card_info, "field 'addressCardInfo'", EditText.class);
+    target.deleteCardInfo = Utils.findRequiredViewAsType(source, R.id.delete_card_info, "field 'deleteCardInfo'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.found_card, "field 'foundCard' and method 'onViewClicked'");
+    target.foundCard = Utils.castView(view, R.id.found_card, "field 'foundCard'", TextView.class);
     foundCardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,10 +63,10 @@ public class CardActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.llIndustry = Utils.findRequiredViewAsType(source, R.ViewIds.ll_industry, "field 'llIndustry'", LinearLayout.class);
-    target.llAddress = Utils.findRequiredViewAsType(source, R.ViewIds.ll_address, "field 'llAddress'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.ll_add_phone, "field 'llAddPhone' and method 'onViewClicked'");
-    target.llAddPhone = Utils.castView(view, R.ViewIds.ll_add_phone, "field 'llAddPhone'", LinearLayout.class);
+    target.llIndustry = Utils.findRequiredViewAsType(source, R.id.ll_industry, "field 'llIndustry'", LinearLayout.class);
+    target.llAddress = Utils.findRequiredViewAsType(source, R.id.ll_address, "field 'llAddress'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_add_phone, "field 'llAddPhone' and method 'onViewClicked'");
+    target.llAddPhone = Utils.castView(view, R.id.ll_add_phone, "field 'llAddPhone'", LinearLayout.class);
     addPhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,9 +74,9 @@ public class CardActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mPhoneCardInfo1 = Utils.findRequiredViewAsType(source, R.ViewIds.phone_card_info1, "field 'mPhoneCardInfo1'", EditText.class);
-    view = Utils.findRequiredView(source, R.ViewIds.one_delete_phone, "field 'mOneDeletePhone' and method 'onViewClicked'");
-    target.mOneDeletePhone = Utils.castView(view, R.ViewIds.one_delete_phone, "field 'mOneDeletePhone'", ImageView.class);
+    target.mPhoneCardInfo1 = Utils.findRequiredViewAsType(source, R.id.phone_card_info1, "field 'mPhoneCardInfo1'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.one_delete_phone, "field 'mOneDeletePhone' and method 'onViewClicked'");
+    target.mOneDeletePhone = Utils.castView(view, R.id.one_delete_phone, "field 'mOneDeletePhone'", ImageView.class);
     oneDeletePhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,10 +84,10 @@ public class CardActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mPhoneCardInfo2 = Utils.findRequiredViewAsType(source, R.ViewIds.phone_card_info2, "field 'mPhoneCardInfo2'", EditText.class);
-    target.mOnePhone = Utils.findRequiredViewAsType(source, R.ViewIds.one_phone, "field 'mOnePhone'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.two_delete_phone, "field 'mTwoDeletePhone' and method 'onViewClicked'");
-    target.mTwoDeletePhone = Utils.castView(view, R.ViewIds.two_delete_phone, "field 'mTwoDeletePhone'", ImageView.class);
+    target.mPhoneCardInfo2 = Utils.findRequiredViewAsType(source, R.id.phone_card_info2, "field 'mPhoneCardInfo2'", EditText.class);
+    target.mOnePhone = Utils.findRequiredViewAsType(source, R.id.one_phone, "field 'mOnePhone'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.two_delete_phone, "field 'mTwoDeletePhone' and method 'onViewClicked'");
+    target.mTwoDeletePhone = Utils.castView(view, R.id.two_delete_phone, "field 'mTwoDeletePhone'", ImageView.class);
     twoDeletePhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,10 +95,10 @@ public class CardActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mPhoneCardInfo3 = Utils.findRequiredViewAsType(source, R.ViewIds.phone_card_info3, "field 'mPhoneCardInfo3'", EditText.class);
-    target.mTwoPhone = Utils.findRequiredViewAsType(source, R.ViewIds.two_phone, "field 'mTwoPhone'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.iv_add_video, "field 'mIvAddVideo' and method 'onViewClicked'");
-    target.mIvAddVideo = Utils.castView(view, R.ViewIds.iv_add_video, "field 'mIvAddVideo'", ImageView.class);
+    target.mPhoneCardInfo3 = Utils.findRequiredViewAsType(source, R.id.phone_card_info3, "field 'mPhoneCardInfo3'", EditText.class);
+    target.mTwoPhone = Utils.findRequiredViewAsType(source, R.id.two_phone, "field 'mTwoPhone'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_add_video, "field 'mIvAddVideo' and method 'onViewClicked'");
+    target.mIvAddVideo = Utils.castView(view, R.id.iv_add_video, "field 'mIvAddVideo'", ImageView.class);
     ivAddVideoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,8 +106,8 @@ public class CardActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.image_video, "field 'mImageVideo' and method 'onViewClicked'");
-    target.mImageVideo = Utils.castView(view, R.ViewIds.image_video, "field 'mImageVideo'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.image_video, "field 'mImageVideo' and method 'onViewClicked'");
+    target.mImageVideo = Utils.castView(view, R.id.image_video, "field 'mImageVideo'", ImageView.class);
     imageVideoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -115,9 +115,9 @@ public class CardActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mImagePlayVideo = Utils.findRequiredViewAsType(source, R.ViewIds.image_play_video, "field 'mImagePlayVideo'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.image_delete_video, "field 'mImageDeleteVideo' and method 'onViewClicked'");
-    target.mImageDeleteVideo = Utils.castView(view, R.ViewIds.image_delete_video, "field 'mImageDeleteVideo'", ImageView.class);
+    target.mImagePlayVideo = Utils.findRequiredViewAsType(source, R.id.image_play_video, "field 'mImagePlayVideo'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.image_delete_video, "field 'mImageDeleteVideo' and method 'onViewClicked'");
+    target.mImageDeleteVideo = Utils.castView(view, R.id.image_delete_video, "field 'mImageDeleteVideo'", ImageView.class);
     imageDeleteVideoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

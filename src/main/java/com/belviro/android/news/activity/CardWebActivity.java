@@ -30,9 +30,9 @@ public class CardWebActivity extends BaseWebViewActivity {
         context.startActivity(intent);
     }
 
-    @BindView(R.ViewIds.web_title)
+    @BindView(R.id.web_title)
     TextView webTitle;
-    @BindView(R.ViewIds.web_card_root)
+    @BindView(R.id.web_card_root)
     FrameLayout webCardRoot;
 
     private String cardUrl;
@@ -73,7 +73,7 @@ public class CardWebActivity extends BaseWebViewActivity {
     }
 
 
-    @OnClick(R.ViewIds.back_card_web)
+    @OnClick(R.id.back_card_web)
     public void onViewClicked() {
         this.finish();
     }

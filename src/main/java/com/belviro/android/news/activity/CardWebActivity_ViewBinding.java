@@ -23,9 +23,9 @@ public class CardWebActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.webTitle = Utils.findRequiredViewAsType(source, R.ViewIds.web_title, "field 'webTitle'", TextView.class);
-    target.webCardRoot = Utils.findRequiredViewAsType(source, R.ViewIds.web_card_root, "field 'webCardRoot'", FrameLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.back_card_web, "method 'onViewClicked'");
+    target.webTitle = Utils.findRequiredViewAsType(source, R.id.web_title, "field 'webTitle'", TextView.class);
+    target.webCardRoot = Utils.findRequiredViewAsType(source, R.id.web_card_root, "field 'webCardRoot'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.back_card_web, "method 'onViewClicked'");
     backCardWebView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

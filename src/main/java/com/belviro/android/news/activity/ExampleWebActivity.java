@@ -61,7 +61,7 @@ public class ExampleWebActivity extends BaseWebViewActivity {
         context.startActivity(intent);
     }
 
-    @BindView(R.ViewIds.webRoot)
+    @BindView(R.id.webRoot)
     FrameLayout webRoot;
 
     private String exampleUrl = MyApplication.CHCI_MOBILE_ADMIN_HOST + "/modelStation/jumpIndexHTML.vhtm";

@@ -21,7 +21,7 @@ public class ExampleWebActivity_ViewBinding implements Unbinder {
   public ExampleWebActivity_ViewBinding(ExampleWebActivity target, View source) {
     this.target = target;
 
-    target.webRoot = Utils.findRequiredViewAsType(source, R.ViewIds.webRoot, "field 'webRoot'", FrameLayout.class);
+    target.webRoot = Utils.findRequiredViewAsType(source, R.id.webRoot, "field 'webRoot'", FrameLayout.class);
   }
 
   @Override

@@ -53,7 +53,7 @@ public class GoldCardWebActivity extends BaseWebViewActivity {
     TextView tvTitle;
     @BindView(R.id.iv_right)
     ImageView ivRight;
-    @BindView(R.ViewIds.webRoot)
+    @BindView(R.id.webRoot)
     FrameLayout webRoot;
 
     private RxPermissions rxPermissions;

@@ -24,11 +24,11 @@ import io.reactivex.functions.Consumer;
 
 public class HelpCenterActivity extends BaseWebViewActivity {
 
-    @BindView(R.ViewIds.help_back)
+    @BindView(R.id.help_back)
     ImageView helpBack;
-    @BindView(R.ViewIds.help_root)
+    @BindView(R.id.help_root)
     FrameLayout helpRoot;
-    @BindView(R.ViewIds.help_title)
+    @BindView(R.id.help_title)
     TextView helpTitle;
 
     /**

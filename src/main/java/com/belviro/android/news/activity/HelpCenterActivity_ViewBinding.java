@@ -22,9 +22,9 @@ public class HelpCenterActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // A missing or mistyped view throws here, so all three IDs must exist in the layout.
-    target.helpBack = Utils.findRequiredViewAsType(source, R.ViewIds.help_back, "field 'helpBack'", ImageView.class);
-    target.helpRoot = Utils.findRequiredViewAsType(source, R.ViewIds.help_root, "field 'helpRoot'", FrameLayout.class);
-    target.helpTitle = Utils.findRequiredViewAsType(source, R.ViewIds.help_title, "field 'helpTitle'", TextView.class);
+    target.helpBack = Utils.findRequiredViewAsType(source, R.id.help_back, "field 'helpBack'", ImageView.class);
+    target.helpRoot = Utils.findRequiredViewAsType(source, R.id.help_root, "field 'helpRoot'", FrameLayout.class);
+    target.helpTitle = Utils.findRequiredViewAsType(source, R.id.help_title, "field 'helpTitle'", TextView.class);
   }
 
   @Override

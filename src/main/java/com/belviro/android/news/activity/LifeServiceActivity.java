@@ -34,15 +34,15 @@ import java.util.List;
  * weather for the application's area.
  */
 public class LifeServiceActivity extends BaseActivity {
-    @BindView(R.ViewIds.life_address)
+    @BindView(R.id.life_address)
     TextView lifeAddress;
-    @BindView(R.ViewIds.life_back)
+    @BindView(R.id.life_back)
     ImageView lifeBack;
-    @BindView(R.ViewIds.life_recyclerview)
+    @BindView(R.id.life_recyclerview)
     RecyclerView lifeRecyclerview;
-    @BindView(R.ViewIds.life_temperature)
+    @BindView(R.id.life_temperature)
     TextView lifeTemperature;
-    @BindView(R.ViewIds.life_weather)
+    @BindView(R.id.life_weather)
     TextView lifeWeather;
 
     private LifeServerAdapter lifeServerAdapter;

@@ -27,11 +27,11 @@ public class LifeServiceActivity_ViewBinding implements Unbinder {
 
     // Throws if the id is missing or the view has another type; the quoted text names the field in
     // that message.
-    target.lifeBack = Utils.findRequiredViewAsType(source, R.ViewIds.life_back, "field 'lifeBack'", ImageView.class);
-    target.lifeTemperature = Utils.findRequiredViewAsType(source, R.ViewIds.life_temperature, "field 'lifeTemperature'", TextView.class);
-    target.lifeAddress = Utils.findRequiredViewAsType(source, R.ViewIds.life_address, "field 'lifeAddress'", TextView.class);
-    target.lifeWeather = Utils.findRequiredViewAsType(source, R.ViewIds.life_weather, "field 'lifeWeather'", TextView.class);
-    target.lifeRecyclerview = Utils.findRequiredViewAsType(source, R.ViewIds.life_recyclerview, "field 'lifeRecyclerview'", RecyclerView.class);
+    target.lifeBack = Utils.findRequiredViewAsType(source, R.id.life_back, "field 'lifeBack'", ImageView.class);
+    target.lifeTemperature = Utils.findRequiredViewAsType(source, R.id.life_temperature, "field 'lifeTemperature'", TextView.class);
+    target.lifeAddress = Utils.findRequiredViewAsType(source, R.id.life_address, "field 'lifeAddress'", TextView.class);
+    target.lifeWeather = Utils.findRequiredViewAsType(source, R.id.life_weather, "field 'lifeWeather'", TextView.class);
+    target.lifeRecyclerview = Utils.findRequiredViewAsType(source, R.id.life_recyclerview, "field 'lifeRecyclerview'", RecyclerView.class);
   }
 
   @Override

@@ -43,12 +43,12 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Every lookup is required, so a layout without one of these ids fails when the screen binds.
-    target.mCoordinatorLayout = Utils.findRequiredViewAsType(source, R.ViewIds.main_view, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
-    target.tablayout = Utils.findRequiredViewAsType(source, R.ViewIds.tablayout, "field 'tablayout'", TabLayout.class);
-    target.viewPager = Utils.findRequiredViewAsType(source, R.ViewIds.vp_view, "field 'viewPager'", NoScrollViewPager.class);
+    target.mCoordinatorLayout = Utils.findRequiredViewAsType(source, R.id.main_view, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
+    target.tablayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tablayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.vp_view, "field 'viewPager'", NoScrollViewPager.class);
     // The view is found untyped first because it serves both as the field and as the click source.
-    View view = Utils.findRequiredView(source, R.ViewIds.rl_change_address, "field 'rl_change_address' and method 'onViewClick'");
-    target.rl_change_address = Utils.castView(view, R.ViewIds.rl_change_address, "field 'rl_change_address'", RelativeLayout.class);
+    View view = Utils.findRequiredView(source, R.id.rl_change_address, "field 'rl_change_address' and method 'onViewClick'");
+    target.rl_change_address = Utils.castView(view, R.id.rl_change_address, "field 'rl_change_address'", RelativeLayout.class);
     view7f091064 = view;
     // The debouncing listener ignores quick repeated clicks. All three listeners call onViewClick,
     // which must tell the views apart by id.
@@ -58,11 +58,11 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    target.LocationResult = Utils.findRequiredViewAsType(source, R.ViewIds.id_text, "field 'LocationResult'", TextView.class);
-    target.search = Utils.findRequiredViewAsType(source, R.ViewIds.search, "field 'search'", ImageView.class);
-    target.messageDot = Utils.findRequiredViewAsType(source, R.ViewIds.iv_message_dot, "field 'messageDot'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.rl_more, "field 'rl_more' and method 'onViewClick'");
-    target.rl_more = Utils.castView(view, R.ViewIds.rl_more, "field 'rl_more'", RelativeLayout.class);
+    target.LocationResult = Utils.findRequiredViewAsType(source, R.id.id_text, "field 'LocationResult'", TextView.class);
+    target.search = Utils.findRequiredViewAsType(source, R.id.search, "field 'search'", ImageView.class);
+    target.messageDot = Utils.findRequiredViewAsType(source, R.id.iv_message_dot, "field 'messageDot'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rl_more, "field 'rl_more' and method 'onViewClick'");
+    target.rl_more = Utils.castView(view, R.id.rl_more, "field 'rl_more'", RelativeLayout.class);
     view7f0910d6 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,14 +70,14 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    target.mRlHeader = Utils.findRequiredView(source, R.ViewIds.rl_header, "field 'mRlHeader'");
-    target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.ViewIds.appbar, "field 'mAppBarLayout'", AppBarLayout.class);
-    target.mRvMallTracks = Utils.findRequiredViewAsType(source, R.ViewIds.recy_tracks, "field 'mRvMallTracks'", RecyclerView.class);
-    target.mNsContent = Utils.findRequiredViewAsType(source, R.ViewIds.ns_content, "field 'mNsContent'", NestedScrollView.class);
-    target.mClContent = Utils.findRequiredViewAsType(source, R.ViewIds.cl_content, "field 'mClContent'", ConstraintLayout.class);
-    target.vLineBottom = Utils.findRequiredView(source, R.ViewIds.line_bottom, "field 'vLineBottom'");
+    target.mRlHeader = Utils.findRequiredView(source, R.id.rl_header, "field 'mRlHeader'");
+    target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'mAppBarLayout'", AppBarLayout.class);
+    target.mRvMallTracks = Utils.findRequiredViewAsType(source, R.id.recy_tracks, "field 'mRvMallTracks'", RecyclerView.class);
+    target.mNsContent = Utils.findRequiredViewAsType(source, R.id.ns_content, "field 'mNsContent'", NestedScrollView.class);
+    target.mClContent = Utils.findRequiredViewAsType(source, R.id.cl_content, "field 'mClContent'", ConstraintLayout.class);
+    target.vLineBottom = Utils.findRequiredView(source, R.id.line_bottom, "field 'vLineBottom'");
     // tv_back_main has no field and is bound only for its click handler.
-    view = Utils.findRequiredView(source, R.ViewIds.tv_back_main, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.tv_back_main, "method 'onViewClick'");
     view7f091465 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

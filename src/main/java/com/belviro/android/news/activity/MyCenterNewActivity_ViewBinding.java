@@ -37,30 +37,30 @@ public class MyCenterNewActivity_ViewBinding implements Unbinder {
 
     // These ids also appear in MainActivity's binding, but the lookup is limited to this
     // activity's own view tree.
-    target.ivMessageDot = Utils.findRequiredViewAsType(source, R.ViewIds.iv_message_dot, "field 'ivMessageDot'", ImageView.class);
-    target.rlMore = Utils.findRequiredViewAsType(source, R.ViewIds.rl_more, "field 'rlMore'", RelativeLayout.class);
+    target.ivMessageDot = Utils.findRequiredViewAsType(source, R.id.iv_message_dot, "field 'ivMessageDot'", ImageView.class);
+    target.rlMore = Utils.findRequiredViewAsType(source, R.id.rl_more, "field 'rlMore'", RelativeLayout.class);
     // The three bottom views must be MyCenteBottomView or a subclass in the layout.
-    target.bottomButterfly = Utils.findRequiredViewAsType(source, R.ViewIds.bottom_butterfly, "field 'bottomButterfly'", MyCenteBottomView.class);
-    target.bottomCloud = Utils.findRequiredViewAsType(source, R.ViewIds.bottom_cloud, "field 'bottomCloud'", MyCenteBottomView.class);
-    target.bottomRespect = Utils.findRequiredViewAsType(source, R.ViewIds.bottom_respect, "field 'bottomRespect'", MyCenteBottomView.class);
-    target.ivPersonPic = Utils.findRequiredViewAsType(source, R.ViewIds.iv_person_pic, "field 'ivPersonPic'", ImageView.class);
-    target.tvPersonName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_person_name, "field 'tvPersonName'", TextView.class);
-    target.ivHongli = Utils.findRequiredViewAsType(source, R.ViewIds.iv_hongli, "field 'ivHongli'", ImageView.class);
-    target.tvAccountSay = Utils.findRequiredViewAsType(source, R.ViewIds.tv_account_say, "field 'tvAccountSay'", TextView.class);
-    target.ivSelfQcCode = Utils.findRequiredViewAsType(source, R.ViewIds.iv_self_qc_code, "field 'ivSelfQcCode'", ImageView.class);
-    target.tvSelfTodayPoint = Utils.findRequiredViewAsType(source, R.ViewIds.tv_self_today_point, "field 'tvSelfTodayPoint'", TextView.class);
+    target.bottomButterfly = Utils.findRequiredViewAsType(source, R.id.bottom_butterfly, "field 'bottomButterfly'", MyCenteBottomView.class);
+    target.bottomCloud = Utils.findRequiredViewAsType(source, R.id.bottom_cloud, "field 'bottomCloud'", MyCenteBottomView.class);
+    target.bottomRespect = Utils.findRequiredViewAsType(source, R.id.bottom_respect, "field 'bottomRespect'", MyCenteBottomView.class);
+    target.ivPersonPic = Utils.findRequiredViewAsType(source, R.id.iv_person_pic, "field 'ivPersonPic'", ImageView.class);
+    target.tvPersonName = Utils.findRequiredViewAsType(source, R.id.tv_person_name, "field 'tvPersonName'", TextView.class);
+    target.ivHongli = Utils.findRequiredViewAsType(source, R.id.iv_hongli, "field 'ivHongli'", ImageView.class);
+    target.tvAccountSay = Utils.findRequiredViewAsType(source, R.id.tv_account_say, "field 'tvAccountSay'", TextView.class);
+    target.ivSelfQcCode = Utils.findRequiredViewAsType(source, R.id.iv_self_qc_code, "field 'ivSelfQcCode'", ImageView.class);
+    target.tvSelfTodayPoint = Utils.findRequiredViewAsType(source, R.id.tv_self_today_point, "field 'tvSelfTodayPoint'", TextView.class);
     // Bound as RelativeLayout, as is rvSelfAll below, so the layout has to keep that type.
-    target.rvSelfToday = Utils.findRequiredViewAsType(source, R.ViewIds.rv_self_today, "field 'rvSelfToday'", RelativeLayout.class);
-    target.tvSelfAllPoint = Utils.findRequiredViewAsType(source, R.ViewIds.tv_self_all_point, "field 'tvSelfAllPoint'", TextView.class);
-    target.rvSelfAll = Utils.findRequiredViewAsType(source, R.ViewIds.rv_self_all, "field 'rvSelfAll'", RelativeLayout.class);
-    target.recyclerViewMycenter = Utils.findRequiredViewAsType(source, R.ViewIds.recyclerView_mycenter, "field 'recyclerViewMycenter'", RecyclerView.class);
-    target.ivGuide = Utils.findRequiredViewAsType(source, R.ViewIds.iv_guide, "field 'ivGuide'", ImageView.class);
-    target.ivExample = Utils.findRequiredViewAsType(source, R.ViewIds.iv_example, "field 'ivExample'", ImageView.class);
-    target.llSingIn = Utils.findRequiredViewAsType(source, R.ViewIds.ll_sing_in, "field 'llSingIn'", LinearLayout.class);
-    target.clSingIn = Utils.findRequiredViewAsType(source, R.ViewIds.cl_sing_in, "field 'clSingIn'", ConstraintLayout.class);
+    target.rvSelfToday = Utils.findRequiredViewAsType(source, R.id.rv_self_today, "field 'rvSelfToday'", RelativeLayout.class);
+    target.tvSelfAllPoint = Utils.findRequiredViewAsType(source, R.id.tv_self_all_point, "field 'tvSelfAllPoint'", TextView.class);
+    target.rvSelfAll = Utils.findRequiredViewAsType(source, R.id.rv_self_all, "field 'rvSelfAll'", RelativeLayout.class);
+    target.recyclerViewMycenter = Utils.findRequiredViewAsType(source, R.id.recyclerView_mycenter, "field 'recyclerViewMycenter'", RecyclerView.class);
+    target.ivGuide = Utils.findRequiredViewAsType(source, R.id.iv_guide, "field 'ivGuide'", ImageView.class);
+    target.ivExample = Utils.findRequiredViewAsType(source, R.id.iv_example, "field 'ivExample'", ImageView.class);
+    target.llSingIn = Utils.findRequiredViewAsType(source, R.id.ll_sing_in, "field 'llSingIn'", LinearLayout.class);
+    target.clSingIn = Utils.findRequiredViewAsType(source, R.id.cl_sing_in, "field 'clSingIn'", ConstraintLayout.class);
     // The two buttons are bound as fields only; their clicks are handled elsewhere, if at all.
-    target.btnGo = Utils.findRequiredViewAsType(source, R.ViewIds.btn_go, "field 'btnGo'", Button.class);
-    target.btnCancel = Utils.findRequiredViewAsType(source, R.ViewIds.btn_cancel, "field 'btnCancel'", Button.class);
+    target.btnGo = Utils.findRequiredViewAsType(source, R.id.btn_go, "field 'btnGo'", Button.class);
+    target.btnCancel = Utils.findRequiredViewAsType(source, R.id.btn_cancel, "field 'btnCancel'", Button.class);
   }
 
   @Override

@@ -37,10 +37,10 @@ import java.util.Map;
 
 public class NewRechargeActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.bt_recharge)
+    @BindView(R.id.bt_recharge)
     Button btRecharge;
 
-    @BindView(R.ViewIds.et_money)
+    @BindView(R.id.et_money)
     EditText etMoney;
 
     @BindView(R.id.tv_title)
@@ -121,13 +121,13 @@ public class NewRechargeActivity extends BaseActivity {
         });
     }
 
-    @OnClick({R.id.iv_back, R.ViewIds.tv_description})
+    @OnClick({R.id.iv_back, R.id.tv_description})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();
                 break;
-            case R.ViewIds.tv_description:
+            case R.id.tv_description:
                 descriptionDilog.show();
                 break;
         }

@@ -101,13 +101,13 @@ import org.greenrobot.eventbus.ThreadMode;
 public class NewReleaseActivity extends BaseActivity<NewReleaseContract.Presenter> implements SetContactsDialogFragment.ContactLisner,
     ReleasePop.ReleaseLisner, TabLayout.OnTabSelectedListener, OnItemDragListener, NewReleaseContract.View {
 
-  @BindView(R.ViewIds.reBack)
+  @BindView(R.id.reBack)
   TextView reBack;
-  @BindView(R.ViewIds.rePreview)
+  @BindView(R.id.rePreview)
   TextView rePreview;
-  @BindView(R.ViewIds.reReprint)
+  @BindView(R.id.reReprint)
   TextView reReprint;
-  @BindView(R.ViewIds.reRecyclerView)
+  @BindView(R.id.reRecyclerView)
   RecyclerView reRecyclerView;
   private View reHeadView;
   private LinearLayout reLlAddress;
@@ -161,7 +161,7 @@ public class NewReleaseActivity extends BaseActivity<NewReleaseContract.Presente
   private String coverNetUrl;
   private String[] tabTitle = new String[]{"闻道聚焦", "喜闻乐见","街谈巷议", "乐乡乐土", "供求信息", "美轮美奂"};
   private String[] tabTitles = new String[]{"鸡犬相闻", "街谈巷议", "乐乡乐土", "供求信息", "美轮美奂"};
-  @BindView(R.ViewIds.reTabLayout)
+  @BindView(R.id.reTabLayout)
   TabLayout reTabLayout;
   /**
    * Adapter position of the paragraph being acted on, counting the one header view, so its data
@@ -170,7 +170,7 @@ public class NewReleaseActivity extends BaseActivity<NewReleaseContract.Presente
    * an insert lands at index 3. Zero means insert at the top.
    */
   private int layoutPosition = 0;
-  @BindView(R.ViewIds.reLl)
+  @BindView(R.id.reLl)
   LinearLayout reLl;
   private boolean isBelviroUser = false;
   private boolean isPreview = true;
@@ -354,23 +354,23 @@ public class NewReleaseActivity extends BaseActivity<NewReleaseContract.Presente
 
   private void initHead() {
     reHeadView = View.inflate(this, R.layout.release_new_head, null);
-    retvAddress = reHeadView.findViewById(R.ViewIds.retvAddress);
-    reLlAddress = reHeadView.findViewById(R.ViewIds.reLlAddress);
-    retvContacts = reHeadView.findViewById(R.ViewIds.retvContacts);
-    reLlContacts = reHeadView.findViewById(R.ViewIds.reLlContacts);
-    retvTime = reHeadView.findViewById(R.ViewIds.retvTime);
-    reLlTime = reHeadView.findViewById(R.ViewIds.reLlTime);
-    reHeadLine = reHeadView.findViewById(R.ViewIds.reHeadLine);
-    reHeadCover = reHeadView.findViewById(R.ViewIds.reHeadCover);
-    reHeadChangeCover = reHeadView.findViewById(R.ViewIds.reHeadChangeCover);
-    reRlCover = reHeadView.findViewById(R.ViewIds.reRlCover);
-    reHeadTitle = reHeadView.findViewById(R.ViewIds.reHeadTitle);
+    retvAddress = reHeadView.findViewById(R.id.retvAddress);
+    reLlAddress = reHeadView.findViewById(R.id.reLlAddress);
+    retvContacts = reHeadView.findViewById(R.id.retvContacts);
+    reLlContacts = reHeadView.findViewById(R.id.reLlContacts);
+    retvTime = reHeadView.findViewById(R.id.retvTime);
+    reLlTime = reHeadView.findViewById(R.id.reLlTime);
+    reHeadLine = reHeadView.findViewById(R.id.reHeadLine);
+    reHeadCover = reHeadView.findViewById(R.id.reHeadCover);
+    reHeadChangeCover = reHeadView.findViewById(R.id.reHeadChangeCover);
+    reRlCover = reHeadView.findViewById(R.id.reRlCover);
+    reHeadTitle = reHeadView.findViewById(R.id.reHeadTitle);
     // The title rejects emoji and is capped at 50 characters.
     InputFilter[] emojiFilters = {EmojiFilters.getFilters(this), new InputFilter.LengthFilter(50)};
     reHeadTitle.setFilters(emojiFilters);
-    reHeadRelease = reHeadView.findViewById(R.ViewIds.reHeadRelease);
+    reHeadRelease = reHeadView.findViewById(R.id.reHeadRelease);
     reBottlomView = View.inflate(this, R.layout.quick_release_bottom, null);
-    reBottlomView.findViewById(R.ViewIds.bottom_bg)
+    reBottlomView.findViewById(R.id.bottom_bg)
         .setBackgroundColor(getResources().getColor(com.mingle.headsUp.R.color.white));
     reHeadTitle.addTextChangedListener(new TextWatcher() {
       @Override
@@ -402,9 +402,9 @@ public class NewReleaseActivity extends BaseActivity<NewReleaseContract.Presente
 
   private void initValidTimePopView() {
     mValidTimePopView = LayoutInflater.from(this).inflate(R.layout.layout_validtime_pop, null);
-    mTv_cancel = (TextView) mValidTimePopView.findViewById(R.ViewIds.tv_cancle);
-    mTv_ok = (TextView) mValidTimePopView.findViewById(R.ViewIds.tv_ok);
-    mCusPickerView = (CusPickerView) mValidTimePopView.findViewById(R.ViewIds.pickerview);
+    mTv_cancel = (TextView) mValidTimePopView.findViewById(R.id.tv_cancle);
+    mTv_ok = (TextView) mValidTimePopView.findViewById(R.id.tv_ok);
+    mCusPickerView = (CusPickerView) mValidTimePopView.findViewById(R.id.pickerview);
     mCusPickerView.setData(new ArrayList<>(Arrays.asList(timeArr)));
   }
 
@@ -545,7 +545,7 @@ public class NewReleaseActivity extends BaseActivity<NewReleaseContract.Presente
     itemDragAndSwipeCallback.setDragMoveFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN);
     mItemTouchHelper = new ItemTouchHelper(itemDragAndSwipeCallback);
     mItemTouchHelper.attachToRecyclerView(reRecyclerView);
-    releaseAdapter.enableDragItem(mItemTouchHelper, R.ViewIds.release_toot, true);
+    releaseAdapter.enableDragItem(mItemTouchHelper, R.id.release_toot, true);
     releaseAdapter.setOnItemDragListener(this);
     reRecyclerView.addOnItemTouchListener(new OnRecyclerItemClickListener(reRecyclerView) {
       @Override
@@ -569,17 +569,17 @@ public class NewReleaseActivity extends BaseActivity<NewReleaseContract.Presente
         layoutPosition = position + releaseAdapter.getHeaderLayoutCount();
         newReleaseDto = (NewReleaseDto) adapter.getData().get(position);
         switch (view.getId()) {
-          case R.ViewIds.release_delete:
+          case R.id.release_delete:
             deleteParagraphDialog.show();
             break;
-          case R.ViewIds.release_iv:
+          case R.id.release_iv:
             setReleaseImage(newReleaseDto);
             break;
-          case R.ViewIds.release_tv:
+          case R.id.release_tv:
             NewRichEditAcitivity.start(NewReleaseActivity.this, newReleaseDto.getContent(),
                 true);
             break;
-          case R.ViewIds.release_add:
+          case R.id.release_add:
             // On the last paragraph the list scrolls to the end and the popup opens below it;
             // otherwise it opens above.
             if (position == adapter.getData().size() - 1) {
@@ -590,7 +590,7 @@ public class NewReleaseActivity extends BaseActivity<NewReleaseContract.Presente
               releasePop.showUpRelease(view);
             }
             break;
-          case R.ViewIds.release_move:
+          case R.id.release_move:
             ToastTools.show(NewReleaseActivity.this, "长按段落并拖拽可调整顺序");
             break;
         }

@@ -22,12 +22,12 @@ public class NewReleaseActivity_ViewBinding implements Unbinder {
   public NewReleaseActivity_ViewBinding(NewReleaseActivity target, View source) {
     this.target = target;
 
-    target.reBack = Utils.findRequiredViewAsType(source, R.ViewIds.reBack, "field 'reBack'", TextView.class);
-    target.rePreview = Utils.findRequiredViewAsType(source, R.ViewIds.rePreview, "field 'rePreview'", TextView.class);
-    target.reTabLayout = Utils.findRequiredViewAsType(source, R.ViewIds.reTabLayout, "field 'reTabLayout'", TabLayout.class);
-    target.reRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.reRecyclerView, "field 'reRecyclerView'", RecyclerView.class);
-    target.reReprint = Utils.findRequiredViewAsType(source, R.ViewIds.reReprint, "field 'reReprint'", TextView.class);
-    target.reLl = Utils.findRequiredViewAsType(source, R.ViewIds.reLl, "field 'reLl'", LinearLayout.class);
+    target.reBack = Utils.findRequiredViewAsType(source, R.id.reBack, "field 'reBack'", TextView.class);
+    target.rePreview = Utils.findRequiredViewAsType(source, R.id.rePreview, "field 'rePreview'", TextView.class);
+    target.reTabLayout = Utils.findRequiredViewAsType(source, R.id.reTabLayout, "field 'reTabLayout'", TabLayout.class);
+    target.reRecyclerView = Utils.findRequiredViewAsType(source, R.id.reRecyclerView, "field 'reRecyclerView'", RecyclerView.class);
+    target.reReprint = Utils.findRequiredViewAsType(source, R.id.reReprint, "field 'reReprint'", TextView.class);
+    target.reLl = Utils.findRequiredViewAsType(source, R.id.reLl, "field 'reLl'", LinearLayout.class);
   }
 
   @Override

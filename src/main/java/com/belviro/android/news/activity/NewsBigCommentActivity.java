@@ -76,15 +76,15 @@ public class NewsBigCommentActivity extends BaseWebViewActivity implements OnCli
 	@Override
 	protected void initViews() {
 		newsCommentActivity = this;
-		video_fullView = findViewById(R.ViewIds.video_fullView);
+		video_fullView = findViewById(R.id.video_fullView);
 		back  = findViewById(R.id.iv_back);
-		webView = findViewById(R.ViewIds.news_detail_webView);
-		progressBar = findViewById(R.ViewIds.dialog_progress);
-		rl_load_fail = findViewById(R.ViewIds.rl_loading_failue);
+		webView = findViewById(R.id.news_detail_webView);
+		progressBar = findViewById(R.id.dialog_progress);
+		rl_load_fail = findViewById(R.id.rl_loading_failue);
 		((TextView)findViewById(R.id.tv_title)).setText("全部评论");
-		edit_comment = findViewById(R.ViewIds.edit_comment);
-		rl_comment = findViewById(R.ViewIds.rl_comment);
-		publish_comment = findViewById(R.ViewIds.publish_comment);
+		edit_comment = findViewById(R.id.edit_comment);
+		rl_comment = findViewById(R.id.rl_comment);
+		publish_comment = findViewById(R.id.publish_comment);
 		initListners();
 		addListnerToEt();
 		
@@ -186,12 +186,12 @@ public class NewsBigCommentActivity extends BaseWebViewActivity implements OnCli
 		case R.id.iv_back:
 			finish();
 			break;
-		case R.ViewIds.rl_loading_failue:
+		case R.id.rl_loading_failue:
 			rl_load_fail.setVisibility(View.GONE);
 			progressBar.setVisibility(View.VISIBLE);
 			webView.reload();
 			break;
-			case R.ViewIds.rl_comment:
+			case R.id.rl_comment:
 				Intent intent = new Intent(NewsBigCommentActivity.this,BigNewsDetailActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				intent.putExtra("type",type+"");//调到大图界面，根据type value分类型处理
@@ -201,7 +201,7 @@ public class NewsBigCommentActivity extends BaseWebViewActivity implements OnCli
 				startActivity(intent);
 				finish();
 				break;
-			case R.ViewIds.publish_comment:
+			case R.id.publish_comment:
 				//1.登陆
 				if(!NewApplication.instance.isLogin()){
 					//提示用户登陆

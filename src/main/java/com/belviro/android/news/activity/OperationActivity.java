@@ -56,27 +56,27 @@ import org.xutils.ex.DbException;
 public class OperationActivity extends BaseActivity implements OnItemDragListener,
         BaseQuickAdapter.OnItemClickListener {
 
-    @BindView(R.ViewIds.back_operation)
+    @BindView(R.id.back_operation)
     ImageView backOperation;
-    @BindView(R.ViewIds.title_operation)
+    @BindView(R.id.title_operation)
     TextView titleOperation;
-    @BindView(R.ViewIds.top_edit_operation)
+    @BindView(R.id.top_edit_operation)
     TextView topEditOperation;
-    @BindView(R.ViewIds.app_top_operation)
+    @BindView(R.id.app_top_operation)
     LinearLayout appTopOperation;
-    @BindView(R.ViewIds.cancel_operation)
+    @BindView(R.id.cancel_operation)
     TextView cancelOperation;
-    @BindView(R.ViewIds.complete_operation)
+    @BindView(R.id.complete_operation)
     TextView completeOperation;
-    @BindView(R.ViewIds.iv_more_operation)
+    @BindView(R.id.iv_more_operation)
     ImageView ivMoreOperation;
-    @BindView(R.ViewIds.top_recyclerview_operation)
+    @BindView(R.id.top_recyclerview_operation)
     RecyclerView topRecyclerviewOperation;
-    @BindView(R.ViewIds.edit_top_recyclerview_operation)
+    @BindView(R.id.edit_top_recyclerview_operation)
     RecyclerView editTopRecyclerviewOperation;
-    @BindView(R.ViewIds.edit_top_operation)
+    @BindView(R.id.edit_top_operation)
     LinearLayout editTopOperation;
-    @BindView(R.ViewIds.content_recyclerview_operation)
+    @BindView(R.id.content_recyclerview_operation)
     RecyclerView contentRecyclerviewOperation;
 
     private List<OperationVo> contentList;
@@ -175,7 +175,7 @@ public class OperationActivity extends BaseActivity implements OnItemDragListene
         mItemTouchHelper.attachToRecyclerView(editTopRecyclerviewOperation);
 
         // The third argument makes dragging start on a long press of the operatio_root view.
-        editTopAdapter.enableDragItem(mItemTouchHelper, R.ViewIds.operatio_root, true);
+        editTopAdapter.enableDragItem(mItemTouchHelper, R.id.operatio_root, true);
         editTopAdapter.setOnItemDragListener(this);
 
         contentAdapter.setOnItemClickListener(this);
@@ -487,16 +487,16 @@ public class OperationActivity extends BaseActivity implements OnItemDragListene
     }
 
 
-    @OnClick({R.ViewIds.back_operation, R.ViewIds.top_edit_operation, R.ViewIds.cancel_operation})
+    @OnClick({R.id.back_operation, R.id.top_edit_operation, R.id.cancel_operation})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.back_operation:
+            case R.id.back_operation:
                 finish();
                 break;
-            case R.ViewIds.top_edit_operation:
+            case R.id.top_edit_operation:
                 enableEdit(true);
                 break;
-            case R.ViewIds.cancel_operation:
+            case R.id.cancel_operation:
                 enableEdit(false);
                 break;
         }

@@ -28,8 +28,8 @@ public class OperationActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.back_operation, "field 'backOperation' and method 'onViewClicked'");
-    target.backOperation = Utils.castView(view, R.ViewIds.back_operation, "field 'backOperation'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.back_operation, "field 'backOperation' and method 'onViewClicked'");
+    target.backOperation = Utils.castView(view, R.id.back_operation, "field 'backOperation'", ImageView.class);
     backOperationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,8 +37,8 @@ public class OperationActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.cancel_operation, "field 'cancelOperation' and method 'onViewClicked'");
-    target.cancelOperation = Utils.castView(view, R.ViewIds.cancel_operation, "field 'cancelOperation'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cancel_operation, "field 'cancelOperation' and method 'onViewClicked'");
+    target.cancelOperation = Utils.castView(view, R.id.cancel_operation, "field 'cancelOperation'", TextView.class);
     cancelOperationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,11 +46,11 @@ public class OperationActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.titleOperation = Utils.findRequiredViewAsType(source, R.ViewIds.title_operation, "field 'titleOperation'", TextView.class);
-    target.completeOperation = Utils.findRequiredViewAsType(source, R.ViewIds.complete_operation, "field 'completeOperation'", TextView.class);
-    target.topRecyclerviewOperation = Utils.findRequiredViewAsType(source, R.ViewIds.top_recyclerview_operation, "field 'topRecyclerviewOperation'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.top_edit_operation, "field 'topEditOperation' and method 'onViewClicked'");
-    target.topEditOperation = Utils.castView(view, R.ViewIds.top_edit_operation, "field 'topEditOperation'", TextView.class);
+    target.titleOperation = Utils.findRequiredViewAsType(source, R.id.title_operation, "field 'titleOperation'", TextView.class);
+    target.completeOperation = Utils.findRequiredViewAsType(source, R.id.complete_operation, "field 'completeOperation'", TextView.class);
+    target.topRecyclerviewOperation = Utils.findRequiredViewAsType(source, R.id.top_recyclerview_operation, "field 'topRecyclerviewOperation'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.top_edit_operation, "field 'topEditOperation' and method 'onViewClicked'");
+    target.topEditOperation = Utils.castView(view, R.id.top_edit_operation, "field 'topEditOperation'", TextView.class);
     topEditOperationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,11 +58,11 @@ public class OperationActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.appTopOperation = Utils.findRequiredViewAsType(source, R.ViewIds.app_top_operation, "field 'appTopOperation'", LinearLayout.class);
-    target.editTopRecyclerviewOperation = Utils.findRequiredViewAsType(source, R.ViewIds.edit_top_recyclerview_operation, "field 'editTopRecyclerviewOperation'", RecyclerView.class);
-    target.editTopOperation = Utils.findRequiredViewAsType(source, R.ViewIds.edit_top_operation, "field 'editTopOperation'", LinearLayout.class);
-    target.contentRecyclerviewOperation = Utils.findRequiredViewAsType(source, R.ViewIds.content_recyclerview_operation, "field 'contentRecyclerviewOperation'", RecyclerView.class);
-    target.ivMoreOperation = Utils.findRequiredViewAsType(source, R.ViewIds.iv_more_operation, "field 'ivMoreOperation'", ImageView.class);
+    target.appTopOperation = Utils.findRequiredViewAsType(source, R.id.app_top_operation, "field 'appTopOperation'", LinearLayout.class);
+    target.editTopRecyclerviewOperation = Utils.findRequiredViewAsType(source, R.id.edit_top_recyclerview_operation, "field 'editTopRecyclerviewOperation'", RecyclerView.class);
+    target.editTopOperation = Utils.findRequiredViewAsType(source, R.id.edit_top_operation, "field 'editTopOperation'", LinearLayout.class);
+    target.contentRecyclerviewOperation = Utils.findRequiredViewAsType(source, R.id.content_recyclerview_operation, "field 'contentRecyclerviewOperation'", RecyclerView.class);
+    target.ivMoreOperation = Utils.findRequiredViewAsType(source, R.id.iv_more_operation, "field 'ivMoreOperation'", ImageView.class);
   }
 
   @Override

@@ -50,10 +50,10 @@ public class PreviewPictureActivity extends Activity implements View.OnClickList
     }
 
     private void initViews() {
-        back = (ImageView) findViewById(R.ViewIds.back);
-        preView = (ImageView) findViewById(R.ViewIds.relea_img);
-        del_img = (Button) findViewById(R.ViewIds.del_img);
-        confirm_img = (Button) findViewById(R.ViewIds.confirm_pic);
+        back = (ImageView) findViewById(R.id.back);
+        preView = (ImageView) findViewById(R.id.relea_img);
+        del_img = (Button) findViewById(R.id.del_img);
+        confirm_img = (Button) findViewById(R.id.confirm_pic);
     }
 
     private void initEvents() {
@@ -66,21 +66,21 @@ public class PreviewPictureActivity extends Activity implements View.OnClickList
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.back:
+            case R.id.back:
                 finish();
                 break;
-            case R.ViewIds.relea_img:
+            case R.id.relea_img:
                 finish();
                 break;
           // 删除图片
-            case R.ViewIds.del_img:
+            case R.id.del_img:
                 Intent intent = new Intent(this,ReleaseActivity.class);
                 intent.putExtra("delete", true);
                 setResult(RESULT_OK, intent);
                 finish();
                 break;
           // 确定按钮
-            case R.ViewIds.confirm_pic:
+            case R.id.confirm_pic:
                 finish();
                 break;
 

@@ -37,9 +37,9 @@ public class SearchNewsClassfyActivity extends AppCompatBaseActivity {
 
 		// The fragment is looked up after setContentView because it is declared in the layout that
 		// call inflates.
-		fgNews = (SearchNewsFragment) getFragmentManager().findFragmentById(R.ViewIds.fg_news);
+		fgNews = (SearchNewsFragment) getFragmentManager().findFragmentById(R.id.fg_news);
 		tvTop = (TextView) findViewById(R.id.tv_top);
-		lyBack = (LinearLayout) findViewById(R.ViewIds.ly_back);
+		lyBack = (LinearLayout) findViewById(R.id.ly_back);
 		tvCancel = (TextView) findViewById(R.id.tv_cancel);
 
 		initData();

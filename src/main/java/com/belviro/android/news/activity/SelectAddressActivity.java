@@ -79,13 +79,13 @@ public class SelectAddressActivity extends Activity implements JsonInterface, Vi
 	}
 
 	private void initViews() {
-		back = (RelativeLayout) findViewById(R.ViewIds.back_news);
-		address_back_tv = (TextView) findViewById(R.ViewIds.address_text);
-		addressListview = (ListView) findViewById(R.ViewIds.address_listview);
-		address_tv = (TextView) findViewById(R.ViewIds.adress_name);
-		confirm = (Button) findViewById(R.ViewIds.confirm);
-		location = (ImageView) findViewById(R.ViewIds.location);
-		lastpage_img = (ImageView) findViewById(R.ViewIds.lastpage_img);
+		back = (RelativeLayout) findViewById(R.id.back_news);
+		address_back_tv = (TextView) findViewById(R.id.address_text);
+		addressListview = (ListView) findViewById(R.id.address_listview);
+		address_tv = (TextView) findViewById(R.id.adress_name);
+		confirm = (Button) findViewById(R.id.confirm);
+		location = (ImageView) findViewById(R.id.location);
+		lastpage_img = (ImageView) findViewById(R.id.lastpage_img);
 		// Both URLs end with "currentLayer=" so that a layer code can be appended directly.
 		baseSonUrl = MyApplication.NEWS_HOST+"/getSonAreaList.do?currentLayer=";
 		baseFatherUrl = MyApplication.NEWS_HOST+"/getLateralAreaList.do?currentLayer=";
@@ -141,7 +141,7 @@ public class SelectAddressActivity extends Activity implements JsonInterface, Vi
 		// The first response creates the adapter. Later responses reuse it and replace its
 		// contents.
 		if (adapter == null) {
-			adapter = new SelectAddressAdapter(this, R.ViewIds.item_address_name, areaSonlist);
+			adapter = new SelectAddressAdapter(this, R.id.item_address_name, areaSonlist);
 			addressListview.setAdapter(adapter);
 
 		} else {
@@ -212,7 +212,7 @@ public class SelectAddressActivity extends Activity implements JsonInterface, Vi
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.back_news:
+		case R.id.back_news:
 			// With a known father, back requests the father's siblings instead of finishing.
 			// exit() still finishes at the country level.
 			if (fatherArea != null){
@@ -225,17 +225,17 @@ public class SelectAddressActivity extends Activity implements JsonInterface, Vi
 			}
 			break;
 			
-		case R.ViewIds.confirm:
+		case R.id.confirm:
 			confirmAddress();
 			finish();
 			break;
 			
-		case R.ViewIds.adress_name:
+		case R.id.adress_name:
 			confirmAddress();
 			finish();
 			break;
 			
-		case R.ViewIds.location:
+		case R.id.location:
 			MapUtils.getInstance().onCurrentLocation(SelectAddressActivity.this, SelectAddressActivity.this);
 			break;
 			

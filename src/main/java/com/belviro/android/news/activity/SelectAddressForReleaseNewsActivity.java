@@ -86,14 +86,14 @@ public class SelectAddressForReleaseNewsActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_address_for_release_news);
-        mapView = findViewById(R.ViewIds.map_view);
-        ivMap = findViewById(R.ViewIds.iv_map);
+        mapView = findViewById(R.id.map_view);
+        ivMap = findViewById(R.id.iv_map);
 
-        ivCurLocation =  findViewById(R.ViewIds.iv_current_location);
+        ivCurLocation =  findViewById(R.id.iv_current_location);
 
-        tvLocation = findViewById(R.ViewIds.tv_location);
-        rlCancel = findViewById(R.ViewIds.rl_cancle);
-        rlSend = findViewById(R.ViewIds.rl_send);
+        tvLocation = findViewById(R.id.tv_location);
+        rlCancel = findViewById(R.id.rl_cancle);
+        rlSend = findViewById(R.id.rl_send);
         rlCancel.setOnClickListener(this);
         rlSend.setOnClickListener(this);
         mapView.onCreate(savedInstanceState);
@@ -114,15 +114,15 @@ public class SelectAddressForReleaseNewsActivity extends BaseActivity implements
         locationClient = getLocationClient();
         locationClient.startLocation();
 
-        listView = (XListView) findViewById(R.ViewIds.lv_address);
+        listView = (XListView) findViewById(R.id.lv_address);
         listView.setPullRefreshEnable(false);
         listView.setPullLoadEnable(false);
         ivCurLocation.setOnClickListener(this);
         headView = LayoutInflater.from(this).inflate(R.layout.location_list_item, listView, false);
-        tvHeadTitle = (TextView) headView.findViewById(R.ViewIds.tv_name);
-        TextView tvLocation = (TextView) headView.findViewById(R.ViewIds.tv_location);
+        tvHeadTitle = (TextView) headView.findViewById(R.id.tv_name);
+        TextView tvLocation = (TextView) headView.findViewById(R.id.tv_location);
         tvLocation.setVisibility(View.GONE);
-        ivHeadSelect = (ImageView) headView.findViewById(R.ViewIds.iv_select);
+        ivHeadSelect = (ImageView) headView.findViewById(R.id.iv_select);
         listView.addHeaderView(headView);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -324,17 +324,17 @@ public class SelectAddressForReleaseNewsActivity extends BaseActivity implements
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ViewIds.iv_current_location) {
+        if (id == R.id.iv_current_location) {
             if(latLng!=null){
                 aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latLng.latitude, latLng.longitude), 19), 400, null);
             }else {
                 locationClient.startLocation();
             }
 
-        } else if (id == R.ViewIds.rl_cancle) {
+        } else if (id == R.id.rl_cancle) {
             finish();
 
-        } else if (id == R.ViewIds.rl_send) {
+        } else if (id == R.id.rl_send) {
             if (RequestPermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 0)) {
                 send();
             }

@@ -38,20 +38,20 @@ import okhttp3.Call;
 
 public class ShareWebviewActivity extends BaseWebViewActivity {
 
-    @BindView(R.ViewIds.ll_rule_share)
+    @BindView(R.id.ll_rule_share)
     LinearLayout llRuleShare;
     private String url;
 
-    @BindView(R.ViewIds.publish_news)
+    @BindView(R.id.publish_news)
     ImageView publishNews;
-    @BindView(R.ViewIds.news_top_tips)
+    @BindView(R.id.news_top_tips)
     TextView newsTopTips;
 
     private int pushId;
     private PushDownDialog pushDownDialog;
     private String filePath;
     private Call call;
-    @BindView(R.ViewIds.back)
+    @BindView(R.id.back)
     RelativeLayout back;
     private String downUrl;
 
@@ -81,7 +81,7 @@ public class ShareWebviewActivity extends BaseWebViewActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v.getId() == R.ViewIds.image_cancel) {
+        if (v.getId() == R.id.image_cancel) {
             call.cancel();
             pushDownDialog.dismiss();
         }
@@ -159,15 +159,15 @@ public class ShareWebviewActivity extends BaseWebViewActivity {
         return buffer.toString();
     }
 
-    @OnClick({R.ViewIds.back, R.ViewIds.publish_news})
+    @OnClick({R.id.back, R.id.publish_news})
     public void onViewClicked(View view) {
         int id = view.getId();
-        if (id == R.ViewIds.back) {
+        if (id == R.id.back) {
             if (pushId != 0) {
                 finish();
             }
             webGoBack();
-        } else if (id == R.ViewIds.publish_news) {
+        } else if (id == R.id.publish_news) {
             this.toShare();
         }
     }

@@ -37,8 +37,8 @@ public class ShareWebviewActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is missing, so the layout must contain back and
     // publish_news.
-    view = Utils.findRequiredView(source, R.ViewIds.back, "field 'back' and method 'onViewClicked'");
-    target.back = Utils.castView(view, R.ViewIds.back, "field 'back'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onViewClicked'");
+    target.back = Utils.castView(view, R.id.back, "field 'back'", RelativeLayout.class);
     backView = view;
     // DebouncingOnClickListener ignores a rapid repeat tap, so onViewClicked is not run twice for
     // one double tap.
@@ -48,9 +48,9 @@ public class ShareWebviewActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.newsTopTips = Utils.findRequiredViewAsType(source, R.ViewIds.news_top_tips, "field 'newsTopTips'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.publish_news, "field 'publishNews' and method 'onViewClicked'");
-    target.publishNews = Utils.castView(view, R.ViewIds.publish_news, "field 'publishNews'", ImageView.class);
+    target.newsTopTips = Utils.findRequiredViewAsType(source, R.id.news_top_tips, "field 'newsTopTips'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.publish_news, "field 'publishNews' and method 'onViewClicked'");
+    target.publishNews = Utils.castView(view, R.id.publish_news, "field 'publishNews'", ImageView.class);
     publishNewsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class ShareWebviewActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.llRuleShare = Utils.findRequiredViewAsType(source, R.ViewIds.ll_rule_share, "field 'llRuleShare'", LinearLayout.class);
+    target.llRuleShare = Utils.findRequiredViewAsType(source, R.id.ll_rule_share, "field 'llRuleShare'", LinearLayout.class);
   }
 
   @Override

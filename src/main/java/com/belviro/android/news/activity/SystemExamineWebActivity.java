@@ -32,7 +32,7 @@ public class SystemExamineWebActivity extends BaseWebViewActivity {
     TextView tvTitle;
     @BindView(R.id.top_line)
     View topLine;
-    @BindView(R.ViewIds.webRoot)
+    @BindView(R.id.webRoot)
     FrameLayout  webRoot;
 
     private String url;

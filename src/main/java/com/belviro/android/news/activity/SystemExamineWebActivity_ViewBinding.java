@@ -28,7 +28,7 @@ public class SystemExamineWebActivity_ViewBinding implements Unbinder {
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     // Bound as a plain View because only its visibility is changed.
     target.topLine = Utils.findRequiredView(source, R.id.top_line, "field 'topLine'");
-    target.webRoot = Utils.findRequiredViewAsType(source, R.ViewIds.webRoot, "field 'webRoot'", FrameLayout.class);
+    target.webRoot = Utils.findRequiredViewAsType(source, R.id.webRoot, "field 'webRoot'", FrameLayout.class);
   }
 
   @Override

@@ -63,17 +63,17 @@ public class ThreeRuralActivity extends Activity implements View.OnClickListener
     }
 
     private void initView() {
-        mRarul1 = (LinearLayout) findViewById(R.ViewIds.ll_1);
-        mRarul2 = (LinearLayout) findViewById(R.ViewIds.ll_2);
-        mRarul3 = (LinearLayout) findViewById(R.ViewIds.ll_3);
-        mRarul4 = (LinearLayout) findViewById(R.ViewIds.ll_4);
-        mRarul5 = (LinearLayout) findViewById(R.ViewIds.ll_5);
-        mRarul6 = (LinearLayout) findViewById(R.ViewIds.ll_6);
-        mRarul7 = (LinearLayout) findViewById(R.ViewIds.ll_7);
-        mRarul8 = (LinearLayout) findViewById(R.ViewIds.ll_8);
-        mRarul9 = (LinearLayout) findViewById(R.ViewIds.ll_9);
-        mBack = (LinearLayout) findViewById(R.ViewIds.back);
-        mButton = (Button) findViewById(R.ViewIds.button);
+        mRarul1 = (LinearLayout) findViewById(R.id.ll_1);
+        mRarul2 = (LinearLayout) findViewById(R.id.ll_2);
+        mRarul3 = (LinearLayout) findViewById(R.id.ll_3);
+        mRarul4 = (LinearLayout) findViewById(R.id.ll_4);
+        mRarul5 = (LinearLayout) findViewById(R.id.ll_5);
+        mRarul6 = (LinearLayout) findViewById(R.id.ll_6);
+        mRarul7 = (LinearLayout) findViewById(R.id.ll_7);
+        mRarul8 = (LinearLayout) findViewById(R.id.ll_8);
+        mRarul9 = (LinearLayout) findViewById(R.id.ll_9);
+        mBack = (LinearLayout) findViewById(R.id.back);
+        mButton = (Button) findViewById(R.id.button);
     }
 
     @Override
@@ -81,10 +81,10 @@ public class ThreeRuralActivity extends Activity implements View.OnClickListener
         // Each id handled here also needs its listener set in initEvent(). Any other id falls
         // through and does nothing.
         switch (v.getId()) {
-            case R.ViewIds.back:
+            case R.id.back:
                 finish();
                 break;
-            case R.ViewIds.button://登录
+            case R.id.button://登录
                 // Login is started only when signed out. Request code 1 is not checked in
                 // onActivityResult, so any OK result with data refreshes the button.
                 if (!NewApplication.instance.isLogin()) {
@@ -92,7 +92,7 @@ public class ThreeRuralActivity extends Activity implements View.OnClickListener
                     startActivityForResult(user, 1);
                 }
                 break;
-            case R.ViewIds.ll_1:
+            case R.id.ll_1:
                 // Every tile reports the same value, 1119, to explore() before navigating.
                 TreasureExploreUtils.INSTANCE.explore(1119);
                 Intent intent1 = new Intent();
@@ -102,56 +102,56 @@ public class ThreeRuralActivity extends Activity implements View.OnClickListener
                 intent1.setAction("android.intent.action.VIEW");
                 startActivity(intent1); //启动浏览器
                 break;
-            case R.ViewIds.ll_2:
+            case R.id.ll_2:
                 TreasureExploreUtils.INSTANCE.explore(1119);
                 Intent intent2 = new Intent();
                 intent2.setData(Uri.parse("http://sn.coop.example/arglc_product/page_index.html"));//Url 就是你要打开的网址
                 intent2.setAction("android.intent.action.VIEW");
                 startActivity(intent2); //启动浏览器
                 break;
-            case R.ViewIds.ll_3:
+            case R.id.ll_3:
                 TreasureExploreUtils.INSTANCE.explore(1119);
                 Intent intent3 = new Intent();
                 intent3.setData(Uri.parse("http://cn.partner.example/#threeAgriculture"));//Url 就是你要打开的网址
                 intent3.setAction("android.intent.action.VIEW");
                 startActivity(intent3); //启动浏览器
                 break;
-            case R.ViewIds.ll_4:
+            case R.id.ll_4:
                 TreasureExploreUtils.INSTANCE.explore(1119);
                 Intent intent4 = new Intent();
                 intent4.setData(Uri.parse("http://sn.coop.example/tsjj/page_index.htm"));//Url 就是你要打开的网址
                 intent4.setAction("android.intent.action.VIEW");
                 startActivity(intent4); //启动浏览器
                 break;
-            case R.ViewIds.ll_5:
+            case R.id.ll_5:
                 TreasureExploreUtils.INSTANCE.explore(1119);
                 Intent intent5 = new Intent();
                 intent5.setData(Uri.parse("http://cnapda.coop.example/"));//Url 就是你要打开的网址
                 intent5.setAction("android.intent.action.VIEW");
                 startActivity(intent5); //启动浏览器
                 break;
-            case R.ViewIds.ll_6:
+            case R.id.ll_6:
                 TreasureExploreUtils.INSTANCE.explore(1119);
                 Intent intent6 = new Intent();
                 intent6.setData(Uri.parse("http://sn.coop.example/npjg/page_index.htm"));//Url 就是你要打开的网址
                 intent6.setAction("android.intent.action.VIEW");
                 startActivity(intent6); //启动浏览器
                 break;
-            case R.ViewIds.ll_7:
+            case R.id.ll_7:
                 TreasureExploreUtils.INSTANCE.explore(1119);
                 Intent intent7 = new Intent();
                 intent7.setData(Uri.parse("http://sn.coop.example/ltqy/page_index.htm"));//Url 就是你要打开的网址
                 intent7.setAction("android.intent.action.VIEW");
                 startActivity(intent7); //启动浏览器
                 break;
-            case R.ViewIds.ll_8:
+            case R.id.ll_8:
                 TreasureExploreUtils.INSTANCE.explore(1119);
                 Intent intent8 = new Intent();
                 intent8.setData(Uri.parse("http://sn.coop.example/snkj/index.html"));//Url 就是你要打开的网址
                 intent8.setAction("android.intent.action.VIEW");
                 startActivity(intent8); //启动浏览器
                 break;
-            case R.ViewIds.ll_9:
+            case R.id.ll_9:
                 //展会门户
                 TreasureExploreUtils.INSTANCE.explore(1119);
                 Intent intent = new Intent(this, ExhibitionActivity.class);

@@ -62,48 +62,48 @@ public class TotalCloudActivity extends Activity implements View.OnClickListener
     }
 
     private void initView() {
-        mRarul1 = (ImageView) findViewById(R.ViewIds.rarul_1);
-        mRarul2 = (ImageView) findViewById(R.ViewIds.rarul_2);
-        mRarul3 = (ImageView) findViewById(R.ViewIds.rarul_3);
-        mRarul4 = (ImageView) findViewById(R.ViewIds.rarul_4);
-        mRarul5 = (ImageView) findViewById(R.ViewIds.rarul_5);
-        mRarul6 = (ImageView) findViewById(R.ViewIds.rarul_6);
-        mRarul7 = (ImageView) findViewById(R.ViewIds.rarul_7);
-        mRarul8 = (ImageView) findViewById(R.ViewIds.rarul_8);
-        mRarul9 = (ImageView) findViewById(R.ViewIds.rarul_9);
-        mRarul10 = (ImageView) findViewById(R.ViewIds.rarul_10);
-        mRarul11 = (ImageView) findViewById(R.ViewIds.rarul_11);
-        mRarul12 = (ImageView) findViewById(R.ViewIds.rarul_12);
-        mMore = (ImageView) findViewById(R.ViewIds.more);
+        mRarul1 = (ImageView) findViewById(R.id.rarul_1);
+        mRarul2 = (ImageView) findViewById(R.id.rarul_2);
+        mRarul3 = (ImageView) findViewById(R.id.rarul_3);
+        mRarul4 = (ImageView) findViewById(R.id.rarul_4);
+        mRarul5 = (ImageView) findViewById(R.id.rarul_5);
+        mRarul6 = (ImageView) findViewById(R.id.rarul_6);
+        mRarul7 = (ImageView) findViewById(R.id.rarul_7);
+        mRarul8 = (ImageView) findViewById(R.id.rarul_8);
+        mRarul9 = (ImageView) findViewById(R.id.rarul_9);
+        mRarul10 = (ImageView) findViewById(R.id.rarul_10);
+        mRarul11 = (ImageView) findViewById(R.id.rarul_11);
+        mRarul12 = (ImageView) findViewById(R.id.rarul_12);
+        mMore = (ImageView) findViewById(R.id.more);
         // mFour gets no click listener of its own. It is only made visible by the more tile.
-        mFour = (LinearLayout) findViewById(R.ViewIds.id_four);
-        mBack = (LinearLayout) findViewById(R.ViewIds.back);
+        mFour = (LinearLayout) findViewById(R.id.id_four);
+        mBack = (LinearLayout) findViewById(R.id.back);
     }
 
     @Override
     public void onClick(View v) {
         // Every id handled here must also get its listener in inttEvent(). Other ids do nothing.
         switch (v.getId()) {
-            case R.ViewIds.more:
+            case R.id.more:
                 // This is one-way: nothing in this class hides mFour again or shows more again
                 // while the activity lives.
                 mFour.setVisibility(View.VISIBLE);
                 mMore.setVisibility(View.GONE);
                 break;
-            case R.ViewIds.back:
+            case R.id.back:
                 finish();
                 break;
-            case R.ViewIds.rarul_1:
+            case R.id.rarul_1:
 
                 // This tile starts no activity here. The switch to "MALL" is left to
                 // PlatFormChange with this activity as context.
                 PlatFormChange.changePlatForm(this, "MALL");
                 break;
-            case R.ViewIds.rarul_2:
+            case R.id.rarul_2:
                 Intent rarul_1 = new Intent(TotalCloudActivity.this, SanNongMainActivity1.class);
                 startActivity(rarul_1);
                 break;
-            case R.ViewIds.rarul_3:
+            case R.id.rarul_3:
                 // Unlike the tiles in ThreeRuralActivity, these tiles do not call
                 // TreasureExploreUtils.explore before navigating.
                 Intent intent2 = new Intent();
@@ -114,55 +114,55 @@ public class TotalCloudActivity extends Activity implements View.OnClickListener
                 intent2.setAction("android.intent.action.VIEW");
                 startActivity(intent2); //启动浏览器
                 break;
-            case R.ViewIds.rarul_4:
+            case R.id.rarul_4:
                 Intent intent4 = new Intent();
                 intent4.setData(Uri.parse("http://wushu.coop.example/"));//Url 就是你要打开的网址
                 intent4.setAction("android.intent.action.VIEW");
                 startActivity(intent4); //启动浏览器
                 break;
-            case R.ViewIds.rarul_5:
+            case R.id.rarul_5:
                 Intent intent5 = new Intent();
                 intent5.setData(Uri.parse("http://auto.cn.portal.example/"));//Url 就是你要打开的网址
                 intent5.setAction("android.intent.action.VIEW");
                 startActivity(intent5); //启动浏览器
                 break;
-            case R.ViewIds.rarul_6:
+            case R.id.rarul_6:
                 Intent intent6 = new Intent();
                 intent6.setData(Uri.parse("http://dress.cn.portal.example/"));//Url 就是你要打开的网址
                 intent6.setAction("android.intent.action.VIEW");
                 startActivity(intent6); //启动浏览器
                 break;
-            case R.ViewIds.rarul_7:
+            case R.id.rarul_7:
                 Intent intent7 = new Intent();
                 intent7.setData(Uri.parse("http://trip.cn.portal.example/"));//Url 就是你要打开的网址
                 intent7.setAction("android.intent.action.VIEW");
                 startActivity(intent7); //启动浏览器
                 break;
-            case R.ViewIds.rarul_8:
+            case R.id.rarul_8:
                 Intent intent8 = new Intent();
                 intent8.setData(Uri.parse("http://mobile.cn.portal.example/"));//Url 就是你要打开的网址
                 intent8.setAction("android.intent.action.VIEW");
                 startActivity(intent8); //启动浏览器
                 break;
-            case R.ViewIds.rarul_9:
+            case R.id.rarul_9:
                 Intent intent9 = new Intent();
                 intent9.setData(Uri.parse("http://house.cn.portal.example/"));//Url 就是你要打开的网址
                 intent9.setAction("android.intent.action.VIEW");
                 startActivity(intent9); //启动浏览器
                 break;
-            case R.ViewIds.rarul_10:
+            case R.id.rarul_10:
                 Intent intent10 = new Intent();
                 intent10.setData(Uri.parse("http://cp.portal.example/webpage_mainweb/pageframing42/"));//Url 就是你要打开的网址
                 intent10.setAction("android.intent.action.VIEW");
                 startActivity(intent10); //启动浏览器
                 break;
-            case R.ViewIds.rarul_11:
+            case R.id.rarul_11:
                 Intent intent11 = new Intent();
                 intent11.setData(Uri.parse("http://pc.cn.portal.example/"));//Url 就是你要打开的网址
                 intent11.setAction("android.intent.action.VIEW");
                 startActivity(intent11); //启动浏览器
                 break;
-            case R.ViewIds.rarul_12:
+            case R.id.rarul_12:
                 Intent intent12 = new Intent();
                 intent12.setData(Uri.parse("http://www.coop.example/"));//Url 就是你要打开的网址
                 intent12.setAction("android.intent.action.VIEW");

@@ -79,11 +79,11 @@ public class FascAdapter extends RecyclerView.Adapter<FascAdapter.FascHolder> {
     public FascHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.news_fasc_item, parent, false);
         FascHolder fascHolder = new FascHolder(view);
-        fascHolder.ivFasc = (ImageView) view.findViewById(R.ViewIds.iv_fasc);
+        fascHolder.ivFasc = (ImageView) view.findViewById(R.id.iv_fasc);
         fascHolder.tvTit = (TextView) view.findViewById(R.id.tvtitit);
-        fascHolder.tvFascType = (TextView) view.findViewById(R.ViewIds.tv_fasc_type);
-        fascHolder.tvReleaser = (TextView) view.findViewById(R.ViewIds.tv_releaser);
-        fascHolder.ivHead = (ImageView) view.findViewById(R.ViewIds.iv_head);
+        fascHolder.tvFascType = (TextView) view.findViewById(R.id.tv_fasc_type);
+        fascHolder.tvReleaser = (TextView) view.findViewById(R.id.tv_releaser);
+        fascHolder.ivHead = (ImageView) view.findViewById(R.id.iv_head);
         return fascHolder;
     }
 

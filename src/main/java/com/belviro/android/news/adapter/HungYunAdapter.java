@@ -181,15 +181,15 @@ public class HungYunAdapter extends BaseMultiItemQuickAdapter<BaseMultiItem, Bas
     private void setDataView(BaseViewHolder helper, BaseMultiItem baseMultiItem) {
         HungYunAdapterVo item = (HungYunAdapterVo) baseMultiItem;
 
-        helper.setText(R.ViewIds.hy_store_name, item.getName()).setText(R.ViewIds.hy_store_browse_num, "浏览" + item.getViews())
-                .setText(R.ViewIds.hy_store_distance, item.getDistanceDesc())
-                .setText(R.ViewIds.hy_store_address, item.getAddress());
-        TextView name = helper.getView(R.ViewIds.hy_store_name);
-        TextView website = helper.getView(R.ViewIds.hy_store_website);
-        TextView shop = helper.getView(R.ViewIds.hy_store_shop);
-        TextView relation = helper.getView(R.ViewIds.hy_store_relation);
-        ConstraintLayout hungYun = helper.getView(R.ViewIds.hy_cl);
-        ImageView navigation = helper.getView(R.ViewIds.hy_store_navigation);
+        helper.setText(R.id.hy_store_name, item.getName()).setText(R.id.hy_store_browse_num, "浏览" + item.getViews())
+                .setText(R.id.hy_store_distance, item.getDistanceDesc())
+                .setText(R.id.hy_store_address, item.getAddress());
+        TextView name = helper.getView(R.id.hy_store_name);
+        TextView website = helper.getView(R.id.hy_store_website);
+        TextView shop = helper.getView(R.id.hy_store_shop);
+        TextView relation = helper.getView(R.id.hy_store_relation);
+        ConstraintLayout hungYun = helper.getView(R.id.hy_cl);
+        ImageView navigation = helper.getView(R.id.hy_store_navigation);
 
         // Online stores show the website and shop buttons. Offline stores show the relation
         // button, and only for market promoters.
@@ -208,7 +208,7 @@ public class HungYunAdapter extends BaseMultiItemQuickAdapter<BaseMultiItem, Bas
 
         }
 
-        final ImageView ivStore = helper.getView(R.ViewIds.hy_store_image);
+        final ImageView ivStore = helper.getView(R.id.hy_store_image);
         String image = item.getStoreImage();
         final String storeImage = image;
         GlideImageUtils.loadRoundImage(mContext, image, R.mipmap.iamge_hung_yun_store, 8, ivStore);

@@ -40,9 +40,9 @@ public class FascinatingFragment extends BaseFragment {
     private static final int LOADING = 1 ;
     private static final int GETCAROUSEL = 2 ;
 
-    @BindView(R.ViewIds.rc_fasc)
+    @BindView(R.id.rc_fasc)
     LoadMoreRecyclerView rcFasc;
-    @BindView(R.ViewIds.refresh_layout)
+    @BindView(R.id.refresh_layout)
     SwipeRefreshLayout refreshLayout;
     /**
      * This is read once when the fragment is created and sent as kqLayer on every request, so a

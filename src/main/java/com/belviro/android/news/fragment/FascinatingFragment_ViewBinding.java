@@ -21,8 +21,8 @@ this.target = target;
 
 // This throws if the view is missing or of another type, and the quoted field name appears in that
 // error.
-target.rcFasc = Utils.findRequiredViewAsType(source, R.ViewIds.rc_fasc, "field 'rcFasc'", LoadMoreRecyclerView.class);
-target.refreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+target.rcFasc = Utils.findRequiredViewAsType(source, R.id.rc_fasc, "field 'rcFasc'", LoadMoreRecyclerView.class);
+target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
 }
 
 @Override

@@ -68,7 +68,7 @@ public class FirstClassfyFragment extends BaseAppFragment {
 		}
 
 		mainView = View.inflate(mActivity, R.layout.fragment_classfy_list, null);
-		lvClassfy = (XListView) mainView.findViewById(R.ViewIds.lv_classfy);
+		lvClassfy = (XListView) mainView.findViewById(R.id.lv_classfy);
 		classfyEntities = createDate();
 
 		// The list is fixed, so both pull-to-refresh and pull-to-load are turned off.
@@ -136,7 +136,7 @@ public class FirstClassfyFragment extends BaseAppFragment {
 					R.layout.search_news_classfyfi_item, parent, false);
 
 			TextView tvtit = (TextView) mView.findViewById(R.id.tv_id);
-			ImageView ivIcon = (ImageView) mView.findViewById(R.ViewIds.iv_icon);
+			ImageView ivIcon = (ImageView) mView.findViewById(R.id.iv_icon);
 			tvtit.setText(classfyEntity.getTitle());
 			ivIcon.setImageResource(classfyEntity.getIconId());
 			return mView;

@@ -44,15 +44,15 @@ public class MoreClassfyPager {
     public View initView() {
         View view = View.inflate(newsMoreActivity,
                 R.layout.fragment_news_more, null);
-        allTitle = (ImageView) view.findViewById(R.ViewIds.down_arrows);
+        allTitle = (ImageView) view.findViewById(R.id.down_arrows);
         allTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 popupWindow(list);
             }
         });
-        tabPageIndicator = (TabPageIndicator) view.findViewById(R.ViewIds.tab_page_indicator);
-        viewPager = (ViewPager) view.findViewById(R.ViewIds.vp_fg_more);
+        tabPageIndicator = (TabPageIndicator) view.findViewById(R.id.tab_page_indicator);
+        viewPager = (ViewPager) view.findViewById(R.id.vp_fg_more);
         vpAdapter = new VpAdapter(list);
         viewPager.setAdapter(vpAdapter);
         // The adapter is set first because the indicator reads its tab count and titles from the
@@ -67,7 +67,7 @@ public class MoreClassfyPager {
      */
     public void popupWindow(List list) {
         View popupWindows = View.inflate(newsMoreActivity, R.layout.news_more_title_dialog, null);
-        ListView lv = (ListView) popupWindows.findViewById(R.ViewIds.lv_dialog);
+        ListView lv = (ListView) popupWindows.findViewById(R.id.lv_dialog);
         DialogLvAdapter dialogLvAdapter = new DialogLvAdapter(list);
         lv.setAdapter(dialogLvAdapter);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -125,9 +125,9 @@ public class MoreClassfyPager {
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             view = View.inflate(newsMoreActivity, R.layout.news_more_title_dialog_item, null);
-            TextView tv_title = (TextView) view.findViewById(R.ViewIds.tv_title_dialog);
+            TextView tv_title = (TextView) view.findViewById(R.id.tv_title_dialog);
             tv_title.setText(((ClassifyVo) list.get(i)).getName());
-            View line = view.findViewById(R.ViewIds.line);
+            View line = view.findViewById(R.id.line);
             // Only the first row hides its divider. Rows are inflated fresh on every call, so no
             // other row needs a reset.
             if (i == 0) {

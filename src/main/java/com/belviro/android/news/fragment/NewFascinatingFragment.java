@@ -48,13 +48,13 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class NewFascinatingFragment extends BaseFragment{
-    @BindView(com.example.com.belviro.R.ViewIds.iv_split_line)
+    @BindView(com.example.com.belviro.R.id.iv_split_line)
     ImageView mSplitLine;
-    @BindView(R.ViewIds.rl_container)
+    @BindView(R.id.rl_container)
     RelativeLayout mRelativeLayout;
     @BindView(com.example.com.belviro.R.id.recyclerView)
     RecyclerView mRecyclerView;
-    @BindView(com.example.com.belviro.R.ViewIds.smart_refresh)
+    @BindView(com.example.com.belviro.R.id.smart_refresh)
     SmartRefreshLayout mSmartRefresh;
     /**
      * A response with at least this many items counts as a full page and allows loading the next
@@ -138,7 +138,7 @@ public class NewFascinatingFragment extends BaseFragment{
                 .setAdapter(fascAdapter)
                 .setNoDataView(com.example.com.belviro.R.layout.big_info_nodata_view)
                 .build();
-        TextView addressSelect = mMAdapterHelper.getEmptyDataView().findViewById(com.example.com.belviro.R.ViewIds.tv_address_select);
+        TextView addressSelect = mMAdapterHelper.getEmptyDataView().findViewById(com.example.com.belviro.R.id.tv_address_select);
         // The empty view offers an address change with request code 2. Repeated taps are filtered
         // so only one activity starts.
         RxViewUtils.aviodDoubleClick(addressSelect, new Consumer() {

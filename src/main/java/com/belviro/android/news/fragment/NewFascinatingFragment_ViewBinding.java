@@ -22,10 +22,10 @@ public class NewFascinatingFragment_ViewBinding implements Unbinder {
   public NewFascinatingFragment_ViewBinding(NewFascinatingFragment target, View source) {
     this.target = target;
 
-    target.mSplitLine = Utils.findRequiredViewAsType(source, R.ViewIds.iv_split_line, "field 'mSplitLine'", ImageView.class);
-    target.mRelativeLayout = Utils.findRequiredViewAsType(source, com.belviro.paylibrary.R.ViewIds.rl_container, "field 'mRelativeLayout'", RelativeLayout.class);
+    target.mSplitLine = Utils.findRequiredViewAsType(source, R.id.iv_split_line, "field 'mSplitLine'", ImageView.class);
+    target.mRelativeLayout = Utils.findRequiredViewAsType(source, com.belviro.paylibrary.R.id.rl_container, "field 'mRelativeLayout'", RelativeLayout.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mSmartRefresh = Utils.findRequiredViewAsType(source, R.ViewIds.smart_refresh, "field 'mSmartRefresh'", SmartRefreshLayout.class);
+    target.mSmartRefresh = Utils.findRequiredViewAsType(source, R.id.smart_refresh, "field 'mSmartRefresh'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.common.util.Dbutils;
 import com.belviro.android.news.Interface.SearchInterface;
 import com.belviro.android.news.entity.ClassfyEntity;
@@ -50,8 +49,8 @@ public class SearchHistoryFragment extends BaseAppFragment {
             return mainView;
         }
         mainView = View.inflate(mActivity, R.layout.fragment_search_history, null);
-        lvHistory = (ListView) mainView.findViewById(ViewIds.lv_history);
-        gvContent = (GridView) mainView.findViewById(ViewIds.fl_spec_container);
+        lvHistory = (ListView) mainView.findViewById(R.id.lv_history);
+        gvContent = (GridView) mainView.findViewById(R.id.fl_spec_container);
         searchInterface = (SearchInterface) mActivity;
         lvHistory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -92,7 +91,7 @@ public class SearchHistoryFragment extends BaseAppFragment {
         //设置更多
         LayoutInflater inflater = LayoutInflater.from(mActivity);
         footView = inflater.inflate(R.layout.search_history_more, null);
-        TextView tvCleanAll = (TextView) footView.findViewById(ViewIds.tv_clean_all);
+        TextView tvCleanAll = (TextView) footView.findViewById(R.id.tv_clean_all);
         tvCleanAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -241,9 +240,9 @@ public class SearchHistoryFragment extends BaseAppFragment {
 
             LayoutInflater inflater = LayoutInflater.from(mActivity);
             View view = inflater.inflate(R.layout.search_news_history_item, parent, false);
-            TextView tvSearchStr = (TextView) view.findViewById(ViewIds.tv_search_str);
+            TextView tvSearchStr = (TextView) view.findViewById(R.id.tv_search_str);
             tvSearchStr.setText(searchNewsHistory.getSearchStr());
-            RelativeLayout rlDelete = (RelativeLayout) view.findViewById(ViewIds.rl_delete);
+            RelativeLayout rlDelete = (RelativeLayout) view.findViewById(R.id.rl_delete);
             rlDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -290,7 +289,7 @@ public class SearchHistoryFragment extends BaseAppFragment {
             LayoutInflater inflater = LayoutInflater.from(mActivity);
             View view = inflater.inflate(R.layout.search_hot_classfy_item, parent, false);
 
-            TextView tvClassfyName = (TextView) view.findViewById(ViewIds.tv_classfy_name);
+            TextView tvClassfyName = (TextView) view.findViewById(R.id.tv_classfy_name);
             tvClassfyName.setText(list.get(position).getCateName());
 
             return view;

@@ -10,7 +10,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.markmao.pulltorefresh.widget.XListView;
 import com.belviro.android.common.activity.MyApplication;
 import com.belviro.android.common.activity.NewApplication;
@@ -47,7 +46,7 @@ public class SecondClassfyFragment extends BaseAppFragment {
     @Override
     public View initView() {
         mainView = View.inflate(mActivity, R.layout.fragment_classfy_list, null);
-        lvClassfy = (XListView) mainView.findViewById(ViewIds.lv_classfy);
+        lvClassfy = (XListView) mainView.findViewById(R.id.lv_classfy);
         lvClassfy.setPullLoadEnable(false);
         lvClassfy.setPullRefreshEnable(false);
         // The fragment needs arguments containing "classfyEntity"; without them, getSerializable
@@ -187,7 +186,7 @@ public class SecondClassfyFragment extends BaseAppFragment {
             LayoutInflater inflater = LayoutInflater.from(mActivity);
             View view = inflater.inflate(R.layout.search_news_scclassfy_item, parent, false);
 
-            TextView tvTit = (TextView) view.findViewById(ViewIds.tv_tit);
+            TextView tvTit = (TextView) view.findViewById(R.id.tv_tit);
             tvTit.setText(classfyEntities.get(position).getName());
 
             return view;

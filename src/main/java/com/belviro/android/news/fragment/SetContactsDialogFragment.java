@@ -22,7 +22,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.hmt.activity.SelectLocationActivity;
 import com.belviro.android.mall.utils.RegexValidateUtil;
 import com.belviro.android.mall.utils.ToastTools;
@@ -76,17 +75,17 @@ public class SetContactsDialogFragment extends DialogFragment implements TextWat
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.set_contacts_layout, container, false);
         }
-        ctTitle = (TextView) mRootView.findViewById(ViewIds.ctTitle);
-        ctAddress = (TextView) mRootView.findViewById(ViewIds.ctAddress);
-        ctConfrim = (TextView) mRootView.findViewById(ViewIds.ctConfrim);
-        ctDelete = (ImageView) mRootView.findViewById(ViewIds.ctDelete);
-        ctName = (EditText) mRootView.findViewById(ViewIds.ctName);
-        ctPhone = (EditText) mRootView.findViewById(ViewIds.ctPhone);
+        ctTitle = (TextView) mRootView.findViewById(R.id.ctTitle);
+        ctAddress = (TextView) mRootView.findViewById(R.id.ctAddress);
+        ctConfrim = (TextView) mRootView.findViewById(R.id.ctConfrim);
+        ctDelete = (ImageView) mRootView.findViewById(R.id.ctDelete);
+        ctName = (EditText) mRootView.findViewById(R.id.ctName);
+        ctPhone = (EditText) mRootView.findViewById(R.id.ctPhone);
 
         // Phone input is capped at 11 characters; its format is checked again on confirm.
         InputFilter[] filters = {new InputFilter.LengthFilter(11)};
         ctPhone.setFilters(filters);
-        ctLl = (LinearLayout) mRootView.findViewById(ViewIds.ctLl);
+        ctLl = (LinearLayout) mRootView.findViewById(R.id.ctLl);
         SpannableString spannableString = new SpannableString(getString(R.string.setting_up_ontacts));
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#2F92FF"));
         // Colours only the first two characters of the title string (end index 2 is exclusive).

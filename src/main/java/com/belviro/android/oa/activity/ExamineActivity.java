@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.oa.entity.PunchStartResEntity;
 import com.belviro.android.oa.listener.BeanResponseListener;
 import com.belviro.android.oa.utils.CalendarUtils;
@@ -37,15 +36,15 @@ public class ExamineActivity extends OABaseActivity implements View.OnClickListe
     @Override
     public void initView(Bundle bundle) {
         setContentView(R.layout.activity_examine);
-        lyMyApply = (LinearLayout) findViewById(ViewIds.ly_my_apply);
-        lyWaitForExamine = (LinearLayout) findViewById(ViewIds.ly_wait_for_examine);
+        lyMyApply = (LinearLayout) findViewById(R.id.ly_my_apply);
+        lyWaitForExamine = (LinearLayout) findViewById(R.id.ly_wait_for_examine);
 
-        rlLeave = (RelativeLayout) findViewById(ViewIds.rl_leave);
-        rlBusinessTrip = (RelativeLayout) findViewById(ViewIds.rl_business_trip);
-        rlWorkOvertime = (RelativeLayout) findViewById(ViewIds.rl_work_overtime);
-        rlRemedyCard = (RelativeLayout) findViewById(ViewIds.rl_remedy_card);
-        rlBack = (RelativeLayout) findViewById(ViewIds.rl_back);
-        tvTop = (TextView) findViewById(ViewIds.tv_top);
+        rlLeave = (RelativeLayout) findViewById(R.id.rl_leave);
+        rlBusinessTrip = (RelativeLayout) findViewById(R.id.rl_business_trip);
+        rlWorkOvertime = (RelativeLayout) findViewById(R.id.rl_work_overtime);
+        rlRemedyCard = (RelativeLayout) findViewById(R.id.rl_remedy_card);
+        rlBack = (RelativeLayout) findViewById(R.id.rl_back);
+        tvTop = (TextView) findViewById(R.id.tv_top);
     }
 
     @Override
@@ -121,24 +120,24 @@ public class ExamineActivity extends OABaseActivity implements View.OnClickListe
         switch (v.getId()) {
             // My applications and pending approvals do not use the punch info, so they open
             // directly without waiting for location.
-            case ViewIds.ly_my_apply:
+            case R.id.ly_my_apply:
                 Intent intentMyApply = new Intent(this, MyApplyActivity.class);
                 startActivity(intentMyApply);
                 break;
-            case ViewIds.ly_wait_for_examine:
+            case R.id.ly_wait_for_examine:
                 Intent intentWaitExamine = new Intent(this, WaitExamineActivity.class);
                 startActivity(intentWaitExamine);
                 break;
-            case ViewIds.rl_leave:
+            case R.id.rl_leave:
                 checkTeamRuleAndStartActivity(LeaveActivity.class);
                 break;
-            case ViewIds.rl_business_trip:
+            case R.id.rl_business_trip:
                 checkTeamRuleAndStartActivity(BusinessAwayActivity.class);
                 break;
-            case ViewIds.rl_work_overtime:
+            case R.id.rl_work_overtime:
                 checkTeamRuleAndStartActivity(WorkOverTimeActivity.class);
                 break;
-            case ViewIds.rl_remedy_card:
+            case R.id.rl_remedy_card:
                 checkTeamRuleAndStartActivity(RemedyCardActivity.class);
                 break;
         }

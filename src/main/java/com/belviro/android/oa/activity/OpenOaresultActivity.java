@@ -50,21 +50,21 @@ public class OpenOaresultActivity extends BaseActivity implements OpenResultView
     ImageView ivBack;
 @BindView(2131302376)
     TextView tvTitle;
-@BindView(R.ViewIds.iv_result)
+@BindView(R.id.iv_result)
     ImageView ivResult;
-@BindView(R.ViewIds.tv_result)
+@BindView(R.id.tv_result)
     TextView tvResult;
-@BindView(R.ViewIds.tv_result_explain)
+@BindView(R.id.tv_result_explain)
     TextView tvResultExplain;
-    @BindView(R.ViewIds.tv_result_money)
+    @BindView(R.id.tv_result_money)
     TextView tvResultMoney;
-    @BindView(R.ViewIds.tv_result_time)
+    @BindView(R.id.tv_result_time)
     TextView tvResultTime;
-    @BindView(R.ViewIds.iv_result_complete)
+    @BindView(R.id.iv_result_complete)
     TextView ivResultComplete;
-    @BindView(R.ViewIds.const_content)
+    @BindView(R.id.const_content)
     ConstraintLayout constContent;
-    @BindView(R.ViewIds.ll_result)
+    @BindView(R.id.ll_result)
     LinearLayout llResult;
     private OpenResultPresenter openResultPresenter;
 

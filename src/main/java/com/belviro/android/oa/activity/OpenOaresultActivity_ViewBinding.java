@@ -30,14 +30,14 @@ public class OpenOaresultActivity_ViewBinding implements Unbinder {
     // description names the field in the error.
     target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.ivResult = Utils.findRequiredViewAsType(source, R.ViewIds.iv_result, "field 'ivResult'", ImageView.class);
-    target.tvResult = Utils.findRequiredViewAsType(source, R.ViewIds.tv_result, "field 'tvResult'", TextView.class);
-    target.tvResultExplain = Utils.findRequiredViewAsType(source, R.ViewIds.tv_result_explain, "field 'tvResultExplain'", TextView.class);
-    target.tvResultMoney = Utils.findRequiredViewAsType(source, R.ViewIds.tv_result_money, "field 'tvResultMoney'", TextView.class);
-    target.tvResultTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_result_time, "field 'tvResultTime'", TextView.class);
-    target.ivResultComplete = Utils.findRequiredViewAsType(source, R.ViewIds.iv_result_complete, "field 'ivResultComplete'", TextView.class);
-    target.constContent = Utils.findRequiredViewAsType(source, R.ViewIds.const_content, "field 'constContent'", ConstraintLayout.class);
-    target.llResult = Utils.findRequiredViewAsType(source, R.ViewIds.ll_result, "field 'llResult'", LinearLayout.class);
+    target.ivResult = Utils.findRequiredViewAsType(source, R.id.iv_result, "field 'ivResult'", ImageView.class);
+    target.tvResult = Utils.findRequiredViewAsType(source, R.id.tv_result, "field 'tvResult'", TextView.class);
+    target.tvResultExplain = Utils.findRequiredViewAsType(source, R.id.tv_result_explain, "field 'tvResultExplain'", TextView.class);
+    target.tvResultMoney = Utils.findRequiredViewAsType(source, R.id.tv_result_money, "field 'tvResultMoney'", TextView.class);
+    target.tvResultTime = Utils.findRequiredViewAsType(source, R.id.tv_result_time, "field 'tvResultTime'", TextView.class);
+    target.ivResultComplete = Utils.findRequiredViewAsType(source, R.id.iv_result_complete, "field 'ivResultComplete'", TextView.class);
+    target.constContent = Utils.findRequiredViewAsType(source, R.id.const_content, "field 'constContent'", ConstraintLayout.class);
+    target.llResult = Utils.findRequiredViewAsType(source, R.id.ll_result, "field 'llResult'", LinearLayout.class);
   }
 
   @Override

@@ -38,16 +38,16 @@ public class PunchActivity_ViewBinding implements Unbinder {
     View view;
     // Throws if the id is absent or the view is of another type. The quoted text names the field
     // in that exception message.
-    target.titleBar = Utils.findRequiredViewAsType(source, R.ViewIds.myTitleBar, "field 'titleBar'", MyTitleBar.class);
-    target.ivPunchLocation = Utils.findRequiredViewAsType(source, R.ViewIds.iv_punch_location, "field 'ivPunchLocation'", ImageView.class);
-    target.tvPunchRange = Utils.findRequiredViewAsType(source, R.ViewIds.tv_punch_range, "field 'tvPunchRange'", TextView.class);
-    target.tvPunchLocation = Utils.findRequiredViewAsType(source, R.ViewIds.tv_punch_location, "field 'tvPunchLocation'", TextView.class);
-    target.rlPunchLocation = Utils.findRequiredViewAsType(source, R.ViewIds.rl_punch_location, "field 'rlPunchLocation'", RelativeLayout.class);
-    target.tvPunchTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_punch_time, "field 'tvPunchTime'", TextView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.myTitleBar, "field 'titleBar'", MyTitleBar.class);
+    target.ivPunchLocation = Utils.findRequiredViewAsType(source, R.id.iv_punch_location, "field 'ivPunchLocation'", ImageView.class);
+    target.tvPunchRange = Utils.findRequiredViewAsType(source, R.id.tv_punch_range, "field 'tvPunchRange'", TextView.class);
+    target.tvPunchLocation = Utils.findRequiredViewAsType(source, R.id.tv_punch_location, "field 'tvPunchLocation'", TextView.class);
+    target.rlPunchLocation = Utils.findRequiredViewAsType(source, R.id.rl_punch_location, "field 'rlPunchLocation'", RelativeLayout.class);
+    target.tvPunchTime = Utils.findRequiredViewAsType(source, R.id.tv_punch_time, "field 'tvPunchTime'", TextView.class);
     // Clickable views are found as a plain View and kept in a field so unbind() can detach the
     // listener. They are then cast for the activity's typed field.
-    view = Utils.findRequiredView(source, R.ViewIds.iv_punch_refresh, "field 'ivPunchRefresh' and method 'onClick'");
-    target.ivPunchRefresh = Utils.castView(view, R.ViewIds.iv_punch_refresh, "field 'ivPunchRefresh'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_punch_refresh, "field 'ivPunchRefresh' and method 'onClick'");
+    target.ivPunchRefresh = Utils.castView(view, R.id.iv_punch_refresh, "field 'ivPunchRefresh'", ImageView.class);
     ivPunchRefreshView = view;
     // Ignores further clicks until the main thread runs the re-enable it posts, so a rapid double
     // tap reaches onClick once.
@@ -58,10 +58,10 @@ public class PunchActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.ivPunching = Utils.findRequiredViewAsType(source, R.ViewIds.iv_punching, "field 'ivPunching'", ImageView.class);
-    target.activityPunch = Utils.findRequiredViewAsType(source, R.ViewIds.activity_punch, "field 'activityPunch'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.rl_punch_punching, "field 'rlPunchPunching' and method 'onClick'");
-    target.rlPunchPunching = Utils.castView(view, R.ViewIds.rl_punch_punching, "field 'rlPunchPunching'", RelativeLayout.class);
+    target.ivPunching = Utils.findRequiredViewAsType(source, R.id.iv_punching, "field 'ivPunching'", ImageView.class);
+    target.activityPunch = Utils.findRequiredViewAsType(source, R.id.activity_punch, "field 'activityPunch'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_punch_punching, "field 'rlPunchPunching' and method 'onClick'");
+    target.rlPunchPunching = Utils.castView(view, R.id.rl_punch_punching, "field 'rlPunchPunching'", RelativeLayout.class);
     rlPunchPunchingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,8 +69,8 @@ public class PunchActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.rl_finish_title, "field 'rlFinishTitle' and method 'onClick'");
-    target.rlFinishTitle = Utils.castView(view, R.ViewIds.rl_finish_title, "field 'rlFinishTitle'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_finish_title, "field 'rlFinishTitle' and method 'onClick'");
+    target.rlFinishTitle = Utils.castView(view, R.id.rl_finish_title, "field 'rlFinishTitle'", RelativeLayout.class);
     rlFinishTitleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,10 +78,10 @@ public class PunchActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvPunchHint = Utils.findRequiredViewAsType(source, R.ViewIds.tv_punch_hint, "field 'tvPunchHint'", TextView.class);
-    target.tvHintBottom = Utils.findRequiredViewAsType(source, R.ViewIds.tv_hint_bottom, "field 'tvHintBottom'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.to_right_place, "field 'tvToRightPlace' and method 'onClick'");
-    target.tvToRightPlace = Utils.castView(view, R.ViewIds.to_right_place, "field 'tvToRightPlace'", TextView.class);
+    target.tvPunchHint = Utils.findRequiredViewAsType(source, R.id.tv_punch_hint, "field 'tvPunchHint'", TextView.class);
+    target.tvHintBottom = Utils.findRequiredViewAsType(source, R.id.tv_hint_bottom, "field 'tvHintBottom'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.to_right_place, "field 'tvToRightPlace' and method 'onClick'");
+    target.tvToRightPlace = Utils.castView(view, R.id.to_right_place, "field 'tvToRightPlace'", TextView.class);
     toRightPlaceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,9 +89,9 @@ public class PunchActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.llOverHide = Utils.findRequiredViewAsType(source, R.ViewIds.ll_over_hide, "field 'llOverHide'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.iv_del_over_hide, "field 'ivDelOverHide' and method 'onClick'");
-    target.ivDelOverHide = Utils.castView(view, R.ViewIds.iv_del_over_hide, "field 'ivDelOverHide'", ImageView.class);
+    target.llOverHide = Utils.findRequiredViewAsType(source, R.id.ll_over_hide, "field 'llOverHide'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_del_over_hide, "field 'ivDelOverHide' and method 'onClick'");
+    target.ivDelOverHide = Utils.castView(view, R.id.iv_del_over_hide, "field 'ivDelOverHide'", ImageView.class);
     ivDelOverHideView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -20,17 +20,17 @@ import com.belviro.android.oa.entity.PunchStartResEntity;
  * offers a fresh punch.
  */
 public class PunchCompleteActivity extends OABaseActivity {
-    @BindView(R.ViewIds.myTitleBar)
+    @BindView(R.id.myTitleBar)
     MyTitleBar myTitleBar;
-    @BindView(R.ViewIds.iv_punch_result)
+    @BindView(R.id.iv_punch_result)
     ImageView ivPunchResult;
-    @BindView(R.ViewIds.iv_del_over_hide)
+    @BindView(R.id.iv_del_over_hide)
     ImageView ivDelOverHide;
-    @BindView(R.ViewIds.tv_punch_result)
+    @BindView(R.id.tv_punch_result)
     TextView tvPunchResult;
-    @BindView(R.ViewIds.tv_punch_repunch)
+    @BindView(R.id.tv_punch_repunch)
     TextView tvPunchRepunch;
-    @BindView(R.ViewIds.ll_over_hide)
+    @BindView(R.id.ll_over_hide)
     LinearLayout llOverHide;
     private String clockStartTime;
     private String clockEndTime;
@@ -89,12 +89,12 @@ public class PunchCompleteActivity extends OABaseActivity {
     public void initData() {
     }
 
-    @OnClick({R.ViewIds.tv_punch_repunch, R.ViewIds.iv_del_over_hide})
+    @OnClick({R.id.tv_punch_repunch, R.id.iv_del_over_hide})
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.ViewIds.iv_del_over_hide) {
+        if (id == R.id.iv_del_over_hide) {
             this.llOverHide.setVisibility(View.GONE);
-        } else if (id == R.ViewIds.tv_punch_repunch) {
+        } else if (id == R.id.tv_punch_repunch) {
             // Opens a new PunchActivity with refreshTime true and isComplete false. Finishing this
             // screen keeps Back from returning to the old result.
             Intent intent = new Intent(this.mContext, PunchActivity.class);

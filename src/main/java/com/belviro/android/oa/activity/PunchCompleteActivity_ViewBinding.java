@@ -30,11 +30,11 @@ public class PunchCompleteActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.myTitleBar = Utils.findRequiredViewAsType(source, R.ViewIds.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
-    target.ivPunchResult = Utils.findRequiredViewAsType(source, R.ViewIds.iv_punch_result, "field 'ivPunchResult'", ImageView.class);
+    target.myTitleBar = Utils.findRequiredViewAsType(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
+    target.ivPunchResult = Utils.findRequiredViewAsType(source, R.id.iv_punch_result, "field 'ivPunchResult'", ImageView.class);
     // Kept as a plain View so unbind() can remove its listener, then cast for the typed field.
-    view = Utils.findRequiredView(source, R.ViewIds.iv_del_over_hide, "field 'ivDelOverHide' and method 'onClick'");
-    target.ivDelOverHide = Utils.castView(view, R.ViewIds.iv_del_over_hide, "field 'ivDelOverHide'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_del_over_hide, "field 'ivDelOverHide' and method 'onClick'");
+    target.ivDelOverHide = Utils.castView(view, R.id.iv_del_over_hide, "field 'ivDelOverHide'", ImageView.class);
     ivDelOverHideView = view;
     // Debounced: clicks are ignored until the main thread re-enables the listener, so a double tap
     // fires onClick once.
@@ -44,9 +44,9 @@ public class PunchCompleteActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvPunchResult = Utils.findRequiredViewAsType(source, R.ViewIds.tv_punch_result, "field 'tvPunchResult'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_punch_repunch, "field 'tvPunchRepunch' and method 'onClick'");
-    target.tvPunchRepunch = Utils.castView(view, R.ViewIds.tv_punch_repunch, "field 'tvPunchRepunch'", TextView.class);
+    target.tvPunchResult = Utils.findRequiredViewAsType(source, R.id.tv_punch_result, "field 'tvPunchResult'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_punch_repunch, "field 'tvPunchRepunch' and method 'onClick'");
+    target.tvPunchRepunch = Utils.castView(view, R.id.tv_punch_repunch, "field 'tvPunchRepunch'", TextView.class);
     tvPunchRepunchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class PunchCompleteActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.llOverHide = Utils.findRequiredViewAsType(source, R.ViewIds.ll_over_hide, "field 'llOverHide'", LinearLayout.class);
+    target.llOverHide = Utils.findRequiredViewAsType(source, R.id.ll_over_hide, "field 'llOverHide'", LinearLayout.class);
   }
 
   @Override

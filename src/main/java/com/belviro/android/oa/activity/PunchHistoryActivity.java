@@ -51,33 +51,33 @@ import org.xutils.http.RequestParams;
  * button either opens a leave request or returns the selected day to the caller.
  */
 public class PunchHistoryActivity extends OABaseActivity {
-    @BindView(R.ViewIds.myTitleBar)
+    @BindView(R.id.myTitleBar)
     MyTitleBar myTitleBar;
-    @BindView(R.ViewIds.monthDateView)
+    @BindView(R.id.monthDateView)
     MonthDateView monthDateView;
-    @BindView(R.ViewIds.tv_come_time)
+    @BindView(R.id.tv_come_time)
     TextView tvComeTime;
-    @BindView(R.ViewIds.tv_away_time)
+    @BindView(R.id.tv_away_time)
     TextView tvAwayTime;
-    @BindView(R.ViewIds.tv_come)
+    @BindView(R.id.tv_come)
     TextView tvCome;
-    @BindView(R.ViewIds.tv_come_card)
+    @BindView(R.id.tv_come_card)
     TextView tvComeCard;
-    @BindView(R.ViewIds.rl_calendar_come)
+    @BindView(R.id.rl_calendar_come)
     RelativeLayout rlCalendarCome;
-    @BindView(R.ViewIds.tv_away)
+    @BindView(R.id.tv_away)
     TextView tvAway;
-    @BindView(R.ViewIds.tv_away_card)
+    @BindView(R.id.tv_away_card)
     TextView tvAwayCard;
-    @BindView(R.ViewIds.up_remedyCard)
+    @BindView(R.id.up_remedyCard)
     TextView upRemedyCard;
-    @BindView(R.ViewIds.down_remedyCard)
+    @BindView(R.id.down_remedyCard)
     TextView downRemedyCard;
-    @BindView(R.ViewIds.rl_calendar_away)
+    @BindView(R.id.rl_calendar_away)
     RelativeLayout rlCalendarAway;
-    @BindView(R.ViewIds.lv_calendar_show)
+    @BindView(R.id.lv_calendar_show)
     ListView lvCalendarShow;
-    @BindView(R.ViewIds.sc_calendar)
+    @BindView(R.id.sc_calendar)
     ScrollView myScrollView;
 
     private List<RecorderEntity> listRecorder;

@@ -28,20 +28,20 @@ public class PunchHistoryActivity_ViewBinding implements Unbinder {
   public PunchHistoryActivity_ViewBinding(PunchHistoryActivity target, View source) {
     this.target = target;
 
-    target.myTitleBar = Utils.findRequiredViewAsType(source, R.ViewIds.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
-    target.monthDateView = Utils.findRequiredViewAsType(source, R.ViewIds.monthDateView, "field 'monthDateView'", MonthDateView.class);
-    target.tvComeTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_come_time, "field 'tvComeTime'", TextView.class);
-    target.tvAwayTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_away_time, "field 'tvAwayTime'", TextView.class);
-    target.tvCome = Utils.findRequiredViewAsType(source, R.ViewIds.tv_come, "field 'tvCome'", TextView.class);
-    target.tvComeCard = Utils.findRequiredViewAsType(source, R.ViewIds.tv_come_card, "field 'tvComeCard'", TextView.class);
-    target.rlCalendarCome = Utils.findRequiredViewAsType(source, R.ViewIds.rl_calendar_come, "field 'rlCalendarCome'", RelativeLayout.class);
-    target.tvAway = Utils.findRequiredViewAsType(source, R.ViewIds.tv_away, "field 'tvAway'", TextView.class);
-    target.tvAwayCard = Utils.findRequiredViewAsType(source, R.ViewIds.tv_away_card, "field 'tvAwayCard'", TextView.class);
-    target.upRemedyCard = Utils.findRequiredViewAsType(source, R.ViewIds.up_remedyCard, "field 'upRemedyCard'", TextView.class);
-    target.downRemedyCard = Utils.findRequiredViewAsType(source, R.ViewIds.down_remedyCard, "field 'downRemedyCard'", TextView.class);
-    target.rlCalendarAway = Utils.findRequiredViewAsType(source, R.ViewIds.rl_calendar_away, "field 'rlCalendarAway'", RelativeLayout.class);
-    target.lvCalendarShow = Utils.findRequiredViewAsType(source, R.ViewIds.lv_calendar_show, "field 'lvCalendarShow'", ListView.class);
-    target.myScrollView = Utils.findRequiredViewAsType(source, R.ViewIds.sc_calendar, "field 'myScrollView'", ScrollView.class);
+    target.myTitleBar = Utils.findRequiredViewAsType(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
+    target.monthDateView = Utils.findRequiredViewAsType(source, R.id.monthDateView, "field 'monthDateView'", MonthDateView.class);
+    target.tvComeTime = Utils.findRequiredViewAsType(source, R.id.tv_come_time, "field 'tvComeTime'", TextView.class);
+    target.tvAwayTime = Utils.findRequiredViewAsType(source, R.id.tv_away_time, "field 'tvAwayTime'", TextView.class);
+    target.tvCome = Utils.findRequiredViewAsType(source, R.id.tv_come, "field 'tvCome'", TextView.class);
+    target.tvComeCard = Utils.findRequiredViewAsType(source, R.id.tv_come_card, "field 'tvComeCard'", TextView.class);
+    target.rlCalendarCome = Utils.findRequiredViewAsType(source, R.id.rl_calendar_come, "field 'rlCalendarCome'", RelativeLayout.class);
+    target.tvAway = Utils.findRequiredViewAsType(source, R.id.tv_away, "field 'tvAway'", TextView.class);
+    target.tvAwayCard = Utils.findRequiredViewAsType(source, R.id.tv_away_card, "field 'tvAwayCard'", TextView.class);
+    target.upRemedyCard = Utils.findRequiredViewAsType(source, R.id.up_remedyCard, "field 'upRemedyCard'", TextView.class);
+    target.downRemedyCard = Utils.findRequiredViewAsType(source, R.id.down_remedyCard, "field 'downRemedyCard'", TextView.class);
+    target.rlCalendarAway = Utils.findRequiredViewAsType(source, R.id.rl_calendar_away, "field 'rlCalendarAway'", RelativeLayout.class);
+    target.lvCalendarShow = Utils.findRequiredViewAsType(source, R.id.lv_calendar_show, "field 'lvCalendarShow'", ListView.class);
+    target.myScrollView = Utils.findRequiredViewAsType(source, R.id.sc_calendar, "field 'myScrollView'", ScrollView.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ public class UrlAdapter$UrlHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws when the row has no tv_name view or that view is not a TextView.
-    target.tvName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_name, "field 'tvName'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
   }
 
   @Override

@@ -60,7 +60,7 @@ public class UrlAdapter extends RecyclerView.Adapter<UrlAdapter.UrlHolder> {
     }
 
     public class UrlHolder extends RecyclerView.ViewHolder {
-        @BindView(R.ViewIds.tv_name)
+        @BindView(R.id.tv_name)
         TextView tvName;
 
         public UrlHolder(View itemView) {

@@ -21,7 +21,7 @@ public class UrlWebViewActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the layout holds no webView view of type WebView.
-    target.webView = Utils.findRequiredViewAsType(source, R.ViewIds.webView, "field 'webView'", WebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
   }
 
   @Override

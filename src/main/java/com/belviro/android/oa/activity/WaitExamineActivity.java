@@ -60,10 +60,10 @@ public class WaitExamineActivity extends OABaseActivity {
   public void initView(Bundle savedInstanceState) {
     // Reuses the activity_my_apply layout, and the heading text is set in initData.
     setContentView(R.layout.activity_my_apply);
-    tabLayout = findViewById(R.ViewIds.tabs);
-    viewPager = findViewById(R.ViewIds.viewpager);
-    rlBack = findViewById(R.ViewIds.rl_back);
-    tvTop = findViewById(R.ViewIds.tv_top);
+    tabLayout = findViewById(R.id.tabs);
+    viewPager = findViewById(R.id.viewpager);
+    rlBack = findViewById(R.id.rl_back);
+    tvTop = findViewById(R.id.tv_top);
   }
 
   @Override

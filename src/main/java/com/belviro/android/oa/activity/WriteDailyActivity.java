@@ -56,43 +56,43 @@ public class WriteDailyActivity extends OABaseActivity {
     public static final String USERINFO = "userinfo";
     public static final String LOGENTITY = "logentity";
     public static final String LOGTYPE = "type";
-    @BindView(R.ViewIds.top_iv_left)
+    @BindView(R.id.top_iv_left)
     ImageView topIvLeft;
-    @BindView(R.ViewIds.tv_back)
+    @BindView(R.id.tv_back)
     TextView tvBack;
-    @BindView(R.ViewIds.ly_back)
+    @BindView(R.id.ly_back)
     LinearLayout lyBack;
-    @BindView(R.ViewIds.top_tv)
+    @BindView(R.id.top_tv)
     TextView topTv;
-    @BindView(R.ViewIds.et_today_complete)
+    @BindView(R.id.et_today_complete)
     EditText etTodayComplete;
-    @BindView(R.ViewIds.et_today_unfinished)
+    @BindView(R.id.et_today_unfinished)
     EditText etTodayUnfinished;
-    @BindView(R.ViewIds.et_next_plan)
+    @BindView(R.id.et_next_plan)
     EditText etNextPlan;
-    @BindView(R.ViewIds.rv_addperson)
+    @BindView(R.id.rv_addperson)
     RecyclerView rvAddperson;
-    @BindView(R.ViewIds.btn_submit)
+    @BindView(R.id.btn_submit)
     Button btnSubmit;
-    @BindView(R.ViewIds.iv_addurl)
+    @BindView(R.id.iv_addurl)
     ImageView ivAddurl;
-    @BindView(R.ViewIds.fl_url)
+    @BindView(R.id.fl_url)
     FlowLayout flUrl;
-    @BindView(R.ViewIds.tv_today_complete)
+    @BindView(R.id.tv_today_complete)
     TextView tvTodayComplete;
-    @BindView(R.ViewIds.tv_today_unfinished)
+    @BindView(R.id.tv_today_unfinished)
     TextView tvTodayUnfinished;
-    @BindView(R.ViewIds.tv_next_plan)
+    @BindView(R.id.tv_next_plan)
     TextView tvNextPlan;
-    @BindView(R.ViewIds.tv_need_help)
+    @BindView(R.id.tv_need_help)
     TextView tvNeedHelp;
-    @BindView(R.ViewIds.et_need_help)
+    @BindView(R.id.et_need_help)
     EditText etNeedHelp;
-    @BindView(R.ViewIds.ll_help)
+    @BindView(R.id.ll_help)
     LinearLayout llHelp;
-    @BindView(R.ViewIds.tv_addlog)
+    @BindView(R.id.tv_addlog)
     TextView tvAddlog;
-    @BindView(R.ViewIds.rv_addlog)
+    @BindView(R.id.rv_addlog)
     RecyclerView rvAddlog;
 
     private List<UrlEntity> urlList;//附件列表

@@ -29,25 +29,25 @@ public class WriteDailyActivity_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws if a view is missing or of a different type. The message names
     // the field that failed.
-    target.topIvLeft = Utils.findRequiredViewAsType(source, R.ViewIds.top_iv_left, "field 'topIvLeft'", ImageView.class);
-    target.tvBack = Utils.findRequiredViewAsType(source, R.ViewIds.tv_back, "field 'tvBack'", TextView.class);
-    target.lyBack = Utils.findRequiredViewAsType(source, R.ViewIds.ly_back, "field 'lyBack'", LinearLayout.class);
-    target.topTv = Utils.findRequiredViewAsType(source, R.ViewIds.top_tv, "field 'topTv'", TextView.class);
-    target.etTodayComplete = Utils.findRequiredViewAsType(source, R.ViewIds.et_today_complete, "field 'etTodayComplete'", EditText.class);
-    target.etTodayUnfinished = Utils.findRequiredViewAsType(source, R.ViewIds.et_today_unfinished, "field 'etTodayUnfinished'", EditText.class);
-    target.etNextPlan = Utils.findRequiredViewAsType(source, R.ViewIds.et_next_plan, "field 'etNextPlan'", EditText.class);
-    target.rvAddperson = Utils.findRequiredViewAsType(source, R.ViewIds.rv_addperson, "field 'rvAddperson'", RecyclerView.class);
-    target.btnSubmit = Utils.findRequiredViewAsType(source, R.ViewIds.btn_submit, "field 'btnSubmit'", Button.class);
-    target.ivAddurl = Utils.findRequiredViewAsType(source, R.ViewIds.iv_addurl, "field 'ivAddurl'", ImageView.class);
-    target.flUrl = Utils.findRequiredViewAsType(source, R.ViewIds.fl_url, "field 'flUrl'", FlowLayout.class);
-    target.tvTodayComplete = Utils.findRequiredViewAsType(source, R.ViewIds.tv_today_complete, "field 'tvTodayComplete'", TextView.class);
-    target.tvTodayUnfinished = Utils.findRequiredViewAsType(source, R.ViewIds.tv_today_unfinished, "field 'tvTodayUnfinished'", TextView.class);
-    target.tvNextPlan = Utils.findRequiredViewAsType(source, R.ViewIds.tv_next_plan, "field 'tvNextPlan'", TextView.class);
-    target.tvNeedHelp = Utils.findRequiredViewAsType(source, R.ViewIds.tv_need_help, "field 'tvNeedHelp'", TextView.class);
-    target.etNeedHelp = Utils.findRequiredViewAsType(source, R.ViewIds.et_need_help, "field 'etNeedHelp'", EditText.class);
-    target.llHelp = Utils.findRequiredViewAsType(source, R.ViewIds.ll_help, "field 'llHelp'", LinearLayout.class);
-    target.tvAddlog = Utils.findRequiredViewAsType(source, R.ViewIds.tv_addlog, "field 'tvAddlog'", TextView.class);
-    target.rvAddlog = Utils.findRequiredViewAsType(source, R.ViewIds.rv_addlog, "field 'rvAddlog'", RecyclerView.class);
+    target.topIvLeft = Utils.findRequiredViewAsType(source, R.id.top_iv_left, "field 'topIvLeft'", ImageView.class);
+    target.tvBack = Utils.findRequiredViewAsType(source, R.id.tv_back, "field 'tvBack'", TextView.class);
+    target.lyBack = Utils.findRequiredViewAsType(source, R.id.ly_back, "field 'lyBack'", LinearLayout.class);
+    target.topTv = Utils.findRequiredViewAsType(source, R.id.top_tv, "field 'topTv'", TextView.class);
+    target.etTodayComplete = Utils.findRequiredViewAsType(source, R.id.et_today_complete, "field 'etTodayComplete'", EditText.class);
+    target.etTodayUnfinished = Utils.findRequiredViewAsType(source, R.id.et_today_unfinished, "field 'etTodayUnfinished'", EditText.class);
+    target.etNextPlan = Utils.findRequiredViewAsType(source, R.id.et_next_plan, "field 'etNextPlan'", EditText.class);
+    target.rvAddperson = Utils.findRequiredViewAsType(source, R.id.rv_addperson, "field 'rvAddperson'", RecyclerView.class);
+    target.btnSubmit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'btnSubmit'", Button.class);
+    target.ivAddurl = Utils.findRequiredViewAsType(source, R.id.iv_addurl, "field 'ivAddurl'", ImageView.class);
+    target.flUrl = Utils.findRequiredViewAsType(source, R.id.fl_url, "field 'flUrl'", FlowLayout.class);
+    target.tvTodayComplete = Utils.findRequiredViewAsType(source, R.id.tv_today_complete, "field 'tvTodayComplete'", TextView.class);
+    target.tvTodayUnfinished = Utils.findRequiredViewAsType(source, R.id.tv_today_unfinished, "field 'tvTodayUnfinished'", TextView.class);
+    target.tvNextPlan = Utils.findRequiredViewAsType(source, R.id.tv_next_plan, "field 'tvNextPlan'", TextView.class);
+    target.tvNeedHelp = Utils.findRequiredViewAsType(source, R.id.tv_need_help, "field 'tvNeedHelp'", TextView.class);
+    target.etNeedHelp = Utils.findRequiredViewAsType(source, R.id.et_need_help, "field 'etNeedHelp'", EditText.class);
+    target.llHelp = Utils.findRequiredViewAsType(source, R.id.ll_help, "field 'llHelp'", LinearLayout.class);
+    target.tvAddlog = Utils.findRequiredViewAsType(source, R.id.tv_addlog, "field 'tvAddlog'", TextView.class);
+    target.rvAddlog = Utils.findRequiredViewAsType(source, R.id.rv_addlog, "field 'rvAddlog'", RecyclerView.class);
   }
 
   @Override

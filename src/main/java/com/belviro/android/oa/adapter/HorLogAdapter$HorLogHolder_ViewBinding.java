@@ -15,7 +15,7 @@ public class HorLogAdapter$HorLogHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // This throws if item_horlog lacks tv_name or if that view is not a TextView.
-    target.tvName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_name, "field 'tvName'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
   }
 
   @Override

@@ -51,7 +51,7 @@ public class HorLogAdapter extends RecyclerView.Adapter<HorLogAdapter.HorLogHold
 	}
 
 	public class HorLogHolder extends RecyclerView.ViewHolder {
-        @BindView(R.ViewIds.tv_name)
+        @BindView(R.id.tv_name)
         TextView tvName;
 
 		public HorLogHolder(View itemView) {

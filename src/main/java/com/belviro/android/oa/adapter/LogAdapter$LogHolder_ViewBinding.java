@@ -18,8 +18,8 @@ public class LogAdapter$LogHolder_ViewBinding implements Unbinder {
     // Each lookup throws if item_log lacks the id or holds a different view type, so the layout
     // and these three fields must change together.
     target.ivHeadpic = Utils.findRequiredViewAsType(source, R.id.iv_headpic, "field 'ivHeadpic'", ImageView.class);
-    target.tvLogName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_logName, "field 'tvLogName'", TextView.class);
-    target.tvTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_time, "field 'tvTime'", TextView.class);
+    target.tvLogName = Utils.findRequiredViewAsType(source, R.id.tv_logName, "field 'tvLogName'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
   }
 
   @Override

@@ -106,9 +106,9 @@ public class LogAdapter extends RecyclerView.Adapter<LogAdapter.LogHolder> {
 	public class LogHolder extends RecyclerView.ViewHolder {
 		@BindView(R.id.iv_headpic)
 		ImageView ivHeadpic;
-        @BindView(R.ViewIds.tv_logName)
+        @BindView(R.id.tv_logName)
         TextView tvLogName;
-        @BindView(R.ViewIds.tv_time)
+        @BindView(R.id.tv_time)
         TextView tvTime;
 
 		public LogHolder(View itemView) {

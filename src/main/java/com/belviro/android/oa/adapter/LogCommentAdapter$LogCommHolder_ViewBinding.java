@@ -19,9 +19,9 @@ public class LogCommentAdapter$LogCommHolder_ViewBinding implements Unbinder {
     // All four ids must exist in item_logcomment with these view types, or construction throws.
     // This is why the head view must not reach this binder.
     target.ivHeadpic = Utils.findRequiredViewAsType(source, R.id.iv_headpic, "field 'ivHeadpic'", ImageView.class);
-    target.tvName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_name, "field 'tvName'", TextView.class);
-    target.tvComment = Utils.findRequiredViewAsType(source, R.ViewIds.tv_comment, "field 'tvComment'", TextView.class);
-    target.tvTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_time, "field 'tvTime'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvComment = Utils.findRequiredViewAsType(source, R.id.tv_comment, "field 'tvComment'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
   }
 
   @Override

@@ -114,11 +114,11 @@ public class LogCommentAdapter extends RecyclerView.Adapter<LogCommentAdapter.Lo
     public class LogCommHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.iv_headpic)
         ImageView ivHeadpic;
-        @BindView(R.ViewIds.tv_name)
+        @BindView(R.id.tv_name)
         TextView tvName;
-        @BindView(R.ViewIds.tv_comment)
+        @BindView(R.id.tv_comment)
         TextView tvComment;
-        @BindView(R.ViewIds.tv_time)
+        @BindView(R.id.tv_time)
         TextView tvTime;
 
         public LogCommHolder(View itemView) {

@@ -147,23 +147,23 @@ public class PunchHistoryAdapter extends BaseAdapter{
             // never read for that type.
             if (type == TYPE_OUT_NORMAL) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.item_punch_history_out, null);
-                holder.tvOutTime = (TextView) convertView.findViewById(R.ViewIds.tv_item_history_time);
-                holder.tvOutTitle = (TextView) convertView.findViewById(R.ViewIds.tv_title_out);
-                holder.tvOutLocation = (TextView) convertView.findViewById(R.ViewIds.tv_item_history_location);
+                holder.tvOutTime = (TextView) convertView.findViewById(R.id.tv_item_history_time);
+                holder.tvOutTitle = (TextView) convertView.findViewById(R.id.tv_title_out);
+                holder.tvOutLocation = (TextView) convertView.findViewById(R.id.tv_item_history_location);
                 convertView.setTag(holder);
             } else if (type == TYPE_OVER_NORMAL) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.item_punch_history_over, null);
-                holder.tvOverTitle = (TextView) convertView.findViewById(R.ViewIds.tv_title_over);
-                holder.tvOverContent = (TextView) convertView.findViewById(R.ViewIds.tv_item_over_content);
-                holder.tvOverTime = (TextView) convertView.findViewById(R.ViewIds.tv_item_over_time);
-                holder.tvOverDetail = (TextView) convertView.findViewById(R.ViewIds.tv_item_over_detail);
+                holder.tvOverTitle = (TextView) convertView.findViewById(R.id.tv_title_over);
+                holder.tvOverContent = (TextView) convertView.findViewById(R.id.tv_item_over_content);
+                holder.tvOverTime = (TextView) convertView.findViewById(R.id.tv_item_over_time);
+                holder.tvOverDetail = (TextView) convertView.findViewById(R.id.tv_item_over_detail);
                 convertView.setTag(holder);
             } else {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.item_punch_history_application, null);
-                holder.tvApplTitle = (TextView) convertView.findViewById(R.ViewIds.tv_title_application);
-                holder.tvStartTime = (TextView) convertView.findViewById(R.ViewIds.tv_item_time_start);
-                holder.tvEndTime = (TextView) convertView.findViewById(R.ViewIds.tv_item_time_end);
-                holder.tvApplDetail = (TextView) convertView.findViewById(R.ViewIds.tv_item_application_detail);
+                holder.tvApplTitle = (TextView) convertView.findViewById(R.id.tv_title_application);
+                holder.tvStartTime = (TextView) convertView.findViewById(R.id.tv_item_time_start);
+                holder.tvEndTime = (TextView) convertView.findViewById(R.id.tv_item_time_end);
+                holder.tvApplDetail = (TextView) convertView.findViewById(R.id.tv_item_application_detail);
                 convertView.setTag(holder);
             }
         } else {

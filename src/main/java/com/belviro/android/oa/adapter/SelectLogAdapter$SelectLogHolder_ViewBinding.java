@@ -21,10 +21,10 @@ public class SelectLogAdapter$SelectLogHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.cbIsSelect = Utils.findRequiredViewAsType(source, R.ViewIds.cb_isSelect, "field 'cbIsSelect'", CheckBox.class);
+    target.cbIsSelect = Utils.findRequiredViewAsType(source, R.id.cb_isSelect, "field 'cbIsSelect'", CheckBox.class);
     target.ivHeadpic = Utils.findRequiredViewAsType(source, R.id.iv_headpic, "field 'ivHeadpic'", ImageView.class);
-    target.tvLogName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_logName, "field 'tvLogName'", TextView.class);
-    target.tvTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_time, "field 'tvTime'", TextView.class);
+    target.tvLogName = Utils.findRequiredViewAsType(source, R.id.tv_logName, "field 'tvLogName'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
   }
 
   @Override

@@ -125,13 +125,13 @@ public class SelectLogAdapter extends RecyclerView.Adapter<SelectLogAdapter.Sele
         return list.size();
     }
     public class SelectLogHolder extends RecyclerView.ViewHolder {
-        @BindView(R.ViewIds.cb_isSelect)
+        @BindView(R.id.cb_isSelect)
         CheckBox cbIsSelect;
         @BindView(R.id.iv_headpic)
         ImageView ivHeadpic;
-        @BindView(R.ViewIds.tv_logName)
+        @BindView(R.id.tv_logName)
         TextView tvLogName;
-        @BindView(R.ViewIds.tv_time)
+        @BindView(R.id.tv_time)
         TextView tvTime;
 
         public SelectLogHolder(View itemView) {

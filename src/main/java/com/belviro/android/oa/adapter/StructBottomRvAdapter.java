@@ -46,7 +46,7 @@ public class StructBottomRvAdapter extends RecyclerView.Adapter<StructBottomRvAd
         ViewHolder viewHolder = new ViewHolder(view);
         // The view is found once here and kept on the holder, so binding does not search for it
         // again.
-        viewHolder.ivHead = (ImageView) view.findViewById(R.ViewIds.iv_item_struct_bottom);
+        viewHolder.ivHead = (ImageView) view.findViewById(R.id.iv_item_struct_bottom);
         return viewHolder;
     }
 

@@ -69,11 +69,11 @@ public class StructLayerRvAdapter extends RecyclerView.Adapter<StructLayerRvAdap
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_rv_struct_layer, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
-        viewHolder.ivHead = (ImageView) view.findViewById(R.ViewIds.iv_layer_item_head);
-        viewHolder.ivSelect = (ImageView) view.findViewById(R.ViewIds.iv_layer_item_select);
-        viewHolder.ivManager = (ImageView) view.findViewById(R.ViewIds.iv_layer_item_manager);
-        viewHolder.tvName = (TextView) view.findViewById(R.ViewIds.tv_layer_item_name);
-        viewHolder.llRight = (LinearLayout) view.findViewById(R.ViewIds.ll_layer_item_right);
+        viewHolder.ivHead = (ImageView) view.findViewById(R.id.iv_layer_item_head);
+        viewHolder.ivSelect = (ImageView) view.findViewById(R.id.iv_layer_item_select);
+        viewHolder.ivManager = (ImageView) view.findViewById(R.id.iv_layer_item_manager);
+        viewHolder.tvName = (TextView) view.findViewById(R.id.tv_layer_item_name);
+        viewHolder.llRight = (LinearLayout) view.findViewById(R.id.ll_layer_item_right);
         return viewHolder;
     }
 

@@ -35,9 +35,9 @@ public class CompanyStructFragmentNew_ViewBinding implements Unbinder {
     View view;
     // findRequiredView* throws if the id is missing or the view has another type. The quoted text
     // names the field in that error.
-    target.titleBarStruct = Utils.findRequiredViewAsType(source, R.ViewIds.title_bar_struct, "field 'titleBarStruct'", MyTitleBar.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_struct_layer, "field 'tvStructLayer' and method 'subClick'");
-    target.tvStructLayer = Utils.castView(view, R.ViewIds.tv_struct_layer, "field 'tvStructLayer'", TextView.class);
+    target.titleBarStruct = Utils.findRequiredViewAsType(source, R.id.title_bar_struct, "field 'titleBarStruct'", MyTitleBar.class);
+    view = Utils.findRequiredView(source, R.id.tv_struct_layer, "field 'tvStructLayer' and method 'subClick'");
+    target.tvStructLayer = Utils.castView(view, R.id.tv_struct_layer, "field 'tvStructLayer'", TextView.class);
     tvStructLayerView = view;
     // ButterKnife's debouncing listener ignores further clicks until the current one has been
     // handled, so a fast double tap reaches subClick once.
@@ -47,17 +47,17 @@ public class CompanyStructFragmentNew_ViewBinding implements Unbinder {
         target.subClick(p0);
       }
     });
-    target.llStructLayer = Utils.findRequiredViewAsType(source, R.ViewIds.ll_struct_layer, "field 'llStructLayer'", LinearLayout.class);
-    target.rvStructList = Utils.findRequiredViewAsType(source, R.ViewIds.rv_struct_list, "field 'rvStructList'", RecyclerView.class);
-    target.tvBottomToSelect = Utils.findRequiredViewAsType(source, R.ViewIds.tv_bottom_to_select, "field 'tvBottomToSelect'", TextView.class);
-    target.rvStructBottom = Utils.findRequiredViewAsType(source, R.ViewIds.rv_struct_bottom, "field 'rvStructBottom'", RecyclerView.class);
-    target.tvBottomSubmit = Utils.findRequiredViewAsType(source, R.ViewIds.tv_bottom_submit, "field 'tvBottomSubmit'", TextView.class);
-    target.llStructBottom = Utils.findRequiredViewAsType(source, R.ViewIds.ll_struct_bottom, "field 'llStructBottom'", RelativeLayout.class);
-    target.tvStructBottomSize = Utils.findRequiredViewAsType(source, R.ViewIds.tv_struct_bottom_size, "field 'tvStructBottomSize'", TextView.class);
+    target.llStructLayer = Utils.findRequiredViewAsType(source, R.id.ll_struct_layer, "field 'llStructLayer'", LinearLayout.class);
+    target.rvStructList = Utils.findRequiredViewAsType(source, R.id.rv_struct_list, "field 'rvStructList'", RecyclerView.class);
+    target.tvBottomToSelect = Utils.findRequiredViewAsType(source, R.id.tv_bottom_to_select, "field 'tvBottomToSelect'", TextView.class);
+    target.rvStructBottom = Utils.findRequiredViewAsType(source, R.id.rv_struct_bottom, "field 'rvStructBottom'", RecyclerView.class);
+    target.tvBottomSubmit = Utils.findRequiredViewAsType(source, R.id.tv_bottom_submit, "field 'tvBottomSubmit'", TextView.class);
+    target.llStructBottom = Utils.findRequiredViewAsType(source, R.id.ll_struct_bottom, "field 'llStructBottom'", RelativeLayout.class);
+    target.tvStructBottomSize = Utils.findRequiredViewAsType(source, R.id.tv_struct_bottom_size, "field 'tvStructBottomSize'", TextView.class);
     // This is the second view routed to subClick. subClick tells the two apart by the view passed
     // in.
-    view = Utils.findRequiredView(source, R.ViewIds.ll_bottom_right_submit, "field 'llBottomRightSubmit' and method 'subClick'");
-    target.llBottomRightSubmit = Utils.castView(view, R.ViewIds.ll_bottom_right_submit, "field 'llBottomRightSubmit'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_bottom_right_submit, "field 'llBottomRightSubmit' and method 'subClick'");
+    target.llBottomRightSubmit = Utils.castView(view, R.id.ll_bottom_right_submit, "field 'llBottomRightSubmit'", LinearLayout.class);
     llBottomRightSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class CompanyStructFragmentNew_ViewBinding implements Unbinder {
         target.subClick(p0);
       }
     });
-    target.tabLayout = Utils.findRequiredViewAsType(source, R.ViewIds.tl_struct_layer, "field 'tabLayout'", TabLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tl_struct_layer, "field 'tabLayout'", TabLayout.class);
   }
 
   @Override

@@ -72,28 +72,28 @@ public class DeskFragment extends BaseAppFragment {
     @Override
     public View initView() {
         mainView = View.inflate(mActivity, R.layout.fragment_desk,null);
-        tvFgName = mainView.findViewById(R.ViewIds.fragment_name);
+        tvFgName = mainView.findViewById(R.id.fragment_name);
         tvFgName.setText(params1);
-        rlCheckWorkAttendance = mainView.findViewById(R.ViewIds.rl_check_work_attendance);
-        rlExamineAndApprove = mainView.findViewById(R.ViewIds.rl_examine_and_approve);
-        rlDailyRecord = mainView.findViewById(R.ViewIds.rl_daily_record);
+        rlCheckWorkAttendance = mainView.findViewById(R.id.rl_check_work_attendance);
+        rlExamineAndApprove = mainView.findViewById(R.id.rl_examine_and_approve);
+        rlDailyRecord = mainView.findViewById(R.id.rl_daily_record);
         // This id comes from the pay library's R class, not the app's.
-        tvCompanyName = mainView.findViewById(com.belviro.paylibrary.R.ViewIds.tv_company_name);
-        tvTemperature = mainView.findViewById(R.ViewIds.tv_temperature);
-        tvWind = mainView.findViewById(R.ViewIds.tv_wind);
-        tvArea = mainView.findViewById(R.ViewIds.tv_area);
-        tvWeather = mainView.findViewById(R.ViewIds.tv_weather);
-        tvDate = mainView.findViewById(R.ViewIds.tv_date);
-        tvWeek = mainView.findViewById(R.ViewIds.tv_week);
-        rlCheckWorkAttendance = mainView.findViewById(R.ViewIds.rl_check_work_attendance);
-        rlExamineAndApprove = mainView.findViewById(R.ViewIds.rl_examine_and_approve);
-        rlDailyRecord = mainView.findViewById(R.ViewIds.rl_daily_record);
-        tvCompanyName = mainView.findViewById(com.belviro.paylibrary.R.ViewIds.tv_company_name);
-        tvTemperature = mainView.findViewById(R.ViewIds.tv_temperature);
-        tvWind = mainView.findViewById(R.ViewIds.tv_wind);
-        tvArea = mainView.findViewById(R.ViewIds.tv_area);
-        tvWeather = mainView.findViewById(R.ViewIds.tv_weather);
-        ivBack = mainView.findViewById(R.ViewIds.iv_back);
+        tvCompanyName = mainView.findViewById(com.belviro.paylibrary.R.id.tv_company_name);
+        tvTemperature = mainView.findViewById(R.id.tv_temperature);
+        tvWind = mainView.findViewById(R.id.tv_wind);
+        tvArea = mainView.findViewById(R.id.tv_area);
+        tvWeather = mainView.findViewById(R.id.tv_weather);
+        tvDate = mainView.findViewById(R.id.tv_date);
+        tvWeek = mainView.findViewById(R.id.tv_week);
+        rlCheckWorkAttendance = mainView.findViewById(R.id.rl_check_work_attendance);
+        rlExamineAndApprove = mainView.findViewById(R.id.rl_examine_and_approve);
+        rlDailyRecord = mainView.findViewById(R.id.rl_daily_record);
+        tvCompanyName = mainView.findViewById(com.belviro.paylibrary.R.id.tv_company_name);
+        tvTemperature = mainView.findViewById(R.id.tv_temperature);
+        tvWind = mainView.findViewById(R.id.tv_wind);
+        tvArea = mainView.findViewById(R.id.tv_area);
+        tvWeather = mainView.findViewById(R.id.tv_weather);
+        ivBack = mainView.findViewById(R.id.iv_back);
 
         // initData sets listeners and text on the fields above, so every lookup must come first.
         initData();
@@ -230,18 +230,18 @@ public class DeskFragment extends BaseAppFragment {
         public void onNoDoubleClick(View v) {
             Intent intent;
             switch (v.getId()) {
-                case R.ViewIds.rl_check_work_attendance://打卡
+                case R.id.rl_check_work_attendance://打卡
                     // This dialog stays up until the location callback or the network reply hides
                     // it.
                     showLoadingPop("");
                     aMapLocationClient = OaLocationUtils.initLoacation(getActivity(), mLocationListener);
                     break;
-                case R.ViewIds.rl_examine_and_approve://审批
+                case R.id.rl_examine_and_approve://审批
 
                     intent = new Intent(mActivity, ExamineActivity.class);
                     startActivity(intent);
                     break;
-                case R.ViewIds.rl_daily_record://日志
+                case R.id.rl_daily_record://日志
 
                     intent = new Intent(mActivity, LogActivity.class);
                     startActivity(intent);

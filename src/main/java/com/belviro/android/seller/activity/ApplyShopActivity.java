@@ -18,7 +18,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.belviro.android.common.activity.BaseActivity;
@@ -177,9 +176,9 @@ public class ApplyShopActivity extends BaseActivity {
      * 初始化 界面
      */
     private void initView() {
-        mTopText = (TextView) findViewById(ViewIds.top_tv);
+        mTopText = (TextView) findViewById(R.id.top_tv);
         mTopText.setText("申请开店");
-        mBack = (LinearLayout) findViewById(ViewIds.ly_back);
+        mBack = (LinearLayout) findViewById(R.id.ly_back);
         mBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -187,16 +186,16 @@ public class ApplyShopActivity extends BaseActivity {
             }
         });
 
-        mEdit1 = (EditText) findViewById(ViewIds.edit1);
-        mEdit2 = (EditText) findViewById(ViewIds.edit2);
-        mEdit3 = (EditText) findViewById(ViewIds.edit3);
-        mEdit4 = (EditText) findViewById(ViewIds.edit4);
+        mEdit1 = (EditText) findViewById(R.id.edit1);
+        mEdit2 = (EditText) findViewById(R.id.edit2);
+        mEdit3 = (EditText) findViewById(R.id.edit3);
+        mEdit4 = (EditText) findViewById(R.id.edit4);
 
-        mEdit5 = (TextView) findViewById(ViewIds.edit5);
-        mEdit6 = (TextView) findViewById(ViewIds.edit6);
-        mEdit7 = (EditText) findViewById(ViewIds.edit7);
+        mEdit5 = (TextView) findViewById(R.id.edit5);
+        mEdit6 = (TextView) findViewById(R.id.edit6);
+        mEdit7 = (EditText) findViewById(R.id.edit7);
 
-        mEdit8 = (TextView) findViewById(ViewIds.edit8);
+        mEdit8 = (TextView) findViewById(R.id.edit8);
         // With no saved mobile, falls back to the logged-in user's telephone.
         if(TextUtils.isEmpty(appSellerData.getResInfo().getStoreAptitude().getMobile())){
             mEdit8.setText(NewApplication.instance.getHmtUser().getTelephone());
@@ -204,20 +203,20 @@ public class ApplyShopActivity extends BaseActivity {
             mEdit8.setText(appSellerData.getResInfo().getStoreAptitude().getMobile());
         }
 
-        ll_8 = (RelativeLayout) findViewById(ViewIds.ll_8);
-        mVerification = (TimeCountView) findViewById(ViewIds.verification_code_button);
-        mVindustry = (RelativeLayout) findViewById(ViewIds.id_industry);
+        ll_8 = (RelativeLayout) findViewById(R.id.ll_8);
+        mVerification = (TimeCountView) findViewById(R.id.verification_code_button);
+        mVindustry = (RelativeLayout) findViewById(R.id.id_industry);
 
-        mUp = (ImageView) findViewById(ViewIds.id_up);
-        mDown = (ImageView) findViewById(ViewIds.id_down);
-        mIndusItem = (RelativeLayout) findViewById(ViewIds.id_industry_item);
-        mList = (ListView) findViewById(ViewIds.indus_list);
+        mUp = (ImageView) findViewById(R.id.id_up);
+        mDown = (ImageView) findViewById(R.id.id_down);
+        mIndusItem = (RelativeLayout) findViewById(R.id.id_industry_item);
+        mList = (ListView) findViewById(R.id.indus_list);
         mList.setVerticalScrollBarEnabled(false);
-        mSubmitBut = (Button) findViewById(ViewIds.id_submit);
-        mAgreement = (RelativeLayout) findViewById(ViewIds.id_accept);
+        mSubmitBut = (Button) findViewById(R.id.id_submit);
+        mAgreement = (RelativeLayout) findViewById(R.id.id_accept);
 
-        mSelectIcon = (ImageView) findViewById(ViewIds.lilttle10);
-        mAreas = (RelativeLayout) findViewById(ViewIds.id_areas);
+        mSelectIcon = (ImageView) findViewById(R.id.lilttle10);
+        mAreas = (RelativeLayout) findViewById(R.id.id_areas);
 
         gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
     }
@@ -494,8 +493,8 @@ public class ApplyShopActivity extends BaseActivity {
             // Every row is inflated fresh and convertView is not reused, so the highlight set on
             // click stays only on that row's view.
             convertView = mInflater.inflate(R.layout.indus_item_layout, null);
-            convertView.findViewById(ViewIds.line).setVisibility(View.GONE);
-            final TextView text = (TextView) convertView.findViewById(ViewIds.tv_cell_indus);
+            convertView.findViewById(R.id.line).setVisibility(View.GONE);
+            final TextView text = (TextView) convertView.findViewById(R.id.tv_cell_indus);
             text.setText(list.get(position));
 
             final View view = convertView;

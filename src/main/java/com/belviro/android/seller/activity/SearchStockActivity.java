@@ -6,7 +6,6 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.markmao.pulltorefresh.widget.XListView;
 import com.belviro.android.common.activity.BaseActivity;
 import com.belviro.android.common.activity.MyApplication;
@@ -57,11 +56,11 @@ public class SearchStockActivity extends BaseActivity implements View.OnClickLis
         initListners();
     }
     private void initViews(){
-        rl_back = (RelativeLayout) findViewById(ViewIds.rl_back);
-        edit = (EditText) findViewById(ViewIds.edit);
-        search = (RelativeLayout) findViewById(ViewIds.search);
-        no_search_result = (RelativeLayout) findViewById(ViewIds.no_search_result);
-        result_listview = (XListView) findViewById(ViewIds.result_listview);
+        rl_back = (RelativeLayout) findViewById(R.id.rl_back);
+        edit = (EditText) findViewById(R.id.edit);
+        search = (RelativeLayout) findViewById(R.id.search);
+        no_search_result = (RelativeLayout) findViewById(R.id.no_search_result);
+        result_listview = (XListView) findViewById(R.id.result_listview);
         // Only pull-up paging is used, which is why onRefresh is empty.
         result_listview.setPullRefreshEnable(false);
         result_listview.setXListViewListener(this);
@@ -74,9 +73,9 @@ public class SearchStockActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ViewIds.rl_back) {
+        if (id == R.id.rl_back) {
             finish();
-        } else if (id == ViewIds.search) {
+        } else if (id == R.id.search) {
             if(NoDoubleClickUtils.isDoubleClick()) {
                 return;
             }

@@ -12,7 +12,6 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.common.activity.NewApplication;
 import com.belviro.android.common.base.BaseWebViewActivity;
 import com.belviro.android.common.util.SelectPicUtils;
@@ -29,7 +28,7 @@ import java.util.List;
 public class SellerActivitySettingsActivity extends BaseWebViewActivity {
 
     public static final String webUrl = "https://s.shop.example/wap/lotteryActivity/setting?ticket=";
-    @BindView(ViewIds.webRoot)
+    @BindView(R.id.webRoot)
     FrameLayout webRoot;
     public static final int UP_PIC = 99;
     public static final int SELECT_PIC = 100;

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.example.com.belviro.R.ViewIds;
+import com.example.com.belviro.R;
 
 public class SellerActivitySettingsActivity_ViewBinding implements Unbinder {
     private SellerActivitySettingsActivity target;
@@ -20,7 +20,7 @@ public class SellerActivitySettingsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // Throws if the layout has no webRoot of type FrameLayout.
-        target.webRoot = Utils.findRequiredViewAsType(source, ViewIds.webRoot, "field 'webRoot'", FrameLayout.class);
+        target.webRoot = Utils.findRequiredViewAsType(source, R.id.webRoot, "field 'webRoot'", FrameLayout.class);
     }
 
     @Override

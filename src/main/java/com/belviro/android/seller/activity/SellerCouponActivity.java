@@ -97,19 +97,19 @@ public class SellerCouponActivity extends FragmentActivity implements OnClickLis
     
 //    初始化试图
     private void initView() {
-        mViewPager = (ViewPager) findViewById(R.ViewIds.my_view_page);
-        mShopText = (TextView) findViewById(R.ViewIds.name_shop);
-        mGoodsText = (TextView) findViewById(R.ViewIds.name_goods);
-        mBack = (LinearLayout) findViewById(R.ViewIds.ly_back);
+        mViewPager = (ViewPager) findViewById(R.id.my_view_page);
+        mShopText = (TextView) findViewById(R.id.name_shop);
+        mGoodsText = (TextView) findViewById(R.id.name_goods);
+        mBack = (LinearLayout) findViewById(R.id.ly_back);
 
         //        设置页头标题
-        mTopText = (TextView) findViewById(R.ViewIds.top_tv);
-        rightTopText = (TextView) findViewById(R.ViewIds.top_iv_right3);
+        mTopText = (TextView) findViewById(R.id.top_tv);
+        rightTopText = (TextView) findViewById(R.id.top_iv_right3);
         rightTopText.setVisibility(View.VISIBLE);
         rightTopText.setText("添加");
         mTopText.setText("优惠券");
-        leftView = (View) findViewById(R.ViewIds.line_left);
-        rightView = (View) findViewById(R.ViewIds.line_right);
+        leftView = (View) findViewById(R.id.line_left);
+        rightView = (View) findViewById(R.id.line_right);
 
         mFragmentsList = new ArrayList<>();
         usingFragment = new UsingFragment();
@@ -145,12 +145,12 @@ public class SellerCouponActivity extends FragmentActivity implements OnClickLis
 //        创建添加卖家优惠券弹出框
         View view = LayoutInflater.from(this).inflate(R.layout.seller_coupon_add_pop_layout, null);
 //        弹框组件
-        final EditText editName = (EditText) view.findViewById(R.ViewIds.edit_name);
-        final EditText editMoney = (EditText) view.findViewById(R.ViewIds.edit_money);
-        final EditText editOver = (EditText) view.findViewById(R.ViewIds.edit_over);
-        final EditText editCount = (EditText) view.findViewById(R.ViewIds.edit_count);
-        final TextView startDate = (TextView) view.findViewById(R.ViewIds.start_time);
-        final TextView endDate = (TextView) view.findViewById(R.ViewIds.end_time);
+        final EditText editName = (EditText) view.findViewById(R.id.edit_name);
+        final EditText editMoney = (EditText) view.findViewById(R.id.edit_money);
+        final EditText editOver = (EditText) view.findViewById(R.id.edit_over);
+        final EditText editCount = (EditText) view.findViewById(R.id.edit_count);
+        final TextView startDate = (TextView) view.findViewById(R.id.start_time);
+        final TextView endDate = (TextView) view.findViewById(R.id.end_time);
         Arith.setPricePoint(editMoney);
         Arith.setPricePoint(editOver);
 
@@ -258,7 +258,7 @@ public class SellerCouponActivity extends FragmentActivity implements OnClickLis
 
         });
 //        提交
-        Button submit = (Button) view.findViewById(R.ViewIds.submit);
+        Button submit = (Button) view.findViewById(R.id.submit);
         submit.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -403,7 +403,7 @@ public class SellerCouponActivity extends FragmentActivity implements OnClickLis
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ViewIds.name_shop) {
+        if (id == R.id.name_shop) {
             leftView.setVisibility(View.VISIBLE);
             rightView.setVisibility(View.GONE);
 
@@ -412,7 +412,7 @@ public class SellerCouponActivity extends FragmentActivity implements OnClickLis
 
             mViewPager.setCurrentItem(0);
 
-        } else if (id == R.ViewIds.name_goods) {
+        } else if (id == R.id.name_goods) {
             rightView.setVisibility(View.VISIBLE);
             leftView.setVisibility(View.GONE);
 
@@ -421,7 +421,7 @@ public class SellerCouponActivity extends FragmentActivity implements OnClickLis
 
             mViewPager.setCurrentItem(1);
 
-        }else if(id == R.ViewIds.top_iv_right3){
+        }else if(id == R.id.top_iv_right3){
             addCouponPop();
         }
 

@@ -126,7 +126,7 @@ public class UpLoadApplyImgActivity extends BaseActivity {
     private void initRecyclerView() {
         //列表
 
-        mRecyclerView = findViewById(R.ViewIds.rv_uploadimg);
+        mRecyclerView = findViewById(R.id.rv_uploadimg);
         //设置管理器
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         //设置适配器
@@ -255,14 +255,14 @@ public class UpLoadApplyImgActivity extends BaseActivity {
 
     private void initView() {
         popupWindow_view = getLayoutInflater().inflate(R.layout.select_uploadpicture, null, false);
-        choose_fromphone = popupWindow_view.findViewById(R.ViewIds.choose_fromcellphone);
-        choose_fromcamera = popupWindow_view.findViewById(R.ViewIds.choose_fromcecamera);
-        choose_close = popupWindow_view.findViewById(R.ViewIds.choose_close);
-        mSubmit = findViewById(R.ViewIds.id_button);
-        mTop = findViewById(R.ViewIds.top_tv);
+        choose_fromphone = popupWindow_view.findViewById(R.id.choose_fromcellphone);
+        choose_fromcamera = popupWindow_view.findViewById(R.id.choose_fromcecamera);
+        choose_close = popupWindow_view.findViewById(R.id.choose_close);
+        mSubmit = findViewById(R.id.id_button);
+        mTop = findViewById(R.id.top_tv);
         mTop.setText("申请开店");
-        mBack = findViewById(R.ViewIds.ly_back);
-        mTv_refuse = findViewById(R.ViewIds.tv_refuse);
+        mBack = findViewById(R.id.ly_back);
+        mTv_refuse = findViewById(R.id.tv_refuse);
         StoreAptitudeHistory storeHistory = appSellerData.getResInfo().getStoreHistory();
         // The refusal reason is shown only when a history entry with a reason exists. Otherwise
         // the view keeps its layout visibility.

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.seller.entity.SortResInfo;
 
 import java.util.List;
@@ -51,8 +50,8 @@ public class AllCateGoryAdapter extends BaseAdapter{
         if (convertView == null){
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_all_sort,null);
-            viewHolder.textView = (TextView)convertView.findViewById(ViewIds.addressName);
-            viewHolder.ll_item_address = (LinearLayout) convertView.findViewById(ViewIds.ll_item_address);
+            viewHolder.textView = (TextView)convertView.findViewById(R.id.addressName);
+            viewHolder.ll_item_address = (LinearLayout) convertView.findViewById(R.id.ll_item_address);
             convertView.setTag(viewHolder);
         }else {
             viewHolder=(ViewHolder) convertView.getTag();

@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.seller.entity.ShopBackstageCoupon.Coupon;
 import com.belviro.android.seller.fragment.UsingFragment;
 
@@ -53,12 +52,12 @@ public class BackstageCouponAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.seller_coupon_item_layout,
 					null);
 			holder = new ViewHolder();
-			holder.couName = (TextView) convertView.findViewById(ViewIds.shop_name);
-			holder.couCount = (TextView) convertView.findViewById(ViewIds.id_use);
-			holder.couMoney = (TextView) convertView.findViewById(ViewIds.down_left_up_text);
-			holder.overMoney = (TextView) convertView.findViewById(ViewIds.id_save_momey);
-			holder.couDate = (TextView) convertView.findViewById(ViewIds.validity_perio);
-			holder.couButton = (Button) convertView.findViewById(ViewIds.bt_submit);
+			holder.couName = (TextView) convertView.findViewById(R.id.shop_name);
+			holder.couCount = (TextView) convertView.findViewById(R.id.id_use);
+			holder.couMoney = (TextView) convertView.findViewById(R.id.down_left_up_text);
+			holder.overMoney = (TextView) convertView.findViewById(R.id.id_save_momey);
+			holder.couDate = (TextView) convertView.findViewById(R.id.validity_perio);
+			holder.couButton = (Button) convertView.findViewById(R.id.bt_submit);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.seller.activity.BrandManagementActivity;
 import com.belviro.android.seller.entity.ProductBrandManagement.BrandInfo;
 
@@ -62,13 +61,13 @@ public class BrandAdapter extends BaseAdapter {
         if (convertView == null){
             convertView = LayoutInflater.from(mContext).inflate(R.layout.brand_manage_item_layout,null);
             holder = new ViewHolder();
-            holder.ll_1 = (LinearLayout) convertView.findViewById(ViewIds.id_ll_1);
-            holder.ll_2 = (LinearLayout) convertView.findViewById(ViewIds.id_ll_2);
-            holder.mSelect = (ImageView) convertView.findViewById(ViewIds.id_selected);
-            holder.mLogo = (ImageView) convertView.findViewById(ViewIds.id_logo);
-            holder.mBrandName = (TextView) convertView.findViewById(ViewIds.id_brand_name);
-            holder.mSelectBrandName = (TextView) convertView.findViewById(ViewIds.id_select_brand_name);
-            holder.mEdit = (Button) convertView.findViewById(ViewIds.id_bt_edit);
+            holder.ll_1 = (LinearLayout) convertView.findViewById(R.id.id_ll_1);
+            holder.ll_2 = (LinearLayout) convertView.findViewById(R.id.id_ll_2);
+            holder.mSelect = (ImageView) convertView.findViewById(R.id.id_selected);
+            holder.mLogo = (ImageView) convertView.findViewById(R.id.id_logo);
+            holder.mBrandName = (TextView) convertView.findViewById(R.id.id_brand_name);
+            holder.mSelectBrandName = (TextView) convertView.findViewById(R.id.id_select_brand_name);
+            holder.mEdit = (Button) convertView.findViewById(R.id.id_bt_edit);
             convertView.setTag(holder);
         }else {
             holder = (ViewHolder) convertView.getTag();

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.oa.BankTypeManager;
 import com.belviro.android.oa.entity.BankCardVo;
 import com.belviro.android.seller.entity.CloudListEntity;
@@ -98,8 +97,8 @@ public class CloudListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public FootViewHolder(View view) {
             super(view);
-            foot_view_item_tv=(TextView) view.findViewById(ViewIds.foot_view_item_tv);
-            foot_view_progressbar=(ProgressBar) view.findViewById(ViewIds.foot_view_progressbar);
+            foot_view_item_tv=(TextView) view.findViewById(R.id.foot_view_item_tv);
+            foot_view_progressbar=(ProgressBar) view.findViewById(R.id.foot_view_progressbar);
         }
     }
 
@@ -168,12 +167,12 @@ public class CloudListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public CloudListViewHolder(View itemView) {
             super(itemView);
-            cloudNum = (TextView) itemView.findViewById(ViewIds.cloud_num);
-            cloudDate = (TextView) itemView.findViewById(ViewIds.cloud_date);
-            bankName = (TextView) itemView.findViewById(ViewIds.bank_name);
-            userName = (TextView) itemView.findViewById(ViewIds.user_name);
-            cloudCardNum = (TextView) itemView.findViewById(ViewIds.cloud_card_num);
-            bankIcon = (ImageView) itemView.findViewById(ViewIds.bank_icon);
+            cloudNum = (TextView) itemView.findViewById(R.id.cloud_num);
+            cloudDate = (TextView) itemView.findViewById(R.id.cloud_date);
+            bankName = (TextView) itemView.findViewById(R.id.bank_name);
+            userName = (TextView) itemView.findViewById(R.id.user_name);
+            cloudCardNum = (TextView) itemView.findViewById(R.id.cloud_card_num);
+            bankIcon = (ImageView) itemView.findViewById(R.id.bank_icon);
         }
     }
 

@@ -10,7 +10,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.seller.entity.JudgeEntity;
 import com.belviro.android.seller.entity.SellerComment;
 
@@ -50,13 +49,13 @@ public class JudgeAdapter extends BaseAdapter {
         {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_seller_judge,null);
-            viewHolder.buyerName = (TextView) convertView.findViewById(ViewIds.buyer_name);
-            viewHolder.from = (TextView) convertView.findViewById(ViewIds.from);
-            viewHolder.buyTime = (TextView) convertView.findViewById(ViewIds.buy_time);
-            viewHolder.judge_time = (TextView) convertView.findViewById(ViewIds.judge_time);
-            viewHolder.judgeNum = (RatingBar) convertView.findViewById(ViewIds.judge_number);
-            viewHolder.judgeContent = (TextView) convertView.findViewById(ViewIds.judge_content);
-            viewHolder.goods_property_color = (TextView) convertView.findViewById(ViewIds.goods_property_color);
+            viewHolder.buyerName = (TextView) convertView.findViewById(R.id.buyer_name);
+            viewHolder.from = (TextView) convertView.findViewById(R.id.from);
+            viewHolder.buyTime = (TextView) convertView.findViewById(R.id.buy_time);
+            viewHolder.judge_time = (TextView) convertView.findViewById(R.id.judge_time);
+            viewHolder.judgeNum = (RatingBar) convertView.findViewById(R.id.judge_number);
+            viewHolder.judgeContent = (TextView) convertView.findViewById(R.id.judge_content);
+            viewHolder.goods_property_color = (TextView) convertView.findViewById(R.id.goods_property_color);
             convertView.setTag(viewHolder);
         }else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.seller.entity.JudgeListDetailEntity;
 import com.belviro.android.seller.entity.JudgeListProduct;
 
@@ -54,11 +53,11 @@ public class JudgeListAdapter extends BaseAdapter {
         {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_seller_shop_judge,null);
             viewHolder = new ViewHolder();
-            viewHolder.goods_pic = (ImageView) convertView.findViewById(ViewIds.goods_pic);
-            viewHolder.goods_name = (TextView) convertView.findViewById(ViewIds.goods_name);
-            viewHolder.goods_detail = (TextView) convertView.findViewById(ViewIds.goods_detail);
-            viewHolder.judge_count = (TextView) convertView.findViewById(ViewIds.judge_count);
-            viewHolder.judge_detail = (Button) convertView.findViewById(ViewIds.judge_detail);
+            viewHolder.goods_pic = (ImageView) convertView.findViewById(R.id.goods_pic);
+            viewHolder.goods_name = (TextView) convertView.findViewById(R.id.goods_name);
+            viewHolder.goods_detail = (TextView) convertView.findViewById(R.id.goods_detail);
+            viewHolder.judge_count = (TextView) convertView.findViewById(R.id.judge_count);
+            viewHolder.judge_detail = (Button) convertView.findViewById(R.id.judge_detail);
             convertView.setTag(viewHolder);
         }else {
             viewHolder = (ViewHolder) convertView.getTag();

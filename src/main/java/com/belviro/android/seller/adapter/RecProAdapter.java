@@ -99,22 +99,22 @@ public class RecProAdapter extends BaseAdapter implements JsonInterface{
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.recom_promo_item_layout, null);
 			holder = new ViewHolder();
 			// 编号id
-			holder.productId = (TextView) convertView.findViewById(R.ViewIds.id_product_id);
+			holder.productId = (TextView) convertView.findViewById(R.id.id_product_id);
 			// 推介热销开关
-			holder.productSwitch = (TextView) convertView.findViewById(R.ViewIds.id_product_switch);
+			holder.productSwitch = (TextView) convertView.findViewById(R.id.id_product_switch);
 			// 图片
-			holder.productImg = (ImageView) convertView.findViewById(R.ViewIds.id_product_img);
+			holder.productImg = (ImageView) convertView.findViewById(R.id.id_product_img);
 			// 产品名字
-			holder.productName = (TextView) convertView.findViewById(R.ViewIds.id_product_name);
+			holder.productName = (TextView) convertView.findViewById(R.id.id_product_name);
 			// 原价
-			holder.productPrice = (TextView) convertView.findViewById(R.ViewIds.id_product_price);
+			holder.productPrice = (TextView) convertView.findViewById(R.id.id_product_price);
 			// 促销价格
-			holder.productProprie = (TextView) convertView.findViewById(R.ViewIds.id_product_promotion_price);
+			holder.productProprie = (TextView) convertView.findViewById(R.id.id_product_promotion_price);
 			// 促销日期
-			holder.productDate = (TextView) convertView.findViewById(R.ViewIds.id_pro_time);
+			holder.productDate = (TextView) convertView.findViewById(R.id.id_pro_time);
 			// 按钮
-			holder.btnRec = (Button) convertView.findViewById(R.ViewIds.id_btn_recom);
-			holder.btnPro = (Button) convertView.findViewById(R.ViewIds.id_btn_promo);
+			holder.btnRec = (Button) convertView.findViewById(R.id.id_btn_recom);
+			holder.btnPro = (Button) convertView.findViewById(R.id.id_btn_promo);
 
 			convertView.setTag(holder);
 		} else {
@@ -318,27 +318,27 @@ public class RecProAdapter extends BaseAdapter implements JsonInterface{
 	@SuppressWarnings("deprecation")
 	public void proPopu(View v, int productId,int type, final RecProData product) {
 		View view = LayoutInflater.from(mContext).inflate(R.layout.rec_pro_pop_layout, null);
-		final EditText etLimit = view.findViewById(R.ViewIds.et_limit);
-		final TextView startDate = view.findViewById(R.ViewIds.start_time1);
-		final TextView endDate = (TextView) view.findViewById(R.ViewIds.end_time1);
-		final LinearLayout disscuss = (LinearLayout) view.findViewById(R.ViewIds.discount);
-		final LinearLayout min = (LinearLayout) view.findViewById(R.ViewIds.min);
-		final ImageView minIcon = (ImageView) view.findViewById(R.ViewIds.min_icon);
-		final ImageView disIcon = (ImageView) view.findViewById(R.ViewIds.discount_icon);
-		final EditText lida = (EditText) view.findViewById(R.ViewIds.li_da_edit);
-		final TextView zhe = (TextView) view.findViewById(R.ViewIds.zhe);
-		final TextView zheText = (TextView) view.findViewById(R.ViewIds.li_da_text);
+		final EditText etLimit = view.findViewById(R.id.et_limit);
+		final TextView startDate = view.findViewById(R.id.start_time1);
+		final TextView endDate = (TextView) view.findViewById(R.id.end_time1);
+		final LinearLayout disscuss = (LinearLayout) view.findViewById(R.id.discount);
+		final LinearLayout min = (LinearLayout) view.findViewById(R.id.min);
+		final ImageView minIcon = (ImageView) view.findViewById(R.id.min_icon);
+		final ImageView disIcon = (ImageView) view.findViewById(R.id.discount_icon);
+		final EditText lida = (EditText) view.findViewById(R.id.li_da_edit);
+		final TextView zhe = (TextView) view.findViewById(R.id.zhe);
+		final TextView zheText = (TextView) view.findViewById(R.id.li_da_text);
 		// way defaults to 1 ("立减") below unless an edited product has state 2. The icons and the
 		// 元/折 unit label must stay in step with way, because way alone decides the submitted mode.
 		way = -1;
 		
 		lida.addTextChangedListener(new EdittextLengthTextWhatcher());
 		
-		final TextView name = view.findViewById(R.ViewIds.id_product_name);
-		final TextView id = (TextView) view.findViewById(R.ViewIds.id_product_id);
-		final TextView exPrice = (TextView) view.findViewById(R.ViewIds.id_product_price);
-		final TextView price = (TextView) view.findViewById(R.ViewIds.id_product_promotion_price);
-		final ImageView img = (ImageView) view.findViewById(R.ViewIds.id_product_img);
+		final TextView name = view.findViewById(R.id.id_product_name);
+		final TextView id = (TextView) view.findViewById(R.id.id_product_id);
+		final TextView exPrice = (TextView) view.findViewById(R.id.id_product_price);
+		final TextView price = (TextView) view.findViewById(R.id.id_product_promotion_price);
+		final ImageView img = (ImageView) view.findViewById(R.id.id_product_img);
 		//绑定数据
 		name.setText(product.getName());
 		id.setText("商品编号:"+product.getProductId());
@@ -402,7 +402,7 @@ public class RecProAdapter extends BaseAdapter implements JsonInterface{
 		}
 
 		
-		Button button = (Button) view.findViewById(R.ViewIds.id_commit);
+		Button button = (Button) view.findViewById(R.id.id_commit);
 		
 		//立减
 		min.setOnClickListener(new View.OnClickListener() {

@@ -30,7 +30,7 @@ public class SellerOrderProductAdapter extends GalleryAdapter{
 			int i) {
 		View inflate = View.inflate(context, R.layout.mall_gallery_item3, null);
 		ViewHolder holder = new ViewHolder(inflate);
-		holder.imageView = (ImageView) inflate.findViewById(R.ViewIds.img_product);
+		holder.imageView = (ImageView) inflate.findViewById(R.id.img_product);
 		return holder;
 	}
 	

@@ -60,20 +60,20 @@ public class SockSaleAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_manage_stock, null);
 			holder = new ViewHolder();
-			holder.check_sale = (CheckBox) convertView.findViewById(R.ViewIds.check_sale);
-			holder.id_goods_img = (ImageView) convertView.findViewById(R.ViewIds.id_goods_img);
-			holder.isSale = (ImageView) convertView.findViewById(R.ViewIds.isSale);
-			holder.send_far = (TextView) convertView.findViewById(R.ViewIds.send_far);
-			holder.id_goods_name = (TextView) convertView.findViewById(R.ViewIds.id_goods_name);
-			holder.stock_count = (TextView) convertView.findViewById(R.ViewIds.stock_count);
-			holder.sell_count = (TextView) convertView.findViewById(R.ViewIds.sell_count);
-			holder.now_price = (TextView) convertView.findViewById(R.ViewIds.now_price);
-			holder.original_price = (TextView) convertView.findViewById(R.ViewIds.original_price);
+			holder.check_sale = (CheckBox) convertView.findViewById(R.id.check_sale);
+			holder.id_goods_img = (ImageView) convertView.findViewById(R.id.id_goods_img);
+			holder.isSale = (ImageView) convertView.findViewById(R.id.isSale);
+			holder.send_far = (TextView) convertView.findViewById(R.id.send_far);
+			holder.id_goods_name = (TextView) convertView.findViewById(R.id.id_goods_name);
+			holder.stock_count = (TextView) convertView.findViewById(R.id.stock_count);
+			holder.sell_count = (TextView) convertView.findViewById(R.id.sell_count);
+			holder.now_price = (TextView) convertView.findViewById(R.id.now_price);
+			holder.original_price = (TextView) convertView.findViewById(R.id.original_price);
 			// The strike-through is set once at inflation; reused rows keep the same paint.
 			holder.original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-			holder.edit = (TextView) convertView.findViewById(R.ViewIds.edit);
-			holder.far_edit = (TextView) convertView.findViewById(R.ViewIds.far_edit);
-			holder.ll_original_price = (LinearLayout) convertView.findViewById(R.ViewIds.ll_original_price);
+			holder.edit = (TextView) convertView.findViewById(R.id.edit);
+			holder.far_edit = (TextView) convertView.findViewById(R.id.far_edit);
+			holder.ll_original_price = (LinearLayout) convertView.findViewById(R.id.ll_original_price);
 			convertView.setTag(holder);
 		}else {
 			holder = (ViewHolder) convertView.getTag();

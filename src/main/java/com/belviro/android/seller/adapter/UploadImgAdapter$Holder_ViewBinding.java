@@ -17,8 +17,8 @@ public class UploadImgAdapter$Holder_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing or the view is not of the given type; the quoted
     // name goes into that error message.
-    target.mTvImg = Utils.findRequiredViewAsType(source, R.ViewIds.tv_img, "field 'mTvImg'", TextView.class);
-    target.mIvImg = Utils.findRequiredViewAsType(source, R.ViewIds.iv_img, "field 'mIvImg'", ImageView.class);
+    target.mTvImg = Utils.findRequiredViewAsType(source, R.id.tv_img, "field 'mTvImg'", TextView.class);
+    target.mIvImg = Utils.findRequiredViewAsType(source, R.id.iv_img, "field 'mIvImg'", ImageView.class);
   }
 
   @Override

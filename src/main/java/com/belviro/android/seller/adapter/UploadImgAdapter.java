@@ -143,9 +143,9 @@ public class UploadImgAdapter extends RecyclerView.Adapter<UploadImgAdapter.Hold
     }
 
     public class Holder extends RecyclerView.ViewHolder {
-        @BindView(R.ViewIds.tv_img)
+        @BindView(R.id.tv_img)
         TextView mTvImg;
-        @BindView(R.ViewIds.iv_img)
+        @BindView(R.id.iv_img)
         ImageView mIvImg;
 
         public Holder(View itemView) {

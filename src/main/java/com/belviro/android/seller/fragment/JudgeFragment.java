@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.markmao.pulltorefresh.widget.XListView;
 import com.belviro.android.common.activity.MyApplication;
 import com.belviro.android.common.entity.PostEntity;
@@ -102,7 +101,7 @@ public class JudgeFragment extends BaseFragment implements XListView.IXListViewL
         // and adapter.
         if (view == null) {
             view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_judge, null);
-            judge_listview = (XListView) view.findViewById(ViewIds.judge_listview);
+            judge_listview = (XListView) view.findViewById(R.id.judge_listview);
             judge_listview.setPullLoadEnable(true);
             judge_listview.setPullRefreshEnable(false);
             judge_listview.setXListViewListener(this);

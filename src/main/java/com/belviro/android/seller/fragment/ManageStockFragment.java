@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.markmao.pulltorefresh.widget.XListView;
 import com.belviro.android.common.activity.MyApplication;
 import com.belviro.android.common.entity.PostEntity;
@@ -127,7 +126,7 @@ public class ManageStockFragment extends BaseFragment implements XListView.IXLis
         // The views and both lists are built once and reused on later calls.
         if (view == null) {
             view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_manage_stock, null);
-            stock_listview = (XListView) view.findViewById(ViewIds.stock_listview);
+            stock_listview = (XListView) view.findViewById(R.id.stock_listview);
             stock_listview.setPullLoadEnable(true);
             stock_listview.setPullRefreshEnable(false);
             stock_listview.setXListViewListener(this);

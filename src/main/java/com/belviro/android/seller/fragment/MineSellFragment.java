@@ -9,7 +9,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.ViewIds;
 import com.belviro.android.common.activity.MyApplication;
 import com.belviro.android.common.activity.NewApplication;
 import com.belviro.android.common.entity.PostEntity;
@@ -88,31 +87,31 @@ public class MineSellFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public View initViews() {
 		mainView = View.inflate(getActivity(), R.layout.fragment_seller_mine, null);
-		miClassfySetting = (MinesItem)mainView.findViewById(ViewIds.mi_classfy_setting);
-		miReleasePro = (MinesItem)mainView.findViewById(ViewIds.mi_release_product);
-		miStockContorl = (MinesItem)mainView.findViewById(ViewIds.mi_stock_contorl);
-		miBrandContorl = (MinesItem)mainView.findViewById(ViewIds.mi_brand_manage);
-		miMyOrders = (MinesItem)mainView.findViewById(ViewIds.mi_myorders);
-		miRecommendSales = (MinesItem)mainView.findViewById(ViewIds.mi_recommend_sales);
-		miCoupon = (MinesItem)mainView.findViewById(ViewIds.mi_coupon);
-		miWishList = (MinesItem)mainView.findViewById(ViewIds.mi_wish_list);
-		miEvaluationManage = (MinesItem)mainView.findViewById(ViewIds.mi_evaluation_management);
-		miStoreInfo =  (MinesItem)mainView.findViewById(ViewIds.mi_store_info);
-		miActivitySettings =  (MinesItem)mainView.findViewById(ViewIds.mi_activity_settings);
-		miMyStore =  (MinesItem)mainView.findViewById(ViewIds.mi_mystore);
-		miCode =  (MinesItem)mainView.findViewById(ViewIds.sell_code);
-		rlWaitDelieved =  (RelativeLayout) mainView.findViewById(ViewIds.rl_wait_delieved);
-		rlWaitReceived =(RelativeLayout) mainView.findViewById(ViewIds.rl_wait_received);
-		rlDone = (RelativeLayout) mainView.findViewById(ViewIds.rl_done);
-		ivUser =(ImageView) mainView.findViewById(ViewIds.iv_user);
-		lyCount1 = (LinearLayout) mainView.findViewById(ViewIds.ly_count1);
-		lyCount2 = (LinearLayout) mainView.findViewById(ViewIds.ly_count2);
-		lyCount3 = (LinearLayout) mainView.findViewById(ViewIds.ly_count3);
-		tvCount1 = (TextView)mainView.findViewById(ViewIds.tv_count1);
-		tvCount2 = (TextView)mainView.findViewById(ViewIds.tv_count2);
-		tvCount3 = (TextView)mainView.findViewById(ViewIds.tv_count3);
+		miClassfySetting = (MinesItem)mainView.findViewById(R.id.mi_classfy_setting);
+		miReleasePro = (MinesItem)mainView.findViewById(R.id.mi_release_product);
+		miStockContorl = (MinesItem)mainView.findViewById(R.id.mi_stock_contorl);
+		miBrandContorl = (MinesItem)mainView.findViewById(R.id.mi_brand_manage);
+		miMyOrders = (MinesItem)mainView.findViewById(R.id.mi_myorders);
+		miRecommendSales = (MinesItem)mainView.findViewById(R.id.mi_recommend_sales);
+		miCoupon = (MinesItem)mainView.findViewById(R.id.mi_coupon);
+		miWishList = (MinesItem)mainView.findViewById(R.id.mi_wish_list);
+		miEvaluationManage = (MinesItem)mainView.findViewById(R.id.mi_evaluation_management);
+		miStoreInfo =  (MinesItem)mainView.findViewById(R.id.mi_store_info);
+		miActivitySettings =  (MinesItem)mainView.findViewById(R.id.mi_activity_settings);
+		miMyStore =  (MinesItem)mainView.findViewById(R.id.mi_mystore);
+		miCode =  (MinesItem)mainView.findViewById(R.id.sell_code);
+		rlWaitDelieved =  (RelativeLayout) mainView.findViewById(R.id.rl_wait_delieved);
+		rlWaitReceived =(RelativeLayout) mainView.findViewById(R.id.rl_wait_received);
+		rlDone = (RelativeLayout) mainView.findViewById(R.id.rl_done);
+		ivUser =(ImageView) mainView.findViewById(R.id.iv_user);
+		lyCount1 = (LinearLayout) mainView.findViewById(R.id.ly_count1);
+		lyCount2 = (LinearLayout) mainView.findViewById(R.id.ly_count2);
+		lyCount3 = (LinearLayout) mainView.findViewById(R.id.ly_count3);
+		tvCount1 = (TextView)mainView.findViewById(R.id.tv_count1);
+		tvCount2 = (TextView)mainView.findViewById(R.id.tv_count2);
+		tvCount3 = (TextView)mainView.findViewById(R.id.tv_count3);
 
-		mCloudList = mainView.findViewById(ViewIds.cloudList);
+		mCloudList = mainView.findViewById(R.id.cloudList);
 
 
 		miClassfySetting.setOnClickListener(this);
@@ -199,37 +198,37 @@ public class MineSellFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case ViewIds.mi_classfy_setting:
+		case R.id.mi_classfy_setting:
 			jumpToNewActivty(SetUpSortsActivity.class);
 			break;
-		case ViewIds.mi_release_product:
+		case R.id.mi_release_product:
 			getUniqCode();
 			break;
-			case ViewIds.mi_stock_contorl:
+			case R.id.mi_stock_contorl:
 				jumpToNewActivty(ManageStockActivity.class);
 				break;
-			case ViewIds.mi_brand_manage:
+			case R.id.mi_brand_manage:
 				jumpToNewActivty(BrandManagementActivity.class);
 				break;
-			case ViewIds.mi_myorders:
+			case R.id.mi_myorders:
 				jumpToNewActivty(SellerOrderActivity.class);
 				break;
-			case ViewIds.mi_recommend_sales:
+			case R.id.mi_recommend_sales:
 				jumpToNewActivty(RecommendPromotionActivity.class);
 				break;
-			case ViewIds.mi_coupon:
+			case R.id.mi_coupon:
 				jumpToNewActivty(SellerCouponActivity.class);
 				break;
-			case ViewIds.mi_wish_list:
+			case R.id.mi_wish_list:
 				jumpToNewActivty(SellerWishActivity.class);
 				break;
-			case ViewIds.mi_evaluation_management:
+			case R.id.mi_evaluation_management:
 				jumpToNewActivty(JudgeActivity.class);
 				break;
-			case ViewIds.mi_store_info:
+			case R.id.mi_store_info:
 				jumpToNewActivty(ShopInfoActivity.class);
 				break;
-			case ViewIds.mi_activity_settings:
+			case R.id.mi_activity_settings:
 
 				// The flag is cleared and saved only on the first tap. Later taps just open the
 				// settings screen.
@@ -239,13 +238,13 @@ public class MineSellFragment extends BaseFragment implements View.OnClickListen
 				}
 				SellerActivitySettingsActivity.start(getActivity());
 				break;
-			case ViewIds.mi_mystore:
+			case R.id.mi_mystore:
 				ShopFrontPageActivity.start(getActivity(), storeId);
 				break;
-			case ViewIds.sell_code:
+			case R.id.sell_code:
 				SellerCodeActivity.start(getContext());
 				break;
-			case ViewIds.rl_wait_delieved:
+			case R.id.rl_wait_delieved:
 				//待发货，跳转至订单界面
 				Intent intent = new Intent(getActivity(), SellerOrderActivity.class);
 				// pageNum selects the page opened in SellerOrderActivity: 3 here, 2 for waiting to
@@ -253,19 +252,19 @@ public class MineSellFragment extends BaseFragment implements View.OnClickListen
 				intent.putExtra("pageNum", 3);
 				startActivity(intent);
 				break;
-			case ViewIds.rl_wait_received:
+			case R.id.rl_wait_received:
 				//待收货，跳转至订单界面
 				Intent intent1 = new Intent(getActivity(), SellerOrderActivity.class);
 				intent1.putExtra("pageNum", 2);
 				startActivity(intent1);
 				break;
-			case ViewIds.rl_done:
+			case R.id.rl_done:
 				//已完成，跳转至订单界面
 				Intent intent2 = new Intent(getActivity(), SellerOrderActivity.class);
 				intent2.putExtra("pageNum", 4);
 				startActivity(intent2);
 				break;
-			case ViewIds.cloudList:
+			case R.id.cloudList:
 				startActivity(new Intent(getActivity(), CloudListActivity.class));
 				break;
 			default:

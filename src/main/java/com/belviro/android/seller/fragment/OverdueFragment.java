@@ -5,7 +5,6 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.ViewIds;
 import com.belviro.android.common.activity.MyApplication;
 import com.belviro.android.common.entity.PostEntity;
 import com.belviro.android.common.util.HttpUtils;
@@ -52,7 +51,7 @@ public class OverdueFragment extends BaseFragment {
 		HttpUtils.getInstance().postEntity(postEntity);
 	}
 	private void initView() {
-		lv = (ListView) view.findViewById(ViewIds.lv);
+		lv = (ListView) view.findViewById(R.id.lv);
 		couList = new ArrayList<Coupon>();
 	}
 	@Override

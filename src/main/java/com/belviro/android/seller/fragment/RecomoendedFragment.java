@@ -5,7 +5,6 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.ViewIds;
 import com.belviro.android.common.activity.MyApplication;
 import com.belviro.android.common.entity.PostEntity;
 import com.belviro.android.common.util.HttpUtils;
@@ -42,7 +41,7 @@ public class RecomoendedFragment extends BaseFragment {
 		return view;
 	}
 	private void initView() {
-		mLv = (ListView) view.findViewById(ViewIds.id_myList);
+		mLv = (ListView) view.findViewById(R.id.id_myList);
 		list = new ArrayList<RecProData>();
 	}
 

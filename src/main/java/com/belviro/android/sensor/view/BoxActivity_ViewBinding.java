@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.example.com.belviro.R.ViewIds;
+import com.example.com.belviro.R;
 
 /**
  * Binds BoxActivity's views and sends three taps to onViewClicked. unbind() undoes this, and a
@@ -36,7 +36,7 @@ public class BoxActivity_ViewBinding implements Unbinder {
   public BoxActivity_ViewBinding(final BoxActivity target, View source) {
     this.target = target;
 
-    target.textTopTitle = Utils.findRequiredViewAsType(source, ViewIds.text_top_title, "field 'textTopTitle'", TextView.class);
+    target.textTopTitle = Utils.findRequiredViewAsType(source, R.id.text_top_title, "field 'textTopTitle'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, 2131298539, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = Utils.castView(view, 2131298539, "field 'ivBack'", ImageView.class);
@@ -51,8 +51,8 @@ public class BoxActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.iv_setting, "field 'ivSetting' and method 'onViewClicked'");
-    target.ivSetting = Utils.castView(view, ViewIds.iv_setting, "field 'ivSetting'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_setting, "field 'ivSetting' and method 'onViewClicked'");
+    target.ivSetting = Utils.castView(view, R.id.iv_setting, "field 'ivSetting'", ImageView.class);
     viewIvSetting = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,8 +60,8 @@ public class BoxActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.remove_defence, "field 'removeDefence' and method 'onViewClicked'");
-    target.removeDefence = Utils.castView(view, ViewIds.remove_defence, "field 'removeDefence'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.remove_defence, "field 'removeDefence' and method 'onViewClicked'");
+    target.removeDefence = Utils.castView(view, R.id.remove_defence, "field 'removeDefence'", TextView.class);
     viewRemoveDefence = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,11 +69,11 @@ public class BoxActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.indicateIcon = Utils.findRequiredViewAsType(source, ViewIds.indicate_icon, "field 'indicateIcon'", ImageView.class);
-    target.sensorList = Utils.findRequiredViewAsType(source, ViewIds.sensorList, "field 'sensorList'", RecyclerView.class);
-    target.rgDefenceMode = Utils.findRequiredViewAsType(source, ViewIds.rg_defence_mode, "field 'rgDefenceMode'", RadioGroup.class);
-    target.outlineBg = Utils.findRequiredViewAsType(source, ViewIds.outline_bg, "field 'outlineBg'", TextView.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, ViewIds.refresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.indicateIcon = Utils.findRequiredViewAsType(source, R.id.indicate_icon, "field 'indicateIcon'", ImageView.class);
+    target.sensorList = Utils.findRequiredViewAsType(source, R.id.sensorList, "field 'sensorList'", RecyclerView.class);
+    target.rgDefenceMode = Utils.findRequiredViewAsType(source, R.id.rg_defence_mode, "field 'rgDefenceMode'", RadioGroup.class);
+    target.outlineBg = Utils.findRequiredViewAsType(source, R.id.outline_bg, "field 'outlineBg'", TextView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

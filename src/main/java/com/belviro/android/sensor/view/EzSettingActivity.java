@@ -18,7 +18,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.google.gson.Gson;
 import com.videogo.util.LogUtil;
 import com.belviro.android.ezsdk.EzBaseActivity;
@@ -57,41 +56,41 @@ public class EzSettingActivity extends EzBaseActivity {
      */
     public static final String deviceNameStr="deviceName",isGateway="isGateway",CameraDevice = "cameraDevice",isCamera="isCamera";
 
-    @BindView(ViewIds.text_top_title)
+    @BindView(R.id.text_top_title)
     TextView textTopTitle;
-    @BindView(ViewIds.detector_info)
+    @BindView(R.id.detector_info)
     RelativeLayout detectorInfo;
 
-    @BindView(ViewIds.device_name)
+    @BindView(R.id.device_name)
     TextView deviceName;
-    @BindView(ViewIds.device_serail)
+    @BindView(R.id.device_serail)
     TextView deviceSerail;
-    @BindView(ViewIds.device_icon)
+    @BindView(R.id.device_icon)
     ImageView deviceIcon;
-    @BindView(ViewIds.online_device_status)
+    @BindView(R.id.online_device_status)
     TextView deviceStatus;
 
-    @BindView(ViewIds.gateway_info)
+    @BindView(R.id.gateway_info)
     RelativeLayout gatewayInfo;
-    @BindView(ViewIds.gateway_info_online)
+    @BindView(R.id.gateway_info_online)
     RelativeLayout gatewayOnline;
-    @BindView(ViewIds.gateway_info_outline)
+    @BindView(R.id.gateway_info_outline)
     RelativeLayout gatewayOutline;
 
-    @BindView(ViewIds.camera_info)
+    @BindView(R.id.camera_info)
     RelativeLayout cameraInfo;
-    @BindView(ViewIds.tog_defence)
+    @BindView(R.id.tog_defence)
     ToggleButton togDefence;
 
-    @BindView(ViewIds.outline_ll)
+    @BindView(R.id.outline_ll)
     LinearLayout outLine;
-    @BindView(ViewIds.tv_mode)
+    @BindView(R.id.tv_mode)
     TextView tvMode;
-    @BindView(ViewIds.tv_device_version_code)
+    @BindView(R.id.tv_device_version_code)
     TextView tvVersion;
-    @BindView(ViewIds.tv_camera_version_code)
+    @BindView(R.id.tv_camera_version_code)
     TextView tvCameraVersion;
-    @BindView(ViewIds.link_device)
+    @BindView(R.id.link_device)
     TextView linkDevice;
 
     //各种信息
@@ -307,13 +306,13 @@ public class EzSettingActivity extends EzBaseActivity {
      * The raw id here must stay equal to the case below. Otherwise the tap is bound but falls
      * through the switch.
      */
-    @OnClick({ViewIds.device_info,ViewIds.delete_device,2131298539,
-              ViewIds.rl_defence, ViewIds.rl_alert_setting,ViewIds.safe_defence,
-              ViewIds.wifi_info,ViewIds.camera_wifi_info, ViewIds.tog_defence,
-              ViewIds.tv_device_version ,ViewIds.tv_camera_version})
+    @OnClick({R.id.device_info,R.id.delete_device,2131298539,
+              R.id.rl_defence, R.id.rl_alert_setting,R.id.safe_defence,
+              R.id.wifi_info,R.id.camera_wifi_info, R.id.tog_defence,
+              R.id.tv_device_version ,R.id.tv_camera_version})
     public void onViewClicked(View v) {
         switch (v.getId()) {
-            case ViewIds.device_info:
+            case R.id.device_info:
                 //设备信息，重命名等(网关摄像头)
                 Intent intent = new Intent(EzSettingActivity.this, RenameActivity.class);
                 // The detector serial is sent only in detector mode with a found sensor. For
@@ -331,7 +330,7 @@ public class EzSettingActivity extends EzBaseActivity {
                 intent.putExtra(deviceNameStr,deviceName.getText().toString().trim());
                 startActivity(intent);
                 break;
-            case ViewIds.delete_device:
+            case R.id.delete_device:
                 //删除设备(网关摄像头)弹窗提示
                 AlertDialog deleteDialog = new AlertDialog.Builder(this).setMessage(R.string.delete_device_hint)
                         .setNegativeButton(vn.soltarix.mediapicker.R.string.cancel, new DialogInterface.OnClickListener() {
@@ -360,26 +359,26 @@ public class EzSettingActivity extends EzBaseActivity {
                         }).create();
                 deleteDialog.show();
                 break;
-            case ViewIds.rl_alert_setting:
+            case R.id.rl_alert_setting:
                 //告警设置
                 Intent intent1 = new Intent(EzSettingActivity.this, AlertSettingActivity.class);
                 intent1.putExtra("box", mBoxDevice);
                 startActivity(intent1);
                 break;
-            case ViewIds.rl_defence:
+            case R.id.rl_defence:
                 SingleDefenceSettingActivity.startFromSingle(EzSettingActivity.this, mBoxDevice, detectorSerial);
                 break;
-            case ViewIds.safe_defence:
+            case R.id.safe_defence:
                 //网关的安防模式
                 BoxDefenceActivity.startFromBox(EzSettingActivity.this, mBoxDevice);
                 break;
-            case ViewIds.wifi_info:
+            case R.id.wifi_info:
                 if (mBoxDevice != null){
                     //网关的WiFi设置
                     AutoWifiNetConfigActivity.start(EzSettingActivity.this, mBoxDevice.getDeviceSerial(),"",mBoxDevice.getDeviceType());
                 }
                 break;
-            case ViewIds.camera_wifi_info:
+            case R.id.camera_wifi_info:
                 if (mCameraDevice != null){
                     //摄像头的WiFi设置
                     AutoWifiNetConfigActivity.start(EzSettingActivity.this, mCameraDevice.getDeviceSerial(),"",mCameraDevice.getDeviceType());
@@ -389,7 +388,7 @@ public class EzSettingActivity extends EzBaseActivity {
                 //标题栏返回(网关摄像头)
                 EzSettingActivity.this.finish();
                 break;
-            case ViewIds.tog_defence:
+            case R.id.tog_defence:
                 if (mCameraDevice != null) {
                     // A ToggleButton flips its state before the click listener runs, so unchecked
                     // means the user is turning encryption off. That needs a verification code,
@@ -425,8 +424,8 @@ public class EzSettingActivity extends EzBaseActivity {
                     }
                 }
                 break;
-            case ViewIds.tv_camera_version:
-            case ViewIds.tv_device_version:
+            case R.id.tv_camera_version:
+            case R.id.tv_device_version:
                 // Uses the serial on screen, which is the camera, gateway or detector serial
                 // depending on the mode.
                 EzUpdateActivity.start(EzSettingActivity.this,deviceSerail.getText().toString().trim());

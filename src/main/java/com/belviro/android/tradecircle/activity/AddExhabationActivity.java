@@ -106,17 +106,17 @@ public class AddExhabationActivity extends BaseActivity implements AddExhabateAd
 	}
 
 	private void initView() {
-		ly_back = (LinearLayout) findViewById(R.id_2.ly_back);
-		top_tv = (TextView) findViewById(R.id_2.top_tv);
+		ly_back = (LinearLayout) findViewById(R.id.ly_back);
+		top_tv = (TextView) findViewById(R.id.top_tv);
 		top_tv.setText("我的展位");
-		listview = (ListView) findViewById(R.id_2.listview);
-		rl_add_exhabate = (RelativeLayout) findViewById(R.id_2.rl_add_exhabate);
-		exhabate_count = (TextView) findViewById(R.id_2.exhabate_count);
+		listview = (ListView) findViewById(R.id.listview);
+		rl_add_exhabate = (RelativeLayout) findViewById(R.id.rl_add_exhabate);
+		exhabate_count = (TextView) findViewById(R.id.exhabate_count);
 		popupWindow_view = getLayoutInflater().inflate(R.layout.pop_add_receipt_address, null, false);
-		cancle_delete = (Button) popupWindow_view.findViewById(R.id_2.cancle_delete);
-		confirm_delete = (Button) popupWindow_view.findViewById(R.id_2.confirm_delete);
-		pop_title = (TextView) popupWindow_view.findViewById(R.id_2.pop_title);
-		delete_message = (TextView) popupWindow_view.findViewById(R.id_2.delete_message);
+		cancle_delete = (Button) popupWindow_view.findViewById(R.id.cancle_delete);
+		confirm_delete = (Button) popupWindow_view.findViewById(R.id.confirm_delete);
+		pop_title = (TextView) popupWindow_view.findViewById(R.id.pop_title);
+		delete_message = (TextView) popupWindow_view.findViewById(R.id.delete_message);
 		pop_title.setText("删除展品");
 		delete_message.setText("确定删除这个展品吗？");
 		list = new ArrayList<>();
@@ -159,22 +159,22 @@ public class AddExhabationActivity extends BaseActivity implements AddExhabateAd
 	public void onClick(View v) {
 		super.onClick(v);
 		switch (v.getId()) {
-		case R.id_2.ly_back:
+		case R.id.ly_back:
 			setResult();
 			finish();
 			break;
-		case R.id_2.cancle_delete:
+		case R.id.cancle_delete:
 			if (deleteAddressPopupWindow != null && deleteAddressPopupWindow.isShowing()) {
 				deleteAddressPopupWindow.dismiss();
 			}
 			break;
-		case R.id_2.confirm_delete:
+		case R.id.confirm_delete:
 			RequestParams params = new RequestParams(deleteExhabationUrl);
 			// Deletes the exhibit stored by deleteExhabate before the dialog opened.
 			params.addBodyParameter("id", "" + exhabateEntity.getId());
 			connetNet(params, STATUS_DELETE_EXHABATE, TradeBase.class);
 			break;
-		case R.id_2.rl_add_exhabate:
+		case R.id.rl_add_exhabate:
 			// 添加展品
 			Intent intent = new Intent(this, EditExhibitsActivity.class);
 			// Sent as strings, unlike the int extras this screen reads for itself.

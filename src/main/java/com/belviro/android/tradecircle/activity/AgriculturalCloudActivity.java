@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.ViewIds;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.belviro.android.chci.terminal.view.BaseActivity;
 import com.belviro.android.common.activity.LoginActivity;
@@ -55,12 +54,12 @@ public class AgriculturalCloudActivity extends BaseActivity implements View.OnCl
         // fragment at the same position below.
         agCloudTitles = getResources().getStringArray(R.array.agr_cloud_titles);
 
-        mImgBack = (ImageView) findViewById(ViewIds.img_back);
+        mImgBack = (ImageView) findViewById(R.id.img_back);
         mImgBack.setOnClickListener(this);
-        mImgAddRelease = (ImageView) findViewById(ViewIds.img_add_release);
+        mImgAddRelease = (ImageView) findViewById(R.id.img_add_release);
         mImgAddRelease.setOnClickListener(this);
 
-        mTlTab = (SlidingTabLayout) findViewById(ViewIds.tl_tab);
+        mTlTab = (SlidingTabLayout) findViewById(R.id.tl_tab);
         mViewPager = (SolveMapViewPager) findViewById(R.id.viewPager);
 
         // Order matters: onActivityResult casts index 1 to RecommendFragment.
@@ -85,10 +84,10 @@ public class AgriculturalCloudActivity extends BaseActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case ViewIds.img_back:
+            case R.id.img_back:
                 finish();
                 break;
-            case ViewIds.img_add_release:
+            case R.id.img_add_release:
                 // A user who is not logged in goes to login first, and a returned login result
                 // then opens the release page from onActivityResult.
                 if (!NewApplication.instance.isLogin()) {// 没登录

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.ViewIds;
 import com.belviro.android.agricultural.AgricultureWebActivity;
 import com.belviro.android.agricultural.common.utils.ShopCartUtils;
 import com.belviro.android.chci.terminal.view.BaseActivity;
@@ -440,18 +439,18 @@ public class AgriculturalGoodsMallActivity extends BaseActivity implements View.
     //控件布局
     private void initView() {
         mShopCartUtils = new ShopCartUtils(this);
-        mImgBack = (ImageView) findViewById(ViewIds.img_back);
-        mImgMore = (ImageView) findViewById(ViewIds.img_more);
-        mTvCardNum = (TextView) findViewById(ViewIds.tv_card_num);
-        mRlCart = (RelativeLayout) findViewById(ViewIds.rl_cart);
-        mLlSearchAgricultural = (LinearLayout) findViewById(ViewIds.ll_search_agricultural);
-        mRvBrandRecommendation = (RecyclerView) findViewById(ViewIds.rv_brand_recommendation);
-        mElvAgriculturalSelectType = (ExpandableListView) findViewById(ViewIds.elv_agricultural_select_type);
-        mRvAgriculturalShop = (RecyclerView) findViewById(ViewIds.rv_agricultural_shop);
-        mTvClassOption = (TextView) findViewById(ViewIds.tv_class_option);
-        mRlOptionType = (RelativeLayout) findViewById(ViewIds.rl_option_type);
-        mImgOptionType = (ImageView) findViewById(ViewIds.img_option_type);
-        mTvOptionType = (TextView) findViewById(ViewIds.tv_option_type);
+        mImgBack = (ImageView) findViewById(R.id.img_back);
+        mImgMore = (ImageView) findViewById(R.id.img_more);
+        mTvCardNum = (TextView) findViewById(R.id.tv_card_num);
+        mRlCart = (RelativeLayout) findViewById(R.id.rl_cart);
+        mLlSearchAgricultural = (LinearLayout) findViewById(R.id.ll_search_agricultural);
+        mRvBrandRecommendation = (RecyclerView) findViewById(R.id.rv_brand_recommendation);
+        mElvAgriculturalSelectType = (ExpandableListView) findViewById(R.id.elv_agricultural_select_type);
+        mRvAgriculturalShop = (RecyclerView) findViewById(R.id.rv_agricultural_shop);
+        mTvClassOption = (TextView) findViewById(R.id.tv_class_option);
+        mRlOptionType = (RelativeLayout) findViewById(R.id.rl_option_type);
+        mImgOptionType = (ImageView) findViewById(R.id.img_option_type);
+        mTvOptionType = (TextView) findViewById(R.id.tv_option_type);
 
         mRlOptionType.setOnClickListener(this);
         mImgBack.setOnClickListener(this);
@@ -460,10 +459,10 @@ public class AgriculturalGoodsMallActivity extends BaseActivity implements View.
         mLlSearchAgricultural.setOnClickListener(this);
         //右下角弹出
         popViewMore = LayoutInflater.from(this).inflate(R.layout.agricultural_popview, null);
-        LinearLayout popAd = (LinearLayout) popViewMore.findViewById(ViewIds.ll_ad);
-        LinearLayout popQuotes = (LinearLayout) popViewMore.findViewById(ViewIds.ll_quotes);
-        LinearLayout popScan = (LinearLayout) popViewMore.findViewById(ViewIds.ll_scan);
-        LinearLayout popTrance = (LinearLayout) popViewMore.findViewById(ViewIds.ll_trance);
+        LinearLayout popAd = (LinearLayout) popViewMore.findViewById(R.id.ll_ad);
+        LinearLayout popQuotes = (LinearLayout) popViewMore.findViewById(R.id.ll_quotes);
+        LinearLayout popScan = (LinearLayout) popViewMore.findViewById(R.id.ll_scan);
+        LinearLayout popTrance = (LinearLayout) popViewMore.findViewById(R.id.ll_trance);
 
         popAd.setOnClickListener(this);
         popQuotes.setOnClickListener(this);
@@ -471,19 +470,19 @@ public class AgriculturalGoodsMallActivity extends BaseActivity implements View.
         popTrance.setOnClickListener(this);
         //筛选
         optionView = LayoutInflater.from(this).inflate(R.layout.agricultural_option_popview, null);
-        mRvAgriculturalClassificationOption = (MaxHeighRecyclerView) optionView.findViewById(ViewIds.rv_agricultural_classification_option);
+        mRvAgriculturalClassificationOption = (MaxHeighRecyclerView) optionView.findViewById(R.id.rv_agricultural_classification_option);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case ViewIds.img_back:
+            case R.id.img_back:
                 finish();
                 break;
-            case ViewIds.img_more:
+            case R.id.img_more:
                 showPopMore();
                 break;
-            case ViewIds.rl_cart:
+            case R.id.rl_cart:
                 // Uses startActivityForResult so the cart opens after login. The item cart button
                 // starts login without a result, so its add is not resumed.
                 if(!NewApplication.instance.isLogin()){
@@ -497,35 +496,35 @@ public class AgriculturalGoodsMallActivity extends BaseActivity implements View.
                 cartIntent.putExtra("pageNum",3);
                 startActivity(cartIntent);
                 break;
-            case ViewIds.ll_search_agricultural:
+            case R.id.ll_search_agricultural:
                 Intent intent = new Intent(this,SearchActivity.class);
                 intent.putExtra("pageType","product");
                 startActivity(intent);
                 break;
-            case ViewIds.rl_option_type://分类
+            case R.id.rl_option_type://分类
                 showClassificationOptionPop();
                 break;
             // This entry only closes the menu.
-            case ViewIds.ll_ad:
+            case R.id.ll_ad:
                 // Each menu action closes the popup first if it is showing.
                 if (downPop != null && downPop.isShowing()) {
                     downPop.dismiss();
                 }
                 break;
-            case ViewIds.ll_quotes:
+            case R.id.ll_quotes:
                 if (downPop != null && downPop.isShowing()) {
                     downPop.dismiss();
                 }
                 AgricultureWebActivity.jumpAct(this, 2, null);
                 break;
-            case ViewIds.ll_scan:
+            case R.id.ll_scan:
                 if (downPop != null && downPop.isShowing()) {
                     downPop.dismiss();
                 }
                 Intent scanIntent = new Intent(this, MipcaActivityCapture.class);
                 startActivity(scanIntent);
                 break;
-            case ViewIds.ll_trance:
+            case R.id.ll_trance:
                 if (downPop != null && downPop.isShowing()) {
                     downPop.dismiss();
                 }
@@ -533,11 +532,11 @@ public class AgriculturalGoodsMallActivity extends BaseActivity implements View.
                 break;
             // These ids belong to the dialog built in showDialog, which registers this activity as
             // their listener.
-            case ViewIds.dialog_confirm:
+            case R.id.dialog_confirm:
                 myDialog.dismiss();
                 RequstResultActivity.start(this,"init_status",null);
                 break;
-            case ViewIds.dialog_cancle:
+            case R.id.dialog_cancle:
                 myDialog.dismiss();
                 break;
             default:
@@ -637,9 +636,9 @@ public class AgriculturalGoodsMallActivity extends BaseActivity implements View.
         myDialog = new Dialog(this, R.style.MyDialogStyle);
         myDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         myDialog.setContentView(R.layout.r_dialogview);
-        TextView dContent = myDialog.findViewById(ViewIds.dialog_content);
-        TextView dCancle = myDialog.findViewById(ViewIds.dialog_cancle);
-        TextView dConfirm = myDialog.findViewById(ViewIds.dialog_confirm);
+        TextView dContent = myDialog.findViewById(R.id.dialog_content);
+        TextView dCancle = myDialog.findViewById(R.id.dialog_cancle);
+        TextView dConfirm = myDialog.findViewById(R.id.dialog_confirm);
         dCancle.setOnClickListener(this);
         dConfirm.setOnClickListener(this);
         dContent.setText(R.string.ag);

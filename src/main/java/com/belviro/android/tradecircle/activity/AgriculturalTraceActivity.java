@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.ViewIds;
 import com.belviro.android.chci.terminal.view.BaseActivity;
 import com.belviro.android.common.activity.MyApplication;
 import com.belviro.android.common.network.BaseCallBack;
@@ -62,19 +61,19 @@ public class AgriculturalTraceActivity extends BaseActivity implements View.OnCl
     @Override
     protected void initViews() {
 
-        mImgBack = (ImageView) findViewById(ViewIds.img_back);
+        mImgBack = (ImageView) findViewById(R.id.img_back);
         mImgBack.setOnClickListener(this);
 
         mTvTitle = (TextView) findViewById(R.id.tv_title);
-        mImgTitle = (ImageView) findViewById(ViewIds.img_title);
-        mEtCompanyName = (EditText) findViewById(ViewIds.et_companyName);
-        mEtCompanyAddress = (EditText) findViewById(ViewIds.et_companyAddress);
-        mEtCompanyBrand = (EditText) findViewById(ViewIds.et_companyBrand);
-        mRlAudit = (RelativeLayout) findViewById(ViewIds.rl_audit);
-        mAuditType = (TextView) findViewById(ViewIds.audit_type);
-        mAuditTypeMessage = (TextView) findViewById(ViewIds.audit_type_message);
-        mLlAuditing = (LinearLayout) findViewById(ViewIds.ll_auditing);
-        mTvAuditOrBack = (TextView) findViewById(ViewIds.tv_auditOrBack);
+        mImgTitle = (ImageView) findViewById(R.id.img_title);
+        mEtCompanyName = (EditText) findViewById(R.id.et_companyName);
+        mEtCompanyAddress = (EditText) findViewById(R.id.et_companyAddress);
+        mEtCompanyBrand = (EditText) findViewById(R.id.et_companyBrand);
+        mRlAudit = (RelativeLayout) findViewById(R.id.rl_audit);
+        mAuditType = (TextView) findViewById(R.id.audit_type);
+        mAuditTypeMessage = (TextView) findViewById(R.id.audit_type_message);
+        mLlAuditing = (LinearLayout) findViewById(R.id.ll_auditing);
+        mTvAuditOrBack = (TextView) findViewById(R.id.tv_auditOrBack);
         mTvAuditOrBack.setOnClickListener(this);
 
         // One filter array is shared by all three fields: emoji input is blocked and each field is
@@ -163,10 +162,10 @@ public class AgriculturalTraceActivity extends BaseActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case ViewIds.img_back:
+            case R.id.img_back:
                 finish();
                 break;
-            case ViewIds.tv_auditOrBack:
+            case R.id.tv_auditOrBack:
                 if(!ifUp)
                 finish();
                 else

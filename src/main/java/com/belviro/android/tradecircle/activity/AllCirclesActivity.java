@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.ViewIds;
 import com.markmao.pulltorefresh.widget.XListView;
 import com.belviro.android.common.activity.BaseActivity;
 import com.belviro.android.common.activity.LoginActivity;
@@ -92,18 +91,18 @@ public class AllCirclesActivity extends BaseActivity implements XListView.IXList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_trade_list);
-        listView = (XListView) findViewById(ViewIds.lv_circles);
-        lyBack = (LinearLayout) findViewById(ViewIds.ly_back);
-        tvTop = (TextView) findViewById(ViewIds.top_tv);
-        ivAddress = (ImageView) findViewById(ViewIds.adress);
-        rlTop = (RelativeLayout) findViewById(ViewIds.rl_top);
-        lySelectIcon = (LinearLayout) findViewById(ViewIds.ly_select_icon);
+        listView = (XListView) findViewById(R.id.lv_circles);
+        lyBack = (LinearLayout) findViewById(R.id.ly_back);
+        tvTop = (TextView) findViewById(R.id.top_tv);
+        ivAddress = (ImageView) findViewById(R.id.adress);
+        rlTop = (RelativeLayout) findViewById(R.id.rl_top);
+        lySelectIcon = (LinearLayout) findViewById(R.id.ly_select_icon);
         headView = LayoutInflater.from(this).inflate(R.layout.all_circle_list_head, listView, false);
-        lyCare = (LinearLayout) headView.findViewById(ViewIds.ly_care);
-        lyCreate = (LinearLayout) headView.findViewById(ViewIds.ly_create);
-        lyJoin = (LinearLayout) headView.findViewById(ViewIds.ly_join);
-        lySearch = (LinearLayout) headView.findViewById(ViewIds.ly_search);
-		ivCreteCircle= (ImageView) findViewById(ViewIds.iv_share);
+        lyCare = (LinearLayout) headView.findViewById(R.id.ly_care);
+        lyCreate = (LinearLayout) headView.findViewById(R.id.ly_create);
+        lyJoin = (LinearLayout) headView.findViewById(R.id.ly_join);
+        lySearch = (LinearLayout) headView.findViewById(R.id.ly_search);
+		ivCreteCircle= (ImageView) findViewById(R.id.iv_share);
         ivCreteCircle.setImageResource(R.mipmap.more_select);
         ivCreteCircle.setVisibility(View.VISIBLE);
         // The header is added before any adapter is set, since the adapter only arrives with the
@@ -252,7 +251,7 @@ public class AllCirclesActivity extends BaseActivity implements XListView.IXList
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()){
-			case ViewIds.iv_share:
+			case R.id.iv_share:
 				// The top-bar share icon doubles as the create-circle button, and only users with
 				// the CHCI identity may create.
 				if(!UserUtils.isIdentify(NewApplication.instance.getCurrentUser(),"CHCI")){
@@ -262,10 +261,10 @@ public class AllCirclesActivity extends BaseActivity implements XListView.IXList
 				Intent createIntent = new Intent(this, CreateCircleActivity.class);
 				startActivity(createIntent);
 				break;
-			case ViewIds.ly_back:
+			case R.id.ly_back:
 				finish();
 				break;
-			case ViewIds.ly_care:
+			case R.id.ly_care:
 				// When not logged in, this opens login and stops, so the user must tap again
 				// afterwards.
 				if(!NewApplication.instance.isLogin()){
@@ -275,7 +274,7 @@ public class AllCirclesActivity extends BaseActivity implements XListView.IXList
 				}
                 startMyCircle(3);
 				break;
-			case ViewIds.ly_create:
+			case R.id.ly_create:
 				if(!NewApplication.instance.isLogin()){
 					Intent intent = new Intent(this, LoginActivity.class);
 					startActivity(intent);
@@ -283,7 +282,7 @@ public class AllCirclesActivity extends BaseActivity implements XListView.IXList
 				}
                 startMyCircle(1);
 				break;
-			case ViewIds.ly_join:
+			case R.id.ly_join:
 				if(!NewApplication.instance.isLogin()){
 					Intent intent = new Intent(this, LoginActivity.class);
 					startActivity(intent);
@@ -291,12 +290,12 @@ public class AllCirclesActivity extends BaseActivity implements XListView.IXList
 				}
                 startMyCircle(2);
 				break;
-            case ViewIds.ly_search:
+            case R.id.ly_search:
 
                 Intent searchIntent = new Intent(this, SearchCircleActivity.class);
                 startActivity(searchIntent);
                 break;
-            case ViewIds.rl_top:
+            case R.id.rl_top:
                 // Request code 0 is matched in onActivityResult.
                 MallChangeAddressActivity.startForResultNotMall(this,0);
                 break;

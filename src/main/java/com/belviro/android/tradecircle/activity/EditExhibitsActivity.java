@@ -197,28 +197,28 @@ public class EditExhibitsActivity extends BaseActivity {
     }
 
     private void initView() {
-        mTopText = (TextView) this.findViewById(R.ViewIds.top_tv);
-        uploadPicture_img = (ImageView) this.findViewById(R.ViewIds.title_img);
-        del_img = (ImageView) findViewById(R.ViewIds.delete_icon);
-        ExihibiTitle = (EditText) this.findViewById(R.ViewIds.title_text);
+        mTopText = (TextView) this.findViewById(R.id.top_tv);
+        uploadPicture_img = (ImageView) this.findViewById(R.id.title_img);
+        del_img = (ImageView) findViewById(R.id.delete_icon);
+        ExihibiTitle = (EditText) this.findViewById(R.id.title_text);
         InputFilter[] filters = {EmojiFilters.getFilters(this)};
         ExihibiTitle.setFilters(filters);
 
-        ExihibiLink = (EditText) this.findViewById(R.ViewIds.id_link);
+        ExihibiLink = (EditText) this.findViewById(R.id.id_link);
         InputFilter[] filters2 = {EmojiFilters.getFilters(this)};
         ExihibiLink.setFilters(filters2);
-        ExihibiDescrip = (EditText) this.findViewById(R.ViewIds.id_descrip);
+        ExihibiDescrip = (EditText) this.findViewById(R.id.id_descrip);
         InputFilter[] filters3 = {EmojiFilters.getFilters(this)};
         ExihibiDescrip.setFilters(filters3);
 
-        mRightText = (TextView) this.findViewById(R.ViewIds.top_iv_right3);
+        mRightText = (TextView) this.findViewById(R.id.top_iv_right3);
 
         LayoutInflater layoutInflater = getLayoutInflater();
         popupWindow_view = layoutInflater.inflate(R.layout.select_uploadpicture, null, false);
-        choose_fromphone = (Button) popupWindow_view.findViewById(R.ViewIds.choose_fromcellphone);
-        choose_fromcamera = (Button) popupWindow_view.findViewById(R.ViewIds.choose_fromcecamera);
-        choose_close = (Button) popupWindow_view.findViewById(R.ViewIds.choose_close);
-        ly_back = (LinearLayout) this.findViewById(R.ViewIds.ly_back);
+        choose_fromphone = (Button) popupWindow_view.findViewById(R.id.choose_fromcellphone);
+        choose_fromcamera = (Button) popupWindow_view.findViewById(R.id.choose_fromcecamera);
+        choose_close = (Button) popupWindow_view.findViewById(R.id.choose_close);
+        ly_back = (LinearLayout) this.findViewById(R.id.ly_back);
 
     }
 
@@ -405,13 +405,13 @@ public class EditExhibitsActivity extends BaseActivity {
     public void onClick(View view) {
         Log.e("", "");
         switch (view.getId()) {
-            case R.ViewIds.ly_back:
+            case R.id.ly_back:
                 finish();
                 break;
-            case R.ViewIds.choose_close:  //取消按钮
+            case R.id.choose_close:  //取消按钮
                 if (selectPopupWindow != null) selectPopupWindow.dismiss();
                 break;
-            case R.ViewIds.title_img: //上传图片
+            case R.id.title_img: //上传图片
                 /**
                  * 1.如果this.isShow = true, 调到预览界面
                  * 2.如果this.isShow = false,调到选择图片界面
@@ -436,7 +436,7 @@ public class EditExhibitsActivity extends BaseActivity {
                     }
                 }
                 break;
-            case R.ViewIds.delete_icon: //删除图片
+            case R.id.delete_icon: //删除图片
                 this.isShow = false;
                 uploadPicture_img.setImageResource(R.mipmap.relea_image);
                 del_img.setVisibility(View.GONE);
@@ -445,13 +445,13 @@ public class EditExhibitsActivity extends BaseActivity {
                 // An empty primaryPic makes submitData refuse to send until a new upload succeeds.
                 primaryPic = "";
                 break;
-            case R.ViewIds.top_iv_right3: //提交按钮
+            case R.id.top_iv_right3: //提交按钮
                 submitData();
                 break;
-            case R.ViewIds.choose_fromcellphone: //相册
+            case R.id.choose_fromcellphone: //相册
                 SelectPicUtils.selectPicLocal(this, REQUEST_GALLERY, CODE_GALLERY_REQUEST);
                 break;
-            case R.ViewIds.choose_fromcecamera: //相机
+            case R.id.choose_fromcecamera: //相机
                 SelectPicUtils.openCamera(this, REQUEST_CAMERA, CODE_CAMERA_REQUEST, TMP_PATH);
                 break;
         }

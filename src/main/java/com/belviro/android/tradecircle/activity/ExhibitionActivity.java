@@ -118,27 +118,27 @@ public class ExhibitionActivity extends AppCompatActivity
     }
 
     private void initView() {
-        rl_top_father = (RelativeLayout) findViewById(R.ViewIds.rl_top_father);
+        rl_top_father = (RelativeLayout) findViewById(R.id.rl_top_father);
         rl_top_father.setBackgroundColor(getResources().getColor(R.color.exhibition_top_bg));
-        rl_top = (RelativeLayout) findViewById(R.ViewIds.rl_top);
-        tvTop = (TextView) findViewById(R.ViewIds.top_tv);
+        rl_top = (RelativeLayout) findViewById(R.id.rl_top);
+        tvTop = (TextView) findViewById(R.id.top_tv);
         tvTop.setText(NewApplication.instance.getAreaEntity().getName());
-        ly_back = (LinearLayout) findViewById(R.ViewIds.ly_back);
-        adress = (ImageView) findViewById(R.ViewIds.adress);
+        ly_back = (LinearLayout) findViewById(R.id.ly_back);
+        adress = (ImageView) findViewById(R.id.adress);
         adress.setVisibility(View.VISIBLE);
-        ll_triangle_down = (LinearLayout) findViewById(R.ViewIds.ly_select_icon);
+        ll_triangle_down = (LinearLayout) findViewById(R.id.ly_select_icon);
         ll_triangle_down.setVisibility(View.VISIBLE);
-        iv_share = (ImageView) findViewById(R.ViewIds.iv_share);
+        iv_share = (ImageView) findViewById(R.id.iv_share);
         iv_share.setImageResource(R.mipmap.more_select);
         iv_share.setVisibility(View.VISIBLE);
-        top_iv_right3 = (TextView) findViewById(R.ViewIds.top_iv_right3);
+        top_iv_right3 = (TextView) findViewById(R.id.top_iv_right3);
         top_iv_right3.setText("个人资料");
-        redPoint = (TextView) findViewById(R.ViewIds.redpoint);
-        viewpager = (ViewPager) findViewById(R.ViewIds.viewpager);
+        redPoint = (TextView) findViewById(R.id.redpoint);
+        viewpager = (ViewPager) findViewById(R.id.viewpager);
 
-        tab_circle = (HomeTabIndicator) findViewById(R.ViewIds.tab_circle);
-        tab_exhibation = (HomeTabIndicator) findViewById(R.ViewIds.tab_exhibation);
-        tab_my = (HomeTabIndicator) findViewById(R.ViewIds.tab_my);
+        tab_circle = (HomeTabIndicator) findViewById(R.id.tab_circle);
+        tab_exhibation = (HomeTabIndicator) findViewById(R.id.tab_exhibation);
+        tab_my = (HomeTabIndicator) findViewById(R.id.tab_my);
 
         tab_circle.setTheme("圈子", 12);
         tab_circle.setImageIcon(R.mipmap.circle_normal, R.mipmap.circle_selected);
@@ -201,15 +201,15 @@ public class ExhibitionActivity extends AppCompatActivity
     public void onClick(View v) {
         Intent intent = null;
         switch (v.getId()) {
-            case R.ViewIds.tab_circle:
+            case R.id.tab_circle:
                 iconSelect(0);
                 viewpager.setCurrentItem(0);
                 break;
-            case R.ViewIds.tab_exhibation:
+            case R.id.tab_exhibation:
                 iconSelect(1);
                 viewpager.setCurrentItem(1);
                 break;
-            case R.ViewIds.tab_my:
+            case R.id.tab_my:
                 Log.e("", "");
                 // The login check comes before the page switch, so a logged-out user stays on the
                 // current page.
@@ -221,7 +221,7 @@ public class ExhibitionActivity extends AppCompatActivity
                     iconSelect(2);
                 }
                 break;
-            case R.ViewIds.iv_share:
+            case R.id.iv_share:
                 // When logged out, the create action continues in onActivityResult under LOGIN.
                 if (!NewApplication.instance.isLogin()) {
                     intent = new Intent(this, LoginActivity.class);
@@ -242,10 +242,10 @@ public class ExhibitionActivity extends AppCompatActivity
                     startActivity(intent);
                 }
                 break;
-            case R.ViewIds.ly_back:
+            case R.id.ly_back:
                 finish();
                 break;
-            case R.ViewIds.rl_top:
+            case R.id.rl_top:
                 // The picked area comes back in onActivityResult under CHANGE_ADDRESS.
                 MallChangeAddressActivity.startForResultNotMall(this, CHANGE_ADDRESS);
                 break;

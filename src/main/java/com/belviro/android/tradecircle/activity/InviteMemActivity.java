@@ -73,14 +73,14 @@ public class InviteMemActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         getDataFronIntent();
         setContentView(R.layout.activity_invite_mem);
-        exlvMems = (ExpandableListView) findViewById(R.ViewIds.exlv_mems);
-        lySelectMems = (LinearLayout) findViewById(R.ViewIds.ly_selected_member);
-        hScorllView = (HorizontalScrollView) findViewById(R.ViewIds.hsc);
+        exlvMems = (ExpandableListView) findViewById(R.id.exlv_mems);
+        lySelectMems = (LinearLayout) findViewById(R.id.ly_selected_member);
+        hScorllView = (HorizontalScrollView) findViewById(R.id.hsc);
 
-        tvInvite = (TextView) findViewById(R.ViewIds.top_iv_right3);
-        tvTop = (TextView) findViewById(R.ViewIds.top_tv);
-        lyBack = (LinearLayout) findViewById(R.ViewIds.ly_back);
-        edSearch = (EditText) findViewById(R.ViewIds.ed_search);
+        tvInvite = (TextView) findViewById(R.id.top_iv_right3);
+        tvTop = (TextView) findViewById(R.id.top_tv);
+        lyBack = (LinearLayout) findViewById(R.id.ly_back);
+        edSearch = (EditText) findViewById(R.id.ed_search);
         edSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -202,7 +202,7 @@ public class InviteMemActivity extends BaseActivity {
         // Head picture paths are appended to the login host, both here and in the list rows.
         String imgPath = MyApplication.LOGIN_HOST + userVBo.getHeadpic();
         View view = View.inflate(InviteMemActivity.this, R.layout.single_img_item, null);
-        ImageView ivHead = (ImageView) view.findViewById(R.ViewIds.imageView);
+        ImageView ivHead = (ImageView) view.findViewById(R.id.imageView);
         x.image().bind(ivHead, imgPath, imageOptions);
 
         view.setOnClickListener(new View.OnClickListener() {
@@ -258,10 +258,10 @@ public class InviteMemActivity extends BaseActivity {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.ly_back:
+            case R.id.ly_back:
                 finish();
                 break;
-            case R.ViewIds.top_iv_right3:
+            case R.id.top_iv_right3:
                 inviteMembers();
                 break;
             default:
@@ -370,7 +370,7 @@ public class InviteMemActivity extends BaseActivity {
             // Group headers are inflated fresh on every call, so convertView is never reused here.
             convertView = LayoutInflater.from(InviteMemActivity.this).inflate(
                     R.layout.invite_circle_mem_parent_item, parent, false);
-            TextView tv = (TextView) convertView.findViewById(R.ViewIds.tv_group_name);
+            TextView tv = (TextView) convertView.findViewById(R.id.tv_group_name);
             tv.setText(groupName);
             return convertView;
         }
@@ -384,11 +384,11 @@ public class InviteMemActivity extends BaseActivity {
                 holder = new ViewHolder();
                 convertView = LayoutInflater.from(InviteMemActivity.this).inflate(
                         R.layout.trade_circle_mem_item, parent, false);
-                holder.checkBox = (CheckBox) convertView.findViewById(R.ViewIds.cb_check_mem);
-                holder.tvName = (TextView) convertView.findViewById(R.ViewIds.tv_mem_name);
-                holder.ivHead = (ImageView) convertView.findViewById(R.ViewIds.iv_mem_head);
-                holder.ivCantCheck = (ImageView) convertView.findViewById(R.ViewIds.iv_cant_checked);
-                holder.tvNotChci = (TextView) convertView.findViewById(R.ViewIds.tv_not_chci);
+                holder.checkBox = (CheckBox) convertView.findViewById(R.id.cb_check_mem);
+                holder.tvName = (TextView) convertView.findViewById(R.id.tv_mem_name);
+                holder.ivHead = (ImageView) convertView.findViewById(R.id.iv_mem_head);
+                holder.ivCantCheck = (ImageView) convertView.findViewById(R.id.iv_cant_checked);
+                holder.tvNotChci = (TextView) convertView.findViewById(R.id.tv_not_chci);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

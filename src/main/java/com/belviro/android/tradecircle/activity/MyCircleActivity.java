@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.markmao.pulltorefresh.widget.XListView;
 import com.belviro.android.common.activity.BaseActivity;
 import com.belviro.android.common.activity.MyApplication;
@@ -89,12 +88,12 @@ public class MyCircleActivity extends BaseActivity implements XListView.IXListVi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trade_list);
-        listView = findViewById(ViewIds.lv_circles);
+        listView = findViewById(R.id.lv_circles);
         // Inflated with listView as the parent so layout params resolve, but not attached until
         // addHeaderView below.
         headView = LayoutInflater.from(this).inflate(R.layout.trade_search_item, listView, false);
-        lyBack = findViewById(ViewIds.ly_back);
-        tvTop = findViewById(ViewIds.top_tv);
+        lyBack = findViewById(R.id.ly_back);
+        tvTop = findViewById(R.id.top_tv);
         listView.setXListViewListener(this);
         // The header is added here, before any adapter is set in onReceiveMsg.
         listView.addHeaderView(headView);
@@ -242,10 +241,10 @@ public class MyCircleActivity extends BaseActivity implements XListView.IXListVi
     public void onClick(View v){
         Intent intent;
         switch (v.getId()){
-            case ViewIds.ly_back:
+            case R.id.ly_back:
                 finish();
                 break;
-            case ViewIds.ly_search:
+            case R.id.ly_search:
                 intent = new Intent(this, SearchCircleActivity.class);
                 intent.putExtra("searchType", pageType);
                 startActivity(intent);

@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.mall.fragment.FavoriteGoodsFragment;
 import com.belviro.android.mall.fragment.FavoriteShopFragment;
 
@@ -59,16 +58,16 @@ public class MyConcerningActivity extends FragmentActivity implements View.OnCli
     }
 
     private void initView() {
-        mTopText=findViewById(ViewIds.top_tv);
-        mViewPager = (ViewPager) findViewById(ViewIds.my_view_page);
-        myConcerningText = (TextView) findViewById(ViewIds.my_concerning);
+        mTopText=findViewById(R.id.top_tv);
+        mViewPager = (ViewPager) findViewById(R.id.my_view_page);
+        myConcerningText = (TextView) findViewById(R.id.my_concerning);
 
         // This view is the right-hand tab. Its clicks go to onClick.
-        myConcernedMeText = (TextView) findViewById(ViewIds.name_goods);
+        myConcernedMeText = (TextView) findViewById(R.id.name_goods);
 
-        leftView = (View) findViewById(ViewIds.line_left);
-        rightView = (View) findViewById(ViewIds.line_right);
-        mBack=(LinearLayout)findViewById(ViewIds.ly_back);
+        leftView = (View) findViewById(R.id.line_left);
+        rightView = (View) findViewById(R.id.line_right);
+        mBack=(LinearLayout)findViewById(R.id.ly_back);
 
         //不要忘记初始化要装载fragment的集合
         mFragmentsList = new ArrayList<Fragment>();
@@ -124,13 +123,13 @@ public class MyConcerningActivity extends FragmentActivity implements View.OnCli
     public void onClick(View v) {
         // Each branch shows one underline, hides the other, swaps the tab colours and moves the
         // pager to match.
-        if (v.getId() == ViewIds.concerned_me) {
+        if (v.getId() == R.id.concerned_me) {
             rightView.setVisibility(View.VISIBLE);
             leftView.setVisibility(View.GONE);
             myConcerningText.setTextColor(getResources().getColor(R.color.release_top_text_color));
             myConcernedMeText.setTextColor(getResources().getColor(R.color.mall_bg));
             mViewPager.setCurrentItem(1);
-        } else if (v.getId() == ViewIds.my_concerning) {
+        } else if (v.getId() == R.id.my_concerning) {
             leftView.setVisibility(View.VISIBLE);
             rightView.setVisibility(View.GONE);
             myConcerningText.setTextColor(getResources().getColor(R.color.mall_bg));

@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.common.Interface.JsonInterface;
 import com.belviro.android.tradecircle.fragment.ThCircleFragment;
 import com.belviro.android.tradecircle.fragment.ThExhibitsFragment;
@@ -56,7 +55,7 @@ public class MyCreateActivity extends FragmentActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ViewIds.name_goods) {
+        if (v.getId() == R.id.name_goods) {
             rightView.setVisibility(View.VISIBLE);
             leftView.setVisibility(View.GONE);
             mShopText.setTextColor(getResources().getColor(R.color.release_top_text_color));
@@ -64,7 +63,7 @@ public class MyCreateActivity extends FragmentActivity implements View.OnClickLi
             mViewPager.setCurrentItem(1);
 
 
-        } else if (v.getId() == ViewIds.name_shop) {
+        } else if (v.getId() == R.id.name_shop) {
 
             leftView.setVisibility(View.VISIBLE);
             rightView.setVisibility(View.GONE);
@@ -81,13 +80,13 @@ public class MyCreateActivity extends FragmentActivity implements View.OnClickLi
     }
 
     private void initView() {
-        mViewPager = (ViewPager) findViewById(ViewIds.my_view_page);
-        mShopText = (TextView) findViewById(ViewIds.name_shop);
-        mGoodsText = (TextView) findViewById(ViewIds.name_goods);
-        leftView = (View) findViewById(ViewIds.line_left);
-        rightView = (View) findViewById(ViewIds.line_right);
-        mBack = (LinearLayout) findViewById(ViewIds.ly_back);
-        mTopText = (TextView) findViewById(ViewIds.top_tv);
+        mViewPager = (ViewPager) findViewById(R.id.my_view_page);
+        mShopText = (TextView) findViewById(R.id.name_shop);
+        mGoodsText = (TextView) findViewById(R.id.name_goods);
+        leftView = (View) findViewById(R.id.line_left);
+        rightView = (View) findViewById(R.id.line_right);
+        mBack = (LinearLayout) findViewById(R.id.ly_back);
+        mTopText = (TextView) findViewById(R.id.top_tv);
         //不要忘记初始化要装载fragment的集合
         mFragmentsList = new ArrayList<Fragment>();
 

@@ -96,8 +96,8 @@ public class MyExhibitionActivity extends BaseActivity implements AdapterView.On
 
 
     private void initView() {
-        ly_back = (LinearLayout) findViewById(R.ViewIds.ly_back);
-        top_tv = (TextView) findViewById(R.ViewIds.top_tv);
+        ly_back = (LinearLayout) findViewById(R.id.ly_back);
+        top_tv = (TextView) findViewById(R.id.top_tv);
         if(MY_CREATE.equals(type)){
             top_tv.setText("我创建的");
         }else  if(MY_JOIN.equals(type)){
@@ -105,13 +105,13 @@ public class MyExhibitionActivity extends BaseActivity implements AdapterView.On
         }else  if(MY_ATTENTION.equals(type)){
             top_tv.setText("我关注的");
         }
-        listview = (XListView) findViewById(R.ViewIds.listview);
-        search = (TextView) findViewById(R.ViewIds.search);
-        ll_search = (LinearLayout) findViewById(R.ViewIds.ll_search);
+        listview = (XListView) findViewById(R.id.listview);
+        search = (TextView) findViewById(R.id.search);
+        ll_search = (LinearLayout) findViewById(R.id.ll_search);
         search.setText("请输入要搜索的展会");
         list = new ArrayList<>();
-        ll_no_review = (LinearLayout) findViewById(R.ViewIds.ll_no_review);
-        no_review_tv = (TextView) findViewById(R.ViewIds.no_review_tv);
+        ll_no_review = (LinearLayout) findViewById(R.id.ll_no_review);
+        no_review_tv = (TextView) findViewById(R.id.no_review_tv);
     }
 
     private void initListners() {
@@ -168,11 +168,11 @@ public class MyExhibitionActivity extends BaseActivity implements AdapterView.On
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.ViewIds.ll_search ://展会的搜索
+            case R.id.ll_search ://展会的搜索
                 SearchExhibitionActivity.startActivity(this,type);
                 break;
 
-            case R.ViewIds.ly_back:
+            case R.id.ly_back:
                 finish();
                 break;
         }
@@ -181,7 +181,7 @@ public class MyExhibitionActivity extends BaseActivity implements AdapterView.On
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (parent.getId()) {
-            case R.ViewIds.listview:
+            case R.id.listview:
                 Exhibation exhibatesuccessVo = (Exhibation) parent.getAdapter().getItem(position);
                 // Rows with status 2 do not open the detail page.
                 if(2 != exhibatesuccessVo.getStatus()){

@@ -43,7 +43,7 @@ public class MyExhibitsActivity extends BaseActivity {
     }
 
     private void initView() {
-        mListView = (ListView)findViewById(R.ViewIds.list);
+        mListView = (ListView)findViewById(R.id.list);
 
         //  创建一个头布局并添加到列表
         headView = View.inflate(this, R.layout.edit_exhibi_head_view_layout, null);

@@ -68,9 +68,9 @@ public class MyFavriteExhibitsActivity extends BaseActivity implements XListView
 
 
     private void initView() {
-        topText = (TextView) findViewById(R.ViewIds.top_tv);
+        topText = (TextView) findViewById(R.id.top_tv);
         topText.setText("我的收藏");
-        back = (LinearLayout) findViewById(R.ViewIds.ly_back);
+        back = (LinearLayout) findViewById(R.id.ly_back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,7 +78,7 @@ public class MyFavriteExhibitsActivity extends BaseActivity implements XListView
             }
         });
 
-        mListView = (XListView) findViewById(R.ViewIds.listview);
+        mListView = (XListView) findViewById(R.id.listview);
         //启动加载更多
         mListView.setPullLoadEnable(true);
         mListView.setPullRefreshEnable(true);

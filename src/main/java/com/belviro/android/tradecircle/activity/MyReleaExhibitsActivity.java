@@ -63,9 +63,9 @@ public class MyReleaExhibitsActivity extends BaseActivity implements XListView.I
     }
 
     private void initView() {
-        topText = (TextView) findViewById(R.ViewIds.top_tv);
+        topText = (TextView) findViewById(R.id.top_tv);
         topText.setText("我发布的话题");
-        back = (LinearLayout) findViewById(R.ViewIds.ly_back);
+        back = (LinearLayout) findViewById(R.id.ly_back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,8 +73,8 @@ public class MyReleaExhibitsActivity extends BaseActivity implements XListView.I
             }
         });
 
-        mListView = (XListView) findViewById(R.ViewIds.listview);
-        mListView = (XListView) findViewById(R.ViewIds.listview);
+        mListView = (XListView) findViewById(R.id.listview);
+        mListView = (XListView) findViewById(R.id.listview);
         //启动加载更多
         mListView.setPullLoadEnable(true);
         mListView.setPullRefreshEnable(true);

@@ -52,19 +52,19 @@ public class NoServiceProviderActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        relativeLayout_textView = (TextView) findViewById(R.ViewIds.relativeLayout_textView);
-        RelativeLayout_tvId = (TextView) findViewById(R.ViewIds.RelativeLayout_tvId);
-        RelativeLayout_tvName = (TextView) findViewById(R.ViewIds.RelativeLayout_tvName);
-        RelativeLayout_tvXB = (TextView) findViewById(R.ViewIds.RelativeLayout_tvXB);
-        RelativeLayout_tvBM = (TextView) findViewById(R.ViewIds.RelativeLayout_tvBM);
-        RelativeLayout_tvD = (TextView) findViewById(R.ViewIds.RelativeLayout_tvD);
-        RelativeLayout_tvQm = (TextView) findViewById(R.ViewIds.RelativeLayout_tvQm);
-        relativeLayout_Iv = (ImageView) findViewById(R.ViewIds.relativeLayout_Iv);
-        progressBar = (RelativeLayout) findViewById(R.ViewIds.ProgressBar);
-        imageView = (ImageView) findViewById(R.ViewIds.top_iv_right);
+        relativeLayout_textView = (TextView) findViewById(R.id.relativeLayout_textView);
+        RelativeLayout_tvId = (TextView) findViewById(R.id.RelativeLayout_tvId);
+        RelativeLayout_tvName = (TextView) findViewById(R.id.RelativeLayout_tvName);
+        RelativeLayout_tvXB = (TextView) findViewById(R.id.RelativeLayout_tvXB);
+        RelativeLayout_tvBM = (TextView) findViewById(R.id.RelativeLayout_tvBM);
+        RelativeLayout_tvD = (TextView) findViewById(R.id.RelativeLayout_tvD);
+        RelativeLayout_tvQm = (TextView) findViewById(R.id.RelativeLayout_tvQm);
+        relativeLayout_Iv = (ImageView) findViewById(R.id.relativeLayout_Iv);
+        progressBar = (RelativeLayout) findViewById(R.id.ProgressBar);
+        imageView = (ImageView) findViewById(R.id.top_iv_right);
         imageView.setVisibility(View.GONE);
-        ly_back = (LinearLayout) findViewById(R.ViewIds.ly_back);
-        top_tv = (TextView) findViewById(R.ViewIds.top_tv);
+        ly_back = (LinearLayout) findViewById(R.id.ly_back);
+        top_tv = (TextView) findViewById(R.id.top_tv);
         // The activity itself is the click listener. onClick finishes for any view, and ly_back is
         // the only one registered.
         ly_back.setOnClickListener(this);

@@ -66,10 +66,10 @@ public class SearchTopicActivity extends BaseActivity implements XListView.IXLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_search_topic);
-		listView=(XListView)findViewById(R.ViewIds.lv_topics);
-		btSearch=(TextView)findViewById(R.ViewIds.bt_search);
-		edSearch=(EditText)findViewById(R.ViewIds.ed_search);
-		lyBack=(LinearLayout)findViewById(R.ViewIds.ly_back);
+		listView=(XListView)findViewById(R.id.lv_topics);
+		btSearch=(TextView)findViewById(R.id.bt_search);
+		edSearch=(EditText)findViewById(R.id.ed_search);
+		lyBack=(LinearLayout)findViewById(R.id.ly_back);
 		circleId = getIntent().getIntExtra("circleId", 0);
 		lyBack.setOnClickListener(new View.OnClickListener() {
 			@Override

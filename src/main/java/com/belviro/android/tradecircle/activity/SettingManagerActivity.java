@@ -63,11 +63,11 @@ public class SettingManagerActivity extends BaseActivity implements XListView.IX
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_circle_mem);
-        lvManagers = (XListView) findViewById(R.ViewIds.lv_mems);
+        lvManagers = (XListView) findViewById(R.id.lv_mems);
         footView = LayoutInflater.from(this).inflate(R.layout.set_manager_foot, lvManagers, false);
-        tvEdit = (TextView) findViewById(R.ViewIds.top_iv_right3);
-        lyBack = (LinearLayout) findViewById(R.ViewIds.ly_back);
-        tvTop = (TextView) findViewById(R.ViewIds.top_tv);
+        tvEdit = (TextView) findViewById(R.id.top_iv_right3);
+        lyBack = (LinearLayout) findViewById(R.id.ly_back);
+        tvTop = (TextView) findViewById(R.id.top_tv);
         initData();
         // The first page loads straight away, without waiting for a pull-to-refresh.
         getManagerMems(REFRESH);
@@ -139,15 +139,15 @@ public class SettingManagerActivity extends BaseActivity implements XListView.IX
         int id = v.getId();
         Intent intent = null;
         switch (id) {
-            case R.ViewIds.ly_back:
+            case R.id.ly_back:
                 finish();
                 break;
-            case R.ViewIds.ly_add_manager:
+            case R.id.ly_add_manager:
                 intent = new Intent(this, CircleNormalMemAcitivity.class);
                 intent.putExtra("circleId", circleId);
                 startActivityForResult(intent, 0);
                 break;
-            case R.ViewIds.top_iv_right3:
+            case R.id.top_iv_right3:
                 String content = tvEdit.getText().toString();
                 // The button label is the only edit-state flag: "编辑" switches to edit mode (1) and
                 // "完成" switches back (0). Any other text leaves itemType unchanged.

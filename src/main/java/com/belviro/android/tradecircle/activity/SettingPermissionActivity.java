@@ -56,15 +56,15 @@ public class SettingPermissionActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_permission);
-        rgJoin = (RadioGroup) findViewById(R.ViewIds.rg_set_join);
-        rgRequest = (RadioGroup) findViewById(R.ViewIds.rg_set_request);
-        lyBt2Containt = (LinearLayout) findViewById(R.ViewIds.ly_bt2_contant);
-        btSave = (Button) findViewById(R.ViewIds.bt_save);
-        lyBack = (LinearLayout) findViewById(R.ViewIds.ly_back);
-        tvTop = (TextView) findViewById(R.ViewIds.top_tv);
-        edAnswer = (EditText) findViewById(R.ViewIds.ed_answer);
-        edQuestion = (EditText) findViewById(R.ViewIds.ed_question);
-        lyPerContent = (LinearLayout) findViewById(R.ViewIds.ly_permission_content);
+        rgJoin = (RadioGroup) findViewById(R.id.rg_set_join);
+        rgRequest = (RadioGroup) findViewById(R.id.rg_set_request);
+        lyBt2Containt = (LinearLayout) findViewById(R.id.ly_bt2_contant);
+        btSave = (Button) findViewById(R.id.bt_save);
+        lyBack = (LinearLayout) findViewById(R.id.ly_back);
+        tvTop = (TextView) findViewById(R.id.top_tv);
+        edAnswer = (EditText) findViewById(R.id.ed_answer);
+        edQuestion = (EditText) findViewById(R.id.ed_question);
+        lyPerContent = (LinearLayout) findViewById(R.id.ly_permission_content);
         initData();
     }
 
@@ -84,7 +84,7 @@ public class SettingPermissionActivity extends BaseActivity {
                 // The question and answer fields are only shown for the "answer to join" option.
                 // The listener also runs for the check() calls in setCheckedView, so loaded values
                 // show the right fields.
-                if (checkedId == R.ViewIds.bt_join2) {
+                if (checkedId == R.id.bt_join2) {
                     lyBt2Containt.setVisibility(View.VISIBLE);
                 } else {
                     lyBt2Containt.setVisibility(View.GONE);
@@ -149,14 +149,14 @@ public class SettingPermissionActivity extends BaseActivity {
         // If no button is checked, none of the cases match and joinPermission keeps its earlier
         // value.
         switch (rgJoin.getCheckedRadioButtonId()) {
-            case R.ViewIds.bt_join1:
+            case R.id.bt_join1:
                 joinPermission = EnumCirclePermission.ALLIN.name();
                 break;
-            case R.ViewIds.bt_join2:
+            case R.id.bt_join2:
                 joinPermission = EnumCirclePermission.NEEDANSWER.name();
                 hasBtJoin2 = true;
                 break;
-            case R.ViewIds.bt_join3:
+            case R.id.bt_join3:
                 joinPermission = EnumCirclePermission.NEEDVALIDATE.name();
                 break;
         }
@@ -174,10 +174,10 @@ public class SettingPermissionActivity extends BaseActivity {
         }
         // 2.访问权限
         switch (rgRequest.getCheckedRadioButtonId()) {
-            case R.ViewIds.rb_req1:
+            case R.id.rb_req1:
                 reqPermission = EnumCirclePermission.ALL.name();
                 break;
-            case R.ViewIds.rb_req2:
+            case R.id.rb_req2:
                 reqPermission = EnumCirclePermission.MEMBER.name();
                 break;
         }
@@ -221,19 +221,19 @@ public class SettingPermissionActivity extends BaseActivity {
             reqPermission = visit.getType();
         // The constant goes on the left, so a null or unknown type checks no button.
         if (EnumCirclePermission.ALL.name().equals(reqPermission)) {
-            rgRequest.check(R.ViewIds.rb_req1);
+            rgRequest.check(R.id.rb_req1);
         }
         if (EnumCirclePermission.MEMBER.name().equals(reqPermission)) {
-            rgRequest.check(R.ViewIds.rb_req2);
+            rgRequest.check(R.id.rb_req2);
         }
         if (EnumCirclePermission.ALLIN.name().equals(joinPermission)) {
-            rgJoin.check(R.ViewIds.bt_join1);
+            rgJoin.check(R.id.bt_join1);
         }
         if (EnumCirclePermission.NEEDANSWER.name().equals(joinPermission)) {
-            rgJoin.check(R.ViewIds.bt_join2);
+            rgJoin.check(R.id.bt_join2);
         }
         if (EnumCirclePermission.NEEDVALIDATE.name().equals(joinPermission)) {
-            rgJoin.check(R.ViewIds.bt_join3);
+            rgJoin.check(R.id.bt_join3);
         }
         if (answer != null) {
             edAnswer.setText(answer);
@@ -263,14 +263,14 @@ public class SettingPermissionActivity extends BaseActivity {
     public void onClick(View v) {
         int id = v.getId();
         switch (id) {
-            case R.ViewIds.bt_save:
+            case R.id.bt_save:
                 if (pageType == 0) {
                     saveSetting();
                 } else if (pageType == 1) {
                     updataPermission();
                 }
                 break;
-            case R.ViewIds.ly_back:
+            case R.id.ly_back:
                 finish();
                 break;
         }

@@ -124,22 +124,22 @@ public class CircleLvAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.trade_circle_item, parent, false);
-            viewHolder.tvCircleName = (TextView) convertView.findViewById(R.ViewIds.tv_circle_name);
-            viewHolder.tvMemCount = (TextView) convertView.findViewById(R.ViewIds.tv_mem_count);
-            viewHolder.tvGoFirst = (TextView) convertView.findViewById(R.ViewIds.tv_go_first);
-            viewHolder.tvSecretCircle = (TextView) convertView.findViewById(R.ViewIds.tv_secret_circle);
-            viewHolder.tvCircleArea = (TextView) convertView.findViewById(R.ViewIds.tv_circle_area);
-            viewHolder.ivCircleHead = (ImageView) convertView.findViewById(R.ViewIds.iv_head);
-            viewHolder.lyReport = (LinearLayout) convertView.findViewById(R.ViewIds.ly_report);
-            viewHolder.lyShare = (LinearLayout) convertView.findViewById(R.ViewIds.ly_share);
-            viewHolder.lyConcern = (LinearLayout) convertView.findViewById(R.ViewIds.ly_concern);
-            viewHolder.ivConcern = (ImageView) convertView.findViewById(R.ViewIds.iv_concern);
-            viewHolder.tvSummary = (TextView) convertView.findViewById(R.ViewIds.tv_summary);
-            viewHolder.tvJoin = (TextView) convertView.findViewById(R.ViewIds.tv_join);
-            viewHolder.ivJoin = (ImageView) convertView.findViewById(R.ViewIds.iv_join);
-            viewHolder.viewLine = (View) convertView.findViewById(R.ViewIds.view_line);
-            viewHolder.lyJoinCircle = (LinearLayout) convertView.findViewById(R.ViewIds.ly_join_circle);
-            viewHolder.ivNineImg = (ImageNineGridLayout) convertView.findViewById(R.ViewIds.iv_ngrid_layout);
+            viewHolder.tvCircleName = (TextView) convertView.findViewById(R.id.tv_circle_name);
+            viewHolder.tvMemCount = (TextView) convertView.findViewById(R.id.tv_mem_count);
+            viewHolder.tvGoFirst = (TextView) convertView.findViewById(R.id.tv_go_first);
+            viewHolder.tvSecretCircle = (TextView) convertView.findViewById(R.id.tv_secret_circle);
+            viewHolder.tvCircleArea = (TextView) convertView.findViewById(R.id.tv_circle_area);
+            viewHolder.ivCircleHead = (ImageView) convertView.findViewById(R.id.iv_head);
+            viewHolder.lyReport = (LinearLayout) convertView.findViewById(R.id.ly_report);
+            viewHolder.lyShare = (LinearLayout) convertView.findViewById(R.id.ly_share);
+            viewHolder.lyConcern = (LinearLayout) convertView.findViewById(R.id.ly_concern);
+            viewHolder.ivConcern = (ImageView) convertView.findViewById(R.id.iv_concern);
+            viewHolder.tvSummary = (TextView) convertView.findViewById(R.id.tv_summary);
+            viewHolder.tvJoin = (TextView) convertView.findViewById(R.id.tv_join);
+            viewHolder.ivJoin = (ImageView) convertView.findViewById(R.id.iv_join);
+            viewHolder.viewLine = (View) convertView.findViewById(R.id.view_line);
+            viewHolder.lyJoinCircle = (LinearLayout) convertView.findViewById(R.id.ly_join_circle);
+            viewHolder.ivNineImg = (ImageNineGridLayout) convertView.findViewById(R.id.iv_ngrid_layout);
             // Grid settings that never change per item are applied once, when the row is inflated.
             viewHolder.ivNineImg.setIsShowAll(false);
             viewHolder.ivNineImg.setSpacing(10);

@@ -95,14 +95,14 @@ public class CircleMemAdapter extends BaseAdapter {
         if (convertView == null) {
             memHolder = new MemberHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.trade_circle_mem_item, parent, false);
-            memHolder.ivHead = (ImageView) convertView.findViewById(R.ViewIds.iv_mem_head);
-            memHolder.ivDeleteMan = (ImageView) convertView.findViewById(R.ViewIds.iv_delete_manager);
-            memHolder.tvDeleteMan = (TextView) convertView.findViewById(R.ViewIds.tv_delete_manager);
-            memHolder.tvMemName = (TextView) convertView.findViewById(R.ViewIds.tv_mem_name);
-            memHolder.tvPermission = (TextView) convertView.findViewById(R.ViewIds.tv_permission);
-            memHolder.cbCheckMem = (CheckBox) convertView.findViewById(R.ViewIds.cb_check_mem);
-            memHolder.tvIsme = (TextView) convertView.findViewById(R.ViewIds.tv_isme);
-            memHolder.ivCantCheck = (ImageView) convertView.findViewById(R.ViewIds.iv_cant_checked);
+            memHolder.ivHead = (ImageView) convertView.findViewById(R.id.iv_mem_head);
+            memHolder.ivDeleteMan = (ImageView) convertView.findViewById(R.id.iv_delete_manager);
+            memHolder.tvDeleteMan = (TextView) convertView.findViewById(R.id.tv_delete_manager);
+            memHolder.tvMemName = (TextView) convertView.findViewById(R.id.tv_mem_name);
+            memHolder.tvPermission = (TextView) convertView.findViewById(R.id.tv_permission);
+            memHolder.cbCheckMem = (CheckBox) convertView.findViewById(R.id.cb_check_mem);
+            memHolder.tvIsme = (TextView) convertView.findViewById(R.id.tv_isme);
+            memHolder.ivCantCheck = (ImageView) convertView.findViewById(R.id.iv_cant_checked);
             convertView.setTag(memHolder);
         } else {
             memHolder = (MemberHolder) convertView.getTag();

@@ -30,7 +30,7 @@ public class CircleMemRcAdapter extends RecyclerView.Adapter<CircleMemRcAdapter.
         View view = LayoutInflater.from(context).inflate(R.layout.single_img_item,parent,false);
         CircleMemHolder circleMemHolder = new CircleMemHolder(view);
         // imageView is assigned here rather than in the holder's constructor.
-        circleMemHolder.imageView = (ImageView) view.findViewById(R.ViewIds.imageView);
+        circleMemHolder.imageView = (ImageView) view.findViewById(R.id.imageView);
         return circleMemHolder;
     }
 

@@ -81,14 +81,14 @@ public class FollowAdapter extends BaseAdapter implements JsonInterface {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.message_item_layout, null);
             viewHolder = new ViewHolder();
-            viewHolder.areaHeadPic = (ImageView) convertView.findViewById(R.ViewIds.id_img);
-            viewHolder.areaName = (TextView) convertView.findViewById(R.ViewIds.tv1);
-            viewHolder.leftName = (TextView) convertView.findViewById(R.ViewIds.tv2);
-            viewHolder.rightText = (TextView) convertView.findViewById(R.ViewIds.tv3);
-            viewHolder.explaText = (TextView) convertView.findViewById(R.ViewIds.tv4);
-            viewHolder.agree = (Button) convertView.findViewById(R.ViewIds.bt_agree);
-            viewHolder.refuse = (Button) convertView.findViewById(R.ViewIds.bt_refuse);
-            viewHolder.bt = (LinearLayout) convertView.findViewById(R.ViewIds.bt);
+            viewHolder.areaHeadPic = (ImageView) convertView.findViewById(R.id.id_img);
+            viewHolder.areaName = (TextView) convertView.findViewById(R.id.tv1);
+            viewHolder.leftName = (TextView) convertView.findViewById(R.id.tv2);
+            viewHolder.rightText = (TextView) convertView.findViewById(R.id.tv3);
+            viewHolder.explaText = (TextView) convertView.findViewById(R.id.tv4);
+            viewHolder.agree = (Button) convertView.findViewById(R.id.bt_agree);
+            viewHolder.refuse = (Button) convertView.findViewById(R.id.bt_refuse);
+            viewHolder.bt = (LinearLayout) convertView.findViewById(R.id.bt);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -48,9 +48,9 @@ public class HomeHeadRcAdapter extends RecyclerView.Adapter<HomeHeadRcAdapter.Rc
 
         RcHolder rcHolder = new RcHolder(view);
 
-        rcHolder.lyContent = (LinearLayout) view.findViewById(R.ViewIds.ly_content);
-        rcHolder.imageView = (ImageView) view.findViewById(R.ViewIds.imageView);
-        rcHolder.textView = (TextView) view.findViewById(R.ViewIds.textView);
+        rcHolder.lyContent = (LinearLayout) view.findViewById(R.id.ly_content);
+        rcHolder.imageView = (ImageView) view.findViewById(R.id.imageView);
+        rcHolder.textView = (TextView) view.findViewById(R.id.textView);
 
         return rcHolder;
     }

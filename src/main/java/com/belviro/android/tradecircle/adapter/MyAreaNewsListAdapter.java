@@ -59,15 +59,15 @@ public class MyAreaNewsListAdapter extends BaseAdapter {
 			if (listVo.get(position).getCircleVo() != null) {
 				convertView = LayoutInflater.from(mContext).inflate(R.layout.my_area_item_layout, null);
 				ImageView headPic = (ImageView) convertView
-						.findViewById(R.ViewIds.iv_head);// 圈子头像
+						.findViewById(R.id.iv_head);// 圈子头像
 				TextView areaName = (TextView) convertView
-						.findViewById(R.ViewIds.tv_name);// 圈子名称
+						.findViewById(R.id.tv_name);// 圈子名称
 				TextView areaMember = (TextView) convertView
-						.findViewById(R.ViewIds.tv_time);// 圈子成员
+						.findViewById(R.id.tv_time);// 圈子成员
 				TextView areaText = (TextView) convertView
-						.findViewById(R.ViewIds.id_text);//圈子内容
+						.findViewById(R.id.id_text);//圈子内容
 				MultiImageView myImgs = (MultiImageView) convertView
-						.findViewById(R.ViewIds.myImgs);
+						.findViewById(R.id.myImgs);
 
 				// 圈子头像设置
 				x.image().bind(headPic, listVo
@@ -82,12 +82,12 @@ public class MyAreaNewsListAdapter extends BaseAdapter {
 						.getImages());
 			} else if (listVo.get(position).getExhibitionVo() != null) {
 				convertView = LayoutInflater.from(mContext).inflate(R.layout.item_trdecircle_home, null);
-				ImageView headPic = (ImageView) convertView.findViewById(R.ViewIds.head_pic);// 获取头像
-				TextView userName = (TextView) convertView.findViewById(R.ViewIds.userName);// 用户名
+				ImageView headPic = (ImageView) convertView.findViewById(R.id.head_pic);// 获取头像
+				TextView userName = (TextView) convertView.findViewById(R.id.userName);// 用户名
 				TextView userTime = (TextView) convertView.findViewById(butterknife.R.id.time);//发布时间
-				Button button = (Button)convertView.findViewById(R.ViewIds.attention);
+				Button button = (Button)convertView.findViewById(R.id.attention);
 				TextView content = (TextView) convertView
-						.findViewById(R.ViewIds.summary);//内容
+						.findViewById(R.id.summary);//内容
 				x.image().bind(headPic, listVo.get(position).getExhibitionVo().getHeadpic());
 				// Appending "" turns a null username into the text null.
 				userName.setText(listVo.get(position).getExhibitionVo() .getUsername()+"");
@@ -96,11 +96,11 @@ public class MyAreaNewsListAdapter extends BaseAdapter {
 				content.setText(listVo.get(position).getExhibitionVo() .getSummary());
 			} else if (listVo.get(position).getCircleSubjectVo() != null) {
 				convertView = LayoutInflater.from(mContext).inflate(R.layout.trade_topic_item, null);
-				ImageView headPic = (ImageView) convertView.findViewById(R.ViewIds.iv_head);// 获取头像
-				TextView subName = (TextView) convertView.findViewById(R.ViewIds.tv_name);// 获取用户名
-				TextView subTime = (TextView) convertView.findViewById(R.ViewIds.tv_time);// 发布时间
-				TextView subTitle = (TextView) convertView.findViewById(R.ViewIds.tv_title);// 发布标题
-				TextView subContent = (TextView) convertView.findViewById(R.ViewIds.tv_content);// 发布内容
+				ImageView headPic = (ImageView) convertView.findViewById(R.id.iv_head);// 获取头像
+				TextView subName = (TextView) convertView.findViewById(R.id.tv_name);// 获取用户名
+				TextView subTime = (TextView) convertView.findViewById(R.id.tv_time);// 发布时间
+				TextView subTitle = (TextView) convertView.findViewById(R.id.tv_title);// 发布标题
+				TextView subContent = (TextView) convertView.findViewById(R.id.tv_content);// 发布内容
 				// Only the subject author's head picture is relative and gets LOGIN_HOST in front.
 				// Circle and exhibition pictures are bound as given.
 				x.image().bind(headPic, MyApplication.LOGIN_HOST

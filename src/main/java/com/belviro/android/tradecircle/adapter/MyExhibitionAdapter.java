@@ -58,9 +58,9 @@ public class MyExhibitionAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.my_edit_exhibis_item_layout, null);
 			viewHolder = new ViewHolder();
-			viewHolder.pic = (ImageView) convertView.findViewById(R.ViewIds.pic);
-			viewHolder.title = (TextView) convertView.findViewById(R.ViewIds.id_title);
-			viewHolder.context = (TextView) convertView.findViewById(R.ViewIds.id_context);
+			viewHolder.pic = (ImageView) convertView.findViewById(R.id.pic);
+			viewHolder.title = (TextView) convertView.findViewById(R.id.id_title);
+			viewHolder.context = (TextView) convertView.findViewById(R.id.id_context);
 
 			convertView.setTag(viewHolder);
 		} else {

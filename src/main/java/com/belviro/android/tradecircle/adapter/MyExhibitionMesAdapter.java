@@ -63,12 +63,12 @@ public class MyExhibitionMesAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.message_item_layout, null);
 			viewHolder = new ViewHolder();
-			viewHolder.areaHeadPic = (ImageView) convertView.findViewById(R.ViewIds.id_img);
-			viewHolder.areaName = (TextView) convertView.findViewById(R.ViewIds.tv1);
-			viewHolder.leftName = (TextView) convertView.findViewById(R.ViewIds.tv2);
-			viewHolder.rightText = (TextView) convertView.findViewById(R.ViewIds.tv3);
-			viewHolder.explaText = (TextView) convertView.findViewById(R.ViewIds.tv4);
-			viewHolder.bt = (LinearLayout) convertView.findViewById(R.ViewIds.bt);
+			viewHolder.areaHeadPic = (ImageView) convertView.findViewById(R.id.id_img);
+			viewHolder.areaName = (TextView) convertView.findViewById(R.id.tv1);
+			viewHolder.leftName = (TextView) convertView.findViewById(R.id.tv2);
+			viewHolder.rightText = (TextView) convertView.findViewById(R.id.tv3);
+			viewHolder.explaText = (TextView) convertView.findViewById(R.id.tv4);
+			viewHolder.bt = (LinearLayout) convertView.findViewById(R.id.bt);
 
 
 			convertView.setTag(viewHolder);

@@ -149,8 +149,8 @@ public class TopicLvAdapter extends BaseAdapter {
         window = ((Activity)context).getWindow();
         operateClickListener = new OperateClickListener();
         View pup = LayoutInflater.from(context).inflate(R.layout.circle_topic_opreate_pup, null, false);
-        tvEdit = (TextView) pup.findViewById(R.ViewIds.tv_edit);
-        tvDelete = (TextView) pup.findViewById(R.ViewIds.tv_delete);
+        tvEdit = (TextView) pup.findViewById(R.id.tv_edit);
+        tvDelete = (TextView) pup.findViewById(R.id.tv_delete);
         tvEdit.setOnClickListener(operateClickListener);
         tvDelete.setOnClickListener(operateClickListener);
         popupWindow = new PopupWindow(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -375,24 +375,24 @@ public class TopicLvAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.trade_topic_item, parent, false);
-            holder.ivHead = (ImageView) convertView.findViewById(R.ViewIds.iv_head);
-            holder.tvName = (TextView) convertView.findViewById(R.ViewIds.tv_name);
-            holder.tvTime = (TextView) convertView.findViewById(R.ViewIds.tv_time);
-            holder.tvTitle = (TextView) convertView.findViewById(R.ViewIds.tv_title);
-            holder.tvContent = (TextView) convertView.findViewById(R.ViewIds.tv_content);
-            holder.lyCollect = (LinearLayout) convertView.findViewById(R.ViewIds.ly_collect);
-            holder.lyLike = (LinearLayout) convertView.findViewById(R.ViewIds.ly_like);
-            holder.ivLike = (ImageView) convertView.findViewById(R.ViewIds.iv_like);
-            holder.ivCollect = (ImageView) convertView.findViewById(R.ViewIds.iv_collect);
-            holder.lyShare = (LinearLayout)convertView.findViewById(R.ViewIds.ly_share);
-            holder.tvLikeCount = (TextView) convertView.findViewById(R.ViewIds.tv_like_count);
-            holder.ivTopicOpreate = (ImageView) convertView.findViewById(R.ViewIds.iv_topic_operate);
-            holder.tvCircleName = (TextView) convertView.findViewById(R.ViewIds.tv_circle_name);
-            holder.rlPupContainer = (RelativeLayout) convertView.findViewById(R.ViewIds.rl_pup_container);
-            holder.ivShowPup = (ImageView) convertView.findViewById(R.ViewIds.iv_showPup);
-            holder.lyShowPup = (LinearLayout) convertView.findViewById(R.ViewIds.ly_show_pup);
-            holder.viewLine = convertView.findViewById(R.ViewIds.view_line);
-            holder.ivNineImg = (ImageNineGridLayout) convertView.findViewById(R.ViewIds.iv_ngrid_layout);
+            holder.ivHead = (ImageView) convertView.findViewById(R.id.iv_head);
+            holder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
+            holder.tvTime = (TextView) convertView.findViewById(R.id.tv_time);
+            holder.tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
+            holder.tvContent = (TextView) convertView.findViewById(R.id.tv_content);
+            holder.lyCollect = (LinearLayout) convertView.findViewById(R.id.ly_collect);
+            holder.lyLike = (LinearLayout) convertView.findViewById(R.id.ly_like);
+            holder.ivLike = (ImageView) convertView.findViewById(R.id.iv_like);
+            holder.ivCollect = (ImageView) convertView.findViewById(R.id.iv_collect);
+            holder.lyShare = (LinearLayout)convertView.findViewById(R.id.ly_share);
+            holder.tvLikeCount = (TextView) convertView.findViewById(R.id.tv_like_count);
+            holder.ivTopicOpreate = (ImageView) convertView.findViewById(R.id.iv_topic_operate);
+            holder.tvCircleName = (TextView) convertView.findViewById(R.id.tv_circle_name);
+            holder.rlPupContainer = (RelativeLayout) convertView.findViewById(R.id.rl_pup_container);
+            holder.ivShowPup = (ImageView) convertView.findViewById(R.id.iv_showPup);
+            holder.lyShowPup = (LinearLayout) convertView.findViewById(R.id.ly_show_pup);
+            holder.viewLine = convertView.findViewById(R.id.view_line);
+            holder.ivNineImg = (ImageNineGridLayout) convertView.findViewById(R.id.iv_ngrid_layout);
 
             holder.ivNineImg.setIsShowAll(false);
             holder.ivNineImg.setCanClick(true);
@@ -563,13 +563,13 @@ public class TopicLvAdapter extends BaseAdapter {
      * here.
      */
     private void resetPupView(CircleSubjectVo subjectVo){
-        LinearLayout lyCollect = (LinearLayout) pupView.findViewById(R.ViewIds.ly_collect);
-        LinearLayout lyLike = (LinearLayout) pupView.findViewById(R.ViewIds.ly_like);
-        LinearLayout lyShare = (LinearLayout)pupView.findViewById(R.ViewIds.ly_share);
-        ImageView ivCollect = (ImageView) pupView.findViewById(R.ViewIds.iv_collect);
-        ImageView ivLike = (ImageView) pupView.findViewById(R.ViewIds.iv_like);
-        TextView tvLike = (TextView) pupView.findViewById(R.ViewIds.tv_like);
-        ImageView ivShare = (ImageView) pupView.findViewById(R.ViewIds.iv_share);
+        LinearLayout lyCollect = (LinearLayout) pupView.findViewById(R.id.ly_collect);
+        LinearLayout lyLike = (LinearLayout) pupView.findViewById(R.id.ly_like);
+        LinearLayout lyShare = (LinearLayout)pupView.findViewById(R.id.ly_share);
+        ImageView ivCollect = (ImageView) pupView.findViewById(R.id.iv_collect);
+        ImageView ivLike = (ImageView) pupView.findViewById(R.id.iv_like);
+        TextView tvLike = (TextView) pupView.findViewById(R.id.tv_like);
+        ImageView ivShare = (ImageView) pupView.findViewById(R.id.iv_share);
 
         if(subjectVo.isCollect()) {
             ivCollect.setImageResource(R.mipmap.topic_has_collect);
@@ -684,7 +684,7 @@ public class TopicLvAdapter extends BaseAdapter {
         final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
         // Places the bar to the left of the ly_show_pup view inside this row's container.
-        params.addRule(RelativeLayout.LEFT_OF, R.ViewIds.ly_show_pup);
+        params.addRule(RelativeLayout.LEFT_OF, R.id.ly_show_pup);
 
         // Records which subject the view shows, so the next click can tell whether it is on the
         // same item.
@@ -734,9 +734,9 @@ public class TopicLvAdapter extends BaseAdapter {
             // activity starts.
             popupWindow.dismiss();
             int id = v.getId();
-            if (id == R.ViewIds.tv_edit) {
+            if (id == R.id.tv_edit) {
                 editTopic();
-            } else if (id == R.ViewIds.tv_delete) {
+            } else if (id == R.id.tv_delete) {
                 deleteTopic();
             }
         }

@@ -103,7 +103,7 @@ public class ChciFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        mapView = (MapView) view.findViewById(R.ViewIds.mapView);
+        mapView = (MapView) view.findViewById(R.id.mapView);
         mapView.onCreate(savedInstanceState);
         dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -155,13 +155,13 @@ public class ChciFragment extends BaseFragment implements View.OnClickListener, 
         columns = new String[]{"superAreaName", "currentAreaName", "area_latitude", "area_longtitude"};
         selection = "superAreaName" + "=?";
         selectionArgs = new String[1];
-        rlTitle = (RelativeLayout) view.findViewById(R.ViewIds.rl_title);
-        tvApply = (TextView) view.findViewById(R.ViewIds.tv_apply);
-        mListView = (RecyclerView) view.findViewById(R.ViewIds.list_view);
-        mImgRefresh = (ImageView) view.findViewById(R.ViewIds.img_refresh);
-        mChciSelectArea = (TextView) view.findViewById(R.ViewIds.chci_select_area);
-        ImageView mChciSlipon = (ImageView) view.findViewById(R.ViewIds.chci_slipon);
-        mRlShowMessage = (RelativeLayout) view.findViewById(R.ViewIds.rl_show_message);
+        rlTitle = (RelativeLayout) view.findViewById(R.id.rl_title);
+        tvApply = (TextView) view.findViewById(R.id.tv_apply);
+        mListView = (RecyclerView) view.findViewById(R.id.list_view);
+        mImgRefresh = (ImageView) view.findViewById(R.id.img_refresh);
+        mChciSelectArea = (TextView) view.findViewById(R.id.chci_select_area);
+        ImageView mChciSlipon = (ImageView) view.findViewById(R.id.chci_slipon);
+        mRlShowMessage = (RelativeLayout) view.findViewById(R.id.rl_show_message);
         rlTitle.setVisibility(View.GONE);
         mChciSlipon.setVisibility(View.GONE);
         mLayoutManager = new LinearLayoutManager(getActivity());
@@ -312,8 +312,8 @@ public class ChciFragment extends BaseFragment implements View.OnClickListener, 
                 // area with no matching row gets no marker.
                 if (areaList.get(i).getKqName().equals(mTotalLists.get(j).getCurrentAreaName())) {
                     View view = LayoutInflater.from(getActivity()).inflate(R.layout.totle_marker, null);
-                    TextView mTvName = (TextView) view.findViewById(R.ViewIds.tv_name);
-                    TextView mTvNum = (TextView) view.findViewById(R.ViewIds.tv_num);
+                    TextView mTvName = (TextView) view.findViewById(R.id.tv_name);
+                    TextView mTvNum = (TextView) view.findViewById(R.id.tv_num);
                     mTvName.setText(areaList.get(i).getKqName());
                     mTvNum.setText(areaList.get(i).getChciNum() + "个");
                     MarkerOptions markerOptions = null;
@@ -343,7 +343,7 @@ public class ChciFragment extends BaseFragment implements View.OnClickListener, 
         Map<String, String> select = new HashMap<>();
         for (int i = 0; i < areaList.size(); i++) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.single_marker, null);
-            CircleImageView unSelectView = (CircleImageView) view.findViewById(R.ViewIds.view_unSelect);
+            CircleImageView unSelectView = (CircleImageView) view.findViewById(R.id.view_unSelect);
             ResInfoList resInfoList = areaList.get(i);
             // Entries with no image or no coordinate are skipped entirely.
             if (!TextUtils.isEmpty(resInfoList.getImageUrlCut()) && !TextUtils.isEmpty(resInfoList.getCoordinate())) {
@@ -391,8 +391,8 @@ public class ChciFragment extends BaseFragment implements View.OnClickListener, 
         List<Object> listObjts = new ArrayList<>();
         for (int i = 0; i < areaList.size(); i++) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.totle_marker, null);
-            TextView mTvName = (TextView) view.findViewById(R.ViewIds.tv_name);
-            TextView mTvNum = (TextView) view.findViewById(R.ViewIds.tv_num);
+            TextView mTvName = (TextView) view.findViewById(R.id.tv_name);
+            TextView mTvNum = (TextView) view.findViewById(R.id.tv_num);
             mTvName.setText(areaList.get(i).getKqName());
             mTvNum.setText(areaList.get(i).getChciNum() + "个");
             MarkerOptions markerOptions = null;
@@ -577,7 +577,7 @@ public class ChciFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.img_refresh:
+            case R.id.img_refresh:
                 // Taps less than 1000 ms apart are ignored.
                 if (NoDoubleClickUtils.isDoubleClick(1000)) return;
                 // Refresh resets to the country view. It clears the map and the list, goes back to
@@ -594,7 +594,7 @@ public class ChciFragment extends BaseFragment implements View.OnClickListener, 
                 getLocationMessage();
                 getDateFromServer(0,"");
                 break;
-            case R.ViewIds.tv_apply:
+            case R.id.tv_apply:
                 if(NewApplication.instance.isLogin()){
                     showLoadingPop("");
                     chciStatusPresenter.getChciStau();
@@ -727,7 +727,7 @@ public class ChciFragment extends BaseFragment implements View.OnClickListener, 
         bitmapLast = marker.getIcons().get(0).getBitmap();
         final ResInfoList mResInfoList = (ResInfoList) marker.getObject();
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.single_marker2, null);
-        CircleImageView unSelectView = (CircleImageView) view.findViewById(R.ViewIds.view_unSelect);
+        CircleImageView unSelectView = (CircleImageView) view.findViewById(R.id.view_unSelect);
         Picasso.with(getActivity()).load(mResInfoList.getImageUrlCut()).tag("PhotoTag").into(unSelectView, new Callback() {
             @Override
             public void onSuccess() {

@@ -91,9 +91,9 @@ public class ReViewExhibitionFragment extends BaseFragment implements XListView.
         // The view is inflated only once and reused when the fragment's view is built again.
         if(rootView==null){
             rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_re_view_exhibition,null);
-            ll_no_review = (LinearLayout) rootView.findViewById(R.ViewIds.ll_no_review);
-            no_review_tv = (TextView) rootView.findViewById(R.ViewIds.no_review_tv);
-            review_exhibition_listview = (XListView) rootView.findViewById(R.ViewIds.review_exhibition_listview);
+            ll_no_review = (LinearLayout) rootView.findViewById(R.id.ll_no_review);
+            no_review_tv = (TextView) rootView.findViewById(R.id.no_review_tv);
+            review_exhibition_listview = (XListView) rootView.findViewById(R.id.review_exhibition_listview);
             review_exhibition_listview.setPullLoadEnable(false);
             review_exhibition_listview.setPullRefreshEnable(false);
             review_exhibition_listview.setOnItemClickListener(this);

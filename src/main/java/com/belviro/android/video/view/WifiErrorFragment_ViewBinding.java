@@ -24,10 +24,10 @@ public class WifiErrorFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.indicator = Utils.findRequiredViewAsType(source, R.ViewIds.indicator, "field 'indicator'", ImageView.class);
-    target.tvError = Utils.findRequiredViewAsType(source, R.ViewIds.tv_error, "field 'tvError'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.to_setting, "field 'toSetting' and method 'onViewClicked'");
-    target.toSetting = Utils.castView(view, R.ViewIds.to_setting, "field 'toSetting'", Button.class);
+    target.indicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", ImageView.class);
+    target.tvError = Utils.findRequiredViewAsType(source, R.id.tv_error, "field 'tvError'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.to_setting, "field 'toSetting' and method 'onViewClicked'");
+    target.toSetting = Utils.castView(view, R.id.to_setting, "field 'toSetting'", Button.class);
     // Kept so that unbind can detach the listener after target.toSetting has been cleared.
     toSettingView = view;
     // Butter Knife's debouncing listener drops a click that arrives while another is still being

@@ -20,8 +20,8 @@ public class SelectLevelAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.addressName = Utils.findRequiredViewAsType(source, R.ViewIds.addressName, "field 'addressName'", TextView.class);
-    target.llItem = Utils.findRequiredViewAsType(source, R.ViewIds.ll_item_address, "field 'llItem'", RelativeLayout.class);
+    target.addressName = Utils.findRequiredViewAsType(source, R.id.addressName, "field 'addressName'", TextView.class);
+    target.llItem = Utils.findRequiredViewAsType(source, R.id.ll_item_address, "field 'llItem'", RelativeLayout.class);
   }
 
   @Override

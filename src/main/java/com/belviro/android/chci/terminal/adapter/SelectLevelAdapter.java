@@ -100,9 +100,9 @@ public class SelectLevelAdapter extends RecyclerView.Adapter<SelectLevelAdapter.
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.ViewIds.addressName)
+        @BindView(R.id.addressName)
         TextView addressName;
-        @BindView(R.ViewIds.ll_item_address)
+        @BindView(R.id.ll_item_address)
         RelativeLayout llItem;
 
 

@@ -20,11 +20,11 @@ public class VerifyAdapter$ViewHolder_ViewBinding implements Unbinder {
   public VerifyAdapter$ViewHolder_ViewBinding(VerifyAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.ivPhoto = Utils.findRequiredViewAsType(source, R.ViewIds.iv_photo, "field 'ivPhoto'", ImageView.class);
-    target.ivDel = Utils.findRequiredViewAsType(source, R.ViewIds.iv_del, "field 'ivDel'", ImageView.class);
-    target.ivCamera = Utils.findRequiredViewAsType(source, R.ViewIds.iv_camera, "field 'ivCamera'", ImageView.class);
-    target.tvHint = Utils.findRequiredViewAsType(source, R.ViewIds.tv_hint, "field 'tvHint'", TextView.class);
-    target.rlOrigin = Utils.findRequiredViewAsType(source, R.ViewIds.rl_origin, "field 'rlOrigin'", RelativeLayout.class);
+    target.ivPhoto = Utils.findRequiredViewAsType(source, R.id.iv_photo, "field 'ivPhoto'", ImageView.class);
+    target.ivDel = Utils.findRequiredViewAsType(source, R.id.iv_del, "field 'ivDel'", ImageView.class);
+    target.ivCamera = Utils.findRequiredViewAsType(source, R.id.iv_camera, "field 'ivCamera'", ImageView.class);
+    target.tvHint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
+    target.rlOrigin = Utils.findRequiredViewAsType(source, R.id.rl_origin, "field 'rlOrigin'", RelativeLayout.class);
   }
 
   @Override

@@ -127,15 +127,15 @@ public class VerifyAdapter extends RecyclerView.Adapter<VerifyAdapter.ViewHolder
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.ViewIds.iv_photo)
+        @BindView(R.id.iv_photo)
         ImageView ivPhoto;
-        @BindView(R.ViewIds.iv_del)
+        @BindView(R.id.iv_del)
         ImageView ivDel;
-        @BindView(R.ViewIds.iv_camera)
+        @BindView(R.id.iv_camera)
         ImageView ivCamera;
-        @BindView(R.ViewIds.tv_hint)
+        @BindView(R.id.tv_hint)
         TextView tvHint;
-        @BindView(R.ViewIds.rl_origin)
+        @BindView(R.id.rl_origin)
         RelativeLayout rlOrigin;
 
         ViewHolder(View view) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.example.com.belviro.R.ViewIds;
+import com.example.com.belviro.R;
 import com.belviro.android.hmt.entity.ChatEntity;
 import com.belviro.android.hmt.entity.EnumLocalMessageType;
 import com.belviro.android.hmt.entity.GroupChatEntity;
@@ -24,7 +24,7 @@ public abstract class AbstractChatMessageDiffProcesser extends AbstractChatMessa
         // super runs first, so the head picture, time and click listeners are set before subclass
         // content.
         super.convertReceive(context, adapter, helper, chatEntity);
-        ChatViewGroup chatReceiverViewGroup = helper.getView(ViewIds.chat_content_view);
+        ChatViewGroup chatReceiverViewGroup = helper.getView(R.id.chat_content_view);
         if(TextUtils.equals(EnumLocalMessageType.MESSAGE_PRIVATE.name(), chatEntity.getMessageType())){
             PrivateChatEntity privateChatEntity = (PrivateChatEntity)chatEntity;
             convertPrivateView(context, adapter, helper, privateChatEntity);

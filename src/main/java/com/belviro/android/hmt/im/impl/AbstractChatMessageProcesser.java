@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.common.activity.MyApplication;
 import com.belviro.android.common.activity.NewApplication;
 import com.belviro.android.common.util.DeviceTools;
@@ -48,8 +47,8 @@ public abstract class AbstractChatMessageProcesser implements ChatMessageProcess
     public void convertReceive(Context context, BaseQuickAdapter adapter, BaseViewHolder helper, ChatEntity chatEntity) {
         if(setCommentView()){
             setCommentView(context, adapter, helper, chatEntity, chatEntity.getHead_pic());
-            helper.addOnClickListener(ViewIds.receive_chat_icon);
-            helper.addOnLongClickListener(ViewIds.receive_chat_icon);
+            helper.addOnClickListener(R.id.receive_chat_icon);
+            helper.addOnLongClickListener(R.id.receive_chat_icon);
         }
     }
 
@@ -94,7 +93,7 @@ public abstract class AbstractChatMessageProcesser implements ChatMessageProcess
     private void isSendOk(BaseViewHolder helper, ChatEntity chatEntity) {
         // Visible only while the send status equals SEND_STATUS_LOADING. The constant is the
         // receiver of equals, so a null status simply hides the spinner.
-        helper.setVisible(ViewIds.pb_sending, ChatEntity.SEND_STATUS_LOADING.equals(chatEntity.getSendStatus()));
+        helper.setVisible(R.id.pb_sending, ChatEntity.SEND_STATUS_LOADING.equals(chatEntity.getSendStatus()));
     }
 
     protected void setCommentView(Context context, BaseQuickAdapter adapter, BaseViewHolder helper, ChatEntity chatEntity, String headPic) {
@@ -175,7 +174,7 @@ public abstract class AbstractChatMessageProcesser implements ChatMessageProcess
     }
 
     private void setHeadPic(Context context, BaseViewHolder helper, String headPic) {
-        ChatViewGroup chatReceiverViewGroup = helper.getView(ViewIds.chat_content_view);
+        ChatViewGroup chatReceiverViewGroup = helper.getView(R.id.chat_content_view);
         ImageView headView = chatReceiverViewGroup.getChatIcon();
         // Device markers map to bundled icons. Any other value is treated as a path resolved
         // against LOGIN_HOST.
@@ -193,7 +192,7 @@ public abstract class AbstractChatMessageProcesser implements ChatMessageProcess
     }
 
     private void initTime(BaseQuickAdapter adapter, BaseViewHolder helper, ChatEntity chatEntity){
-        ChatViewGroup chatReceiverViewGroup = helper.getView(ViewIds.chat_content_view);
+        ChatViewGroup chatReceiverViewGroup = helper.getView(R.id.chat_content_view);
         int position = helper.getAdapterPosition();
         // A position beyond the data size returns before touching the time view. position == size
         // still passes the check.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.example.com.belviro.R.ViewIds;
+import com.example.com.belviro.R;
 import com.belviro.android.hmt.entity.ChatEntity;
 import com.belviro.android.hmt.entity.EnumLocalMessageType;
 import com.belviro.android.hmt.entity.GroupChatEntity;
@@ -21,7 +21,7 @@ public abstract class AbstractChatMessageSameProcesser extends AbstractChatMessa
     @Override
     public void convertReceive(Context context, BaseQuickAdapter adapter, BaseViewHolder helper, ChatEntity chatEntity) {
         super.convertReceive(context, adapter, helper, chatEntity);
-        ChatViewGroup chatReceiverViewGroup = helper.getView(ViewIds.chat_content_view);
+        ChatViewGroup chatReceiverViewGroup = helper.getView(R.id.chat_content_view);
         boolean isPrivate = false;
         // Only MESSAGE_PRIVATE, MESSAGE_AREA_GROUP and MESSAGE_CUSTOM_GROUP change the nickname.
         // Any other type leaves the nickname as it was and goes on with isPrivate false.

@@ -78,7 +78,7 @@ public class ChatTextProcesser extends AbstractChatMessageSameProcesser {
 
     @Override
     protected void setChildView(Context context, BaseQuickAdapter adapter, BaseViewHolder helper, ChatEntity entity, boolean isPrivate, boolean isSender) {
-        final TextView chatContent = (TextView) helper.getView(R.ViewIds.chat_content);
+        final TextView chatContent = (TextView) helper.getView(R.id.chat_content);
         chatContent.setMovementMethod(LinkMovementMethod.getInstance());
         chatContent.setBackgroundResource(isSender ? R.drawable.chat_to : R.drawable.chat_from);
         chatContent.setTextColor(isSender ? NewApplication.instance.getResources().getColor(com.mingle.headsUp.R.color.white) : NewApplication.instance.getResources().getColor(R.color.black));
@@ -112,18 +112,18 @@ public class ChatTextProcesser extends AbstractChatMessageSameProcesser {
         // The whole text counts as selected only when the selection length equals the text length.
         // Only then are delete and multi-select offered, and revoke only for the sender.
         if ((selectionEnd - selectionStart) == chatContent.getText().toString().length()) {
-            menu.findItem(R.ViewIds.it_all).setVisible(false);
-            menu.findItem(R.ViewIds.it_delete).setVisible(true);
-            menu.findItem(R.ViewIds.it_multi_select).setVisible(true);
+            menu.findItem(R.id.it_all).setVisible(false);
+            menu.findItem(R.id.it_delete).setVisible(true);
+            menu.findItem(R.id.it_multi_select).setVisible(true);
             if (isSender) {
-                menu.findItem(R.ViewIds.it_revoke).setVisible(true);
+                menu.findItem(R.id.it_revoke).setVisible(true);
             } else {
-                menu.findItem(R.ViewIds.it_revoke).setVisible(false);
+                menu.findItem(R.id.it_revoke).setVisible(false);
             }
         } else {
-            menu.findItem(R.ViewIds.it_delete).setVisible(false);
-            menu.findItem(R.ViewIds.it_multi_select).setVisible(false);
-            menu.findItem(R.ViewIds.it_revoke).setVisible(false);
+            menu.findItem(R.id.it_delete).setVisible(false);
+            menu.findItem(R.id.it_multi_select).setVisible(false);
+            menu.findItem(R.id.it_revoke).setVisible(false);
         }
     }
 
@@ -151,7 +151,7 @@ public class ChatTextProcesser extends AbstractChatMessageSameProcesser {
     private int lastClickPos = -1;
 
     public void jumpBigText(Context context, BaseViewHolder helper, final String content) {
-        helper.getView(R.ViewIds.chat_content).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.chat_content).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (lastClickPos != helper.getAdapterPosition()) {
@@ -179,7 +179,7 @@ public class ChatTextProcesser extends AbstractChatMessageSameProcesser {
 
     @Override
     public View getLongClickView(BaseViewHolder helper) {
-        return helper.getView(R.ViewIds.chat_content);
+        return helper.getView(R.id.chat_content);
     }
 
     @Override

@@ -77,26 +77,26 @@ public class ChatTransferProcesser extends AbstractChatMessageSameProcesser {
         // shown as refunded. The null checks prevent unboxing a null Integer.
         if (transferStatus != null && transferStatus == 0) {
             // 未领取
-            helper.setImageResource(R.ViewIds.iv_transfer_icon, R.mipmap.transfer_account);
-            helper.setBackgroundRes(R.ViewIds.child_view_wrap, R.drawable.bg_transfer_not_recieve);
-            helper.setText(R.ViewIds.tv_transfer_mark, mark);
+            helper.setImageResource(R.id.iv_transfer_icon, R.mipmap.transfer_account);
+            helper.setBackgroundRes(R.id.child_view_wrap, R.drawable.bg_transfer_not_recieve);
+            helper.setText(R.id.tv_transfer_mark, mark);
         } else if (transferStatus != null && transferStatus == 1) {
             // 已领取
             if (subType) {
-                helper.setText(R.ViewIds.tv_transfer_mark, "已被领取");
+                helper.setText(R.id.tv_transfer_mark, "已被领取");
             } else {
-                helper.setText(R.ViewIds.tv_transfer_mark, "已收钱");
+                helper.setText(R.id.tv_transfer_mark, "已收钱");
             }
-            helper.setImageResource(R.ViewIds.iv_transfer_icon, R.mipmap.transfer_received);
-            helper.setBackgroundRes(R.ViewIds.child_view_wrap, R.drawable.bg_transfer_recieved);
+            helper.setImageResource(R.id.iv_transfer_icon, R.mipmap.transfer_received);
+            helper.setBackgroundRes(R.id.child_view_wrap, R.drawable.bg_transfer_recieved);
         } else {
             // 已退款
-            helper.setText(R.ViewIds.tv_transfer_mark, "已退款");
-            helper.setImageResource(R.ViewIds.iv_transfer_icon, R.mipmap.transfer_received);
-            helper.setBackgroundRes(R.ViewIds.child_view_wrap, R.drawable.bg_transfer_recieved);
+            helper.setText(R.id.tv_transfer_mark, "已退款");
+            helper.setImageResource(R.id.iv_transfer_icon, R.mipmap.transfer_received);
+            helper.setBackgroundRes(R.id.child_view_wrap, R.drawable.bg_transfer_recieved);
         }
-        helper.setText(R.ViewIds.tv_transfer_money, get2Point(finance));
-        helper.getView(R.ViewIds.child_view_wrap).setOnClickListener(new View.OnClickListener() {
+        helper.setText(R.id.tv_transfer_money, get2Point(finance));
+        helper.getView(R.id.child_view_wrap).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Clicks on the same position within 500 ms of the previous one are ignored, so

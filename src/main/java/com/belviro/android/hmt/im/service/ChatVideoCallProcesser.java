@@ -37,13 +37,13 @@ public class ChatVideoCallProcesser extends AbstractChatMessageSameProcesser {
     @Override
     protected void setChildView(Context context, BaseQuickAdapter adapter, final BaseViewHolder helper, ChatEntity entity, boolean isPrivate, boolean isSender) {
         PrivateChatVideoCall callNotificaionVo = (PrivateChatVideoCall) entity;
-        TextView tvContent = helper.getView(R.ViewIds.tv_content);
+        TextView tvContent = helper.getView(R.id.tv_content);
         tvContent.setText(getCallHintStr(callNotificaionVo, isSender));
-        helper.addOnClickListener(R.ViewIds.rl_content);
+        helper.addOnClickListener(R.id.rl_content);
         if (isSender){
             // The unread marker is updated only in the sender layout. It shows for call type 2
             // when the record is not yet read.
-            helper.setVisible(R.ViewIds.left_no_read_img, callNotificaionVo.getVideoChatType() == 2 ? !callNotificaionVo.isRead() : false);
+            helper.setVisible(R.id.left_no_read_img, callNotificaionVo.getVideoChatType() == 2 ? !callNotificaionVo.isRead() : false);
         }
     }
 

@@ -8,7 +8,6 @@ import com.bm.library.PhotoView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.chci.terminal.view.BaseActivity;
 import com.belviro.android.common.activity.FullScreenVideoActivity;
 import com.belviro.android.common.activity.MyApplication;
@@ -110,13 +109,13 @@ public class ChatVideoProcesser extends AbstractChatMessageSameProcesser {
 
     @Override
     protected void setChildView(Context context, BaseQuickAdapter adapter, BaseViewHolder helper, ChatEntity entity, boolean isPrivate, boolean isSender) {
-        PhotoView photoView = helper.getView(ViewIds.video_image);
+        PhotoView photoView = helper.getView(R.id.video_image);
         // Depends on msgInit having just set imageUrl for this same entity.
         GlideImageUtils.loadRoundImage(context, imageUrl, R.mipmap.video_bg, 10,photoView);
         if (isSender) {
             setSendView(context, helper, entity, isPrivate);
         }
-        helper.getView(ViewIds.child_view_wrap).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.child_view_wrap).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Clicks within 500 ms on the same adapter position are ignored, so one tap cannot
@@ -142,20 +141,20 @@ public class ChatVideoProcesser extends AbstractChatMessageSameProcesser {
             isFinish = groupChatVideo.isFinish();
             progress = groupChatVideo.getUploadProgress();
         }
-        TasksCompletedView tasksCompletedView = helper.getView(ViewIds.to_video_loadingView);
+        TasksCompletedView tasksCompletedView = helper.getView(R.id.to_video_loadingView);
         // Resets the ring to 0 when there is no progress, so a reused view does not keep another
         // item's value. Visibility is settled by isFinish just below.
         if (progress > 0){
             tasksCompletedView.setProgress(progress);
         }else{
             tasksCompletedView.setProgress(0);
-            helper.setVisible(ViewIds.to_video_loadingView,true);
+            helper.setVisible(R.id.to_video_loadingView,true);
         }
         // While unfinished, both the progress ring and the resend button show. Once finished, only
         // the play button shows.
-        helper.setVisible(ViewIds.to_video_loadingView,!isFinish);
+        helper.setVisible(R.id.to_video_loadingView,!isFinish);
         helper.setVisible(R.id.to_iv_video_fail_resend, !isFinish);
-        helper.setVisible(ViewIds.to_video_play_button,isFinish);
+        helper.setVisible(R.id.to_video_play_button,isFinish);
         helper.getView(R.id.to_iv_video_fail_resend).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -305,7 +304,7 @@ public class ChatVideoProcesser extends AbstractChatMessageSameProcesser {
 
     @Override
     public View getLongClickView(BaseViewHolder helper) {
-        return helper.getView(ViewIds.child_view_wrap);
+        return helper.getView(R.id.child_view_wrap);
     }
 
 

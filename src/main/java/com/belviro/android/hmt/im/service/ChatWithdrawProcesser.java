@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.belviro.android.data.event.ChatWithdrawEvent;
 import com.belviro.android.hmt.entity.ChatEntity;
 import com.belviro.android.hmt.entity.ChatWithdrawVo;
@@ -32,7 +31,7 @@ public class ChatWithdrawProcesser extends AbstractChatMessageSameProcesser {
 
     @Override
     protected void msgInit(Context context, BaseQuickAdapter adapter, BaseViewHolder helper, ChatEntity chatEntityArg, boolean isPrivate, boolean isSender) {
-        TextView mTvEdit = helper.getView(ViewIds.mTvEdit);
+        TextView mTvEdit = helper.getView(R.id.mTvEdit);
         ChatWithdrawVo chatWithdrawVo = (ChatWithdrawVo) chatEntityArg;
         // The edit button is shown only when the withdrawn message allows re-editing.
         if (chatWithdrawVo.getWhetherEdit()) {
@@ -50,7 +49,7 @@ public class ChatWithdrawProcesser extends AbstractChatMessageSameProcesser {
     @Override
     protected void setChildView(Context context, BaseQuickAdapter adapter, BaseViewHolder helper, ChatEntity chatEntityArg, boolean isPrivate, boolean isSender) {
         ChatWithdrawVo chatWithdrawVo = (ChatWithdrawVo) chatEntityArg;
-        helper.getView(ViewIds.mTvEdit).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.mTvEdit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (RxViewUtils.isFastDoubleClick(helper.getAdapterPosition(), 500)) {

@@ -36,11 +36,11 @@ public class AlertSettingActivity extends EzBaseActivity {
      * same constant.
      */
     public static final String SignleDeviceInfo = "singleDeviceInfo";
-    @BindView(R.ViewIds.text_top_title)
+    @BindView(R.id.text_top_title)
     TextView textTopTitle;
-    @BindView(R.ViewIds.tv_setting)
+    @BindView(R.id.tv_setting)
     TextView tvVoiceSetting;
-    @BindView(R.ViewIds.msg_switch)
+    @BindView(R.id.msg_switch)
     ToggleButton msgSwitch;
     private int soundMode;
     private EzDeviceListBean.DeviceItem mBoxDevice;
@@ -142,13 +142,13 @@ public class AlertSettingActivity extends EzBaseActivity {
         });
     }
 
-    @OnClick({R.ViewIds.back, 2131300418, 2131299736})
+    @OnClick({R.id.back, 2131300418, 2131299736})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.back:
+            case R.id.back:
                 finish();
                 break;
-            case R.ViewIds.rl_alert_voice:
+            case R.id.rl_alert_voice:
                 Intent intent = new Intent(this, AlertVoiceChooseActivity.class);
                 // The extra is added only after a query has parsed. The chooser reads the current
                 // mode from it.

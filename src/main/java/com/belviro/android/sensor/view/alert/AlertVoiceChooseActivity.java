@@ -26,11 +26,11 @@ import org.xutils.x;
  *警报器音量模式
  */
 public class AlertVoiceChooseActivity extends EzBaseActivity {
-    @BindView(R.ViewIds.text_top_title)
+    @BindView(R.id.text_top_title)
     TextView textTopTitle;
-    @BindView(R.ViewIds.rg_voice_mode)
+    @BindView(R.id.rg_voice_mode)
     RadioGroup rgVoiceMode;
-    @BindView(R.ViewIds.iv_setting)
+    @BindView(R.id.iv_setting)
     ImageView ivSetting;
     /**
      * Server mode value sent on confirm: 1 long, 0 short, 2 silent. It is -1 until initData copies
@@ -80,25 +80,25 @@ public class AlertVoiceChooseActivity extends EzBaseActivity {
         currentMode = singleDeviceInfo.getAlarmSoundMode();
     }
 
-    @OnClick({R.ViewIds.back, R.ViewIds.iv_setting, R.ViewIds.ll_long_alert, R.ViewIds.ll_short_alert, R.ViewIds.tv_selience_alert})
+    @OnClick({R.id.back, R.id.iv_setting, R.id.ll_long_alert, R.id.ll_short_alert, R.id.tv_selience_alert})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.back:
+            case R.id.back:
                 finish();
                 break;
-            case R.ViewIds.iv_setting:
+            case R.id.iv_setting:
                 changeVoiceMode();
                 break;
-            case R.ViewIds.ll_long_alert:
+            case R.id.ll_long_alert:
                 // The mode value and the radio index differ for long and short, so both are set.
                 currentMode = 1;
                 setChecked(0);
                 break;
-            case R.ViewIds.ll_short_alert:
+            case R.id.ll_short_alert:
                 currentMode = 0;
                 setChecked(1);
                 break;
-            case R.ViewIds.tv_selience_alert:
+            case R.id.tv_selience_alert:
                 currentMode = 2;
                 setChecked(2);
                 break;

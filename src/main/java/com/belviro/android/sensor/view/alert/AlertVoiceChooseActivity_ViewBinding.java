@@ -36,11 +36,11 @@ public class AlertVoiceChooseActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.textTopTitle = Utils.findRequiredViewAsType(source, R.ViewIds.text_top_title, "field 'textTopTitle'", TextView.class);
+    target.textTopTitle = Utils.findRequiredViewAsType(source, R.id.text_top_title, "field 'textTopTitle'", TextView.class);
     // iv_setting is both a bound field and a click target, so it is found once and then cast to
     // ImageView.
-    view = Utils.findRequiredView(source, R.ViewIds.iv_setting, "field 'ivSetting' and method 'onViewClicked'");
-    target.ivSetting = Utils.castView(view, R.ViewIds.iv_setting, "field 'ivSetting'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_setting, "field 'ivSetting' and method 'onViewClicked'");
+    target.ivSetting = Utils.castView(view, R.id.iv_setting, "field 'ivSetting'", ImageView.class);
     // Each clickable view is kept so unbind() can detach its listener.
     ivSettingListenerView = view;
     // Debouncing drops a click that follows another too quickly, so a fast double tap on confirm
@@ -51,8 +51,8 @@ public class AlertVoiceChooseActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.rgVoiceMode = Utils.findRequiredViewAsType(source, R.ViewIds.rg_voice_mode, "field 'rgVoiceMode'", RadioGroup.class);
-    view = Utils.findRequiredView(source, R.ViewIds.back, "method 'onViewClicked'");
+    target.rgVoiceMode = Utils.findRequiredViewAsType(source, R.id.rg_voice_mode, "field 'rgVoiceMode'", RadioGroup.class);
+    view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
     backListenerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class AlertVoiceChooseActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_long_alert, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_long_alert, "method 'onViewClicked'");
     llLongAlertListenerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class AlertVoiceChooseActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_short_alert, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_short_alert, "method 'onViewClicked'");
     llShortAlertListenerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,7 +76,7 @@ public class AlertVoiceChooseActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_selience_alert, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_selience_alert, "method 'onViewClicked'");
     tvSelienceAlertListenerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -13,7 +13,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.example.com.belviro.R;
-import com.example.com.belviro.R.ViewIds;
 import com.videogo.errorlayer.ErrorInfo;
 import com.videogo.exception.BaseException;
 import com.videogo.openapi.bean.EZDeviceVersion;
@@ -28,23 +27,23 @@ import com.belviro.android.ezsdk.regist.ActivityUtils;
  */
 public class EzUpdateActivity extends EzBaseActivity {
 
-    @BindView(ViewIds.text_top_title)
+    @BindView(R.id.text_top_title)
     TextView textTopTitle;
     @BindView(2131298539)
     ImageView ivBack;
-    @BindView(ViewIds.tv_device_version_code)
+    @BindView(R.id.tv_device_version_code)
     TextView tvDeviceVersionCode;
-    @BindView(ViewIds.version_notice)
+    @BindView(R.id.version_notice)
     ImageView versionNotice;
-    @BindView(ViewIds.tv_device_new_version_code)
+    @BindView(R.id.tv_device_new_version_code)
     TextView tvDeviceNewVersionCode;
-    @BindView(ViewIds.version_newest)
+    @BindView(R.id.version_newest)
     TextView versionNewest;
-    @BindView(ViewIds.version_layout)
+    @BindView(R.id.version_layout)
     LinearLayout versionLayout;
-    @BindView(ViewIds.version_arrow)
+    @BindView(R.id.version_arrow)
     ImageView versionArrow;
-    @BindView(ViewIds.activity_ez_update)
+    @BindView(R.id.activity_ez_update)
     LinearLayout activityEzUpdate;
 
     private String mDeviceSerial;

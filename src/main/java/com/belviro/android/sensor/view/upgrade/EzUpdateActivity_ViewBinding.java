@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.example.com.belviro.R.ViewIds;
+import com.example.com.belviro.R;
 
 /**
  * Binds the nine annotated views of EzUpdateActivity and routes back-button clicks to
@@ -31,7 +31,7 @@ public class EzUpdateActivity_ViewBinding implements Unbinder {
     View view;
     // Each required lookup throws if the id is missing or the view has another type. The
     // description string names the field in that error.
-    target.textTopTitle = Utils.findRequiredViewAsType(source, ViewIds.text_top_title, "field 'textTopTitle'", TextView.class);
+    target.textTopTitle = Utils.findRequiredViewAsType(source, R.id.text_top_title, "field 'textTopTitle'", TextView.class);
     view = Utils.findRequiredView(source, 2131298539, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = Utils.castView(view, 2131298539, "field 'ivBack'", ImageView.class);
     // Kept separately so unbind() can remove the listener after target is cleared.
@@ -42,13 +42,13 @@ public class EzUpdateActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvDeviceVersionCode = Utils.findRequiredViewAsType(source, ViewIds.tv_device_version_code, "field 'tvDeviceVersionCode'", TextView.class);
-    target.versionNotice = Utils.findRequiredViewAsType(source, ViewIds.version_notice, "field 'versionNotice'", ImageView.class);
-    target.tvDeviceNewVersionCode = Utils.findRequiredViewAsType(source, ViewIds.tv_device_new_version_code, "field 'tvDeviceNewVersionCode'", TextView.class);
-    target.versionNewest = Utils.findRequiredViewAsType(source, ViewIds.version_newest, "field 'versionNewest'", TextView.class);
-    target.versionLayout = Utils.findRequiredViewAsType(source, ViewIds.version_layout, "field 'versionLayout'", LinearLayout.class);
-    target.activityEzUpdate = Utils.findRequiredViewAsType(source, ViewIds.activity_ez_update, "field 'activityEzUpdate'", LinearLayout.class);
-    target.versionArrow = Utils.findRequiredViewAsType(source, ViewIds.version_arrow, "field 'versionArrow'", ImageView.class);
+    target.tvDeviceVersionCode = Utils.findRequiredViewAsType(source, R.id.tv_device_version_code, "field 'tvDeviceVersionCode'", TextView.class);
+    target.versionNotice = Utils.findRequiredViewAsType(source, R.id.version_notice, "field 'versionNotice'", ImageView.class);
+    target.tvDeviceNewVersionCode = Utils.findRequiredViewAsType(source, R.id.tv_device_new_version_code, "field 'tvDeviceNewVersionCode'", TextView.class);
+    target.versionNewest = Utils.findRequiredViewAsType(source, R.id.version_newest, "field 'versionNewest'", TextView.class);
+    target.versionLayout = Utils.findRequiredViewAsType(source, R.id.version_layout, "field 'versionLayout'", LinearLayout.class);
+    target.activityEzUpdate = Utils.findRequiredViewAsType(source, R.id.activity_ez_update, "field 'activityEzUpdate'", LinearLayout.class);
+    target.versionArrow = Utils.findRequiredViewAsType(source, R.id.version_arrow, "field 'versionArrow'", ImageView.class);
   }
 
   @Override

@@ -27,10 +27,10 @@ public class AutoWifiConnectingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.text_top_title, "field 'tvTitle'", TextView.class);
-    target.tvStatus = Utils.findRequiredViewAsType(source, R.ViewIds.tvStatus, "field 'tvStatus'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.btnRetry, "field 'btnRetry' and method 'onClick'");
-    target.btnRetry = Utils.castView(view, R.ViewIds.btnRetry, "field 'btnRetry'", Button.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.text_top_title, "field 'tvTitle'", TextView.class);
+    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tvStatus, "field 'tvStatus'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnRetry, "field 'btnRetry' and method 'onClick'");
+    target.btnRetry = Utils.castView(view, R.id.btnRetry, "field 'btnRetry'", Button.class);
     viewBtnRetry = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,8 +38,8 @@ public class AutoWifiConnectingActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.imgAnimation = Utils.findRequiredViewAsType(source, R.ViewIds.image3, "field 'imgAnimation'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.lift_back_iv, "method 'onClick'");
+    target.imgAnimation = Utils.findRequiredViewAsType(source, R.id.image3, "field 'imgAnimation'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.lift_back_iv, "method 'onClick'");
     viewLiftBackIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -27,8 +27,8 @@ public class AutoWifiNetConfigActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.btnNext, "field 'btnNext' and method 'onClick'");
-    target.btnNext = Utils.castView(view, R.ViewIds.btnNext, "field 'btnNext'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnNext, "field 'btnNext' and method 'onClick'");
+    target.btnNext = Utils.castView(view, R.id.btnNext, "field 'btnNext'", Button.class);
     viewBtnNext = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,10 +36,10 @@ public class AutoWifiNetConfigActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvSSID = Utils.findRequiredViewAsType(source, R.ViewIds.tvSSID, "field 'tvSSID'", TextView.class);
-    target.edtPassword = Utils.findRequiredViewAsType(source, R.ViewIds.edtPassword, "field 'edtPassword'", EditText.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.text_top_title, "field 'tvTitle'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.lift_back_iv, "method 'onClick'");
+    target.tvSSID = Utils.findRequiredViewAsType(source, R.id.tvSSID, "field 'tvSSID'", TextView.class);
+    target.edtPassword = Utils.findRequiredViewAsType(source, R.id.edtPassword, "field 'edtPassword'", EditText.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.text_top_title, "field 'tvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.lift_back_iv, "method 'onClick'");
     viewLiftBackIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

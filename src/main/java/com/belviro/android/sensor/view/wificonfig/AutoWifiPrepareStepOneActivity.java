@@ -18,15 +18,15 @@ import com.belviro.android.ezsdk.EzBaseActivity;
  */
 public class AutoWifiPrepareStepOneActivity extends EzBaseActivity implements View.OnClickListener {
 
-    @BindView(R.ViewIds.text_top_title)
+    @BindView(R.id.text_top_title)
     TextView toptitleText;
-    @BindView(R.ViewIds.btnNext)
+    @BindView(R.id.btnNext)
     Button btnNext;
-    @BindView(R.ViewIds.topTip)
+    @BindView(R.id.topTip)
     TextView topTip;
-    @BindView(R.ViewIds.btnIntroduce)
+    @BindView(R.id.btnIntroduce)
     Button btnIntroduce;
-    @BindView(R.ViewIds.imageBg)
+    @BindView(R.id.imageBg)
     ImageView imageBg;
     private AnimationDrawable aminBg;
 
@@ -64,25 +64,25 @@ public class AutoWifiPrepareStepOneActivity extends EzBaseActivity implements Vi
         super.onDestroy();
     }
 
-    @OnClick({R.ViewIds.btnNext, R.ViewIds.lift_back_iv, R.ViewIds.btnIntroduce})
+    @OnClick({R.id.btnNext, R.id.lift_back_iv, R.id.btnIntroduce})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.btnNext:
+            case R.id.btnNext:
                 btnNext.setSelected(true);
                 btnIntroduce.setSelected(false);
                 Intent intent = new Intent(AutoWifiPrepareStepOneActivity.this, AutoWifiNetConfigActivity.class);
                 intent.putExtras(getIntent());
                 startActivity(intent);
                 break;
-            case R.ViewIds.btnIntroduce:
+            case R.id.btnIntroduce:
                 btnIntroduce.setSelected(true);
                 btnNext.setSelected(false);
                 Intent intent2 = new Intent(this, AutoWifiResetActivity.class);
                 intent2.putExtras(getIntent());
                 startActivity(intent2);
                 break;
-            case R.ViewIds.lift_back_iv:
+            case R.id.lift_back_iv:
                 onBackPressed();
                 break;
         }

@@ -29,9 +29,9 @@ public class AutoWifiPrepareStepOneActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toptitleText = Utils.findRequiredViewAsType(source, R.ViewIds.text_top_title, "field 'toptitleText'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.btnNext, "field 'btnNext' and method 'onClick'");
-    target.btnNext = Utils.castView(view, R.ViewIds.btnNext, "field 'btnNext'", Button.class);
+    target.toptitleText = Utils.findRequiredViewAsType(source, R.id.text_top_title, "field 'toptitleText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnNext, "field 'btnNext' and method 'onClick'");
+    target.btnNext = Utils.castView(view, R.id.btnNext, "field 'btnNext'", Button.class);
     viewBtnNext = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,9 +39,9 @@ public class AutoWifiPrepareStepOneActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.topTip = Utils.findRequiredViewAsType(source, R.ViewIds.topTip, "field 'topTip'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.btnIntroduce, "field 'btnIntroduce' and method 'onClick'");
-    target.btnIntroduce = Utils.castView(view, R.ViewIds.btnIntroduce, "field 'btnIntroduce'", Button.class);
+    target.topTip = Utils.findRequiredViewAsType(source, R.id.topTip, "field 'topTip'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnIntroduce, "field 'btnIntroduce' and method 'onClick'");
+    target.btnIntroduce = Utils.castView(view, R.id.btnIntroduce, "field 'btnIntroduce'", Button.class);
     viewBtnIntroduce = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,8 +49,8 @@ public class AutoWifiPrepareStepOneActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.imageBg = Utils.findRequiredViewAsType(source, R.ViewIds.imageBg, "field 'imageBg'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.lift_back_iv, "method 'onClick'");
+    target.imageBg = Utils.findRequiredViewAsType(source, R.id.imageBg, "field 'imageBg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.lift_back_iv, "method 'onClick'");
     viewLiftBackIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

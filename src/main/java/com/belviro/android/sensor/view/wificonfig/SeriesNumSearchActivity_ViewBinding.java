@@ -29,15 +29,15 @@ public class SeriesNumSearchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toptitleText = Utils.findRequiredViewAsType(source, R.ViewIds.text_top_title, "field 'toptitleText'", TextView.class);
-    target.mSeriesNumberEt = Utils.findRequiredViewAsType(source, R.ViewIds.seriesNumberEt, "field 'mSeriesNumberEt'", EditText.class);
-    target.mInputLinearlayout = Utils.findRequiredView(source, R.ViewIds.inputLinearlayout, "field 'mInputLinearlayout'");
-    target.mQueryingCameraRyt = Utils.findRequiredView(source, R.ViewIds.queryingCameraRyt, "field 'mQueryingCameraRyt'");
-    target.searchAnim = Utils.findRequiredViewAsType(source, R.ViewIds.searchAnim, "field 'searchAnim'", ImageView.class);
-    target.deviceInfo = Utils.findRequiredViewAsType(source, R.ViewIds.querying_camera_tv, "field 'deviceInfo'", TextView.class);
-    target.addDevice = Utils.findRequiredViewAsType(source, R.ViewIds.add_device, "field 'addDevice'", Button.class);
-    target.queryResult = Utils.findRequiredViewAsType(source, R.ViewIds.querying_result, "field 'queryResult'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.searchBtn, "method 'onClick'");
+    target.toptitleText = Utils.findRequiredViewAsType(source, R.id.text_top_title, "field 'toptitleText'", TextView.class);
+    target.mSeriesNumberEt = Utils.findRequiredViewAsType(source, R.id.seriesNumberEt, "field 'mSeriesNumberEt'", EditText.class);
+    target.mInputLinearlayout = Utils.findRequiredView(source, R.id.inputLinearlayout, "field 'mInputLinearlayout'");
+    target.mQueryingCameraRyt = Utils.findRequiredView(source, R.id.queryingCameraRyt, "field 'mQueryingCameraRyt'");
+    target.searchAnim = Utils.findRequiredViewAsType(source, R.id.searchAnim, "field 'searchAnim'", ImageView.class);
+    target.deviceInfo = Utils.findRequiredViewAsType(source, R.id.querying_camera_tv, "field 'deviceInfo'", TextView.class);
+    target.addDevice = Utils.findRequiredViewAsType(source, R.id.add_device, "field 'addDevice'", Button.class);
+    target.queryResult = Utils.findRequiredViewAsType(source, R.id.querying_result, "field 'queryResult'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.searchBtn, "method 'onClick'");
     viewSearchBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,7 +45,7 @@ public class SeriesNumSearchActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.lift_back_iv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.lift_back_iv, "method 'onClick'");
     viewLiftBackIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class SeriesNumSearchActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.searchBtn2, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.searchBtn2, "method 'onClick'");
     viewSearchBtn2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.example.com.belviro.R.ViewIds;
+import com.example.com.belviro.R;
 
 /**
  * Binds CaptureActivity's views from a root view and wires both clickable views to target.onClick.
@@ -31,7 +31,7 @@ public final class CaptureActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.textTopTitle = Utils.findRequiredViewAsType(source, ViewIds.text_top_title, "field 'textTopTitle'", TextView.class);
+    target.textTopTitle = Utils.findRequiredViewAsType(source, R.id.text_top_title, "field 'textTopTitle'", TextView.class);
     // The raw view is kept in a field so unbind() can detach its listener after target is gone.
     view = Utils.findRequiredView(source, 2131298539, "field 'ivBack' and method 'onClick'");
     target.ivBack = Utils.castView(view, 2131298539, "field 'ivBack'", ImageView.class);
@@ -43,9 +43,9 @@ public final class CaptureActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.scanHint = Utils.findRequiredViewAsType(source, ViewIds.scan_hint, "field 'scanHint'", TextView.class);
-    view = Utils.findRequiredView(source, ViewIds.inputDeviceNum, "field 'addDeviceByNum' and method 'onClick'");
-    target.addDeviceByNum = Utils.castView(view, ViewIds.inputDeviceNum, "field 'addDeviceByNum'", TextView.class);
+    target.scanHint = Utils.findRequiredViewAsType(source, R.id.scan_hint, "field 'scanHint'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.inputDeviceNum, "field 'addDeviceByNum' and method 'onClick'");
+    target.addDeviceByNum = Utils.castView(view, R.id.inputDeviceNum, "field 'addDeviceByNum'", TextView.class);
     inputDeviceNumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public final class CaptureActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.ckbLight = Utils.findRequiredViewAsType(source, ViewIds.flashLight, "field 'ckbLight'", CheckBox.class);
+    target.ckbLight = Utils.findRequiredViewAsType(source, R.id.flashLight, "field 'ckbLight'", CheckBox.class);
   }
 
   @Override
