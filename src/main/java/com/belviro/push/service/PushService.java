@@ -220,7 +220,7 @@ public class PushService extends IntentServiceCompatO implements ConnectionServi
     @Override
     public ConnServerDTO getConnServerDTO() {
         try {
-            String url="http://route.example/validateServer";
+            String url=MyApplication.IM_ROUTE_URL;
             okhttp3.Call job= HttpManager.getInstance().get(url);
             Response response=job.execute();
             if(response.isSuccessful()){
@@ -270,6 +270,7 @@ public class PushService extends IntentServiceCompatO implements ConnectionServi
                 .idleTimeSecond(IDLE_TIME_SECOND)
                 .enumApp(EnumApp.HDYAPP)
                 .enumClient(EnumClient.ANDRIOD)
+                .version(pInfo.versionName)
                 .build();
         SingleClient.INSTANCE.createAutoReconnectionClientServer(serverBasicData,this);
     }

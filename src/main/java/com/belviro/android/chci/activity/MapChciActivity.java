@@ -205,7 +205,7 @@ public class MapChciActivity extends BaseActivity implements View.OnClickListene
         }
 
         dbManager = new DBManager(this);
-        sqLiteDatabase = com.belviro.android.chci.entity.DBManager(this.getPackageName());
+        sqLiteDatabase = dbManager.DBManager(this.getPackageName());
 
         // Column order of rows read back from the area database.
         columns = new String[]{"superAreaName", "currentAreaName", "area_latitude", "area_longtitude"};

@@ -73,7 +73,7 @@ import com.belviro.enums.EnumApp;
 import com.belviro.enums.EnumClient;
 import com.belviro.hmt.domain.IncrementUpdateTips;
 import com.belviro.hmt.pojo.IncrementUpdateVo;
-import com.belviro.tools.Client;
+import com.belviro.client.SingleClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -462,7 +462,7 @@ public class HomeActivity extends FragmentActivity implements ViewPager.OnPageCh
     public void logout() {
         // The self-exit flag is set before the logout call is sent. The user is cleared only after
         // the broadcast goes out.
-        Client.INSTANCE.setSelftExit(true);
+        if (SingleClient.INSTANCE.isConnected()) SingleClient.INSTANCE.setSelfExit(true);
         Call call = new Call(EnumApp.HDYAPP, EnumClient.ANDRIOD, "userAction", "logout", new Class[]{},
                 new Object[]{}, NewApplication.instance.getTicketKey());
         CallUtils.sendClient(call, true);
@@ -610,7 +610,7 @@ public class HomeActivity extends FragmentActivity implements ViewPager.OnPageCh
             case R.id.rl_reconnect_net:
                 // Without server basic data a reconnect has nothing to use, so all local state is
                 // cleared and the user goes back to login.
-                if (Client.INSTANCE.getServerBasicData() == null) {
+                if (SingleClient.INSTANCE.getServerBasicData() == null) {
                     NewApplication.instance.clearAll();
                     startActivity(new Intent(HomeActivity.this, LoginActivity.class));
                     finish();

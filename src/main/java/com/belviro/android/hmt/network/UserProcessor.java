@@ -34,7 +34,7 @@ import com.belviro.enums.EnumClient;
 import com.belviro.hmt.domain.IncrementUpdateTips;
 import com.belviro.hmt.domain.UserInfo;
 import com.belviro.hmt.vo.SearchVo;
-import com.belviro.tools.Client;
+import com.belviro.client.SingleClient;
 import com.belviro.tools.TimeUtils;
 
 import java.lang.reflect.Field;
@@ -129,7 +129,7 @@ public class UserProcessor {
      * this thread already has a looper, and Looper.loop blocks this thread until its looper quits.
      */
     public void kickOut(){
-        Client.INSTANCE.setSelftExit(true);
+        if (SingleClient.INSTANCE.isConnected()) SingleClient.INSTANCE.setSelfExit(true);
         Looper.prepare();
         // Bound to the main looper, so the dialog and cleanup in handleMessage run on the UI
         // thread.
@@ -150,7 +150,7 @@ public class UserProcessor {
             MainActivity.mActivity.unRegistPush();
         }
 
-        Client.INSTANCE.setSelftExit(true);
+        if (SingleClient.INSTANCE.isConnected()) SingleClient.INSTANCE.setSelfExit(true);
         Looper.prepare();
         MyHanlder mHandlerTest = new MyHanlder(Looper.getMainLooper());
         Message message = new Message();
@@ -188,7 +188,7 @@ public class UserProcessor {
                 intent11.setAction("com.belviro.ReleaseListActivity.logout");
                 NewApplication.instance.sendBroadcast(intent11);
                 NewApplication.instance.clearUser();
-                Client.INSTANCE.stopConnect();
+                SingleClient.INSTANCE.emptyMinaClientServerWithSelfExit();
             }else if(msg.what == 2){
                 String tips = (String) msg.obj;
                 Intent intent = new Intent(MainActivity.mActivity, DialogActivity.class);
@@ -200,7 +200,7 @@ public class UserProcessor {
                 intent11.setAction("com.belviro.ReleaseListActivity.logout");
                 NewApplication.instance.sendBroadcast(intent11);
                 NewApplication.instance.clearUser();
-                Client.INSTANCE.stopConnect();
+                SingleClient.INSTANCE.emptyMinaClientServerWithSelfExit();
             }else if (msg.what == 1) {
                 // obj must be a boxed Long; any other type fails the cast.
                 long time = (long) msg.obj;

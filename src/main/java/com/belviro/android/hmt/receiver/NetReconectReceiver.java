@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 
 import com.belviro.android.hmt.activity.HomeActivity;
 import com.belviro.android.hmt.util.NetworkUtils;
-import com.belviro.tools.Client;
+import com.belviro.client.SingleClient;
 
 public class NetReconectReceiver extends BroadcastReceiver {
 	private NetworkInfo.State wifiState;
@@ -42,7 +42,7 @@ public class NetReconectReceiver extends BroadcastReceiver {
 			// With neither network connected, the connecting flag is cleared only while
 			// HomeActivity.homeActivity is set.
 			if (HomeActivity.homeActivity != null){
-				Client.INSTANCE.setConnecting(false);
+				SingleClient.INSTANCE.emptyMinaClientServerWithSelfExit();
 			}
 
 		}

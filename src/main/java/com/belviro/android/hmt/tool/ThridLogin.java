@@ -17,7 +17,8 @@ import com.belviro.domain.ServerBasicData;
 import com.belviro.enums.EnumApp;
 import com.belviro.enums.EnumClient;
 import com.belviro.hmt.service.LoginProcessor;
-import com.belviro.tools.Client;
+import com.belviro.client.SingleClient;
+import com.belviro.push.service.PushService;
 
 /**
  * Handles a third-party login. Ticket and user are stored here, and the server login request is
@@ -33,13 +34,9 @@ public class ThridLogin implements LoginProcessor {
         Log.e("login_success", "sec_login");
         this.context = context;
         this.ticketUserVo = ticketUserVo;
-        // The listener is registered before the client connects, so the connectAction callback is
-        // not missed.
-        Client.INSTANCE.addLoginListener(this);
         ServerBasicData serverBasicData = new ServerBasicData(EnumClient.ANDRIOD, MyApplication.HMT_ADDREDSS, MyApplication.port, null,
                 false);
-        Client.INSTANCE.setServerBasicData(serverBasicData);
-        Client.INSTANCE.setSynchronizedLogin(false);
+        SingleClient.INSTANCE.setServerBasicData(serverBasicData);
         // On error nothing is stored and no connection starts; the third-party registration screen
         // opens instead.
         if (ticketUserVo.isError() == false) {
@@ -49,8 +46,8 @@ public class ThridLogin implements LoginProcessor {
             GloableVarShareprefrence.saveUserName(context, ticketUserVo.getUser().getName());
             GloableVarShareprefrence.setThridLogin(context, true);
             GloableVarShareprefrence.setThridPlat(context, platStr);
-            // This connection triggers connectAction, which relies on the ticketUserVo set above.
-            Client.INSTANCE.createAutoReconnectionClientServer();
+            // PushService connects SingleClient and logs in with the ticket stored above.
+            PushService.startServiceByTicketKey(context);
         } else {
             Intent intent = new Intent(context, ThirdRegistActivity.class);
             context.startActivity(intent);

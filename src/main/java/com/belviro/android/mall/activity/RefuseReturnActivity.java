@@ -30,9 +30,9 @@ import org.greenrobot.eventbus.EventBus;
  */
 
 public class RefuseReturnActivity extends BaseActivity {
-    @BindView(2131302376)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(2131301302)
+    @BindView(R.id.top_line)
     View topLine;
     @BindView(R.id.decline_tv_reason_value)
     TextView declineTvReasonValue;
@@ -109,7 +109,7 @@ public class RefuseReturnActivity extends BaseActivity {
 
     }
 
-    @OnClick({2131298539, R.id.decline_tv_decline, R.id.decline_tv_cancle, R.id.decline_tv_reason_value})
+    @OnClick({R.id.close, R.id.decline_tv_decline, R.id.decline_tv_cancle, R.id.decline_tv_reason_value})
     public void onViewClicked(View view) {
         // 500 ms guard against repeated taps, on top of the debouncing listener the binding
         // installs.

@@ -51,7 +51,7 @@ public class ReturnRefundActivity extends BaseActivity {
 	public static final String RETREAT = "retreat";
 
 	@BindView(R.id.tv_title) TextView tvTitle;
-	@BindView(R.id.view_top_line) View topLine;
+	@BindView(R.id.top_line) View topLine;
 	@BindView(R.id.tv_revoke) TextView tvRevoke;
 	@BindView(R.id.tv_apply) TextView tvApply;
 	@BindView(R.id.tv_complaint) TextView tvComplaint;

@@ -27,7 +27,7 @@ public class NotifyOrderUtils {
         // second shows "[2条]…".
         count++;
         Intent intent = new Intent(context, SellerOrderActivity.class);
-        intent.putExtra("page",0);
+        intent.putExtra("pageNum",0);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
 
         NotifyDTO.Builder notifyBuild = new NotifyDTO.Builder();

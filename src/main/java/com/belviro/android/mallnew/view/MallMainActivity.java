@@ -555,7 +555,7 @@ public class MallMainActivity extends BaseActivity implements DistrictSearch.OnD
     }
 
     private void getStores() {
-        MallNewPresenter.getBrandStores(currentLayer, pageNo, 15, mLatitude, mLatitude, new ListResponseListener<BrandStoreVo>() {
+        MallNewPresenter.getBrandStores(currentLayer, pageNo, 15, mLatitude, mLongitude, new ListResponseListener<BrandStoreVo>() {
             @Override
             public void onSuccess(List<BrandStoreVo> result) {
                 // An empty page leaves the carousel showing its previous stores.

@@ -73,7 +73,7 @@ public class VoiceSearchActivity extends BaseActivity<HungYunContract.Presenter>
     @BindView(R.id.tv_voice_search)
     TextView mTvVoiceSearch;
 
-    @BindView(R.id.recyclerView)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
     @BindView(R.id.et_search_store)
     EditText mEtSearchStore;

@@ -98,7 +98,7 @@ class VideoCallActivity : BaseActivity<IPresenter>() {
     override fun onNewIntent(intent: Intent) {
         //从悬浮窗收到通知需要重新构建
         cl_container.removeView(pull_container)
-        cl_container.addView(VideoCallUtil.getPullViewContainer())
+        cl_container.addView(VideoCallUtil.pullViewContainer)
         smallToNormalUI()
         scaleAnimNormal()
     }
@@ -106,7 +106,7 @@ class VideoCallActivity : BaseActivity<IPresenter>() {
     override fun initViews() {
         initScaleAnimation()
 
-        VideoCallUtil.setMLisenter(object : VideoCallUtil.OnLisenter {
+        VideoCallUtil.mLisenter = object : VideoCallUtil.OnLisenter {
             override fun onFinish() {
                 finishThis()
             }
@@ -117,7 +117,7 @@ class VideoCallActivity : BaseActivity<IPresenter>() {
                 chatEntity = chatEntityCall
                 connectAnimation(gl_surfaceview_camera)
             }
-        })
+        }
 
         audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
         // The speaker is forced on while ringing. setBottomUI switches back to the earpiece once

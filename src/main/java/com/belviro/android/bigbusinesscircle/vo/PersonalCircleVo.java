@@ -1,0 +1,40 @@
+package com.belviro.android.bigbusinesscircle.vo;
+
+import java.util.List;
+
+public class PersonalCircleVo {
+    private int state;
+    private String stateInfo;
+    private ResInfoBean resInfo;
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public String getStateInfo() {
+        return stateInfo;
+    }
+
+    public void setStateInfo(String stateInfo) {
+        this.stateInfo = stateInfo;
+    }
+
+    public ResInfoBean getResInfo() {
+        return resInfo;
+    }
+
+    public void setResInfo(ResInfoBean resInfo) {
+        this.resInfo = resInfo;
+    }
+
+    public static class ResInfoBean {
+        private BCNewCircle create;
+        private List<BCNewCircle> joins;
+        public BCNewCircle getCreate() { return create; }
+        public List<BCNewCircle> getJoins() { return joins; }
+    }
+}

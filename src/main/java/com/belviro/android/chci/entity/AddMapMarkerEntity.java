@@ -1,0 +1,37 @@
+package com.belviro.android.chci.entity;
+
+import java.io.Serializable;
+
+/**
+ * Reply of the terminal-count-per-area query; resInfo is the list of areas (read again through Gson).
+ */
+public class AddMapMarkerEntity implements Serializable {
+    private int state;
+    private String stateInfo;
+    private Object resInfo;
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public String getStateInfo() {
+        return stateInfo;
+    }
+
+    public void setStateInfo(String stateInfo) {
+        this.stateInfo = stateInfo;
+    }
+
+    public Object getResInfo() {
+        return resInfo;
+    }
+
+    public void setResInfo(Object resInfo) {
+        this.resInfo = resInfo;
+    }
+
+}

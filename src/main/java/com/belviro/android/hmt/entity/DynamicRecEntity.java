@@ -1,0 +1,12 @@
+package com.belviro.android.hmt.entity;
+
+import java.io.Serializable;
+
+public class DynamicRecEntity implements Serializable {
+
+    private String resInfo;
+
+    public String getResInfo() {
+        return resInfo;
+    }
+}

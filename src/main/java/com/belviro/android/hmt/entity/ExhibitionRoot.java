@@ -1,0 +1,6 @@
+package com.belviro.android.hmt.entity;
+
+import java.io.Serializable;
+
+public class ExhibitionRoot implements Serializable {
+}

@@ -1,0 +1,55 @@
+package com.belviro.android.hmt.entity;
+
+import java.io.Serializable;
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
+
+@Table(name = "NoticeRequestAddGroupEntity")
+public class NoticeRequestAddGroupEntity implements Serializable {
+
+    @Column(name = "groupName")
+    private String groupName;
+
+    @Column(name = "noticeId")
+    private String noticeId;
+
+    @Column(name = "picUrl")
+    private String picUrl;
+
+    @Column(name = "state")
+    private String state;
+
+    @Column(name = "userName")
+    private String userName;
+
+    @Column(name = "id", isId = true)
+    private int id;
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public String getNoticeId() {
+        return noticeId;
+    }
+
+    public String getPicUrl() {
+        return picUrl;
+    }
+
+    public String getState() {
+        return state;
+    }
+
+    public void setNoticeId(String noticeId) {
+        this.noticeId = noticeId;
+    }
+
+    public void setState(String state) {
+        this.state = state;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+}

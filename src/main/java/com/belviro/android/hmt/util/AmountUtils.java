@@ -1,0 +1,26 @@
+package com.belviro.android.hmt.util;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+/**
+ * Money amounts: fen (1/100 yuan) to yuan text, and two decimal places.
+ */
+public class AmountUtils {
+
+    /** 1234 fen -> "12.34". */
+    public static String changeF2Y(Long amount) {
+        if (amount == null) {
+            return "0.00";
+        }
+        return BigDecimal.valueOf(amount).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** Rounds to two decimal places. */
+    public static Double get2Point(Double value) {
+        if (value == null) {
+            return 0.0;
+        }
+        return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).doubleValue();
+    }
+}

@@ -1,0 +1,37 @@
+package com.belviro.android.mall.entity.MarketCate;
+
+import java.io.Serializable;
+
+/**
+ * Data of the mall server (Gson), with the fields the screens read, named as the JSON keys.
+ */
+public class ProductCategory implements Serializable {
+
+    private String layer;
+    private String text;
+    private String image;
+
+    public String getLayer() {
+        return layer;
+    }
+
+    public void setLayer(String layer) {
+        this.layer = layer;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+}

@@ -1,0 +1,38 @@
+package com.belviro.android.mall.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Reply of the mall server: state (0 = success), stateInfo and resInfo, named as the JSON keys.
+ */
+public class MyCouponList implements Serializable {
+
+    private List<Coupon> resInfo;
+    private int state;
+    private String stateInfo;
+
+    public List<Coupon> getResInfo() {
+        return resInfo;
+    }
+
+    public void setResInfo(List<Coupon> resInfo) {
+        this.resInfo = resInfo;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public String getStateInfo() {
+        return stateInfo;
+    }
+
+    public void setStateInfo(String stateInfo) {
+        this.stateInfo = stateInfo;
+    }
+}

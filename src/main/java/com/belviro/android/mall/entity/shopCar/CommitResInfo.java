@@ -1,0 +1,28 @@
+package com.belviro.android.mall.entity.shopCar;
+
+import java.io.Serializable;
+
+/**
+ * Data of the mall server (Gson), with the fields the screens read, named as the JSON keys.
+ */
+public class CommitResInfo implements Serializable {
+
+    private int state;
+    private String stateInfo;
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public String getStateInfo() {
+        return stateInfo;
+    }
+
+    public void setStateInfo(String stateInfo) {
+        this.stateInfo = stateInfo;
+    }
+}

@@ -1,0 +1,29 @@
+package com.belviro.android.mall.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * ListView that measures to the full height of its rows, for use inside a scrolling parent.
+ */
+public class ExpandListview extends ListView {
+
+    public ExpandListview(Context context) {
+        super(context);
+    }
+
+    public ExpandListview(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ExpandListview(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+}

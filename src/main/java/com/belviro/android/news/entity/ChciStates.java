@@ -1,0 +1,22 @@
+package com.belviro.android.news.entity;
+
+public class ChciStates {
+    private int state;
+    private String stateInfo;
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public String getStateInfo() {
+        return stateInfo;
+    }
+
+    public void setStateInfo(String stateInfo) {
+        this.stateInfo = stateInfo;
+    }
+}

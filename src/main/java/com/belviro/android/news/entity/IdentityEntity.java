@@ -1,0 +1,36 @@
+package com.belviro.android.news.entity;
+
+public class IdentityEntity {
+    private int state;
+    private String stateInfo;
+    private String resInfo;
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public String getStateInfo() {
+        return stateInfo;
+    }
+
+    public void setStateInfo(String stateInfo) {
+        this.stateInfo = stateInfo;
+    }
+
+    public String getResInfo() {
+        return resInfo;
+    }
+
+    public void setResInfo(String resInfo) {
+        this.resInfo = resInfo;
+    }
+
+    @Override
+    public String toString() {
+        return "IdentityEntity{state=" + state + ", stateInfo='" + stateInfo + "', resInfo='" + resInfo + "'}";
+    }
+}

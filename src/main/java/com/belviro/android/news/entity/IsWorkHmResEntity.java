@@ -1,0 +1,43 @@
+package com.belviro.android.news.entity;
+
+public class IsWorkHmResEntity {
+    private int state;
+    private String stateInfo;
+    private ResInfo resInfo;
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public String getStateInfo() {
+        return stateInfo;
+    }
+
+    public void setStateInfo(String stateInfo) {
+        this.stateInfo = stateInfo;
+    }
+
+    public ResInfo getResInfo() {
+        return resInfo;
+    }
+
+    public void setResInfo(ResInfo resInfo) {
+        this.resInfo = resInfo;
+    }
+
+    public static class ResInfo {
+        private int belviroUser;
+
+        public int getBelviroUser() {
+            return belviroUser;
+        }
+
+        public void setBelviroUser(int belviroUser) {
+            this.belviroUser = belviroUser;
+        }
+    }
+}

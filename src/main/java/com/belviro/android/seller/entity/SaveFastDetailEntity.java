@@ -1,0 +1,37 @@
+package com.belviro.android.seller.entity;
+
+import java.io.Serializable;
+
+/**
+ * Reply of the mall server: state (0 = success), stateInfo and resInfo, named as the JSON keys.
+ */
+public class SaveFastDetailEntity implements Serializable {
+
+    private int state;
+    private String stateInfo;
+    private SaveFastDetailResInfo resInfo;
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public String getStateInfo() {
+        return stateInfo;
+    }
+
+    public void setStateInfo(String stateInfo) {
+        this.stateInfo = stateInfo;
+    }
+
+    public SaveFastDetailResInfo getResInfo() {
+        return resInfo;
+    }
+
+    public void setResInfo(SaveFastDetailResInfo resInfo) {
+        this.resInfo = resInfo;
+    }
+}

@@ -1,0 +1,20 @@
+package com.belviro.android.tradecircle.entity.myArea;
+
+import java.util.List;
+
+public class FavoriteTopic extends com.belviro.android.tradecircle.entity.TradeBase {
+    private ResInfo resInfo;
+
+    public ResInfo getResInfo() {
+        return resInfo;
+    }
+
+    public void setResInfo(ResInfo resInfo) {
+        this.resInfo = resInfo;
+    }
+
+    public static class ResInfo {
+        private List<CircleSubjectVo> subjects;
+        public List<CircleSubjectVo> getSubjects() { return subjects; }
+    }
+}

@@ -1,0 +1,20 @@
+package com.belviro.android.tradecircle.entity.myArea;
+
+import java.util.List;
+
+public class OthersTopic extends com.belviro.android.tradecircle.entity.TradeBase {
+    private ResInfo resInfo;
+
+    public ResInfo getResInfo() {
+        return resInfo;
+    }
+
+    public void setResInfo(ResInfo resInfo) {
+        this.resInfo = resInfo;
+    }
+
+    public static class ResInfo {
+        private List<CircleSubjectVo> circleSubjects;
+        public List<CircleSubjectVo> getCircleSubjects() { return circleSubjects; }
+    }
+}

@@ -1,0 +1,10 @@
+package com.belviro.enums;
+
+/**
+ * Kind of bill notice.
+ */
+public enum EnumBillType {
+	INCOME_NOTICE,
+	PAYMENT_NOTICE,
+	REFUND_NOTICE
+}

@@ -1,0 +1,11 @@
+package com.belviro.enums;
+
+/**
+ * State of a red packet.
+ */
+public enum EnumPacketStatus {
+	NORMAL,
+	RECEIVED,
+	OVER,
+	TIMEOUT
+}

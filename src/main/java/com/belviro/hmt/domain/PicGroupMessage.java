@@ -1,0 +1,36 @@
+package com.belviro.hmt.domain;
+
+
+/**
+ * PicGroupMessage: fields as the server sends them and the screens read them.
+ */
+public class PicGroupMessage extends SuperGroupMessage {
+
+    private String url;
+    private String shinkUrl;
+    private byte[] bytes;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getShinkUrl() {
+        return shinkUrl;
+    }
+
+    public void setShinkUrl(String shinkUrl) {
+        this.shinkUrl = shinkUrl;
+    }
+
+    public byte[] getBytes() {
+        return bytes;
+    }
+
+    public void setBytes(byte[] bytes) {
+        this.bytes = bytes;
+    }
+}

@@ -1,0 +1,73 @@
+package com.belviro.hmt.domain;
+
+import java.io.Serializable;
+
+/**
+ * RedPacketsRecorde: fields as the server sends them and the screens read them.
+ */
+public class RedPacketsRecorde implements Serializable {
+
+    private com.belviro.enums.EnumRecoderType type;
+    private Double money;
+    private String username;
+    private String friendmarkname;
+    private String friendheadpic;
+    private String time;
+    private String pacekettype;
+
+    public com.belviro.enums.EnumRecoderType getType() {
+        return type;
+    }
+
+    public void setType(com.belviro.enums.EnumRecoderType type) {
+        this.type = type;
+    }
+
+    public Double getMoney() {
+        return money;
+    }
+
+    public void setMoney(Double money) {
+        this.money = money;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public String getFriendmarkname() {
+        return friendmarkname;
+    }
+
+    public void setFriendmarkname(String friendmarkname) {
+        this.friendmarkname = friendmarkname;
+    }
+
+    public String getFriendheadpic() {
+        return friendheadpic;
+    }
+
+    public void setFriendheadpic(String friendheadpic) {
+        this.friendheadpic = friendheadpic;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public String getPacekettype() {
+        return pacekettype;
+    }
+
+    public void setPacekettype(String pacekettype) {
+        this.pacekettype = pacekettype;
+    }
+}

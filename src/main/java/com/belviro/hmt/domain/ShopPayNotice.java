@@ -1,0 +1,99 @@
+package com.belviro.hmt.domain;
+
+import com.belviro.hmt.vo.SuperMessage;
+
+/**
+ * ShopPayNotice: fields as the server sends them and the screens read them.
+ */
+public class ShopPayNotice extends SuperMessage {
+    private String goodsName;
+    private String storeName;
+    private String finance;
+    private String financeDouble;
+    private String payment;
+    private String note;
+    private Integer readStatus;
+    private String payTime;
+    private String title;
+    private String status;
+
+    public String getGoodsName() {
+        return goodsName;
+    }
+
+    public void setGoodsName(String goodsName) {
+        this.goodsName = goodsName;
+    }
+
+    public String getStoreName() {
+        return storeName;
+    }
+
+    public void setStoreName(String storeName) {
+        this.storeName = storeName;
+    }
+
+    public String getFinance() {
+        return finance;
+    }
+
+    public void setFinance(String finance) {
+        this.finance = finance;
+    }
+
+    public String getFinanceDouble() {
+        return financeDouble;
+    }
+
+    public void setFinanceDouble(String financeDouble) {
+        this.financeDouble = financeDouble;
+    }
+
+    public String getPayment() {
+        return payment;
+    }
+
+    public void setPayment(String payment) {
+        this.payment = payment;
+    }
+
+    public String getNote() {
+        return note;
+    }
+
+    public void setNote(String note) {
+        this.note = note;
+    }
+
+    public Integer getReadStatus() {
+        return readStatus;
+    }
+
+    public void setReadStatus(Integer readStatus) {
+        this.readStatus = readStatus;
+    }
+
+    public String getPayTime() {
+        return payTime;
+    }
+
+    public void setPayTime(String payTime) {
+        this.payTime = payTime;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+}

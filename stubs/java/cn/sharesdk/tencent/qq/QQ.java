@@ -1,0 +1,12 @@
+// Stand-in for the ShareSDK (Mob) platform cn.sharesdk.tencent.qq.QQ (QQ): a Platform whose calls report "not available".
+package cn.sharesdk.tencent.qq;
+
+import cn.sharesdk.framework.Platform;
+
+public class QQ extends Platform {
+    public static final String NAME = "QQ";
+
+    public QQ() {
+        super(NAME);
+    }
+}

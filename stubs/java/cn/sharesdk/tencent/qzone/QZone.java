@@ -1,0 +1,12 @@
+// Stand-in for the ShareSDK (Mob) platform cn.sharesdk.tencent.qzone.QZone (QZone): a Platform whose calls report "not available".
+package cn.sharesdk.tencent.qzone;
+
+import cn.sharesdk.framework.Platform;
+
+public class QZone extends Platform {
+    public static final String NAME = "QZone";
+
+    public QZone() {
+        super(NAME);
+    }
+}

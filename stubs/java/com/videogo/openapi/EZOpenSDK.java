@@ -1,0 +1,90 @@
+// Stand-in for the Ezviz cloud camera SDK entry point com.videogo.openapi.EZOpenSDK. The real SDK is
+// native and talks to the Ezviz cloud; this one keeps the access token, lists no devices, creates
+// players that report "not available", and never contacts the network.
+package com.videogo.openapi;
+
+import android.app.Application;
+
+import com.videogo.exception.BaseException;
+import com.videogo.openapi.bean.EZAccessToken;
+import com.videogo.openapi.bean.EZDeviceInfo;
+import com.videogo.openapi.bean.EZDeviceVersion;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EZOpenSDK {
+    /** Error code used for every call the stand-in cannot serve. */
+    public static final int ERROR_NOT_AVAILABLE = -1;
+    private static final String NOT_AVAILABLE = "Ezviz SDK not available";
+
+    private static EZOpenSDK instance;
+    private Application application;
+    private String appKey;
+    private EZAccessToken accessToken;
+
+    public static synchronized boolean initLib(Application application, String appKey) {
+        if (instance == null) {
+            instance = new EZOpenSDK();
+        }
+        instance.application = application;
+        instance.appKey = appKey;
+        return true;
+    }
+
+    public static synchronized EZOpenSDK getInstance() {
+        if (instance == null) {
+            instance = new EZOpenSDK();
+        }
+        return instance;
+    }
+
+    public static void showSDKLog(boolean show) {
+    }
+
+    public static void enableP2P(boolean enable) {
+    }
+
+    public void setAccessToken(String token) {
+        accessToken = token == null ? null : new EZAccessToken(token);
+    }
+
+    public EZAccessToken getEZAccessToken() {
+        return accessToken;
+    }
+
+    public void logout() {
+        accessToken = null;
+    }
+
+    /** The Ezviz login page cannot be shown here: nothing opens and no login event follows. */
+    public void openLoginPage() {
+    }
+
+    public List<EZDeviceInfo> getDeviceList(int pageIndex, int pageSize) throws BaseException {
+        return new ArrayList<>();
+    }
+
+    public EZDeviceVersion getDeviceVersion(String deviceSerial) throws BaseException {
+        throw new BaseException(NOT_AVAILABLE, ERROR_NOT_AVAILABLE);
+    }
+
+    public boolean setDeviceEncryptStatus(String deviceSerial, String validateCode, boolean enable) throws BaseException {
+        throw new BaseException(NOT_AVAILABLE, ERROR_NOT_AVAILABLE);
+    }
+
+    public boolean controlPTZ(String deviceSerial, int cameraNo, EZConstants.EZPTZCommand command,
+                              EZConstants.EZPTZAction action, int speed) throws BaseException {
+        return false;
+    }
+
+    public EZPlayer createPlayer(String deviceSerial, int cameraNo) {
+        return new EZPlayer(deviceSerial, cameraNo);
+    }
+
+    public void releasePlayer(EZPlayer player) {
+        if (player != null) {
+            player.release();
+        }
+    }
+}

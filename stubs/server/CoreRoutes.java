@@ -1,0 +1,719 @@
+// Stand-in server for local runs and tests (stubs/server): routes of part "core" — start, login
+// (password, SMS, third party), captchas and SMS codes, registration, password reset and change,
+// areas and location, treasure points, version check, the chat route lookup, and the socket login.
+// Helpers here (userOf, ticketUserVo, userInfo, areaEntity...) are meant for the other parts' routes.
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Random;
+import java.util.UUID;
+
+final class CoreRoutes implements Server.Routes {
+
+    static final Random RANDOM = new SecureRandom();
+    static final long SMS_VALID_MS = 10 * 60 * 1000L;
+    static Store store;
+
+    @Override
+    public void register(Http http, Chat chat, Store s) {
+        store = s;
+
+        // ---------- LOGIN_HOST (sso.hubmedia.example) ----------
+        http.add("/ssoJsonLogin.do", this::passwordLogin);
+        http.add("/thirdPartyUidLogin.do", this::thirdPartyLogin);
+        http.add("/phoneNumLogin.do", this::smsLogin);
+        http.add("/testUserInfo.do", this::checkPhone);
+        http.add("/spinCodeSet.do", this::spinCodeSet);
+        http.add("/spinCodeImage.do", this::spinCodeImage);
+        http.add("/sendIdentifyCode.do", this::sendIdentifyCode);
+        http.add("/valCode.do", this::valCode);
+        http.add("/sendIdentifyCodeMs2019.do", this::sendIdentifyCodeWithTextCaptcha);
+        http.add("/phoneRegister.do", this::phoneRegister);
+        http.add("/phoneRegsiterAction.do", this::registerAction);
+        http.add("/phoneRetrievePassword.do", this::retrievePassword);
+        http.add("/savePasswordByPhoneNum.do", this::savePasswordByPhone);
+        http.add("/certification/iPhoneRegister.do", this::certificationPhone);
+        http.add("/changePasswordMoblieAction.do", this::changePassword);
+        http.add("/treasure/explore.do", this::treasureExplore);
+        http.add("/integral/get.do", this::integral);
+        http.addPrefix("/head_pic/", r -> png(Images.solid(r.path, 96)));
+
+        // ---------- AREA_HOST (api.msgcloud.example) ----------
+        http.add("/virtualHost/areaHost.do", this::areaHost);
+        http.add("/locationGroup.do", this::locationGroup);
+        http.add("/searchArea.do", this::searchArea);
+
+        // ---------- IM_ADMIN_HOST, OA_HOST, DOWN_HOST, chat route ----------
+        http.add("/active/device.do", this::deviceActivation);
+        http.add("/oa_user/get.do", this::oaUser);
+        http.add("/app/hudieyun/android_version.xml", this::versionXml);
+        http.add("/validateServer", r -> Http.obj("address", Server.chatHost, "port", Server.chatPort));
+
+        // ---------- chat socket: login ----------
+        chat.on("loginAction.loginByTickKey", (c, call, p) -> socketTicketLogin(chat, c, Store.str(call, "ticketKey"), false));
+        chat.on("loginAction.reconnect", (c, call, p) -> socketTicketLogin(chat, c, Store.str(call, "ticketKey"), true));
+        chat.on("loginAction.login", (c, call, p) -> {
+            JsonObject u = checkPassword(arg(p, 0), arg(p, 1));
+            if (u == null || isLoggedOff(u)) {
+                c.send("LoginProcessor", isLoggedOff(u) ? "loginUserLogOffError" : "loginUserOrPasswordError", new String[0]);
+                return;
+            }
+            socketLoginDone(chat, c, u, newTicket(u, "socket"), false);
+        });
+        chat.on("loginAction.loginByThirdParty", (c, call, p) -> {
+            JsonObject u = userByThirdParty(arg(p, 0), arg(p, 1));
+            if (u == null) {
+                c.send("LoginProcessor", "thirdPartyNoUserError", new String[0]);
+                return;
+            }
+            socketLoginDone(chat, c, u, newTicket(u, "socket-third"), false);
+        });
+        Chat.Handler logout = (c, call, p) -> {
+            String t = c.ticketKey != null ? c.ticketKey : Store.str(call, "ticketKey");
+            if (t != null) store.remove("tickets", o -> t.equals(Store.str(o, "ticket")));
+            if (c.user != null) chat.online.remove(c.user, c);
+            Server.log("  logout " + c.user + " (ticket dropped)");
+            c.user = null;
+            c.ticketKey = null;
+        };
+        chat.on("loginAction.logout", logout);
+        chat.on("userAction.logout", logout);
+        chat.on("heartBeatAction.heartBeat", (c, call, p) -> { });
+    }
+
+    // ======================================================================================
+    // users and tickets (shared helpers)
+    // ======================================================================================
+
+    /** The user the request's ticket (SSOID) belongs to, or null. */
+    static JsonObject userOf(Http.Req r) {
+        return userByTicket(r.ticket());
+    }
+
+    static JsonObject userByTicket(String ticket) {
+        if (ticket == null) return null;
+        JsonObject t = store.find("tickets", "ticket", ticket);
+        return t == null ? null : store.find("users", "name", Store.str(t, "user"));
+    }
+
+    static JsonObject user(String name) {
+        return store.find("users", "name", name);
+    }
+
+    static JsonObject userByPhone(String phone) {
+        return store.find("users", "mobilephone", phone);
+    }
+
+    static String newTicket(JsonObject u, String via) {
+        String ticket = UUID.randomUUID().toString().replace("-", "").toUpperCase();
+        store.insert("tickets", Http.obj("ticket", ticket, "user", Store.str(u, "name"), "via", via,
+                "created", Server.dateTime(new Date())));
+        return ticket;
+    }
+
+    static JsonObject checkPassword(String nameOrPhone, String password) {
+        if (nameOrPhone == null || password == null) return null;
+        JsonObject u = user(nameOrPhone);
+        if (u == null) u = userByPhone(nameOrPhone);
+        if (u == null || !password.equals(Store.str(u, "password"))) return null;
+        return u;
+    }
+
+    static boolean isLoggedOff(JsonObject u) {
+        return u != null && "logoff".equalsIgnoreCase(Store.str(u, "status"));
+    }
+
+    static JsonObject userByThirdParty(String uid, String thirdParty) {
+        if (uid == null || thirdParty == null) return null;
+        for (JsonObject u : store.where("users", x -> x.has("third"))) {
+            JsonObject third = u.getAsJsonObject("third");
+            for (String k : third.keySet()) {
+                if (k.equalsIgnoreCase(thirdParty) && uid.equals(Store.str(third, k))) return u;
+            }
+        }
+        return null;
+    }
+
+    /** The SSO user (common.entity.User) of a stored user. */
+    static JsonObject ssoUser(JsonObject u) {
+        JsonObject o = new JsonObject();
+        o.add("id", u.get("id"));
+        o.addProperty("name", Store.str(u, "name"));
+        o.addProperty("nickname", Store.str(u, "nickname"));
+        o.addProperty("headpic", Store.str(u, "headpic"));
+        o.addProperty("sex", (byte) Store.num(u, "sex", 1));
+        o.addProperty("signature", Store.str(u, "signature"));
+        o.addProperty("kqlayer", Store.str(u, "kqlayer"));
+        o.addProperty("kqName", areaName(Store.str(u, "kqlayer")));
+        o.addProperty("layermodify", Store.num(u, "layermodify", 0));
+        if (Store.str(u, "paypassword") != null) o.addProperty("paypassword", Store.str(u, "paypassword"));
+        if (u.has("age")) o.add("age", u.get("age"));
+        o.addProperty("email", Store.str(u, "email"));
+        o.addProperty("mobilephone", Store.str(u, "mobilephone"));
+        o.addProperty("validatestatus", Store.str(u, "validatestatus"));
+        JsonArray ids = new JsonArray();
+        if (u.has("identifys")) for (JsonElement e : u.getAsJsonArray("identifys")) ids.add(Http.obj("identify", e.getAsString()));
+        o.add("userIdentifys", ids);
+        o.add("shieldList", shieldList(u));
+        return o;
+    }
+
+    static JsonArray shieldList(JsonObject u) {
+        return u.has("shieldList") ? u.getAsJsonArray("shieldList") : new JsonArray();
+    }
+
+    /** The IM user (hmt.domain.UserInfo) of a stored user. */
+    static JsonObject userInfo(JsonObject u) {
+        JsonObject o = new JsonObject();
+        String layer = Store.str(u, "kqlayer");
+        o.add("id", u.get("id"));
+        o.addProperty("userid", Store.str(u, "name"));
+        o.addProperty("nickname", Store.str(u, "nickname"));
+        o.addProperty("realname", Store.str(u, "name"));
+        o.addProperty("headpic", Store.str(u, "headpic"));
+        o.addProperty("sex", Store.num(u, "sex", 1) == 0 ? "男" : "女");
+        o.addProperty("telephone", Store.str(u, "mobilephone"));
+        o.addProperty("email", Store.str(u, "email"));
+        o.addProperty("areaLayer", layer);
+        o.addProperty("areaName", areaName(layer));
+        o.addProperty("deptname", layer);
+        o.addProperty("remark", Store.str(u, "signature") == null ? "" : Store.str(u, "signature"));
+        if (Store.str(u, "paypassword") != null) o.addProperty("payPassword", Store.str(u, "paypassword"));
+        if (u.has("age")) o.add("age", u.get("age"));
+        o.addProperty("layermodify", Store.num(u, "layermodify", 0));
+        o.addProperty("joinday", Store.str(u, "registerDate"));
+        o.addProperty("validatestatus", Store.str(u, "validatestatus"));
+        if (u.has("position")) o.add("position", u.get("position"));
+        if (u.has("birthday")) o.add("birthday", u.get("birthday"));
+        o.add("identifys", u.has("identifys") ? u.get("identifys") : new JsonArray());
+        if (layer != null) o.add("areaCrowd", Http.obj("arealayer", layer, "aeraname", areaName(layer)));
+        return o;
+    }
+
+    /** The TicketUserVo that ssoJsonLogin.do and the other HTTP logins answer. */
+    static JsonObject ticketUserVo(JsonObject u, String ticket) {
+        JsonObject o = new JsonObject();
+        o.addProperty("error", false);
+        o.addProperty("msgCode", "SUCCESS");
+        o.addProperty("userName", Store.str(u, "name"));
+        o.addProperty("mobilePhone", Store.str(u, "mobilephone"));
+        o.addProperty("kqName", areaName(Store.str(u, "kqlayer")));
+        o.addProperty("registerDate", Store.str(u, "registerDate"));
+        o.add("user", ssoUser(u));
+        o.add("ticketVo", Http.obj("ticketEncryptKey", ticket, "userName", Store.str(u, "name"),
+                "createTime", Server.dateTime(new Date())));
+        return o;
+    }
+
+    static JsonObject loginError(String msgCode, JsonObject u, String triedName) {
+        JsonObject o = new JsonObject();
+        o.addProperty("error", true);
+        o.addProperty("msgCode", msgCode);
+        String name = u != null ? Store.str(u, "name") : triedName;
+        if (name != null) o.addProperty("userName", name);
+        if (u != null && Store.str(u, "mobilephone") != null) o.addProperty("mobilePhone", Store.str(u, "mobilephone"));
+        return o;
+    }
+
+    /** Checks a stored account before handing out a ticket: logged off, or not yet certified. */
+    static JsonObject loginAnswer(JsonObject u, String via) {
+        if (isLoggedOff(u)) return loginError("USERNAME_LOG_OFF", u, null);
+        if (!Store.bool(u, "certified", true)) return loginError("USER_NO_CERTIFICATION", u, null);
+        return ticketUserVo(u, newTicket(u, via));
+    }
+
+    // ======================================================================================
+    // HTTP logins
+    // ======================================================================================
+
+    private Object passwordLogin(Http.Req r) {
+        String name = r.p("username", "userName", "name");
+        JsonObject u = checkPassword(name, r.p("password"));
+        if (u == null) return loginError("USERNAME_OR_PASSWORD_WRONG", null, name);
+        return loginAnswer(u, "password");
+    }
+
+    private Object thirdPartyLogin(Http.Req r) {
+        JsonObject u = userByThirdParty(r.p("uid"), r.p("thirdParty"));
+        if (u == null) return loginError("THIRD_PARTY_NO_USER", null, null);
+        return loginAnswer(u, "third:" + r.p("thirdParty"));
+    }
+
+    private Object smsLogin(Http.Req r) {
+        String phone = r.p("phoneNumber", "mobilephone", "phone");
+        JsonObject u = userByPhone(phone);
+        if (u == null) return loginError("PHONE_NOT_REGISTERED", null, phone);
+        if (!useSmsCode(phone, r.p("identifyCode", "code"))) return loginError("IDENTIFY_CODE_WRONG", u, null);
+        return loginAnswer(u, "sms");
+    }
+
+    // ======================================================================================
+    // phone check, captchas, SMS codes
+    // ======================================================================================
+
+    /** RegegistEntity: result true when the number is still free, with the message for either case. */
+    private Object checkPhone(Http.Req r) {
+        String phone = r.p("username", "phoneNumber");
+        JsonObject u = phone == null ? null : userByPhone(phone);
+        if (u == null && phone != null) u = user(phone);
+        JsonObject o = new JsonObject();
+        o.addProperty("result", u == null);
+        o.addProperty("validResult", u == null ? "该手机号未注册" : "该手机号已注册");
+        if (u != null) o.addProperty("userName", Store.str(u, "name"));
+        return o;
+    }
+
+    /** Four arrow tiles, each turned by a random number of quarter turns; the code is the taps that set each upright. */
+    private Object spinCodeSet(Http.Req r) {
+        int[] quarters = new int[4];
+        boolean allUp = true;
+        while (allUp) {
+            for (int i = 0; i < 4; i++) {
+                quarters[i] = RANDOM.nextInt(4);
+                if (quarters[i] != 0) allUp = false;
+            }
+        }
+        StringBuilder answer = new StringBuilder();
+        JsonArray images = new JsonArray();
+        String id = UUID.randomUUID().toString().replace("-", "");
+        for (int i = 0; i < 4; i++) {
+            answer.append((4 - quarters[i]) % 4);
+            images.add("/spinCodeImage.do?id=" + id + "&i=" + i);
+        }
+        JsonArray q = new JsonArray();
+        for (int x : quarters) q.add(x);
+        store.insert("captchas", Http.obj("kind", "spin", "captchaId", id, "quarters", q, "answer", answer.toString(),
+                "session", r.session.id, "created", System.currentTimeMillis()));
+        r.session.put("spin", id);
+        return Http.state(0, "", Http.obj("imageCodes", images));
+    }
+
+    private Object spinCodeImage(Http.Req r) {
+        JsonObject c = store.find("captchas", "captchaId", r.p("id"));
+        int i = (int) Math.max(0, Math.min(3, parseLong(r.p("i"), 0)));
+        if (c == null) return Http.Res.text(404, "text/plain;charset=UTF-8", "no such captcha");
+        return png(Images.arrow(c.getAsJsonArray("quarters").get(i).getAsInt(), 120));
+    }
+
+    /** Checks the arrow code of this session, then sends an SMS code to the number. */
+    private Object sendIdentifyCode(Http.Req r) {
+        String phone = r.p("phoneNumber");
+        String id = r.session.get("spin");
+        JsonObject c = id == null ? null : store.find("captchas", "captchaId", id);
+        if (c == null) return Http.obj("result", 0, "resultInfo", "请先获取图片验证码");
+        r.session.put("spin", null);
+        store.remove("captchas", o -> id.equals(Store.str(o, "captchaId")));
+        if (!Store.str(c, "answer").equals(r.p("code"))) return Http.obj("result", 0, "resultInfo", "图片验证码错误，请重新验证");
+        if (!isPhone(phone)) return Http.obj("result", 0, "resultInfo", "手机号码格式不正确");
+        sendSms(phone);
+        return Http.obj("result", 1, "resultInfo", "验证码已发送");
+    }
+
+    /** A four-character picture code kept in the session. */
+    private Object valCode(Http.Req r) {
+        String alphabet = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < 4; i++) sb.append(alphabet.charAt(RANDOM.nextInt(alphabet.length())));
+        r.session.put("valCode", sb.toString());
+        store.insert("captchas", Http.obj("kind", "text", "answer", sb.toString(), "session", r.session.id,
+                "created", System.currentTimeMillis()));
+        return png(Images.text(sb.toString(), 120, 48));
+    }
+
+    private Object sendIdentifyCodeWithTextCaptcha(Http.Req r) {
+        String expected = r.session.get("valCode");
+        String code = r.p("code");
+        r.session.put("valCode", null);
+        if (expected == null || code == null || !expected.equalsIgnoreCase(code.trim())) {
+            return Http.obj("result", 0, "resultInfo", "图形验证码错误");
+        }
+        String phone = r.p("phoneNumber");
+        if (!isPhone(phone)) return Http.obj("result", 0, "resultInfo", "手机号码格式不正确");
+        sendSms(phone);
+        return Http.obj("result", 1, "resultInfo", "验证码已发送");
+    }
+
+    static boolean isPhone(String phone) {
+        return phone != null && phone.matches("1\\d{10}");
+    }
+
+    /** "Sends" a six-digit code: stored for the number and printed; tests read it at /__test/sms. */
+    static String sendSms(String phone) {
+        String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+        store.insert("smsCodes", Http.obj("phone", phone, "code", code, "created", System.currentTimeMillis(), "used", false));
+        Server.log("  SMS to " + phone + ": code " + code);
+        return code;
+    }
+
+    /** True when code is the newest unused code sent to phone within ten minutes; it is then used up. */
+    static boolean useSmsCode(String phone, String code) {
+        if (phone == null || code == null) return false;
+        List<JsonObject> codes = store.where("smsCodes", o -> phone.equals(Store.str(o, "phone")));
+        if (codes.isEmpty()) return false;
+        JsonObject last = codes.get(codes.size() - 1);
+        boolean ok = !Store.bool(last, "used", false) && code.trim().equals(Store.str(last, "code"))
+                && System.currentTimeMillis() - Store.num(last, "created", 0) < SMS_VALID_MS;
+        if (ok) last.addProperty("used", true);
+        return ok;
+    }
+
+    // ======================================================================================
+    // registration, password reset, password change, certification
+    // ======================================================================================
+
+    private Object phoneRegister(Http.Req r) {
+        String phone = r.p("phoneNumber");
+        if (userByPhone(phone) != null) return regResult(false, "该手机号已注册", null);
+        if (!useSmsCode(phone, r.p("identifyCode"))) return regResult(false, "验证码错误或已失效", null);
+        r.session.put("registerPhone", phone);
+        store.insert("verifiedPhones", Http.obj("phone", phone, "purpose", "register", "created", System.currentTimeMillis()));
+        return regResult(true, "验证成功", null);
+    }
+
+    /** RegeistResultEntity: success, or errorInfo USER_EXSITS / PHONE_NOT_VERIFIED / PHONE_EXSITS / AREA_INVALID / INFO_INVALID. */
+    private Object registerAction(Http.Req r) {
+        String name = r.p("name"), pwd = r.p("password"), layer = r.p("kqlayer"), phone = r.p("mobilephone");
+        if (name == null || pwd == null || layer == null) return Http.obj("success", false, "errorInfo", "INFO_INVALID");
+        if (user(name) != null) return Http.obj("success", false, "errorInfo", "USER_EXSITS");
+        if (phone != null && !phone.isEmpty()) {
+            if (userByPhone(phone) != null) return Http.obj("success", false, "errorInfo", "PHONE_EXSITS");
+            boolean verified = phone.equals(r.session.get("registerPhone"))
+                    || !store.where("verifiedPhones", o -> phone.equals(Store.str(o, "phone"))
+                    && System.currentTimeMillis() - Store.num(o, "created", 0) < 30 * 60 * 1000L).isEmpty();
+            if (!verified) return Http.obj("success", false, "errorInfo", "PHONE_NOT_VERIFIED");
+        }
+        if (area(layer) == null) return Http.obj("success", false, "errorInfo", "AREA_INVALID");
+        JsonObject u = new JsonObject();
+        u.addProperty("id", store.nextId());
+        u.addProperty("name", name);
+        u.addProperty("password", pwd);
+        u.addProperty("nickname", r.p("nickname") != null ? r.p("nickname") : name);
+        u.addProperty("headpic", r.p("headpic") != null ? r.p("headpic") : "/head_pic/default_head_pic2.gif");
+        u.addProperty("sex", 1);
+        u.addProperty("kqlayer", layer);
+        if (phone != null && !phone.isEmpty()) u.addProperty("mobilephone", phone);
+        u.addProperty("registerDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        u.addProperty("validatestatus", phone != null && !phone.isEmpty() ? "ONLY_VALIDATE_MOBLIEPHONE" : null);
+        u.addProperty("status", "normal");
+        store.insert("users", u);
+        r.session.put("registerPhone", null);
+        store.remove("verifiedPhones", o -> phone != null && phone.equals(Store.str(o, "phone")));
+        return Http.obj("success", true, "userName", name);
+    }
+
+    private Object retrievePassword(Http.Req r) {
+        String phone = r.p("phoneNumber");
+        JsonObject u = userByPhone(phone);
+        if (u == null) return regResult(false, "该手机号未注册", null);
+        if (!useSmsCode(phone, r.p("identifyCode"))) return regResult(false, "验证码错误或已失效", null);
+        r.session.put("resetUser", Store.str(u, "name"));
+        return regResult(true, "验证成功", Store.str(u, "name"));
+    }
+
+    /** SeekPasswordEntity: sets the password of the user this session verified through phoneRetrievePassword.do. */
+    private Object savePasswordByPhone(Http.Req r) {
+        String name = r.session.get("resetUser");
+        JsonObject u = name == null ? null : user(name);
+        if (u == null) return Http.obj("success", false, "errorInfo", "请先验证手机号");
+        String pwd = r.p("newPassword");
+        if (pwd == null || pwd.isEmpty()) return Http.obj("success", false, "errorInfo", "密码不能为空");
+        u.addProperty("password", pwd);
+        r.session.put("resetUser", null);
+        return Http.obj("success", true);
+    }
+
+    private Object certificationPhone(Http.Req r) {
+        String phone = r.p("phoneNumber");
+        JsonObject u = user(r.p("userName"));
+        if (u == null) return regResult(false, "用户不存在", null);
+        JsonObject other = userByPhone(phone);
+        if (other != null && other != u) return regResult(false, "该手机号已绑定其他帐号", null);
+        if (!useSmsCode(phone, r.p("identifyCode"))) return regResult(false, "验证码错误或已失效", null);
+        u.addProperty("mobilephone", phone);
+        u.addProperty("validatestatus", "ONLY_VALIDATE_MOBLIEPHONE");
+        return regResult(true, "验证成功", Store.str(u, "name"));
+    }
+
+    private static JsonObject regResult(boolean result, String validResult, String userName) {
+        JsonObject o = new JsonObject();
+        o.addProperty("result", result);
+        o.addProperty("validResult", validResult);
+        if (userName != null) o.addProperty("userName", userName);
+        return o;
+    }
+
+    private Object changePassword(Http.Req r) {
+        JsonObject u = userOf(r);
+        if (u == null) return Http.state(1, "请先登录", null);
+        String old = r.p("oldPassword");
+        if (old != null && !old.equals(Store.str(u, "password"))) return Http.state(1, "原密码错误", null);
+        String pwd = r.p("newPassword");
+        if (pwd == null || pwd.isEmpty()) return Http.state(1, "新密码不能为空", null);
+        u.addProperty("password", pwd);
+        return Http.state(0, "修改成功", null);
+    }
+
+    // ======================================================================================
+    // treasure points
+    // ======================================================================================
+
+    /** Each item gives its points once a day per user; the points go to the user's integral records. */
+    private Object treasureExplore(Http.Req r) {
+        JsonObject u = userOf(r);
+        if (u == null) return Http.state(1, "请先登录", null);
+        String item = r.p("itemUnique");
+        String user = Store.str(u, "name");
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        String source = "explore:" + item;
+        if (!store.where("integralRecords", o -> user.equals(Store.str(o, "user")) && source.equals(Store.str(o, "source"))
+                && today.equals(Store.str(o, "date"))).isEmpty()) {
+            return Http.state(1, "今天已经探索过了", null);
+        }
+        JsonElement setting = store.setting("treasurePoints");
+        int points = setting == null ? 5 : setting.getAsInt();
+        store.insert("integralRecords", Http.obj("user", user, "points", points, "source", source, "date", today));
+        return Http.state(0, "探索成功", Http.obj("integral", points, "itemUnique", item));
+    }
+
+    /** Today's and all-time points of the user, and their value in yuan (setting integralYuanPerPoint). */
+    private Object integral(Http.Req r) {
+        JsonObject u = userOf(r);
+        if (u == null) return Http.state(1, "请先登录", null);
+        String user = Store.str(u, "name");
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        long total = 0, todayPts = 0;
+        for (JsonObject o : store.where("integralRecords", o -> user.equals(Store.str(o, "user")))) {
+            long p = Store.num(o, "points", 0);
+            total += p;
+            if (today.equals(Store.str(o, "date"))) todayPts += p;
+        }
+        JsonElement rateSetting = store.setting("integralYuanPerPoint");
+        double rate = rateSetting == null ? 0.01 : rateSetting.getAsDouble();
+        JsonObject info = new JsonObject();
+        info.addProperty("totalIntegral", total);
+        info.addProperty("todayIntegral", todayPts);
+        info.addProperty("totalMoney", String.format("%.2f", total * rate));
+        info.addProperty("todayMoney", String.format("%.2f", todayPts * rate));
+        return Http.state(0, "", Http.obj("integral", info));
+    }
+
+    // ======================================================================================
+    // areas and location
+    // ======================================================================================
+
+    static JsonObject area(String layer) {
+        return layer == null ? null : store.find("areas", "layer", layer);
+    }
+
+    static String areaName(String layer) {
+        JsonObject a = area(layer);
+        return a == null ? null : Store.str(a, "name");
+    }
+
+    static List<JsonObject> children(String layer) {
+        return store.where("areas", o -> {
+            String l = Store.str(o, "layer");
+            return l != null && l.length() == layer.length() + 2 && l.startsWith(layer);
+        });
+    }
+
+    /** Names of the area and its ancestors, from the country down ("中国 北京市 ..."). */
+    static String areaPath(String layer) {
+        StringBuilder sb = new StringBuilder();
+        for (int len = 8; len <= layer.length(); len += 2) {
+            String n = areaName(layer.substring(0, len));
+            if (n != null) sb.append(sb.length() == 0 ? "" : " ").append(n);
+        }
+        return sb.toString();
+    }
+
+    /** AddressChildHost: layer, text, level, isLast, path, domain. */
+    static JsonObject addressHost(JsonObject a) {
+        String layer = Store.str(a, "layer");
+        JsonObject o = new JsonObject();
+        o.addProperty("layer", layer);
+        o.addProperty("text", Store.str(a, "name"));
+        o.addProperty("level", (layer.length() - 8) / 2);
+        o.addProperty("isLast", children(layer).isEmpty());
+        o.addProperty("path", areaPath(layer));
+        o.addProperty("domain", layer);
+        return o;
+    }
+
+    /** news.entity.AreaEntity: layer, name, fatherLayer, isLast, lat, long, path. */
+    static JsonObject areaEntity(JsonObject a) {
+        String layer = Store.str(a, "layer");
+        JsonObject o = new JsonObject();
+        o.addProperty("layer", layer);
+        o.addProperty("name", Store.str(a, "name"));
+        o.addProperty("fatherLayer", layer.length() > 8 ? layer.substring(0, layer.length() - 2) : null);
+        o.addProperty("isLast", children(layer).isEmpty());
+        if (a.has("lat")) o.add("lat", a.get("lat"));
+        if (a.has("lng")) o.add("long", a.get("lng"));
+        o.addProperty("path", areaPath(layer));
+        return o;
+    }
+
+    /** AddressEntity: the queried area (currentHost), its children (childHots), its ancestors by level (navMap). */
+    private Object areaHost(Http.Req r) {
+        String layer = r.p("areaLayer", "layer");
+        if (layer == null || layer.isEmpty()) layer = "bbbbbbbb";
+        JsonObject a = area(layer);
+        if (a == null) return Http.state(1, "地区不存在: " + layer, null);
+        JsonArray kids = new JsonArray();
+        for (JsonObject c : children(layer)) kids.add(addressHost(c));
+        JsonObject nav = new JsonObject();
+        String[] levels = {"nation", "province", "city", "country", "street", "town"};
+        for (int len = 8, i = 0; len <= layer.length() && i < levels.length; len += 2, i++) {
+            JsonObject anc = area(layer.substring(0, len));
+            if (anc != null) nav.add(levels[i], addressHost(anc));
+        }
+        return Http.state(0, "", Http.obj("currentHost", addressHost(a), "childHots", kids, "navMap", nav));
+    }
+
+    /**
+     * The area nearest to lat/lng (params lat|latitude, lng|lon|longitude) among the areas with
+     * coordinates, deepest first; without coordinates the caller's own area, else setting defaultArea.
+     */
+    private Object locationGroup(Http.Req r) {
+        Double lat = parseDouble(r.p("lat", "latitude"));
+        Double lng = parseDouble(r.p("lng", "lon", "longitude", "long"));
+        JsonObject best = null;
+        if (lat != null && lng != null) {
+            double bestD = Double.MAX_VALUE;
+            for (JsonObject a : store.where("areas", o -> o.has("lat") && o.has("lng"))) {
+                double d = Math.pow(a.get("lat").getAsDouble() - lat, 2) + Math.pow(a.get("lng").getAsDouble() - lng, 2);
+                // prefer the deeper area when two are equally near
+                if (d < bestD - 1e-12 || (Math.abs(d - bestD) < 1e-12 && Store.str(a, "layer").length() > Store.str(best, "layer").length())) {
+                    bestD = d;
+                    best = a;
+                }
+            }
+        }
+        if (best == null) {
+            JsonObject u = userOf(r);
+            best = u == null ? null : area(Store.str(u, "kqlayer"));
+        }
+        if (best == null && store.setting("defaultArea") != null) best = area(store.setting("defaultArea").getAsString());
+        if (best == null) return Http.state(1, "定位失败", null);
+        return Http.state(0, "", areaEntity(best));
+    }
+
+    /** SearchAddressEntity: areas whose name or path contains "vague", at most pageSize of them, deepest first. */
+    private Object searchArea(Http.Req r) {
+        String text = r.p("vague", "keyword", "name");
+        int size = (int) parseLong(r.p("pageSize"), 20);
+        JsonArray beans = new JsonArray();
+        if (text != null && !text.trim().isEmpty()) {
+            String t = text.trim();
+            List<JsonObject> hits = store.where("areas", o -> Store.str(o, "name") != null
+                    && (Store.str(o, "name").contains(t) || areaPath(Store.str(o, "layer")).contains(t)));
+            hits.sort((a, b) -> Store.str(b, "layer").length() - Store.str(a, "layer").length());
+            for (JsonObject a : hits) {
+                if (beans.size() >= size) break;
+                String layer = Store.str(a, "layer");
+                boolean last = children(layer).isEmpty();
+                beans.add(Http.obj("kqlayer", layer, "kqname", Store.str(a, "name"), "areaPath", areaPath(layer),
+                        "domain", layer, "isLast", last, "last", last));
+            }
+        }
+        JsonObject o = Http.state(0, "", null);
+        o.add("kqbeans", beans);
+        return o;
+    }
+
+    // ======================================================================================
+    // device activation, OA user, version
+    // ======================================================================================
+
+    private Object deviceActivation(Http.Req r) {
+        JsonObject row = new JsonObject();
+        r.params.forEach(row::addProperty);
+        JsonObject u = userOf(r);
+        if (u != null) row.addProperty("user", Store.str(u, "name"));
+        row.addProperty("time", Server.dateTime(new Date()));
+        store.insert("deviceActivations", row);
+        return Http.state(0, "ok", null);
+    }
+
+    private Object oaUser(Http.Req r) {
+        JsonObject u = userOf(r);
+        if (u == null) return Http.state(1, "请先登录", null);
+        if (!u.has("oaUser")) return Http.state(1, "不是OA用户", null);
+        return Http.state(0, "", Http.obj("oaUser", u.get("oaUser")));
+    }
+
+    /** The newest version (setting appVersion) as the XML UpdataInfoParser reads. */
+    private Object versionXml(Http.Req r) {
+        JsonElement s = store.setting("appVersion");
+        JsonObject v = s == null ? new JsonObject() : s.getAsJsonObject();
+        String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<info>\n"
+                + "  <version>" + esc(Store.str(v, "version")) + "</version>\n"
+                + "  <minVersion>" + esc(Store.str(v, "minVersion")) + "</minVersion>\n"
+                + "  <url>" + esc(Store.str(v, "url")) + "</url>\n"
+                + "  <description>" + esc(Store.str(v, "description")) + "</description>\n"
+                + "</info>\n";
+        return Http.Res.text(200, "text/xml;charset=UTF-8", xml);
+    }
+
+    // ======================================================================================
+    // chat socket login
+    // ======================================================================================
+
+    private void socketTicketLogin(Chat chat, Chat.Conn c, String ticket, boolean reconnect) {
+        JsonObject u = userByTicket(ticket);
+        if (u == null) {
+            c.send("LoginProcessor", "loginInvalid", new String[0]);
+            return;
+        }
+        socketLoginDone(chat, c, u, ticket, reconnect);
+    }
+
+    /** Binds the socket to the user, answers LoginProcessor.loginSuccess (or reconnectSuccess), then runs the parts' login hooks. */
+    static void socketLoginDone(Chat chat, Chat.Conn c, JsonObject u, String ticket, boolean reconnect) {
+        chat.bind(c, Store.str(u, "name"), ticket);
+        c.send("LoginProcessor", reconnect ? "reconnectSuccess" : "loginSuccess",
+                new String[]{"com.belviro.hmt.domain.UserInfo", "java.lang.String", "java.util.List"},
+                userInfo(u), new JsonPrimitive(ticket), shieldList(u));
+        chat.loggedIn(c);
+    }
+
+    // ======================================================================================
+
+    static String arg(JsonArray p, int i) {
+        if (p == null || p.size() <= i || p.get(i).isJsonNull()) return null;
+        JsonElement e = p.get(i);
+        return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    static Http.Res png(byte[] data) {
+        return Http.Res.of(200, "image/png", data);
+    }
+
+    static long parseLong(String s, long def) {
+        try {
+            return Long.parseLong(s);
+        } catch (RuntimeException e) {
+            return def;
+        }
+    }
+
+    static Double parseDouble(String s) {
+        try {
+            return s == null ? null : Double.valueOf(s);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static String esc(String s) {
+        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+}
