@@ -14,7 +14,10 @@ import com.belviro.collect_library.engine.MediaOpreation
 import com.belviro.collect_library.view.CollectMainActivity
 import com.belviro.collect_library.view.SearchSubjectActivity
 
+import java.security.KeyStore
+import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocketFactory
+import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 
 import okhttp3.Interceptor
@@ -52,8 +55,8 @@ object CollectSdk {
      * Declared lateinit, so reading it before it is assigned throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var trustManager: X509TrustManager
-    private var ticket = ""
+    var trustManager: X509TrustManager = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(null as KeyStore?) }.trustManagers[0] as X509TrustManager
+    var ticket = ""
 
     // 云端签名
     private var mCloudSign = ""
@@ -64,7 +67,7 @@ object CollectSdk {
 
     private var interceptor: Interceptor? = null
 
-    lateinit var sslSocketFactory: SSLSocketFactory
+    var sslSocketFactory: SSLSocketFactory = SSLContext.getInstance("TLS").apply { init(null, arrayOf(trustManager), null) }.socketFactory
 
     private val imageEngine: HmCImageEngine = HmCGlideImageEngine()
 
@@ -220,14 +223,6 @@ object CollectSdk {
     fun setMediaOpreation(mediaOperation: MediaOpreation): CollectSdk {
         this.mMediaOpreation = mediaOperation
         return this
-    }
-
-    fun getTicket(): String {
-        return ticket
-    }
-
-    fun setTicket(ticket: String) {
-        this.ticket = ticket
     }
 
     /**

@@ -18,18 +18,10 @@ public class TimeUtils {
 		return new SimpleDateFormat(ALL_DATE_TIME, Locale.CHINA).format(date);
 	}
 
-	/** Parses "yyyy-MM-dd HH:mm:ss" (or just "yyyy-MM-dd"); null when it is not such a text. */
-	public static Date parseAllDateTime(String time) {
-		if (time == null || time.trim().isEmpty()) return null;
-		try {
-			return new SimpleDateFormat(ALL_DATE_TIME, Locale.CHINA).parse(time.trim());
-		} catch (ParseException e) {
-			try {
-				return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(time.trim());
-			} catch (ParseException e2) {
-				return null;
-			}
-		}
+	/** Parses "yyyy-MM-dd HH:mm:ss". */
+	public static Date parseAllDateTime(String time) throws ParseException {
+		if (time == null) throw new ParseException("null", 0);
+		return new SimpleDateFormat(ALL_DATE_TIME, Locale.CHINA).parse(time.trim());
 	}
 
 	/** "yyyy-MM-dd", or "" for null. */

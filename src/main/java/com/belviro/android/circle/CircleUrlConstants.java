@@ -56,7 +56,7 @@ public class CircleUrlConstants {
 	 * 
 	 * 对圈子评论
 	 */
-	public static final String CIRCLE_COMMENT = MyApplication.EXHIBATION_HOST + "/fc/fcComment /comment.do";
+	public static final String CIRCLE_COMMENT = MyApplication.EXHIBATION_HOST + "/fc/fcComment/comment.do";
 	
 	/**
 	 * 

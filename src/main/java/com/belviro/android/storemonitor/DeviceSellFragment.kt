@@ -90,7 +90,7 @@ class DeviceSellFragment : BaseDataBingFragment<FragmentDeviceSellBinding>() {
     override fun lazyInit() {
         // One observer handles both the first load and later load-more results; page.isRefresh()
         // tells them apart.
-        funcVm?.getGoodListIsRefresh()?.observe(this, object : Observer<MultiPageBase<Device2SellDto>> {
+        funcVm?.goodListIsRefresh?.observe(this, object : Observer<MultiPageBase<Device2SellDto>> {
             override fun onChanged(page: MultiPageBase<Device2SellDto>) {
                 if (page.isRefresh()) {
                     // An empty first page shows the no-data view and turns off load-more, so no
@@ -137,7 +137,7 @@ class DeviceSellFragment : BaseDataBingFragment<FragmentDeviceSellBinding>() {
         })
         // On any request error, loading stops and load-more is disabled for the rest of this
         // screen's life.
-        funcVm?.getGoodsError()?.observe(this, object : Observer<ApiException?> {
+        funcVm?.goodsError?.observe(this, object : Observer<ApiException?> {
             override fun onChanged(error: ApiException?) {
                 val smartRefreshLayout: SmartRefreshLayout =
                     requireView().findViewById(R.id.smartRefreshLayout)

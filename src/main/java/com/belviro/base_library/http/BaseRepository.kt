@@ -1,14 +1,18 @@
 package com.belviro.base_library.http
 
 import androidx.lifecycle.MutableLiveData
+import com.blankj.utilcode.util.ToastUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
  * Runs requests on the IO dispatcher in the owner's scope and answers on the main thread:
- * success with the result, error with an ApiException (also posted to errorLiveData).
+ * success with the result, error with an ApiException (also posted to errorLiveData; launchOnIO
+ * also shows its message in a toast, launchOnIONoToast does not). The Job lets callers cancel.
  */
 open class BaseRepository(
     private val coroutineScope: CoroutineScope,
@@ -19,20 +23,35 @@ open class BaseRepository(
         block: suspend () -> T,
         success: (T) -> Unit,
         error: (ApiException) -> Unit = {}
-    ) {
-        coroutineScope.launch(Dispatchers.Main) {
-            try {
-                val result = withContext(Dispatchers.IO) { block() }
-                success(result)
-            } catch (e: ApiException) {
-                errorLiveData.value = e
-                error(e)
-            } catch (e: Exception) {
-                if (e is kotlinx.coroutines.CancellationException) throw e
-                val apiException = ApiException(-1, e.message ?: "网络连接失败")
-                errorLiveData.value = apiException
-                error(apiException)
-            }
+    ): Job = launch(block, success, error, true)
+
+    fun <T> launchOnIONoToast(
+        block: suspend () -> T,
+        success: (T) -> Unit,
+        error: (ApiException) -> Unit = {}
+    ): Job = launch(block, success, error, false)
+
+    private fun <T> launch(
+        block: suspend () -> T,
+        success: (T) -> Unit,
+        error: (ApiException) -> Unit,
+        toast: Boolean
+    ): Job = coroutineScope.launch(Dispatchers.Main) {
+        val apiException: ApiException = try {
+            val result = withContext(Dispatchers.IO) { block() }
+            success(result)
+            return@launch
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: ApiException) {
+            e
+        } catch (e: Exception) {
+            ApiException(-1, e.message ?: "网络连接失败")
         }
+        if (toast && apiException.errorMessage.isNotEmpty()) {
+            ToastUtils.showShort(apiException.errorMessage)
+        }
+        errorLiveData.value = apiException
+        error(apiException)
     }
 }

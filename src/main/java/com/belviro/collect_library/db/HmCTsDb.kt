@@ -7,7 +7,7 @@ class HmCTsDb {
     var equipmentId=0
     var localId:Long=0
     var status=0
-    var cloudSign=CollectSdk.cloudSign
+    var cloudSign=CollectSdk.getCloudSign()
     var mRole=CollectSdk.mRole
     var type=""
     var variety=""

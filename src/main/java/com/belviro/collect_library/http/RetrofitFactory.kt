@@ -30,7 +30,7 @@ object RetrofitFactory {
                 Log.d("RetrofitFactory", message)
             }
         })
-        if (CollectSdk.whetherOpenDebug){
+        if (CollectSdk.getWhetherOpenDebug()){
             logging.level=HttpLoggingInterceptor.Level.BODY
         }else{
             logging.level=HttpLoggingInterceptor.Level.HEADERS
@@ -52,8 +52,8 @@ object RetrofitFactory {
             .cookieJar(cookie)
             .cache(cache)
         // debug mode uses the SDK's own SSL settings
-        if (CollectSdk.whetherOpenDebug){
-            builder.sslSocketFactory(CollectSdk.getSslSocketFactory(),CollectSdk.getTrustManager())
+        if (CollectSdk.getWhetherOpenDebug()){
+            builder.sslSocketFactory(CollectSdk.sslSocketFactory,CollectSdk.trustManager)
         }
         return builder
     }

@@ -11,7 +11,7 @@ import com.belviro.base_library.view_model.BaseViewModel
 class MapViewModel : BaseViewModel(), AMapLocationListener {
 
     private val mLocationClient: AMapLocationClient =
-        AMapLocationClient(BaseApplication.getContext())
+        AMapLocationClient(BaseApplication.context)
     private val mLocationOption: AMapLocationClientOption = AMapLocationClientOption()
     var mapData: MutableLiveData<AMapLocation> = MutableLiveData()
 

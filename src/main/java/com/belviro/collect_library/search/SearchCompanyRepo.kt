@@ -100,7 +100,7 @@ class SearchCompanyRepo(
         launchOnIO({
             val apiService = RetrofitManager.getApiService(SearchCompanyService::class.java)
             // The area layer comes from CollectSdk, not from the caller.
-            apiService.getSearchFoodData(CollectSdk.getKqLayer(),longitude,dimension,searchStr, mFoodPageNo, pageSize).data()
+            apiService.getSearchFoodData(CollectSdk.kqLayer,longitude,dimension,searchStr, mFoodPageNo, pageSize).data()
         }, {
             searchErrorData.postValue(!isRefresh && it.isNullOrEmpty())
             searchData.postValue(it)

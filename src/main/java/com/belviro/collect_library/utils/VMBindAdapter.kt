@@ -39,7 +39,7 @@ object VMBindAdapter {
     @JvmStatic
     fun loadMapImage(view: ImageView, url: String?) {
         // A null url is passed on as an empty string.
-        CollectSdk.imageEngine.loadImage(view.context.applicationContext,
+        CollectSdk.getImageEngine().loadImage(view.context.applicationContext,
             url ?: "", R.mipmap.hm_c_img_location_pos_defatult_bg, view)
     }
 

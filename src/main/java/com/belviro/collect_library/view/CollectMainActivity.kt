@@ -21,7 +21,7 @@ import com.belviro.base_library.dialog.CustomTipsDialogUtils
 import com.belviro.base_library.http.ApiException
 import com.belviro.base_library.manager.EventBusManager
 import com.belviro.collect_library.CollectSdk
-import com.belviro.collect_library.CollectSdk.mCallBack
+import com.belviro.collect_library.CollectSdk.getMCallBack
 import com.belviro.collect_library.CollectSdk.mCollectType
 import com.belviro.collect_library.CollectSdk.mOperation
 import com.belviro.collect_library.CollectSdk.mRole
@@ -327,7 +327,7 @@ class CollectMainActivity : BaseDataBindActivity<HmCActivityCollectMainBinding>(
     private fun collectSuccess() {
         if (mOperation == 2) {
             ToastUtils.showShort("修改成功")
-            mCallBack?.onCollectSuccess()
+            getMCallBack()?.onCollectSuccess()
             finish()
         } else if (mOperation == 1) {
             if (collectRequestParam.typeCode == "ts") {
@@ -335,7 +335,7 @@ class CollectMainActivity : BaseDataBindActivity<HmCActivityCollectMainBinding>(
             } else {
                 HmCCollectElderlyDbUtil.delete(collectRequestParam.typeCode)
             }
-            mCallBack?.onCollectSuccess()
+            getMCallBack()?.onCollectSuccess()
             if (mRole == "store_monitor" || (mRole == "company" && mCollectType == "foodDrug")) {
                 mSuccessBackDialog?.show()
             } else {
@@ -527,7 +527,7 @@ class CollectMainActivity : BaseDataBindActivity<HmCActivityCollectMainBinding>(
 
     private fun getEnterpirse() {
         if (unChangeEnterprise()) {
-            collectMainViewModel?.findEnterpriseByConnectUser(CollectSdk.cloudSign)
+            collectMainViewModel?.findEnterpriseByConnectUser(CollectSdk.getCloudSign())
         }
     }
 
@@ -886,7 +886,7 @@ class CollectMainActivity : BaseDataBindActivity<HmCActivityCollectMainBinding>(
             val adParam = CollectAdParam().apply {
                 type = adOutdoor.getType
                 areaLayer = CollectSdk.kqLayer
-                userName = CollectSdk.cloudSign
+                userName = CollectSdk.getCloudSign()
                 isNormal = adOutdoor.normal
                 unNormalReason = adOutdoor.unNormalReason
                 json = CollectAdParam.AdDetailJson().apply {

@@ -267,7 +267,7 @@ class SearchSubjectActivity : BaseDataBindActivity<HmCActivitySearchSubjectBindi
             val hmCSubjectVo = hmCSearchSubjectAdapter.data[position]
             hmCSubjectVo.run {
                 //存在绑定
-                if(this.connectUser != null && this.connectUser != CollectSdk.cloudSign){
+                if(this.connectUser != null && this.connectUser != CollectSdk.getCloudSign()){
                     ToastUtils.showShort("该企业已被其他云号关联")
                     return@OnItemClickListener
                 }

@@ -33,4 +33,8 @@ public class SystemExamineNotice extends SystemNotice {
     public void setLinkUrl(String linkUrl) {
         this.linkUrl = linkUrl;
     }
+
+    public boolean getHasRead() {
+        return hasRead;
+    }
 }

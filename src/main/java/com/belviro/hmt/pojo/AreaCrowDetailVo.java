@@ -62,4 +62,16 @@ public class AreaCrowDetailVo implements Serializable {
     public void setIfShield(boolean ifShield) {
         this.ifShield = ifShield;
     }
+
+    public boolean getIfTop() {
+        return ifTop;
+    }
+
+    public boolean getIfJoin() {
+        return ifJoin;
+    }
+
+    public boolean getIfShield() {
+        return ifShield;
+    }
 }

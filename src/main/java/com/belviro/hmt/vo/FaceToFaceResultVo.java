@@ -35,4 +35,8 @@ public class FaceToFaceResultVo implements Serializable {
     public void setIfCreated(boolean ifCreated) {
         this.ifCreated = ifCreated;
     }
+
+    public boolean getIfCreated() {
+        return ifCreated;
+    }
 }

@@ -70,4 +70,8 @@ public class UserIsFriend implements Serializable {
     public void setIsFriend(Boolean isFriend) {
         this.isFriend = isFriend;
     }
+
+    public boolean getIsOnline() {
+        return isOnline;
+    }
 }

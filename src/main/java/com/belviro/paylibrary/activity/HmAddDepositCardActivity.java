@@ -251,7 +251,7 @@ public class HmAddDepositCardActivity extends AppCompatActivity {
             if(!loadDialog.isShowing()){
                 loadDialog.show();
             }
-            BankCardService.checkCardInfo(ssoId, cardInfo, new ResultCallback<DepositCardDto>() {
+            BankCardService.queryDepositCard(ssoId, cardInfo, new ResultCallback<DepositCardDto>() {
                 @Override
                 public void onSuccess(DepositCardDto data) {
                     if (!(loadDialog == null || !loadDialog.isShowing())) {
@@ -312,7 +312,7 @@ public class HmAddDepositCardActivity extends AppCompatActivity {
             ToastUtil2.showResource(R.string.hm_str_cardnum_error);
             return false;
         }
-        if(!PhoneUtils.isMobileNumber(reservedPhoneNum)){
+        if(!PhoneUtils.isPhoneNumber(reservedPhoneNum)){
             ToastUtil2.showResource(R.string.hm_str_phonenum_error);
             return false;
         }
@@ -332,7 +332,7 @@ public class HmAddDepositCardActivity extends AppCompatActivity {
     }
 
     private void fillBankCard(BankCardInfoDto data) {
-        cardInfo.setCardId(data.getProtocolId());
+        cardInfo.setCardId(Integer.valueOf(data.getProtocolId()));
         cardInfo.setCardType(data.getCardType());
         cardInfo.setCardNum(data.getCardNo());
         cardInfo.setCardOwner(data.getOwner());

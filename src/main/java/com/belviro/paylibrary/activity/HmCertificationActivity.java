@@ -203,7 +203,7 @@ public class HmCertificationActivity extends AppCompatActivity {
         } else if (id == R.id.iv_card_owner_idnum_hint) {
             dialog = dialogBuilder.reset()
                     .setTitle(R.string.hm_str_card_idnum_declare_key)
-                    .setContent(R.string.hm_str_card_idnum_declare_value)
+                    .setContentRes(R.string.hm_str_card_idnum_declare_value)
                     .resolveString(R.string.hm_str_known)
                     .create();
             alertDialog=(HmCustomAlertDialog)dialog;

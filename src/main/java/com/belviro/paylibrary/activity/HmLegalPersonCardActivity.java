@@ -310,7 +310,7 @@ public class HmLegalPersonCardActivity extends AppCompatActivity {
             return false;
         }
 
-        if (!PhoneUtils.isValidPhone(phoneNum)) {
+        if (!PhoneUtils.isPhoneNumber(phoneNum)) {
             ToastUtil2.showResource(R.string.hm_str_phonenum_error);
             return false;
         }

@@ -53,7 +53,7 @@ public class HmTypeAddCardActivity extends AppCompatActivity {
         if (view.getId() == R.id.iv_back) {
             finish();
         } else if (view.getId() == R.id.tv_person) {
-            HmLegalPersonCardActivity.launch(this,ssoId, new AddCardCallBackAdapter() {
+            HmLegalPersonCardActivity.start(this,ssoId, new AddCardCallBackAdapter() {
                 @Override
                 public void onAddCardFailed(String errorMsg) {
                     super.onAddCardFailed(errorMsg);

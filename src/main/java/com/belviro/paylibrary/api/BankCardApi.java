@@ -28,7 +28,7 @@ public class BankCardApi {
         Map<String, String> reqParams = ApiEndpoints.signParams(requestBody);
         HttpManager2.getInstance().post2(ApiEndpoints.cardProtocolUrl, reqParams, new RequestCallback<BaseResultBeanObj<BankCardInfoDto>>() {
             @Override
-            public void onResponse(BaseResultBeanObj<BankCardInfoDto> dto) {
+            public void onSuccess(BaseResultBeanObj<BankCardInfoDto> dto) {
                 if (dto.getState() == 0) {
                     callback.onSuccess(dto.getResInfo());
                 } else {
@@ -65,7 +65,7 @@ public class BankCardApi {
         reqParams.put("auth",""+auth);
         HttpManager2.getInstance().post2(ApiEndpoints.cardPreAddUrl, reqParams, new RequestCallback<BaseResultBeanObj<PreBindCardResultDto>>() {
             @Override
-            public void onResponse(BaseResultBeanObj<PreBindCardResultDto> dto) {
+            public void onSuccess(BaseResultBeanObj<PreBindCardResultDto> dto) {
                 if (dto.getState() == 0) {
                     callback.onErrorMessage(dto.getResInfo().getProtocolId());
                 } else {
@@ -100,15 +100,15 @@ public class BankCardApi {
         final Map<String, String> requestBody = new HashMap<>();
         requestBody.put("SSOID", ssoId);
         requestBody.put("protocolId", id);
-        requestBody.put("terminalType", TerminalInfo.getTerminalType());
-        requestBody.put("terminalInfo", TerminalInfo.getTerminalInfo());
+        requestBody.put("terminalType", TerminalInfo.getType());
+        requestBody.put("terminalInfo", TerminalInfo.getInfo());
         requestBody.put("checkCode", code);
         Map<String, String> reqParams = ApiEndpoints.signParams(requestBody);
         reqParams.put("auth",""+auth);
         HttpManager2.getInstance().post2(ApiEndpoints.cardAddUrl, reqParams, new RequestCallback<BaseResultBeanObj>() {
 
             @Override
-            public void onResponse(BaseResultBeanObj dto) {
+            public void onSuccess(BaseResultBeanObj dto) {
                 if (dto.getState() == 0) {
                     callback.onErrorMessage(HMPaySDK.getApp().getString(R.string.hm_bind_bankcard_success));
                 } else {

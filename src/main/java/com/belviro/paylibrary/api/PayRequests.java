@@ -52,7 +52,7 @@ public class PayRequests {
         String url = Environment2.financeHost + "/pay/app/corporateCard/getAllCards?" + sign;
         HttpManager2.getInstance().get2(url, new RequestCallback<HmCashBank>() {
             @Override
-            public void onResponse(HmCashBank result) {
+            public void onSuccess(HmCashBank result) {
                 callback.onSuccess(result);
 
             }
@@ -73,7 +73,7 @@ public class PayRequests {
         reqParams = ApiEndpoints.signParams(reqParams);
         HttpManager2.getInstance().post2(url, reqParams, new RequestCallback<String>() {
             @Override
-            public void onResponse(String s) {
+            public void onSuccess(String s) {
                 callback.onSuccess(s);
             }
 
@@ -92,7 +92,7 @@ public class PayRequests {
         reqParams = ApiEndpoints.signParams(reqParams);
         HttpManager2.getInstance().post2(url, reqParams, new RequestCallback<String>() {
             @Override
-            public void onResponse(String s) {
+            public void onSuccess(String s) {
                 callback.onSuccess(s);
             }
 
@@ -163,7 +163,7 @@ public class PayRequests {
         Map<String, String> reqParams = ApiEndpoints.signParams(requestBody);
         HttpManager2.getInstance().post2(ApiEndpoints.unBindCorporateCardUrl, reqParams, new RequestCallback<BaseResult>() {
             @Override
-            public void onResponse(BaseResult dto) {
+            public void onSuccess(BaseResult dto) {
                 if (dto.getState() == 0) {
                     callback.onErrorMessage(dto.getStateInfo());
                 } else {

@@ -94,7 +94,7 @@ public class HttpManager2 {
 					@Override
 					public void run() {
 						// Network failures come back as code -1 with the IOException.
-						callback.onError(-1, e);
+						callback.onFailure(-1, e);
 					}
 				});
 			}
@@ -123,13 +123,13 @@ public class HttpManager2 {
 								} catch (Exception e) {
 									// Parse failures also use -1, so -1 alone does not tell them
 									// from network failures.
-									callback.onError(-1,new RuntimeException("JSON解析出错：" + result));
+									callback.onFailure(-1,new RuntimeException("JSON解析出错：" + result));
 									e.printStackTrace();
 								}
 							}
 						} else {
 							// A non-2xx reply passes the HTTP status code and drops the body.
-							callback.onError(response.code(),
+							callback.onFailure(response.code(),
 									new RuntimeException("获取到服务器的错误状态"));
 						}
 					}

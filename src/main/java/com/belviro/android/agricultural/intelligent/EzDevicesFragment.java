@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class EzDevicesFragment extends BaseFragment{
 
-    @BindView(R.id.recyclerview)
+    @BindView(R.id.rv_info)
     RecyclerView mRecyclerView;
     private CommonAdapterHelper mAdapterHelper;
     private EzvizCompat8 mEzvizCompat8;

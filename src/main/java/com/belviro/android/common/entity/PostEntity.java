@@ -10,21 +10,21 @@ import org.xutils.http.RequestParams;
  * One POST through HttpUtils: who receives the reply, the status number handed back with it,
  * the class the reply is parsed into, the request, and optionally a Context for toasts.
  */
-public class PostEntity {
+public class PostEntity<T> {
     private JsonInterface jsonInterface;
     private int status;
-    private Class classObj;
+    private Class<T> classObj;
     private RequestParams params;
     private Context context;
 
-    public PostEntity(JsonInterface jsonInterface, int status, Class classObj, RequestParams params) {
+    public PostEntity(JsonInterface jsonInterface, int status, Class<T> classObj, RequestParams params) {
         this.jsonInterface = jsonInterface;
         this.status = status;
         this.classObj = classObj;
         this.params = params;
     }
 
-    public PostEntity(JsonInterface jsonInterface, int status, Class classObj, RequestParams params, Context context) {
+    public PostEntity(JsonInterface jsonInterface, int status, Class<T> classObj, RequestParams params, Context context) {
         this(jsonInterface, status, classObj, params);
         this.context = context;
     }
@@ -37,7 +37,7 @@ public class PostEntity {
         return status;
     }
 
-    public Class getClassObj() {
+    public Class<T> getClassObj() {
         return classObj;
     }
 

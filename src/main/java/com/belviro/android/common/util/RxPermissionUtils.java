@@ -33,4 +33,9 @@ public class RxPermissionUtils {
             if (listener != null) listener.onRequestPermission(permission);
         }, Throwable::printStackTrace);
     }
+
+    /** As request: one answer for all the permissions. */
+    public static void request2(Activity activity, OnRequestPermissionListener2 listener, String... permissions) {
+        request(activity, listener, permissions);
+    }
 }

@@ -5,7 +5,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.widget.Button;
 
-public class TimeCountUtil extends CountDownTimer {
+public class TimeCountUtil extends android.os.CountDownTimer {
     /**
      * The field is static, so every instance updates the button passed to the most recently built
      * timer.

@@ -25,12 +25,12 @@ import org.xutils.http.RequestParams;
 public class TreasureExploreUtils implements JsonInterface{
 
     @Override
-    public <T> void onReceiveMsg(T t) {
+    public void onReceiveMsg(Object t) {
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T> void onReceiveMsg(final T t_, int requestCode) {
+    public void onReceiveMsg(final Object t_, int requestCode) {
         if (requestCode == EXPLORE_CODE) {
             // new Handler() binds to the calling thread's Looper. The points animation shows 500
             // ms after the response.
@@ -67,12 +67,12 @@ public class TreasureExploreUtils implements JsonInterface{
     }
 
     @Override
-    public <T> void onReceiveMsg(List<? extends T> list) {
+    public void onReceiveMsg(List<?> list) {
 
     }
 
     @Override
-    public <T> void onReceiveMsg(List<? extends T> list, int requestCode) {
+    public void onReceiveMsg(List<?> list, int requestCode) {
 
     }
 

@@ -7,6 +7,15 @@ import org.xutils.db.annotation.Table;
 @Table(name = "ATEntity")
 public class ATEntity implements Serializable {
 
+    public ATEntity() {
+    }
+
+    public ATEntity(String groupId, String userId, String msgId) {
+        this.groupId = groupId;
+        this.userId = userId;
+        this.msgId = msgId;
+    }
+
     @Column(name = "atNickName")
     private String atNickName;
 

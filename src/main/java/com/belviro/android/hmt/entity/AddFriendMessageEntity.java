@@ -108,4 +108,16 @@ public class AddFriendMessageEntity implements Serializable {
     public void setPicUrl(String picUrl) {
         this.picUrl = picUrl;
     }
+
+    public void setFriendName(String friendName) {
+        this.friendName = friendName;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public void setRelationId(Integer relationId) {
+        this.relationId = relationId;
+    }
 }

@@ -1,11 +1,23 @@
 package com.belviro.android.hmt.entity;
 
+import com.belviro.hmt.domain.FriendGroup;
 import java.io.Serializable;
 import org.xutils.db.annotation.Column;
 import org.xutils.db.annotation.Table;
 
 @Table(name = "ContactPersonFriendGroup")
 public class ContactPersonFriendGroup implements Serializable {
+
+    public ContactPersonFriendGroup() {
+    }
+
+    public ContactPersonFriendGroup(FriendGroup friendGroup) {
+        this.groupId = friendGroup.getId();
+        this.groupName = friendGroup.getName();
+        this.sort = friendGroup.getSort();
+        this.status = friendGroup.getStatus() == null ? null : friendGroup.getStatus().name();
+        this.userName = friendGroup.getUsername();
+    }
 
     @Column(name = "groupId")
     private Integer groupId;
@@ -14,7 +26,7 @@ public class ContactPersonFriendGroup implements Serializable {
     private String groupName;
 
     @Column(name = "sort")
-    private String sort;
+    private Integer sort;
 
     @Column(name = "status")
     private String status;
@@ -33,7 +45,7 @@ public class ContactPersonFriendGroup implements Serializable {
         return groupName;
     }
 
-    public String getSort() {
+    public Integer getSort() {
         return sort;
     }
 
@@ -51,5 +63,17 @@ public class ContactPersonFriendGroup implements Serializable {
 
     public void setGroupName(String groupName) {
         this.groupName = groupName;
+    }
+
+    public void setSort(Integer sort) {
+        this.sort = sort;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 }

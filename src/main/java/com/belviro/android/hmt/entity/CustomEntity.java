@@ -1,16 +1,28 @@
 package com.belviro.android.hmt.entity;
 
+import com.belviro.hmt.domain.CustomExpressions;
 import java.io.Serializable;
 
 public class CustomEntity implements Serializable {
 
-    private String resInfo;
+    private ResInfo resInfo;
+
+    public ResInfo getResInfo() {
+        return resInfo;
+    }
+
+    /** The reply's resInfo object. */
+    public static class ResInfo implements Serializable {
+        private CustomExpressions ex;
+
+        public CustomExpressions getEx() {
+            return ex;
+        }
+    }
+
 
     private int state;
 
-    public String getResInfo() {
-        return resInfo;
-    }
 
     public int getState() {
         return state;

@@ -118,4 +118,8 @@ public class CustomGroupEntivity extends SeletedEntity implements Serializable {
     public void setGroupType(String groupType) {
         this.groupType = groupType;
     }
+
+    public void setGroupId(int groupId) {
+        this.groupId = groupId;
+    }
 }

@@ -1,5 +1,6 @@
 package com.belviro.android.hmt.entity;
 
+import java.util.Date;
 import java.io.Serializable;
 import org.xutils.db.annotation.Column;
 import org.xutils.db.annotation.Table;
@@ -8,13 +9,13 @@ import org.xutils.db.annotation.Table;
 public class CustomGroupNotice implements Serializable {
 
     @Column(name = "date")
-    private String date;
+    private Date date;
 
     @Column(name = "dealName")
     private String dealName;
 
     @Column(name = "groupId")
-    private String groupId;
+    private Integer groupId;
 
     @Column(name = "groupName")
     private String groupName;
@@ -32,7 +33,7 @@ public class CustomGroupNotice implements Serializable {
     private String noticeType;
 
     @Column(name = "relationId")
-    private String relationId;
+    private Integer relationId;
 
     @Column(name = "remark")
     private String remark;
@@ -43,7 +44,7 @@ public class CustomGroupNotice implements Serializable {
     @Column(name = "id", isId = true)
     private int id;
 
-    public String getDate() {
+    public Date getDate() {
         return date;
     }
 
@@ -51,7 +52,7 @@ public class CustomGroupNotice implements Serializable {
         return dealName;
     }
 
-    public String getGroupId() {
+    public Integer getGroupId() {
         return groupId;
     }
 
@@ -75,7 +76,7 @@ public class CustomGroupNotice implements Serializable {
         return noticeType;
     }
 
-    public String getRelationId() {
+    public Integer getRelationId() {
         return relationId;
     }
 
@@ -87,7 +88,7 @@ public class CustomGroupNotice implements Serializable {
         return userName;
     }
 
-    public void setDate(String date) {
+    public void setDate(Date date) {
         this.date = date;
     }
 
@@ -97,5 +98,29 @@ public class CustomGroupNotice implements Serializable {
 
     public void setUserName(String userName) {
         this.userName = userName;
+    }
+
+    public void setDealName(String dealName) {
+        this.dealName = dealName;
+    }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
+    }
+
+    public void setMemberName(String memberName) {
+        this.memberName = memberName;
+    }
+
+    public void setNoticeType(String noticeType) {
+        this.noticeType = noticeType;
+    }
+
+    public void setGroupId(Integer groupId) {
+        this.groupId = groupId;
+    }
+
+    public void setRelationId(Integer relationId) {
+        this.relationId = relationId;
     }
 }

@@ -62,4 +62,8 @@ public class DynamicEntity implements Serializable {
     public void setUserName(String userName) {
         this.userName = userName;
     }
+
+    public void setId(String id) {
+        this.id = Integer.parseInt(id);
+    }
 }

@@ -1,12 +1,29 @@
 package com.belviro.android.hmt.entity;
 
+import java.util.List;
 import java.io.Serializable;
 
 public class FengyunListEntity implements Serializable {
 
-    private String resInfo;
+    private ResInfo resInfo;
 
-    public String getResInfo() {
+    public ResInfo getResInfo() {
         return resInfo;
     }
+
+    /** The reply's resInfo object. */
+    public static class ResInfo implements Serializable {
+        private List<FengyunUserEntity> myAtds;
+        private List<FengyunUserEntity> myAtdLastList;
+
+        public List<FengyunUserEntity> getMyAtds() {
+            return myAtds;
+        }
+
+        public List<FengyunUserEntity> getMyAtdLastList() {
+            return myAtdLastList;
+        }
+    }
+
+
 }

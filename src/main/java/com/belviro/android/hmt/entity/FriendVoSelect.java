@@ -1,38 +1,22 @@
 package com.belviro.android.hmt.entity;
 
+import com.belviro.hmt.vo.FriendVo;
+import com.belviro.hmt.vo.SeletedEntity;
+
 import java.io.Serializable;
 
-public class FriendVoSelect implements Serializable {
+/**
+ * A friend row of the share-to-friends list, selectable.
+ */
+public class FriendVoSelect extends SeletedEntity implements Serializable {
 
-    private String friendVo;
+    private FriendVo friendVo;
 
-    private boolean multiple;
-
-    private boolean multipleSeleted;
-
-    private String selectType;
-
-    public String getFriendVo() {
+    public FriendVo getFriendVo() {
         return friendVo;
     }
 
-    public boolean isMultiple() {
-        return multiple;
-    }
-
-    public boolean isMultipleSeleted() {
-        return multipleSeleted;
-    }
-
-    public void setIsMultiple(boolean multiple) {
-        this.multiple = multiple;
-    }
-
-    public void setIsMultipleSeleted(boolean multipleSeleted) {
-        this.multipleSeleted = multipleSeleted;
-    }
-
-    public void setSelectType(String selectType) {
-        this.selectType = selectType;
+    public void setFriendVo(FriendVo friendVo) {
+        this.friendVo = friendVo;
     }
 }

@@ -40,7 +40,7 @@ public class GovernmonetAffairsEntity implements Serializable {
                 private String title;
                 private String contend;
                 private String time;
-                private String readStatus;
+                private int readStatus;
 
             public int getId() {
                 return id;
@@ -82,11 +82,11 @@ public class GovernmonetAffairsEntity implements Serializable {
                 this.time = time;
             }
 
-            public String getReadStatus() {
+            public int getReadStatus() {
                 return readStatus;
             }
 
-            public void setReadStatus(String readStatus) {
+            public void setReadStatus(int readStatus) {
                 this.readStatus = readStatus;
             }
         }

@@ -1,18 +1,35 @@
 package com.belviro.android.hmt.entity;
 
+import java.util.List;
 import java.io.Serializable;
 
 public class GroupHeadInfoEntity implements Serializable {
 
-    private String resInfo;
+    private ResInfo resInfo;
 
-    private String state;
-
-    public String getResInfo() {
+    public ResInfo getResInfo() {
         return resInfo;
     }
 
-    public String getState() {
+    /** The reply's resInfo object. */
+    public static class ResInfo implements Serializable {
+        private List<GroupHeadPicInfos> groupBackgroups;
+        private GroupHeadPicInfos groupBackgroup;
+
+        public List<GroupHeadPicInfos> getGroupBackgroups() {
+            return groupBackgroups;
+        }
+
+        public GroupHeadPicInfos getGroupBackgroup() {
+            return groupBackgroup;
+        }
+    }
+
+
+    private int state;
+
+
+    public int getState() {
         return state;
     }
 }

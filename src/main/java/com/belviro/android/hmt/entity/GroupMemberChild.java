@@ -1,16 +1,18 @@
 package com.belviro.android.hmt.entity;
 
+import com.belviro.enums.EnumGroupMemberType;
+import com.belviro.hmt.domain.UserInfo;
 import java.io.Serializable;
 
 public class GroupMemberChild implements Serializable {
 
     private String groupNickName;
 
-    private String memberType;
+    private EnumGroupMemberType memberType;
 
-    private String typeFirst;
+    private int typeFirst;
 
-    private String userInfo;
+    private UserInfo userInfo;
 
     private String userName;
 
@@ -18,15 +20,15 @@ public class GroupMemberChild implements Serializable {
         return groupNickName;
     }
 
-    public String getMemberType() {
+    public EnumGroupMemberType getMemberType() {
         return memberType;
     }
 
-    public String getTypeFirst() {
+    public int getTypeFirst() {
         return typeFirst;
     }
 
-    public String getUserInfo() {
+    public UserInfo getUserInfo() {
         return userInfo;
     }
 
@@ -34,11 +36,11 @@ public class GroupMemberChild implements Serializable {
         return userName;
     }
 
-    public void setTypeFirst(String typeFirst) {
+    public void setTypeFirst(int typeFirst) {
         this.typeFirst = typeFirst;
     }
 
-    public void setUserInfo(String userInfo) {
+    public void setUserInfo(UserInfo userInfo) {
         this.userInfo = userInfo;
     }
     public void setGroupNickName(String groupNickName) {
@@ -46,5 +48,9 @@ public class GroupMemberChild implements Serializable {
     }
     public void setUserName(String userName) {
         this.userName = userName;
+    }
+
+    public void setMemberType(EnumGroupMemberType memberType) {
+        this.memberType = memberType;
     }
 }

@@ -1,5 +1,6 @@
 package com.belviro.android.hmt.entity;
 
+import java.util.Date;
 import java.io.Serializable;
 import org.xutils.db.annotation.Column;
 import org.xutils.db.annotation.Table;
@@ -41,7 +42,7 @@ public class GroupNoticeEntity implements Serializable {
     private String state;
 
     @Column(name = "time")
-    private String time;
+    private Date time;
 
     @Column(name = "title")
     private String title;
@@ -96,7 +97,7 @@ public class GroupNoticeEntity implements Serializable {
         return state;
     }
 
-    public String getTime() {
+    public Date getTime() {
         return time;
     }
 
@@ -135,5 +136,33 @@ public class GroupNoticeEntity implements Serializable {
     }
     public void setId(int id) {
         this.id = id;
+    }
+
+    public void setDealUserName(String dealUserName) {
+        this.dealUserName = dealUserName;
+    }
+
+    public void setMemberUserName(String memberUserName) {
+        this.memberUserName = memberUserName;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setGroupId(Integer groupId) {
+        this.groupId = groupId;
+    }
+
+    public void setNetId(Integer netId) {
+        this.netId = netId;
+    }
+
+    public void setTime(Date time) {
+        this.time = time;
     }
 }

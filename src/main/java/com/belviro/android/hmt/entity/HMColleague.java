@@ -11,10 +11,10 @@ public class HMColleague implements Serializable {
     private String area;
 
     @Column(name = "isFriend")
-    private String isFriend;
+    private Boolean isFriend;
 
     @Column(name = "isOnline")
-    private String isOnline;
+    private boolean isOnline;
 
     @Column(name = "motto")
     private String motto;
@@ -38,11 +38,11 @@ public class HMColleague implements Serializable {
         return area;
     }
 
-    public String getIsFriend() {
+    public Boolean getIsFriend() {
         return isFriend;
     }
 
-    public String getIsOnline() {
+    public boolean getIsOnline() {
         return isOnline;
     }
 

@@ -92,4 +92,8 @@ public class LocalCustomExpressions implements Serializable {
     public void setGifUuId(String gifUuId) {
         this.gifUuId = gifUuId;
     }
+
+    public void setNetId(String netId) {
+        this.netId = netId;
+    }
 }

@@ -16,7 +16,7 @@ public class MallNoticeVo implements Serializable {
 
     private String orderCode;
 
-    private String orderId;
+    private int orderId;
 
     private String orderState;
 
@@ -68,7 +68,7 @@ public class MallNoticeVo implements Serializable {
         return orderCode;
     }
 
-    public String getOrderId() {
+    public int getOrderId() {
         return orderId;
     }
 

@@ -25,6 +25,12 @@ public class NewCustomGroupMemberEntivity implements Serializable {
     @Column(name = "id", isId = true)
     private int id;
 
+    @Column(name = "groupMemId")
+    private String groupMemId;
+
+    @Column(name = "groupId")
+    private Integer groupId;
+
     public String getGroupMemName() {
         return groupMemName;
     }
@@ -55,5 +61,21 @@ public class NewCustomGroupMemberEntivity implements Serializable {
 
     public void setUserName(String userName) {
         this.userName = userName;
+    }
+
+    public void setGroupMemId(String groupMemId) {
+        this.groupMemId = groupMemId;
+    }
+
+    public void setGroupMemName(String groupMemName) {
+        this.groupMemName = groupMemName;
+    }
+
+    public void setPicURL(String picURL) {
+        this.picURL = picURL;
+    }
+
+    public void setGroupId(Integer groupId) {
+        this.groupId = groupId;
     }
 }

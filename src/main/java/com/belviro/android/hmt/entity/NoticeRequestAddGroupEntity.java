@@ -25,6 +25,15 @@ public class NoticeRequestAddGroupEntity implements Serializable {
     @Column(name = "id", isId = true)
     private int id;
 
+    @Column(name = "friendName")
+    private String friendName;
+
+    @Column(name = "requestor")
+    private String requestor;
+
+    @Column(name = "groupId")
+    private Integer groupId;
+
     public String getGroupName() {
         return groupName;
     }
@@ -51,5 +60,25 @@ public class NoticeRequestAddGroupEntity implements Serializable {
 
     public void setUserName(String userName) {
         this.userName = userName;
+    }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
+    }
+
+    public void setPicUrl(String picUrl) {
+        this.picUrl = picUrl;
+    }
+
+    public void setFriendName(String friendName) {
+        this.friendName = friendName;
+    }
+
+    public void setRequestor(String requestor) {
+        this.requestor = requestor;
+    }
+
+    public void setGroupId(Integer groupId) {
+        this.groupId = groupId;
     }
 }

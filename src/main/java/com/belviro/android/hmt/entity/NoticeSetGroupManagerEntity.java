@@ -37,4 +37,12 @@ public class NoticeSetGroupManagerEntity implements Serializable {
     public void setUserName(String userName) {
         this.userName = userName;
     }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
+    }
+
+    public void setPicUrl(String picUrl) {
+        this.picUrl = picUrl;
+    }
 }

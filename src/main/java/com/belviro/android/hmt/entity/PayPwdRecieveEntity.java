@@ -4,15 +4,31 @@ import java.io.Serializable;
 
 public class PayPwdRecieveEntity implements Serializable {
 
-    private String resInfo;
+    private ResInfo resInfo;
+
+    public ResInfo getResInfo() {
+        return resInfo;
+    }
+
+    /** The reply's resInfo object. */
+    public static class ResInfo implements Serializable {
+        private boolean correct;
+        private String encryptPayPassword;
+
+        public boolean isCorrect() {
+            return correct;
+        }
+
+        public String getEncryptPayPassword() {
+            return encryptPayPassword;
+        }
+    }
+
 
     private int state;
 
     private String stateInfo;
 
-    public String getResInfo() {
-        return resInfo;
-    }
 
     public int getState() {
         return state;

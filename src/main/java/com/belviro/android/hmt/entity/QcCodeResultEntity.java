@@ -1,18 +1,30 @@
 package com.belviro.android.hmt.entity;
 
+import com.belviro.hmt.domain.QRCodePaymentModel;
 import java.io.Serializable;
 
 public class QcCodeResultEntity implements Serializable {
 
-    private String resInfo;
+    private ResInfo resInfo;
+
+    public ResInfo getResInfo() {
+        return resInfo;
+    }
+
+    /** The reply's resInfo object. */
+    public static class ResInfo implements Serializable {
+        private QRCodePaymentModel qrCodePaymentModel;
+
+        public QRCodePaymentModel getQrCodePaymentModel() {
+            return qrCodePaymentModel;
+        }
+    }
+
 
     private int state;
 
     private String stateInfo;
 
-    public String getResInfo() {
-        return resInfo;
-    }
 
     public int getState() {
         return state;

@@ -1,5 +1,6 @@
 package com.belviro.android.hmt.entity;
 
+import com.belviro.enums.EnumMessageType;
 import java.io.Serializable;
 
 public class RefundNoticeEntity implements Serializable {
@@ -13,6 +14,20 @@ public class RefundNoticeEntity implements Serializable {
     private String time;
 
     private String title;
+
+    private String markName;
+
+    private String refundId;
+
+    private String refundType;
+
+    private String status;
+
+    private String username;
+
+    private String uuid;
+
+    private EnumMessageType type;
 
     public String getMoney() {
         return money;
@@ -32,5 +47,49 @@ public class RefundNoticeEntity implements Serializable {
 
     public String getTitle() {
         return title;
+    }
+
+    public void setMarkName(String markName) {
+        this.markName = markName;
+    }
+
+    public void setMoney(String money) {
+        this.money = money;
+    }
+
+    public void setReason(String reason) {
+        this.reason = reason;
+    }
+
+    public void setRefundId(String refundId) {
+        this.refundId = refundId;
+    }
+
+    public void setRefundType(String refundType) {
+        this.refundType = refundType;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public void setType(EnumMessageType type) {
+        this.type = type;
     }
 }

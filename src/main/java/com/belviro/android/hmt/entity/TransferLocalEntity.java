@@ -7,8 +7,20 @@ import org.xutils.db.annotation.Table;
 @Table(name = "TransferLocalEntity")
 public class TransferLocalEntity implements Serializable {
 
+    public TransferLocalEntity() {
+    }
+
+    public TransferLocalEntity(String userName, String friendName, int transferId) {
+        this.userName = userName;
+        this.friendName = friendName;
+        this.transferId = transferId;
+    }
+
     @Column(name = "transferId")
-    private String transferId;
+    private Integer transferId;
+
+    @Column(name = "friendName")
+    private String friendName;
 
     @Column(name = "userName")
     private String userName;
@@ -16,7 +28,7 @@ public class TransferLocalEntity implements Serializable {
     @Column(name = "id", isId = true)
     private int id;
 
-    public String getTransferId() {
+    public Integer getTransferId() {
         return transferId;
     }
 }

@@ -20,9 +20,9 @@ public class AnnotationInvokeUtils {
             Class<?> annotation) {
         List<Object> processorObjects = new ArrayList<>();
         try {
-            // If the context class loader is not a PathClassLoader, the cast throws and the result
-            // is empty.
-            PathClassLoader classLoader = (PathClassLoader) Thread.currentThread().getContextClassLoader();
+            // Any context class loader will do (PathClassLoader on a device, the test sandbox's loader
+            // under Robolectric).
+            ClassLoader classLoader = Thread.currentThread().getContextClassLoader();
             Class<?> entryClass = Class.forName("com.belviro.annotation.processor.AnotationInvokDelegate", true, classLoader);
             AnotationInvokDelegateInterface anotationInvokDelegate = (AnotationInvokDelegateInterface) entryClass.newInstance();
             List<Class<?>> modelClass = anotationInvokDelegate.getByAnnotationClass(annotation);
@@ -43,7 +43,7 @@ public class AnnotationInvokeUtils {
             Class<?> annotation) {
         Map<Class<?>, Object> processorObjectsMap = new HashMap<>();
         try {
-            PathClassLoader classLoader = (PathClassLoader) Thread.currentThread().getContextClassLoader();
+            ClassLoader classLoader = Thread.currentThread().getContextClassLoader();
             Class<?> entryClass = Class.forName("com.belviro.annotation.processor.AnotationInvokDelegate", true, classLoader);
             AnotationInvokDelegateInterface anotationInvokDelegate = (AnotationInvokDelegateInterface) entryClass.newInstance();
             List<Class<?>> modelClass = anotationInvokDelegate.getByAnnotationClass(annotation);

@@ -77,6 +77,7 @@ public class ShopsCarAdapter extends BaseAdapter implements JsonInterface{
     private CouponAdapter adapter;
     private Integer couponId;
     private Integer storeId;//优惠券弹窗对应的门店id
+    private SFProgrssDialog sfProgrssDialog;
 
 
     public ShopsCarAdapter(Context context, List<ShopCarFatherEntity> shopCarAllList, ShopCarFragment mFragment) {

@@ -47,7 +47,7 @@ public class ConfirmOrderEntity implements Serializable {
         private int hasNotCodNum;
         private List<ConfirmOrderEntity.Store> storeBuyCartDtos;
         private List<com.belviro.android.mall.entity.Orders.MyShopCarGoods> noDeliver;
-        private String orderInfo;
+        private List<com.belviro.android.mall.entity.Orders.OrderPayEntity.OrderInfo> orderInfo;
 
         public double getShouldPrice() {
             return shouldPrice;
@@ -97,11 +97,11 @@ public class ConfirmOrderEntity implements Serializable {
             this.noDeliver = noDeliver;
         }
 
-        public String getOrderInfo() {
+        public List<com.belviro.android.mall.entity.Orders.OrderPayEntity.OrderInfo> getOrderInfo() {
             return orderInfo;
         }
 
-        public void setOrderInfo(String orderInfo) {
+        public void setOrderInfo(List<com.belviro.android.mall.entity.Orders.OrderPayEntity.OrderInfo> orderInfo) {
             this.orderInfo = orderInfo;
         }
 

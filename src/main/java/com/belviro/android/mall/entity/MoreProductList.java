@@ -5,11 +5,12 @@ import java.util.List;
 import java.io.Serializable;
 
 /**
- * Data of the mall server (Gson), with the fields the screens read, named as the JSON keys.
+ * Reply of the mall server: state (0 = success), stateInfo and resInfo, named as the JSON keys.
  */
 public class MoreProductList implements Serializable {
 
     private MoreProductList.ProductWithPage resInfo;
+    private int state;
 
     public MoreProductList.ProductWithPage getResInfo() {
         return resInfo;
@@ -17,6 +18,14 @@ public class MoreProductList implements Serializable {
 
     public void setResInfo(MoreProductList.ProductWithPage resInfo) {
         this.resInfo = resInfo;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
     }
 
     public static class ProductWithPage implements Serializable {

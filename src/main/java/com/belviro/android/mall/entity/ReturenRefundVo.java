@@ -121,7 +121,7 @@ public class ReturenRefundVo implements Serializable {
             private String productParams;
             private String productName;
             private Integer productId;
-            private String amount;
+            private int amount;
 
             public double getProductPrice() {
                 return productPrice;
@@ -163,11 +163,11 @@ public class ReturenRefundVo implements Serializable {
                 this.productId = productId;
             }
 
-            public String getAmount() {
+            public int getAmount() {
                 return amount;
             }
 
-            public void setAmount(String amount) {
+            public void setAmount(int amount) {
                 this.amount = amount;
             }
         }

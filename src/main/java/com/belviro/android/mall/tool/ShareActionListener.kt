@@ -23,7 +23,7 @@ class ShareActionListener : PlatformActionListener {
     override fun onError(platform: Platform, action: Int, throwable: Throwable) {
         // The toast is posted on the main thread because onError may be called from another
         // thread.
-        RxTaskUtils.sendMain(Consumer { aLong: Long? ->
+        RxTaskUtils.sendMain<Any>(Consumer { aLong: Long? ->
             val message = throwable.message
             val expName = throwable.javaClass.simpleName
             // WeChat failures are told apart by the exception's simple class name and QQ failures

@@ -1,7 +1,7 @@
 package com.belviro.android.mall.utils;
 
 /**
- * Tells a second tap that comes too soon after the previous one.
+ * Tells a tap that comes too soon after the previous accepted one.
  */
 public class NoDoubleClickUtils {
     private static final long SPACE_TIME = 1000;
@@ -10,9 +10,16 @@ public class NoDoubleClickUtils {
     /**
      * @return true when called again within one second of the last accepted call
      */
-    public static synchronized boolean isDoubleClick() {
+    public static boolean isDoubleClick() {
+        return isDoubleClick(SPACE_TIME);
+    }
+
+    /**
+     * @return true when called again within spaceTime ms of the last accepted call
+     */
+    public static synchronized boolean isDoubleClick(long spaceTime) {
         long now = System.currentTimeMillis();
-        if (now - lastClickTime < SPACE_TIME) {
+        if (now - lastClickTime < spaceTime) {
             return true;
         }
         lastClickTime = now;

@@ -7,9 +7,11 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * ViewPager whose pages change only through setCurrentItem: swipes are ignored.
+ * ViewPager whose pages change only through setCurrentItem: swipes are ignored unless
+ * setScrollble(true) allows them for a while.
  */
 public class NoScrollViewPager extends ViewPager {
+    private boolean scrollble = false;
 
     public NoScrollViewPager(Context context) {
         super(context);
@@ -19,13 +21,17 @@ public class NoScrollViewPager extends ViewPager {
         super(context, attrs);
     }
 
+    public void setScrollble(boolean scrollble) {
+        this.scrollble = scrollble;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return false;
+        return scrollble && super.onTouchEvent(ev);
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return false;
+        return scrollble && super.onInterceptTouchEvent(ev);
     }
 }

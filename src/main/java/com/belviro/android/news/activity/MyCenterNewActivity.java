@@ -521,8 +521,8 @@ public class MyCenterNewActivity extends BaseActivity implements MyCenterView {
             PointInfoEntity infoEntity = entity.getResInfo().getIntegral();
             // Two decimals in the default locale, so 12.5 becomes "12.50". The decimal separator
             // follows the device locale.
-            tvSelfTodayPoint.setText(String.format("%.2f", infoEntity.getTotalMoney()));
-            tvSelfAllPoint.setText(String.format("%.2f", infoEntity.getTodayMoney()));
+            tvSelfTodayPoint.setText(String.format("%.2f", Double.valueOf(infoEntity.getTotalMoney())));
+            tvSelfAllPoint.setText(String.format("%.2f", Double.valueOf(infoEntity.getTodayMoney())));
         } else {
             ToastTools.show(this, entity.getStateInfo());
         }

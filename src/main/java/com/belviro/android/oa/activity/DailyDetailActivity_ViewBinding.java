@@ -27,7 +27,7 @@ public class DailyDetailActivity_ViewBinding implements Unbinder {
     target.tvCurrentTask = Utils.findRequiredViewAsType(source, R.id.tv_current_task, "field 'tvCurrentTask'", TextView.class);
     target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
     target.ivMsg = Utils.findRequiredViewAsType(source, R.id.iv_msg, "field 'ivMsg'", ImageView.class);
-    target.rlDetailOtherlog = Utils.findRequiredViewAsType(source, R.id.rl_detail_otherlog, "field 'rlDetailOtherlog'", RelativeLayout.class);
+    target.rl_detail_otherlog = Utils.findRequiredViewAsType(source, R.id.rl_detail_otherlog, "field 'rlDetailOtherlog'", RelativeLayout.class);
     target.line1 = Utils.findRequiredView(source, butterknife.R.id.line1, "field 'line1'");
     target.tagTodayFinish = Utils.findRequiredViewAsType(source, R.id.tag_today_finish, "field 'tagTodayFinish'", TextView.class);
     target.tvTodayFinish = Utils.findRequiredViewAsType(source, R.id.tv_today_finish, "field 'tvTodayFinish'", TextView.class);
@@ -39,13 +39,13 @@ public class DailyDetailActivity_ViewBinding implements Unbinder {
     target.tvNeedHelp = Utils.findRequiredViewAsType(source, R.id.tv_need_help, "field 'tvNeedHelp'", TextView.class);
     target.rlNeedHelp = Utils.findRequiredViewAsType(source, R.id.rl_need_help, "field 'rlNeedHelp'", RelativeLayout.class);
     target.rvUrl = Utils.findRequiredViewAsType(source, R.id.rv_url, "field 'rvUrl'", RecyclerView.class);
-    target.rvLog = Utils.findRequiredViewAsType(source, R.id.rv_log, "field 'rvLog'", RecyclerView.class);
+    target.rv_log = Utils.findRequiredViewAsType(source, R.id.rv_log, "field 'rvLog'", RecyclerView.class);
     target.rlScore = Utils.findRequiredViewAsType(source, R.id.rl_score, "field 'rlScore'", RelativeLayout.class);
     target.tvTotalScore = Utils.findRequiredViewAsType(source, R.id.tv_total_score_value, "field 'tvTotalScore'", TextView.class);
     target.rvScores = Utils.findRequiredViewAsType(source, R.id.rv_scores, "field 'rvScores'", RecyclerView.class);
     target.line2 = Utils.findRequiredView(source, com.belviro.paylibrary.R.id.line2, "field 'line2'");
     target.tvSendName = Utils.findRequiredViewAsType(source, R.id.tv_send_name, "field 'tvSendName'", TextView.class);
-    target.rlSendName = Utils.findRequiredViewAsType(source, R.id.rl_send_name, "field 'rlSendName'", RelativeLayout.class);
+    target.rl_send_name = Utils.findRequiredViewAsType(source, R.id.rl_send_name, "field 'rlSendName'", RelativeLayout.class);
   }
 
   @Override
@@ -59,7 +59,7 @@ public class DailyDetailActivity_ViewBinding implements Unbinder {
     target.tvCurrentTask = null;
     target.tvTime = null;
     target.ivMsg = null;
-    target.rlDetailOtherlog = null;
+    target.rl_detail_otherlog = null;
     target.line1 = null;
     target.tagTodayFinish = null;
     target.tvTodayFinish = null;
@@ -71,12 +71,12 @@ public class DailyDetailActivity_ViewBinding implements Unbinder {
     target.tvNeedHelp = null;
     target.rlNeedHelp = null;
     target.rvUrl = null;
-    target.rvLog = null;
+    target.rv_log = null;
     target.rlScore = null;
     target.tvTotalScore = null;
     target.rvScores = null;
     target.line2 = null;
     target.tvSendName = null;
-    target.rlSendName = null;
+    target.rl_send_name = null;
   }
 }

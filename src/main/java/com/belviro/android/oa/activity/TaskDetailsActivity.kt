@@ -214,7 +214,7 @@ class TaskDetailsActivity : BaseDataBindActivity<ActivityTaskDetailsBinding>(){
         for (element in split) {
             data.add(HdAdImageVo().apply {
                 netUrl = element
-                editable = false
+                isEditable = false
                 uploadState = 0
             })
         }

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * A bank card bound to the wallet; state 2 means verified.
  */
 public class BankCardVo implements Serializable {
-    private int id;
+    private Long id;
     private String bankName;
     private String bankCardNum;
     private String bankType;
@@ -15,11 +15,11 @@ public class BankCardVo implements Serializable {
     private String phone;
     private int state;
 
-    public int getId() {
+    public Long getId() {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(Long id) {
         this.id = id;
     }
 

@@ -38,5 +38,23 @@ public class UploadEntity implements Serializable {
     public static class ResInfo implements Serializable {
 
 
+        private String imagePath;
+        private String imageUrl;
+
+        public String getImagePath() {
+            return imagePath;
+        }
+
+        public void setImagePath(String imagePath) {
+            this.imagePath = imagePath;
+        }
+
+        public String getImageUrl() {
+            return imageUrl;
+        }
+
+        public void setImageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
+        }
     }
 }

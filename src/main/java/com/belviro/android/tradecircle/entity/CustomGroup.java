@@ -3,7 +3,7 @@ package com.belviro.android.tradecircle.entity;
 public class CustomGroup implements java.io.Serializable {
     private String grouphead;
     private String name;
-    private String id;
+    private int id;
 
     public String getGrouphead() {
         return grouphead;
@@ -21,11 +21,11 @@ public class CustomGroup implements java.io.Serializable {
         this.name = name;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 }

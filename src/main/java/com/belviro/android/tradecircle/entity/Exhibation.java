@@ -5,7 +5,7 @@ import java.util.List;
 public class Exhibation implements java.io.Serializable {
     private int id;
     private int lookcount;
-    private int status;
+    private Integer status;
     private long starttime;
     private long endtime;
     private long nowDate;
@@ -41,11 +41,11 @@ public class Exhibation implements java.io.Serializable {
         this.lookcount = lookcount;
     }
 
-    public int getStatus() {
+    public Integer getStatus() {
         return status;
     }
 
-    public void setStatus(int status) {
+    public void setStatus(Integer status) {
         this.status = status;
     }
 

@@ -51,8 +51,12 @@ class SpecialTypeVo : BaseObservable() {
     private var superviseInspectionOrgName: String = ""
     @Bindable
     private var typeTestOrgName: String = ""
-    @Bindable
-    private var equipmentUse: EquipmentUseVo = EquipmentUseVo()
+    @get:Bindable
+    var equipmentUse: EquipmentUseVo = EquipmentUseVo()
+        set(value) {
+            field = value
+            notifyPropertyChanged(BR.equipmentUse)
+        }
 
     // Derived from category; the stored value is not read back
     fun getCategoryStr(): String {
@@ -205,14 +209,6 @@ class SpecialTypeVo : BaseObservable() {
         notifyPropertyChanged(BR.typeTestOrgName)
     }
 
-    fun getEquipmentUse(): EquipmentUseVo {
-        return equipmentUse
-    }
-
-    fun setEquipmentUse(equipmentUse: EquipmentUseVo) {
-        this.equipmentUse = equipmentUse
-        notifyPropertyChanged(BR.equipmentUse)
-    }
 
     /**
      * id, createUserType and the two derived strings are left out. Records with different ids but

@@ -318,6 +318,10 @@ public class CameraPlayManager {
     /**
      * Zoom and drag gestures are accepted only in state 3 (playing).
      */
+    public CustomTouchListener getRealPlayTouchListener() {
+        return mRealPlayTouchListener;
+    }
+
     CustomTouchListener mRealPlayTouchListener = new CustomTouchListener() {
         @Override
         public boolean canZoom(float zoom) {

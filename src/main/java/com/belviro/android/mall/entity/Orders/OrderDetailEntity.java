@@ -98,6 +98,33 @@ public class OrderDetailEntity implements Serializable {
         public static class Coupon implements Serializable {
 
 
+            private boolean isUsed;
+            private String useCondition;
+            private String usePrice;
+
+            public boolean getIsUsed() {
+                return isUsed;
+            }
+
+            public void setIsUsed(boolean isUsed) {
+                this.isUsed = isUsed;
+            }
+
+            public String getUseCondition() {
+                return useCondition;
+            }
+
+            public void setUseCondition(String useCondition) {
+                this.useCondition = useCondition;
+            }
+
+            public String getUsePrice() {
+                return usePrice;
+            }
+
+            public void setUsePrice(String usePrice) {
+                this.usePrice = usePrice;
+            }
         }
 
         public static class Orders implements Serializable {

@@ -1,5 +1,6 @@
 package com.belviro.android.mall.entity.Orders;
 
+import java.util.List;
 import java.io.Serializable;
 
 /**
@@ -43,5 +44,14 @@ public class OrderPayEntity implements Serializable {
     public static class ResInfo implements Serializable {
 
 
+        private List<com.belviro.android.mall.entity.Orders.OrderPayEntity.OrderInfo> orderInfo;
+
+        public List<com.belviro.android.mall.entity.Orders.OrderPayEntity.OrderInfo> getOrderInfo() {
+            return orderInfo;
+        }
+
+        public void setOrderInfo(List<com.belviro.android.mall.entity.Orders.OrderPayEntity.OrderInfo> orderInfo) {
+            this.orderInfo = orderInfo;
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.belviro.android.mall.entity.Orders;
 
+import com.belviro.android.mall.entity.StoreEntity;
+import java.util.List;
 import java.io.Serializable;
 
 /**
@@ -38,5 +40,32 @@ public class SearchStoreEntity implements Serializable {
     public static class ResInfo implements Serializable {
 
 
+        private List<StoreEntity> list;
+        private int pageFlag;
+        private int currentPageNo;
+
+        public List<StoreEntity> getList() {
+            return list;
+        }
+
+        public void setList(List<StoreEntity> list) {
+            this.list = list;
+        }
+
+        public int getPageFlag() {
+            return pageFlag;
+        }
+
+        public void setPageFlag(int pageFlag) {
+            this.pageFlag = pageFlag;
+        }
+
+        public int getCurrentPageNo() {
+            return currentPageNo;
+        }
+
+        public void setCurrentPageNo(int currentPageNo) {
+            this.currentPageNo = currentPageNo;
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.belviro.android.seller.entity.ProductBrandManagement;
 
+import java.util.List;
 import java.io.Serializable;
 
 /**
@@ -38,18 +39,18 @@ public class AddBrand implements Serializable {
     public static class ResInfo implements Serializable {
 
 
-        private String list;
+        private List<BrandInfo> list;
         private String brandLogo;
         private String brandName;
         private String id;
         private String uuid;
         private int type;
 
-        public String getList() {
+        public List<BrandInfo> getList() {
             return list;
         }
 
-        public void setList(String list) {
+        public void setList(List<BrandInfo> list) {
             this.list = list;
         }
 

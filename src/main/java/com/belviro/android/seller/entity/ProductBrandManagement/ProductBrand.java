@@ -1,5 +1,6 @@
 package com.belviro.android.seller.entity.ProductBrandManagement;
 
+import java.util.List;
 import java.io.Serializable;
 
 /**
@@ -38,5 +39,14 @@ public class ProductBrand implements Serializable {
     public static class ResInfo implements Serializable {
 
 
+        private List<BrandInfo> list;
+
+        public List<BrandInfo> getList() {
+            return list;
+        }
+
+        public void setList(List<BrandInfo> list) {
+            this.list = list;
+        }
     }
 }

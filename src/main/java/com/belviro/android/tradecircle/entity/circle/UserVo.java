@@ -1,6 +1,10 @@
 package com.belviro.android.tradecircle.entity.circle;
 
 public class UserVo implements java.io.Serializable {
+    private boolean ifFollow;
+
+    private String mobilephone;
+
     private int id;
     private boolean checked;
     private String name;
@@ -64,4 +68,12 @@ public class UserVo implements java.io.Serializable {
     public void setChci(boolean chci) {
         this.chci = chci;
     }
+    public String getMobilephone() {
+        return mobilephone;
+    }
+
+    public boolean isIfFollow() {
+        return ifFollow;
+    }
+
 }

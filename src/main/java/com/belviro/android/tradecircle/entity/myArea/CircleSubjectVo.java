@@ -4,7 +4,7 @@ import java.util.List;
 import com.belviro.android.tradecircle.entity.circle.UserVo;
 
 public class CircleSubjectVo implements java.io.Serializable {
-    private int id;
+    private Integer id;
     private String title;
     private String contend;
     private int subjectId;
@@ -18,11 +18,11 @@ public class CircleSubjectVo implements java.io.Serializable {
     private int circleid;
     private List<String> images;
 
-    public int getId() {
+    public Integer getId() {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(Integer id) {
         this.id = id;
     }
 

@@ -1,6 +1,8 @@
 package com.belviro.android.tradecircle.entity.myArea;
 
 public class FollowPeple implements java.io.Serializable {
+    private int id;
+
     private String befollowname;
     private String followname;
     private String headPic;
@@ -41,4 +43,8 @@ public class FollowPeple implements java.io.Serializable {
     private boolean eachFollow;
     public boolean getEachFollow() { return eachFollow; }
     public void setEachFollow(boolean eachFollow) { this.eachFollow = eachFollow; }
+    public int getId() {
+        return id;
+    }
+
 }

@@ -1,6 +1,11 @@
 package com.belviro.android.tradecircle.entity.myArea;
 
 public class MessageCircle implements java.io.Serializable {
+    /** Values of status: not handled yet, accepted, rejected. */
+    public static final String STATUS_NO_PROCESS = "NO_PROCESS";
+    public static final String STATUS_ACCEPT = "ACCEPT";
+    public static final String STATUS_REJECT = "REJECT";
+
     private String headpic;
     private String title;
     private String subtype;
@@ -73,4 +78,5 @@ public class MessageCircle implements java.io.Serializable {
     public void setPrcessor(String prcessor) {
         this.prcessor = prcessor;
     }
+
 }

@@ -1,11 +1,13 @@
 package com.belviro.android.tradecircle.entity.myArea;
 
-import com.belviro.android.tradecircle.entity.ExhibitionVo;
+import com.belviro.android.tradecircle.entity.Exhibation;
 
 public class NewestVo implements java.io.Serializable {
+    private int id;
+
     private CircleVo circleVo;
     private CircleSubjectVo circleSubjectVo;
-    private ExhibitionVo exhibitionVo;
+    private Exhibation exhibitionVo;
 
     public CircleVo getCircleVo() {
         return circleVo;
@@ -23,11 +25,15 @@ public class NewestVo implements java.io.Serializable {
         this.circleSubjectVo = circleSubjectVo;
     }
 
-    public ExhibitionVo getExhibitionVo() {
+    public Exhibation getExhibitionVo() {
         return exhibitionVo;
     }
 
-    public void setExhibitionVo(ExhibitionVo exhibitionVo) {
+    public void setExhibitionVo(Exhibation exhibitionVo) {
         this.exhibitionVo = exhibitionVo;
     }
+    public int getId() {
+        return id;
+    }
+
 }

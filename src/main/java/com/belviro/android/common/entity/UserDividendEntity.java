@@ -1,0 +1,51 @@
+package com.belviro.android.common.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Reply of getUserDividends.do: the month's dividends (resInfo.fsShareDetailDtos).
+ */
+public class UserDividendEntity implements Serializable {
+
+    private int state;
+    private String stateInfo;
+    private ResInfo resInfo;
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public String getStateInfo() {
+        return stateInfo;
+    }
+
+    public void setStateInfo(String stateInfo) {
+        this.stateInfo = stateInfo;
+    }
+
+    public ResInfo getResInfo() {
+        return resInfo;
+    }
+
+    public void setResInfo(ResInfo resInfo) {
+        this.resInfo = resInfo;
+    }
+
+    public static class ResInfo implements Serializable {
+        private List<Userdividend> fsShareDetailDtos;
+
+        public List<Userdividend> getFsShareDetailDtos() {
+            return fsShareDetailDtos;
+        }
+
+        public void setFsShareDetailDtos(List<Userdividend> fsShareDetailDtos) {
+            this.fsShareDetailDtos = fsShareDetailDtos;
+        }
+
+    }
+}

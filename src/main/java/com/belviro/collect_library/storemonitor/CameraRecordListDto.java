@@ -1,0 +1,6 @@
+package com.belviro.collect_library.storemonitor;
+
+public class CameraRecordListDto implements java.io.Serializable {
+    public CameraRecordListDto() {
+    }
+}

@@ -1,0 +1,885 @@
+// Stand-in server for local runs and tests (stubs/server): routes of part "news" — the personal page
+// (home grid settings, identity binding, terminal/example/service-provider states), the news portal
+// (feeds, banners, local sites), article pages with comments and likes, news search and categories,
+// writing an article (file/video upload, preview, reload), the user's own posts, ad clicks and
+// reports, advert management, staff for info collection, business card, recharge order (left
+// unpaid) and the remittance record. Tables: "news" (a few articles are added at start when it is
+// empty), "newsComments", "newsPraises", "newsFiles"/"newsVideos", "homeSettings", "agentBinds",
+// "chciUsers", "modelStations", "serviceProviders", "localSites", "adClicks", "adReports",
+// "adAccounts", "adverts", "staff", "selfCards", "orders", "remittances".
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+
+final class NewsRoutes implements Server.Routes {
+
+    static final String LOGIN = "sso.hubmedia.example";
+    static final String INFO = "api.org.hubmedia.example";
+    static final String DETAIL = "m.detail.hubmedia.example";
+    static final String DETAIL_NEW = "www.hubmedia.example";
+    static final String TOP = "so.hubmedia.example";
+    static final String CHCI = "m.admin.farmportal.example";
+    static final String SCAN = "api.agent.farmportal.example";
+    static final String MALL_NEW = "api.shopmall.example";
+    static final String ADS = "www.adnet.example";
+    static final String HMT = "im.msgcloud.example";
+
+    static final String RELEASE = "api.news-release.example";
+    static final String MEDIA = "api.media-host.example";
+    static final String SEARCH = "so.hubmedia.example";
+
+    private Store store;
+    /** Uploaded file bytes by file id (the store keeps only their descriptions). */
+    private final java.util.Map<Long, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
+
+    @Override
+    public void register(Http http, Chat chat, Store s) {
+        store = s;
+        seed();
+
+        // ---------- personal page (MyCenterNewActivity, OperationActivity) ----------
+        http.add(LOGIN + "/getHomeSetting.do", this::getHomeSetting);
+        http.add(LOGIN + "/saveHomeSetting.do", this::saveHomeSetting);
+        http.add(SCAN + "/agentOld/isBind", r -> {
+            String user = userName(r);
+            return Http.state(0, "", user != null && !store.where("agentBinds", o -> user.equals(Store.str(o, "userName"))).isEmpty());
+        });
+        http.add(CHCI + "/phone/checkCHCIStatus.vhtm", r -> {
+            String user = userName(r);
+            boolean open = user != null && store.find("chciUsers", "userName", user) != null;
+            return open ? Http.state(0, "已开通", null) : Http.state(1, "未开通云终端", null);
+        });
+        http.add(CHCI + "/modelStation/modelState.vhtm", r -> {
+            String user = userName(r);
+            return Http.state(0, "", user != null && store.find("modelStations", "userName", user) != null ? 1 : 0);
+        });
+        http.add(MALL_NEW + "/authority/serviceState", r -> {
+            String user = r.p("userName");
+            if (user == null) user = userName(r);
+            return Http.state(0, "", user != null && store.find("serviceProviders", "userName", user) != null ? 1 : 0);
+        });
+
+        // ---------- portal lists (NewInfoPresenter) ----------
+        http.add(TOP + "/search/major/push", r -> list(r, false));
+        http.add(DETAIL + "/phone/phoneInfoAdList.vhtm", r -> list(r, true));
+        http.add(INFO + "/phone/phoneInfoAdList.vhtm", r -> list(r, true));
+        http.add(INFO + "/phone/topLineAdList.vhtm", r -> list(r, true));
+        http.add(INFO + "/phone/topLineList.vhtm", r -> list(r, false));
+        http.add(INFO + "/phone/phoneInfoList.vhtm", r -> list(r, true));
+        http.add(INFO + "/phone/topLunboImg.vhtm", this::banner);
+        http.add(CHCI + "/phone/localSite.vhtm", this::localSites);
+        http.addPrefix("/news_img/", r -> CoreRoutes.png(Images.solid(r.path, 240)));
+
+        // ---------- article pages (BigNewsDetailActivity, NewsDetailActivity, comment screens) ----------
+        for (String host : new String[]{DETAIL, DETAIL_NEW, "api.news.example"}) {
+            http.add(host + "/phone/loadInfo.vhtm", this::articlePage);
+            http.add(host + "/phone/toMoreComment.vhtm", this::commentPage);
+            http.add(host + "/phone/addComment.vhtm", this::addComment);
+            http.add(host + "/phone/addPraise.vhtm", this::addPraise);
+        }
+
+        // ---------- adverts ----------
+        http.add(ADS + "/adRemote/click", r -> {
+            String id = r.p("id", "adId", "displayId");
+            if (id == null) return Http.state(1, "缺少广告编号", null);
+            store.insert("adClicks", Http.obj("adId", id, "userName", userName(r), "time", System.currentTimeMillis()));
+            return Http.state(0, "", store.where("adClicks", o -> id.equals(Store.str(o, "adId"))).size());
+        });
+        http.add(ADS + "/adRemote/report", r -> {
+            String ids = r.p("displayIds");
+            String type = r.p("type");
+            if (ids == null || ids.isEmpty() || type == null) return Http.state(1, "请选择举报原因", null);
+            store.insert("adReports", Http.obj("displayIds", ids, "type", type, "advice", r.p("advice"),
+                    "contact", r.p("contact"), "areaLayer", r.p("areaLayer"), "userName", userName(r),
+                    "time", System.currentTimeMillis()));
+            return Http.state(0, "举报成功", null);
+        });
+
+        // ---------- news search (SearchNewsActivity and its fragments) ----------
+        http.add(SEARCH + "/newsSearch", this::search);
+        http.add(INFO + "/phone/getInfoClass.vhtm", this::infoClasses);
+
+        // ---------- writing an article (NewReleaseActivity, NewReleaseVideoService) ----------
+        http.add(INFO + "/phone/isBelviroUser.vhtm", r -> {
+            String user = userName(r);
+            if (user == null) return Http.state(1, "请先登录", null);
+            return Http.state(0, "", Http.obj("belviroUser", CoreRoutes.user(user) != null ? 1 : 0));
+        });
+        http.add(RELEASE + "/phone/uploadFileBatch.vhtm", this::uploadFiles);
+        http.add(RELEASE + "/phone/preview.vhtm", this::preview);
+        http.add(RELEASE + "/phone/get.vhtm", this::getPost);
+        http.add(MEDIA + "/phone/uploadVideo.vhtm", r -> {
+            if (userName(r) == null) return Http.state(1, "请先登录", null);
+            Http.Part f = r.files.get("file");
+            String uuid = r.p("uuid");
+            if (f == null || uuid == null) return Http.state(1, "缺少视频", null);
+            long id = keepFile(f, "video");
+            store.insert("newsVideos", Http.obj("uuid", uuid, "fileId", id, "userName", userName(r)));
+            return Http.state(0, "上传成功", null);
+        });
+        http.addPrefix("/news_file/", r -> {
+            String rest = r.path.substring("/news_file/".length());
+            int slash = rest.indexOf('/');
+            try {
+                byte[] data = files.get(Long.parseLong(slash < 0 ? rest : rest.substring(0, slash)));
+                if (data != null) return Http.Res.of(200, "application/octet-stream", data);
+            } catch (NumberFormatException ignore) {
+            }
+            return Http.Res.text(404, "text/plain", "not found");
+        });
+
+        // ---------- the user's own posts (news.activity.ReleaseListActivity) ----------
+        http.add(INFO + "/phone/phoneInfoListIOS.vhtm", this::myPosts);
+        http.add(INFO + "/phone/deleteIOS.vhtm", r -> {
+            String user = userName(r);
+            if (user == null) return Http.obj("result", 1, "message", "未登录");
+            java.util.Set<String> ids = new java.util.HashSet<>(java.util.Arrays.asList(String.valueOf(r.p("ids")).split(",")));
+            boolean any = store.remove("news", n -> user.equals(Store.str(n, "userName")) && ids.contains(Store.str(n, "id")));
+            return Http.obj("result", any ? 0 : 1, "message", any ? "删除成功" : "没有可删除的信息");
+        });
+        http.add(INFO + "/phone/delAllByUserIdIOS.vhtm", r -> {
+            String user = userName(r);
+            if (user == null) return Http.obj("result", 1, "message", "未登录");
+            String type = r.p("type");
+            store.remove("news", n -> user.equals(Store.str(n, "userName")) && (type == null || type.equals(Store.str(n, "type"))));
+            return Http.obj("result", 0, "message", "删除成功");
+        });
+
+        // ---------- identity binding (IdentityActivity, from the personal page) ----------
+        http.add(SCAN + "/agentOld/upload", r -> {
+            if (userName(r) == null) return Http.state(1, "请先登录", null);
+            Http.Part f = r.files.get("file");
+            if (f == null || f.data.length == 0) return Http.state(1, "请上传身份证照片", null);
+            long id = keepFile(f, "identity");
+            return Http.state(0, "", "http://" + SCAN + "/news_file/" + id + "/" + f.fileName);
+        });
+        http.add(SCAN + "/agentOld/bind", r -> {
+            String user = userName(r);
+            if (user == null) return Http.state(1, "请先登录", null);
+            String name = r.p("name"), idNum = r.p("idNum"), img = r.p("imgUrl");
+            if (name == null || name.trim().isEmpty()) return Http.state(1, "请输入姓名", null);
+            if (idNum == null || !idNum.trim().matches("\\d{17}[\\dXx]")) return Http.state(1, "身份证号码格式不正确", null);
+            if (img == null || img.isEmpty()) return Http.state(1, "请上传身份证照片", null);
+            store.remove("agentBinds", o -> user.equals(Store.str(o, "userName")));
+            store.insert("agentBinds", Http.obj("userName", user, "name", name.trim(), "idNum", idNum.trim(), "imgUrl", img));
+            return Http.state(0, "绑定成功", null);
+        });
+
+        // ---------- staff for information collection (InformationAcquisitionActivity) ----------
+        http.add(MALL_NEW + "/authority/listForPage", r -> {
+            String owner = userName(r);
+            if (owner == null) return Http.state(1, "请先登录", null);
+            String type = r.p("personType");
+            int start = Math.max(0, intParam(r, 0, "start"));
+            int size = Math.max(1, intParam(r, 10, "pageSize"));
+            List<JsonObject> rows = store.where("staff", o -> owner.equals(Store.str(o, "owner"))
+                    && (type == null || type.equals(Store.str(o, "personType"))));
+            JsonArray out = new JsonArray();
+            for (int i = start; i < Math.min(rows.size(), start + size); i++) {
+                JsonObject o = rows.get(i);
+                String staff = Store.str(o, "userName");
+                out.add(Http.obj("id", Store.str(o, "id"), "userName", staff, "description", Store.str(o, "description"),
+                        "personType", Store.num(o, "personType", 1),
+                        "collectNum", String.valueOf(store.where("collectedStores", c -> staff.equals(Store.str(c, "userName"))).size())));
+            }
+            return Http.state(0, "", out);
+        });
+        http.add(MALL_NEW + "/authority/deleteInfo", r -> {
+            String owner = userName(r);
+            if (owner == null) return Http.state(1, "请先登录", null);
+            String id = r.p("id");
+            return store.remove("staff", o -> owner.equals(Store.str(o, "owner")) && String.valueOf(id).equals(Store.str(o, "id")))
+                    ? Http.state(0, "删除成功", null) : Http.state(1, "人员不存在", null);
+        });
+        http.add(MALL_NEW + "/authority/addOrUpdate", r -> {
+            String owner = userName(r);
+            if (owner == null) return Http.state(1, "请先登录", null);
+            String staff = r.p("userName");
+            if (staff == null || CoreRoutes.user(staff) == null) return Http.state(1, "该用户不存在", null);
+            String id = r.p("id");
+            JsonObject row = id == null ? null : store.find("staff", "id", id);
+            if (row != null && !owner.equals(Store.str(row, "owner"))) row = null;
+            if (row == null) {
+                if (!store.where("staff", o -> owner.equals(Store.str(o, "owner")) && staff.equals(Store.str(o, "userName"))).isEmpty()) {
+                    return Http.state(1, "该人员已添加", null);
+                }
+                row = store.insert("staff", Http.obj("owner", owner));
+            }
+            row.addProperty("userName", staff);
+            row.addProperty("personType", r.p("personType"));
+            row.addProperty("description", r.p("description"));
+            return Http.state(0, "保存成功", null);
+        });
+        http.add(LOGIN + "/validateUser.do", r -> {
+            JsonObject u = CoreRoutes.user(r.p("loginName"));
+            if (u == null) return Http.state(1, "该用户不存在", null);
+            return Http.state(0, "", Http.obj("user", Http.obj("name", Store.str(u, "name"),
+                    "nickname", Store.str(u, "nickname"), "mobilephone", Store.str(u, "mobilephone"))));
+        });
+
+        // ---------- advert management (AdvertisementActivity, PromotionCustomActivity, EditPromotionActivity) ----------
+        http.add(ADS + "/adPublish/userStatus", r -> {
+            String user = userName(r);
+            if (user == null) return Http.state(1, "请先登录", null);
+            if (store.find("adAccounts", "userName", user) != null) return Http.state(0, "", Http.obj("state", 2));
+            return Http.state(0, "", Http.obj("state", 1, "url", "http://" + ADS + "/adPublish/open"));
+        });
+        http.add(ADS + "/adPublish/open", r -> Http.Res.text(200, "text/html;charset=UTF-8",
+                "<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body><h3>开通广告推广</h3>"
+                        + "<form method=\"post\" action=\"/adPublish/openAccount\"><input type=\"hidden\" name=\"SSOID\" value=\""
+                        + esc(r.ticket()) + "\"/><button type=\"submit\">开通</button></form></body></html>"));
+        http.add(ADS + "/adPublish/openAccount", r -> {
+            String user = userName(r);
+            if (user == null) return Http.state(1, "请先登录", null);
+            if (store.find("adAccounts", "userName", user) == null) {
+                store.insert("adAccounts", Http.obj("userName", user, "finance", 0.0));
+            }
+            return Http.Res.text(200, "text/html;charset=UTF-8", "<html><body><p>已开通，请返回应用</p></body></html>");
+        });
+        http.add(ADS + "/adPublish/adHome", r -> {
+            String user = userName(r);
+            if (user == null) return Http.state(1, "请先登录", null);
+            JsonObject acc = store.find("adAccounts", "userName", user);
+            if (acc == null) return Http.state(1, "未开通广告推广", null);
+            JsonArray list = new JsonArray();
+            double today = 0;
+            for (JsonObject a : store.where("adverts", o -> user.equals(Store.str(o, "userName")))) {
+                String adId = Store.str(a, "id");
+                int clicks = store.where("adClicks", c -> adId.equals(Store.str(c, "adId"))).size();
+                double cost = clicks * cpcOf(a);
+                today += cost;
+                list.add(Http.obj("adId", Store.num(a, "id", 0), "type", Store.num(a, "type", 3), "status", Store.num(a, "status", 0),
+                        "imageCount", String.valueOf(a.has("images") ? a.getAsJsonArray("images").size() : 0),
+                        "yesterdayShow", "0", "yesterdayClick", String.valueOf(clicks), "yesterdayCost", String.format("%.2f", cost)));
+            }
+            return Http.state(0, "", Http.obj("userFinance", String.format("%.2f", Store.num(acc, "finance", 0) * 1.0),
+                    "todayTotalCost", String.format("%.2f", today), "infoList", list));
+        });
+        http.add(ADS + "/adPublish/updateAdState", r -> {
+            JsonObject a = myAdvert(r);
+            if (a == null) return Http.state(1, "广告不存在", null);
+            a.addProperty("status", intParam(r, 0, "status"));
+            return Http.state(0, "修改成功", null);
+        });
+        http.add(ADS + "/adPublish/customList", r -> {
+            String user = userName(r);
+            if (user == null) return Http.state(1, "请先登录", null);
+            int page = Math.max(1, intParam(r, 1, "pageNum"));
+            int size = Math.max(1, intParam(r, 10, "pageSize"));
+            List<JsonObject> rows = store.where("adverts", o -> user.equals(Store.str(o, "userName")) && Store.num(o, "type", 0) == 3);
+            JsonArray out = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+                JsonObject a = rows.get(i);
+                out.add(Http.obj("id", Store.num(a, "id", 0), "title", Store.str(a, "title"), "link", Store.str(a, "link"),
+                        "status", Store.num(a, "status", 0)));
+            }
+            return Http.state(0, "", Http.obj("adVo", out));
+        });
+        http.add(ADS + "/adPublish/deleteCustomAd", r -> {
+            JsonObject a = myAdvert(r);
+            if (a == null) return Http.state(1, "广告不存在", null);
+            store.remove("adverts", o -> o == a);
+            return Http.state(0, "删除成功", null);
+        });
+        http.add(ADS + "/adPublish/getCustomAd", r -> {
+            JsonObject a = myAdvert(r);
+            return a == null ? Http.state(1, "广告不存在", null) : Http.state(0, "", Http.obj("adVo", advertVo(a)));
+        });
+        http.add(ADS + "/adPublish/getChciAndStoreAd", r -> {
+            String user = userName(r);
+            if (user == null) return Http.state(1, "请先登录", null);
+            long type = intParam(r, 1, "type");
+            List<JsonObject> rows = store.where("adverts", o -> user.equals(Store.str(o, "userName")) && Store.num(o, "type", 0) == type);
+            if (rows.isEmpty()) return Http.state(1, "广告不存在", null);
+            return Http.state(0, "", Http.obj("adVo", advertVo(rows.get(0))));
+        });
+        http.add(ADS + "/adPublish/saveCustomAd", r -> saveAdvert(r, true));
+        http.add(ADS + "/adPublish/saveChciAndStoreAd", r -> saveAdvert(r, false));
+
+        // ---------- business card (CardActivity, CardVideoSerVice, BusinessCardModle) ----------
+        // Table "selfCards": one row per user, the fields of hmt.entity.SelfCard plus "userName".
+        http.add(HMT + "/self_card/getMy.do", r -> {
+            String user = userName(r);
+            if (user == null) return Http.state(1, "请先登录", null);
+            JsonObject card = store.find("selfCards", "userName", user);
+            JsonObject u = CoreRoutes.user(user);
+            JsonObject res = Http.obj("cloudLayer", Store.str(u, "kqlayer"),
+                    "ifCHCIEffect", store.find("chciUsers", "userName", user) != null, "ifStoreEffect", false,
+                    "productForYuns", new JsonArray(), "infoNewDtos", new JsonArray());
+            if (card != null) res.add("selfCard", card);
+            return Http.state(0, "", res);
+        });
+        http.add(HMT + "/self_card/save.do", r -> saveCard(r, false));
+        http.add(HMT + "/self_card/update.do", r -> saveCard(r, true));
+        http.add(HMT + "/self_card/remove.do", r -> {
+            String user = userName(r);
+            if (user == null) return Http.state(1, "请先登录", null);
+            String id = r.p("id");
+            return store.remove("selfCards", o -> user.equals(Store.str(o, "userName")) && String.valueOf(id).equals(Store.str(o, "id")))
+                    ? Http.state(0, "删除成功", null) : Http.state(1, "名片不存在", null);
+        });
+        http.add(HMT + "/upload/file.do", r -> {
+            if (userName(r) == null) return Http.state(1, "请先登录", null);
+            Http.Part f = r.files.get(r.p("inputId") != null ? r.p("inputId") : "file");
+            if (f == null && !r.files.isEmpty()) f = r.files.values().iterator().next();
+            if (f == null || f.data.length == 0) return Http.state(1, "没有文件", null);
+            long id = keepFile(f, "card");
+            return Http.state(0, "", Http.obj("fileSize", f.data.length, "originalname", f.fileName,
+                    "fileUrl", "http://" + HMT + "/news_file/" + id + "/" + f.fileName));
+        });
+        http.add(HMT + "/upload/video.do", r -> {
+            if (userName(r) == null) return Http.state(1, "请先登录", null);
+            Http.Part video = r.files.get(r.p("videoId"));
+            Http.Part pic = r.files.get(r.p("picId"));
+            if (video == null || pic == null) return Http.state(1, "没有文件", null);
+            long v = keepFile(video, "cardVideo");
+            long p = keepFile(pic, "cardVideoFrame");
+            return Http.state(0, "", Http.obj("videoURL", "http://" + HMT + "/news_file/" + v + "/" + video.fileName,
+                    "picURL", "http://" + HMT + "/news_file/" + p + "/" + pic.fileName));
+        });
+
+        // ---------- recharge order (NewRechargeActivity; paid only through /__test/setPaid) ----------
+        http.add("api.tradehub.example/orders/recharge", r -> {
+            String user = userName(r);
+            if (user == null) return Http.state(1, "请先登录", null);
+            double fee;
+            try {
+                fee = Double.parseDouble(String.valueOf(r.p("totalFee")));
+            } catch (NumberFormatException e) {
+                return Http.state(1, "请输入充值金额", null);
+            }
+            if (fee <= 0) return Http.state(1, "请输入充值金额", null);
+            long id = store.nextId();
+            String code = "RC" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + id;
+            store.insert("orders", Http.obj("id", id, "orderCode", code, "kind", "recharge", "userName", user,
+                    "totalFee", fee, "source", r.p("source"), "rechargeType", r.p("rechargeType"), "paid", false));
+            return Http.state(0, "", code);
+        });
+
+        // ---------- remittance record (RemittanceActivity) ----------
+        http.add(SCAN + "/financeRemittance/save", r -> {
+            String user = userName(r);
+            if (user == null) return Http.state(1, "请先登录", null);
+            Http.Part file = r.files.get("file");
+            if (file == null || file.data.length == 0) return Http.state(1, "请上传汇款凭证", null);
+            JsonObject row = store.insert("remittances", Http.obj("userName", user, "name", r.p("name"),
+                    "type", r.p("type"), "money", r.p("money"), "phone", r.p("phone"), "remitTime", r.p("remitTime"),
+                    "remark", r.p("remark"), "voucherBytes", file.data.length, "status", "待审核"));
+            return Http.state(0, "提交成功", Store.num(row, "id", 0));
+        });
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private String userName(Http.Req r) {
+        JsonObject u = CoreRoutes.userOf(r);
+        return u == null ? null : Store.str(u, "name");
+    }
+
+    private static int intParam(Http.Req r, int def, String... names) {
+        String v = r.p(names);
+        try {
+            return v == null ? def : Integer.parseInt(v.trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    /** Seeds a few articles when the table is empty: national ones and ones of the default area. */
+    private void seed() {
+        if (!store.table("news").isEmpty()) return;
+        JsonElement def = store.setting("defaultArea");
+        String local = def == null ? "bbbbbbbb" : def.getAsString();
+        long now = System.currentTimeMillis();
+        String[][] rows = {
+                {"全国春耕生产有序推进", "各地抓住时节开展春耕备耕。", "1", "bbbbbbbb", "中国"},
+                {"新一批惠农政策发布", "政策涵盖农资补贴与农业保险。", "1", "bbbbbbbb", "中国"},
+                {"本地农产品展销会开幕", "展销会汇集本地特色农产品。", "2", local, "本地"},
+                {"社区便民服务中心启用", "服务中心提供缴费、办证等服务。", "2", local, "本地"},
+                {"电商助力特色产品出村", "线上销售带动农户增收。", "6", "bbbbbbbb", "中国"},
+                {"乡村道路改造完工", "改造后道路通行更加便利。", "3", local, "本地"},
+        };
+        for (int i = 0; i < rows.length; i++) {
+            String[] a = rows[i];
+            JsonObject n = Http.obj("title", a[0], "summary", a[1], "content", "<p>" + a[1] + "</p><p>" + a[0] + "。</p>",
+                    "type", Integer.parseInt(a[2]), "areaLayer", a[3], "areaName", a[4], "userName", "newsdesk",
+                    "uname", "资讯编辑部", "pubDate", now - i * 3600_000L, "click", 10 * (rows.length - i),
+                    "withImage", i % 2 == 0);
+            store.insert("news", n);
+        }
+    }
+
+    /** Articles of the area's lineage (the area itself, its parents and its children). */
+    private List<JsonObject> articlesFor(String kqLayer, String type) {
+        return store.where("news", n -> {
+            if (!published(n)) return false;
+            String layer = Store.str(n, "areaLayer");
+            boolean area = kqLayer == null || kqLayer.isEmpty() || layer == null
+                    || kqLayer.startsWith(layer) || layer.startsWith(kqLayer);
+            boolean ofType = type == null || type.isEmpty() || "0".equals(type) || type.equals(Store.str(n, "type"));
+            return area && ofType;
+        });
+    }
+
+    /** One feed item in the shape of InfoItemObj1. */
+    private JsonObject item(Http.Req r, JsonObject n, String tabType) {
+        long id = Store.num(n, "id", 0);
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("infoId", id);
+        o.addProperty("title", Store.str(n, "title"));
+        o.addProperty("summary", Store.str(n, "summary"));
+        o.addProperty("areaName", Store.str(n, "areaName"));
+        o.addProperty("areaLayer", Store.str(n, "areaLayer"));
+        o.addProperty("pubDate", Store.num(n, "pubDate", 0));
+        o.addProperty("fromToday", new SimpleDateFormat("MM-dd HH:mm").format(new Date(Store.num(n, "pubDate", 0))));
+        o.addProperty("click", Store.num(n, "click", 0));
+        o.addProperty("uname", Store.str(n, "uname"));
+        o.addProperty("userName", Store.str(n, "userName"));
+        o.addProperty("infoType", 1);
+        o.addProperty("tabtype", tabType);
+        o.addProperty("type", Store.num(n, "type", 1));
+        o.addProperty("infoUrl", "http://" + DETAIL_NEW + "/phone/loadInfo.vhtm?infoId=" + id);
+        JsonArray src = new JsonArray();
+        if (Store.bool(n, "withImage", false)) {
+            src.add("http://" + INFO + "/news_img/" + id + ".png");
+            o.addProperty("viewType", 3);
+        } else {
+            o.addProperty("viewType", 4);
+        }
+        o.add("listSrc", src);
+        o.addProperty("commentCount", store.where("newsComments", c -> String.valueOf(id).equals(Store.str(c, "infoId"))).size());
+        return o;
+    }
+
+    /** A page of the feed: {infoList, page}. orderType 2 orders by reads, otherwise newest first. */
+    private Object list(Http.Req r, boolean typed) {
+        String kqLayer = r.p("kqLayer", "areaLayer");
+        // The big-news list sends its tab as newsType (type is then the module code 8).
+        String type = typed ? r.p("newsType", "type") : null;
+        int page = Math.max(1, intParam(r, 1, "currentPage", "pageNo", "cp"));
+        int size = Math.max(1, intParam(r, 15, "pageSize", "size"));
+        int order = intParam(r, 1, "orderType");
+        List<JsonObject> all = new ArrayList<>(articlesFor(kqLayer, type));
+        if (order == 2) all.sort(Comparator.comparingLong((JsonObject n) -> Store.num(n, "click", 0)).reversed());
+        else all.sort(Comparator.comparingLong((JsonObject n) -> Store.num(n, "pubDate", 0)).reversed());
+        String tab = r.p("newsType", "type");
+        String tabType = tab == null || !tab.matches("\\d+") ? "1" : tab;
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) items.add(item(r, all.get(i), tabType));
+        boolean hasNext = page * size < all.size();
+        JsonObject res = new JsonObject();
+        res.add("infoList", items);
+        res.add("page", Http.obj("currentPage", page, "nextPage", hasNext ? page + 1 : page, "hasNext", hasNext, "total", all.size()));
+        return res;
+    }
+
+    /** Banner pictures: the area's articles that have a picture. */
+    private Object banner(Http.Req r) {
+        JsonArray imgs = new JsonArray();
+        for (JsonObject n : articlesFor(r.p("kqLayer"), null)) {
+            if (!Store.bool(n, "withImage", false)) continue;
+            long id = Store.num(n, "id", 0);
+            imgs.add(Http.obj("image", "http://" + INFO + "/news_img/" + id + ".png",
+                    "link", "http://" + DETAIL_NEW + "/phone/loadInfo.vhtm?infoId=" + id, "title", Store.str(n, "title")));
+        }
+        JsonObject o = Http.state(0, "", null);
+        o.add("listPhoneLunboImg", imgs);
+        return o;
+    }
+
+    /** Local websites of the area (table "localSites"), each with its newest articles. */
+    private Object localSites(Http.Req r) {
+        String kqLayer = r.p("kqLayer");
+        int start = Math.max(0, intParam(r, 0, "start"));
+        int size = Math.max(1, intParam(r, 10, "pageSize"));
+        List<JsonObject> sites = store.where("localSites", o -> kqLayer == null || kqLayer.startsWith(String.valueOf(Store.str(o, "kqLayer"))));
+        JsonArray out = new JsonArray();
+        for (int i = start; i < Math.min(sites.size(), start + size); i++) out.add(sites.get(i));
+        return Http.state(0, "", out);
+    }
+
+    private JsonObject article(Http.Req r) {
+        String id = r.p("infoId", "id");
+        return id == null ? null : store.find("news", "id", id);
+    }
+
+    private static String esc(String s) {
+        if (s == null) return "";
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
+    }
+
+    private List<JsonObject> commentsOf(String infoId) {
+        List<JsonObject> list = store.where("newsComments", c -> infoId.equals(Store.str(c, "infoId")));
+        list.sort(Comparator.comparingLong((JsonObject c) -> Store.num(c, "time", 0)).reversed());
+        return list;
+    }
+
+    private String commentsHtml(List<JsonObject> comments) {
+        StringBuilder sb = new StringBuilder("<ul id=\"comments\">");
+        for (JsonObject c : comments) {
+            sb.append("<li><b>").append(esc(Store.str(c, "nickname"))).append("</b> ")
+                    .append(esc(Store.str(c, "content"))).append("</li>");
+        }
+        return sb.append("</ul>").toString();
+    }
+
+    /** The article page the detail screens load: title, body, likes and comments, and the page
+     * functions the app calls (addDetailComment, addPraise). Each load counts one read. */
+    private Object articlePage(Http.Req r) {
+        JsonObject n = article(r);
+        if (n == null) return Http.Res.text(404, "text/html;charset=UTF-8", "<html><body><p>资讯不存在</p></body></html>");
+        n.addProperty("click", Store.num(n, "click", 0) + 1);
+        String id = Store.str(n, "id");
+        List<JsonObject> comments = commentsOf(id);
+        int praise = store.where("newsPraises", p -> id.equals(Store.str(p, "infoId"))).size();
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
+                + "<title>" + esc(Store.str(n, "title")) + "</title></head><body>"
+                + "<h2>" + esc(Store.str(n, "title")) + "</h2>"
+                + "<p>" + esc(Store.str(n, "uname")) + " · " + esc(Store.str(n, "areaName")) + " · 阅读 " + Store.num(n, "click", 0) + "</p>"
+                + "<div id=\"content\">" + Store.str(n, "content") + "</div>"
+                + "<p>点赞 <span id=\"praise\">" + praise + "</span> · 评论 <span id=\"count\">" + comments.size() + "</span></p>"
+                + commentsHtml(comments)
+                + script(id, comments.size())
+                + "</body></html>";
+        return Http.Res.text(200, "text/html;charset=UTF-8", html);
+    }
+
+    /** The page functions the app calls: addDetailComment(content, ticket), answerComment(...) (a reply
+     * is kept as a comment), morePhoneComment(), addPraise(). */
+    private static String script(String id, int count) {
+        String base = "/phone/";
+        return "<script>var infoId='" + id + "';"
+                + "function post(p,d,f){var x=new XMLHttpRequest();x.open('POST','" + base + "'+p);"
+                + "x.setRequestHeader('Content-Type','application/x-www-form-urlencoded');"
+                + "x.onload=function(){f(JSON.parse(x.responseText));};x.send(d);}"
+                + "function addDetailComment(c,t){post('addComment.vhtm','infoId='+infoId+'&content='+encodeURIComponent(c)+'&SSOID='+t,"
+                + "function(o){if(o.state==0){location.reload();}});}"
+                + "function answerComment(tb,c,cid,iid,t){addDetailComment(c,t);}"
+                + "function answerCommentHuifuTohuifu(tb,c,cid,iid,t){addDetailComment(c,t);}"
+                + "function morePhoneComment(){}"
+                + "function addPraise(){post('addPraise.vhtm','infoId='+infoId,function(o){if(o.state==0){"
+                + "document.getElementById('praise').innerText=o.resInfo;"
+                + "if(window.webJs&&webJs.addPraiseState){webJs.addPraiseState(o.resInfo);}}});}"
+                + "if(window.webJs&&webJs.getCommentCount){webJs.getCommentCount(" + count + ");}"
+                + "</script>";
+    }
+
+    private Object commentPage(Http.Req r) {
+        JsonObject n = article(r);
+        if (n == null) return Http.Res.text(404, "text/html;charset=UTF-8", "<html><body><p>资讯不存在</p></body></html>");
+        List<JsonObject> comments = commentsOf(Store.str(n, "id"));
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body><h3>"
+                + esc(Store.str(n, "title")) + " 的评论 (" + comments.size() + ")</h3>" + commentsHtml(comments)
+                + script(Store.str(n, "id"), comments.size()) + "</body></html>";
+        return Http.Res.text(200, "text/html;charset=UTF-8", html);
+    }
+
+    private Object addComment(Http.Req r) {
+        JsonObject u = CoreRoutes.userOf(r);
+        if (u == null) return Http.state(1, "请先登录", null);
+        JsonObject n = article(r);
+        String content = r.p("content");
+        if (n == null) return Http.state(1, "资讯不存在", null);
+        if (content == null || content.trim().isEmpty()) return Http.state(1, "评论内容不能为空", null);
+        store.insert("newsComments", Http.obj("infoId", Store.str(n, "id"), "userName", Store.str(u, "name"),
+                "nickname", Store.str(u, "nickname"), "content", content.trim(), "time", System.currentTimeMillis()));
+        return Http.state(0, "评论成功", commentsOf(Store.str(n, "id")).size());
+    }
+
+    /** One like per user (or per caller address when logged out); answers the like count. */
+    private Object addPraise(Http.Req r) {
+        JsonObject n = article(r);
+        if (n == null) return Http.state(1, "资讯不存在", null);
+        String id = Store.str(n, "id");
+        String who = userName(r) != null ? userName(r) : r.remote;
+        if (store.where("newsPraises", p -> id.equals(Store.str(p, "infoId")) && who.equals(Store.str(p, "who"))).isEmpty()) {
+            store.insert("newsPraises", Http.obj("infoId", id, "who", who));
+        }
+        return Http.state(0, "", store.where("newsPraises", p -> id.equals(Store.str(p, "infoId"))).size());
+    }
+
+    // ---------------------------------------------------------------- search and categories
+
+    /** Articles whose title, summary or body contain the keyword: {page, total, listResult}. */
+    private Object search(Http.Req r) {
+        String kw = r.p("keyWord", "keyword", "wd");
+        int page = Math.max(1, intParam(r, 1, "pageNo", "currentPage"));
+        int size = Math.max(1, intParam(r, 10, "PageSize", "pageSize"));
+        List<JsonObject> hits = kw == null || kw.trim().isEmpty() ? new ArrayList<>() : store.where("news", n -> published(n)
+                && (contains(n, "title", kw) || contains(n, "summary", kw) || contains(n, "content", kw)));
+        hits.sort(Comparator.comparingLong((JsonObject n) -> Store.num(n, "pubDate", 0)).reversed());
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(hits.size(), page * size); i++) {
+            JsonObject n = hits.get(i);
+            long id = Store.num(n, "id", 0);
+            JsonArray pics = new JsonArray();
+            if (Store.bool(n, "withImage", false)) pics.add("http://" + INFO + "/news_img/" + id + ".png");
+            out.add(Http.obj("infoId", String.valueOf(id), "infoTitle", Store.str(n, "title"),
+                    "infoContent", Store.str(n, "summary"), "viewType", pics.size() > 0 ? 3 : 4, "infoPic", pics,
+                    "mediaSource", Store.str(n, "areaName"),
+                    "pubDate", new SimpleDateFormat("MM-dd HH:mm").format(new Date(Store.num(n, "pubDate", 0))),
+                    "cateId", Store.str(n, "type"), "cateName", className(Store.str(n, "type"))));
+        }
+        boolean hasNext = page * size < hits.size();
+        JsonObject o = new JsonObject();
+        o.add("page", Http.obj("currentPage", page, "nextPage", hasNext ? page + 1 : page, "hasNext", hasNext));
+        o.addProperty("total", hits.size());
+        o.add("listResult", out);
+        return o;
+    }
+
+    private static boolean contains(JsonObject n, String field, String kw) {
+        String v = Store.str(n, field);
+        return v != null && v.contains(kw.trim());
+    }
+
+    private static boolean published(JsonObject n) {
+        String status = Store.str(n, "status");
+        return status == null || "published".equals(status);
+    }
+
+    private static final String[][] CLASSES = {{"1", "要闻"}, {"2", "本地"}, {"3", "生活"}, {"6", "本地生活"}};
+
+    private static String className(String id) {
+        for (String[] c : CLASSES) if (c[0].equals(id)) return c[1];
+        return "资讯";
+    }
+
+    /** The article categories: {listCla: [{id, name, pId, secondId, secondMenuList}]}. */
+    private Object infoClasses(Http.Req r) {
+        JsonArray list = new JsonArray();
+        for (String[] c : CLASSES) {
+            JsonObject o = Http.obj("id", Integer.parseInt(c[0]), "name", c[1], "pId", 0, "secondId", Integer.parseInt(c[0]));
+            o.add("secondMenuList", new JsonArray());
+            list.add(o);
+        }
+        JsonObject o = Http.state(0, "", null);
+        o.add("listCla", list);
+        return o;
+    }
+
+    /** The caller's own articles of a type, newest first: {page, infoList}. */
+    private Object myPosts(Http.Req r) {
+        String user = userName(r);
+        int page = Math.max(1, intParam(r, 1, "currentPage"));
+        int size = Math.max(1, intParam(r, 9, "pageSize"));
+        String type = r.p("type");
+        List<JsonObject> mine = user == null ? new ArrayList<>() : store.where("news", n -> user.equals(Store.str(n, "userName"))
+                && (type == null || type.equals(Store.str(n, "type"))));
+        mine.sort(Comparator.comparingLong((JsonObject n) -> Store.num(n, "pubDate", 0)).reversed());
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) items.add(item(r, mine.get(i), type == null ? "1" : type));
+        boolean hasNext = page * size < mine.size();
+        JsonObject o = new JsonObject();
+        o.add("page", Http.obj("currentPage", page, "nextPage", hasNext ? page + 1 : page, "hasNext", hasNext));
+        o.add("infoList", items);
+        return o;
+    }
+
+    // ---------------------------------------------------------------- business card
+
+    private Object saveCard(Http.Req r, boolean update) {
+        String user = userName(r);
+        if (user == null) return Http.state(1, "请先登录", null);
+        String name = r.p("realName"), phone = r.p("mobilePhone");
+        if (name == null || name.trim().isEmpty() || phone == null || phone.trim().isEmpty()) return Http.state(1, "请填写姓名和手机号", null);
+        JsonObject card = store.find("selfCards", "userName", user);
+        if (update && (card == null || !String.valueOf(r.p("id")).equals(Store.str(card, "id")))) return Http.state(1, "名片不存在", null);
+        if (!update && card != null) return Http.state(1, "您已创建过名片", null);
+        if (card == null) card = store.insert("selfCards", Http.obj("userName", user));
+        for (String f : new String[]{"cardPicUrl", "realName", "company", "companyPosition", "mobilePhone", "industryName",
+                "industryLayer", "email", "website", "address", "videoUrl", "videoFrameUrl"}) {
+            if (r.p(f) != null) card.addProperty(f, r.p(f));
+        }
+        return Http.state(0, "保存成功", null);
+    }
+
+    // ---------------------------------------------------------------- adverts
+
+    private static double cpcOf(JsonObject a) {
+        try {
+            return Double.parseDouble(String.valueOf(Store.str(a, "cpc")));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private JsonObject myAdvert(Http.Req r) {
+        String user = userName(r);
+        String id = r.p("adId", "id");
+        JsonObject a = id == null ? null : store.find("adverts", "id", id);
+        return a != null && user != null && user.equals(Store.str(a, "userName")) ? a : null;
+    }
+
+    private static JsonObject advertVo(JsonObject a) {
+        JsonObject vo = Http.obj("adId", Store.num(a, "id", 0), "type", Store.num(a, "type", 3), "title", Store.str(a, "title"),
+                "link", Store.str(a, "link"), "dayLimit", Store.str(a, "dayLimit"), "cpc", Store.str(a, "cpc"),
+                "status", Store.num(a, "status", 0));
+        vo.add("targetAreas", a.has("targetAreas") ? a.get("targetAreas") : new JsonArray());
+        vo.add("images", a.has("images") ? a.get("images") : new JsonArray());
+        return vo;
+    }
+
+    private static JsonArray jsonArray(String s) {
+        try {
+            return s == null ? new JsonArray() : JsonParser.parseString(s).getAsJsonArray();
+        } catch (RuntimeException e) {
+            return new JsonArray();
+        }
+    }
+
+    private Object saveAdvert(Http.Req r, boolean custom) {
+        String user = userName(r);
+        if (user == null) return Http.state(1, "请先登录", null);
+        if (store.find("adAccounts", "userName", user) == null) return Http.state(1, "未开通广告推广", null);
+        String dayLimit = r.p("dayLimit"), cpc = r.p("cpc");
+        try {
+            if (Double.parseDouble(dayLimit) <= 0 || Double.parseDouble(cpc) <= 0) return Http.state(1, "请输入限额和出价", null);
+        } catch (RuntimeException e) {
+            return Http.state(1, "请输入限额和出价", null);
+        }
+        if (custom && (r.p("title") == null || r.p("link") == null)) return Http.state(1, "请输入标题和链接", null);
+        JsonObject a = myAdvert(r);
+        if (a == null) a = store.insert("adverts", Http.obj("userName", user, "status", 0));
+        a.addProperty("type", custom ? 3 : intParam(r, 1, "type"));
+        if (custom) {
+            a.addProperty("title", r.p("title"));
+            a.addProperty("link", r.p("link"));
+        }
+        a.addProperty("dayLimit", dayLimit);
+        a.addProperty("cpc", cpc);
+        a.add("targetAreas", jsonArray(r.p("targetAreas")));
+        a.add("images", jsonArray(r.p("images")));
+        return Http.state(0, "保存成功", Store.num(a, "id", 0));
+    }
+
+    // ---------------------------------------------------------------- article writing
+
+    private long keepFile(Http.Part f, String kind) {
+        long id = store.nextId();
+        files.put(id, f.data);
+        store.insert("newsFiles", Http.obj("id", id, "kind", kind, "name", f.fileName, "size", f.data.length));
+        return id;
+    }
+
+    /** Each part is a picture named "image" + its local path; the answer gives that path back as
+     * fileName beside the picture's address. */
+    private Object uploadFiles(Http.Req r) {
+        if (userName(r) == null) return Http.state(1, "请先登录", null);
+        if (r.files.isEmpty()) return Http.state(1, "没有文件", null);
+        JsonArray out = new JsonArray();
+        for (java.util.Map.Entry<String, Http.Part> e : r.files.entrySet()) {
+            long id = keepFile(e.getValue(), "image");
+            String name = e.getKey().startsWith("image") ? e.getKey().substring(5) : e.getKey();
+            out.add(Http.obj("fileName", name, "fileUrl", "http://" + RELEASE + "/news_file/" + id + "/" + e.getValue().fileName));
+        }
+        return Http.state(0, "", out);
+    }
+
+    /** Keeps the article (a ReleaseInfoVo as JSON) unpublished and answers its preview page. */
+    private Object preview(Http.Req r) {
+        JsonObject u = CoreRoutes.userOf(r);
+        if (u == null) return Http.state(1, "请先登录", null);
+        JsonObject vo;
+        try {
+            vo = r.json != null ? r.json.getAsJsonObject() : JsonParser.parseString(new String(r.body, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return Http.state(1, "内容格式错误", null);
+        }
+        String title = Store.str(vo, "title");
+        if (title == null || title.trim().isEmpty()) return Http.state(1, "请输入标题", null);
+        StringBuilder html = new StringBuilder();
+        StringBuilder summary = new StringBuilder();
+        boolean image = Store.str(vo, "imageLink") != null;
+        if (vo.has("content") && vo.get("content").isJsonArray()) {
+            for (JsonElement e : vo.getAsJsonArray("content")) {
+                JsonObject c = e.getAsJsonObject();
+                long type = Store.num(c, "fileType", 0);
+                if (type == 0) {
+                    html.append("<p>").append(esc(Store.str(c, "text"))).append("</p>");
+                    if (summary.length() < 60 && Store.str(c, "text") != null) summary.append(Store.str(c, "text"));
+                } else if (type == 1) {
+                    html.append("<p><img src='").append(esc(Store.str(c, "fileName"))).append("' style='max-width:100%'/></p>");
+                    image = true;
+                } else {
+                    JsonObject v = store.find("newsVideos", "uuid", Store.str(c, "fileName"));
+                    String src = v == null ? Store.str(c, "fileName") : "http://" + RELEASE + "/news_file/" + Store.num(v, "fileId", 0);
+                    html.append("<p><video controls src='").append(esc(src)).append("'></video></p>");
+                }
+            }
+        }
+        String existing = Store.str(vo, "infoId");
+        JsonObject n = existing == null ? null : store.find("news", "id", existing);
+        if (n != null && !Store.str(u, "name").equals(Store.str(n, "userName"))) n = null;
+        if (n == null) n = store.insert("news", new JsonObject());
+        n.addProperty("title", title.trim());
+        n.addProperty("summary", summary.length() > 60 ? summary.substring(0, 60) : summary.toString());
+        n.addProperty("content", html.toString());
+        n.addProperty("type", Store.num(vo, "type", 1));
+        n.addProperty("areaLayer", Store.str(vo, "kqLayer") != null ? Store.str(vo, "kqLayer") : Store.str(u, "kqlayer"));
+        n.addProperty("areaName", Store.str(vo, "kqName"));
+        n.addProperty("userName", Store.str(u, "name"));
+        n.addProperty("uname", Store.str(u, "nickname"));
+        n.addProperty("pubDate", System.currentTimeMillis());
+        n.addProperty("withImage", image);
+        n.addProperty("status", "preview");
+        n.add("release", vo);
+        long id = Store.num(n, "id", 0);
+        return Http.state(0, "", Http.obj("infoId", id, "styleNum", Store.num(vo, "styleNum", 0),
+                "previewUrl", "http://" + DETAIL_NEW + "/phone/loadInfo.vhtm?infoId=" + id));
+    }
+
+    /** The user's own article as it was written (ReleaseInfoVo), to edit it again. */
+    private Object getPost(Http.Req r) {
+        String user = userName(r);
+        if (user == null) return Http.state(1, "请先登录", null);
+        JsonObject n = article(r);
+        if (n == null || !user.equals(Store.str(n, "userName")) || !n.has("release")) return Http.state(1, "资讯不存在", null);
+        JsonObject vo = n.getAsJsonObject("release").deepCopy();
+        vo.addProperty("infoId", Store.str(n, "id"));
+        return Http.state(0, "", vo);
+    }
+
+    // ---------------------------------------------------------------- home grid settings
+
+    private Object getHomeSetting(Http.Req r) {
+        String user = userName(r);
+        if (user == null) return Http.state(1, "请先登录", null);
+        JsonObject row = store.find("homeSettings", "userName", user);
+        JsonObject res = new JsonObject();
+        res.addProperty("ifInit", row != null);
+        res.add("userHomeSettings", row == null ? new JsonArray() : row.getAsJsonArray("settings"));
+        return Http.state(0, "", res);
+    }
+
+    /** Keeps the user's grid: the name and feature code of each entry, in order. */
+    private Object saveHomeSetting(Http.Req r) {
+        String user = userName(r);
+        if (user == null) return Http.state(1, "请先登录", null);
+        String json = r.p("settingJson");
+        if (json == null) return Http.state(1, "缺少设置", null);
+        JsonArray in;
+        try {
+            in = JsonParser.parseString(json).getAsJsonArray();
+        } catch (RuntimeException e) {
+            return Http.state(1, "设置格式错误", null);
+        }
+        JsonArray settings = new JsonArray();
+        for (JsonElement e : in) {
+            JsonObject s = e.getAsJsonObject();
+            settings.add(Http.obj("name", Store.str(s, "name"), "itemTypes", Store.num(s, "itemTypes", 0)));
+        }
+        store.remove("homeSettings", o -> user.equals(Store.str(o, "userName")));
+        store.insert("homeSettings", Http.obj("userName", user, "settings", settings));
+        return Http.state(0, "保存成功", settings.size());
+    }
+}
