@@ -1,10 +1,14 @@
 // Stand-in server for local runs and tests (stubs/server): routes of part "circles" — the friends'
 // circle on bc.farmportal.example (EXHIBATION_HOST): posting (picture upload, video MD5 check and
 // chunked upload, save), the feed, one post, my / someone's posts, likes, comments, deleting,
-// red dots, notices, cover backgrounds; and the trade circle's unread badges.
-// Tables: "fcSubjects" (posts with their likes and comments), "fcNotices", "fcVersions" (one row:
-// the last version number handed out), "fcBackgrounds", "fcFiles" (uploaded pictures and videos),
-// "fcVideoChunks", "tipsBadges".
+// red dots, notices, cover backgrounds; business circles (create, search, join, exit, dismiss,
+// home page, the business and promotion feeds, a person's circles and posts); the user count and
+// CHCI status the business hub asks for; trade circles (create, list, search, one circle, join,
+// follow, topics, my newest, people I follow, circle messages) and the trade circle's unread badges.
+// Tables: "fcSubjects" (posts of every relation type, with their likes and comments), "fcNotices",
+// "fcVersions" (one row: the last version number handed out), "fcBackgrounds", "fcFiles" (uploaded
+// pictures and videos), "fcVideoChunks", "bcCircles" (business circles with their members),
+// "tcCircles", "tcSubjects", "tcFollows", "tcMessages", "tipsBadges".
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -188,6 +192,286 @@ final class CirclesRoutes implements Server.Routes {
             return Http.state(0, "设置成功", Http.obj("fcSelfBackground", background(name)));
         });
 
+        // ---------- business circles (BigMallActivity, Discover, BusinessCircleHomePageActivity) ----------
+        http.add(FC + "/bc/circle/create.do", r -> saveBcCircle(r, false));
+        http.add(FC + "/bc/circle/update.do", r -> saveBcCircle(r, true));
+        http.add(FC + "/bc/circle/indexMore.do", r -> {
+            JsonObject me = CoreRoutes.userOf(r);
+            if (me == null) return Http.state(1, "请先登录", null);
+            String name = Store.str(me, "name");
+            JsonObject created = store.where("bcCircles", o -> name.equals(Store.str(o, "userName"))).stream().findFirst().orElse(null);
+            JsonArray joins = new JsonArray();
+            JsonArray hots = new JsonArray();
+            for (JsonObject c : store.where("bcCircles", o -> true)) {
+                if (name.equals(Store.str(c, "userName"))) continue;
+                (isMember(c, name) ? joins : hots).add(circleView(c, name));
+            }
+            return Http.state(0, "", Http.obj("creates", created == null ? null : circleView(created, name), "joins", joins, "hots", hots));
+        });
+        http.add(FC + "/bc/circle/getCreate.do", r -> {
+            JsonObject me = CoreRoutes.userOf(r);
+            if (me == null) return Http.state(1, "请先登录", null);
+            String name = Store.str(me, "name");
+            JsonObject created = store.where("bcCircles", o -> name.equals(Store.str(o, "userName"))).stream().findFirst().orElse(null);
+            return Http.state(0, "", Http.obj("creates", created == null ? null : circleView(created, name)));
+        });
+        http.add(FC + "/bc/circle/search.do", r -> {
+            JsonObject me = CoreRoutes.userOf(r);
+            String name = me == null ? null : Store.str(me, "name");
+            String q = r.p("searchValue") == null ? "" : r.p("searchValue").trim();
+            int pageSize = (int) num(r.p("pageSize"), 20);
+            int page = (int) Math.max(1, num(r.p("currentPage"), 1));
+            List<JsonObject> rows = store.where("bcCircles", o -> q.isEmpty() || String.valueOf(Store.str(o, "name")).contains(q)
+                    || String.valueOf(Store.str(o, "introduce")).contains(q));
+            JsonArray out = new JsonArray();
+            for (int i = (page - 1) * pageSize; i < Math.min(rows.size(), page * pageSize); i++) out.add(circleView(rows.get(i), name));
+            return Http.state(0, "", Http.obj("circles", out));
+        });
+        http.add(FC + "/bc/member/ifJoin.do", r -> {
+            JsonObject me = CoreRoutes.userOf(r);
+            JsonObject c = store.find("bcCircles", "id", r.p("circleId"));
+            if (me == null || c == null) return Http.state(1, me == null ? "请先登录" : "商圈不存在", null);
+            return Http.state(0, "", Http.obj("ifJoin", isMember(c, Store.str(me, "name"))));
+        });
+        http.add(FC + "/bc/member/join.do", r -> {
+            JsonObject me = CoreRoutes.userOf(r);
+            JsonObject c = store.find("bcCircles", "id", r.p("circleId"));
+            if (me == null || c == null) return Http.state(1, me == null ? "请先登录" : "商圈不存在", null);
+            if (!isMember(c, Store.str(me, "name"))) array(c, "members").add(Store.str(me, "name"));
+            return Http.state(0, "加入成功", null);
+        });
+        http.add(FC + "/bc/member/exit.do", r -> {
+            JsonObject me = CoreRoutes.userOf(r);
+            JsonObject c = store.find("bcCircles", "id", r.p("circleId"));
+            if (me == null || c == null) return Http.state(1, me == null ? "请先登录" : "商圈不存在", null);
+            if (Store.str(me, "name").equals(Store.str(c, "userName"))) return Http.state(1, "圈主不能退出", null);
+            JsonArray members = array(c, "members");
+            for (int i = members.size() - 1; i >= 0; i--) if (Store.str(me, "name").equals(members.get(i).getAsString())) members.remove(i);
+            return Http.state(0, "已退出", null);
+        });
+        http.add(FC + "/bc/circle/dismiss.do", r -> {
+            JsonObject me = CoreRoutes.userOf(r);
+            String id = r.p("circleId");
+            JsonObject c = store.find("bcCircles", "id", id);
+            if (me == null || c == null) return Http.state(1, me == null ? "请先登录" : "商圈不存在", null);
+            if (!Store.str(me, "name").equals(Store.str(c, "userName"))) return Http.state(1, "只有圈主可以解散", null);
+            store.remove("bcCircles", o -> id.equals(Store.str(o, "id")));
+            return Http.state(0, "已解散", null);
+        });
+        http.add(FC + "/bc/circle/index.do", r -> {
+            JsonObject me = CoreRoutes.userOf(r);
+            JsonObject c = store.find("bcCircles", "id", r.p("circleId"));
+            if (me == null || c == null) return Http.state(1, me == null ? "请先登录" : "商圈不存在", null);
+            String name = Store.str(me, "name");
+            JsonObject view = circleView(c, name);
+            return Http.state(0, "", Http.obj("circle", view, "circleBgUrl", Store.str(c, "circleBgUrl"), "shareUrl", Store.str(view, "shareUrl"),
+                    "role", Store.num(view, "role", 0), "listSubject", circleSubjects(r, Store.str(c, "id"))));
+        });
+        http.add(FC + "/bc/subject/getBrCircleList.do", r -> {
+            if (CoreRoutes.userOf(r) == null) return Http.state(1, "请先登录", null);
+            return Http.state(0, "", Http.obj("listSubject", circleSubjects(r, r.p("circleId"))));
+        });
+        http.add(FC + "/bc/subject/brIndexMore.do", r -> relationFeed(r, 2, true));
+        http.add(FC + "/bc/subject/brList.do", r -> relationFeed(r, 2, true));
+        http.add(FC + "/bc/subject/boIndexMore.do", r -> relationFeed(r, 3, false));
+        http.add(FC + "/bc/user/userSubjectList.do", r -> {
+            if (CoreRoutes.userOf(r) == null) return Http.state(1, "请先登录", null);
+            String user = r.p("userName");
+            long lastId = num(r.p("lastId"), Long.MAX_VALUE);
+            List<JsonObject> rows = store.where("fcSubjects", o -> Store.num(o, "relationType", 1) != 1
+                    && String.valueOf(user).equals(Store.str(o, "userName")) && Store.num(o, "id", 0) < lastId);
+            return Http.state(0, "", Http.obj("fcSubjectAbsracts", newestFirst(rows, (int) num(r.p("pageSize"), 20))));
+        });
+        http.add(FC + "/bc/user/userCircleList.do", r -> {
+            JsonObject me = CoreRoutes.userOf(r);
+            if (me == null) return Http.state(1, "请先登录", null);
+            String user = r.p("userName") == null ? Store.str(me, "name") : r.p("userName");
+            JsonObject created = null;
+            JsonArray joins = new JsonArray();
+            for (JsonObject c : store.where("bcCircles", o -> true)) {
+                if (user.equals(Store.str(c, "userName"))) created = circleView(c, Store.str(me, "name"));
+                else if (isMember(c, user)) joins.add(circleView(c, Store.str(me, "name")));
+            }
+            return Http.state(0, "", Http.obj("create", created, "joins", joins));
+        });
+        http.add(FC + "/bc/subject/detail.do", r -> {
+            JsonObject s = store.find("fcSubjects", "id", r.p("id"));
+            if (s == null) return Http.state(1, "动态已删除", null);
+            return Http.state(0, "", Http.obj("fcSubjectAbsract", s));
+        });
+        http.add("im.msgcloud.example/findUserCount.do", r -> Http.state(0, "", Http.obj("userCount", store.table("users").size())));
+        http.add("m.admin.farmportal.example/app/chciStatus.vhtm", r -> {
+            JsonObject me = CoreRoutes.userOf(r);
+            if (me == null) return Http.state(1, "请先登录", null);
+            return Http.state(0, "", Http.obj("status", Store.str(me, "chciStatus") == null ? "0" : Store.str(me, "chciStatus")));
+        });
+
+        // ---------- trade circles (CircleHomeFragment, AllCircles, CircleDetail, MeFragment screens) ----------
+        http.add(FC + "/phone/circle/create.do", r -> {
+            JsonObject me = CoreRoutes.userOf(r);
+            if (me == null) return Http.state(1, "请先登录", null);
+            String name = r.p("name");
+            if (name == null || name.trim().isEmpty()) return Http.state(1, "请输入圈子名称", null);
+            JsonObject c = store.insert("tcCircles", Http.obj("name", name, "userName", Store.str(me, "name"),
+                    "createtime", System.currentTimeMillis(), "members", new JsonArray(), "followers", new JsonArray()));
+            c.addProperty("circleid", Store.num(c, "id", 0));
+            tcCircleFields(c, r);
+            return Http.state(0, "创建成功", Http.obj("circleVo", tcCircleView(c, Store.str(me, "name"))));
+        });
+        http.add(FC + "/phone/circle/update.do", r -> {
+            JsonObject me = CoreRoutes.userOf(r);
+            JsonObject c = store.find("tcCircles", "id", r.p("id", "circleId"));
+            if (me == null || c == null) return Http.state(1, me == null ? "请先登录" : "圈子不存在", null);
+            if (!Store.str(me, "name").equals(Store.str(c, "userName"))) return Http.state(1, "只有圈主可以修改", null);
+            if (r.p("name") != null) c.addProperty("name", r.p("name"));
+            tcCircleFields(c, r);
+            return Http.state(0, "修改成功", Http.obj("circleVo", tcCircleView(c, Store.str(me, "name"))));
+        });
+        http.add(FC + "/phone/circle/get.do", r -> {
+            JsonObject me = CoreRoutes.userOf(r);
+            String viewer = me == null ? null : Store.str(me, "name");
+            JsonArray out = new JsonArray();
+            for (JsonElement e : newestFirst(store.where("tcCircles", o -> Store.num(o, "id", 0) < num(r.p("lastId"), Long.MAX_VALUE)),
+                    (int) num(r.p("pageSize"), 20))) out.add(tcCircleView(e.getAsJsonObject(), viewer));
+            return Http.state(0, "", Http.obj("circles", out));
+        });
+        http.add(FC + "/phone/circle/search.do", r -> {
+            JsonObject me = CoreRoutes.userOf(r);
+            String viewer = me == null ? null : Store.str(me, "name");
+            String q = r.p("searchValue") == null ? "" : r.p("searchValue").trim();
+            JsonArray out = new JsonArray();
+            for (JsonElement e : newestFirst(store.where("tcCircles", o -> String.valueOf(Store.str(o, "name")).contains(q)
+                    && Store.num(o, "id", 0) < num(r.p("lastId"), Long.MAX_VALUE)), (int) num(r.p("pageSize"), 20))) {
+                out.add(tcCircleView(e.getAsJsonObject(), viewer));
+            }
+            return Http.state(0, "", Http.obj("circles", out));
+        });
+        http.add(FC + "/phone/circle/getSingle.do", r -> {
+            JsonObject me = CoreRoutes.userOf(r);
+            JsonObject c = store.find("tcCircles", "id", r.p("circleId"));
+            if (c == null) return Http.state(1, "圈子不存在", null);
+            String viewer = me == null ? null : Store.str(me, "name");
+            JsonObject view = tcCircleView(c, viewer);
+            JsonArray members = new JsonArray();
+            members.add(tcMember(Store.str(c, "userName"), "MASTER"));
+            for (JsonElement m : array(c, "members")) members.add(tcMember(m.getAsString(), "MEMBER"));
+            return Http.state(0, "", Http.obj("circleVo", view, "selfRole", tcRole(c, viewer),
+                    "circleJoinAuthority", view.get("joinAuthority"), "members", members));
+        });
+        http.add(FC + "/phone/circleMember/applyJoin.do", r -> {
+            JsonObject me = CoreRoutes.userOf(r);
+            JsonObject c = store.find("tcCircles", "id", r.p("circleid", "circleId"));
+            if (me == null || c == null) return Http.state(1, me == null ? "请先登录" : "圈子不存在", null);
+            String name = Store.str(me, "name");
+            if (tcRole(c, name) != null) return Http.state(0, "已加入", null);
+            String type = Store.str(c, "joinType");
+            if ("NEEDANSWER".equals(type) && !String.valueOf(Store.str(c, "joinAnswer")).equals(r.p("answer"))) {
+                return Http.state(1, "答案不正确", null);
+            }
+            if ("NEEDVALIDATE".equals(type)) {
+                store.insert("tcMessages", Http.obj("toUser", Store.str(c, "userName"), "circleid", Store.num(c, "id", 0),
+                        "title", Store.str(c, "name"), "headpic", Store.str(me, "headpic"), "subtype", "circle_apply",
+                        "contend", Store.str(me, "nickname") + "申请加入", "prcessor", name, "status", "NO_PROCESS"));
+                return Http.state(0, "申请已发送", null);
+            }
+            array(c, "members").add(name);
+            return Http.state(0, "加入成功", null);
+        });
+        http.add(FC + "/phone/circleMember/signOut.do", r -> {
+            JsonObject me = CoreRoutes.userOf(r);
+            JsonObject c = store.find("tcCircles", "id", r.p("circleId", "circleid"));
+            if (me == null || c == null) return Http.state(1, me == null ? "请先登录" : "圈子不存在", null);
+            JsonArray members = array(c, "members");
+            for (int i = members.size() - 1; i >= 0; i--) if (Store.str(me, "name").equals(members.get(i).getAsString())) members.remove(i);
+            return Http.state(0, "已退出", null);
+        });
+        http.add(FC + "/phone/circle/disMiss.do", r -> {
+            JsonObject me = CoreRoutes.userOf(r);
+            String id = r.p("circleId", "id");
+            JsonObject c = store.find("tcCircles", "id", id);
+            if (me == null || c == null) return Http.state(1, me == null ? "请先登录" : "圈子不存在", null);
+            if (!Store.str(me, "name").equals(Store.str(c, "userName"))) return Http.state(1, "只有圈主可以解散", null);
+            store.remove("tcCircles", o -> id.equals(Store.str(o, "id")));
+            return Http.state(0, "已解散", null);
+        });
+        http.add(FC + "/phone/circleFollow/follow.do", r -> tcFollowCircle(r, true));
+        http.add(FC + "/phone/circleFollow/cancelFollow.do", r -> tcFollowCircle(r, false));
+        http.add(FC + "/phone/circleSubject/create.do", r -> {
+            JsonObject me = CoreRoutes.userOf(r);
+            JsonObject c = store.find("tcCircles", "id", r.p("circleid", "circleId"));
+            if (me == null || c == null) return Http.state(1, me == null ? "请先登录" : "圈子不存在", null);
+            if (tcRole(c, Store.str(me, "name")) == null) return Http.state(1, "加入圈子后才能发帖", null);
+            if (r.p("title") == null || r.p("title").trim().isEmpty()) return Http.state(1, "请输入标题", null);
+            String contend = r.p("contend") == null ? "" : r.p("contend");
+            JsonArray images = new JsonArray();
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("<img[^>]*src=\"([^\"]+)\"").matcher(contend);
+            while (m.find()) images.add(m.group(1));
+            JsonObject subject = store.insert("tcSubjects", Http.obj("title", r.p("title"), "contend", contend, "circleid", Store.num(c, "id", 0),
+                    "circleName", Store.str(c, "name"), "username", Store.str(me, "name"), "createtime", System.currentTimeMillis(),
+                    "likeCount", 0, "images", images, "likes", new JsonArray(), "collects", new JsonArray()));
+            subject.addProperty("subjectId", Store.num(subject, "id", 0));
+            return Http.state(0, "发布成功", null);
+        });
+        http.add(FC + "/phone/circleSubject/get.do", r -> tcSubjects(r, null));
+        http.add(FC + "/phone/circleSubject/getByCircle.do", r -> tcSubjects(r, r.p("circleId", "circleid")));
+        http.add(FC + "/phone/newest/get.do", r -> {
+            JsonObject me = CoreRoutes.userOf(r);
+            if (me == null) return Http.state(1, "请先登录", null);
+            String name = Store.str(me, "name");
+            int type = (int) num(r.p("type"), 3);
+            long lastId = num(r.p("lastId"), Long.MAX_VALUE);
+            JsonArray list = new JsonArray();
+            if (type == 3) {
+                for (JsonElement e : newestFirst(store.where("tcCircles", o -> tcRole(o, name) != null && Store.num(o, "id", 0) < lastId),
+                        (int) num(r.p("pageSize"), 20))) {
+                    JsonObject c = e.getAsJsonObject();
+                    list.add(Http.obj("id", Store.num(c, "id", 0), "circleVo", tcCircleView(c, name)));
+                }
+            } else if (type == 1) {
+                for (JsonElement e : newestFirst(store.where("tcSubjects", o -> name.equals(Store.str(o, "username")) && Store.num(o, "id", 0) < lastId),
+                        (int) num(r.p("pageSize"), 20))) {
+                    JsonObject sub = e.getAsJsonObject();
+                    list.add(Http.obj("id", Store.num(sub, "id", 0), "circleSubjectVo", tcSubjectView(sub, name)));
+                }
+            }
+            return Http.state(0, "", Http.obj("listNewestVo", list));
+        });
+        http.add(FC + "/phone/followPeple/follow.do", r -> tcFollowPeople(r, true));
+        http.add(FC + "/phone/followPeple/cancelFollow.do", r -> tcFollowPeople(r, false));
+        http.add(FC + "/phone/followPeple/getCount.do", r -> {
+            JsonObject me = CoreRoutes.userOf(r);
+            if (me == null) return Http.state(1, "请先登录", null);
+            String name = Store.str(me, "name");
+            return Http.state(0, "", Http.obj("myFollowcount", store.where("tcFollows", o -> name.equals(Store.str(o, "followname"))).size(),
+                    "beFollowcount", store.where("tcFollows", o -> name.equals(Store.str(o, "befollowname"))).size()));
+        });
+        http.add(FC + "/phone/followPeple/getfollow.do", r -> tcFollows(r, true));
+        http.add(FC + "/phone/followPeple/getBefollow.do", r -> tcFollows(r, false));
+        http.add(FC + "/phone/message/getCircle.do", r -> {
+            JsonObject me = CoreRoutes.userOf(r);
+            if (me == null) return Http.state(1, "请先登录", null);
+            String name = Store.str(me, "name");
+            JsonArray out = new JsonArray();
+            for (JsonObject m : store.where("tcMessages", o -> name.equals(Store.str(o, "toUser")))) {
+                JsonObject copy = m.deepCopy();
+                copy.remove("toUser");
+                out.add(copy);
+            }
+            return Http.state(0, "", Http.obj("listCircle", out));
+        });
+        http.add(FC + "/phone/message/getExhibition.do", r -> CoreRoutes.userOf(r) == null ? Http.state(1, "请先登录", null)
+                : Http.state(0, "", Http.obj("listExhibition", new JsonArray())));
+        http.add(FC + "/phone/message/getReply.do", r -> CoreRoutes.userOf(r) == null ? Http.state(1, "请先登录", null)
+                : Http.state(0, "", Http.obj("listReply", new JsonArray())));
+        http.add(FC + "/phone/tipsBadge/setRead.do", r -> {
+            JsonObject me = CoreRoutes.userOf(r);
+            if (me == null) return Http.state(1, "请先登录", null);
+            long type = num(r.p("type"), -1);
+            for (JsonObject b : store.where("tipsBadges", o -> Store.str(me, "name").equals(Store.str(o, "userName"))
+                    && Store.num(o, "type", -2) == type)) b.addProperty("read", true);
+            return Http.state(0, "", null);
+        });
+
         // ---------- trade circle badges (ExhibitionActivity, MeFragment, TradeTabsActivity) ----------
         http.add(FC + "/phone/tipsBadge/getMy.do", r -> {
             JsonObject me = CoreRoutes.userOf(r);
@@ -202,6 +486,212 @@ final class CirclesRoutes implements Server.Routes {
             }
             return Http.state(0, "", Http.obj("tipsBadges", badges));
         });
+    }
+
+    // ---------------------------------------------------------------- business circles
+
+    private Object saveBcCircle(Http.Req r, boolean update) {
+        JsonObject me = CoreRoutes.userOf(r);
+        if (me == null) return Http.state(1, "请先登录", null);
+        String name = Store.str(me, "name");
+        JsonObject c;
+        if (update) {
+            c = store.find("bcCircles", "id", r.p("id"));
+            if (c == null) return Http.state(1, "商圈不存在", null);
+            if (!name.equals(Store.str(c, "userName"))) return Http.state(1, "只有圈主可以修改", null);
+        } else {
+            if (!store.where("bcCircles", o -> name.equals(Store.str(o, "userName"))).isEmpty()) return Http.state(1, "每人只能创建一个商圈", null);
+            if (r.p("name") == null || r.p("name").trim().isEmpty()) return Http.state(1, "请输入商圈名称", null);
+            c = store.insert("bcCircles", Http.obj("userName", name, "createtime", System.currentTimeMillis(), "members", new JsonArray()));
+        }
+        for (String f : new String[]{"headpic", "name", "introduce", "upReachMarks", "downReachMarks"}) {
+            if (r.p(f) != null) c.addProperty(f, r.p(f));
+        }
+        return Http.state(0, update ? "修改成功" : "创建成功", Http.obj("circle", circleView(c, name)));
+    }
+
+    private static boolean isMember(JsonObject circle, String userName) {
+        if (userName == null) return false;
+        if (userName.equals(Store.str(circle, "userName"))) return true;
+        for (JsonElement e : array(circle, "members")) if (userName.equals(e.getAsString())) return true;
+        return false;
+    }
+
+    /** A business circle as the app's BCNewCircle reads it, seen by the given user. */
+    private JsonObject circleView(JsonObject c, String viewer) {
+        JsonObject v = c.deepCopy();
+        v.remove("members");
+        String id = Store.str(c, "id");
+        boolean master = viewer != null && viewer.equals(Store.str(c, "userName"));
+        v.addProperty("ifJoin", isMember(c, viewer));
+        v.addProperty("role", master ? 1 : 0);
+        v.addProperty("memberCount", array(c, "members").size() + 1);
+        v.addProperty("subjectCount", store.where("fcSubjects", o -> id.equals(Store.str(o, "circleId"))).size());
+        v.addProperty("status", 1);
+        v.addProperty("shareUrl", "http://" + FC + "/bc/share/" + id);
+        return v;
+    }
+
+    private JsonArray circleSubjects(Http.Req r, String circleId) {
+        long lastId = num(r.p("lastId"), Long.MAX_VALUE);
+        List<JsonObject> rows = store.where("fcSubjects", o -> String.valueOf(circleId).equals(Store.str(o, "circleId"))
+                && Store.num(o, "id", 0) < lastId);
+        return newestFirst(rows, (int) num(r.p("pageSize"), 20));
+    }
+
+    private static JsonArray newestFirst(List<JsonObject> rows, int pageSize) {
+        rows.sort(Comparator.comparingLong((JsonObject o) -> Store.num(o, "id", 0)).reversed());
+        JsonArray out = new JsonArray();
+        for (JsonObject s : rows.subList(0, Math.min(Math.max(1, pageSize), rows.size()))) out.add(s);
+        return out;
+    }
+
+    /**
+     * Posts of relation type 2 (business, as increments with the circles the caller joined and
+     * those he may like) or 3 (promotion, as a plain list); netId pages on.
+     */
+    private Object relationFeed(Http.Req r, int relationType, boolean increments) {
+        JsonObject me = CoreRoutes.userOf(r);
+        if (me == null) return Http.state(1, "请先登录", null);
+        String name = Store.str(me, "name");
+        long netId = num(r.p("netId"), Long.MAX_VALUE);
+        List<JsonObject> rows = store.where("fcSubjects", o -> Store.num(o, "relationType", 1) == relationType
+                && Store.num(o, "id", 0) < netId);
+        JsonArray page = newestFirst(rows, (int) num(r.p("pageSize"), 20));
+        if (!increments) return Http.state(0, "", Http.obj("fcSubjectAbsracts", page));
+        JsonArray incs = new JsonArray();
+        long maxVersion = 0;
+        for (JsonElement e : page) {
+            JsonObject s = e.getAsJsonObject();
+            maxVersion = Math.max(maxVersion, Store.num(s, "version", 0));
+            incs.add(Http.obj("status", 0, "type", 11, "typeId", Store.num(s, "id", 0), "version", Store.num(s, "version", 0), "fcSubjectAbsract", s));
+        }
+        JsonArray joined = new JsonArray();
+        JsonArray others = new JsonArray();
+        for (JsonObject c : store.where("bcCircles", o -> true)) (isMember(c, name) ? joined : others).add(circleView(c, name));
+        return Http.state(0, "", Http.obj("incrementFCSubjectVos", incs, "maxVersion", maxVersion,
+                "visitCircles", joined, "interestsCircles", others));
+    }
+
+    // ---------------------------------------------------------------- trade circles
+
+    private static void tcCircleFields(JsonObject c, Http.Req r) {
+        for (String f : new String[]{"headpic", "introduce", "kqlayer", "tradelayer"}) if (r.p(f) != null) c.addProperty(f, r.p(f));
+        if (r.p("joinAuthority.type") != null) c.addProperty("joinType", r.p("joinAuthority.type"));
+        if (r.p("joinAuthority.question") != null) c.addProperty("joinQuestion", r.p("joinAuthority.question"));
+        if (r.p("joinAuthority.answer") != null) c.addProperty("joinAnswer", r.p("joinAuthority.answer"));
+        if (r.p("visitAuthority.type") != null) c.addProperty("visittype", r.p("visitAuthority.type"));
+        if (!c.has("joinType")) c.addProperty("joinType", "ALLIN");
+        if (!c.has("visittype")) c.addProperty("visittype", "ALL");
+    }
+
+    /** MASTER, MEMBER or null for a non-member. */
+    private static String tcRole(JsonObject c, String userName) {
+        if (userName == null) return null;
+        if (userName.equals(Store.str(c, "userName"))) return "MASTER";
+        for (JsonElement e : array(c, "members")) if (userName.equals(e.getAsString())) return "MEMBER";
+        return null;
+    }
+
+    private JsonObject tcMember(String userName, String role) {
+        JsonObject u = CoreRoutes.user(userName);
+        return Http.obj("id", u == null ? 0 : Store.num(u, "id", 0), "username", userName, "role", role,
+                "headPic", u == null ? null : Store.str(u, "headpic"), "itemType", 1);
+    }
+
+    /** A trade circle as CircleVo reads it, seen by the given user (answer only to who may see it). */
+    private JsonObject tcCircleView(JsonObject c, String viewer) {
+        JsonObject v = new JsonObject();
+        long id = Store.num(c, "id", 0);
+        String cid = String.valueOf(id);
+        for (String f : new String[]{"name", "headpic", "introduce", "createtime", "visittype", "kqlayer"}) {
+            if (c.has(f)) v.add(f, c.get(f));
+        }
+        v.addProperty("id", id);
+        v.addProperty("circleid", id);
+        v.addProperty("memberCount", array(c, "members").size() + 1);
+        v.addProperty("followNum", array(c, "followers").size());
+        v.addProperty("subjectNum", store.where("tcSubjects", o -> cid.equals(Store.str(o, "circleid"))).size());
+        v.addProperty("lastDaySubjectNum", store.where("tcSubjects", o -> cid.equals(Store.str(o, "circleid"))
+                && Store.num(o, "createtime", 0) > System.currentTimeMillis() - 86_400_000L).size());
+        v.addProperty("ifJoin", tcRole(c, viewer) != null);
+        boolean following = false;
+        for (JsonElement e : array(c, "followers")) if (e.getAsString().equals(viewer)) following = true;
+        v.addProperty("isFollow", following);
+        JsonObject join = Http.obj("type", Store.str(c, "joinType"), "question", Store.str(c, "joinQuestion"));
+        if ("MASTER".equals(tcRole(c, viewer))) join.addProperty("answer", Store.str(c, "joinAnswer"));
+        v.add("joinAuthority", join);
+        v.add("images", new JsonArray());
+        return v;
+    }
+
+    private Object tcFollowCircle(Http.Req r, boolean follow) {
+        JsonObject me = CoreRoutes.userOf(r);
+        JsonObject c = store.find("tcCircles", "id", r.p("circleId", "circleid"));
+        if (me == null || c == null) return Http.state(1, me == null ? "请先登录" : "圈子不存在", null);
+        String name = Store.str(me, "name");
+        JsonArray followers = array(c, "followers");
+        for (int i = followers.size() - 1; i >= 0; i--) if (name.equals(followers.get(i).getAsString())) followers.remove(i);
+        if (follow) followers.add(name);
+        return Http.state(0, follow ? "关注成功" : "已取消关注", null);
+    }
+
+    private JsonObject tcSubjectView(JsonObject sub, String viewer) {
+        JsonObject v = sub.deepCopy();
+        boolean liked = false, collected = false;
+        for (JsonElement e : array(sub, "likes")) if (e.getAsString().equals(viewer)) liked = true;
+        for (JsonElement e : array(sub, "collects")) if (e.getAsString().equals(viewer)) collected = true;
+        v.remove("likes");
+        v.remove("collects");
+        v.addProperty("like", liked);
+        v.addProperty("collect", collected);
+        JsonObject u = CoreRoutes.user(Store.str(sub, "username"));
+        if (u != null) v.add("user", Http.obj("name", Store.str(u, "name"), "nickname", Store.str(u, "nickname"), "headpic", Store.str(u, "headpic")));
+        return v;
+    }
+
+    private Object tcSubjects(Http.Req r, String circleId) {
+        JsonObject me = CoreRoutes.userOf(r);
+        String viewer = me == null ? null : Store.str(me, "name");
+        long lastId = num(r.p("lastId"), Long.MAX_VALUE);
+        JsonArray out = new JsonArray();
+        for (JsonElement e : newestFirst(store.where("tcSubjects", o -> (circleId == null || circleId.equals(Store.str(o, "circleid")))
+                && Store.num(o, "id", 0) < lastId), (int) num(r.p("pageSize"), 20))) {
+            out.add(tcSubjectView(e.getAsJsonObject(), viewer));
+        }
+        return Http.state(0, "", Http.obj("circleSubjects", out));
+    }
+
+    private Object tcFollowPeople(Http.Req r, boolean follow) {
+        JsonObject me = CoreRoutes.userOf(r);
+        if (me == null) return Http.state(1, "请先登录", null);
+        String name = Store.str(me, "name");
+        String other = r.p("befollowName", "befollowname", "userName");
+        if (other == null || CoreRoutes.user(other) == null) return Http.state(1, "用户不存在", null);
+        store.remove("tcFollows", o -> name.equals(Store.str(o, "followname")) && other.equals(Store.str(o, "befollowname")));
+        if (follow) store.insert("tcFollows", Http.obj("followname", name, "befollowname", other));
+        return Http.state(0, follow ? "关注成功" : "已取消关注", null);
+    }
+
+    /** People the caller follows (mine=true) or who follow him, with whether it is mutual. */
+    private Object tcFollows(Http.Req r, boolean mine) {
+        JsonObject me = CoreRoutes.userOf(r);
+        if (me == null) return Http.state(1, "请先登录", null);
+        String name = Store.str(me, "name");
+        long lastId = num(r.p("lastId"), Long.MAX_VALUE);
+        List<JsonObject> rows = store.where("tcFollows", o -> name.equals(Store.str(o, mine ? "followname" : "befollowname"))
+                && Store.num(o, "id", 0) < lastId);
+        JsonArray out = new JsonArray();
+        for (JsonElement e : newestFirst(rows, (int) num(r.p("pageSize"), 15))) {
+            JsonObject f = e.getAsJsonObject();
+            String other = Store.str(f, mine ? "befollowname" : "followname");
+            JsonObject u = CoreRoutes.user(other);
+            boolean each = !store.where("tcFollows", o -> other.equals(Store.str(o, mine ? "followname" : "befollowname"))
+                    && name.equals(Store.str(o, mine ? "befollowname" : "followname"))).isEmpty();
+            out.add(Http.obj("id", Store.num(f, "id", 0), "followname", Store.str(f, "followname"), "befollowname", Store.str(f, "befollowname"),
+                    "nickName", u == null ? other : Store.str(u, "nickname"), "headPic", u == null ? null : Store.str(u, "headpic"), "eachFollow", each));
+        }
+        return Http.state(0, "", Http.obj("follows", out));
     }
 
     // ---------------------------------------------------------------- helpers

@@ -3,11 +3,17 @@
 // snapshots, alarm sound and push, encryption, alarm list). Every call needs the SDK's accessToken
 // (else code 10002, which makes the app log out of Ezviz). Devices with their detectors live in the
 // store table "ezDevices" (two seeded on first start: a camera and an alarm gateway with two
-// detectors), alarms in "ezAlarms". The payment service of this part is in PayRoutes.java.
+// detectors), alarms in "ezAlarms". Also the store monitor (fooddrug/app_store, monitorcenter): a
+// user's monitored store ("monitorStores", made by a store collect), its cameras and collectors
+// ("monitorCameras"), device messages ("monitorMsgs") and devices for sale ("monitorGoods").
+// Daily sign-in and tasks (/signTask/index, add, receive, setRemind) keep one "signStates" row a user.
+// The payment service of this part is in PayRoutes.java.
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.util.List;
 
 
 final class DevicesRoutes implements Server.Routes {
@@ -89,6 +95,101 @@ final class DevicesRoutes implements Server.Routes {
             JsonArray out = new JsonArray();
             for (JsonObject a : store.table("ezAlarms")) out.add(a);
             return ok(out);
+        });
+
+        // ---------- store monitor (fooddrug/app_store, monitorcenter) ----------
+        http.add("/fooddrug/store/collect", this::storeCollect);
+        http.add("/fooddrug/app_store/getEquipments", this::storeWithDevices);
+        http.add("/fooddrug/app_store/getStoreById", r -> Http.state(0, "", cameras(r.p("id"))));
+        http.add("/fooddrug/app_store/getGoodsPage", this::goodsPage);
+        http.add("/monitorcenter/device/createLiveUrl", r -> Http.state(0, "", "rtmp://live.monitor.example/live/" + store.nextId()));
+        http.add("/monitorcenter/device/addCamera", this::addCamera);
+        http.add("/fooddrug/app_store/addCamera", this::addCamera);
+        http.add("/monitorcenter/device/addCollector", this::addCamera);
+        http.add("/monitorcenter/device/editCamera", r -> {
+            JsonObject c = store.find("monitorCameras", "id", r.p("deviceId"));
+            if (c == null) return Http.state(1, "设备不存在", null);
+            c.addProperty("name", r.p("name"));
+            return Http.state(0, "修改成功", "修改成功");
+        });
+        http.add("/monitorcenter/device/removeCameraById", r -> {
+            boolean removed = store.remove("monitorCameras", o -> String.valueOf(r.p("devId")).equals(Store.str(o, "id")));
+            return removed ? Http.state(0, "删除成功", "删除成功") : Http.state(1, "设备不存在", null);
+        });
+        http.add("/monitorcenter/device/getCamera", r -> {
+            List<JsonObject> list = store.where("monitorCameras", o -> String.valueOf(r.p("relationId")).equals(Store.str(o, "relationId")));
+            return list.isEmpty() ? Http.state(1, "暂无设备", null) : Http.state(0, "", list.get(0));
+        });
+        http.add("/monitorcenter/device/getCollector", r -> {
+            List<JsonObject> list = store.where("monitorCameras", o -> String.valueOf(r.p("relationId")).equals(Store.str(o, "relationId"))
+                    && Store.bool(o, "collector", false));
+            return list.isEmpty() ? Http.state(1, "暂无设备", null) : Http.state(0, "", list.get(0));
+        });
+        http.add("/monitorcenter/device/getCameraById", r -> {
+            JsonObject c = store.find("monitorCameras", "id", r.p("id"));
+            return c == null ? Http.state(1, "设备不存在", null) : Http.state(0, "", c);
+        });
+        http.add("/monitorcenter/device/getDateRecorders", this::dateRecorders);
+        http.add("/monitorcenter/device/capture", r -> {
+            if (r.p("liveUrl") == null || r.p("liveUrl").isEmpty()) return Http.state(1, "视频地址为空", null);
+            return Http.state(0, "", r.origin() + "/monitorcenter/capture/" + store.nextId() + ".png");
+        });
+        http.addPrefix("/monitorcenter/capture/", r -> Http.Res.of(200, "image/png", Images.solid(r.path, 320)));
+        http.add("/monitorcenter/msg/noReadCount", r -> {
+            long n = store.where("monitorMsgs", o -> String.valueOf(r.p("relationId")).equals(Store.str(o, "relationId"))
+                    && !Store.bool(o, "read", false)).size();
+            return Http.state(0, "", String.valueOf(n));
+        });
+        http.add("/monitorcenter/msg/getMy", r -> {
+            JsonObject u = CoreRoutes.userOf(r);
+            if (u == null) return Http.state(1, "请先登录", null);
+            JsonArray out = new JsonArray();
+            for (JsonObject m : store.where("monitorMsgs", o -> Store.str(u, "name").equals(Store.str(o, "user")))) {
+                m.addProperty("read", true);
+                out.add(m);
+            }
+            return Http.state(0, "", out);
+        });
+
+        // ---------- daily sign-in and tasks (LOGIN_HOST /signTask/...) ----------
+        http.add("/signTask/index", r -> {
+            JsonObject st = signState(r);
+            return st == null ? Http.state(1, "请先登录", null) : Http.state(0, "", signInVo(st));
+        });
+        http.add("/signTask/add", r -> {
+            JsonObject st = signState(r);
+            if (st == null) return Http.state(1, "请先登录", null);
+            JsonObject tasks = st.getAsJsonObject("tasks");
+            String id = r.p("itemUnique");
+            if (id == null || !tasks.has(id)) return Http.state(1, "任务不存在", null);
+            if (tasks.get(id).getAsInt() == 0) tasks.addProperty(id, 1);
+            return Http.state(0, "", null);
+        });
+        http.add("/signTask/receive", r -> {
+            JsonObject st = signState(r);
+            if (st == null) return Http.state(1, "请先登录", null);
+            String id = String.valueOf(r.p("itemUnique"));
+            String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+            if (id.startsWith("sign_")) {
+                int day = Integer.parseInt(id.substring(5));
+                if (today.equals(Store.str(st, "signedOn"))) return Http.state(1, "今天已签到", null);
+                if (day != (int) Store.num(st, "lastDayIndex", 0) % 7 + 1) return Http.state(1, "请按顺序签到", null);
+                st.addProperty("lastDayIndex", day);
+                st.addProperty("signedOn", today);
+                addFinance(st, 0.1 * day);
+                return Http.state(0, "签到成功", null);
+            }
+            JsonObject tasks = st.getAsJsonObject("tasks");
+            if (!tasks.has(id) || tasks.get(id).getAsInt() != 1) return Http.state(1, "任务未完成", null);
+            tasks.addProperty(id, 2);
+            addFinance(st, 0.5);
+            return Http.state(0, "领取成功", null);
+        });
+        http.add("/signTask/setRemind", r -> {
+            JsonObject st = signState(r);
+            if (st == null) return Http.state(1, "请先登录", null);
+            st.addProperty("remind", Boolean.parseBoolean(r.p("ifRemind")));
+            return Http.state(0, "", null);
         });
     }
 
@@ -179,5 +280,173 @@ final class DevicesRoutes implements Server.Routes {
     private static JsonObject detector(String serial, String type, String typeName, String location) {
         return Http.obj("detectorSerial", serial, "detectorType", type, "detectorTypeName", typeName, "location", location,
                 "detectorState", 1, "olStatus", 0, "atHomeEnable", 0, "outerEnable", 1, "sleepEnable", 1);
+    }
+
+    // ------------------------------------------------------------------ store monitor
+
+    private JsonArray cameras(String relationId) {
+        JsonArray out = new JsonArray();
+        for (JsonObject c : store.where("monitorCameras", o -> String.valueOf(relationId).equals(Store.str(o, "relationId")))) {
+            out.add(c);
+        }
+        return out;
+    }
+
+    /** A store collect: the store becomes the user's monitored store (body is the store record as JSON). */
+    private Object storeCollect(Http.Req r) {
+        JsonObject u = CoreRoutes.userOf(r);
+        if (u == null) return Http.state(1, "请先登录", null);
+        JsonObject req = r.json != null && r.json.isJsonObject() ? r.json.getAsJsonObject() : new JsonObject();
+        JsonObject body = new JsonObject();
+        try {
+            String b = Store.str(req, "body");
+            if (b != null && !b.isEmpty()) body = com.google.gson.JsonParser.parseString(b).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return Http.state(1, "数据格式错误", null);
+        }
+        JsonObject common = req.has("commonParam") && req.get("commonParam").isJsonObject() ? req.getAsJsonObject("commonParam") : new JsonObject();
+        String name = Store.str(body, "name");
+        if (name == null || name.isEmpty()) return Http.state(1, "请填写门店名称", null);
+        String user = Store.str(u, "name");
+        JsonObject st = store.find("monitorStores", "user", user);
+        if (st == null) {
+            st = Http.obj("storeId", String.valueOf(store.nextId()), "user", user);
+            store.insert("monitorStores", st);
+        }
+        st.addProperty("storeName", name);
+        st.addProperty("storeType", String.valueOf(Store.num(body, "storeType", 0)));
+        st.addProperty("collectType", "2");
+        st.addProperty("kqLayer", r.p("areaLayer") != null ? r.p("areaLayer") : Store.str(common, "gcloudAreaLayer"));
+        st.addProperty("collectUserName", Store.str(u, "name"));
+        st.addProperty("address", Store.str(common, "address"));
+        return Http.state(0, "采集成功", "采集成功");
+    }
+
+    private Object storeWithDevices(Http.Req r) {
+        JsonObject u = CoreRoutes.userOf(r);
+        if (u == null) return Http.state(1, "请先登录", null);
+        JsonObject st = store.find("monitorStores", "user", Store.str(u, "name"));
+        JsonObject out = new JsonObject();
+        if (st != null) {
+            JsonObject vo = st.deepCopy();
+            vo.add("deviceCameraDtos", cameras(Store.str(st, "storeId")));
+            out.add("storeVo", vo);
+        }
+        return Http.state(0, "", out);
+    }
+
+    private Object addCamera(Http.Req r) {
+        JsonObject u = CoreRoutes.userOf(r);
+        if (u == null) return Http.state(1, "请先登录", null);
+        String liveUrl = r.p("liveUrl");
+        if (liveUrl == null || liveUrl.isEmpty()) return Http.state(1, "请先生成设备地址", null);
+        String id = String.valueOf(store.nextId());
+        JsonObject cam = Http.obj("id", id, "name", r.p("name") != null ? r.p("name") : "采集器", "serialNo", r.p("serialNo"),
+                "liveUrl", liveUrl, "kqLayer", r.p("kqLayer"), "relationId", r.p("relationId"), "collectType", r.p("collectType"),
+                "status", 1, "collector", r.path.endsWith("addCollector"), "createTime", Server.dateTime(new java.util.Date()));
+        store.insert("monitorCameras", cam);
+        store.insert("monitorMsgs", Http.obj("id", String.valueOf(store.nextId()), "user", Store.str(u, "name"),
+                "relationId", r.p("relationId"), "title", "设备已接入", "contend", Store.str(cam, "name"),
+                "createTime", Store.str(cam, "createTime"), "ifException", false, "read", false));
+        return Http.state(0, "添加成功", "添加成功");
+    }
+
+    /** The last two days of a camera, each with one recorded span, plus nothing for today (live). */
+    private Object dateRecorders(Http.Req r) {
+        JsonObject c = store.find("monitorCameras", "id", r.p("devId"));
+        if (c == null) return Http.state(1, "设备不存在", null);
+        JsonArray days = new JsonArray();
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        for (int back = 2; back >= 1; back--) {
+            String d = day.format(new java.util.Date(System.currentTimeMillis() - back * 86_400_000L));
+            JsonArray spans = new JsonArray();
+            spans.add(Http.obj("startDateStr", d + " 09:00:00", "endDateStr", d + " 10:00:00",
+                    "historyUrl", r.origin() + "/monitorcenter/record/" + Store.str(c, "id") + "/" + d + ".mp4"));
+            days.add(Http.obj("dayDate", d, "deviceRecorderList", spans));
+        }
+        return Http.state(0, "", days);
+    }
+
+    private Object goodsPage(Http.Req r) {
+        if (store.table("monitorGoods").isEmpty()) {
+            store.insert("monitorGoods", Http.obj("id", "1", "name", "高清摄像头", "title", "门店监控", "price", "199.00"));
+            store.insert("monitorGoods", Http.obj("id", "2", "name", "视频采集器", "title", "户外广告屏", "price", "399.00"));
+        }
+        int page = r.p("pageNum") == null ? 1 : Integer.parseInt(r.p("pageNum"));
+        int size = r.p("pageSize") == null ? 10 : Integer.parseInt(r.p("pageSize"));
+        JsonArray out = new JsonArray();
+        List<JsonObject> all = store.table("monitorGoods");
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) out.add(all.get(i));
+        return Http.state(0, "", out);
+    }
+
+    // ------------------------------------------------------------------ sign-in
+
+    static final String[] NEWER = {"8201", "8202", "8203", "8204", "8205"};
+    static final String[] DAILY = {"8301", "8302", "8303"};
+    static final String[] GROW = {"8401", "8402", "8403"};
+
+    private JsonObject signState(Http.Req r) {
+        JsonObject u = CoreRoutes.userOf(r);
+        if (u == null) return null;
+        JsonObject st = store.find("signStates", "user", Store.str(u, "name"));
+        if (st == null) {
+            st = Http.obj("user", Store.str(u, "name"), "lastDayIndex", 0, "remind", false, "finance", "0.00");
+            JsonObject tasks = new JsonObject();
+            for (String[] group : new String[][]{NEWER, DAILY, GROW}) for (String t : group) tasks.addProperty(t, 0);
+            st.add("tasks", tasks);
+            store.insert("signStates", st);
+        }
+        return st;
+    }
+
+    private static void addFinance(JsonObject st, double money) {
+        double f = Double.parseDouble(Store.str(st, "finance")) + money;
+        st.addProperty("finance", String.format("%.2f", f));
+    }
+
+    private static JsonObject task(String id, int type, int status, String money, String dayIndex) {
+        return Http.obj("behavior", id, "currentTimes", status == 0 ? 0 : 1, "dayIndex", dayIndex, "itemUnique", id,
+                "maxRandomIntegral", 10, "maxRandomMoney", 1.0, "minRandomIntegral", 1, "minRandomMoney", 0.1, "minTimes", 1,
+                "money", money, "needToDayClear", type == 2, "status", status, "type", type);
+    }
+
+    private JsonArray tasks(JsonObject st, String[] ids, int type) {
+        JsonArray out = new JsonArray();
+        for (String id : ids) out.add(task(id, type, st.getAsJsonObject("tasks").get(id).getAsInt(), "0.50", "0"));
+        return out;
+    }
+
+    private JsonObject signInVo(JsonObject st) {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        boolean signedToday = today.equals(Store.str(st, "signedOn"));
+        int last = (int) Store.num(st, "lastDayIndex", 0);
+        JsonArray week = new JsonArray();
+        for (int d = 1; d <= 7; d++) {
+            int status = d <= last ? 2 : (!signedToday && d == last % 7 + 1 ? 1 : 0);
+            week.add(task("sign_" + d, 0, status, String.format("%.2f", 0.1 * d), String.valueOf(d)));
+        }
+        JsonArray newer = tasks(st, NEWER, 1);
+        boolean newerDone = true;
+        for (JsonElement e : newer) if (e.getAsJsonObject().get("status").getAsInt() != 2) newerDone = false;
+        JsonArray grow = tasks(st, GROW, 3);
+        boolean growDone = true;
+        for (JsonElement e : grow) if (e.getAsJsonObject().get("status").getAsInt() != 2) growDone = false;
+        JsonObject newerVo = new JsonObject();
+        newerVo.add("signTasks", newer);
+        newerVo.addProperty("allFinish", newerDone);
+        JsonObject growVo = new JsonObject();
+        growVo.add("signTasks", grow);
+        growVo.addProperty("allFinish", growDone);
+        JsonObject vo = new JsonObject();
+        vo.add("newerSignTaskVo", newerVo);
+        vo.add("signTasks", week);
+        vo.add("dayTasks", tasks(st, DAILY, 2));
+        vo.addProperty("finance", Store.str(st, "finance"));
+        vo.add("growUpSignTaskVo", growVo);
+        vo.addProperty("isSignRemind", Store.bool(st, "remind", false));
+        vo.addProperty("lastDayIndex", last);
+        vo.addProperty("signTaskReceive", signedToday);
+        return vo;
     }
 }

@@ -89,7 +89,7 @@ class StoreMainFragment : BaseDataBingFragment<FragmentStoreMainBinding>() {
 
 
         storeDeviceAdapter = HmCStoreDeviceAdapter().apply {
-            type = "edit"
+            setType("edit")
         }
 
 

@@ -232,6 +232,7 @@ public class HmCCollectFoodsDrugsBindingImpl extends HmCCollectFoodsDrugsBinding
         com.belviro.base_library.listener.UserClickLisenter userClickLisenter = mUserClickLisenter;
         com.belviro.collect_library.comm.entity.HmCStoreTagAllVo foodDrugVoLabelList = null;
         int foodDrugVoLabelListSubLabelsEmptyViewRvTagsVISIBLEViewGONEViewRvTagsGONE = 0;
+        int foodDrugVoLabelListSubLabelsEmptyViewVISIBLEViewGONE = 0;
         boolean isUploadingBoolean = false;
         java.util.List<com.belviro.collect_library.comm.entity.HmCStaffInfoVo> foodDrugVoEmployeeDtos = null;
 

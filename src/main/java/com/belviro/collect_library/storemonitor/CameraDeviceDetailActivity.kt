@@ -349,9 +349,9 @@ class CameraDeviceDetailActivity :
             DeviceAddActivity.start(
                 this@CameraDeviceDetailActivity,
                 it.liveUrl.orEmpty(),
-                serialNo = it.serialNo.orEmpty(),
-                storeId = "-1",
-                whetherManager = false
+                it.serialNo.orEmpty(),
+                DeviceAddActivity.LOOK_DEVICE_URL,
+                false
             )
         }
     }

@@ -143,10 +143,10 @@ object VMBindAdapter {
         // The whole list takes the first item's type. An empty list resets the type to 0 and
         // clears the data.
         if(list.isNotEmpty()){
-            adapter.setType(list[0].type)
+            adapter.type = list[0].type
             adapter.setNewData(list)
         } else {
-            adapter.setType(0)
+            adapter.type = 0
             adapter.setNewData(null)
         }
     }

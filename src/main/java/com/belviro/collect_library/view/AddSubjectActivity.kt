@@ -48,7 +48,7 @@ class AddSubjectActivity : BaseDataBindActivity<HmCActivityAddSubjectBinding>() 
         hmCSubjectVo.name = name
         // The collect type maps to apply types "1" for "foodDrug" and "2" for "ts". "cloud
         // terminal" gets an empty string and also sets connectUser. Any other type gets null.
-        hmCSubjectVo.setApplyTypes(when(mCollectType){
+        hmCSubjectVo.applyTypes = (when(mCollectType){
             "foodDrug" -> "1"
             "ts" -> "2"
             "cloud terminal" ->{

@@ -450,7 +450,7 @@ class CollectMainActivity : BaseDataBindActivity<HmCActivityCollectMainBinding>(
             val upLayerLyLevel =
                 HmCKQBeanUtils.getUpLayerLyLevel(hmcAddressVo?.kqBean?.kqlayer, 3)
             if (mRole == "collect") {
-                CollectSdk.kqLayer = upLayerLyLevel
+                CollectSdk.setKqLayer(upLayerLyLevel)
             }
             if (mAreaLayer == upLayerLyLevel) {
                 return@Observer

@@ -101,14 +101,14 @@ class SpecDeviceNewFragment : BaseCollectFragment<HmCCollectNewSpecDeviceBinding
 
     private fun setEnable() {
         var enable: Boolean
-        enable = !mSpecialTypeVo.categoryStr.isEmpty()//设备种类
-                && !mSpecialTypeVo.statusStr.isEmpty()//设备使用状态
-                && !mSpecialTypeVo.name.isEmpty()//品种名称
-                && !mSpecialTypeVo.code.isEmpty()//产品代码
-                && !mSpecialTypeVo.designOrgName.isEmpty()//设计单位名称
-                && !mSpecialTypeVo.manufactureOrgName.isEmpty()//制造单位名称
-                && !mSpecialTypeVo.constructionOrgName.isEmpty()//施工单位名称
-                && !mSpecialTypeVo.superviseInspectionOrgName.isEmpty()//监督检验机构名称
+        enable = !mSpecialTypeVo.getCategoryStr().isEmpty()//设备种类
+                && !mSpecialTypeVo.getStatusStr().isEmpty()//设备使用状态
+                && !mSpecialTypeVo.getName().isEmpty()//品种名称
+                && !mSpecialTypeVo.getCode().isEmpty()//产品代码
+                && !mSpecialTypeVo.getDesignOrgName().isEmpty()//设计单位名称
+                && !mSpecialTypeVo.getManufactureOrgName().isEmpty()//制造单位名称
+                && !mSpecialTypeVo.getConstructionOrgName().isEmpty()//施工单位名称
+                && !mSpecialTypeVo.getSuperviseInspectionOrgName().isEmpty()//监督检验机构名称
                 && !mSpecialTypeVo.equipmentUse.useOrgUsci.isEmpty()//使用单位统一社会代码
                 && !mSpecialTypeVo.equipmentUse.useOrgAddr.isEmpty()//使用单位详细地址
                 && !mSpecialTypeVo.equipmentUse.useDate.isEmpty()//投入使用日期

@@ -128,7 +128,7 @@ class CollectMainHeaderRepo(coroutineScope: CoroutineScope, errorLiveData: Mutab
      */
     fun collectAd(adParam: CollectAdParam, data: MutableLiveData<String>, errorData: MutableLiveData<ApiException>) {
         launchOnIO({
-            RetrofitManager.getApiService(CollectMainService::class.java).collectAd(adParam).data()
+            RetrofitManager.getApiService(CollectMainService::class.java).collectAd(adParam.areaLayer, adParam.mtPid, adParam.userName, adParam.jsonString, adParam.type, adParam.isNormal, adParam.unNormalReason).data()
         }, {
             data.postValue(it)
         }, {
@@ -161,7 +161,7 @@ class CollectMainHeaderRepo(coroutineScope: CoroutineScope, errorLiveData: Mutab
      */
     fun collectBody(body: RequestBody, data: MutableLiveData<String>, errorData: MutableLiveData<String>) {
         launchOnIO({
-            RetrofitManager.getApiService(CollectMainService::class.java).collectBody(body).data()
+            RetrofitManager.getApiService(CollectMainService::class.java).collect(body).data()
         }, {
             data.postValue(it)
         }, {
@@ -193,7 +193,7 @@ class CollectMainHeaderRepo(coroutineScope: CoroutineScope, errorLiveData: Mutab
      */
     fun getTsDetail(equipmentId: Int, tsDetailData: MutableLiveData<SpecialTypeVo>, tsDetailError: MutableLiveData<ApiException>) {
         launchOnIO({
-            RetrofitManager.getApiService(CollectMainService::class.java).getTsDetail(equipmentId).data()
+            RetrofitManager.getApiService(CollectMainService::class.java).getTsDetail("special-equipment/v1/equipmentDetail?areaLayer=${CollectSdk.kqLayer}", equipmentId).data()
         }, {
             tsDetailData.postValue(it)
         }, {
@@ -219,7 +219,7 @@ class CollectMainHeaderRepo(coroutineScope: CoroutineScope, errorLiveData: Mutab
      */
     fun getDetailAd(typeCode: String, recordId: String, areaLayer: String, data: MutableLiveData<HmCCollectAdOutdoor>, errorData: MutableLiveData<String>) {
         launchOnIO({
-            RetrofitManager.getApiService(CollectMainService::class.java).getDetailAd(typeCode, recordId).data()
+            RetrofitManager.getApiService(CollectMainService::class.java).getDetailAd(typeCode, recordId, areaLayer).data()
         }, {
             data.postValue(it)
         }, {
@@ -270,7 +270,7 @@ class CollectMainHeaderRepo(coroutineScope: CoroutineScope, errorLiveData: Mutab
         searchError: MutableLiveData<ApiException>
     ) {
         launchOnIO({
-            RetrofitManager.getApiService(CollectMainService::class.java).searchDa(type, searchStr, curLongitude, curDimension).data()
+            RetrofitManager.getApiService(CollectMainService::class.java).foodSearch(searchStr, curLongitude, curDimension, CollectSdk.kqLayer).data()
         }, {
             searchData.postValue(it)
         }, {
@@ -283,7 +283,7 @@ class CollectMainHeaderRepo(coroutineScope: CoroutineScope, errorLiveData: Mutab
      */
     fun storeFDListCollect(curLongitude: Double, curDimension: Double, searchData: MutableLiveData<List<HmFoodDrugVo>>, searchError: MutableLiveData<ApiException>) {
         launchOnIO({
-            RetrofitManager.getApiService(CollectMainService::class.java).storeFDListCollect(curLongitude, curDimension).data()
+            RetrofitManager.getApiService(CollectMainService::class.java).storeFDListCollect(CollectSdk.kqLayer, curLongitude, curDimension).data()
         }, {
             searchData.postValue(it)
         }, {
@@ -296,7 +296,7 @@ class CollectMainHeaderRepo(coroutineScope: CoroutineScope, errorLiveData: Mutab
      */
     fun tSListCollect(curLongitude: Double, curDimension: Double, searchData: MutableLiveData<TsMapVo>, searchError: MutableLiveData<ApiException>) {
         launchOnIO({
-            RetrofitManager.getApiService(CollectMainService::class.java).tSListCollect(curLongitude, curDimension).data()
+            RetrofitManager.getApiService(CollectMainService::class.java).tSListCollect(CollectSdk.kqLayer, curLongitude, curDimension).data()
         }, {
             searchData.postValue(it)
         }, {

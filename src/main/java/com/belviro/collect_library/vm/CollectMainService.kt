@@ -87,7 +87,7 @@ interface CollectMainService {
 
     @Headers("headName:subject")
     @GET("hmcsIimsAd/api/collect/v1/typeList")
-    suspend fun getCollectTypeList(): TinyApiResponse<List<HmCCommunityListItemVo>>
+    suspend fun getCollectTypeList(): TinyApiResponse<MutableList<HmCCommunityListItemVo>>
 
 
     /**

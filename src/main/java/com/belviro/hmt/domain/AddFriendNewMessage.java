@@ -5,10 +5,14 @@ package com.belviro.hmt.domain;
  * AddFriendNewMessage: fields as the server sends them and the screens read them.
  */
 public class AddFriendNewMessage extends SuperPrivateMessage {
+    /** agreeStatus values: not yet answered, agreed, refused. */
+    public static final Integer STATUS_OF_NOT_DEAL = 0;
+    public static final Integer STATUS_OF_AGREE = 1;
+    public static final Integer STATUS_OF_NOT_AGREE = 2;
     private String remark;
 
     private String friendmarkname;
-    private String groupid;
+    private Integer groupid;
     private String position;
     private Integer friendId;
     private boolean friendOnline;
@@ -23,11 +27,11 @@ public class AddFriendNewMessage extends SuperPrivateMessage {
         this.friendmarkname = friendmarkname;
     }
 
-    public String getGroupid() {
+    public Integer getGroupid() {
         return groupid;
     }
 
-    public void setGroupid(String groupid) {
+    public void setGroupid(Integer groupid) {
         this.groupid = groupid;
     }
 

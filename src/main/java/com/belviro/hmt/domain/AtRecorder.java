@@ -9,7 +9,25 @@ public class AtRecorder implements Serializable {
 
     private String userName;
     private String fromMarkName;
-    private String msgId;
+    private String groupId;
+
+    public AtRecorder() {
+    }
+
+    public AtRecorder(Integer msgId, String groupId, String userName) {
+        this.msgId = msgId;
+        this.groupId = groupId;
+        this.userName = userName;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
+    }
+    private Integer msgId;
 
     public String getUserName() {
         return userName;
@@ -27,11 +45,11 @@ public class AtRecorder implements Serializable {
         this.fromMarkName = fromMarkName;
     }
 
-    public String getMsgId() {
+    public Integer getMsgId() {
         return msgId;
     }
 
-    public void setMsgId(String msgId) {
+    public void setMsgId(Integer msgId) {
         this.msgId = msgId;
     }
 }

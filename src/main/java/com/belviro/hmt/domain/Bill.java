@@ -7,33 +7,33 @@ import java.io.Serializable;
  */
 public class Bill implements Serializable {
 
-    private String time;
-    private String money;
-    private String id;
+    private java.util.Date time;
+    private double money;
+    private int id;
     private String info;
     private com.belviro.enums.EnumBillType billtype;
 
-    public String getTime() {
+    public java.util.Date getTime() {
         return time;
     }
 
-    public void setTime(String time) {
+    public void setTime(java.util.Date time) {
         this.time = time;
     }
 
-    public String getMoney() {
+    public double getMoney() {
         return money;
     }
 
-    public void setMoney(String money) {
+    public void setMoney(double money) {
         this.money = money;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 

@@ -7,15 +7,15 @@ import java.io.Serializable;
  */
 public class DynamicExpressionUser implements Serializable {
 
-    private String dynamicExpression;
+    private DynamicExpression dynamicExpression;
     private String dynamicExpressionId;
     private String userName;
 
-    public String getDynamicExpression() {
+    public DynamicExpression getDynamicExpression() {
         return dynamicExpression;
     }
 
-    public void setDynamicExpression(String dynamicExpression) {
+    public void setDynamicExpression(DynamicExpression dynamicExpression) {
         this.dynamicExpression = dynamicExpression;
     }
 

@@ -1,5 +1,6 @@
 package com.belviro.hmt.domain;
 
+import com.belviro.enums.EnumMessageStatus;
 
 /**
  * GroupMessage: fields as the server sends them and the screens read them.
@@ -8,6 +9,9 @@ public class GroupMessage extends SuperGroupMessage {
 
     private String contend;
     private String area;
+    private EnumMessageStatus status;
+    private String position;
+    private String title;
 
     public String getContend() {
         return contend;
@@ -23,5 +27,29 @@ public class GroupMessage extends SuperGroupMessage {
 
     public void setArea(String area) {
         this.area = area;
+    }
+
+    public EnumMessageStatus getStatus() {
+        return status;
+    }
+
+    public void setStatus(EnumMessageStatus status) {
+        this.status = status;
+    }
+
+    public String getPosition() {
+        return position;
+    }
+
+    public void setPosition(String position) {
+        this.position = position;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 }

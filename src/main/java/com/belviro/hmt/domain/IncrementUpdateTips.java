@@ -23,7 +23,7 @@ public class IncrementUpdateTips implements Serializable {
 
 	private Integer id;
 	private String userName;
-	private String relationId;
+	private Integer relationId;
 	private Integer type;
 	private Integer status;
 	private Long version;
@@ -44,11 +44,11 @@ public class IncrementUpdateTips implements Serializable {
 		this.userName = userName;
 	}
 
-	public String getRelationId() {
+	public Integer getRelationId() {
 		return relationId;
 	}
 
-	public void setRelationId(String relationId) {
+	public void setRelationId(Integer relationId) {
 		this.relationId = relationId;
 	}
 

@@ -6,13 +6,13 @@ package com.belviro.hmt.domain;
  */
 public class LuckyRedPackets extends RedPackets {
 
-    private String totalmoney;
+    private Double totalmoney;
 
-    public String getTotalmoney() {
+    public Double getTotalmoney() {
         return totalmoney;
     }
 
-    public void setTotalmoney(String totalmoney) {
+    public void setTotalmoney(Double totalmoney) {
         this.totalmoney = totalmoney;
     }
 }

@@ -17,10 +17,10 @@ public class Newest implements Serializable {
     private String markName;
     private String username;
     private boolean ifTop;
-    private String operationTime;
+    private Long operationTime;
     private String contend;
     private String time;
-    private String count;
+    private int count;
     private Integer firstNRMsg;
     private boolean ifTransferAccount;
 
@@ -96,11 +96,11 @@ public class Newest implements Serializable {
         this.ifTop = ifTop;
     }
 
-    public String getOperationTime() {
+    public Long getOperationTime() {
         return operationTime;
     }
 
-    public void setOperationTime(String operationTime) {
+    public void setOperationTime(Long operationTime) {
         this.operationTime = operationTime;
     }
 
@@ -120,11 +120,11 @@ public class Newest implements Serializable {
         this.time = time;
     }
 
-    public String getCount() {
+    public int getCount() {
         return count;
     }
 
-    public void setCount(String count) {
+    public void setCount(int count) {
         this.count = count;
     }
 

@@ -1,5 +1,8 @@
 package com.belviro.hmt.domain;
 
+import com.belviro.enums.EnumPacketStatus;
+import com.belviro.enums.EnumSendtype;
+
 import java.io.Serializable;
 
 /**
@@ -11,10 +14,10 @@ public class RedPackets implements Serializable {
     private Integer id;
     private com.belviro.enums.EnumPacketsType packettype;
     private String username;
-    private String sendtype;
+    private EnumSendtype sendtype;
     private Double money;
     private Integer num;
-    private String packetsstatus;
+    private EnumPacketStatus packetsstatus;
     private String remark;
     private String userMarkName;
     private String userHeadPic;
@@ -47,11 +50,11 @@ public class RedPackets implements Serializable {
         this.username = username;
     }
 
-    public String getSendtype() {
+    public EnumSendtype getSendtype() {
         return sendtype;
     }
 
-    public void setSendtype(String sendtype) {
+    public void setSendtype(EnumSendtype sendtype) {
         this.sendtype = sendtype;
     }
 
@@ -71,11 +74,11 @@ public class RedPackets implements Serializable {
         this.num = num;
     }
 
-    public String getPacketsstatus() {
+    public EnumPacketStatus getPacketsstatus() {
         return packetsstatus;
     }
 
-    public void setPacketsstatus(String packetsstatus) {
+    public void setPacketsstatus(EnumPacketStatus packetsstatus) {
         this.packetsstatus = packetsstatus;
     }
 

@@ -1,5 +1,8 @@
 package com.belviro.hmt.domain;
 
+import com.belviro.enums.EnumMessageStatus;
+import com.belviro.enums.EnumSendtype;
+
 import com.belviro.hmt.vo.SuperMessage;
 
 /**
@@ -13,8 +16,8 @@ public class RedPacketsMessage extends SuperMessage {
     private com.belviro.enums.EnumPacketsType packettype;
     private String groupareaname;
     private String friendname;
-    private String sendtype;
-    private String status;
+    private EnumSendtype sendtype;
+    private EnumMessageStatus status;
     private String mark;
 
     public String getGrouparea() {
@@ -57,19 +60,19 @@ public class RedPacketsMessage extends SuperMessage {
         this.friendname = friendname;
     }
 
-    public String getSendtype() {
+    public EnumSendtype getSendtype() {
         return sendtype;
     }
 
-    public void setSendtype(String sendtype) {
+    public void setSendtype(EnumSendtype sendtype) {
         this.sendtype = sendtype;
     }
 
-    public String getStatus() {
+    public EnumMessageStatus getStatus() {
         return status;
     }
 
-    public void setStatus(String status) {
+    public void setStatus(EnumMessageStatus status) {
         this.status = status;
     }
 

@@ -6,21 +6,23 @@ import java.io.Serializable;
  * TransferAccount: fields as the server sends them and the screens read them.
  */
 public class TransferAccount implements Serializable {
+    /** status 0: sent and not yet taken (1 received, -1 sent back). */
+    public static final Integer STATUS_OF_NOT_RECEIVE = 0;
     private java.util.Date receiveTime;
     private java.util.Date transferTime;
 
-    private Double money;
+    private Integer money;
     private String username;
     private String friendname;
     private String remark;
     private Integer id;
-    private String status;
+    private Integer status;
 
-    public Double getMoney() {
+    public Integer getMoney() {
         return money;
     }
 
-    public void setMoney(Double money) {
+    public void setMoney(Integer money) {
         this.money = money;
     }
 
@@ -56,11 +58,11 @@ public class TransferAccount implements Serializable {
         this.id = id;
     }
 
-    public String getStatus() {
+    public Integer getStatus() {
         return status;
     }
 
-    public void setStatus(String status) {
+    public void setStatus(Integer status) {
         this.status = status;
     }
 

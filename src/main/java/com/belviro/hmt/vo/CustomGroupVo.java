@@ -1,67 +1,23 @@
 package com.belviro.hmt.vo;
 
-import java.io.Serializable;
+import com.belviro.hmt.domain.CustomGroup;
 
 /**
- * CustomGroupVo: fields as the server sends them and the screens read them.
+ * CustomGroupVo: a CustomGroup (id, name, grouptype, grouphead, brief) as the server sends it, with
+ * the viewer's role, nickname and the group's backgrounds and member count.
  */
-public class CustomGroupVo implements Serializable {
+public class CustomGroupVo extends CustomGroup {
     private java.util.List<String> backgrounds;
     private String groupNickName;
     private String memberCount;
 
-    private String id;
-    private String name;
-    private String grouptype;
-    private String grouphead;
-    private String brief;
-    private String memberType;
+    private com.belviro.enums.EnumGroupMemberType memberType;
 
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getGrouptype() {
-        return grouptype;
-    }
-
-    public void setGrouptype(String grouptype) {
-        this.grouptype = grouptype;
-    }
-
-    public String getGrouphead() {
-        return grouphead;
-    }
-
-    public void setGrouphead(String grouphead) {
-        this.grouphead = grouphead;
-    }
-
-    public String getBrief() {
-        return brief;
-    }
-
-    public void setBrief(String brief) {
-        this.brief = brief;
-    }
-
-    public String getMemberType() {
+    public com.belviro.enums.EnumGroupMemberType getMemberType() {
         return memberType;
     }
 
-    public void setMemberType(String memberType) {
+    public void setMemberType(com.belviro.enums.EnumGroupMemberType memberType) {
         this.memberType = memberType;
     }
 

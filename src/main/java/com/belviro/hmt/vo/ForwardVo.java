@@ -7,16 +7,16 @@ import java.io.Serializable;
  */
 public class ForwardVo implements Serializable {
 
-    private String oldMessageId;
+    private Integer oldMessageId;
     private String newForwardToken;
     private String newMessageType;
     private String oldMessageType;
 
-    public String getOldMessageId() {
+    public Integer getOldMessageId() {
         return oldMessageId;
     }
 
-    public void setOldMessageId(String oldMessageId) {
+    public void setOldMessageId(Integer oldMessageId) {
         this.oldMessageId = oldMessageId;
     }
 

@@ -12,6 +12,14 @@ public class FriendVo implements Serializable {
     private Friend friend;
     private UserInfoVo friendInfo;
 
+    public FriendVo() {
+    }
+
+    public FriendVo(Friend friend, UserInfoVo friendInfo) {
+        this.friend = friend;
+        this.friendInfo = friendInfo;
+    }
+
     public Friend getFriend() {
         return friend;
     }

@@ -12,7 +12,7 @@ public class GroupMemberVo implements Serializable {
     private UserInfo userInfo;
     private Integer groupId;
     private String groupNickName;
-    private String memberType;
+    private com.belviro.enums.EnumGroupMemberType memberType;
     private String groupMemberId;
 
     public String getUserName() {
@@ -47,11 +47,11 @@ public class GroupMemberVo implements Serializable {
         this.groupNickName = groupNickName;
     }
 
-    public String getMemberType() {
+    public com.belviro.enums.EnumGroupMemberType getMemberType() {
         return memberType;
     }
 
-    public void setMemberType(String memberType) {
+    public void setMemberType(com.belviro.enums.EnumGroupMemberType memberType) {
         this.memberType = memberType;
     }
 

@@ -8,14 +8,14 @@ import java.io.Serializable;
  */
 public class RadarResultVo implements Serializable {
 
-    private String status;
+    private int status;
     private UserInfo userInfo;
 
-    public String getStatus() {
+    public int getStatus() {
         return status;
     }
 
-    public void setStatus(String status) {
+    public void setStatus(int status) {
         this.status = status;
     }
 

@@ -209,6 +209,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
     }
 
+    /** Adapter position of the expandable item whose sub items hold this item, or -1. */
+    public int getParentPosition(T item) {
+        for (int i = 0; i < mData.size(); i++) {
+            T candidate = mData.get(i);
+            if (candidate instanceof com.chad.library.adapter.base.entity.IExpandable) {
+                List<?> subItems = ((com.chad.library.adapter.base.entity.IExpandable<?>) candidate).getSubItems();
+                if (subItems != null && subItems.contains(item)) return i + getHeaderLayoutCount();
+            }
+        }
+        return -1;
+    }
+
     public int getFooterLayoutCount() {
         return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
     }

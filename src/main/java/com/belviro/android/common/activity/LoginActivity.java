@@ -218,7 +218,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginFailure(EBMsgEvent.NoIntenetEvent noIntenetEvent) {
-        sfProgrssDialog.hideCustomProgressDialog();
+        if (sfProgrssDialog != null) sfProgrssDialog.hideCustomProgressDialog();
 
         if (api != null && api.loadingDilog != null) {
             LoadingDialogUtils.closeDialog(api.loadingDilog);

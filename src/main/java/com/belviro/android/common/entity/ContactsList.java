@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class ContactsList implements Serializable {
 
     private boolean result;
-    private String resultInfo;
+    private java.util.List<com.belviro.android.hmt.entity.UserInfoVoImp> resultInfo;
     private String validResult;
 
     public boolean isResult() {
@@ -19,11 +19,11 @@ public class ContactsList implements Serializable {
         this.result = result;
     }
 
-    public String getResultInfo() {
+    public java.util.List<com.belviro.android.hmt.entity.UserInfoVoImp> getResultInfo() {
         return resultInfo;
     }
 
-    public void setResultInfo(String resultInfo) {
+    public void setResultInfo(java.util.List<com.belviro.android.hmt.entity.UserInfoVoImp> resultInfo) {
         this.resultInfo = resultInfo;
     }
 

@@ -34,6 +34,13 @@ public class CurrentUserInfo implements Serializable {
     @Column(name = "date")
     private Date date;
 
+    /** Third-party id and platform of an account that logged in through WeChat/QQ/Weibo. */
+    @Column(name = "uid")
+    private String uid;
+
+    @Column(name = "platStr")
+    private String platStr;
+
     public int getId() {
         return id;
     }
@@ -88,5 +95,21 @@ public class CurrentUserInfo implements Serializable {
 
     public void setDate(Date date) {
         this.date = date;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getPlatStr() {
+        return platStr;
+    }
+
+    public void setPlatStr(String platStr) {
+        this.platStr = platStr;
     }
 }

@@ -5,13 +5,13 @@ import com.belviro.android.common.Interface.JsonInterface;
 /**
  * One GET through HttpUtils: receiver, status number handed back, class of the reply, URL.
  */
-public class GetEntity {
+public class GetEntity<T> {
     private JsonInterface jsonInterface;
     private int status;
-    private Class classObj;
+    private Class<T> classObj;
     private String url;
 
-    public GetEntity(JsonInterface jsonInterface, int status, Class classObj, String url) {
+    public GetEntity(JsonInterface jsonInterface, int status, Class<T> classObj, String url) {
         this.jsonInterface = jsonInterface;
         this.status = status;
         this.classObj = classObj;
@@ -26,7 +26,7 @@ public class GetEntity {
         return status;
     }
 
-    public Class getClassObj() {
+    public Class<T> getClassObj() {
         return classObj;
     }
 

@@ -7,14 +7,14 @@ import java.io.Serializable;
  */
 public class VertifyCode implements Serializable {
 
-    private String result;
+    private int result;
     private String resultInfo;
 
-    public String getResult() {
+    public int getResult() {
         return result;
     }
 
-    public void setResult(String result) {
+    public void setResult(int result) {
         this.result = result;
     }
 

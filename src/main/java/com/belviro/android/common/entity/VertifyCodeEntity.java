@@ -7,13 +7,13 @@ import java.io.Serializable;
  */
 public class VertifyCodeEntity implements Serializable {
 
-    private String result;
+    private int result;
 
-    public String getResult() {
+    public int getResult() {
         return result;
     }
 
-    public void setResult(String result) {
+    public void setResult(int result) {
         this.result = result;
     }
 }

@@ -293,9 +293,9 @@ public class MyCenterFragment extends BaseFragment implements ShareOperationInte
                         // and shown to two places: "12.5" becomes "￥12.50". A value that is not
                         // numeric throws NumberFormatException, and a null value throws
                         // NullPointerException.
-                        tvTodayPoint.setText("￥" + String.format("%.2f", Double.valueOf(infoEntity.getTotalMoney())));
+                        tvTodayPoint.setText("￥" + String.format("%.2f", Double.valueOf(infoEntity.getTodayMoney())));
                         tvTodayRMB.setText(String.format("%.2f", Double.valueOf(infoEntity.getTodayMoney())));
-                        tvAllPoint.setText("￥" + String.format("%.2f", Double.valueOf(infoEntity.getTodayMoney())));
+                        tvAllPoint.setText("￥" + String.format("%.2f", Double.valueOf(infoEntity.getTotalMoney())));
                         tvAllRMB.setText(String.format("%.2f", Double.valueOf(infoEntity.getTotalMoney())));
                     }
                 });

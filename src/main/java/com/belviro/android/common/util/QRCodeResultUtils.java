@@ -1,5 +1,6 @@
 package com.belviro.android.common.util;
 
+import com.belviro.android.hmt.util.AmountUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

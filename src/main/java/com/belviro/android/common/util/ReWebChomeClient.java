@@ -23,7 +23,7 @@ public class ReWebChomeClient extends WebChromeClient {
         mOpenFileChooserCallBack = openFileChooserCallBack;
     }
 
-    public ReWebChomeClient(Context context, OpenFileChooserCallBack openFileChooserCallBack) {
+    public ReWebChomeClient(OpenFileChooserCallBack openFileChooserCallBack, Context context) {
         this(openFileChooserCallBack);
     }
 

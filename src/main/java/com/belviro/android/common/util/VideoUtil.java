@@ -77,7 +77,7 @@ public class VideoUtil {
         } catch (Exception e) {
 
         } finally {
-            mmr.release();
+            try { mmr.release(); } catch (java.io.IOException ignored) { }
         }
         return duration;
     }
@@ -120,7 +120,7 @@ public class VideoUtil {
         } catch (Exception e) {
 
         } finally {
-            mmr.release();
+            try { mmr.release(); } catch (java.io.IOException ignored) { }
         }
 
         return height;
@@ -147,7 +147,7 @@ public class VideoUtil {
         } catch (Exception e) {
 
         } finally {
-            mmr.release();
+            try { mmr.release(); } catch (java.io.IOException ignored) { }
         }
 
         return width;

@@ -405,13 +405,13 @@ public class NewFriends extends BaseActivity {
 		super.onPause();
 		// Releases the static reference and the EventBus subscription as soon as finishing starts,
 		// before onDestroy arrives.
-		if (isFinishing()) destroy();
+		if (isFinishing()) destroyOnce();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		destroy();
+		destroyOnce();
 
 	}
 
@@ -419,7 +419,7 @@ public class NewFriends extends BaseActivity {
 	 * Runs at most once. onPause calls it when the activity is finishing and onDestroy calls it
 	 * again, so the flag keeps the unregister and static reset from repeating.
 	 */
-	private void destroy() {
+	private void destroyOnce() {
 		if (isDestroyed) return;
 		isDestroyed = true;
 		finishThisNoDestory();

@@ -221,7 +221,7 @@ class RealName1Activity : BaseDataBindActivity<ActivityRealName1Binding>() {
     private fun setEnable() {
         // Submit is enabled only when all four fields are non-empty. Clearing any one of them
         // disables it again.
-        mParameter.setCanSubmit(mParameter.name.isNotEmpty() && mParameter.identityCard.isNotEmpty() &&
+        mParameter.canSubmit = (mParameter.name.isNotEmpty() && mParameter.identityCard.isNotEmpty() &&
                     mParameter.frontIdCardUrl.isNotEmpty() &&
                     mParameter.backIdCardUrl.isNotEmpty())
     }

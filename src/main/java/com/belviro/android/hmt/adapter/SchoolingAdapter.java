@@ -12,9 +12,9 @@ import java.util.List;
 public class SchoolingAdapter extends FragmentPagerAdapter {
 
     private static final String[] TITLES = {"区域群", "我的群"};
-    private final List<Fragment> fragments;
+    private final List<? extends Fragment> fragments;
 
-    public SchoolingAdapter(FragmentManager fm, List<Fragment> fragments) {
+    public SchoolingAdapter(FragmentManager fm, List<? extends Fragment> fragments) {
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.fragments = fragments;
     }

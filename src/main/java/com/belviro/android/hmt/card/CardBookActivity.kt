@@ -278,7 +278,7 @@ class CardBookActivity : BaseActivity<SelfCardContract.Presenter>(), SelfCardCon
     override fun getCardCollectionsSuccess(isRefresh: Boolean, cardList: MutableList<SelfCardCollection>) {
         isLoading = false
         hasMore = cardList.size >= pageSize
-        cardBottomAdapter.setHasMore(hasMore);
+        cardBottomAdapter.hasMore = hasMore;
         if (pageNo == 1) {
             cardTopAdapter.setNewData(cardList.toMutableList());
             cardBottomAdapter.setNewData(cardList.toMutableList())

@@ -156,7 +156,7 @@ class SearchCardBookActivity : BaseActivity<SelfCardContract.Presenter>(), SelfC
     }
 
     override fun setPresenter(presenter: SelfCardContract.Presenter) {
-        mPresenter= presenter as IPresenter?
+        mPresenter= presenter
     }
 
     override fun getCardSuccess(card: BusinessCardEntity) {

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 public class ChatSearchGroupsBean implements MultiItemEntity {
 
     private String headPic;
-    private String groupId;
+    private Integer groupId;
     private String groupName;
     /**
      * ifJoin is false unless set.
@@ -27,11 +27,11 @@ public class ChatSearchGroupsBean implements MultiItemEntity {
         this.headPic = headPic;
     }
 
-    public String getGroupId() {
+    public Integer getGroupId() {
         return groupId;
     }
 
-    public void setGroupId(String groupId) {
+    public void setGroupId(Integer groupId) {
         this.groupId = groupId;
     }
 

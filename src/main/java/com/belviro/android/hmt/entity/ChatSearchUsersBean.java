@@ -1,8 +1,10 @@
 package com.belviro.android.hmt.entity;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.io.Serializable;
 
-public class ChatSearchUsersBean implements Serializable {
+public class ChatSearchUsersBean implements Serializable, MultiItemEntity {
 
     private String headPic;
 
@@ -36,5 +38,13 @@ public class ChatSearchUsersBean implements Serializable {
 
     public void setSearchKey(String searchKey) {
         this.searchKey = searchKey;
+    }
+
+    /**
+     * A user found on the server in the search results (ChatVoiceSearchAdapter.CATEGORY_FRIEND_NET).
+     */
+    @Override
+    public int getItemType() {
+        return 2;
     }
 }

@@ -1,12 +1,13 @@
 package com.belviro.android.hmt.entity;
 
 import com.belviro.hmt.vo.SeletedEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.io.Serializable;
 import org.xutils.db.annotation.Column;
 import org.xutils.db.annotation.Table;
 
 @Table(name = "CustomGroupEntivity")
-public class CustomGroupEntivity extends SeletedEntity implements Serializable {
+public class CustomGroupEntivity extends SeletedEntity implements Serializable, MultiItemEntity {
 
     @Column(name = "brief")
     private String brief;
@@ -121,5 +122,13 @@ public class CustomGroupEntivity extends SeletedEntity implements Serializable {
 
     public void setGroupId(int groupId) {
         this.groupId = groupId;
+    }
+
+    /**
+     * A joined group in the search results (ChatVoiceSearchAdapter.CATEGORY_GROUP).
+     */
+    @Override
+    public int getItemType() {
+        return 3;
     }
 }

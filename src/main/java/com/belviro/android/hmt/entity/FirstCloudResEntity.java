@@ -1,12 +1,25 @@
 package com.belviro.android.hmt.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
+/**
+ * Reply of the pay-notice page request: resInfo holds one page of notices.
+ */
 public class FirstCloudResEntity implements Serializable {
 
-    private String resInfo;
+    private ResInfo resInfo;
 
-    public String getResInfo() {
+    public ResInfo getResInfo() {
         return resInfo;
+    }
+
+    public static class ResInfo implements Serializable {
+
+        private List<FirstCloudPayNoticesEntity> firstCloudyPayNotices;
+
+        public List<FirstCloudPayNoticesEntity> getFirstCloudyPayNotices() {
+            return firstCloudyPayNotices;
+        }
     }
 }

@@ -1,56 +1,22 @@
 package com.belviro.android.hmt.entity;
 
-import com.belviro.enums.EnumGroupMemberType;
-import com.belviro.hmt.domain.UserInfo;
+import com.belviro.hmt.vo.GroupMemberVo;
+
 import java.io.Serializable;
 
-public class GroupMemberChild implements Serializable {
-
-    private String groupNickName;
-
-    private EnumGroupMemberType memberType;
+/**
+ * A group member row of the member lists: the member (GroupMemberVo) plus typeFirst, which marks
+ * the first row of its member-type section.
+ */
+public class GroupMemberChild extends GroupMemberVo implements Serializable {
 
     private int typeFirst;
-
-    private UserInfo userInfo;
-
-    private String userName;
-
-    public String getGroupNickName() {
-        return groupNickName;
-    }
-
-    public EnumGroupMemberType getMemberType() {
-        return memberType;
-    }
 
     public int getTypeFirst() {
         return typeFirst;
     }
 
-    public UserInfo getUserInfo() {
-        return userInfo;
-    }
-
-    public String getUserName() {
-        return userName;
-    }
-
     public void setTypeFirst(int typeFirst) {
         this.typeFirst = typeFirst;
-    }
-
-    public void setUserInfo(UserInfo userInfo) {
-        this.userInfo = userInfo;
-    }
-    public void setGroupNickName(String groupNickName) {
-        this.groupNickName = groupNickName;
-    }
-    public void setUserName(String userName) {
-        this.userName = userName;
-    }
-
-    public void setMemberType(EnumGroupMemberType memberType) {
-        this.memberType = memberType;
     }
 }

@@ -87,7 +87,7 @@ public class GroupNoticesShow implements Serializable {
     public void setState(String state) {
         this.state = state;
     }
-    public void setRelationId(String relationId) {
-        this.relationId = Integer.valueOf(relationId);
+    public void setRelationId(Integer relationId) {
+        this.relationId = relationId;
     }
 }

@@ -1,8 +1,10 @@
 package com.belviro.android.hmt.entity;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.io.Serializable;
 
-public class MallNoticeVo implements Serializable {
+public class MallNoticeVo implements Serializable, MultiItemEntity {
 
     private String buyName;
 
@@ -56,6 +58,7 @@ public class MallNoticeVo implements Serializable {
         return image;
     }
 
+    @Override
     public int getItemType() {
         return itemType;
     }

@@ -110,6 +110,10 @@ public class SelfCard implements Serializable {
         return checked;
     }
 
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
     public boolean isEmpty() {
         return empty;
     }

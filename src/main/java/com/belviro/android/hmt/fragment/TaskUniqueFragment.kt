@@ -215,7 +215,7 @@ class TaskUniqueFragment : BaseFragment() {
     private fun initRv() {
         val layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         taskAdapter = TaskUniqueAdapter()
-        taskAdapter?.setMType(mType)
+        taskAdapter?.mType = mType
         mHelper = HmCCommonAdapterHelper.Builder(activity)
             .setRecyclerView(recyclerView, layoutManager)
             .setAdapter(taskAdapter)

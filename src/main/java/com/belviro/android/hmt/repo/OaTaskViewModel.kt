@@ -18,16 +18,16 @@ class OaTaskViewModel : BaseViewModel(){
     var isRefresh: Boolean = true
 
     //获取OA任务
-    val taskList : MutableLiveData<TaskListVo?> = MutableLiveData()
+    val taskList : MutableLiveData<TaskListVo> = MutableLiveData()
     var errorData: MutableLiveData<String> = MutableLiveData()
 
     //任务操作
-    var taskOption = MutableLiveData<String?>()
+    var taskOption = MutableLiveData<String>()
     /**
      * All five task actions report to taskOption and taskErrorData. An observer cannot tell from
      * these which action answered.
      */
-    var taskErrorData: MutableLiveData<String?> = MutableLiveData()
+    var taskErrorData: MutableLiveData<String> = MutableLiveData()
 
     //获取任务列表
     fun getTaskList(

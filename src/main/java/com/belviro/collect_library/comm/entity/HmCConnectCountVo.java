@@ -1,6 +1,13 @@
 package com.belviro.collect_library.comm.entity;
 
-public class HmCConnectCountVo implements java.io.Serializable {
-    public HmCConnectCountVo() {
-    }
+import java.io.Serializable;
+
+/**
+ * How many records of a collect type are already connected to a subject.
+ */
+public class HmCConnectCountVo implements Serializable {
+    private int count;
+
+    public int getCount() { return count; }
+    public void setCount(int count) { this.count = count; }
 }

@@ -22,7 +22,7 @@ public interface ChatContract {
 	  void getAllItems(boolean isLoadMore, int offLineNum, Integer friendChatId,
 					   int geoChat);
 
-	  List<ChatEntity> getLocalAllItems(int offLineNum, Integer friendChatId);
+	  List<ChatEntity> getLocalAllItems(int pageSize, int pageNumber);
 
 	void getCard();
   }

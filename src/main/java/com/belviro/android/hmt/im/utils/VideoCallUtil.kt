@@ -308,7 +308,7 @@ object VideoCallUtil {
         chatEntity?.run {
             videoChatType = videoChatTypeOfRequest
             lastTime = totalCallTimeLong*1000
-            MessageContext.sendMessage(this)
+            MessageContext.INSTANCE.sendMessage(this)
         }
         }
 

@@ -366,7 +366,7 @@ class VideoCallActivity : BaseActivity<IPresenter>() {
     private fun initCallConfig() {
         // Skips setup when a call is already connected, so an existing session is not initialised
         // twice.
-        if (!VideoCallUtil.isCallConnected()) {
+        if (!VideoCallUtil.isCallConnected) {
             VideoCallUtil.init(
                 this,
                 cl_container,
@@ -412,7 +412,7 @@ class VideoCallActivity : BaseActivity<IPresenter>() {
         val endCallLayoutParams = iv_end_call.layoutParams as ConstraintLayout.LayoutParams
         // Connected: end-call sits left of switch-camera, all call controls show, accept is hidden
         // and the speaker is turned off.
-        if (VideoCallUtil.isCallConnected()) {
+        if (VideoCallUtil.isCallConnected) {
             gl_surfaceview_camera.setBackgroundColor(Color.TRANSPARENT)
             endCallLayoutParams.rightToLeft = R.id.iv_switch_camera
             pull_container.visibility = View.VISIBLE

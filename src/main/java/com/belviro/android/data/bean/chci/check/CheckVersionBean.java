@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class CheckVersionBean implements Serializable {
 
     private int chci;
-    private int pageUuid;
+    private String pageUuid;
 
     public int getChci() {
         return chci;
@@ -18,11 +18,11 @@ public class CheckVersionBean implements Serializable {
         this.chci = chci;
     }
 
-    public int getPageUuid() {
+    public String getPageUuid() {
         return pageUuid;
     }
 
-    public void setPageUuid(int pageUuid) {
+    public void setPageUuid(String pageUuid) {
         this.pageUuid = pageUuid;
     }
 }

@@ -1,6 +1,0 @@
-package com.belviro.collect_library.comm.entity;
-
-public class HmCAdSearchCompanyVo implements java.io.Serializable {
-    public HmCAdSearchCompanyVo() {
-    }
-}

@@ -1,0 +1,87 @@
+package com.belviro.collect_library.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.belviro.collect_library.R;
+
+/**
+ * Binding of R.layout.hm_c_activity_search_subject: every view found by its id, included layouts bound through sIncludes;
+ * the bound variables are kept for the screen to read (the layout holds no expressions).
+ */
+public class HmCActivitySearchSubjectBindingImpl extends HmCActivitySearchSubjectBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.mEtSearch, 1);
+        sViewsWithIds.put(R.id.mIvClear, 2);
+        sViewsWithIds.put(R.id.mSubmit, 3);
+        sViewsWithIds.put(R.id.mTvAddress, 4);
+        sViewsWithIds.put(R.id.mTvCancel, 5);
+        sViewsWithIds.put(R.id.mTvLocation, 6);
+        sViewsWithIds.put(R.id.recyclerView, 7);
+    }
+
+    private long mDirtyFlags = -1L;
+
+    public HmCActivitySearchSubjectBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    }
+
+    private HmCActivitySearchSubjectBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.EditText) bindings[1]
+            , (android.widget.ImageView) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.TextView) bindings[6]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[7]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.belviro.collect_library.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.belviro.collect_library.R;
+
+/**
+ * Holds the views of R.layout.hm_c_collect_spec_device that have an id: none of its views is used by the code; the mapper still inflates it.
+ */
+public abstract class HmCCollectSpecDeviceBinding extends ViewDataBinding {
+  protected HmCCollectSpecDeviceBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static HmCCollectSpecDeviceBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<HmCCollectSpecDeviceBinding>inflateInternal(inflater, R.layout.hm_c_collect_spec_device, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static HmCCollectSpecDeviceBinding inflate(@NonNull LayoutInflater inflater) {
+    return ViewDataBinding.<HmCCollectSpecDeviceBinding>inflateInternal(inflater, R.layout.hm_c_collect_spec_device, null, false, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static HmCCollectSpecDeviceBinding bind(@NonNull View view) {
+    return (HmCCollectSpecDeviceBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.hm_c_collect_spec_device);
+  }
+}
