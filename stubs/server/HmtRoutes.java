@@ -18,7 +18,7 @@ final class HmtRoutes implements Server.Routes {
             {"messageAction", "MessageProcessor", "com.belviro.hmt.domain.ChatMessage"},
             {"cardPrivateMessageAction", "CardPrivateMessageProcessor", "com.belviro.hmt.domain.CardPrivateMessage"},
             {"sharePrivateMessageAction", "SharePrivateMessageProcessor", "com.belviro.hmt.domain.SharePrivateMessage"},
-            {"videoChatPrivateMessageAction", "VideoMessageProcessor", "com.belviro.hmt.domain.VideoPrivateMessage"},
+            {"videoChatPrivateMessageAction", "VideoChatPrivateMessageProcessor", "com.belviro.hmt.domain.VideoChatPrivateMessage"},
     };
 
     private Store store;

@@ -5,6 +5,7 @@ package com.belviro.enums;
  */
 public enum EnumPacketStatus {
 	NORMAL,
+	HAS_RECEIVING,
 	RECEIVED,
 	OVER,
 	TIMEOUT

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.belviro.base_library.dialog.LoadingDialogUtil;
 import com.belviro.base_library.listener.UserClickLisenter;
 import com.belviro.base_library.manager.EventBusManager;
+import com.belviro.base_library.utils.HmCRxViewUtil;
 
 /**
  * Base of the library's fragments: the layout of getLayoutId(), initView once the view exists,
@@ -87,6 +88,11 @@ public abstract class BaseFragment extends Fragment implements UserClickLisenter
 
     @Override
     public void onClick(View view) {
+    }
+
+    /** As in the base activity: a second click on the same id or position within 500 ms. */
+    public boolean doubleClick(int viewIdOrPosition) {
+        return HmCRxViewUtil.isFastDoubleClick(viewIdOrPosition, 500L);
     }
 
     public void showLoadingPop(String str) {

@@ -1,13 +1,12 @@
 package com.belviro.base_library.listener;
 
 /**
- * Result of a request (or input) that is a text: override what is needed.
+ * Result of a request (or input) that is a text.
  */
-public class StringResponseListener {
+public interface StringResponseListener {
 
-    public void onSuccess(String result) {
-    }
+    void onSuccess(String result);
 
-    public void onFail(String message) {
+    default void onFail(String message) {
     }
 }

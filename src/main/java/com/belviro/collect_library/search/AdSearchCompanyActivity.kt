@@ -97,7 +97,7 @@ class AdSearchCompanyActivity : BaseDataBindActivity<HmCActivityAdSearchCompanyB
                 lastSearchKey = result.trim { it <= ' ' }
             }
 
-            override fun onFail(obj: Any?) {
+            override fun onFail(obj: String?) {
 
             }
         })
@@ -145,7 +145,7 @@ class AdSearchCompanyActivity : BaseDataBindActivity<HmCActivityAdSearchCompanyB
             mDataBind.smartRefresh.finishLoadMore()
             // Pages hold up to 30 items; a shorter page, such as 12 items, is the last one, so
             // load-more stops.
-            if (it.size < 30) {
+            if (it.orEmpty().size < 30) {
                 mDataBind.smartRefresh.setEnableLoadMore(false)
             }
             // This result is always appended; a refresh has already emptied the adapter in
@@ -163,7 +163,7 @@ class AdSearchCompanyActivity : BaseDataBindActivity<HmCActivityAdSearchCompanyB
 
         searchCompanyViewModel?.searchShopData?.observe(this) {
             mDataBind.smartRefresh.finishLoadMore()
-            if (it.size < 30) {
+            if (it.orEmpty().size < 30) {
                 mDataBind.smartRefresh.setEnableLoadMore(false)
             }
             // checkFirst comes from the request that produced this page: a refresh replaces the

@@ -93,9 +93,8 @@ class SearchSubjectActivity : BaseDataBindActivity<HmCActivitySearchSubjectBindi
 
 
     private fun initClick() {
-        HmCRxViewUtil.textChange(mDataBind.mEtSearch, object : StringResponseListener() {
+        HmCRxViewUtil.textChange(mDataBind.mEtSearch, object : StringResponseListener {
             override fun onSuccess(it: String?) {
-                super.onSuccess(it)
                 it?.run {
                     // Every text change starts a new first page, so its result replaces the list.
                     listFirst = true

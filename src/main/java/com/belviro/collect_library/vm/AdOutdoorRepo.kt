@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class AdOutdoorRepo(
     coroutineScope: CoroutineScope,
-    errorLiveData: MutableLiveData<ApiException?>,
+    errorLiveData: MutableLiveData<ApiException>,
 ) : BaseRepository(coroutineScope, errorLiveData) {
 
     fun getAdTypeList(

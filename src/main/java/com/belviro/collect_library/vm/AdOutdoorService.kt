@@ -49,7 +49,7 @@ interface AdOutdoorService {
         @Field("kqLayer")
         kqLayer: String?,
         @Field("name")
-        name: String,
+        name: String?,
         @Field("liveUrl")
         liveUrl: String,
         @Field("serialNo")
@@ -59,6 +59,6 @@ interface AdOutdoorService {
         @Field("collectType")
         collectType: String,
         @Field("relationUserName")
-        relationUserName: String,
+        relationUserName: String?,
     ): TinyApiResponse<String>
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class AddSubjectRepo(
     coroutineScope: CoroutineScope,
-    errorLiveData: MutableLiveData<ApiException?>,
+    errorLiveData: MutableLiveData<ApiException>,
 ) :
     BaseRepository(coroutineScope, errorLiveData) {
     /**
@@ -24,20 +24,7 @@ class AddSubjectRepo(
     ) {
         launchOnIO({
             val service = RetrofitManager.getApiService(SubjectService::class.java)
-            // Ids and coordinates are sent as strings; null values stay null.
-            service.addFoodOrTsSubject(
-                hmCSubjectVo.firmId?.toString(),
-                hmCSubjectVo.firmName,
-                hmCSubjectVo.lng?.toString(),
-                hmCSubjectVo.lat?.toString(),
-                hmCSubjectVo.eesSupCode,
-                hmCSubjectVo.regAddr,
-                hmCSubjectVo.supCode,
-                hmCSubjectVo.userId?.toString(),
-                hmCSubjectVo.userName,
-                hmCSubjectVo.linkman,
-                hmCSubjectVo.phone,
-            ).data()
+            service.addSubjectNew(hmCSubjectVo).data()
         }, {
             subjectData.postValue(it)
         },

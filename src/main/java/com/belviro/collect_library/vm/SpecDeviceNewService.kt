@@ -56,15 +56,15 @@ interface SpecDeviceNewService {
         @Url url: String,
         @Query("meLongitude") meLongitude:Double,
         @Query("meLatitude") meLatitude:Double,
-        @Query("currentAreaPath") currentAreaPath: String,
+        @Query("currentAreaPath") currentAreaPath: String?,
         @Query("equipmentId") equipmentId: Int?,
-        @Query("equipmentCategoryList") equipmentCategoryList: String,
-        @Query("equipmentStatusList") equipmentStatusList: String,
-        @Query("useOrgName") useOrgName: String,
-        @Query("useAddrKqlayer") useAddrKqlayer: String,
+        @Query("equipmentCategoryList") equipmentCategoryList: String?,
+        @Query("equipmentStatusList") equipmentStatusList: String?,
+        @Query("useOrgName") useOrgName: String?,
+        @Query("useAddrKqlayer") useAddrKqlayer: String?,
         @Query("currentPage") currentPage: Int,
         @Query("pageSize") pageSize: Int,
-        @Query("overdueIndexs") overdueIndexs:String,
+        @Query("overdueIndexs") overdueIndexs:String?,
     ): TinyApiResponse<TsMapVo>
 
     //=============特种设备字典数据接口==============================

@@ -6,18 +6,9 @@ package com.belviro.hmt.domain;
  */
 public class CardGroupMessage extends SuperGroupMessage {
 
-    private String area;
     private String cardNickName;
     private String cardPicUrl;
     private String cardUserName;
-
-    public String getArea() {
-        return area;
-    }
-
-    public void setArea(String area) {
-        this.area = area;
-    }
 
     public String getCardNickName() {
         return cardNickName;

@@ -8,7 +8,6 @@ import com.belviro.enums.EnumMessageStatus;
 public class GroupMessage extends SuperGroupMessage {
 
     private String contend;
-    private String area;
     private EnumMessageStatus status;
     private String position;
     private String title;
@@ -19,14 +18,6 @@ public class GroupMessage extends SuperGroupMessage {
 
     public void setContend(String contend) {
         this.contend = contend;
-    }
-
-    public String getArea() {
-        return area;
-    }
-
-    public void setArea(String area) {
-        this.area = area;
     }
 
     public EnumMessageStatus getStatus() {

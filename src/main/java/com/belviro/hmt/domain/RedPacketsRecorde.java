@@ -12,8 +12,8 @@ public class RedPacketsRecorde implements Serializable {
     private String username;
     private String friendmarkname;
     private String friendheadpic;
-    private String time;
-    private String pacekettype;
+    private java.util.Date time;
+    private com.belviro.enums.EnumPacketsType pacekettype;
 
     public com.belviro.enums.EnumRecoderType getType() {
         return type;
@@ -55,19 +55,19 @@ public class RedPacketsRecorde implements Serializable {
         this.friendheadpic = friendheadpic;
     }
 
-    public String getTime() {
+    public java.util.Date getTime() {
         return time;
     }
 
-    public void setTime(String time) {
+    public void setTime(java.util.Date time) {
         this.time = time;
     }
 
-    public String getPacekettype() {
+    public com.belviro.enums.EnumPacketsType getPacekettype() {
         return pacekettype;
     }
 
-    public void setPacekettype(String pacekettype) {
+    public void setPacekettype(com.belviro.enums.EnumPacketsType pacekettype) {
         this.pacekettype = pacekettype;
     }
 }

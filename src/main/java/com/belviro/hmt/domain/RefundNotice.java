@@ -8,7 +8,7 @@ import com.belviro.hmt.vo.SuperMessage;
 public class RefundNotice extends SuperMessage {
 
     private String money;
-    private String paymenttime;
+    private java.util.Date paymenttime;
     private String title;
     private String reason;
     private String refundType;
@@ -23,11 +23,11 @@ public class RefundNotice extends SuperMessage {
         this.money = money;
     }
 
-    public String getPaymenttime() {
+    public java.util.Date getPaymenttime() {
         return paymenttime;
     }
 
-    public void setPaymenttime(String paymenttime) {
+    public void setPaymenttime(java.util.Date paymenttime) {
         this.paymenttime = paymenttime;
     }
 

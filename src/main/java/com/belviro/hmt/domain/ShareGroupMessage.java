@@ -11,7 +11,6 @@ public class ShareGroupMessage extends SuperGroupMessage {
     private String url;
     private String imageurl;
     private com.belviro.enums.EnumShareType sharetype;
-    private String area;
     private String titleurl;
 
     public String getTitle() {
@@ -52,14 +51,6 @@ public class ShareGroupMessage extends SuperGroupMessage {
 
     public void setSharetype(com.belviro.enums.EnumShareType sharetype) {
         this.sharetype = sharetype;
-    }
-
-    public String getArea() {
-        return area;
-    }
-
-    public void setArea(String area) {
-        this.area = area;
     }
 
     public String getTitleurl() {

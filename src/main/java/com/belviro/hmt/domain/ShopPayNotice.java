@@ -8,12 +8,12 @@ import com.belviro.hmt.vo.SuperMessage;
 public class ShopPayNotice extends SuperMessage {
     private String goodsName;
     private String storeName;
-    private String finance;
-    private String financeDouble;
+    private Double finance;
+    private Double financeDouble;
     private String payment;
     private String note;
     private Integer readStatus;
-    private String payTime;
+    private java.util.Date payTime;
     private String title;
     private String status;
 
@@ -33,19 +33,19 @@ public class ShopPayNotice extends SuperMessage {
         this.storeName = storeName;
     }
 
-    public String getFinance() {
+    public Double getFinance() {
         return finance;
     }
 
-    public void setFinance(String finance) {
+    public void setFinance(Double finance) {
         this.finance = finance;
     }
 
-    public String getFinanceDouble() {
+    public Double getFinanceDouble() {
         return financeDouble;
     }
 
-    public void setFinanceDouble(String financeDouble) {
+    public void setFinanceDouble(Double financeDouble) {
         this.financeDouble = financeDouble;
     }
 
@@ -73,11 +73,11 @@ public class ShopPayNotice extends SuperMessage {
         this.readStatus = readStatus;
     }
 
-    public String getPayTime() {
+    public java.util.Date getPayTime() {
         return payTime;
     }
 
-    public void setPayTime(String payTime) {
+    public void setPayTime(java.util.Date payTime) {
         this.payTime = payTime;
     }
 

@@ -8,12 +8,12 @@ import com.belviro.hmt.vo.SuperMessage;
 public class ShopRefundNotice extends SuperMessage {
     private String goodsName;
     private String storeName;
-    private String finance;
-    private String financeDouble;
+    private Double finance;
+    private Double financeDouble;
     private String refundment;
-    private String refundTime;
+    private java.util.Date refundTime;
     private String note;
-    private String refundType;
+    private Integer refundType;
     private Integer readStatus;
     private String title;
     private String status;
@@ -34,19 +34,19 @@ public class ShopRefundNotice extends SuperMessage {
         this.storeName = storeName;
     }
 
-    public String getFinance() {
+    public Double getFinance() {
         return finance;
     }
 
-    public void setFinance(String finance) {
+    public void setFinance(Double finance) {
         this.finance = finance;
     }
 
-    public String getFinanceDouble() {
+    public Double getFinanceDouble() {
         return financeDouble;
     }
 
-    public void setFinanceDouble(String financeDouble) {
+    public void setFinanceDouble(Double financeDouble) {
         this.financeDouble = financeDouble;
     }
 
@@ -58,11 +58,11 @@ public class ShopRefundNotice extends SuperMessage {
         this.refundment = refundment;
     }
 
-    public String getRefundTime() {
+    public java.util.Date getRefundTime() {
         return refundTime;
     }
 
-    public void setRefundTime(String refundTime) {
+    public void setRefundTime(java.util.Date refundTime) {
         this.refundTime = refundTime;
     }
 
@@ -74,11 +74,11 @@ public class ShopRefundNotice extends SuperMessage {
         this.note = note;
     }
 
-    public String getRefundType() {
+    public Integer getRefundType() {
         return refundType;
     }
 
-    public void setRefundType(String refundType) {
+    public void setRefundType(Integer refundType) {
         this.refundType = refundType;
     }
 

@@ -1,38 +1,20 @@
 package com.belviro.hmt.vo;
 
-import java.io.Serializable;
-
 /**
  * SearchVo: fields as the server sends them and the screens read them.
  */
-public class SearchVo implements Serializable {
+public class SearchVo extends SeletedEntity {
 
-    private boolean multipleSeleted;
     private String name;
     private String type;
     private String headPic;
     private String sourceEntity;
     private String id;
-    private String selectMark;
-    private String selectType;
     private String searchVal;
     private java.util.List<Object> lists;
-    private boolean multiple;
     private String imageUrl;
     private String contend;
     private String title;
-
-    public boolean isMultipleSeleted() {
-        return multipleSeleted;
-    }
-
-    public void setMultipleSeleted(boolean multipleSeleted) {
-        this.multipleSeleted = multipleSeleted;
-    }
-
-    public void setIsMultipleSeleted(boolean multipleSeleted) {
-        this.multipleSeleted = multipleSeleted;
-    }
 
     public String getName() {
         return name;
@@ -74,22 +56,6 @@ public class SearchVo implements Serializable {
         this.id = id;
     }
 
-    public String getSelectMark() {
-        return selectMark;
-    }
-
-    public void setSelectMark(String selectMark) {
-        this.selectMark = selectMark;
-    }
-
-    public String getSelectType() {
-        return selectType;
-    }
-
-    public void setSelectType(String selectType) {
-        this.selectType = selectType;
-    }
-
     public String getSearchVal() {
         return searchVal;
     }
@@ -104,18 +70,6 @@ public class SearchVo implements Serializable {
 
     public void setLists(java.util.List<Object> lists) {
         this.lists = lists;
-    }
-
-    public boolean isMultiple() {
-        return multiple;
-    }
-
-    public void setMultiple(boolean multiple) {
-        this.multiple = multiple;
-    }
-
-    public void setIsMultiple(boolean multiple) {
-        this.multiple = multiple;
     }
 
     public String getImageUrl() {

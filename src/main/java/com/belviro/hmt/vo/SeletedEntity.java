@@ -40,6 +40,10 @@ public class SeletedEntity implements Serializable {
         this.selectType = selectType;
     }
 
+    public boolean isMultiple() {
+        return isMultiple;
+    }
+
     public boolean isIsMultiple() {
         return isMultiple;
     }

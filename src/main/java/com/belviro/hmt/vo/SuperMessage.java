@@ -9,7 +9,7 @@ import java.util.List;
  * Base of every chat message and notice sent over the socket: the server's id, the client's uuid,
  * the sender, the kind of message, its time ("yyyy-MM-dd HH:mm:ss") and the sender's display data.
  */
-public class SuperMessage implements Serializable, Cloneable {
+public class SuperMessage implements Serializable, Cloneable, Comparable<SuperMessage> {
 
     private static final long serialVersionUID = 1L;
 
@@ -93,6 +93,22 @@ public class SuperMessage implements Serializable, Cloneable {
 
     public void setIfAt(boolean ifAt) {
         this.ifAt = ifAt;
+    }
+
+    /**
+     * Chat history is shown oldest first: by time ("yyyy-MM-dd HH:mm:ss" sorts as text), then by
+     * the server id; a missing value sorts first.
+     */
+    @Override
+    public int compareTo(SuperMessage other) {
+        int c = compareNullable(time, other.time);
+        return c != 0 ? c : compareNullable(id, other.id);
+    }
+
+    private static <C extends Comparable<C>> int compareNullable(C a, C b) {
+        if (a == null) return b == null ? 0 : -1;
+        if (b == null) return 1;
+        return a.compareTo(b);
     }
 
     @Override

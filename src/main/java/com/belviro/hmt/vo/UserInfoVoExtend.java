@@ -6,13 +6,13 @@ package com.belviro.hmt.vo;
  */
 public class UserInfoVoExtend extends UserInfoVo {
 
-    private String ifOnline;
+    private boolean ifOnline;
 
-    public String getIfOnline() {
+    public boolean isIfOnline() {
         return ifOnline;
     }
 
-    public void setIfOnline(String ifOnline) {
+    public void setIfOnline(boolean ifOnline) {
         this.ifOnline = ifOnline;
     }
 }

@@ -24,6 +24,15 @@ public class PicUrlEntity implements Serializable {
     @Column(name = "netUrl")
     private String netUrl;
 
+    public PicUrlEntity() {
+    }
+
+    /** A picture's server URL and the local file it was uploaded from or downloaded to. */
+    public PicUrlEntity(String netUrl, String localUrl) {
+        this.netUrl = netUrl;
+        this.localUrl = localUrl;
+    }
+
     public String getIsGetNet() {
         return isGetNet;
     }

@@ -10,7 +10,7 @@ public class QrTypeEntity implements Serializable {
 
     private int state;
     private String stateInfo;
-    private String resInfo;
+    private ResInfoBean resInfo;
 
     public int getState() {
         return state;
@@ -28,12 +28,81 @@ public class QrTypeEntity implements Serializable {
         this.stateInfo = stateInfo;
     }
 
-    public String getResInfo() {
+    public ResInfoBean getResInfo() {
         return resInfo;
     }
 
-    public void setResInfo(String resInfo) {
+    public void setResInfo(ResInfoBean resInfo) {
         this.resInfo = resInfo;
     }
 
+    /**
+     * What to share: the type ("SCAN" for the platform's own card), the title, store name and
+     * picture, the activity date, the link and the message text handed to the share sheet.
+     */
+    public static class ResInfoBean implements Serializable {
+        private String type;
+        private String title;
+        private String storeName;
+        private String storeImage;
+        private String activityDate;
+        private String link;
+        private String msg;
+
+        public String getType() {
+            return type;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getStoreName() {
+            return storeName;
+        }
+
+        public void setStoreName(String storeName) {
+            this.storeName = storeName;
+        }
+
+        public String getStoreImage() {
+            return storeImage;
+        }
+
+        public void setStoreImage(String storeImage) {
+            this.storeImage = storeImage;
+        }
+
+        public String getActivityDate() {
+            return activityDate;
+        }
+
+        public void setActivityDate(String activityDate) {
+            this.activityDate = activityDate;
+        }
+
+        public String getLink() {
+            return link;
+        }
+
+        public void setLink(String link) {
+            this.link = link;
+        }
+
+        public String getMsg() {
+            return msg;
+        }
+
+        public void setMsg(String msg) {
+            this.msg = msg;
+        }
+    }
 }

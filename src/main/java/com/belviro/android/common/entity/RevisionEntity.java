@@ -7,15 +7,15 @@ import java.io.Serializable;
  */
 public class RevisionEntity implements Serializable {
 
-    private String selectIconId;
+    private int selectIconId;
     private String selectIconUrl;
     private String selectName;
 
-    public String getSelectIconId() {
+    public int getSelectIconId() {
         return selectIconId;
     }
 
-    public void setSelectIconId(String selectIconId) {
+    public void setSelectIconId(int selectIconId) {
         this.selectIconId = selectIconId;
     }
 

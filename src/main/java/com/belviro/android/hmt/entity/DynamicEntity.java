@@ -66,4 +66,20 @@ public class DynamicEntity implements Serializable {
     public void setId(String id) {
         this.id = Integer.parseInt(id);
     }
+
+    public void setHeadPic(String headPic) {
+        this.headPic = headPic;
+    }
+
+    public void setInstruction(String instruction) {
+        this.instruction = instruction;
+    }
+
+    public void setTitile(String titile) {
+        this.titile = titile;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
 }

@@ -7,7 +7,7 @@ public class RefundNoticeEntity implements Serializable {
 
     private String money;
 
-    private String paymenttime;
+    private long paymenttime;
 
     private String reason;
 
@@ -33,8 +33,12 @@ public class RefundNoticeEntity implements Serializable {
         return money;
     }
 
-    public String getPaymenttime() {
+    public long getPaymenttime() {
         return paymenttime;
+    }
+
+    public void setPaymenttime(long paymenttime) {
+        this.paymenttime = paymenttime;
     }
 
     public String getReason() {

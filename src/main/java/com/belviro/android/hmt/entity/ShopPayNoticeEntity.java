@@ -95,6 +95,17 @@ public class ShopPayNoticeEntity extends SuperMessage {
         this.note = note;
     }
 
+    /** The notice's status text as the server sends it (ShopPayNotice/ShopRefundNotice.status). */
+    private String status;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
     public Integer getReadStatus() {
         return readStatus;
     }

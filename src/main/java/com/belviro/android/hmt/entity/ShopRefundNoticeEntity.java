@@ -113,6 +113,17 @@ public class ShopRefundNoticeEntity  extends SuperMessage {
             this.refundType = refundType;
         }
 
+        /** The notice's status text as the server sends it (ShopPayNotice/ShopRefundNotice.status). */
+        private String status;
+
+        public String getStatus() {
+            return status;
+        }
+
+        public void setStatus(String status) {
+            this.status = status;
+        }
+
         public Integer getReadStatus() {
             return readStatus;
         }

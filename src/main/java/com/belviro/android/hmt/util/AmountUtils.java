@@ -23,4 +23,9 @@ public class AmountUtils {
         }
         return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).doubleValue();
     }
+
+    /** An integer amount (e.g. TransferAccount.money) as a Double with two decimal places. */
+    public static Double get2Point(Integer value) {
+        return value == null ? 0.0 : get2Point(value.doubleValue());
+    }
 }

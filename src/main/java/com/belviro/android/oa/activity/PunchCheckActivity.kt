@@ -34,7 +34,7 @@ class PunchCheckActivity : BaseActivity<IPresenter>() {
 
     override fun initViews() {
         showLoadingPop("定位中，请耐心等待...")
-        AmapLocationUtils.with(this, OnLocatedSuccessListener(this))
+        AmapLocationUtils.INSTANCE.with(this, OnLocatedSuccessListener(this))
     }
 
 

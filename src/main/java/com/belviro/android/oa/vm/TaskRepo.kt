@@ -40,7 +40,7 @@ class TaskRepo(coroutineScope: CoroutineScope, errorLiveData: MutableLiveData<Ap
      * Only the first URL in fileUrls is passed on; a null result or an empty list throws inside
      * the success callback instead of reaching onFail.
      */
-    fun upImage(parts: List<MultipartBody.Part>, listener: StringResponseListener): Job {
+    fun upImage(parts: List<MultipartBody.Part?>, listener: StringResponseListener): Job {
         return launchOnIO({
             RetrofitBfManager.getApiService(TaskService::class.java).upImageFile(parts).data()
         }, { listener.onSuccess(it!!.fileUrls.get(0))}, { listener.onFail(it.errorMessage) })
@@ -49,7 +49,7 @@ class TaskRepo(coroutineScope: CoroutineScope, errorLiveData: MutableLiveData<Ap
     /**
      * The returned Job lets the caller cancel a pending upload.
      */
-    fun rnUpImage(parts: List<MultipartBody.Part>, listener: StringResponseListener): Job {
+    fun rnUpImage(parts: List<MultipartBody.Part?>, listener: StringResponseListener): Job {
         return launchOnIO({
             RetrofitBfManager.getApiService(TaskService::class.java).rnUpImageFile(parts).data()
         }, { listener.onSuccess(it!!.fileUrl)}, { listener.onFail(it.errorMessage) })

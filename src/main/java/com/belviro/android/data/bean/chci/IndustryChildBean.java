@@ -12,6 +12,14 @@ public class IndustryChildBean implements Serializable {
     private boolean selected;
     private String path;
 
+    public IndustryChildBean() {
+    }
+
+    public IndustryChildBean(String text, String layer) {
+        this.text = text;
+        this.layer = layer;
+    }
+
     public String getLayer() {
         return layer;
     }

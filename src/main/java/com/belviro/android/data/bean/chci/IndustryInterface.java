@@ -9,8 +9,16 @@ public class IndustryInterface implements Serializable {
 
     private String text;
     private String layer;
-    private boolean last;
+    public boolean isLast;
     private boolean frist;
+
+    public IndustryInterface() {
+    }
+
+    public IndustryInterface(String text, String layer) {
+        this.text = text;
+        this.layer = layer;
+    }
 
     public String getText() {
         return text;
@@ -29,11 +37,11 @@ public class IndustryInterface implements Serializable {
     }
 
     public boolean isLast() {
-        return last;
+        return isLast;
     }
 
     public void setLast(boolean last) {
-        this.last = last;
+        this.isLast = last;
     }
 
     public boolean isFrist() {

@@ -3,17 +3,48 @@ package com.belviro.android.data.bean.hmt;
 import java.io.Serializable;
 
 /**
- * PhoneNumBean: fields as the server sends them and the screens read them.
+ * Reply of the real-name check: {state, stateInfo, resInfo: {phoneNum}}, the phone number the
+ * account is bound to.
  */
 public class PhoneNumBean implements Serializable {
 
-    private String resInfo;
+    private int state;
+    private String stateInfo;
+    private ResInfoBean resInfo;
 
-    public String getResInfo() {
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public String getStateInfo() {
+        return stateInfo;
+    }
+
+    public void setStateInfo(String stateInfo) {
+        this.stateInfo = stateInfo;
+    }
+
+    public ResInfoBean getResInfo() {
         return resInfo;
     }
 
-    public void setResInfo(String resInfo) {
+    public void setResInfo(ResInfoBean resInfo) {
         this.resInfo = resInfo;
+    }
+
+    public static class ResInfoBean implements Serializable {
+        private String phoneNum;
+
+        public String getPhoneNum() {
+            return phoneNum;
+        }
+
+        public void setPhoneNum(String phoneNum) {
+            this.phoneNum = phoneNum;
+        }
     }
 }

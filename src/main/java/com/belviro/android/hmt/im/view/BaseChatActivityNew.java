@@ -397,7 +397,7 @@ public abstract class BaseChatActivityNew extends BaseActivity<ChatContract.Pres
         if (isMessageNotify) {
             // Opening from a notification clears the launcher badge count.
             ShortcutBadger.removeCount(this);
-            ShortcutBadger.setCount(0);
+            ShortcutBadger.applyCount(this, 0);
         }
     }
 
