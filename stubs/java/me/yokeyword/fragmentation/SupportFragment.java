@@ -88,6 +88,11 @@ public class SupportFragment extends Fragment {
     }
 
     /** Back press handed to the fragment; false lets the activity handle it. */
+    /** Pops the top entry of the host activity's fragment back stack. */
+    public void pop() {
+        if (_mActivity != null) _mActivity.getSupportFragmentManager().popBackStack();
+    }
+
     public boolean onBackPressedSupport() {
         return false;
     }

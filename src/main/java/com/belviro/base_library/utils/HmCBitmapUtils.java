@@ -28,12 +28,17 @@ public class HmCBitmapUtils {
         if (bitmap == null) return file.getAbsolutePath();
         new File(dir).mkdirs();
         File out = new File(dir, System.currentTimeMillis() + "_" + file.getName().replaceAll("\\.\\w+$", "") + ".jpg");
-        return saveBitmap(bitmap, out.getAbsolutePath()) ? out.getAbsolutePath() : file.getAbsolutePath();
+        return writeJpeg(bitmap, out) ? out.getAbsolutePath() : file.getAbsolutePath();
     }
 
-    public static boolean saveBitmap(Bitmap bitmap, String filePath) {
+    /** Saves the bitmap as a new JPEG in the folder; its path, or null when it cannot be written. */
+    public static String saveBitmap(Bitmap bitmap, String dir) {
+        File out = new File(dir, System.currentTimeMillis() + ".jpg");
+        return writeJpeg(bitmap, out) ? out.getAbsolutePath() : null;
+    }
+
+    private static boolean writeJpeg(Bitmap bitmap, File file) {
         if (bitmap == null) return false;
-        File file = new File(filePath);
         if (file.getParentFile() != null) file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);

@@ -1,8 +1,11 @@
 package com.belviro.collect_library.db
 
+import io.objectbox.annotation.Entity
+
 /**
  *  Description:        商品-店铺
  */
+@Entity
 class HmCCommStoreDb:CollectElderly() {
     var id= -1
 

@@ -1,11 +1,14 @@
 package com.belviro.collect_library.db
 
 import com.belviro.collect_library.CollectSdk
+import io.objectbox.annotation.Entity
+import io.objectbox.annotation.Id
 
+@Entity
 class HmCTsDb {
     var category=0
     var equipmentId=0
-    var localId:Long=0
+    @Id var localId:Long=0
     var status=0
     var cloudSign=CollectSdk.getCloudSign()
     var mRole=CollectSdk.mRole

@@ -77,6 +77,7 @@ class CameraDeviceDetailActivity :
             intent.putExtra(KEY_COLLECTTYPE, collectType)
             intent.putExtra(KEY_KQLAYER, kqLayer)
             intent.putExtra(KEY_WHETHERMANAGER, whetherManager)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             mCallBack = callback
             BaseApplication.context.startActivity(intent)
         }

@@ -364,7 +364,7 @@ public class HmCImageShowManager {
         if (mFragment.get() == null) {
             uCrop.start(mActivity.get());
         } else {
-            uCrop.start(context, mFragment.get());
+            mFragment.get().startActivityForResult(uCrop.getIntent(context), UCrop.REQUEST_CROP);
         }
 
     }

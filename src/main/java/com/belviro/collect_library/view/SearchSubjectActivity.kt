@@ -45,6 +45,7 @@ class SearchSubjectActivity : BaseDataBindActivity<HmCActivitySearchSubjectBindi
         fun start(context: Context, collectType: String) {
             context.startActivity(Intent(context, SearchSubjectActivity::class.java).apply {
                 putExtra("collectType", collectType)
+                if (context !is android.app.Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             })
         }
     }

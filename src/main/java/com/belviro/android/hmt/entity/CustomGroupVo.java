@@ -12,7 +12,7 @@ public class CustomGroupVo implements Serializable {
 
     private String id;
 
-    private String memberType;
+    private com.belviro.enums.EnumGroupMemberType memberType;
 
     private String name;
 
@@ -32,7 +32,7 @@ public class CustomGroupVo implements Serializable {
         return id;
     }
 
-    public String getMemberType() {
+    public com.belviro.enums.EnumGroupMemberType getMemberType() {
         return memberType;
     }
 

@@ -33,7 +33,7 @@ public class DateUtils {
         return 1;
     }
 
-    public static String longToString(long time, String pattern) {
+    public static String longToString(long time, String pattern) throws ParseException {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(time));
     }
 

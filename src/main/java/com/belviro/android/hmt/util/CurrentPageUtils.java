@@ -53,7 +53,8 @@ public class CurrentPageUtils {
         });
     }
 
-    public static Activity getGlobleActivity() {
+    public static Activity getGlobleActivity() throws ClassNotFoundException, IllegalAccessException,
+            java.lang.reflect.InvocationTargetException, NoSuchMethodException, NoSuchFieldException {
         return current;
     }
 }

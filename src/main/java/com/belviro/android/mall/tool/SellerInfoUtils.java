@@ -56,7 +56,7 @@ public class SellerInfoUtils {
         HttpUtils.getInstance().newPostEntity(postEntity);
     }
 
-    private static class JsonInterfaceAdapter implements JsonInterface<Object> {
+    private static class JsonInterfaceAdapter implements JsonInterface {
         private SellerInfoResultCallBack callBack;
         private Activity activity;
         private SwitchUserEntity switchUserEntity;
@@ -87,12 +87,12 @@ public class SellerInfoUtils {
         }
 
         @Override
-        public void onReceiveMsg(List<Object> list) {
+        public void onReceiveMsg(List<?> list) {
 
         }
 
         @Override
-        public void onReceiveMsg(List<Object> list, int status) {
+        public void onReceiveMsg(List<?> list, int status) {
 
         }
 

@@ -662,7 +662,7 @@ public class MycenterSetImageUtils implements ChciStatusLisner,PlatformActionLis
             return;
         }
         PunchStartResEntity startInfoEntity = receiveEntity.getResInfo();
-        String nowDate = startInfoEntity.getNowDate();
+        String nowDate = String.valueOf(startInfoEntity.getNowDate());
         String clockStartTime = startInfoEntity.getTeamRule().getClockStartTime();
         Intent intent;
         //判断，之前已经打卡过，现在已经打卡完毕了

@@ -337,7 +337,7 @@ public class SystemNoticeAdapter extends RecyclerView.Adapter<SystemNoticeAdapte
         //对内容包含http 设置点击事件
         SpannableStringBuilder url = UrlUtils.formatUrlString(contendHtml.toString(), R.color.c0b917e, true);
         //表情转译
-        SpannableStringBuilder content = ChatUtils.handleTextEmotion(contendView, url, context, new HashMap<String, Object>(), new HashMap<String, Object>());
+        SpannableStringBuilder content = ChatUtils.handleTextEmotion(contendView, url, context, new HashMap<>(), new HashMap<>());
         contendView.setText(content);
     }
 

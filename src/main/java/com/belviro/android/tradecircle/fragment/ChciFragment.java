@@ -151,7 +151,7 @@ public class ChciFragment extends BaseFragment implements View.OnClickListener, 
             mUiSettings = aMap.getUiSettings();
         }
         dbManager = new DBManager(getActivity());
-        sqLiteDatabase = com.belviro.android.chci.entity.DBManager(getActivity().getPackageName());
+        sqLiteDatabase = dbManager.DBManager(getActivity().getPackageName());
         columns = new String[]{"superAreaName", "currentAreaName", "area_latitude", "area_longtitude"};
         selection = "superAreaName" + "=?";
         selectionArgs = new String[1];

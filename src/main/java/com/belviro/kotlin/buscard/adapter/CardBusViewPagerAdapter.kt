@@ -18,7 +18,7 @@ import com.belviro.android.oa.utils.RxViewUtils
 /**
  *  功能：名片夹ViewPager adapter
  */
-class CardBusViewPagerAdapter(var context: Context, var list: MutableList<SelfCard>) : PagerAdapter() {
+class CardBusViewPagerAdapter(var context: Context, var list: MutableList<SelfCard?>) : PagerAdapter() {
 
     var mItemUnique :String? = null
     private val mInflater: LayoutInflater = LayoutInflater.from(context)

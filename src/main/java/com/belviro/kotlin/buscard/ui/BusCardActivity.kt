@@ -257,7 +257,7 @@ class BusCardActivity :BaseActivity<IPresenter>(){
         })
     }
 
-    private fun addData(selfCards : MutableList<SelfCard>){
+    private fun addData(selfCards : List<SelfCard>){
         list.clear()
         // Fewer than five cards leaves room to add one, so a null create slot goes at the end. For
         // example, 3 cards give a list of 4.

@@ -147,7 +147,7 @@ class CameraActivity : BaseActivity<IPresenter>(),SaveListener  {
             CardPresenter.upLoadPic(it,object :BeanResponseListener<CardVideoVo>{
                 override fun onSuccess(result: CardVideoVo?) {
                     result?.run {
-                        imageUrl = result.picUrl
+                        imageUrl = result.picURL
                         // The upload callback may arrive off the main thread, so UI work is posted
                         // back to it.
                         runOnUiThread {

@@ -29,7 +29,7 @@ import org.xutils.common.Callback;
  * One page of the news list. It loads on construction; pulling down prepends results and pulling
  * up appends more.
  */
-public class Pager implements JsonInterface<AdminListEntity>, PullToRefreshLayout.OnPullListener{
+public class Pager implements JsonInterface, PullToRefreshLayout.OnPullListener{
     public int pageSize;
     public int currentPage;
     public String newsId;
@@ -151,14 +151,15 @@ public class Pager implements JsonInterface<AdminListEntity>, PullToRefreshLayou
     }
 
     @Override
-    public void onReceiveMsg(AdminListEntity data) {
+    public void onReceiveMsg(Object data) {
     }
 
     /**
      * 真正的接口回调方法实现
      */
     @Override
-    public void onReceiveMsg(AdminListEntity data,int status) {
+    public void onReceiveMsg(Object jsonEntity,int status) {
+        AdminListEntity data = (AdminListEntity) jsonEntity;
         Log.i("listURL","success11111111111");
         List<HotNewsSearchVo> tempInfor = data.getList();
         // LISTVIEW replaces the list and binds a new adapter. PULLLISTER appends and updates
@@ -187,12 +188,12 @@ public class Pager implements JsonInterface<AdminListEntity>, PullToRefreshLayou
     }
 
     @Override
-    public void onReceiveMsg(List<? extends AdminListEntity> data) {
+    public void onReceiveMsg(List<?> data) {
 
     }
 
     @Override
-    public void onReceiveMsg(List<? extends AdminListEntity> data, int status) {
+    public void onReceiveMsg(List<?> data, int status) {
 
     }
 

@@ -1,0 +1,37 @@
+package com.belviro.android.circle.network.entity;
+
+public class FCLikeDto {
+    private int state;
+    private String stateInfo;
+    private ResInfo resInfo;
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public String getStateInfo() {
+        return stateInfo;
+    }
+
+    public void setStateInfo(String stateInfo) {
+        this.stateInfo = stateInfo;
+    }
+
+    public ResInfo getResInfo() {
+        return resInfo;
+    }
+
+    public void setResInfo(ResInfo resInfo) {
+        this.resInfo = resInfo;
+    }
+
+    public static class ResInfo {
+        private FCLike fcLike;
+        public FCLike getFcLike() { return fcLike; }
+        public void setFcLike(FCLike fcLike) { this.fcLike = fcLike; }
+    }
+}

@@ -1,0 +1,1941 @@
+// Stand-in server for local runs and tests (stubs/server): routes of part "mall" (packages
+// com.belviro.android.{mall,mallnew,seller,logistics}) on MALL_HOST api.tradehub.example and
+// MALL_NEW_HOST api.shopmall.example: the area's goods, categories and shops, search, goods detail,
+// specs and reviews, favourites, the cart, confirming and submitting orders (left unpaid), the order
+// list, detail, cancel and receipt, offline-pay notes, receiving addresses, shop pages, and the
+// encrypted shop searches of MallNewPresenter (reply {encryptkey, data}: an AES key encrypted with
+// RSA under stubs/server/pay-public-key.pem, the public half of the app's hm_private_key, and the
+// JSON encrypted with AES/ECB/PKCS5Padding, both Base64, as com.i369.common.sign.Decipher opens it).
+//
+// Tables: mallStores, mallCategories, mallProducts (seed.json), mallCart, mallOrders, mallAddresses,
+// mallProductCollects, mallStoreCollects, mallComments, mallCoupons, mallUserCoupons, mallPayNotes.
+// An order is paid only through POST /__test/setPaid table=mallOrders id=<order id>; its state then
+// reads WAITCONFIRM (waiting for shipment) instead of NOPAY. Dates are ISO-8601 strings.
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKey;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.KeyFactory;
+import java.security.PublicKey;
+import java.security.spec.X509EncodedKeySpec;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TimeZone;
+
+final class MallRoutes implements Server.Routes {
+
+    static final String MALL = "api.tradehub.example";
+    static final String MALL_NEW = "api.shopmall.example";
+    /** Order states as OrderFragment names them. */
+    static final String NOPAY = "NOPAY", WAITCONFIRM = "WAITCONFIRM", DELIVERED = "DELIVERED",
+            RECEIVED = "RECEIVED", COMMENT = "COMMENT", CANCEL = "CANCEL";
+
+    private Store store;
+    private PublicKey appKey;
+    /** Uploaded picture bytes by file id (the store keeps their descriptions). */
+    private final Map<Long, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
+
+    @Override
+    public void register(Http http, Chat chat, Store s) {
+        store = s;
+        appKey = loadKey();
+
+        // ---------- browse (HomeFragment, MarketFragment, ShopFragment, RemoteProActivity) ----------
+        http.add(MALL + "/businessAdv/carousel", this::carousel);
+        for (String p : new String[]{"/product/productList", "/product/areaProductList"}) http.add(MALL + p, this::productList);
+        http.add(MALL + "/product/remoteProducts", this::remoteProducts);
+        for (String p : new String[]{"/product/cateProductList20", "/product/areaCateProductList"}) http.add(MALL + p, this::cateProducts);
+        for (String p : new String[]{"/productCategory/listCates", "/productCategory/areaListCates"}) {
+            http.add(MALL + p, r -> Http.state(0, "", categories(null)));
+        }
+        for (String p : new String[]{"/productCategory/rootCates", "/productCategory/areaRootCates"}) {
+            http.add(MALL + p, r -> Http.state(0, "", categories(blank(r.p("cateLayer")) ? null : r.p("cateLayer"))));
+        }
+        for (String p : new String[]{"/storeAptitude/nearStore", "/storeAptitude/areaNearStore"}) {
+            http.add(MALL + p, r -> {
+                JsonArray out = new JsonArray();
+                for (JsonObject st : storesIn(r.p("areaLayer"))) out.add(storeEntity(st));
+                return Http.state(0, "", out);
+            });
+        }
+        for (String p : new String[]{"/storeAptitude/storeList", "/storeAptitude/areaStoreList"}) {
+            http.add(MALL + p, r -> storePage(r, storesIn(r.p("areaLayer"))));
+        }
+
+        // ---------- search (SearchActivity) ----------
+        for (String p : new String[]{"/product/searchProduct", "/product/areaSearchProduct"}) http.add(MALL + p, this::searchProducts);
+        for (String p : new String[]{"/storeAptitude/storeSearch", "/storeAptitude/areaStoreSearch"}) {
+            http.add(MALL + p, r -> {
+                String key = r.p("storeName", "productName");
+                List<JsonObject> rows = storesIn(r.p("areaLayer"));
+                rows.removeIf(st -> key != null && !String.valueOf(Store.str(st, "storeName")).contains(key));
+                return storePage(r, rows);
+            });
+        }
+
+        // ---------- goods detail (GoodsDetailActivity, GoodsFragment, spec pop-ups) ----------
+        http.add(MALL + "/product/detail20", this::detail);
+        http.add(MALL + "/productSpec/spec", this::spec);
+        http.add(MALL + "/comment/productComments", this::productComments);
+        http.add("/product/content", r -> {
+            JsonObject p = product(r.p("productId", "pid", "id"));
+            if (p == null) return Http.Res.text(404, "text/html;charset=UTF-8", "<html><body>商品不存在</body></html>");
+            return Http.Res.text(200, "text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset='utf-8'></head><body><h3>"
+                    + esc(Store.str(p, "name")) + "</h3><p>" + esc(Store.str(p, "productParams")) + "</p><img src='"
+                    + esc(Store.str(p, "image")) + "'/></body></html>");
+        });
+        http.addPrefix(MALL + "/mall_img/", r -> CoreRoutes.png(Images.solid(r.path, 240)));
+
+        // ---------- favourites (MyFavoriteActivity) ----------
+        http.add(MALL + "/trunkProCollect/collect20", this::collectProduct);
+        http.add(MALL + "/trunkProCollect/collect", this::collectProduct);
+        http.add(MALL + "/product/deleteCollectedProduct", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            Set<String> ids = ids(r.p("ids", "productId"));
+            store.remove("mallProductCollects", o -> user.equals(Store.str(o, "user")) && ids.contains(Store.str(o, "productId")));
+            return Http.state(0, "取消收藏成功", null);
+        });
+        http.add(MALL + "/product/showCollectedProduct", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            JsonArray out = new JsonArray();
+            for (JsonObject c : store.where("mallProductCollects", o -> user.equals(Store.str(o, "user")))) {
+                JsonObject p = product(Store.str(c, "productId"));
+                if (p != null) out.add(productInfo(p, user));
+            }
+            return Http.state(0, "", out);
+        });
+        http.add(MALL + "/storeAptitude/collect", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            String id = r.p("storeId");
+            if (store(id) == null) return Http.state(1, "店铺不存在", null);
+            if (storeCollected(user, id)) {
+                store.remove("mallStoreCollects", o -> user.equals(Store.str(o, "user")) && id.equals(Store.str(o, "storeId")));
+                return Http.state(0, "取消收藏成功", null);
+            }
+            store.insert("mallStoreCollects", Http.obj("user", user, "storeId", id, "time", System.currentTimeMillis()));
+            return Http.state(0, "收藏成功", null);
+        });
+        http.add(MALL + "/storeAptitude/isStoreCollect", r -> {
+            String user = user(r);
+            return Http.state(0, "", user != null && storeCollected(user, r.p("storeId")) ? 1 : 0);
+        });
+        http.add(MALL + "/storeAptitude/showCollectedStore", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            JsonArray out = new JsonArray();
+            for (JsonObject c : store.where("mallStoreCollects", o -> user.equals(Store.str(o, "user")))) {
+                JsonObject st = store(Store.str(c, "storeId"));
+                if (st == null) continue;
+                out.add(Http.obj("id", Store.num(st, "id", 0), "select", false, "credibilityRate", credibility(st),
+                        "storeImage", Store.str(st, "storeImage"), "storeName", Store.str(st, "storeName"),
+                        "startDate", Store.str(st, "startDate"), "endDate", Store.str(st, "endDate"), "address", Store.str(st, "address")));
+            }
+            return Http.state(0, "", out);
+        });
+        http.add(MALL + "/storeAptitude/deleteCollectedStore", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            Set<String> ids = ids(r.p("storeIds", "storeId"));
+            store.remove("mallStoreCollects", o -> user.equals(Store.str(o, "user")) && ids.contains(Store.str(o, "storeId")));
+            return Http.state(0, "取消收藏成功", null);
+        });
+
+        // ---------- cart (spec pop-ups, ShopCarFragment, ShopsCarAdapter) ----------
+        http.add(MALL + "/buyCart/inCart", this::inCart);
+        http.add(MALL + "/buyCart/showCart21", this::showCart);
+        http.add(MALL + "/buyCart/changeGoodsAmount", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            JsonObject c = cartRow(user, r.p("buyCartId"));
+            if (c == null) return Http.state(1, "购物车中没有该商品", null);
+            int amount = (int) num(r.p("amount"), 0);
+            if (amount < 1) return Http.state(1, "数量至少为1", null);
+            JsonObject p = product(Store.str(c, "productId"));
+            if (p == null || amount > stock(p, Store.str(c, "sku"))) return Http.state(1, "库存不足", null);
+            c.addProperty("amount", amount);
+            return Http.state(0, "修改成功", null);
+        });
+        http.add(MALL + "/buyCart/seltCart", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            boolean on = !"false".equalsIgnoreCase(r.p("enabled")) && !"0".equals(r.p("enabled"));
+            int n = 0;
+            for (String id : ids(r.p("cartIds", "buyCartId"))) {
+                JsonObject c = cartRow(user, id);
+                if (c != null) {
+                    c.addProperty("selected", on);
+                    n++;
+                }
+            }
+            return n == 0 ? Http.state(1, "购物车中没有该商品", null) : Http.state(0, "", null);
+        });
+        http.add(MALL + "/buyCart/deleteCarts", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            Set<String> ids = ids(r.p("ids", "buyCartIds", "cartIds", "buyCartId"));
+            boolean any = store.remove("mallCart", o -> user.equals(Store.str(o, "user")) && ids.contains(Store.str(o, "id")));
+            return any ? Http.state(0, "删除成功", null) : Http.state(1, "购物车中没有该商品", null);
+        });
+        http.add(MALL + "/buyCart/clearLose", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            String area = r.p("areaLayer");
+            store.remove("mallCart", o -> user.equals(Store.str(o, "user")) && !delivers(store(Store.str(o, "storeId")), area));
+            return Http.state(0, "已清除失效商品", null);
+        });
+
+        // ---------- confirm and submit orders (CommitOrderActivity) ----------
+        http.add(MALL + "/orders/confirmOrders20", this::confirmCart);
+        http.add(MALL + "/orders/confirmOrders", this::confirmCart);
+        http.add(MALL + "/orders/confirmOneOrder20", this::confirmOne);
+        http.add(MALL + "/orders/appSubmitOrder", r -> submitCart(r, false));
+        http.add(MALL + "/orders/submitOrderAgain", r -> submitCart(r, true));
+        http.add(MALL + "/orders/appFastSubmitOrder", r -> submitOne(r, false));
+        http.add(MALL + "/orders/submitOneOrder20", r -> submitOne(r, true));
+        http.add(MALL + "/orders/pay", r -> {
+            // Paying with the mall balance: the stand-in never takes money, the orders stay unpaid.
+            if (user(r) == null) return notLoggedIn();
+            return Http.state(1, "余额不足，支付未完成", null);
+        });
+
+        // ---------- my orders (OrderListActivity, OrderFragment, OrderDetailActivity, OrderPayActivity) ----------
+        http.add(MALL + "/orders/orderShow", this::orderShow);
+        http.add(MALL + "/orders/orderDetail", this::orderDetail);
+        http.add(MALL + "/orders/saleOrderInfo", this::orderDetail);
+        http.add(MALL + "/orders/orderCancel", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            JsonObject o = ownOrder(user, r.p("orderId"));
+            if (o == null) return Http.state(1, "订单不存在", null);
+            if (!NOPAY.equals(orderState(o))) return Http.state(1, "该订单不能取消", null);
+            o.addProperty("state", CANCEL);
+            o.addProperty("cancelReason", r.p("reason"));
+            restock(o);
+            o.addProperty("cancelDate", System.currentTimeMillis());
+            return Http.state(0, "订单已取消", null);
+        });
+        http.add(MALL + "/orders/goodsReceived", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            JsonObject o = ownOrder(user, r.p("orderId"));
+            if (o == null) return Http.state(1, "订单不存在", null);
+            String st = orderState(o);
+            if (!DELIVERED.equals(st) && !"GOODSARRIVE".equals(st)) return Http.state(1, "订单未发货，不能确认收货", null);
+            o.addProperty("state", COMMENT);
+            return Http.state(0, "已确认收货", null);
+        });
+        http.add(MALL + "/orders/reasonShow", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject x : store.table("mallCancelReasons")) out.add(Http.obj("id", Store.num(x, "id", 0), "reason", Store.str(x, "reason")));
+            return Http.state(0, "", out);
+        });
+        http.add(MALL + "/orders/orderCount", this::orderCount);
+        http.add(MALL + "/orders/getOrdersCount", this::orderCount);
+        http.add(MALL + "/orders/orderInfo", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            JsonObject o = ownOrder(user, r.p("orderId"));
+            if (o == null) return Http.state(1, "订单不存在", null);
+            JsonObject st = store(Store.str(o, "storeId"));
+            return Http.state(0, "", Http.obj("storeName", Store.str(st, "storeName"), "code", Store.str(o, "code"),
+                    "expiredDate", iso(Store.num(o, "createDate", 0) + 24 * 3600 * 1000L), "payableWay", Store.str(o, "payableWay"),
+                    "payableFee", money(Store.num(o, "totalCents", 0)), "payImage", Store.str(st, "payImage"),
+                    "storeUserId", Store.str(st, "userId"), "storeMobile", Store.str(st, "mobile")));
+        });
+        http.add(MALL + "/orders/payFinish", r -> {
+            // Offline payment: the buyer's note (payer account, time, slip) is kept for the shop to check;
+            // the order itself stays unpaid.
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            JsonObject o = ownOrder(user, r.p("orderId"));
+            if (o == null) return Http.state(1, "订单不存在", null);
+            if (!NOPAY.equals(orderState(o))) return Http.state(1, "该订单不是待付款状态", null);
+            Http.Part f = r.files.get("file");
+            store.insert("mallPayNotes", Http.obj("orderId", Store.num(o, "id", 0), "user", user, "account", r.p("account"),
+                    "date", r.p("date"), "infoUrl", r.p("infoUrl"), "file", f == null ? null : f.fileName, "time", System.currentTimeMillis()));
+            return Http.state(0, "已提交付款信息，等待商家确认", null);
+        });
+
+        // ---------- addresses (ReceiptAddressActivity, AddReceiptActivity, ShopPersenter) ----------
+        http.add(MALL + "/address/addressShow", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            JsonArray out = new JsonArray();
+            for (JsonObject a : store.where("mallAddresses", o -> user.equals(Store.str(o, "user")))) out.add(address(a));
+            return Http.state(0, "", out);
+        });
+        http.add(MALL + "/address/addressAdd", this::addressAdd);
+        http.add(MALL + "/address/addressSave", this::addressAdd);
+        http.add(MALL + "/address/addressDel", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            String id = r.p("addressId");
+            boolean any = store.remove("mallAddresses", o -> user.equals(Store.str(o, "user")) && String.valueOf(id).equals(Store.str(o, "id")));
+            return any ? Http.state(0, "删除成功", null) : Http.state(1, "地址不存在", null);
+        });
+        http.add(MALL + "/v3/address/defaultAddress", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            List<JsonObject> list = store.where("mallAddresses", o -> user.equals(Store.str(o, "user")));
+            if (list.isEmpty()) return Http.state(1, "暂无收货地址", null);
+            JsonObject a = list.get(0);
+            return Http.state(0, "", Http.obj("id", Store.num(a, "id", 0), "areaLayer", Store.str(a, "areaLayer"),
+                    "address", Store.str(a, "address"), "detailedAddress", Store.str(a, "detailedAddress"),
+                    "recipient", Store.str(a, "recipient"), "mobile", Store.str(a, "mobile")));
+        });
+
+        // ---------- shop pages (StoreDetailsActivity, ShopFrontPageActivity, ShopPersenter) ----------
+        http.add(MALL + "/storeAptitude/storeDetail", r -> {
+            JsonObject st = store(r.p("storeId"));
+            if (st == null) return Http.state(1, "店铺不存在", null);
+            JsonObject c = firstCoupon(Store.str(st, "id"));
+            return Http.state(0, "", Http.obj("storeName", Store.str(st, "storeName"), "storeImage", Store.str(st, "storeImage"),
+                    "label", Store.str(st, "label"), "notices", Store.str(st, "notices"), "startDate", Store.str(st, "startDate"),
+                    "endDate", Store.str(st, "endDate"), "qrcodeImage", "http://" + MALL + "/mall_img/qr-" + Store.str(st, "id") + ".png",
+                    "mobile", Store.str(st, "mobile"), "credibilityRate", credibility(st), "address", Store.str(st, "address"),
+                    "userId", Store.num(st, "userId", 0),
+                    "coupon", c == null ? null : Http.obj("useCondition", money(cents(c, "useCondition")), "usePrice", money(cents(c, "usePrice")))));
+        });
+        http.add(MALL + "/product/storeProductList", r -> {
+            String storeId = r.p("storeId");
+            List<JsonObject> rows = store.where("mallProducts", p -> String.valueOf(storeId).equals(Store.str(p, "storeId")) && onSale(p));
+            String cate = r.p("categoryLayer");
+            if (!blank(cate)) rows.removeIf(p -> !String.valueOf(Store.str(p, "categoryLayer")).startsWith(cate));
+            sortByType(rows, r.p("type"));
+            return morePage(r, rows, user(r));
+        });
+        http.add(MALL + "/v3/storeAptitude/storeDetail", r -> {
+            JsonObject st = store(r.p("storeId"));
+            if (st == null) return Http.state(1, "店铺不存在", null);
+            String user = user(r);
+            return Http.state(0, "", Http.obj("open", Store.bool(st, "open", true), "storeId", Store.str(st, "id"),
+                    "background", Store.str(st, "background"), "storeImage", Store.str(st, "storeImage"),
+                    "storeName", Store.str(st, "storeName"), "mobile", Store.str(st, "mobile"),
+                    "startDate", Store.str(st, "startDate"), "endDate", Store.str(st, "endDate"),
+                    "collect", user != null && storeCollected(user, Store.str(st, "id")), "tradeName", Store.str(st, "tradeName"),
+                    "latitude", dbl(st, "latitude"),
+                    "longitude", dbl(st, "longitude"), "userName", Store.str(st, "userName"), "address", Store.str(st, "address"),
+                    "shareUrl", "http://" + MALL + "/storeAptitude/share/" + Store.str(st, "id"), "storeUserId", Store.str(st, "userId"),
+                    "notices", Store.str(st, "notices"), "credibilityRate", credibility(st), "openDate", Store.str(st, "openDate"),
+                    "qualificationsUrl", "http://" + MALL + "/storeAptitude/qualifications/" + Store.str(st, "id")));
+        });
+        http.add(MALL + "/v3/storeCategory/storeCates", r -> {
+            String storeId = r.p("storeId");
+            JsonArray out = new JsonArray();
+            for (JsonObject c : store.where("mallStoreCates", o -> String.valueOf(storeId).equals(Store.str(o, "storeId")))) {
+                out.add(Http.obj("name", Store.str(c, "name"), "id", Store.num(c, "id", 0), "storeId", Store.str(c, "storeId")));
+            }
+            return Http.state(0, "", out);
+        });
+        http.add(MALL + "/appProductForStore/getProByCateId", r -> storeGoods(r, "cate"));
+        http.add(MALL + "/appProductForStore/getProByCol", r -> storeGoods(r, "col"));
+        http.add(MALL + "/v3/businessCoupon/storeCoupons", r -> {
+            String storeId = r.p("storeId");
+            String user = user(r);
+            JsonArray out = new JsonArray();
+            for (JsonObject c : store.where("mallCoupons", o -> String.valueOf(storeId).equals(Store.str(o, "storeId")))) {
+                out.add(Http.obj("userId", user, "id", Store.num(c, "id", 0),
+                        "useCondition", money(cents(c, "useCondition")), "usePrice", money(cents(c, "usePrice"))));
+            }
+            return Http.state(0, "", out);
+        });
+        http.add(MALL + "/v3/businessCoupon/collarCoupon", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            JsonObject c = store.find("mallCoupons", "id", r.p("couponId"));
+            if (c == null) return Http.state(1, "优惠券不存在", null);
+            String cid = Store.str(c, "id");
+            if (!store.where("mallUserCoupons", o -> user.equals(Store.str(o, "user")) && cid.equals(Store.str(o, "couponId"))).isEmpty()) {
+                return Http.state(1, "您已领取过该优惠券", null);
+            }
+            store.insert("mallUserCoupons", Http.obj("user", user, "couponId", cid, "used", false, "time", System.currentTimeMillis()));
+            return Http.state(0, "领取成功", null);
+        });
+        http.add(MALL + "/v3/storeAptitude/collectStore", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            String id = r.p("storeId");
+            if (store(id) == null) return Http.state(1, "店铺不存在", null);
+            boolean add = "1".equals(r.p("operateType"));
+            boolean has = storeCollected(user, id);
+            if (add && has) return Http.state(3, "已收藏", null);
+            if (add) store.insert("mallStoreCollects", Http.obj("user", user, "storeId", id, "time", System.currentTimeMillis()));
+            else store.remove("mallStoreCollects", o -> user.equals(Store.str(o, "user")) && id.equals(Store.str(o, "storeId")));
+            return Http.state(0, add ? "收藏成功" : "已取消收藏", add || has);
+        });
+        http.add(MALL + "/v3/storeAptitude/checkStore", r -> {
+            String name = r.p("userName");
+            if (name == null) name = user(r);
+            final String n = name;
+            List<JsonObject> own = store.where("mallStores", o -> n != null && n.equals(Store.str(o, "userName")));
+            if (own.isEmpty()) return Http.state(1, "您还没有店铺", null);
+            JsonObject st = own.get(0);
+            return Http.state(0, "", Http.obj("storeId", Store.num(st, "id", 0), "storeName", Store.str(st, "storeName"),
+                    "storeImage", Store.str(st, "storeImage")));
+        });
+
+        // ---------- reviews (JudgeDetailActivity, GoodsJudgeActivity) ----------
+        http.add(MALL + "/comment/commentDetail", this::commentDetail);
+        http.add(MALL + "/comment/evaluateProduct", this::evaluateProduct);
+        http.add(MALL + "/comment/productComment", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            String item = r.p("orderItemId");
+            List<JsonObject> c = store.where("mallComments", o -> user.equals(Store.str(o, "user")) && String.valueOf(item).equals(Store.str(o, "orderItemId")));
+            if (c.isEmpty()) return Http.state(1, "尚未评价", null);
+            return Http.state(0, "", Http.obj("score", Store.str(c.get(0), "score"), "content", Store.str(c.get(0), "content")));
+        });
+        http.add(MALL + "/comment/evaluateOrder", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            JsonObject o = ownOrder(user, r.p("orderId"));
+            if (o == null) return Http.state(1, "订单不存在", null);
+            if (!COMMENT.equals(orderState(o))) return Http.state(1, "该订单不能评价", null);
+            if (o.has("rating")) return Http.state(1, "已评价过该订单", null);
+            for (String k : new String[]{"realRate", "serverRate", "deliverRate"}) {
+                long v = num(r.p(k), 0);
+                if (v < 1 || v > 5) return Http.state(1, "请为店铺打分", null);
+            }
+            o.add("rating", Http.obj("realRate", r.p("realRate"), "serverRate", r.p("serverRate"), "deliverRate", r.p("deliverRate")));
+            finishIfReviewed(o);
+            return Http.state(0, "评价成功", null);
+        });
+
+        // ---------- coupons (MyCouponActivity, SelectCouponActivity, cart) ----------
+        http.add(MALL + "/businessCoupon/myCoupons", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            JsonArray out = new JsonArray();
+            for (JsonObject uc : store.where("mallUserCoupons", o -> user.equals(Store.str(o, "user")))) {
+                JsonObject c = store.find("mallCoupons", "id", Store.str(uc, "couponId"));
+                if (c == null) continue;
+                JsonObject v = coupon(c, store(Store.str(c, "storeId")), Store.bool(uc, "used", false));
+                v.addProperty("userId", userId(user));
+                v.addProperty("state", Store.bool(uc, "used", false) ? 1 : 0);
+                out.add(v);
+            }
+            return Http.state(0, "", out);
+        });
+        http.add(MALL + "/businessCoupon/buycartCouponList", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            String storeId = r.p("storeId");
+            JsonArray out = new JsonArray();
+            for (JsonObject c : store.where("mallCoupons", o -> String.valueOf(storeId).equals(Store.str(o, "storeId")))) {
+                String cid = Store.str(c, "id");
+                List<JsonObject> mine = store.where("mallUserCoupons", o -> user.equals(Store.str(o, "user")) && cid.equals(Store.str(o, "couponId")));
+                out.add(Http.obj("usePrice", money(cents(c, "usePrice")), "useCondition", money(cents(c, "useCondition")),
+                        "startDate", Store.str(c, "startDate"), "endDate", Store.str(c, "endDate"),
+                        "isUsed", !mine.isEmpty() && Store.bool(mine.get(0), "used", false), "state", mine.isEmpty() ? 0 : 1, "id", Store.num(c, "id", 0)));
+            }
+            return Http.state(0, "", out);
+        });
+
+        // ---------- return and refund (ReturnRefundPersenter) ----------
+        http.add(MALL + "/v3/orders/checkWhetherAllowAfterSale", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            JsonObject o = ownOrder(user, r.p("orderId"));
+            if (o == null) return Http.state(1, "订单不存在", null);
+            String why = afterSaleBlock(o);
+            return why == null ? Http.state(0, "", null) : Http.state(1, why, null);
+        });
+        http.add(MALL + "/v3/ordersAfterSale/apply", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            JsonObject o = ownOrder(user, r.p("orderId"));
+            if (o == null) return Http.state(1, "订单不存在", null);
+            String why = afterSaleBlock(o);
+            if (why != null) return Http.state(1, why, null);
+            if (blank(r.p("reason"))) return Http.state(1, "请选择退款原因", null);
+            o.add("afterSale", Http.obj("state", 1, "reason", r.p("reason"), "description", r.p("description"),
+                    "applyDate", Server.dateTime(new Date()), "refundPrice", money(Store.num(o, "totalCents", 0))));
+            return Http.state(0, "申请已提交，等待商家处理", null);
+        });
+        http.add(MALL + "/v3/ordersAfterSale/backout", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            JsonObject o = ownOrder(user, r.p("orderId"));
+            if (o == null || afterSale(o) == null) return Http.state(1, "没有可撤销的申请", null);
+            if (Store.num(afterSale(o), "state", 0) != 1) return Http.state(1, "商家已处理，不能撤销", null);
+            o.remove("afterSale");
+            return Http.state(0, "已撤销申请", null);
+        });
+        http.add(MALL + "/v3/ordersAfterSale/findByOrderId", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            JsonObject o = store.find("mallOrders", "id", r.p("orderId"));
+            if (o == null || !(user.equals(Store.str(o, "user")) || ownsStore(user, Store.str(o, "storeId")))) return Http.state(1, "订单不存在", null);
+            JsonObject a = afterSale(o);
+            if (a == null) return Http.state(1, "该订单没有售后申请", null);
+            JsonArray items = new JsonArray();
+            for (JsonElement e : o.getAsJsonArray("items")) {
+                JsonObject it = e.getAsJsonObject();
+                items.add(Http.obj("productPrice", it.get("productPrice"), "snapshotImg", Store.str(it, "snapshotImg"),
+                        "productParams", Store.str(it, "productParams"), "productName", Store.str(it, "productName"),
+                        "productId", Store.num(it, "productId", 0), "amount", Store.num(it, "amount", 0)));
+            }
+            return Http.state(0, "", Http.obj("state", Store.num(a, "state", 1), "reason", Store.str(a, "reason"),
+                    "description", Store.str(a, "description"), "checkDate", Store.str(a, "checkDate"),
+                    "refundPrice", Store.str(a, "refundPrice"), "refuseReason", Store.str(a, "refuseReason"),
+                    "refuseDescription", Store.str(a, "refuseDescription"), "ordersItems", items));
+        });
+        http.add(MALL + "/v3/ordersAfterSale/agreedRefund", r -> sellerAfterSale(r, true));
+        http.add(MALL + "/v3/ordersAfterSale/refuseRefund", r -> sellerAfterSale(r, false));
+        http.add(MALL + "/v3/ordersAfterSale/getCustomerServiceList", r -> {
+            JsonArray phones = new JsonArray();
+            for (JsonObject st : store.table("mallStores")) if (Store.str(st, "mobile") != null) phones.add(Store.str(st, "storeName") + " " + Store.str(st, "mobile"));
+            return Http.state(0, "", Http.obj("services", phones));
+        });
+
+        // ---------- shipping and parcels (SetLogisticsActivity, SearchLogisticsActivity, CheckLogisticsActivity) ----------
+        http.add(MALL + "/v3/logistic/getCommonShippers", r -> {
+            String user = user(r);
+            JsonArray hot = new JsonArray(), most = new JsonArray();
+            for (JsonObject sh : store.table("mallShippers")) hot.add(Http.obj("shipperCode", Store.str(sh, "shipperCode"), "shipperName", Store.str(sh, "shipperName")));
+            Map<String, Integer> used = new LinkedHashMap<>();
+            for (JsonObject o : store.where("mallOrders", x -> user != null && ownsStore(user, Store.str(x, "storeId")) && x.has("deliverInfo"))) {
+                String code = Store.str(o.getAsJsonObject("deliverInfo"), "shipperCode");
+                if (code != null) used.merge(code, 1, Integer::sum);
+            }
+            used.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).forEach(e -> {
+                JsonObject sh = store.find("mallShippers", "shipperCode", e.getKey());
+                most.add(Http.obj("shipperCode", e.getKey(), "shipperName", sh == null ? e.getKey() : Store.str(sh, "shipperName")));
+            });
+            return Http.state(0, "", Http.obj("hot", hot, "useMost", most));
+        });
+        http.add(MALL + "/v3/logistic/searchShippers", r -> {
+            String key = r.p("key");
+            JsonArray out = new JsonArray();
+            for (JsonObject sh : store.table("mallShippers")) {
+                if (blank(key) || String.valueOf(Store.str(sh, "shipperName")).contains(key) || String.valueOf(Store.str(sh, "shipperCode")).contains(key.toUpperCase())) {
+                    out.add(Http.obj("shipperName", Store.str(sh, "shipperName"), "shipperCode", Store.str(sh, "shipperCode")));
+                }
+            }
+            return Http.state(0, "", out);
+        });
+        http.add(MALL + "/v3/orders/logisticSendGoods", r -> ship(r, true, false));
+        http.add(MALL + "/v3/orders/ownSendGoods", r -> ship(r, false, false));
+        http.add(MALL + "/v3/ordersDeliver/modifyLogisticDeliver", r -> ship(r, true, true));
+        http.add(MALL + "/v3/ordersDeliver/modifyOwnDeliver", r -> ship(r, false, true));
+        http.add(MALL + "/v3/orders/getLogisticInfo", this::logisticInfo);
+
+        // ---------- seller orders (SellerOrderFragment, SellerOrderDetailActivity) ----------
+        http.add(MALL + "/orders/getOrdersListByState", this::sellerOrders);
+        http.add(MALL + "/orders/changeOrderState", this::changeOrderState);
+
+        // ---------- scan and pay a shop (ScanPayActivity): an unpaid order the pay SDK takes over ----------
+        http.add(MALL + "/v3/orders/placeScanPayOrder", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            String payee = r.p("payeeName");
+            List<JsonObject> st = store.where("mallStores", o -> payee != null && payee.equals(Store.str(o, "userName")));
+            if (st.isEmpty()) return Http.state(1, "收款店铺不存在", null);
+            long fee;
+            try {
+                fee = Math.round(Double.parseDouble(r.p("fee")) * 100);
+            } catch (RuntimeException e) {
+                return Http.state(1, "请输入正确的金额", null);
+            }
+            if (fee <= 0) return Http.state(1, "请输入正确的金额", null);
+            long now = System.currentTimeMillis();
+            JsonObject o = store.insert("mallOrders", Http.obj("user", user, "storeId", Store.str(st.get(0), "id"), "kind", "scanPay",
+                    "code", now / 1000 * 1000 + store.nextId() % 1000, "items", new JsonArray(), "goodsCents", fee, "deliverCents", 0,
+                    "couponCents", 0, "totalCents", fee, "payableWay", "1", "source", r.p("source"), "state", NOPAY, "paid", false, "createDate", now));
+            return Http.state(0, "", Store.str(o, "code"));
+        });
+
+        // ---------- opening a shop (SellerInfoUtils, UpLoadApplyImgActivity, ApplyShopActivity) ----------
+        http.add(MALL + "/storeAptitude/switchCharacter02", r -> {
+            // state 0 the caller has an open shop (resInfo its id), 1 "c" an application in review, 2 no shop yet.
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            List<JsonObject> own = store.where("mallStores", o -> user.equals(Store.str(o, "userName")));
+            if (!own.isEmpty()) return Http.state(0, "", Store.str(own.get(0), "id"));
+            JsonObject app = store.find("mallShopApplications", "user", user);
+            if (app != null && "review".equals(Store.str(app, "status"))) return Http.state(1, "店铺正在审核中", "c");
+            return Http.state(2, "您还没有开通店铺", null);
+        });
+        http.add(MALL + "/storeAptitude/toAptitudePage", r -> {
+            // The caller's application so far (state 0: none sent yet), version 2 = personal shop.
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            JsonObject app = store.find("mallShopApplications", "user", user);
+            JsonObject apt = app == null ? new JsonObject() : app.getAsJsonObject("storeAptitude");
+            return Http.state(app == null ? 0 : 1, "", Http.obj("version", 2, "storeAptitude", apt));
+        });
+        http.add(MALL + "/fileUpload/storeImageUpload", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            Http.Part f = r.files.get("file");
+            if (f == null || f.data.length == 0) return Http.state(1, "请选择图片", null);
+            long id = store.nextId();
+            files.put(id, f.data);
+            String path = "/mall_file/" + id + "/" + f.fileName;
+            store.insert("mallFiles", Http.obj("id", id, "user", user, "kind", r.p("randomCode"), "name", f.fileName, "size", f.data.length));
+            return Http.state(0, "上传成功", Http.obj("imagePath", path, "imageUrl", "http://" + MALL + path));
+        });
+        http.addPrefix(MALL + "/mall_file/", r -> {
+            String rest = r.path.substring("/mall_file/".length());
+            int slash = rest.indexOf('/');
+            try {
+                byte[] data = files.get(Long.parseLong(slash < 0 ? rest : rest.substring(0, slash)));
+                if (data != null) return Http.Res.of(200, "image/jpeg", data);
+            } catch (NumberFormatException ignore) {
+            }
+            return Http.Res.text(404, "text/plain", "not found");
+        });
+        http.add(MALL + "/storeAptitude/aptitudeSubmit", r -> {
+            // The application waits in review; nothing here opens the shop.
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            if (!store.where("mallStores", o -> user.equals(Store.str(o, "userName"))).isEmpty()) return Http.state(1, "您已开通店铺", null);
+            for (String k : new String[]{"storeName", "connected", "mobile", "areaLayer", "address", "storeImage", "businessImage",
+                    "cardFrontImage", "cardBackImage", "cardSelfImage"}) {
+                if (blank(r.p(k))) return Http.state(1, "请填写完整的开店资料（" + k + "）", null);
+            }
+            JsonObject apt = new JsonObject();
+            for (String k : new String[]{"storeImage", "businessImage", "cardFrontImage", "cardBackImage", "cardSelfImage", "storeName",
+                    "connected", "email", "tel", "tradeName", "tradeLayer", "areaName", "areaLayer", "address", "mobile"}) {
+                apt.addProperty(k, r.p(k));
+            }
+            store.remove("mallShopApplications", o -> user.equals(Store.str(o, "user")));
+            store.insert("mallShopApplications", Http.obj("user", user, "status", "review", "storeAptitude", apt, "time", System.currentTimeMillis()));
+            return Http.state(0, "提交成功，请等待审核", null);
+        });
+
+        // ---------- brand shops, villages, shop data collection (MallMainActivity, BrandStoresActivity, VillageListActivity, InfoCollectActivity) ----------
+        http.add(MALL + "/recommendStore/getRecommendStore", r -> {
+            double lng = dnum(r.p("longitude")), lat = dnum(r.p("dimensionality", "dimension"));
+            List<JsonObject> rows = storesIn(r.p("areaLayer"));
+            rows.removeIf(st -> !Store.bool(st, "recommend", true));
+            rows.sort(Comparator.comparingDouble(st -> distance(lat, lng, dbl(st, "latitude"), dbl(st, "longitude"))));
+            int[] page = page(r, 10);
+            JsonArray out = new JsonArray();
+            for (JsonObject st : slice(rows, page)) {
+                out.add(Http.obj("storeName", Store.str(st, "storeName"), "storeImage", Store.str(st, "storeImage"), "address", Store.str(st, "address"),
+                        "distance", Math.round(distance(lat, lng, dbl(st, "latitude"), dbl(st, "longitude"))), "storeId", Store.str(st, "id"),
+                        "dimension", Store.str(st, "latitude"), "longitude", Store.str(st, "longitude")));
+            }
+            return Http.state(0, "", out);
+        });
+        http.add(MALL_NEW + "/authority/villageList", r -> {
+            String area = r.p("areaLayer");
+            List<JsonObject> rows = store.where("mallVillages", v -> blank(area) || String.valueOf(Store.str(v, "areaLayer")).startsWith(area)
+                    || area.startsWith(String.valueOf(Store.str(v, "areaLayer"))));
+            int[] page = page(r, 10);
+            JsonArray out = new JsonArray();
+            for (JsonObject v : slice(rows, page)) {
+                out.add(Http.obj("imageSrc", Store.str(v, "imageSrc"), "spaceName", Store.str(v, "spaceName"), "spaceUrl", Store.str(v, "spaceUrl"),
+                        "areaPath", areaPath(Store.str(v, "areaLayer")), "belviroUrl", Store.str(v, "belviroUrl")));
+            }
+            return Http.state(0, "", out);
+        });
+        http.add(MALL_NEW + "/authority/collectState", r -> {
+            // "1" when the caller may collect shop data: a service provider or staff named by one.
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            boolean may = store.find("serviceProviders", "userName", user) != null || store.find("staff", "userName", user) != null;
+            return Http.state(0, "", may ? "1" : "0");
+        });
+        http.add(MALL_NEW + "/app/fileupload", r -> {
+            Http.Part f = r.files.isEmpty() ? null : r.files.values().iterator().next();
+            if (f == null || f.data.length == 0) return Http.state(1, "请选择图片", null);
+            long id = store.nextId();
+            files.put(id, f.data);
+            return Http.state(0, "上传成功", Http.obj("realPath", "http://" + MALL + "/mall_file/" + id + "/" + f.fileName));
+        });
+        http.add(MALL_NEW + "/app/addOrUpdate", r -> {
+            String user = r.p("loginUserName");
+            if (user == null) user = user(r);
+            if (user == null) return notLoggedIn();
+            if (blank(r.p("name"))) return Http.state(1, "请填写店铺名称", null);
+            if (blank(r.p("longitude")) || blank(r.p("dimension"))) return Http.state(1, "请定位店铺位置", null);
+            String id = r.p("id");
+            JsonObject row = blank(id) ? null : store.find("collectedStores", "id", id);
+            if (row == null) row = store.insert("collectedStores", Http.obj("userName", user, "time", System.currentTimeMillis()));
+            for (String k : new String[]{"name", "longitude", "dimension", "storeImage", "tradeLayer", "tradeName", "address", "i369StoreId"}) {
+                if (r.p(k) != null) row.addProperty(k, r.p(k));
+            }
+            if (r.p("userName") != null) row.addProperty("storeUserName", r.p("userName"));
+            return Http.state(0, "保存成功", null);
+        });
+        http.add(MALL_NEW + "/app/collectList", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            List<JsonObject> rows = store.where("collectedStores", o -> user.equals(Store.str(o, "userName")));
+            rows.sort(Comparator.comparingLong((JsonObject o) -> Store.num(o, "id", 0)).reversed());
+            int[] page = page(r, 10);
+            JsonArray out = new JsonArray();
+            for (JsonObject o : slice(rows, page)) out.add(Http.obj("address", Store.str(o, "address"), "name", Store.str(o, "name"), "storeImage", Store.str(o, "storeImage")));
+            return Http.state(0, "", out);
+        });
+        http.add(MALL_NEW + "/app/localLabelList", r -> {
+            // The trades of the shops within 5 km, most shops first.
+            double lng = dnum(r.p("longitude")), lat = dnum(r.p("dimension"));
+            Map<String, Integer> n = new LinkedHashMap<>();
+            for (JsonObject st : store.table("mallStores")) {
+                if (Store.str(st, "tradeName") != null && distance(lat, lng, dbl(st, "latitude"), dbl(st, "longitude")) <= 5000) n.merge(Store.str(st, "tradeName"), 1, Integer::sum);
+            }
+            JsonArray out = new JsonArray();
+            n.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).forEach(e -> out.add(e.getKey()));
+            return Http.state(0, "", out);
+        });
+        http.add(MALL_NEW + "/app/addLabelAccessRecord", r -> {
+            if (blank(r.p("label"))) return Http.state(1, "缺少标签", null);
+            store.insert("mallLabelVisits", Http.obj("phoneIdentity", r.p("phoneIdentity"), "user", user(r), "label", r.p("label"),
+                    "longitude", dnum(r.p("longitude")), "dimension", dnum(r.p("dimension")), "time", System.currentTimeMillis()));
+            return Http.state(0, "", null);
+        });
+        http.add(MALL_NEW + "/app/latelyLabelAccessRecord", r -> {
+            // The newest visited labels near the position (flag 1 = within 5 km).
+            double lng = dnum(r.p("longitude")), lat = dnum(r.p("dimension"));
+            List<JsonObject> rows = store.where("mallLabelVisits", o -> true);
+            rows.sort(Comparator.comparingLong((JsonObject o) -> Store.num(o, "time", 0)).reversed());
+            JsonArray out = new JsonArray();
+            java.util.Set<String> seen = new java.util.HashSet<>();
+            for (JsonObject o : rows) {
+                if (out.size() >= 10 || !seen.add(Store.str(o, "label"))) continue;
+                boolean near = distance(lat, lng, dbl(o, "dimension"), dbl(o, "longitude")) <= 5000;
+                out.add(Http.obj("flag", near ? 1 : 0, "label", Store.str(o, "label"), "longitude", dbl(o, "longitude"), "dimension", dbl(o, "dimension")));
+            }
+            return Http.state(0, "", out);
+        });
+
+        // ---------- MALL_URL/wap: the web mall (MallActivity WebView) ----------
+        http.add("mall.shopmall.example/wap", r -> {
+            StringBuilder sb = new StringBuilder("<!DOCTYPE html><html><head><meta charset='utf-8'><title>商城</title></head><body><h3>")
+                    .append(esc(CoreRoutes.areaName(r.p("areaLayer")))).append(" 商城</h3><ul>");
+            for (JsonObject p : productsIn(r.p("areaLayer"))) {
+                sb.append("<li>").append(esc(Store.str(p, "name"))).append(" ￥").append(money(cents(p, "sellPrice"))).append(" — ")
+                        .append(esc(Store.str(store(Store.str(p, "storeId")), "storeName"))).append("</li>");
+            }
+            return Http.Res.text(200, "text/html;charset=UTF-8", sb.append("</ul></body></html>").toString());
+        });
+
+        // ---------- MALL_NEW_HOST: encrypted shop searches (MallNewPresenter) ----------
+        http.add(MALL_NEW + "/app/areaStoreSearchListNew", this::areaStoreSearch);
+        http.add(MALL_NEW + "/app/localStoreSearchList", this::localStoreSearch);
+    }
+
+    // ======================================================================================
+    // browse
+    // ======================================================================================
+
+    private Object carousel(Http.Req r) {
+        // The area's discounted goods, newest first, as banner pictures.
+        List<JsonObject> rows = productsIn(r.p("areaLayer"));
+        rows.sort(Comparator.comparingLong((JsonObject p) -> Store.num(p, "id", 0)).reversed());
+        JsonArray out = new JsonArray();
+        for (JsonObject p : rows) {
+            if (out.size() >= 5) break;
+            out.add(Http.obj("image", Store.str(p, "image"), "productId", Store.num(p, "id", 0), "storeId", Store.num(p, "storeId", 0),
+                    "specSku", defaultSku(p)));
+        }
+        return Http.state(0, "", out);
+    }
+
+    /** type 0 newest goods, 1 discounted goods (sell price under market price), 2 best sellers. */
+    private Object productList(Http.Req r) {
+        List<JsonObject> rows = productsIn(r.p("areaLayer"));
+        sortByType(rows, r.p("type"));
+        String user = user(r);
+        JsonArray out = new JsonArray();
+        for (JsonObject p : rows.subList(0, Math.min(10, rows.size()))) out.add(productInfo(p, user));
+        return Http.state(0, "", out);
+    }
+
+    /** Goods of shops outside the area that deliver everywhere ("remote": true). */
+    private Object remoteProducts(Http.Req r) {
+        String area = r.p("areaLayer");
+        String cate = r.p("cateLayer");
+        List<JsonObject> rows = store.where("mallProducts", p -> onSale(p) && Store.bool(store(Store.str(p, "storeId")), "remote", false)
+                && !inArea(store(Store.str(p, "storeId")), area) && (blank(cate) || String.valueOf(Store.str(p, "categoryLayer")).startsWith(cate)));
+        return morePage(r, rows, user(r));
+    }
+
+    private Object cateProducts(Http.Req r) {
+        String cate = r.p("cateLayer");
+        List<JsonObject> rows = productsIn(r.p("areaLayer"));
+        if (!blank(cate)) rows.removeIf(p -> !String.valueOf(Store.str(p, "categoryLayer")).startsWith(cate));
+        String col = r.p("col");
+        if (!blank(col)) rows.removeIf(p -> !col.equals(Store.str(p, "col")));
+        sortByType(rows, r.p("type"));
+        String user = user(r);
+        int[] page = page(r, 20);
+        JsonArray out = new JsonArray();
+        for (JsonObject p : slice(rows, page)) {
+            out.add(Http.obj("productId", Store.num(p, "id", 0), "isCollect", productCollected(user, Store.str(p, "id")) ? 1 : 0,
+                    "image", Store.str(p, "image"), "name", Store.str(p, "name"), "col", Store.num(p, "col", 0), "state", 0,
+                    "discount", discount(p), "sellPrice", price(p), "type", Store.num(p, "type", 0), "code", Store.str(p, "code"),
+                    "totalCount", Store.num(p, "sold", 0), "storeId", Store.num(p, "storeId", 0), "categoryLayer", Store.str(p, "categoryLayer")));
+        }
+        return Http.state(0, "", Http.obj("list", out, "pageFlag", lastPage(rows, page) ? -1 : 1, "currentPageNo", page[0]));
+    }
+
+    /** Categories under parent (roots when null): layers are 2 characters a level. */
+    private JsonArray categories(String parent) {
+        JsonArray out = new JsonArray();
+        for (JsonObject c : store.table("mallCategories")) {
+            String layer = Store.str(c, "layer");
+            if (layer == null) continue;
+            boolean child = parent == null ? layer.length() == 2 : layer.length() == parent.length() + 2 && layer.startsWith(parent);
+            if (child) out.add(Http.obj("layer", layer, "text", Store.str(c, "text"), "image", Store.str(c, "image")));
+        }
+        return out;
+    }
+
+    private Object storePage(Http.Req r, List<JsonObject> rows) {
+        int[] page = page(r, 10);
+        JsonArray out = new JsonArray();
+        for (JsonObject st : slice(rows, page)) out.add(storeEntity(st));
+        return Http.state(0, "", Http.obj("pageFlag", lastPage(rows, page) ? -1 : 1, "currentPageNo", page[0], "list", out));
+    }
+
+    private Object searchProducts(Http.Req r) {
+        String key = r.p("productName");
+        String storeName = r.p("storeName");
+        List<JsonObject> rows = productsIn(r.p("areaLayer"));
+        rows.removeIf(p -> (!blank(key) && !String.valueOf(Store.str(p, "name")).contains(key))
+                || (!blank(storeName) && !String.valueOf(Store.str(store(Store.str(p, "storeId")), "storeName")).contains(storeName)));
+        int[] page = page(r, 10);
+        String user = user(r);
+        JsonArray out = new JsonArray();
+        for (JsonObject p : slice(rows, page)) out.add(productInfo(p, user));
+        return Http.state(0, rows.isEmpty() ? "没有找到相关商品" : "", Http.obj("list", out,
+                "pageFlag", lastPage(rows, page) ? -1 : 1, "currentPageNo", page[0]));
+    }
+
+    // ======================================================================================
+    // goods detail
+    // ======================================================================================
+
+    private Object detail(Http.Req r) {
+        JsonObject p = product(r.p("pid", "productId", "id"));
+        if (p == null) return Http.state(1, "商品不存在或已下架", null);
+        String user = user(r);
+        JsonObject st = store(Store.str(p, "storeId"));
+        JsonObject d = new JsonObject();
+        d.addProperty("id", Store.str(p, "id"));
+        d.addProperty("name", Store.str(p, "name"));
+        d.addProperty("image", Store.str(p, "image"));
+        JsonArray images = new JsonArray();
+        images.add(Store.str(p, "image"));
+        if (p.has("images")) for (JsonElement e : p.getAsJsonArray("images")) images.add(e);
+        d.add("images", images);
+        d.addProperty("sellPrice", money(cents(p, "sellPrice")));
+        d.addProperty("marketPrice", money(cents(p, "marketPrice")));
+        d.addProperty("col", Store.num(p, "col", 0));
+        if (p.has("promotionEnd")) d.addProperty("promotionEndDate", iso(Store.num(p, "promotionEnd", 0)));
+        d.addProperty("supportCoinPay", Store.bool(p, "supportCoinPay", false));
+        d.addProperty("storeId", Store.str(p, "storeId"));
+        d.addProperty("categoryLayer", Store.str(p, "categoryLayer"));
+        d.addProperty("currentAmount", totalStock(p));
+        d.addProperty("unit", Store.str(p, "unit"));
+        d.addProperty("productParams", Store.str(p, "productParams"));
+        d.addProperty("isCollect", productCollected(user, Store.str(p, "id")) ? "1" : "0");
+        d.addProperty("productType", Store.str(p, "type"));
+        d.addProperty("type", Store.num(p, "type", 0));
+        d.addProperty("storeName", Store.str(st, "storeName"));
+        d.addProperty("storeImage", Store.str(st, "storeImage"));
+        d.addProperty("userId", Store.str(st, "userId"));
+        d.addProperty("totalCount", String.valueOf(Store.num(p, "sold", 0)));
+        d.addProperty("code", Store.str(p, "code"));
+        JsonObject spec = specInfo(p);
+        for (String k : new String[]{"color", "size", "specSku", "colorNames", "sizeNames", "values"}) d.add(k, spec.get(k));
+        JsonArray deliver = new JsonArray();
+        deliver.add(Http.obj("type", "1", "price", money(cents(st, "deliverFee")), "quota", money(cents(st, "freeAbove")),
+                "areaName", CoreRoutes.areaName(Store.str(st, "areaLayer")), "areaLayer", Store.str(st, "areaLayer")));
+        int inCart = 0;
+        if (user != null) for (JsonObject c : store.where("mallCart", o -> user.equals(Store.str(o, "user")))) inCart += (int) Store.num(c, "amount", 0);
+        return Http.state(0, "", Http.obj("deliverInfo", deliver, "proDetail", d, "currentDate", iso(System.currentTimeMillis()), "goodsCount", inCart));
+    }
+
+    private Object spec(Http.Req r) {
+        JsonObject p = product(r.p("productId", "pid"));
+        if (p == null) return Http.state(1, "商品不存在或已下架", null);
+        return Http.state(0, "", specInfo(p));
+    }
+
+    /**
+     * The spec of a product: "specs" of the seed row is a list of {sku: "red-XL", price, stock}; the
+     * colour and size lists are the distinct halves of the skus. Without specs one sku "" holds the stock.
+     */
+    private JsonObject specInfo(JsonObject p) {
+        JsonArray values = new JsonArray();
+        Map<String, Boolean> colors = new LinkedHashMap<>(), sizes = new LinkedHashMap<>();
+        for (JsonObject v : specs(p)) {
+            String sku = Store.str(v, "sku");
+            values.add(Http.obj("sku", sku, "stock", String.valueOf(Store.num(v, "stock", 0)),
+                    "price", money(v.has("price") ? cents(v, "price") : cents(p, "sellPrice"))));
+            if (sku == null || sku.isEmpty()) continue;
+            String[] parts = sku.split("-", 2);
+            colors.put(parts[0], true);
+            if (parts.length > 1) sizes.put(parts[1], true);
+        }
+        JsonArray colorNames = new JsonArray(), sizeNames = new JsonArray();
+        for (String c : colors.keySet()) colorNames.add(Http.obj("sku", c, "value", c));
+        for (String s : sizes.keySet()) sizeNames.add(Http.obj("sku", s, "value", s));
+        return Http.obj("color", colors.isEmpty() ? null : "颜色", "size", sizes.isEmpty() ? null : "尺码",
+                "colorNames", colorNames, "sizeNames", sizeNames, "values", values, "specSku", defaultSku(p),
+                "type", Store.num(p, "type", 0), "stock", String.valueOf(totalStock(p)), "code", Store.str(p, "code"));
+    }
+
+    private Object productComments(Http.Req r) {
+        String pid = r.p("productId");
+        List<JsonObject> rows = store.where("mallComments", o -> String.valueOf(pid).equals(Store.str(o, "productId")));
+        rows.sort(Comparator.comparingLong((JsonObject o) -> Store.num(o, "id", 0)).reversed());
+        int good = 0;
+        for (JsonObject c : rows) if (Store.num(c, "score", 5) >= 4) good++;
+        int[] page = page(r, 10);
+        JsonArray out = new JsonArray();
+        for (JsonObject c : slice(rows, page)) {
+            JsonObject u = CoreRoutes.user(Store.str(c, "user"));
+            out.add(Http.obj("username", u == null ? Store.str(c, "user") : Store.str(u, "nickname"), "commentDate", Store.str(c, "date"),
+                    "score", Store.num(c, "score", 5), "content", Store.str(c, "content"), "productSpec", Store.str(c, "productSpec")));
+        }
+        return Http.state(0, "", Http.obj("currentPageNo", page[0], "pageFlag", lastPage(rows, page) ? -1 : 1, "list", out,
+                "commentCount", String.valueOf(rows.size()), "goodRate", rows.isEmpty() ? 1.0 : (double) good / rows.size()));
+    }
+
+    private Object collectProduct(Http.Req r) {
+        String user = user(r);
+        if (user == null) return notLoggedIn();
+        String id = r.p("productId");
+        if (product(id) == null) return Http.state(1, "商品不存在", null);
+        if (productCollected(user, id)) return Http.state(1, "已收藏该商品", null);
+        store.insert("mallProductCollects", Http.obj("user", user, "productId", id, "time", System.currentTimeMillis()));
+        return Http.state(0, "收藏成功", null);
+    }
+
+    // ======================================================================================
+    // cart
+    // ======================================================================================
+
+    /** Adds amount of one sku; the same sku already in the cart grows. The answer's message is what GoodsFragment checks. */
+    private Object inCart(Http.Req r) {
+        String user = user(r);
+        if (user == null) return notLoggedIn();
+        JsonObject p = product(r.p("productId"));
+        if (p == null || !onSale(p)) return Http.state(1, "商品不存在或已下架", Http.obj("message", "商品已下架"));
+        String sku = r.p("sku", "sku1");
+        if (sku == null) sku = defaultSku(p);
+        if (findSpec(p, sku) == null) return Http.state(1, "请选择规格", Http.obj("message", "请选择规格"));
+        int amount = (int) Math.max(1, num(r.p("amount"), 1));
+        final String s = sku;
+        List<JsonObject> same = store.where("mallCart", o -> user.equals(Store.str(o, "user"))
+                && Store.str(p, "id").equals(Store.str(o, "productId")) && s.equals(Store.str(o, "sku")));
+        int already = same.isEmpty() ? 0 : (int) Store.num(same.get(0), "amount", 0);
+        if (already + amount > stock(p, sku)) return Http.state(0, "", Http.obj("message", "库存不足"));
+        if (same.isEmpty()) {
+            store.insert("mallCart", Http.obj("user", user, "productId", Store.str(p, "id"), "storeId", Store.str(p, "storeId"),
+                    "sku", sku, "amount", amount, "selected", true, "original", r.p("original"), "time", System.currentTimeMillis()));
+        } else {
+            same.get(0).addProperty("amount", already + amount);
+        }
+        return Http.state(0, "", Http.obj("message", "成功添加"));
+    }
+
+    /** The cart by shop: "view" the shops that deliver to areaLayer, "none" the others. */
+    private Object showCart(Http.Req r) {
+        String user = user(r);
+        if (user == null) return notLoggedIn();
+        String area = r.p("areaLayer");
+        Map<String, List<JsonObject>> byStore = new LinkedHashMap<>();
+        for (JsonObject c : store.where("mallCart", o -> user.equals(Store.str(o, "user")))) {
+            byStore.computeIfAbsent(Store.str(c, "storeId"), k -> new ArrayList<>()).add(c);
+        }
+        JsonArray view = new JsonArray(), none = new JsonArray();
+        for (Map.Entry<String, List<JsonObject>> e : byStore.entrySet()) {
+            JsonObject st = store(e.getKey());
+            JsonArray carts = new JsonArray();
+            boolean allSelected = true;
+            for (JsonObject c : e.getValue()) {
+                JsonObject p = product(Store.str(c, "productId"));
+                if (p == null) continue;
+                JsonObject v = findSpec(p, Store.str(c, "sku"));
+                boolean sel = Store.bool(c, "selected", true);
+                allSelected &= sel;
+                carts.add(Http.obj("id", Store.num(c, "id", 0), "productId", Store.num(p, "id", 0), "productName", Store.str(p, "name"),
+                        "productParams", Store.str(c, "sku"), "image", Store.str(p, "image"),
+                        "sellPrice", money(v != null && v.has("price") ? cents(v, "price") : cents(p, "sellPrice")),
+                        "marketPrice", money(cents(p, "marketPrice")), "col", Store.num(p, "col", 0), "amount", Store.num(c, "amount", 1),
+                        "totalCount", stock(p, Store.str(c, "sku")), "unit", Store.str(p, "unit"),
+                        "type", onSale(p) ? Store.num(p, "type", 0) : -1, "mobile", Store.str(st, "mobile"),
+                        "storeUserId", Store.str(st, "userId"), "isSelected", sel));
+            }
+            JsonArray coupons = new JsonArray();
+            for (JsonObject cp : store.where("mallCoupons", o -> e.getKey().equals(Store.str(o, "storeId")))) {
+                coupons.add(Http.obj("useCondition", money(cents(cp, "useCondition")), "usePrice", money(cents(cp, "usePrice"))));
+            }
+            JsonObject row = Http.obj("storeId", Store.num(st, "id", 0), "storeName", Store.str(st, "storeName"),
+                    "mobile", Store.str(st, "mobile"), "storeUserId", Store.str(st, "userId"), "isSelected", allSelected,
+                    "couponList", coupons, "buyCarts", carts);
+            (delivers(st, area) ? view : none).add(row);
+        }
+        return Http.state(0, "", Http.obj("view", view, "none", none));
+    }
+
+    // ======================================================================================
+    // orders
+    // ======================================================================================
+
+    /** One order line ready to be confirmed or stored. */
+    private static final class Line {
+        JsonObject product, cart;
+        String sku;
+        int amount;
+        long unitCents;
+    }
+
+    private Line line(JsonObject p, String sku, int amount, JsonObject cart) {
+        Line l = new Line();
+        l.product = p;
+        l.cart = cart;
+        l.sku = sku == null ? "" : sku;
+        l.amount = amount;
+        JsonObject v = findSpec(p, l.sku);
+        l.unitCents = v != null && v.has("price") ? cents(v, "price") : cents(p, "sellPrice");
+        return l;
+    }
+
+    private Object confirmCart(Http.Req r) {
+        String user = user(r);
+        if (user == null) return notLoggedIn();
+        Set<String> ids = ids(r.p("buyCartIds", "ids"));
+        List<Line> lines = new ArrayList<>();
+        for (String id : ids) {
+            JsonObject c = cartRow(user, id);
+            JsonObject p = c == null ? null : product(Store.str(c, "productId"));
+            if (p != null) lines.add(line(p, Store.str(c, "sku"), (int) Store.num(c, "amount", 1), c));
+        }
+        if (lines.isEmpty()) return Http.state(1, "请选择要结算的商品", null);
+        return confirmAnswer(user, lines, r.p("areaLayer"));
+    }
+
+    private Object confirmOne(Http.Req r) {
+        String user = user(r);
+        if (user == null) return notLoggedIn();
+        JsonObject p = product(r.p("productId"));
+        if (p == null || !onSale(p)) return Http.state(1, "商品不存在或已下架", null);
+        String sku = blank(r.p("sku")) ? defaultSku(p) : r.p("sku");
+        int amount = (int) Math.max(1, num(r.p("amount"), 1));
+        if (amount > stock(p, sku)) return Http.state(1, "库存不足", null);
+        return confirmAnswer(user, List.of(line(p, sku, amount, null)), r.p("areaLayer"));
+    }
+
+    /** Groups the lines by shop: goods priced, shipping per shop (free above freeAbove), lines the area cannot get apart. */
+    private JsonObject confirmAnswer(String user, List<Line> lines, String area) {
+        Map<String, List<Line>> byStore = new LinkedHashMap<>();
+        JsonArray noDeliver = new JsonArray();
+        for (Line l : lines) {
+            JsonObject st = store(Store.str(l.product, "storeId"));
+            if (area != null && !delivers(st, area)) noDeliver.add(cartGoods(l));
+            else byStore.computeIfAbsent(Store.str(l.product, "storeId"), k -> new ArrayList<>()).add(l);
+        }
+        long total = 0, deliver = 0;
+        JsonArray stores = new JsonArray();
+        for (Map.Entry<String, List<Line>> e : byStore.entrySet()) {
+            JsonObject st = store(e.getKey());
+            long goods = 0;
+            JsonArray carts = new JsonArray();
+            for (Line l : e.getValue()) {
+                goods += l.unitCents * l.amount;
+                carts.add(cartGoods(l));
+            }
+            long fee = shipping(st, goods);
+            total += goods;
+            deliver += fee;
+            JsonArray ways = new JsonArray();
+            ways.add(Http.obj("type", 1));
+            if (Store.bool(st, "cod", false)) ways.add(Http.obj("type", 2));
+            JsonArray coupons = new JsonArray();
+            for (JsonObject uc : store.where("mallUserCoupons", o -> user.equals(Store.str(o, "user")) && !Store.bool(o, "used", false))) {
+                JsonObject c = store.find("mallCoupons", "id", Store.str(uc, "couponId"));
+                if (c == null || !e.getKey().equals(Store.str(c, "storeId")) || goods < cents(c, "useCondition")) continue;
+                coupons.add(coupon(c, st, false));
+            }
+            stores.add(Http.obj("storeId", Store.num(st, "id", 0), "storeName", Store.str(st, "storeName"),
+                    "deliverFee", money(fee), "buyCarts", carts, "payManages", ways, "couponList", coupons));
+        }
+        int notCod = 0;
+        for (JsonElement e : stores) {
+            if (!Store.bool(store(Store.str(e.getAsJsonObject(), "storeId")), "cod", false)) notCod++;
+        }
+        return Http.state(0, "", Http.obj("shouldPrice", (total + deliver) / 100.0, "totalPrice", (total + deliver) / 100.0,
+                "deliverPrice", money(deliver), "hasNotCodNum", notCod, "storeBuyCartDtos", stores, "noDeliver", noDeliver));
+    }
+
+    private JsonObject cartGoods(Line l) {
+        return Http.obj("id", l.cart == null ? null : Store.num(l.cart, "id", 0), "proId", Store.num(l.product, "id", 0), "sku", l.sku,
+                "amount", l.amount, "storeId", Store.num(l.product, "storeId", 0), "productName", Store.str(l.product, "name"),
+                "productParams", l.sku, "sellPrice", money(l.unitCents));
+    }
+
+    /** subOrderDto {orderInfos [{storeId, buycartIds, notice, payableWay, deliverFee, couponId}], addressId, source, payWay}: one order a shop. */
+    private Object submitCart(Http.Req r, boolean payPage) {
+        String user = user(r);
+        if (user == null) return notLoggedIn();
+        JsonObject dto = dto(r);
+        if (dto == null) return Http.state(1, "订单数据错误", null);
+        JsonObject addr = ownAddress(user, Store.str(dto, "addressId"));
+        if (addr == null) return Http.state(1, "请选择收货地址", null);
+        JsonArray infos = dto.has("orderInfos") && dto.get("orderInfos").isJsonArray() ? dto.getAsJsonArray("orderInfos") : new JsonArray();
+        List<List<Line>> groups = new ArrayList<>();
+        List<JsonObject> groupInfo = new ArrayList<>();
+        for (JsonElement e : infos) {
+            JsonObject info = e.getAsJsonObject();
+            List<Line> lines = new ArrayList<>();
+            if (info.has("buycartIds") && info.get("buycartIds").isJsonArray()) {
+                for (JsonElement id : info.getAsJsonArray("buycartIds")) {
+                    JsonObject c = cartRow(user, id.getAsString());
+                    JsonObject p = c == null ? null : product(Store.str(c, "productId"));
+                    if (p == null) continue;
+                    Line l = line(p, Store.str(c, "sku"), (int) Store.num(c, "amount", 1), c);
+                    if (l.amount > stock(p, l.sku)) return Http.state(1, Store.str(p, "name") + " 库存不足", null);
+                    lines.add(l);
+                }
+            }
+            if (!lines.isEmpty()) {
+                groups.add(lines);
+                groupInfo.add(info);
+            }
+        }
+        if (groups.isEmpty()) return Http.state(1, "购物车中没有可提交的商品", null);
+        List<JsonObject> orders = new ArrayList<>();
+        for (int i = 0; i < groups.size(); i++) {
+            JsonObject info = groupInfo.get(i);
+            orders.add(newOrder(user, groups.get(i), addr, Store.str(info, "notice"), Store.str(info, "payableWay"),
+                    Store.str(info, "couponId"), Store.str(dto, "source")));
+            for (Line l : groups.get(i)) {
+                String cid = Store.str(l.cart, "id");
+                store.remove("mallCart", o -> cid.equals(Store.str(o, "id")));
+            }
+        }
+        return payPage ? payEntity(orders) : submitted(orders);
+    }
+
+    /** subOrderDto {productId, sku, amount, storeId, addressId, couponId, notices, payableWay, original}: one order. */
+    private Object submitOne(Http.Req r, boolean payPage) {
+        String user = user(r);
+        if (user == null) return notLoggedIn();
+        JsonObject dto = dto(r);
+        if (dto == null) return Http.state(1, "订单数据错误", null);
+        JsonObject addr = ownAddress(user, Store.str(dto, "addressId"));
+        if (addr == null) return Http.state(1, "请选择收货地址", null);
+        JsonObject p = product(Store.str(dto, "productId"));
+        if (p == null || !onSale(p)) return Http.state(1, "商品不存在或已下架", null);
+        String sku = blank(Store.str(dto, "sku")) ? defaultSku(p) : Store.str(dto, "sku");
+        int amount = (int) Math.max(1, Store.num(dto, "amount", 1));
+        if (amount > stock(p, sku)) return Http.state(1, "库存不足", null);
+        JsonObject o = newOrder(user, List.of(line(p, sku, amount, null)), addr, Store.str(dto, "notices"),
+                Store.str(dto, "payableWay"), Store.str(dto, "couponId"), Store.str(dto, "source"));
+        return payPage ? payEntity(List.of(o)) : submitted(List.of(o));
+    }
+
+    private JsonObject dto(Http.Req r) {
+        try {
+            JsonElement e = JsonParser.parseString(r.p("subOrderDto"));
+            return e.isJsonObject() ? e.getAsJsonObject() : null;
+        } catch (RuntimeException ex) {
+            return null;
+        }
+    }
+
+    /** Stores an unpaid order, takes the goods out of stock and marks a used coupon. */
+    private JsonObject newOrder(String user, List<Line> lines, JsonObject addr, String notice, String payableWay, String couponId, String source) {
+        JsonObject st = store(Store.str(lines.get(0).product, "storeId"));
+        long goods = 0;
+        JsonArray items = new JsonArray();
+        for (Line l : lines) {
+            goods += l.unitCents * l.amount;
+            items.add(Http.obj("id", store.nextId(), "productId", Store.num(l.product, "id", 0), "amount", l.amount, "productName", Store.str(l.product, "name"),
+                    "productParams", l.sku, "snapshotImg", Store.str(l.product, "image"), "productPrice", l.unitCents / 100.0));
+            JsonObject v = findSpec(l.product, l.sku);
+            if (v != null) v.addProperty("stock", Math.max(0, Store.num(v, "stock", 0) - l.amount));
+            l.product.addProperty("sold", Store.num(l.product, "sold", 0) + l.amount);
+        }
+        long fee = shipping(st, goods);
+        long off = 0;
+        JsonObject usedCoupon = null;
+        if (!blank(couponId) && !"null".equals(couponId)) {
+            for (JsonObject uc : store.where("mallUserCoupons", o -> user.equals(Store.str(o, "user")) && couponId.equals(Store.str(o, "couponId"))
+                    && !Store.bool(o, "used", false))) {
+                JsonObject c = store.find("mallCoupons", "id", couponId);
+                if (c != null && Store.str(st, "id").equals(Store.str(c, "storeId")) && goods >= cents(c, "useCondition")) {
+                    off = cents(c, "usePrice");
+                    uc.addProperty("used", true);
+                    usedCoupon = c;
+                }
+                break;
+            }
+        }
+        long now = System.currentTimeMillis();
+        JsonObject o = Http.obj("user", user, "storeId", Store.str(st, "id"), "code", now / 1000 * 1000 + store.nextId() % 1000,
+                "items", items, "goodsCents", goods, "deliverCents", fee, "couponCents", off, "totalCents", Math.max(0, goods + fee - off),
+                "notices", notice, "payableWay", blank(payableWay) ? "1" : payableWay, "source", source, "state", NOPAY, "paid", false,
+                "createDate", now, "addressId", Store.str(addr, "id"), "recipient", Store.str(addr, "recipient"),
+                "mobile", Store.str(addr, "mobile"), "address", (Store.str(addr, "address") == null ? "" : Store.str(addr, "address"))
+                        + (Store.str(addr, "detailedAddress") == null ? "" : Store.str(addr, "detailedAddress")));
+        if (usedCoupon != null) o.addProperty("couponId", Store.str(usedCoupon, "id"));
+        return store.insert("mallOrders", o);
+    }
+
+    /** Puts a cancelled order's goods back in stock and gives its coupon back. */
+    private void restock(JsonObject o) {
+        for (JsonElement e : o.getAsJsonArray("items")) {
+            JsonObject it = e.getAsJsonObject();
+            JsonObject p = product(Store.str(it, "productId"));
+            JsonObject v = p == null ? null : findSpec(p, Store.str(it, "productParams"));
+            if (v == null) continue;
+            v.addProperty("stock", Store.num(v, "stock", 0) + Store.num(it, "amount", 0));
+            p.addProperty("sold", Math.max(0, Store.num(p, "sold", 0) - Store.num(it, "amount", 0)));
+        }
+        String cid = Store.str(o, "couponId");
+        String user = Store.str(o, "user");
+        if (cid != null) {
+            for (JsonObject uc : store.where("mallUserCoupons", x -> user.equals(Store.str(x, "user")) && cid.equals(Store.str(x, "couponId")))) {
+                uc.addProperty("used", false);
+            }
+        }
+    }
+
+    /** {orderIds, price, balance} that CommitOrderActivity hands to the pay SDK; nothing is paid here. */
+    private JsonObject submitted(List<JsonObject> orders) {
+        StringBuilder ids = new StringBuilder();
+        long total = 0;
+        for (JsonObject o : orders) {
+            if (ids.length() > 0) ids.append(',');
+            ids.append(Store.num(o, "id", 0));
+            total += Store.num(o, "totalCents", 0);
+        }
+        return Http.state(0, "订单已提交", Http.obj("orderIds", ids.toString(), "price", total / 100.0, "balance", 0.0));
+    }
+
+    private JsonObject payEntity(List<JsonObject> orders) {
+        JsonArray info = new JsonArray();
+        for (JsonObject o : orders) info.add(Http.obj("order", showsItem(o), "storeName", Store.str(store(Store.str(o, "storeId")), "storeName")));
+        return Http.state(0, "订单已提交", Http.obj("orderInfo", info));
+    }
+
+    /** The state an order shows: stored state, but NOPAY becomes WAITCONFIRM once a test set it paid. */
+    private static String orderState(JsonObject o) {
+        String st = Store.str(o, "state");
+        if (NOPAY.equals(st) && Store.bool(o, "paid", false)) {
+            o.addProperty("state", WAITCONFIRM);
+            return WAITCONFIRM;
+        }
+        return st;
+    }
+
+    private JsonObject showsItem(JsonObject o) {
+        JsonObject st = store(Store.str(o, "storeId"));
+        return Http.obj("id", Store.num(o, "id", 0), "code", Store.num(o, "code", 0), "notices", Store.str(o, "notices"),
+                "totalPrice", Store.num(o, "totalCents", 0) / 100.0, "createDate", iso(Store.num(o, "createDate", 0)),
+                "payableWay", Store.str(o, "payableWay"), "deliverFee", money(Store.num(o, "deliverCents", 0)),
+                "payableFee", money(Store.num(o, "totalCents", 0)), "storeId", Store.num(o, "storeId", 0),
+                "storeName", Store.str(st, "storeName"), "orderState", orderState(o), "check", false, "afterSaleState", 0,
+                "storeUserId", Store.str(st, "userId"), "storeMobile", Store.str(st, "mobile"), "items", o.get("items"),
+                "payableDate", Store.bool(o, "paid", false) ? isoOf(Store.str(o, "payTime")) : null, "userId", userId(Store.str(o, "user")));
+    }
+
+    /** status: 0 all, 1 to pay, 2 to ship, 3 to receive, 4 done, 5 cancelled (OrderListActivity tabs). */
+    private Object orderShow(Http.Req r) {
+        String user = user(r);
+        if (user == null) return notLoggedIn();
+        int status = (int) num(r.p("status"), 0);
+        List<JsonObject> rows = store.where("mallOrders", o -> user.equals(Store.str(o, "user")) && statusMatches(orderState(o), status));
+        rows.sort(Comparator.comparingLong((JsonObject o) -> Store.num(o, "id", 0)).reversed());
+        int[] page = page(r, 10);
+        JsonArray out = new JsonArray();
+        for (JsonObject o : slice(rows, page)) out.add(showsItem(o));
+        return Http.state(0, "", Http.obj("pageFlag", lastPage(rows, page) ? -1 : 1, "currentPageNo", page[0], "list", out));
+    }
+
+    private static boolean statusMatches(String state, int status) {
+        switch (status) {
+            case 1: return NOPAY.equals(state);
+            case 2: return WAITCONFIRM.equals(state);
+            case 3: return DELIVERED.equals(state) || "GOODSARRIVE".equals(state);
+            case 4: return RECEIVED.equals(state) || COMMENT.equals(state);
+            case 5: return CANCEL.equals(state) || "REJECTORDER".equals(state) || "REJECTGOODS".equals(state);
+            default: return true;
+        }
+    }
+
+    private Object orderDetail(Http.Req r) {
+        String user = user(r);
+        if (user == null) return notLoggedIn();
+        JsonObject o = ownOrder(user, r.p("orderId"));
+        if (o == null) return Http.state(1, "订单不存在", null);
+        JsonObject st = store(Store.str(o, "storeId"));
+        JsonObject c = Store.str(o, "couponId") == null ? null : store.find("mallCoupons", "id", Store.str(o, "couponId"));
+        return Http.state(0, "", Http.obj("orders", showsItem(o),
+                "ordersContactInfo", Http.obj("address", Store.str(o, "address"), "mobile", Store.str(o, "mobile"), "recipients", Store.str(o, "recipient")),
+                "afterSaleState", 0, "coupon", c == null ? null : Http.obj("isUsed", true, "useCondition", money(cents(c, "useCondition")),
+                        "usePrice", money(cents(c, "usePrice"))),
+                "paymentWayValue", "2".equals(Store.str(o, "payableWay")) ? "货到付款" : "在线支付", "items", o.get("items"),
+                "storeUserId", Store.str(st, "userId"), "storeMobile", Store.str(st, "mobile")));
+    }
+
+    /** n1 to pay, n2 to ship, n3 to receive, n4 to review. */
+    private Object orderCount(Http.Req r) {
+        String user = user(r);
+        if (user == null) return notLoggedIn();
+        int[] n = new int[4];
+        for (JsonObject o : store.where("mallOrders", x -> user.equals(Store.str(x, "user")))) {
+            String st = orderState(o);
+            if (NOPAY.equals(st)) n[0]++;
+            else if (WAITCONFIRM.equals(st)) n[1]++;
+            else if (DELIVERED.equals(st) || "GOODSARRIVE".equals(st)) n[2]++;
+            else if (COMMENT.equals(st)) n[3]++;
+        }
+        return Http.state(0, "", Http.obj("n1", n[0], "n2", n[1], "n3", n[2], "n4", n[3]));
+    }
+
+    // ======================================================================================
+    // reviews, after-sale, shipping, seller orders
+    // ======================================================================================
+
+    /** The order's shop rating and its goods, each with commentStatus "1" once reviewed. */
+    private Object commentDetail(Http.Req r) {
+        String user = user(r);
+        if (user == null) return notLoggedIn();
+        JsonObject o = ownOrder(user, r.p("orderId"));
+        if (o == null) return Http.state(1, "订单不存在", null);
+        JsonArray list = new JsonArray();
+        for (JsonElement e : o.getAsJsonArray("items")) {
+            JsonObject it = e.getAsJsonObject();
+            String itemId = Store.str(it, "id");
+            boolean done = store.find("mallComments", "orderItemId", itemId) != null;
+            list.add(Http.obj("snapshotImg", Store.str(it, "snapshotImg"), "commentStatus", done ? "1" : "0", "id", itemId,
+                    "orderId", Store.str(o, "id"), "productId", Store.str(it, "productId"), "productName", Store.str(it, "productName"),
+                    "productParams", Store.str(it, "productParams")));
+        }
+        JsonObject rating = o.has("rating") ? o.getAsJsonObject("rating") : null;
+        return Http.state(0, "", Http.obj("comment", rating, "list", list));
+    }
+
+    private Object evaluateProduct(Http.Req r) {
+        String user = user(r);
+        if (user == null) return notLoggedIn();
+        JsonObject o = ownOrder(user, r.p("orderId"));
+        if (o == null) return Http.state(1, "订单不存在", null);
+        if (!COMMENT.equals(orderState(o)) && !RECEIVED.equals(orderState(o))) return Http.state(1, "确认收货后才能评价", null);
+        String itemId = r.p("orderItemId");
+        JsonObject item = null;
+        for (JsonElement e : o.getAsJsonArray("items")) if (String.valueOf(itemId).equals(Store.str(e.getAsJsonObject(), "id"))) item = e.getAsJsonObject();
+        if (item == null) return Http.state(1, "订单中没有该商品", null);
+        if (store.find("mallComments", "orderItemId", itemId) != null) return Http.state(1, "已评价过该商品", null);
+        long score = num(r.p("score"), 0);
+        if (score < 1 || score > 5) return Http.state(1, "请为商品打分", null);
+        String content = r.p("content") == null ? "" : r.p("content").trim();
+        store.insert("mallComments", Http.obj("productId", Store.str(item, "productId"), "orderId", Store.str(o, "id"), "orderItemId", itemId,
+                "user", user, "score", score, "content", content, "date", Server.dateTime(new Date()), "productSpec", Store.str(item, "productParams")));
+        finishIfReviewed(o);
+        return Http.state(0, "评价成功", Http.obj("score", String.valueOf(score), "content", content));
+    }
+
+    /** An order whose goods are all reviewed and whose shop is rated is finished (RECEIVED). */
+    private void finishIfReviewed(JsonObject o) {
+        if (!o.has("rating")) return;
+        for (JsonElement e : o.getAsJsonArray("items")) if (store.find("mallComments", "orderItemId", Store.str(e.getAsJsonObject(), "id")) == null) return;
+        o.addProperty("state", RECEIVED);
+    }
+
+    private static JsonObject afterSale(JsonObject o) {
+        return o.has("afterSale") && o.get("afterSale").isJsonObject() ? o.getAsJsonObject("afterSale") : null;
+    }
+
+    /** Why the order can have no refund request now, or null: it must be paid, not cancelled, and have none open. */
+    private static String afterSaleBlock(JsonObject o) {
+        String st = orderState(o);
+        if (NOPAY.equals(st) || CANCEL.equals(st)) return "该订单未付款，不能申请售后";
+        JsonObject a = afterSale(o);
+        if (a != null && Store.num(a, "state", 0) != 3) return "该订单已申请售后";
+        return null;
+    }
+
+    /** The shop owner agrees (state 2: the order is refunded and closed) or refuses (state 3) an open request. */
+    private Object sellerAfterSale(Http.Req r, boolean agree) {
+        String user = user(r);
+        if (user == null) return notLoggedIn();
+        JsonObject o = store.find("mallOrders", "id", r.p("orderId"));
+        if (o == null || !ownsStore(user, Store.str(o, "storeId"))) return Http.state(1, "订单不存在", null);
+        JsonObject a = afterSale(o);
+        if (a == null || Store.num(a, "state", 0) != 1) return Http.state(1, "没有待处理的售后申请", null);
+        a.addProperty("state", agree ? 2 : 3);
+        a.addProperty("checkDate", Server.dateTime(new Date()));
+        if (agree) {
+            o.addProperty("state", "REJECTGOODS");
+            restock(o);
+        } else {
+            if (blank(r.p("reason"))) return Http.state(1, "请填写拒绝原因", null);
+            a.addProperty("refuseReason", r.p("reason"));
+            a.addProperty("refuseDescription", r.p("description"));
+        }
+        return Http.state(0, agree ? "已同意退款" : "已拒绝退款", null);
+    }
+
+    private boolean ownsStore(String user, String storeId) {
+        JsonObject st = store(storeId);
+        return st != null && user.equals(Store.str(st, "userName"));
+    }
+
+    /** The shop ships a paid order: by a carrier (shipperName, logisticCode) or by its own people (deliverPeople, telphone). */
+    private Object ship(Http.Req r, boolean carrier, boolean modify) {
+        String user = user(r);
+        if (user == null) return notLoggedIn();
+        JsonObject o = store.find("mallOrders", "id", r.p("orderId"));
+        if (o == null || !ownsStore(user, Store.str(o, "storeId"))) return Http.state(1, "订单不存在", null);
+        String st = orderState(o);
+        if (modify ? !DELIVERED.equals(st) : !WAITCONFIRM.equals(st)) return Http.state(1, modify ? "订单未发货" : "订单未付款或已发货", null);
+        JsonObject d;
+        if (carrier) {
+            if (blank(r.p("shipperName")) || blank(r.p("logisticCode"))) return Http.state(1, "请填写快递公司和运单号", null);
+            d = Http.obj("deliverWay", 1, "shipperName", r.p("shipperName"), "shipperCode", r.p("shipperCode"),
+                    "logisticCode", r.p("logisticCode"), "customerName", r.p("customerName"), "time", System.currentTimeMillis());
+        } else {
+            if (blank(r.p("deliverPeople")) || blank(r.p("telphone"))) return Http.state(1, "请填写配送人和电话", null);
+            d = Http.obj("deliverWay", 2, "deliverPeople", r.p("deliverPeople"), "telphone", r.p("telphone"), "time", System.currentTimeMillis());
+        }
+        o.add("deliverInfo", d);
+        o.addProperty("state", DELIVERED);
+        return Http.state(0, modify ? "修改成功" : "发货成功", null);
+    }
+
+    /** What CheckLogisticsActivity reads: addresses and phones, and the carrier's traces (shipped, and signed once received). */
+    private Object logisticInfo(Http.Req r) {
+        String user = user(r);
+        if (user == null) return notLoggedIn();
+        JsonObject o = store.find("mallOrders", "id", r.p("orderId"));
+        if (o == null || !(user.equals(Store.str(o, "user")) || ownsStore(user, Store.str(o, "storeId")))) return Http.state(1, "订单不存在", null);
+        if (!o.has("deliverInfo")) return Http.state(1, "订单尚未发货", null);
+        JsonObject d = o.getAsJsonObject("deliverInfo");
+        JsonObject st = store(Store.str(o, "storeId"));
+        JsonObject owner = CoreRoutes.user(Store.str(st, "userName"));
+        JsonObject res = Http.obj("deliverWay", Store.num(d, "deliverWay", 1), "sellerNickName", Store.str(owner, "nickname"),
+                "shipPhone", Store.str(st, "mobile"), "shipAddress", Store.str(st, "address"), "receivingPhone", Store.str(o, "mobile"),
+                "receivingPerson", Store.str(o, "recipient"), "receivingAddress", Store.str(o, "address"),
+                "orderCode", Store.str(o, "code"), "createDate", Server.dateTime(new Date(Store.num(o, "createDate", 0))));
+        if (Store.num(d, "deliverWay", 1) == 1) {
+            JsonArray traces = new JsonArray();
+            traces.add(Http.obj("acceptStation", Store.str(st, "storeName") + " 已发货，" + Store.str(d, "shipperName") + " 已揽收",
+                    "acceptTime", Server.dateTime(new Date(Store.num(d, "time", 0)))));
+            String state = orderState(o);
+            if (!DELIVERED.equals(state)) traces.add(Http.obj("acceptStation", "已签收", "acceptTime", Server.dateTime(new Date())));
+            JsonObject di = d.deepCopy();
+            di.add("traces", traces);
+            res.add("deliverInfo", di);
+        } else {
+            res.addProperty("shipUserName", Store.str(d, "deliverPeople"));
+            res.addProperty("shipPhone", Store.str(d, "telphone"));
+        }
+        return Http.state(0, "", res);
+    }
+
+    /** The caller's shop's orders: state 1 to pay, 2 to ship, 3 shipped, 4 done, 5 cancelled, other all. */
+    private Object sellerOrders(Http.Req r) {
+        String user = user(r);
+        if (user == null) return notLoggedIn();
+        int state = (int) num(r.p("state"), 6);
+        int status = state >= 1 && state <= 5 ? state : 0;
+        List<JsonObject> rows = store.where("mallOrders", o -> ownsStore(user, Store.str(o, "storeId")) && statusMatches(orderState(o), status));
+        rows.sort(Comparator.comparingLong((JsonObject o) -> Store.num(o, "id", 0)).reversed());
+        int[] page = page(r, 10);
+        JsonArray out = new JsonArray();
+        for (JsonObject o : slice(rows, page)) {
+            JsonArray items = new JsonArray();
+            for (JsonElement e : o.getAsJsonArray("items")) {
+                JsonObject it = e.getAsJsonObject();
+                items.add(Http.obj("snapshotImg", Store.str(it, "snapshotImg"), "productParams", Store.str(it, "productParams"),
+                        "productName", Store.str(it, "productName"), "productPrice", Store.str(it, "productPrice"), "amount", Store.str(it, "amount")));
+            }
+            JsonObject a = afterSale(o);
+            out.add(Http.obj("orderId", Store.num(o, "id", 0), "items", items, "orderState", orderState(o), "orderCode", Store.str(o, "code"),
+                    "createDate", iso(Store.num(o, "createDate", 0)), "afterSaleState", a == null ? 0 : Store.num(a, "state", 0)));
+        }
+        return Http.state(0, "", Http.obj("isLastPage", lastPage(rows, page) ? 1 : 0, "pageNo", page[0], "list", out));
+    }
+
+    /** toState 1 ships a paid order (own delivery), 2 rejects it (cancelled, goods back in stock), 3 marks it arrived. */
+    private Object changeOrderState(Http.Req r) {
+        String user = user(r);
+        if (user == null) return notLoggedIn();
+        int to = (int) num(r.p("toState"), 0);
+        Set<String> ids = ids(r.p("orderIds", "orderId"));
+        if (ids.isEmpty()) return Http.state(1, "请选择订单", null);
+        for (String id : ids) {
+            JsonObject o = store.find("mallOrders", "id", id);
+            if (o == null || !ownsStore(user, Store.str(o, "storeId"))) return Http.state(1, "订单不存在", null);
+            String st = orderState(o);
+            if (to == 1 && !WAITCONFIRM.equals(st)) return Http.state(1, "订单未付款或已发货", null);
+            if (to == 2 && !WAITCONFIRM.equals(st) && !NOPAY.equals(st)) return Http.state(1, "该订单不能拒单", null);
+            if (to == 3 && !DELIVERED.equals(st)) return Http.state(1, "订单未发货", null);
+            if (to < 1 || to > 3) return Http.state(1, "参数错误", null);
+        }
+        for (String id : ids) {
+            JsonObject o = store.find("mallOrders", "id", id);
+            if (to == 1) {
+                o.add("deliverInfo", Http.obj("deliverWay", 2, "deliverPeople", Store.str(store(Store.str(o, "storeId")), "storeName"),
+                        "telphone", Store.str(store(Store.str(o, "storeId")), "mobile"), "time", System.currentTimeMillis()));
+                o.addProperty("state", DELIVERED);
+            } else if (to == 2) {
+                o.addProperty("state", "REJECTORDER");
+                o.addProperty("cancelReason", r.p("reason"));
+                restock(o);
+            } else {
+                o.addProperty("state", "GOODSARRIVE");
+            }
+        }
+        return Http.state(0, "操作成功", null);
+    }
+
+    // ======================================================================================
+    // addresses
+    // ======================================================================================
+
+    private Object addressAdd(Http.Req r) {
+        String user = user(r);
+        if (user == null) return notLoggedIn();
+        String recipient = r.p("recipient"), mobile = r.p("mobile");
+        if (blank(recipient)) return Http.state(1, "请填写收货人", null);
+        if (mobile == null || !mobile.trim().matches("1\\d{10}")) return Http.state(1, "请填写正确的手机号", null);
+        if (blank(r.p("detailedAddress"))) return Http.state(1, "请填写详细地址", null);
+        String id = r.p("addressId");
+        JsonObject a = blank(id) ? null : ownAddress(user, id);
+        if (!blank(id) && a == null) return Http.state(1, "地址不存在", null);
+        if (a == null) a = store.insert("mallAddresses", Http.obj("user", user));
+        a.addProperty("recipient", recipient.trim());
+        a.addProperty("mobile", mobile.trim());
+        String layer = r.p("areaLayer");
+        if (!blank(layer)) a.addProperty("areaLayer", layer);
+        String address = r.p("address");
+        a.addProperty("address", blank(address) ? areaPath(Store.str(a, "areaLayer")) : address);
+        a.addProperty("detailedAddress", r.p("detailedAddress"));
+        return Http.state(0, "保存成功", address(a));
+    }
+
+    private static JsonObject address(JsonObject a) {
+        return Http.obj("recipient", Store.str(a, "recipient"), "mobile", Store.str(a, "mobile"), "address", Store.str(a, "address"),
+                "detailedAddress", Store.str(a, "detailedAddress"), "id", Store.str(a, "id"), "areaLayer", Store.str(a, "areaLayer"));
+    }
+
+    /** "北京市北京市东城区..." from the area names along the layer. */
+    private static String areaPath(String layer) {
+        if (layer == null) return "";
+        StringBuilder sb = new StringBuilder();
+        for (int len = 10; len <= layer.length(); len += 2) {
+            String n = CoreRoutes.areaName(layer.substring(0, len));
+            if (n != null) sb.append(n);
+        }
+        return sb.toString();
+    }
+
+    // ======================================================================================
+    // shop pages
+    // ======================================================================================
+
+    /** A shop's goods (CommodityVo) by its own category id or by col, filtered by key. */
+    private Object storeGoods(Http.Req r, String by) {
+        String storeId = r.p("storeId");
+        if (store(storeId) == null) return Http.state(1, "店铺不存在", null);
+        String key = r.p("key");
+        String cate = r.p("cateId"), col = r.p("col");
+        List<JsonObject> rows = store.where("mallProducts", p -> storeId.equals(Store.str(p, "storeId")) && onSale(p)
+                && (blank(key) || String.valueOf(Store.str(p, "name")).contains(key))
+                && ("cate".equals(by) ? (blank(cate) || "null".equals(cate) || "0".equals(cate) || cate.equals(Store.str(p, "storeCateId")))
+                : (blank(col) || col.equals(String.valueOf(Store.num(p, "col", 0))))));
+        int[] page = page(r, 20);
+        JsonArray out = new JsonArray();
+        for (JsonObject p : slice(rows, page)) {
+            out.add(Http.obj("proId", Store.num(p, "id", 0), "proName", Store.str(p, "name"), "proImage", Store.str(p, "image"),
+                    "sellPrice", price(p), "unit", Store.str(p, "unit")));
+        }
+        return Http.state(0, "", out);
+    }
+
+    // ======================================================================================
+    // encrypted shop searches (MALL_NEW_HOST)
+    // ======================================================================================
+
+    /** SearchStoreVo {local, recommend, pageNum, pageSize}: shops matching searchKey, in areaCode first, nearest first. */
+    private Object areaStoreSearch(Http.Req r) throws Exception {
+        String key = r.p("searchKey");
+        String area = r.p("areaCode");
+        double lng = dnum(r.p("longitude")), lat = dnum(r.p("dimension"));
+        int pageNum = (int) Math.max(1, num(r.p("pageNum"), 1));
+        int pageSize = (int) Math.max(1, num(r.p("pageSize"), 10));
+        boolean recommendOnly = "true".equalsIgnoreCase(r.p("recommend"));
+        List<JsonObject> rows = matchingStores(key, lng, lat);
+        List<JsonObject> local = new ArrayList<>(), recommend = new ArrayList<>();
+        for (JsonObject st : rows) (inArea(st, area) && !recommendOnly ? local : recommend).add(st);
+        String user = user(r);
+        JsonObject vo = Http.obj("local", hungYun(sliceRaw(local, pageNum, pageSize), lng, lat, user),
+                "recommend", hungYun(sliceRaw(recommend, pageNum, pageSize), lng, lat, user), "pageNum", pageNum, "pageSize", pageSize);
+        return Http.state(0, "", encrypt(vo.toString()));
+    }
+
+    /** List<HungYunAdapterVo> of the shops matching searchKey, nearest first. */
+    private Object localStoreSearch(Http.Req r) throws Exception {
+        double lng = dnum(r.p("longitude")), lat = dnum(r.p("dimension"));
+        int pageNum = (int) Math.max(1, num(r.p("pageNum"), 1));
+        int pageSize = (int) Math.max(1, num(r.p("pageSize"), 10));
+        List<JsonObject> rows = matchingStores(r.p("searchKey"), lng, lat);
+        return Http.state(0, "", encrypt(hungYun(sliceRaw(rows, pageNum, pageSize), lng, lat, user(r)).toString()));
+    }
+
+    private List<JsonObject> matchingStores(String key, double lng, double lat) {
+        List<JsonObject> rows = store.where("mallStores", st -> blank(key) || String.valueOf(Store.str(st, "storeName")).contains(key)
+                || String.valueOf(Store.str(st, "tradeName")).contains(key) || String.valueOf(Store.str(st, "address")).contains(key));
+        rows.sort(Comparator.comparingDouble(st -> distance(lat, lng, dbl(st, "latitude"), dbl(st, "longitude"))));
+        return rows;
+    }
+
+    private JsonArray hungYun(List<JsonObject> stores, double lng, double lat, String user) {
+        JsonArray out = new JsonArray();
+        for (JsonObject st : stores) {
+            double m = distance(lat, lng, dbl(st, "latitude"), dbl(st, "longitude"));
+            String id = Store.str(st, "id");
+            out.add(Http.obj("id", id, "name", Store.str(st, "storeName"), "address", Store.str(st, "address"),
+                    "distanceDesc", m < 1000 ? Math.round(m) + "m" : String.format("%.1fkm", m / 1000),
+                    "storeImage", Store.str(st, "storeImage"), "userName", Store.str(st, "userName"), "i369StoreId", id,
+                    "tradeLayer", Store.str(st, "tradeLayer"), "tradeName", Store.str(st, "tradeName"),
+                    "dimension", dbl(st, "latitude"), "longitude", dbl(st, "longitude"), "views", Store.num(st, "views", 0),
+                    "onLine", Store.bool(st, "open", true), "hasCollect", user != null && storeCollected(user, id),
+                    "shareTitle", Store.str(st, "storeName"), "shareSubtitle", Store.str(st, "address"),
+                    "shareUrl", "http://" + MALL + "/storeAptitude/share/" + id));
+        }
+        return out;
+    }
+
+    /** EncryptVo {encryptkey, data}: a fresh AES-128 key, RSA/ECB/PKCS1Padding under the app's public key. */
+    private JsonObject encrypt(String json) throws Exception {
+        if (appKey == null) throw new IllegalStateException("stubs/server/pay-public-key.pem not found");
+        KeyGenerator kg = KeyGenerator.getInstance("AES");
+        kg.init(128);
+        SecretKey aesKey = kg.generateKey();
+        Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        aes.init(Cipher.ENCRYPT_MODE, aesKey);
+        byte[] data = aes.doFinal(json.getBytes(StandardCharsets.UTF_8));
+        Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        rsa.init(Cipher.ENCRYPT_MODE, appKey);
+        byte[] key = rsa.doFinal(aesKey.getEncoded());
+        java.util.Base64.Encoder b64 = java.util.Base64.getEncoder();
+        return Http.obj("encryptkey", b64.encodeToString(key), "data", b64.encodeToString(data));
+    }
+
+    private static PublicKey loadKey() {
+        try {
+            Path p = Paths.get("stubs/server/pay-public-key.pem");
+            if (!Files.exists(p)) p = Paths.get(MallRoutes.class.getProtectionDomain().getCodeSource().getLocation().toURI())
+                    .resolve("../../stubs/server/pay-public-key.pem").normalize();
+            String pem = Files.readString(p).replaceAll("-----[A-Z ]+-----", "").replaceAll("\\s", "");
+            return KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(java.util.Base64.getDecoder().decode(pem)));
+        } catch (Exception e) {
+            Server.log("mall: no public key for the encrypted searches: " + e);
+            return null;
+        }
+    }
+
+    // ======================================================================================
+    // store helpers
+    // ======================================================================================
+
+    private static String user(Http.Req r) {
+        JsonObject u = CoreRoutes.userOf(r);
+        return u == null ? null : Store.str(u, "name");
+    }
+
+    private static Long userId(String name) {
+        JsonObject u = CoreRoutes.user(name);
+        return u == null ? null : Store.num(u, "id", 0);
+    }
+
+    private static JsonObject notLoggedIn() {
+        return Http.state(-1, "请先登录", null);
+    }
+
+    private JsonObject store(String id) {
+        return store.find("mallStores", "id", id);
+    }
+
+    private JsonObject product(String id) {
+        return store.find("mallProducts", "id", id);
+    }
+
+    private JsonObject cartRow(String user, String id) {
+        JsonObject c = store.find("mallCart", "id", id);
+        return c != null && user.equals(Store.str(c, "user")) ? c : null;
+    }
+
+    private JsonObject ownOrder(String user, String id) {
+        JsonObject o = store.find("mallOrders", "id", id);
+        return o != null && user.equals(Store.str(o, "user")) ? o : null;
+    }
+
+    private JsonObject ownAddress(String user, String id) {
+        JsonObject a = store.find("mallAddresses", "id", id);
+        return a != null && user.equals(Store.str(a, "user")) ? a : null;
+    }
+
+    private boolean storeCollected(String user, String storeId) {
+        return storeId != null && !store.where("mallStoreCollects", o -> user.equals(Store.str(o, "user")) && storeId.equals(Store.str(o, "storeId"))).isEmpty();
+    }
+
+    private boolean productCollected(String user, String productId) {
+        return user != null && productId != null
+                && !store.where("mallProductCollects", o -> user.equals(Store.str(o, "user")) && productId.equals(Store.str(o, "productId"))).isEmpty();
+    }
+
+    private JsonObject firstCoupon(String storeId) {
+        List<JsonObject> l = store.where("mallCoupons", o -> String.valueOf(storeId).equals(Store.str(o, "storeId")));
+        return l.isEmpty() ? null : l.get(0);
+    }
+
+    private static JsonObject coupon(JsonObject c, JsonObject st, boolean used) {
+        return Http.obj("usePrice", cents(c, "usePrice") / 100.0, "id", Store.num(c, "id", 0), "useCondition", cents(c, "useCondition") / 100.0,
+                "storeName", Store.str(st, "storeName"), "startDate", Store.str(c, "startDate"), "endDate", Store.str(c, "endDate"),
+                "storeId", Store.str(c, "storeId"), "formatStartDate", Store.str(c, "startDate"), "formatEndDate", Store.str(c, "endDate"),
+                "state", 0, "isUsed", used);
+    }
+
+    /** A shop is in an area when either layer starts with the other (an area holds its sub-areas' shops). */
+    private static boolean inArea(JsonObject st, String area) {
+        String l = Store.str(st, "areaLayer");
+        if (l == null) return false;
+        if (blank(area)) return true;
+        return l.startsWith(area) || area.startsWith(l);
+    }
+
+    /** A shop delivers to its own area, and everywhere when it is "remote". */
+    private static boolean delivers(JsonObject st, String area) {
+        return st != null && (blank(area) || inArea(st, area) || Store.bool(st, "remote", false));
+    }
+
+    private List<JsonObject> storesIn(String area) {
+        return store.where("mallStores", st -> inArea(st, area));
+    }
+
+    private List<JsonObject> productsIn(String area) {
+        Set<String> ids = new HashSet<>();
+        for (JsonObject st : storesIn(area)) ids.add(Store.str(st, "id"));
+        return store.where("mallProducts", p -> ids.contains(Store.str(p, "storeId")) && onSale(p));
+    }
+
+    private static boolean onSale(JsonObject p) {
+        return !"off".equals(Store.str(p, "status"));
+    }
+
+    private static void sortByType(List<JsonObject> rows, String type) {
+        if ("1".equals(type)) {
+            rows.removeIf(p -> cents(p, "sellPrice") >= cents(p, "marketPrice"));
+            rows.sort(Comparator.comparingDouble(p -> (double) cents(p, "sellPrice") / Math.max(1, cents(p, "marketPrice"))));
+        } else if ("2".equals(type)) {
+            rows.sort(Comparator.comparingLong((JsonObject p) -> Store.num(p, "sold", 0)).reversed());
+        } else {
+            rows.sort(Comparator.comparingLong((JsonObject p) -> Store.num(p, "id", 0)).reversed());
+        }
+    }
+
+    private JsonObject storeEntity(JsonObject st) {
+        return Http.obj("id", Store.str(st, "id"), "storeName", Store.str(st, "storeName"), "storeImage", Store.str(st, "storeImage"),
+                "address", Store.str(st, "address"), "label", Store.str(st, "label"), "credibilityRate", credibility(st));
+    }
+
+    /** Share of good reviews (score 4 and up) over the shop's goods; 1 without reviews. */
+    private double credibility(JsonObject st) {
+        String id = Store.str(st, "id");
+        Set<String> pids = new HashSet<>();
+        for (JsonObject p : store.where("mallProducts", p -> id.equals(Store.str(p, "storeId")))) pids.add(Store.str(p, "id"));
+        List<JsonObject> cs = store.where("mallComments", c -> pids.contains(Store.str(c, "productId")));
+        if (cs.isEmpty()) return 1.0;
+        long good = cs.stream().filter(c -> Store.num(c, "score", 5) >= 4).count();
+        return Math.round(1000.0 * good / cs.size()) / 1000.0;
+    }
+
+    private JsonObject productInfo(JsonObject p, String user) {
+        JsonObject st = store(Store.str(p, "storeId"));
+        return Http.obj("productId", Store.num(p, "id", 0), "id", Store.num(p, "id", 0), "storeId", Store.num(p, "storeId", 0),
+                "categoryLayer", Store.str(p, "categoryLayer"), "image", Store.str(p, "image"), "name", Store.str(p, "name"),
+                "sellPrice", price(p), "unit", Store.str(p, "unit"), "type", Store.num(p, "type", 0), "code", Store.str(p, "code"),
+                "isCollect", productCollected(user, Store.str(p, "id")) ? 1 : 0, "storeName", Store.str(st, "storeName"),
+                "storeAddress", Store.str(st, "address"), "select", false);
+    }
+
+    private Object morePage(Http.Req r, List<JsonObject> rows, String user) {
+        int[] page = page(r, 15);
+        JsonArray out = new JsonArray();
+        for (JsonObject p : slice(rows, page)) out.add(productInfo(p, user));
+        boolean last = lastPage(rows, page);
+        return Http.state(0, "", Http.obj("pageFlag", last ? -1 : 1, "currentPageNo", page[0], "list", out, "msg", "",
+                "isLastPage", last ? 1 : 0, "pageNo", page[0]));
+    }
+
+    private static List<JsonObject> specs(JsonObject p) {
+        List<JsonObject> out = new ArrayList<>();
+        if (!p.has("specs") || !p.get("specs").isJsonArray()) {
+            JsonArray a = new JsonArray();
+            a.add(Http.obj("sku", "", "stock", Store.num(p, "stock", 0)));
+            p.add("specs", a);
+        }
+        for (JsonElement e : p.getAsJsonArray("specs")) out.add(e.getAsJsonObject());
+        return out;
+    }
+
+    private static JsonObject findSpec(JsonObject p, String sku) {
+        for (JsonObject v : specs(p)) if (String.valueOf(sku == null ? "" : sku).equals(String.valueOf(Store.str(v, "sku")))) return v;
+        return null;
+    }
+
+    private static String defaultSku(JsonObject p) {
+        List<JsonObject> s = specs(p);
+        return s.isEmpty() ? "" : Store.str(s.get(0), "sku");
+    }
+
+    private static int stock(JsonObject p, String sku) {
+        JsonObject v = findSpec(p, sku);
+        return v == null ? 0 : (int) Store.num(v, "stock", 0);
+    }
+
+    private static int totalStock(JsonObject p) {
+        int n = 0;
+        for (JsonObject v : specs(p)) n += (int) Store.num(v, "stock", 0);
+        return n;
+    }
+
+    /** Shipping of a shop's part of an order: deliverFee, free from freeAbove on (both yuan in the seed). */
+    private static long shipping(JsonObject st, long goodsCents) {
+        long free = cents(st, "freeAbove");
+        return free > 0 && goodsCents >= free ? 0 : cents(st, "deliverFee");
+    }
+
+    /** A yuan amount of a row as cents. */
+    private static long cents(JsonObject o, String field) {
+        String s = Store.str(o, field);
+        if (s == null) return 0;
+        try {
+            return Math.round(Double.parseDouble(s) * 100);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static double price(JsonObject p) {
+        return cents(p, "sellPrice") / 100.0;
+    }
+
+    private static String discount(JsonObject p) {
+        long m = cents(p, "marketPrice");
+        if (m <= 0 || cents(p, "sellPrice") >= m) return null;
+        return String.format("%.1f", 10.0 * cents(p, "sellPrice") / m);
+    }
+
+    private static String money(long cents) {
+        return String.format("%.2f", cents / 100.0);
+    }
+
+    private static double dbl(JsonObject o, String field) {
+        String s = Store.str(o, field);
+        try {
+            return s == null ? 0 : Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static double dnum(String s) {
+        try {
+            return s == null ? 0 : Double.parseDouble(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Metres between two points (haversine). */
+    static double distance(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    static String iso(long ms) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX");
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return f.format(new Date(ms));
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss" (as /__test/setPaid writes payTime) as ISO-8601. */
+    static String isoOf(String dateTime) {
+        if (dateTime == null) return null;
+        try {
+            return iso(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(dateTime).getTime());
+        } catch (java.text.ParseException e) {
+            return null;
+        }
+    }
+
+    private static long num(String s, long def) {
+        try {
+            return s == null ? def : Long.parseLong(s.trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    private static boolean blank(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
+    /** "1,2,3," (as the cart screens join ids) as a set. */
+    private static Set<String> ids(String s) {
+        Set<String> out = new java.util.LinkedHashSet<>();
+        if (s == null) return out;
+        for (String x : s.replace("[", "").replace("]", "").split(",")) if (!x.trim().isEmpty()) out.add(x.trim());
+        return out;
+    }
+
+    /** {pageNo (from 1), pageSize}. */
+    private static int[] page(Http.Req r, int defSize) {
+        return new int[]{(int) Math.max(1, num(r.p("pageNo", "currentPage", "pageNum"), 1)), (int) Math.max(1, num(r.p("pageSize"), defSize))};
+    }
+
+    private static List<JsonObject> slice(List<JsonObject> rows, int[] page) {
+        return sliceRaw(rows, page[0], page[1]);
+    }
+
+    private static List<JsonObject> sliceRaw(List<JsonObject> rows, int pageNo, int pageSize) {
+        int from = Math.min(rows.size(), (pageNo - 1) * pageSize);
+        return rows.subList(from, Math.min(rows.size(), from + pageSize));
+    }
+
+    private static boolean lastPage(List<JsonObject> rows, int[] page) {
+        return page[0] * page[1] >= rows.size();
+    }
+
+    private static String esc(String s) {
+        if (s == null) return "";
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&#39;");
+    }
+
+}

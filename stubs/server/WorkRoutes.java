@@ -1,0 +1,842 @@
+// Stand-in server for local runs and tests (stubs/server): routes of part "work" (packages
+// com.belviro.android.{oa,chci,agricultural}) — OA on OA_HOST oa.farmportal.example: the team's
+// clock rule and clocking in/out (with the phone binding the app asks for), the month's attendance,
+// time lengths of leave/overtime, picture upload, leave / out / overtime / make-up-punch requests
+// and their approval chain, the team structure, work logs with comments, opening OA (left unpaid:
+// the pay balance never covers it); and the wallet's bank cards on CASH finance.tradehub.example.
+//
+// OA users are the users whose seed row holds "oaUser" (as /oa_user/get.do in CoreRoutes hands it
+// out: id, teamId, team, teamOrganizational). Tables: oaTeams, oaTeamRules, oaTeamOrgs (seed.json),
+// oaDevices (bound phones), oaClocks, oaApplications, oaFiles, oaLogs, oaLogComments, oaOpenings,
+// oaBankCards. Times of day ("09:00") are read in the server's time zone.
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class WorkRoutes implements Server.Routes {
+
+    static final String OA = "oa.farmportal.example";
+    static final String CASH = "finance.tradehub.example";
+    static final String[] DAYS = {"SUN", "MON", "TUE", "WED", "THU", "FRI", "SAT"};
+
+    private Store store;
+    /** Uploaded picture bytes by file id. */
+    private final Map<Long, byte[]> files = new ConcurrentHashMap<>();
+
+    @Override
+    public void register(Http http, Chat chat, Store s) {
+        store = s;
+
+        // ---------- clocking in and out (PunchCheckActivity, PunchActivity, DeskFragment, CalendarUtils) ----------
+        http.add(OA + "/team_rule/get.do", this::teamRule);
+        http.add(OA + "/clock_recorder/clock.do", this::clock);
+        http.add(OA + "/clock_recorder/newBindMobileMac.do", this::bindPhone);
+        http.add(OA + "/clock_recorder/get.do", this::monthRecords);
+
+        // ---------- requests (LeaveActivity, BusinessAwayActivity, WorkOverTimeActivity, RemedyCardActivity) ----------
+        http.add(OA + "/getTimeLength.do", this::timeLength);
+        http.add(OA + "/overtime/calcTime.do", r -> {
+            if (member(r) == null) return notMember();
+            Long start = time(r.p("start")), end = time(r.p("end"));
+            if (start == null || end == null || end <= start) return Http.state(1, "结束时间须晚于开始时间", null);
+            return Http.state(0, "", Http.obj("timeLength", Math.round((end - start) / 36000.0) / 100.0));
+        });
+        http.add(OA + "/upload/imgUpload.do", this::upload);
+        http.addPrefix(OA + "/oa_file/", r -> {
+            String rest = r.path.substring("/oa_file/".length());
+            int slash = rest.indexOf('/');
+            try {
+                byte[] data = files.get(Long.parseLong(slash < 0 ? rest : rest.substring(0, slash)));
+                if (data != null) return Http.Res.of(200, "image/jpeg", data);
+            } catch (NumberFormatException ignore) {
+            }
+            return Http.Res.text(404, "text/plain", "not found");
+        });
+        http.add(OA + "/saveLeave.do", r -> apply(r, 1));
+        http.add(OA + "/saveOut.do", r -> apply(r, 2));
+        http.add(OA + "/saveOvertime.do", r -> apply(r, 3));
+        http.add(OA + "/saveFillClock.do", r -> apply(r, 4));
+
+        // ---------- approvals (ExamineFragment, ExamineDetailActivity, PunchHistoryActivity) ----------
+        http.add(OA + "/getMyApplicationList.do", r -> examineList(r, true));
+        http.add(OA + "/getMyApprovalList.do", r -> examineList(r, false));
+        http.add(OA + "/examine/getExamineInfo.do", r -> {
+            JsonObject me = member(r);
+            if (me == null) return notMember();
+            JsonObject a = store.find("oaApplications", "id", r.p("applicationId", "applyId", "id"));
+            if (a == null || !canSee(me, a)) return Http.state(1, "申请不存在", null);
+            return Http.state(0, "", Http.obj("examineInfo", examineInfo(a)));
+        });
+        http.add(OA + "/examine/approve.do", this::approve);
+
+        // ---------- team structure (CompanyStructFragmentNew) ----------
+        http.add(OA + "/team_org/getByTeam.do", this::structure);
+
+        // ---------- work logs (WriteDailyActivity, SentLogFragment, ReceivedLogFragment, DailyDetailActivity) ----------
+        http.add(OA + "/recorder/addRecorder.do", this::addLog);
+        http.add(OA + "/recorder/listRecorder.do", this::listLogs);
+        http.add(OA + "/recorder/findRecorder.do", r -> findLog(r, r.p("id")));
+        http.add(OA + "/recorder/findRecorderByCommentId.do", r -> {
+            JsonObject c = store.find("oaLogComments", "id", r.p("id", "commentId"));
+            return findLog(r, c == null ? null : Store.str(c, "workId"));
+        });
+        http.add(OA + "/recorder/getComment.do", this::comments);
+        http.add(OA + "/recorder/sendComment.do", this::sendComment);
+
+        // ---------- opening OA (OpenOaActivity): never paid here ----------
+        http.add(OA + "/oaOffice/phoneOpenOA.do", r -> {
+            JsonObject u = CoreRoutes.userOf(r);
+            if (u == null) return Http.state(1, "请先登录", null);
+            return Http.state(0, "", Http.obj("openOaMoney", openPrice(), "userFinance", balance(u)));
+        });
+        http.add(OA + "/oaOffice/openOaOffice.do", r -> {
+            JsonObject u = CoreRoutes.userOf(r);
+            if (u == null) return Http.state(1, "请先登录", null);
+            String team = r.p("teamName");
+            if (team == null || team.trim().isEmpty()) return Http.state(1, "请输入团队名称", null);
+            JsonObject acc = store.find("payAccounts", "user", Store.str(u, "name"));
+            String pwd = Store.str(acc, "payPassword");
+            if (pwd == null) return Http.state(1, "请先设置支付密码", null);
+            if (!pwd.equals(r.p("payPassword"))) return Http.state(1, "支付密码错误", null);
+            double price = openPrice(), bal = balance(u);
+            store.insert("oaOpenings", Http.obj("user", Store.str(u, "name"), "teamName", team.trim(), "price", price,
+                    "paid", false, "time", System.currentTimeMillis()));
+            if (bal < price) return Http.state(1, "余额不足，开通失败", null);
+            return Http.state(1, "支付未完成", null);
+        });
+
+        // ---------- bank cards (BankPresenter: BankCardListActivity, AddBankCardActivity, BankInfoActivity) ----------
+        http.add(CASH + "/bankcard/checkType.do", r -> {
+            String no = digits(r.p("cardNo"));
+            String[] b = bank(no);
+            return Http.obj("validated", validCard(no) && b != null, "cardType", b == null ? null : b[2], "bank", b == null ? null : b[1]);
+        });
+        http.add(CASH + "/bankcard/bankName.do", r -> {
+            if (CoreRoutes.userOf(r) == null) return Http.state(1, "请先登录", null);
+            String no = digits(r.p("cardNumber"));
+            String[] b = bank(no);
+            if (!validCard(no) || b == null) return Http.state(1, "银行卡号格式错误", null);
+            return Http.state(0, "", Http.obj("cardBankName", b[0], "cardType", "CC".equals(b[2]) ? 0 : 1, "bankType", b[1]));
+        });
+        http.add(CASH + "/bankcard/sendCode.do", r -> {
+            if (CoreRoutes.userOf(r) == null) return Http.state(1, "请先登录", null);
+            String phone = digits(r.p("phoneNumber"));
+            if (!phone.matches("1\\d{10}")) return Http.state(1, "手机号格式错误", null);
+            CoreRoutes.sendSms(phone);
+            return Http.state(0, "验证码已发送", null);
+        });
+        http.add(CASH + "/bankcard/bind.do", r -> {
+            JsonObject u = CoreRoutes.userOf(r);
+            if (u == null) return Http.state(1, "请先登录", null);
+            String no = digits(r.p("cardNumber"));
+            String[] b = bank(no);
+            if (!validCard(no) || b == null) return Http.state(1, "银行卡号格式错误", null);
+            String holder = r.p("cardHolder");
+            if (holder == null || holder.trim().isEmpty()) return Http.state(1, "请输入持卡人姓名", null);
+            String phone = digits(r.p("phoneNumber"));
+            if (!CoreRoutes.useSmsCode(phone, r.p("validateCode"))) return Http.state(1, "验证码错误或已失效", null);
+            String name = Store.str(u, "name");
+            if (!store.where("oaBankCards", c -> name.equals(Store.str(c, "user")) && no.equals(Store.str(c, "cardNo"))).isEmpty()) {
+                return Http.state(1, "该银行卡已绑定", null);
+            }
+            store.insert("oaBankCards", Http.obj("user", name, "cardNo", no, "bankName", b[0], "bankType", b[1],
+                    "cardType", "CC".equals(b[2]) ? 0 : 1, "cardHolder", holder.trim(), "phone", phone, "state", 2,
+                    "time", System.currentTimeMillis()));
+            return Http.state(0, "绑定成功", null);
+        });
+        http.add(CASH + "/bankcard/list.do", r -> {
+            JsonObject u = CoreRoutes.userOf(r);
+            if (u == null) return Http.state(1, "请先登录", null);
+            String name = Store.str(u, "name");
+            JsonArray cards = new JsonArray();
+            for (JsonObject c : store.where("oaBankCards", o -> name.equals(Store.str(o, "user")))) {
+                String no = Store.str(c, "cardNo");
+                cards.add(Http.obj("id", Store.num(c, "id", 0), "bankName", Store.str(c, "bankName"),
+                        "bankCardNum", no.substring(no.length() - 4), "bankType", Store.str(c, "bankType"),
+                        "cardType", Store.num(c, "cardType", 1), "cardHolder", Store.str(c, "cardHolder"),
+                        "phone", Store.str(c, "phone"), "state", Store.num(c, "state", 2)));
+            }
+            return Http.state(0, "", Http.obj("bankCards", cards));
+        });
+        http.add(CASH + "/bankcard/unbind.do", r -> {
+            // BankPresenter.unbindBankcard takes a bare "true" as success.
+            JsonObject u = CoreRoutes.userOf(r);
+            if (u == null) return "false";
+            String name = Store.str(u, "name"), id = r.p("id");
+            return store.remove("oaBankCards", c -> name.equals(Store.str(c, "user")) && String.valueOf(id).equals(Store.str(c, "id")))
+                    ? "true" : "false";
+        });
+    }
+
+    // ======================================================================================
+    // OA users, teams, rules
+    // ======================================================================================
+
+    /** The oaUser object of the request's user, or null when the user is not in an OA team. */
+    private static JsonObject member(Http.Req r) {
+        JsonObject u = CoreRoutes.userOf(r);
+        return u == null || !u.has("oaUser") ? null : u.getAsJsonObject("oaUser");
+    }
+
+    private static JsonObject notMember() {
+        return Http.state(1, "您还不是OA用户", null);
+    }
+
+    private static int oaId(JsonObject m) {
+        return (int) Store.num(m, "id", 0);
+    }
+
+    /** The user row whose oaUser has this OA id. */
+    private JsonObject userOfOaId(long id) {
+        for (JsonObject u : store.where("users", o -> o.has("oaUser"))) {
+            if (Store.num(u.getAsJsonObject("oaUser"), "id", -1) == id) return u;
+        }
+        return null;
+    }
+
+    private List<JsonObject> teamMembers(long teamId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject u : store.where("users", o -> o.has("oaUser"))) {
+            if (Store.num(u.getAsJsonObject("oaUser"), "teamId", -1) == teamId) out.add(u);
+        }
+        return out;
+    }
+
+    private JsonObject rule(JsonObject m) {
+        String team = Store.str(m, "teamId");
+        for (JsonObject rr : store.where("oaTeamRules", o -> String.valueOf(team).equals(Store.str(o, "teamId")))) return rr;
+        return null;
+    }
+
+    private static boolean workDay(JsonObject rule, long ms) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(ms);
+        String days = Store.str(rule, "workDay");
+        return days != null && days.contains(DAYS[c.get(Calendar.DAY_OF_WEEK) - 1]);
+    }
+
+    /** ms of "HH:mm" on the day of dayMs. */
+    private static long at(long dayMs, String hm) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(dayMs);
+        String[] p = (hm == null ? "00:00" : hm).trim().split(":");
+        c.set(Calendar.HOUR_OF_DAY, Integer.parseInt(p[0]));
+        c.set(Calendar.MINUTE, p.length > 1 ? Integer.parseInt(p[1]) : 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
+    }
+
+    private static String day(long ms) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(ms));
+    }
+
+    private boolean inRange(JsonObject rule, String lat, String lng) {
+        try {
+            double d = MallRoutes.distance(Double.parseDouble(lat), Double.parseDouble(lng),
+                    Double.parseDouble(Store.str(rule, "clockLatitude")), Double.parseDouble(Store.str(rule, "clockLongitude")));
+            return d <= Store.num(rule, "clockRange", 500);
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
+    private List<JsonObject> clocksOn(int oaId, String day) {
+        List<JsonObject> l = store.where("oaClocks", o -> Store.num(o, "oaId", -1) == oaId && day.equals(Store.str(o, "day")));
+        l.sort(Comparator.comparingLong(o -> Store.num(o, "clockTime", 0)));
+        return l;
+    }
+
+    private boolean overtimeOn(int oaId, long dayMs) {
+        long from = at(dayMs, "00:00"), to = from + 24 * 3600 * 1000L;
+        return !store.where("oaApplications", a -> Store.num(a, "oaId", -1) == oaId && Store.num(a, "type", 0) == 3
+                && Store.num(a, "result", -1) == 1 && Store.num(a, "start", 0) < to && Store.num(a, "end", 0) > from).isEmpty();
+    }
+
+    // ======================================================================================
+    // clocking
+    // ======================================================================================
+
+    /**
+     * The rule and today's state: status 1 no clock-in yet, 2 clocked in, 3 clocked out, 0 a day off
+     * without clocks; ifInRange from the sent position and the rule's clockRange (metres).
+     */
+    private Object teamRule(Http.Req r) {
+        JsonObject m = member(r);
+        if (m == null) return notMember();
+        JsonObject rule = rule(m);
+        if (rule == null) return Http.state(1, "团队未设置考勤规则", null);
+        long now = System.currentTimeMillis();
+        boolean work = workDay(rule, now);
+        List<JsonObject> today = clocksOn(oaId(m), day(now));
+        boolean in = false, out = false;
+        for (JsonObject c : today) {
+            if ("in".equals(Store.str(c, "kind"))) in = true;
+            else out = true;
+        }
+        int status = out ? 3 : in ? 2 : work ? 1 : 0;
+        JsonObject tr = Http.obj("id", Store.num(rule, "id", 0), "clockStartTime", Store.str(rule, "clockStartTime"),
+                "clockEndTime", Store.str(rule, "clockEndTime"), "clockLatitude", Double.parseDouble(Store.str(rule, "clockLatitude")),
+                "clockLongitude", Double.parseDouble(Store.str(rule, "clockLongitude")), "clockLocation", Store.str(rule, "clockLocation"),
+                "clockRange", Store.num(rule, "clockRange", 500), "workDay", Store.str(rule, "workDay"));
+        return Http.state(0, "", Http.obj("teamRule", tr, "nowDate", now, "status", status,
+                "ifInRange", inRange(rule, r.p("clockLatitude"), r.p("clockLongitude")), "workDay", work,
+                "haveOverTime", overtimeOn(oaId(m), now)));
+    }
+
+    /**
+     * One clock: the first of the day clocks in (clockType 1 late / 3 on time), later ones clock out
+     * (2 early / 3 on time); status 1 in, 2 out, 0 outside the rule's range. State 8 when the user has
+     * bound no phone, 9 when moblieMac is another phone than the bound one.
+     */
+    private Object clock(Http.Req r) {
+        JsonObject m = member(r);
+        if (m == null) return notMember();
+        JsonObject rule = rule(m);
+        if (rule == null) return Http.state(1, "团队未设置考勤规则", null);
+        int id = oaId(m);
+        String mac = r.p("moblieMac");
+        JsonObject bound = store.find("oaDevices", "oaId", id);
+        if (bound == null) return Http.state(8, "未关联手机，请先关联本机", null);
+        if (mac == null || !mac.equals(Store.str(bound, "mac"))) return Http.state(9, "您已关联其他手机，请使用关联的手机打卡", null);
+        long now = System.currentTimeMillis();
+        String today = day(now);
+        boolean clockedIn = clocksOn(id, today).stream().anyMatch(c -> "in".equals(Store.str(c, "kind")));
+        boolean ok = inRange(rule, r.p("clockLatitude"), r.p("clockLongitude"));
+        String kind = clockedIn ? "out" : "in";
+        int clockType;
+        if ("in".equals(kind)) clockType = now > at(now, Store.str(rule, "clockStartTime")) + 59999 ? 1 : 3;
+        else clockType = now < at(now, Store.str(rule, "clockEndTime")) ? 2 : 3;
+        if (!workDay(rule, now)) clockType = 3;
+        int status = !ok ? 0 : "in".equals(kind) ? 1 : 2;
+        JsonObject c = store.insert("oaClocks", Http.obj("oaId", id, "day", today, "clockTime", now, "kind", kind,
+                "clockType", clockType, "status", status, "inRange", ok, "clockLocation", r.p("clockLocation"),
+                "clockLatitude", r.p("clockLatitude"), "clockLongitude", r.p("clockLongitude"), "mac", mac));
+        return Http.state(0, "打卡成功", Http.obj("clockRecorder", Http.obj("id", Store.num(c, "id", 0), "clockTime", now,
+                "clockType", clockType, "status", status, "clockLocation", r.p("clockLocation"))));
+    }
+
+    private Object bindPhone(Http.Req r) {
+        JsonObject m = member(r);
+        if (m == null) return notMember();
+        String mac = r.p("moblieMac");
+        if (mac == null || mac.isEmpty()) return Http.state(1, "无法识别本机", null);
+        int id = oaId(m);
+        JsonObject mine = store.find("oaDevices", "oaId", id);
+        if (mine != null) {
+            return mac.equals(Store.str(mine, "mac")) ? Http.state(0, "已关联本机", null) : Http.state(1, "您已关联其他手机", null);
+        }
+        if (store.find("oaDevices", "mac", mac) != null) return Http.state(1, "本机已被其他账号关联", null);
+        store.insert("oaDevices", Http.obj("oaId", id, "mac", mac, "brand", r.p("moblieBand"), "model", r.p("moblieModel"),
+                "time", System.currentTimeMillis()));
+        return Http.state(0, "关联成功", null);
+    }
+
+    /** Each day of year-month with clocks or approved requests: first/last clock, late and early seconds, make-up punches. */
+    private Object monthRecords(Http.Req r) {
+        JsonObject m = member(r);
+        if (m == null) return notMember();
+        JsonObject rule = rule(m);
+        int year = (int) num(r.p("year"), 0), month = (int) num(r.p("month"), 0);
+        if (rule == null || year == 0 || month < 1 || month > 12) return Http.state(1, "参数错误", null);
+        int id = oaId(m);
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(year, month - 1, 1);
+        int days = c.getActualMaximum(Calendar.DAY_OF_MONTH);
+        JsonArray out = new JsonArray();
+        long now = System.currentTimeMillis();
+        for (int d = 1; d <= days; d++) {
+            c.set(Calendar.DAY_OF_MONTH, d);
+            long dayMs = c.getTimeInMillis();
+            if (dayMs > now) break;
+            String dayStr = day(dayMs);
+            List<JsonObject> clocks = clocksOn(id, dayStr);
+            long from = dayMs, to = dayMs + 24 * 3600 * 1000L;
+            List<JsonObject> apps = store.where("oaApplications", a -> Store.num(a, "oaId", -1) == id && Store.num(a, "result", -1) == 1
+                    && Store.num(a, "start", 0) < to && Store.num(a, "end", 0) >= from);
+            if (clocks.isEmpty() && apps.isEmpty()) continue;
+            JsonObject rec = new JsonObject();
+            rec.addProperty("yearMonthDay", dayStr);
+            JsonObject first = null, last = null;
+            JsonArray outs = new JsonArray();
+            for (JsonObject k : clocks) {
+                if ("in".equals(Store.str(k, "kind")) && first == null) first = k;
+                if ("out".equals(Store.str(k, "kind"))) last = k;
+                if (!Store.bool(k, "inRange", true)) outs.add(Http.obj("clockTime", Store.num(k, "clockTime", 0), "clockLocation", Store.str(k, "clockLocation")));
+            }
+            long late = first == null ? 0 : Math.max(0, (Store.num(first, "clockTime", 0) - at(dayMs, Store.str(rule, "clockStartTime"))) / 1000 - 59);
+            long early = last == null ? 0 : Math.max(0, (at(dayMs, Store.str(rule, "clockEndTime")) - Store.num(last, "clockTime", 0)) / 1000);
+            boolean work = workDay(rule, dayMs);
+            if (!work) late = early = 0;
+            rec.addProperty("firstClockTime", first == null ? null : Server.dateTime(new Date(Store.num(first, "clockTime", 0))));
+            rec.addProperty("lastClockTime", last == null ? null : Server.dateTime(new Date(Store.num(last, "clockTime", 0))));
+            JsonArray overs = new JsonArray(), appVos = new JsonArray();
+            String inFill = null, outFill = null;
+            for (JsonObject a : apps) {
+                int type = (int) Store.num(a, "type", 0);
+                if (type == 4) {
+                    String t = Server.dateTime(new Date(Store.num(a, "start", 0)));
+                    if ("1".equals(Store.str(a, "fillClockType"))) inFill = t;
+                    else outFill = t;
+                    continue;
+                }
+                if (type == 3) overs.add(Http.obj("overTimeId", Store.num(a, "id", 0), "overTimeClockTimetips",
+                        "加班" + hm(Store.num(a, "start", 0)) + "-" + hm(Store.num(a, "end", 0))));
+                appVos.add(Http.obj("applicationId", Store.num(a, "id", 0), "applicationType", type,
+                        "startTime", Store.num(a, "start", 0), "endTime", Store.num(a, "end", 0)));
+            }
+            rec.addProperty("inFillClockTime", inFill);
+            rec.addProperty("outFillClockTime", outFill);
+            rec.addProperty("lateMissSeconds", inFill != null ? 0 : late);
+            rec.addProperty("leaveEarlyMissSeconds", outFill != null ? 0 : early);
+            boolean unusual = work && appVos.size() == 0 && ((first == null && inFill == null) || (last == null && outFill == null && !dayStr.equals(day(now)))
+                    || (late > 0 && inFill == null) || (early > 0 && outFill == null));
+            rec.addProperty("ifUnusual", unusual);
+            rec.add("outRecorders", outs);
+            rec.add("overTimeResultVos", overs);
+            rec.add("applicationResultVos", appVos);
+            out.add(rec);
+        }
+        return Http.state(0, "", Http.obj("listRecorder", out));
+    }
+
+    private static String hm(long ms) {
+        return new SimpleDateFormat("HH:mm").format(new Date(ms));
+    }
+
+    // ======================================================================================
+    // requests and approvals
+    // ======================================================================================
+
+    /** Working hours between startTime and endTime on the rule's work days ({timeLength, workHour}); -2 without a rule. */
+    private Object timeLength(Http.Req r) {
+        JsonObject m = member(r);
+        if (m == null) return notMember();
+        JsonObject rule = rule(m);
+        if (rule == null) return Http.state(-2, "团队未设置考勤规则", null);
+        Long start = time(r.p("startTime", "start")), end = time(r.p("endTime", "end"));
+        if (start == null || end == null || end <= start) return Http.state(1, "结束时间须晚于开始时间", null);
+        double workHour = (at(0, Store.str(rule, "clockEndTime")) - at(0, Store.str(rule, "clockStartTime"))) / 3600000.0;
+        long ms = 0;
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(at(start, "00:00"));
+        while (c.getTimeInMillis() < end) {
+            long d = c.getTimeInMillis();
+            if (workDay(rule, d)) {
+                long a = Math.max(start, at(d, Store.str(rule, "clockStartTime")));
+                long b = Math.min(end, at(d, Store.str(rule, "clockEndTime")));
+                if (b > a) ms += b - a;
+            }
+            c.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        return Http.state(0, "", Http.obj("timeLength", Math.round(ms / 36000.0) / 100.0, "workHour", workHour));
+    }
+
+    private Object upload(Http.Req r) {
+        JsonObject m = member(r);
+        if (m == null) return notMember();
+        Http.Part f = r.files.get(r.p("inputId") != null ? r.p("inputId") : "imgFile");
+        if (f == null && !r.files.isEmpty()) f = r.files.values().iterator().next();
+        if (f == null || f.data.length == 0) return Http.state(1, "请选择图片", null);
+        long id = store.nextId();
+        files.put(id, f.data);
+        String url = "http://" + OA + "/oa_file/" + id + "/" + f.fileName;
+        store.insert("oaFiles", Http.obj("id", id, "oaId", oaId(m), "name", f.fileName, "size", f.data.length, "url", url));
+        return Http.state(0, "上传成功", Http.obj("imgUrl", url, "type", 0));
+    }
+
+    /**
+     * Stores a request (type 1 leave, 2 out, 3 overtime, 4 make-up punch) with its approvers
+     * ({"1": oaId, ...}, in order); the first approver's step is pending (1), the others wait (0).
+     */
+    private Object apply(Http.Req r, int type) {
+        JsonObject m = member(r);
+        if (m == null) return notMember();
+        String cause = r.p("cause");
+        if (cause == null || cause.trim().isEmpty()) return Http.state(1, "请填写事由", null);
+        JsonArray approvers = new JsonArray();
+        try {
+            JsonObject map = JsonParser.parseString(r.p("approvers")).getAsJsonObject();
+            List<Map.Entry<String, JsonElement>> entries = new ArrayList<>(map.entrySet());
+            entries.sort(Comparator.comparingInt(e -> Integer.parseInt(e.getKey())));
+            for (Map.Entry<String, JsonElement> e : entries) {
+                long aid = e.getValue().getAsLong();
+                if (aid == oaId(m)) return Http.state(1, "审批人不能是自己", null);
+                JsonObject au = userOfOaId(aid);
+                if (au == null || Store.num(au.getAsJsonObject("oaUser"), "teamId", -1) != Store.num(m, "teamId", -2)) {
+                    return Http.state(1, "审批人不在本团队", null);
+                }
+                approvers.add(Http.obj("oaId", aid, "approvalState", approvers.size() == 0 ? 1 : 0, "approvalResult", -1));
+            }
+        } catch (RuntimeException e) {
+            return Http.state(1, "请选择审批人", null);
+        }
+        if (approvers.size() == 0) return Http.state(1, "请选择审批人", null);
+        Long start, end;
+        if (type == 4) {
+            start = time(r.p("fillClockDate"));
+            if (start == null) return Http.state(1, "请选择补卡时间", null);
+            JsonObject rule = rule(m);
+            if (rule != null && r.p("fillClockDate").trim().length() <= 10) {
+                start = at(start, Store.str(rule, "1".equals(r.p("fillClockType")) ? "clockStartTime" : "clockEndTime"));
+            }
+            end = start;
+            if (!"1".equals(r.p("fillClockType")) && !"2".equals(r.p("fillClockType"))) return Http.state(1, "请选择补卡班次", null);
+        } else {
+            start = time(r.p("start"));
+            end = time(r.p("end"));
+            if (start == null || end == null || end <= start) return Http.state(1, "结束时间须晚于开始时间", null);
+        }
+        if (type == 1 && r.p("leaveType") == null) return Http.state(1, "请选择请假类型", null);
+        JsonArray imgs = new JsonArray();
+        try {
+            if (r.p("imgs") != null) {
+                for (Map.Entry<String, JsonElement> e : JsonParser.parseString(r.p("imgs")).getAsJsonObject().entrySet()) imgs.add(e.getValue());
+            }
+        } catch (RuntimeException ignore) {
+        }
+        JsonObject a = Http.obj("type", type, "oaId", oaId(m), "teamId", Store.num(m, "teamId", 0), "start", start, "end", end,
+                "timeLength", dnum(r.p("timeLength")), "timeLengthString", r.p("timeLengthString"), "reason", cause.trim(),
+                "imgs", imgs, "outArea", r.p("outArea"), "fillClockType", r.p("fillClockType"), "fillClockDate", r.p("fillClockDate"),
+                "applyTime", System.currentTimeMillis(), "approvers", approvers, "approvalState", 1, "result", -1);
+        if (type == 1) a.addProperty("leaveType", (int) num(r.p("leaveType"), 0));
+        if (type == 3 && a.get("timeLength").getAsDouble() <= 0) a.addProperty("timeLength", Math.round((end - start) / 36000.0) / 100.0);
+        store.insert("oaApplications", a);
+        return Http.state(0, "提交成功", null);
+    }
+
+    private JsonObject examineInfo(JsonObject a) {
+        JsonObject applicant = userOfOaId(Store.num(a, "oaId", 0));
+        JsonObject au = applicant == null ? null : applicant.getAsJsonObject("oaUser");
+        JsonArray vos = new JsonArray();
+        for (JsonElement e : a.getAsJsonArray("approvers")) {
+            JsonObject v = e.getAsJsonObject();
+            JsonObject u = userOfOaId(Store.num(v, "oaId", 0));
+            JsonObject ou = u == null ? null : u.getAsJsonObject("oaUser");
+            vos.add(Http.obj("oaId", Store.num(v, "oaId", 0), "realName", Store.str(ou, "realname"), "headPic", Store.str(ou, "headPic"),
+                    "approvalState", Store.num(v, "approvalState", 0), "approvalResult", Store.num(v, "approvalResult", -1),
+                    "resultCause", Store.str(v, "resultCause"), "approvalTime", Store.num(v, "approvalTime", 0)));
+        }
+        return Http.obj("id", Store.num(a, "id", 0), "type", Store.num(a, "type", 0), "leaveType", Store.num(a, "leaveType", 0),
+                "userRealname", Store.str(au, "realname"), "userHeadPic", Store.str(au, "headPic"), "applyTime", Store.num(a, "applyTime", 0),
+                "startTime", Store.num(a, "start", 0), "endTime", Store.num(a, "end", 0), "timeLength", a.get("timeLength"),
+                "reason", Store.str(a, "reason"), "approvalState", Store.num(a, "approvalState", 1), "approverVos", vos);
+    }
+
+    private static boolean canSee(JsonObject me, JsonObject a) {
+        if (Store.num(a, "oaId", -1) == oaId(me)) return true;
+        for (JsonElement e : a.getAsJsonArray("approvers")) if (Store.num(e.getAsJsonObject(), "oaId", -1) == oaId(me)) return true;
+        return false;
+    }
+
+    /** mine: the caller's requests (status 1 pending, 2 finished, else all); else requests he approves (1 his turn, 2 done by him). */
+    private Object examineList(Http.Req r, boolean mine) {
+        JsonObject me = member(r);
+        if (me == null) return notMember();
+        int status = (int) num(r.p("status"), -1);
+        int id = oaId(me);
+        List<JsonObject> rows = store.where("oaApplications", a -> {
+            if (mine) {
+                if (Store.num(a, "oaId", -1) != id) return false;
+                long st = Store.num(a, "approvalState", 1);
+                return status == 1 ? st == 1 : status != 2 || st == 2;
+            }
+            for (JsonElement e : a.getAsJsonArray("approvers")) {
+                JsonObject v = e.getAsJsonObject();
+                if (Store.num(v, "oaId", -1) != id) continue;
+                long st = Store.num(v, "approvalState", 0);
+                return status == 1 ? st == 1 : status == 2 ? st == 2 : st > 0;
+            }
+            return false;
+        });
+        rows.sort(Comparator.comparingLong((JsonObject a) -> Store.num(a, "id", 0)).reversed());
+        int page = (int) Math.max(1, num(r.p("currentPage"), 1)), size = (int) Math.max(1, num(r.p("pageSize"), 10));
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) out.add(examineInfo(rows.get(i)));
+        return Http.state(0, "", Http.obj("applicationList", out));
+    }
+
+    /** The caller's pending step: result 1 passes it to the next approver (or approves the request), 0 refuses the request. */
+    private Object approve(Http.Req r) {
+        JsonObject me = member(r);
+        if (me == null) return notMember();
+        JsonObject a = store.find("oaApplications", "id", r.p("applyId"));
+        if (a == null) return Http.state(1, "申请不存在", null);
+        JsonArray vs = a.getAsJsonArray("approvers");
+        int mine = -1;
+        for (int i = 0; i < vs.size(); i++) {
+            JsonObject v = vs.get(i).getAsJsonObject();
+            if (Store.num(v, "oaId", -1) == oaId(me) && Store.num(v, "approvalState", 0) == 1) mine = i;
+        }
+        if (mine < 0) return Http.state(1, "当前不是您的审批环节", null);
+        boolean agree = "1".equals(r.p("result"));
+        JsonObject v = vs.get(mine).getAsJsonObject();
+        v.addProperty("approvalState", 2);
+        v.addProperty("approvalResult", agree ? 1 : 0);
+        v.addProperty("resultCause", r.p("resultCause"));
+        v.addProperty("approvalTime", System.currentTimeMillis());
+        if (!agree) {
+            a.addProperty("approvalState", 2);
+            a.addProperty("result", 0);
+        } else if (mine + 1 < vs.size()) {
+            vs.get(mine + 1).getAsJsonObject().addProperty("approvalState", 1);
+        } else {
+            a.addProperty("approvalState", 2);
+            a.addProperty("result", 1);
+        }
+        return Http.state(0, agree ? "已同意" : "已拒绝", null);
+    }
+
+    // ======================================================================================
+    // team structure
+    // ======================================================================================
+
+    private Object structure(Http.Req r) {
+        JsonObject me = member(r);
+        if (me == null) return notMember();
+        long teamId = Store.num(me, "teamId", 0);
+        JsonObject team = store.find("oaTeams", "id", teamId);
+        if (team == null) return Http.state(1, "团队不存在", null);
+        List<JsonObject> members = teamMembers(teamId);
+        JsonObject originator = CoreRoutes.user(Store.str(team, "originator"));
+        return Http.state(0, "", Http.obj("name", Store.str(team, "name"),
+                "originatorName", originator == null ? null : Store.str(originator, "nickname"),
+                "originatorUser", originator == null || !originator.has("oaUser") ? null : oaUserEntity(originator),
+                "teamOrganizationals", orgs(teamId, 0, members)));
+    }
+
+    private JsonArray orgs(long teamId, long father, List<JsonObject> members) {
+        JsonArray out = new JsonArray();
+        for (JsonObject o : store.where("oaTeamOrgs", x -> Store.num(x, "teamId", -1) == teamId && Store.num(x, "fatherId", 0) == father)) {
+            long id = Store.num(o, "id", 0);
+            JsonArray users = new JsonArray();
+            for (JsonObject u : members) {
+                JsonObject ou = u.getAsJsonObject("oaUser");
+                JsonObject org = ou.has("teamOrganizational") && ou.get("teamOrganizational").isJsonObject() ? ou.getAsJsonObject("teamOrganizational") : null;
+                if (org != null && Store.num(org, "id", -1) == id) users.add(oaUserEntity(u));
+            }
+            out.add(Http.obj("id", id, "name", Store.str(o, "name"), "fatherId", father, "teamId", teamId, "leader", Store.str(o, "leader"),
+                    "sonTeamOrganizationals", orgs(teamId, id, members), "oaUsers", users));
+        }
+        return out;
+    }
+
+    private static JsonObject oaUserEntity(JsonObject u) {
+        JsonObject ou = u.getAsJsonObject("oaUser");
+        JsonObject org = ou.has("teamOrganizational") && ou.get("teamOrganizational").isJsonObject() ? ou.getAsJsonObject("teamOrganizational") : null;
+        return Http.obj("id", Store.num(ou, "id", 0), "username", Store.str(u, "name"), "realname", Store.str(ou, "realname"),
+                "nickName", Store.str(u, "nickname"), "headPic", Store.str(ou, "headPic"), "mobilephone", Store.str(u, "mobilephone"),
+                "joinday", Store.str(ou, "joinday"), "teamId", Store.num(ou, "teamId", 0), "teamOrgId", Store.num(org, "id", 0),
+                "isLeader", org != null && Store.str(u, "name").equals(Store.str(org, "leader")), "picType", 0);
+    }
+
+    // ======================================================================================
+    // work logs
+    // ======================================================================================
+
+    private JsonObject crtUser(long oaId) {
+        JsonObject u = userOfOaId(oaId);
+        JsonObject ou = u == null ? null : u.getAsJsonObject("oaUser");
+        return Http.obj("username", Store.str(u, "name"), "realname", Store.str(ou, "realname"), "nickName", Store.str(u, "nickname"),
+                "headPic", Store.str(ou, "headPic"));
+    }
+
+    /** workType 0 daily, 1 weekly; teamWork "id;id;" (linked logs), receivers ":oaId:oaId:". */
+    private Object addLog(Http.Req r) {
+        JsonObject me = member(r);
+        if (me == null) return notMember();
+        String finished = r.p("workFinished");
+        if (finished == null || finished.trim().isEmpty()) return Http.state(1, "请填写已完成工作", null);
+        JsonArray receivers = new JsonArray();
+        for (String x : String.valueOf(r.p("receivers")).split(":")) {
+            if (x.trim().isEmpty() || "null".equals(x)) continue;
+            JsonObject u = userOfOaId(num(x, -1));
+            if (u == null) return Http.state(1, "接收人不存在", null);
+            receivers.add(num(x, -1));
+        }
+        if (receivers.size() == 0) return Http.state(1, "请选择接收人", null);
+        JsonArray team = new JsonArray();
+        for (String x : String.valueOf(r.p("teamWork")).split(";")) {
+            if (!x.trim().isEmpty() && store.find("oaLogs", "id", x.trim()) != null) team.add(num(x.trim(), 0));
+        }
+        store.insert("oaLogs", Http.obj("oaId", oaId(me), "workType", (int) num(r.p("workType"), 0), "pubDate", System.currentTimeMillis(),
+                "workFinished", finished, "workUnfinishSummery", r.p("workUnfinishSummery"), "workGoal", r.p("workGoal"),
+                "workCoordinate", r.p("workCoordinate"), "workAttached", r.p("workAttached"), "teamWork", team, "receivers", receivers));
+        return Http.state(0, "提交成功", null);
+    }
+
+    private static boolean received(JsonObject log, long oaId) {
+        for (JsonElement e : log.getAsJsonArray("receivers")) if (e.getAsLong() == oaId) return true;
+        return false;
+    }
+
+    /** userType 0: the caller's own logs, 1: logs sent to him; optional workType; 10 a page. */
+    private Object listLogs(Http.Req r) {
+        JsonObject me = member(r);
+        if (me == null) return notMember();
+        long id = oaId(me);
+        boolean sent = "0".equals(r.p("userType"));
+        String wt = r.p("workType");
+        List<JsonObject> rows = store.where("oaLogs", l -> (sent ? Store.num(l, "oaId", -1) == id : received(l, id))
+                && (wt == null || wt.isEmpty() || wt.equals(Store.str(l, "workType"))));
+        rows.sort(Comparator.comparingLong((JsonObject l) -> Store.num(l, "pubDate", 0)).reversed());
+        int page = (int) Math.max(1, num(r.p("currentPage"), 1)), size = (int) Math.max(1, num(r.p("pageSize"), 10));
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+            JsonObject l = rows.get(i);
+            out.add(Http.obj("id", Store.num(l, "id", 0), "workType", Store.num(l, "workType", 0), "pubDate", Store.num(l, "pubDate", 0),
+                    "crtUser", crtUser(Store.num(l, "oaId", 0))));
+        }
+        return Http.state(0, "", Http.obj("listRecorder", out));
+    }
+
+    private Object findLog(Http.Req r, String logId) {
+        JsonObject me = member(r);
+        if (me == null) return notMember();
+        JsonObject l = logId == null ? null : store.find("oaLogs", "id", logId);
+        if (l == null || (Store.num(l, "oaId", -1) != oaId(me) && !received(l, oaId(me)))) return Http.state(1, "日志不存在", null);
+        JsonArray team = new JsonArray();
+        for (JsonElement e : l.getAsJsonArray("teamWork")) {
+            JsonObject t = store.find("oaLogs", "id", e.getAsString());
+            if (t != null) team.add(Http.obj("id", Store.num(t, "id", 0), "workType", Store.num(t, "workType", 0), "crtUser", crtUser(Store.num(t, "oaId", 0))));
+        }
+        JsonArray recv = new JsonArray();
+        for (JsonElement e : l.getAsJsonArray("receivers")) {
+            JsonObject c = crtUser(e.getAsLong());
+            recv.add(Http.obj("username", Store.str(c, "username"), "realname", Store.str(c, "realname"), "headPic", Store.str(c, "headPic")));
+        }
+        JsonObject rec = Http.obj("id", Store.num(l, "id", 0), "workType", Store.num(l, "workType", 0), "pubDate", Store.num(l, "pubDate", 0),
+                "workFinished", Store.str(l, "workFinished"), "workUnfinishSummery", Store.str(l, "workUnfinishSummery"),
+                "workGoal", Store.str(l, "workGoal"), "workCoordinate", Store.str(l, "workCoordinate"),
+                "workAttached", Store.str(l, "workAttached"), "crtUser", crtUser(Store.num(l, "oaId", 0)),
+                "listTeamWorkBean", team, "listReceiverUsers", recv);
+        return Http.state(0, "", Http.obj("recorder", rec, "items", new JsonArray()));
+    }
+
+    private Object comments(Http.Req r) {
+        JsonObject me = member(r);
+        if (me == null) return notMember();
+        String work = r.p("workId");
+        JsonObject l = store.find("oaLogs", "id", work);
+        if (l == null || (Store.num(l, "oaId", -1) != oaId(me) && !received(l, oaId(me)))) return Http.state(1, "日志不存在", null);
+        List<JsonObject> rows = store.where("oaLogComments", c -> work.equals(Store.str(c, "workId")));
+        int page = (int) Math.max(1, num(r.p("currentPage"), 1)), size = (int) Math.max(1, num(r.p("pageSize"), 10));
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+            JsonObject c = rows.get(i);
+            JsonObject u = crtUser(Store.num(c, "oaId", 0));
+            out.add(Http.obj("id", Store.num(c, "id", 0), "workComment", Store.str(c, "workComment"),
+                    "workCommentDate", Store.num(c, "workCommentDate", 0), "userRealname", Store.str(u, "realname"),
+                    "userHeadPic", Store.str(u, "headPic"), "username", Store.str(u, "username")));
+        }
+        return Http.state(0, "", Http.obj("comments", out));
+    }
+
+    private Object sendComment(Http.Req r) {
+        JsonObject me = member(r);
+        if (me == null) return notMember();
+        String work = r.p("workId"), text = r.p("workComment");
+        JsonObject l = store.find("oaLogs", "id", work);
+        if (l == null || (Store.num(l, "oaId", -1) != oaId(me) && !received(l, oaId(me)))) return Http.state(1, "日志不存在", null);
+        if (text == null || text.trim().isEmpty()) return Http.state(1, "请输入评论内容", null);
+        store.insert("oaLogComments", Http.obj("workId", work, "oaId", oaId(me), "workComment", text.trim(),
+                "workCommentDate", System.currentTimeMillis()));
+        return Http.state(0, "评论成功", null);
+    }
+
+    // ======================================================================================
+    // opening OA, bank cards
+    // ======================================================================================
+
+    private double openPrice() {
+        JsonElement e = store.setting("oaOpenPrice");
+        return e == null ? 0 : e.getAsDouble();
+    }
+
+    /** The user's pay balance (PayRoutes' payAccounts; 0 without an account). */
+    private double balance(JsonObject u) {
+        JsonObject acc = store.find("payAccounts", "user", Store.str(u, "name"));
+        return acc == null ? 0 : dnum(Store.str(acc, "balance"));
+    }
+
+    /** {bank name, bank code, DC/CC} by card prefix. */
+    private static String[] bank(String cardNo) {
+        String[][] bins = {{"622202", "中国工商银行", "ICBC", "DC"}, {"621226", "中国工商银行", "ICBC", "DC"}, {"625330", "中国工商银行", "ICBC", "CC"},
+                {"622848", "中国农业银行", "ABC", "DC"}, {"622836", "中国农业银行", "ABC", "CC"}, {"621700", "中国建设银行", "CCB", "DC"},
+                {"436742", "中国建设银行", "CCB", "CC"}, {"621661", "中国银行", "BOC", "DC"}, {"625907", "中国银行", "BOC", "CC"},
+                {"622588", "招商银行", "CMB", "DC"}, {"439188", "招商银行", "CMB", "CC"}, {"622262", "交通银行", "BOCM", "DC"}};
+        for (String[] b : bins) if (cardNo.startsWith(b[0])) return new String[]{b[1], b[2], b[3]};
+        return null;
+    }
+
+    /** 16 to 19 digits passing the Luhn check. */
+    private static boolean validCard(String no) {
+        if (!no.matches("\\d{16,19}")) return false;
+        int sum = 0;
+        boolean dbl = false;
+        for (int i = no.length() - 1; i >= 0; i--) {
+            int d = no.charAt(i) - '0';
+            if (dbl) {
+                d *= 2;
+                if (d > 9) d -= 9;
+            }
+            sum += d;
+            dbl = !dbl;
+        }
+        return sum % 10 == 0;
+    }
+
+    // ======================================================================================
+    // small helpers
+    // ======================================================================================
+
+    /** "yyyy-MM-dd HH:mm[:ss]", "yyyy-MM-dd" or ms as ms. */
+    private static Long time(String s) {
+        if (s == null || s.trim().isEmpty()) return null;
+        s = s.trim();
+        if (s.matches("\\d{10,}")) return Long.parseLong(s);
+        for (String f : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"}) {
+            try {
+                SimpleDateFormat p = new SimpleDateFormat(f);
+                p.setLenient(false);
+                Date d = p.parse(s);
+                if (p.format(d).length() == s.length()) return d.getTime();
+            } catch (ParseException ignore) {
+            }
+        }
+        return null;
+    }
+
+    private static long num(String s, long def) {
+        try {
+            return s == null ? def : Long.parseLong(s.trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    private static double dnum(String s) {
+        try {
+            return s == null ? 0 : Double.parseDouble(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String digits(String s) {
+        return s == null ? "" : s.replaceAll("\\D", "");
+    }
+}
