@@ -38,6 +38,13 @@ public final class AppDriver {
         return start(launcher);
     }
 
+    /** Starts the app as on a later launch: the first-run guide already seen (SplashActivity's "my_pref" flag). */
+    public Activity launchPastGuide() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("my_pref", 0).edit()
+                .putString("guide_activity", "false").commit();
+        return launch();
+    }
+
     /** Starts the activity the intent names (as the system would) and follows what it starts in turn. */
     public Activity start(Intent intent) {
         current = build(intent);
@@ -50,7 +57,8 @@ public final class AppDriver {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) break;
-            current = build(next);
+            Activity started = build(next);
+            if (started != null) current = started;
         }
         return current;
     }
@@ -59,7 +67,51 @@ public final class AppDriver {
         return current;
     }
 
+    /**
+     * Runs the main looper, in real time too, until the condition holds (network replies arrive on
+     * background threads), then follows what was started. Fails after the timeout.
+     */
+    public Activity waitUntil(java.util.function.BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting on " + current);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return settle();
+    }
+
+    /** Waits until an activity has been started (or the current one finished), then follows it. */
+    public Activity waitForNextScreen(long timeoutMillis) {
+        Activity before = current;
+        return waitUntil(() -> before.isFinishing()
+                || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, timeoutMillis);
+    }
+
+    /** Types the name and password on LoginActivity, presses login, and follows to the next screen. */
+    public Activity login(String name, String password) {
+        Activity login = current;
+        ((android.widget.EditText) login.findViewById(com.example.com.belviro.R.id.nameEt_news)).setText(name);
+        ((android.widget.EditText) login.findViewById(com.example.com.belviro.R.id.passwordEt_news)).setText(password);
+        login.findViewById(com.example.com.belviro.R.id.login_news).performClick();
+        return waitForNextScreen(20000);
+    }
+
+    /** Builds the app's activity the intent names; an intent for another app (the system's) is only logged. */
     private Activity build(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        if (intent.getComponent() == null) {
+            android.content.pm.ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
+                System.out.println("Intent for another app: " + intent);
+                return null;
+            }
+            intent.setClassName(app, info.activityInfo.name);
+        }
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
