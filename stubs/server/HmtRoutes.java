@@ -34,6 +34,46 @@ final class HmtRoutes implements Server.Routes {
             chat.on(action + ".feedBackRecevierMessage", (c, call, p) -> feedBack(c, p));
         }
         chat.onLogin(this::deliverPending);
+        chat.on("friendAction.getFriendsFromServerWithOnLine", this::friendsWithOnLine);
+    }
+
+    /**
+     * getFriendsFromServerWithOnLine(Long friendVersion, Long groupVersion): the user's friends and
+     * friend groups changed since those versions (as inserts), and which friends are online, to
+     * FriendProcessor.putNewFriends(List&lt;IncrementUpdateFriendVo&gt;, List&lt;IncrementUpdateFriendGroupVo&gt;, List&lt;String&gt;).
+     */
+    private void friendsWithOnLine(Chat.Conn c, JsonObject call, JsonArray p) {
+        long friendVer = CoreRoutes.parseLong(CoreRoutes.arg(p, 0), 0);
+        long groupVer = CoreRoutes.parseLong(CoreRoutes.arg(p, 1), 0);
+        JsonArray friends = new JsonArray();
+        JsonArray online = new JsonArray();
+        for (JsonObject f : store.where("friends", o -> c.user.equals(Store.str(o, "username")))) {
+            String name = Store.str(f, "friendname");
+            JsonObject u = CoreRoutes.user(name);
+            boolean on = chat.connOf(name) != null;
+            if (on) online.add(name);
+            if (Store.num(f, "version", 1) <= friendVer) continue;
+            JsonObject friend = Http.obj("id", f.get("id"), "username", c.user, "friendname", name,
+                    "groupid", f.get("groupid"), "markname", Store.str(f, "markname"));
+            JsonObject vo = Http.obj("friend", friend,
+                    "friendInfo", Http.obj("online", on, "userInfo", u == null ? new JsonObject() : CoreRoutes.userInfo(u)));
+            friends.add(Http.obj("incrementUpdate", tips(c.user, f, 0), "friendVo", vo));
+        }
+        JsonArray groups = new JsonArray();
+        for (JsonObject g : store.where("friendGroups", o -> c.user.equals(Store.str(o, "username"))
+                && Store.num(o, "version", 1) > groupVer)) {
+            JsonObject group = Http.obj("id", g.get("id"), "username", c.user, "sort", g.get("sort"),
+                    "name", Store.str(g, "name"), "status", Store.str(g, "status"));
+            groups.add(Http.obj("incrementUpdate", tips(c.user, g, 1), "friendGroup", group));
+        }
+        c.send("FriendProcessor", "putNewFriends", new String[]{"java.util.List", "java.util.List", "java.util.List"},
+                friends, groups, online);
+    }
+
+    /** The IncrementUpdateTips of a row: an insert (status 0) of type 0 (friend) or 1 (friend group). */
+    private static JsonObject tips(String user, JsonObject row, int type) {
+        return Http.obj("userName", user, "relationId", row.get("id"), "type", type, "status", 0,
+                "version", Store.num(row, "version", 1));
     }
 
     private void inPrivateMessages(Chat.Conn c, String action, String processor, String messageClass, JsonArray p) {
