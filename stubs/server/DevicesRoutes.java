@@ -97,6 +97,15 @@ final class DevicesRoutes implements Server.Routes {
             return ok(out);
         });
 
+        // ---------- collect library: the kinds of record a user may collect (CollectMainActivity's type pop) ----------
+        http.add("/hmcsIimsAd/api/collect/v1/typeList", r -> {
+            if (CoreRoutes.userOf(r) == null) return Http.state(1, "请先登录", null);
+            JsonArray types = new JsonArray();
+            String[][] kinds = {{"foodDrug", "食品药品"}, {"ad", "户外广告"}, {"ts", "特种设备"}, {"kitchen", "明厨亮灶"}, {"other", "其他门店"}};
+            for (String[] k : kinds) types.add(Http.obj("typeValue", k[0], "typeName", k[1]));
+            return Http.state(0, "", types);
+        });
+
         // ---------- store monitor (fooddrug/app_store, monitorcenter) ----------
         http.add("/fooddrug/store/collect", this::storeCollect);
         http.add("/fooddrug/app_store/getEquipments", this::storeWithDevices);
@@ -423,7 +432,7 @@ final class DevicesRoutes implements Server.Routes {
         int last = (int) Store.num(st, "lastDayIndex", 0);
         JsonArray week = new JsonArray();
         for (int d = 1; d <= 7; d++) {
-            int status = d <= last ? 2 : (!signedToday && d == last % 7 + 1 ? 1 : 0);
+            int status = d <= last ? 2 : 0; // SignInActivity signs the first day with status 0 (0 to go, 2 signed)
             week.add(task("sign_" + d, 0, status, String.format("%.2f", 0.1 * d), String.valueOf(d)));
         }
         JsonArray newer = tasks(st, NEWER, 1);

@@ -2,7 +2,9 @@
 // messages sent over the socket (messageAction.inMessage and the card/share/video variants) are
 // stored with a server id and time, acknowledged to the sender (Processor.sendReceiptMessage) and
 // delivered to the receiver (Processor.inMessage) now if online, else at the receiver's next login;
-// the receiver's feedBackRecevierMessage marks them delivered. Part hmt adds its other actions here.
+// the receiver's feedBackRecevierMessage marks them delivered. Also: the friend sync after the
+// socket login (friendAction.getFriendsFromServerWithOnLine, tables friends / friendGroups) and the
+// user's chat groups (HMT_HOST/getGroup.do, table customGroups). Part hmt adds its other actions here.
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -35,6 +37,23 @@ final class HmtRoutes implements Server.Routes {
         }
         chat.onLogin(this::deliverPending);
         chat.on("friendAction.getFriendsFromServerWithOnLine", this::friendsWithOnLine);
+        http.add("im.msgcloud.example/getGroup.do", this::groups);
+    }
+
+    /** getGroup.do: the groups the ticket's user belongs to, as {state, resInfo: {listGroupVo: [IncrementUpdateGroup]}}. */
+    private Object groups(Http.Req r) {
+        JsonObject u = CoreRoutes.userOf(r);
+        if (u == null) return Http.state(1, "请先登录", null);
+        String name = Store.str(u, "name");
+        JsonArray list = new JsonArray();
+        for (JsonObject g : store.where("customGroups", o -> o.has("members") && o.getAsJsonObject("members").has(name))) {
+            JsonObject vo = Http.obj("id", g.get("id"), "name", Store.str(g, "name"), "brief", Store.str(g, "brief"),
+                    "grouptype", Store.str(g, "grouptype"), "grouphead", Store.str(g, "grouphead"),
+                    "memberType", g.getAsJsonObject("members").get(name).getAsString(),
+                    "memberCount", String.valueOf(g.getAsJsonObject("members").size()));
+            list.add(Http.obj("incrementUpdate", tips(name, g, 6), "customGroupVo", vo));
+        }
+        return Http.state(0, "", Http.obj("listGroupVo", list));
     }
 
     /**

@@ -85,6 +85,16 @@ final class NewsRoutes implements Server.Routes {
             http.add(host + "/phone/addComment.vhtm", this::addComment);
             http.add(host + "/phone/addPraise.vhtm", this::addPraise);
         }
+        // what an article page shares (ChciStatusPresenter.getShareValueByInfoId, before the page loads)
+        http.add("api.infoser.example/phone/getShareParam.vhtm", r -> {
+            JsonObject n = article(r);
+            if (n == null) return Http.state(1, "资讯不存在", null);
+            long id = Store.num(n, "id", 0);
+            String type = r.p("type") != null ? r.p("type") : String.valueOf(Store.num(n, "type", 1));
+            return Http.state(0, "", Http.obj("infoId", String.valueOf(id), "type", type, "title", Store.str(n, "title"),
+                    "summary", Store.str(n, "summary"),
+                    "imageUrl", Store.bool(n, "withImage", false) ? "http://" + INFO + "/news_img/" + id + ".png" : ""));
+        });
 
         // ---------- adverts ----------
         http.add(ADS + "/adRemote/click", r -> {

@@ -216,7 +216,7 @@ public class EzDevicesFragment extends BaseFragment{
                         startRealPlayActivity();
                         break;
 
-                    case R.id.device_set:
+                    case R.id.iv_setting: // the settings icon the adapter wires (EzDeviceAdapter)
                         EzDeviceListBean.DeviceItem item=(EzDeviceListBean.DeviceItem)adapter.getData().get(position);
                         start(item,true);
                         break;

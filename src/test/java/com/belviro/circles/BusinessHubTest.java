@@ -1,0 +1,36 @@
+package com.belviro.circles;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.belviro.android.bigbusinesscircle.view.BigMallActivity;
+import com.belviro.host.AppDriver;
+import com.example.com.belviro.R;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job "business hub" (shared/parts/circles.md): from the friends' circle the user taps the
+ * business-circle button; BigMallActivity opens on its tabs (my circles, merchant and promotion
+ * feeds) and shows how many merchants have joined, as the server counts them (findUserCount.do).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BusinessHubTest {
+
+    @Test
+    public void hubOpensWithItsTabsAndMerchantCount() {
+        AppDriver driver = new AppDriver();
+        Activity feed = CircleNav.openCircleFeed(driver);
+        feed.findViewById(R.id.circle_bc).performClick();
+        Activity hub = driver.settle();
+        assertEquals(BigMallActivity.class, hub.getClass());
+
+        int users = JsonParser.parseString(CircleNav.serverState("users")).getAsJsonArray().size();
+        driver.waitUntil(() -> CircleNav.texts(hub).contains("已有" + users + "位商家入驻"), 15000);
+        driver.waitUntil(() -> CircleNav.texts(hub).containsAll(java.util.Arrays.asList("我的商圈", "商路", "商机")), 5000);
+    }
+}

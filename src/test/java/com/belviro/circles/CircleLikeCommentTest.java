@@ -1,0 +1,62 @@
+package com.belviro.circles;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belviro.android.circle.release.CircleReleaseActivity;
+import com.belviro.android.circle.vo.PraseAndCommentOperationVo;
+import com.belviro.host.AppDriver;
+import com.example.com.belviro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job "like and comment" (shared/parts/circles.md): on a post of the friends' circle feed the user
+ * taps 点赞 (the row turns to 赞过, the server keeps the like) and 评论, types a comment in the input
+ * dialog and sends it (the server keeps it under the post).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CircleLikeCommentTest {
+
+    @Test
+    public void likeAndCommentAPost() {
+        AppDriver driver = new AppDriver();
+        Activity feed = CircleNav.openCircleFeed(driver);
+        feed.findViewById(R.id.circle_fab).performClick();
+        Activity release = driver.settle();
+        assertEquals(CircleReleaseActivity.class, release.getClass());
+        ((EditText) release.findViewById(R.id.et_content)).setText("新到一批种子");
+        release.findViewById(R.id.tv_release).performClick();
+        driver.settle();
+        CircleNav.runCircleServices();
+        driver.waitUntil(() -> CircleNav.postRow(feed, "新到一批种子") != null
+                && operations(feed) != null, 15000);
+
+        operations(feed).findViewById(R.id.circle_vo_fabulous).performClick();
+        driver.waitUntil(() -> CircleNav.serverState("fcSubjects").contains("\"fcLikes\":[{"), 15000);
+        driver.waitUntil(() -> operations(feed) != null && "赞过".equals(
+                ((TextView) operations(feed).findViewById(R.id.circle_vo_fabulous)).getText().toString()), 15000);
+
+        operations(feed).findViewById(R.id.circle_vo_comment).performClick();
+        driver.settle();
+        android.app.Dialog input = ShadowDialog.getLatestDialog();
+        assertTrue(input.isShowing());
+        ((EditText) input.findViewById(R.id.circle_edit)).setText("多少钱一斤？");
+        input.findViewById(R.id.circle_send).performClick();
+        driver.waitUntil(() -> CircleNav.serverState("fcSubjects").contains("多少钱一斤？"), 15000);
+        assertTrue(CircleNav.serverState("fcSubjects").contains("\"fcComments\":[{"));
+    }
+
+    /** The like / comment bar under the post. */
+    private static View operations(Activity feed) {
+        return CircleNav.shownRow(feed, o -> o instanceof PraseAndCommentOperationVo);
+    }
+}

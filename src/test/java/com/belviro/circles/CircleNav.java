@@ -1,0 +1,145 @@
+package com.belviro.circles;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.IntentService;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belviro.android.circle.dto.CircleEntity;
+import com.belviro.android.news.activity.MainActivity;
+import com.belviro.host.AppDriver;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.com.belviro.R;
+import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URLEncoder;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Shared steps of the circles tests: the way a user reaches the friends' circle, and its background services. */
+final class CircleNav {
+
+    private CircleNav() {
+    }
+
+    /** From the app's start: log in as testuser1, open 云说 (tab 1 of MainActivity), then its circle tab. */
+    static Activity openCircleFeed(AppDriver driver) {
+        driver.launchPastGuide();
+        driver.login("testuser1", "abc12345");
+        MainActivity main = (MainActivity) driver.current();
+        main.tablayout.getTabAt(1).select();
+        Activity home = driver.settle();
+        home.findViewById(R.id.tab_servic).performClick();
+        driver.settle();
+        runCircleServices();
+        return driver.settle();
+    }
+
+    /**
+     * Robolectric only records started services: this runs each started circle IntentService's
+     * onHandleIntent on the spot (services of other parts are dropped), until none is left.
+     */
+    static void runCircleServices() {
+        for (int i = 0; i < 50; i++) {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (intent == null) return;
+            String name = intent.getComponent().getClassName();
+            if (!name.startsWith("com.belviro.android.circle.")) continue;
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends IntentService> type = (Class<? extends IntentService>) Class.forName(name);
+                IntentService service = Robolectric.buildService(type, intent).create().get();
+                Method handle = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+                handle.setAccessible(true);
+                handle.invoke(service, intent);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(name, e);
+            }
+        }
+    }
+
+    /** The feed row shown (laid out in the feed's RecyclerView) for the item the test picks, or null. */
+    static View shownRow(Activity feed, java.util.function.Predicate<Object> item) {
+        texts(feed);
+        RecyclerView list = feed.findViewById(R.id.circle_recyclerview);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            int position = list.getChildAdapterPosition(list.getChildAt(i)) - adapter.getHeaderLayoutCount();
+            if (position >= 0 && position < adapter.getData().size() && item.test(adapter.getData().get(position))) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The row of the post with this text, as the feed shows it. */
+    static View postRow(Activity feed, String title) {
+        return shownRow(feed, o -> o instanceof CircleEntity && title.equals(((CircleEntity) o).getCircleTitle()));
+    }
+
+    /** Posts a text to the friends' circle as that seeded user, straight to the stand-in server. */
+    static void postAs(String userName, String text) throws IOException {
+        String login = httpPost("http://127.0.0.1/ssoJsonLogin.do", "username=" + userName + "&password=abc12345");
+        String ticket = JsonParser.parseString(login).getAsJsonObject()
+                .getAsJsonObject("ticketVo").get("ticketEncryptKey").getAsString();
+        httpPost("http://bc.farmportal.example/fc/fcSubject/save.do", "fcSubjectText.title="
+                + URLEncoder.encode(text, "UTF-8") + "&fcSubjectText.relationType=1&SSOID=" + ticket);
+    }
+
+    private static String httpPost(String url, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** What the stand-in server keeps in one table (GET /__test/state). */
+    static String serverState(String table) {
+        try (InputStream in = new URL("http://127.0.0.1/__test/state?table=" + table).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    /** The texts the activity's visible TextViews show (after a layout pass). */
+    static List<String> texts(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.belviro.devices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.belviro.android.hmt.activity.WalletActivity;
+import com.belviro.android.news.activity.MyCenterNewActivity;
+import com.belviro.android.oa.activity.BankCardListActivity;
+import com.belviro.host.AppDriver;
+import com.belviro.paylibrary.activity.HmAddBankCardActivity;
+import com.belviro.paylibrary.activity.HmInputSMSActivity;
+import com.example.com.belviro.R;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job "Add bank card" (shared/parts/devices.md): personal centre → wallet → bank cards → add; the
+ * card is pre-added (a code goes to its reserved phone), the SMS screen takes the code and the
+ * stand-in stores the card bound to the user.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowToastWithView.class)
+public class AddBankCardTest {
+
+    @Test
+    public void cardIsAddedFromTheWallet() throws Exception {
+        DevicesTestSupport.newProcessClickGuard();
+        AppDriver driver = new AppDriver();
+        driver.launchPastGuide();
+        Activity main = driver.login("testuser2", "abc12345");
+        ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(2).select();
+        Activity center = driver.settle();
+        assertEquals(MyCenterNewActivity.class, center.getClass());
+        center.findViewById(R.id.rv_self_today).performClick();
+        Activity wallet = driver.settle();
+        assertEquals(WalletActivity.class, wallet.getClass());
+        wallet.findViewById(R.id.rl_bank_card).performClick();
+        Activity list = driver.settle();
+        assertEquals(BankCardListActivity.class, list.getClass());
+        list.findViewById(R.id.tv_add_bank_card).performClick();
+        Activity form = driver.settle();
+        assertEquals(HmAddBankCardActivity.class, form.getClass());
+
+        ((EditText) form.findViewById(R.id.et_card_num)).setText("6217001234567890123");
+        ((EditText) form.findViewById(R.id.et_card_owner)).setText("李四");
+        ((EditText) form.findViewById(R.id.et_card_owner_idnum)).setText("110101199202021234");
+        ((EditText) form.findViewById(R.id.et_owner_phonenum)).setText("13800000002");
+        form.findViewById(R.id.tv_next).performClick();
+        Activity sms = driver.waitForNextScreen(20000);
+        assertEquals(HmInputSMSActivity.class, sms.getClass());
+
+        ((EditText) sms.findViewById(R.id.et_input_code)).setText(DevicesTestSupport.smsCode("13800000002"));
+        sms.findViewById(R.id.tv_next).performClick();
+        driver.waitUntil(sms::isFinishing, 20000);
+
+        String cards = DevicesTestSupport.http("GET", "http://127.0.0.1/__test/state?table=bankCards", null);
+        assertTrue(cards, cards.contains("\"cardNo\":\"6217001234567890123\"") && cards.contains("\"state\":2"));
+    }
+}

@@ -1,0 +1,66 @@
+package com.belviro.devices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belviro.android.agricultural.intelligent.EzDevicesFragment;
+import com.belviro.android.sensor.view.EzSettingActivity;
+import com.belviro.android.sensor.view.RenameActivity;
+import com.belviro.host.AppDriver;
+import com.example.com.belviro.R;
+import com.videogo.openapi.EZOpenSDK;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job "Device info, rename" (shared/parts/devices.md): smart agriculture → the camera's settings
+ * (EzSettingActivity) → device info (RenameActivity); the new name is saved on the Ezviz open API
+ * (stand-in server).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowToastWithView.class)
+public class EzRenameTest {
+
+    @Test
+    public void cameraIsRenamed() throws Exception {
+        DevicesTestSupport.newProcessClickGuard();
+        AppDriver driver = new AppDriver();
+        driver.launchPastGuide();
+        Activity main = driver.login("testuser1", "abc12345");
+        EZOpenSDK.getInstance().setAccessToken("at.ez-test-token");
+        Activity intelli = DevicesTestSupport.openSmartAgriculture(driver, main);
+
+        EzDevicesFragment cameras = DevicesTestSupport.fragments((FragmentActivity) intelli, EzDevicesFragment.class).get(0);
+        RecyclerView list = cameras.getView().findViewById(R.id.rv_info);
+        driver.waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null
+                && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_setting) != null, 20000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_setting).performClick();
+        Activity settings = driver.settle();
+        assertEquals(EzSettingActivity.class, settings.getClass());
+
+        settings.findViewById(R.id.device_info).performClick();
+        Activity rename = driver.settle();
+        assertEquals(RenameActivity.class, rename.getClass());
+        ((EditText) rename.findViewById(R.id.rename)).setText("仓库摄像头");
+        rename.findViewById(R.id.iv_setting).performClick();
+        driver.waitUntil(() -> devices().contains("仓库摄像头"), 20000);
+        assertTrue(devices(), devices().contains("\"deviceName\":\"仓库摄像头\""));
+    }
+
+    private static String devices() {
+        try {
+            return DevicesTestSupport.http("GET", "http://127.0.0.1/__test/state?table=ezDevices", null);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}

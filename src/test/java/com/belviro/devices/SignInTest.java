@@ -1,0 +1,49 @@
+package com.belviro.devices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.belviro.host.AppDriver;
+import com.belviro.kotlin.sign_in.SignInActivity;
+import com.example.com.belviro.R;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job "Daily sign-in" (shared/parts/devices.md): personal centre → sign-in; the screen loads the
+ * user's sign-in state, the sign button signs today in on the server and then shows it signed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowToastWithView.class)
+public class SignInTest {
+
+    @Test
+    public void signsInForToday() throws Exception {
+        DevicesTestSupport.newProcessClickGuard();
+        AppDriver driver = new AppDriver();
+        driver.launchPastGuide();
+        Activity main = driver.login("testuser1", "abc12345");
+        ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(2).select();
+        Activity center = driver.settle();
+        center.findViewById(R.id.ll_sing_in).performClick();
+        Activity sign = driver.settle();
+        assertEquals(SignInActivity.class, sign.getClass());
+
+        TextView button = sign.findViewById(R.id.mContinuitySign);
+        driver.waitUntil(() -> "签 到".contentEquals(button.getText()) && button.isEnabled(), 20000);
+        button.performClick();
+        driver.waitUntil(() -> "已 签 到".contentEquals(button.getText()), 20000);
+
+        assertFalse(button.isEnabled());
+        String states = DevicesTestSupport.http("GET", "http://127.0.0.1/__test/state?table=signStates", null);
+        assertTrue(states, states.contains("\"lastDayIndex\":1"));
+    }
+}

@@ -1,0 +1,47 @@
+package com.belviro.news;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.belviro.android.common.activity.NewApplication;
+import com.belviro.android.common.fragment.HuDieFragment;
+import com.belviro.android.news.activity.MainActivity;
+import com.belviro.host.AppDriver;
+import com.example.com.belviro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * Job "home screen" (shared/parts/news.md): after login the home shows its three tabs, the
+ * current area and the module carousel, reports the device to the stand-in, and a tap on the
+ * first tab opens the module menu popup.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+
+    @Test
+    public void homeShowsTabsAreaAndMenu() {
+        AppDriver driver = new AppDriver();
+        MainActivity home = NewsFlow.home(driver);
+
+        List<String> texts = driver.visibleTexts();
+        assertTrue(texts.toString(), texts.containsAll(List.of("蝴蝶", "云说", "尊者")));
+        String area = NewApplication.instance.getAreaEntity().getName();
+        assertTrue(texts + " lacks " + area, texts.stream().anyMatch(t -> t.startsWith(area.substring(0, Math.min(area.length(), 12)))));
+        assertNotNull(home.findViewById(R.id.tv_major_newspapers));
+
+        driver.waitUntil(() -> NewsFlow.state("deviceActivations").contains("testuser1"), 10000);
+
+        // a tap on the first tab (already shown) opens the module menu
+        HuDieFragment page = (HuDieFragment) home.getSupportFragmentManager().getFragments().get(0);
+        ((android.view.View) home.findViewById(R.id.title).getParent()).performClick();
+        driver.settle();
+        assertNotNull(page.menuPop);
+        assertTrue(page.menuPop.isShowing());
+        assertNotNull(page.menuPop.getContentView().findViewById(R.id.rl_news));
+    }
+}

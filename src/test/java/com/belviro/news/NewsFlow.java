@@ -1,0 +1,120 @@
+package com.belviro.news;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belviro.android.common.fragment.HuDieFragment;
+import com.belviro.android.news.activity.BigNewsDetailActivity;
+import com.belviro.android.news.activity.MainActivity;
+import com.belviro.android.news.activity.MyCenterNewActivity;
+import com.belviro.android.news.activity.NewMainInfoCenterActivity;
+import com.belviro.android.oa.utils.RxViewUtils;
+import com.belviro.host.AppDriver;
+import com.example.com.belviro.R;
+import com.google.android.material.tabs.TabLayout;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Shared steps of the news tests: start the app, log a seeded user in, open the portal, read
+ * texts and the stand-in's tables. */
+final class NewsFlow {
+    private NewsFlow() {
+    }
+
+    /** From the launcher (guide already seen) to the home screen, logged in as testuser1. */
+    static MainActivity home(AppDriver driver) {
+        freshClickGuard();
+        driver.launchPastGuide();
+        Activity home = driver.login("testuser1", "abc12345");
+        assertEquals(MainActivity.class, home.getClass());
+        return (MainActivity) home;
+    }
+
+    /**
+     * The app's double-tap guard (RxViewUtils) keeps the last tap's time in static fields, which
+     * outlive a test in the shared JVM while Robolectric's clock starts again at zero: a new
+     * process starts with them cleared, so each test does too.
+     */
+    static void freshClickGuard() {
+        try {
+            for (String name : new String[]{"lastClickTime", "lastIdClickTime"}) {
+                java.lang.reflect.Field f = RxViewUtils.class.getDeclaredField(name);
+                f.setAccessible(true);
+                f.setLong(null, 0L);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Home → tap on the first tab (module menu) → 大报. */
+    static NewMainInfoCenterActivity portal(AppDriver driver) {
+        MainActivity home = NewsFlow.home(driver);
+        HuDieFragment page = (HuDieFragment) home.getSupportFragmentManager().getFragments().get(0);
+        ((View) home.findViewById(R.id.title).getParent()).performClick();
+        driver.settle();
+        page.menuPop.getContentView().findViewById(R.id.rl_news).performClick();
+        Activity portal = driver.settle();
+        assertEquals(NewMainInfoCenterActivity.class, portal.getClass());
+        return (NewMainInfoCenterActivity) portal;
+    }
+
+    /** Portal → the headline with this title on its first page (头条) → article page. */
+    static BigNewsDetailActivity article(AppDriver driver, String title) {
+        NewMainInfoCenterActivity portal = portal(driver);
+        View first = portal.getSupportFragmentManager().getFragments().get(0).getView();
+        driver.waitUntil(() -> texts(first).contains(title), 15000);
+        clickRow(first.findViewById(R.id.recycler_view), title);
+        Activity detail = driver.settle();
+        assertEquals(BigNewsDetailActivity.class, detail.getClass());
+        return (BigNewsDetailActivity) detail;
+    }
+
+    /** Home → third tab (尊者) → personal page. */
+    static MyCenterNewActivity personalPage(AppDriver driver) {
+        MainActivity home = home(driver);
+        ((TabLayout) home.findViewById(R.id.tablayout)).getTabAt(2).select();
+        Activity page = driver.settle();
+        assertEquals(MyCenterNewActivity.class, page.getClass());
+        return (MyCenterNewActivity) page;
+    }
+
+    /** Clicks the child of a list whose texts include the given one; fails when none is shown. */
+    static void clickRow(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text + ": " + texts(list));
+    }
+
+    /** The texts of the visible TextViews under a view (e.g. one page of a pager). */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** A table of the stand-in server's store, as JSON text. */
+    static String state(String table) {
+        try (InputStream in = new URL("http://127.0.0.1/__test/state?table=" + table).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.belviro.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.belviro.android.news.activity.NewMainInfoCenterActivity;
+import com.belviro.android.news.activity.SearchNewsActivity;
+import com.belviro.host.AppDriver;
+import com.example.com.belviro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * Job "search news" (shared/parts/news.md): the portal's search box opens the search screen; a
+ * keyword lists the stand-in's articles that contain it, and no others.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchNewsTest {
+
+    @Test
+    public void keywordListsMatchingArticles() {
+        AppDriver driver = new AppDriver();
+        NewMainInfoCenterActivity portal = NewsFlow.portal(driver);
+
+        portal.findViewById(R.id.fl_search).performClick();
+        Activity search = driver.settle();
+        assertEquals(SearchNewsActivity.class, search.getClass());
+
+        ((SearchView) search.findViewById(R.id.search_view)).setQuery("农产品", false);
+        search.findViewById(R.id.tv_search).performClick();
+        driver.waitUntil(() -> driver.visibleTexts().contains("本地农产品展销会开幕"), 15000);
+        List<String> texts = driver.visibleTexts();
+        assertFalse(texts.toString(), texts.contains("乡村道路改造完工"));
+        assertFalse(texts.toString(), texts.contains("全国春耕生产有序推进"));
+    }
+}

@@ -1,0 +1,139 @@
+package com.belviro.work;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belviro.android.common.activity.NewApplication;
+import com.belviro.android.news.entity.UserHomeSetting;
+import com.belviro.android.news.activity.MainActivity;
+import com.belviro.android.news.activity.MyCenterNewActivity;
+import com.belviro.host.AppDriver;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.com.belviro.R;
+import com.google.android.material.tabs.TabLayout;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** Shared navigation of the work tests: start, log in, open the my-centre grid and tap one of its items. */
+final class WorkNav {
+    private WorkNav() {
+    }
+
+    /** From the app's start (guide seen): log in and open the my-centre screen (home's third tab). */
+    static MyCenterNewActivity myCentre(AppDriver driver, String user) throws ReflectiveOperationException {
+        // RxViewUtils keeps its last tap time (SystemClock, which Robolectric restarts for each test) in a static
+        // that outlives the test: forget it, as a fresh process would.
+        java.lang.reflect.Field last = com.belviro.android.oa.utils.RxViewUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        // the user allows location and phone state when asked
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.READ_PHONE_STATE);
+        driver.launchPastGuide();
+        Activity main = driver.login(user, "abc12345");
+        assertEquals(MainActivity.class, main.getClass());
+        TabLayout tabs = main.findViewById(R.id.tablayout);
+        tabs.getTabAt(2).select();
+        Activity centre = driver.settle();
+        assertEquals(MyCenterNewActivity.class, centre.getClass());
+        // the grid's OA items wait for the OA membership answer (/oa_user/get.do)
+        driver.waitUntil(() -> NewApplication.instance.getOaUser() != null, 15000);
+        return (MyCenterNewActivity) driver.current();
+    }
+
+    /** Taps the grid item of this feature code (MycenterSetImageUtils constants) and follows to the next screen. */
+    static Activity tapItem(AppDriver driver, int itemType) {
+        return tapItem(driver, R.id.recyclerView_mycenter, itemType);
+    }
+
+    /** The same on another list of UserHomeSetting items (the 更多 screen's content_recyclerview_operation). */
+    static Activity tapItem(AppDriver driver, int listId, int itemType) {
+        Activity centre = driver.current();
+        RecyclerView grid = centre.findViewById(listId);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) grid.getAdapter();
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            Object item = adapter.getData().get(i);
+            if (item instanceof UserHomeSetting && ((UserHomeSetting) item).getItemTypes() == itemType) {
+                adapter.getOnItemClickListener().onItemClick(adapter, grid, i);
+                return driver.waitForNextScreen(20000);
+            }
+        }
+        throw new AssertionError("no grid item " + itemType + " on " + centre);
+    }
+
+    /** A location fix at the team's clock place (seed.json oaTeamRules), as the device's location service reports it. */
+    static com.amap.api.location.AMapLocation atWork() {
+        com.amap.api.location.AMapLocation fix = new com.amap.api.location.AMapLocation("gps");
+        fix.setLatitude(39.9126);
+        fix.setLongitude(116.4046);
+        fix.setAddress("北京市东城区南池子大街12号");
+        fix.setErrorCode(0);
+        return fix;
+    }
+
+    /** Waits for the row of the list that shows this text, then clicks its view clickId (or the row). */
+    static void clickRow(AppDriver driver, Activity screen, int listId, String text, int clickId) {
+        RecyclerView list = screen.findViewById(listId);
+        android.view.View[] row = new android.view.View[1];
+        driver.waitUntil(() -> (row[0] = rowWith(list, text)) != null, 20000);
+        android.view.View target = row[0].findViewById(clickId);
+        (target != null ? target : row[0]).performClick();
+        driver.settle();
+    }
+
+    private static android.view.View rowWith(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (contains(list.getChildAt(i), text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static boolean contains(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return true;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) if (contains(g.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /**
+     * The device's location service answers: hands the fix to every AMap location listener the screen holds
+     * (its own fields, or those of its helpers such as CalendarUtils).
+     */
+    static void deliverFix(Object screen) throws IllegalAccessException {
+        java.util.Set<Object> done = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+        deliver(screen, done, 0);
+    }
+
+    private static void deliver(Object owner, java.util.Set<Object> done, int depth) throws IllegalAccessException {
+        for (Class<?> c = owner.getClass(); c != null && c.getName().startsWith("com.belviro"); c = c.getSuperclass()) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (f.getType().isPrimitive() || java.lang.reflect.Modifier.isStatic(f.getModifiers())) continue;
+                f.setAccessible(true);
+                Object v = f.get(owner);
+                if (v == null || !done.add(v)) continue;
+                if (v instanceof com.amap.api.location.AMapLocationListener) {
+                    ((com.amap.api.location.AMapLocationListener) v).onLocationChanged(atWork());
+                } else if (depth == 0 && v.getClass().getName().startsWith("com.belviro") && !(v instanceof Activity)) {
+                    deliver(v, done, 1);
+                }
+            }
+        }
+    }
+
+    /** The stand-in server's rows of a table (JSON text). */
+    static String table(String name) {
+        try (InputStream in = new URL("http://127.0.0.1/__test/state?table=" + name).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}
