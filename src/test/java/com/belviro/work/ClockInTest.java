@@ -34,9 +34,6 @@ public class ClockInTest {
 
     @Test
     public void clockInFromMyCentre() throws Exception {
-        // the seeded rule's work days are MON-FRI: on a day off the app routes to PunchWeekendActivity, which has no punch
-        int day = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK);
-        org.junit.Assume.assumeTrue(day != java.util.Calendar.SATURDAY && day != java.util.Calendar.SUNDAY);
         AppDriver driver = new AppDriver();
         WorkNav.myCentre(driver, "testuser1");
         WorkNav.tapItem(driver, MycenterSetImageUtils.CHECK_WORK_ATTENDANCE);
