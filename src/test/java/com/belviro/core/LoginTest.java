@@ -51,7 +51,7 @@ public class LoginTest {
         assertEquals("testuser1", NewApplication.instance.getLoginUserName());
 
         // PushService (started by the login) logs the chat socket in with the ticket
-        startServices();
+        driver.runStartedServices();
         driver.waitUntil(() -> online().contains("\"testuser1\""), 20000);
     }
 
@@ -69,14 +69,6 @@ public class LoginTest {
         assertEquals(LoginActivity.class, driver.current().getClass());
     }
 
-    /** Does the system's part for the services the app started (Robolectric only records them). */
-    private static void startServices() throws ClassNotFoundException {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-            Robolectric.buildService(type, intent).create().startCommand(0, 1);
-        }
-    }
 
     /** Who is logged in on the stand-in's chat socket (its test path). */
     private static String online() {

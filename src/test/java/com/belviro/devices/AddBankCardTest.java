@@ -31,7 +31,6 @@ public class AddBankCardTest {
 
     @Test
     public void cardIsAddedFromTheWallet() throws Exception {
-        DevicesTestSupport.newProcessClickGuard();
         AppDriver driver = new AppDriver();
         driver.launchPastGuide();
         Activity main = driver.login("testuser2", "abc12345");

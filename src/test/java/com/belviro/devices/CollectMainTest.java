@@ -39,7 +39,6 @@ public class CollectMainTest {
         DevicesTestSupport.http("POST", "http://api.shopmall.example/authority/addOrUpdate",
                 "SSOID=" + ticket1 + "&userName=testuser2&personType=1&description=collector");
 
-        DevicesTestSupport.newProcessClickGuard();
         AppDriver driver = new AppDriver();
         driver.launchPastGuide();
         Activity main = driver.login("testuser2", "abc12345");

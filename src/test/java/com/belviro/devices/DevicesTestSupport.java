@@ -52,22 +52,6 @@ final class DevicesTestSupport {
         return intelli;
     }
 
-    /**
-     * The app's double-tap guard (RxViewUtils) keeps the last tap's SystemClock time in statics, which
-     * outlive a test when several run in one JVM while the clock starts again: cleared as on a new start.
-     */
-    static void newProcessClickGuard() {
-        try {
-            for (String name : new String[] {"lastClickTime", "lastIdClickTime"}) {
-                Field f = com.belviro.android.oa.utils.RxViewUtils.class.getDeclaredField(name);
-                f.setAccessible(true);
-                f.setLong(null, 0L);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     static <T extends Fragment> List<T> fragments(FragmentActivity activity, Class<T> type) {
         List<T> out = new ArrayList<>();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {

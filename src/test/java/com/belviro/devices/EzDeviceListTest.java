@@ -32,7 +32,6 @@ public class EzDeviceListTest {
 
     @Test
     public void cameraTabListsTheAccountsCameras() {
-        DevicesTestSupport.newProcessClickGuard();
         AppDriver driver = new AppDriver();
         driver.launchPastGuide();
         Activity main = driver.login("testuser1", "abc12345");

@@ -32,7 +32,6 @@ public class EzRenameTest {
 
     @Test
     public void cameraIsRenamed() throws Exception {
-        DevicesTestSupport.newProcessClickGuard();
         AppDriver driver = new AppDriver();
         driver.launchPastGuide();
         Activity main = driver.login("testuser1", "abc12345");

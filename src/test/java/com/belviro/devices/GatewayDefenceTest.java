@@ -33,7 +33,6 @@ public class GatewayDefenceTest {
 
     @Test
     public void gatewayListsDetectorsAndSetsOuterMode() throws Exception {
-        DevicesTestSupport.newProcessClickGuard();
         AppDriver driver = new AppDriver();
         driver.launchPastGuide();
         Activity main = driver.login("testuser1", "abc12345");

@@ -31,7 +31,6 @@ public class PayOrderTest {
 
     @Test
     public void rechargeIsPaidWithBalanceAndStaysUnpaid() throws Exception {
-        DevicesTestSupport.newProcessClickGuard();
         AppDriver driver = new AppDriver();
         driver.launchPastGuide();
         Activity main = driver.login("testuser1", "abc12345");

@@ -27,7 +27,6 @@ public class SignInTest {
 
     @Test
     public void signsInForToday() throws Exception {
-        DevicesTestSupport.newProcessClickGuard();
         AppDriver driver = new AppDriver();
         driver.launchPastGuide();
         Activity main = driver.login("testuser1", "abc12345");

@@ -101,17 +101,7 @@ final class HmtDriver {
 
     /** Runs every service the app has started meanwhile (onCreate, onStartCommand), as the system would. */
     void runServices() {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            try {
-                @SuppressWarnings("unchecked")
-                Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-                System.out.println("HmtDriver: running service " + type.getName());
-                Robolectric.buildService(type, intent).create().startCommand(0, 1);
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        app.runStartedServices();
     }
 
     /** Waits (running the main looper and started services) until the condition holds. */

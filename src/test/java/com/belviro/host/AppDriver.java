@@ -32,10 +32,43 @@ public final class AppDriver {
 
     /** Starts the app from its launcher intent and follows it until it settles. */
     public Activity launch() {
+        freshProcessStatics();
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launcher == null) throw new IllegalStateException("no LAUNCHER activity in the manifest");
         return start(launcher);
+    }
+
+    /**
+     * A launch is a new process: the app's double-tap guard (RxViewUtils) keeps its last tap time in
+     * statics that outlive a test in a shared JVM while Robolectric's clock starts again, so they are
+     * cleared as a fresh process would have them.
+     */
+    private static void freshProcessStatics() {
+        try {
+            for (String name : new String[] {"lastClickTime", "lastIdClickTime"}) {
+                java.lang.reflect.Field field = com.belviro.android.oa.utils.RxViewUtils.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.setLong(null, 0L);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs each service the app has started meanwhile (onCreate, onStartCommand), as the system would. */
+    public void runStartedServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends android.app.Service> type =
+                        (Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName());
+                Robolectric.buildService(type, intent).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** Starts the app as on a later launch: the first-run guide already seen (SplashActivity's "my_pref" flag). */

@@ -31,28 +31,10 @@ final class NewsFlow {
 
     /** From the launcher (guide already seen) to the home screen, logged in as testuser1. */
     static MainActivity home(AppDriver driver) {
-        freshClickGuard();
         driver.launchPastGuide();
         Activity home = driver.login("testuser1", "abc12345");
         assertEquals(MainActivity.class, home.getClass());
         return (MainActivity) home;
-    }
-
-    /**
-     * The app's double-tap guard (RxViewUtils) keeps the last tap's time in static fields, which
-     * outlive a test in the shared JVM while Robolectric's clock starts again at zero: a new
-     * process starts with them cleared, so each test does too.
-     */
-    static void freshClickGuard() {
-        try {
-            for (String name : new String[]{"lastClickTime", "lastIdClickTime"}) {
-                java.lang.reflect.Field f = RxViewUtils.class.getDeclaredField(name);
-                f.setAccessible(true);
-                f.setLong(null, 0L);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Home → tap on the first tab (module menu) → 大报. */

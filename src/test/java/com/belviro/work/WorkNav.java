@@ -26,11 +26,6 @@ final class WorkNav {
 
     /** From the app's start (guide seen): log in and open the my-centre screen (home's third tab). */
     static MyCenterNewActivity myCentre(AppDriver driver, String user) throws ReflectiveOperationException {
-        // RxViewUtils keeps its last tap time (SystemClock, which Robolectric restarts for each test) in a static
-        // that outlives the test: forget it, as a fresh process would.
-        java.lang.reflect.Field last = com.belviro.android.oa.utils.RxViewUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
         // the user allows location and phone state when asked
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
