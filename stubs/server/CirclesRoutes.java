@@ -8,7 +8,8 @@
 // Tables: "fcSubjects" (posts of every relation type, with their likes and comments), "fcNotices",
 // "fcVersions" (one row: the last version number handed out), "fcBackgrounds", "fcFiles" (uploaded
 // pictures and videos), "fcVideoChunks", "bcCircles" (business circles with their members),
-// "tcCircles", "tcSubjects", "tcFollows", "tcMessages", "tipsBadges".
+// "tcCircles", "tcSubjects", "tcFollows", "tcMessages", "tipsBadges", "tcExhibitions" (one seeded
+// exhibition, with the users who follow it).
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -213,7 +214,7 @@ final class CirclesRoutes implements Server.Routes {
             if (me == null) return Http.state(1, "请先登录", null);
             String name = Store.str(me, "name");
             JsonObject created = store.where("bcCircles", o -> name.equals(Store.str(o, "userName"))).stream().findFirst().orElse(null);
-            return Http.state(0, "", Http.obj("creates", created == null ? null : circleView(created, name)));
+            return keyed(0, "", "creates", created == null ? null : circleView(created, name));
         });
         http.add(FC + "/bc/circle/search.do", r -> {
             JsonObject me = CoreRoutes.userOf(r);
@@ -225,13 +226,13 @@ final class CirclesRoutes implements Server.Routes {
                     || String.valueOf(Store.str(o, "introduce")).contains(q));
             JsonArray out = new JsonArray();
             for (int i = (page - 1) * pageSize; i < Math.min(rows.size(), page * pageSize); i++) out.add(circleView(rows.get(i), name));
-            return Http.state(0, "", Http.obj("circles", out));
+            return keyed(0, "", "circles", out);
         });
         http.add(FC + "/bc/member/ifJoin.do", r -> {
             JsonObject me = CoreRoutes.userOf(r);
             JsonObject c = store.find("bcCircles", "id", r.p("circleId"));
             if (me == null || c == null) return Http.state(1, me == null ? "请先登录" : "商圈不存在", null);
-            return Http.state(0, "", Http.obj("ifJoin", isMember(c, Store.str(me, "name"))));
+            return keyed(0, "", "ifJoin", new com.google.gson.JsonPrimitive(isMember(c, Store.str(me, "name"))));
         });
         http.add(FC + "/bc/member/join.do", r -> {
             JsonObject me = CoreRoutes.userOf(r);
@@ -248,6 +249,32 @@ final class CirclesRoutes implements Server.Routes {
             JsonArray members = array(c, "members");
             for (int i = members.size() - 1; i >= 0; i--) if (Store.str(me, "name").equals(members.get(i).getAsString())) members.remove(i);
             return Http.state(0, "已退出", null);
+        });
+        http.add(FC + "/bc/member/getList.do", r -> {
+            JsonObject me = CoreRoutes.userOf(r);
+            JsonObject c = store.find("bcCircles", "id", r.p("circleId"));
+            if (me == null || c == null) return Http.state(1, me == null ? "请先登录" : "商圈不存在", null);
+            List<JsonObject> all = new ArrayList<>();
+            all.add(member(c, Store.str(c, "userName"), 1));
+            for (JsonElement m : array(c, "members")) all.add(member(c, m.getAsString(), 0));
+            int pageSize = (int) num(r.p("pageSize"), 20);
+            int page = (int) Math.max(1, num(r.p("currentPage"), 1));
+            JsonArray out = new JsonArray();
+            for (int i = (page - 1) * pageSize; i < Math.min(all.size(), page * pageSize); i++) out.add(all.get(i));
+            return Http.state(0, "", Http.obj("members", out));
+        });
+        http.add(FC + "/bc/member/removeList.do", r -> {
+            JsonObject me = CoreRoutes.userOf(r);
+            JsonObject c = store.find("bcCircles", "id", r.p("circleId"));
+            if (me == null || c == null) return Http.state(1, me == null ? "请先登录" : "商圈不存在", null);
+            if (!Store.str(me, "name").equals(Store.str(c, "userName"))) return Http.state(1, "只有圈主可以删除成员", null);
+            List<String> ids = r.multi.getOrDefault("ids[]", new ArrayList<>());
+            JsonArray members = array(c, "members");
+            for (int i = members.size() - 1; i >= 0; i--) {
+                JsonObject u = CoreRoutes.user(members.get(i).getAsString());
+                if (u != null && ids.contains(Store.str(u, "id"))) members.remove(i);
+            }
+            return Http.state(0, "删除成功", null);
         });
         http.add(FC + "/bc/circle/dismiss.do", r -> {
             JsonObject me = CoreRoutes.userOf(r);
@@ -472,6 +499,36 @@ final class CirclesRoutes implements Server.Routes {
             return Http.state(0, "", null);
         });
 
+        // ---------- exhibitions (BigMallActivity tab 2: ExhibationFragment) ----------
+        if (store.table("tcExhibitions").isEmpty()) {
+            JsonObject ex = store.insert("tcExhibitions", Http.obj("name", "秋季农产品展销会", "summary", "本地特色农产品集中展示",
+                    "type", "SELLER", "kqName", "北京市", "starttime", 1790000000000L, "endtime", 1790600000000L,
+                    "boothnum", 50, "validBoothCount", 12, "sellerCount", 12, "exhibitCount", 30, "lookcount", 86,
+                    "status", 1, "username", "testuser2", "images", new JsonArray(), "followers", new JsonArray()));
+            ex.addProperty("exId", Store.num(ex, "id", 0));
+        }
+        http.add(FC + "/phone/exhibition/getExhibition.do", r -> {
+            JsonObject me = CoreRoutes.userOf(r);
+            String viewer = me == null ? null : Store.str(me, "name");
+            long lastExId = num(r.p("lastExId"), 0);
+            List<JsonObject> rows = store.where("tcExhibitions", o -> lastExId <= 0 || Store.num(o, "id", 0) < lastExId);
+            JsonArray out = new JsonArray();
+            long last = 0;
+            for (JsonElement e : newestFirst(rows, (int) num(r.p("pageSize"), 10))) {
+                JsonObject v = e.getAsJsonObject().deepCopy();
+                boolean follow = false;
+                for (JsonElement f : array(e.getAsJsonObject(), "followers")) if (f.getAsString().equals(viewer)) follow = true;
+                v.remove("followers");
+                v.addProperty("follow", follow);
+                v.addProperty("nowDate", System.currentTimeMillis());
+                last = Store.num(v, "id", 0);
+                out.add(v);
+            }
+            return Http.state(0, "", Http.obj("exhibitionVos", out, "lastExId", last));
+        });
+        http.add(FC + "/phone/exhibition/addExhibitionFollow.do", r -> exhibitionFollow(r, true));
+        http.add(FC + "/phone/exhibition/cancelExhibitionFollow.do", r -> exhibitionFollow(r, false));
+
         // ---------- trade circle badges (ExhibitionActivity, MeFragment, TradeTabsActivity) ----------
         http.add(FC + "/phone/tipsBadge/getMy.do", r -> {
             JsonObject me = CoreRoutes.userOf(r);
@@ -507,7 +564,22 @@ final class CirclesRoutes implements Server.Routes {
         for (String f : new String[]{"headpic", "name", "introduce", "upReachMarks", "downReachMarks"}) {
             if (r.p(f) != null) c.addProperty(f, r.p(f));
         }
-        return Http.state(0, update ? "修改成功" : "创建成功", Http.obj("circle", circleView(c, name)));
+        return keyed(0, update ? "修改成功" : "创建成功", "circle", circleView(c, name));
+    }
+
+    /** One member of a business circle as the app's Member reads it (id: the user's id; role 1 owner, 0 member). */
+    private static JsonObject member(JsonObject circle, String userName, int role) {
+        JsonObject u = CoreRoutes.user(userName);
+        return Http.obj("id", u == null ? 0 : Store.num(u, "id", 0), "memberName", userName,
+                "memberMarkName", u == null ? userName : Store.str(u, "nickname"), "memberHeadPic", u == null ? null : Store.str(u, "headpic"),
+                "circleId", Store.num(circle, "id", 0), "memberType", 0, "role", role);
+    }
+
+    /** A reply of the calls the app reads with HttpManager.postByKey: the payload in a top-level field named by the key. */
+    private static JsonObject keyed(int state, String info, String key, JsonElement value) {
+        JsonObject o = Http.state(state, info, null);
+        o.add(key, value);
+        return o;
     }
 
     private static boolean isMember(JsonObject circle, String userName) {
@@ -660,6 +732,17 @@ final class CirclesRoutes implements Server.Routes {
             out.add(tcSubjectView(e.getAsJsonObject(), viewer));
         }
         return Http.state(0, "", Http.obj("circleSubjects", out));
+    }
+
+    private Object exhibitionFollow(Http.Req r, boolean follow) {
+        JsonObject me = CoreRoutes.userOf(r);
+        JsonObject ex = store.find("tcExhibitions", "id", r.p("exId"));
+        if (me == null || ex == null) return Http.state(1, me == null ? "请先登录" : "展会不存在", null);
+        String name = Store.str(me, "name");
+        JsonArray followers = array(ex, "followers");
+        for (int i = followers.size() - 1; i >= 0; i--) if (name.equals(followers.get(i).getAsString())) followers.remove(i);
+        if (follow) followers.add(name);
+        return Http.state(0, follow ? "关注成功" : "已取消关注", null);
     }
 
     private Object tcFollowPeople(Http.Req r, boolean follow) {

@@ -43,7 +43,14 @@ final class CoreRoutes implements Server.Routes {
         http.add("/changePasswordMoblieAction.do", this::changePassword);
         http.add("/treasure/explore.do", this::treasureExplore);
         http.add("/integral/get.do", this::integral);
+        http.add("/getUserDividendFee.do", this::dividendTotal);
+        http.add("/getUserDividends.do", this::dividends);
         http.addPrefix("/head_pic/", r -> png(Images.solid(r.path, 96)));
+
+        // ---------- MALL_HOST: the industry tree (SelectIndustryActivity, SearchIndustryActivity) ----------
+        http.add("/productCategory/listFirstCategory", r -> industryList(""));
+        http.add("/productCategory/listCategory", r -> industryList(r.p("cateLayer") == null ? "" : r.p("cateLayer")));
+        http.add("/v3/productCategory/search", this::industrySearch);
 
         // ---------- AREA_HOST (api.msgcloud.example) ----------
         http.add("/virtualHost/areaHost.do", this::areaHost);
@@ -54,6 +61,14 @@ final class CoreRoutes implements Server.Routes {
         http.add("/active/device.do", this::deviceActivation);
         http.add("/oa_user/get.do", this::oaUser);
         http.add("/app/hudieyun/android_version.xml", this::versionXml);
+        // test path: POST /__test/core/appVersion version=<v> [description=..]  -> the newest version the XML above tells
+        http.add("/__test/core/appVersion", r -> {
+            JsonObject v = store.setting("appVersion").getAsJsonObject();
+            if (r.p("version") != null) v.addProperty("version", r.p("version"));
+            if (r.p("description") != null) v.addProperty("description", r.p("description"));
+            return v;
+        });
+        http.add("/app/code_android.png", r -> png(Images.solid("app download", 240)));   // DownLoadCodeActivity's invite QR
         http.add("/validateServer", r -> Http.obj("address", Server.chatHost, "port", Server.chatPort));
 
         // ---------- chat socket: login ----------
@@ -502,6 +517,88 @@ final class CoreRoutes implements Server.Routes {
         info.addProperty("totalMoney", String.format("%.2f", total * rate));
         info.addProperty("todayMoney", String.format("%.2f", todayPts * rate));
         return Http.state(0, "", Http.obj("integral", info));
+    }
+
+    // ======================================================================================
+    // industries (table industries: layer, text; 2 characters a level)
+    // ======================================================================================
+
+    /** IndustryChildBean: layer, text, and path = the names of its ancestors ("餐饮-中餐"). */
+    private static JsonObject industryBean(JsonObject row) {
+        String layer = Store.str(row, "layer");
+        StringBuilder path = new StringBuilder();
+        for (int len = 2; len < layer.length(); len += 2) {
+            JsonObject up = store.find("industries", "layer", layer.substring(0, len));
+            path.append(path.length() == 0 ? "" : "-").append(up == null ? "" : Store.str(up, "text"));
+        }
+        return Http.obj("layer", layer, "text", Store.str(row, "text"), "path", path.toString(), "selected", false);
+    }
+
+    /** BaseResultList of the children of a layer ("" = the first level); empty below the last level. */
+    private Object industryList(String parent) {
+        JsonArray list = new JsonArray();
+        for (JsonObject row : store.where("industries", o -> {
+            String l = Store.str(o, "layer");
+            return l.length() == parent.length() + 2 && l.startsWith(parent);
+        })) {
+            list.add(industryBean(row));
+        }
+        return Http.state(0, "", list);
+    }
+
+    /** BaseResultList of the last-level industries whose name or ancestors' names contain the key. */
+    private Object industrySearch(Http.Req r) {
+        String key = r.p("key") == null ? "" : r.p("key").trim();
+        JsonArray list = new JsonArray();
+        if (!key.isEmpty()) {
+            for (JsonObject row : store.where("industries", o -> true)) {
+                JsonObject bean = industryBean(row);
+                String layer = Store.str(row, "layer");
+                boolean last = store.where("industries", o -> Store.str(o, "layer").length() == layer.length() + 2
+                        && Store.str(o, "layer").startsWith(layer)).isEmpty();
+                if (last && (Store.str(bean, "text").contains(key) || Store.str(bean, "path").contains(key))) list.add(bean);
+            }
+        }
+        return Http.state(0, "", list);
+    }
+
+    // ======================================================================================
+    // dividends (ProfitActivity)
+    // ======================================================================================
+
+    /** TotalDividentEntity: the sum of the user's dividends (table userDividends). */
+    private Object dividendTotal(Http.Req r) {
+        JsonObject u = userOf(r);
+        if (u == null) return Http.state(1, "请先登录", null);
+        double total = 0;
+        for (JsonObject o : store.where("userDividends", o -> Store.str(u, "name").equals(Store.str(o, "user")))) {
+            total += o.get("shareMoney").getAsDouble();
+        }
+        return Http.state(0, "", Http.obj("userFee", total));
+    }
+
+    /** UserDividendEntity: the user's dividends, newest first, a page of them (currentPage, pageSize), of one month if year and month are given. */
+    private Object dividends(Http.Req r) {
+        JsonObject u = userOf(r);
+        if (u == null) return Http.state(1, "请先登录", null);
+        String year = r.p("year"), month = r.p("month");
+        List<JsonObject> rows = store.where("userDividends", o -> {
+            if (!Store.str(u, "name").equals(Store.str(o, "user"))) return false;
+            if (year == null || month == null) return true;
+            java.util.Calendar c = java.util.Calendar.getInstance();
+            c.setTimeInMillis(Store.num(o, "shareDate", 0));
+            return String.valueOf(c.get(java.util.Calendar.YEAR)).equals(year)
+                    && String.valueOf(c.get(java.util.Calendar.MONTH) + 1).equals(month);
+        });
+        rows.sort((a, b) -> Long.compare(Store.num(b, "shareDate", 0), Store.num(a, "shareDate", 0)));
+        int size = (int) Math.max(1, parseLong(r.p("pageSize"), 15));
+        int from = (int) Math.max(0, (parseLong(r.p("currentPage"), 1) - 1) * size);
+        JsonArray page = new JsonArray();
+        for (int i = from; i < rows.size() && i < from + size; i++) {
+            JsonObject o = rows.get(i);
+            page.add(Http.obj("shareMoney", o.get("shareMoney"), "note", Store.str(o, "note"), "shareDate", o.get("shareDate")));
+        }
+        return Http.state(0, "", Http.obj("fsShareDetailDtos", page));
     }
 
     // ======================================================================================

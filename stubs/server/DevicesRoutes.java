@@ -1,11 +1,12 @@
 // Stand-in server for local runs and tests (stubs/server): routes of part "devices" — the Ezviz open
 // platform (open.ys7.com/api/lapp/...: device and detector lists, defence modes, rename, delete,
-// snapshots, alarm sound and push, encryption, alarm list). Every call needs the SDK's accessToken
+// snapshots, alarm sound and push, encryption, firmware versions, alarm list). Every call needs the SDK's accessToken
 // (else code 10002, which makes the app log out of Ezviz). Devices with their detectors live in the
 // store table "ezDevices" (two seeded on first start: a camera and an alarm gateway with two
 // detectors), alarms in "ezAlarms". Also the store monitor (fooddrug/app_store, monitorcenter): a
 // user's monitored store ("monitorStores", made by a store collect), its cameras and collectors
-// ("monitorCameras"), device messages ("monitorMsgs") and devices for sale ("monitorGoods").
+// ("monitorCameras"), device messages ("monitorMsgs") and devices for sale ("monitorGoods"); the
+// economic subjects a collect binds to (hmcsEnterprise/v2/enterprise/*, table "enterprises").
 // Daily sign-in and tasks (/signTask/index, add, receive, setRemind) keep one "signStates" row a user.
 // The payment service of this part is in PayRoutes.java.
 
@@ -62,6 +63,12 @@ final class DevicesRoutes implements Server.Routes {
             }
             return ok(info);
         }));
+        http.add(ez + "device/version/info", r -> withDevice(r, d -> {
+            String current = Store.str(d, "deviceVersion");
+            String latest = LATEST_FIRMWARE.getOrDefault(Store.str(d, "model"), current);
+            return ok(Http.obj("currentVersion", current, "latestVersion", latest,
+                    "isNeedUpgrade", latest.equals(current) ? 0 : 1, "isUpgrading", 0));
+        }));
         http.add(ez + "device/alarm/sound/set", r -> withDevice(r, d -> {
             d.addProperty("alarmSoundMode", Integer.parseInt(r.p("type")));
             return ok(null);
@@ -76,7 +83,8 @@ final class DevicesRoutes implements Server.Routes {
         }));
         http.add(ez + "detector/status/set", r -> withDetector(r, (d, det) -> {
             int mode = Integer.parseInt(r.p("safeMode"));
-            String field = mode == 8 ? "atHomeEnable" : mode == 16 ? "outerEnable" : mode == 0 ? "sleepEnable" : null;
+            // a detector's modes: 0 at home, 1 out, 2 asleep (the gateway's own defence uses 8, 16, 0)
+            String field = mode == 0 ? "atHomeEnable" : mode == 1 ? "outerEnable" : mode == 2 ? "sleepEnable" : null;
             if (field == null) return ez("10001", "参数错误");
             det.addProperty(field, Integer.parseInt(r.p("enable")));
             return ok(null);
@@ -104,6 +112,21 @@ final class DevicesRoutes implements Server.Routes {
             String[][] kinds = {{"foodDrug", "食品药品"}, {"ad", "户外广告"}, {"ts", "特种设备"}, {"kitchen", "明厨亮灶"}, {"other", "其他门店"}};
             for (String[] k : kinds) types.add(Http.obj("typeValue", k[0], "typeName", k[1]));
             return Http.state(0, "", types);
+        });
+
+        // ---------- economic subjects (SearchSubjectActivity, AddSubjectActivity): table "enterprises" ----------
+        http.add("/hmcsEnterprise/v2/enterprise/list", r -> subjects(r, false));
+        http.add("/hmcsEnterprise/v2/enterprise/listBySearch", r -> subjects(r, Boolean.parseBoolean(r.p("searchNotConnectUser"))));
+        http.add("/hmcsEnterprise/v2/enterprise/add", r -> {
+            if (CoreRoutes.userOf(r) == null) return Http.state(1, "请先登录", null);
+            JsonObject vo = r.json != null && r.json.isJsonObject() ? r.json.getAsJsonObject().deepCopy() : new JsonObject();
+            String name = Store.str(vo, "name");
+            if (name == null || name.trim().isEmpty()) return Http.state(1, "请填写主体名称", null);
+            if (Store.str(vo, "areaLayer") == null || Store.str(vo, "areaLayer").isEmpty()) return Http.state(1, "请选择地区", null);
+            vo.remove("id");
+            vo.addProperty("id", String.valueOf(store.nextId()));
+            store.insert("enterprises", vo);
+            return Http.state(0, "添加成功", Store.str(vo, "id"));
         });
 
         // ---------- store monitor (fooddrug/app_store, monitorcenter) ----------
@@ -160,6 +183,16 @@ final class DevicesRoutes implements Server.Routes {
             return Http.state(0, "", out);
         });
 
+        http.add("/monitorcenter/msg/get", r -> {
+            if (CoreRoutes.userOf(r) == null) return Http.state(1, "请先登录", null);
+            JsonArray out = new JsonArray();
+            for (JsonObject m : store.where("monitorMsgs", o -> String.valueOf(r.p("relationId")).equals(Store.str(o, "relationId")))) {
+                m.addProperty("read", true);
+                out.add(m);
+            }
+            return Http.state(0, "", out);
+        });
+
         // ---------- daily sign-in and tasks (LOGIN_HOST /signTask/...) ----------
         http.add("/signTask/index", r -> {
             JsonObject st = signState(r);
@@ -203,6 +236,10 @@ final class DevicesRoutes implements Server.Routes {
     }
 
     // ------------------------------------------------------------------ Ezviz
+
+    /** The newest firmware the open platform offers per model (a device on an older one may upgrade). */
+    static final java.util.Map<String, String> LATEST_FIRMWARE = java.util.Map.of(
+            "CS-C6H", "V5.2.4 build 190225", "CS-A1C", "V1.3.2 build 191010");
 
     interface DeviceAction { Object run(JsonObject device) throws Exception; }
 
@@ -289,6 +326,24 @@ final class DevicesRoutes implements Server.Routes {
     private static JsonObject detector(String serial, String type, String typeName, String location) {
         return Http.obj("detectorSerial", serial, "detectorType", type, "detectorTypeName", typeName, "location", location,
                 "detectorState", 1, "olStatus", 0, "atHomeEnable", 0, "outerEnable", 1, "sleepEnable", 1);
+    }
+
+    // ------------------------------------------------------------------ economic subjects
+
+    /** Subjects of the area (and its sub-areas) whose name holds searchStr, a page of pageSize; notConnected: only ones no cloud account took. */
+    private Object subjects(Http.Req r, boolean notConnected) {
+        if (CoreRoutes.userOf(r) == null) return Http.state(1, "请先登录", null);
+        String area = r.p("areaLayer") == null ? "" : r.p("areaLayer");
+        String text = r.p("searchStr") == null ? "" : r.p("searchStr").trim();
+        List<JsonObject> hits = store.where("enterprises", o -> String.valueOf(Store.str(o, "areaLayer")).startsWith(area)
+                && String.valueOf(Store.str(o, "name")).contains(text) && !(notConnected && Store.str(o, "connectUser") != null));
+        int page = r.p("pageNum") == null ? 1 : Integer.parseInt(r.p("pageNum"));
+        int size = r.p("pageSize") == null ? 30 : Integer.parseInt(r.p("pageSize"));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(hits.size(), page * size); i++) list.add(hits.get(i));
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        return Http.state(0, "", out);
     }
 
     // ------------------------------------------------------------------ store monitor

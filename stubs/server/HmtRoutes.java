@@ -4,7 +4,10 @@
 // delivered to the receiver (Processor.inMessage) now if online, else at the receiver's next login;
 // the receiver's feedBackRecevierMessage marks them delivered. Also: the friend sync after the
 // socket login (friendAction.getFriendsFromServerWithOnLine, tables friends / friendGroups) and the
-// user's chat groups (HMT_HOST/getGroup.do, table customGroups). Part hmt adds its other actions here.
+// user's chat groups (HMT_HOST/getGroup.do, table customGroups). Groups: create, find, details, apply
+// (table groupApplications) / agree, rename, exit, face-to-face (table faceToFace), group texts
+// (table groupMessages). Friends: user search, requests (table friendRequests) / accept, remark,
+// delete, profile. Chat search (HMT_HOST/searchUG/*.do). Part hmt adds its other actions here.
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -38,6 +41,629 @@ final class HmtRoutes implements Server.Routes {
         chat.onLogin(this::deliverPending);
         chat.on("friendAction.getFriendsFromServerWithOnLine", this::friendsWithOnLine);
         http.add("im.msgcloud.example/getGroup.do", this::groups);
+        http.add("im.msgcloud.example/searchUG/index.do", r -> search(r, true, true));
+        http.add("im.msgcloud.example/searchUG/user.do", r -> search(r, true, false));
+        http.add("im.msgcloud.example/searchUG/group.do", r -> search(r, false, true));
+        chat.on("customGroupAction.creatGroup", this::createGroup);
+        chat.on("groupMessageAction.inMessage", this::inGroupMessages);
+        chat.on("customGroupAction.findGroup", this::findGroups);
+        chat.on("customGroupAction.newGroupDetail", this::groupDetail);
+        chat.on("customGroupAction.applyGroup", this::applyGroup);
+        chat.on("customGroupAction.agreeJoinGroup", this::agreeJoin);
+        chat.on("customGroupAction.applicantInformation", (c, call, p) -> {
+            JsonObject u = CoreRoutes.user(CoreRoutes.arg(p, 0));
+            c.send("CustomGroupProcessor", "applicant", new String[]{"com.belviro.hmt.domain.UserInfo"}, u == null ? null : CoreRoutes.userInfo(u));
+        });
+        chat.on("customGroupAction.modificationGroupName", this::renameGroup);
+        chat.on("customGroupAction.exitGroup", this::exitGroup);
+        chat.on("customGroupAction.faceToFacePrepare", this::faceToFacePrepare);
+        chat.on("customGroupAction.faceToFaceCreate", (c, call, p) -> faceToFaceGroup(c, CoreRoutes.arg(p, 0), true));
+        chat.on("customGroupAction.faceToFaceJoin", (c, call, p) -> faceToFaceGroup(c, CoreRoutes.arg(p, 0), false));
+        chat.on("customGroupAction.cancelFaceToFace", this::cancelFaceToFace);
+        chat.onLogin(this::deliverGroupApplications);
+        chat.on("userAction.serverSearch", this::searchUsers);
+        chat.on("friendAction.getAddFriendInfoDetail", (c, call, p) -> {
+            JsonObject u = CoreRoutes.user(CoreRoutes.arg(p, 0));
+            if (u != null) c.send("FriendProcessor", "addFriendInfoDetail", new String[]{"com.belviro.hmt.domain.UserInfo"}, CoreRoutes.userInfo(u));
+        });
+        chat.on("friendAction.serverAddPrepear", this::requestFriend);
+        chat.on("friendAction.getValidateNewest", this::validateNewest);
+        chat.on("friendAction.responseAddFriend", this::acceptFriend);
+        chat.onLogin(this::deliverFriendRequests);
+        chat.on("friendAction.checkIsFriend", (c, call, p) -> c.send("FriendProcessor", "isFriend", new String[]{"boolean"},
+                new JsonPrimitive(CoreRoutes.arg(p, 0) != null && friendRow(c.user, CoreRoutes.arg(p, 0)) != null)));
+        chat.on("agentAction.newServerGetInfoDetail", this::userDetail);
+        chat.on("friendAction.serverUpdateFriend", this::updateFriend);
+        chat.on("friendAction.serverDelete", this::deleteFriend);
+    }
+
+    /**
+     * groupMessageAction.inMessage(SuperMessage | List): group texts, stored in table groupMessages with a server id
+     * and time, acknowledged to the sender (GroupMessageProcessor.sendGroupMessageSucess) and passed to the
+     * group's other online members (GroupMessageProcessor.inMessage).
+     */
+    private void inGroupMessages(Chat.Conn c, JsonObject call, JsonArray p) {
+        if (p.size() == 0) return;
+        boolean batch = p.get(0).isJsonArray();
+        JsonArray messages = batch ? p.get(0).getAsJsonArray() : new JsonArray();
+        if (!batch) messages.add(p.get(0));
+        String time = Server.dateTime(new Date());
+        JsonArray uuids = new JsonArray();
+        JsonArray ids = new JsonArray();
+        JsonObject sender = CoreRoutes.user(c.user);
+        for (JsonElement e : messages) {
+            if (!e.isJsonObject()) continue;
+            JsonObject m = e.getAsJsonObject().deepCopy();
+            long id = store.nextId();
+            m.addProperty("id", id);
+            m.addProperty("time", time);
+            m.addProperty("username", c.user);
+            JsonObject group = store.find("customGroups", "id", Store.str(m, "groupid"));
+            if (group != null) m.addProperty("groupName", Store.str(group, "name"));
+            JsonObject row = Http.obj("id", id, "uuid", Store.str(m, "uuid"), "from", c.user,
+                    "groupid", Store.str(m, "groupid"), "time", time);
+            row.add("message", m);
+            store.insert("groupMessages", row);
+            uuids.add(Store.str(m, "uuid"));
+            ids.add(id);
+            if (!batch) {
+                c.send("GroupMessageProcessor", "sendGroupMessageSucess",
+                        new String[]{"java.lang.String", "java.lang.String", "java.lang.Integer"},
+                        new JsonPrimitive(Store.str(m, "uuid")), new JsonPrimitive(time), new JsonPrimitive(id));
+            }
+            if (group == null || !group.has("members")) continue;
+            JsonObject seen = m.deepCopy();
+            if (sender != null) {
+                seen.addProperty("headPic", Store.str(sender, "headpic"));
+                seen.addProperty("markName", Store.str(sender, "nickname"));
+            }
+            for (String member : group.getAsJsonObject("members").keySet()) {
+                Chat.Conn to = member.equals(c.user) ? null : chat.connOf(member);
+                if (to != null) to.send("GroupMessageProcessor", "inMessage", new String[]{"com.belviro.hmt.domain.GroupMessage"}, seen);
+            }
+        }
+        if (batch) {
+            c.send("GroupMessageProcessor", "sendGroupMessageSucess", new String[]{"java.util.List", "java.lang.String", "java.util.List"},
+                    uuids, new JsonPrimitive(time), ids);
+        }
+    }
+
+    /**
+     * userAction.serverSearch(String text, Page page): users whose name, nickname or phone contains the text,
+     * to SearchFriendProcessor.searchSuccess(List&lt;UserIsFriend&gt;, Page) (one page of 10).
+     */
+    private void searchUsers(Chat.Conn c, JsonObject call, JsonArray p) {
+        String text = CoreRoutes.arg(p, 0) == null ? "" : CoreRoutes.arg(p, 0).trim();
+        JsonObject pageIn = p.size() > 1 && p.get(1).isJsonObject() ? p.get(1).getAsJsonObject() : new JsonObject();
+        int current = (int) Math.max(1, Store.num(pageIn, "currentPage", 1));
+        int size = (int) Math.max(1, Store.num(pageIn, "pageSize", 10));
+        java.util.List<JsonObject> found = store.where("users", u -> !text.isEmpty() && (contains(u, "name", text)
+                || contains(u, "nickname", text) || contains(u, "mobilephone", text)));
+        JsonArray list = new JsonArray();
+        for (int i = (current - 1) * size; i < Math.min(found.size(), current * size); i++) {
+            JsonObject u = found.get(i);
+            String name = Store.str(u, "name");
+            list.add(Http.obj("userId", name, "nickName", Store.str(u, "nickname"), "picUrl", Store.str(u, "headpic"),
+                    "isOnline", chat.connOf(name) != null, "area", CoreRoutes.areaName(Store.str(u, "kqlayer")),
+                    "motto", Store.str(u, "signature") == null ? "" : Store.str(u, "signature"),
+                    "isFriend", friendRow(c.user, name) != null));
+        }
+        boolean hasNext = found.size() > current * size;
+        JsonObject page = Http.obj("currentPage", current, "pageSize", size, "hasNext", hasNext,
+                "totalRowsAmout", found.size(), "nextPage", hasNext ? current + 1 : current);
+        c.send("SearchFriendProcessor", "searchSuccess", new String[]{"java.util.List", "com.belviro.hmt.vo.Page"}, list, page);
+    }
+
+    private static boolean contains(JsonObject o, String field, String text) {
+        String v = Store.str(o, field);
+        return v != null && v.contains(text);
+    }
+
+    private JsonObject friendRow(String user, String friend) {
+        for (JsonObject f : store.where("friends", o -> user.equals(Store.str(o, "username")) && friend.equals(Store.str(o, "friendname")))) {
+            return f;
+        }
+        return null;
+    }
+
+    /**
+     * A friend request (table friendRequests: username asks friendname) as the AddFriendNewMessage that
+     * viewer sees: the other side's head picture and name.
+     */
+    private JsonObject requestMessage(JsonObject r, String viewer) {
+        String other = viewer.equals(Store.str(r, "username")) ? Store.str(r, "friendname") : Store.str(r, "username");
+        JsonObject u = CoreRoutes.user(other);
+        JsonObject m = Http.obj("id", r.get("id"), "type", "REQUEST_FRIEND", "uuid", "friend-request-" + Store.str(r, "id"),
+                "username", Store.str(r, "username"), "friendname", Store.str(r, "friendname"), "remark", Store.str(r, "remark"),
+                "agreeStatus", r.get("agreeStatus"), "time", Store.str(r, "time"),
+                "headPic", Store.str(u, "headpic"), "markName", Store.str(u, "nickname"),
+                "friendmarkname", viewer.equals(Store.str(r, "username")) ? Store.str(r, "friendmarkname") : Store.str(u, "nickname"));
+        if (u != null) m.add("friendInfo", CoreRoutes.userInfo(u));
+        return m;
+    }
+
+    private static final String[] ADD_FRIEND_MESSAGE = {"com.belviro.hmt.domain.AddFriendNewMessage"};
+
+    /**
+     * friendAction.serverAddPrepear(AddFriendNewMessage): stores the request, answers FriendProcessor.sendRequestSucess
+     * and passes it to the asked user (FriendProcessor.getVerficationInfo) now and at that user's logins until answered.
+     */
+    private void requestFriend(Chat.Conn c, JsonObject call, JsonArray p) {
+        JsonObject in = p.size() > 0 && p.get(0).isJsonObject() ? p.get(0).getAsJsonObject() : new JsonObject();
+        String to = Store.str(in, "friendname");
+        if (to == null || CoreRoutes.user(to) == null || to.equals(c.user) || friendRow(c.user, to) != null) {
+            c.send("FriendProcessor", "requestAddFailure", new String[0]);
+            return;
+        }
+        store.remove("friendRequests", o -> c.user.equals(Store.str(o, "username")) && to.equals(Store.str(o, "friendname"))
+                && Store.num(o, "agreeStatus", 0) == 0);
+        JsonObject row = Http.obj("username", c.user, "friendname", to, "friendmarkname", Store.str(in, "friendmarkname"),
+                "remark", Store.str(in, "remark"), "groupid", in.get("groupid"), "agreeStatus", 0,
+                "time", Server.dateTime(new Date()), "version", store.nextId());
+        store.insert("friendRequests", row);
+        c.send("FriendProcessor", "sendRequestSucess", ADD_FRIEND_MESSAGE, requestMessage(row, c.user));
+        Chat.Conn target = chat.connOf(to);
+        if (target != null) {
+            target.send("FriendProcessor", "getVerficationInfo", ADD_FRIEND_MESSAGE, requestMessage(row, to));
+        }
+    }
+
+    /** At each socket login the user gets the requests to him still unanswered (FriendProcessor.getVerficationInfo). */
+    private void deliverFriendRequests(Chat.Conn c) {
+        for (JsonObject r : store.where("friendRequests", o -> c.user != null && c.user.equals(Store.str(o, "friendname"))
+                && Store.num(o, "agreeStatus", 0) == 0)) {
+            c.send("FriendProcessor", "getVerficationInfo", ADD_FRIEND_MESSAGE, requestMessage(r, c.user));
+        }
+    }
+
+    /** friendAction.getValidateNewest(Long version): the caller's requests (sent and received) newer than the version. */
+    private void validateNewest(Chat.Conn c, JsonObject call, JsonArray p) {
+        long since = CoreRoutes.parseLong(CoreRoutes.arg(p, 0), 0);
+        JsonArray list = new JsonArray();
+        for (JsonObject r : store.where("friendRequests", o -> (c.user.equals(Store.str(o, "username"))
+                || c.user.equals(Store.str(o, "friendname"))) && Store.num(o, "version", 1) > since)) {
+            list.add(Http.obj("incrementUpdate", tips(c.user, r, 4), "addFriendNewMessage", requestMessage(r, c.user)));
+        }
+        c.send("FriendProcessor", "validateNewest", new String[]{"java.util.List"}, list);
+    }
+
+    /**
+     * friendAction.responseAddFriend(AddFriendNewMessage {friendname = who asked, friendmarkname, groupid, agreeStatus 1}):
+     * both become friends (table friends, one row per side); the caller gets FriendProcessor.addFriendSucess, the
+     * asker, if online, FriendProcessor.acceptedAddFriend, each with the new friend as seen from that side.
+     */
+    private void acceptFriend(Chat.Conn c, JsonObject call, JsonArray p) {
+        JsonObject in = p.size() > 0 && p.get(0).isJsonObject() ? p.get(0).getAsJsonObject() : new JsonObject();
+        String asker = Store.str(in, "friendname");
+        JsonObject request = null;
+        for (JsonObject r : store.where("friendRequests", o -> asker != null && asker.equals(Store.str(o, "username"))
+                && c.user.equals(Store.str(o, "friendname")) && Store.num(o, "agreeStatus", 0) == 0)) {
+            request = r;
+        }
+        if (request == null) {
+            c.send("FriendProcessor", "addFriendFailture", new String[]{"java.lang.String"}, new JsonPrimitive("该好友请求已失效"));
+            return;
+        }
+        request.addProperty("agreeStatus", 1);
+        request.addProperty("version", store.nextId());
+        JsonObject mine = addFriend(c.user, asker, Store.str(in, "friendmarkname"), in.get("groupid"));
+        JsonObject theirs = addFriend(asker, c.user, Store.str(request, "friendmarkname"), request.get("groupid"));
+        c.send("FriendProcessor", "addFriendSucess", ADD_FRIEND_MESSAGE, newFriendMessage(mine, request));
+        Chat.Conn other = chat.connOf(asker);
+        if (other != null) other.send("FriendProcessor", "acceptedAddFriend", ADD_FRIEND_MESSAGE, newFriendMessage(theirs, request));
+    }
+
+    /** Adds (or keeps) the friends row user -> friend, in the given friend group or the user's first one. */
+    private JsonObject addFriend(String user, String friend, String mark, JsonElement groupid) {
+        JsonObject row = friendRow(user, friend);
+        if (row != null) return row;
+        if (groupid == null || groupid.isJsonNull()) {
+            for (JsonObject g : store.where("friendGroups", o -> user.equals(Store.str(o, "username")))) {
+                groupid = g.get("id");
+                break;
+            }
+        }
+        JsonObject u = CoreRoutes.user(friend);
+        row = Http.obj("username", user, "friendname", friend, "groupid", groupid,
+                "markname", mark != null && !mark.isEmpty() ? mark : Store.str(u, "nickname"), "version", store.nextId());
+        return store.insert("friends", row);
+    }
+
+    /** The AddFriendNewMessage that tells the friends row's owner about the new friend. */
+    private JsonObject newFriendMessage(JsonObject f, JsonObject request) {
+        String owner = Store.str(f, "username");
+        String friend = Store.str(f, "friendname");
+        JsonObject u = CoreRoutes.user(friend);
+        JsonObject m = Http.obj("id", request.get("id"), "type", "ACCEPT_FRIEND", "uuid", "friend-request-" + Store.str(request, "id"),
+                "username", owner, "friendname", friend, "friendmarkname", Store.str(f, "markname"), "groupid", f.get("groupid"),
+                "friendId", f.get("id"), "friendOnline", chat.connOf(friend) != null, "agreeStatus", 1,
+                "time", Server.dateTime(new Date()), "headPic", Store.str(u, "headpic"), "markName", Store.str(f, "markname"),
+                "remark", Store.str(request, "remark"));
+        if (u != null) m.add("friendInfo", CoreRoutes.userInfo(u));
+        return m;
+    }
+
+    /**
+     * agentAction.newServerGetInfoDetail(String user): the user's profile, to ServiceProviderProcessor.getInfoDetail(UserInfo,
+     * String cloudSpace, Integer storeId, Boolean ifTop) (no web space or shop; ifTop: the caller pinned the chat).
+     */
+    private void userDetail(Chat.Conn c, JsonObject call, JsonArray p) {
+        JsonObject u = CoreRoutes.user(CoreRoutes.arg(p, 0));
+        if (u == null) {
+            c.send("ServiceProviderProcessor", "getInfoailure", new String[0]);
+            return;
+        }
+        JsonObject f = friendRow(c.user, Store.str(u, "name"));
+        c.send("ServiceProviderProcessor", "getInfoDetail", new String[]{"com.belviro.hmt.domain.UserInfo", "java.lang.String",
+                "java.lang.Integer", "java.lang.Boolean"}, CoreRoutes.userInfo(u), null, null, new JsonPrimitive(Store.bool(f, "top", false)));
+    }
+
+    /** friendAction.serverUpdateFriend(Friend {friendname, markname, groupid}): saves the caller's mark name / group of the friend. */
+    private void updateFriend(Chat.Conn c, JsonObject call, JsonArray p) {
+        JsonObject in = p.size() > 0 && p.get(0).isJsonObject() ? p.get(0).getAsJsonObject() : new JsonObject();
+        JsonObject f = Store.str(in, "friendname") == null ? null : friendRow(c.user, Store.str(in, "friendname"));
+        if (f == null) {
+            c.send("FriendProcessor", "updateFriendFailture", new String[]{"java.lang.String"}, new JsonPrimitive("对方不是你的好友"));
+            return;
+        }
+        synchronized (store) {
+            if (Store.str(in, "markname") != null) f.addProperty("markname", Store.str(in, "markname"));
+            if (in.has("groupid") && !in.get("groupid").isJsonNull() && in.get("groupid").getAsInt() != 0) f.add("groupid", in.get("groupid"));
+            f.addProperty("version", store.nextId());
+        }
+        c.send("FriendProcessor", "updateFriendSuccess", new String[]{"com.belviro.hmt.domain.Friend"}, Http.obj("id", f.get("id"),
+                "username", c.user, "friendname", Store.str(f, "friendname"), "markname", Store.str(f, "markname"), "groupid", f.get("groupid")));
+    }
+
+    /**
+     * friendAction.serverDelete(String friend): ends the friendship on both sides; the caller gets
+     * FriendProcessor.deleteFriendSucess(String, String), the other side, if online, FriendProcessor.deletePastFriend(String).
+     */
+    private void deleteFriend(Chat.Conn c, JsonObject call, JsonArray p) {
+        String friend = CoreRoutes.arg(p, 0);
+        if (friend == null || friendRow(c.user, friend) == null) {
+            c.send("FriendProcessor", "deleteFriendFailute", new String[]{"java.lang.String", "java.lang.String"},
+                    new JsonPrimitive("对方不是你的好友"), new JsonPrimitive(String.valueOf(friend)));
+            return;
+        }
+        store.remove("friends", o -> (c.user.equals(Store.str(o, "username")) && friend.equals(Store.str(o, "friendname")))
+                || (friend.equals(Store.str(o, "username")) && c.user.equals(Store.str(o, "friendname"))));
+        c.send("FriendProcessor", "deleteFriendSucess", new String[]{"java.lang.String", "java.lang.String"},
+                new JsonPrimitive("删除成功"), new JsonPrimitive(friend));
+        Chat.Conn other = chat.connOf(friend);
+        if (other != null) other.send("FriendProcessor", "deletePastFriend", new String[]{"java.lang.String"}, new JsonPrimitive(c.user));
+    }
+
+    private JsonObject group(String id) {
+        return id == null ? null : store.find("customGroups", "id", id);
+    }
+
+    private static String role(JsonObject g, String user) {
+        JsonObject members = g == null || !g.has("members") ? new JsonObject() : g.getAsJsonObject("members");
+        return user != null && members.has(user) ? members.get(user).getAsString() : "NOT_MEMBER";
+    }
+
+    /** customGroupAction.findGroup(String text, Page page): groups whose name contains the text or whose id is it, to CustomGroupProcessor.findResults. */
+    private void findGroups(Chat.Conn c, JsonObject call, JsonArray p) {
+        String text = CoreRoutes.arg(p, 0) == null ? "" : CoreRoutes.arg(p, 0).trim();
+        JsonObject pageIn = p.size() > 1 && p.get(1).isJsonObject() ? p.get(1).getAsJsonObject() : new JsonObject();
+        int current = (int) Math.max(1, Store.num(pageIn, "currentPage", 1));
+        int size = (int) Math.max(1, Store.num(pageIn, "pageSize", 10));
+        java.util.List<JsonObject> found = store.where("customGroups", g -> !text.isEmpty()
+                && (contains(g, "name", text) || text.equals(Store.str(g, "id"))));
+        JsonArray list = new JsonArray();
+        for (int i = (current - 1) * size; i < Math.min(found.size(), current * size); i++) list.add(customGroup(found.get(i)));
+        boolean hasNext = found.size() > current * size;
+        c.send("CustomGroupProcessor", "findResults", new String[]{"java.util.List", "com.belviro.hmt.vo.Page"}, list,
+                Http.obj("currentPage", current, "pageSize", size, "hasNext", hasNext, "totalRowsAmout", found.size(),
+                        "nextPage", hasNext ? current + 1 : current));
+    }
+
+    private JsonObject memberVo(JsonObject g, String member) {
+        JsonObject u = CoreRoutes.user(member);
+        return Http.obj("userName", member, "userInfo", u == null ? Http.obj("userid", member) : CoreRoutes.userInfo(u),
+                "groupId", g.get("id"), "memberType", role(g, member), "groupMemberId", Store.str(g, "id") + "-" + member);
+    }
+
+    /**
+     * customGroupAction.newGroupDetail(Integer groupId): the group with the caller's role (NOT_MEMBER for outsiders) and its
+     * members, to CustomGroupProcessor.groupDetailSuccess(CustomGroupVo, List&lt;GroupMemberVo&gt;, Boolean ifTop).
+     */
+    private void groupDetail(Chat.Conn c, JsonObject call, JsonArray p) {
+        JsonObject g = group(CoreRoutes.arg(p, 0));
+        if (g == null) {
+            c.send("CustomGroupProcessor", "groupDetailDefeat", new String[]{"java.lang.String"}, new JsonPrimitive("该群不存在"));
+            return;
+        }
+        JsonObject vo = customGroup(g);
+        JsonArray members = new JsonArray();
+        for (String m : g.getAsJsonObject("members").keySet()) members.add(memberVo(g, m));
+        vo.add("backgrounds", new JsonArray());
+        vo.addProperty("memberCount", String.valueOf(members.size()));
+        vo.addProperty("memberType", role(g, c.user));
+        c.send("CustomGroupProcessor", "groupDetailSuccess", new String[]{"com.belviro.hmt.vo.CustomGroupVo", "java.util.List",
+                "java.lang.Boolean"}, vo, members, new JsonPrimitive(false));
+    }
+
+    /** The GroupNotice (type JOIN) of an application (table groupApplications) as the group's leader sees it. */
+    private JsonObject joinNotice(JsonObject a, JsonObject g) {
+        return Http.obj("id", a.get("id"), "groupName", Store.str(g, "name"), "groupid", g.get("id"), "groupHeadPic",
+                Store.str(g, "grouphead"), "remark", Store.str(a, "remark"), "dealname", Store.str(a, "username"),
+                "membername", Store.str(a, "username"), "noticeType", "JOIN", "noticeStatus", a.get("status"),
+                "username", Store.str(a, "username"), "time", Store.str(a, "time"), "type", "GROUP_NOTICE",
+                "uuid", "group-apply-" + Store.str(a, "id"));
+    }
+
+    private static final String[] GROUP_NOTICE = {"com.belviro.hmt.domain.GroupNotice"};
+
+    /**
+     * customGroupAction.applyGroup(Integer groupId, String remark): stores the application (table groupApplications, status 0),
+     * answers CustomGroupProcessor.applySuccess and passes it to the group's leader and administrators as a JOIN notice
+     * (CustomGroupProcessor.inNotice) now and at their logins until it is answered.
+     */
+    private void applyGroup(Chat.Conn c, JsonObject call, JsonArray p) {
+        JsonObject g = group(CoreRoutes.arg(p, 0));
+        if (g == null || !"NOT_MEMBER".equals(role(g, c.user))) {
+            c.send("CustomGroupProcessor", "applyDefeat", new String[]{"java.lang.String"}, new JsonPrimitive(g == null ? "该群不存在" : "你已是群成员"));
+            return;
+        }
+        String gid = Store.str(g, "id");
+        store.remove("groupApplications", o -> c.user.equals(Store.str(o, "username")) && gid.equals(Store.str(o, "groupid"))
+                && Store.num(o, "status", 0) == 0);
+        JsonObject a = store.insert("groupApplications", Http.obj("groupid", g.get("id"), "username", c.user,
+                "remark", CoreRoutes.arg(p, 1), "status", 0, "time", Server.dateTime(new Date())));
+        c.send("CustomGroupProcessor", "applySuccess", new String[]{"java.lang.String"}, new JsonPrimitive("请求发送成功"));
+        for (String m : g.getAsJsonObject("members").keySet()) {
+            Chat.Conn to = "GROUP_MEMBER".equals(role(g, m)) ? null : chat.connOf(m);
+            if (to != null) to.send("CustomGroupProcessor", "inNotice", GROUP_NOTICE, joinNotice(a, g));
+        }
+    }
+
+    private void deliverGroupApplications(Chat.Conn c) {
+        for (JsonObject a : store.where("groupApplications", o -> Store.num(o, "status", 0) == 0)) {
+            JsonObject g = group(Store.str(a, "groupid"));
+            String r = role(g, c.user);
+            if (g != null && ("GROUP_LEADE".equals(r) || "GROUP_ADMINISTRATOR".equals(r))) {
+                c.send("CustomGroupProcessor", "inNotice", GROUP_NOTICE, joinNotice(a, g));
+            }
+        }
+    }
+
+    /**
+     * customGroupAction.agreeJoinGroup(String applicant, Integer groupId): a leader or administrator takes the applicant in;
+     * the caller gets CustomGroupProcessor.agreeSuccess(String, Integer, GroupMemberVo), the applicant, if online,
+     * CustomGroupProcessor.beAgreed(CustomGroup).
+     */
+    private void agreeJoin(Chat.Conn c, JsonObject call, JsonArray p) {
+        String applicant = CoreRoutes.arg(p, 0);
+        JsonObject g = group(CoreRoutes.arg(p, 1));
+        String r = role(g, c.user);
+        if (g == null || applicant == null || !("GROUP_LEADE".equals(r) || "GROUP_ADMINISTRATOR".equals(r))) {
+            c.send("CustomGroupProcessor", "agreeDefeat", new String[]{"java.lang.String", "java.lang.Integer"},
+                    new JsonPrimitive("没有权限"), g == null ? null : g.get("id"));
+            return;
+        }
+        synchronized (store) {
+            g.getAsJsonObject("members").addProperty(applicant, "GROUP_MEMBER");
+            g.addProperty("version", store.nextId());
+            for (JsonObject a : store.where("groupApplications", o -> applicant.equals(Store.str(o, "username"))
+                    && Store.str(g, "id").equals(Store.str(o, "groupid")) && Store.num(o, "status", 0) == 0)) {
+                a.addProperty("status", 1);
+            }
+        }
+        c.send("CustomGroupProcessor", "agreeSuccess", new String[]{"java.lang.String", "java.lang.Integer", "com.belviro.hmt.vo.GroupMemberVo"},
+                new JsonPrimitive(applicant), g.get("id"), memberVo(g, applicant));
+        Chat.Conn to = chat.connOf(applicant);
+        if (to != null) to.send("CustomGroupProcessor", "beAgreed", new String[]{"com.belviro.hmt.domain.CustomGroup"}, customGroup(g));
+    }
+
+    /**
+     * customGroupAction.modificationGroupName(String name, Integer groupId): the leader or an administrator renames the group;
+     * every online member gets CustomGroupProcessor.modificationGroupNameSuccess(String who, String name, Integer groupId).
+     */
+    private void renameGroup(Chat.Conn c, JsonObject call, JsonArray p) {
+        String name = CoreRoutes.arg(p, 0);
+        JsonObject g = group(CoreRoutes.arg(p, 1));
+        String r = role(g, c.user);
+        if (g == null || name == null || name.trim().isEmpty() || !("GROUP_LEADE".equals(r) || "GROUP_ADMINISTRATOR".equals(r))) {
+            c.send("CustomGroupProcessor", "modificationGroupNameDefeat", new String[]{"java.lang.String"}, new JsonPrimitive("修改失败"));
+            return;
+        }
+        synchronized (store) {
+            g.addProperty("name", name.trim());
+            g.addProperty("version", store.nextId());
+        }
+        for (String m : g.getAsJsonObject("members").keySet()) {
+            Chat.Conn to = chat.connOf(m);
+            if (to != null) to.send("CustomGroupProcessor", "modificationGroupNameSuccess", new String[]{"java.lang.String",
+                    "java.lang.String", "java.lang.Integer"}, new JsonPrimitive(c.user), new JsonPrimitive(name.trim()), g.get("id"));
+        }
+    }
+
+    /**
+     * customGroupAction.exitGroup(Integer groupId): a member (not the leader) leaves; the caller gets
+     * CustomGroupProcessor.exitSuccess(Integer), the other online members CustomGroupProcessor.userExitGroup(Integer, String).
+     */
+    private void exitGroup(Chat.Conn c, JsonObject call, JsonArray p) {
+        JsonObject g = group(CoreRoutes.arg(p, 0));
+        String r = role(g, c.user);
+        if (g == null || "NOT_MEMBER".equals(r) || "GROUP_LEADE".equals(r)) {
+            c.send("CustomGroupProcessor", "exitDefeat", new String[]{"java.lang.String"}, new JsonPrimitive("退出失败"));
+            return;
+        }
+        synchronized (store) {
+            g.getAsJsonObject("members").remove(c.user);
+            g.addProperty("version", store.nextId());
+        }
+        c.send("CustomGroupProcessor", "exitSuccess", new String[]{"java.lang.Integer"}, g.get("id"));
+        for (String m : g.getAsJsonObject("members").keySet()) {
+            Chat.Conn to = chat.connOf(m);
+            if (to != null) to.send("CustomGroupProcessor", "userExitGroup", new String[]{"java.lang.Integer", "java.lang.String"},
+                    g.get("id"), new JsonPrimitive(c.user));
+        }
+    }
+
+    /**
+     * searchUG/index|user|group.do (searchVal, currentPage, pageSize): users (by name, nickname, phone) and groups (by name
+     * or id) matching the keyword: index.do as {state, resInfo: {users: [ChatSearchUsersBean], groups: [ChatSearchGroupsBean]}},
+     * user.do as {state, users: [..]}, group.do as {state, groups: [..]}.
+     */
+    private Object search(Http.Req r, boolean users, boolean groups) {
+        JsonObject me = CoreRoutes.userOf(r);
+        if (me == null) return Http.state(1, "请先登录", null);
+        String name = Store.str(me, "name");
+        String key = r.p("searchVal") == null ? "" : r.p("searchVal").trim();
+        int page = (int) Math.max(1, CoreRoutes.parseLong(r.p("currentPage"), 1));
+        int size = (int) Math.max(1, CoreRoutes.parseLong(r.p("pageSize"), 10));
+        JsonObject res = new JsonObject();
+        if (users) {
+            JsonArray list = new JsonArray();
+            java.util.List<JsonObject> found = store.where("users", u -> !key.isEmpty() && !name.equals(Store.str(u, "name"))
+                    && (contains(u, "name", key) || contains(u, "nickname", key) || contains(u, "mobilephone", key)));
+            for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+                JsonObject u = found.get(i);
+                JsonObject f = friendRow(name, Store.str(u, "name"));
+                list.add(Http.obj("userName", Store.str(u, "name"), "headPic", Store.str(u, "headpic"),
+                        "markName", f != null ? Store.str(f, "markname") : Store.str(u, "nickname"), "ifFriend", f != null));
+            }
+            res.add("users", list);
+        }
+        if (groups) {
+            JsonArray list = new JsonArray();
+            java.util.List<JsonObject> found = store.where("customGroups", g -> !key.isEmpty()
+                    && (contains(g, "name", key) || key.equals(Store.str(g, "id"))));
+            for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+                JsonObject g = found.get(i);
+                String role = role(g, name);
+                list.add(Http.obj("groupId", g.get("id"), "groupName", Store.str(g, "name"), "headPic", Store.str(g, "grouphead"),
+                        "summary", Store.str(g, "brief"), "ifJoin", !"NOT_MEMBER".equals(role), "memberType", role));
+            }
+            res.add("groups", list);
+        }
+        if (users && groups) return Http.state(0, "", res);
+        JsonObject single = Http.state(0, "", null);   // user.do / group.do: the list sits in the reply's users / groups field
+        for (String k : res.keySet()) single.add(k, res.get(k));
+        return single;
+    }
+
+    /**
+     * Face-to-face groups (table faceToFace): people who type the same 4-digit code within about 1 km of each other
+     * share one gathering {uuid, password, latitude, longitude, members, groupId}. faceToFacePrepare(FaceToFaceVo)
+     * puts the caller in (or starts) the gathering and answers CustomGroupProcessor.faceToFacePrepare(List&lt;FaceToFaceResultVo&gt;);
+     * the others there get faceToFaceHasPrepear(UserInfo, String uuid).
+     */
+    private void faceToFacePrepare(Chat.Conn c, JsonObject call, JsonArray p) {
+        JsonObject in = p.size() > 0 && p.get(0).isJsonObject() ? p.get(0).getAsJsonObject() : new JsonObject();
+        String password = Store.str(in, "password");
+        double lat = in.has("latitude") ? in.get("latitude").getAsDouble() : 0, lng = in.has("longitude") ? in.get("longitude").getAsDouble() : 0;
+        if (password == null) return;
+        JsonObject gathering = null;
+        for (JsonObject f : store.where("faceToFace", o -> password.equals(Store.str(o, "password"))
+                && Math.abs(o.get("latitude").getAsDouble() - lat) < 0.01 && Math.abs(o.get("longitude").getAsDouble() - lng) < 0.01)) {
+            gathering = f;
+        }
+        if (gathering == null) {
+            gathering = store.insert("faceToFace", Http.obj("uuid", java.util.UUID.randomUUID().toString(), "password", password,
+                    "latitude", lat, "longitude", lng, "members", new JsonArray()));
+        }
+        JsonArray members = gathering.getAsJsonArray("members");
+        boolean isNew = !members.contains(new JsonPrimitive(c.user));
+        if (isNew) members.add(c.user);
+        JsonArray infos = new JsonArray();
+        for (JsonElement m : members) {
+            JsonObject u = CoreRoutes.user(m.getAsString());
+            if (u != null) infos.add(CoreRoutes.userInfo(u));
+        }
+        JsonArray result = new JsonArray();
+        result.add(Http.obj("ifCreated", gathering.has("groupId"), "uuid", Store.str(gathering, "uuid"), "members", infos));
+        c.send("CustomGroupProcessor", "faceToFacePrepare", new String[]{"java.util.List"}, result);
+        JsonObject me = CoreRoutes.user(c.user);
+        for (JsonElement m : members) {
+            Chat.Conn to = !isNew || m.getAsString().equals(c.user) ? null : chat.connOf(m.getAsString());
+            if (to != null && me != null) to.send("CustomGroupProcessor", "faceToFaceHasPrepear",
+                    new String[]{"com.belviro.hmt.domain.UserInfo", "java.lang.String"}, CoreRoutes.userInfo(me), gathering.get("uuid"));
+        }
+    }
+
+    /**
+     * faceToFaceCreate(String uuid): makes the gathering's group (the caller leads, everyone gathered is a member), answered
+     * CustomGroupProcessor.faceToFaceCreate(CustomGroup); the others get faceToFaceHasCreate(FaceToFaceVo).
+     * faceToFaceJoin(String uuid): joins the gathering's group, answered faceToFaceJoin(CustomGroup).
+     */
+    private void faceToFaceGroup(Chat.Conn c, String uuid, boolean create) {
+        JsonObject f = uuid == null ? null : store.find("faceToFace", "uuid", uuid);
+        if (f == null) {
+            c.send("CustomGroupProcessor", "faceToFaceTips", new String[0]);
+            return;
+        }
+        JsonObject g = f.has("groupId") ? group(Store.str(f, "groupId")) : null;
+        if (create && g == null) {
+            long id = store.nextId();
+            JsonObject members = new JsonObject();
+            StringBuilder name = new StringBuilder();
+            for (JsonElement m : f.getAsJsonArray("members")) {
+                members.addProperty(m.getAsString(), m.getAsString().equals(c.user) ? "GROUP_LEADE" : "GROUP_MEMBER");
+                JsonObject u = CoreRoutes.user(m.getAsString());
+                if (name.length() > 0) name.append("、");
+                name.append(u == null ? m.getAsString() : Store.str(u, "nickname"));
+            }
+            g = store.insert("customGroups", Http.obj("id", id, "name", name.toString(), "brief", "面对面建群", "grouptype", "CUSTOM",
+                    "grouphead", "/group_head/" + id + ".png", "members", members, "version", 1));
+            f.addProperty("groupId", id);
+            c.send("CustomGroupProcessor", "faceToFaceCreate", new String[]{"com.belviro.hmt.domain.CustomGroup"}, customGroup(g));
+            for (JsonElement m : f.getAsJsonArray("members")) {
+                Chat.Conn to = m.getAsString().equals(c.user) ? null : chat.connOf(m.getAsString());
+                if (to != null) to.send("CustomGroupProcessor", "faceToFaceHasCreate", new String[]{"com.belviro.hmt.vo.FaceToFaceVo"},
+                        Http.obj("password", Store.str(f, "password"), "latitude", f.get("latitude"), "longitude", f.get("longitude")));
+            }
+            return;
+        }
+        if (g == null) {
+            c.send("CustomGroupProcessor", "faceToFaceJoinFailed", new String[]{"java.lang.String"}, new JsonPrimitive("该群还未创建"));
+            return;
+        }
+        synchronized (store) {
+            if ("NOT_MEMBER".equals(role(g, c.user))) g.getAsJsonObject("members").addProperty(c.user, "GROUP_MEMBER");
+        }
+        c.send("CustomGroupProcessor", create ? "faceToFaceCreate" : "faceToFaceJoin", new String[]{"com.belviro.hmt.domain.CustomGroup"}, customGroup(g));
+    }
+
+    /** cancelFaceToFace(List&lt;String&gt; uuids): the caller leaves those gatherings; the others get otherCancelFaceToFace(String, String). */
+    private void cancelFaceToFace(Chat.Conn c, JsonObject call, JsonArray p) {
+        JsonArray uuids = p.size() > 0 && p.get(0).isJsonArray() ? p.get(0).getAsJsonArray() : new JsonArray();
+        for (JsonElement u : uuids) {
+            JsonObject f = store.find("faceToFace", "uuid", u.getAsString());
+            if (f == null || f.has("groupId")) continue;
+            f.getAsJsonArray("members").remove(new JsonPrimitive(c.user));
+            for (JsonElement m : f.getAsJsonArray("members")) {
+                Chat.Conn to = chat.connOf(m.getAsString());
+                if (to != null) to.send("CustomGroupProcessor", "otherCancelFaceToFace", new String[]{"java.lang.String", "java.lang.String"},
+                        new JsonPrimitive(c.user), u);
+            }
+        }
+        c.send("CustomGroupProcessor", "cancelFaceToFaceSucess", new String[0]);
+    }
+
+    /** The CustomGroup JSON of a customGroups row. */
+    static JsonObject customGroup(JsonObject g) {
+        return Http.obj("id", g.get("id"), "name", Store.str(g, "name"), "brief", Store.str(g, "brief"),
+                "grouptype", Store.str(g, "grouptype"), "grouphead", Store.str(g, "grouphead"));
+    }
+
+    /** creatGroup(CustomGroup): a new group led by the caller, answered CustomGroupProcessor.creatSuccess(CustomGroup). */
+    private void createGroup(Chat.Conn c, JsonObject call, JsonArray p) {
+        JsonObject in = p.size() > 0 && p.get(0).isJsonObject() ? p.get(0).getAsJsonObject() : new JsonObject();
+        String name = Store.str(in, "name");
+        if (name == null || name.isEmpty()) {
+            c.send("CustomGroupProcessor", "creatDefeat", new String[]{"java.lang.String"}, new JsonPrimitive("群名称不能为空"));
+            return;
+        }
+        long id = store.nextId();
+        JsonObject row = Http.obj("id", id, "name", name, "brief", Store.str(in, "brief"),
+                "grouptype", Store.str(in, "grouptype"), "grouphead", "/group_head/" + id + ".png",
+                "members", Http.obj(c.user, "GROUP_LEADE"), "version", 1);
+        store.insert("customGroups", row);
+        c.send("CustomGroupProcessor", "creatSuccess", new String[]{"com.belviro.hmt.domain.CustomGroup"}, customGroup(row));
     }
 
     /** getGroup.do: the groups the ticket's user belongs to, as {state, resInfo: {listGroupVo: [IncrementUpdateGroup]}}. */

@@ -240,7 +240,7 @@ final class MallRoutes implements Server.Routes {
             if (o == null) return Http.state(1, "订单不存在", null);
             String st = orderState(o);
             if (!DELIVERED.equals(st) && !"GOODSARRIVE".equals(st)) return Http.state(1, "订单未发货，不能确认收货", null);
-            o.addProperty("state", COMMENT);
+            o.addProperty("state", RECEIVED);
             return Http.state(0, "已确认收货", null);
         });
         http.add(MALL + "/orders/reasonShow", r -> {
@@ -409,7 +409,7 @@ final class MallRoutes implements Server.Routes {
             if (user == null) return notLoggedIn();
             JsonObject o = ownOrder(user, r.p("orderId"));
             if (o == null) return Http.state(1, "订单不存在", null);
-            if (!COMMENT.equals(orderState(o))) return Http.state(1, "该订单不能评价", null);
+            if (!RECEIVED.equals(orderState(o))) return Http.state(1, "该订单不能评价", null);
             if (o.has("rating")) return Http.state(1, "已评价过该订单", null);
             for (String k : new String[]{"realRate", "serverRate", "deliverRate"}) {
                 long v = num(r.p(k), 0);
@@ -539,6 +539,59 @@ final class MallRoutes implements Server.Routes {
         http.add(MALL + "/v3/ordersDeliver/modifyOwnDeliver", r -> ship(r, false, true));
         http.add(MALL + "/v3/orders/getLogisticInfo", this::logisticInfo);
 
+        // ---------- seller goods (ManageStockActivity, ManageStockFragment): goods state 1 on sale (default), 0 presale, 2 off shelf, 3 deleted ----------
+        http.add(MALL + "/product/statsProCount", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            int[] n = new int[4];
+            for (JsonObject p : ownGoods(user)) n[(int) Store.num(p, "state", 1)]++;
+            return Http.state(0, "", Http.obj("total", String.valueOf(n[0] + n[1] + n[2]), "p0", String.valueOf(n[0]),
+                    "p1", String.valueOf(n[1]), "p2", String.valueOf(n[2])));
+        });
+        http.add(MALL + "/storeCategory/cateList", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            JsonArray out = new JsonArray();
+            for (JsonObject st : store.where("mallStores", o -> user.equals(Store.str(o, "userName")))) {
+                for (JsonObject c : store.where("mallStoreCates", o -> Store.str(st, "id").equals(Store.str(o, "storeId")))) {
+                    out.add(Http.obj("id", Store.num(c, "id", 0), "name", Store.str(c, "name"), "relations", new JsonArray()));
+                }
+            }
+            return Http.state(0, "", out);
+        });
+        http.add(MALL + "/product/getCateProList", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            long state = num(r.p("state"), 1);
+            String cate = r.p("cateId");
+            List<JsonObject> rows = ownGoods(user);
+            rows.removeIf(p -> Store.num(p, "state", 1) != state || !(blank(cate) || "0".equals(cate) || cate.equals(Store.str(p, "storeCateId"))));
+            int[] page = page(r, 10);
+            JsonArray out = new JsonArray();
+            for (JsonObject p : slice(rows, page)) {
+                out.add(Http.obj("id", Store.num(p, "id", 0), "type", String.valueOf(Store.num(p, "type", 0)), "remote", 0,
+                        "image", Store.str(p, "image"), "name", Store.str(p, "name"), "totalCount", totalStock(p), "unit", Store.str(p, "unit"),
+                        "sellCount", String.valueOf(Store.num(p, "sold", 0)), "sellPrice", p.get("sellPrice"), "col", Store.num(p, "col", 0),
+                        "marketPrice", p.get("marketPrice")));
+            }
+            return Http.state(0, "", Http.obj("isLastPage", lastPage(rows, page) ? -1 : 0, "pageNo", page[0], "list", out));
+        });
+        http.add(MALL + "/product/changeProductState", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            long to = num(r.p("toState"), -1);
+            if (to < 0 || to > 3) return Http.state(1, "状态不正确", null);
+            Set<String> ids = ids(r.p("ids"));
+            int n = 0;
+            for (JsonObject p : ownGoods(user)) {
+                if (ids.contains(Store.str(p, "id"))) {
+                    p.addProperty("state", to);
+                    n++;
+                }
+            }
+            return n == 0 ? Http.state(1, "没有可修改的商品", null) : Http.state(0, "修改成功", null);
+        });
+
         // ---------- seller orders (SellerOrderFragment, SellerOrderDetailActivity) ----------
         http.add(MALL + "/orders/getOrdersListByState", this::sellerOrders);
         http.add(MALL + "/orders/changeOrderState", this::changeOrderState);
@@ -552,7 +605,7 @@ final class MallRoutes implements Server.Routes {
             if (st.isEmpty()) return Http.state(1, "收款店铺不存在", null);
             long fee;
             try {
-                fee = Math.round(Double.parseDouble(r.p("fee")) * 100);
+                fee = Math.round(Double.parseDouble(r.p("fee")));   // ScanPayActivity sends fen (hundredths)
             } catch (RuntimeException e) {
                 return Http.state(1, "请输入正确的金额", null);
             }
@@ -1253,7 +1306,7 @@ final class MallRoutes implements Server.Routes {
                 "totalPrice", Store.num(o, "totalCents", 0) / 100.0, "createDate", iso(Store.num(o, "createDate", 0)),
                 "payableWay", Store.str(o, "payableWay"), "deliverFee", money(Store.num(o, "deliverCents", 0)),
                 "payableFee", money(Store.num(o, "totalCents", 0)), "storeId", Store.num(o, "storeId", 0),
-                "storeName", Store.str(st, "storeName"), "orderState", orderState(o), "check", false, "afterSaleState", 0,
+                "storeName", Store.str(st, "storeName"), "orderState", orderState(o), "check", false, "afterSaleState", afterSaleState(o),
                 "storeUserId", Store.str(st, "userId"), "storeMobile", Store.str(st, "mobile"), "items", o.get("items"),
                 "payableDate", Store.bool(o, "paid", false) ? isoOf(Store.str(o, "payTime")) : null, "userId", userId(Store.str(o, "user")));
     }
@@ -1291,7 +1344,7 @@ final class MallRoutes implements Server.Routes {
         JsonObject c = Store.str(o, "couponId") == null ? null : store.find("mallCoupons", "id", Store.str(o, "couponId"));
         return Http.state(0, "", Http.obj("orders", showsItem(o),
                 "ordersContactInfo", Http.obj("address", Store.str(o, "address"), "mobile", Store.str(o, "mobile"), "recipients", Store.str(o, "recipient")),
-                "afterSaleState", 0, "coupon", c == null ? null : Http.obj("isUsed", true, "useCondition", money(cents(c, "useCondition")),
+                "afterSaleState", afterSaleState(o), "coupon", c == null ? null : Http.obj("isUsed", true, "useCondition", money(cents(c, "useCondition")),
                         "usePrice", money(cents(c, "usePrice"))),
                 "paymentWayValue", "2".equals(Store.str(o, "payableWay")) ? "货到付款" : "在线支付", "items", o.get("items"),
                 "storeUserId", Store.str(st, "userId"), "storeMobile", Store.str(st, "mobile")));
@@ -1307,7 +1360,7 @@ final class MallRoutes implements Server.Routes {
             if (NOPAY.equals(st)) n[0]++;
             else if (WAITCONFIRM.equals(st)) n[1]++;
             else if (DELIVERED.equals(st) || "GOODSARRIVE".equals(st)) n[2]++;
-            else if (COMMENT.equals(st)) n[3]++;
+            else if (RECEIVED.equals(st)) n[3]++;
         }
         return Http.state(0, "", Http.obj("n1", n[0], "n2", n[1], "n3", n[2], "n4", n[3]));
     }
@@ -1355,11 +1408,17 @@ final class MallRoutes implements Server.Routes {
         return Http.state(0, "评价成功", Http.obj("score", String.valueOf(score), "content", content));
     }
 
-    /** An order whose goods are all reviewed and whose shop is rated is finished (RECEIVED). */
+    /** An order whose goods are all reviewed and whose shop is rated is reviewed (COMMENT; RECEIVED awaits the review). */
     private void finishIfReviewed(JsonObject o) {
         if (!o.has("rating")) return;
         for (JsonElement e : o.getAsJsonArray("items")) if (store.find("mallComments", "orderItemId", Store.str(e.getAsJsonObject(), "id")) == null) return;
-        o.addProperty("state", RECEIVED);
+        o.addProperty("state", COMMENT);
+    }
+
+    /** The after-sale state the app reads: -1 without a request, else the request's state (1 open, 2 agreed, 3 refused). */
+    private static long afterSaleState(JsonObject o) {
+        JsonObject a = afterSale(o);
+        return a == null ? -1 : Store.num(a, "state", 1);
     }
 
     private static JsonObject afterSale(JsonObject o) {
@@ -1470,9 +1529,8 @@ final class MallRoutes implements Server.Routes {
                 items.add(Http.obj("snapshotImg", Store.str(it, "snapshotImg"), "productParams", Store.str(it, "productParams"),
                         "productName", Store.str(it, "productName"), "productPrice", Store.str(it, "productPrice"), "amount", Store.str(it, "amount")));
             }
-            JsonObject a = afterSale(o);
             out.add(Http.obj("orderId", Store.num(o, "id", 0), "items", items, "orderState", orderState(o), "orderCode", Store.str(o, "code"),
-                    "createDate", iso(Store.num(o, "createDate", 0)), "afterSaleState", a == null ? 0 : Store.num(a, "state", 0)));
+                    "createDate", iso(Store.num(o, "createDate", 0)), "afterSaleState", afterSaleState(o)));
         }
         return Http.state(0, "", Http.obj("isLastPage", lastPage(rows, page) ? 1 : 0, "pageNo", page[0], "list", out));
     }
@@ -1677,6 +1735,11 @@ final class MallRoutes implements Server.Routes {
 
     private JsonObject store(String id) {
         return store.find("mallStores", "id", id);
+    }
+
+    /** The goods of the caller's shops, not deleted (state 3). */
+    private List<JsonObject> ownGoods(String user) {
+        return store.where("mallProducts", p -> ownsStore(user, Store.str(p, "storeId")) && Store.num(p, "state", 1) != 3);
     }
 
     private JsonObject product(String id) {

@@ -3,7 +3,9 @@
 // (feeds, banners, local sites), article pages with comments and likes, news search and categories,
 // writing an article (file/video upload, preview, reload), the user's own posts, ad clicks and
 // reports, advert management, staff for info collection, business card, recharge order (left
-// unpaid) and the remittance record. Tables: "news" (a few articles are added at start when it is
+// unpaid), the remittance record, the old editor's search/load/update of one's posts, publishing a
+// previewed article, life services (area code + weather), the local store circle (encrypted list),
+// a cloud site's frame (findSpace) and the help centre page. Tables: "news" (a few articles are added at start when it is
 // empty), "newsComments", "newsPraises", "newsFiles"/"newsVideos", "homeSettings", "agentBinds",
 // "chciUsers", "modelStations", "serviceProviders", "localSites", "adClicks", "adReports",
 // "adAccounts", "adverts", "staff", "selfCards", "orders", "remittances".
@@ -67,6 +69,68 @@ final class NewsRoutes implements Server.Routes {
             return Http.state(0, "", user != null && store.find("serviceProviders", "userName", user) != null ? 1 : 0);
         });
 
+        // life services (LifeServiceActivity): the area's code for the weather, then the weather of that code.
+        // The stand-in uses the area layer itself as the code; "0" when the layer is unknown.
+        http.add("api.msgcloud.example/getAdCodeByLayer.do", r -> {
+            JsonObject area = store.find("areas", "layer", String.valueOf(r.p("kqLayer")));
+            return Http.state(0, "", Http.obj("layer", r.p("kqLayer"), "name", area == null ? null : Store.str(area, "name"),
+                    "adCode", area == null ? "0" : Store.str(area, "layer")));
+        });
+        http.add("restapi.amap.com/v3/weather/weatherInfo", r -> {
+            JsonObject area = store.find("areas", "layer", String.valueOf(r.p("city")));
+            JsonArray lives = new JsonArray();
+            if (area != null) {
+                lives.add(Http.obj("city", Store.str(area, "name"), "adcode", Store.str(area, "layer"), "weather", "晴",
+                        "temperature", "20", "winddirection", "北", "windpower", "≤3", "humidity", "40",
+                        "reporttime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+            }
+            return Http.obj("status", "1", "count", String.valueOf(lives.size()), "info", "OK", "lives", lives);
+        });
+
+        // local store circle (HungYunCircleActivity): the shops of the area (and label), sent encrypted as the app opens them
+        http.add(MALL_NEW + "/app/localLabelStoreList", r -> {
+            String area = r.p("areaCode"), label = r.p("label"), key = r.p("searchKey");
+            int page = Math.max(1, intParam(r, 1, "pageNum"));
+            int size = Math.max(1, intParam(r, 10, "pageSize"));
+            List<JsonObject> rows = store.where("mallStores", st -> {
+                String layer = String.valueOf(Store.str(st, "areaLayer"));
+                return (area == null || area.isEmpty() || layer.startsWith(area) || area.startsWith(layer))
+                        && (label == null || label.isEmpty() || String.valueOf(Store.str(st, "tradeLayer")).startsWith(label))
+                        && (key == null || key.isEmpty() || String.valueOf(Store.str(st, "storeName")).contains(key));
+            });
+            JsonArray out = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+                JsonObject st = rows.get(i);
+                out.add(Http.obj("id", Store.str(st, "id"), "i369StoreId", Store.str(st, "id"), "name", Store.str(st, "storeName"),
+                        "address", Store.str(st, "address"), "storeImage", Store.str(st, "storeImage"), "userName", Store.str(st, "userName"),
+                        "tradeLayer", Store.str(st, "tradeLayer"), "tradeName", Store.str(st, "tradeName"),
+                        "views", Store.num(st, "views", 0), "onLine", true, "hasCollect", false));
+            }
+            try {
+                JsonObject vo = encrypted(out.toString());
+                vo.addProperty("marketPromoter", false);
+                return Http.state(0, "", vo);
+            } catch (Exception e) {
+                return Http.state(1, "加密失败: " + e.getMessage(), null);
+            }
+        });
+
+        // a cloud site's frame (MyCloudActivity, home menu 切换数通): its name and tabs; "更多应用" there leads to the link menu
+        // (TotalCloudActivity). The site of a seeded user carries that user's phone; any other id is a plain site.
+        http.add(CHCI + "/phone/findSpace.vhtm", r -> {
+            String id = r.p("userid");
+            if (id == null || id.isEmpty()) return Http.obj("state", 0, "stateInfo", "站点不存在");
+            JsonObject u = CoreRoutes.user(id);
+            return Http.obj("state", 1, "stateInfo", "", "resInfo", Http.obj("id", u == null ? 0 : Store.num(u, "id", 0),
+                    "siteName", (u == null ? id : Store.str(u, "nickname")) + "的云站", "picture", "", "localUrl", "http://" + CHCI + "/phone/site/" + id,
+                    "mobilePhone", u == null ? "" : Store.str(u, "mobilephone"), "storeId", "0", "status", "T", "apply", "pc", "version", 1));
+        });
+
+        // the help centre page (HelpCenterActivity, from the home's 更多 menu)
+        http.add(LOGIN + "/helpCenter.html", r -> Http.Res.text(200, "text/html;charset=UTF-8",
+                "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>帮助中心</title></head><body><h3>帮助中心</h3>"
+                        + "<p>常见问题请联系在线客服。</p><p><a href=\"/logOffViewOne.do\">注销账号</a></p></body></html>"));
+
         // ---------- portal lists (NewInfoPresenter) ----------
         http.add(TOP + "/search/major/push", r -> list(r, false));
         http.add(DETAIL + "/phone/phoneInfoAdList.vhtm", r -> list(r, true));
@@ -126,6 +190,15 @@ final class NewsRoutes implements Server.Routes {
         http.add(RELEASE + "/phone/uploadFileBatch.vhtm", this::uploadFiles);
         http.add(RELEASE + "/phone/preview.vhtm", this::preview);
         http.add(RELEASE + "/phone/get.vhtm", this::getPost);
+        // the preview confirmed (chci ReviewActivity → ReviewPresenter.reviewComplete): the user's article goes public
+        http.add("api.service.example/phone/save.vhtm", r -> {
+            String user = userName(r);
+            if (user == null) return Http.state(1, "请先登录", null);
+            JsonObject n = article(r);
+            if (n == null || !user.equals(Store.str(n, "userName"))) return Http.state(1, "资讯不存在", null);
+            n.addProperty("status", "published");
+            return Http.state(0, "发布成功", null);
+        });
         http.add(MEDIA + "/phone/uploadVideo.vhtm", r -> {
             if (userName(r) == null) return Http.state(1, "请先登录", null);
             Http.Part f = r.files.get("file");
@@ -163,6 +236,57 @@ final class NewsRoutes implements Server.Routes {
             return Http.obj("result", 0, "message", "删除成功");
         });
 
+        // the old editor (ReleaseListSearchActivity → ReleaseActivity): find, load and update one's own post
+        http.add("wap.hubmedia.example/backstage/adminNewsList.do", r -> {
+            String user = userName(r);
+            String title = r.p("title"), type = r.p("type");
+            JsonArray list = new JsonArray();
+            if (user != null) {
+                for (JsonObject n : store.where("news", n -> user.equals(Store.str(n, "userName"))
+                        && (title == null || contains(n, "title", title)) && (type == null || type.isEmpty() || type.equals(Store.str(n, "type"))))) {
+                    list.add(Http.obj("id", Store.num(n, "id", 0), "inforId", Store.num(n, "id", 0), "title", Store.str(n, "title"),
+                            "summary", Store.str(n, "summary"), "type", Store.str(n, "type"),
+                            "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Store.num(n, "pubDate", 0)))));
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.add("list", list);
+            o.addProperty("isHaveNextPage", false);
+            return o;
+        });
+        http.add(INFO + "/phone/loadPhoneInfoIOS.vhtm", r -> {
+            String user = userName(r);
+            JsonObject n = article(r);
+            if (user == null || n == null || !user.equals(Store.str(n, "userName"))) return Http.obj("result", "2", "msg", "资讯不存在");
+            String classId = Store.str(n, "classId") != null ? Store.str(n, "classId") : "1";
+            String className = "要闻";
+            for (String[] c : CLASSES) if (c[0].equals(classId)) className = c[1];
+            JsonArray classes = new JsonArray();
+            classes.add(Http.obj("id", Integer.parseInt(classId), "name", className));
+            return Http.obj("area", Http.obj("kqlayer", Store.str(n, "areaLayer"), "kqname", Store.str(n, "areaName")),
+                    "info", Http.obj("title", Store.str(n, "title"), "content", Store.str(n, "content")), "listClass", classes);
+        });
+        http.add(INFO + "/phone/updateInfoObjIOS.vhtm", r -> {
+            String user = userName(r);
+            JsonObject n = r.p("id") == null ? null : store.find("news", "id", r.p("id"));
+            if (user == null || n == null || !user.equals(Store.str(n, "userName"))) return Http.obj("result", "2", "msg", "资讯不存在");
+            String title = r.p("title");
+            if (title == null || title.trim().isEmpty()) return Http.obj("result", "2", "msg", "标题不能为空");
+            n.addProperty("title", title.trim());
+            if (r.p("content") != null) n.addProperty("content", r.p("content"));
+            if (r.p("kqLayer") != null) n.addProperty("areaLayer", r.p("kqLayer"));
+            if (r.p("classId") != null) n.addProperty("classId", r.p("classId"));
+            return Http.obj("result", "1", "msg", "修改成功");
+        });
+
+        // the newest post of a user (ReleaseActivity after saving)
+        http.add(INFO + "/phone/getInfoMaxUserName.vhtm", r -> {
+            String user = r.p("userName");
+            long max = 0;
+            for (JsonObject n : store.where("news", n -> user != null && user.equals(Store.str(n, "userName")))) max = Math.max(max, Store.num(n, "id", 0));
+            return Http.obj("result", 0, "infoId", max);
+        });
+
         // ---------- identity binding (IdentityActivity, from the personal page) ----------
         http.add(SCAN + "/agentOld/upload", r -> {
             if (userName(r) == null) return Http.state(1, "请先登录", null);
@@ -188,8 +312,8 @@ final class NewsRoutes implements Server.Routes {
             String owner = userName(r);
             if (owner == null) return Http.state(1, "请先登录", null);
             String type = r.p("personType");
-            int start = Math.max(0, intParam(r, 0, "start"));
             int size = Math.max(1, intParam(r, 10, "pageSize"));
+            int start = (Math.max(1, intParam(r, 1, "start")) - 1) * size;   // "start" is the page number, from 1
             List<JsonObject> rows = store.where("staff", o -> owner.equals(Store.str(o, "owner"))
                     && (type == null || type.equals(Store.str(o, "personType"))));
             JsonArray out = new JsonArray();
@@ -276,7 +400,8 @@ final class NewsRoutes implements Server.Routes {
         http.add(ADS + "/adPublish/updateAdState", r -> {
             JsonObject a = myAdvert(r);
             if (a == null) return Http.state(1, "广告不存在", null);
-            a.addProperty("status", intParam(r, 0, "status"));
+            // the app sends the status the advert has now and flips its row itself: 0 (paused) ↔ 1 (running)
+            a.addProperty("status", intParam(r, 0, "status") == 0 ? 1 : 0);
             return Http.state(0, "修改成功", null);
         });
         http.add(ADS + "/adPublish/customList", r -> {
@@ -389,6 +514,24 @@ final class NewsRoutes implements Server.Routes {
 
     // ---------------------------------------------------------------- helpers
 
+    /** {encryptkey, data} as com.i369.common.sign.Decipher opens it: JSON under a fresh AES key, the key under the app's RSA public key. */
+    private static JsonObject encrypted(String json) throws Exception {
+        java.nio.file.Path pem = java.nio.file.Paths.get("stubs/server/pay-public-key.pem");
+        String b64 = java.nio.file.Files.readString(pem).replaceAll("-----[A-Z ]+-----", "").replaceAll("\\s", "");
+        java.security.PublicKey pub = java.security.KeyFactory.getInstance("RSA")
+                .generatePublic(new java.security.spec.X509EncodedKeySpec(java.util.Base64.getDecoder().decode(b64)));
+        javax.crypto.KeyGenerator kg = javax.crypto.KeyGenerator.getInstance("AES");
+        kg.init(128);
+        javax.crypto.SecretKey key = kg.generateKey();
+        javax.crypto.Cipher aes = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+        aes.init(javax.crypto.Cipher.ENCRYPT_MODE, key);
+        byte[] data = aes.doFinal(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        javax.crypto.Cipher rsa = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        rsa.init(javax.crypto.Cipher.ENCRYPT_MODE, pub);
+        return Http.obj("encryptkey", java.util.Base64.getEncoder().encodeToString(rsa.doFinal(key.getEncoded())),
+                "data", java.util.Base64.getEncoder().encodeToString(data));
+    }
+
     private String userName(Http.Req r) {
         JsonObject u = CoreRoutes.userOf(r);
         return u == null ? null : Store.str(u, "name");
@@ -405,6 +548,21 @@ final class NewsRoutes implements Server.Routes {
 
     /** Seeds a few articles when the table is empty: national ones and ones of the default area. */
     private void seed() {
+        // storeowner (a cloud-terminal user) runs adverts: an account with a balance and one website advert
+        if (store.find("adAccounts", "userName", "storeowner") == null) {
+            store.insert("adAccounts", Http.obj("userName", "storeowner", "finance", 100.0));
+            store.insert("adverts", Http.obj("userName", "storeowner", "type", 1, "status", 1, "title", "门店开业酬宾",
+                    "link", "http://www.mall.example/", "cpc", "0.50"));
+        }
+        // testuser2 is a service provider whose personal grid holds 信息采集 (staff for information collection)
+        if (store.find("serviceProviders", "userName", "testuser2") == null) {
+            store.insert("serviceProviders", Http.obj("userName", "testuser2"));
+        }
+        if (store.find("homeSettings", "userName", "testuser2") == null) {
+            JsonArray grid = new JsonArray();
+            grid.add(Http.obj("name", "信息采集", "itemTypes", 24));
+            store.insert("homeSettings", Http.obj("userName", "testuser2", "settings", grid));
+        }
         if (!store.table("news").isEmpty()) return;
         JsonElement def = store.setting("defaultArea");
         String local = def == null ? "bbbbbbbb" : def.getAsString();
@@ -424,6 +582,13 @@ final class NewsRoutes implements Server.Routes {
                     "uname", "资讯编辑部", "pubDate", now - i * 3600_000L, "click", 10 * (rows.length - i),
                     "withImage", i % 2 == 0);
             store.insert("news", n);
+        }
+        // posts of testuser1 still under review (ReleaseListActivity lists them; the portal does not)
+        String[] own = {"我家合作社招收社员", "二手拖拉机转让", "果园招收采摘工"};
+        for (int i = 0; i < own.length; i++) {
+            store.insert("news", Http.obj("title", own[i], "summary", own[i] + "，详情电话联系。", "content", "<p>" + own[i] + "</p>",
+                    "type", 1, "areaLayer", local, "areaName", "本地", "userName", "testuser1", "uname", "测试一号",
+                    "pubDate", now - (10 + i) * 3600_000L, "click", 0, "withImage", false, "status", "checking"));
         }
     }
 

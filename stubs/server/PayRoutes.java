@@ -64,6 +64,7 @@ final class PayRoutes implements Server.Routes {
         http.add(FINANCE + "/pay/app/person/authenticate", this::authenticate);
 
         // ---------- cash-out cards (HmPutForwardActivity and the add-card screens) ----------
+        http.add("pay-service.example/pay/app/settle/withdrawAuth", this::withdrawAuth);
         http.add(FINANCE + "/pay/enterprise/isEnterpriseAuth", this::isEnterpriseAuth);
         http.add(FINANCE + "/pay/protocol/ownCardPreAdd", this::ownCardPreAdd);
         http.add(FINANCE + "/pay/protocol/ownCardAdd", this::ownCardAdd);
@@ -410,6 +411,18 @@ final class PayRoutes implements Server.Routes {
     // ======================================================================================
     // cash-out cards
     // ======================================================================================
+
+    /**
+     * Whether the user may cash out (CashPresenters): a user without real name is refused (state 1),
+     * resInfo.state -1 = set the cash (pay) password first, 0 = may withdraw up to blance.
+     */
+    private Object withdrawAuth(Http.Req r) {
+        JsonObject a = account(r);
+        if (a == null) return notLoggedIn();
+        if (!Store.bool(a, "authenticated", false)) return Http.state(1, "请先完成实名认证", null);
+        if (Store.str(a, "payPassword") == null) return Http.state(0, "", Http.obj("state", -1));
+        return Http.state(0, "", Http.obj("state", 0, "blance", a.get("balance").getAsDouble()));
+    }
 
     /** The legal person is the user's real-name identity; auth false until certified. */
     private Object isEnterpriseAuth(Http.Req r) {

@@ -67,6 +67,7 @@ public final class Server {
             r.register(http, chat, store);
             log("routes: " + r.getClass().getSimpleName());
         }
+        store.snapshot();
         InetAddress addr = InetAddress.getByName(bind);
         for (String p : httpPorts.split(",")) {
             HttpServer s = HttpServer.create(new InetSocketAddress(addr, Integer.parseInt(p.trim())), 64);

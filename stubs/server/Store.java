@@ -82,6 +82,33 @@ final class Store {
         return table(table).removeIf(test);
     }
 
+    private Map<String, List<JsonObject>> saved = new LinkedHashMap<>();
+    private JsonObject savedSettings = new JsonObject();
+
+    /** Keeps a copy of every table and setting as they are now (the seed and the routes' start-up rows). */
+    synchronized void snapshot() {
+        saved = copy(tables);
+        savedSettings = settings.deepCopy();
+    }
+
+    /** Goes back to the snapshot, so that a test starts from the seeded state whatever ran before it. */
+    synchronized void reset() {
+        tables.clear();
+        tables.putAll(copy(saved));
+        for (String key : new ArrayList<>(settings.keySet())) settings.remove(key);
+        for (Map.Entry<String, JsonElement> e : savedSettings.entrySet()) settings.add(e.getKey(), e.getValue().deepCopy());
+    }
+
+    private static Map<String, List<JsonObject>> copy(Map<String, List<JsonObject>> from) {
+        Map<String, List<JsonObject>> out = new LinkedHashMap<>();
+        for (Map.Entry<String, List<JsonObject>> e : from.entrySet()) {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject row : e.getValue()) rows.add(row.deepCopy());
+            out.put(e.getKey(), rows);
+        }
+        return out;
+    }
+
     long nextId() {
         return ids.getAndIncrement();
     }

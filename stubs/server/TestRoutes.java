@@ -1,6 +1,7 @@
 // Stand-in server for local runs and tests (stubs/server): paths only tests call, under /__test/.
 // They read what the stand-in stored or sent (SMS codes, captcha answers, tables, online users),
-// mark an order paid (the only way anything becomes paid), and push a call to a connected client.
+// mark an order paid (the only way anything becomes paid), push a call to a connected client, and
+// put the store back to its seeded state (before each test class).
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -27,6 +28,11 @@ final class TestRoutes implements Server.Routes {
             List<JsonObject> c = store.where("captchas", o -> kind == null || kind.equals(Store.str(o, "kind")));
             if (c.isEmpty()) return Http.Res.text(404, "application/json;charset=UTF-8", "{\"error\":\"no captcha\"}");
             return c.get(c.size() - 1);
+        });
+        // POST /__test/reset  -> the store goes back to its state at start (seed.json and the routes' start-up rows)
+        http.add("/__test/reset", r -> {
+            store.reset();
+            return Http.state(0, "", null);
         });
         // GET /__test/state[?table=users]  -> the store's tables
         http.add("/__test/state", r -> {

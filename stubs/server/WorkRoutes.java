@@ -7,8 +7,8 @@
 //
 // OA users are the users whose seed row holds "oaUser" (as /oa_user/get.do in CoreRoutes hands it
 // out: id, teamId, team, teamOrganizational). Tables: oaTeams, oaTeamRules, oaTeamOrgs (seed.json),
-// oaDevices (bound phones), oaClocks, oaApplications, oaFiles, oaLogs, oaLogComments, oaOpenings,
-// oaBankCards. Times of day ("09:00") are read in the server's time zone.
+// oaDevices (bound phones), oaClocks, oaApplications, oaFiles, oaLogs, oaLogComments, oaAchievementsItems,
+// oaLogScores, oaTasks, oaOpenings, oaBankCards. Times of day ("09:00") are read in the server's time zone.
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -29,6 +29,8 @@ final class WorkRoutes implements Server.Routes {
 
     static final String OA = "oa.farmportal.example";
     static final String CASH = "finance.tradehub.example";
+    /** The OA host of the Retrofit calls (headName "OA", BfInterceptor): tasks. */
+    static final String OA_TASKS = "oa.corp.example";
     static final String[] DAYS = {"SUN", "MON", "TUE", "WED", "THU", "FRI", "SAT"};
 
     private Store store;
@@ -94,12 +96,32 @@ final class WorkRoutes implements Server.Routes {
         });
         http.add(OA + "/recorder/getComment.do", this::comments);
         http.add(OA + "/recorder/sendComment.do", this::sendComment);
+        http.add(OA + "/oaAchievementsScore/score.do", r -> score(r, true));
+        http.add(OA + "/oaAchievementsScore/cancelScore.do", r -> score(r, false));
+
+        // ---------- tasks (CreateTaskActivity, TaskUniqueFragment, TaskDetailsActivity) ----------
+        http.add(OA_TASKS + "/oa/task/add.do", this::addTask);
+        http.add(OA_TASKS + "/oa/task/list.do", this::listTasks);
+        http.add(OA_TASKS + "/oa/task/detail.do", this::taskDetail);
 
         // ---------- opening OA (OpenOaActivity): never paid here ----------
         http.add(OA + "/oaOffice/phoneOpenOA.do", r -> {
             JsonObject u = CoreRoutes.userOf(r);
             if (u == null) return Http.state(1, "请先登录", null);
             return Http.state(0, "", Http.obj("openOaMoney", openPrice(), "userFinance", balance(u)));
+        });
+        http.add(OA + "/oaOffice/getStoreBill.do", r -> {
+            // the bill of opening OA that OpenOaActivity hands to HMPaySDK.pay; it stays unpaid here
+            JsonObject u = CoreRoutes.userOf(r);
+            if (u == null) return Http.state(1, "请先登录", null);
+            if (u.has("oaUser")) return Http.state(1, "您已是OA用户", null);
+            String team = r.p("teamName");
+            if (team == null || team.trim().isEmpty()) return Http.state(1, "请输入团队名称", null);
+            long id = store.nextId();
+            String code = "OA" + id;
+            store.insert("oaOpenings", Http.obj("id", id, "user", Store.str(u, "name"), "teamName", team.trim(), "price", openPrice(),
+                    "orderCode", code, "itemUnique", id, "source", r.p("source"), "paid", false, "time", System.currentTimeMillis()));
+            return Http.state(0, "", Http.obj("orderCode", code, "itemUnique", id));
         });
         http.add(OA + "/oaOffice/openOaOffice.do", r -> {
             JsonObject u = CoreRoutes.userOf(r);
@@ -723,7 +745,44 @@ final class WorkRoutes implements Server.Routes {
                 "workGoal", Store.str(l, "workGoal"), "workCoordinate", Store.str(l, "workCoordinate"),
                 "workAttached", Store.str(l, "workAttached"), "crtUser", crtUser(Store.num(l, "oaId", 0)),
                 "listTeamWorkBean", team, "listReceiverUsers", recv);
-        return Http.state(0, "", Http.obj("recorder", rec, "items", new JsonArray()));
+        return Http.state(0, "", Http.obj("recorder", rec, "items", scoreItems(l, oaId(me))));
+    }
+
+    /** The score items of the log writer's team (oaAchievementsItems), nowScore = the score this viewer gave the log. */
+    private JsonArray scoreItems(JsonObject log, long viewer) {
+        JsonObject writer = userOfOaId(Store.num(log, "oaId", 0));
+        long team = writer == null ? -1 : Store.num(writer.getAsJsonObject("oaUser"), "teamId", -1);
+        JsonArray items = new JsonArray();
+        for (JsonObject it : store.where("oaAchievementsItems", o -> Store.num(o, "teamId", -2) == team)) {
+            JsonObject given = givenScore(Store.str(log, "id"), Store.str(it, "id"), viewer);
+            items.add(Http.obj("id", Store.num(it, "id", 0), "itemName", Store.str(it, "itemName"), "itemExplain", Store.str(it, "itemExplain"),
+                    "itemScore", Store.num(it, "itemScore", 0), "nowScore", given == null ? 0 : Store.num(given, "score", 0), "status", 0));
+        }
+        return items;
+    }
+
+    private JsonObject givenScore(String logId, String itemId, long scorer) {
+        for (JsonObject g : store.where("oaLogScores", o -> logId.equals(Store.str(o, "workId")) && itemId.equals(Store.str(o, "itemId"))
+                && Store.num(o, "oaId", -1) == scorer)) return g;
+        return null;
+    }
+
+    /** A receiver of the log gives (1..itemScore) or takes back his score of one item. */
+    private Object score(Http.Req r, boolean give) {
+        JsonObject me = member(r);
+        if (me == null) return notMember();
+        JsonObject l = store.find("oaLogs", "id", r.p("workRecorderId"));
+        if (l == null || !received(l, oaId(me))) return Http.state(1, "只能给收到的日志打分", null);
+        JsonObject it = store.find("oaAchievementsItems", "id", r.p("achievementsItemId"));
+        if (it == null) return Http.state(1, "打分项不存在", null);
+        String logId = Store.str(l, "id"), itemId = Store.str(it, "id");
+        long mine = oaId(me);
+        store.remove("oaLogScores", o -> logId.equals(Store.str(o, "workId")) && itemId.equals(Store.str(o, "itemId")) && Store.num(o, "oaId", -1) == mine);
+        if (!give) return Http.state(0, "已取消", null);
+        long score = num(r.p("score"), 0);
+        if (score < 1 || score > Store.num(it, "itemScore", 0)) return Http.state(1, "分数超出范围", null);
+        store.insert("oaLogScores", Http.obj("workId", logId, "itemId", itemId, "oaId", mine, "score", score, "time", System.currentTimeMillis()));
+        return Http.state(0, "打分成功", null);
     }
 
     private Object comments(Http.Req r) {
@@ -755,6 +814,83 @@ final class WorkRoutes implements Server.Routes {
         store.insert("oaLogComments", Http.obj("workId", work, "oaId", oaId(me), "workComment", text.trim(),
                 "workCommentDate", System.currentTimeMillis()));
         return Http.state(0, "评论成功", null);
+    }
+
+    // ======================================================================================
+    // tasks: status 0 to be accepted, 1 in progress, 2 paused, 3 completed
+    // ======================================================================================
+
+    private JsonObject taskLog(JsonObject who, String text) {
+        return Http.obj("operateUser", Store.str(who, "realname"), "content", text, "createTime", System.currentTimeMillis(),
+                "operateUserHeadImgUrl", Store.str(who, "headPic"));
+    }
+
+    /** A task from the caller to one executor of his team; answers resInfo "true" as CreateTaskActivity waits for. */
+    private Object addTask(Http.Req r) {
+        JsonObject me = member(r);
+        if (me == null) return notMember();
+        String content = r.p("content");
+        if (content == null || content.trim().isEmpty()) return Http.state(1, "请写下您的任务内容", null);
+        JsonObject ex = userOfOaId(num(r.p("executorId"), -1));
+        if (ex == null || Store.num(ex.getAsJsonObject("oaUser"), "teamId", -1) != Store.num(me, "teamId", -2)) {
+            return Http.state(1, "执行人不在本团队", null);
+        }
+        double len = dnum(r.p("timeLength"));
+        if (len <= 0) return Http.state(1, "请选择任务时间", null);
+        JsonArray logs = new JsonArray();
+        logs.add(taskLog(me, "创建了任务"));
+        store.insert("oaTasks", Http.obj("publisherId", oaId(me), "executorId", Store.num(ex.getAsJsonObject("oaUser"), "id", 0),
+                "content", content.trim(), "timeLength", len, "attachments", r.p("attachments"), "status", 0, "isRead", 0,
+                "createTime", System.currentTimeMillis(), "logs", logs));
+        return Http.state(0, "", "true");
+    }
+
+    private JsonObject taskVo(JsonObject t) {
+        JsonObject pub = userOfOaId(Store.num(t, "publisherId", 0)), ex = userOfOaId(Store.num(t, "executorId", 0));
+        long created = Store.num(t, "createTime", 0);
+        double len = t.get("timeLength").getAsDouble();
+        return Http.obj("taskId", Store.num(t, "id", 0), "content", Store.str(t, "content"),
+                "publisher", Store.str(pub == null ? null : pub.getAsJsonObject("oaUser"), "realname"),
+                "executor", Store.str(ex == null ? null : ex.getAsJsonObject("oaUser"), "realname"),
+                "isRead", Store.num(t, "isRead", 0), "status", Store.num(t, "status", 0), "timeLength", len,
+                "planEndTime", created + Math.round(len * 24 * 3600 * 1000), "begunTimeLength", 0, "timeoutLength", 0);
+    }
+
+    /** role 1: tasks the caller published (to executorAccount only, when given); role 2: tasks given to him. */
+    private Object listTasks(Http.Req r) {
+        JsonObject me = member(r);
+        if (me == null) return notMember();
+        long id = oaId(me);
+        boolean sent = !"2".equals(r.p("role"));
+        String account = r.p("executorAccount");
+        List<JsonObject> rows = store.where("oaTasks", t -> {
+            if (Store.num(t, sent ? "publisherId" : "executorId", -1) != id) return false;
+            if (!sent || account == null || account.isEmpty()) return true;
+            JsonObject ex = userOfOaId(Store.num(t, "executorId", 0));
+            return ex != null && account.equals(Store.str(ex, "name"));
+        });
+        rows.sort(Comparator.comparingLong((JsonObject t) -> Store.num(t, "id", 0)).reversed());
+        int page = (int) Math.max(1, num(r.p("currentPage"), 1)), size = (int) Math.max(1, num(r.p("pageSize"), 10));
+        JsonArray out = new JsonArray();
+        int unread = 0;
+        for (JsonObject t : rows) if (!sent && Store.num(t, "isRead", 1) == 0) unread++;
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) out.add(taskVo(rows.get(i)));
+        return Http.state(0, "", Http.obj("total", rows.size(), "unreadTotal", unread, "tasks", out));
+    }
+
+    /** role in the answer: 1 the caller published it, 2 he executes it. */
+    private Object taskDetail(Http.Req r) {
+        JsonObject me = member(r);
+        if (me == null) return notMember();
+        JsonObject t = store.find("oaTasks", "id", r.p("taskId"));
+        long id = oaId(me);
+        if (t == null || (Store.num(t, "publisherId", -1) != id && Store.num(t, "executorId", -1) != id)) return Http.state(1, "任务不存在", null);
+        if (Store.num(t, "executorId", -1) == id) t.addProperty("isRead", 1);
+        JsonObject vo = taskVo(t);
+        JsonObject d = Http.obj("taskId", Store.num(t, "id", 0), "content", Store.str(t, "content"), "executor", Store.str(vo, "executor"),
+                "timeLength", String.valueOf(t.get("timeLength").getAsDouble()), "attachments", Store.str(t, "attachments") == null ? "" : Store.str(t, "attachments"),
+                "status", Store.num(t, "status", 0), "role", Store.num(t, "publisherId", -1) == id ? 1 : 2, "logs", t.get("logs"));
+        return Http.state(0, "", d);
     }
 
     // ======================================================================================

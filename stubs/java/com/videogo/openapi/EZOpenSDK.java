@@ -1,6 +1,6 @@
 // Stand-in for the Ezviz cloud camera SDK entry point com.videogo.openapi.EZOpenSDK. The real SDK is
 // native and talks to the Ezviz cloud; this one keeps the access token, lists no devices, creates
-// players that report "not available", and never contacts the network.
+// players that report "not available", and asks the open platform's HTTP API only for device versions.
 package com.videogo.openapi;
 
 import android.app.Application;
@@ -65,8 +65,38 @@ public class EZOpenSDK {
         return new ArrayList<>();
     }
 
+    /** Asks the open platform (open.ys7.com device/version/info) with the access token, as the SDK does. */
     public EZDeviceVersion getDeviceVersion(String deviceSerial) throws BaseException {
-        throw new BaseException(NOT_AVAILABLE, ERROR_NOT_AVAILABLE);
+        if (accessToken == null) throw new BaseException("accessToken异常或过期", 10002);
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection)
+                    new java.net.URL("https://open.ys7.com/api/lapp/device/version/info").openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            String form = "accessToken=" + java.net.URLEncoder.encode(accessToken.getAccessToken(), "UTF-8")
+                    + "&deviceSerial=" + java.net.URLEncoder.encode(deviceSerial, "UTF-8");
+            try (java.io.OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes("UTF-8"));
+            }
+            java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+            try (java.io.InputStream in = c.getInputStream()) {
+                byte[] buf = new byte[4096];
+                for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
+            }
+            org.json.JSONObject reply = new org.json.JSONObject(body.toString("UTF-8"));
+            if (!"200".equals(reply.optString("code"))) {
+                throw new BaseException(reply.optString("msg"), reply.optInt("code", ERROR_NOT_AVAILABLE));
+            }
+            org.json.JSONObject data = reply.getJSONObject("data");
+            EZDeviceVersion version = new EZDeviceVersion();
+            version.setCurrentVersion(data.optString("currentVersion"));
+            version.setNewestVersion(data.optString("latestVersion"));
+            version.setIsNeedUpgrade(data.optInt("isNeedUpgrade"));
+            return version;
+        } catch (java.io.IOException | org.json.JSONException e) {
+            throw new BaseException(e.toString(), 120006);
+        }
     }
 
     public boolean setDeviceEncryptStatus(String deviceSerial, String validateCode, boolean enable) throws BaseException {

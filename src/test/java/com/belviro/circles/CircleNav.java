@@ -51,8 +51,15 @@ final class CircleNav {
         return driver.settle();
     }
 
+    /** From the app's start to the business hub (BigMallActivity, tab "我的商圈" first): the circle's business button. */
+    static Activity openBusinessHub(AppDriver driver) {
+        Activity feed = openCircleFeed(driver);
+        feed.findViewById(R.id.circle_bc).performClick();
+        return driver.settle();
+    }
+
     /**
-     * Robolectric only records started services: this runs each started circle IntentService's
+     * Robolectric only records started services: this runs each started circle (or business circle) IntentService's
      * onHandleIntent on the spot (services of other parts are dropped), until none is left.
      */
     static void runCircleServices() {
@@ -60,7 +67,7 @@ final class CircleNav {
             Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             if (intent == null) return;
             String name = intent.getComponent().getClassName();
-            if (!name.startsWith("com.belviro.android.circle.")) continue;
+            if (!name.startsWith("com.belviro.android.circle.") && !name.startsWith("com.belviro.android.bigbusinesscircle.")) continue;
             try {
                 @SuppressWarnings("unchecked")
                 Class<? extends IntentService> type = (Class<? extends IntentService>) Class.forName(name);
@@ -93,13 +100,48 @@ final class CircleNav {
         return shownRow(feed, o -> o instanceof CircleEntity && title.equals(((CircleEntity) o).getCircleTitle()));
     }
 
-    /** Posts a text to the friends' circle as that seeded user, straight to the stand-in server. */
-    static void postAs(String userName, String text) throws IOException {
+    /** The list row (a RecyclerView or ListView child, laid out) of the screen that shows this text, or null. */
+    static View rowWithText(Activity screen, String text) {
+        return rowWithText(screen.getWindow().getDecorView(), text);
+    }
+
+    /** The same under any view (a popup's content): laid out at 480x800 first (twice: pagers add pages on layout). */
+    static View rowWithText(View root, String text) {
+        layout(root);
+        layout(root);
+        return rowWithText0(root, text);
+    }
+
+    private static View rowWithText0(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+                if (v.getParent() instanceof RecyclerView || v.getParent() instanceof android.widget.AdapterView) return v;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View row = rowWithText0(((ViewGroup) view).getChildAt(i), text);
+                if (row != null) return row;
+            }
+        }
+        return null;
+    }
+
+    /** Posts a text to the friends' circle as that seeded user, straight to the stand-in server; the post's id. */
+    static long postAs(String userName, String text) throws IOException {
+        String saved = callAs(userName, "/fc/fcSubject/save.do", "fcSubjectText.title="
+                + URLEncoder.encode(text, "UTF-8") + "&fcSubjectText.relationType=1");
+        return JsonParser.parseString(saved).getAsJsonObject().getAsJsonObject("resInfo")
+                .getAsJsonArray("fcSubjects").get(0).getAsJsonObject().get("id").getAsLong();
+    }
+
+    /** Calls a path of the circle host (bc.farmportal.example) as that seeded user, straight to the stand-in server. */
+    static String callAs(String userName, String path, String form) throws IOException {
         String login = httpPost("http://127.0.0.1/ssoJsonLogin.do", "username=" + userName + "&password=abc12345");
         String ticket = JsonParser.parseString(login).getAsJsonObject()
                 .getAsJsonObject("ticketVo").get("ticketEncryptKey").getAsString();
-        httpPost("http://bc.farmportal.example/fc/fcSubject/save.do", "fcSubjectText.title="
-                + URLEncoder.encode(text, "UTF-8") + "&fcSubjectText.relationType=1&SSOID=" + ticket);
+        return httpPost("http://bc.farmportal.example" + path, form + "&SSOID=" + ticket);
     }
 
     private static String httpPost(String url, String form) throws IOException {
@@ -127,12 +169,16 @@ final class CircleNav {
     /** The texts the activity's visible TextViews show (after a layout pass). */
     static List<String> texts(Activity activity) {
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        layout(root);
         List<String> out = new ArrayList<>();
         collect(root, out);
         return out;
+    }
+
+    private static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
     }
 
     private static void collect(View view, List<String> out) {

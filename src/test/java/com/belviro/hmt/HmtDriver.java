@@ -73,6 +73,14 @@ final class HmtDriver {
         app.settle();
     }
 
+    /** Opens the 集群 tab's page 我的群 and waits until the group (by name) is listed. */
+    void openMyGroups(HomeActivity home, String groupName) {
+        home.findViewById(R.id.tab_internal).performClick();
+        app.settle();
+        ((androidx.viewpager.widget.ViewPager) home.findViewById(R.id.Schooling_viewpage)).setCurrentItem(1);
+        waitUntil(() -> findText(groupName) != null, 15000);
+    }
+
     /** The visible view showing exactly this text on the current screen, or null. */
     View findText(String text) {
         return findText(app.current().getWindow().getDecorView(), text);
@@ -95,7 +103,15 @@ final class HmtDriver {
     void tapRow(String text) {
         View v = findText(text);
         if (v == null) throw new AssertionError("no view shows " + text + " on " + app.current() + ": " + app.visibleTexts());
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof android.widget.AdapterView) {   // a list row: the list handles the tap
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            v = (View) v.getParent();
+        }
         v.performClick();
     }
 

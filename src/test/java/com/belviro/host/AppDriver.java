@@ -15,6 +15,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,10 +30,25 @@ import java.util.List;
  */
 public final class AppDriver {
     private Activity current;
+    /** The app's screens as the system keeps them: the intent, request code and controller of each, top first. */
+    private final java.util.ArrayDeque<Screen> screens = new java.util.ArrayDeque<>();
+
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+
+        Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+    }
 
     /** Starts the app from its launcher intent and follows it until it settles. */
     public Activity launch() {
         freshProcessStatics();
+        screens.clear();
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launcher == null) throw new IllegalStateException("no LAUNCHER activity in the manifest");
@@ -80,7 +96,7 @@ public final class AppDriver {
 
     /** Starts the activity the intent names (as the system would) and follows what it starts in turn. */
     public Activity start(Intent intent) {
-        current = build(intent);
+        current = build(intent, -1);
         return settle();
     }
 
@@ -90,10 +106,31 @@ public final class AppDriver {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) break;
-            Activity started = build(next);
+            // the instrumentation logs each start twice, with and without its request code, in the same order
+            ShadowActivity.IntentForResult forResult = current == null ? null : shadowOf(current).getNextStartedActivityForResult();
+            Activity started = build(next, forResult == null ? -1 : forResult.requestCode);
             if (started != null) current = started;
         }
         return current;
+    }
+
+    /**
+     * Goes back from the current screen (finishing it if it hasn't) to the one below, as the system would:
+     * that one is paused, gets the result if it asked for one (onActivityResult), and resumes.
+     */
+    public Activity back() {
+        Screen top = screens.pop();
+        Activity done = top.controller.get();
+        if (!done.isFinishing()) done.finish();
+        Screen below = screens.peek();
+        below.controller.pause();
+        if (top.requestCode >= 0) {
+            shadowOf(below.controller.get()).receiveResult(top.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        }
+        below.controller.resume();
+        top.controller.pause().stop();
+        current = below.controller.get();
+        return settle();
     }
 
     public Activity current() {
@@ -135,7 +172,7 @@ public final class AppDriver {
     }
 
     /** Builds the app's activity the intent names; an intent for another app (the system's) is only logged. */
-    private Activity build(Intent intent) {
+    private Activity build(Intent intent, int requestCode) {
         Application app = RuntimeEnvironment.getApplication();
         if (intent.getComponent() == null) {
             android.content.pm.ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
@@ -150,6 +187,7 @@ public final class AppDriver {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
             controller.setup();
+            screens.push(new Screen(controller, intent, requestCode));
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);

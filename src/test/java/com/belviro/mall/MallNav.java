@@ -1,8 +1,11 @@
 package com.belviro.mall;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.belviro.android.mall.activity.CommitOrderActivity;
 import com.belviro.android.mall.activity.GoodsDetailActivity;
@@ -32,6 +35,88 @@ final class MallNav {
         return mall;
     }
 
+    /** Opens the mall and its "mine" tab (orders, favourites, coupons, the seller's entries). */
+    static Activity openMine(AppDriver driver) {
+        Activity mall = openMall(driver);
+        mall.findViewById(R.id.bottom_ia).performClick();
+        driver.settle();
+        return mall;
+    }
+
+    /** Waits until the current screen shows a view with exactly this text (e.g. a list row's button) and returns it. */
+    static View waitForText(AppDriver driver, String text) {
+        View[] found = new View[1];
+        driver.waitUntil(() -> (found[0] = withText(driver.current().getWindow().getDecorView(), text)) != null, 15000);
+        return found[0];
+    }
+
+    /**
+     * Waits until the list's adapter has a row whose texts include the given one and returns the row as the
+     * adapter builds it (tall rows need not fit on the small test screen).
+     */
+    static View listRow(AppDriver driver, android.widget.ListView list, String text) {
+        View[] row = new View[1];
+        driver.waitUntil(() -> {
+            android.widget.ListAdapter rows = list.getAdapter();
+            for (int i = 0; rows != null && i < rows.getCount() && row[0] == null; i++) {
+                View v = rows.getItemViewType(i) < 0 ? null : rows.getView(i, null, list);
+                if (v != null && texts(v).contains(text)) row[0] = v;
+            }
+            return row[0] != null;
+        }, 15000);
+        return row[0];
+    }
+
+    /** The texts of a view and its children, each followed by "|". */
+    static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + "|";
+        StringBuilder out = new StringBuilder();
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+        return out.toString();
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (!(view instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View hit = withText(((ViewGroup) view).getChildAt(i), text);
+            if (hit != null) return hit;
+        }
+        return null;
+    }
+
+    /**
+     * As testuser2, owner of shop 501: personal page (third tab) → "more" → "seller backstage" (item 18), which
+     * opens the mall on its seller page (MineSellFragment).
+     */
+    static Activity openSellerPage(AppDriver driver) {
+        driver.launchPastGuide();
+        ((com.belviro.android.news.activity.MainActivity) driver.login("testuser2", "abc12345")).tablayout.getTabAt(2).select();
+        Activity centre = driver.settle();
+        tapItem(driver, centre.findViewById(R.id.recyclerView_mycenter), 10);
+        Activity more = driver.settle();
+        tapItem(driver, more.findViewById(R.id.content_recyclerview_operation), com.belviro.android.news.util.MycenterSetImageUtils.SELLER);
+        Activity seller = driver.waitForNextScreen(15000);
+        if (!(seller instanceof MainMarketActivity)) throw new AssertionError("seller page not reached: " + seller);
+        return seller;
+    }
+
+    /** Taps the entry of a personal-page grid whose item type is the given one. */
+    private static void tapItem(AppDriver driver, androidx.recyclerview.widget.RecyclerView grid, int itemType) {
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> items = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) grid.getAdapter();
+        int[] at = {-1};
+        driver.waitUntil(() -> {
+            for (int i = 0; i < items.getData().size(); i++) {
+                Object item = items.getData().get(i);
+                if (item instanceof com.belviro.android.news.entity.UserHomeSetting
+                        && ((com.belviro.android.news.entity.UserHomeSetting) item).getItemTypes() == itemType) at[0] = i;
+            }
+            return at[0] >= 0;
+        }, 15000);
+        items.getOnItemClickListener().onItemClick(items, grid, at[0]);
+    }
+
     /** On the mall's home tab, waits for the first goods grid and taps its first goods. */
     static Activity openFirstGoods(AppDriver driver, Activity mall) {
         GridView grid = mall.findViewById(R.id.gv1);
@@ -49,6 +134,14 @@ final class MallNav {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** One order row of the stand-in's store (seeded ids 901-905, see seed.json "mallOrders"). */
+    static com.google.gson.JsonObject order(long id) {
+        for (com.google.gson.JsonElement row : com.google.gson.JsonParser.parseString(state("mallOrders")).getAsJsonArray()) {
+            if (row.getAsJsonObject().get("id").getAsLong() == id) return row.getAsJsonObject();
+        }
+        throw new AssertionError("no order " + id);
     }
 
     /** Opens the first goods of the mall's home tab, taps "add to cart" and confirms the spec pop-up. */

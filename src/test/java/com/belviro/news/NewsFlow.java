@@ -31,10 +31,26 @@ final class NewsFlow {
 
     /** From the launcher (guide already seen) to the home screen, logged in as testuser1. */
     static MainActivity home(AppDriver driver) {
+        return home(driver, "testuser1");
+    }
+
+    /** The same for another seeded user (password abc12345). */
+    static MainActivity home(AppDriver driver, String user) {
         driver.launchPastGuide();
-        Activity home = driver.login("testuser1", "abc12345");
+        Activity home = driver.login(user, "abc12345");
         assertEquals(MainActivity.class, home.getClass());
         return (MainActivity) home;
+    }
+
+    /** Home (testuser1) → the module menu of the first tab, as its title opens it; returns the menu's view. */
+    static View homeMenu(AppDriver driver) {
+        MainActivity home = home(driver);
+        HuDieFragment page = null;
+        for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HuDieFragment) page = (HuDieFragment) f;
+        }
+        page.initMenuPop();
+        return page.menuPop.getContentView();
     }
 
     /** Home → tap on the first tab (module menu) → 大报. */
@@ -62,11 +78,58 @@ final class NewsFlow {
 
     /** Home → third tab (尊者) → personal page. */
     static MyCenterNewActivity personalPage(AppDriver driver) {
-        MainActivity home = home(driver);
+        return personalPage(driver, "testuser1");
+    }
+
+    static MyCenterNewActivity personalPage(AppDriver driver, String user) {
+        MainActivity home = home(driver, user);
         ((TabLayout) home.findViewById(R.id.tablayout)).getTabAt(2).select();
         Activity page = driver.settle();
         assertEquals(MyCenterNewActivity.class, page.getClass());
         return (MyCenterNewActivity) page;
+    }
+
+    /** storeowner's personal page → grid 广告 → the advert overview (AdvertisementActivity), once the stand-in let them in. */
+    static Activity adverts(AppDriver driver) {
+        MyCenterNewActivity page = personalPage(driver, "storeowner");
+        ViewGroup grid = page.findViewById(R.id.recyclerView_mycenter);
+        driver.waitUntil(() -> texts(grid).contains("广告"), 10000);
+        clickRow(grid, "广告");
+        driver.waitUntil(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .peekNextStartedActivity() != null, 10000);
+        Activity adverts = driver.settle();
+        assertEquals(com.belviro.android.advertisement.ui.AdvertisementActivity.class, adverts.getClass());
+        return adverts;
+    }
+
+    /** On the area picker (MallChangeAddressActivity): opens its list, taps the names level by level down to a leaf, confirms. */
+    static void pickArea(AppDriver driver, Activity picker, String... names) {
+        picker.findViewById(R.id.change_area).performClick();
+        driver.settle();
+        View pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        android.widget.ListView list = pop.findViewById(R.id.address_listview);
+        int depth = 8;
+        for (String name : names) {
+            int above = depth;
+            driver.waitUntil(() -> areaAt(list, name) >= 0 && areaLayer(list, areaAt(list, name)).length() > above, 10000);
+            int i = areaAt(list, name);
+            depth = areaLayer(list, i).length();
+            list.performItemClick(null, i, i);
+        }
+        View confirm = pop.findViewById(R.id.confirm_address);
+        driver.waitUntil(() -> confirm.getAlpha() == 1f, 10000);   // the leaf's empty sub-list arrived
+        confirm.performClick();
+    }
+
+    private static int areaAt(android.widget.ListView list, String name) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (name.equals(((com.belviro.android.mall.entity.AddressChildHost) list.getAdapter().getItem(i)).getText())) return i;
+        }
+        return -1;
+    }
+
+    private static String areaLayer(android.widget.ListView list, int i) {
+        return ((com.belviro.android.mall.entity.AddressChildHost) list.getAdapter().getItem(i)).getLayer();
     }
 
     /** Clicks the child of a list whose texts include the given one; fails when none is shown. */

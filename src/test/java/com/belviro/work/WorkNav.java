@@ -10,6 +10,7 @@ import com.belviro.android.common.activity.NewApplication;
 import com.belviro.android.news.entity.UserHomeSetting;
 import com.belviro.android.news.activity.MainActivity;
 import com.belviro.android.news.activity.MyCenterNewActivity;
+import com.belviro.android.oa.activity.PunchActivity;
 import com.belviro.host.AppDriver;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.com.belviro.R;
@@ -42,6 +43,68 @@ final class WorkNav {
         return (MyCenterNewActivity) driver.current();
     }
 
+    /**
+     * From the start: testuser1 opens 考勤 on the my-centre grid, links this phone when the first punch asks
+     * (RelationMobileDialog), punches again and follows to the result screen, which it returns.
+     */
+    static Activity clockIn(AppDriver driver) throws Exception {
+        return punch(driver, punchScreen(driver));
+    }
+
+    /** From the start: testuser1 opens 考勤; PunchCheckActivity locates the phone, reads the rule and opens the punch screen. */
+    static PunchActivity punchScreen(AppDriver driver) throws Exception {
+        myCentre(driver, "testuser1");
+        tapItem(driver, com.belviro.android.news.util.MycenterSetImageUtils.CHECK_WORK_ATTENDANCE);
+        com.belviro.android.mallnew.AmapLocationUtils.INSTANCE.mLocationListener.onLocationChanged(atWork());
+        Activity punch = driver.waitForNextScreen(20000);
+        assertEquals(PunchActivity.class, punch.getClass());
+        return (PunchActivity) punch;
+    }
+
+    /** The first punch of a phone not linked yet: agree to link it, punch again; returns the result screen. */
+    static Activity punch(AppDriver driver, PunchActivity punch) throws Exception {
+        punch.findViewById(R.id.rl_punch_punching).performClick();
+        punch.mLocationListener.onLocationChanged(atWork());
+        driver.waitUntil(() -> relationDialog() != null, 20000);
+        relationDialog().findViewById(R.id.sure_phone).performClick();
+        driver.waitUntil(() -> table("oaDevices").contains("\"oaId\":931"), 20000);
+        Thread.sleep(1100); // the punch button ignores taps within a second of the last
+        punch.findViewById(R.id.rl_punch_punching).performClick();
+        punch.mLocationListener.onLocationChanged(atWork());
+        return driver.waitForNextScreen(20000);
+    }
+
+    private static android.app.Dialog relationDialog() {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d instanceof com.belviro.android.oa.view.RelationMobileDialog && d.isShowing()) return d;
+        }
+        return null;
+    }
+
+    /** From the start: the user opens 更多 → 审批 on the my-centre grid. */
+    static Activity examine(AppDriver driver, String user) throws Exception {
+        myCentre(driver, user);
+        assertEquals(com.belviro.android.news.activity.OperationActivity.class,
+                tapItem(driver, com.belviro.android.news.util.MycenterSetImageUtils.MORE).getClass());
+        Activity examine = tapItem(driver, R.id.content_recyclerview_operation,
+                com.belviro.android.news.util.MycenterSetImageUtils.APPROVAL);
+        assertEquals(com.belviro.android.oa.activity.ExamineActivity.class, examine.getClass());
+        return examine;
+    }
+
+    /** On a request form: the approver cell opens the company structure; 总经办 → 技术部 → 测试二号, back to the form. */
+    static void pickApprover(AppDriver driver, Activity form) {
+        RecyclerView people = form.findViewById(R.id.rc_people);
+        people.getChildAt(0).performClick();
+        Activity struct = driver.waitForNextScreen(20000);
+        assertEquals(com.belviro.android.oa.activity.CompanyStructActivity.class, struct.getClass());
+        clickRow(driver, struct, R.id.rv_struct_list, "总经办", R.id.ll_layer_item_right);
+        clickRow(driver, struct, R.id.rv_struct_list, "技术部", R.id.ll_layer_item_right);
+        clickRow(driver, struct, R.id.rv_struct_list, "测试二号", R.id.ll_layer_item_right);
+        assertEquals(true, struct.isFinishing());
+        assertEquals(form, driver.back());
+    }
+
     /** Taps the grid item of this feature code (MycenterSetImageUtils constants) and follows to the next screen. */
     static Activity tapItem(AppDriver driver, int itemType) {
         return tapItem(driver, R.id.recyclerView_mycenter, itemType);
@@ -49,14 +112,23 @@ final class WorkNav {
 
     /** The same on another list of UserHomeSetting items (the 更多 screen's content_recyclerview_operation). */
     static Activity tapItem(AppDriver driver, int listId, int itemType) {
+        clickItem(driver, listId, itemType);
+        return driver.waitForNextScreen(20000);
+    }
+
+    /** Taps the item of this feature code on a list of UserHomeSetting items (no new screen awaited). */
+    static void clickItem(AppDriver driver, int listId, int itemType) {
         Activity centre = driver.current();
         RecyclerView grid = centre.findViewById(listId);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) grid.getAdapter();
+        // the items arrive with the home setting answer
+        driver.waitUntil(() -> adapter.getData().stream().anyMatch(item -> item instanceof UserHomeSetting
+                && ((UserHomeSetting) item).getItemTypes() == itemType), 15000);
         for (int i = 0; i < adapter.getData().size(); i++) {
             Object item = adapter.getData().get(i);
             if (item instanceof UserHomeSetting && ((UserHomeSetting) item).getItemTypes() == itemType) {
                 adapter.getOnItemClickListener().onItemClick(adapter, grid, i);
-                return driver.waitForNextScreen(20000);
+                return;
             }
         }
         throw new AssertionError("no grid item " + itemType + " on " + centre);

@@ -2,10 +2,8 @@ package com.belviro.work;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,8 +52,7 @@ public class WriteLogTest {
         WorkNav.clickRow(driver, struct, R.id.rv_struct_list, "测试二号", R.id.iv_layer_item_select);
         struct.findViewById(R.id.ll_bottom_right_submit).performClick();
         assertTrue(struct.isFinishing());
-        shadowOf(write).receiveResult(new Intent(write, CompanyStructActivity.class),
-                shadowOf(struct).getResultCode(), shadowOf(struct).getResultIntent());
+        assertEquals(write, driver.back());
 
         write.findViewById(R.id.btn_submit).performClick();
         driver.waitUntil(write::isFinishing, 20000);

@@ -16,8 +16,6 @@ import com.belviro.android.common.entity.PostEntity;
 import com.belviro.android.common.entity.RegegistEntity;
 import com.belviro.android.common.network.BaseCallBack;
 import com.belviro.android.common.network.HttpManager;
-import com.belviro.android.common.tool.LoginUtil;
-import com.belviro.android.data.event.EBMsgEvent;
 import com.belviro.android.common.util.Dbutils;
 import com.belviro.android.common.util.HttpUtils;
 import com.belviro.android.common.util.TimeCountUtil;
@@ -144,17 +142,6 @@ public class VertifyCodeActivity extends BaseActivity implements View.OnClickLis
 		if (timeCountUtil != null) {
 			timeCountUtil.cancel();
 		}
-	}
-
-	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onSmsLoginResult(EBMsgEvent.LoginSuccessEvent event) {
-		if (sfProgrssDialog != null && sfProgrssDialog.isShowing()) sfProgrssDialog.dismiss();
-		finish();
-	}
-
-	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onSmsLoginResult(EBMsgEvent.LoginFailureEvent event) {
-		if (sfProgrssDialog != null && sfProgrssDialog.isShowing()) sfProgrssDialog.dismiss();
 	}
 
 	/**
@@ -306,7 +293,6 @@ public class VertifyCodeActivity extends BaseActivity implements View.OnClickLis
 			} else if (SEEKPASSWORD.equals(type)) {
 				getDataFromSeekPassword(seekpasswordUrl);
 			} else if (SMSLOGIN.equals(type)) {
-				LoginUtil.getInstance().loginBySms(smsLoginUrl, number1, vertifyCode);
 			}
 		}
 		// Shown after the request is issued. The request callbacks, DealData and connectFailed all

@@ -7,15 +7,15 @@ import java.io.Serializable;
  */
 public class Userdividend implements Serializable {
 
-    private String shareMoney;
+    private double shareMoney;
     private String note;
-    private String shareDate;
+    private long shareDate;
 
-    public String getShareMoney() {
+    public double getShareMoney() {
         return shareMoney;
     }
 
-    public void setShareMoney(String shareMoney) {
+    public void setShareMoney(double shareMoney) {
         this.shareMoney = shareMoney;
     }
 
@@ -27,11 +27,11 @@ public class Userdividend implements Serializable {
         this.note = note;
     }
 
-    public String getShareDate() {
+    public long getShareDate() {
         return shareDate;
     }
 
-    public void setShareDate(String shareDate) {
+    public void setShareDate(long shareDate) {
         this.shareDate = shareDate;
     }
 }

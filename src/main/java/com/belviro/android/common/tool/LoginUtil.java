@@ -183,28 +183,6 @@ public class LoginUtil {
     
 
 
-    /**
-     * 短信验证码登录
-     */
-    public void loginBySms(String loginUrl, final String phone, final String code) {
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("phoneNumber", phone);
-        params.put("identifyCode", code);
-        RealNameParameter realNameParameter = new RealNameParameter();
-        doStartLogin(loginUrl, realNameParameter, params, new SSOCallBack() {
-            @Override
-            public void failture(String msg) {
-                if (USER_NO_CERTIFICATION.equalsIgnoreCase(msg)) {
-                    LoginProcessor.needCertificationPop(realNameParameter);
-                } else if (USERNAME_LOG_OFF.equalsIgnoreCase(msg)) {
-                    loginProcessor.loginUserLogOffError();
-                } else {
-                    loginProcessor.loginUserOrPasswordError();
-                }
-            }
-        });
-    }
-
     private interface SSOCallBack {
 
         public void failture(String msg);

@@ -7,7 +7,7 @@ import android.view.View;
  */
 public class PopWindowUtils {
 
-    /** {x, y} screen position for the popup's top-left corner. */
+    /** {x, y} screen position for the popup's top-left corner, then the popup's width and height and the screen width. */
     public static int[] calculatePopWindowPos(View anchorView, View contentView) {
         int[] anchorLoc = new int[2];
         anchorView.getLocationOnScreen(anchorLoc);
@@ -18,9 +18,7 @@ public class PopWindowUtils {
         int h = contentView.getMeasuredHeight();
         int w = contentView.getMeasuredWidth();
         boolean showUp = screenHeight - anchorLoc[1] - anchorHeight < h;
-        int[] pos = new int[2];
-        pos[0] = screenWidth - w;
-        pos[1] = showUp ? anchorLoc[1] - h : anchorLoc[1] + anchorHeight;
-        return pos;
+        // MyCloudActivity also reads [2] and [4] to centre the popup over its last tab
+        return new int[] {screenWidth - w, showUp ? anchorLoc[1] - h : anchorLoc[1] + anchorHeight, w, h, screenWidth};
     }
 }

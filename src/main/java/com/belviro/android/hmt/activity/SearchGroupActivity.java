@@ -140,7 +140,7 @@ public class SearchGroupActivity extends BaseActivity implements XListView.IXLis
 				if (customGroup != null) {
 
 					Intent intent = new Intent(SearchGroupActivity.this, GroupDetailActivity.class);
-					intent.putExtra("groupId", list.get(position).getId().intValue());
+					intent.putExtra("groupId", customGroup.getId().intValue());
 					startActivity(intent);
 				}
 			}

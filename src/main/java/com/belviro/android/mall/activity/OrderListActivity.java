@@ -123,7 +123,8 @@ public class OrderListActivity extends FragmentActivity {
         // below rather than through onPageSelected.
         viewPager.setCurrentItem(pageNum);
         OrderFragment orderFragment = fragments.get(pageNum);
-        orderFragment.getDataFromServer(0);
+        // The page's list exists only after the pager's first layout, so its data is fetched then.
+        viewPager.post(() -> orderFragment.getDataFromServer(0));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -33,11 +33,13 @@ public abstract class OABaseActivity extends AppCompatActivity implements JsonIn
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mContext = this;
+        // after initVariables: asking for the action bar installs the window's decor, and some screens
+        // request window features there first
+        initVariables();
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
         }
-        mContext = this;
-        initVariables();
         initView(savedInstanceState);
         initData();
     }

@@ -19,7 +19,8 @@ public class LooklogFragmentPageAdapter extends FragmentPagerAdapter {
     private final String[] titles;
 
     public LooklogFragmentPageAdapter(FragmentManager fm, List<Fragment> list, Context context) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        // the pages load their lists in setUserVisibleHint, so the pager still calls it
+        super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
         this.list = list;
         titles = new String[]{context.getString(R.string.oa_log_received), context.getString(R.string.oa_log_sent)};
     }

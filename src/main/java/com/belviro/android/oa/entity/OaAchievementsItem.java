@@ -89,4 +89,15 @@ public class OaAchievementsItem implements Serializable {
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
+
+    /** One score item: DailyDetailActivity finds the row of a picked score option (a copy) by it. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof OaAchievementsItem && ((OaAchievementsItem) o).id == id;
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
+    }
 }

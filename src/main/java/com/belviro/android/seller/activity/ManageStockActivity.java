@@ -220,12 +220,13 @@ public class ManageStockActivity extends FragmentActivity implements TabLayout.O
             }
             ManageStockFragment fg = (ManageStockFragment) fragmentList.get(1);
             fg.setCurrentPage(1);
-            fg.initData1(false, 0);
+            // The page's list exists only after the pager's first layout, so its data is fetched then.
+            viewPager.post(() -> fg.initData1(false, 0));
         } else {
             viewPager.setCurrentItem(0);
             ManageStockFragment fg = (ManageStockFragment) fragmentList.get(0);
             fg.setCurrentPage(0);
-            fg.initData1(false, 0);
+            viewPager.post(() -> fg.initData1(false, 0));
         }
 
         // These button labels must stay the same as the ones set in onTabSelected for the same

@@ -154,7 +154,8 @@ public class SellerOrderActivity extends BaseFragmentActivity {
         // The page listener is added only after setCurrentItem, so the starting page is never
         // reported to onPageSelected. It is loaded here instead.
         SellerOrderFragment sellerOrderFragment = listFragment.get(pageNum);
-        sellerOrderFragment.getDataFromServer(0);
+        // The page's list exists only after the pager's first layout, so its data is fetched then.
+        viewPager.post(() -> sellerOrderFragment.getDataFromServer(0));
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -118,6 +118,9 @@ public class FragmentStoreMainBindingImpl extends FragmentStoreMainBinding {
     @Override
     public void setUserClickLisenter(@Nullable com.belviro.base_library.listener.UserClickLisenter UserClickLisenter) {
         this.mUserClickLisenter = UserClickLisenter;
+        // the layout's android:onClick="@{userClickLisenter::onClick}" views
+        View.OnClickListener click = UserClickLisenter == null ? null : UserClickLisenter::onClick;
+        for (View v : new View[] {ivBack, ivWarnings, tvStoreName, tvCreateStore, ivAdd}) v.setOnClickListener(click);
     }
 
     @Override

@@ -1,0 +1,54 @@
+package com.belviro.circles;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.belviro.android.bigbusinesscircle.view.BusinessCircleHomePageActivity;
+import com.belviro.host.AppDriver;
+import com.example.com.belviro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
+
+/**
+ * Job "business circle home: join, leave" (shared/parts/circles.md): testuser2 runs a business
+ * circle; testuser1 taps it among the hub's hot circles, the circle's home page opens
+ * (/bc/circle/index.do), 加入 makes him a member on the server (/bc/member/join.do), and 退出,
+ * confirmed, takes him out again (/bc/member/exit.do).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BusinessCircleJoinTest {
+
+    @Test
+    public void joinAndLeaveACircle() throws Exception {
+        CircleNav.callAs("testuser2", "/bc/circle/create.do", "name=" + URLEncoder.encode("蔬菜批发商圈", "UTF-8"));
+
+        AppDriver driver = new AppDriver();
+        Activity hub = CircleNav.openBusinessHub(driver);
+        driver.waitUntil(() -> CircleNav.rowWithText(hub, "蔬菜批发商圈") != null, 15000);
+        CircleNav.rowWithText(hub, "蔬菜批发商圈").performClick();
+        Activity home = driver.settle();
+        assertEquals(BusinessCircleHomePageActivity.class, home.getClass());
+        CircleNav.runCircleServices();
+        driver.waitUntil(() -> CircleNav.texts(home).contains("蔬菜批发商圈")
+                && home.findViewById(R.id.home_tv_add).isShown(), 15000);
+
+        home.findViewById(R.id.home_tv_add).performClick();
+        driver.waitUntil(() -> CircleNav.serverState("bcCircles").contains("\"members\":[\"testuser1\"]"), 15000);
+        driver.waitUntil(() -> "加入商圈成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
+
+        home.findViewById(R.id.home_tv_adds).performClick();
+        driver.settle();
+        Dialog quit = ShadowDialog.getLatestDialog();
+        quit.findViewById(R.id.dialog_tv_right).performClick();
+        driver.waitUntil(() -> CircleNav.serverState("bcCircles").contains("\"members\":[]"), 15000);
+        driver.waitUntil(() -> home.findViewById(R.id.home_tv_add).isShown(), 5000);
+    }
+}

@@ -1,0 +1,55 @@
+package com.belviro.circles;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belviro.android.bigbusinesscircle.view.NewMessageCenterActivity;
+import com.belviro.android.circle.dto.CircleEntity;
+import com.belviro.android.circle.ui.ItemCircleActivity;
+import com.belviro.host.AppDriver;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.com.belviro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.URLEncoder;
+
+/**
+ * Job "notices; one post" (shared/parts/circles.md): testuser2 comments on testuser1's post; when
+ * testuser1 opens the circle the feed shows "1条新消息" (from /fc/tips/get.do and /fc/fcNotice/get.do),
+ * the message center lists the comment, and tapping it opens the post (/fc/fcSubject/getId.do).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CircleNoticeTest {
+
+    @Test
+    public void commentNoticeOpensThePost() throws Exception {
+        long id = CircleNav.postAs("testuser1", "新收的绿豆");
+        CircleNav.callAs("testuser2", "/fc/fcComment/comment.do", "subjectId=" + id
+                + "&content=" + URLEncoder.encode("绿豆多少钱", "UTF-8"));
+
+        AppDriver driver = new AppDriver();
+        Activity feed = CircleNav.openCircleFeed(driver);
+        driver.waitUntil(() -> {
+            CircleNav.runCircleServices();
+            return CircleNav.texts(feed).contains("1条新消息");
+        }, 15000);
+        feed.findViewById(R.id.head_clt).performClick();
+        Activity center = driver.settle();
+        assertEquals(NewMessageCenterActivity.class, center.getClass());
+
+        View row = CircleNav.rowWithText(center, "绿豆多少钱");
+        row.performClick();
+        Activity post = driver.settle();
+        assertEquals(ItemCircleActivity.class, post.getClass());
+        RecyclerView list = post.findViewById(R.id.notice_recy);
+        driver.waitUntil(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().stream().anyMatch(o ->
+                o instanceof CircleEntity && "新收的绿豆".equals(((CircleEntity) o).getCircleTitle())), 15000);
+    }
+}

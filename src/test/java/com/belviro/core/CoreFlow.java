@@ -1,0 +1,106 @@
+package com.belviro.core;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belviro.android.news.activity.MainActivity;
+import com.belviro.android.news.entity.UserHomeSetting;
+import com.belviro.android.news.util.MycenterSetImageUtils;
+import com.belviro.host.AppDriver;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.com.belviro.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** Shared steps of the core tests: the SMS code screen (VertifyCodeActivity) and the stand-in's test paths. */
+final class CoreFlow {
+
+    private CoreFlow() {
+    }
+
+    /**
+     * On VertifyCodeActivity: types the phone, presses "send", turns the arrow tiles of the picture
+     * check upright as the stand-in drew them, sends, then types the SMS code the stand-in sent.
+     */
+    static void getSmsCode(AppDriver driver, String phone) {
+        Activity screen = driver.current();
+        ((EditText) screen.findViewById(R.id.phone_number)).setText(phone);
+        screen.findViewById(R.id.send).performClick();
+        driver.waitUntil(() -> popup() != null && popup().isShowing(), 20000);
+
+        View content = popup().getContentView();
+        RecyclerView tiles = content.findViewById(R.id.recyclerView__short_message);
+        driver.waitUntil(() -> {
+            tiles.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+            tiles.layout(0, 0, 480, tiles.getMeasuredHeight());
+            return tiles.getChildCount() == 4;
+        }, 20000);
+        String answer = json("/__test/captcha?kind=spin").getAsJsonObject().get("answer").getAsString();
+        for (int i = 0; i < 4; i++) {
+            for (int turns = answer.charAt(i) - '0'; turns > 0; turns--) tiles.getChildAt(i).performClick();
+        }
+        content.findViewById(R.id.tv_success_short_message).performClick();
+        driver.waitUntil(() -> !popup().isShowing(), 20000);
+        String code = json("/__test/sms?phone=" + phone).getAsJsonObject().get("code").getAsString();
+        ((EditText) screen.findViewById(R.id.et_code)).setText(code);
+    }
+
+    /** From the home screen: the 我的 tab (MyCenterFragment); waits until its grid lists the 设置 item. */
+    static Activity openMyCentre(AppDriver driver) {
+        ((MainActivity) driver.current()).tablayout.getTabAt(2).select();
+        Activity centre = driver.settle();
+        driver.waitUntil(() -> itemAt(centre, MycenterSetImageUtils.SETTIN) >= 0, 15000);
+        return centre;
+    }
+
+    /** On the 我的 tab: taps the grid item of that type (MycenterSetImageUtils) and follows to its screen. */
+    static Activity tapCentreItem(AppDriver driver, int type) {
+        RecyclerView grid = driver.current().findViewById(R.id.recyclerView_mycenter);
+        BaseQuickAdapter<?, ?> items = (BaseQuickAdapter<?, ?>) grid.getAdapter();
+        items.getOnItemClickListener().onItemClick(items, grid, itemAt(driver.current(), type));
+        return driver.settle();
+    }
+
+    private static int itemAt(Activity centre, int type) {
+        RecyclerView grid = centre.findViewById(R.id.recyclerView_mycenter);
+        BaseQuickAdapter<?, ?> items = grid == null ? null : (BaseQuickAdapter<?, ?>) grid.getAdapter();
+        for (int i = 0; items != null && i < items.getData().size(); i++) {
+            if (((UserHomeSetting) items.getData().get(i)).getItemTypes() == type) return i;
+        }
+        return -1;
+    }
+
+    /** The stored row of that user on the stand-in. */
+    static JsonObject storedUser(String name) {
+        for (JsonElement e : json("/__test/state?table=users").getAsJsonArray()) {
+            if (name.equals(e.getAsJsonObject().get("name").getAsString())) return e.getAsJsonObject();
+        }
+        throw new AssertionError("no stored user " + name);
+    }
+
+    static PopupWindow popup() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** A JSON answer of the stand-in server (its /__test paths). */
+    static JsonElement json(String path) {
+        try (InputStream in = new URL("http://127.0.0.1" + path).openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new AssertionError("stand-in " + path, e);
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package com.belviro.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belviro.android.common.activity.NewApplication;
+import com.belviro.android.common.activity.RegeistSecondActivity;
+import com.belviro.android.common.activity.RegeistSuccessActivity;
+import com.belviro.android.common.activity.VertifyCodeActivity;
+import com.belviro.android.mall.entity.AddressChildHost;
+import com.belviro.android.news.activity.MainActivity;
+import com.belviro.host.AppDriver;
+import com.example.com.belviro.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job "register" (shared/parts/core.md): from the login screen, "register" asks for a phone and its
+ * SMS code (after the picture check), then a name, password and area; the stand-in stores the new
+ * user, and "log in now" logs that user in and opens the home screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+
+    private final AppDriver driver = new AppDriver();
+
+    @Test
+    public void newUserIsStoredAndLoggedIn() {
+        Activity login = driver.launchPastGuide();
+        login.findViewById(R.id.regesit_news).performClick();
+        Activity code = driver.settle();
+        assertEquals(VertifyCodeActivity.class, code.getClass());
+
+        CoreFlow.getSmsCode(driver, "13912345678");
+        code.findViewById(R.id.login).performClick();
+        Activity second = driver.waitForNextScreen(20000);
+        assertEquals(RegeistSecondActivity.class, second.getClass());
+
+        second.findViewById(R.id.change_area).performClick();   // no GPS fix on the JVM: pick the area
+        String[] path = {"北京市", "北京市", "东城区", "东华门街道", "南池子社区"};
+        for (int level = 0; level < path.length; level++) pickArea(path[level], 10 + 2 * level);
+        View confirm = CoreFlow.popup().getContentView().findViewById(R.id.confirm_address);
+        driver.waitUntil(confirm::isClickable, 20000);   // the last level has no children
+        confirm.performClick();
+        assertEquals("南池子社区", ((TextView) second.findViewById(R.id.area_name)).getText().toString());
+        ((EditText) second.findViewById(R.id.name)).setText("newcomer1");
+        ((EditText) second.findViewById(R.id.password)).setText("pass1234");
+        pause(1100);   // the button drops a tap within 1 s (wall clock, NoDoubleClickUtils) of the picker's opening
+        second.findViewById(R.id.regeist).performClick();
+        Activity success = driver.waitForNextScreen(20000);
+        assertEquals(RegeistSuccessActivity.class, success.getClass());
+
+        JsonObject stored = CoreFlow.storedUser("newcomer1");
+        assertEquals("bbbbbbbbbbbbbbbbbb", stored.get("kqlayer").getAsString());
+        assertEquals("13912345678", stored.get("mobilephone").getAsString());
+        assertEquals("pass1234", stored.get("password").getAsString());
+
+        success.findViewById(R.id.login_now).performClick();
+        assertEquals(MainActivity.class, driver.waitForNextScreen(20000).getClass());
+        assertTrue(NewApplication.instance.isLogin());
+        assertEquals("newcomer1", NewApplication.instance.getLoginUserName());
+    }
+
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Taps the entry of that name in the area picker's list once the list shows that level (layer length). */
+    private void pickArea(String name, int layerLength) {
+        ListView list = CoreFlow.popup().getContentView().findViewById(R.id.address_listview);
+        int[] at = {-1};
+        driver.waitUntil(() -> {
+            at[0] = -1;
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                AddressChildHost area = (AddressChildHost) list.getAdapter().getItem(i);
+                if (name.equals(area.getText()) && area.getLayer().length() == layerLength) at[0] = i;
+            }
+            return at[0] >= 0;
+        }, 20000);
+        list.performItemClick(list.getAdapter().getView(at[0], null, list), at[0], at[0]);
+    }
+}

@@ -1,0 +1,56 @@
+package com.belviro.devices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.belviro.android.sensor.view.EzSettingActivity;
+import com.belviro.android.sensor.view.alert.AlertSettingActivity;
+import com.belviro.android.sensor.view.alert.AlertVoiceChooseActivity;
+import com.belviro.host.AppDriver;
+import com.example.com.belviro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job "Alarm push and sound" (shared/parts/devices.md), its sound half: the gateway's settings →
+ * alarm settings shows the gateway's alarm sound from the Ezviz API; the sound chooser sets "short",
+ * the server keeps it and the settings screen shows it on return.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowToastWithView.class)
+public class AlertSettingTest {
+
+    @Test
+    public void gatewayAlarmSoundIsChanged() throws Exception {
+        AppDriver driver = new AppDriver();
+        driver.launchPastGuide();
+        Activity box = DevicesTestSupport.openGateway(driver, driver.login("testuser1", "abc12345"));
+        box.findViewById(R.id.iv_setting).performClick();
+        Activity settings = driver.settle();
+        assertEquals(EzSettingActivity.class, settings.getClass());
+        settings.findViewById(R.id.rl_alert_setting).performClick();
+        Activity alert = driver.settle();
+        assertEquals(AlertSettingActivity.class, alert.getClass());
+        TextView sound = alert.findViewById(R.id.tv_setting);
+        driver.waitUntil(() -> "长叫".contentEquals(sound.getText()), 20000);
+
+        alert.findViewById(R.id.rl_alert_voice).performClick();
+        Activity chooser = driver.settle();
+        assertEquals(AlertVoiceChooseActivity.class, chooser.getClass());
+        chooser.findViewById(R.id.ll_short_alert).performClick();
+        driver.settle(); // ButterKnife takes one tap per frame
+        chooser.findViewById(R.id.iv_setting).performClick();
+        driver.waitUntil(chooser::isFinishing, 20000);
+        driver.back();
+        driver.waitUntil(() -> "短叫".contentEquals(sound.getText()), 20000);
+
+        String devices = DevicesTestSupport.http("GET", "http://127.0.0.1/__test/state?table=ezDevices", null);
+        assertTrue(devices, devices.substring(devices.indexOf("A13928511")).matches("(?s)[^}]*\"alarmSoundMode\":0.*"));
+    }
+}

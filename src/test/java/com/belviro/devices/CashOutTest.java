@@ -1,0 +1,44 @@
+package com.belviro.devices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belviro.host.AppDriver;
+import com.belviro.paylibrary.activity.HmCashWebActivity;
+import com.example.com.belviro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job "Cash out" (shared/parts/devices.md): wallet → 提现; the server allows a certified user with a
+ * cash password to withdraw (HMPaySDK.putForeard), HmPutForwardActivity shows the balance and the
+ * bound card, and confirming 100 yuan opens the pay gateway's withdrawal page (HmCashWebActivity).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowToastWithView.class)
+public class CashOutTest {
+
+    @Test
+    public void withdrawalOpensTheGatewayPage() throws Exception {
+        AppDriver driver = new AppDriver();
+        Activity cash = DevicesTestSupport.openCashOut(driver);
+        assertTrue(((TextView) cash.findViewById(R.id.hm_tv_bank)).getText().toString().contains("中国工商银行"));
+        assertTrue(((TextView) cash.findViewById(R.id.hm_tv_brance)).getText().toString().contains("500"));
+        ((EditText) cash.findViewById(R.id.hm_et_money)).setText("100");
+        cash.findViewById(R.id.hm_tv_forward).performClick();
+        Activity web = driver.settle();
+        assertEquals(HmCashWebActivity.class, web.getClass());
+
+        String url = web.getIntent().getStringExtra("url");
+        assertTrue(url, url.contains("realUri=%2Fsettle%2Fwithdraw") || url.contains("realUri=/settle/withdraw"));
+        String page = DevicesTestSupport.http("GET", url, null);
+        assertTrue(page, page.contains("提现金额：100 元") && page.contains("中国工商银行(3445)"));
+    }
+}

@@ -1,0 +1,53 @@
+package com.belviro.devices;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belviro.android.mall.activity.GoodsDetailActivity;
+import com.belviro.android.mall.entity.ProductInfo;
+import com.belviro.android.storemonitor.DeviceSellFragment;
+import com.belviro.host.AppDriver;
+import com.example.com.belviro.R;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job "Devices for sale" (shared/parts/devices.md): the store monitor's second tab
+ * (DeviceSellFragment) lists the devices on sale from the server with their prices; tapping one
+ * opens its goods detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowToastWithView.class)
+public class DeviceSellTest {
+
+    @Test
+    public void listsDevicesForSaleAndOpensOne() throws Exception {
+        AppDriver driver = new AppDriver();
+        Activity monitor = DevicesTestSupport.openStoreMonitor(driver);
+        ((TabLayout) monitor.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        driver.settle();
+        DeviceSellFragment sell = DevicesTestSupport.fragments((FragmentActivity) monitor, DeviceSellFragment.class).get(0);
+        RecyclerView list = sell.getView().findViewById(R.id.recyclerview);
+        driver.waitUntil(() -> sell.getDeviceSellAdapter().getData().size() >= 2, 20000);
+        driver.waitUntil(() -> list.findViewHolderForAdapterPosition(1) != null, 20000);
+
+        android.view.View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("视频采集器", ((TextView) row.findViewById(R.id.tvDeviceName)).getText().toString());
+        assertEquals("399", ((TextView) row.findViewById(R.id.tvMoneyInt)).getText().toString());
+        assertEquals(".00", ((TextView) row.findViewById(R.id.tvMoneyDecimal)).getText().toString());
+
+        row.performClick();
+        Activity detail = driver.settle();
+        assertEquals(GoodsDetailActivity.class, detail.getClass());
+        assertEquals(2L, (long) ((ProductInfo) detail.getIntent().getSerializableExtra("productInfo")).getProductId());
+    }
+}

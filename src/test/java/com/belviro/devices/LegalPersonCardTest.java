@@ -1,0 +1,62 @@
+package com.belviro.devices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belviro.host.AppDriver;
+import com.belviro.paylibrary.activity.HmLegalInputSMSActivity;
+import com.belviro.paylibrary.activity.HmLegalPersonCardActivity;
+import com.belviro.paylibrary.activity.HmPutForwardActivity;
+import com.belviro.paylibrary.activity.HmTypeAddCardActivity;
+import com.example.com.belviro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/**
+ * Job "Add company or legal-person card" (shared/parts/devices.md), the legal person's own card:
+ * cash out → the card list's "add" row → HmTypeAddCardActivity → 法人 → HmLegalPersonCardActivity
+ * shows the certified legal person (views as its checked-in ViewBinding binds them); card number and phone get an SMS code, the SMS screen binds
+ * the card, and the cash-out screen lists it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowToastWithView.class)
+public class LegalPersonCardTest {
+
+    @Test
+    public void legalPersonCardIsBoundForCashOut() throws Exception {
+        AppDriver driver = new AppDriver();
+        HmPutForwardActivity cash = (HmPutForwardActivity) DevicesTestSupport.openCashOut(driver);
+        cash.findViewById(R.id.hm_pay_bank).performClick();
+        cash.onItemClick(((List<?>) DevicesTestSupport.field(cash, "bankList")).size() - 1); // the popup's "add" row
+        Activity type = driver.settle();
+        assertEquals(HmTypeAddCardActivity.class, type.getClass());
+        type.findViewById(R.id.tv_person).performClick();
+        Activity legal = driver.settle();
+        assertEquals(HmLegalPersonCardActivity.class, legal.getClass());
+        TextView owner = legal.findViewById(R.id.legal_tv_card_owner_value);
+        driver.waitUntil(() -> "王店主".contentEquals(owner.getText()), 20000);
+
+        ((EditText) legal.findViewById(R.id.legal_et_card_num)).setText("6228480012345678901");
+        ((EditText) legal.findViewById(R.id.legal_et_owner_phonenum)).setText("13800000005");
+        legal.findViewById(R.id.legal_next).performClick();
+        Activity sms = driver.waitForNextScreen(20000);
+        assertEquals(HmLegalInputSMSActivity.class, sms.getClass());
+        ((EditText) sms.findViewById(R.id.et_input_code)).setText(DevicesTestSupport.smsCode("13800000005"));
+        sms.findViewById(R.id.tv_next).performClick();
+        driver.waitUntil(sms::isFinishing, 20000);
+
+        String cards = DevicesTestSupport.http("GET", "http://127.0.0.1/__test/state?table=cashCards", null);
+        assertTrue(cards, cards.contains("\"cardNo\":\"6228480012345678901\",\"bindId\":\"B") && !cards.contains("pending"));
+        // the cash-out screen reloads its cards: both cards and the "add" row
+        driver.waitUntil(() -> ((List<?>) DevicesTestSupport.fieldOrNull(cash, "bankList")).size() == 3, 20000);
+    }
+}

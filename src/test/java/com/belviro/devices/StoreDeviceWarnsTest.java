@@ -1,0 +1,50 @@
+package com.belviro.devices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.belviro.android.hmt.entity.DeviceVo;
+import com.belviro.android.storemonitor.StoreDeviceWarnsActivity;
+import com.belviro.android.storemonitor.StoreMainFragment;
+import com.belviro.host.AppDriver;
+import com.example.com.belviro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job "Device warnings" (shared/parts/devices.md): the store monitor's warning bell opens
+ * StoreDeviceWarnsActivity, which lists the user's device messages from the server (marking them
+ * read); the bell's count is cleared.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowToastWithView.class)
+public class StoreDeviceWarnsTest {
+
+    @Test
+    public void bellListsTheDeviceWarnings() throws Exception {
+        AppDriver driver = new AppDriver();
+        Activity monitor = DevicesTestSupport.openStoreMonitor(driver);
+        StoreMainFragment store = DevicesTestSupport.fragments((FragmentActivity) monitor, StoreMainFragment.class).get(0);
+        driver.waitUntil(() -> store.getStoreInfo() != null, 20000);
+
+        monitor.findViewById(R.id.ivWarnings).performClick();
+        Activity warns = driver.settle();
+        assertEquals(StoreDeviceWarnsActivity.class, warns.getClass());
+        StoreDeviceWarnsActivity screen = (StoreDeviceWarnsActivity) warns;
+        driver.waitUntil(() -> screen.getDeviceWarnAdapter().getData().size() >= 2, 20000);
+        StringBuilder titles = new StringBuilder();
+        for (DeviceVo vo : screen.getDeviceWarnAdapter().getData()) titles.append(vo.getTitle()).append(' ');
+        assertTrue(titles.toString(), titles.toString().contains("设备离线") && titles.toString().contains("画面遮挡"));
+
+        assertEquals(0, DevicesTestSupport.field(store.getView().findViewById(R.id.warnCount), "mMessageNum"));
+        String msgs = DevicesTestSupport.http("GET", "http://127.0.0.1/__test/state?table=monitorMsgs", null);
+        assertTrue(msgs, msgs.contains("\"id\":\"9301\"") && !msgs.matches("(?s).*\"id\":\"930[12]\"[^}]*\"read\":false.*"));
+    }
+}

@@ -1,0 +1,63 @@
+package com.belviro.hmt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.belviro.android.hmt.activity.AddFriendActivity;
+import com.belviro.android.hmt.activity.HomeActivity;
+import com.belviro.android.hmt.activity.SearchPeopleActivity;
+import com.example.com.belviro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job "add friend" (shared/parts/hmt.md): chat home menu → 添加朋友 → 查找朋友; the user searches by name
+ * (userAction.serverSearch), taps add on the found user, the profile loads (friendAction.getAddFriendInfoDetail)
+ * and the request with its greeting is sent (friendAction.serverAddPrepear); the server stores it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddFriendTest {
+
+    @Test
+    public void searchedUserGetsFriendRequest() {
+        HmtDriver d = new HmtDriver();
+        d.login("testuser1");
+        HomeActivity home = d.openChatHome();
+        home.findViewById(R.id.top_iv_right).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_add).performClick();
+        Activity menu = d.app.waitForNextScreen(10000);
+        menu.findViewById(R.id.rl_search_friend).performClick();
+        Activity search = d.app.waitForNextScreen(10000);
+        assertEquals(SearchPeopleActivity.class, search.getClass());
+
+        EditText query = search.findViewById(R.id.et_search);
+        query.setText("门店");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        d.waitUntil(() -> d.findText("门店老板") != null, 15000);
+        View row = d.findText("门店老板");
+        while (!(row.getParent() instanceof android.widget.AdapterView)) row = (View) row.getParent();
+        row.findViewById(R.id.img_add).performClick();
+
+        Activity add = d.app.waitForNextScreen(10000);
+        assertEquals(AddFriendActivity.class, add.getClass());
+        d.waitUntil(() -> d.findText("门店老板") != null, 10000);   // the profile arrived
+        ((EditText) add.findViewById(R.id.et_verifymsg)).setText("我是测试一号");
+        add.findViewById(R.id.top_tv_right).performClick();
+
+        d.waitUntil(add::isFinishing, 15000);
+        assertEquals("好友请求发送成功", ShadowToast.getTextOfLatestToast());
+        String requests = ServerState.rows("friendRequests");
+        assertTrue(requests, requests.contains("\"username\":\"testuser1\",\"friendname\":\"storeowner\"")
+                && requests.contains("我是测试一号"));
+    }
+}

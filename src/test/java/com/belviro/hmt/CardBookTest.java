@@ -1,0 +1,47 @@
+package com.belviro.hmt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.belviro.android.hmt.card.CardBookActivity;
+import com.belviro.android.news.util.MycenterSetImageUtils;
+import com.example.com.belviro.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job "card book" (shared/parts/hmt.md): testuser2 has a business card, which testuser1 keeps in his
+ * card book (HMT_HOST/self_card/saveCollection.do); the personal page's 名片 item → BusCardActivity →
+ * 名片夹 opens CardBookActivity, which lists the kept card (self_card/getCollection.do).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CardBookTest {
+
+    @Test
+    public void keptCardIsListed() throws Exception {
+        HmtDriver d = new HmtDriver();
+        d.login("testuser1");
+        HmtChat.postAs("testuser2", "/self_card/save.do", "realName", "李名片", "mobilePhone", "13800000002", "company", "云说科技");
+        JsonObject card = null;   // as saved, or as testuser2 made it before
+        for (JsonElement e : JsonParser.parseString(ServerState.rows("selfCards")).getAsJsonArray()) {
+            if ("testuser2".equals(e.getAsJsonObject().get("userName").getAsString())) card = e.getAsJsonObject();
+        }
+        String cardId = card.get("id").getAsString();
+        String name = card.get("realName").getAsString();
+        String kept = HmtChat.postAsUser("/self_card/saveCollection.do", "selfCardId", cardId);
+        assertTrue(kept, kept.contains("\"state\":0") || kept.contains("已收藏"));
+
+        Activity cards = HmtChat.openCentreItem(d, MycenterSetImageUtils.BUSINESS_CARD);
+        cards.findViewById(R.id.mBottomFolder).performClick();
+        Activity book = d.app.settle();
+        assertEquals(CardBookActivity.class, book.getClass());
+        d.waitUntil(() -> d.findText(name) != null, 15000);
+    }
+}

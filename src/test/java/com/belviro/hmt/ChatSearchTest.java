@@ -1,0 +1,42 @@
+package com.belviro.hmt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.belviro.android.hmt.activity.ChatVoiceSearchActivity;
+import com.belviro.android.hmt.activity.HomeActivity;
+import com.example.com.belviro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job "search" (shared/parts/hmt.md): the contacts tab's search box opens ChatVoiceSearchActivity; a
+ * keyword no local contact or group matches offers the network search, which (HMT_HOST/searchUG/index.do)
+ * lists the matching user and group (shown as "name(id)").
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatSearchTest {
+
+    @Test
+    public void keywordFindsUserAndGroupOnline() {
+        HmtDriver d = new HmtDriver();
+        d.login("testuser1");
+        HomeActivity home = d.openChatHome();
+        d.openContacts(home, "测试二号");
+        home.findViewById(R.id.ly_head).performClick();
+        Activity search = d.app.waitForNextScreen(10000);
+        assertEquals(ChatVoiceSearchActivity.class, search.getClass());
+
+        ((EditText) search.findViewById(R.id.et_search_store)).setText("门店");
+        d.waitUntil(() -> d.findText("在网络上搜索\"门店\"") != null, 10000);   // nothing local
+        search.findViewById(R.id.tv_search).performClick();
+        d.waitUntil(() -> d.findText("群聊") != null, 15000);
+        assertTrue(d.app.visibleTexts().toString(), d.app.visibleTexts().stream().anyMatch(t -> t.startsWith("门店老板")));
+        assertTrue(d.app.visibleTexts().toString(), d.app.visibleTexts().stream().anyMatch(t -> t.contains("(702)")));
+    }
+}

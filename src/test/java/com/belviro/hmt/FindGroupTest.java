@@ -1,0 +1,58 @@
+package com.belviro.hmt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.belviro.android.hmt.activity.ApplyJoinGroupActivity;
+import com.belviro.android.hmt.activity.GroupDetailActivity;
+import com.belviro.android.hmt.activity.HomeActivity;
+import com.belviro.android.hmt.activity.SearchGroupActivity;
+import com.example.com.belviro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job "find/join group" (shared/parts/hmt.md): 我的群 → 查找群; the user searches by name
+ * (CustomGroupAction.findGroup), opens a found group he is not in (newGroupDetail: 申请加群), writes a
+ * note and applies (CustomGroupAction.applyGroup); the server stores the application.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FindGroupTest {
+
+    @Test
+    public void foundGroupGetsApplication() {
+        HmtDriver d = new HmtDriver();
+        d.login("testuser1");
+        HomeActivity home = d.openChatHome();
+        d.openMyGroups(home, "周末爬山群");
+        home.findViewById(R.id.ly_group_search).performClick();
+        Activity search = d.app.waitForNextScreen(10000);
+        assertEquals(SearchGroupActivity.class, search.getClass());
+
+        EditText query = search.findViewById(R.id.et_search);
+        query.setText("门店");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        d.waitUntil(() -> d.findText("(群号:702)") != null, 15000);
+        d.tapRow("(群号:702)");
+        Activity detail = d.app.waitForNextScreen(10000);
+        assertEquals(GroupDetailActivity.class, detail.getClass());
+        d.waitUntil(() -> d.findText("申请加群") != null, 10000);
+        detail.findViewById(R.id.bt_exit_group).performClick();
+
+        Activity apply = d.app.waitForNextScreen(10000);
+        assertEquals(ApplyJoinGroupActivity.class, apply.getClass());
+        ((EditText) apply.findViewById(R.id.edittext)).setText("我是测试一号");
+        apply.findViewById(R.id.tv_complete).performClick();
+        d.waitUntil(apply::isFinishing, 15000);
+        assertEquals("请求发送成功", ShadowToast.getTextOfLatestToast());
+        String rows = ServerState.rows("groupApplications");
+        assertTrue(rows, rows.contains("\"groupid\":702,\"username\":\"testuser1\",\"remark\":\"我是测试一号\",\"status\":0"));
+    }
+}

@@ -1,0 +1,54 @@
+package com.belviro.hmt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.belviro.android.hmt.activity.FriendDetailActivityNew;
+import com.belviro.android.hmt.activity.FriendDetailRenameActivity;
+import com.belviro.android.hmt.activity.HomeActivity;
+import com.example.com.belviro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job "friend profile" (shared/parts/hmt.md): in the chat with a friend the user opens the friend's
+ * details (friendAction.checkIsFriend → FriendDetailActivityNew, profile from agentAction.newServerGetInfoDetail),
+ * sets a remark (friendAction.serverUpdateFriend); the server keeps it as the friend's mark name and the
+ * details screen shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FriendProfileTest {
+
+    @Test
+    public void remarkIsSavedAndShown() {
+        HmtDriver d = new HmtDriver();
+        d.login("testuser2");
+        HomeActivity home = d.openChatHome();
+        d.openContacts(home, "测试一号");
+        d.tapRow("测试一号");
+        Activity chat = d.app.waitForNextScreen(10000);
+        d.runServices();
+        chat.findViewById(R.id.top_iv_right).performClick();
+        Activity detail = d.app.waitForNextScreen(10000);
+        assertEquals(FriendDetailActivityNew.class, detail.getClass());
+        d.waitUntil(() -> d.findText("testuser1") != null, 10000);   // the profile arrived
+
+        detail.findViewById(R.id.tv_set_friend_remark).performClick();
+        Activity rename = d.app.waitForNextScreen(10000);
+        assertEquals(FriendDetailRenameActivity.class, rename.getClass());
+        ((EditText) rename.findViewById(R.id.rename)).setText("老同学");
+        rename.findViewById(R.id.tv_right).performClick();
+
+        d.waitUntil(rename::isFinishing, 15000);
+        String friends = ServerState.rows("friends");
+        assertTrue(friends, friends.contains("\"username\":\"testuser2\",\"friendname\":\"testuser1\",\"groupid\":502,\"markname\":\"老同学\""));
+        d.app.back();
+        assertNotNull(d.app.visibleTexts().toString(), d.findText("老同学"));
+    }
+}

@@ -1,0 +1,129 @@
+package com.belviro.hmt;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belviro.android.hmt.activity.HomeActivity;
+import com.belviro.android.hmt.entity.EnumLocalMessageType;
+import com.belviro.android.hmt.im.view.ChatActivityNew;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.com.belviro.R;
+
+/** Steps the chat-panel tests share: open the 1:1 chat with testuser2 from the contacts tab, tap an entry of the + panel. */
+final class HmtChat {
+    private HmtChat() {
+    }
+
+    /** Logs testuser1 in, opens the contacts tab and the chat with 测试二号. */
+    static ChatActivityNew openChatWithFriend(HmtDriver d) {
+        d.login("testuser1");
+        return openChat(d);
+    }
+
+    /** From the logged-in home screen: the contacts tab and the chat with 测试二号. */
+    static ChatActivityNew openChat(HmtDriver d) {
+        HomeActivity home = d.openChatHome();
+        d.openContacts(home, "测试二号");
+        d.tapRow("测试二号");
+        Activity chat = d.app.waitForNextScreen(10000);
+        assertEquals(ChatActivityNew.class, chat.getClass());
+        d.runServices();
+        return (ChatActivityNew) chat;
+    }
+
+    /** Opens the + panel and taps its entry of this type (the screen it starts is not followed yet). */
+    static void tapPanelEntry(Activity chat, EnumLocalMessageType type) {
+        chat.findViewById(R.id.iv_send_add).performClick();
+        RecyclerView types = chat.findViewById(R.id.rv_chat_types);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) types.getAdapter();
+        int at = adapter.getData().indexOf(type);
+        if (at < 0) throw new AssertionError("no " + type + " in the chat panel: " + adapter.getData());
+        adapter.getOnItemClickListener().onItemClick(adapter, types, at);
+    }
+
+    /** Posts a form to the app's HMT host (the stand-in server, through the hosts file) as the logged-in user. */
+    static String postAsUser(String path, String... form) throws java.io.IOException {
+        return post(com.belviro.android.common.activity.NewApplication.instance.getTicketKey(), path, form);
+    }
+
+    /** The same as another seeded user, logged in on another device (LOGIN_HOST/ssoJsonLogin.do). */
+    static String postAs(String user, String path, String... form) throws java.io.IOException {
+        String login = post(null, "/ssoJsonLogin.do", "username", user, "password", "abc12345");
+        return post(com.google.gson.JsonParser.parseString(login).getAsJsonObject().getAsJsonObject("ticketVo")
+                .get("ticketEncryptKey").getAsString(), path, form);
+    }
+
+    private static String post(String ticket, String path, String... form) throws java.io.IOException {
+        StringBuilder body = new StringBuilder("SSOID=" + ticket);
+        for (int i = 0; i + 1 < form.length; i += 2) {
+            body.append('&').append(java.net.URLEncoder.encode(form[i], "UTF-8")).append('=')
+                    .append(java.net.URLEncoder.encode(form[i + 1], "UTF-8"));
+        }
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://im.msgcloud.example" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Types digits into the pay-password box (PayPwdEditText: six boxes over one hidden EditText) under the view. */
+    static void typePayPassword(android.view.View root, String digits) {
+        com.belviro.android.hmt.view.PayPwdEditText box = find(root, com.belviro.android.hmt.view.PayPwdEditText.class);
+        if (box == null) throw new AssertionError("no pay password box");
+        find(box, android.widget.EditText.class).setText(digits);
+    }
+
+    /**
+     * When the app asks for a pay password first (PayPassWordSetActivity, as for a user who has none),
+     * sets this one (typed twice, 完成), waits for the server's answer and goes back.
+     */
+    static void setPayPasswordIfAsked(HmtDriver d, String digits) {
+        Activity screen = d.app.current();
+        if (!(screen instanceof com.belviro.android.hmt.activity.PayPassWordSetActivity)) return;
+        typePayPassword(screen.getWindow().getDecorView(), digits);
+        d.app.settle();
+        typePayPassword(screen.getWindow().getDecorView(), digits);
+        d.app.settle();
+        screen.findViewById(R.id.btn_set_pass).performClick();
+        d.waitUntil(screen::isFinishing, 15000);
+        d.app.back();
+    }
+
+    static <T> T find(android.view.View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T found = find(g.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** From the home screen (its 尊者 tab) or the personal page: the grid item of this kind (MycenterSetImageUtils). */
+    static Activity openCentreItem(HmtDriver d, int itemType) {
+        Activity centre = d.app.current();
+        if (centre instanceof com.belviro.android.news.activity.MainActivity) {
+            ((com.belviro.android.news.activity.MainActivity) centre).tablayout.getTabAt(2).select();
+            centre = d.app.settle();
+        }
+        RecyclerView grid = centre.findViewById(R.id.recyclerView_mycenter);
+        BaseQuickAdapter<?, ?> items = (BaseQuickAdapter<?, ?>) grid.getAdapter();
+        int[] at = {-1};
+        d.waitUntil(() -> {
+            for (int i = 0; i < items.getData().size(); i++) {
+                Object item = items.getData().get(i);
+                if (((com.belviro.android.news.entity.UserHomeSetting) item).getItemTypes() == itemType) at[0] = i;
+            }
+            return at[0] >= 0;
+        }, 15000);
+        items.getOnItemClickListener().onItemClick(items, grid, at[0]);
+        return d.app.settle();
+    }
+}

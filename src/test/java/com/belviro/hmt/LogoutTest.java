@@ -1,0 +1,44 @@
+package com.belviro.hmt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.PopupWindow;
+
+import com.belviro.android.common.activity.LoginActivity;
+import com.belviro.android.common.activity.NewApplication;
+import com.belviro.android.hmt.activity.Settings;
+import com.belviro.android.news.util.MycenterSetImageUtils;
+import com.example.com.belviro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job "settings, logout" (shared/parts/hmt.md): the personal page's 设置 item opens Settings; 退出
+ * and its confirmation send loginAction.logout over the chat socket (the server drops the ticket and
+ * the user goes offline), clear the user and open the login screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LogoutTest {
+
+    @Test
+    public void logoutFromSettingsReturnsToLogin() {
+        HmtDriver d = new HmtDriver();
+        d.login("testuser1");
+        Activity settings = HmtChat.openCentreItem(d, MycenterSetImageUtils.SETTIN);
+        assertEquals(Settings.class, settings.getClass());
+
+        settings.findViewById(R.id.exit).performClick();
+        PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        confirm.getContentView().findViewById(R.id.settings_submit).performClick();
+        Activity login = d.app.settle();
+        assertEquals(LoginActivity.class, login.getClass());
+        assertFalse(NewApplication.instance.isLogin());
+        d.waitUntil(() -> !ServerState.get("/__test/chat/online").contains("testuser1"), 10000);
+    }
+}

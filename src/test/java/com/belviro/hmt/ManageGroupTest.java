@@ -1,0 +1,53 @@
+package com.belviro.hmt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.belviro.android.hmt.activity.GroupDetailActivity;
+import com.belviro.android.hmt.activity.GroupEditActivity;
+import com.belviro.android.hmt.activity.HomeActivity;
+import com.example.com.belviro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job "manage group" (shared/parts/hmt.md): the group's leader opens its chat, then the group details
+ * (CustomGroupAction.newGroupDetail), taps the name and saves a new one (CustomGroupAction.modificationGroupName);
+ * the server renames the group and the details show the new name.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ManageGroupTest {
+
+    @Test
+    public void leaderRenamesGroup() {
+        HmtDriver d = new HmtDriver();
+        d.login("storeowner");
+        HomeActivity home = d.openChatHome();
+        d.openMyGroups(home, "门店交流群");
+        d.tapRow("门店交流群");
+        Activity chat = d.app.waitForNextScreen(10000);
+        d.runServices();
+        chat.findViewById(R.id.top_iv_right).performClick();
+        Activity detail = d.app.waitForNextScreen(10000);
+        assertEquals(GroupDetailActivity.class, detail.getClass());
+        d.waitUntil(() -> d.findText("702") != null, 10000);   // the details arrived
+
+        detail.findViewById(R.id.tv_group_detail_gname).performClick();
+        Activity edit = d.app.waitForNextScreen(10000);
+        assertEquals(GroupEditActivity.class, edit.getClass());
+        ((EditText) edit.findViewById(R.id.et_content)).setText("门店交流总群");
+        edit.findViewById(R.id.top_tv_right).performClick();
+        d.waitUntil(edit::isFinishing, 15000);
+
+        String groups = ServerState.rows("customGroups");
+        assertTrue(groups, groups.contains("{\"id\":702,\"name\":\"门店交流总群\""));
+        d.app.back();
+        assertNotNull(d.app.visibleTexts().toString(), d.findText("门店交流总群"));
+    }
+}

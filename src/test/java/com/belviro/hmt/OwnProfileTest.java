@@ -1,0 +1,81 @@
+package com.belviro.hmt;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belviro.android.common.activity.NewApplication;
+import com.belviro.android.hmt.activity.AccountManagement;
+import com.belviro.android.hmt.activity.ChooseSexActivity;
+import com.belviro.android.hmt.activity.ModifyNameActivity;
+import com.belviro.android.news.activity.MainActivity;
+import com.example.com.belviro.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job "own profile" (shared/parts/hmt.md): from the personal page (尊者 tab) the user opens the
+ * account screen, changes the nickname (ModifyNameActivity: userAction.update over the chat socket,
+ * answered UserProcessor.updateSuccess) and the sex (ChooseSexActivity); the server keeps both and
+ * the account screen shows them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OwnProfileTest {
+
+    @Test
+    public void nicknameAndSexAreSavedAndShown() {
+        HmtDriver d = new HmtDriver();
+        d.login("testuser1");
+        ((MainActivity) d.app.current()).tablayout.getTabAt(2).select();
+        d.app.settle().findViewById(R.id.iv_person_pic).performClick();
+        Activity account = d.app.settle();
+        assertEquals(AccountManagement.class, account.getClass());
+
+        rename(d, account, "新昵称一号");
+        assertEquals("新昵称一号", ((TextView) account.findViewById(R.id.nick_edit)).getText().toString());
+        assertEquals("新昵称一号", NewApplication.instance.getHmtUser().getNickname());
+        chooseSex(d, account, R.id.rl_women);
+        assertEquals("女", ((TextView) account.findViewById(R.id.sex_edit)).getText().toString());
+
+        // the server keeps both on the user (sex 1 = 女)
+        d.waitUntil(() -> user("testuser1").get("sex").getAsInt() == 1, 10000);
+        assertEquals("新昵称一号", user("testuser1").get("nickname").getAsString());
+
+        // back as seeded, for the tests that follow on the same server
+        rename(d, account, "测试一号");
+        chooseSex(d, account, R.id.rl_man);
+        d.waitUntil(() -> user("testuser1").get("sex").getAsInt() == 0, 10000);
+    }
+
+    private static void rename(HmtDriver d, Activity account, String name) {
+        account.findViewById(R.id.id_nickname).performClick();
+        Activity modify = d.app.settle();
+        assertEquals(ModifyNameActivity.class, modify.getClass());
+        ((EditText) modify.findViewById(R.id.edittext)).setText(name);
+        modify.findViewById(R.id.tv_complete).performClick();
+        d.waitUntil(modify::isFinishing, 15000);   // the server's updateSuccess closes the screen
+        d.app.back();
+    }
+
+    private static void chooseSex(HmtDriver d, Activity account, int choice) {
+        account.findViewById(R.id.id_sex).performClick();
+        Activity sex = d.app.settle();
+        assertEquals(ChooseSexActivity.class, sex.getClass());
+        sex.findViewById(choice).performClick();
+        d.app.back();
+    }
+
+    private static JsonObject user(String name) {
+        for (JsonElement e : JsonParser.parseString(ServerState.rows("users")).getAsJsonArray()) {
+            if (name.equals(e.getAsJsonObject().get("name").getAsString())) return e.getAsJsonObject();
+        }
+        throw new AssertionError("no user " + name);
+    }
+}

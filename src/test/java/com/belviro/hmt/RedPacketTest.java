@@ -1,0 +1,92 @@
+package com.belviro.hmt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.belviro.android.hmt.activity.RedPacketReceiveActivity;
+import com.belviro.android.hmt.activity.SendRedPacketActivity;
+import com.belviro.android.hmt.entity.EnumLocalMessageType;
+import com.belviro.android.hmt.entity.PrivateChatRedPackets;
+import com.belviro.android.hmt.im.view.ChatActivityNew;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.com.belviro.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job "red packets" (shared/parts/hmt.md): in the chat with testuser2 the user taps 红包; without a
+ * pay password the app first has one set (PayPassWordSetActivity, LOGIN_HOST/paypassword/add.do).
+ * On SendRedPacketActivity (普通红包) the user enters 0.05 and confirms with the pay password;
+ * redPacketsAction.sendPackets checks the password and the wallet (the user's points), keeps the
+ * packet and answers sendPacektsSucess: the screen closes and the chat shows the packet bubble;
+ * tapping it shows the sender the packet's details (RedPacketReceiveActivity).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RedPacketTest {
+
+    @Test
+    public void packetIsPaidWithPayPasswordAndShown() throws Exception {
+        HmtDriver d = new HmtDriver();
+        d.login("testuser1");
+        HmtChat.postAsUser("/treasure/explore.do", "itemUnique", "1104");   // the user earned 5 points (0.05) today
+        ChatActivityNew chat = HmtChat.openChat(d);
+
+        HmtChat.tapPanelEntry(chat, EnumLocalMessageType.REDPACKETS);
+        d.app.settle();
+        HmtChat.setPayPasswordIfAsked(d, "135790");
+        if (d.app.current() == chat) {
+            HmtChat.tapPanelEntry(chat, EnumLocalMessageType.REDPACKETS);
+        }
+        Activity send = d.app.settle();
+        assertEquals(SendRedPacketActivity.class, send.getClass());
+
+        ViewPager pages = send.findViewById(R.id.vp_tl_send_red);
+        View normal = ((androidx.fragment.app.FragmentActivity) send).getSupportFragmentManager().getFragments()
+                .get(pages.getCurrentItem()).getView();
+        ((EditText) normal.findViewById(R.id.et_money)).setText("0.05");
+        normal.findViewById(R.id.btn_send).performClick();
+        View pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        HmtChat.typePayPassword(pay, "135790");
+
+        d.waitUntil(send::isFinishing, 15000);   // sendPacektsSucess closes the screen
+        JsonArray packets = JsonParser.parseString(ServerState.rows("redPackets")).getAsJsonArray();
+        JsonObject packet = packets.get(packets.size() - 1).getAsJsonObject();
+        assertEquals("testuser2", packet.get("friendname").getAsString());
+        assertEquals(0.05, packet.get("money").getAsDouble(), 1e-9);
+        JsonArray messages = JsonParser.parseString(ServerState.rows("messages")).getAsJsonArray();
+        int messageId = messages.get(messages.size() - 1).getAsJsonObject().get("id").getAsInt();
+        d.app.back();
+        BaseQuickAdapter<?, ?> bubbles = (BaseQuickAdapter<?, ?>) ((RecyclerView) chat.findViewById(R.id.recyclerView)).getAdapter();
+        d.waitUntil(() -> bubbles.getData().stream().anyMatch(e -> e instanceof PrivateChatRedPackets
+                && Integer.valueOf(messageId).equals(((PrivateChatRedPackets) e).getLocalNetMessageId())), 10000);
+        assertTrue(d.app.visibleTexts().toString(), d.app.visibleTexts().contains("恭喜发财，大吉大利"));
+
+        // the sender taps the packet: its details (redPacketsRecordeAction.getReceiveRecoder), not yet taken
+        RecyclerView list = chat.findViewById(R.id.recyclerView);
+        View bubble = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View wrap = list.getChildAt(i).findViewById(R.id.child_view_wrap);
+            if (wrap != null && wrap.findViewById(R.id.tv_packet_title) != null) bubble = wrap;
+        }
+        if (bubble == null) throw new AssertionError("no packet bubble shown");
+        bubble.performClick();
+        Activity details = d.app.waitForNextScreen(10000);
+        assertEquals(RedPacketReceiveActivity.class, details.getClass());
+        d.waitUntil(() -> d.findText("测试一号的红包") != null, 10000);
+        assertTrue(d.app.visibleTexts().toString(), d.app.visibleTexts().contains("0/1"));
+    }
+}

@@ -1,0 +1,91 @@
+package com.belviro.hmt;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.belviro.android.hmt.activity.ShareToChooseActivity;
+import com.belviro.android.hmt.entity.NewestLocalMessageEntity;
+import com.belviro.android.hmt.im.view.ChatActivityNew;
+import com.example.com.belviro.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job "revoke/forward/copy" (shared/parts/hmt.md): the user long presses a sent text (MessageLongPopUtils).
+ * 转发: ShareToChooseActivity lists the recent chats, the user picks testuser2's and confirms;
+ * forwardAction.privateForwardPrivate makes the server store a copy for him and answer forwardSucess
+ * (发送成功). 撤回: superPrivateMessageAction.revoke; the server marks the message revoked and answers
+ * revokeSucess, and the bubble becomes 你撤回了一条消息. (The "first revoke" hint via
+ * HMT_HOST/revokeMessageType.do is skipped: AppSharedPreferencesUtlis is never initialised, so its
+ * flag reads false.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RevokeForwardTest {
+
+    @Test
+    public void sentTextIsForwardedThenRevoked() {
+        HmtDriver d = new HmtDriver();
+        ChatActivityNew chat = HmtChat.openChatWithFriend(d);
+        String text = "周末一起爬山";
+        ((EditText) chat.findViewById(R.id.input_sms)).setText(text);
+        chat.findViewById(R.id.send_sms).performClick();
+        d.waitUntil(() -> ServerState.rows("messages").contains(text), 15000);
+        d.waitUntil(() -> d.findText(text) != null, 10000);
+        d.app.settle();   // the receipt has given the bubble the server's id
+
+        longPressMenu(d, text, "转发");
+        Activity choose = d.app.settle();
+        assertEquals(ShareToChooseActivity.class, choose.getClass());
+        ListView recent = choose.findViewById(R.id.expandableListView);
+        int row = -1;
+        for (int i = 0; i < recent.getAdapter().getCount(); i++) {
+            if ("testuser2".equals(((NewestLocalMessageEntity) recent.getAdapter().getItem(i)).getFriendName())) row = i;
+        }
+        recent.performItemClick(recent, row, row);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.share_to_confirm).performClick();
+        d.waitUntil(() -> ServerState.rows("messages").contains("\"action\":\"forwardAction\""), 15000);
+        JsonArray rows = JsonParser.parseString(ServerState.rows("messages")).getAsJsonArray();
+        JsonObject copy = rows.get(rows.size() - 1).getAsJsonObject();
+        assertEquals("testuser2", copy.get("to").getAsString());
+        assertEquals(text, copy.getAsJsonObject("message").get("contend").getAsString());
+        d.waitUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        d.app.back();
+
+        longPressMenu(d, text, "撤回");
+        d.waitUntil(() -> ServerState.rows("messages").contains("\"revoked\":true"), 10000);
+        d.waitUntil(() -> d.findText("你撤回了一条消息") != null, 10000);
+    }
+
+    /** Long presses the bubble that shows the text and picks the menu entry. */
+    private static void longPressMenu(HmtDriver d, String text, String entry) {
+        View v = d.findText(text);
+        while (!v.performLongClick()) v = (View) v.getParent();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View item = null;
+        for (android.widget.TextView t : textViews(menu)) if (entry.contentEquals(t.getText())) item = t;
+        if (item == null) throw new AssertionError("no " + entry + " in the bubble's menu");
+        item.performClick();
+    }
+
+    private static java.util.List<android.widget.TextView> textViews(View v) {
+        java.util.List<android.widget.TextView> out = new java.util.ArrayList<>();
+        if (v instanceof android.widget.TextView) out.add((android.widget.TextView) v);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) out.addAll(textViews(((android.view.ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+}

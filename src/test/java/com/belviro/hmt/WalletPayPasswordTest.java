@@ -1,0 +1,61 @@
+package com.belviro.hmt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.belviro.android.hmt.activity.PayPassWordSetActivity;
+import com.belviro.android.hmt.activity.Settings;
+import com.belviro.android.hmt.activity.WalletActivity;
+import com.belviro.android.news.activity.MainActivity;
+import com.belviro.android.news.util.MycenterSetImageUtils;
+import com.example.com.belviro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job "wallet" (shared/parts/hmt.md): the personal page's balance opens WalletActivity, which shows
+ * the user's points in yuan (LOGIN_HOST/integral/get.do, here 5 points or more); Settings → 支付密码 sets a pay password
+ * (typed twice, LOGIN_HOST/paypassword/add.do); the next time the screen first checks the old one
+ * (paypassword/validate.do) and refuses a wrong one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletPayPasswordTest {
+
+    @Test
+    public void walletShowsBalanceAndPayPasswordIsSetThenChecked() throws Exception {
+        HmtDriver d = new HmtDriver();
+        d.login("testuser2");
+        HmtChat.postAsUser("/treasure/explore.do", "itemUnique", "1104");   // the user earned 5 points (0.05) today
+        ((MainActivity) d.app.current()).tablayout.getTabAt(2).select();
+        d.app.settle().findViewById(R.id.rv_self_today).performClick();
+        Activity wallet = d.app.settle();
+        assertEquals(WalletActivity.class, wallet.getClass());
+        String money = com.google.gson.JsonParser.parseString(HmtChat.postAsUser("/integral/get.do")).getAsJsonObject()
+                .getAsJsonObject("resInfo").getAsJsonObject("integral").get("totalMoney").getAsString();
+        assertTrue(money, Double.parseDouble(money) >= 0.05);
+        d.waitUntil(() -> money.equals(((TextView) wallet.findViewById(R.id.tv_balance)).getText().toString()), 15000);
+        d.app.back();
+
+        Activity settings = HmtChat.openCentreItem(d, MycenterSetImageUtils.SETTIN);
+        assertEquals(Settings.class, settings.getClass());
+        settings.findViewById(R.id.change_pay_pwd).performClick();
+        assertEquals(PayPassWordSetActivity.class, d.app.settle().getClass());
+        HmtChat.setPayPasswordIfAsked(d, "246810");
+        assertEquals("设置成功！", ShadowToast.getTextOfLatestToast());
+
+        settings.findViewById(R.id.change_pay_pwd).performClick();
+        Activity change = d.app.settle();
+        assertNotNull(d.app.visibleTexts().toString(), d.findText("请输入原支付密码，以验证身份"));
+        HmtChat.typePayPassword(change.getWindow().getDecorView(), "111111");
+        d.waitUntil(() -> "原密码错误！".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        HmtChat.typePayPassword(change.getWindow().getDecorView(), "246810");
+        d.waitUntil(() -> d.findText("请输入原支付密码，以验证身份") == null, 10000);   // on to the new password
+    }
+}

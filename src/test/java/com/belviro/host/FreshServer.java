@@ -1,0 +1,23 @@
+package com.belviro.host;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.junit.runner.Description;
+import org.junit.runner.notification.RunListener;
+
+/**
+ * Puts the stand-in server's store back to its seeded state when a test JVM starts (surefire runs each
+ * test class in a JVM of its own and calls this listener first), so that a class sees the same data
+ * whatever classes ran before it.
+ */
+public class FreshServer extends RunListener {
+    @Override
+    public void testRunStarted(Description description) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1/__test/reset").openConnection();
+        connection.setRequestMethod("POST");
+        if (connection.getResponseCode() != 200) {
+            throw new IllegalStateException("stand-in server did not reset: " + connection.getResponseCode());
+        }
+    }
+}

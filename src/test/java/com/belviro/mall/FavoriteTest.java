@@ -1,0 +1,35 @@
+package com.belviro.mall;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.belviro.android.mall.activity.MyFavoriteActivity;
+import com.belviro.host.AppDriver;
+import com.example.com.belviro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job "favourites": collect a goods on its detail; the mall's "mine" tab → favourites → goods lists it. */
+@RunWith(RobolectricTestRunner.class)
+public class FavoriteTest {
+    @Test
+    public void collectedGoodsIsListed() {
+        AppDriver driver = new AppDriver();
+        Activity detail = MallNav.openFirstGoods(driver, MallNav.openMall(driver));
+        driver.waitUntil(() -> driver.visibleTexts().contains("阿胶糕500g"), 15000);
+        detail.findViewById(R.id.ll_save).performClick();
+        driver.waitUntil(() -> MallNav.state("mallProductCollects").contains("\"productId\":\"705\""), 15000);
+
+        Activity mall = driver.back();
+        mall.findViewById(R.id.bottom_ia).performClick();
+        driver.settle();
+        mall.findViewById(R.id.mi_favorite).performClick();
+        Activity favourites = driver.settle();
+        assertEquals(MyFavoriteActivity.class, favourites.getClass());
+        favourites.findViewById(R.id.name_goods).performClick();
+        driver.waitUntil(() -> driver.visibleTexts().contains("阿胶糕 500g"), 15000);
+    }
+}

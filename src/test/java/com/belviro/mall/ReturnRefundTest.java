@@ -1,0 +1,58 @@
+package com.belviro.mall;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belviro.android.mall.activity.ReturnRefundActivity;
+import com.belviro.host.AppDriver;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.example.com.belviro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/**
+ * Job "return, refund": "mine" → orders to receive → "refund/return" of the shipped order (seed 904) → pick a
+ * reason, explain, submit; the stand-in stores the open request on the order.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReturnRefundTest {
+    @Test
+    public void refundRequestIsStored() {
+        AppDriver driver = new AppDriver();
+        MallNav.openMine(driver).findViewById(R.id.rl_wait_receive).performClick();
+        Activity orders = driver.settle();
+        View row = MallNav.listRow(driver, orders.findViewById(R.id.lv_order), "订单编号：1794000000104");
+        assertEquals("退款/退货", ((TextView) row.findViewById(R.id.tv_refund)).getText().toString());
+        row.findViewById(R.id.tv_refund).performClick();
+        Activity form = driver.waitForNextScreen(15000);
+        assertEquals(ReturnRefundActivity.class, form.getClass());
+
+        form.findViewById(R.id.buyer_refund_tv_reason_value).performClick();
+        driver.settle();
+        PopupWindow reasons = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView list = reasons.getContentView().findViewById(R.id.reason_recyclerview);
+        BaseQuickAdapter<?, ?> reasonItems = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        assertEquals("质量问题", reasonItems.getData().get(2));
+        reasonItems.getOnItemClickListener().onItemClick(reasonItems, list, 2);
+        driver.settle();
+        ((EditText) form.findViewById(R.id.buyer_refund_et_explain)).setText("苹果有磕伤");
+        form.findViewById(R.id.buyer_refund_tv_submit).performClick();
+
+        driver.waitUntil(() -> MallNav.order(904).has("afterSale"), 15000);
+        JsonObject request = MallNav.order(904).getAsJsonObject("afterSale");
+        assertEquals("质量问题", request.get("reason").getAsString());
+        assertEquals("苹果有磕伤", request.get("description").getAsString());
+    }
+}

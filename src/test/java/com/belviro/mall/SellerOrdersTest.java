@@ -1,0 +1,28 @@
+package com.belviro.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.belviro.android.seller.activity.SellerOrderActivity;
+import com.belviro.host.AppDriver;
+import com.example.com.belviro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job "seller: orders": the shop owner's seller page → "my orders" lists the paid order of the shop (seed 903) to ship. */
+@RunWith(RobolectricTestRunner.class)
+public class SellerOrdersTest {
+    @Test
+    public void sellerSeesOrdersOfTheShop() {
+        AppDriver driver = new AppDriver();
+        MallNav.openSellerPage(driver).findViewById(R.id.mi_myorders).performClick();
+        Activity orders = driver.settle();
+        assertEquals(SellerOrderActivity.class, orders.getClass());
+        String row = MallNav.texts(MallNav.listRow(driver, orders.findViewById(R.id.lv_order), "订单编号：1794000000103"));
+        assertTrue(row, row.contains("原味薯片 100g|") && row.contains("待发货|"));
+    }
+}

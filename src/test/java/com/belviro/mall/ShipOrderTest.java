@@ -1,0 +1,55 @@
+package com.belviro.mall;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belviro.android.logistics.ui.SearchLogisticsActivity;
+import com.belviro.android.logistics.ui.SetLogisticsActivity;
+import com.belviro.host.AppDriver;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.example.com.belviro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job "ship an order": seller page → my orders → "ship" on the paid order (seed 905) → by carrier:
+ * search and pick the carrier, enter the waybill, confirm; the stand-in stores the order as shipped.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShipOrderTest {
+    @Test
+    public void sellerShipsOrderByCarrier() {
+        AppDriver driver = new AppDriver();
+        MallNav.openSellerPage(driver).findViewById(R.id.mi_myorders).performClick();
+        Activity orders = driver.settle();
+        MallNav.listRow(driver, orders.findViewById(R.id.lv_order), "订单编号：1794000000105").findViewById(R.id.tv_button2).performClick();
+        Activity ship = driver.settle();
+        assertEquals(SetLogisticsActivity.class, ship.getClass());
+
+        ship.findViewById(R.id.tv_compay).performClick();
+        ship.findViewById(R.id.et_person_company).performClick();
+        Activity search = driver.settle();
+        assertEquals(SearchLogisticsActivity.class, search.getClass());
+        ((EditText) search.findViewById(R.id.et_search_logistics)).setText("中通");
+        RecyclerView found = search.findViewById(R.id.recy_logistics);
+        BaseQuickAdapter<?, ?> carriers = (BaseQuickAdapter<?, ?>) found.getAdapter();
+        driver.waitUntil(() -> carriers.getData().size() == 1, 15000);
+        carriers.getOnItemClickListener().onItemClick(carriers, found, 0);
+        driver.back();
+
+        ((EditText) ship.findViewById(R.id.et_order_phone)).setText("ZTO7788990011");
+        ship.findViewById(R.id.tv_confirm).performClick();
+        driver.waitUntil(() -> MallNav.order(905).has("deliverInfo"), 15000);
+        JsonObject order = MallNav.order(905);
+        assertEquals("DELIVERED", order.get("state").getAsString());
+        assertEquals("中通快递", order.getAsJsonObject("deliverInfo").get("shipperName").getAsString());
+        assertEquals("ZTO7788990011", order.getAsJsonObject("deliverInfo").get("logisticCode").getAsString());
+    }
+}

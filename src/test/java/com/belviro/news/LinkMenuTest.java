@@ -1,0 +1,48 @@
+package com.belviro.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+
+import com.belviro.android.hmt.activity.MyCloudActivity;
+import com.belviro.android.news.activity.TotalCloudActivity;
+import com.belviro.host.AppDriver;
+import com.example.com.belviro.R;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job "link menu" (shared/parts/news.md): home menu → 切换数通 (the cloud site frame) → its tab
+ * 更多应用 → 行业 opens the link menu (TotalCloudActivity); a tile opens its site in the browser.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LinkMenuTest {
+
+    @Test
+    public void tileOpensItsSite() {
+        AppDriver driver = new AppDriver();
+        NewsFlow.homeMenu(driver).findViewById(R.id.rl_hangye).performClick();
+        Activity cloud = driver.settle();
+        assertEquals(MyCloudActivity.class, cloud.getClass());
+        TabLayout tabs = cloud.findViewById(R.id.tl_botton2);
+        driver.waitUntil(() -> tabs.getTabCount() > 0, 10000);
+        tabs.getTabAt(tabs.getTabCount() - 1).select();   // 更多应用
+        driver.settle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_hangye).performClick();
+        Activity links = driver.settle();
+        assertEquals(TotalCloudActivity.class, links.getClass());
+
+        links.findViewById(R.id.rarul_3).performClick();
+        Intent browser = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://jc.coop.example/", browser.getDataString());
+    }
+}

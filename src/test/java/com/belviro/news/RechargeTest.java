@@ -1,0 +1,44 @@
+package com.belviro.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.belviro.android.news.activity.NewRechargeActivity;
+import com.belviro.host.AppDriver;
+import com.belviro.paylibrary.activity.HmPaymentChoiceActivity;
+import com.example.com.belviro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job "recharge" (shared/parts/news.md): from the advert overview 充值 opens the recharge form; an
+ * amount makes the stand-in open an unpaid recharge order and the app hands it to the pay SDK's
+ * choice screen (payment itself stays with the SDK, which answers unpaid here).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RechargeTest {
+
+    @Test
+    public void amountOpensUnpaidOrderAndPayChoice() {
+        AppDriver driver = new AppDriver();
+        Activity adverts = NewsFlow.adverts(driver);
+        adverts.findViewById(R.id.tv_recharge).performClick();
+        Activity recharge = driver.settle();
+        assertEquals(NewRechargeActivity.class, recharge.getClass());
+
+        ((EditText) recharge.findViewById(R.id.et_money)).setText("50");
+        assertTrue(recharge.findViewById(R.id.bt_recharge).isEnabled());
+        recharge.findViewById(R.id.bt_recharge).performClick();
+        driver.waitUntil(() -> NewsFlow.state("orders").contains("\"kind\":\"recharge\""), 10000);
+        Activity pay = driver.settle();
+        assertEquals(HmPaymentChoiceActivity.class, pay.getClass());
+        String orders = NewsFlow.state("orders");
+        assertTrue(orders, orders.contains("\"userName\":\"storeowner\"") && orders.contains("\"totalFee\":50.0")
+                && orders.contains("\"rechargeType\":\"2\"") && orders.contains("\"paid\":false"));
+    }
+}

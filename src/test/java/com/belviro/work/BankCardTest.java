@@ -1,0 +1,72 @@
+package com.belviro.work;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belviro.android.hmt.activity.WalletActivity;
+import com.belviro.android.oa.activity.BankCardListActivity;
+import com.belviro.android.oa.activity.BankInfoActivity;
+import com.belviro.host.AppDriver;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.com.belviro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job "bank cards" (shared/parts/work.md): testuser1 opens 钱包 → 银行卡; the list shows his card
+ * (/bankcard/list.do, seed.json oaBankCards 971), which opens in BankInfoActivity; he unbinds it
+ * (/bankcard/unbind.do) and the list reloads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BankCardTest {
+
+    @Test
+    public void openAndUnbindCard() throws Exception {
+        AppDriver driver = new AppDriver();
+        Activity centre = WorkNav.myCentre(driver, "testuser1");
+        centre.findViewById(R.id.rv_self_today).performClick();
+        Activity wallet = driver.settle();
+        assertEquals(WalletActivity.class, wallet.getClass());
+        wallet.findViewById(R.id.rl_bank_card).performClick();
+        Activity list = driver.settle();
+        assertEquals(BankCardListActivity.class, list.getClass());
+        RecyclerView cards = list.findViewById(R.id.recyclerView);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) cards.getAdapter();
+        driver.waitUntil(() -> adapter.getData().size() == 1, 20000);
+        adapter.getOnItemClickListener().onItemClick(adapter, cards, 0);
+        Activity info = driver.settle();
+        assertEquals(BankInfoActivity.class, info.getClass());
+        assertTrue(driver.visibleTexts().toString(), driver.visibleTexts().contains("中国工商银行"));
+
+        info.findViewById(R.id.tv_unbind_card).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        findText(confirm.getWindow().getDecorView(), info.getString(R.string.ensure2)).performClick();
+        driver.waitUntil(info::isFinishing, 20000);
+        assertFalse(WorkNav.table("oaBankCards").contains("\"id\":971"));
+        assertEquals(list, driver.back());
+        driver.waitUntil(() -> list.findViewById(R.id.fl_add_bank_card).getVisibility() == View.GONE, 20000);
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,59 @@
+package com.belviro.work;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.belviro.android.oa.activity.BusinessAwayActivity;
+import com.belviro.android.oa.view.OaSelectItem;
+import com.belviro.host.AppDriver;
+import com.example.com.belviro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job "request a business trip" (shared/parts/work.md): testuser1 opens 更多 → 审批 → 外出, confirms the start
+ * and end pickers (they open on the rule's clock-in and clock-out times), gets the length from
+ * /getTimeLength.do, fills reason and place, picks 测试二号 and submits (/saveOut.do).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BusinessTripTest {
+
+    private static void confirmTime(AppDriver driver, Activity form, int item) {
+        ((OaSelectItem) form.findViewById(item)).findViewById(R.id.ly_select_value).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_submit).performClick();
+        driver.settle();
+    }
+
+    @Test
+    public void requestBusinessTrip() throws Exception {
+        AppDriver driver = new AppDriver();
+        Activity examine = WorkNav.examine(driver, "testuser1");
+        examine.findViewById(R.id.rl_business_trip).performClick();
+        WorkNav.deliverFix(examine);
+        Activity form = driver.waitForNextScreen(20000);
+        assertEquals(BusinessAwayActivity.class, form.getClass());
+        confirmTime(driver, form, R.id.osi_start_time);
+        confirmTime(driver, form, R.id.osi_end_time);
+        OaSelectItem total = form.findViewById(R.id.osi_total_days);
+        driver.waitUntil(() -> total.getValue().contains("天") || total.getValue().contains("小时"), 20000);
+        assertTrue(total.getValue(), !total.getValue().startsWith("0.0"));
+        ((EditText) form.findViewById(R.id.ed_leave_reason)).setText("拜访客户");
+        ((EditText) form.findViewById(R.id.ed_address)).setText("北京市海淀区中关村");
+        WorkNav.pickApprover(driver, form);
+
+        form.findViewById(R.id.bt_commit).performClick();
+        driver.waitUntil(form::isFinishing, 20000);
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        String stored = WorkNav.table("oaApplications");
+        assertTrue(stored, stored.contains("北京市海淀区中关村") && stored.contains("\"type\":2"));
+    }
+}

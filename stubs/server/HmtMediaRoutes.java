@@ -1,0 +1,663 @@
+// Stand-in server for local runs and tests (stubs/server): more routes of part "hmt" (own profile,
+// 1:1 media uploads, self cards in chat, customer service, pay password, red packets and transfers
+// paid from the user's points, system notices, card book, revoke and forward). The chat and friend
+// routes are in HmtRoutes.java. Tables: messages (shared with HmtRoutes), redPackets, transfers,
+// systemNotices, cardCollections, onlineServices (seed); reads users, friends, selfCards,
+// integralRecords (adds +/- point rows for packets and transfers).
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+final class HmtMediaRoutes implements Server.Routes {
+
+    private Store store;
+    private Chat chat;
+
+    @Override
+    public void register(Http http, Chat chat, Store store) {
+        this.store = store;
+        this.chat = chat;
+        chat.on("userAction.update", this::updateUser);
+        for (String[] m : MEDIA) {
+            http.add(HMT + "/" + m[0], r -> privateMedia(r, m));
+        }
+        http.addPrefix(HMT + "/chat_files/", this::chatFile);
+        chat.on("selfCardPrivateMessageAction.inMessage", (c, call, p) -> socketPrivate(c, p, "selfCardPrivateMessageAction",
+                "SelfCardPrivateMessageProcessor", "com.belviro.hmt.domain.SelfCardPrivateMessage"));
+        http.add(HMT + "/self_card/getNewMy.do", this::myCards);
+        http.add(HMT + "/getOnlineService.do", this::onlineServices);
+        // pay password of the chat wallet (LOGIN_HOST/paypassword/*.do), kept hashed on the user row
+        http.add(LOGIN + "/paypassword/add.do", r -> setPayPassword(r, false));
+        http.add(LOGIN + "/paypassword/retrieve.do", r -> setPayPassword(r, false));
+        http.add(LOGIN + "/paypassword/update.do", r -> setPayPassword(r, true));
+        http.add(LOGIN + "/paypassword/validate.do", this::validatePayPassword);
+        // red packets, paid from the user's points (the wallet WalletActivity shows: integralRecords x integralYuanPerPoint)
+        chat.on("redPacketsAction.sendPackets", this::sendPackets);
+        chat.on("redPacketsAction.getOpenPackets", (c, call, p) -> openPackets(c, p));
+        chat.on("redPacketsAction.receiveNormalPackets", (c, call, p) -> receivePackets(c, p));
+        chat.on("redPacketsAction.receiveLuckyPackets", (c, call, p) -> receivePackets(c, p));
+        chat.on("redPacketsRecordeAction.getReceiveRecoder", (c, call, p) -> receiveRecords(c, p));
+        // system notices (table systemNotices): published by the stand-in's operator route, listed by system_notice/list.do
+        http.add("/__test/hmt/systemNotice", this::publishSystemNotice);
+        http.add(HMT + "/system_notice/list.do", this::systemNotices);
+        // transfers between friends, from the same wallet (points) as red packets
+        http.add("sso.service.example/pay/getPayInfo.do", this::walletInfo);
+        chat.on("transferAccountAction.sendNew", this::sendTransfer);
+        // card book: other users' cards (table selfCards) the user keeps (table cardCollections)
+        http.add(HMT + "/self_card/saveCollection.do", this::saveCollection);
+        http.add(HMT + "/self_card/getCollection.do", r -> collections(r, null));
+        http.add(HMT + "/self_card/searchCollection.do", r -> collections(r, r.p("realName") == null ? "" : r.p("realName")));
+        http.add(HMT + "/self_card/removeCollectionBySelfCardId.do", r -> removeCollection(r, "selfCardId", r.p("selfCardId")));
+        http.add(HMT + "/self_card/removeCollection.do", r -> removeCollection(r, "id", r.p("id")));
+        // revoking a private message (table messages) within 10 minutes
+        http.add(HMT + "/revokeMessageType.do", this::revokeType);
+        chat.on("superPrivateMessageAction.revoke", (c, call, p) -> revoke(c, p));
+        chat.on("forwardAction.privateForwardPrivate", (c, call, p) -> forwardPrivate(c, p));
+    }
+
+    /**
+     * forwardAction.privateForwardPrivate(ForwardVo{oldMessageId, newForwardToken = friend}) (or a list):
+     * a copy of a private message the user sent or got goes to the friend as a new message of the
+     * user's (stored, delivered like the original); answered SuperPrivateMessageProcessor.forwardSucess(message).
+     */
+    private void forwardPrivate(Chat.Conn c, JsonArray p) {
+        if (p.size() == 0) return;
+        JsonArray vos = p.get(0).isJsonArray() ? p.get(0).getAsJsonArray() : new JsonArray();
+        if (!p.get(0).isJsonArray()) vos.add(p.get(0));
+        JsonArray done = new JsonArray();
+        for (com.google.gson.JsonElement e : vos) {
+            if (!e.isJsonObject()) continue;
+            JsonObject vo = e.getAsJsonObject();
+            JsonObject old = store.find("messages", "id", Store.str(vo, "oldMessageId"));
+            String to = Store.str(vo, "newForwardToken");
+            if (old == null || to == null || CoreRoutes.user(to) == null
+                    || !(c.user.equals(Store.str(old, "from")) || c.user.equals(Store.str(old, "to")))) continue;
+            long id = store.nextId();
+            String time = Server.dateTime(new java.util.Date());
+            JsonObject m = old.getAsJsonObject("message").deepCopy();
+            m.addProperty("id", id);
+            m.addProperty("uuid", java.util.UUID.randomUUID().toString());
+            m.addProperty("username", c.user);
+            m.addProperty("friendname", to);
+            m.addProperty("time", time);
+            JsonObject row = Http.obj("id", id, "action", "forwardAction", "processor", Store.str(old, "processor"),
+                    "messageClass", Store.str(old, "messageClass"), "uuid", Store.str(m, "uuid"), "from", c.user, "to", to,
+                    "time", time, "forwardOf", old.get("id"), "sent", false, "delivered", false);
+            row.add("message", m);
+            store.insert("messages", row);
+            done.add(seenBy(m, c.user, to));
+            Chat.Conn target = chat.connOf(to);
+            if (target != null) {
+                target.send(Store.str(row, "processor"), "inMessage", new String[]{Store.str(row, "messageClass")}, seenBy(m, to, c.user));
+                row.addProperty("sent", true);
+            }
+        }
+        if (p.get(0).isJsonArray()) {
+            c.send("SuperPrivateMessageProcessor", "forwardSucess", new String[]{"java.util.List"}, done);
+        } else if (done.size() == 1) {
+            c.send("SuperPrivateMessageProcessor", "forwardSucess", new String[]{"com.belviro.hmt.domain.SuperPrivateMessage"}, done.get(0));
+        }
+    }
+
+    static final long REVOKE_MILLIS = 10 * 60 * 1000L;
+
+    /** The user's own private message by server id, while it may still be revoked (sent less than 10 minutes ago), else null. */
+    private JsonObject revocable(String user, String id) {
+        JsonObject row = id == null ? null : store.find("messages", "id", id);
+        if (row == null || !user.equals(Store.str(row, "from")) || Store.bool(row, "revoked", false)) return null;
+        try {
+            long sent = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(Store.str(row, "time")).getTime();
+            return System.currentTimeMillis() - sent <= REVOKE_MILLIS ? row : null;
+        } catch (java.text.ParseException e) {
+            return null;
+        }
+    }
+
+    /** revokeMessageType.do msgId, msgType: {state 0, resInfo: {revokeMsgType: 10 while the message may be revoked, else 0}}. */
+    private Object revokeType(Http.Req r) {
+        JsonObject u = CoreRoutes.userOf(r);
+        if (u == null) return Http.state(1, "请先登录", null);
+        return Http.state(0, "", Http.obj("revokeMsgType", revocable(Store.str(u, "name"), r.p("msgId")) == null ? 0 : 10));
+    }
+
+    /** The message as one side of the chat sees it: the other side's head picture and the name this side gave it. */
+    private JsonObject seenBy(JsonObject message, String viewer, String other) {
+        JsonObject m = message.deepCopy();
+        JsonObject o = CoreRoutes.user(other);
+        java.util.List<JsonObject> f = store.where("friends", x -> viewer.equals(Store.str(x, "username")) && other.equals(Store.str(x, "friendname")));
+        m.addProperty("headPic", Store.str(o, "headpic"));
+        m.addProperty("markName", f.isEmpty() ? Store.str(o, "nickname") : Store.str(f.get(0), "markname"));
+        return m;
+    }
+
+    /**
+     * superPrivateMessageAction.revoke(Integer id): marks the sender's message revoked and answers
+     * SuperPrivateMessageProcessor.revokeSucess(message, 10), or revokeFailture(tips); the receiver,
+     * if online, gets SuperPrivateMessageProcessor.revoke(message).
+     */
+    private void revoke(Chat.Conn c, JsonArray p) {
+        JsonObject row = revocable(c.user, CoreRoutes.arg(p, 0));
+        if (row == null) {
+            c.send("SuperPrivateMessageProcessor", "revokeFailture", new String[]{"java.lang.String"},
+                    new com.google.gson.JsonPrimitive("消息超过10分钟，不能撤回了"));
+            return;
+        }
+        row.addProperty("revoked", true);
+        String to = Store.str(row, "to");
+        JsonObject m = row.getAsJsonObject("message");
+        c.send("SuperPrivateMessageProcessor", "revokeSucess", new String[]{"com.belviro.hmt.domain.SuperPrivateMessage", "java.lang.Integer"},
+                seenBy(m, c.user, to), new com.google.gson.JsonPrimitive(10));
+        Chat.Conn target = chat.connOf(to);
+        if (target != null) {
+            target.send("SuperPrivateMessageProcessor", "revoke", new String[]{"com.belviro.hmt.domain.SuperPrivateMessage"}, seenBy(m, to, c.user));
+        }
+    }
+
+    /** self_card/saveCollection.do selfCardId: keeps that card in the user's card book; {state, resInfo: SelfCardCollection}. */
+    private Object saveCollection(Http.Req r) {
+        JsonObject u = CoreRoutes.userOf(r);
+        if (u == null) return Http.state(1, "请先登录", null);
+        String user = Store.str(u, "name");
+        JsonObject card = store.find("selfCards", "id", r.p("selfCardId"));
+        if (card == null) return Http.state(1, "名片不存在", null);
+        if (user.equals(Store.str(card, "userName"))) return Http.state(1, "不能收藏自己的名片", null);
+        for (JsonObject o : store.where("cardCollections", o -> user.equals(Store.str(o, "user")) && Store.str(card, "id").equals(Store.str(o, "selfCardId")))) {
+            return Http.state(1, "已收藏", null);
+        }
+        JsonObject row = Http.obj("id", store.nextId(), "user", user, "selfCardId", card.get("id"), "type", 0,
+                "cardPicUrl", Store.str(card, "cardPicUrl"), "realName", Store.str(card, "realName"),
+                "company", Store.str(card, "company"), "companyPosition", Store.str(card, "companyPosition"));
+        store.insert("cardCollections", row);
+        return Http.state(0, "收藏成功", collectionVo(row));
+    }
+
+    private static JsonObject collectionVo(JsonObject row) {
+        JsonObject vo = row.deepCopy();
+        vo.remove("user");
+        return vo;
+    }
+
+    /** getCollection.do / searchCollection.do currentPage, pageSize [realName]: {state, collections: [SelfCardCollection]}, newest first. */
+    private Object collections(Http.Req r, String search) {
+        JsonObject u = CoreRoutes.userOf(r);
+        if (u == null) return Http.state(1, "请先登录", null);
+        String user = Store.str(u, "name");
+        java.util.List<JsonObject> rows = store.where("cardCollections", o -> user.equals(Store.str(o, "user"))
+                && (search == null || String.valueOf(Store.str(o, "realName")).contains(search)));
+        java.util.Collections.reverse(rows);
+        int page = (int) Math.max(1, CoreRoutes.parseLong(r.p("currentPage"), 1));
+        int size = (int) Math.max(1, CoreRoutes.parseLong(r.p("pageSize"), 20));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) list.add(collectionVo(rows.get(i)));
+        JsonObject res = Http.state(0, "", null);
+        res.add("collections", list);
+        return res;
+    }
+
+    private Object removeCollection(Http.Req r, String field, String value) {
+        JsonObject u = CoreRoutes.userOf(r);
+        if (u == null) return Http.state(1, "请先登录", null);
+        String user = Store.str(u, "name");
+        boolean gone = value != null && store.remove("cardCollections", o -> user.equals(Store.str(o, "user")) && value.equals(Store.str(o, field)));
+        return gone ? Http.state(0, "已移除", null) : Http.state(1, "名片不存在", null);
+    }
+
+    /** sso.service.example/pay/getPayInfo.do (CheckBalancePresenter): the chat wallet, {state, resInfo: {balance, isHavePayPassword, isBandPhone}}. */
+    private Object walletInfo(Http.Req r) {
+        JsonObject u = CoreRoutes.userOf(r);
+        if (u == null) return Http.state(1, "请先登录", null);
+        return Http.state(0, "", Http.obj("balance", points(Store.str(u, "name")) * yuanPerPoint(),
+                "isHavePayPassword", Store.str(u, "paypassword") != null, "isBandPhone", Store.str(u, "mobilephone") != null));
+    }
+
+    /**
+     * transferAccountAction.sendNew(TransferAccount{money in cents, friendname, remark}, payPassword, uuid):
+     * checks the pay password and the wallet, moves the money (points) to the friend, keeps the
+     * transfer (table transfers) and its chat message, answers TransferAccountProcessor.sendSuccess(
+     * TransferAccount, uuid, time, message id) or sendFailture(tips, uuid), and hands the message to the friend.
+     */
+    private void sendTransfer(Chat.Conn c, JsonObject call, JsonArray p) {
+        JsonObject u = CoreRoutes.user(c.user);
+        if (p.size() < 3 || !p.get(0).isJsonObject() || u == null) return;
+        JsonObject t = p.get(0).getAsJsonObject().deepCopy();
+        String uuid = CoreRoutes.arg(p, 2);
+        com.google.gson.JsonPrimitive juuid = new com.google.gson.JsonPrimitive(uuid == null ? "" : uuid);
+        String to = Store.str(t, "friendname");
+        long cents = Store.num(t, "money", 0);
+        long cost = Math.round(cents / 100.0 / yuanPerPoint());
+        String failure = null;
+        if (!payPasswordOk(u, CoreRoutes.arg(p, 1))) failure = "支付密码错误";
+        else if (to == null || CoreRoutes.user(to) == null || to.equals(c.user)) failure = "收款人不存在";
+        else if (cents <= 0 || cost > points(c.user)) failure = "当前积分不足";
+        if (failure != null) {
+            c.send("TransferAccountProcessor", "sendFailture", new String[]{"java.lang.String", "java.lang.String"},
+                    new com.google.gson.JsonPrimitive(failure), juuid);
+            return;
+        }
+        long id = store.nextId();
+        String time = Server.dateTime(new java.util.Date());
+        t.addProperty("id", id);
+        t.addProperty("username", c.user);
+        t.addProperty("transferTime", time);
+        t.addProperty("status", 0);
+        store.insert("transfers", t.deepCopy());
+        addPoints(c.user, -cost, "transfer:" + id);
+        addPoints(to, cost, "transferReceived:" + id);
+        long mid = store.nextId();
+        JsonObject msg = Http.obj("type", "SEND_TRANSFER_ACCOUNT", "id", mid, "uuid", uuid, "username", c.user, "friendname", to,
+                "time", time, "transferStatus", 0, "remark", Store.str(t, "remark"), "finance", cents / 100.0, "transferId", id);
+        JsonObject mrow = Http.obj("id", mid, "action", "transferAccountAction", "processor", "TransferAccountMessageProcessor",
+                "messageClass", "com.belviro.hmt.domain.TransferAccountMessage", "uuid", uuid, "from", c.user, "to", to,
+                "time", time, "sent", false, "delivered", false);
+        mrow.add("message", msg);
+        store.insert("messages", mrow);
+        c.send("TransferAccountProcessor", "sendSuccess",
+                new String[]{"com.belviro.hmt.domain.TransferAccount", "java.lang.String", "java.lang.String", "java.lang.Integer"},
+                t, juuid, new com.google.gson.JsonPrimitive(time), new com.google.gson.JsonPrimitive(mid));
+        Chat.Conn target = chat.connOf(to);
+        if (target != null) {
+            JsonObject in = msg.deepCopy();
+            in.addProperty("headPic", Store.str(u, "headpic"));
+            in.addProperty("markName", Store.str(u, "nickname"));
+            target.send("TransferAccountMessageProcessor", "inMessage", new String[]{"com.belviro.hmt.domain.TransferAccountMessage"}, in);
+            mrow.addProperty("sent", true);
+        }
+    }
+
+    /**
+     * POST /__test/hmt/systemNotice to, title, contend: the operator publishes a system notice to a
+     * user (the stand-in's admin side); it is kept and pushed SystemNoticeProcessor.inNotice(SystemNotice) if online.
+     */
+    private Object publishSystemNotice(Http.Req r) {
+        String to = r.p("to");
+        if (to == null || CoreRoutes.user(to) == null) return Http.state(1, "no such user", null);
+        long id = store.nextId();
+        JsonObject notice = Http.obj("type", "MESSAGE_SYSTEM_NOTICE", "id", id, "uuid", java.util.UUID.randomUUID().toString(),
+                "username", "system", "time", Server.dateTime(new java.util.Date()), "title", r.p("title"), "contend", r.p("contend"));
+        JsonObject row = Http.obj("id", id, "to", to);
+        row.add("notice", notice);
+        store.insert("systemNotices", row);
+        Chat.Conn c = chat.connOf(to);
+        if (c != null) c.send("SystemNoticeProcessor", "inNotice", new String[]{"com.belviro.hmt.domain.SystemNotice"}, notice);
+        return Http.obj("id", id, "sent", c != null);
+    }
+
+    /** system_notice/list.do currentPage, pageSize: the user's notices, newest first, as {state, resInfo: {systemNotices: [{normalSystemNotice}]}}. */
+    private Object systemNotices(Http.Req r) {
+        JsonObject u = CoreRoutes.userOf(r);
+        if (u == null) return Http.state(1, "请先登录", null);
+        java.util.List<JsonObject> rows = store.where("systemNotices", o -> Store.str(u, "name").equals(Store.str(o, "to")));
+        java.util.Collections.reverse(rows);
+        int page = (int) Math.max(1, CoreRoutes.parseLong(r.p("currentPage"), 1));
+        int size = (int) Math.max(1, CoreRoutes.parseLong(r.p("pageSize"), 15));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+            JsonObject one = new JsonObject();
+            one.add("normalSystemNotice", rows.get(i).get("notice"));
+            list.add(one);
+        }
+        return Http.state(0, "", Http.obj("systemNotices", list));
+    }
+
+    static final String LOGIN = "sso.hubmedia.example";
+
+    static String hash(String pwd) {
+        try {
+            byte[] d = java.security.MessageDigest.getInstance("SHA-256").digest(("paypwd:" + pwd).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : d) sb.append(String.format("%02x", b));
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static boolean payPasswordOk(JsonObject u, String pwd) {
+        String stored = Store.str(u, "paypassword");
+        return stored != null && pwd != null && stored.equals(hash(pwd));
+    }
+
+    /** paypassword/add|retrieve|update.do: sets payPassword (update: oldPayPassword must match); answers {state, resInfo: {correct, encryptPayPassword}}. */
+    private Object setPayPassword(Http.Req r, boolean update) {
+        JsonObject u = CoreRoutes.userOf(r);
+        if (u == null) return Http.state(1, "请先登录", null);
+        String pwd = r.p("payPassword");
+        if (pwd == null || !pwd.matches("\\d{6}")) return Http.state(1, "支付密码须为6位数字", null);
+        if (update && !payPasswordOk(u, r.p("oldPayPassword"))) return Http.state(1, "原支付密码错误", null);
+        u.addProperty("paypassword", hash(pwd));
+        return Http.state(0, "设置成功", Http.obj("correct", true, "encryptPayPassword", hash(pwd)));
+    }
+
+    /** paypassword/validate.do oldPayPassword: {state 0, resInfo: {correct}}. */
+    private Object validatePayPassword(Http.Req r) {
+        JsonObject u = CoreRoutes.userOf(r);
+        if (u == null) return Http.state(1, "请先登录", null);
+        return Http.state(0, "", Http.obj("correct", payPasswordOk(u, r.p("oldPayPassword"))));
+    }
+
+    /** The user's wallet in points (integralRecords, the table CoreRoutes keeps). */
+    private long points(String user) {
+        long sum = 0;
+        for (JsonObject o : store.where("integralRecords", o -> user.equals(Store.str(o, "user")))) sum += Store.num(o, "points", 0);
+        return sum;
+    }
+
+    private double yuanPerPoint() {
+        com.google.gson.JsonElement rate = store.setting("integralYuanPerPoint");
+        return rate == null ? 0.01 : rate.getAsDouble();
+    }
+
+    private void addPoints(String user, long points, String source) {
+        store.insert("integralRecords", Http.obj("user", user, "points", points, "source", source,
+                "date", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
+    }
+
+    /**
+     * sendPackets(RedPackets, String payPassword): a wrong pay password is answered
+     * RedPacketsProcessor.validatePasswordFailture(); more money than the wallet holds
+     * sendPacektsFailture(NOT_ENOUGH_MONEY); else the packet is kept (table redPackets), the money
+     * taken from the sender's points, the chat message stored and answered
+     * sendPacektsSucess(RedPackets, message id, uuid, group head) and handed to the receiver.
+     */
+    private void sendPackets(Chat.Conn c, JsonObject call, JsonArray p) {
+        JsonObject u = CoreRoutes.user(c.user);
+        if (p.size() < 2 || !p.get(0).isJsonObject() || u == null) return;
+        JsonObject packet = p.get(0).getAsJsonObject().deepCopy();
+        if (!payPasswordOk(u, CoreRoutes.arg(p, 1))) {
+            c.send("RedPacketsProcessor", "validatePasswordFailture", new String[0]);
+            return;
+        }
+        double money = packet.has("money") ? packet.get("money").getAsDouble() : 0;
+        long count = Math.max(1, Store.num(packet, "num", 1));
+        long cost = Math.round(money * count / yuanPerPoint());
+        if (money <= 0 || cost > points(c.user)) {
+            c.send("RedPacketsProcessor", "sendPacektsFailture", new String[]{"com.belviro.enums.EnumRedPacektsResult"},
+                    new com.google.gson.JsonPrimitive("NOT_ENOUGH_MONEY"));
+            return;
+        }
+        long id = store.nextId();
+        String time = Server.dateTime(new java.util.Date());
+        packet.addProperty("id", id);
+        packet.addProperty("username", c.user);
+        packet.addProperty("time", time);
+        packet.addProperty("num", count);
+        if (!packet.has("packettype")) packet.addProperty("packettype", "RED_PACKETS_NORMAL");
+        packet.addProperty("packetsstatus", "NORMAL");
+        packet.addProperty("userMarkName", Store.str(u, "nickname"));
+        packet.addProperty("userHeadPic", Store.str(u, "headpic"));
+        JsonObject row = packet.deepCopy();
+        row.add("receivers", new JsonArray());
+        store.insert("redPackets", row);
+        addPoints(c.user, -cost, "redPacket:" + id);
+
+        long mid = store.nextId();
+        String uuid = Store.str(packet, "uuid");
+        String to = Store.str(packet, "friendname");
+        JsonObject msg = Http.obj("type", "RED_PACEKTS", "id", mid, "uuid", uuid, "username", c.user, "friendname", to,
+                "time", time, "mark", Store.str(packet, "remark"), "pacektid", id, "packettype", Store.str(packet, "packettype"));
+        JsonObject mrow = Http.obj("id", mid, "action", "redPacketsAction", "processor", "RedPacektsMessageProcessor",
+                "messageClass", "com.belviro.hmt.domain.RedPacketsPrivateMessage", "uuid", uuid, "from", c.user, "to", to,
+                "time", time, "sent", false, "delivered", false);
+        mrow.add("message", msg);
+        store.insert("messages", mrow);
+        c.send("RedPacketsProcessor", "sendPacektsSucess",
+                new String[]{"com.belviro.hmt.domain.RedPackets", "java.lang.Integer", "java.lang.String", "java.lang.String"},
+                packet, new com.google.gson.JsonPrimitive(mid), new com.google.gson.JsonPrimitive(uuid), null);
+        Chat.Conn target = to == null ? null : chat.connOf(to);
+        if (target != null) {
+            JsonObject in = msg.deepCopy();
+            in.addProperty("headPic", Store.str(u, "headpic"));
+            in.addProperty("markName", Store.str(u, "nickname"));
+            target.send("RedPacektsMessageProcessor", "inMessage", new String[]{"com.belviro.hmt.vo.SuperMessage"}, in);
+            mrow.addProperty("sent", true);
+        }
+    }
+
+    private JsonObject packetOf(JsonArray p) {
+        if (p.size() == 0 || !p.get(0).isJsonObject()) return null;
+        String id = Store.str(p.get(0).getAsJsonObject(), "id");
+        return id == null ? null : store.find("redPackets", "id", Long.parseLong(id));
+    }
+
+    /** The packet as the client sees it (without the receivers list). */
+    private static JsonObject packetVo(JsonObject row) {
+        JsonObject vo = row.deepCopy();
+        vo.remove("receivers");
+        return vo;
+    }
+
+    /**
+     * getOpenPackets(RedPackets{id}): RedPacketsProcessor.openPackets(packet, result): SUCCESS for its
+     * receiver while unopened, PACKETS_HAS_RECEIVED once taken, NOT_YOU_PACKETS for anyone else
+     * (the sender too; the client then shows the packet's own state).
+     */
+    private void openPackets(Chat.Conn c, JsonArray p) {
+        JsonObject row = packetOf(p);
+        if (row == null) return;
+        String result;
+        boolean taken = row.getAsJsonArray("receivers").toString().contains("\"" + c.user + "\"");
+        if (taken) result = "PACKETS_HAS_RECEIVED";
+        else if (c.user.equals(Store.str(row, "friendname"))) result = "SUCCESS";
+        else result = "NOT_YOU_PACKETS";
+        c.send("RedPacketsProcessor", "openPackets", new String[]{"com.belviro.hmt.domain.RedPackets", "com.belviro.enums.EnumRedPacektsResult"},
+                packetVo(row), new com.google.gson.JsonPrimitive(result));
+    }
+
+    /** receiveNormalPackets / receiveLuckyPackets(RedPackets{id}): the receiver takes the money (into points). */
+    private void receivePackets(Chat.Conn c, JsonArray p) {
+        JsonObject row = packetOf(p);
+        if (row == null) return;
+        JsonArray receivers = row.getAsJsonArray("receivers");
+        if (!c.user.equals(Store.str(row, "friendname"))) {
+            c.send("RedPacketsProcessor", "receivePacektsFailture", new String[]{"com.belviro.hmt.domain.RedPackets", "com.belviro.enums.EnumRedPacektsResult"},
+                    packetVo(row), new com.google.gson.JsonPrimitive("NOT_YOU_PACKETS"));
+            return;
+        }
+        if (receivers.toString().contains("\"" + c.user + "\"")) {
+            c.send("RedPacketsProcessor", "receivePacektsFailture", new String[]{"com.belviro.hmt.domain.RedPackets", "com.belviro.enums.EnumRedPacektsResult"},
+                    packetVo(row), new com.google.gson.JsonPrimitive("PACKETS_HAS_RECEIVED"));
+            return;
+        }
+        double money = row.get("money").getAsDouble();
+        receivers.add(Http.obj("username", c.user, "money", money, "time", Server.dateTime(new java.util.Date())));
+        row.addProperty("packetsstatus", "HAS_RECEIVING");
+        addPoints(c.user, Math.round(money / yuanPerPoint()), "redPacketReceived:" + Store.str(row, "id"));
+        c.send("RedPacketsProcessor", "receivePacektsSucess", new String[]{"com.belviro.hmt.domain.RedPackets", "java.lang.Double"},
+                packetVo(row), new com.google.gson.JsonPrimitive(money));
+    }
+
+    /**
+     * redPacketsRecordeAction.getReceiveRecoder(RedPackets{id}, Page): who took the packet, to
+     * RedPacketsRecordeProcessor.receiveRecoder(records, page, packet, sender's UserInfo, money taken, packet sum).
+     */
+    private void receiveRecords(Chat.Conn c, JsonArray p) {
+        JsonObject row = packetOf(p);
+        if (row == null) return;
+        JsonArray records = new JsonArray();
+        double taken = 0;
+        for (com.google.gson.JsonElement e : row.getAsJsonArray("receivers")) {
+            JsonObject r = e.getAsJsonObject();
+            JsonObject ru = CoreRoutes.user(Store.str(r, "username"));
+            taken += r.get("money").getAsDouble();
+            records.add(Http.obj("type", "RECEIVE", "money", r.get("money"), "username", Store.str(r, "username"),
+                    "friendmarkname", Store.str(ru, "nickname"), "friendheadpic", Store.str(ru, "headpic"),
+                    "time", Store.str(r, "time"), "pacekettype", Store.str(row, "packettype")));
+        }
+        JsonObject page = Http.obj("currentPage", 1, "pageSize", 20, "hasNext", false, "totalRowsAmout", records.size(), "nextPage", 1);
+        JsonObject sender = CoreRoutes.user(Store.str(row, "username"));
+        double sum = row.get("money").getAsDouble() * Store.num(row, "num", 1);
+        c.send("RedPacketsRecordeProcessor", "receiveRecoder",
+                new String[]{"java.util.List", "com.belviro.hmt.vo.Page", "com.belviro.hmt.domain.RedPackets",
+                        "com.belviro.hmt.domain.UserInfo", "java.lang.Double", "java.lang.Double"},
+                records, page, packetVo(row), sender == null ? new JsonObject() : CoreRoutes.userInfo(sender),
+                new com.google.gson.JsonPrimitive(taken), new com.google.gson.JsonPrimitive(sum));
+    }
+
+    /** getOnlineService.do: the customer-service accounts (table onlineServices) as {state, resInfo: {onlineServices: [{userName, nickName, headPic}]}}. */
+    private Object onlineServices(Http.Req r) {
+        JsonArray list = new JsonArray();
+        for (JsonObject s : store.table("onlineServices")) {
+            JsonObject u = CoreRoutes.user(Store.str(s, "userName"));
+            if (u == null) continue;
+            list.add(Http.obj("userName", Store.str(u, "name"), "nickName", Store.str(u, "nickname"), "headPic", Store.str(u, "headpic")));
+        }
+        return Http.state(0, "", Http.obj("onlineServices", list));
+    }
+
+    /**
+     * self_card/getNewMy.do: the user's cards (table selfCards, kept by NewsRoutes) as {state, selfCards: [SelfCard]}
+     * (ChatPresenter) and again as resInfo.selfCards (BusCardActivity).
+     */
+    private Object myCards(Http.Req r) {
+        JsonObject u = CoreRoutes.userOf(r);
+        if (u == null) return Http.state(1, "请先登录", null);
+        JsonArray cards = new JsonArray();
+        for (JsonObject card : store.where("selfCards", o -> Store.str(u, "name").equals(Store.str(o, "userName")))) cards.add(card);
+        JsonObject res = Http.state(0, "", null);
+        res.add("selfCards", cards);
+        res.add("resInfo", Http.obj("selfCards", cards));
+        return res;
+    }
+
+    /**
+     * A private message sent over the socket as ACTION.inMessage(message or list of messages): stored
+     * in table messages with a server id and time, answered PROCESSOR.sendReceiptMessage(uuid, time, id)
+     * (lists for a list) and handed to the receiver if online (PROCESSOR.inMessage(messageClass)).
+     */
+    private void socketPrivate(Chat.Conn c, JsonArray p, String action, String processor, String messageClass) {
+        if (p.size() == 0) return;
+        boolean batch = p.get(0).isJsonArray();
+        JsonArray list = batch ? p.get(0).getAsJsonArray() : new JsonArray();
+        if (!batch) list.add(p.get(0));
+        String time = Server.dateTime(new java.util.Date());
+        JsonArray uuids = new JsonArray(), ids = new JsonArray();
+        for (com.google.gson.JsonElement e : list) {
+            if (!e.isJsonObject()) continue;
+            JsonObject m = e.getAsJsonObject().deepCopy();
+            long id = store.nextId();
+            m.addProperty("id", id);
+            m.addProperty("time", time);
+            m.addProperty("username", c.user);
+            String to = Store.str(m, "friendname");
+            JsonObject row = Http.obj("id", id, "action", action, "processor", processor, "messageClass", messageClass,
+                    "uuid", Store.str(m, "uuid"), "from", c.user, "to", to, "time", time, "sent", false, "delivered", false);
+            row.add("message", m);
+            store.insert("messages", row);
+            uuids.add(Store.str(m, "uuid"));
+            ids.add(id);
+            Chat.Conn target = chat.connOf(to);
+            if (target != null) {
+                JsonObject in = m.deepCopy();
+                JsonObject sender = CoreRoutes.user(c.user);
+                in.addProperty("headPic", Store.str(sender, "headpic"));
+                in.addProperty("markName", Store.str(sender, "nickname"));
+                target.send(processor, "inMessage", new String[]{messageClass}, in);
+                row.addProperty("sent", true);
+            }
+        }
+        if (batch) {
+            c.send(processor, "sendReceiptMessage", new String[]{"java.util.List", "java.lang.String", "java.util.List"},
+                    uuids, new com.google.gson.JsonPrimitive(time), ids);
+        } else if (ids.size() == 1) {
+            c.send(processor, "sendReceiptMessage", new String[]{"java.lang.String", "java.lang.String", "java.lang.Integer"},
+                    uuids.get(0), new com.google.gson.JsonPrimitive(time), ids.get(0));
+        }
+    }
+
+    static final String HMT = "im.msgcloud.example";
+
+    /**
+     * Private media uploads (multipart, SSOID in the query): path, file part, message type, the
+     * message class, the field its url goes in, the receipt processor.
+     */
+    static final String[][] MEDIA = {
+            {"sendPrivatePic.do", "picId", "SEND_PIC", "com.belviro.hmt.domain.PicUploadMessage", "url", "MessageProcessor"},
+            {"sendPrivateAudio.do", "audioId", "SEND_VOICE_MESSAGE", "com.belviro.hmt.domain.RecoderVoiceMessage", "url", "VoiceMessageProcessor"},
+            {"sendPrivateFile.do", "fileId", "SEND_PRIVATE_FILE", "com.belviro.hmt.domain.FilePrivateMessage", "url", "FilePrivateMessageProcessor"},
+            {"sendPrivateVideo.do", "video", "SEND_PRIVATE_VIDEO", "com.belviro.hmt.domain.VideoPrivateMessage", "videoUrl", "VideoMessageProcessor"},
+            {"sendPrivateMap.do", "picId", "SEND_PRIVATE_MAP", "com.belviro.hmt.domain.MapPrivateMessage", "url", "MapPrivateMessageProcessor"},
+    };
+
+    /** Uploaded chat files by stored name. */
+    private final java.util.Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * sendPrivate*.do: keeps the uploaded file (served at /chat_files/NAME), stores the message in
+     * table messages, answers the sender over the socket (PROCESSOR.sendReceiptMessage(uuid, time, id))
+     * and hands the message to the receiver if online (inMessage(SuperMessage); the app picks the
+     * message class by its type). The HTTP answer is {state: 0, resInfo: message}.
+     */
+    private Object privateMedia(Http.Req r, String[] m) {
+        JsonObject u = CoreRoutes.userOf(r);
+        if (u == null) return Http.state(1, "请先登录", null);
+        Http.Part part = r.files.get(m[1]);
+        String to = r.p("friendname");
+        String uuid = r.p("uuid");
+        if (part == null || to == null || uuid == null) return Http.state(1, "参数错误", null);
+        String user = Store.str(u, "name");
+        long id = store.nextId();
+        String time = Server.dateTime(new java.util.Date());
+        String stored = id + "_" + part.fileName.replaceAll("[^A-Za-z0-9._-]", "_");
+        files.put(stored, part.data);
+        JsonObject msg = Http.obj("type", m[2], "id", id, "uuid", uuid, "username", user, "friendname", to, "time", time);
+        msg.addProperty(m[4], "/chat_files/" + stored);
+        if (m[2].equals("SEND_PRIVATE_FILE")) {
+            msg.addProperty("originalname", part.fileName);
+            msg.addProperty("filesize", (long) part.data.length);
+        }
+        if (r.p("seconds") != null) msg.addProperty("seconds", CoreRoutes.parseLong(r.p("seconds"), 0));
+        if (r.p("videoSeconds") != null) msg.addProperty("videoSeconds", CoreRoutes.parseLong(r.p("videoSeconds"), 0));
+        for (String f : new String[]{"longitude", "latitude", "detailAddr"}) {
+            if (r.p(f) != null) msg.addProperty(f, r.p(f));
+        }
+        JsonObject row = Http.obj("id", id, "action", m[0], "processor", m[5], "messageClass", m[3], "uuid", uuid,
+                "from", user, "to", to, "time", time, "fileName", part.fileName, "fileSize", part.data.length,
+                "sent", false, "delivered", false);
+        row.add("message", msg);
+        store.insert("messages", row);
+        Chat.Conn sender = chat.connOf(user);
+        if (sender != null) {
+            sender.send(m[5], "sendReceiptMessage", new String[]{"java.lang.String", "java.lang.String", "java.lang.Integer"},
+                    new com.google.gson.JsonPrimitive(uuid), new com.google.gson.JsonPrimitive(time), new com.google.gson.JsonPrimitive(id));
+        }
+        Chat.Conn target = chat.connOf(to);
+        if (target != null) {
+            JsonObject in = msg.deepCopy();
+            in.addProperty("headPic", Store.str(u, "headpic"));
+            in.addProperty("markName", Store.str(u, "nickname"));
+            target.send(m[5], "inMessage", new String[]{"com.belviro.hmt.vo.SuperMessage"}, in);
+            row.addProperty("sent", true);
+        }
+        return Http.state(0, "", msg);
+    }
+
+    /** GET /chat_files/NAME: an uploaded chat file. */
+    private Object chatFile(Http.Req r) {
+        byte[] data = files.get(r.path.substring(r.path.lastIndexOf('/') + 1));
+        return data == null ? Http.Res.text(404, "text/plain", "no such file") : Http.Res.of(200, "application/octet-stream", data);
+    }
+
+    /**
+     * userAction.update(UserInfo): saves the profile fields the user may edit (nickname, sex, e-mail,
+     * birthday, signature) on the socket's user and answers UserProcessor.updateSuccess().
+     */
+    private void updateUser(Chat.Conn c, JsonObject call, JsonArray p) {
+        JsonObject u = CoreRoutes.user(c.user);
+        if (u == null || p.size() == 0 || !p.get(0).isJsonObject()) {
+            c.send("UserProcessor", "updateFailture", new String[]{"java.lang.String"}, new com.google.gson.JsonPrimitive("用户不存在"));
+            return;
+        }
+        JsonObject info = p.get(0).getAsJsonObject();
+        synchronized (store) {
+            String nick = Store.str(info, "nickname");
+            if (nick != null && !nick.isEmpty()) u.addProperty("nickname", nick);
+            String sex = Store.str(info, "sex");
+            if ("男".equals(sex)) u.addProperty("sex", 0);
+            else if ("女".equals(sex)) u.addProperty("sex", 1);
+            if (Store.str(info, "email") != null) u.addProperty("email", Store.str(info, "email"));
+            if (Store.str(info, "birthday") != null) u.addProperty("birthday", Store.str(info, "birthday"));
+            if (Store.str(info, "remark") != null) u.addProperty("signature", Store.str(info, "remark"));
+        }
+        c.send("UserProcessor", "updateSuccess", new String[0]);
+    }
+}
