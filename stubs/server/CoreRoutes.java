@@ -70,6 +70,20 @@ final class CoreRoutes implements Server.Routes {
         });
         http.add("/app/code_android.png", r -> png(Images.solid("app download", 240)));   // DownLoadCodeActivity's invite QR
         http.add("/validateServer", r -> Http.obj("address", Server.chatHost, "port", Server.chatPort));
+        // test path: POST /__test/core/areaNotice to, title, contend, linkUrl -> an area notice (SystemAreaNotice with a link,
+        // opened by SystemNoticeActivity through SystemNoticeUrlTools); kept in systemNotices, listed by
+        // HMT system_notice/list.do under "systemAreaNotice"
+        http.add("/__test/core/areaNotice", r -> {
+            if (r.p("to") == null || user(r.p("to")) == null) return Http.state(1, "no such user", null);
+            long id = store.nextId();
+            JsonObject notice = Http.obj("type", "MESSAGE_SYSTEM_AREA_NOTICE", "id", id, "uuid", UUID.randomUUID().toString(),
+                    "username", "system", "time", Server.dateTime(new Date()), "title", r.p("title"), "contend", r.p("contend"),
+                    "linkUrl", r.p("linkUrl"));
+            JsonObject row = Http.obj("id", id, "to", r.p("to"), "kind", "systemAreaNotice");
+            row.add("notice", notice);
+            store.insert("systemNotices", row);
+            return Http.obj("id", id);   // not pushed: the app's notifier shows only plain notices (MESSAGE_SYSTEM_NOTICE)
+        });
 
         // ---------- chat socket: login ----------
         chat.on("loginAction.loginByTickKey", (c, call, p) -> socketTicketLogin(chat, c, Store.str(call, "ticketKey"), false));

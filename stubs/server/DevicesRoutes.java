@@ -114,6 +114,18 @@ final class DevicesRoutes implements Server.Routes {
             return Http.state(0, "", types);
         });
 
+        // ---------- industry tree of the collect library (HmCSelectIndustryActivity): children of a layer in table
+        // "industries" (CoreRoutes' tree, 2 characters a level; "" = the first level) as [HmCIndustryChildBean] ----------
+        http.add("/hmcsCommon/v2/category/listChildren", r -> {
+            String parent = r.p("layer") == null ? "" : r.p("layer");
+            JsonArray list = new JsonArray();
+            for (JsonObject row : store.where("industries", o -> Store.str(o, "layer").length() == parent.length() + 2
+                    && Store.str(o, "layer").startsWith(parent))) {
+                list.add(Http.obj("layer", Store.str(row, "layer"), "text", Store.str(row, "text")));
+            }
+            return Http.state(0, "", list);
+        });
+
         // ---------- economic subjects (SearchSubjectActivity, AddSubjectActivity): table "enterprises" ----------
         http.add("/hmcsEnterprise/v2/enterprise/list", r -> subjects(r, false));
         http.add("/hmcsEnterprise/v2/enterprise/listBySearch", r -> subjects(r, Boolean.parseBoolean(r.p("searchNotConnectUser"))));

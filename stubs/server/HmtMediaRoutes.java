@@ -40,6 +40,12 @@ final class HmtMediaRoutes implements Server.Routes {
         // system notices (table systemNotices): published by the stand-in's operator route, listed by system_notice/list.do
         http.add("/__test/hmt/systemNotice", this::publishSystemNotice);
         http.add(HMT + "/system_notice/list.do", this::systemNotices);
+        // system chat backgrounds (chat_bg/get_list.do) and their pictures
+        http.add(HMT + "/chat_bg/get_list.do", this::chatBgs);
+        http.addPrefix(HMT + "/chat_bg/img/", r -> Http.Res.of(200, "image/png", Images.solid(r.path, 320)));
+        // work notices (table workNotices): published by the operator route, listed by work_notice/list.do
+        http.add("/__test/hmt/workNotice", this::publishWorkNotice);
+        http.add(HMT + "/work_notice/list.do", this::workNotices);
         // transfers between friends, from the same wallet (points) as red packets
         http.add("sso.service.example/pay/getPayInfo.do", this::walletInfo);
         chat.on("transferAccountAction.sendNew", this::sendTransfer);
@@ -293,10 +299,50 @@ final class HmtMediaRoutes implements Server.Routes {
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
             JsonObject one = new JsonObject();
-            one.add("normalSystemNotice", rows.get(i).get("notice"));
+            one.add(rows.get(i).has("kind") ? Store.str(rows.get(i), "kind") : "normalSystemNotice", rows.get(i).get("notice"));
             list.add(one);
         }
         return Http.state(0, "", Http.obj("systemNotices", list));
+    }
+
+    /** chat_bg/get_list.do: the system's chat backgrounds as {state, resInfo: {chatBgs: [{id, imgThumb, imgUrl}]}}. */
+    private Object chatBgs(Http.Req r) {
+        JsonArray list = new JsonArray();
+        for (int i = 1; i <= 3; i++) {
+            String url = "http://" + HMT + "/chat_bg/img/bg" + i + ".png";
+            list.add(Http.obj("id", i, "imgThumb", url, "imgUrl", url));
+        }
+        return Http.state(0, "", Http.obj("chatBgs", list));
+    }
+
+    /**
+     * POST /__test/hmt/workNotice to, title, contend, workType (default 5, a log): the operator sends a work
+     * notice to a user; it is kept and pushed WorkNoticeProcessor.inNotice(WorkNotice) if online.
+     */
+    private Object publishWorkNotice(Http.Req r) {
+        String to = r.p("to");
+        if (to == null || CoreRoutes.user(to) == null) return Http.state(1, "no such user", null);
+        long id = store.nextId();
+        JsonObject notice = Http.obj("type", "MESSAGE_WORK_NOTICE", "id", id, "uuid", java.util.UUID.randomUUID().toString(),
+                "username", "system", "time", Server.dateTime(new java.util.Date()), "title", r.p("title"), "contend", r.p("contend"),
+                "workId", id, "workType", CoreRoutes.parseLong(r.p("workType"), 5), "workStatus", 0, "readStatus", 0);
+        store.insert("workNotices", Http.obj("id", id, "to", to, "notice", notice));
+        Chat.Conn c = chat.connOf(to);
+        if (c != null) c.send("WorkNoticeProcessor", "inNotice", new String[]{"com.belviro.hmt.domain.WorkNotice"}, notice);
+        return Http.obj("id", id, "sent", c != null);
+    }
+
+    /** work_notice/list.do currentPage, pageSize: the user's work notices, newest first, as {state, resInfo: {workNotices: [..]}}. */
+    private Object workNotices(Http.Req r) {
+        JsonObject u = CoreRoutes.userOf(r);
+        if (u == null) return Http.state(1, "请先登录", null);
+        java.util.List<JsonObject> rows = store.where("workNotices", o -> Store.str(u, "name").equals(Store.str(o, "to")));
+        java.util.Collections.reverse(rows);
+        int page = (int) Math.max(1, CoreRoutes.parseLong(r.p("currentPage"), 1));
+        int size = (int) Math.max(1, CoreRoutes.parseLong(r.p("pageSize"), 15));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) list.add(rows.get(i).get("notice"));
+        return Http.state(0, "", Http.obj("workNotices", list));
     }
 
     static final String LOGIN = "sso.hubmedia.example";

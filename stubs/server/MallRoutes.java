@@ -592,6 +592,47 @@ final class MallRoutes implements Server.Routes {
             return n == 0 ? Http.state(1, "没有可修改的商品", null) : Http.state(0, "修改成功", null);
         });
 
+        // ---------- releasing goods (ReleaseProductActivity): a code for the new goods, its pictures, then the goods ----------
+        http.add(MALL + "/product/uniqueCode", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            return Http.state(0, "", "69" + (System.currentTimeMillis() % 100000000000L) + store.nextId() % 10);
+        });
+        http.add(MALL + "/fileUpload/proUpload", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            Http.Part f = r.files.get("file");
+            if (f == null || f.data.length == 0) return Http.state(1, "请选择图片", null);
+            long id = store.nextId();
+            files.put(id, f.data);
+            store.insert("mallFiles", Http.obj("id", id, "user", user, "kind", r.p("radomCode"), "code", r.p("code"), "name", f.fileName, "size", f.data.length));
+            return Http.state(0, "上传成功", "http://" + MALL + "/mall_file/" + id + "/" + f.fileName);
+        });
+        http.add(MALL + "/product/productPublish", r -> {
+            // The goods come as one JSON body (ReleaseProEntity); they join the seller's shop in the given state.
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            JsonObject in = null;
+            try {
+                JsonElement e = r.json != null ? r.json : JsonParser.parseString(new String(r.body, StandardCharsets.UTF_8));
+                if (e.isJsonObject()) in = e.getAsJsonObject();
+            } catch (RuntimeException ignore) {
+            }
+            if (in == null) for (String v : r.params.values()) if (v != null && v.trim().startsWith("{")) in = JsonParser.parseString(v).getAsJsonObject();
+            if (in == null || blank(Store.str(in, "title"))) return Http.state(1, "请填写商品标题", null);
+            List<JsonObject> own = store.where("mallStores", o -> user.equals(Store.str(o, "userName")));
+            if (own.isEmpty()) return Http.state(1, "您还没有开通店铺", null);
+            String code = Store.str(in, "code");
+            List<JsonObject> pics = store.where("mallFiles", o -> code != null && code.equals(Store.str(o, "code")));
+            JsonObject p = store.insert("mallProducts", Http.obj("storeId", Store.str(own.get(0), "id"), "name", Store.str(in, "title"),
+                    "image", pics.isEmpty() ? null : "http://" + MALL + "/mall_file/" + Store.str(pics.get(0), "id") + "/" + Store.str(pics.get(0), "name"),
+                    "sellPrice", in.get("price"), "marketPrice", in.get("price"), "unit", Store.str(in, "unit"), "categoryLayer", Store.str(in, "cateLayer"),
+                    "storeCateId", Store.str(in, "storeCateId"), "code", code, "type", 0, "col", 0, "sold", 0, "state", Store.num(in, "state", 1),
+                    "content", Store.str(in, "content"), "specs", new JsonArray()));
+            p.getAsJsonArray("specs").add(Http.obj("sku", "", "stock", Store.num(in, "stockCount", 0)));
+            return Http.state(0, "发布成功", Store.str(p, "id"));
+        });
+
         // ---------- seller orders (SellerOrderFragment, SellerOrderDetailActivity) ----------
         http.add(MALL + "/orders/getOrdersListByState", this::sellerOrders);
         http.add(MALL + "/orders/changeOrderState", this::changeOrderState);

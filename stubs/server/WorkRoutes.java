@@ -200,6 +200,27 @@ final class WorkRoutes implements Server.Routes {
             return store.remove("oaBankCards", c -> name.equals(Store.str(c, "user")) && String.valueOf(id).equals(Store.str(c, "id")))
                     ? "true" : "false";
         });
+
+        // ---------- farm home and help the poor (AgriculturalMainActivity, HelpPoorFragment; seed.json _agri) ----------
+        http.add(NewsRoutes.ADS + "/adRemote/display/daily", r -> Http.state(0, "",
+                rows(store.where("agriBanners", b -> String.valueOf(r.p("positionId")).equals(Store.str(b, "positionId"))))));
+        http.add("np.farmportal.example/app/front/index.do", r -> Http.state(0, "", Http.obj("indexDTO",
+                Http.obj("informations", rows(store.table("agriInformations")), "productVoteDtos", rows(store.table("agriProductVotes"))))));
+        http.add(MallRoutes.MALL + "/v3/product/remoteFarmingProducts", r -> farmPage(r, "remote"));
+        http.add(MallRoutes.MALL + "/v3/product/farmingProducts", r -> farmPage(r, "poor"));
+    }
+
+    private static JsonArray rows(List<JsonObject> list) {
+        JsonArray a = new JsonArray();
+        list.forEach(a::add);
+        return a;
+    }
+
+    /** One page (pageNo from 1, pageSize) of the farm goods of this kind. */
+    private Object farmPage(Http.Req r, String kind) {
+        List<JsonObject> all = store.where("agriProducts", p -> kind.equals(Store.str(p, "kind")));
+        int size = (int) num(r.p("pageSize"), 10), from = ((int) num(r.p("pageNo"), 1) - 1) * size;
+        return Http.state(0, "", rows(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
     }
 
     // ======================================================================================

@@ -40,8 +40,13 @@ final class CircleNav {
 
     /** From the app's start: log in as testuser1, open 云说 (tab 1 of MainActivity), then its circle tab. */
     static Activity openCircleFeed(AppDriver driver) {
+        return openCircleFeed(driver, "testuser1");
+    }
+
+    /** The same for another seeded user (password abc12345). */
+    static Activity openCircleFeed(AppDriver driver, String user) {
         driver.launchPastGuide();
-        driver.login("testuser1", "abc12345");
+        driver.login(user, "abc12345");
         MainActivity main = (MainActivity) driver.current();
         main.tablayout.getTabAt(1).select();
         Activity home = driver.settle();

@@ -43,6 +43,20 @@ final class WorkNav {
         return (MyCenterNewActivity) driver.current();
     }
 
+    /** From the start: testuser1 taps the home tab again, which opens the module menu, and picks 农品 (farm home). */
+    static com.belviro.android.agricultural.index.AgriculturalMainActivity farmHome(AppDriver driver) {
+        driver.launchPastGuide();
+        Activity main = driver.login("testuser1", "abc12345");
+        TabLayout tabs = main.findViewById(R.id.tablayout);
+        tabs.getTabAt(0).getCustomView().performClick();
+        com.belviro.android.common.fragment.HuDieFragment home = (com.belviro.android.common.fragment.HuDieFragment)
+                ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().getFragments().get(0);
+        home.menuPop.getContentView().findViewById(R.id.rl_mall).performClick();
+        Activity farm = driver.waitForNextScreen(20000);
+        assertEquals(com.belviro.android.agricultural.index.AgriculturalMainActivity.class, farm.getClass());
+        return (com.belviro.android.agricultural.index.AgriculturalMainActivity) farm;
+    }
+
     /**
      * From the start: testuser1 opens 考勤 on the my-centre grid, links this phone when the first punch asks
      * (RelationMobileDialog), punches again and follows to the result screen, which it returns.

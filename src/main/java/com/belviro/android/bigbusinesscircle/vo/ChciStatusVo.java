@@ -1,13 +1,13 @@
 package com.belviro.android.bigbusinesscircle.vo;
 
 public class ChciStatusVo {
-    private String status;
+    private int status;
 
-    public String getStatus() {
+    public int getStatus() {
         return status;
     }
 
-    public void setStatus(String status) {
+    public void setStatus(int status) {
         this.status = status;
     }
 }

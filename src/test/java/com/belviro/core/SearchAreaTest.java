@@ -1,0 +1,69 @@
+package com.belviro.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belviro.android.common.activity.SearchLocationActivity;
+import com.belviro.android.common.entity.SearchAddressEntity;
+import com.belviro.android.common.fragment.HuDieFragment;
+import com.belviro.android.mall.activity.MallChangeAddressActivity;
+import com.belviro.android.news.activity.NewReleaseActivity;
+import com.belviro.host.AppDriver;
+import com.example.com.belviro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job "search area" (shared/parts/core.md): on the area picker (here the one the article editor
+ * opens) the user taps search, types a keyword; SearchLocationActivity lists the stand-in's
+ * A/searchArea.do hits; tapping one closes search and picker and the editor shows the area.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchAreaTest {
+
+    private final AppDriver driver = new AppDriver();
+
+    @Test
+    public void searchedAreaReachesTheEditor() {
+        driver.launchPastGuide();
+        Activity home = driver.login("testuser1", "abc12345");
+        HuDieFragment page = (HuDieFragment) ((androidx.fragment.app.FragmentActivity) home)
+                .getSupportFragmentManager().getFragments().get(0);
+        ((View) home.findViewById(R.id.title).getParent()).performClick();   // module menu → 大报
+        driver.settle();
+        page.menuPop.getContentView().findViewById(R.id.rl_news).performClick();
+        Activity portal = driver.settle();
+        portal.findViewById(R.id.iv_more).performClick();
+        driver.settle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.iv_to_release).performClick();
+        Activity editor = driver.settle();
+        assertEquals(NewReleaseActivity.class, editor.getClass());
+
+        editor.findViewById(R.id.reLlAddress).performClick();
+        Activity picker = driver.settle();
+        assertEquals(MallChangeAddressActivity.class, picker.getClass());
+        picker.findViewById(R.id.rl_search).performClick();
+        Activity search = driver.settle();
+        assertEquals(SearchLocationActivity.class, search.getClass());
+        ((EditText) search.findViewById(R.id.et_search)).setText("外滩");
+        ListView results = search.findViewById(R.id.lv_search);
+        driver.waitUntil(() -> results.getAdapter() != null && results.getAdapter().getCount() > 0, 20000);
+        SearchAddressEntity.Address hit = (SearchAddressEntity.Address) results.getAdapter().getItem(0);
+        assertEquals("外滩街道", hit.getKqname());
+        results.performItemClick(null, 0, 0);
+        driver.back();   // search → picker: the picker returns the area at once
+        driver.waitUntil(picker::isFinishing, 10000);
+        assertEquals(editor, driver.back());
+        assertEquals("外滩街道", ((TextView) editor.findViewById(R.id.retvAddress)).getText().toString());
+    }
+}

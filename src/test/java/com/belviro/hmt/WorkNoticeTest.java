@@ -1,0 +1,40 @@
+package com.belviro.hmt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.belviro.android.hmt.activity.WorkNoticeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job "system/work/pay notices" (shared/parts/hmt.md), work notices: while the chat home is open
+ * the server pushes a work notice (WorkNoticeProcessor.inNotice); the chats tab shows it in its
+ * 工作通知 row, and tapping the row (NewestLocalEventUtils) opens WorkNoticeActivity, which lists
+ * the notice (HMT_HOST/work_notice/list.do) with its title and text.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkNoticeTest {
+
+    @Test
+    public void pushedWorkNoticeIsListedAndOpens() {
+        HmtDriver d = new HmtDriver();
+        d.login("testuser1");
+        d.openChatHome();
+        d.app.settle();
+
+        String reply = ServerState.post("/__test/hmt/workNotice", "to", "testuser1",
+                "title", "日志审批", "contend", "张三提交了今日工作日志");
+        assertTrue(reply, reply.contains("\"sent\":true"));
+        d.waitUntil(() -> d.findText("张三提交了今日工作日志") != null, 15000);
+
+        d.tapRow("张三提交了今日工作日志");
+        Activity notices = d.app.waitForNextScreen(10000);
+        assertEquals(WorkNoticeActivity.class, notices.getClass());
+        d.waitUntil(() -> d.findText("日志审批") != null && d.findText("张三提交了今日工作日志") != null, 15000);
+    }
+}

@@ -1,0 +1,82 @@
+package com.belviro.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.belviro.android.news.activity.CropPictureActivity;
+import com.belviro.android.seller.activity.ManageStockActivity;
+import com.belviro.android.seller.activity.ReleaseProductActivity;
+import com.belviro.host.AppDriver;
+import com.example.com.belviro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Job "seller: release goods": the shop owner's seller page → release goods; title, fixed price, stock, a shop
+ * category (picker), a picture from the gallery (picker, then the crop screen) and a description (rich editor)
+ * are filled in and sent; the stand-in stores the new goods in shop 501 and the stock screen follows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReleaseProductTest {
+    @Test
+    public void sellerReleasesGoods() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        AppDriver driver = new AppDriver();
+        MallNav.openSellerPage(driver).findViewById(R.id.mi_release_product).performClick();
+        Activity form = driver.waitForNextScreen(15000);
+        assertEquals(ReleaseProductActivity.class, form.getClass());
+        ((EditText) form.findViewById(R.id.ed_pro_title)).setText("手工饼干 200g");
+        ((EditText) form.findViewById(R.id.ed_set_oneprice)).setText("12.5");
+        ((EditText) form.findViewById(R.id.ed_stock)).setText("30");
+
+        form.findViewById(R.id.rl_classfy).performClick();
+        answer(form, new Intent().putExtra("groupId", 601).putExtra("categoryLayer", "0101").putExtra("name", "零食"));
+
+        form.findViewById(R.id.iv_add_pic).performClick();
+        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
+                .findViewById(R.id.localGallery).performClick();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "biscuit.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        answer(form, new Intent().putStringArrayListExtra("extra_result_selection_path", new ArrayList<>(List.of(photo.getPath()))));
+        shadowOf(form).receiveResult(new Intent(form, CropPictureActivity.class).putExtra("path", photo.getPath()), Activity.RESULT_OK,
+                new Intent().putExtra("crop_image", photo.getPath()));   // the crop screen the gallery's answer started
+        driver.waitUntil(() -> MallNav.state("mallFiles").contains("styleImage"), 15000);
+
+        form.findViewById(R.id.ly_describe).performClick();
+        answer(form, new Intent().putExtra("tree", "<p>黄油手工饼干</p>"));
+
+        form.findViewById(R.id.bt_commit).performClick();
+        driver.waitUntil(() -> MallNav.state("mallProducts").contains("手工饼干 200g"), 15000);
+        String stored = MallNav.state("mallProducts");
+        assertTrue(stored, stored.contains("\"storeCateId\":\"601\"") && stored.contains("黄油手工饼干") && stored.contains("/mall_file/"));
+        assertEquals(ManageStockActivity.class, driver.current().getClass());   // followed by the wait above
+    }
+
+    /** Answers the screen the form started for a result (a picker) with RESULT_OK and the given data. */
+    private static void answer(Activity form, Intent data) {
+        ShadowActivity.IntentForResult started = shadowOf(form).peekNextStartedActivityForResult();
+        shadowOf(form).receiveResult(started.intent, Activity.RESULT_OK, data);
+        while (shadowOf(form).getNextStartedActivityForResult() != null) ;   // answered: neither the driver nor the next answer builds it
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+    }
+}
