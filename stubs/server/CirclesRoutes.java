@@ -39,7 +39,7 @@ final class CirclesRoutes implements Server.Routes {
             Http.Part f = r.files.get("file");
             if (f == null) return Http.state(1, "没有文件", null);
             String url = r.origin() + "/fc/file/" + keep(f.data, "pic", r.p("md5"), f.fileName);
-            return Http.state(0, "上传成功", Http.obj("picUrls", url, "picShrinkUrls", url));
+            return Http.state(0, "上传成功", Http.obj("picUrls", url, "picShrinkUrls", url, "picUrl", url, "picShinkUrl", url));
         });
         http.add(FC + "/fc/upload/getMd5.do", r -> {
             if (CoreRoutes.userOf(r) == null) return Http.state(1, "请先登录", null);
@@ -326,6 +326,58 @@ final class CirclesRoutes implements Server.Routes {
             if (s == null) return Http.state(1, "动态已删除", null);
             return Http.state(0, "", Http.obj("fcSubjectAbsract", s));
         });
+        // post management (PostManageActivity): a member's post to a circle waits for the owner's review ("audited": false)
+        http.add(FC + "/bc/subject/getBrCircleSubjectCount.do", r -> {
+            if (CoreRoutes.userOf(r) == null) return Http.state(1, "请先登录", null);
+            boolean audited = !"false".equals(r.p("ifAudited"));
+            return Http.state(0, "", Http.obj("subjectCount", store.where("fcSubjects", o -> String.valueOf(r.p("circleId"))
+                    .equals(Store.str(o, "circleId")) && Store.bool(o, "audited", true) == audited).size()));
+        });
+        http.add(FC + "/bc/subject/getBrUnauditedList.do", r -> {
+            if (CoreRoutes.userOf(r) == null) return Http.state(1, "请先登录", null);
+            long lastId = num(r.p("lastId"), Long.MAX_VALUE);
+            List<JsonObject> rows = store.where("fcSubjects", o -> String.valueOf(r.p("circleId")).equals(Store.str(o, "circleId"))
+                    && !Store.bool(o, "audited", true) && Store.num(o, "id", 0) < lastId);
+            return Http.state(0, "", Http.obj("listSubject", newestFirst(rows, (int) num(r.p("pageSize"), 20))));
+        });
+        http.add(FC + "/bc/subject/audited.do", r -> {
+            JsonObject me = CoreRoutes.userOf(r);
+            JsonObject c = store.find("bcCircles", "id", r.p("circleId"));
+            JsonObject s = store.find("fcSubjects", "id", r.p("subjectId"));
+            if (me == null || c == null || s == null) return Http.state(1, me == null ? "请先登录" : "帖子不存在", null);
+            if (!Store.str(me, "name").equals(Store.str(c, "userName"))) return Http.state(1, "只有圈主可以审核", null);
+            if ("true".equals(r.p("ifAudited"))) s.addProperty("audited", true);
+            else store.remove("fcSubjects", o -> r.p("subjectId").equals(Store.str(o, "id")));
+            return Http.state(0, "审核成功", null);
+        });
+        http.add(FC + "/bc/subject/removeBrList.do", r -> {
+            JsonObject me = CoreRoutes.userOf(r);
+            JsonObject c = store.find("bcCircles", "id", r.p("circleId"));
+            if (me == null || c == null) return Http.state(1, me == null ? "请先登录" : "商圈不存在", null);
+            if (!Store.str(me, "name").equals(Store.str(c, "userName"))) return Http.state(1, "只有圈主可以删除", null);
+            List<String> ids = r.multi.getOrDefault("ids[]", new ArrayList<>());
+            store.remove("fcSubjects", o -> r.p("circleId").equals(Store.str(o, "circleId")) && ids.contains(Store.str(o, "id")));
+            return Http.state(0, "删除成功", null);
+        });
+        // farm mall (AgriculturalGoodsMallActivity, MALL_HOST /v3): the mall's categories and goods, by category layer
+        http.add("api.tradehub.example/v3/productCategory/getFarmingCate", r -> {
+            JsonArray groups = new JsonArray();
+            for (JsonObject c : store.where("mallCategories", o -> String.valueOf(Store.str(o, "layer")).length() == 2)) {
+                groups.add(Http.obj("text", Store.str(c, "text"), "layer", Store.str(c, "layer"), "childCates", childCates(Store.str(c, "layer"))));
+            }
+            return Http.state(0, "", groups);
+        });
+        http.add("api.tradehub.example/v3/productCategory/getChildCateByLayer", r -> Http.state(0, "", childCates(r.p("category"))));
+        http.add("api.tradehub.example/v3/farmRecommendedProduct/getFarmRecommendedCate", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject c : store.where("mallCategories", o -> String.valueOf(Store.str(o, "layer")).length() == 2)) {
+                out.add(Http.obj("text", Store.str(c, "text"), "layer", Store.str(c, "layer")));
+            }
+            return Http.state(0, "", out);
+        });
+        http.add("api.tradehub.example/v3/farmRecommendedProduct/getFarmRecommendedProduct", r -> Http.state(0, "", farmGoods(r.p("type"), 1, 15)));
+        http.add("api.tradehub.example/v3/product/listAllByAreaAndCate", r ->
+                Http.state(0, "", farmGoods(r.p("category"), (int) num(r.p("pageNo"), 1), (int) num(r.p("pageSize"), 15))));
         http.add("im.msgcloud.example/findUserCount.do", r -> Http.state(0, "", Http.obj("userCount", store.table("users").size())));
         http.add("m.admin.farmportal.example/app/chciStatus.vhtm", r -> {
             JsonObject me = CoreRoutes.userOf(r);
@@ -526,6 +578,59 @@ final class CirclesRoutes implements Server.Routes {
             }
             return Http.state(0, "", Http.obj("exhibitionVos", out, "lastExId", last));
         });
+        http.add(FC + "/phone/exhibition/getExDetails.do", r -> {
+            JsonObject me = CoreRoutes.userOf(r);
+            JsonObject ex = store.find("tcExhibitions", "id", r.p("exId"));
+            if (ex == null) return Http.state(1, "展会不存在", null);
+            JsonObject v = ex.deepCopy();
+            JsonArray followers = array(ex, "followers");
+            boolean follow = false;
+            for (JsonElement f : followers) if (me != null && f.getAsString().equals(Store.str(me, "name"))) follow = true;
+            v.remove("followers");
+            v.addProperty("follow", follow);
+            v.addProperty("followCount", followers.size());
+            if (!v.has("boothVos")) v.add("boothVos", new JsonArray());
+            JsonObject owner = CoreRoutes.user(Store.str(ex, "username"));
+            v.add("user", Http.obj("id", owner == null ? 0 : Store.num(owner, "id", 0), "name", Store.str(ex, "username"),
+                    "nickname", owner == null ? Store.str(ex, "username") : Store.str(owner, "nickname"), "headpic", owner == null ? null : Store.str(owner, "headpic")));
+            return Http.state(0, "", Http.obj("exhibitionVo", v));
+        });
+        http.add(FC + "/phone/exhibition/getMyBooth.do", r -> {
+            JsonObject me = CoreRoutes.userOf(r);
+            JsonObject ex = store.find("tcExhibitions", "id", r.p("exId"));
+            if (me == null || ex == null) return Http.state(1, me == null ? "请先登录" : "展会不存在", null);
+            JsonArray mine = new JsonArray();
+            for (JsonElement b : array(ex, "boothVos")) if (Store.str(me, "name").equals(Store.str(b.getAsJsonObject(), "userName"))) mine.add(b);
+            return Http.state(0, "", Http.obj("myBoothVos", mine));
+        });
+        http.add(FC + "/phone/tipsBadge/getReviewMesssage.do", r -> {
+            JsonObject me = CoreRoutes.userOf(r);
+            if (me == null) return Http.state(1, "请先登录", null);
+            long type = num(r.p("type"), -1);
+            long count = store.where("tipsBadges", o -> Store.str(me, "name").equals(Store.str(o, "userName")) && Store.num(o, "type", -2) == type
+                    && String.valueOf(r.p("sourceId")).equals(Store.str(o, "sourceId")) && !Store.bool(o, "read", false)).size();
+            return Http.state(0, "", Http.obj("tipsBadge", Http.obj("type", type, "count", count)));
+        });
+        // creating an exhibition (CreateExhibitionActivity): its picture, then the exhibition itself (status -1: under review)
+        http.add(FC + "/phone/exhibition/uploadImg.do", r -> {
+            if (CoreRoutes.userOf(r) == null) return Http.state(1, "请先登录", null);
+            Http.Part f = r.files.get("file");
+            if (f == null) return Http.state(1, "没有文件", null);
+            return Http.state(0, "上传成功", r.origin() + "/fc/file/" + keep(f.data, "pic", null, f.fileName));
+        });
+        http.add(FC + "/phone/exhibition/save.do", r -> {
+            JsonObject me = CoreRoutes.userOf(r);
+            if (me == null) return Http.state(1, "请先登录", null);
+            if (r.p("name") == null || r.p("name").trim().isEmpty()) return Http.state(1, "展会名字不能为空", null);
+            JsonObject ex = Http.obj("name", r.p("name"), "summary", r.p("summary"), "headpic", r.p("headpic"), "kqlayer", r.p("kqlayer"),
+                    "tradelayer", r.p("tradelayer"), "start", r.p("start"), "end", r.p("end"), "boothnum", num(r.p("boothnum"), 0),
+                    "publicityway", r.p("publicityway"), "video", r.p("video"), "videoPic", r.p("videoPic"), "type", "SELLER",
+                    "validBoothCount", 0, "sellerCount", 0, "exhibitCount", 0, "lookcount", 0, "status", -1,
+                    "username", Store.str(me, "name"), "images", new JsonArray(), "followers", new JsonArray());
+            store.insert("tcExhibitions", ex);
+            ex.addProperty("exId", Store.num(ex, "id", 0));
+            return Http.state(0, "创建成功", Http.obj("exId", Store.num(ex, "id", 0)));
+        });
         http.add(FC + "/phone/exhibition/addExhibitionFollow.do", r -> exhibitionFollow(r, true));
         http.add(FC + "/phone/exhibition/cancelExhibitionFollow.do", r -> exhibitionFollow(r, false));
 
@@ -543,6 +648,32 @@ final class CirclesRoutes implements Server.Routes {
             }
             return Http.state(0, "", Http.obj("tipsBadges", badges));
         });
+    }
+
+    // ---------------------------------------------------------------- farm mall
+
+    /** The sub-categories (one layer level down) of a mall category, as {text, layer}. */
+    private JsonArray childCates(String layer) {
+        JsonArray out = new JsonArray();
+        String parent = layer == null ? "" : layer;
+        for (JsonObject c : store.where("mallCategories", o -> String.valueOf(Store.str(o, "layer")).startsWith(parent)
+                && String.valueOf(Store.str(o, "layer")).length() == parent.length() + 2)) {
+            out.add(Http.obj("text", Store.str(c, "text"), "layer", Store.str(c, "layer")));
+        }
+        return out;
+    }
+
+    /** One page of the mall's goods under a category layer, as the farm mall's list rows. */
+    private JsonArray farmGoods(String layer, int pageNo, int pageSize) {
+        List<JsonObject> rows = store.where("mallProducts", o -> layer == null || String.valueOf(Store.str(o, "categoryLayer")).startsWith(layer));
+        JsonArray out = new JsonArray();
+        for (int i = (Math.max(1, pageNo) - 1) * pageSize; i < Math.min(rows.size(), Math.max(1, pageNo) * pageSize); i++) {
+            JsonObject p = rows.get(i);
+            out.add(Http.obj("id", Store.num(p, "id", 0), "productId", Store.num(p, "id", 0), "categoryLayer", Store.str(p, "categoryLayer"),
+                    "storeId", Store.str(p, "storeId"), "image", Store.str(p, "image"), "name", Store.str(p, "name"),
+                    "sellCount", String.valueOf(Store.num(p, "sold", 0)), "unit", Store.str(p, "unit"), "sellPrice", Store.str(p, "sellPrice")));
+        }
+        return out;
     }
 
     // ---------------------------------------------------------------- business circles
@@ -607,7 +738,7 @@ final class CirclesRoutes implements Server.Routes {
     private JsonArray circleSubjects(Http.Req r, String circleId) {
         long lastId = num(r.p("lastId"), Long.MAX_VALUE);
         List<JsonObject> rows = store.where("fcSubjects", o -> String.valueOf(circleId).equals(Store.str(o, "circleId"))
-                && Store.num(o, "id", 0) < lastId);
+                && Store.bool(o, "audited", true) && Store.num(o, "id", 0) < lastId);
         return newestFirst(rows, (int) num(r.p("pageSize"), 20));
     }
 
@@ -863,6 +994,8 @@ final class CirclesRoutes implements Server.Routes {
                         "relationType", c - '0', "fcLikes", new JsonArray(), "fcComments", new JsonArray(),
                         "version", version);
                 fill(s, r, k, type, title);
+                JsonObject circle = s.has("circleId") ? store.find("bcCircles", "id", Store.str(s, "circleId")) : null;
+                if (circle != null && !Store.str(me, "name").equals(Store.str(circle, "userName"))) s.addProperty("audited", false);
                 store.insert("fcSubjects", s);
                 s.addProperty("shareUrl", r.origin() + "/fc/share/" + Store.num(s, "id", 0));
                 saved.add(s);

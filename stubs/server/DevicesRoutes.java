@@ -1,9 +1,10 @@
 // Stand-in server for local runs and tests (stubs/server): routes of part "devices" — the Ezviz open
 // platform (open.ys7.com/api/lapp/...: device and detector lists, defence modes, rename, delete,
-// snapshots, alarm sound and push, encryption, firmware versions, alarm list). Every call needs the SDK's accessToken
+// snapshots, camera channels, PTZ, alarm sound and push, encryption, firmware versions, alarm list). Every call needs the SDK's accessToken
 // (else code 10002, which makes the app log out of Ezviz). Devices with their detectors live in the
-// store table "ezDevices" (two seeded on first start: a camera and an alarm gateway with two
-// detectors), alarms in "ezAlarms". Also the store monitor (fooddrug/app_store, monitorcenter): a
+// store table "ezDevices" (three seeded on first start: a camera, an alarm gateway with two
+// detectors and an offline camera; a camera's PTZ move in "ptzDirection"), alarms in "ezAlarms".
+// Also the store monitor (fooddrug/app_store, monitorcenter): a
 // user's monitored store ("monitorStores", made by a store collect), its cameras and collectors
 // ("monitorCameras"), device messages ("monitorMsgs") and devices for sale ("monitorGoods"); the
 // economic subjects a collect binds to (hmcsEnterprise/v2/enterprise/*, table "enterprises").
@@ -96,6 +97,26 @@ final class DevicesRoutes implements Server.Routes {
         http.add(ez + "device/encrypt/off", r -> withDevice(r, d -> {
             if (!String.valueOf(r.p("validateCode")).equals(Store.str(d, "validateCode"))) return ez("20010", "设备验证码错误");
             d.addProperty("isEncrypt", 0);
+            return ok(null);
+        }));
+        // camera channels (one per camera; alarm gateways have none) and PTZ moves of a camera's channel
+        http.add(ez + "camera/list", r -> {
+            if (r.p("accessToken") == null) return ez("10002", "accessToken异常或过期");
+            JsonArray out = new JsonArray();
+            for (JsonObject d : store.where("ezDevices", o -> String.valueOf(Store.str(o, "model")).startsWith("CS-C"))) {
+                out.add(Http.obj("deviceSerial", Store.str(d, "deviceSerial"), "channelNo", 1, "channelName", Store.str(d, "deviceName"),
+                        "status", Store.num(d, "status", 0), "isEncrypt", Store.num(d, "isEncrypt", 0), "videoLevel", 2));
+            }
+            return ok(out);
+        });
+        http.add(ez + "device/ptz/start", r -> withDevice(r, d -> {
+            if (!String.valueOf(Store.str(d, "model")).startsWith("CS-C")) return ez("60020", "不支持该命令");
+            if (Store.num(d, "status", 0) != 1) return ez("20007", "设备不在线");
+            d.addProperty("ptzDirection", Integer.parseInt(r.p("direction")));
+            return ok(null);
+        }));
+        http.add(ez + "device/ptz/stop", r -> withDevice(r, d -> {
+            d.remove("ptzDirection");
             return ok(null);
         }));
         http.add(ez + "alarm/list", r -> {
@@ -331,6 +352,10 @@ final class DevicesRoutes implements Server.Routes {
         dets.add(detector("Q00000002", "PIR", "红外", "仓库"));
         gw.add("detectors", dets);
         store.insert("ezDevices", gw);
+        JsonObject offline = Http.obj("deviceSerial", "C78957933", "deviceName", "后门摄像头", "deviceType", "C6H", "model", "CS-C6H",
+                "status", 0, "defence", 0, "isEncrypt", 0, "alarmSoundMode", 0, "deviceVersion", "V5.2.4 build 190225", "validateCode", "ZXCVBN");
+        offline.add("detectors", new JsonArray());
+        store.insert("ezDevices", offline);
         store.insert("ezAlarms", Http.obj("alarmId", "1", "alarmName", "门店摄像头", "alarmType", 10002,
                 "alarmTime", System.currentTimeMillis() - 3600_000L, "deviceSerial", "C78957921", "isChecked", 0));
     }

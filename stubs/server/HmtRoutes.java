@@ -7,7 +7,9 @@
 // user's chat groups (HMT_HOST/getGroup.do, table customGroups). Groups: create, find, details, apply
 // (table groupApplications) / agree, rename, exit, face-to-face (table faceToFace), group texts
 // (table groupMessages). Friends: user search, requests (table friendRequests) / accept, remark,
-// delete, profile. Chat search (HMT_HOST/searchUG/*.do). Part hmt adds its other actions here.
+// delete, profile. Chat search (HMT_HOST/searchUG/*.do). Pay codes: decodeQRCode.do, qrCodePayment.do (from
+// the wallet's points, table qrPayments) with their 首云支付 notices (table payNotices, pay_notice/get.do).
+// Part hmt adds its other actions here.
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -75,6 +77,29 @@ final class HmtRoutes implements Server.Routes {
         chat.on("agentAction.newServerGetInfoDetail", this::userDetail);
         chat.on("friendAction.serverUpdateFriend", this::updateFriend);
         chat.on("friendAction.serverDelete", this::deleteFriend);
+        chat.on("friendAction.getFriendsFromServer", this::allFriends);
+        http.add("im.msgcloud.example/decodeQRCode.do", this::decodePayCode);
+        http.add("/__test/hmt/mallNotice", this::publishMallNotice);
+        http.add("api.tradehub.example/v3/messageNotice/getMessageListV2", this::mallNotices);
+        http.add("im.msgcloud.example/addCustomExpression.do", this::addCustomExpression);
+        http.add("im.msgcloud.example/deleteCustomExpression.do", this::deleteCustomExpressions);
+        http.addPrefix("im.msgcloud.example/custom_expression/", r -> {
+            JsonObject row = store.find("customExpressions", "url", r.path);
+            byte[] data = row == null ? null : expressionFiles.get(Store.str(row, "id"));
+            return data == null ? Http.state(1, "表情不存在", null) : Http.Res.of(200, "image/gif", data);
+        });
+        http.add("api.org.hubmedia.example/attention/chciUserInfo.vhtm", r -> cloudSite(r, r.p("atdUserName"), r.p("userName")));
+        http.add("api.org.hubmedia.example/attention/chciInfo.vhtm", r -> cloudSite(r, r.p("userName"), null));
+        http.add("api.org.hubmedia.example/attention/attention.vhtm", this::follow);
+        http.add("api.org.hubmedia.example/attention/destroy.vhtm", r -> {
+            boolean gone = store.remove("attentions", o -> String.valueOf(r.p("myUserName")).equals(Store.str(o, "user"))
+                    && String.valueOf(r.p("atdUserName")).equals(Store.str(o, "atdUserName")));
+            return gone ? Http.state(0, "已取消关注", null) : Http.state(1, "未关注", null);
+        });
+        http.add("api.org.hubmedia.example/attention/myAtds.vhtm", this::followedSites);
+        http.add("api.org.hubmedia.example/attention/myAtdLastInfoList.vhtm", this::siteInfos);
+        http.add("im.msgcloud.example/qrCodePayment.do", this::payByCode);
+        http.add("im.msgcloud.example/pay_notice/get.do", this::payNotices);
     }
 
     /**
@@ -715,6 +740,24 @@ final class HmtRoutes implements Server.Routes {
                 friends, groups, online);
     }
 
+    /** friendAction.getFriendsFromServer(): every friend and friend group of the user, FriendProcessor.putFriends(List<FriendVo>, List<FriendGroup>). */
+    private void allFriends(Chat.Conn c, JsonObject call, JsonArray p) {
+        JsonArray friends = new JsonArray();
+        for (JsonObject f : store.where("friends", o -> c.user.equals(Store.str(o, "username")))) {
+            String name = Store.str(f, "friendname");
+            JsonObject u = CoreRoutes.user(name);
+            friends.add(Http.obj("friend", Http.obj("id", f.get("id"), "username", c.user, "friendname", name,
+                            "groupid", f.get("groupid"), "markname", Store.str(f, "markname")),
+                    "friendInfo", Http.obj("online", chat.connOf(name) != null, "userInfo", u == null ? new JsonObject() : CoreRoutes.userInfo(u))));
+        }
+        JsonArray groups = new JsonArray();
+        for (JsonObject g : store.where("friendGroups", o -> c.user.equals(Store.str(o, "username")))) {
+            groups.add(Http.obj("id", g.get("id"), "username", c.user, "sort", g.get("sort"), "name", Store.str(g, "name"),
+                    "status", Store.str(g, "status")));
+        }
+        c.send("FriendProcessor", "putFriends", new String[]{"java.util.List", "java.util.List"}, friends, groups);
+    }
+
     /** The IncrementUpdateTips of a row: an insert (status 0) of type 0 (friend) or 1 (friend group). */
     private static JsonObject tips(String user, JsonObject row, int type) {
         return Http.obj("userName", user, "relationId", row.get("id"), "type", type, "status", 0,
@@ -786,5 +829,239 @@ final class HmtRoutes implements Server.Routes {
             row.addProperty("delivered", true);
             row.addProperty("read", Boolean.parseBoolean(CoreRoutes.arg(p, 1)));
         }
+    }
+
+    /**
+     * HMT_HOST/decodeQRCode.do base64Str: the payload of a "pay me" code (PayQcCodeActivity: Base64 of
+     * {userName[, money, time]}) → {state 0, resInfo: {qrCodePaymentModel: {userName, nickName, markName
+     * (the asker's remark of that friend, if any), headPic, storeId (the payee's shop, else 0), money}}}.
+     */
+    private Object decodePayCode(Http.Req r) {
+        JsonObject asker = CoreRoutes.userOf(r);
+        if (asker == null) return Http.state(1, "请先登录", null);
+        JsonObject code;
+        try {
+            code = com.google.gson.JsonParser.parseString(new String(java.util.Base64.getMimeDecoder()
+                    .decode(String.valueOf(r.p("base64Str"))), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return Http.state(1, "二维码有误！请重新扫描", null);
+        }
+        String name = Store.str(code, "userName");
+        JsonObject payee = name == null ? null : CoreRoutes.user(name);
+        if (payee == null) return Http.state(1, "收款人不存在", null);
+        JsonObject friend = store.where("friends", o -> Store.str(asker, "name").equals(Store.str(o, "username"))
+                && name.equals(Store.str(o, "friendname"))).stream().findFirst().orElse(null);
+        JsonObject shop = store.find("mallStores", "userName", name);
+        JsonObject model = Http.obj("userName", name, "nickName", Store.str(payee, "nickname"),
+                "markName", friend == null ? null : Store.str(friend, "markname"), "headPic", Store.str(payee, "headpic"),
+                "storeId", shop == null ? 0 : Store.num(shop, "id", 0),
+                "money", code.has("money") && code.get("money").getAsDouble() > 0 ? code.get("money").getAsDouble() : null);
+        return Http.state(0, "", Http.obj("qrCodePaymentModel", model));
+    }
+
+    /**
+     * HMT_HOST/qrCodePayment.do userName, money (yuan), payPassword: pays the code's owner from the payer's
+     * wallet inside the app (points, as transfers do): {state 0} and rows in integralRecords (source
+     * qrPay / qrPayReceived) and table qrPayments; a wrong password answers stateInfo 支付密码不正确.
+     */
+    private Object payByCode(Http.Req r) {
+        JsonObject u = CoreRoutes.userOf(r);
+        if (u == null) return Http.state(1, "请先登录", null);
+        String from = Store.str(u, "name");
+        String to = r.p("userName");
+        double money;
+        try {
+            money = Double.parseDouble(String.valueOf(r.p("money")));
+        } catch (NumberFormatException e) {
+            return Http.state(1, "请输入正确金额", null);
+        }
+        com.google.gson.JsonElement rate = store.setting("integralYuanPerPoint");
+        long cost = Math.round(money / (rate == null ? 0.01 : rate.getAsDouble()));
+        long have = 0;
+        for (JsonObject o : store.where("integralRecords", o -> from.equals(Store.str(o, "user")))) have += Store.num(o, "points", 0);
+        if (!HmtMediaRoutes.payPasswordOk(u, r.p("payPassword"))) return Http.state(1, "支付密码不正确", null);
+        if (to == null || CoreRoutes.user(to) == null || to.equals(from)) return Http.state(1, "收款人不存在", null);
+        if (cost <= 0 || cost > have) return Http.state(1, "余额不足", null);
+        long id = store.nextId();
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        store.insert("integralRecords", Http.obj("user", from, "points", -cost, "source", "qrPay:" + id, "date", day));
+        store.insert("integralRecords", Http.obj("user", to, "points", cost, "source", "qrPayReceived:" + id, "date", day));
+        String time = Server.dateTime(new Date());
+        store.insert("qrPayments", Http.obj("id", id, "username", from, "payee", to, "money", money, "time", time));
+        payNotice(from, 0, to, money, time);
+        payNotice(to, 1, from, money, time);
+        return Http.state(0, "付款成功", null);
+    }
+
+    /**
+     * A 首云支付 notice of a code payment (qrType 1 money received, 0 paid) for the user, kept in table
+     * payNotices and pushed FirstCloudyPayNoticeProcessor.inNotice(FirstCloudyPayNotice) if he is online.
+     */
+    private void payNotice(String user, int qrType, String other, double money, String time) {
+        JsonObject friend = store.where("friends", o -> user.equals(Store.str(o, "username"))
+                && other.equals(Store.str(o, "friendname"))).stream().findFirst().orElse(null);
+        long id = store.nextId();
+        JsonObject notice = Http.obj("type", "MESSAGE_QR_PAY_NOTICE", "id", id, "uuid", java.util.UUID.randomUUID().toString(),
+                "username", user, "time", time, "qrPayNotice", Http.obj("qrType", qrType, "friendName", other,
+                        "friendMarkName", friend == null ? Store.str(CoreRoutes.user(other), "nickname") : Store.str(friend, "markname"),
+                        "finance", money));
+        store.insert("payNotices", Http.obj("id", id, "to", user, "notice", notice));
+        Chat.Conn c = chat.connOf(user);
+        if (c != null) c.send("FirstCloudyPayNoticeProcessor", "inNotice", new String[]{"com.belviro.hmt.domain.FirstCloudyPayNotice"}, notice);
+    }
+
+    /** HMT_HOST/pay_notice/get.do currentPage, pageSize: the user's pay notices, newest first: {state, resInfo: {firstCloudyPayNotices: [..]}}. */
+    private Object payNotices(Http.Req r) {
+        JsonObject u = CoreRoutes.userOf(r);
+        if (u == null) return Http.state(1, "请先登录", null);
+        java.util.List<JsonObject> rows = store.where("payNotices", o -> Store.str(u, "name").equals(Store.str(o, "to")));
+        java.util.Collections.reverse(rows);
+        int page = (int) Math.max(1, CoreRoutes.parseLong(r.p("currentPage"), 1));
+        int size = (int) Math.max(1, CoreRoutes.parseLong(r.p("pageSize"), 15));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) list.add(rows.get(i).get("notice"));
+        return Http.state(0, "", Http.obj("firstCloudyPayNotices", list));
+    }
+
+    // ---------- merchant feed (N_HOST/attention/*.vhtm): cloud sites (seed cloudSites, cloudSiteInfos), follows (table attentions) ----------
+
+    /** chciUserInfo.vhtm / chciInfo.vhtm: a merchant's site {state, resInfo: {chciUser: FyUserDetail, attented 0|1, messageQBean: {infoTitle}}}. */
+    private Object cloudSite(Http.Req r, String owner, String me) {
+        JsonObject site = store.find("cloudSites", "userName", owner);
+        JsonObject u = owner == null ? null : CoreRoutes.user(owner);
+        if (site == null || u == null) return Http.state(1, "该用户未开通云网站", null);
+        JsonObject shop = store.find("mallStores", "userName", owner);
+        JsonObject detail = Http.obj("userId", Store.str(u, "id"), "userName", owner, "siteName", Store.str(site, "siteName"),
+                "siteContend", Store.str(site, "siteContend"), "linkMan", Store.str(site, "linkMan"), "telephone", Store.str(site, "telephone"),
+                "address", Store.str(site, "address"), "email", Store.str(site, "email"), "logoUrl", Store.str(u, "headpic"),
+                "imageUrl", Store.str(u, "headpic"), "storeId", shop == null ? null : Store.num(shop, "id", 0));
+        java.util.List<JsonObject> infos = store.where("cloudSiteInfos", o -> owner.equals(Store.str(o, "userName")));
+        boolean followed = me != null && followOf(me, owner) != null;
+        return Http.state(0, "", Http.obj("chciUser", detail, "attented", followed ? 1 : 0,
+                "messageQBean", Http.obj("infoTitle", infos.isEmpty() ? "" : Store.str(infos.get(infos.size() - 1), "title"))));
+    }
+
+    private JsonObject followOf(String me, String owner) {
+        return store.where("attentions", o -> me.equals(Store.str(o, "user")) && owner.equals(Store.str(o, "atdUserName")))
+                .stream().findFirst().orElse(null);
+    }
+
+    /** attention.vhtm atdUserId, atdUserName, myUserId, myUserName: follows the site, {state 0} (MallBaseData). */
+    private Object follow(Http.Req r) {
+        String me = r.p("myUserName");
+        String owner = r.p("atdUserName");
+        if (me == null || CoreRoutes.user(me) == null) return Http.state(1, "请先登录", null);
+        if (owner == null || store.find("cloudSites", "userName", owner) == null) return Http.state(1, "该用户未开通云网站", null);
+        if (followOf(me, owner) != null) return Http.state(1, "已关注", null);
+        store.insert("attentions", Http.obj("user", me, "atdUserName", owner, "atdUserId", r.p("atdUserId"),
+                "time", Server.dateTime(new Date())));
+        return Http.state(0, "关注成功", null);
+    }
+
+    /** myAtds.vhtm userName: the followed sites {resInfo: {myAtds: [{atdUserId, atdUserName, headPic, spaceName, newNum, newTitle, updateTime}]}}. */
+    private Object followedSites(Http.Req r) {
+        String me = String.valueOf(r.p("userName"));
+        JsonArray list = new JsonArray();
+        for (JsonObject a : store.where("attentions", o -> me.equals(Store.str(o, "user")))) {
+            String owner = Store.str(a, "atdUserName");
+            JsonObject u = CoreRoutes.user(owner);
+            JsonObject site = store.find("cloudSites", "userName", owner);
+            java.util.List<JsonObject> infos = store.where("cloudSiteInfos", o -> owner.equals(Store.str(o, "userName")));
+            JsonObject last = infos.isEmpty() ? null : infos.get(infos.size() - 1);
+            list.add(Http.obj("atdUserId", u == null ? null : Store.str(u, "id"), "atdUserName", owner,
+                    "headPic", u == null ? null : Store.str(u, "headpic"), "spaceName", site == null ? null : Store.str(site, "siteName"),
+                    "newNum", infos.size(), "newTitle", last == null ? null : Store.str(last, "title"),
+                    "updateTime", last == null ? Store.str(a, "time") : Store.str(last, "time")));
+        }
+        return Http.state(0, "", Http.obj("myAtds", list));
+    }
+
+    /**
+     * myAtdLastInfoList.vhtm userName (the site), currentPage [, hisPageNo]: the site's published infos, oldest first,
+     * {resInfo: {myAtdLast: [{infoId, infoTable, userName, title}], total, infototal, storeId}}; all come on the first
+     * page, so later and history pages are empty.
+     */
+    private Object siteInfos(Http.Req r) {
+        String owner = String.valueOf(r.p("userName"));
+        boolean first = r.p("hisPageNo") == null && CoreRoutes.parseLong(r.p("currentPage"), 1) <= 1;
+        JsonArray list = new JsonArray();
+        if (first) {
+            for (JsonObject o : store.where("cloudSiteInfos", o -> owner.equals(Store.str(o, "userName")))) {
+                list.add(Http.obj("infoId", Store.str(o, "id"), "infoTable", Store.str(o, "infoTable"), "userName", owner,
+                        "title", Store.str(o, "title")));
+            }
+        }
+        JsonObject shop = store.find("mallStores", "userName", owner);
+        return Http.state(0, "", Http.obj("myAtdLast", list, "total", list.size(), "infototal", list.size(),
+                "storeId", shop == null ? null : Store.num(shop, "id", 0)));
+    }
+
+    // ---------- custom expressions (table customExpressions; the files in memory, served at HMT/custom_expression/) ----------
+
+    private final java.util.Map<String, byte[]> expressionFiles = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** addCustomExpression.do multipart, picId = name of the file part: keeps the picture, {state 0, resInfo: {ex: {id, url}}}. */
+    private Object addCustomExpression(Http.Req r) {
+        JsonObject u = CoreRoutes.userOf(r);
+        if (u == null) return Http.state(1, "请先登录", null);
+        Http.Part part = r.files.get(r.p("picId") == null ? "cusIma" : r.p("picId"));
+        if (part == null || part.data.length == 0) return Http.state(1, "请选择图片", null);
+        long id = store.nextId();
+        String url = "/custom_expression/" + id + "_" + part.fileName.replaceAll("[^A-Za-z0-9._-]", "_");
+        expressionFiles.put(String.valueOf(id), part.data);
+        store.insert("customExpressions", Http.obj("id", id, "user", Store.str(u, "name"), "url", url,
+                "fileName", part.fileName, "size", part.data.length, "time", Server.dateTime(new Date())));
+        return Http.state(0, "", Http.obj("ex", Http.obj("id", String.valueOf(id), "url", url)));
+    }
+
+    /** deleteCustomExpression.do exIds = "id;id;...": removes the user's expressions of those ids, {state 0}. */
+    private Object deleteCustomExpressions(Http.Req r) {
+        JsonObject u = CoreRoutes.userOf(r);
+        if (u == null) return Http.state(1, "请先登录", null);
+        java.util.Set<String> ids = new java.util.HashSet<>(java.util.Arrays.asList(String.valueOf(r.p("exIds")).split(";")));
+        store.remove("customExpressions", o -> Store.str(u, "name").equals(Store.str(o, "user")) && ids.contains(Store.str(o, "id")));
+        return Http.state(0, "删除成功", null);
+    }
+
+    // ---------- mall notices of the chat (369商城): table mallNotices ----------
+
+    /**
+     * POST /__test/hmt/mallNotice to, content (the chat row's text), and the MallNoticeVo fields (itemType 0 seller,
+     * 1 buyer, 2 voucher; messageType, orderStep, stepString, title, storeName, orderCode, count, price, ...): the
+     * operator (the mall's order events) sends the user a mall notice; kept and pushed as
+     * YunShuoPushProcessor.push({pushId I369_NEW, pushJsonObj: NewestPushEntity{newestTitle, newestContent, pushJsonObj: MallNoticeVo}}).
+     */
+    private Object publishMallNotice(Http.Req r) {
+        String to = r.p("to");
+        if (to == null || CoreRoutes.user(to) == null) return Http.state(1, "no such user", null);
+        long id = store.nextId();
+        JsonObject vo = Http.obj("orderId", id, "updateTime", Server.dateTime(new Date()));
+        for (String f : new String[]{"messageType", "stepString", "title", "storeName", "storeId", "storeImage", "orderCode",
+                "count", "price", "buyName", "reason", "image", "orderState", "useCondition", "usePrice"}) {
+            if (r.p(f) != null) vo.addProperty(f, r.p(f));
+        }
+        for (String f : new String[]{"itemType", "orderStep", "type"}) vo.addProperty(f, CoreRoutes.parseLong(r.p(f), 0));
+        store.insert("mallNotices", Http.obj("id", id, "to", to, "notice", vo));
+        Chat.Conn c = chat.connOf(to);
+        if (c != null) {
+            JsonObject newest = Http.obj("newestType", "I369_NEW", "newestTitle", "369商城", "newestContent", r.p("content"),
+                    "pushJsonObj", vo.toString());
+            c.send("YunShuoPushProcessor", "push", new String[]{"com.belviro.hmt.domain.YunShuoPushEntity"},
+                    Http.obj("pushId", "I369_NEW", "pushJsonObj", newest.toString()));
+        }
+        return Http.obj("id", id, "sent", c != null);
+    }
+
+    /** MALL_HOST/v3/messageNotice/getMessageListV2 pageNo, pageSize: the user's mall notices, newest first, {state 0, resInfo: [MallNoticeVo]}. */
+    private Object mallNotices(Http.Req r) {
+        JsonObject u = CoreRoutes.userOf(r);
+        if (u == null) return Http.state(1, "请先登录", null);
+        java.util.List<JsonObject> rows = store.where("mallNotices", o -> Store.str(u, "name").equals(Store.str(o, "to")));
+        java.util.Collections.reverse(rows);
+        int page = (int) Math.max(1, CoreRoutes.parseLong(r.p("pageNo"), 1));
+        int size = (int) Math.max(1, CoreRoutes.parseLong(r.p("pageSize"), 30));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) list.add(rows.get(i).get("notice"));
+        return Http.state(0, "", list);
     }
 }

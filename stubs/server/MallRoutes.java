@@ -8,7 +8,7 @@
 // JSON encrypted with AES/ECB/PKCS5Padding, both Base64, as com.i369.common.sign.Decipher opens it).
 //
 // Tables: mallStores, mallCategories, mallProducts (seed.json), mallCart, mallOrders, mallAddresses,
-// mallProductCollects, mallStoreCollects, mallComments, mallCoupons, mallUserCoupons, mallPayNotes.
+// mallProductCollects, mallStoreCollects, mallComments, mallCoupons, mallUserCoupons, mallPayNotes, mallWishes.
 // An order is paid only through POST /__test/setPaid table=mallOrders id=<order id>; its state then
 // reads WAITCONFIRM (waiting for shipment) instead of NOPAY. Dates are ISO-8601 strings.
 
@@ -829,6 +829,371 @@ final class MallRoutes implements Server.Routes {
         // ---------- MALL_NEW_HOST: encrypted shop searches (MallNewPresenter) ----------
         http.add(MALL_NEW + "/app/areaStoreSearchListNew", this::areaStoreSearch);
         http.add(MALL_NEW + "/app/localStoreSearchList", this::localStoreSearch);
+        sellerMarketing(http);
+        wishes(http);
+        sellerWishes(http);
+    }
+
+    /**
+     * The buyer's wishes (MyWishListActivity, PublishWishListActivity; table mallWishes): what they want to buy,
+     * valid for 1-31 days. Replies carry stateInfo "success" / "failed" as the screens read it.
+     */
+    private void wishes(Http http) {
+        http.add(MALL + "/infoBuy/infoBuy", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            List<JsonObject> rows = store.where("mallWishes", o -> user.equals(Store.str(o, "user")));
+            rows.sort(Comparator.comparingLong((JsonObject o) -> Store.num(o, "id", 0)).reversed());
+            int[] page = page(r, 10);
+            JsonArray out = new JsonArray();
+            for (JsonObject w : slice(rows, page)) out.add(wish(w));
+            return Http.state(0, "success", Http.obj("list", out, "currentPageNo", page[0], "pageFlag", lastPage(rows, page) ? -1 : 1));
+        });
+        http.add(MALL + "/infoBuy/infoBuyAdd", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            long days = num(r.p("validity"), 0);
+            for (String k : new String[]{"title", "content", "mobile", "address", "areaLayer", "userName"}) {
+                if (blank(r.p(k))) return Http.state(1, "failed", null);
+            }
+            if (days < 1 || days > 31) return Http.state(1, "failed", null);
+            JsonObject w = store.insert("mallWishes", Http.obj("user", user, "title", r.p("title"), "content", r.p("content"),
+                    "validity", String.valueOf(days), "mobile", r.p("mobile"), "address", r.p("address"), "areaLayer", r.p("areaLayer"),
+                    "areaName", r.p("areaName"), "userName", r.p("userName"), "date", Server.dateTime(new Date())));
+            return Http.state(0, "success", wish(w));
+        });
+        http.add(MALL + "/infoBuy/infoBuyDel", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            Set<String> ids = ids(r.p("infoBuyId"));
+            return store.remove("mallWishes", o -> user.equals(Store.str(o, "user")) && ids.contains(Store.str(o, "id")))
+                    ? Http.state(0, "success", null) : Http.state(1, "failed", null);
+        });
+    }
+
+    /**
+     * The seller's side of wishes (SellerWishFragment): state 1 the open wishes of other users in the area of the
+     * seller's shop, 2 those the seller answered, 3 those the seller follows. statues 2 answered, 3 followed, else 1.
+     */
+    private void sellerWishes(Http http) {
+        http.add(MALL + "/infoBuy/seachInfoBuy", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            List<JsonObject> own = store.where("mallStores", o -> user.equals(Store.str(o, "userName")));
+            if (own.isEmpty()) return Http.state(1, "您还没有店铺", null);
+            long state = num(r.p("state"), 1);
+            List<JsonObject> rows = store.where("mallWishes", w -> !user.equals(Store.str(w, "user")) && inArea(own.get(0), Store.str(w, "areaLayer"))
+                    && (state != 2 || wishReply(w, user) != null) && (state != 3 || followers(w).contains(user)));
+            rows.sort(Comparator.comparingLong((JsonObject o) -> Store.num(o, "id", 0)).reversed());
+            int[] page = page(r, 10);
+            JsonArray out = new JsonArray();
+            for (JsonObject w : slice(rows, page)) {
+                JsonObject v = wish(w);
+                JsonObject reply = wishReply(w, user);
+                v.addProperty("id", Store.num(w, "id", 0));
+                v.addProperty("statues", reply != null ? 2 : followers(w).contains(user) ? 3 : 1);
+                v.addProperty("infoSalesContent", reply == null ? null : Store.str(reply, "content"));
+                long age = 0;
+                try {
+                    age = (System.currentTimeMillis() - new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(Store.str(w, "date")).getTime()) / 86400000L;
+                } catch (Exception e) {
+                    // an unreadable date counts as today's
+                }
+                v.addProperty("validityLong", num(Store.str(w, "validity"), 0) - age);
+                out.add(v);
+            }
+            return Http.state(0, "success", Http.obj("isLastPage", lastPage(rows, page) ? -1 : 0, "pageNo", page[0], "list", out));
+        });
+        http.add(MALL + "/infoBuy/payAttention", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            JsonObject w = store.find("mallWishes", "id", r.p("buyId"));
+            if (w == null || user.equals(Store.str(w, "user"))) return Http.state(1, "求购信息不存在", null);
+            if (!followers(w).contains(user)) updateWish(w, c -> {
+                if (!c.has("followers")) c.add("followers", new JsonArray());
+                c.getAsJsonArray("followers").add(user);
+            });
+            return Http.state(0, "success", Store.num(w, "id", 0));
+        });
+        http.add(MALL + "/infoBuy/sendOutInforBuy", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            JsonObject w = store.find("mallWishes", "id", r.p("buyId"));
+            if (w == null || user.equals(Store.str(w, "user"))) return Http.state(1, "求购信息不存在", null);
+            if (blank(r.p("content"))) return Http.state(1, "留言不能为空", null);
+            if (wishReply(w, user) != null) return Http.state(1, "已回复过该求购信息", null);
+            updateWish(w, c -> {
+                if (!c.has("replies")) c.add("replies", new JsonArray());
+                c.getAsJsonArray("replies").add(Http.obj("seller", user, "content", r.p("content"), "date", Server.dateTime(new Date())));
+            });
+            return Http.state(0, "success", Store.num(w, "id", 0));
+        });
+    }
+
+    /** Changes a wish on a copy that then takes its place, so a reader of the table never sees it half-written. */
+    private void updateWish(JsonObject w, java.util.function.Consumer<JsonObject> change) {
+        JsonObject copy = w.deepCopy();
+        change.accept(copy);
+        synchronized (store) {
+            List<JsonObject> rows = store.table("mallWishes");
+            rows.set(rows.indexOf(w), copy);
+        }
+    }
+
+    private static JsonObject wishReply(JsonObject w, String seller) {
+        if (!w.has("replies")) return null;
+        for (JsonElement e : w.getAsJsonArray("replies")) if (seller.equals(Store.str(e.getAsJsonObject(), "seller"))) return e.getAsJsonObject();
+        return null;
+    }
+
+    private static Set<String> followers(JsonObject w) {
+        Set<String> out = new HashSet<>();
+        if (w.has("followers")) for (JsonElement e : w.getAsJsonArray("followers")) out.add(e.getAsString());
+        return out;
+    }
+
+    private static JsonObject wish(JsonObject w) {
+        JsonObject v = Http.obj("id", Store.str(w, "id"));
+        for (String k : new String[]{"title", "content", "date", "validity", "userName", "mobile", "areaName", "address"}) v.addProperty(k, Store.str(w, k));
+        return v;
+    }
+
+    // ======================================================================================
+    // seller: reviews of the own goods (JudgeActivity, SellerJudegeDetailActivity, JudgeFragment),
+    // coupons (SellerCouponActivity, UsingFragment, OverdueFragment), recommending and promoting
+    // goods (RecommendPromotionActivity, RecProAdapter). Replies the screens accept carry stateInfo "success".
+    // ======================================================================================
+
+    private void sellerMarketing(Http http) {
+        http.add(MALL + "/commentStatistics/getCommentSummary", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            int[] n = scoreBins(ownComments(user, null));
+            int total = n[0] + n[1] + n[2];
+            return Http.state(0, "success", Http.obj("totalCount", String.valueOf(total), "goodCount", String.valueOf(n[0]),
+                    "mediumCount", String.valueOf(n[1]), "poorCount", String.valueOf(n[2]), "goodRate", total == 0 ? 1.0 : (double) n[0] / total));
+        });
+        http.add(MALL + "/comment/getCommentStoreList", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            List<JsonObject> rows = ownGoods(user);
+            rows.removeIf(p -> ownComments(user, Store.str(p, "id")).isEmpty());
+            int[] page = page(r, 15);
+            JsonArray out = new JsonArray();
+            for (JsonObject p : slice(rows, page)) out.add(Http.obj("product", reviewedGoods(user, p)));
+            return Http.state(0, "success", Http.obj("isLastPage", lastPage(rows, page) ? -1 : 0, "pageNo", page[0], "list", out));
+        });
+        http.add(MALL + "/product/getCommentDto", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            JsonObject p = product(r.p("productId"));
+            if (p == null || !ownsStore(user, Store.str(p, "storeId"))) return Http.state(1, "商品不存在", null);
+            int[] n = scoreBins(ownComments(user, Store.str(p, "id")));
+            double total = Math.max(1, n[0] + n[1] + n[2]);
+            return Http.state(0, "success", Http.obj("product", reviewedGoods(user, p), "commentStatistics", Http.obj(
+                    "goodRate", n[0] / total, "mediumRate", n[1] / total, "poorRate", n[2] / total,
+                    "goodCount", n[0], "mediumCount", n[1], "poorCount", n[2])));
+        });
+        http.add(MALL + "/comment/getCommentList", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            long bin = num(r.p("listState"), 1);   // 1 all, 2 good (4-5), 4 medium (3), 3 poor (1-2)
+            List<JsonObject> rows = ownComments(user, r.p("productId"));
+            rows.removeIf(c -> bin != 1 && bin != new long[]{2, 4, 3}[scoreBin(c)]);
+            int[] page = page(r, 15);
+            JsonArray out = new JsonArray();
+            for (JsonObject c : slice(rows, page)) {
+                JsonObject u = CoreRoutes.user(Store.str(c, "user"));
+                out.add(Http.obj("sourcesName", "鸿蒙商城", "orderItem", Store.str(c, "orderItemId"), "comment", Http.obj(
+                        "username", u == null ? Store.str(c, "user") : Store.str(u, "nickname"), "buyDate", Store.str(c, "date"),
+                        "commentDate", Store.str(c, "date"), "score", Store.num(c, "score", 5), "content", Store.str(c, "content"),
+                        "productSpec", Store.str(c, "productSpec"))));
+            }
+            return Http.state(0, "success", Http.obj("isLastPage", lastPage(rows, page) ? -1 : 0, "pageNo", page[0], "list", out));
+        });
+
+        // coupons of the caller's shop: status 1 handed out, 0 stopped; state 1 lists the running ones, 2 the expired
+        http.add(MALL + "/businessCoupon/storeCouponList", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            boolean expired = "2".equals(r.p("state"));
+            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            JsonArray out = new JsonArray();
+            for (JsonObject c : store.where("mallCoupons", o -> ownsStore(user, Store.str(o, "storeId")))) {
+                if (expired != (String.valueOf(Store.str(c, "endDate")).compareTo(today) < 0)) continue;
+                String id = Store.str(c, "id");
+                long amount = Store.num(c, "amount", 100);
+                long taken = store.where("mallUserCoupons", o -> id.equals(Store.str(o, "couponId"))).size();
+                out.add(Http.obj("id", Store.num(c, "id", 0), "topic", c.has("name") ? Store.str(c, "name") : "店铺优惠券",
+                        "count", String.valueOf(amount), "effectUseCount", String.valueOf(taken),
+                        "usePrice", Store.str(c, "usePrice"), "useCondition", Store.str(c, "useCondition"),
+                        "startDate", Store.str(c, "startDate"), "endDate", Store.str(c, "endDate"),
+                        "state", taken >= amount ? 2 : Store.num(c, "status", 1)));
+            }
+            return Http.state(0, "success", Http.obj("list", out));
+        });
+        http.add(MALL + "/businessCoupon/couponAdd", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            List<JsonObject> own = store.where("mallStores", o -> user.equals(Store.str(o, "userName")));
+            if (own.isEmpty()) return Http.state(1, "您还没有店铺", null);
+            double price = dblParam(r.p("price")), condition = dblParam(r.p("useCondition"));
+            long amount = num(r.p("amount"), 0);
+            if (blank(r.p("couponName")) || price <= 0 || condition <= price || amount <= 0 || blank(r.p("startDate"))
+                    || blank(r.p("endDate")) || r.p("endDate").compareTo(r.p("startDate")) < 0) {
+                return Http.state(1, "优惠券信息不正确", null);
+            }
+            store.insert("mallCoupons", Http.obj("storeId", Store.str(own.get(0), "id"), "name", r.p("couponName"), "usePrice", price,
+                    "useCondition", condition, "amount", amount, "startDate", r.p("startDate"), "endDate", r.p("endDate"), "status", 1));
+            return Http.state(0, "success", null);
+        });
+        http.add(MALL + "/businessCoupon/couponStatusModify", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            JsonObject c = store.find("mallCoupons", "id", r.p("couponId"));
+            if (c == null || !ownsStore(user, Store.str(c, "storeId"))) return Http.state(1, "优惠券不存在", null);
+            c.addProperty("status", "1".equals(r.p("status")) ? 1 : 0);
+            return Http.state(0, "success", null);
+        });
+
+        // recommending (col 2) and promoting goods: listState 1 the goods on sale, 2 the recommended, 3 the promoted
+        http.add(MALL + "/businessRecommend/promotionInfo", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            long listState = num(r.p("listState"), 1);
+            List<JsonObject> rows = ownGoods(user);
+            rows.removeIf(p -> Store.num(p, "state", 1) != 1 || (listState == 2 && Store.num(p, "col", 0) != 2)
+                    || (listState == 3 && !p.has("promotion")));
+            int[] page = page(r, 40);
+            JsonArray out = new JsonArray();
+            for (JsonObject p : slice(rows, page)) {
+                JsonObject v = Http.obj("productId", Store.num(p, "id", 0), "code", Store.str(p, "code"), "image", Store.str(p, "image"),
+                        "name", Store.str(p, "name"), "marketPrice", p.get("marketPrice"), "sellPrice", money(cents(p, "sellPrice")),
+                        "col", Store.num(p, "col", 0), "promotionState", 0, "promotionId", 0);
+                JsonObject pr = p.has("promotion") ? p.getAsJsonObject("promotion") : null;
+                if (pr != null) {
+                    boolean off = Store.num(pr, "way", 1) == 1;
+                    double val = dbl(pr, "promotionVal");
+                    long promoted = off ? cents(p, "sellPrice") - Math.round(val * 100) : Math.round(cents(p, "sellPrice") * val / 100);
+                    String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+                    v.addProperty("sellPrice", money(Math.max(0, promoted)));
+                    v.addProperty("promotionId", Store.num(pr, "id", 0));
+                    v.addProperty("promotionState", 1);
+                    v.addProperty("promotState", today.compareTo(Store.str(pr, "startDate")) < 0 ? "未开始" : "促销中");
+                    v.addProperty("state", Store.num(pr, "way", 1));
+                    v.addProperty("discount", off ? Store.str(pr, "promotionVal") : String.valueOf(val / 10));
+                    v.addProperty("restrictions", Store.num(pr, "restrictions", 0));
+                    v.addProperty("startDate", Store.str(pr, "startDate"));
+                    v.addProperty("endDate", Store.str(pr, "endDate"));
+                }
+                out.add(v);
+            }
+            return Http.state(0, "success", Http.obj("list", out));
+        });
+        http.add(MALL + "/businessRecommend/recommendModify", r -> {
+            JsonObject p = ownProduct(r);
+            if (p == null) return Http.state(1, "商品不存在", null);
+            p.addProperty("col", "1".equals(r.p("col")) ? 2 : 0);
+            return Http.state(0, "success", null);
+        });
+        // the shop's own record (ShopInfoActivity): read, and name / contact person / addresses changed
+        http.add(MALL + "/storeAptitude/getStoreInfo", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            List<JsonObject> own = store.where("mallStores", o -> user.equals(Store.str(o, "userName")));
+            if (own.isEmpty()) return Http.state(1, "您还没有店铺", null);
+            JsonObject st = own.get(0);
+            JsonObject v = Http.obj("id", Store.str(st, "id"), "longitude", dbl(st, "longitude"), "latitude", dbl(st, "latitude"),
+                    "detailAddress", st.has("detailAddress") ? Store.str(st, "detailAddress") : Store.str(st, "address"), "uuid", Store.str(st, "id"));
+            for (String k : new String[]{"storeName", "storeImage", "mobile", "address", "countyKqLayer", "layerAddress", "connected", "email",
+                    "businessImage", "cardSelfImage", "cardFrontImage", "cardBackImage"}) v.addProperty(k, Store.str(st, k));
+            return Http.state(0, "success", v);
+        });
+        http.add(MALL + "/storeAptitude/changeStoreInfo", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            List<JsonObject> own = store.where("mallStores", o -> user.equals(Store.str(o, "userName")));
+            if (own.isEmpty()) return Http.state(1, "您还没有店铺", null);
+            if (blank(r.p("storeName")) || blank(r.p("connected"))) return Http.state(1, "店铺名称和联系人不能为空", null);
+            if (r.p("storeName").length() > 30) return Http.state(1, "店铺名称过长", null);
+            JsonObject st = own.get(0);
+            for (String k : new String[]{"storeName", "connected", "detailAddress"}) if (r.p(k) != null) st.addProperty(k, r.p(k));
+            if (!blank(r.p("mapAddress"))) st.addProperty("layerAddress", r.p("mapAddress"));
+            double lng = dblParam(r.p("longitude")), lat = dblParam(r.p("latitude"));
+            if (lng != 0 || lat != 0) {
+                st.addProperty("longitude", lng);
+                st.addProperty("latitude", lat);
+            }
+            return Http.state(0, "success", null);
+        });
+        http.add(MALL + "/businessPromotion/promSave", r -> promotion(r, false));
+        http.add(MALL + "/businessPromotion/promUpdate", r -> promotion(r, true));
+        http.add(MALL + "/businessPromotion/promStatusEnd", r -> {
+            JsonObject p = ownProduct(r);
+            if (p == null || !p.has("promotion")) return Http.state(1, "该商品没有促销", null);
+            p.remove("promotion");
+            return Http.state(0, "success", null);
+        });
+    }
+
+    /** A promotion of one own goods: way 1 yuan off (promotionVal), way 2 a discount (promotionVal = tenths x 10, 85 for 8.5). */
+    private Object promotion(Http.Req r, boolean update) {
+        JsonObject p = ownProduct(r);
+        if (p == null) return Http.state(1, "商品不存在", null);
+        if (update != p.has("promotion")) return Http.state(1, update ? "该商品没有促销" : "该商品已在促销", null);
+        long way = num(r.p("way"), 0), limit = num(r.p("restrictions"), 0);
+        double val = dblParam(r.p("promotionVal"));
+        if ((way != 1 && way != 2) || limit < 1 || val <= 0 || (way == 1 && val * 100 >= cents(p, "sellPrice")) || (way == 2 && val >= 100)
+                || blank(r.p("startDate")) || blank(r.p("endDate")) || r.p("endDate").compareTo(r.p("startDate")) < 0) {
+            return Http.state(1, "促销信息不正确", null);
+        }
+        p.add("promotion", Http.obj("id", store.nextId(), "way", way, "promotionVal", r.p("promotionVal"), "restrictions", limit,
+                "startDate", r.p("startDate"), "endDate", r.p("endDate")));
+        return Http.state(0, "success", null);
+    }
+
+    /** The caller's goods named by productId, or null. */
+    private JsonObject ownProduct(Http.Req r) {
+        String user = user(r);
+        JsonObject p = product(r.p("productId"));
+        return user == null || p == null || !ownsStore(user, Store.str(p, "storeId")) ? null : p;
+    }
+
+    /** Reviews of the caller's goods (of one goods when productId is given), newest first. */
+    private List<JsonObject> ownComments(String user, String productId) {
+        List<JsonObject> rows = store.where("mallComments", c -> {
+            JsonObject p = product(Store.str(c, "productId"));
+            return p != null && ownsStore(user, Store.str(p, "storeId")) && (productId == null || productId.equals(Store.str(c, "productId")));
+        });
+        rows.sort(Comparator.comparingLong((JsonObject o) -> Store.num(o, "id", 0)).reversed());
+        return rows;
+    }
+
+    /** 0 good (4-5 stars), 1 medium (3), 2 poor (1-2). */
+    private static int scoreBin(JsonObject c) {
+        long s = Store.num(c, "score", 5);
+        return s >= 4 ? 0 : s == 3 ? 1 : 2;
+    }
+
+    private static int[] scoreBins(List<JsonObject> comments) {
+        int[] n = new int[3];
+        for (JsonObject c : comments) n[scoreBin(c)]++;
+        return n;
+    }
+
+    private JsonObject reviewedGoods(String user, JsonObject p) {
+        int[] n = scoreBins(ownComments(user, Store.str(p, "id")));
+        int total = n[0] + n[1] + n[2];
+        return Http.obj("id", Store.num(p, "id", 0), "image", Store.str(p, "image"), "name", Store.str(p, "name"),
+                "goodRate", total == 0 ? 1.0 : (double) n[0] / total, "commentCount", String.valueOf(total));
+    }
+
+    private static double dblParam(String s) {
+        try {
+            return s == null ? 0 : Double.parseDouble(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     // ======================================================================================

@@ -452,6 +452,17 @@ final class NewsRoutes implements Server.Routes {
             if (card != null) res.add("selfCard", card);
             return Http.state(0, "", res);
         });
+        // a card by its id (SelfCardDetailActivity), as getMy.do answers for the card's owner
+        http.add(HMT + "/self_card/getOther.do", r -> {
+            if (userName(r) == null) return Http.state(1, "请先登录", null);
+            JsonObject card = store.find("selfCards", "id", r.p("id"));
+            if (card == null) return Http.state(0, "", Http.obj("infoNewDtos", new JsonArray()));
+            String owner = Store.str(card, "userName");
+            JsonObject u = CoreRoutes.user(owner);
+            return Http.state(0, "", Http.obj("selfCard", card, "cloudLayer", u == null ? null : Store.str(u, "kqlayer"),
+                    "ifCHCIEffect", store.find("chciUsers", "userName", owner) != null, "ifStoreEffect", false,
+                    "productForYuns", new JsonArray(), "infoNewDtos", new JsonArray()));
+        });
         http.add(HMT + "/self_card/save.do", r -> saveCard(r, false));
         http.add(HMT + "/self_card/update.do", r -> saveCard(r, true));
         http.add(HMT + "/self_card/remove.do", r -> {

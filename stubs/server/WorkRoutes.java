@@ -8,7 +8,7 @@
 // OA users are the users whose seed row holds "oaUser" (as /oa_user/get.do in CoreRoutes hands it
 // out: id, teamId, team, teamOrganizational). Tables: oaTeams, oaTeamRules, oaTeamOrgs (seed.json),
 // oaDevices (bound phones), oaClocks, oaApplications, oaFiles, oaLogs, oaLogComments, oaAchievementsItems,
-// oaLogScores, oaTasks, oaOpenings, oaBankCards. Times of day ("09:00") are read in the server's time zone.
+// oaLogScores, oaTasks, oaOpenings; bank cards share PayRoutes' bankCards table. Times of day ("09:00") are read in the server's time zone.
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -140,6 +140,9 @@ final class WorkRoutes implements Server.Routes {
         });
 
         // ---------- bank cards (BankPresenter: BankCardListActivity, AddBankCardActivity, BankInfoActivity) ----------
+        // The same finance service as the pay library's cards (MyApplication.CASH_TEST = Environment2's financeHost;
+        // the list's add button goes through HMPaySDK.addBankCard and then reloads): one table, PayRoutes' bankCards,
+        // whose cardType is the pay library's (0 deposit, 1 credit); BankPresenter's is the other way round.
         http.add(CASH + "/bankcard/checkType.do", r -> {
             String no = digits(r.p("cardNo"));
             String[] b = bank(no);
@@ -170,11 +173,11 @@ final class WorkRoutes implements Server.Routes {
             String phone = digits(r.p("phoneNumber"));
             if (!CoreRoutes.useSmsCode(phone, r.p("validateCode"))) return Http.state(1, "验证码错误或已失效", null);
             String name = Store.str(u, "name");
-            if (!store.where("oaBankCards", c -> name.equals(Store.str(c, "user")) && no.equals(Store.str(c, "cardNo"))).isEmpty()) {
+            if (!store.where("bankCards", c -> name.equals(Store.str(c, "user")) && no.equals(Store.str(c, "cardNo"))).isEmpty()) {
                 return Http.state(1, "该银行卡已绑定", null);
             }
-            store.insert("oaBankCards", Http.obj("user", name, "cardNo", no, "bankName", b[0], "bankType", b[1],
-                    "cardType", "CC".equals(b[2]) ? 0 : 1, "cardHolder", holder.trim(), "phone", phone, "state", 2,
+            store.insert("bankCards", Http.obj("user", name, "cardNo", no, "bankName", b[0], "bankCode", b[1],
+                    "cardType", "CC".equals(b[2]) ? 1 : 0, "owner", holder.trim(), "phone", phone, "state", 2,
                     "time", System.currentTimeMillis()));
             return Http.state(0, "绑定成功", null);
         });
@@ -183,11 +186,11 @@ final class WorkRoutes implements Server.Routes {
             if (u == null) return Http.state(1, "请先登录", null);
             String name = Store.str(u, "name");
             JsonArray cards = new JsonArray();
-            for (JsonObject c : store.where("oaBankCards", o -> name.equals(Store.str(o, "user")))) {
+            for (JsonObject c : store.where("bankCards", o -> name.equals(Store.str(o, "user")) && Store.num(o, "state", 0) == 2)) {
                 String no = Store.str(c, "cardNo");
                 cards.add(Http.obj("id", Store.num(c, "id", 0), "bankName", Store.str(c, "bankName"),
-                        "bankCardNum", no.substring(no.length() - 4), "bankType", Store.str(c, "bankType"),
-                        "cardType", Store.num(c, "cardType", 1), "cardHolder", Store.str(c, "cardHolder"),
+                        "bankCardNum", no.substring(no.length() - 4), "bankType", Store.str(c, "bankCode"),
+                        "cardType", 1 - Store.num(c, "cardType", 0), "cardHolder", Store.str(c, "owner"),
                         "phone", Store.str(c, "phone"), "state", Store.num(c, "state", 2)));
             }
             return Http.state(0, "", Http.obj("bankCards", cards));
@@ -197,8 +200,80 @@ final class WorkRoutes implements Server.Routes {
             JsonObject u = CoreRoutes.userOf(r);
             if (u == null) return "false";
             String name = Store.str(u, "name"), id = r.p("id");
-            return store.remove("oaBankCards", c -> name.equals(Store.str(c, "user")) && String.valueOf(id).equals(Store.str(c, "id")))
+            return store.remove("bankCards", c -> name.equals(Store.str(c, "user")) && String.valueOf(id).equals(Store.str(c, "id")))
                     ? "true" : "false";
+        });
+
+        // ---------- article preview templates and reprints (ReviewActivity, TemplateListPop, ReprintExternalArticlesService;
+        // seed.json _articleStyles, _reprintSources) ----------
+        http.add("api.service.example/phone/listStyle.vhtm", r -> Http.state(0, "", rows(store.table("articleStyles"))));
+        http.add("api.service.example/phone/selectStyle.vhtm", r -> {
+            JsonObject u = CoreRoutes.userOf(r);
+            if (u == null) return Http.state(1, "请先登录", null);
+            JsonObject n = store.find("news", "id", r.p("infoId"));
+            if (n == null || !Store.str(u, "name").equals(Store.str(n, "userName"))) return Http.state(1, "资讯不存在", null);
+            n.addProperty("styleNum", num(r.p("styleNum"), 0));
+            n.addProperty("styleBackground", r.p("styleBackground"));
+            return Http.state(0, "模板已更换", null);
+        });
+        http.addPrefix("api.service.example/style/", r -> Http.Res.of(200, "image/png", Images.solid(r.path, 160)));
+        http.addPrefix("admin.msgcloud.example/html/img/", r -> Http.Res.of(200, "image/png", Images.solid(r.path, 320)));
+        http.add("admin.msgcloud.example/html/parse.do", r -> {
+            // the app URL-encodes the link once more before the form does
+            String url = java.net.URLDecoder.decode(String.valueOf(r.p("url")), java.nio.charset.StandardCharsets.UTF_8).trim();
+            JsonObject page = store.find("reprintSources", "url", url);
+            return Http.state(page == null ? 1 : 0, page == null ? "暂不支持该链接" : "",
+                    Http.obj("article", page == null ? null : Http.obj("title", Store.str(page, "title"),
+                            "quickReleaseDtos", page.get("quickReleaseDtos"))));
+        });
+
+        // ---------- a new cloud site (NewChciMateActivity, ChciRepo; headName area → gw.corp.example, admin.chci →
+        // m.admin.corp.example): the user's connected economic subject (DevicesRoutes' enterprises), its area path
+        // (seed areas), and the site kept in chciSites ----------
+        http.add("gw.corp.example/hmcsEnterprise/v2/enterprise/findByConnectUser", r -> {
+            JsonObject e = store.find("enterprises", "connectUser", r.p("connectUser"));
+            return Http.state(0, "", Http.obj("connected", e != null, "enterprise", e == null ? null
+                    : Http.obj("id", Store.str(e, "id"), "name", Store.str(e, "name"), "areaLayer", Store.str(e, "areaLayer"))));
+        });
+        http.add("gw.corp.example/hmcscommonapp/kq/getKqByLayer", r -> {
+            String layer = String.valueOf(r.p("kqLayer"));
+            JsonObject area = store.find("areas", "layer", layer);
+            if (area == null) return Http.state(1, "地区不存在", null);
+            StringBuilder path = new StringBuilder();
+            for (int len = 10; len <= layer.length(); len += 2) {   // below 中国 (8): province … community
+                JsonObject a = store.find("areas", "layer", layer.substring(0, len));
+                if (a != null) path.append(path.length() == 0 ? "" : "-").append(Store.str(a, "name"));
+            }
+            boolean last = store.where("areas", a -> Store.str(a, "layer").length() > layer.length()
+                    && Store.str(a, "layer").startsWith(layer)).isEmpty();
+            return Http.state(0, "", Http.obj("id", layer, "kqlayer", layer, "kqname", Store.str(area, "name"),
+                    "areapath", path.toString(), "islast", last ? "YES" : "NO", "level", (layer.length() - 8) / 2,
+                    "longitude", area.has("lng") ? area.get("lng").getAsDouble() : 0, "latitude", area.has("lat") ? area.get("lat").getAsDouble() : 0,
+                    "domain", "", "areaLevel", (layer.length() - 8) / 2, "child", new JsonArray(), "editdate", ""));
+        });
+        http.add("m.admin.corp.example/app/v2/addChciInfo.vhtm", r -> {
+            JsonObject u = CoreRoutes.userOf(r);
+            if (u == null) return Http.state(1, "请先登录", null);
+            String site = r.p("siteName");
+            if (site == null || site.trim().isEmpty()) return Http.state(1, "请填写网站名称", null);
+            JsonObject e = store.find("enterprises", "id", r.p("gcloudEnterId"));
+            if (e == null) return Http.state(1, "企业不存在", null);
+            store.insert("chciSites", Http.obj("user", Store.str(u, "name"), "siteName", site.trim(), "enterpriseId", Store.str(e, "id"),
+                    "areaLayer", r.p("arealayer"), "coordinate", r.p("coordinate"), "time", System.currentTimeMillis()));
+            return Http.state(0, "提交成功", null);
+        });
+
+        // ---------- applying for a terminal (RequstResultActivity: TermialRequestPresenter.checkVersion; seed.json
+        // _terminalApplications): chci 0 = not applied yet (a new form page), 1 = applied (chciStatus S pending,
+        // W refused with the application in chciUserBean), 2 = opened ----------
+        http.add("m.admin.farmportal.example/PhApply/checkVersion.vhtm", r -> {
+            String user = r.p("userName");
+            if (CoreRoutes.user(user) == null) return Http.state(1, "用户不存在", null);
+            JsonObject a = store.find("terminalApplications", "userName", user);
+            if (a == null) return Http.state(0, "", Http.obj("chci", 0, "pageUuid", java.util.UUID.randomUUID().toString()));
+            String st = Store.str(a, "chciStatus");
+            return Http.state(0, "", Http.obj("chci", "Y".equals(st) ? 2 : 1, "chciStatus", st, "pageUuid", Store.str(a, "pageUuid"),
+                    "agentName", Store.str(a, "agentName"), "agentMobile", Store.str(a, "agentMobile"), "chciUserBean", a));
         });
 
         // ---------- farm home and help the poor (AgriculturalMainActivity, HelpPoorFragment; seed.json _agri) ----------

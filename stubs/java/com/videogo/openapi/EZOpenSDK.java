@@ -1,12 +1,14 @@
 // Stand-in for the Ezviz cloud camera SDK entry point com.videogo.openapi.EZOpenSDK. The real SDK is
-// native and talks to the Ezviz cloud; this one keeps the access token, lists no devices, creates
-// players that report "not available", and asks the open platform's HTTP API only for device versions.
+// native and talks to the Ezviz cloud; this one keeps the access token and asks the open platform's
+// HTTP API (open.ys7.com/api/lapp) for devices with their camera channels, device versions and PTZ moves;
+// its players show no video (see EZPlayer).
 package com.videogo.openapi;
 
 import android.app.Application;
 
 import com.videogo.exception.BaseException;
 import com.videogo.openapi.bean.EZAccessToken;
+import com.videogo.openapi.bean.EZCameraInfo;
 import com.videogo.openapi.bean.EZDeviceInfo;
 import com.videogo.openapi.bean.EZDeviceVersion;
 
@@ -61,8 +63,62 @@ public class EZOpenSDK {
     public void openLoginPage() {
     }
 
+    /** The account's devices (device/list), each with its camera channels (camera/list). */
     public List<EZDeviceInfo> getDeviceList(int pageIndex, int pageSize) throws BaseException {
-        return new ArrayList<>();
+        String page = "&pageStart=" + pageIndex + "&pageSize=" + pageSize;
+        org.json.JSONArray devices = openApi("device/list", page).optJSONArray("data");
+        org.json.JSONArray cameras = openApi("camera/list", "&pageStart=0&pageSize=50").optJSONArray("data");
+        List<EZDeviceInfo> out = new ArrayList<>();
+        for (int i = 0; devices != null && i < devices.length(); i++) {
+            org.json.JSONObject d = devices.optJSONObject(i);
+            EZDeviceInfo info = new EZDeviceInfo();
+            info.setDeviceSerial(d.optString("deviceSerial"));
+            info.setDeviceName(d.optString("deviceName"));
+            info.setDeviceType(d.optString("deviceType"));
+            info.setStatus(d.optInt("status"));
+            info.setIsEncrypt(d.optInt("isEncrypt"));
+            for (int j = 0; cameras != null && j < cameras.length(); j++) {
+                org.json.JSONObject c = cameras.optJSONObject(j);
+                if (!info.getDeviceSerial().equals(c.optString("deviceSerial"))) continue;
+                EZCameraInfo camera = new EZCameraInfo();
+                camera.setDeviceSerial(info.getDeviceSerial());
+                camera.setCameraNo(c.optInt("channelNo"));
+                camera.setCameraName(c.optString("channelName"));
+                camera.setStatus(c.optInt("status"));
+                camera.setIsEncrypt(c.optInt("isEncrypt"));
+                info.getCameraInfoList().add(camera);
+            }
+            out.add(info);
+        }
+        return out;
+    }
+
+    /** POSTs accessToken + form to open.ys7.com/api/lapp/PATH; a code other than "200" throws. */
+    private org.json.JSONObject openApi(String path, String form) throws BaseException {
+        if (accessToken == null) throw new BaseException("accessToken异常或过期", 10002);
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection)
+                    new java.net.URL("https://open.ys7.com/api/lapp/" + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            String body = "accessToken=" + java.net.URLEncoder.encode(accessToken.getAccessToken(), "UTF-8") + form;
+            try (java.io.OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes("UTF-8"));
+            }
+            java.io.ByteArrayOutputStream reply = new java.io.ByteArrayOutputStream();
+            try (java.io.InputStream in = c.getInputStream()) {
+                byte[] buf = new byte[4096];
+                for (int n; (n = in.read(buf)) > 0; ) reply.write(buf, 0, n);
+            }
+            org.json.JSONObject o = new org.json.JSONObject(reply.toString("UTF-8"));
+            if (!"200".equals(o.optString("code"))) {
+                throw new BaseException(o.optString("msg"), o.optInt("code", ERROR_NOT_AVAILABLE));
+            }
+            return o;
+        } catch (java.io.IOException | org.json.JSONException e) {
+            throw new BaseException(e.toString(), 120006);
+        }
     }
 
     /** Asks the open platform (open.ys7.com device/version/info) with the access token, as the SDK does. */
@@ -105,7 +161,14 @@ public class EZOpenSDK {
 
     public boolean controlPTZ(String deviceSerial, int cameraNo, EZConstants.EZPTZCommand command,
                               EZConstants.EZPTZAction action, int speed) throws BaseException {
-        return false;
+        // the open platform's directions: 0 up, 1 down, 2 left, 3 right
+        int direction = command == EZConstants.EZPTZCommand.EZPTZCommandUp ? 0
+                : command == EZConstants.EZPTZCommand.EZPTZCommandDown ? 1
+                : command == EZConstants.EZPTZCommand.EZPTZCommandLeft ? 2 : 3;
+        boolean start = action == EZConstants.EZPTZAction.EZPTZActionSTART;
+        openApi(start ? "device/ptz/start" : "device/ptz/stop", "&deviceSerial=" + deviceSerial
+                + "&channelNo=" + cameraNo + "&direction=" + direction + (start ? "&speed=" + speed : ""));
+        return true;
     }
 
     public EZPlayer createPlayer(String deviceSerial, int cameraNo) {

@@ -1,6 +1,7 @@
 // Stand-in for the Ezviz player com.videogo.openapi.EZPlayer. The real one decodes the camera
-// stream natively; this one plays nothing: startRealPlay sends the play-fail message (103) with an
-// ErrorInfo "not available" to the Handler the caller set, captures return null, recording fails.
+// stream natively; this one shows no video: with an SDK access token startRealPlay sends the
+// play-success message (102) to the Handler the caller set (else play-fail 103 with code 400902,
+// token expired); a capture is a plain grey frame, a local recording an empty file at the given path.
 package com.videogo.openapi;
 
 import android.graphics.Bitmap;
@@ -39,12 +40,14 @@ public class EZPlayer {
     }
 
     public boolean startRealPlay() {
+        boolean loggedIn = EZOpenSDK.getInstance().getEZAccessToken() != null;
         if (handler != null) {
-            Message msg = handler.obtainMessage(EZConstants.EZRealPlayConstants.MSG_REALPLAY_PLAY_FAIL,
-                    new ErrorInfo(EZOpenSDK.ERROR_NOT_AVAILABLE, "Ezviz SDK not available"));
+            Message msg = loggedIn ? handler.obtainMessage(EZConstants.EZRealPlayConstants.MSG_REALPLAY_PLAY_SUCCESS)
+                    : handler.obtainMessage(EZConstants.EZRealPlayConstants.MSG_REALPLAY_PLAY_FAIL,
+                    new ErrorInfo(400902, "accessToken异常或过期"));
             handler.sendMessage(msg);
         }
-        return false;
+        return loggedIn;
     }
 
     public boolean stopRealPlay() {
@@ -60,11 +63,19 @@ public class EZPlayer {
     }
 
     public Bitmap capturePicture() {
-        return null;
+        Bitmap frame = Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(0xFF808080);
+        return frame;
     }
 
     public boolean startLocalRecordWithFile(String path) {
-        return false;
+        java.io.File file = new java.io.File(path);
+        try {
+            java.io.File dir = file.getParentFile();
+            return (dir == null || dir.isDirectory() || dir.mkdirs()) && (file.isFile() || file.createNewFile());
+        } catch (java.io.IOException e) {
+            return false;
+        }
     }
 
     public boolean stopLocalRecord() {

@@ -63,8 +63,20 @@ final class CircleNav {
         return driver.settle();
     }
 
+    /** The CHCI user exhibitor: business hub → 展会 tab → write button → CreateExhibitionActivity. */
+    static Activity openCreateExhibition(AppDriver driver) {
+        openCircleFeed(driver, "exhibitor").findViewById(R.id.circle_bc).performClick();
+        Activity hub = driver.settle();
+        ((com.google.android.material.tabs.TabLayout) hub.findViewById(R.id.big_mall_tab_layout)).getTabAt(1).select();
+        driver.settle();
+        hub.findViewById(R.id.exhibition_fab).performClick();
+        Activity create = driver.settle();
+        org.junit.Assert.assertEquals(com.belviro.android.tradecircle.activity.CreateExhibitionActivity.class, create.getClass());
+        return create;
+    }
+
     /**
-     * Robolectric only records started services: this runs each started circle (or business circle) IntentService's
+     * Robolectric only records started services: this runs each started circle (or business circle, or exhibition video) IntentService's
      * onHandleIntent on the spot (services of other parts are dropped), until none is left.
      */
     static void runCircleServices() {
@@ -72,7 +84,8 @@ final class CircleNav {
             Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             if (intent == null) return;
             String name = intent.getComponent().getClassName();
-            if (!name.startsWith("com.belviro.android.circle.") && !name.startsWith("com.belviro.android.bigbusinesscircle.")) continue;
+            if (!name.startsWith("com.belviro.android.circle.") && !name.startsWith("com.belviro.android.bigbusinesscircle.")
+                    && !name.equals("com.belviro.android.common.service.UploadVideoOnlyService")) continue;
             try {
                 @SuppressWarnings("unchecked")
                 Class<? extends IntentService> type = (Class<? extends IntentService>) Class.forName(name);

@@ -68,9 +68,7 @@ final class CoreFlow {
 
     /** On the 我的 tab: taps the grid item of that type (MycenterSetImageUtils) and follows to its screen. */
     static Activity tapCentreItem(AppDriver driver, int type) {
-        RecyclerView grid = driver.current().findViewById(R.id.recyclerView_mycenter);
-        BaseQuickAdapter<?, ?> items = (BaseQuickAdapter<?, ?>) grid.getAdapter();
-        items.getOnItemClickListener().onItemClick(items, grid, itemAt(driver.current(), type));
+        driver.tapHomeItem(driver.current().findViewById(R.id.recyclerView_mycenter), type);
         return driver.settle();
     }
 

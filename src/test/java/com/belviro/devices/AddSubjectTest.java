@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belviro.android.common.fragment.HuDieFragment;
 import com.belviro.collect_library.comm.entity.HmCIndustryChildBean;
 import com.belviro.collect_library.search.industry.HmCSelectIndustryActivity;
 import com.belviro.collect_library.view.AddSubjectActivity;
@@ -19,7 +17,6 @@ import com.belviro.collect_library.widget.HmCValueText;
 import com.belviro.host.AppDriver;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.com.belviro.R;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,20 +34,8 @@ public class AddSubjectTest {
 
     @Test
     public void newSubjectIsAdded() throws Exception {
-        String ticket1 = JsonParser.parseString(DevicesTestSupport.http("POST", "http://sso.hubmedia.example/ssoJsonLogin.do",
-                "userName=testuser1&password=abc12345")).getAsJsonObject().getAsJsonObject("ticketVo").get("ticketEncryptKey").getAsString();
-        DevicesTestSupport.http("POST", "http://api.shopmall.example/authority/addOrUpdate",
-                "SSOID=" + ticket1 + "&userName=testuser2&personType=1&description=collector");
         AppDriver driver = new AppDriver();
-        driver.launchPastGuide();
-        Activity main = driver.login("testuser2", "abc12345");
-        HuDieFragment home = DevicesTestSupport.fragments((FragmentActivity) main, HuDieFragment.class).get(0);
-        home.initMenuPop();
-        home.menuPop.getContentView().findViewById(R.id.rl_yunshuo).performClick();
-        BaseQuickAdapter<?, ?> funcs = (BaseQuickAdapter<?, ?>) ((RecyclerView) driver.settle().findViewById(R.id.rv_functions)).getAdapter();
-        funcs.getOnItemClickListener().onItemClick(funcs, null, 5);
-        CollectMainActivity collect = (CollectMainActivity) driver.waitForNextScreen(20000);
-        driver.waitUntil(() -> collect.getCTypeListAdapter().getData().size() > 0, 20000);
+        CollectMainActivity collect = DevicesTestSupport.openCollectScreenAsStaff(driver);
         collect.getCTypeListAdapter().getOnItemClickListener().onItemClick(collect.getCTypeListAdapter(), collect.getWindow().getDecorView(), 0);
         driver.settle();
         collect.findViewById(R.id.economicObjectValue).performClick();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
-import com.belviro.android.sensor.view.EzSettingActivity;
 import com.belviro.android.sensor.view.alert.AlertSettingActivity;
 import com.belviro.android.sensor.view.alert.AlertVoiceChooseActivity;
 import com.belviro.host.AppDriver;
@@ -29,11 +28,7 @@ public class AlertSettingTest {
     @Test
     public void gatewayAlarmSoundIsChanged() throws Exception {
         AppDriver driver = new AppDriver();
-        driver.launchPastGuide();
-        Activity box = DevicesTestSupport.openGateway(driver, driver.login("testuser1", "abc12345"));
-        box.findViewById(R.id.iv_setting).performClick();
-        Activity settings = driver.settle();
-        assertEquals(EzSettingActivity.class, settings.getClass());
+        Activity settings = DevicesTestSupport.openGatewaySettings(driver);
         settings.findViewById(R.id.rl_alert_setting).performClick();
         Activity alert = driver.settle();
         assertEquals(AlertSettingActivity.class, alert.getClass());

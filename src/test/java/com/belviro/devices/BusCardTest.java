@@ -41,16 +41,7 @@ public class BusCardTest {
 
         ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(2).select();
         Activity center = driver.settle();
-        RecyclerView grid = center.findViewById(R.id.recyclerView_mycenter);
-        BaseQuickAdapter<?, ?> items = (BaseQuickAdapter<?, ?>) grid.getAdapter();
-        int[] at = {-1};
-        driver.waitUntil(() -> {
-            for (int i = 0; i < items.getData().size(); i++) {
-                if (((UserHomeSetting) items.getData().get(i)).getItemTypes() == MycenterSetImageUtils.BUSINESS_CARD) at[0] = i;
-            }
-            return at[0] >= 0;
-        }, 15000);
-        items.getOnItemClickListener().onItemClick(items, grid, at[0]);
+        driver.tapHomeItem(center.findViewById(R.id.recyclerView_mycenter), MycenterSetImageUtils.BUSINESS_CARD);
         Activity cards = driver.settle();
         assertEquals(BusCardActivity.class, cards.getClass());
 

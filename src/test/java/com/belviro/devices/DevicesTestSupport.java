@@ -23,6 +23,9 @@ import com.belviro.android.news.activity.MyCenterNewActivity;
 import com.belviro.android.news.activity.OperationActivity;
 import com.belviro.android.news.entity.UserHomeSetting;
 import com.belviro.android.storemonitor.StoreMonitorMainActivity;
+import com.belviro.android.mallnew.view.MallMainActivity;
+import com.belviro.android.sensor.view.EzSettingActivity;
+import com.belviro.collect_library.view.CollectMainActivity;
 import com.belviro.host.AppDriver;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.com.belviro.R;
@@ -65,6 +68,15 @@ final class DevicesTestSupport {
         return intelli;
     }
 
+    /** Logs testuser1 in (with an Ezviz token): smart agriculture's camera list (EzDevicesFragment). */
+    static RecyclerView openCameraList(AppDriver driver) {
+        driver.launchPastGuide();
+        Activity main = driver.login("testuser1", "abc12345");
+        EZOpenSDK.getInstance().setAccessToken("at.ez-test-token");
+        Activity intelli = openSmartAgriculture(driver, main);
+        return fragments((FragmentActivity) intelli, EzDevicesFragment.class).get(0).getView().findViewById(R.id.rv_info);
+    }
+
     /** Smart agriculture → the gateway tab → the A1C alarm gateway: BoxActivity with its detectors listed. */
     static Activity openGateway(AppDriver driver, Activity main) {
         EZOpenSDK.getInstance().setAccessToken("at.ez-test-token");
@@ -89,6 +101,41 @@ final class DevicesTestSupport {
         return box;
     }
 
+    /** testuser1 logs in, opens the A1C gateway (openGateway) and its settings: EzSettingActivity. */
+    static Activity openGatewaySettings(AppDriver driver) {
+        driver.launchPastGuide();
+        Activity box = openGateway(driver, driver.login("testuser1", "abc12345"));
+        box.findViewById(R.id.iv_setting).performClick();
+        Activity settings = driver.settle();
+        assertEquals(EzSettingActivity.class, settings.getClass());
+        return settings;
+    }
+
+    /**
+     * testuser1 names testuser2 staff (as its staff screen posts it); testuser2 logs in, home menu → 鸿云
+     * (MallMainActivity) → the collect tile opens the collect screen, returned once it lists the collect types.
+     */
+    static CollectMainActivity openCollectScreenAsStaff(AppDriver driver) throws Exception {
+        String ticket1 = JsonParser.parseString(http("POST", "http://sso.hubmedia.example/ssoJsonLogin.do",
+                "userName=testuser1&password=abc12345")).getAsJsonObject().getAsJsonObject("ticketVo").get("ticketEncryptKey").getAsString();
+        http("POST", "http://api.shopmall.example/authority/addOrUpdate",
+                "SSOID=" + ticket1 + "&userName=testuser2&personType=1&description=collector");
+        driver.launchPastGuide();
+        Activity main = driver.login("testuser2", "abc12345");
+        HuDieFragment home = fragments((FragmentActivity) main, HuDieFragment.class).get(0);
+        home.initMenuPop();
+        home.menuPop.getContentView().findViewById(R.id.rl_yunshuo).performClick();
+        Activity mall = driver.settle();
+        assertEquals(MallMainActivity.class, mall.getClass());
+        BaseQuickAdapter<?, ?> funcs = (BaseQuickAdapter<?, ?>) ((RecyclerView) mall.findViewById(R.id.rv_functions)).getAdapter();
+        funcs.getOnItemClickListener().onItemClick(funcs, null, 5);
+        Activity next = driver.waitForNextScreen(20000);
+        assertEquals(CollectMainActivity.class, next.getClass());
+        CollectMainActivity collect = (CollectMainActivity) next;
+        driver.waitUntil(() -> collect.getCTypeListAdapter().getData().size() > 0, 20000);
+        return collect;
+    }
+
     /** Logs storeowner in (terminal status 1), then personal centre → 更多 → 看家看店 opens the store monitor. */
     static Activity openStoreMonitor(AppDriver driver) {
         driver.launchPastGuide();
@@ -96,10 +143,10 @@ final class DevicesTestSupport {
         ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(2).select();
         Activity center = driver.settle();
         assertEquals(MyCenterNewActivity.class, center.getClass());
-        clickItem(((RecyclerView) center.findViewById(R.id.recyclerView_mycenter)).getAdapter(), 10);
+        driver.tapHomeItem(center.findViewById(R.id.recyclerView_mycenter), 10);
         Activity more = driver.settle();
         assertEquals(OperationActivity.class, more.getClass());
-        clickItem(((RecyclerView) more.findViewById(R.id.content_recyclerview_operation)).getAdapter(), 27);
+        driver.tapHomeItem(more.findViewById(R.id.content_recyclerview_operation), 27);
         Activity monitor = driver.waitForNextScreen(20000);
         assertEquals(StoreMonitorMainActivity.class, monitor.getClass());
         return monitor;
@@ -121,17 +168,13 @@ final class DevicesTestSupport {
         return cash;
     }
 
-    /** Taps the entry of the given item type in a list of UserHomeSetting entries. */
-    private static void clickItem(RecyclerView.Adapter<?> adapter, int itemType) {
-        BaseQuickAdapter<?, ?> items = (BaseQuickAdapter<?, ?>) adapter;
-        for (int i = 0; i < items.getData().size(); i++) {
-            Object item = items.getData().get(i);
-            if (item instanceof UserHomeSetting && ((UserHomeSetting) item).getItemTypes() == itemType) {
-                items.getOnItemClickListener().onItemClick(items, null, i);
-                return;
-            }
-        }
-        throw new AssertionError("no item of type " + itemType);
+    /** On the cash-out screen: the card popup's "add" row opens the choice of card type. */
+    static Activity openAddCardType(AppDriver driver, com.belviro.paylibrary.activity.HmPutForwardActivity cash) throws Exception {
+        cash.findViewById(R.id.hm_pay_bank).performClick();
+        cash.onItemClick(((List<?>) field(cash, "bankList")).size() - 1);
+        Activity type = driver.settle();
+        assertEquals(com.belviro.paylibrary.activity.HmTypeAddCardActivity.class, type.getClass());
+        return type;
     }
 
     static <T extends Fragment> List<T> fragments(FragmentActivity activity, Class<T> type) {

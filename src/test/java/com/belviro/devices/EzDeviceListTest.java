@@ -33,14 +33,7 @@ public class EzDeviceListTest {
     @Test
     public void cameraTabListsTheAccountsCameras() {
         AppDriver driver = new AppDriver();
-        driver.launchPastGuide();
-        Activity main = driver.login("testuser1", "abc12345");
-        EZOpenSDK.getInstance().setAccessToken("at.ez-test-token");
-
-        Activity intelli = DevicesTestSupport.openSmartAgriculture(driver, main);
-
-        EzDevicesFragment cameras = DevicesTestSupport.fragments((FragmentActivity) intelli, EzDevicesFragment.class).get(0);
-        RecyclerView list = cameras.getView().findViewById(R.id.rv_info);
+        RecyclerView list = DevicesTestSupport.openCameraList(driver);
         driver.waitUntil(() -> list.getAdapter() != null
                 && !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty(), 20000);
         Object first = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.widget.TextView;
 
-import com.belviro.android.sensor.view.EzSettingActivity;
 import com.belviro.android.sensor.view.upgrade.EzUpdateActivity;
 import com.belviro.host.AppDriver;
 import com.example.com.belviro.R;
@@ -27,11 +26,7 @@ public class EzFirmwareTest {
     @Test
     public void gatewayShowsItsFirmwareVersions() throws Exception {
         AppDriver driver = new AppDriver();
-        driver.launchPastGuide();
-        Activity box = DevicesTestSupport.openGateway(driver, driver.login("testuser1", "abc12345"));
-        box.findViewById(R.id.iv_setting).performClick();
-        Activity settings = driver.settle();
-        assertEquals(EzSettingActivity.class, settings.getClass());
+        Activity settings = DevicesTestSupport.openGatewaySettings(driver);
         settings.findViewById(R.id.tv_device_version).performClick();
         Activity update = driver.settle();
         assertEquals(EzUpdateActivity.class, update.getClass());

@@ -33,13 +33,7 @@ public class EzRenameTest {
     @Test
     public void cameraIsRenamed() throws Exception {
         AppDriver driver = new AppDriver();
-        driver.launchPastGuide();
-        Activity main = driver.login("testuser1", "abc12345");
-        EZOpenSDK.getInstance().setAccessToken("at.ez-test-token");
-        Activity intelli = DevicesTestSupport.openSmartAgriculture(driver, main);
-
-        EzDevicesFragment cameras = DevicesTestSupport.fragments((FragmentActivity) intelli, EzDevicesFragment.class).get(0);
-        RecyclerView list = cameras.getView().findViewById(R.id.rv_info);
+        RecyclerView list = DevicesTestSupport.openCameraList(driver);
         driver.waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null
                 && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_setting) != null, 20000);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_setting).performClick();

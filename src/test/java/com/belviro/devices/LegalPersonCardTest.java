@@ -35,10 +35,7 @@ public class LegalPersonCardTest {
     public void legalPersonCardIsBoundForCashOut() throws Exception {
         AppDriver driver = new AppDriver();
         HmPutForwardActivity cash = (HmPutForwardActivity) DevicesTestSupport.openCashOut(driver);
-        cash.findViewById(R.id.hm_pay_bank).performClick();
-        cash.onItemClick(((List<?>) DevicesTestSupport.field(cash, "bankList")).size() - 1); // the popup's "add" row
-        Activity type = driver.settle();
-        assertEquals(HmTypeAddCardActivity.class, type.getClass());
+        Activity type = DevicesTestSupport.openAddCardType(driver, cash);
         type.findViewById(R.id.tv_person).performClick();
         Activity legal = driver.settle();
         assertEquals(HmLegalPersonCardActivity.class, legal.getClass());

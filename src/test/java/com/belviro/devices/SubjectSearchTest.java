@@ -8,17 +8,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belviro.android.common.fragment.HuDieFragment;
 import com.belviro.collect_library.view.CollectMainActivity;
 import com.belviro.collect_library.view.SearchSubjectActivity;
 import com.belviro.host.AppDriver;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.com.belviro.R;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,21 +35,8 @@ public class SubjectSearchTest {
 
     @Test
     public void subjectIsFoundAndChosen() throws Exception {
-        String ticket1 = JsonParser.parseString(DevicesTestSupport.http("POST", "http://sso.hubmedia.example/ssoJsonLogin.do",
-                "userName=testuser1&password=abc12345")).getAsJsonObject().getAsJsonObject("ticketVo").get("ticketEncryptKey").getAsString();
-        DevicesTestSupport.http("POST", "http://api.shopmall.example/authority/addOrUpdate",
-                "SSOID=" + ticket1 + "&userName=testuser2&personType=1&description=collector");
         AppDriver driver = new AppDriver();
-        driver.launchPastGuide();
-        Activity main = driver.login("testuser2", "abc12345");
-        HuDieFragment home = DevicesTestSupport.fragments((FragmentActivity) main, HuDieFragment.class).get(0);
-        home.initMenuPop();
-        home.menuPop.getContentView().findViewById(R.id.rl_yunshuo).performClick();
-        Activity mall = driver.settle();
-        BaseQuickAdapter<?, ?> funcs = (BaseQuickAdapter<?, ?>) ((RecyclerView) mall.findViewById(R.id.rv_functions)).getAdapter();
-        funcs.getOnItemClickListener().onItemClick(funcs, null, 5);
-        CollectMainActivity collect = (CollectMainActivity) driver.waitForNextScreen(20000);
-        driver.waitUntil(() -> collect.getCTypeListAdapter().getData().size() > 0, 20000);
+        CollectMainActivity collect = DevicesTestSupport.openCollectScreenAsStaff(driver);
         collect.getCTypeListAdapter().getOnItemClickListener().onItemClick(collect.getCTypeListAdapter(), collect.getWindow().getDecorView(), 0);
         driver.settle();
 

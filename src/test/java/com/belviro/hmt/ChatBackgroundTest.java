@@ -8,8 +8,6 @@ import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belviro.android.hmt.activity.FriendDetailActivityNew;
-import com.belviro.android.hmt.activity.HomeActivity;
 import com.belviro.android.hmt.activity.SetChatBgActivity;
 import com.belviro.android.hmt.activity.SetChatBgFromSystemActivity;
 import com.belviro.android.hmt.adapter.ChatBgFromSystemAdapter;
@@ -33,16 +31,7 @@ public class ChatBackgroundTest {
     @Test
     public void systemBackgroundIsPickedAndKept() {
         HmtDriver d = new HmtDriver();
-        d.login("testuser2");
-        HomeActivity home = d.openChatHome();
-        d.openContacts(home, "测试一号");
-        d.tapRow("测试一号");
-        Activity chat = d.app.waitForNextScreen(10000);
-        d.runServices();
-        chat.findViewById(R.id.top_iv_right).performClick();
-        Activity detail = d.app.waitForNextScreen(10000);
-        assertEquals(FriendDetailActivityNew.class, detail.getClass());
-        d.waitUntil(() -> d.findText("testuser1") != null, 10000);   // the profile arrived
+        Activity detail = HmtChat.openFriendDetails(d);
 
         detail.findViewById(R.id.tv_set_chat_bg).performClick();
         Activity set = d.app.waitForNextScreen(10000);

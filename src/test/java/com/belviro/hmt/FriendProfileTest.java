@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 
-import com.belviro.android.hmt.activity.FriendDetailActivityNew;
 import com.belviro.android.hmt.activity.FriendDetailRenameActivity;
-import com.belviro.android.hmt.activity.HomeActivity;
 import com.example.com.belviro.R;
 
 import org.junit.Test;
@@ -28,16 +26,7 @@ public class FriendProfileTest {
     @Test
     public void remarkIsSavedAndShown() {
         HmtDriver d = new HmtDriver();
-        d.login("testuser2");
-        HomeActivity home = d.openChatHome();
-        d.openContacts(home, "测试一号");
-        d.tapRow("测试一号");
-        Activity chat = d.app.waitForNextScreen(10000);
-        d.runServices();
-        chat.findViewById(R.id.top_iv_right).performClick();
-        Activity detail = d.app.waitForNextScreen(10000);
-        assertEquals(FriendDetailActivityNew.class, detail.getClass());
-        d.waitUntil(() -> d.findText("testuser1") != null, 10000);   // the profile arrived
+        Activity detail = HmtChat.openFriendDetails(d);
 
         detail.findViewById(R.id.tv_set_friend_remark).performClick();
         Activity rename = d.app.waitForNextScreen(10000);

@@ -34,6 +34,39 @@ final class HmtChat {
         return (ChatActivityNew) chat;
     }
 
+    /** Logs testuser2 in, opens the chat with 测试一号 and from it the friend's details, once the profile has arrived. */
+    static Activity openFriendDetails(HmtDriver d) {
+        d.login("testuser2");
+        HomeActivity home = d.openChatHome();
+        d.openContacts(home, "测试一号");
+        d.tapRow("测试一号");
+        Activity chat = d.app.waitForNextScreen(10000);
+        d.runServices();
+        chat.findViewById(R.id.top_iv_right).performClick();
+        Activity detail = d.app.waitForNextScreen(10000);
+        assertEquals(com.belviro.android.hmt.activity.FriendDetailActivityNew.class, detail.getClass());
+        d.waitUntil(() -> d.findText("testuser1") != null, 10000);   // the profile arrived
+        return detail;
+    }
+
+    /**
+     * Logs testuser1 in with 5 points earned today (treasure item), opens the chat with 测试二号 and taps the
+     * + panel entry of this type, setting a pay password (135790) first if the app asks; the entry's screen is then on top.
+     */
+    static ChatActivityNew openPaidEntry(HmtDriver d, String treasureItem, EnumLocalMessageType type) throws java.io.IOException {
+        d.login("testuser1");
+        postAsUser("/treasure/explore.do", "itemUnique", treasureItem);
+        ChatActivityNew chat = openChat(d);
+        tapPanelEntry(chat, type);
+        d.app.settle();
+        setPayPasswordIfAsked(d, "135790");
+        if (d.app.current() == chat) {
+            tapPanelEntry(chat, type);
+        }
+        d.app.settle();
+        return chat;
+    }
+
     /** Opens the + panel and taps its entry of this type (the screen it starts is not followed yet). */
     static void tapPanelEntry(Activity chat, EnumLocalMessageType type) {
         chat.findViewById(R.id.iv_send_add).performClick();
@@ -44,7 +77,7 @@ final class HmtChat {
         adapter.getOnItemClickListener().onItemClick(adapter, types, at);
     }
 
-    /** Posts a form to the app's HMT host (the stand-in server, through the hosts file) as the logged-in user. */
+    /** Posts a form to the app's HMT host (or to a full URL; the stand-in server, through the hosts file) as the logged-in user. */
     static String postAsUser(String path, String... form) throws java.io.IOException {
         return post(com.belviro.android.common.activity.NewApplication.instance.getTicketKey(), path, form);
     }
@@ -62,7 +95,7 @@ final class HmtChat {
             body.append('&').append(java.net.URLEncoder.encode(form[i], "UTF-8")).append('=')
                     .append(java.net.URLEncoder.encode(form[i + 1], "UTF-8"));
         }
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://im.msgcloud.example" + path).openConnection();
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(path.startsWith("http") ? path : "http://im.msgcloud.example" + path).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         c.getOutputStream().write(body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
@@ -113,17 +146,7 @@ final class HmtChat {
             ((com.belviro.android.news.activity.MainActivity) centre).tablayout.getTabAt(2).select();
             centre = d.app.settle();
         }
-        RecyclerView grid = centre.findViewById(R.id.recyclerView_mycenter);
-        BaseQuickAdapter<?, ?> items = (BaseQuickAdapter<?, ?>) grid.getAdapter();
-        int[] at = {-1};
-        d.waitUntil(() -> {
-            for (int i = 0; i < items.getData().size(); i++) {
-                Object item = items.getData().get(i);
-                if (((com.belviro.android.news.entity.UserHomeSetting) item).getItemTypes() == itemType) at[0] = i;
-            }
-            return at[0] >= 0;
-        }, 15000);
-        items.getOnItemClickListener().onItemClick(items, grid, at[0]);
+        d.app.tapHomeItem(centre.findViewById(R.id.recyclerView_mycenter), itemType);
         return d.app.settle();
     }
 }

@@ -41,17 +41,8 @@ public class RedPacketTest {
     @Test
     public void packetIsPaidWithPayPasswordAndShown() throws Exception {
         HmtDriver d = new HmtDriver();
-        d.login("testuser1");
-        HmtChat.postAsUser("/treasure/explore.do", "itemUnique", "1104");   // the user earned 5 points (0.05) today
-        ChatActivityNew chat = HmtChat.openChat(d);
-
-        HmtChat.tapPanelEntry(chat, EnumLocalMessageType.REDPACKETS);
-        d.app.settle();
-        HmtChat.setPayPasswordIfAsked(d, "135790");
-        if (d.app.current() == chat) {
-            HmtChat.tapPanelEntry(chat, EnumLocalMessageType.REDPACKETS);
-        }
-        Activity send = d.app.settle();
+        ChatActivityNew chat = HmtChat.openPaidEntry(d, "1104", EnumLocalMessageType.REDPACKETS);
+        Activity send = d.app.current();
         assertEquals(SendRedPacketActivity.class, send.getClass());
 
         ViewPager pages = send.findViewById(R.id.vp_tl_send_red);

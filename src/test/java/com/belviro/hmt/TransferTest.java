@@ -10,7 +10,6 @@ import android.widget.EditText;
 import com.belviro.android.hmt.activity.SendTransferActivity;
 import com.belviro.android.hmt.activity.TransferPaySuccessActivity;
 import com.belviro.android.hmt.entity.EnumLocalMessageType;
-import com.belviro.android.hmt.im.view.ChatActivityNew;
 import com.example.com.belviro.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -34,17 +33,8 @@ public class TransferTest {
     @Test
     public void transferIsCheckedSentAndConfirmed() throws Exception {
         HmtDriver d = new HmtDriver();
-        d.login("testuser1");
-        HmtChat.postAsUser("/treasure/explore.do", "itemUnique", "1105");   // the user earned 5 points (0.05) today
-        ChatActivityNew chat = HmtChat.openChat(d);
-
-        HmtChat.tapPanelEntry(chat, EnumLocalMessageType.SEND_TRANSFER_ACCOUNt);
-        d.app.settle();
-        HmtChat.setPayPasswordIfAsked(d, "135790");
-        if (d.app.current() == chat) {
-            HmtChat.tapPanelEntry(chat, EnumLocalMessageType.SEND_TRANSFER_ACCOUNt);
-        }
-        Activity send = d.app.settle();
+        HmtChat.openPaidEntry(d, "1105", EnumLocalMessageType.SEND_TRANSFER_ACCOUNt);
+        Activity send = d.app.current();
         assertEquals(SendTransferActivity.class, send.getClass());
         ((EditText) send.findViewById(R.id.et_count)).setText("0.05");
         send.findViewById(R.id.btn_transfer).performClick();

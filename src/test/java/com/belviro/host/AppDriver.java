@@ -72,6 +72,24 @@ public final class AppDriver {
         }
     }
 
+    /**
+     * Taps the entry of this item type (UserHomeSetting.getItemTypes, e.g. MycenterSetImageUtils) in a grid
+     * of home-setting entries, once the grid lists it; the screen it opens is not awaited.
+     */
+    public void tapHomeItem(androidx.recyclerview.widget.RecyclerView grid, int itemType) {
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> items = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) grid.getAdapter();
+        int[] at = {-1};
+        waitUntil(() -> {
+            for (int i = 0; i < items.getData().size(); i++) {
+                Object item = items.getData().get(i);
+                if (item instanceof com.belviro.android.news.entity.UserHomeSetting
+                        && ((com.belviro.android.news.entity.UserHomeSetting) item).getItemTypes() == itemType) at[0] = i;
+            }
+            return at[0] >= 0;
+        }, 15000);
+        items.getOnItemClickListener().onItemClick(items, grid, at[0]);
+    }
+
     /** Runs each service the app has started meanwhile (onCreate, onStartCommand), as the system would. */
     public void runStartedServices() {
         Intent intent;

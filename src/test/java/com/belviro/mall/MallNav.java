@@ -19,7 +19,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 /** Shared navigation of the mall tests: start, log in, tap the mall ("商城") on the home screen's carousel. */
-final class MallNav {
+public final class MallNav {
     private MallNav() {
     }
 
@@ -104,17 +104,7 @@ final class MallNav {
 
     /** Taps the entry of a personal-page grid whose item type is the given one. */
     private static void tapItem(AppDriver driver, androidx.recyclerview.widget.RecyclerView grid, int itemType) {
-        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> items = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) grid.getAdapter();
-        int[] at = {-1};
-        driver.waitUntil(() -> {
-            for (int i = 0; i < items.getData().size(); i++) {
-                Object item = items.getData().get(i);
-                if (item instanceof com.belviro.android.news.entity.UserHomeSetting
-                        && ((com.belviro.android.news.entity.UserHomeSetting) item).getItemTypes() == itemType) at[0] = i;
-            }
-            return at[0] >= 0;
-        }, 15000);
-        items.getOnItemClickListener().onItemClick(items, grid, at[0]);
+        driver.tapHomeItem(grid, itemType);
     }
 
     /** On the mall's home tab, waits for the first goods grid and taps its first goods. */
@@ -168,5 +158,35 @@ final class MallNav {
         driver.waitUntil(() -> driver.visibleTexts().contains("张三"), 15000);
         commit.findViewById(R.id.tv_submit).performClick();
         return driver.waitForNextScreen(15000);
+    }
+
+    /** On the area picker (MallChangeAddressActivity): opens its list, taps the names level by level down to a leaf, confirms. */
+    public static void pickArea(AppDriver driver, Activity picker, String... names) {
+        picker.findViewById(R.id.change_area).performClick();
+        driver.settle();
+        View pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        android.widget.ListView list = pop.findViewById(R.id.address_listview);
+        int depth = 8;
+        for (String name : names) {
+            int above = depth;
+            driver.waitUntil(() -> areaAt(list, name) >= 0 && areaLayer(list, areaAt(list, name)).length() > above, 10000);
+            int i = areaAt(list, name);
+            depth = areaLayer(list, i).length();
+            list.performItemClick(null, i, i);
+        }
+        View confirm = pop.findViewById(R.id.confirm_address);
+        driver.waitUntil(() -> confirm.getAlpha() == 1f, 10000);   // the leaf's empty sub-list arrived
+        confirm.performClick();
+    }
+
+    private static int areaAt(android.widget.ListView list, String name) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (name.equals(((com.belviro.android.mall.entity.AddressChildHost) list.getAdapter().getItem(i)).getText())) return i;
+        }
+        return -1;
+    }
+
+    private static String areaLayer(android.widget.ListView list, int i) {
+        return ((com.belviro.android.mall.entity.AddressChildHost) list.getAdapter().getItem(i)).getLayer();
     }
 }

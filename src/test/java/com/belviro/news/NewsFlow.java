@@ -102,36 +102,6 @@ final class NewsFlow {
         return adverts;
     }
 
-    /** On the area picker (MallChangeAddressActivity): opens its list, taps the names level by level down to a leaf, confirms. */
-    static void pickArea(AppDriver driver, Activity picker, String... names) {
-        picker.findViewById(R.id.change_area).performClick();
-        driver.settle();
-        View pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        android.widget.ListView list = pop.findViewById(R.id.address_listview);
-        int depth = 8;
-        for (String name : names) {
-            int above = depth;
-            driver.waitUntil(() -> areaAt(list, name) >= 0 && areaLayer(list, areaAt(list, name)).length() > above, 10000);
-            int i = areaAt(list, name);
-            depth = areaLayer(list, i).length();
-            list.performItemClick(null, i, i);
-        }
-        View confirm = pop.findViewById(R.id.confirm_address);
-        driver.waitUntil(() -> confirm.getAlpha() == 1f, 10000);   // the leaf's empty sub-list arrived
-        confirm.performClick();
-    }
-
-    private static int areaAt(android.widget.ListView list, String name) {
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            if (name.equals(((com.belviro.android.mall.entity.AddressChildHost) list.getAdapter().getItem(i)).getText())) return i;
-        }
-        return -1;
-    }
-
-    private static String areaLayer(android.widget.ListView list, int i) {
-        return ((com.belviro.android.mall.entity.AddressChildHost) list.getAdapter().getItem(i)).getLayer();
-    }
-
     /** Clicks the child of a list whose texts include the given one; fails when none is shown. */
     static void clickRow(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {

@@ -55,7 +55,7 @@ public class WriteArticleTest {
         editor.findViewById(R.id.reLlAddress).performClick();
         Activity area = driver.settle();
         assertEquals(MallChangeAddressActivity.class, area.getClass());
-        NewsFlow.pickArea(driver, area, "上海市", "上海市", "黄浦区", "外滩街道");
+        com.belviro.mall.MallNav.pickArea(driver, area, "上海市", "上海市", "黄浦区", "外滩街道");
         driver.back();
 
         editor.findViewById(R.id.rePreview).performClick();

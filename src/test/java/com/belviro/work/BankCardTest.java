@@ -26,8 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job "bank cards" (shared/parts/work.md): testuser1 opens 钱包 → 银行卡; the list shows his card
- * (/bankcard/list.do, seed.json oaBankCards 971), which opens in BankInfoActivity; he unbinds it
- * (/bankcard/unbind.do) and the list reloads.
+ * (/bankcard/list.do, seed.json bankCards 971, the table the pay library adds to), which opens in
+ * BankInfoActivity; he unbinds it (/bankcard/unbind.do) and the list reloads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardTest {
@@ -54,7 +54,7 @@ public class BankCardTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         findText(confirm.getWindow().getDecorView(), info.getString(R.string.ensure2)).performClick();
         driver.waitUntil(info::isFinishing, 20000);
-        assertFalse(WorkNav.table("oaBankCards").contains("\"id\":971"));
+        assertFalse(WorkNav.table("bankCards").contains("\"id\":971"));
         assertEquals(list, driver.back());
         driver.waitUntil(() -> list.findViewById(R.id.fl_add_bank_card).getVisibility() == View.GONE, 20000);
     }

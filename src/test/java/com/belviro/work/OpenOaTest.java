@@ -4,26 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.belviro.android.news.activity.MainActivity;
-import com.belviro.android.news.activity.MyCenterNewActivity;
-import com.belviro.android.news.activity.OperationActivity;
-import com.belviro.android.news.util.MycenterSetImageUtils;
 import com.belviro.android.oa.activity.OpenOaActivity;
-import com.belviro.android.oa.view.TerminalDialog;
 import com.belviro.host.AppDriver;
 import com.belviro.paylibrary.activity.HmPaymentChoiceActivity;
 import com.example.com.belviro.R;
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job "open OA (pay)" (shared/parts/work.md): oaopener, whose cloud terminal is open (/phone/checkCHCIStatus.vhtm)
@@ -37,29 +29,7 @@ public class OpenOaTest {
     @Test
     public void openingOaLeavesAnUnpaidBill() throws Exception {
         AppDriver driver = new AppDriver();
-        driver.launchPastGuide();
-        Activity main = driver.login("oaopener", "abc12345");
-        assertEquals(MainActivity.class, main.getClass());
-        ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(2).select();
-        MyCenterNewActivity centre = (MyCenterNewActivity) driver.settle();
-        java.lang.reflect.Field oaAnswered = MyCenterNewActivity.class.getDeclaredField("whetherOaNet");
-        java.lang.reflect.Field chci = MyCenterNewActivity.class.getDeclaredField("whetherChci");
-        oaAnswered.setAccessible(true);
-        chci.setAccessible(true);
-        driver.waitUntil(() -> {
-            try {
-                return oaAnswered.getBoolean(centre) && chci.getBoolean(centre);
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
-        }, 15000);
-        assertEquals(OperationActivity.class, WorkNav.tapItem(driver, MycenterSetImageUtils.MORE).getClass());
-        WorkNav.clickItem(driver, R.id.content_recyclerview_operation, MycenterSetImageUtils.APPROVAL);
-        driver.settle();
-        Dialog offer = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof TerminalDialog && d.isShowing()) offer = d;
-        offer.findViewById(R.id.tv_terminal).performClick();
-        Activity open = driver.waitForNextScreen(20000);
+        Activity open = WorkNav.terminalOffer(driver, "oaopener", "whetherOaNet", "whetherChci");
         assertEquals(OpenOaActivity.class, open.getClass());
 
         TextView price = open.findViewById(R.id.tv_money_open);

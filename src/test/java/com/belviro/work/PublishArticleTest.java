@@ -13,7 +13,6 @@ import android.widget.EditText;
 import com.belviro.android.chci.release.QuickReleaseActivity;
 import com.belviro.android.chci.release.ReviewActivity;
 import com.belviro.android.chci.release.text.NewRichEditAcitivity;
-import com.belviro.android.common.fragment.HuDieFragment;
 import com.belviro.android.hmt.activity.MyCloudActivity;
 import com.belviro.host.AppDriver;
 import com.example.com.belviro.R;
@@ -43,13 +42,7 @@ public class PublishArticleTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
         AppDriver driver = new AppDriver();
-        driver.launchPastGuide();
-        androidx.fragment.app.FragmentActivity main = (androidx.fragment.app.FragmentActivity) driver.login("storeowner", "abc12345");
-        HuDieFragment home = (HuDieFragment) main.getSupportFragmentManager().getFragments().get(0);
-        home.initMenuPop();
-        home.menuPop.getContentView().findViewById(R.id.rl_hangye).performClick();
-        Activity cloud = driver.settle();
-        assertEquals(MyCloudActivity.class, cloud.getClass());
+        Activity cloud = WorkNav.openMyCloud(driver);
         ((MyCloudActivity) cloud).fastRelease("storeowner");
         Activity editor = driver.settle();
         assertEquals(QuickReleaseActivity.class, editor.getClass());

@@ -43,6 +43,54 @@ final class WorkNav {
         return (MyCenterNewActivity) driver.current();
     }
 
+    /**
+     * From the start: the user (outside any OA team) opens the my-centre screen, waits until it has the answers
+     * behind these boolean fields of MyCenterNewActivity (e.g. whetherOaNet, whetherChci), taps 审批 under 更多,
+     * takes the cloud-terminal offer (TerminalDialog) and follows to the screen it opens.
+     */
+    static Activity terminalOffer(AppDriver driver, String user, String... answered) throws Exception {
+        driver.launchPastGuide();
+        Activity main = driver.login(user, "abc12345");
+        assertEquals(MainActivity.class, main.getClass());
+        ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(2).select();
+        Activity centre = driver.settle();
+        assertEquals(MyCenterNewActivity.class, centre.getClass());
+        for (String name : answered) {
+            java.lang.reflect.Field flag = MyCenterNewActivity.class.getDeclaredField(name);
+            flag.setAccessible(true);
+            driver.waitUntil(() -> {
+                try {
+                    return flag.getBoolean(centre);
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }, 15000);
+        }
+        assertEquals(com.belviro.android.news.activity.OperationActivity.class,
+                tapItem(driver, com.belviro.android.news.util.MycenterSetImageUtils.MORE).getClass());
+        // not an OA user: instead of a screen, a dialog offers the cloud terminal
+        clickItem(driver, R.id.content_recyclerview_operation, com.belviro.android.news.util.MycenterSetImageUtils.APPROVAL);
+        driver.settle();
+        android.app.Dialog offer = null;
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d instanceof com.belviro.android.oa.view.TerminalDialog && d.isShowing()) offer = d;
+        }
+        offer.findViewById(R.id.tv_terminal).performClick();
+        return driver.waitForNextScreen(20000);
+    }
+
+    /** Logs storeowner in; the home menu's 行业 entry opens his cloud site (MyCloudActivity). */
+    static com.belviro.android.hmt.activity.MyCloudActivity openMyCloud(AppDriver driver) {
+        driver.launchPastGuide();
+        androidx.fragment.app.FragmentActivity main = (androidx.fragment.app.FragmentActivity) driver.login("storeowner", "abc12345");
+        com.belviro.android.common.fragment.HuDieFragment home = (com.belviro.android.common.fragment.HuDieFragment) main.getSupportFragmentManager().getFragments().get(0);
+        home.initMenuPop();
+        home.menuPop.getContentView().findViewById(R.id.rl_hangye).performClick();
+        Activity cloud = driver.settle();
+        assertEquals(com.belviro.android.hmt.activity.MyCloudActivity.class, cloud.getClass());
+        return (com.belviro.android.hmt.activity.MyCloudActivity) cloud;
+    }
+
     /** From the start: testuser1 taps the home tab again, which opens the module menu, and picks 农品 (farm home). */
     static com.belviro.android.agricultural.index.AgriculturalMainActivity farmHome(AppDriver driver) {
         driver.launchPastGuide();
@@ -132,20 +180,7 @@ final class WorkNav {
 
     /** Taps the item of this feature code on a list of UserHomeSetting items (no new screen awaited). */
     static void clickItem(AppDriver driver, int listId, int itemType) {
-        Activity centre = driver.current();
-        RecyclerView grid = centre.findViewById(listId);
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) grid.getAdapter();
-        // the items arrive with the home setting answer
-        driver.waitUntil(() -> adapter.getData().stream().anyMatch(item -> item instanceof UserHomeSetting
-                && ((UserHomeSetting) item).getItemTypes() == itemType), 15000);
-        for (int i = 0; i < adapter.getData().size(); i++) {
-            Object item = adapter.getData().get(i);
-            if (item instanceof UserHomeSetting && ((UserHomeSetting) item).getItemTypes() == itemType) {
-                adapter.getOnItemClickListener().onItemClick(adapter, grid, i);
-                return;
-            }
-        }
-        throw new AssertionError("no grid item " + itemType + " on " + centre);
+        driver.tapHomeItem(driver.current().findViewById(listId), itemType);
     }
 
     /** A location fix at the team's clock place (seed.json oaTeamRules), as the device's location service reports it. */

@@ -34,7 +34,8 @@ public class VideoUtil {
         // Files under 5 MiB (5 * 1024 * 1024 = 5,242,880 bytes) are copied as they are instead of
         // compressed. A missing source reports length 0 and also takes this branch.
         if (srcFile.length() < 5 * 1024 * 1024L) {
-            FileUtils.copy(srcPath, destPath, new FileUtils.OnReplaceListener() {
+            boolean fresh = !new File(destPath).exists(); // a fresh copy never calls onReplace
+            if (FileUtils.copy(srcPath, destPath, new FileUtils.OnReplaceListener() {
                 // Success is reported from the replace callback, which the copy calls when
                 // destPath already exists; returning false keeps that existing file.
                 @Override
@@ -45,7 +46,7 @@ public class VideoUtil {
                 }
 
                 ;
-            });
+            }) && fresh) compressListenerAdapter.onSuccess();
         } else {
             // Larger files go through the library's low-quality compression, which reports through
             // the same listener.

@@ -151,7 +151,7 @@ public class SellerJudegeDetailActivity extends BaseFragmentActivity implements 
         // selection never reaches onTabSelected. Tab 0 is therefore loaded here, with false; later
         // selections pass true.
         JudgeFragment judgeFragment = (JudgeFragment) fragmentList.get(0);
-        judgeFragment.initData1(false);
+        viewPager.post(() -> judgeFragment.initData1(false));   // once the pager has made the fragment's views
 
     }
 

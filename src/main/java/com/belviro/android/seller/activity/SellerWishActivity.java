@@ -86,7 +86,7 @@ public class SellerWishActivity extends BaseFragmentActivity implements View.OnC
         // Tab 0 is already selected when the listener is attached in initListners, so
         // onTabSelected never fires for it. Its data is loaded here once instead.
         SellerWishFragment frag = (SellerWishFragment) fragmentList.get(0);
-        frag.initData1(false);
+        viewPager.post(() -> frag.initData1(false));   // once the pager has made the fragment's views
     }
 
     private void initListners() {

@@ -11,7 +11,7 @@ public class JudgeCountResInfo implements Serializable {
     private String goodCount;
     private String mediumCount;
     private String poorCount;
-    private String goodRate;
+    private double goodRate;
 
     public String getTotalCount() {
         return totalCount;
@@ -45,11 +45,11 @@ public class JudgeCountResInfo implements Serializable {
         this.poorCount = poorCount;
     }
 
-    public String getGoodRate() {
+    public double getGoodRate() {
         return goodRate;
     }
 
-    public void setGoodRate(String goodRate) {
+    public void setGoodRate(double goodRate) {
         this.goodRate = goodRate;
     }
 }

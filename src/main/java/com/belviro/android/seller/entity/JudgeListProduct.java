@@ -7,17 +7,17 @@ import java.io.Serializable;
  */
 public class JudgeListProduct implements Serializable {
 
-    private String id;
+    private int id;
     private String image;
     private String name;
-    private String goodRate;
+    private double goodRate;
     private String commentCount;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 
@@ -37,11 +37,11 @@ public class JudgeListProduct implements Serializable {
         this.name = name;
     }
 
-    public String getGoodRate() {
+    public double getGoodRate() {
         return goodRate;
     }
 
-    public void setGoodRate(String goodRate) {
+    public void setGoodRate(double goodRate) {
         this.goodRate = goodRate;
     }
 

@@ -1,0 +1,55 @@
+package com.belviro.circles;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.belviro.android.bigbusinesscircle.view.CircleDetailsActivity;
+import com.belviro.host.AppDriver;
+import com.example.com.belviro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URLEncoder;
+
+/**
+ * Job "post detail" (shared/parts/circles.md): testuser2 has a business post; in the hub's 商路
+ * feed (/bc/subject/brIndexMore.do) testuser1 taps it, CircleDetailsActivity shows the post
+ * (/bc/subject/detail.do), and a comment typed there is kept on the server under the post
+ * (/fc/fcComment/comment.do) and counted as 全部评论·1.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CirclePostDetailTest {
+
+    @Test
+    public void openAPostAndCommentOnIt() throws Exception {
+        CircleNav.callAs("testuser2", "/fc/fcSubject/save.do", "fcSubjectText.title="
+                + URLEncoder.encode("批发新鲜草莓", "UTF-8") + "&fcSubjectText.relationType=2");
+
+        AppDriver driver = new AppDriver();
+        Activity hub = CircleNav.openBusinessHub(driver);
+        ((ViewPager) hub.findViewById(R.id.viewPager)).setCurrentItem(1);
+        CircleNav.runCircleServices();
+        driver.settle();
+        driver.waitUntil(() -> CircleNav.rowWithText(hub, "批发新鲜草莓") != null, 15000);
+        CircleNav.rowWithText(hub, "批发新鲜草莓").findViewById(R.id.rl_parent).performClick();
+        Activity detail = driver.settle();
+        assertEquals(CircleDetailsActivity.class, detail.getClass());
+        driver.waitUntil(() -> CircleNav.texts(detail).contains("批发新鲜草莓")
+                && CircleNav.texts(detail).contains("全部评论"), 15000);
+
+        detail.findViewById(R.id.ll_details).performClick();
+        driver.settle();
+        android.app.Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.circle_edit)).setText("怎么卖？");
+        input.findViewById(R.id.circle_send).performClick();
+        driver.waitUntil(() -> CircleNav.serverState("fcSubjects").contains("怎么卖？"), 15000);
+        driver.waitUntil(() -> CircleNav.texts(detail).contains("全部评论·1"), 15000);
+    }
+}

@@ -1,0 +1,75 @@
+package com.belviro.circles;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+
+import com.belviro.android.tradecircle.activity.CreateExhibitionActivity;
+import com.belviro.android.tradecircle.activity.CreateExhibitionSuccessActivity;
+import com.belviro.host.AppDriver;
+import com.example.com.belviro.R;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Job "create an exhibition" (shared/parts/circles.md): exhibitor (a CHCI user) taps the write
+ * button of the hub's 展会 tab, picks and crops a picture (/phone/exhibition/uploadImg.do), names
+ * the exhibition, sets its booths, end date and summary, and confirms: the server keeps the
+ * exhibition (/phone/exhibition/save.do) and the success screen opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreateExhibitionTest {
+
+    @Test
+    public void chciUserCreatesAnExhibition() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        AppDriver driver = new AppDriver();
+        Activity create = CircleNav.openCreateExhibition(driver);
+
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "expo.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        create.findViewById(R.id.change_pic).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.localGallery).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(create).peekNextStartedActivityForResult();
+        shadowOf(create).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("extra_result_selection_path", new ArrayList<>(List.of(picture.getPath()))));
+        Activity crop = driver.settle();
+        crop.findViewById(R.id.tv_crop_confirm).performClick();
+        driver.back();
+        driver.waitUntil(() -> CircleNav.serverState("fcFiles").contains("\"kind\":\"pic\""), 15000);
+
+        ((EditText) create.findViewById(R.id.tv_title)).setText("冬季果蔬博览会");
+        ((EditText) create.findViewById(R.id.tv_count)).setText("20");
+        ((EditText) create.findViewById(R.id.editText)).setText("北方果蔬集中展销");
+        create.findViewById(R.id.ll_stopTime).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.settle();
+        create.findViewById(R.id.confirm).performClick();
+        driver.waitUntil(() -> CircleNav.serverState("tcExhibitions").contains("冬季果蔬博览会"), 15000);
+        String rows = CircleNav.serverState("tcExhibitions");
+        assertTrue(rows, rows.contains("\"username\":\"exhibitor\"") && rows.contains("/fc/file/"));
+        assertEquals(CreateExhibitionSuccessActivity.class, driver.settle().getClass());
+    }
+}

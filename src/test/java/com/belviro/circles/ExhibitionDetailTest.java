@@ -1,0 +1,46 @@
+package com.belviro.circles;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.belviro.android.tradecircle.activity.ExhibationDetailActivity;
+import com.belviro.host.AppDriver;
+import com.example.com.belviro.R;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job "exhibition detail" (shared/parts/circles.md): in the hub's 展会 tab the user taps the
+ * server's exhibition; ExhibationDetailActivity shows its name, organiser, summary and followers
+ * (/phone/exhibition/getExDetails.do), and 关注展会 there is kept on the server
+ * (/phone/exhibition/addExhibitionFollow.do) and turns into 已关注.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExhibitionDetailTest {
+
+    @Test
+    public void exhibitionDetailShowsAndFollows() {
+        AppDriver driver = new AppDriver();
+        Activity hub = CircleNav.openBusinessHub(driver);
+        ((TabLayout) hub.findViewById(R.id.big_mall_tab_layout)).getTabAt(1).select();
+        driver.settle();
+        driver.waitUntil(() -> CircleNav.rowWithText(hub, "秋季农产品展销会") != null, 15000);
+        View row = CircleNav.rowWithText(hub, "秋季农产品展销会");
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        Activity detail = driver.settle();
+        assertEquals(ExhibationDetailActivity.class, detail.getClass());
+        driver.waitUntil(() -> CircleNav.texts(detail).containsAll(java.util.Arrays.asList(
+                "秋季农产品展销会", "测试二号", "本地特色农产品集中展示", "0人关注", "关注展会")), 15000);
+
+        detail.findViewById(R.id.ll_attention).performClick();
+        driver.waitUntil(() -> CircleNav.serverState("tcExhibitions").contains("\"followers\":[\"testuser1\"]"), 15000);
+        driver.waitUntil(() -> CircleNav.texts(detail).contains("已关注"), 5000);
+    }
+}

@@ -1,0 +1,61 @@
+package com.belviro.circles;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import com.belviro.android.common.fragment.HuDieFragment;
+import com.belviro.android.hmt.activity.MyCloudActivity;
+import com.belviro.android.news.activity.MainActivity;
+import com.belviro.android.tradecircle.activity.SanNongMainActivity1;
+import com.belviro.android.tradecircle.activity.SannongDetailActivity;
+import com.belviro.host.AppDriver;
+import com.example.com.belviro.R;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job "San-nong menu" (shared/parts/circles.md): from the home screen's module menu 行业 → 更多应用 →
+ * 行业, the link menu's San-nong tile opens SanNongMainActivity1 titled after the user's area, and
+ * its 协会 tile opens the page in SannongDetailActivity's WebView.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SanNongMenuTest {
+
+    @Test
+    public void sanNongTileOpensItsPage() {
+        AppDriver driver = new AppDriver();
+        driver.launchPastGuide();
+        MainActivity home = (MainActivity) driver.login("testuser1", "abc12345");
+        HuDieFragment page = null;
+        for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HuDieFragment) page = (HuDieFragment) f;
+        }
+        page.initMenuPop();
+        page.menuPop.getContentView().findViewById(R.id.rl_hangye).performClick();
+        Activity cloud = driver.settle();
+        assertEquals(MyCloudActivity.class, cloud.getClass());
+        TabLayout tabs = cloud.findViewById(R.id.tl_botton2);
+        driver.waitUntil(() -> tabs.getTabCount() > 0, 10000);
+        tabs.getTabAt(tabs.getTabCount() - 1).select();   // 更多应用
+        driver.settle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_hangye).performClick();
+        driver.settle().findViewById(R.id.rarul_2).performClick();
+        Activity sanNong = driver.settle();
+        assertEquals(SanNongMainActivity1.class, sanNong.getClass());
+        assertTrue(CircleNav.texts(sanNong).stream().anyMatch(t -> t.endsWith("三农云平台")));
+
+        sanNong.findViewById(R.id.ll_5).performClick();
+        Activity detail = driver.settle();
+        assertEquals(SannongDetailActivity.class, detail.getClass());
+        assertEquals("http://association.portal.example/", shadowOf((WebView) detail.findViewById(R.id.web_sannong)).getLastLoadedUrl());
+    }
+}

@@ -1,0 +1,55 @@
+package com.belviro.devices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.belviro.host.AppDriver;
+import com.belviro.paylibrary.activity.HmAddCompanyAccountCardActivity;
+import com.belviro.paylibrary.activity.HmPutForwardActivity;
+import com.belviro.paylibrary.activity.HmTypeAddCardActivity;
+import com.example.com.belviro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/**
+ * Job "Add company or legal-person card" (shared/parts/devices.md), the company account: cash out →
+ * the card list's "add" row → HmTypeAddCardActivity → 企业 → HmAddCompanyAccountCardActivity; company,
+ * bank, account number and sub-branch bind the account (corporateCard/bind), both screens close and
+ * the cash-out screen lists it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowToastWithView.class)
+public class CompanyAccountCardTest {
+
+    @Test
+    public void companyAccountIsBoundForCashOut() throws Exception {
+        AppDriver driver = new AppDriver();
+        HmPutForwardActivity cash = (HmPutForwardActivity) DevicesTestSupport.openCashOut(driver);
+        Activity type = DevicesTestSupport.openAddCardType(driver, cash);
+        type.findViewById(R.id.tv_enterprise).performClick();
+        Activity company = driver.settle();
+        assertEquals(HmAddCompanyAccountCardActivity.class, company.getClass());
+
+        ((EditText) company.findViewById(R.id.et_company_name_value)).setText("南池子便民店有限公司");
+        ((EditText) company.findViewById(R.id.et_bank_name_value)).setText("中国建设银行");
+        ((EditText) company.findViewById(R.id.et_card_num)).setText("11050162540000000123");
+        ((EditText) company.findViewById(R.id.et_sub_branch_name)).setText("东城支行");
+        assertTrue(company.findViewById(R.id.tv_next).isEnabled());
+        company.findViewById(R.id.tv_next).performClick();
+        driver.waitUntil(() -> company.isFinishing() && type.isFinishing(), 20000);
+
+        String cards = DevicesTestSupport.http("GET", "http://127.0.0.1/__test/state?table=cashCards", null);
+        assertTrue(cards, cards.matches("(?s).*\"cardNo\":\"11050162540000000123\"[^}]*\"type\":0,\"enterpriseName\":\"南池子便民店有限公司\","
+                + "\"bankName\":\"中国建设银行\"[^}]*\"subBranchBank\":\"东城支行\".*"));
+        // the cash-out screen reloads its cards: both cards and the "add" row
+        driver.waitUntil(() -> ((List<?>) DevicesTestSupport.fieldOrNull(cash, "bankList")).size() == 3, 20000);
+    }
+}

@@ -1,0 +1,70 @@
+package com.belviro.devices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belviro.android.agricultural.intelligent.EzDevicesFragment;
+import com.belviro.android.sensor.ezbean.EzDeviceListBean;
+import com.belviro.android.sensor.view.GatewayOutlineActivity;
+import com.belviro.android.sensor.view.wificonfig.AutoWifiNetConfigActivity;
+import com.belviro.host.AppDriver;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.com.belviro.R;
+import com.videogo.openapi.EZOpenSDK;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job "Offline device help" (shared/parts/devices.md, GatewayOutlineActivity): in smart agriculture
+ * the account's offline camera (后门摄像头, status 0 on the Ezviz open API) shows the offline cover;
+ * tapping it opens the help page, whose Wi-Fi hint is marked and leads to the Wi-Fi setup.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowToastWithView.class)
+public class EzOfflineHelpTest {
+
+    @Test
+    public void offlineCameraOpensTheHelpPage() {
+        AppDriver driver = new AppDriver();
+        RecyclerView list = DevicesTestSupport.openCameraList(driver);
+        BaseQuickAdapter<?, ?> cameras = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        int[] at = {-1};
+        driver.waitUntil(() -> {
+            for (int i = 0; i < cameras.getData().size(); i++) {
+                Object item = cameras.getData().get(i);
+                if (item instanceof EzDeviceListBean.DeviceItem && "后门摄像头".equals(((EzDeviceListBean.DeviceItem) item).getDeviceName())) at[0] = i;
+            }
+            return at[0] >= 0;
+        }, 20000);
+        list.scrollToPosition(at[0]); // the user scrolls down to it
+        View[] row = new View[1];
+        driver.waitUntil(() -> (row[0] = list.findViewHolderForAdapterPosition(at[0]) == null ? null
+                : list.findViewHolderForAdapterPosition(at[0]).itemView) != null, 20000);
+        assertEquals(View.VISIBLE, row[0].findViewById(R.id.outline_rl).getVisibility());
+        row[0].findViewById(R.id.outline_bg).performClick();
+        Activity help = driver.settle();
+        assertEquals(GatewayOutlineActivity.class, help.getClass());
+        assertEquals("设备不在线", ((TextView) help.findViewById(R.id.text_top_title)).getText().toString());
+
+        TextView wifiHint = help.findViewById(R.id.hint2);
+        Spanned text = (Spanned) wifiHint.getText();
+        ClickableSpan[] marks = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(1, marks.length);
+        assertEquals("Wi-Fi", text.subSequence(text.getSpanStart(marks[0]), text.getSpanEnd(marks[0])).toString());
+        assertTrue(((TextView) help.findViewById(R.id.hint4)).getText().toString().contains("客服"));
+        wifiHint.performClick();
+        assertEquals(AutoWifiNetConfigActivity.class, driver.settle().getClass());
+    }
+}

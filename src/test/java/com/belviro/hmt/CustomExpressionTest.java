@@ -1,0 +1,95 @@
+package com.belviro.hmt;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.belviro.android.hmt.activity.CustomExpressionCollcctActivity;
+import com.belviro.android.hmt.adapter.CustomExpressAdapter;
+import com.belviro.android.hmt.im.view.ChatActivityNew;
+import com.example.com.belviro.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+
+/**
+ * Job "emoji sets" (shared/parts/hmt.md): in the chat with testuser2 the user opens the emoji panel,
+ * its favourites (second tab) and their add entry: CustomExpressionCollcctActivity (我的表情). Its add
+ * tile → 从手机相册选择 → the picker answers with a GIF, which is uploaded to HMT/addCustomExpression.do;
+ * the server keeps it and the grid shows it next to the add tile.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CustomExpressionTest {
+
+    @Test
+    public void pickedGifBecomesACustomExpression() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        HmtDriver d = new HmtDriver();
+        ChatActivityNew chat = HmtChat.openChatWithFriend(d);
+        d.app.settle();
+        chat.findViewById(R.id.image_face).performClick();   // the emoji button
+        d.app.settle();
+        androidx.viewpager.widget.ViewPager pages = chat.findViewById(R.id.face_viewpager);
+        GridView[] favourites = {null};
+        d.waitUntil(() -> {   // the user swipes through the emoji pages to his favourites
+            for (int i = 0; favourites[0] == null && pages.getAdapter() != null && i < pages.getAdapter().getCount(); i++) {
+                pages.setCurrentItem(i, false);
+                d.app.settle();
+                favourites[0] = favourites(pages);
+            }
+            return favourites[0] != null;
+        }, 10000);
+        favourites[0].performItemClick(favourites[0].getChildAt(0), 0, 0);   // its first tile: add
+        Activity mine = d.app.settle();
+        assertEquals(CustomExpressionCollcctActivity.class, mine.getClass());
+
+        GridView grid = mine.findViewById(R.id.id_cate_total);
+        grid.getChildAt(0).performClick();   // the add tile
+        d.app.settle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.choose_fromcellphone).performClick();
+        File gif = new File(RuntimeEnvironment.getApplication().getCacheDir(), "smile.gif");
+        Files.write(gif.toPath(), Base64.getDecoder().decode("R0lGODlhAQABAIAAAP///wAAACH5BAEAAAAALAAAAAABAAEAAAICRAEAOw=="));
+        ShadowActivity.IntentForResult picker = shadowOf(mine).peekNextStartedActivityForResult();   // the album picker
+        if (picker == null) throw new AssertionError("no picker was opened");
+        shadowOf(mine).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("extra_result_selection_path", new ArrayList<>(List.of(gif.getPath()))));
+
+        d.waitUntil(() -> grid.getAdapter().getCount() == 2, 15000);
+        JsonArray rows = JsonParser.parseString(ServerState.rows("customExpressions")).getAsJsonArray();
+        JsonObject row = rows.get(rows.size() - 1).getAsJsonObject();
+        assertEquals("testuser1", row.get("user").getAsString());
+        assertEquals(gif.length(), row.get("size").getAsLong());
+    }
+
+    /** The shown page of favourites (a grid of CustomExpressAdapter) in the emoji pager. */
+    private static GridView favourites(View v) {
+        if (v instanceof GridView && ((GridView) v).getAdapter() instanceof CustomExpressAdapter) return (GridView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                GridView found = favourites(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,67 @@
+package com.belviro.hmt;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+
+import com.belviro.android.common.activity.MyApplication;
+import com.belviro.android.hmt.activity.AddFengyunActivity;
+import com.belviro.android.hmt.activity.FengyunActivity;
+import com.belviro.android.hmt.activity.FengyunPushActivity;
+import com.belviro.android.hmt.activity.HomeActivity;
+import com.belviro.android.mall.activity.MipcaActivityCapture;
+import com.belviro.android.news.activity.MainActivity;
+import com.example.com.belviro.R;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job "merchant feed" (shared/parts/hmt.md): the user scans storeowner's cloud-site code
+ * (N_HOST/attention/chciUserInfo.vhtm?atdUserId&atdUserName, as QRCodeResultUtils reads it): AddFengyunActivity
+ * shows the site, 关注 follows it (attention.vhtm) and its feed opens (FengyunPushActivity, myAtdLastInfoList.vhtm).
+ * Later the contacts tab's 风云号 row lists the followed site (FengyunActivity, myAtds.vhtm), which opens the feed again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MerchantFeedTest {
+
+    @Test
+    public void scannedSiteIsFollowedAndListed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        HmtDriver d = new HmtDriver();
+        Activity main = d.login("testuser1");
+        main.findViewById(R.id.rl_more).performClick();
+        d.app.settle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.scan).performClick();
+        Activity scanner = d.app.settle();
+        assertEquals(MipcaActivityCapture.class, scanner.getClass());
+        ((MipcaActivityCapture) scanner).handleDecode(new Result(MyApplication.N_HOST
+                + "/attention/chciUserInfo.vhtm?atdUserId=5&atdUserName=storeowner", null, null, BarcodeFormat.QR_CODE));
+
+        Activity site = d.app.waitForNextScreen(15000);
+        assertEquals(AddFengyunActivity.class, site.getClass());
+        d.waitUntil(() -> d.findText("南池子便民云站") != null, 10000);
+        site.findViewById(R.id.bt_concern).performClick();
+        Activity feed = d.app.waitForNextScreen(15000);
+        assertEquals(FengyunPushActivity.class, feed.getClass());
+        d.waitUntil(() -> d.findText("本周特价：鸡蛋五元一斤") != null, 10000);
+
+        while (!(d.app.current() instanceof MainActivity)) d.app.back();   // back to the home screen
+        HomeActivity home = d.openChatHome();
+        home.findViewById(R.id.tab_contact).performClick();
+        d.app.settle();
+        d.tapRow("风云号");
+        Activity sites = d.app.waitForNextScreen(10000);
+        assertEquals(FengyunActivity.class, sites.getClass());
+        d.waitUntil(() -> d.findText("南池子便民云站") != null, 10000);
+        d.tapRow("南池子便民云站");
+        assertEquals(FengyunPushActivity.class, d.app.waitForNextScreen(10000).getClass());
+        d.waitUntil(() -> d.findText("本周特价：鸡蛋五元一斤") != null, 10000);
+    }
+}

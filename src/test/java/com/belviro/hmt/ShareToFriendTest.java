@@ -1,0 +1,85 @@
+package com.belviro.hmt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belviro.android.common.tool.NewShareTools;
+import com.belviro.android.hmt.activity.ShareToChooseActivity;
+import com.belviro.android.hmt.activity.ShareToFriendActivity;
+import com.belviro.android.hmt.entity.FriendVoSelect;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.com.belviro.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job "share to friends/groups" (shared/parts/hmt.md): the invite link's share sheet (side menu →
+ * 添加蕉蕉 → share → 云助手) opens ShareToChooseActivity; 选择好友 opens ShareToFriendActivity, which asks the
+ * socket for all friends (friendAction.getFriendsFromServer → FriendProcessor.putFriends); the user taps
+ * 测试二号 and confirms: the link goes to testuser2 as a share message (sharePrivateMessageAction.inMessage).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareToFriendTest {
+
+    @Test
+    public void inviteLinkIsSharedToAFriend() {
+        HmtDriver d = new HmtDriver();
+        Activity main = d.login("testuser1");
+        main.findViewById(R.id.rl_more).performClick();
+        d.app.settle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.add_hudie).performClick();
+        Activity invite = d.app.settle();
+        invite.findViewById(R.id.down_code_share_bt).performClick();
+        d.app.settle();
+        DialogFragment sheet = (DialogFragment) invite.getFragmentManager().findFragmentByTag(NewShareTools.SHARE_TAG);
+        RecyclerView parties = sheet.getView().findViewById(R.id.share_rv_three_party);
+        BaseQuickAdapter<?, ?> entries = (BaseQuickAdapter<?, ?>) parties.getAdapter();
+        entries.getOnItemClickListener().onItemClick(entries, parties, 0);   // 云助手
+        Activity choose = d.app.settle();
+        assertEquals(ShareToChooseActivity.class, choose.getClass());
+
+        choose.findViewById(R.id.share_choose_friend).performClick();
+        Activity friends = d.app.settle();
+        assertEquals(ShareToFriendActivity.class, friends.getClass());
+        ExpandableListView list = friends.findViewById(R.id.expandableListView);
+        d.waitUntil(() -> {   // the friends arrived: the user opens 测试二号's group and scrolls to him
+            ExpandableListAdapter a = list.getExpandableListAdapter();
+            for (int g = 0; a != null && g < a.getGroupCount(); g++) {
+                for (int c = 0; c < a.getChildrenCount(g); c++) {
+                    if ("测试二号".equals(((FriendVoSelect) a.getChild(g, c)).getFriendVo().getFriend().getMarkname())) {
+                        list.expandGroup(g);
+                        list.setSelectedChild(g, c, true);
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }, 15000);
+        d.app.settle();
+        d.tapRow("测试二号");
+        d.app.settle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.share_to_confirm).performClick();
+
+        d.waitUntil(() -> ServerState.rows("messages").contains("app/code.html"), 15000);
+        JsonArray messages = JsonParser.parseString(ServerState.rows("messages")).getAsJsonArray();
+        JsonObject m = messages.get(messages.size() - 1).getAsJsonObject();
+        assertEquals("sharePrivateMessageAction", m.get("action").getAsString());
+        assertEquals("testuser2", m.get("to").getAsString());
+        assertTrue(m.toString(), m.toString().contains("http://im.msgcloud.example/app/code.html"));
+    }
+}

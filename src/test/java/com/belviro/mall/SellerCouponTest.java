@@ -1,0 +1,47 @@
+package com.belviro.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.belviro.android.seller.activity.SellerCouponActivity;
+import com.belviro.host.AppDriver;
+import com.example.com.belviro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job "seller: coupons": the shop owner's seller page → coupons lists the shop's running coupon (seed 801: 5 off 50);
+ * "add" with name, amount off, threshold and count (dates default to today) issues a new one, which the list then shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SellerCouponTest {
+    @Test
+    public void sellerIssuesCoupon() {
+        AppDriver driver = new AppDriver();
+        MallNav.openSellerPage(driver).findViewById(R.id.mi_coupon).performClick();
+        Activity coupons = driver.settle();
+        assertEquals(SellerCouponActivity.class, coupons.getClass());
+        MallNav.waitForText(driver, "购物满50元立减");
+
+        coupons.findViewById(R.id.top_iv_right3).performClick();
+        View form = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) form.findViewById(R.id.edit_name)).setText("新客立减");
+        ((EditText) form.findViewById(R.id.edit_money)).setText("3");
+        ((EditText) form.findViewById(R.id.edit_over)).setText("30");
+        ((EditText) form.findViewById(R.id.edit_count)).setText("100");
+        form.findViewById(R.id.submit).performClick();
+        driver.waitUntil(() -> ShadowToast.showedToast("添加成功"), 15000);
+        MallNav.waitForText(driver, "新客立减");
+        String stored = MallNav.state("mallCoupons");
+        assertTrue(stored, stored.contains("\"name\":\"新客立减\"") && stored.contains("\"storeId\":\"501\"") && stored.contains("\"amount\":100"));
+    }
+}

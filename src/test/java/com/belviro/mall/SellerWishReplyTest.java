@@ -1,0 +1,70 @@
+package com.belviro.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.belviro.android.seller.activity.SellerWishActivity;
+import com.belviro.host.AppDriver;
+import com.example.com.belviro.R;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Job "seller: answer a wish": a buyer (testuser1, on another device) wishes for goods in the area of shop 501; its
+ * owner's seller page → wishes lists it, and "reply" with a message answers it on the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SellerWishReplyTest {
+    @Test
+    public void sellerAnswersWish() throws Exception {
+        String ticket = JsonParser.parseString(post(null, "http://im.msgcloud.example/ssoJsonLogin.do", "username=testuser1&password=abc12345"))
+                .getAsJsonObject().getAsJsonObject("ticketVo").get("ticketEncryptKey").getAsString();
+        post(ticket, "http://api.tradehub.example/infoBuy/infoBuyAdd", "title=" + enc("求购土鸡蛋") + "&content=" + enc("每周30斤")
+                + "&validity=7&mobile=13800000001&address=" + enc("南池子大街1号") + "&areaLayer=bbbbbbbbbbbbbbbbbb&userName=" + enc("张三"));
+
+        AppDriver driver = new AppDriver();
+        MallNav.openSellerPage(driver).findViewById(R.id.mi_wish_list).performClick();
+        Activity wishes = driver.settle();
+        assertEquals(SellerWishActivity.class, wishes.getClass());
+        ListView open = ((androidx.fragment.app.FragmentActivity) wishes).getSupportFragmentManager()
+                .getFragments().get(0).getView().findViewById(R.id.sellwish_listview);   // tab "wishes nearby"
+        View row = MallNav.listRow(driver, open, "求购土鸡蛋");
+        row.findViewById(R.id.hasWish).performClick();
+        driver.settle();
+        View pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) pop.findViewById(R.id.edit_comment)).setText("本店有土鸡蛋，每斤6元");
+        pop.findViewById(R.id.send_comment).performClick();
+        driver.waitUntil(() -> MallNav.state("mallWishes").contains("本店有土鸡蛋，每斤6元"), 15000);
+        assertTrue(MallNav.state("mallWishes"), MallNav.state("mallWishes").contains("\"seller\":\"testuser2\""));
+    }
+
+    private static String enc(String s) throws Exception {
+        return URLEncoder.encode(s, "UTF-8");
+    }
+
+    private static String post(String ticket, String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(((ticket == null ? "" : "SSOID=" + ticket + "&") + form).getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}

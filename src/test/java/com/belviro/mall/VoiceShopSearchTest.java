@@ -1,0 +1,48 @@
+package com.belviro.mall;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.belviro.android.common.fragment.HuDieFragment;
+import com.belviro.android.mallnew.view.MallMainActivity;
+import com.belviro.android.mallnew.view.VoiceSearchActivity;
+import com.belviro.android.news.activity.HungYunCircleActivity;
+import com.belviro.android.news.activity.MainActivity;
+import com.belviro.host.AppDriver;
+import com.example.com.belviro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job "voice shop search": home menu → 鸿云 (MallMainActivity) → store circle → its search bar opens the shop search;
+ * a keyword (typed: the iFlytek stand-in hears nothing) lists the matching shops the stand-in sends encrypted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceShopSearchTest {
+    @Test
+    public void keywordFindsShops() {
+        AppDriver driver = new AppDriver();
+        driver.launchPastGuide();
+        MainActivity home = (MainActivity) driver.login("testuser1", "abc12345");
+        HuDieFragment page = (HuDieFragment) home.getSupportFragmentManager().getFragments().get(0);
+        page.initMenuPop();
+        page.menuPop.getContentView().findViewById(R.id.rl_yunshuo).performClick();
+        Activity mall = driver.settle();
+        assertEquals(MallMainActivity.class, mall.getClass());
+        mall.findViewById(R.id.tv_navi).performClick();
+        Activity circle = driver.settle();
+        assertEquals(HungYunCircleActivity.class, circle.getClass());
+        circle.findViewById(R.id.search_hy).performClick();
+        Activity search = driver.settle();
+        assertEquals(VoiceSearchActivity.class, search.getClass());
+
+        ((EditText) search.findViewById(R.id.et_search_store)).setText("鲜果");
+        View list = search.findViewById(R.id.recycler_view);
+        driver.waitUntil(() -> MallNav.texts(list).contains("多福巷鲜果铺|") && !MallNav.texts(list).contains("南池子便民超市|"), 15000);
+    }
+}

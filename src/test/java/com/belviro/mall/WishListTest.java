@@ -1,0 +1,54 @@
+package com.belviro.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.belviro.android.mall.activity.MallChangeAddressActivity;
+import com.belviro.android.mall.activity.MyWishListActivity;
+import com.belviro.android.mall.activity.PublishWishListActivity;
+import com.belviro.host.AppDriver;
+import com.example.com.belviro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job "wishes": "mine" → my wishes (none yet) → add; title, note, contact, phone, area (picker), address and days valid
+ * are published to the stand-in, and the list shows the new wish.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WishListTest {
+    @Test
+    public void buyerPublishesWish() throws Exception {
+        AppDriver driver = new AppDriver();
+        MallNav.openMine(driver).findViewById(R.id.mi_wishlist).performClick();
+        Activity wishes = driver.settle();
+        assertEquals(MyWishListActivity.class, wishes.getClass());
+        wishes.findViewById(R.id.adress_finish).performClick();
+        Activity form = driver.settle();
+        assertEquals(PublishWishListActivity.class, form.getClass());
+        ((EditText) form.findViewById(R.id.tv_title)).setText("求购土鸡蛋");
+        ((EditText) form.findViewById(R.id.tv_remark)).setText("每周30斤");
+        ((EditText) form.findViewById(R.id.tv_contact)).setText("张三");
+        ((EditText) form.findViewById(R.id.tv_number)).setText("13800000001");
+        ((EditText) form.findViewById(R.id.et_address)).setText("南池子大街1号");
+        ((EditText) form.findViewById(R.id.tv_avilable_time)).setText("7");
+        form.findViewById(R.id.ll_select_address).performClick();
+        Activity area = driver.settle();
+        assertEquals(MallChangeAddressActivity.class, area.getClass());
+        MallNav.pickArea(driver, area, "上海市", "上海市", "黄浦区", "外滩街道");
+        driver.back();
+
+        Thread.sleep(1000);   // the user waits a moment: the form's guard drops a tap within a second of the picker's
+        form.findViewById(R.id.publish_wish).performClick();
+        driver.waitUntil(form::isFinishing, 15000);
+        driver.back();
+        MallNav.listRow(driver, wishes.findViewById(R.id.my_want_tobuy_listview), "求购土鸡蛋");
+        String stored = MallNav.state("mallWishes");
+        assertTrue(stored, stored.contains("\"user\":\"testuser1\"") && stored.contains("\"validity\":\"7\"") && stored.contains("外滩街道"));
+    }
+}

@@ -1,0 +1,45 @@
+package com.belviro.work;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.belviro.android.chci.terminal.view.RequstResultActivity;
+import com.belviro.android.chci.terminal.view.TerminalAccessActivity;
+import com.belviro.android.hmt.activity.MyCloudActivity;
+import com.belviro.host.AppDriver;
+import com.example.com.belviro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job "apply for a terminal" (shared/parts/work.md), its status part: storeowner opens 数通 and the cloud page's
+ * site entry (webJs.JumpH5Admin, called as the page script would); the application check (/PhApply/checkVersion.vhtm,
+ * seed.json terminalApplications) says his application was refused and shows the reason; 重新提交 opens the
+ * application form filled with what he sent. (Submitting needs the four ID/licence photos taken and cropped on
+ * QualityVerifyActivity: not driven here.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TerminalApplicationTest {
+
+    @Test
+    public void refusedApplicationShowsReasonAndReopensFilled() {
+        AppDriver driver = new AppDriver();
+        MyCloudActivity cloud = WorkNav.openMyCloud(driver);
+        cloud.JumpH5Admin();
+        Activity result = driver.settle();
+        assertEquals(RequstResultActivity.class, result.getClass());
+        TextView reason = result.findViewById(R.id.tv_check_failed_reason);
+        driver.waitUntil(() -> reason.getText().toString().endsWith("营业执照照片不清晰"), 20000);
+
+        result.findViewById(R.id.confirm1).performClick();
+        Activity form = driver.settle();
+        assertEquals(TerminalAccessActivity.class, form.getClass());
+        assertEquals("南池子便民店", ((TextView) form.findViewById(R.id.tv_clound_url_name)).getText().toString());
+        assertEquals("食品", ((TextView) form.findViewById(R.id.tv_industry)).getText().toString());
+        assertEquals("王店主", ((TextView) form.findViewById(R.id.tv_contact_person)).getText().toString());
+    }
+}
