@@ -9,7 +9,7 @@
 // "fcVersions" (one row: the last version number handed out), "fcBackgrounds", "fcFiles" (uploaded
 // pictures and videos), "fcVideoChunks", "bcCircles" (business circles with their members),
 // "tcCircles", "tcSubjects", "tcFollows", "tcMessages", "tipsBadges", "tcExhibitions" (one seeded
-// exhibition, with the users who follow it).
+// exhibition, with the users who follow it), "tcExhibits" (exhibits under the organiser's review).
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -630,6 +630,29 @@ final class CirclesRoutes implements Server.Routes {
             store.insert("tcExhibitions", ex);
             ex.addProperty("exId", Store.num(ex, "id", 0));
             return Http.state(0, "创建成功", Http.obj("exId", Store.num(ex, "id", 0)));
+        });
+        // exhibits waiting for the organiser's review (ReviewExhibitionActivity: status 0 pending, 1 agreed, -1 rejected)
+        if (store.table("tcExhibits").isEmpty()) {
+            JsonObject first = store.table("tcExhibitions").isEmpty() ? null : store.table("tcExhibitions").get(0);
+            if (first != null) store.insert("tcExhibits", Http.obj("exId", Store.num(first, "id", 0), "name", "有机红富士苹果",
+                    "description", "山地果园当季采摘", "status", 0, "userName", "testuser1", "joinTime", 1789000000000L));
+        }
+        http.add(FC + "/phone/exhibit/getAllAuditExhibit.do", r -> {
+            if (CoreRoutes.userOf(r) == null) return Http.state(1, "请先登录", null);
+            long status = num(r.p("status"), 0);
+            JsonArray out = new JsonArray();
+            for (JsonObject e : store.where("tcExhibits", o -> String.valueOf(Store.num(o, "exId", -1)).equals(r.p("exId"))
+                    && Store.num(o, "status", 0) == status)) out.add(e);
+            return Http.state(0, "", Http.obj("exhibits", out));
+        });
+        http.add(FC + "/phone/exhibit/auditExhibit.do", r -> {
+            JsonObject me = CoreRoutes.userOf(r);
+            JsonObject e = store.find("tcExhibits", "id", r.p("id"));
+            if (me == null || e == null) return Http.state(1, me == null ? "请先登录" : "展品不存在", null);
+            JsonObject ex = store.find("tcExhibitions", "id", String.valueOf(Store.num(e, "exId", -1)));
+            if (ex == null || !Store.str(me, "name").equals(Store.str(ex, "username"))) return Http.state(1, "只有主办方可以审核", null);
+            e.addProperty("status", "AUDIT_AGREE".equals(r.p("auditType")) ? 1 : -1);
+            return Http.state(0, "审核成功", null);
         });
         http.add(FC + "/phone/exhibition/addExhibitionFollow.do", r -> exhibitionFollow(r, true));
         http.add(FC + "/phone/exhibition/cancelExhibitionFollow.do", r -> exhibitionFollow(r, false));

@@ -83,6 +83,52 @@ final class HmtRoutes implements Server.Routes {
         http.add("api.tradehub.example/v3/messageNotice/getMessageListV2", this::mallNotices);
         http.add("im.msgcloud.example/addCustomExpression.do", this::addCustomExpression);
         http.add("im.msgcloud.example/deleteCustomExpression.do", this::deleteCustomExpressions);
+        // recommended emoji sets (CommendEmotionActivity): table dynamicExpressions (start rows, each with its picture names),
+        // the set's zip built on request from its pictures, downloads kept in table myDynamicExpressions
+        if (store.table("dynamicExpressions").isEmpty()) {
+            JsonArray pics = new JsonArray();
+            for (String n : new String[]{"xiao", "ku", "zan"}) pics.add(n);
+            store.insert("dynamicExpressions", Http.obj("titile", "田园萌宠", "instruction", "农场小动物动态表情", "pictures", pics));
+        }
+        http.add("im.msgcloud.example/dynamic_expression/get.do", r -> {
+            if (CoreRoutes.userOf(r) == null) return Http.state(1, "请先登录", null);
+            JsonArray list = new JsonArray();
+            for (JsonObject d : store.table("dynamicExpressions")) {
+                String id = Store.str(d, "id");
+                list.add(Http.obj("id", Store.num(d, "id", 0), "titile", Store.str(d, "titile"), "instruction", Store.str(d, "instruction"),
+                        "headPic", "/dynamic_expression/pic/" + id + ".png", "url", "/dynamic_expression/zip/" + id + "/set" + id + ".zip"));
+            }
+            return Http.state(0, "", Http.obj("dynamicList", list));
+        });
+        http.addPrefix("im.msgcloud.example/dynamic_expression/pic/", r -> Http.Res.of(200, "image/png", Images.solid(r.path, 50)));
+        http.addPrefix("im.msgcloud.example/dynamic_expression/zip/", r -> {
+            String[] parts = r.path.split("/");
+            JsonObject d = parts.length < 4 ? null : store.find("dynamicExpressions", "id", parts[3]);
+            if (d == null) return Http.Res.of(404, "text/plain", "no such set".getBytes());
+            try {
+                java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+                try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+                    for (JsonElement n : d.getAsJsonArray("pictures")) {
+                        zip.putNextEntry(new java.util.zip.ZipEntry(Store.str(d, "id") + "_" + n.getAsString() + ".gif"));
+                        java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(Images.solid(n.getAsString(), 48)));
+                        javax.imageio.ImageIO.write(img, "gif", zip);
+                        zip.closeEntry();
+                    }
+                }
+                return Http.Res.of(200, "application/zip", bytes.toByteArray());
+            } catch (java.io.IOException e) {
+                return Http.Res.of(500, "text/plain", String.valueOf(e).getBytes());
+            }
+        });
+        http.add("im.msgcloud.example/dynamic_expression/addMy.do", r -> {
+            JsonObject u = CoreRoutes.userOf(r);
+            if (u == null) return Http.state(1, "请先登录", null);
+            JsonObject d = store.find("dynamicExpressions", "id", r.p("dynamicExpressionId"));
+            if (d == null) return Http.state(1, "表情不存在", null);
+            store.remove("myDynamicExpressions", o -> Store.str(u, "name").equals(Store.str(o, "user")) && Store.str(d, "id").equals(Store.str(o, "dynamicId")));
+            store.insert("myDynamicExpressions", Http.obj("user", Store.str(u, "name"), "dynamicId", Store.num(d, "id", 0)));
+            return Http.state(0, "", null);
+        });
         http.addPrefix("im.msgcloud.example/custom_expression/", r -> {
             JsonObject row = store.find("customExpressions", "url", r.path);
             byte[] data = row == null ? null : expressionFiles.get(Store.str(row, "id"));

@@ -33,6 +33,7 @@ public class StoreDeviceWarnsTest {
         Activity monitor = DevicesTestSupport.openStoreMonitor(driver);
         StoreMainFragment store = DevicesTestSupport.fragments((FragmentActivity) monitor, StoreMainFragment.class).get(0);
         driver.waitUntil(() -> store.getStoreInfo() != null, 20000);
+        driver.waitUntil(() -> Integer.valueOf(2).equals(DevicesTestSupport.fieldOrNull(store.getView().findViewById(R.id.warnCount), "mMessageNum")), 20000);   // the unread count arrived
 
         monitor.findViewById(R.id.ivWarnings).performClick();
         Activity warns = driver.settle();
