@@ -33,10 +33,10 @@ public class VerifyPhoneTest {
         ((EditText) login.findViewById(R.id.nameEt_news)).setText("nocertuser");
         ((EditText) login.findViewById(R.id.passwordEt_news)).setText("abc12345");
         login.findViewById(R.id.login_news).performClick();
-        // the app opens home and asks for real-name checking: both starts come in one pass here, the ask first,
-        // so it lies under home
-        driver.waitUntil(() -> driver.settle() instanceof MainActivity, 20000);
-        Activity ask = driver.back();
+        // the app opens home and asks for real-name checking; which of the two starts comes last (on top) depends
+        // on the replies' timing
+        driver.waitUntil(() -> driver.settle() instanceof MainActivity || driver.current() instanceof CertificationDialogActivity, 20000);
+        Activity ask = driver.current() instanceof MainActivity ? driver.back() : driver.current();
         assertEquals(CertificationDialogActivity.class, ask.getClass());
 
         ask.findViewById(R.id.tv_submit).performClick();

@@ -78,16 +78,27 @@ public final class AppDriver {
      */
     public void tapHomeItem(androidx.recyclerview.widget.RecyclerView grid, int itemType) {
         com.chad.library.adapter.base.BaseQuickAdapter<?, ?> items = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) grid.getAdapter();
-        int[] at = {-1};
-        waitUntil(() -> {
-            for (int i = 0; i < items.getData().size(); i++) {
-                Object item = items.getData().get(i);
-                if (item instanceof com.belviro.android.news.entity.UserHomeSetting
-                        && ((com.belviro.android.news.entity.UserHomeSetting) item).getItemTypes() == itemType) at[0] = i;
+        long end = System.currentTimeMillis() + 15000;
+        int at;
+        while ((at = homeItemAt(items, itemType)) < 0) {   // tapped as soon as it is listed: the list may be refreshed again
+            if (System.currentTimeMillis() > end) throw new AssertionError("no item " + itemType + " on " + current);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
-            return at[0] >= 0;
-        }, 15000);
-        items.getOnItemClickListener().onItemClick(items, grid, at[0]);
+        }
+        items.getOnItemClickListener().onItemClick(items, grid, at);
+    }
+
+    private static int homeItemAt(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> items, int itemType) {
+        for (int i = 0; i < items.getData().size(); i++) {
+            Object item = items.getData().get(i);
+            if (item instanceof com.belviro.android.news.entity.UserHomeSetting
+                    && ((com.belviro.android.news.entity.UserHomeSetting) item).getItemTypes() == itemType) return i;
+        }
+        return -1;
     }
 
     /** Runs each service the app has started meanwhile (onCreate, onStartCommand), as the system would. */
