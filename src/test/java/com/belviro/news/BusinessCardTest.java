@@ -30,8 +30,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Job "business card" (shared/parts/news.md): the user's card (made earlier with a picture; creating one needs
- * uCrop's screen, which can't start here) is opened from personal page → 名片 → the card → 修改; CardActivity shows
+ * Job "business card" (shared/parts/news.md), editing one: the user's card (made earlier with a picture) is opened from personal page → 名片 → the card → 修改; CardActivity shows
  * it filled in, and a changed position is saved (HMT_HOST/self_card/update.do).
  */
 @RunWith(RobolectricTestRunner.class)

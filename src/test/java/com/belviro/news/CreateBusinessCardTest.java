@@ -1,0 +1,98 @@
+package com.belviro.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.belviro.android.news.activity.CardActivity;
+import com.belviro.android.news.util.MycenterSetImageUtils;
+import com.belviro.host.AppDriver;
+import com.belviro.kotlin.buscard.ui.BusCardActivity;
+import com.example.com.belviro.R;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
+import com.yalantis.ucrop.view.UCropView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Job "business card" (shared/parts/news.md), creating one: personal page → 名片 → the empty slot's button opens
+ * CardActivity; the head image is picked from the album, cropped in uCrop's UCropActivity (its "done" action),
+ * uploaded (HMT_HOST/upload/file.do), and the card is saved (HMT_HOST/self_card/save.do) with that picture.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // uCrop decodes, maps and cuts real bitmaps
+public class CreateBusinessCardTest {
+
+    @Test
+    public void cardIsCreatedWithACroppedPicture() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        AppDriver driver = new AppDriver();
+        NewsFlow.home(driver).tablayout.getTabAt(2).select();
+        driver.tapHomeItem(driver.settle().findViewById(R.id.recyclerView_mycenter), MycenterSetImageUtils.BUSINESS_CARD);
+        Activity cards = driver.settle();
+        assertEquals(BusCardActivity.class, cards.getClass());
+        cards.findViewById(R.id.mSendCard).performClick();   // no card yet: the slot's button creates one
+        Activity form = driver.settle();
+        assertEquals(CardActivity.class, form.getClass());
+
+        ((EditText) form.findViewById(R.id.name_card_info)).setText("张新卡");
+        ((EditText) form.findViewById(R.id.company_card_info)).setText("云田公司");
+        ((EditText) form.findViewById(R.id.job_card_info)).setText("经理");
+        ((EditText) form.findViewById(R.id.phone_card_info1)).setText("13800000003");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "head.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        form.findViewById(R.id.iv_head_portrait).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult pick = shadowOf(form).peekNextStartedActivityForResult();
+        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("extra_result_selection_path", new ArrayList<>(List.of(photo.getPath()))));
+
+        Activity crop = driver.settle();
+        assertEquals(UCropActivity.class, crop.getClass());
+        UCropView cropView = crop.findViewById(com.yalantis.ucrop.R.id.ucrop);
+        driver.waitUntil(() -> cropView.getCropImageView().getDrawable() != null, 15000);
+        shadowOf(crop).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);   // the toolbar's "done"
+        driver.waitUntil(crop::isFinishing, 15000);
+        assertEquals(String.valueOf(UCrop.getError(shadowOf(crop).getResultIntent())), Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        assertEquals(form, driver.back());
+        java.lang.reflect.Field picture = CardActivity.class.getDeclaredField("imageUrl");   // set by the upload's reply
+        picture.setAccessible(true);
+        driver.waitUntil(() -> get(picture, form) != null, 20000);
+        assertTrue(NewsFlow.state("newsFiles").contains("\"kind\":\"card\""));
+
+        form.findViewById(R.id.found_card).performClick();
+        driver.waitUntil(() -> NewsFlow.state("selfCards").contains("张新卡"), 20000);
+        String stored = NewsFlow.state("selfCards");
+        assertTrue(stored, stored.contains("\"company\":\"云田公司\"") && stored.contains("/news_file/")
+                && stored.contains(String.valueOf(get(picture, form))));
+    }
+
+    private static Object get(java.lang.reflect.Field field, Object owner) {
+        try {
+            return field.get(owner);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
