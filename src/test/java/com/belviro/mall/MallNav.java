@@ -94,17 +94,12 @@ public final class MallNav {
         driver.launchPastGuide();
         ((com.belviro.android.news.activity.MainActivity) driver.login("testuser2", "abc12345")).tablayout.getTabAt(2).select();
         Activity centre = driver.settle();
-        tapItem(driver, centre.findViewById(R.id.recyclerView_mycenter), 10);
+        driver.tapHomeItem(centre.findViewById(R.id.recyclerView_mycenter), 10);
         Activity more = driver.settle();
-        tapItem(driver, more.findViewById(R.id.content_recyclerview_operation), com.belviro.android.news.util.MycenterSetImageUtils.SELLER);
+        driver.tapHomeItem(more.findViewById(R.id.content_recyclerview_operation), com.belviro.android.news.util.MycenterSetImageUtils.SELLER);
         Activity seller = driver.waitForNextScreen(15000);
         if (!(seller instanceof MainMarketActivity)) throw new AssertionError("seller page not reached: " + seller);
         return seller;
-    }
-
-    /** Taps the entry of a personal-page grid whose item type is the given one. */
-    private static void tapItem(AppDriver driver, androidx.recyclerview.widget.RecyclerView grid, int itemType) {
-        driver.tapHomeItem(grid, itemType);
     }
 
     /** On the mall's home tab, waits for the first goods grid and taps its first goods. */
