@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job "clock in" (shared/parts/work.md): from the start, my-centre grid 考勤 → PunchCheckActivity reads the
- * team's clock rule and opens the punch screen; pressing punch clocks in at the stand-in server.
+ * team's clock rule and opens the punch screen; pressing punch clocks in at the stand-in server, on time or late.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClockInTest {
@@ -24,7 +24,10 @@ public class ClockInTest {
         AppDriver driver = new AppDriver();
         Activity result = WorkNav.clockIn(driver);
         assertEquals(PunchResultActivity.class, result.getClass());
-        assertTrue(driver.visibleTexts().contains("打卡成功"));
-        assertTrue(WorkNav.table("oaClocks").contains("\"oaId\":931"));
+        String clocks = WorkNav.table("oaClocks");
+        assertTrue(clocks.contains("\"oaId\":931"));
+        // After the rule's 09:00 start the server marks the clock late (clockType 1).
+        String title = clocks.contains("\"clockType\":1") ? "迟到打卡" : "打卡成功";
+        assertTrue(driver.visibleTexts().contains(title));
     }
 }
