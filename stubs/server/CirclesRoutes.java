@@ -14,6 +14,7 @@
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -384,6 +385,21 @@ final class CirclesRoutes implements Server.Routes {
             if (me == null) return Http.state(1, "请先登录", null);
             return Http.state(0, "", Http.obj("status", Store.str(me, "chciStatus") == null ? "0" : Store.str(me, "chciStatus")));
         });
+        // trust trace (AgriculturalTraceActivity): the caller's application, {trustTraceInfor: null | {status}} (0 = under review)
+        http.add("np.farmportal.example/app/backstage/trustTrace/get.do", r -> {
+            JsonObject me = CoreRoutes.userOf(r);
+            if (me == null) return Http.state(1, "请先登录", null);
+            JsonObject row = store.find("trustTraces", "userName", Store.str(me, "name"));
+            return Http.state(0, "", Http.obj("trustTraceInfor", row == null ? null : Http.obj("status", Store.num(row, "status", 0))));
+        });
+        http.add("np.farmportal.example/app/backstage/trustTrace/add.do", r -> {
+            JsonObject me = CoreRoutes.userOf(r);
+            if (me == null) return Http.state(1, "请先登录", null);
+            if (store.find("trustTraces", "userName", Store.str(me, "name")) != null) return Http.state(1, "已提交过申请", null);
+            store.insert("trustTraces", Http.obj("userName", Store.str(me, "name"), "enterpriseName", r.p("enterpriseName"),
+                    "companyAddress", r.p("companyAddress"), "brand", r.p("brand"), "status", 0));
+            return Http.state(0, "提交成功", null);
+        });
 
         // ---------- trade circles (CircleHomeFragment, AllCircles, CircleDetail, MeFragment screens) ----------
         http.add(FC + "/phone/circle/create.do", r -> {
@@ -559,6 +575,40 @@ final class CirclesRoutes implements Server.Routes {
                     "status", 1, "username", "testuser2", "images", new JsonArray(), "followers", new JsonArray()));
             ex.addProperty("exId", Store.num(ex, "id", 0));
         }
+        // the seeded exhibition's booths (tcBooths: one row per booth, number = its place in the exhibition)
+        if (store.table("tcBooths").isEmpty() && !store.table("tcExhibitions").isEmpty()) {
+            long exId = Store.num(store.table("tcExhibitions").get(0), "id", 0);
+            store.insert("tcBooths", Http.obj("exId", exId, "number", 1, "userName", "testuser1", "title", "有机果蔬展位",
+                    "status", 1, "isNull", 0, "joinTime", 1789041600000L, "exhibitCount", 1, "validExhCount", 0));
+            store.insert("tcBooths", Http.obj("exId", exId, "number", 2, "userName", "storeowner", "title", "门店特产展位",
+                    "status", 1, "isNull", 0, "joinTime", 1789041600000L, "exhibitCount", 0, "validExhCount", 0));
+        }
+        http.add(FC + "/phone/exhibition/deleteBooth.do", r -> {
+            JsonObject booth = store.find("tcBooths", "id", r.p("boothId"));
+            String owner = booth == null ? null : exhibitionOwner(Store.num(booth, "exId", -1));
+            if (CoreRoutes.userOf(r) == null || !Store.str(CoreRoutes.userOf(r), "name").equals(owner)) return Http.state(1, "只有主办方可以管理展位", null);
+            store.remove("tcBooths", o -> o == booth);
+            return Http.state(0, "删除成功", null);
+        });
+        http.add(FC + "/phone/exhibition/boothSort.do", r -> {
+            if (CoreRoutes.userOf(r) == null || !Store.str(CoreRoutes.userOf(r), "name").equals(exhibitionOwner(num(r.p("exId"), -1))))
+                return Http.state(1, "只有主办方可以管理展位", null);
+            for (JsonElement e : JsonParser.parseString(r.p("booths")).getAsJsonArray()) {
+                JsonObject booth = store.find("tcBooths", "id", String.valueOf(Store.num(e.getAsJsonObject(), "id", -1)));
+                if (booth != null) booth.addProperty("number", Store.num(e.getAsJsonObject(), "number", 0));
+            }
+            return Http.state(0, "修改成功", null);
+        });
+        // one booth's exhibits (SingleExhibiDetailActivity: allValid 1 = agreed ones only)
+        http.add(FC + "/phone/exhibit/getExhibit.do", r -> {
+            JsonObject booth = store.find("tcBooths", "id", r.p("boothId"));
+            if (booth == null) return Http.state(1, "展位不存在", null);
+            JsonArray out = new JsonArray();
+            for (JsonObject e : store.where("tcExhibits", o -> String.valueOf(Store.num(o, "boothId", -1)).equals(r.p("boothId"))
+                    && (!"1".equals(r.p("allValid")) || Store.num(o, "status", 0) == 1))) out.add(e);
+            JsonObject ex = store.find("tcExhibitions", "id", String.valueOf(Store.num(booth, "exId", -1)));
+            return Http.state(0, "", Http.obj("exhibits", out, "boothVo", boothVo(booth), "exStatus", ex == null ? 0 : Store.num(ex, "status", 0)));
+        });
         http.add(FC + "/phone/exhibition/getExhibition.do", r -> {
             JsonObject me = CoreRoutes.userOf(r);
             String viewer = me == null ? null : Store.str(me, "name");
@@ -589,7 +639,7 @@ final class CirclesRoutes implements Server.Routes {
             v.remove("followers");
             v.addProperty("follow", follow);
             v.addProperty("followCount", followers.size());
-            if (!v.has("boothVos")) v.add("boothVos", new JsonArray());
+            v.add("boothVos", booths(Store.num(ex, "id", 0), null));
             JsonObject owner = CoreRoutes.user(Store.str(ex, "username"));
             v.add("user", Http.obj("id", owner == null ? 0 : Store.num(owner, "id", 0), "name", Store.str(ex, "username"),
                     "nickname", owner == null ? Store.str(ex, "username") : Store.str(owner, "nickname"), "headpic", owner == null ? null : Store.str(owner, "headpic")));
@@ -599,9 +649,7 @@ final class CirclesRoutes implements Server.Routes {
             JsonObject me = CoreRoutes.userOf(r);
             JsonObject ex = store.find("tcExhibitions", "id", r.p("exId"));
             if (me == null || ex == null) return Http.state(1, me == null ? "请先登录" : "展会不存在", null);
-            JsonArray mine = new JsonArray();
-            for (JsonElement b : array(ex, "boothVos")) if (Store.str(me, "name").equals(Store.str(b.getAsJsonObject(), "userName"))) mine.add(b);
-            return Http.state(0, "", Http.obj("myBoothVos", mine));
+            return Http.state(0, "", Http.obj("myBoothVos", booths(Store.num(ex, "id", 0), Store.str(me, "name"))));
         });
         http.add(FC + "/phone/tipsBadge/getReviewMesssage.do", r -> {
             JsonObject me = CoreRoutes.userOf(r);
@@ -634,8 +682,10 @@ final class CirclesRoutes implements Server.Routes {
         // exhibits waiting for the organiser's review (ReviewExhibitionActivity: status 0 pending, 1 agreed, -1 rejected)
         if (store.table("tcExhibits").isEmpty()) {
             JsonObject first = store.table("tcExhibitions").isEmpty() ? null : store.table("tcExhibitions").get(0);
+            JsonObject booth = first == null ? null : store.find("tcBooths", "userName", "testuser1");
             if (first != null) store.insert("tcExhibits", Http.obj("exId", Store.num(first, "id", 0), "name", "有机红富士苹果",
-                    "description", "山地果园当季采摘", "status", 0, "userName", "testuser1", "joinTime", 1789000000000L));
+                    "description", "山地果园当季采摘", "status", 0, "userName", "testuser1", "joinTime", 1789000000000L,
+                    "boothId", booth == null ? -1 : Store.num(booth, "id", -1)));
         }
         http.add(FC + "/phone/exhibit/getAllAuditExhibit.do", r -> {
             if (CoreRoutes.userOf(r) == null) return Http.state(1, "请先登录", null);
@@ -1126,6 +1176,31 @@ final class CirclesRoutes implements Server.Routes {
         JsonObject user = CoreRoutes.user(userName);
         return Http.obj("bgId", row == null ? 0 : Store.num(row, "bgId", 0), "bgUrl", row == null ? null : Store.str(row, "bgUrl"),
                 "headPic", user == null ? null : Store.str(user, "headpic"), "markName", user == null ? userName : Store.str(user, "nickname"));
+    }
+
+    /** The booths of an exhibition (of one user only, when userName is set), by number, as ExhibitionBoothVo rows. */
+    private JsonArray booths(long exId, String userName) {
+        List<JsonObject> rows = store.where("tcBooths", o -> Store.num(o, "exId", -1) == exId
+                && (userName == null || userName.equals(Store.str(o, "userName"))));
+        rows.sort(Comparator.comparingLong(o -> Store.num(o, "number", 0)));
+        JsonArray out = new JsonArray();
+        for (JsonObject b : rows) out.add(boothVo(b));
+        return out;
+    }
+
+    /** One booth with its user (id, name, nickname, headpic). */
+    private static JsonObject boothVo(JsonObject booth) {
+        JsonObject v = booth.deepCopy();
+        JsonObject u = CoreRoutes.user(Store.str(booth, "userName"));
+        v.add("user", Http.obj("id", u == null ? 0 : Store.num(u, "id", 0), "name", Store.str(booth, "userName"),
+                "nickname", u == null ? Store.str(booth, "userName") : Store.str(u, "nickname"), "headpic", u == null ? null : Store.str(u, "headpic")));
+        return v;
+    }
+
+    /** The user name of the exhibition's organiser, or null. */
+    private String exhibitionOwner(long exId) {
+        JsonObject ex = store.find("tcExhibitions", "id", String.valueOf(exId));
+        return ex == null ? null : Store.str(ex, "username");
     }
 
     private static JsonArray array(JsonObject o, String field) {

@@ -34,7 +34,10 @@ final class DevicesRoutes implements Server.Routes {
             d.addProperty("defence", Integer.parseInt(r.p("isDefence")));
             return ok(null);
         }));
-        http.add(ez + "detector/cancelAlarm", r -> withDevice(r, d -> ok(null)));
+        http.add(ez + "detector/cancelAlarm", r -> withDevice(r, d -> {
+            d.addProperty("alarmCancelled", true);
+            return ok(null);
+        }));
         http.add(ez + "device/add", this::deviceAdd);
         http.add(ez + "device/name/update", r -> withDevice(r, d -> {
             d.addProperty("deviceName", r.p("deviceName"));

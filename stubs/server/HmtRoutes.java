@@ -80,9 +80,60 @@ final class HmtRoutes implements Server.Routes {
         chat.on("friendAction.getFriendsFromServer", this::allFriends);
         http.add("im.msgcloud.example/decodeQRCode.do", this::decodePayCode);
         http.add("/__test/hmt/mallNotice", this::publishMallNotice);
+        chat.on("radarAction.scan", (c, call, p) -> {
+            JsonObject in = p.size() > 0 && p.get(0).isJsonObject() ? p.get(0).getAsJsonObject() : new JsonObject();
+            radarScan(c.user, in.has("latitude") ? in.get("latitude").getAsDouble() : 0, in.has("longitude") ? in.get("longitude").getAsDouble() : 0);
+        });
+        chat.on("radarAction.cancelScan", (c, call, p) -> store.remove("radarScans", o -> String.valueOf(c.user).equals(Store.str(o, "user"))));
+        // POST /__test/hmt/radarScan user, latitude, longitude: that user's phone scans the radar now (the second client)
+        http.add("/__test/hmt/radarScan", r -> {
+            if (CoreRoutes.user(r.p("user")) == null) return Http.state(1, "no such user", null);
+            radarScan(r.p("user"), Double.parseDouble(String.valueOf(r.p("latitude"))), Double.parseDouble(String.valueOf(r.p("longitude"))));
+            return Http.state(0, "", null);
+        });
         http.add("api.tradehub.example/v3/messageNotice/getMessageListV2", this::mallNotices);
         http.add("im.msgcloud.example/addCustomExpression.do", this::addCustomExpression);
         http.add("im.msgcloud.example/deleteCustomExpression.do", this::deleteCustomExpressions);
+        // setTop.do type (PRVIVATE | GROUP), friendname | groupid, ifTop: pins the caller's chat (friend row "top", group
+        // row "tops".user, read back by the friend / group details); {resInfo {newest {type, friendname, groupid, ifTop}}}
+        http.add("im.msgcloud.example/setTop.do", r -> {
+            JsonObject u = CoreRoutes.userOf(r);
+            if (u == null) return Http.state(1, "请先登录", null);
+            boolean top = "true".equals(r.p("ifTop"));
+            String friend = r.p("friendname"), gid = r.p("groupid");
+            JsonObject row = "GROUP".equals(r.p("type")) ? group(gid) : friendRow(Store.str(u, "name"), friend);
+            if (row == null) return Http.state(1, "会话不存在", null);
+            synchronized (store) {
+                if (row.has("members")) {
+                    if (!row.has("tops")) row.add("tops", new JsonObject());
+                    row.getAsJsonObject("tops").addProperty(Store.str(u, "name"), top);
+                } else {
+                    row.addProperty("top", top);
+                }
+            }
+            return Http.state(0, "", Http.obj("newest", Http.obj("type", r.p("type"), "username", Store.str(u, "name"),
+                    "friendname", friend, "groupid", gid, "ifTop", top)));
+        });
+        // the user's own emoji newer than the app's version (HomeActivity's sync, CustomNetDBUtils), as inserts:
+        // resInfo.listCustomExpression [{incrementUpdate {type 2, status 0, relationId, version (= id)}, source {id, url}}]
+        http.add("im.msgcloud.example/getCustomExpression.do", r -> {
+            JsonObject u = CoreRoutes.userOf(r);
+            if (u == null) return Http.state(1, "请先登录", null);
+            long since;
+            try {
+                since = Long.parseLong(String.valueOf(r.p("version")));
+            } catch (NumberFormatException e) {
+                since = 0;
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject o : store.table("customExpressions")) {
+                long id = Store.num(o, "id", 0);
+                if (!Store.str(u, "name").equals(Store.str(o, "user")) || id <= since) continue;
+                list.add(Http.obj("incrementUpdate", Http.obj("userName", Store.str(u, "name"), "relationId", id, "type", 2, "status", 0, "version", id),
+                        "source", Http.obj("id", String.valueOf(id), "url", Store.str(o, "url"))));
+            }
+            return Http.state(0, "", Http.obj("listCustomExpression", list));
+        });
         // recommended emoji sets (CommendEmotionActivity): table dynamicExpressions (start rows, each with its picture names),
         // the set's zip built on request from its pictures, downloads kept in table myDynamicExpressions
         if (store.table("dynamicExpressions").isEmpty()) {
@@ -126,8 +177,58 @@ final class HmtRoutes implements Server.Routes {
             JsonObject d = store.find("dynamicExpressions", "id", r.p("dynamicExpressionId"));
             if (d == null) return Http.state(1, "表情不存在", null);
             store.remove("myDynamicExpressions", o -> Store.str(u, "name").equals(Store.str(o, "user")) && Store.str(d, "id").equals(Store.str(o, "dynamicId")));
-            store.insert("myDynamicExpressions", Http.obj("user", Store.str(u, "name"), "dynamicId", Store.num(d, "id", 0)));
+            store.insert("myDynamicExpressions", Http.obj("user", Store.str(u, "name"), "dynamicId", Store.num(d, "id", 0), "version", store.nextId()));
             return Http.state(0, "", null);
+        });
+        // the user's own sets newer than the app's version (HomeActivity's sync), as inserts: resInfo.mydynamicList
+        // [{incrementUpdate {type 3, status 0, version}, dynamicExpressionUser {dynamicExpressionId, userName, dynamicExpression}}]
+        http.add("im.msgcloud.example/dynamic_expression/getMy.do", r -> {
+            JsonObject u = CoreRoutes.userOf(r);
+            if (u == null) return Http.state(1, "请先登录", null);
+            String name = Store.str(u, "name");
+            long since;
+            try {
+                since = Long.parseLong(String.valueOf(r.p("version")));
+            } catch (NumberFormatException e) {
+                since = 0;
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject o : store.table("myDynamicExpressions")) {
+                JsonObject d = store.find("dynamicExpressions", "id", Store.str(o, "dynamicId"));
+                long version = Store.num(o, "version", 1);
+                if (!name.equals(Store.str(o, "user")) || version <= since || d == null) continue;
+                String id = Store.str(d, "id");
+                list.add(Http.obj("incrementUpdate", Http.obj("userName", name, "relationId", Store.num(d, "id", 0), "type", 3, "status", 0, "version", version),
+                        "dynamicExpressionUser", Http.obj("dynamicExpressionId", id, "userName", name, "dynamicExpression",
+                                Http.obj("titile", Store.str(d, "titile"), "instruction", Store.str(d, "instruction"), "ifDownload", false,
+                                        "headPic", "/dynamic_expression/pic/" + id + ".png", "url", "/dynamic_expression/zip/" + id + "/set" + id + ".zip"))));
+            }
+            return Http.state(0, "", Http.obj("mydynamicList", list));
+        });
+        // review results of an advert (AdsReviewResultActivity, from EditPromotionActivity's 审查结果), paged by
+        // pageNum/pageSize: table adChecks, start rows for storeowner's website advert (matched by owner and title)
+        if (store.table("adChecks").isEmpty()) {
+            store.insert("adChecks", Http.obj("owner", "storeowner", "adTitle", "门店开业酬宾", "userName", "checker_dc",
+                    "areaPath", "北京市东城区", "checkerPhone", "13800000071", "status", 1));
+            store.insert("adChecks", Http.obj("owner", "storeowner", "adTitle", "门店开业酬宾", "userName", "checker_xc",
+                    "areaPath", "北京市西城区", "checkerPhone", "13800000072", "status", 2, "reason", "图片与推广内容不符"));
+        }
+        http.add("www.adnet.example/adPublish/adCheckResult", r -> {
+            JsonObject u = CoreRoutes.userOf(r);
+            if (u == null) return Http.state(1, "请先登录", null);
+            JsonObject ad = store.find("adverts", "id", r.p("adId"));
+            if (ad == null || !Store.str(u, "name").equals(Store.str(ad, "userName"))) return Http.state(1, "广告不存在", null);
+            java.util.List<JsonObject> rows = store.where("adChecks", o -> Store.str(ad, "id").equals(Store.str(o, "adId"))
+                    || (Store.str(ad, "userName").equals(Store.str(o, "owner")) && Store.str(ad, "title") != null && Store.str(ad, "title").equals(Store.str(o, "adTitle"))));
+            int page = Math.max(1, (int) Store.num(Http.obj("v", r.p("pageNum")), "v", 1));
+            int size = Math.max(1, (int) Store.num(Http.obj("v", r.p("pageSize")), "v", 15));
+            JsonArray out = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+                JsonObject o = rows.get(i);
+                out.add(Http.obj("userName", Store.str(o, "userName"), "areaPath", Store.str(o, "areaPath"), "checkerPhone", Store.str(o, "checkerPhone"),
+                        "reason", Store.str(o, "reason"), "status", Store.num(o, "status", 0)));
+            }
+            return Http.state(0, "", out);
         });
         http.addPrefix("im.msgcloud.example/custom_expression/", r -> {
             JsonObject row = store.find("customExpressions", "url", r.path);
@@ -235,6 +336,38 @@ final class HmtRoutes implements Server.Routes {
             return f;
         }
         return null;
+    }
+
+    /**
+     * radarAction.scan(Coordinate): the caller scans now at that place (table radarScans, one row a user). Everyone who
+     * scanned within the last minute about 1 km around is answered as RadarProcessor.scanSuccess(List&lt;RadarResultVo&gt;)
+     * {status 0 stranger, 1 caller asked them, 2 friend, 3 they asked the caller; userInfo}; those of them online get
+     * their own list again, now with the caller.
+     */
+    private void radarScan(String user, double lat, double lng) {
+        long now = System.currentTimeMillis();
+        store.remove("radarScans", o -> user.equals(Store.str(o, "user")) || now - Store.num(o, "time", 0) > 60000);
+        store.insert("radarScans", Http.obj("user", user, "latitude", lat, "longitude", lng, "time", now));
+        java.util.List<JsonObject> near = store.where("radarScans", o -> Math.abs(o.get("latitude").getAsDouble() - lat) < 0.01
+                && Math.abs(o.get("longitude").getAsDouble() - lng) < 0.01);
+        for (JsonObject scan : near) {
+            String viewer = Store.str(scan, "user");
+            Chat.Conn to = chat.connOf(viewer);
+            if (to == null) continue;
+            JsonArray found = new JsonArray();
+            for (JsonObject other : near) {
+                String name = Store.str(other, "user");
+                JsonObject u = CoreRoutes.user(name);
+                if (name.equals(viewer) || u == null) continue;
+                int status = friendRow(viewer, name) != null ? 2
+                        : !store.where("friendRequests", o -> viewer.equals(Store.str(o, "username")) && name.equals(Store.str(o, "friendname"))
+                                && Store.num(o, "agreeStatus", 0) == 0).isEmpty() ? 1
+                        : !store.where("friendRequests", o -> name.equals(Store.str(o, "username")) && viewer.equals(Store.str(o, "friendname"))
+                                && Store.num(o, "agreeStatus", 0) == 0).isEmpty() ? 3 : 0;
+                found.add(Http.obj("status", status, "userInfo", CoreRoutes.userInfo(u)));
+            }
+            to.send("RadarProcessor", "scanSuccess", new String[]{"java.util.List"}, found);
+        }
     }
 
     /**
@@ -388,7 +521,7 @@ final class HmtRoutes implements Server.Routes {
 
     /**
      * friendAction.serverDelete(String friend): ends the friendship on both sides; the caller gets
-     * FriendProcessor.deleteFriendSucess(String, String), the other side, if online, FriendProcessor.deletePastFriend(String).
+     * FriendProcessor.deleteFriendSucess("SUCCESS" (ContactPersonFragment.deleteFrient checks it), friend), the other side, if online, FriendProcessor.deletePastFriend(String).
      */
     private void deleteFriend(Chat.Conn c, JsonObject call, JsonArray p) {
         String friend = CoreRoutes.arg(p, 0);
@@ -400,7 +533,7 @@ final class HmtRoutes implements Server.Routes {
         store.remove("friends", o -> (c.user.equals(Store.str(o, "username")) && friend.equals(Store.str(o, "friendname")))
                 || (friend.equals(Store.str(o, "username")) && c.user.equals(Store.str(o, "friendname"))));
         c.send("FriendProcessor", "deleteFriendSucess", new String[]{"java.lang.String", "java.lang.String"},
-                new JsonPrimitive("删除成功"), new JsonPrimitive(friend));
+                new JsonPrimitive("SUCCESS"), new JsonPrimitive(friend));
         Chat.Conn other = chat.connOf(friend);
         if (other != null) other.send("FriendProcessor", "deletePastFriend", new String[]{"java.lang.String"}, new JsonPrimitive(c.user));
     }
@@ -453,7 +586,7 @@ final class HmtRoutes implements Server.Routes {
         vo.addProperty("memberCount", String.valueOf(members.size()));
         vo.addProperty("memberType", role(g, c.user));
         c.send("CustomGroupProcessor", "groupDetailSuccess", new String[]{"com.belviro.hmt.vo.CustomGroupVo", "java.util.List",
-                "java.lang.Boolean"}, vo, members, new JsonPrimitive(false));
+                "java.lang.Boolean"}, vo, members, new JsonPrimitive(g.has("tops") && Store.bool(g.getAsJsonObject("tops"), c.user, false)));
     }
 
     /** The GroupNotice (type JOIN) of an application (table groupApplications) as the group's leader sees it. */

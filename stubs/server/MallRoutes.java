@@ -8,7 +8,7 @@
 // JSON encrypted with AES/ECB/PKCS5Padding, both Base64, as com.i369.common.sign.Decipher opens it).
 //
 // Tables: mallStores, mallCategories, mallProducts (seed.json), mallCart, mallOrders, mallAddresses,
-// mallProductCollects, mallStoreCollects, mallComments, mallCoupons, mallUserCoupons, mallPayNotes, mallWishes.
+// mallProductCollects, mallStoreCollects, mallComments, mallCoupons, mallUserCoupons, mallPayNotes, mallWishes, mallMemCards, mallPayCodes.
 // An order is paid only through POST /__test/setPaid table=mallOrders id=<order id>; its state then
 // reads WAITCONFIRM (waiting for shipment) instead of NOPAY. Dates are ISO-8601 strings.
 
@@ -826,6 +826,14 @@ final class MallRoutes implements Server.Routes {
             return Http.Res.text(200, "text/html;charset=UTF-8", sb.append("</ul></body></html>").toString());
         });
 
+        // ---------- the seller's activity settings page (SellerActivitySettingsActivity WebView, ?ticket=) ----------
+        http.add("s.shop.example/wap/lotteryActivity/setting", r -> {
+            String user = user(r), shop = ownShopId(user);
+            String body = user == null ? "请先登录" : shop == null ? "您还没有店铺" : esc(Store.str(store(shop), "storeName")) + " 的抽奖活动：暂无";
+            return Http.Res.text(200, "text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset='utf-8'><title>活动设置</title></head><body><h3>活动设置</h3><p>"
+                    + body + "</p><button onclick='webJs.returnBack()'>返回</button></body></html>");
+        });
+
         // ---------- MALL_NEW_HOST: encrypted shop searches (MallNewPresenter) ----------
         http.add(MALL_NEW + "/app/areaStoreSearchListNew", this::areaStoreSearch);
         http.add(MALL_NEW + "/app/localStoreSearchList", this::localStoreSearch);
@@ -1134,6 +1142,67 @@ final class MallRoutes implements Server.Routes {
             p.remove("promotion");
             return Http.state(0, "success", null);
         });
+
+        // the members won by the caller's shop (CloudListActivity): totals, and the members who bound a bank card, newest first
+        http.add(MALL + "/storeMemCard/totalRelation", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            List<JsonObject> rows = store.where("mallMemCards", o -> ownsStore(user, Store.str(o, "storeId")));
+            long cards = rows.stream().filter(o -> !blank(Store.str(o, "bankCardNum"))).count();
+            return Http.state(0, "success", Http.obj("memCount", String.valueOf(rows.size()), "cardCount", String.valueOf(cards)));
+        });
+        http.add(MALL + "/storeMemCard/pageList", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            List<JsonObject> rows = store.where("mallMemCards", o -> ownsStore(user, Store.str(o, "storeId")) && !blank(Store.str(o, "bankCardNum")));
+            rows.sort(Comparator.comparing((JsonObject o) -> String.valueOf(Store.str(o, "relationDate"))).reversed());
+            JsonArray out = new JsonArray();
+            for (JsonObject m : slice(rows, page(r, 15))) {
+                out.add(Http.obj("userName", Store.str(m, "userName"), "relationDate", Store.str(m, "relationDate"), "bankName", Store.str(m, "bankName"),
+                        "bankType", Store.str(m, "bankType"), "cardType", Store.num(m, "cardType", 1), "bankCardNum", Store.str(m, "bankCardNum")));
+            }
+            return Http.state(0, "success", out);
+        });
+
+        // the shop's pay codes (SellerCodeActivity): type ALIPAY or WXPAY, one picture each; replies {ALIPAY, WXPAY} (URLs or null)
+        http.add(MALL + "/v3/storePayImg/getStorePayImg", r -> {
+            String user = user(r), shop = ownShopId(user);
+            if (user == null) return notLoggedIn();
+            return Http.state(0, "success", shop == null ? new JsonObject() : payCodes(shop));   // no shop: no codes
+        });
+        http.add(MALL + "/v3/storePayImg/upload", r -> {
+            String user = user(r), shop = ownShopId(user);
+            if (shop == null) return Http.state(1, "您还没有店铺", null);
+            String type = r.p("type");
+            if (!"ALIPAY".equals(type) && !"WXPAY".equals(type)) return Http.state(1, "收款码类型不正确", null);
+            Http.Part f = r.files.get("file");
+            if (f == null || f.data.length == 0) return Http.state(1, "请选择图片", null);
+            long id = store.nextId();
+            files.put(id, f.data);
+            store.insert("mallFiles", Http.obj("id", id, "user", user, "kind", "payCode", "name", f.fileName, "size", f.data.length));
+            store.remove("mallPayCodes", o -> shop.equals(Store.str(o, "storeId")) && type.equals(Store.str(o, "type")));
+            store.insert("mallPayCodes", Http.obj("storeId", shop, "type", type, "url", "http://" + MALL + "/mall_file/" + id + "/" + f.fileName));
+            return Http.state(0, "success", payCodes(shop));
+        });
+        http.add(MALL + "/v3/storePayImg/del", r -> {
+            String shop = ownShopId(user(r));
+            if (shop == null) return Http.state(1, "您还没有店铺", null);
+            String type = r.p("type");
+            boolean gone = store.remove("mallPayCodes", o -> shop.equals(Store.str(o, "storeId")) && type != null && type.equals(Store.str(o, "type")));
+            return !gone ? Http.state(1, "收款码不存在", null) : Http.state(0, "success", null);
+        });
+    }
+
+    /** The id of the shop the user owns, or null (also when not logged in). */
+    private String ownShopId(String user) {
+        List<JsonObject> own = user == null ? List.of() : store.where("mallStores", o -> user.equals(Store.str(o, "userName")));
+        return own.isEmpty() ? null : Store.str(own.get(0), "id");
+    }
+
+    private JsonObject payCodes(String shop) {
+        JsonObject out = new JsonObject();
+        for (JsonObject c : store.where("mallPayCodes", o -> shop.equals(Store.str(o, "storeId")))) out.addProperty(Store.str(c, "type"), Store.str(c, "url"));
+        return out;
     }
 
     /** A promotion of one own goods: way 1 yuan off (promotionVal), way 2 a discount (promotionVal = tenths x 10, 85 for 8.5). */

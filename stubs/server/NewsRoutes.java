@@ -5,7 +5,7 @@
 // reports, advert management, staff for info collection, business card, recharge order (left
 // unpaid), the remittance record, the old editor's search/load/update of one's posts, publishing a
 // previewed article, life services (area code + weather), the local store circle (encrypted list),
-// a cloud site's frame (findSpace) and the help centre page. Tables: "news" (a few articles are added at start when it is
+// a cloud site's frame (findSpace), the help centre page and review/prize system notices (table "systemNotices"). Tables: "news" (a few articles are added at start when it is
 // empty), "newsComments", "newsPraises", "newsFiles"/"newsVideos", "homeSettings", "agentBinds",
 // "chciUsers", "modelStations", "serviceProviders", "localSites", "adClicks", "adReports",
 // "adAccounts", "adverts", "staff", "selfCards", "orders", "remittances".
@@ -62,6 +62,16 @@ final class NewsRoutes implements Server.Routes {
         http.add(CHCI + "/modelStation/modelState.vhtm", r -> {
             String user = userName(r);
             return Http.state(0, "", user != null && store.find("modelStations", "userName", user) != null ? 1 : 0);
+        });
+        // the model station page's picture (ExampleWebActivity after the crop): kept in newsFiles (kind "model");
+        // answered as {realPath, filePath}, which the app hands to the page's upImage
+        http.add(CHCI + "/modelStation/fileupload.vhtm", r -> {
+            if (userName(r) == null) return Http.state(1, "请先登录", null);
+            Http.Part f = r.files.get("file");
+            if (f == null || f.data.length == 0) return Http.state(1, "没有文件", null);
+            long id = keepFile(f, "model");
+            return Http.state(0, "", Http.obj("realPath", "http://" + CHCI + "/news_file/" + id + "/" + f.fileName,
+                    "filePath", "/news_file/" + id + "/" + f.fileName));
         });
         http.add(MALL_NEW + "/authority/serviceState", r -> {
             String user = r.p("userName");
@@ -130,6 +140,38 @@ final class NewsRoutes implements Server.Routes {
         http.add(LOGIN + "/helpCenter.html", r -> Http.Res.text(200, "text/html;charset=UTF-8",
                 "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>帮助中心</title></head><body><h3>帮助中心</h3>"
                         + "<p>常见问题请联系在线客服。</p><p><a href=\"/logOffViewOne.do\">注销账号</a></p></body></html>"));
+
+        // test path: POST /__test/news/systemNotice to, kind (examine|prize), title, contend, linkName, linkUrl, prizeId:
+        // the operator's review or prize notice (SystemNoticeActivity's 审核 link / 领取 button), kept in systemNotices and
+        // listed by HMT system_notice/list.do under "systemExamineNotice" / "systemPrizeNotice" (not pushed)
+        http.add("/__test/news/systemNotice", r -> {
+            if (r.p("to") == null || CoreRoutes.user(r.p("to")) == null) return Http.state(1, "no such user", null);
+            boolean prize = "prize".equals(r.p("kind"));
+            long id = store.nextId();
+            JsonObject notice = Http.obj("type", prize ? "MESSAGE_SYSTEM_PRIZE_NOTICE" : "MESSAGE_SYSTEM_EXAMINE_NOTICE", "id", id,
+                    "uuid", java.util.UUID.randomUUID().toString(), "username", "system", "time", Server.dateTime(new Date()),
+                    "title", r.p("title"), "contend", r.p("contend"));
+            if (prize) {
+                notice.addProperty("prizeId", intParam(r, 0, "prizeId"));
+            } else {
+                notice.addProperty("linkName", r.p("linkName"));
+                notice.addProperty("linkUrl", r.p("linkUrl"));
+                notice.addProperty("hasRead", false);
+            }
+            JsonObject row = Http.obj("id", id, "to", r.p("to"), "kind", prize ? "systemPrizeNotice" : "systemExamineNotice");
+            row.add("notice", notice);
+            store.insert("systemNotices", row);
+            return Http.obj("id", id);
+        });
+        // SystemNoticeAdapter.setRead: subId (the notice's id), messageType -> the user's notice is marked read
+        http.add(HMT + "/system_notice/updateHasRead.do", r -> {
+            String user = userName(r);
+            List<JsonObject> rows = store.where("systemNotices", o -> user != null && user.equals(Store.str(o, "to"))
+                    && String.valueOf(Store.num(o, "id", -1)).equals(r.p("subId")));
+            if (user == null || rows.isEmpty()) return Http.state(1, "没有该通知", null);
+            rows.get(0).getAsJsonObject("notice").addProperty("hasRead", true);
+            return Http.state(0, "", null);
+        });
 
         // ---------- portal lists (NewInfoPresenter) ----------
         http.add(TOP + "/search/major/push", r -> list(r, false));
@@ -563,7 +605,7 @@ final class NewsRoutes implements Server.Routes {
         if (store.find("adAccounts", "userName", "storeowner") == null) {
             store.insert("adAccounts", Http.obj("userName", "storeowner", "finance", 100.0));
             store.insert("adverts", Http.obj("userName", "storeowner", "type", 1, "status", 1, "title", "门店开业酬宾",
-                    "link", "http://www.mall.example/", "cpc", "0.50"));
+                    "link", "http://www.mall.example/", "dayLimit", "20", "cpc", "0.50"));
         }
         // testuser2 is a service provider whose personal grid holds 信息采集 (staff for information collection)
         if (store.find("serviceProviders", "userName", "testuser2") == null) {

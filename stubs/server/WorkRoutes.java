@@ -275,14 +275,108 @@ final class WorkRoutes implements Server.Routes {
             return Http.state(0, "", Http.obj("chci", "Y".equals(st) ? 2 : 1, "chciStatus", st, "pageUuid", Store.str(a, "pageUuid"),
                     "agentName", Store.str(a, "agentName"), "agentMobile", Store.str(a, "agentMobile"), "chciUserBean", a));
         });
+        // QualityVerifyActivity: one ID/licence photo (imageName, imgFile, PageUuid) -> {uploadStatus, imgSrc}
+        http.add("m.admin.farmportal.example/PhApply/imgUpload.vhtm", r -> {
+            Http.Part f = r.files.get("imgFile");
+            if (f == null || f.data.length == 0 || r.p("PageUuid") == null) return Http.state(1, "请选择图片", null);
+            long id = store.nextId();
+            files.put(id, f.data);
+            String src = "http://m.admin.farmportal.example/PhApply/img/" + id + ".jpg";
+            store.insert("terminalFiles", Http.obj("id", id, "pageUuid", r.p("PageUuid"), "imageName", r.p("imageName"),
+                    "size", f.data.length, "imgSrc", src));
+            return Http.state(0, "", Http.obj("uploadStatus", "success", "imgSrc", src));
+        });
+        // TerminalAccessActivity's submit: the form (TermRequestBean.toString fields); the four photos must be ones uploaded
+        // for this pageUuid; paying with cloud coins answers unpaid; stored as a pending (S) application of the user
+        http.add("m.admin.farmportal.example/PhApply/applyAction.vhtm", r -> {
+            String user = r.p("userName"), uuid = r.p("pageUuid");
+            if (CoreRoutes.user(user) == null) return Http.state(1, "用户不存在", null);
+            for (String k : new String[]{"cardFrontImage", "cardBackImage", "cardSelfImage", "businessImage"}) {
+                if (store.where("terminalFiles", o -> java.util.Objects.equals(Store.str(o, "imgSrc"), r.p(k)) && java.util.Objects.equals(Store.str(o, "pageUuid"), uuid)).isEmpty())
+                    return Http.state(1, "请上传资质照片", null);
+            }
+            if ("1".equals(r.p("applyByGain"))) return Http.state(1, "云币不足", null);
+            JsonObject a = store.find("terminalApplications", "userName", user);
+            if (a == null) a = store.insert("terminalApplications", Http.obj("userName", user, "agentName", "东城区代理", "agentMobile", "13800000021"));
+            for (String k : new String[]{"pageUuid", "siteName", "tradeName", "tradeLayer", "kqName", "kqLayer", "linkMan", "bzNote",
+                    "openStatus", "version", "cardFrontImage", "cardBackImage", "cardSelfImage", "businessImage", "storeImage"}) {
+                if (r.p(k) != null) a.addProperty(k, r.p(k));
+            }
+            a.addProperty("chciStatus", "S");
+            a.remove("note");
+            return Http.state(0, "提交成功", Http.obj("agentName", Store.str(a, "agentName"), "agentMobile", Store.str(a, "agentMobile")));
+        });
 
         // ---------- farm home and help the poor (AgriculturalMainActivity, HelpPoorFragment; seed.json _agri) ----------
         http.add(NewsRoutes.ADS + "/adRemote/display/daily", r -> Http.state(0, "",
                 rows(store.where("agriBanners", b -> String.valueOf(r.p("positionId")).equals(Store.str(b, "positionId"))))));
         http.add("np.farmportal.example/app/front/index.do", r -> Http.state(0, "", Http.obj("indexDTO",
                 Http.obj("informations", rows(store.table("agriInformations")), "productVoteDtos", rows(store.table("agriProductVotes"))))));
+        // GreenbaseReleaseActivity: an entry of the green-base page (areaLayer, title, summary, content, classifyCode)
+        http.add("np.farmportal.example/app/backstage/information/add.do", r -> {
+            JsonObject u = CoreRoutes.userOf(r);
+            if (u == null) return Http.state(1, "请先登录", null);
+            for (String k : new String[]{"areaLayer", "title", "summary", "content", "classifyCode"}) {
+                if (r.p(k) == null || r.p(k).trim().isEmpty()) return Http.state(1, "以上内容都不能为空", null);
+            }
+            store.insert("greenbaseInfos", Http.obj("id", store.nextId(), "user", Store.str(u, "name"), "areaLayer", r.p("areaLayer"),
+                    "title", r.p("title"), "summary", r.p("summary"), "content", r.p("content"), "classifyCode", r.p("classifyCode"),
+                    "time", System.currentTimeMillis()));
+            return Http.state(0, "发布成功", null);
+        });
         http.add(MallRoutes.MALL + "/v3/product/remoteFarmingProducts", r -> farmPage(r, "remote"));
         http.add(MallRoutes.MALL + "/v3/product/farmingProducts", r -> farmPage(r, "poor"));
+        // OpenChciActivity: the cloud terminal's yearly fee, and an order to open ("0") or renew ("1") it for 1-3 years (cloudOrders, left unpaid)
+        http.add("m.admin.farmportal.example/app/annualFee.vhtm", r -> CoreRoutes.userOf(r) == null ? Http.state(1, "请先登录", null)
+                : Http.state(0, "", Http.obj("annualFee", 960)));
+        http.add("m.admin.farmportal.example/app/placeCloudOrder.vhtm", r -> {
+            JsonObject u = CoreRoutes.userOf(r);
+            if (u == null) return Http.state(1, "请先登录", null);
+            long year = num(r.p("year"), 0);
+            if (!("0".equals(r.p("orderType")) || "1".equals(r.p("orderType"))) || year < 1 || year > 3) return Http.state(1, "参数错误", null);
+            String orderId = "CO" + store.nextId();
+            store.insert("cloudOrders", Http.obj("orderId", orderId, "user", Store.str(u, "name"), "orderType", r.p("orderType"),
+                    "year", year, "money", 960 * year, "paid", false));
+            return Http.state(0, "", Http.obj("orderId", orderId));
+        });
+        // BrandActivity: the brand goods of the layer (seed agriBrands) with their votes and endorsements (agriVotes, agriLikes)
+        http.add(MallRoutes.MALL + "/v3/productVote/brandRankingList", r -> {
+            String me = Store.str(CoreRoutes.userOf(r), "name");
+            List<JsonObject> all = store.table("agriBrands");
+            int size = Math.max(1, (int) num(r.p("pageSize"), 15)), from = ((int) num(r.p("pageNo"), 1) - 1) * size;
+            JsonArray page = new JsonArray();
+            for (JsonObject b : all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))) {
+                JsonObject o = b.deepCopy();
+                int id = (int) Store.num(b, "id", 0);
+                List<JsonObject> votes = store.where("agriVotes", v -> Store.num(v, "productId", 0) == id);
+                List<JsonObject> likes = store.where("agriLikes", v -> Store.num(v, "productId", 0) == id);
+                JsonArray heads = new JsonArray();
+                for (JsonObject l : likes) heads.add(Store.str(l, "headPic"));
+                o.addProperty("areaLayer", r.p("areaLayer"));
+                o.addProperty("voteCount", votes.size());
+                o.addProperty("voteState", votes.stream().anyMatch(v -> String.valueOf(me).equals(Store.str(v, "user"))) ? 1 : 0);
+                o.addProperty("likeState", likes.stream().anyMatch(v -> String.valueOf(me).equals(Store.str(v, "user"))) ? 1 : 0);
+                o.add("likeHeadPic", heads);
+                page.add(o);
+            }
+            Calendar next = Calendar.getInstance();
+            next.add(Calendar.DAY_OF_MONTH, 1);
+            next.set(Calendar.HOUR_OF_DAY, 0);
+            next.set(Calendar.MINUTE, 0);
+            next.set(Calendar.SECOND, 0);
+            return Http.state(0, "", Http.obj("diffSecond", (next.getTimeInMillis() - System.currentTimeMillis()) / 1000, "data", page));
+        });
+        http.add(MallRoutes.MALL + "/v3/productVote/vote", r -> {
+            JsonObject u = CoreRoutes.userOf(r);
+            if (u == null) return Http.state(1, "请先登录", null);
+            long id = (long) num(r.p("productId"), 0);
+            if (store.find("agriBrands", "id", id) == null) return Http.state(1, "商品不存在", null);
+            if (!store.where("agriVotes", v -> Store.num(v, "productId", 0) == id && Store.str(u, "name").equals(Store.str(v, "user"))).isEmpty()) {
+                return Http.state(1, "您已投过票", null);
+            }
+            store.insert("agriVotes", Http.obj("id", store.nextId(), "user", Store.str(u, "name"), "productId", id, "areaLayer", r.p("areaLayer")));
+            return Http.state(0, "投票成功", null);
+        });
     }
 
     private static JsonArray rows(List<JsonObject> list) {

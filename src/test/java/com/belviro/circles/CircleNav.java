@@ -47,6 +47,11 @@ final class CircleNav {
     static Activity openCircleFeed(AppDriver driver, String user) {
         driver.launchPastGuide();
         driver.login(user, "abc12345");
+        return openCircleFeedAfterLogin(driver);
+    }
+
+    /** From MainActivity (logged in): 云说 (tab 1), then its circle tab. */
+    static Activity openCircleFeedAfterLogin(AppDriver driver) {
         MainActivity main = (MainActivity) driver.current();
         main.tablayout.getTabAt(1).select();
         Activity home = driver.settle();
@@ -56,11 +61,61 @@ final class CircleNav {
         return driver.settle();
     }
 
+    /** From the app's start: logs the user in and waits until the chat socket (PushService, started by the login) is online. */
+    static void loginWithChat(AppDriver driver, String user) {
+        driver.launchPastGuide();
+        driver.login(user, "abc12345");
+        driver.waitUntil(() -> {
+            driver.runStartedServices();
+            try (InputStream in = new URL("http://127.0.0.1/__test/chat/online").openStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"" + user + "\"");
+            } catch (IOException e) {
+                return false;
+            }
+        }, 20000);
+    }
+
+    /** On hmt's ShareToChooseActivity: 选择好友, open the friend's group once the friends arrived, tap the friend, confirm. */
+    static void shareToFriend(AppDriver driver, Activity choose, String friendName) {
+        choose.findViewById(R.id.share_choose_friend).performClick();
+        Activity friends = driver.settle();
+        org.junit.Assert.assertEquals(com.belviro.android.hmt.activity.ShareToFriendActivity.class, friends.getClass());
+        android.widget.ExpandableListView list = friends.findViewById(R.id.expandableListView);
+        driver.waitUntil(() -> {
+            android.widget.ExpandableListAdapter a = list.getExpandableListAdapter();
+            for (int g = 0; a != null && g < a.getGroupCount(); g++) {
+                for (int c = 0; c < a.getChildrenCount(g); c++) {
+                    if (friendName.equals(((com.belviro.android.hmt.entity.FriendVoSelect) a.getChild(g, c)).getFriendVo().getFriend().getMarkname())) {
+                        list.expandGroup(g);
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }, 15000);
+        rowWithText(friends, friendName).performClick();
+        driver.settle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_to_confirm).performClick();
+    }
+
     /** From the app's start to the business hub (BigMallActivity, tab "我的商圈" first): the circle's business button. */
     static Activity openBusinessHub(AppDriver driver) {
         Activity feed = openCircleFeed(driver);
         feed.findViewById(R.id.circle_bc).performClick();
         return driver.settle();
+    }
+
+    /** The user's hub (BigMallActivity) → 展会 tab → the server's exhibition 秋季农产品展销会 (ExhibationDetailActivity). */
+    static Activity openExhibition(AppDriver driver, Activity hub) {
+        ((com.google.android.material.tabs.TabLayout) hub.findViewById(R.id.big_mall_tab_layout)).getTabAt(1).select();
+        driver.settle();
+        driver.waitUntil(() -> rowWithText(hub, "秋季农产品展销会") != null, 15000);
+        View row = rowWithText(hub, "秋季农产品展销会");
+        android.widget.ListView list = (android.widget.ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        Activity detail = driver.settle();
+        org.junit.Assert.assertEquals(com.belviro.android.tradecircle.activity.ExhibationDetailActivity.class, detail.getClass());
+        return detail;
     }
 
     /** The CHCI user exhibitor: business hub → 展会 tab → write button → CreateExhibitionActivity. */

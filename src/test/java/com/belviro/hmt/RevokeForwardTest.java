@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job "revoke/forward/copy" (shared/parts/hmt.md): the user long presses a sent text (MessageLongPopUtils).
+ * 复制 puts the text on the clipboard.
  * 转发: ShareToChooseActivity lists the recent chats, the user picks testuser2's and confirms;
  * forwardAction.privateForwardPrivate makes the server store a copy for him and answer forwardSucess
  * (发送成功). 撤回: superPrivateMessageAction.revoke; the server marks the message revoked and answers
@@ -64,6 +65,8 @@ public class RevokeForwardTest {
         d.waitUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
         d.app.back();
 
+        longPressMenu(d, text, "复制");
+        assertEquals(text, ((android.content.ClipboardManager) chat.getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getText().toString());
         longPressMenu(d, text, "撤回");
         d.waitUntil(() -> ServerState.rows("messages").contains("\"revoked\":true"), 10000);
         d.waitUntil(() -> d.findText("你撤回了一条消息") != null, 10000);

@@ -124,6 +124,63 @@ final class NewsFlow {
         return out;
     }
 
+    /** The laid-out row of a list that shows this text, or null. */
+    static View shownRow(androidx.recyclerview.widget.RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, list.getMeasuredHeight());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** Taps the view showing exactly this text as a user would: its nearest clickable ancestor, or its list row. */
+    static void tapText(View root, String text) {
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("nothing shows " + text + ": " + texts(root));
+        while (!v.hasOnClickListeners() && !(v.getParent() instanceof android.widget.AdapterView)) v = (View) v.getParent();
+        if (v.hasOnClickListeners()) {
+            v.performClick();
+        } else {
+            android.widget.AdapterView<?> rows = (android.widget.AdapterView<?>) v.getParent();
+            int at = rows.getPositionForView(v);
+            rows.performItemClick(v, at, rows.getItemIdAtPosition(at));
+        }
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Calls a path (or a URL) of the stand-in server: GET when form is null, else POST of the form; the reply's text. */
+    static String call(String path, String form) {
+        try {
+            return call0(path, form);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(path, e);
+        }
+    }
+
+    private static String call0(String path, String form) throws java.io.IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL(path.startsWith("http") ? path : "http://127.0.0.1" + path).openConnection();
+        if (form != null) {
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     /** A table of the stand-in server's store, as JSON text. */
     static String state(String table) {
         try (InputStream in = new URL("http://127.0.0.1/__test/state?table=" + table).openStream()) {

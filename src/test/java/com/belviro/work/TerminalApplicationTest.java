@@ -19,8 +19,7 @@ import org.robolectric.RobolectricTestRunner;
  * Job "apply for a terminal" (shared/parts/work.md), its status part: storeowner opens 数通 and the cloud page's
  * site entry (webJs.JumpH5Admin, called as the page script would); the application check (/PhApply/checkVersion.vhtm,
  * seed.json terminalApplications) says his application was refused and shows the reason; 重新提交 opens the
- * application form filled with what he sent. (Submitting needs the four ID/licence photos taken and cropped on
- * QualityVerifyActivity: not driven here.)
+ * application form filled with what he sent. (Submitting it with the four photos: TerminalApplySubmitTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class TerminalApplicationTest {

@@ -6,13 +6,13 @@ package com.belviro.hmt.domain;
  */
 public class SystemPrizeNotice extends SystemNotice {
 
-    private String prizeId;
+    private int prizeId;
 
-    public String getPrizeId() {
+    public int getPrizeId() {
         return prizeId;
     }
 
-    public void setPrizeId(String prizeId) {
+    public void setPrizeId(int prizeId) {
         this.prizeId = prizeId;
     }
 }

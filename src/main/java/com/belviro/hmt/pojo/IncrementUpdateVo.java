@@ -9,7 +9,7 @@ import java.io.Serializable;
 public class IncrementUpdateVo implements Serializable {
 
     private IncrementUpdateTips incrementUpdate;
-    private String source;
+    private Object source;
 
     public IncrementUpdateTips getIncrementUpdate() {
         return incrementUpdate;
@@ -19,11 +19,11 @@ public class IncrementUpdateVo implements Serializable {
         this.incrementUpdate = incrementUpdate;
     }
 
-    public String getSource() {
+    public Object getSource() {
         return source;
     }
 
-    public void setSource(String source) {
+    public void setSource(Object source) {
         this.source = source;
     }
 }

@@ -10,7 +10,7 @@ public class DynamicEntity implements Serializable {
     @Column(name = "headPic")
     private String headPic;
 
-    @Column(name = "id", isId = true)
+    @Column(name = "id", isId = true, autoGen = false)
     private int id;
 
     @Column(name = "instruction")
@@ -63,8 +63,10 @@ public class DynamicEntity implements Serializable {
         this.userName = userName;
     }
 
+    /** The set's server id, kept as the row id and as netId (the column DynamicDBUtils looks rows up by). */
     public void setId(String id) {
         this.id = Integer.parseInt(id);
+        this.netId = id;
     }
 
     public void setHeadPic(String headPic) {

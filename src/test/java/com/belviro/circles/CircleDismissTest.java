@@ -1,0 +1,52 @@
+package com.belviro.circles;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.belviro.android.bigbusinesscircle.view.BusinessCircleHomePageActivity;
+import com.belviro.host.AppDriver;
+import com.example.com.belviro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URLEncoder;
+
+/**
+ * Job "business circle home: dismiss" (shared/parts/circles.md): testuser1 owns a business circle;
+ * from the hub he opens it, picks 解散商圈 in its menu and confirms: the home page closes and the
+ * server no longer has the circle (/bc/circle/dismiss.do).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CircleDismissTest {
+
+    @Test
+    public void ownerDismissesHisCircle() throws Exception {
+        CircleNav.callAs("testuser1", "/bc/circle/create.do", "name=" + URLEncoder.encode("茶叶合作商圈", "UTF-8")
+                + "&introduce=" + URLEncoder.encode("茶农", "UTF-8"));
+
+        AppDriver driver = new AppDriver();
+        Activity hub = CircleNav.openBusinessHub(driver);
+        driver.waitUntil(() -> hub.findViewById(R.id.my_created_circle).isShown(), 15000);
+        hub.findViewById(R.id.my_created_circle).performClick();
+        Activity home = driver.settle();
+        assertEquals(BusinessCircleHomePageActivity.class, home.getClass());
+        CircleNav.runCircleServices();
+        driver.waitUntil(() -> CircleNav.texts(home).contains("茶叶合作商圈"), 15000);
+
+        home.findViewById(R.id.home_iv_more).performClick();
+        driver.settle();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        CircleNav.rowWithText(menu, "解散商圈").performClick();
+        driver.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_right).performClick();
+        driver.waitUntil(home::isFinishing, 15000);
+        assertEquals(false, CircleNav.serverState("bcCircles").contains("茶叶合作商圈"));
+    }
+}

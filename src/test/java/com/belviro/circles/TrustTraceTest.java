@@ -1,0 +1,61 @@
+package com.belviro.circles;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belviro.android.common.fragment.HuDieFragment;
+import com.belviro.android.tradecircle.activity.AgriculturalTraceActivity;
+import com.belviro.host.AppDriver;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.com.belviro.R;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job "trust trace" (shared/parts/circles.md): oaopener (seeded with an open cloud terminal, so
+ * /phone/checkCHCIStatus.vhtm answers 0) opens the farm mall, picks 溯源 in its menu, fills the
+ * application form and submits it (/backstage/trustTrace/add.do); the server keeps it and the
+ * screen turns to the under-review notice (/backstage/trustTrace/get.do).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TrustTraceTest {
+
+    @Test
+    public void applyForTrustTrace() {
+        AppDriver driver = new AppDriver();
+        driver.launchPastGuide();
+        Activity main = driver.login("oaopener", "abc12345");
+        ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(0).getCustomView().performClick();
+        HuDieFragment home = (HuDieFragment) ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().getFragments().get(0);
+        home.menuPop.getContentView().findViewById(R.id.rl_mall).performClick();
+        Activity farm = driver.waitForNextScreen(20000);
+        RecyclerView tiles = farm.findViewById(R.id.recycler_view);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) tiles.getAdapter();
+        adapter.getOnItemClickListener().onItemClick(adapter, tiles, 1); // tile 农品商城
+        Activity mall = driver.waitForNextScreen(20000);
+
+        mall.findViewById(R.id.img_more).performClick();
+        driver.settle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_trance).performClick();
+        Activity trace = driver.waitForNextScreen(15000);
+        assertEquals(AgriculturalTraceActivity.class, trace.getClass());
+        driver.waitUntil(() -> CircleNav.texts(trace).contains("提交审核"), 15000);
+
+        ((EditText) trace.findViewById(R.id.et_companyName)).setText("绿源农业合作社");
+        ((EditText) trace.findViewById(R.id.et_companyAddress)).setText("山东寿光");
+        ((EditText) trace.findViewById(R.id.et_companyBrand)).setText("绿源");
+        trace.findViewById(R.id.tv_auditOrBack).performClick();
+        driver.waitUntil(() -> CircleNav.texts(trace).contains("返回首页"), 15000);
+        assertTrue(CircleNav.serverState("trustTraces").contains("\"enterpriseName\":\"绿源农业合作社\""));
+    }
+}

@@ -1,0 +1,55 @@
+package com.belviro.hmt;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belviro.android.hmt.activity.AddFriendActivity;
+import com.belviro.android.hmt.activity.HomeActivity;
+import com.belviro.android.hmt.activity.RadarActivity;
+import com.example.com.belviro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job "radar / face-to-face" (radar part): chat home menu → 添加朋友 → 雷达加朋友; the radar scans
+ * (radarAction.scan) while storeowner's phone scans at the same moment and place (played by the stand-in server:
+ * /__test/hmt/radarScan; without a location fix on the JVM both report 0, 0); the answer
+ * (RadarProcessor.scanSuccess) shows him on the radar; tapping him shows his name and 加为好友, which opens the
+ * friend request for him.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RadarTest {
+
+    @Test
+    public void radarFindsSomeoneScanningNearby() {
+        HmtDriver d = new HmtDriver();
+        d.login("testuser1");
+        HomeActivity home = d.openChatHome();
+        ServerState.post("/__test/hmt/radarScan", "user", "storeowner", "latitude", "0", "longitude", "0");
+        home.findViewById(R.id.top_iv_right).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_add).performClick();
+        Activity menu = d.app.waitForNextScreen(10000);
+        menu.findViewById(R.id.rl_radar_add_firend).performClick();
+        Activity radar = d.app.waitForNextScreen(10000);
+        assertEquals(RadarActivity.class, radar.getClass());
+
+        View target = radar.findViewById(R.id.target1);
+        d.waitUntil(() -> target.getVisibility() == View.VISIBLE, 15000);
+        assertEquals("门店老板", ((TextView) radar.findViewById(R.id.name1)).getText().toString());
+        target.performClick();
+        TextView add = radar.findViewById(R.id.tv_radar_addfriend);
+        d.waitUntil(() -> add.getVisibility() == View.VISIBLE, 10000);
+        assertEquals("门店老板", ((TextView) radar.findViewById(R.id.tv_radar_name)).getText().toString());
+        add.performClick();
+        Activity request = d.app.waitForNextScreen(10000);
+        assertEquals(AddFriendActivity.class, request.getClass());
+        assertEquals("storeowner", request.getIntent().getStringExtra("user"));
+    }
+}

@@ -1,0 +1,50 @@
+package com.belviro.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.belviro.android.mall.activity.AddReceiptActivity;
+import com.belviro.android.mall.activity.MallChangeAddressActivity;
+import com.belviro.host.AppDriver;
+import com.example.com.belviro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job "addresses: add": "mine" → addresses → add; recipient, phone, area (picker) and street address are saved on the
+ * stand-in, and the address list shows the new address.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddAddressTest {
+    @Test
+    public void buyerAddsAddress() {
+        AppDriver driver = new AppDriver();
+        MallNav.openMine(driver).findViewById(R.id.mi_address).performClick();
+        Activity list = driver.settle();
+        MallNav.waitForText(driver, "张三");
+        list.findViewById(R.id.adress_finish).performClick();
+        Activity form = driver.settle();
+        assertEquals(AddReceiptActivity.class, form.getClass());
+        ((EditText) form.findViewById(R.id.et_name)).setText("李四");
+        ((EditText) form.findViewById(R.id.et_number)).setText("13800000009");
+        form.findViewById(R.id.address).performClick();
+        Activity area = driver.settle();
+        assertEquals(MallChangeAddressActivity.class, area.getClass());
+        MallNav.pickArea(driver, area, "上海市", "上海市", "黄浦区", "外滩街道");
+        driver.back();
+        ((EditText) form.findViewById(R.id.edit_detail_address)).setText("中山东一路18号");
+        form.findViewById(R.id.adress_finish).performClick();
+
+        driver.waitUntil(form::isFinishing, 15000);
+        assertEquals(list, driver.back());
+        MallNav.waitForText(driver, "李四");
+        String stored = MallNav.state("mallAddresses");
+        assertTrue(stored, stored.contains("\"recipient\":\"李四\",\"mobile\":\"13800000009\"") && stored.contains("外滩街道")
+                && stored.contains("中山东一路18号"));
+    }
+}

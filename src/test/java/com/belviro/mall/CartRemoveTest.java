@@ -1,0 +1,38 @@
+package com.belviro.mall;
+
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.belviro.host.AppDriver;
+import com.example.com.belviro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job "manage the cart: remove": after adding a goods, the cart tab → "edit" → select all → "remove" → confirm;
+ * the stand-in's cart no longer holds it and the cart tab shows it no more.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CartRemoveTest {
+    @Test
+    public void cartRemovesSelectedGoods() {
+        AppDriver driver = new AppDriver();
+        MallNav.addFirstGoodsToCart(driver).findViewById(R.id.fl_jumptoshopcar).performClick();
+        Activity mall = driver.settle();
+        driver.waitUntil(() -> driver.visibleTexts().contains("阿胶糕 500g"), 15000);
+
+        mall.findViewById(R.id.top_iv_right3).performClick();   // "edit"
+        mall.findViewById(R.id.rl_all_selector).performClick();
+        mall.findViewById(R.id.id_delete_button).performClick();
+        driver.settle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.submit).performClick();
+        driver.waitUntil(() -> !MallNav.state("mallCart").contains("\"user\":\"testuser1\""), 15000);
+        driver.waitUntil(() -> !driver.visibleTexts().contains("阿胶糕 500g"), 15000);
+        assertFalse(MallNav.state("mallCart").contains("\"productId\":\"705\""));
+    }
+}

@@ -1,0 +1,40 @@
+package com.belviro.mall;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.belviro.android.mall.activity.MainMarketActivity;
+import com.belviro.android.mall.activity.MyFavoriteActivity;
+import com.belviro.host.AppDriver;
+import com.example.com.belviro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job "favourites" for shops: collect a shop on its front page; the mall's "mine" tab → favourites → shops lists it. */
+@RunWith(RobolectricTestRunner.class)
+public class FavoriteShopTest {
+    @Test
+    public void collectedShopIsListed() {
+        AppDriver driver = new AppDriver();
+        Activity detail = MallNav.openFirstGoods(driver, MallNav.openMall(driver));
+        driver.waitUntil(() -> driver.visibleTexts().contains("阿胶糕500g"), 15000);
+        detail.findViewById(R.id.ll_shop).performClick();
+        Activity shop = driver.settle();
+        driver.waitUntil(() -> driver.visibleTexts().contains("济南特产直供"), 15000);
+        shop.findViewById(R.id.fg_ll_collections).performClick();
+        driver.waitUntil(() -> MallNav.state("mallStoreCollects").contains("\"storeId\":\"503\""), 15000);
+
+        driver.back();
+        Activity mall = driver.back();
+        assertEquals(MainMarketActivity.class, mall.getClass());
+        mall.findViewById(R.id.bottom_ia).performClick();
+        driver.settle();
+        mall.findViewById(R.id.mi_favorite).performClick();
+        Activity favourites = driver.settle();
+        assertEquals(MyFavoriteActivity.class, favourites.getClass());
+        MallNav.listRow(driver, favourites.findViewById(R.id.shop_list), "济南特产直供");
+    }
+}

@@ -1,0 +1,40 @@
+package com.belviro.mall;
+
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.belviro.host.AppDriver;
+import com.example.com.belviro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job "search" for shops: the mall's search glass → search type "shops" → a keyword → the matching shops of the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchShopTest {
+    @Test
+    public void keywordFindsShops() {
+        AppDriver driver = new AppDriver();
+        MallNav.openMall(driver).findViewById(R.id.top_iv_right2).performClick();
+        Activity search = driver.settle();
+        search.findViewById(R.id.rl_search_type).performClick();
+        driver.settle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_search_store).performClick();
+        ((EditText) search.findViewById(R.id.ed_search)).setText("鲜果");
+        search.findViewById(R.id.tv_search).performClick();
+        ListView found = search.findViewById(R.id.lv_search);
+        MallNav.listRow(driver, found, "多福巷鲜果铺");
+        for (int i = 0; i < found.getAdapter().getCount(); i++) {
+            if (found.getAdapter().getItemViewType(i) >= 0) {
+                String row = MallNav.texts(found.getAdapter().getView(i, null, found));
+                assertFalse(row, row.contains("南池子便民超市") || row.contains("阿胶糕"));
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.belviro.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belviro.android.circle.release.CircleReleaseActivity;
+import com.belviro.android.common.tool.NewShareTools;
+import com.belviro.android.news.activity.BigNewsDetailActivity;
+import com.belviro.host.AppDriver;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.com.belviro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job "read article, like, comment, share" (shared/parts/news.md), sharing: the article page's share
+ * button opens the share sheet; 朋友圈 hands the article (title and page link) to the circle's release
+ * screen, and the released post keeps the article as its link on the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleShareTest {
+
+    @Test
+    public void articleIsSharedToTheFriendsCircle() {
+        AppDriver driver = new AppDriver();
+        BigNewsDetailActivity detail = NewsFlow.article(driver, "全国春耕生产有序推进");
+        driver.waitUntil(() -> org.robolectric.Shadows.shadowOf((android.webkit.WebView) ((android.view.ViewGroup)
+                detail.findViewById(R.id.web_root)).getChildAt(0)).getLastLoadedUrl() != null, 10000);
+
+        detail.findViewById(R.id.iv_share).performClick();
+        driver.settle();
+        DialogFragment sheet = (DialogFragment) detail.getFragmentManager().findFragmentByTag(NewShareTools.SHARE_TAG);
+        RecyclerView parties = sheet.getView().findViewById(R.id.share_rv_three_party);
+        BaseQuickAdapter<?, ?> entries = (BaseQuickAdapter<?, ?>) parties.getAdapter();
+        entries.getOnItemClickListener().onItemClick(entries, parties, 1);   // 朋友圈
+        Activity release = driver.settle();
+        assertEquals(CircleReleaseActivity.class, release.getClass());
+
+        ((EditText) release.findViewById(R.id.et_content)).setText("推荐这篇春耕报道");
+        release.findViewById(R.id.tv_release).performClick();
+        driver.waitUntil(() -> {
+            driver.runStartedServices();
+            return NewsFlow.state("fcSubjects").contains("推荐这篇春耕报道");
+        }, 15000);
+        String stored = NewsFlow.state("fcSubjects");
+        assertTrue(stored, stored.contains("全国春耕生产有序推进") && stored.contains("/phone/loadInfo.vhtm?infoId="));
+        assertFalse(stored, stored.contains("SSOID="));   // the shared link carries no ticket
+    }
+}

@@ -1,0 +1,64 @@
+package com.belviro.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.widget.ListView;
+
+import com.belviro.android.news.activity.NewMainInfoCenterActivity;
+import com.belviro.android.news.entity.HotNewsSearchVo;
+import com.belviro.android.news.activity.ReleaseListActivity;
+import com.belviro.host.AppDriver;
+import com.example.com.belviro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * Job "manage my posts" (shared/parts/news.md), delete all: in 我的发布 the user's posts are listed; 全部删除,
+ * once confirmed, removes them on the stand-in (NEW_RELEA_HOST/phone/delAllByUserIdIOS.vhtm) and empties the
+ * list, while other users' articles stay.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeleteAllPostsTest {
+
+    @Test
+    public void allOwnPostsAreDeleted() {
+        AppDriver driver = new AppDriver();
+        NewMainInfoCenterActivity portal = NewsFlow.portal(driver);
+        portal.findViewById(R.id.iv_more).performClick();
+        driver.settle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_my_release).performClick();
+        Activity mine = driver.settle();
+        assertEquals(ReleaseListActivity.class, mine.getClass());
+        ListView list = ((ReleaseListActivity) mine).listView;
+        driver.waitUntil(() -> titles(list).contains("二手拖拉机转让") && titles(list).contains("我家合作社招收社员"), 10000);
+
+        mine.findViewById(R.id.tv_delete_all).performClick();
+        driver.settle();
+        android.app.AlertDialog confirm = (android.app.AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("确认删除全部吗?", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.waitUntil(() -> !NewsFlow.state("news").contains("二手拖拉机转让"), 10000);
+        driver.waitUntil(() -> list.getAdapter().getCount() == 0, 10000);
+        String stored = NewsFlow.state("news");
+        assertFalse(stored, stored.contains("我家合作社招收社员"));
+        assertTrue(stored.contains("全国春耕生产有序推进"));   // not the user's
+    }
+
+    private static java.util.List<String> titles(ListView list) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            out.add(((HotNewsSearchVo) list.getAdapter().getItem(i)).getTitle());
+        }
+        return out;
+    }
+}

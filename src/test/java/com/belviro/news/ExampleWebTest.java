@@ -1,0 +1,85 @@
+package com.belviro.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.belviro.android.news.activity.ExampleWebActivity;
+import com.belviro.android.news.activity.MyCenterNewActivity;
+import com.belviro.host.AppDriver;
+import com.example.com.belviro.R;
+import com.yalantis.ucrop.UCropActivity;
+import com.yalantis.ucrop.view.UCropView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Job "web pages" (shared/parts/news.md), the model station: a user who runs one (testuser2, seed
+ * modelStations) sees the 样板 button on the personal page; it opens ExampleWebActivity, a WebView
+ * on CHCI_MOBILE_ADMIN_HOST/modelStation/jumpIndexHTML.vhtm with the login ticket, whose JS object
+ * webJs serves the page. The page's 上传 call picks a picture from the album, crops it in uCrop,
+ * uploads it (/modelStation/fileupload.vhtm) and hands its addresses back to the page's upImage.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // uCrop decodes and cuts real bitmaps
+public class ExampleWebTest {
+
+    @Test
+    public void modelStationPageLoadsAndTakesAPicture() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        AppDriver driver = new AppDriver();
+        MyCenterNewActivity page = NewsFlow.personalPage(driver, "testuser2");
+        View button = page.findViewById(R.id.iv_example);
+        driver.waitUntil(() -> button.getVisibility() == View.VISIBLE, 10000);
+        button.performClick();
+        Activity example = driver.settle();
+        assertEquals(ExampleWebActivity.class, example.getClass());
+        WebView web = (WebView) ((ViewGroup) example.findViewById(R.id.webRoot)).getChildAt(0);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.matches("http://m\\.admin\\.farmportal\\.example/modelStation/jumpIndexHTML\\.vhtm\\?SSOID=\\w+"));
+        assertSame(example, shadowOf(web).getJavascriptInterface("webJs"));
+
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "station.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ((ExampleWebActivity) example).fileUpload();   // the page's 上传 (webJs.fileUpload)
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult pick = shadowOf(example).peekNextStartedActivityForResult();
+        shadowOf(example).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("extra_result_selection_path", new ArrayList<>(List.of(photo.getPath()))));
+        Activity crop = driver.settle();
+        assertEquals(UCropActivity.class, crop.getClass());
+        UCropView cropView = crop.findViewById(com.yalantis.ucrop.R.id.ucrop);
+        driver.waitUntil(() -> cropView.getCropImageView().getDrawable() != null, 15000);
+        shadowOf(crop).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);   // the toolbar's "done"
+        driver.waitUntil(crop::isFinishing, 15000);
+        assertEquals(example, driver.back());
+
+        driver.waitUntil(() -> shadowOf(web).getLastEvaluatedJavascript() != null, 20000);
+        String js = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(js, js.matches("javascript:upImage\\('http://m\\.admin\\.farmportal\\.example/news_file/\\d+/\\S+,/news_file/\\d+/\\S+'\\)"));
+        assertTrue(NewsFlow.state("newsFiles").contains("\"kind\":\"model\""));
+    }
+}

@@ -1,0 +1,79 @@
+package com.belviro.work;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belviro.android.agricultural.AgricultureWebActivity;
+import com.belviro.android.agricultural.GreenbaseReleaseActivity;
+import com.belviro.android.agricultural.GreenbaseWebActivity;
+import com.belviro.android.mall.activity.MallChangeAddressActivity;
+import com.belviro.android.news.activity.RichEditActivity2;
+import com.belviro.host.AppDriver;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.com.belviro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job "green base" (shared/parts/work.md): farm home → tile 智慧绿坝 opens the green-base page (portal.example/ga
+ * for the user's area); a news link opens the article page (AgricultureWebActivity); the page's 发布 (webJs.addInfo, called as the page script would) opens the release form,
+ * where the user writes title, summary and text (RichEditActivity2), picks the area and publishes
+ * (AGRICULTURAL/backstage/information/add.do); the page reloads on that category.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GreenbaseReleaseTest {
+
+    @Test
+    public void entryIsPublishedFromTheGreenBasePage() throws Exception {
+        AppDriver driver = new AppDriver();
+        RecyclerView tiles = WorkNav.farmHome(driver).findViewById(R.id.recycler_view);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) tiles.getAdapter();
+        adapter.getOnItemClickListener().onItemClick(adapter, tiles, 2); // tile 智慧绿坝
+        Activity web = driver.waitForNextScreen(20000);
+        assertEquals(GreenbaseWebActivity.class, web.getClass());
+        WebView page = (WebView) ((android.view.ViewGroup) web.findViewById(R.id.web_green_root)).getChildAt(0);
+        assertTrue(page.getUrl(), page.getUrl().matches("https://portal\\.example/ga/index\\.do\\?areaLayer=b+"));
+
+        // a news link of the page opens the article page (AgricultureWebActivity)
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://np.farmportal.example/app/front/info_detail_view.do?id=31"));
+        assertEquals(AgricultureWebActivity.class, driver.settle().getClass());
+        assertTrue(driver.visibleTexts().contains("资讯详情"));
+        assertEquals(web, driver.back());
+
+        ((GreenbaseWebActivity) web).addInfo("[{\"code\":\"GB01\",\"name\":\"基地动态\"},{\"code\":\"GB02\",\"name\":\"种植技术\"}]", "GB02");
+        Activity form = driver.settle();
+        assertEquals(GreenbaseReleaseActivity.class, form.getClass());
+        ((EditText) form.findViewById(R.id.relea_title)).setText("绿坝基地春耕备播全面展开");
+        ((EditText) form.findViewById(R.id.relea_abstract)).setText("基地完成千亩良田整地");
+        form.findViewById(R.id.rl_RichEditor_text).performClick();
+        Activity text = driver.settle();
+        assertEquals(RichEditActivity2.class, text.getClass());
+        ((jp.wasabeef.richeditor.RichEditor) text.findViewById(R.id.editor)).setHtml("今年新增滴灌设施两套。");
+        text.findViewById(R.id.submit).performClick();
+        driver.settle();
+        assertEquals(form, driver.back());
+
+        form.findViewById(R.id.linealayout_address).performClick();
+        Activity area = driver.settle();
+        assertEquals(MallChangeAddressActivity.class, area.getClass());
+        com.belviro.mall.MallNav.pickArea(driver, area, "上海市", "上海市", "黄浦区", "外滩街道");
+        driver.settle();
+        assertEquals(form, driver.back());
+
+        form.findViewById(R.id.ag_release).performClick();
+        driver.waitUntil(form::isFinishing, 20000);
+        String stored = WorkNav.table("greenbaseInfos");
+        assertTrue(stored, stored.contains("绿坝基地春耕备播全面展开") && stored.contains("\"classifyCode\":\"GB02\"")
+                && stored.contains("今年新增滴灌设施两套。"));
+        assertTrue(page.getUrl(), page.getUrl().endsWith("&sonClassifyCode=GB02"));
+    }
+}

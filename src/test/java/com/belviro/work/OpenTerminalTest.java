@@ -1,0 +1,62 @@
+package com.belviro.work;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.belviro.android.chci.openchci.OpenChciActivity;
+import com.belviro.host.AppDriver;
+import com.belviro.paylibrary.activity.HmPaymentChoiceActivity;
+import com.example.com.belviro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job "open or renew a terminal (pay)" (shared/parts/work.md): siteopener, whose terminal is not open yet
+ * (/app/chciStatus.vhtm: 4), takes the cloud-terminal offer; OpenChciActivity shows the yearly fee
+ * (/app/annualFee.vhtm); he picks two years and opens: the order (/app/placeCloudOrder.vhtm) goes to the
+ * payment screen and stays unpaid. siterenewer (status 2, terminal due) renews it the same way for three years.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OpenTerminalTest {
+
+    @Test
+    public void openingTerminalForTwoYearsLeavesAnUnpaidOrder() throws Exception {
+        AppDriver driver = new AppDriver();
+        Activity open = WorkNav.terminalOffer(driver, "siteopener", "whetherOaNet");
+        assertEquals(OpenChciActivity.class, open.getClass());
+
+        TextView money = open.findViewById(R.id.money_open_chci);
+        driver.waitUntil(() -> "960.0".contentEquals(money.getText()), 15000);
+        ((RadioButton) open.findViewById(R.id.two_time)).setChecked(true);
+        assertEquals("1920.0", money.getText().toString());
+        open.findViewById(R.id.open_chci_pay).performClick();
+        Activity pay = driver.waitForNextScreen(20000);
+        assertEquals(HmPaymentChoiceActivity.class, pay.getClass());
+        String orders = WorkNav.table("cloudOrders");
+        assertTrue(orders, orders.contains("\"user\":\"siteopener\"") && orders.contains("\"orderType\":\"0\"")
+                && orders.contains("\"year\":2") && orders.contains("\"paid\":false"));
+    }
+
+    @Test
+    public void renewingTerminalForThreeYearsLeavesAnUnpaidOrder() throws Exception {
+        AppDriver driver = new AppDriver();
+        Activity renew = WorkNav.terminalOffer(driver, "siterenewer", "whetherOaNet");
+        assertEquals(OpenChciActivity.class, renew.getClass());
+        assertEquals(android.view.View.VISIBLE, renew.findViewById(R.id.out_open_chci).getVisibility());
+
+        TextView money = renew.findViewById(R.id.money_open_chci);
+        driver.waitUntil(() -> "960.0".contentEquals(money.getText()), 15000);
+        ((RadioButton) renew.findViewById(R.id.three_time)).setChecked(true);
+        renew.findViewById(R.id.open_chci_pay).performClick();
+        assertEquals(HmPaymentChoiceActivity.class, driver.waitForNextScreen(20000).getClass());
+        String orders = WorkNav.table("cloudOrders");
+        assertTrue(orders, orders.contains("\"user\":\"siterenewer\"") && orders.contains("\"orderType\":\"1\"")
+                && orders.contains("\"year\":3") && orders.contains("\"paid\":false"));
+    }
+}

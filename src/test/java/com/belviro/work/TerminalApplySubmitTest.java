@@ -1,0 +1,81 @@
+package com.belviro.work;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belviro.android.chci.terminal.view.QualityVerifyActivity;
+import com.belviro.android.chci.terminal.view.RequstResultActivity;
+import com.belviro.android.chci.terminal.view.TerminalAccessActivity;
+import com.belviro.host.AppDriver;
+import com.example.com.belviro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Job "apply for a terminal" (shared/parts/work.md), submitting: storeowner reopens his refused application
+ * (as in TerminalApplicationTest), opens 资质认证 (QualityVerifyActivity), picks the four ID/licence photos from the
+ * album (each cut to the slot's ratio and uploaded, /PhApply/imgUpload.vhtm), confirms, and submits the form
+ * (/PhApply/applyAction.vhtm): the server keeps a pending application with the four photos, the app shows success.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TerminalApplySubmitTest {
+
+    @Test
+    public void applicationWithFourPhotosIsSubmitted() throws Exception {
+        AppDriver driver = new AppDriver();
+        WorkNav.openMyCloud(driver).JumpH5Admin();
+        Activity result = driver.settle();
+        driver.waitUntil(() -> result.findViewById(R.id.confirm1).isShown(), 20000);
+        result.findViewById(R.id.confirm1).performClick();   // 重新提交
+        Activity form = driver.settle();
+        assertEquals(TerminalAccessActivity.class, form.getClass());
+
+        form.findViewById(R.id.tv_quality_complete_verify).performClick();
+        Activity verify = driver.settle();
+        assertEquals(QualityVerifyActivity.class, verify.getClass());
+        RecyclerView photos = verify.findViewById(R.id.rv_photos);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "id.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        for (int i = 0; i < 4; i++) {
+            photos.scrollToPosition(i);
+            driver.settle();
+            photos.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.iv_camera).performClick();
+            ViewGroup pop = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            pop.getChildAt(1).performClick();   // 从相册选择
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(verify).receiveResult(shadowOf(verify).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(photo)));
+            int uploaded = i + 1;
+            driver.waitUntil(() -> WorkNav.table("terminalFiles").split("\"imageName\"").length == uploaded + 1, 20000);
+            driver.settle();
+        }
+        verify.findViewById(R.id.confirm).performClick();
+        assertTrue(verify.isFinishing());
+        assertEquals(form, driver.back());
+
+        form.findViewById(R.id.submit).performClick();
+        driver.waitUntil(form::isFinishing, 20000);   // state 0: the success page replaces the form
+        assertEquals(RequstResultActivity.class, driver.settle().getClass());
+        String stored = WorkNav.table("terminalApplications");
+        assertTrue(stored, stored.contains("\"chciStatus\":\"S\"") && stored.contains("\"businessImage\":\"http://")
+                && stored.contains("\"cardSelfImage\":\"http://"));
+    }
+}
