@@ -119,12 +119,7 @@ final class HmtRoutes implements Server.Routes {
         http.add("im.msgcloud.example/getCustomExpression.do", r -> {
             JsonObject u = CoreRoutes.userOf(r);
             if (u == null) return Http.state(1, "请先登录", null);
-            long since;
-            try {
-                since = Long.parseLong(String.valueOf(r.p("version")));
-            } catch (NumberFormatException e) {
-                since = 0;
-            }
+            long since = CoreRoutes.parseLong(r.p("version"), 0);
             JsonArray list = new JsonArray();
             for (JsonObject o : store.table("customExpressions")) {
                 long id = Store.num(o, "id", 0);
@@ -186,12 +181,7 @@ final class HmtRoutes implements Server.Routes {
             JsonObject u = CoreRoutes.userOf(r);
             if (u == null) return Http.state(1, "请先登录", null);
             String name = Store.str(u, "name");
-            long since;
-            try {
-                since = Long.parseLong(String.valueOf(r.p("version")));
-            } catch (NumberFormatException e) {
-                since = 0;
-            }
+            long since = CoreRoutes.parseLong(r.p("version"), 0);
             JsonArray list = new JsonArray();
             for (JsonObject o : store.table("myDynamicExpressions")) {
                 JsonObject d = store.find("dynamicExpressions", "id", Store.str(o, "dynamicId"));

@@ -1,10 +1,8 @@
 package com.belviro.circles;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.belviro.android.bigbusinesscircle.view.BusinessCircleHomePageActivity;
 import com.belviro.host.AppDriver;
@@ -13,7 +11,6 @@ import com.example.com.belviro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
@@ -33,17 +30,8 @@ public class CircleDismissTest {
 
         AppDriver driver = new AppDriver();
         Activity hub = CircleNav.openBusinessHub(driver);
-        driver.waitUntil(() -> hub.findViewById(R.id.my_created_circle).isShown(), 15000);
-        hub.findViewById(R.id.my_created_circle).performClick();
-        Activity home = driver.settle();
+        Activity home = CircleNav.ownCircleMenu(driver, hub, "茶叶合作商圈", "解散商圈");
         assertEquals(BusinessCircleHomePageActivity.class, home.getClass());
-        CircleNav.runCircleServices();
-        driver.waitUntil(() -> CircleNav.texts(home).contains("茶叶合作商圈"), 15000);
-
-        home.findViewById(R.id.home_iv_more).performClick();
-        driver.settle();
-        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        CircleNav.rowWithText(menu, "解散商圈").performClick();
         driver.settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_right).performClick();
         driver.waitUntil(home::isFinishing, 15000);

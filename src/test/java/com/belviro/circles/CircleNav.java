@@ -50,6 +50,34 @@ final class CircleNav {
         return openCircleFeedAfterLogin(driver);
     }
 
+    /** From the hub: opens the user's own circle (我创建的) named name and picks item in its menu; returns the circle's home. */
+    static Activity ownCircleMenu(AppDriver driver, Activity hub, String name, String item) {
+        driver.waitUntil(() -> hub.findViewById(R.id.my_created_circle).isShown(), 15000);
+        hub.findViewById(R.id.my_created_circle).performClick();
+        Activity home = driver.settle();
+        runCircleServices();
+        driver.waitUntil(() -> texts(home).contains(name), 15000);
+        home.findViewById(R.id.home_iv_more).performClick();
+        driver.settle();
+        rowWithText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), item).performClick();
+        return home;
+    }
+
+    /** From the app's start: the user opens the home screen's module menu 农品 (farm home), then its 农品商城 tile. */
+    static Activity openFarmMall(AppDriver driver, String user) {
+        driver.launchPastGuide();
+        Activity main = driver.login(user, "abc12345");
+        ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.tablayout)).getTabAt(0).getCustomView().performClick();
+        com.belviro.android.common.fragment.HuDieFragment home = (com.belviro.android.common.fragment.HuDieFragment)
+                ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().getFragments().get(0);
+        home.menuPop.getContentView().findViewById(R.id.rl_mall).performClick();
+        Activity farm = driver.waitForNextScreen(20000);
+        RecyclerView tiles = farm.findViewById(R.id.recycler_view);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) tiles.getAdapter();
+        adapter.getOnItemClickListener().onItemClick(adapter, tiles, 1); // tile 农品商城
+        return driver.waitForNextScreen(20000);
+    }
+
     /** From MainActivity (logged in): 云说 (tab 1), then its circle tab. */
     static Activity openCircleFeedAfterLogin(AppDriver driver) {
         MainActivity main = (MainActivity) driver.current();

@@ -1,10 +1,8 @@
 package com.belviro.circles;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.belviro.android.bigbusinesscircle.view.BusinessCircleHomePageActivity;
 import com.belviro.android.bigbusinesscircle.view.MemberActivity;
@@ -15,7 +13,6 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
@@ -38,17 +35,8 @@ public class CircleOwnerToolsTest {
 
         AppDriver driver = new AppDriver();
         Activity hub = CircleNav.openBusinessHub(driver);
-        driver.waitUntil(() -> hub.findViewById(R.id.my_created_circle).isShown(), 15000);
-        hub.findViewById(R.id.my_created_circle).performClick();
-        Activity home = driver.settle();
+        Activity home = CircleNav.ownCircleMenu(driver, hub, "花卉合作商圈", "成员管理");
         assertEquals(BusinessCircleHomePageActivity.class, home.getClass());
-        CircleNav.runCircleServices();
-        driver.waitUntil(() -> CircleNav.texts(home).contains("花卉合作商圈"), 15000);
-
-        home.findViewById(R.id.home_iv_more).performClick();
-        driver.settle();
-        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        CircleNav.rowWithText(menu, "成员管理").performClick();
         Activity members = driver.settle();
         assertEquals(MemberActivity.class, members.getClass());
         driver.waitUntil(() -> CircleNav.rowWithText(members, "测试二号(testuser2)") != null, 15000);

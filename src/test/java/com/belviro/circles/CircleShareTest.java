@@ -2,7 +2,6 @@ package com.belviro.circles;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DialogFragment;
@@ -21,7 +20,6 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLEncoder;
 
@@ -41,14 +39,7 @@ public class CircleShareTest {
         CircleNav.loginWithChat(driver, "testuser1");
         CircleNav.openCircleFeedAfterLogin(driver).findViewById(R.id.circle_bc).performClick();
         Activity hub = driver.settle();
-        driver.waitUntil(() -> hub.findViewById(R.id.my_created_circle).isShown(), 15000);
-        hub.findViewById(R.id.my_created_circle).performClick();
-        Activity home = driver.settle();
-        CircleNav.runCircleServices();
-        driver.waitUntil(() -> CircleNav.texts(home).contains("茶叶合作商圈"), 15000);
-        home.findViewById(R.id.home_iv_more).performClick();
-        driver.settle();
-        CircleNav.rowWithText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "分享").performClick();
+        Activity home = CircleNav.ownCircleMenu(driver, hub, "茶叶合作商圈", "分享");
         driver.settle();
         DialogFragment sheet = (DialogFragment) home.getFragmentManager().findFragmentByTag(NewShareTools.SHARE_TAG);
         RecyclerView parties = sheet.getView().findViewById(R.id.share_rv_three_party);

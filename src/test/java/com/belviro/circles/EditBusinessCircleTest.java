@@ -1,10 +1,8 @@
 package com.belviro.circles;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.EditText;
 
 import com.belviro.android.bigbusinesscircle.view.CreateBusiCircleActivity;
@@ -15,7 +13,6 @@ import com.example.com.belviro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLEncoder;
 
@@ -34,16 +31,7 @@ public class EditBusinessCircleTest {
 
         AppDriver driver = new AppDriver();
         Activity hub = CircleNav.openBusinessHub(driver);
-        driver.waitUntil(() -> hub.findViewById(R.id.my_created_circle).isShown(), 15000);
-        hub.findViewById(R.id.my_created_circle).performClick();
-        Activity home = driver.settle();
-        CircleNav.runCircleServices();
-        driver.waitUntil(() -> CircleNav.texts(home).contains("花卉合作商圈"), 15000);
-
-        home.findViewById(R.id.home_iv_more).performClick();
-        driver.settle();
-        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        CircleNav.rowWithText(menu, "编辑商圈").performClick();
+        Activity home = CircleNav.ownCircleMenu(driver, hub, "花卉合作商圈", "编辑商圈");
         Activity edit = driver.settle();
         assertEquals(CreateBusiCircleActivity.class, edit.getClass());
         EditText name = edit.findViewById(R.id.et_circle_name);

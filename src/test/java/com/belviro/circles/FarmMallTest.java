@@ -4,14 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.belviro.android.common.fragment.HuDieFragment;
 import com.belviro.android.tradecircle.activity.AgriculturalGoodsMallActivity;
 import com.belviro.host.AppDriver;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.com.belviro.R;
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,16 +24,7 @@ public class FarmMallTest {
     @Test
     public void farmMallListsRecommendedGoods() {
         AppDriver driver = new AppDriver();
-        driver.launchPastGuide();
-        Activity main = driver.login("testuser1", "abc12345");
-        ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(0).getCustomView().performClick();
-        HuDieFragment home = (HuDieFragment) ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().getFragments().get(0);
-        home.menuPop.getContentView().findViewById(R.id.rl_mall).performClick();
-        Activity farm = driver.waitForNextScreen(20000);
-        RecyclerView tiles = farm.findViewById(R.id.recycler_view);
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) tiles.getAdapter();
-        adapter.getOnItemClickListener().onItemClick(adapter, tiles, 1); // tile 农品商城
-        Activity mall = driver.waitForNextScreen(20000);
+        Activity mall = CircleNav.openFarmMall(driver, "testuser1");
         assertEquals(AgriculturalGoodsMallActivity.class, mall.getClass());
 
         driver.waitUntil(() -> CircleNav.texts(mall).contains("农优推荐") && CircleNav.texts(mall).contains("食品饮料"), 15000);

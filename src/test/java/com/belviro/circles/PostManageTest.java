@@ -1,10 +1,8 @@
 package com.belviro.circles;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -16,7 +14,6 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
@@ -43,15 +40,7 @@ public class PostManageTest {
 
         AppDriver driver = new AppDriver();
         Activity hub = CircleNav.openBusinessHub(driver);
-        driver.waitUntil(() -> hub.findViewById(R.id.my_created_circle).isShown(), 15000);
-        hub.findViewById(R.id.my_created_circle).performClick();
-        Activity home = driver.settle();
-        CircleNav.runCircleServices();
-        driver.waitUntil(() -> CircleNav.texts(home).contains("果蔬产销商圈"), 15000);
-        home.findViewById(R.id.home_iv_more).performClick();
-        driver.settle();
-        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        CircleNav.rowWithText(menu, "帖子管理").performClick();
+        Activity home = CircleNav.ownCircleMenu(driver, hub, "果蔬产销商圈", "帖子管理");
         Activity manage = driver.settle();
         assertEquals(PostManageActivity.class, manage.getClass());
 

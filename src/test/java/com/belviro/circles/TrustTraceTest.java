@@ -7,14 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.belviro.android.common.fragment.HuDieFragment;
 import com.belviro.android.tradecircle.activity.AgriculturalTraceActivity;
 import com.belviro.host.AppDriver;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.com.belviro.R;
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,16 +28,7 @@ public class TrustTraceTest {
     @Test
     public void applyForTrustTrace() {
         AppDriver driver = new AppDriver();
-        driver.launchPastGuide();
-        Activity main = driver.login("oaopener", "abc12345");
-        ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(0).getCustomView().performClick();
-        HuDieFragment home = (HuDieFragment) ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().getFragments().get(0);
-        home.menuPop.getContentView().findViewById(R.id.rl_mall).performClick();
-        Activity farm = driver.waitForNextScreen(20000);
-        RecyclerView tiles = farm.findViewById(R.id.recycler_view);
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) tiles.getAdapter();
-        adapter.getOnItemClickListener().onItemClick(adapter, tiles, 1); // tile 农品商城
-        Activity mall = driver.waitForNextScreen(20000);
+        Activity mall = CircleNav.openFarmMall(driver, "oaopener");
 
         mall.findViewById(R.id.img_more).performClick();
         driver.settle();

@@ -77,6 +77,17 @@ final class DevicesTestSupport {
         return fragments((FragmentActivity) intelli, EzDevicesFragment.class).get(0).getView().findViewById(R.id.rv_info);
     }
 
+    /** The camera list → the first camera's settings (EzSettingActivity). */
+    static Activity openCameraSettings(AppDriver driver) {
+        RecyclerView list = openCameraList(driver);
+        driver.waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null
+                && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_setting) != null, 20000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_setting).performClick();
+        Activity settings = driver.settle();
+        assertEquals(EzSettingActivity.class, settings.getClass());
+        return settings;
+    }
+
     /** Smart agriculture → the gateway tab → the A1C alarm gateway: BoxActivity with its detectors listed. */
     static Activity openGateway(AppDriver driver, Activity main) {
         EZOpenSDK.getInstance().setAccessToken("at.ez-test-token");

@@ -1,6 +1,5 @@
 package com.belviro.devices;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -10,8 +9,6 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.belviro.android.sensor.view.EzSettingActivity;
 import com.belviro.host.AppDriver;
@@ -35,12 +32,7 @@ public class EzEncryptDeleteTest {
     @Test
     public void cameraEncryptionIsSwitchedAndCameraDeleted() throws Exception {
         AppDriver driver = new AppDriver();
-        RecyclerView list = DevicesTestSupport.openCameraList(driver);
-        driver.waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null
-                && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_setting) != null, 20000);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_setting).performClick();
-        Activity settings = driver.settle();
-        assertEquals(EzSettingActivity.class, settings.getClass());
+        Activity settings = DevicesTestSupport.openCameraSettings(driver);
         TextView serial = settings.findViewById(R.id.device_serail);
         driver.waitUntil(() -> settings.findViewById(R.id.camera_info).getVisibility() == View.VISIBLE
                 && "C78957921".contentEquals(serial.getText()), 20000);

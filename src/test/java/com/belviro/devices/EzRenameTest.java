@@ -6,15 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.belviro.android.agricultural.intelligent.EzDevicesFragment;
 import com.belviro.android.sensor.view.EzSettingActivity;
 import com.belviro.android.sensor.view.RenameActivity;
 import com.belviro.host.AppDriver;
 import com.example.com.belviro.R;
-import com.videogo.openapi.EZOpenSDK;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,12 +28,7 @@ public class EzRenameTest {
     @Test
     public void cameraIsRenamed() throws Exception {
         AppDriver driver = new AppDriver();
-        RecyclerView list = DevicesTestSupport.openCameraList(driver);
-        driver.waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null
-                && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_setting) != null, 20000);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_setting).performClick();
-        Activity settings = driver.settle();
-        assertEquals(EzSettingActivity.class, settings.getClass());
+        Activity settings = DevicesTestSupport.openCameraSettings(driver);
 
         settings.findViewById(R.id.device_info).performClick();
         Activity rename = driver.settle();

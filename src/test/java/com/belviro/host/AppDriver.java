@@ -162,6 +162,31 @@ public final class AppDriver {
         return settle();
     }
 
+    /**
+     * Answers the album picker that screen has just asked for with a new picture, and presses "done" on the uCrop
+     * screen that follows; returns the screen below once the crop's result has reached it.
+     */
+    public Activity pickPictureAndCrop(Activity screen, String name) throws IOException {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).peekNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("extra_result_selection_path", new ArrayList<>(List.of(photo.getPath()))));
+        Activity crop = settle();
+        if (!(crop instanceof com.yalantis.ucrop.UCropActivity)) throw new AssertionError("no crop screen but " + crop);
+        com.yalantis.ucrop.view.UCropView cropView = crop.findViewById(com.yalantis.ucrop.R.id.ucrop);
+        waitUntil(() -> cropView.getCropImageView().getDrawable() != null, 15000);
+        shadowOf(crop).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);   // the toolbar's "done"
+        waitUntil(crop::isFinishing, 15000);
+        if (shadowOf(crop).getResultCode() != Activity.RESULT_OK) {
+            throw new AssertionError("crop failed: " + com.yalantis.ucrop.UCrop.getError(shadowOf(crop).getResultIntent()));
+        }
+        return back();
+    }
+
     public Activity current() {
         return current;
     }

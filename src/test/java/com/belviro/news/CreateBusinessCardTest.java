@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.belviro.android.news.activity.CardActivity;
@@ -16,21 +13,12 @@ import com.belviro.android.news.util.MycenterSetImageUtils;
 import com.belviro.host.AppDriver;
 import com.belviro.kotlin.buscard.ui.BusCardActivity;
 import com.example.com.belviro.R;
-import com.yalantis.ucrop.UCrop;
-import com.yalantis.ucrop.UCropActivity;
-import com.yalantis.ucrop.view.UCropView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Job "business card" (shared/parts/news.md), creating one: personal page → 名片 → the empty slot's button opens
@@ -58,24 +46,8 @@ public class CreateBusinessCardTest {
         ((EditText) form.findViewById(R.id.company_card_info)).setText("云田公司");
         ((EditText) form.findViewById(R.id.job_card_info)).setText("经理");
         ((EditText) form.findViewById(R.id.phone_card_info1)).setText("13800000003");
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "head.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         form.findViewById(R.id.iv_head_portrait).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult pick = shadowOf(form).peekNextStartedActivityForResult();
-        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("extra_result_selection_path", new ArrayList<>(List.of(photo.getPath()))));
-
-        Activity crop = driver.settle();
-        assertEquals(UCropActivity.class, crop.getClass());
-        UCropView cropView = crop.findViewById(com.yalantis.ucrop.R.id.ucrop);
-        driver.waitUntil(() -> cropView.getCropImageView().getDrawable() != null, 15000);
-        shadowOf(crop).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);   // the toolbar's "done"
-        driver.waitUntil(crop::isFinishing, 15000);
-        assertEquals(String.valueOf(UCrop.getError(shadowOf(crop).getResultIntent())), Activity.RESULT_OK, shadowOf(crop).getResultCode());
-        assertEquals(form, driver.back());
+        assertEquals(form, driver.pickPictureAndCrop(form, "head.png"));
         java.lang.reflect.Field picture = CardActivity.class.getDeclaredField("imageUrl");   // set by the upload's reply
         picture.setAccessible(true);
         driver.waitUntil(() -> get(picture, form) != null, 20000);

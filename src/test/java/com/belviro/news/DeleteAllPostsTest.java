@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.ListView;
 
-import com.belviro.android.news.activity.NewMainInfoCenterActivity;
-import com.belviro.android.news.entity.HotNewsSearchVo;
 import com.belviro.android.news.activity.ReleaseListActivity;
 import com.belviro.host.AppDriver;
 import com.example.com.belviro.R;
@@ -18,7 +16,6 @@ import com.example.com.belviro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -32,15 +29,9 @@ public class DeleteAllPostsTest {
     @Test
     public void allOwnPostsAreDeleted() {
         AppDriver driver = new AppDriver();
-        NewMainInfoCenterActivity portal = NewsFlow.portal(driver);
-        portal.findViewById(R.id.iv_more).performClick();
-        driver.settle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tv_my_release).performClick();
-        Activity mine = driver.settle();
-        assertEquals(ReleaseListActivity.class, mine.getClass());
+        Activity mine = NewsFlow.myPosts(driver);
         ListView list = ((ReleaseListActivity) mine).listView;
-        driver.waitUntil(() -> titles(list).contains("二手拖拉机转让") && titles(list).contains("我家合作社招收社员"), 10000);
+        driver.waitUntil(() -> NewsFlow.titles(list).contains("二手拖拉机转让") && NewsFlow.titles(list).contains("我家合作社招收社员"), 10000);
 
         mine.findViewById(R.id.tv_delete_all).performClick();
         driver.settle();
@@ -52,13 +43,5 @@ public class DeleteAllPostsTest {
         String stored = NewsFlow.state("news");
         assertFalse(stored, stored.contains("我家合作社招收社员"));
         assertTrue(stored.contains("全国春耕生产有序推进"));   // not the user's
-    }
-
-    private static java.util.List<String> titles(ListView list) {
-        java.util.List<String> out = new java.util.ArrayList<>();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            out.add(((HotNewsSearchVo) list.getAdapter().getItem(i)).getTitle());
-        }
-        return out;
     }
 }

@@ -8,9 +8,7 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.belviro.android.news.activity.NewMainInfoCenterActivity;
 import com.belviro.android.news.activity.ReleaseActivity;
-import com.belviro.android.news.activity.ReleaseListActivity;
 import com.belviro.android.news.activity.ReleaseListSearchActivity;
 import com.belviro.host.AppDriver;
 import com.example.com.belviro.R;
@@ -31,13 +29,7 @@ public class EditPostOldEditorTest {
     @Test
     public void foundPostIsEditedAndSaved() {
         AppDriver driver = new AppDriver();
-        NewMainInfoCenterActivity portal = NewsFlow.portal(driver);
-        portal.findViewById(R.id.iv_more).performClick();
-        driver.settle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tv_my_release).performClick();
-        Activity mine = driver.settle();
-        assertEquals(ReleaseListActivity.class, mine.getClass());
+        Activity mine = NewsFlow.myPosts(driver);
         mine.findViewById(R.id.img_search).performClick();
         Activity search = driver.settle();
         assertEquals(ReleaseListSearchActivity.class, search.getClass());

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -18,20 +15,12 @@ import com.belviro.android.news.activity.ExampleWebActivity;
 import com.belviro.android.news.activity.MyCenterNewActivity;
 import com.belviro.host.AppDriver;
 import com.example.com.belviro.R;
-import com.yalantis.ucrop.UCropActivity;
-import com.yalantis.ucrop.view.UCropView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Job "web pages" (shared/parts/news.md), the model station: a user who runs one (testuser2, seed
@@ -60,22 +49,8 @@ public class ExampleWebTest {
         assertTrue(url, url.matches("http://m\\.admin\\.farmportal\\.example/modelStation/jumpIndexHTML\\.vhtm\\?SSOID=\\w+"));
         assertSame(example, shadowOf(web).getJavascriptInterface("webJs"));
 
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "station.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         ((ExampleWebActivity) example).fileUpload();   // the page's 上传 (webJs.fileUpload)
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult pick = shadowOf(example).peekNextStartedActivityForResult();
-        shadowOf(example).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("extra_result_selection_path", new ArrayList<>(List.of(photo.getPath()))));
-        Activity crop = driver.settle();
-        assertEquals(UCropActivity.class, crop.getClass());
-        UCropView cropView = crop.findViewById(com.yalantis.ucrop.R.id.ucrop);
-        driver.waitUntil(() -> cropView.getCropImageView().getDrawable() != null, 15000);
-        shadowOf(crop).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);   // the toolbar's "done"
-        driver.waitUntil(crop::isFinishing, 15000);
-        assertEquals(example, driver.back());
+        assertEquals(example, driver.pickPictureAndCrop(example, "station.png"));
 
         driver.waitUntil(() -> shadowOf(web).getLastEvaluatedJavascript() != null, 20000);
         String js = shadowOf(web).getLastEvaluatedJavascript();

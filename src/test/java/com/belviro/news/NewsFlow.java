@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belviro.android.common.fragment.HuDieFragment;
@@ -12,6 +13,8 @@ import com.belviro.android.news.activity.BigNewsDetailActivity;
 import com.belviro.android.news.activity.MainActivity;
 import com.belviro.android.news.activity.MyCenterNewActivity;
 import com.belviro.android.news.activity.NewMainInfoCenterActivity;
+import com.belviro.android.news.activity.ReleaseListActivity;
+import com.belviro.android.news.entity.HotNewsSearchVo;
 import com.belviro.android.oa.utils.RxViewUtils;
 import com.belviro.host.AppDriver;
 import com.example.com.belviro.R;
@@ -63,6 +66,27 @@ final class NewsFlow {
         Activity portal = driver.settle();
         assertEquals(NewMainInfoCenterActivity.class, portal.getClass());
         return (NewMainInfoCenterActivity) portal;
+    }
+
+    /** Portal → 更多 → 我的发布: the user's own posts. */
+    static ReleaseListActivity myPosts(AppDriver driver) {
+        NewMainInfoCenterActivity portal = portal(driver);
+        portal.findViewById(R.id.iv_more).performClick();
+        driver.settle();
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_my_release).performClick();
+        Activity mine = driver.settle();
+        assertEquals(ReleaseListActivity.class, mine.getClass());
+        return (ReleaseListActivity) mine;
+    }
+
+    /** The titles a list of posts shows, in order. */
+    static List<String> titles(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            out.add(((HotNewsSearchVo) list.getAdapter().getItem(i)).getTitle());
+        }
+        return out;
     }
 
     /** Portal → the headline with this title on its first page (头条) → article page. */
