@@ -67,9 +67,10 @@ public class CreateExhibitionTest {
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         driver.settle();
         create.findViewById(R.id.confirm).performClick();
-        driver.waitUntil(() -> CircleNav.serverState("tcExhibitions").contains("冬季果蔬博览会"), 15000);
+        driver.waitUntil(() -> CircleNav.serverState("tcExhibitions").contains("冬季果蔬博览会")
+                && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 15000);
         String rows = CircleNav.serverState("tcExhibitions");
         assertTrue(rows, rows.contains("\"username\":\"exhibitor\"") && rows.contains("/fc/file/"));
-        assertEquals(CreateExhibitionSuccessActivity.class, driver.settle().getClass());
+        assertEquals(CreateExhibitionSuccessActivity.class, driver.current().getClass());
     }
 }

@@ -66,10 +66,11 @@ public class ReleaseProductTest {
         answer(form, new Intent().putExtra("tree", "<p>黄油手工饼干</p>"));
 
         form.findViewById(R.id.bt_commit).performClick();
-        driver.waitUntil(() -> MallNav.state("mallProducts").contains("手工饼干 200g"), 15000);
+        driver.waitUntil(() -> MallNav.state("mallProducts").contains("手工饼干 200g")
+                && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 15000);
         String stored = MallNav.state("mallProducts");
         assertTrue(stored, stored.contains("\"storeCateId\":\"601\"") && stored.contains("黄油手工饼干") && stored.contains("/mall_file/"));
-        assertEquals(ManageStockActivity.class, driver.current().getClass());   // followed by the wait above
+        assertEquals(ManageStockActivity.class, driver.current().getClass());
     }
 
     /** Answers the screen the form started for a result (a picker) with RESULT_OK and the given data. */

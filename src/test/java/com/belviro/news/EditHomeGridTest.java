@@ -48,8 +48,9 @@ public class EditHomeGridTest {
         driver.waitUntil(() -> NewsFlow.state("homeSettings").contains("基本资料"), 10000);
         assertTrue(NewsFlow.state("homeSettings").contains("云终端"));
         // the personal page got the new grid: the added entry sits before 设置 and 更多
-        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
-        driver.settle();
-        assertTrue(NewsFlow.texts(grid).toString(), NewsFlow.texts(grid).contains("基本资料"));
+        driver.waitUntil(() -> {
+            grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+            return NewsFlow.texts(grid).contains("基本资料");
+        }, 10000);
     }
 }

@@ -39,8 +39,7 @@ public class ManagePostsTest {
         mine.findViewById(R.id.image_delete).performClick();
 
         driver.waitUntil(() -> !NewsFlow.state("news").contains("二手拖拉机转让"), 10000);
-        driver.settle();
-        assertFalse(NewsFlow.titles(list).contains("二手拖拉机转让"));
+        driver.waitUntil(() -> !NewsFlow.titles(list).contains("二手拖拉机转让"), 10000);
         assertTrue(NewsFlow.titles(list).contains("我家合作社招收社员"));
         assertTrue(NewsFlow.state("news").contains("我家合作社招收社员"));
     }

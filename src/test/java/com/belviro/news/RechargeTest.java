@@ -34,8 +34,7 @@ public class RechargeTest {
         ((EditText) recharge.findViewById(R.id.et_money)).setText("50");
         assertTrue(recharge.findViewById(R.id.bt_recharge).isEnabled());
         recharge.findViewById(R.id.bt_recharge).performClick();
-        driver.waitUntil(() -> NewsFlow.state("orders").contains("\"kind\":\"recharge\""), 10000);
-        Activity pay = driver.settle();
+        Activity pay = driver.waitForNextScreen(10000);
         assertEquals(HmPaymentChoiceActivity.class, pay.getClass());
         String orders = NewsFlow.state("orders");
         assertTrue(orders, orders.contains("\"userName\":\"storeowner\"") && orders.contains("\"totalFee\":50.0")

@@ -59,8 +59,8 @@ public class WriteArticleTest {
         driver.back();
 
         editor.findViewById(R.id.rePreview).performClick();
-        driver.waitUntil(() -> NewsFlow.state("news").contains("村里文化广场开放"), 10000);
-        Activity review = driver.settle();
+        // the preview's reply, not just the stand-in's store, must reach the editor before it opens the review
+        Activity review = driver.waitForNextScreen(10000);
         assertEquals(ReviewActivity.class, review.getClass());
         review.findViewById(R.id.tv_right_round).performClick();
         driver.waitUntil(review::isFinishing, 10000);

@@ -40,8 +40,10 @@ public class ClockOutTest {
         punch.mLocationListener.onLocationChanged(WorkNav.atWork());
         driver.waitUntil(() -> punch.isFinishing() || early() != null, 20000);
         if (early() != null) early().getContentView().findViewById(R.id.tv_pop_submit).performClick();
-        driver.waitUntil(() -> WorkNav.table("oaClocks").contains("\"kind\":\"out\""), 20000);
-        assertEquals(PunchResultActivity.class, driver.settle().getClass());
+        driver.waitUntil(() -> WorkNav.table("oaClocks").contains("\"kind\":\"out\"")
+                && (driver.current() instanceof PunchResultActivity
+                        || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null), 20000);
+        assertEquals(PunchResultActivity.class, driver.current().getClass());
         assertTrue(punch.isFinishing());
     }
 
