@@ -10,6 +10,8 @@
 // pictures and videos), "fcVideoChunks", "bcCircles" (business circles with their members),
 // "tcCircles", "tcSubjects", "tcFollows", "tcMessages", "tipsBadges", "tcExhibitions" (one seeded
 // exhibition, with the users who follow it), "tcExhibits" (exhibits under the organiser's review).
+// Also reads "selfCards" (NewsRoutes), "cloudSites" and "mallStores" for a merchant's menu and 拓人脉; a business
+// circle's "noAdult" lists the members whose posts skip review.
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -277,6 +279,24 @@ final class CirclesRoutes implements Server.Routes {
             }
             return Http.state(0, "删除成功", null);
         });
+        // 发贴免审 / 取消免审 (MemberActivity's member menu): memberId is the member's user id; his posts to the owner's circles skip review
+        http.add(FC + "/bc/member/adult.do", r -> {
+            JsonObject me = CoreRoutes.userOf(r);
+            if (me == null) return Http.state(1, "请先登录", null);
+            boolean exempt = "true".equals(r.p("ifNoAdult"));
+            int changed = 0;
+            for (JsonObject c : store.where("bcCircles", o -> Store.str(me, "name").equals(Store.str(o, "userName")))) {
+                for (JsonElement m : array(c, "members")) {
+                    JsonObject u = CoreRoutes.user(m.getAsString());
+                    if (u == null || !Store.str(u, "id").equals(r.p("memberId"))) continue;
+                    JsonArray noAdult = array(c, "noAdult");
+                    for (int i = noAdult.size() - 1; i >= 0; i--) if (m.getAsString().equals(noAdult.get(i).getAsString())) noAdult.remove(i);
+                    if (exempt) noAdult.add(m.getAsString());
+                    changed++;
+                }
+            }
+            return changed == 0 ? Http.state(1, "成员不存在", null) : Http.state(0, exempt ? "已设为免审" : "已取消免审", null);
+        });
         http.add(FC + "/bc/circle/dismiss.do", r -> {
             JsonObject me = CoreRoutes.userOf(r);
             String id = r.p("circleId");
@@ -321,6 +341,18 @@ final class CirclesRoutes implements Server.Routes {
                 else if (isMember(c, user)) joins.add(circleView(c, Store.str(me, "name")));
             }
             return Http.state(0, "", Http.obj("create", created, "joins", joins));
+        });
+        // a merchant's menu (MerchantAdapter's 下发 icon, the personal page's card button): his card, cloud site and mall shop, where he has them
+        http.add(FC + "/bc/user/brUserMenu.do", r -> {
+            if (CoreRoutes.userOf(r) == null) return Http.state(1, "请先登录", null);
+            JsonObject u = CoreRoutes.user(r.p("userName"));
+            if (u == null) return Http.state(1, "用户不存在", null);
+            String name = Store.str(u, "name");
+            JsonObject card = store.find("selfCards", "userName", name);
+            JsonObject site = store.find("cloudSites", "userName", name);
+            JsonObject shop = store.find("mallStores", "userName", name);
+            return Http.state(0, "", Http.obj("ciecleUserName", name, "selfCardId", card == null ? null : card.get("id"),
+                    "cloudSpaceLayer", site == null ? null : Store.str(u, "kqlayer"), "storeId", shop == null ? null : shop.get("id")));
         });
         http.add(FC + "/bc/subject/detail.do", r -> {
             JsonObject s = store.find("fcSubjects", "id", r.p("id"));
@@ -379,6 +411,21 @@ final class CirclesRoutes implements Server.Routes {
         http.add("api.tradehub.example/v3/farmRecommendedProduct/getFarmRecommendedProduct", r -> Http.state(0, "", farmGoods(r.p("type"), 1, 15)));
         http.add("api.tradehub.example/v3/product/listAllByAreaAndCate", r ->
                 Http.state(0, "", farmGoods(r.p("category"), (int) num(r.p("pageNo"), 1), (int) num(r.p("pageSize"), 15))));
+        // 拓人脉 (ExpandContactsActivity, from the circle's menu): how many users live in the area (kqLayer), the cards of
+        // the people there, and the other users' cards as recommendations (table selfCards of NewsRoutes; the user's own left out)
+        http.add("im.msgcloud.example/self_card/get_index_connections.do", r -> {
+            JsonObject me = CoreRoutes.userOf(r);
+            if (me == null) return Http.state(1, "请先登录", null);
+            String layer = String.valueOf(r.p("kqLayer"));
+            JsonArray local = new JsonArray();
+            JsonArray others = new JsonArray();
+            for (JsonObject card : store.where("selfCards", o -> !Store.str(me, "name").equals(Store.str(o, "userName")))) {
+                JsonObject owner = CoreRoutes.user(Store.str(card, "userName"));
+                (owner != null && String.valueOf(Store.str(owner, "kqlayer")).startsWith(layer) ? local : others).add(card);
+            }
+            long users = store.where("users", u -> String.valueOf(Store.str(u, "kqlayer")).startsWith(layer)).size();
+            return Http.state(0, "", Http.obj("userCount", users, "kqHeadUrl", null, "selfCards", local, "recommendSelfCards", others));
+        });
         http.add("im.msgcloud.example/findUserCount.do", r -> Http.state(0, "", Http.obj("userCount", store.table("users").size())));
         http.add("m.admin.farmportal.example/app/chciStatus.vhtm", r -> {
             JsonObject me = CoreRoutes.userOf(r);
@@ -628,6 +675,23 @@ final class CirclesRoutes implements Server.Routes {
             }
             return Http.state(0, "", Http.obj("exhibitionVos", out, "lastExId", last));
         });
+        // one person's exhibitions (the personal page's 展会 tab, OthersExhibitsFragment): those he organises, newest first, before lastId
+        http.add(FC + "/phone/exhibition/getOthersEx.do", r -> {
+            JsonObject me = CoreRoutes.userOf(r);
+            String viewer = me == null ? null : Store.str(me, "name");
+            long lastId = num(r.p("lastId"), 0);
+            List<JsonObject> rows = store.where("tcExhibitions", o -> String.valueOf(r.p("userName")).equals(Store.str(o, "username"))
+                    && (lastId <= 0 || Store.num(o, "id", 0) < lastId));
+            JsonArray out = new JsonArray();
+            for (JsonElement e : newestFirst(rows, (int) num(r.p("pageSize"), 15))) {
+                JsonObject v = e.getAsJsonObject().deepCopy();
+                v.remove("followers");
+                v.addProperty("follow", array(e.getAsJsonObject(), "followers").contains(new com.google.gson.JsonPrimitive(String.valueOf(viewer))));
+                v.addProperty("nowDate", System.currentTimeMillis());
+                out.add(v);
+            }
+            return Http.state(0, "", Http.obj("exhibitionVos", out));
+        });
         http.add(FC + "/phone/exhibition/getExDetails.do", r -> {
             JsonObject me = CoreRoutes.userOf(r);
             JsonObject ex = store.find("tcExhibitions", "id", r.p("exId"));
@@ -776,7 +840,8 @@ final class CirclesRoutes implements Server.Routes {
         JsonObject u = CoreRoutes.user(userName);
         return Http.obj("id", u == null ? 0 : Store.num(u, "id", 0), "memberName", userName,
                 "memberMarkName", u == null ? userName : Store.str(u, "nickname"), "memberHeadPic", u == null ? null : Store.str(u, "headpic"),
-                "circleId", Store.num(circle, "id", 0), "memberType", 0, "role", role);
+                "circleId", Store.num(circle, "id", 0), "memberType", 0,
+                "role", role == 0 && array(circle, "noAdult").contains(new com.google.gson.JsonPrimitive(userName)) ? 2 : role);
     }
 
     /** A reply of the calls the app reads with HttpManager.postByKey: the payload in a top-level field named by the key. */
@@ -1068,7 +1133,8 @@ final class CirclesRoutes implements Server.Routes {
                         "version", version);
                 fill(s, r, k, type, title);
                 JsonObject circle = s.has("circleId") ? store.find("bcCircles", "id", Store.str(s, "circleId")) : null;
-                if (circle != null && !Store.str(me, "name").equals(Store.str(circle, "userName"))) s.addProperty("audited", false);
+                if (circle != null && !Store.str(me, "name").equals(Store.str(circle, "userName"))
+                        && !array(circle, "noAdult").contains(new com.google.gson.JsonPrimitive(Store.str(me, "name")))) s.addProperty("audited", false);
                 store.insert("fcSubjects", s);
                 s.addProperty("shareUrl", r.origin() + "/fc/share/" + Store.num(s, "id", 0));
                 saved.add(s);

@@ -442,7 +442,7 @@ final class HmtMediaRoutes implements Server.Routes {
         JsonObject msg = Http.obj("type", "RED_PACEKTS", "id", mid, "uuid", uuid, "username", c.user, "friendname", to,
                 "time", time, "mark", Store.str(packet, "remark"), "pacektid", id, "packettype", Store.str(packet, "packettype"));
         JsonObject mrow = Http.obj("id", mid, "action", "redPacketsAction", "processor", "RedPacektsMessageProcessor",
-                "messageClass", "com.belviro.hmt.domain.RedPacketsPrivateMessage", "uuid", uuid, "from", c.user, "to", to,
+                "messageClass", "com.belviro.hmt.vo.SuperMessage", "uuid", uuid, "from", c.user, "to", to,
                 "time", time, "sent", false, "delivered", false);
         mrow.add("message", msg);
         store.insert("messages", mrow);

@@ -41,6 +41,44 @@ final class HmtRoutes implements Server.Routes {
             chat.on(action + ".feedBackRecevierMessage", (c, call, p) -> feedBack(c, p));
         }
         chat.onLogin(this::deliverPending);
+        chat.on("superPrivateMessageAction.getNoCheckMessage", this::privateHistory);
+        // POST /__test/hmt/redPacket from, to, money, remark: the sender's other phone sends the friend a normal red packet
+        // (paid there); kept like redPacketsAction.sendPackets keeps one (tables redPackets, messages) and delivered
+        http.add("/__test/hmt/redPacket", r -> {
+            JsonObject from = CoreRoutes.user(r.p("from"));
+            if (from == null || CoreRoutes.user(r.p("to")) == null) return Http.state(1, "no such user", null);
+            long id = store.nextId(), mid = store.nextId();
+            String time = Server.dateTime(new Date()), remark = r.p("remark") == null ? "恭喜发财，大吉大利" : r.p("remark");
+            JsonObject packet = Http.obj("id", id, "username", r.p("from"), "friendname", r.p("to"),
+                    "money", Double.parseDouble(String.valueOf(r.p("money"))), "num", 1, "remark", remark, "sendtype", "SELF_SEND",
+                    "packettype", "RED_PACKETS_NORMAL", "packetsstatus", "NORMAL", "time", time,
+                    "userMarkName", Store.str(from, "nickname"), "userHeadPic", Store.str(from, "headpic"));
+            packet.add("receivers", new JsonArray());
+            store.insert("redPackets", packet);
+            JsonObject msg = Http.obj("type", "RED_PACEKTS", "id", mid, "uuid", "packet-" + mid, "username", r.p("from"),
+                    "friendname", r.p("to"), "time", time, "mark", remark, "pacektid", id, "packettype", "RED_PACKETS_NORMAL");
+            JsonObject row = Http.obj("id", mid, "action", "redPacketsAction", "processor", "RedPacektsMessageProcessor",
+                    "messageClass", "com.belviro.hmt.vo.SuperMessage", "uuid", "packet-" + mid, "from", r.p("from"),
+                    "to", r.p("to"), "time", time, "sent", false, "delivered", false);
+            row.add("message", msg);
+            store.insert("messages", row);
+            deliver(row);
+            return Http.state(0, "", Http.obj("id", id));
+        });
+        // POST /__test/hmt/pastMessage from, to, text: a text the one sent the other earlier (another device), already
+        // delivered there, so it only comes back as history
+        http.add("/__test/hmt/pastMessage", r -> {
+            if (CoreRoutes.user(r.p("from")) == null || CoreRoutes.user(r.p("to")) == null) return Http.state(1, "no such user", null);
+            long id = store.nextId();
+            JsonObject m = Http.obj("id", id, "type", "PRIVATE_CHAT", "uuid", "past-" + id, "username", r.p("from"),
+                    "friendname", r.p("to"), "contend", r.p("text"), "time", Server.dateTime(new Date(System.currentTimeMillis() - 86400000L)));
+            JsonObject row = Http.obj("id", id, "action", "messageAction", "processor", "MessageProcessor",
+                    "messageClass", "com.belviro.hmt.domain.ChatMessage", "uuid", "past-" + id, "from", r.p("from"), "to", r.p("to"),
+                    "time", Store.str(m, "time"), "sent", true, "delivered", true);
+            row.add("message", m);
+            store.insert("messages", row);
+            return Http.state(0, "", Http.obj("id", id));
+        });
         chat.on("friendAction.getFriendsFromServerWithOnLine", this::friendsWithOnLine);
         http.add("im.msgcloud.example/getGroup.do", this::groups);
         http.add("im.msgcloud.example/searchUG/index.do", r -> search(r, true, true));
@@ -52,12 +90,32 @@ final class HmtRoutes implements Server.Routes {
         chat.on("customGroupAction.newGroupDetail", this::groupDetail);
         chat.on("customGroupAction.applyGroup", this::applyGroup);
         chat.on("customGroupAction.agreeJoinGroup", this::agreeJoin);
+        chat.on("customGroupAction.refuseJoinGroup", this::refuseJoin);
         chat.on("customGroupAction.applicantInformation", (c, call, p) -> {
             JsonObject u = CoreRoutes.user(CoreRoutes.arg(p, 0));
             c.send("CustomGroupProcessor", "applicant", new String[]{"com.belviro.hmt.domain.UserInfo"}, u == null ? null : CoreRoutes.userInfo(u));
         });
         chat.on("customGroupAction.modificationGroupName", this::renameGroup);
         chat.on("customGroupAction.exitGroup", this::exitGroup);
+        chat.on("customGroupAction.dissolutionGroup", this::dissolveGroup);
+        chat.on("customGroupAction.inviteMember", this::inviteMembers);
+        chat.on("customGroupAction.deleteGroupMember", this::deleteMember);
+        // getGroupMember.do (groupId, version): a member's copy of the members, when the group changed since the version
+        // (none for outsiders): {resInfo {groupMembers [{incrementUpdateTipsGroupmember {status 0, version}, groupMemberVo}]}}
+        http.add("im.msgcloud.example/getGroupMember.do", r -> {
+            JsonObject u = CoreRoutes.userOf(r);
+            JsonObject g = group(r.p("groupId"));
+            JsonArray list = new JsonArray();
+            if (u == null) return Http.state(1, "请先登录", Http.obj("groupMembers", list));
+            long version = Store.num(g, "version", 1);
+            if (!"NOT_MEMBER".equals(role(g, Store.str(u, "name"))) && version > CoreRoutes.parseLong(r.p("version"), 0)) {
+                for (String m : g.getAsJsonObject("members").keySet()) {
+                    list.add(Http.obj("incrementUpdateTipsGroupmember", Http.obj("userName", m, "status", 0, "version", version),
+                            "groupMemberVo", memberVo(g, m)));
+                }
+            }
+            return Http.state(0, "", Http.obj("groupMembers", list));
+        });
         chat.on("customGroupAction.faceToFacePrepare", this::faceToFacePrepare);
         chat.on("customGroupAction.faceToFaceCreate", (c, call, p) -> faceToFaceGroup(c, CoreRoutes.arg(p, 0), true));
         chat.on("customGroupAction.faceToFaceJoin", (c, call, p) -> faceToFaceGroup(c, CoreRoutes.arg(p, 0), false));
@@ -78,6 +136,22 @@ final class HmtRoutes implements Server.Routes {
         chat.on("friendAction.serverUpdateFriend", this::updateFriend);
         chat.on("friendAction.serverDelete", this::deleteFriend);
         chat.on("friendAction.getFriendsFromServer", this::allFriends);
+        // friend groups (table friendGroups): friendGroupAction.serverGet() -> FriendGroupProcessor.get(List<FriendGroup>);
+        // serverAdd(String name) -> a new DELETEBLE group after the user's others, FriendGroupProcessor.createGroup(FriendGroup)
+        chat.on("friendGroupAction.serverGet", (c, call, p) -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject g : store.where("friendGroups", o -> c.user.equals(Store.str(o, "username")))) list.add(friendGroup(g));
+            c.send("FriendGroupProcessor", "get", new String[]{"java.util.List"}, list);
+        });
+        chat.on("friendGroupAction.serverAdd", (c, call, p) -> {
+            String name = CoreRoutes.arg(p, 0);
+            if (name == null || name.trim().isEmpty()) return;
+            long sort = 1;
+            for (JsonObject g : store.where("friendGroups", o -> c.user.equals(Store.str(o, "username")))) sort = Math.max(sort, Store.num(g, "sort", 1) + 1);
+            JsonObject g = store.insert("friendGroups", Http.obj("username", c.user, "name", name.trim(), "sort", sort,
+                    "status", "DELETEBLE", "version", store.nextId()));
+            c.send("FriendGroupProcessor", "createGroup", new String[]{"com.belviro.hmt.domain.FriendGroup"}, friendGroup(g));
+        });
         http.add("im.msgcloud.example/decodeQRCode.do", this::decodePayCode);
         http.add("/__test/hmt/mallNotice", this::publishMallNotice);
         chat.on("radarAction.scan", (c, call, p) -> {
@@ -423,6 +497,7 @@ final class HmtRoutes implements Server.Routes {
 
     /**
      * friendAction.responseAddFriend(AddFriendNewMessage {friendname = who asked, friendmarkname, groupid, agreeStatus 1}):
+     * (agreeStatus 2, remark = reason: the request is refused, FriendProcessor.rejectAddFriendSucess / rejectAddFriend to the asker)
      * both become friends (table friends, one row per side); the caller gets FriendProcessor.addFriendSucess, the
      * asker, if online, FriendProcessor.acceptedAddFriend, each with the new friend as seen from that side.
      */
@@ -438,6 +513,15 @@ final class HmtRoutes implements Server.Routes {
             c.send("FriendProcessor", "addFriendFailture", new String[]{"java.lang.String"}, new JsonPrimitive("该好友请求已失效"));
             return;
         }
+        if (Store.num(in, "agreeStatus", 1) == 2) {   // a refusal (RefuseApplyActivity): kept with its reason, nobody befriended
+            request.addProperty("agreeStatus", 2);
+            request.addProperty("refuseReason", Store.str(in, "remark"));
+            request.addProperty("version", store.nextId());
+            c.send("FriendProcessor", "rejectAddFriendSucess", ADD_FRIEND_MESSAGE, requestMessage(request, c.user));
+            Chat.Conn other = chat.connOf(asker);
+            if (other != null) other.send("FriendProcessor", "rejectAddFriend", ADD_FRIEND_MESSAGE, requestMessage(request, asker));
+            return;
+        }
         request.addProperty("agreeStatus", 1);
         request.addProperty("version", store.nextId());
         JsonObject mine = addFriend(c.user, asker, Store.str(in, "friendmarkname"), in.get("groupid"));
@@ -445,6 +529,11 @@ final class HmtRoutes implements Server.Routes {
         c.send("FriendProcessor", "addFriendSucess", ADD_FRIEND_MESSAGE, newFriendMessage(mine, request));
         Chat.Conn other = chat.connOf(asker);
         if (other != null) other.send("FriendProcessor", "acceptedAddFriend", ADD_FRIEND_MESSAGE, newFriendMessage(theirs, request));
+    }
+
+    private static JsonObject friendGroup(JsonObject g) {
+        return Http.obj("id", g.get("id"), "username", Store.str(g, "username"), "sort", g.get("sort"),
+                "name", Store.str(g, "name"), "status", Store.str(g, "status"));
     }
 
     /** Adds (or keeps) the friends row user -> friend, in the given friend group or the user's first one. */
@@ -652,6 +741,34 @@ final class HmtRoutes implements Server.Routes {
     }
 
     /**
+     * customGroupAction.refuseJoinGroup(String applicant, Integer groupId, String reason): the leader or an administrator
+     * refuses the pending application (table groupApplications: status 2, refuseReason); answered
+     * CustomGroupProcessor.refuseSuccess(String, Integer), or refuseDefeat(String, Integer, String) without a right / an application.
+     */
+    private void refuseJoin(Chat.Conn c, JsonObject call, JsonArray p) {
+        String applicant = CoreRoutes.arg(p, 0);
+        JsonObject g = group(CoreRoutes.arg(p, 1));
+        String r = role(g, c.user);
+        java.util.List<JsonObject> pending = g == null || applicant == null ? java.util.List.of()
+                : store.where("groupApplications", o -> applicant.equals(Store.str(o, "username"))
+                && Store.str(g, "id").equals(Store.str(o, "groupid")) && Store.num(o, "status", 0) == 0);
+        if (pending.isEmpty() || !("GROUP_LEADE".equals(r) || "GROUP_ADMINISTRATOR".equals(r))) {
+            c.send("CustomGroupProcessor", "refuseDefeat", new String[]{"java.lang.String", "java.lang.Integer", "java.lang.String"},
+                    new JsonPrimitive(pending.isEmpty() ? "该申请已处理" : "没有权限"), g == null ? null : g.get("id"),
+                    applicant == null ? null : new JsonPrimitive(applicant));
+            return;
+        }
+        synchronized (store) {
+            for (JsonObject a : pending) {
+                a.addProperty("status", 2);
+                a.addProperty("refuseReason", CoreRoutes.arg(p, 2));
+            }
+        }
+        c.send("CustomGroupProcessor", "refuseSuccess", new String[]{"java.lang.String", "java.lang.Integer"},
+                new JsonPrimitive("refuse"), g.get("id"));
+    }
+
+    /**
      * customGroupAction.modificationGroupName(String name, Integer groupId): the leader or an administrator renames the group;
      * every online member gets CustomGroupProcessor.modificationGroupNameSuccess(String who, String name, Integer groupId).
      */
@@ -695,6 +812,81 @@ final class HmtRoutes implements Server.Routes {
             if (to != null) to.send("CustomGroupProcessor", "userExitGroup", new String[]{"java.lang.Integer", "java.lang.String"},
                     g.get("id"), new JsonPrimitive(c.user));
         }
+    }
+
+    /**
+     * customGroupAction.dissolutionGroup(Integer groupId): the leader dissolves the group (its row and applications go);
+     * every online member, the leader too, gets CustomGroupProcessor.dissolutionSuccess(Integer), others dissolutionDefeat.
+     */
+    private void dissolveGroup(Chat.Conn c, JsonObject call, JsonArray p) {
+        JsonObject g = group(CoreRoutes.arg(p, 0));
+        if (!"GROUP_LEADE".equals(role(g, c.user))) {
+            c.send("CustomGroupProcessor", "dissolutionDefeat", new String[]{"java.lang.Integer"}, g == null ? null : g.get("id"));
+            return;
+        }
+        String id = Store.str(g, "id");
+        store.remove("customGroups", o -> id.equals(Store.str(o, "id")));
+        store.remove("groupApplications", o -> id.equals(Store.str(o, "groupid")));
+        for (String m : g.getAsJsonObject("members").keySet()) {
+            Chat.Conn to = chat.connOf(m);
+            if (to != null) to.send("CustomGroupProcessor", "dissolutionSuccess", new String[]{"java.lang.Integer"}, g.get("id"));
+        }
+    }
+
+    /**
+     * customGroupAction.inviteMember(Integer groupId, List&lt;String&gt; userNames): a member brings users in (GROUP_MEMBER);
+     * answered CustomGroupProcessor.inviteSuccess(String) (inviteDefeat when none could join), the invited, if online, get
+     * beInvited(CustomGroup), the other online members userJoinGroup(List&lt;GroupMemberVo&gt;).
+     */
+    private void inviteMembers(Chat.Conn c, JsonObject call, JsonArray p) {
+        JsonObject g = group(CoreRoutes.arg(p, 0));
+        JsonArray names = p.size() > 1 && p.get(1).isJsonArray() ? p.get(1).getAsJsonArray() : new JsonArray();
+        java.util.List<String> added = new java.util.ArrayList<>();
+        if (g != null && !"NOT_MEMBER".equals(role(g, c.user))) {
+            synchronized (store) {
+                for (JsonElement e : names) {
+                    String n = e.isJsonPrimitive() ? e.getAsString() : null;
+                    if (n == null || CoreRoutes.user(n) == null || !"NOT_MEMBER".equals(role(g, n))) continue;
+                    g.getAsJsonObject("members").addProperty(n, "GROUP_MEMBER");
+                    added.add(n);
+                }
+                if (!added.isEmpty()) g.addProperty("version", store.nextId());
+            }
+        }
+        if (added.isEmpty()) {
+            c.send("CustomGroupProcessor", "inviteDefeat", new String[]{"java.lang.String"}, new JsonPrimitive("邀请失败"));
+            return;
+        }
+        c.send("CustomGroupProcessor", "inviteSuccess", new String[]{"java.lang.String"}, new JsonPrimitive("邀请成功"));
+        JsonArray vos = new JsonArray();
+        for (String n : added) vos.add(memberVo(g, n));
+        for (String m : g.getAsJsonObject("members").keySet()) {
+            Chat.Conn to = chat.connOf(m);
+            if (to == null) continue;
+            if (added.contains(m)) to.send("CustomGroupProcessor", "beInvited", new String[]{"com.belviro.hmt.domain.CustomGroup"}, customGroup(g));
+            else to.send("CustomGroupProcessor", "userJoinGroup", new String[]{"java.util.List"}, vos);
+        }
+    }
+
+    /**
+     * customGroupAction.deleteGroupMember(String userName, Integer groupId): the leader (or an administrator, for plain
+     * members) removes a member; answered CustomGroupProcessor.deleteSuccess(String, Integer), else deleteDefeat(String).
+     */
+    private void deleteMember(Chat.Conn c, JsonObject call, JsonArray p) {
+        String member = CoreRoutes.arg(p, 0);
+        JsonObject g = group(CoreRoutes.arg(p, 1));
+        String r = role(g, c.user), target = role(g, member);
+        boolean allowed = "GROUP_LEADE".equals(r) && !"GROUP_LEADE".equals(target)
+                || "GROUP_ADMINISTRATOR".equals(r) && "GROUP_MEMBER".equals(target);
+        if (!allowed || "NOT_MEMBER".equals(target)) {
+            c.send("CustomGroupProcessor", "deleteDefeat", new String[]{"java.lang.String"}, new JsonPrimitive("删除失败"));
+            return;
+        }
+        synchronized (store) {
+            g.getAsJsonObject("members").remove(member);
+            g.addProperty("version", store.nextId());
+        }
+        c.send("CustomGroupProcessor", "deleteSuccess", new String[]{"java.lang.String", "java.lang.Integer"}, new JsonPrimitive(member), g.get("id"));
     }
 
     /**
@@ -988,6 +1180,34 @@ final class HmtRoutes implements Server.Routes {
                 && !Store.bool(o, "sent", false))) {
             deliver(row);
         }
+    }
+
+    /**
+     * superPrivateMessageAction.getNoCheckMessage(String friend, Integer msgId, Integer size): the last `size` private
+     * messages between the caller and the friend older than msgId (all when msgId &lt;= 0), oldest first, each with its
+     * sender's head picture and name, to SuperPrivateMessageProcessor.noCheckMessage(List).
+     */
+    private void privateHistory(Chat.Conn c, JsonObject call, JsonArray p) {
+        String friend = CoreRoutes.arg(p, 0);
+        long before = CoreRoutes.parseLong(CoreRoutes.arg(p, 1), 0);
+        int size = (int) Math.max(1, CoreRoutes.parseLong(CoreRoutes.arg(p, 2), 15));
+        java.util.List<JsonObject> rows = store.where("messages", o -> o.has("message") && !Store.bool(o, "revoked", false)
+                && (before <= 0 || Store.num(o, "id", 0) < before)
+                && (c.user.equals(Store.str(o, "from")) && String.valueOf(friend).equals(Store.str(o, "to"))
+                || String.valueOf(friend).equals(Store.str(o, "from")) && c.user.equals(Store.str(o, "to"))));
+        rows.sort(java.util.Comparator.comparingLong(o -> Store.num(o, "id", 0)));
+        JsonArray list = new JsonArray();
+        for (JsonObject row : rows.subList(Math.max(0, rows.size() - size), rows.size())) {
+            JsonObject m = row.getAsJsonObject("message").deepCopy();
+            JsonObject sender = CoreRoutes.user(Store.str(row, "from"));
+            m.addProperty("id", Store.num(row, "id", 0));
+            if (sender != null) {
+                m.addProperty("headPic", Store.str(sender, "headpic"));
+                m.addProperty("markName", Store.str(sender, "nickname"));
+            }
+            list.add(m);
+        }
+        c.send("SuperPrivateMessageProcessor", "noCheckMessage", new String[]{"java.util.List"}, list);
     }
 
     /** feedBackRecevierMessage(String uuid, Boolean read): the receiver got the message. */

@@ -384,11 +384,8 @@ final class MallRoutes implements Server.Routes {
         });
         http.add(MALL + "/v3/storeAptitude/checkStore", r -> {
             String name = r.p("userName");
-            if (name == null) name = user(r);
-            final String n = name;
-            List<JsonObject> own = store.where("mallStores", o -> n != null && n.equals(Store.str(o, "userName")));
-            if (own.isEmpty()) return Http.state(1, "您还没有店铺", null);
-            JsonObject st = own.get(0);
+            JsonObject st = store(ownShopId(name != null ? name : user(r)));
+            if (st == null) return Http.state(1, "您还没有店铺", null);
             return Http.state(0, "", Http.obj("storeId", Store.num(st, "id", 0), "storeName", Store.str(st, "storeName"),
                     "storeImage", Store.str(st, "storeImage")));
         });
@@ -552,10 +549,9 @@ final class MallRoutes implements Server.Routes {
             String user = user(r);
             if (user == null) return notLoggedIn();
             JsonArray out = new JsonArray();
-            for (JsonObject st : store.where("mallStores", o -> user.equals(Store.str(o, "userName")))) {
-                for (JsonObject c : store.where("mallStoreCates", o -> Store.str(st, "id").equals(Store.str(o, "storeId")))) {
-                    out.add(Http.obj("id", Store.num(c, "id", 0), "name", Store.str(c, "name"), "relations", new JsonArray()));
-                }
+            String shop = ownShopId(user);
+            for (JsonObject c : store.where("mallStoreCates", o -> shop != null && shop.equals(Store.str(o, "storeId")))) {
+                out.add(Http.obj("id", Store.num(c, "id", 0), "name", Store.str(c, "name"), "relations", new JsonArray()));
             }
             return Http.state(0, "", out);
         });
@@ -620,11 +616,11 @@ final class MallRoutes implements Server.Routes {
             }
             if (in == null) for (String v : r.params.values()) if (v != null && v.trim().startsWith("{")) in = JsonParser.parseString(v).getAsJsonObject();
             if (in == null || blank(Store.str(in, "title"))) return Http.state(1, "请填写商品标题", null);
-            List<JsonObject> own = store.where("mallStores", o -> user.equals(Store.str(o, "userName")));
-            if (own.isEmpty()) return Http.state(1, "您还没有开通店铺", null);
+            String shop = ownShopId(user);
+            if (shop == null) return Http.state(1, "您还没有开通店铺", null);
             String code = Store.str(in, "code");
             List<JsonObject> pics = store.where("mallFiles", o -> code != null && code.equals(Store.str(o, "code")));
-            JsonObject p = store.insert("mallProducts", Http.obj("storeId", Store.str(own.get(0), "id"), "name", Store.str(in, "title"),
+            JsonObject p = store.insert("mallProducts", Http.obj("storeId", shop, "name", Store.str(in, "title"),
                     "image", pics.isEmpty() ? null : "http://" + MALL + "/mall_file/" + Store.str(pics.get(0), "id") + "/" + Store.str(pics.get(0), "name"),
                     "sellPrice", in.get("price"), "marketPrice", in.get("price"), "unit", Store.str(in, "unit"), "categoryLayer", Store.str(in, "cateLayer"),
                     "storeCateId", Store.str(in, "storeCateId"), "code", code, "type", 0, "col", 0, "sold", 0, "state", Store.num(in, "state", 1),
@@ -633,17 +629,38 @@ final class MallRoutes implements Server.Routes {
             return Http.state(0, "发布成功", Store.str(p, "id"));
         });
 
-        // ---------- seller orders (SellerOrderFragment, SellerOrderDetailActivity) ----------
+        // ---------- seller orders (SellerOrderFragment, SearchOrderActivity, SellerOrderDetailActivity) ----------
         http.add(MALL + "/orders/getOrdersListByState", this::sellerOrders);
         http.add(MALL + "/orders/changeOrderState", this::changeOrderState);
+        http.add(MALL + "/orders/searchOrders", r -> {
+            // The shop's orders whose code holds the typed text; isLastPage -1 on the last page.
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            String code = r.p("code") == null ? "" : r.p("code").trim();
+            List<JsonObject> rows = store.where("mallOrders", o -> ownsStore(user, Store.str(o, "storeId"))
+                    && !code.isEmpty() && String.valueOf(Store.str(o, "code")).contains(code));
+            rows.sort(Comparator.comparingLong((JsonObject o) -> Store.num(o, "id", 0)).reversed());
+            int[] page = page(r, 12);
+            JsonArray out = new JsonArray();
+            for (JsonObject o : slice(rows, page)) out.add(sellerOrderRow(o));
+            return Http.state(0, "", Http.obj("isLastPage", lastPage(rows, page) ? -1 : 0, "pageNo", page[0], "list", out));
+        });
+        http.add(MALL + "/orders/orderDetailBack", this::sellerOrderDetail);
+        http.add(MALL + "/orderRelaseReason/showReasonModel", r -> {
+            // The reasons a shop may give for releasing (rejecting) an order; no screen calls rejectOrder() yet.
+            if (user(r) == null) return notLoggedIn();
+            JsonArray out = new JsonArray();
+            for (JsonObject x : store.table("mallCancelReasons")) out.add(Http.obj("id", Store.num(x, "id", 0), "reason", Store.str(x, "reason")));
+            return Http.state(0, "", out);
+        });
 
         // ---------- scan and pay a shop (ScanPayActivity): an unpaid order the pay SDK takes over ----------
         http.add(MALL + "/v3/orders/placeScanPayOrder", r -> {
             String user = user(r);
             if (user == null) return notLoggedIn();
             String payee = r.p("payeeName");
-            List<JsonObject> st = store.where("mallStores", o -> payee != null && payee.equals(Store.str(o, "userName")));
-            if (st.isEmpty()) return Http.state(1, "收款店铺不存在", null);
+            String shop = ownShopId(payee);
+            if (shop == null) return Http.state(1, "收款店铺不存在", null);
             long fee;
             try {
                 fee = Math.round(Double.parseDouble(r.p("fee")));   // ScanPayActivity sends fen (hundredths)
@@ -652,7 +669,7 @@ final class MallRoutes implements Server.Routes {
             }
             if (fee <= 0) return Http.state(1, "请输入正确的金额", null);
             long now = System.currentTimeMillis();
-            JsonObject o = store.insert("mallOrders", Http.obj("user", user, "storeId", Store.str(st.get(0), "id"), "kind", "scanPay",
+            JsonObject o = store.insert("mallOrders", Http.obj("user", user, "storeId", shop, "kind", "scanPay",
                     "code", now / 1000 * 1000 + store.nextId() % 1000, "items", new JsonArray(), "goodsCents", fee, "deliverCents", 0,
                     "couponCents", 0, "totalCents", fee, "payableWay", "1", "source", r.p("source"), "state", NOPAY, "paid", false, "createDate", now));
             return Http.state(0, "", Store.str(o, "code"));
@@ -663,8 +680,8 @@ final class MallRoutes implements Server.Routes {
             // state 0 the caller has an open shop (resInfo its id), 1 "c" an application in review, 2 no shop yet.
             String user = user(r);
             if (user == null) return notLoggedIn();
-            List<JsonObject> own = store.where("mallStores", o -> user.equals(Store.str(o, "userName")));
-            if (!own.isEmpty()) return Http.state(0, "", Store.str(own.get(0), "id"));
+            String shop = ownShopId(user);
+            if (shop != null) return Http.state(0, "", shop);
             JsonObject app = store.find("mallShopApplications", "user", user);
             if (app != null && "review".equals(Store.str(app, "status"))) return Http.state(1, "店铺正在审核中", "c");
             return Http.state(2, "您还没有开通店铺", null);
@@ -702,7 +719,7 @@ final class MallRoutes implements Server.Routes {
             // The application waits in review; nothing here opens the shop.
             String user = user(r);
             if (user == null) return notLoggedIn();
-            if (!store.where("mallStores", o -> user.equals(Store.str(o, "userName"))).isEmpty()) return Http.state(1, "您已开通店铺", null);
+            if (ownShopId(user) != null) return Http.state(1, "您已开通店铺", null);
             for (String k : new String[]{"storeName", "connected", "mobile", "areaLayer", "address", "storeImage", "businessImage",
                     "cardFrontImage", "cardBackImage", "cardSelfImage"}) {
                 if (blank(r.p(k))) return Http.state(1, "请填写完整的开店资料（" + k + "）", null);
@@ -887,10 +904,10 @@ final class MallRoutes implements Server.Routes {
         http.add(MALL + "/infoBuy/seachInfoBuy", r -> {
             String user = user(r);
             if (user == null) return notLoggedIn();
-            List<JsonObject> own = store.where("mallStores", o -> user.equals(Store.str(o, "userName")));
-            if (own.isEmpty()) return Http.state(1, "您还没有店铺", null);
+            JsonObject own = store(ownShopId(user));
+            if (own == null) return Http.state(1, "您还没有店铺", null);
             long state = num(r.p("state"), 1);
-            List<JsonObject> rows = store.where("mallWishes", w -> !user.equals(Store.str(w, "user")) && inArea(own.get(0), Store.str(w, "areaLayer"))
+            List<JsonObject> rows = store.where("mallWishes", w -> !user.equals(Store.str(w, "user")) && inArea(own, Store.str(w, "areaLayer"))
                     && (state != 2 || wishReply(w, user) != null) && (state != 3 || followers(w).contains(user)));
             rows.sort(Comparator.comparingLong((JsonObject o) -> Store.num(o, "id", 0)).reversed());
             int[] page = page(r, 10);
@@ -1043,15 +1060,15 @@ final class MallRoutes implements Server.Routes {
         http.add(MALL + "/businessCoupon/couponAdd", r -> {
             String user = user(r);
             if (user == null) return notLoggedIn();
-            List<JsonObject> own = store.where("mallStores", o -> user.equals(Store.str(o, "userName")));
-            if (own.isEmpty()) return Http.state(1, "您还没有店铺", null);
+            String shop = ownShopId(user);
+            if (shop == null) return Http.state(1, "您还没有店铺", null);
             double price = dblParam(r.p("price")), condition = dblParam(r.p("useCondition"));
             long amount = num(r.p("amount"), 0);
             if (blank(r.p("couponName")) || price <= 0 || condition <= price || amount <= 0 || blank(r.p("startDate"))
                     || blank(r.p("endDate")) || r.p("endDate").compareTo(r.p("startDate")) < 0) {
                 return Http.state(1, "优惠券信息不正确", null);
             }
-            store.insert("mallCoupons", Http.obj("storeId", Store.str(own.get(0), "id"), "name", r.p("couponName"), "usePrice", price,
+            store.insert("mallCoupons", Http.obj("storeId", shop, "name", r.p("couponName"), "usePrice", price,
                     "useCondition", condition, "amount", amount, "startDate", r.p("startDate"), "endDate", r.p("endDate"), "status", 1));
             return Http.state(0, "success", null);
         });
@@ -1108,9 +1125,8 @@ final class MallRoutes implements Server.Routes {
         http.add(MALL + "/storeAptitude/getStoreInfo", r -> {
             String user = user(r);
             if (user == null) return notLoggedIn();
-            List<JsonObject> own = store.where("mallStores", o -> user.equals(Store.str(o, "userName")));
-            if (own.isEmpty()) return Http.state(1, "您还没有店铺", null);
-            JsonObject st = own.get(0);
+            JsonObject st = store(ownShopId(user));
+            if (st == null) return Http.state(1, "您还没有店铺", null);
             JsonObject v = Http.obj("id", Store.str(st, "id"), "longitude", dbl(st, "longitude"), "latitude", dbl(st, "latitude"),
                     "detailAddress", st.has("detailAddress") ? Store.str(st, "detailAddress") : Store.str(st, "address"), "uuid", Store.str(st, "id"));
             for (String k : new String[]{"storeName", "storeImage", "mobile", "address", "countyKqLayer", "layerAddress", "connected", "email",
@@ -1120,11 +1136,10 @@ final class MallRoutes implements Server.Routes {
         http.add(MALL + "/storeAptitude/changeStoreInfo", r -> {
             String user = user(r);
             if (user == null) return notLoggedIn();
-            List<JsonObject> own = store.where("mallStores", o -> user.equals(Store.str(o, "userName")));
-            if (own.isEmpty()) return Http.state(1, "您还没有店铺", null);
+            JsonObject st = store(ownShopId(user));
+            if (st == null) return Http.state(1, "您还没有店铺", null);
             if (blank(r.p("storeName")) || blank(r.p("connected"))) return Http.state(1, "店铺名称和联系人不能为空", null);
             if (r.p("storeName").length() > 30) return Http.state(1, "店铺名称过长", null);
-            JsonObject st = own.get(0);
             for (String k : new String[]{"storeName", "connected", "detailAddress"}) if (r.p(k) != null) st.addProperty(k, r.p(k));
             if (!blank(r.p("mapAddress"))) st.addProperty("layerAddress", r.p("mapAddress"));
             double lng = dblParam(r.p("longitude")), lat = dblParam(r.p("latitude"));
@@ -1480,7 +1495,7 @@ final class MallRoutes implements Server.Routes {
         } else {
             same.get(0).addProperty("amount", already + amount);
         }
-        return Http.state(0, "", Http.obj("message", "成功添加"));
+        return Http.state(0, "success", Http.obj("message", "成功添加"));
     }
 
     /** The cart by shop: "view" the shops that deliver to areaLayer, "none" the others. */
@@ -1997,17 +2012,61 @@ final class MallRoutes implements Server.Routes {
         rows.sort(Comparator.comparingLong((JsonObject o) -> Store.num(o, "id", 0)).reversed());
         int[] page = page(r, 10);
         JsonArray out = new JsonArray();
-        for (JsonObject o : slice(rows, page)) {
-            JsonArray items = new JsonArray();
-            for (JsonElement e : o.getAsJsonArray("items")) {
-                JsonObject it = e.getAsJsonObject();
-                items.add(Http.obj("snapshotImg", Store.str(it, "snapshotImg"), "productParams", Store.str(it, "productParams"),
-                        "productName", Store.str(it, "productName"), "productPrice", Store.str(it, "productPrice"), "amount", Store.str(it, "amount")));
-            }
-            out.add(Http.obj("orderId", Store.num(o, "id", 0), "items", items, "orderState", orderState(o), "orderCode", Store.str(o, "code"),
-                    "createDate", iso(Store.num(o, "createDate", 0)), "afterSaleState", afterSaleState(o)));
-        }
+        for (JsonObject o : slice(rows, page)) out.add(sellerOrderRow(o));
         return Http.state(0, "", Http.obj("isLastPage", lastPage(rows, page) ? 1 : 0, "pageNo", page[0], "list", out));
+    }
+
+    /** One order as the seller's order lists read it (SellerOrdersEntity.OrderEntity). */
+    private static JsonObject sellerOrderRow(JsonObject o) {
+        JsonArray items = new JsonArray();
+        for (JsonElement e : o.getAsJsonArray("items")) {
+            JsonObject it = e.getAsJsonObject();
+            items.add(Http.obj("snapshotImg", Store.str(it, "snapshotImg"), "productParams", Store.str(it, "productParams"),
+                    "productName", Store.str(it, "productName"), "productPrice", Store.str(it, "productPrice"), "amount", Store.str(it, "amount")));
+        }
+        return Http.obj("orderId", Store.num(o, "id", 0), "items", items, "orderState", orderState(o), "orderCode", Store.str(o, "code"),
+                "createDate", iso(Store.num(o, "createDate", 0)), "afterSaleState", afterSaleState(o));
+    }
+
+    /** An order of the caller's shop as SellerOrderDetailActivity reads it; coupon is always there (usePrice 0 without one). */
+    private Object sellerOrderDetail(Http.Req r) {
+        String user = user(r);
+        if (user == null) return notLoggedIn();
+        JsonObject o = store.find("mallOrders", "id", r.p("orderId"));
+        if (o == null || !ownsStore(user, Store.str(o, "storeId"))) return Http.state(1, "订单不存在", null);
+        String state = orderState(o);
+        JsonObject c = Store.str(o, "couponId") == null ? null : store.find("mallCoupons", "id", Store.str(o, "couponId"));
+        JsonArray items = new JsonArray();
+        for (JsonElement e : o.getAsJsonArray("items")) {
+            JsonObject it = e.getAsJsonObject();
+            JsonObject p = product(Store.str(it, "productId"));
+            items.add(Http.obj("productCode", p == null ? null : Store.str(p, "code"), "productName", Store.str(it, "productName"),
+                    "productPrice", it.get("productPrice"), "amount", Store.num(it, "amount", 1), "productParams", Store.str(it, "productParams"),
+                    "snapshotImg", Store.str(it, "snapshotImg")));
+        }
+        JsonObject buyer = CoreRoutes.user(Store.str(o, "user"));
+        JsonObject orders = Http.obj("code", Store.num(o, "code", 0), "orderState", state, "notices", Store.str(o, "notices"),
+                "totalPrice", Store.num(o, "totalCents", 0) / 100.0, "productPrice", Store.num(o, "goodsCents", 0) / 100.0,
+                "deliverFee", Store.num(o, "deliverCents", 0) / 100.0, "payableFee", Store.num(o, "totalCents", 0) / 100.0,
+                "payableWay", Store.str(o, "payableWay"), "account", Store.str(o, "user"), "createDate", iso(Store.num(o, "createDate", 0)),
+                "payableDate", Store.bool(o, "paid", false) ? isoOf(Store.str(o, "payTime")) : null, "afterSaleState", afterSaleState(o));
+        return Http.state(0, "", Http.obj("orders", orders, "items", items, "orderStateName", stateName(state),
+                "ordersContactInfo", Http.obj("recipients", Store.str(o, "recipient"), "mobile", Store.str(o, "mobile"), "address", Store.str(o, "address")),
+                "coupon", Http.obj("isUsed", c != null, "usePrice", Store.num(o, "couponCents", 0) / 100.0),
+                "reason", Store.str(o, "cancelReason"), "buyerName", buyer == null ? Store.str(o, "user") : Store.str(buyer, "nickname"),
+                "paymentWayValue", "2".equals(Store.str(o, "payableWay")) ? "货到付款" : "在线支付", "afterSaleState", afterSaleState(o)));
+    }
+
+    /** The state's name as the seller's screens title it. */
+    private static String stateName(String state) {
+        switch (String.valueOf(state)) {
+            case NOPAY: return "未支付";
+            case WAITCONFIRM: return "待发货";
+            case DELIVERED: return "已发货";
+            case "GOODSARRIVE": return "已发货（已送达）";
+            case RECEIVED: case COMMENT: return "已完成";
+            default: return "已取消";
+        }
     }
 
     /** toState 1 ships a paid order (own delivery), 2 rejects it (cancelled, goods back in stock), 3 marks it arrived. */

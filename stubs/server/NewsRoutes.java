@@ -125,6 +125,14 @@ final class NewsRoutes implements Server.Routes {
             }
         });
 
+        // the store circle's row actions: a tap on a shop counts a view ({resInfo: views})
+        http.add(MALL_NEW + "/app/addStoreViews", r -> {
+            JsonObject st = store.find("mallStores", "id", r.p("storeId"));
+            if (st == null) return Http.state(1, "店铺不存在", null);
+            st.addProperty("views", Store.num(st, "views", 0) + 1);
+            return Http.state(0, "", Store.num(st, "views", 0));
+        });
+
         // a cloud site's frame (MyCloudActivity, home menu 切换数通): its name and tabs; "更多应用" there leads to the link menu
         // (TotalCloudActivity). The site of a seeded user carries that user's phone; any other id is a plain site.
         http.add(CHCI + "/phone/findSpace.vhtm", r -> {
@@ -643,6 +651,14 @@ final class NewsRoutes implements Server.Routes {
                     "type", 1, "areaLayer", local, "areaName", "本地", "userName", "testuser1", "uname", "测试一号",
                     "pubDate", now - (10 + i) * 3600_000L, "click", 0, "withImage", false, "status", "checking"));
         }
+        // testuser1's post under another tab of 我的发布 (type 3), still under review
+        store.insert("news", Http.obj("title", "村口便民药店开业", "summary", "药店开业，欢迎乡亲。", "content", "<p>药店开业，欢迎乡亲。</p>",
+                "type", 3, "areaLayer", local, "areaName", "本地", "userName", "testuser1", "uname", "测试一号",
+                "pubDate", now - 14 * 3600_000L, "click", 0, "withImage", false, "status", "checking"));
+        // an article of another area (上海市 黄浦区 外滩街道): the portal lists it once the user picks that area
+        store.insert("news", Http.obj("title", "外滩观光步道重新开放", "summary", "步道修缮后恢复通行。", "content", "<p>步道修缮后恢复通行。</p>",
+                "type", 3, "areaLayer", "bbbbbbbbbfbbbbbb", "areaName", "外滩街道", "userName", "newsdesk", "uname", "资讯编辑部",
+                "pubDate", now - 7 * 3600_000L, "click", 5, "withImage", false));
     }
 
     /** Articles of the area's lineage (the area itself, its parents and its children). */
@@ -895,7 +911,7 @@ final class NewsRoutes implements Server.Routes {
         return o;
     }
 
-    /** The caller's own articles of a type, newest first: {page, infoList}. */
+    /** The caller's own articles of a type, newest first (orderType 1: oldest first): {page, infoList}. */
     private Object myPosts(Http.Req r) {
         String user = userName(r);
         int page = Math.max(1, intParam(r, 1, "currentPage"));
@@ -904,6 +920,7 @@ final class NewsRoutes implements Server.Routes {
         List<JsonObject> mine = user == null ? new ArrayList<>() : store.where("news", n -> user.equals(Store.str(n, "userName"))
                 && (type == null || type.equals(Store.str(n, "type"))));
         mine.sort(Comparator.comparingLong((JsonObject n) -> Store.num(n, "pubDate", 0)).reversed());
+        if ("1".equals(r.p("orderType"))) java.util.Collections.reverse(mine);   // ReleaseListActivity ASC = 1: oldest first
         JsonArray items = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) items.add(item(r, mine.get(i), type == null ? "1" : type));
         boolean hasNext = page * size < mine.size();

@@ -62,6 +62,8 @@ final class PayRoutes implements Server.Routes {
         http.add(FINANCE + "/pay/app/person/isAuthenticated", this::isAuthenticated);
         http.add(FINANCE + "/pay/app/person/sendPhoneVCode", this::sendPhoneVCode);
         http.add(FINANCE + "/pay/app/person/authenticate", this::authenticate);
+        // the account's real-name check (CertificationUtils: Settings 实名认证, personal centre 提现, sign-in task)
+        http.add("sso.farmportal.example/certification/person", this::personCertification);
 
         // ---------- cash-out cards (HmPutForwardActivity and the add-card screens) ----------
         http.add("pay-service.example/pay/app/settle/withdrawAuth", this::withdrawAuth);
@@ -355,7 +357,7 @@ final class PayRoutes implements Server.Routes {
         return Http.state(0, "验证码已发送", Http.obj("protocolId", Store.str(card, "id")));
     }
 
-    /** Checks the code sent to the card's phone; the card becomes usable (state 2). */
+    /** Checks the code sent to the card's phone; the card becomes usable (state 2); auth 1 also certifies the real name. */
     private Object cardAdd(Http.Req r) {
         logSign(r);
         JsonObject a = account(r);
@@ -364,6 +366,11 @@ final class PayRoutes implements Server.Routes {
         if (c == null || !Store.str(a, "user").equals(Store.str(c, "user"))) return Http.state(1, "银行卡不存在", null);
         if (!CoreRoutes.useSmsCode(Store.str(c, "phone"), r.p("checkCode"))) return Http.state(1, "验证码错误或已失效", null);
         c.addProperty("state", 2);
+        if ("1".equals(r.p("auth"))) { // addRealNameBankCard: the card's owner and ID number certify the account
+            a.addProperty("authenticated", true);
+            a.addProperty("personName", Store.str(c, "owner"));
+            a.addProperty("certNo", Store.str(c, "certNo"));
+        }
         return Http.state(0, "绑卡成功", null);
     }
 
@@ -380,6 +387,14 @@ final class PayRoutes implements Server.Routes {
     private static JsonObject certificate(JsonObject a) {
         return Http.obj("isAuthenticated", Store.bool(a, "authenticated", false),
                 "personName", Store.str(a, "personName"), "certNo", Store.str(a, "certNo"));
+    }
+
+    /** The user's real name as the pay account certified it; no resInfo while not certified. */
+    private Object personCertification(Http.Req r) {
+        JsonObject a = account(r);
+        if (a == null) return notLoggedIn();
+        if (!Store.bool(a, "authenticated", false)) return Http.state(0, "未实名认证", null);
+        return Http.state(0, "", Http.obj("certNo", mask(Store.str(a, "certNo"), 4, 4), "name", Store.str(a, "personName")));
     }
 
     private Object sendPhoneVCode(Http.Req r) {

@@ -121,7 +121,7 @@ final class Store {
         JsonObject o = new JsonObject();
         for (Map.Entry<String, List<JsonObject>> e : tables.entrySet()) {
             JsonArray a = new JsonArray();
-            e.getValue().forEach(a::add);
+            e.getValue().forEach(row -> a.add(row.deepCopy()));   // copies: handlers change rows while the dump is written
             o.add(e.getKey(), a);
         }
         return o;

@@ -36,7 +36,14 @@ final class TestRoutes implements Server.Routes {
         });
         // GET /__test/state[?table=users]  -> the store's tables
         http.add("/__test/state", r -> {
-            JsonObject all = store.dump();
+            JsonObject all = null;
+            for (int tries = 0; all == null; tries++) {
+                try {
+                    all = store.dump();
+                } catch (java.util.ConcurrentModificationException e) {   // a handler changed a row while it was copied
+                    if (tries == 9) throw e;
+                }
+            }
             String t = r.p("table");
             return t == null ? all : (all.has(t) ? all.get(t) : new JsonArray());
         });

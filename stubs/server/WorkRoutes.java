@@ -377,6 +377,42 @@ final class WorkRoutes implements Server.Routes {
             store.insert("agriVotes", Http.obj("id", store.nextId(), "user", Store.str(u, "name"), "productId", id, "areaLayer", r.p("areaLayer")));
             return Http.state(0, "投票成功", null);
         });
+        // BrandActivity 我要代言: the caller endorses a brand good once (agriLikes); answers the endorsers' head pictures
+        http.add(MallRoutes.MALL + "/v3/productVote/like", r -> {
+            JsonObject u = CoreRoutes.userOf(r);
+            if (u == null) return Http.state(1, "请先登录", null);
+            long id = (long) num(r.p("productId"), 0);
+            if (store.find("agriBrands", "id", id) == null) return Http.state(1, "商品不存在", null);
+            if (!store.where("agriLikes", v -> Store.num(v, "productId", 0) == id && Store.str(u, "name").equals(Store.str(v, "user"))).isEmpty()) {
+                return Http.state(1, "您已代言过", null);
+            }
+            store.insert("agriLikes", Http.obj("id", store.nextId(), "user", Store.str(u, "name"), "productId", id,
+                    "headPic", "http://sso.hubmedia.example" + Store.str(u, "headpic")));
+            JsonArray heads = new JsonArray();
+            for (JsonObject l : store.where("agriLikes", v -> Store.num(v, "productId", 0) == id)) heads.add(Store.str(l, "headPic"));
+            return Http.state(0, "代言成功", heads);
+        });
+        // the cart badge of the farm screens (ShopCartUtils.getGoodsCounts): the number of goods in the caller's cart
+        http.add(MallRoutes.MALL + "/buyCart/goodsCount", r -> {
+            JsonObject u = CoreRoutes.userOf(r);
+            if (u == null) return Http.state(1, "请先登录", null);
+            long n = 0;
+            for (JsonObject c : store.where("mallCart", o -> Store.str(u, "name").equals(Store.str(o, "user")))) n += Store.num(c, "amount", 0);
+            return Http.state(0, "", n);
+        });
+        // the farm goods are mall goods too (cart: MallRoutes /productSpec/spec, /buyCart/inCart): start-up rows of mallProducts
+        List<JsonObject> farmGoods = new ArrayList<>(store.table("agriProducts"));
+        farmGoods.addAll(store.table("agriBrands"));
+        for (JsonObject p : farmGoods) {
+            if (store.find("mallProducts", "id", Store.str(p, "id")) != null) continue;
+            JsonObject m = p.deepCopy();
+            m.remove("kind");
+            m.remove("hasVote");
+            JsonArray specs = new JsonArray();
+            specs.add(Http.obj("sku", "", "stock", Store.num(p, "stock", 0)));
+            m.add("specs", specs);
+            store.insert("mallProducts", m);
+        }
     }
 
     private static JsonArray rows(List<JsonObject> list) {

@@ -182,6 +182,24 @@ final class CircleNav {
         }
     }
 
+    /** On CircleReleaseActivity: taps the add-picture cell and answers the album picker (Matisse) with this file. */
+    static void pickForRelease(Activity release, java.io.File file) {
+        texts(release);
+        ((RecyclerView) release.findViewById(R.id.rv_images)).getChildAt(0).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(release).peekNextStartedActivityForResult();
+        shadowOf(release).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("extra_result_selection_path", new ArrayList<>(List.of(file.getPath()))));
+    }
+
+    /** Runs the circle services over and over (uploads answer on other threads and start the next service) until the condition holds. */
+    static void releaseUntil(AppDriver driver, java.util.function.BooleanSupplier done) {
+        driver.waitUntil(() -> {
+            runCircleServices();
+            return done.getAsBoolean();
+        }, 20000);
+    }
+
     /** The feed row shown (laid out in the feed's RecyclerView) for the item the test picks, or null. */
     static View shownRow(Activity feed, java.util.function.Predicate<Object> item) {
         texts(feed);
@@ -239,10 +257,15 @@ final class CircleNav {
 
     /** Calls a path of the circle host (bc.farmportal.example) as that seeded user, straight to the stand-in server. */
     static String callAs(String userName, String path, String form) throws IOException {
+        return callAs(userName, "bc.farmportal.example", path, form);
+    }
+
+    /** The same on another host of the app (im.msgcloud.example: cards, chat). */
+    static String callAs(String userName, String host, String path, String form) throws IOException {
         String login = httpPost("http://127.0.0.1/ssoJsonLogin.do", "username=" + userName + "&password=abc12345");
         String ticket = JsonParser.parseString(login).getAsJsonObject()
                 .getAsJsonObject("ticketVo").get("ticketEncryptKey").getAsString();
-        return httpPost("http://bc.farmportal.example" + path, form + "&SSOID=" + ticket);
+        return httpPost("http://" + host + path, form + "&SSOID=" + ticket);
     }
 
     private static String httpPost(String url, String form) throws IOException {

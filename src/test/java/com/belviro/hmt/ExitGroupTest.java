@@ -1,14 +1,11 @@
 package com.belviro.hmt;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
-import com.belviro.android.hmt.activity.GroupDetailActivity;
-import com.belviro.android.hmt.activity.HomeActivity;
 import com.example.com.belviro.R;
 
 import org.junit.Test;
@@ -27,16 +24,7 @@ public class ExitGroupTest {
     @Test
     public void memberLeavesGroup() {
         HmtDriver d = new HmtDriver();
-        d.login("testuser2");
-        HomeActivity home = d.openChatHome();
-        d.openMyGroups(home, "周末爬山群");
-        d.tapRow("周末爬山群");
-        Activity chat = d.app.waitForNextScreen(10000);
-        d.runServices();
-        chat.findViewById(R.id.top_iv_right).performClick();
-        Activity detail = d.app.waitForNextScreen(10000);
-        assertEquals(GroupDetailActivity.class, detail.getClass());
-        d.waitUntil(() -> d.findText("701") != null, 10000);   // the details arrived
+        Activity detail = HmtChat.openGroupDetails(d, "testuser2", "周末爬山群", "701");
         assertTrue(ServerState.rows("customGroups").contains("\"testuser2\":\"GROUP_MEMBER\""));
 
         detail.findViewById(R.id.bt_exit_group).performClick();

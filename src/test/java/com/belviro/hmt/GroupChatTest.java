@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.widget.EditText;
 
-import com.belviro.android.hmt.activity.HomeActivity;
-import com.belviro.android.hmt.im.view.ChatActivityNew;
 import com.example.com.belviro.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -28,13 +26,7 @@ public class GroupChatTest {
     @Test
     public void textToGroupIsStoredAndShown() {
         HmtDriver d = new HmtDriver();
-        d.login("testuser1");
-        HomeActivity home = d.openChatHome();
-        d.openMyGroups(home, "周末爬山群");
-        d.tapRow("周末爬山群");
-        Activity chat = d.app.waitForNextScreen(10000);
-        assertEquals(ChatActivityNew.class, chat.getClass());
-        d.runServices();
+        Activity chat = HmtChat.openGroupChat(d, "testuser1", "周末爬山群");
 
         String text = "周六几点出发";
         ((EditText) chat.findViewById(R.id.input_sms)).setText(text);

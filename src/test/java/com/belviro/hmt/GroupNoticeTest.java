@@ -1,14 +1,10 @@
 package com.belviro.hmt;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.belviro.android.hmt.activity.GroupNoticeActivity;
-import com.belviro.android.hmt.activity.HomeActivity;
-import com.belviro.android.hmt.activity.ServiceProviderActivityNew;
 import com.example.com.belviro.R;
 
 import org.junit.Test;
@@ -27,18 +23,7 @@ public class GroupNoticeTest {
     @Test
     public void leaderAgreesToApplication() {
         HmtDriver d = new HmtDriver();
-        d.login("storeowner");
-        HomeActivity home = d.openChatHome();
-        d.openMyGroups(home, "我创建的群(1)");
-        home.findViewById(R.id.ly_group_notify).performClick();
-        Activity notices = d.app.waitForNextScreen(10000);
-        assertEquals(GroupNoticeActivity.class, notices.getClass());
-        d.waitUntil(() -> d.findText("testuser2") != null, 10000);
-
-        d.tapRow("testuser2");
-        Activity applicant = d.app.waitForNextScreen(10000);
-        assertEquals(ServiceProviderActivityNew.class, applicant.getClass());
-        d.waitUntil(() -> d.findText("测试二号") != null, 10000);   // the applicant's profile arrived
+        Activity applicant = HmtChat.openGroupApplication(d);
         applicant.findViewById(R.id.bt_agree).performClick();
         d.waitUntil(applicant::isFinishing, 15000);
 

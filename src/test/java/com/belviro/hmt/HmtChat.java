@@ -12,7 +12,10 @@ import com.belviro.android.hmt.im.view.ChatActivityNew;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.com.belviro.R;
 
-/** Steps the chat-panel tests share: open the 1:1 chat with testuser2 from the contacts tab, tap an entry of the + panel. */
+/**
+ * Steps the chat tests share: open the 1:1 chat with testuser2 from the contacts tab, tap an entry of the + panel;
+ * open a group's chat and details from 我的群, and a group application from 群通知.
+ */
 final class HmtChat {
     private HmtChat() {
     }
@@ -47,6 +50,51 @@ final class HmtChat {
         assertEquals(com.belviro.android.hmt.activity.FriendDetailActivityNew.class, detail.getClass());
         d.waitUntil(() -> d.findText("testuser1") != null, 10000);   // the profile arrived
         return detail;
+    }
+
+    /** Logs the user in and opens the group's chat (ChatActivityNew) from the 集群 tab's 我的群. */
+    static Activity openGroupChat(HmtDriver d, String user, String groupName) {
+        d.login(user);
+        HomeActivity home = d.openChatHome();
+        d.openMyGroups(home, groupName);
+        d.tapRow(groupName);
+        Activity chat = d.app.waitForNextScreen(10000);
+        assertEquals(ChatActivityNew.class, chat.getClass());
+        d.runServices();
+        return chat;
+    }
+
+    /** From the group's chat: its details (GroupDetailActivity), once they show the group's id. */
+    static Activity openGroupDetails(HmtDriver d, Activity groupChat, String groupId) {
+        groupChat.findViewById(R.id.top_iv_right).performClick();
+        Activity detail = d.app.waitForNextScreen(10000);
+        assertEquals(com.belviro.android.hmt.activity.GroupDetailActivity.class, detail.getClass());
+        d.waitUntil(() -> d.findText(groupId) != null, 10000);   // the details arrived
+        return detail;
+    }
+
+    /** Logs the user in, opens the group's chat from 我的群 and from it the group's details, once they have arrived. */
+    static Activity openGroupDetails(HmtDriver d, String user, String groupName, String groupId) {
+        return openGroupDetails(d, openGroupChat(d, user, groupName), groupId);
+    }
+
+    /**
+     * Logs storeowner in, opens 我的群 → 群通知 (GroupNoticeActivity) and there testuser2's application to join
+     * 门店交流群; returns the applicant's screen (ServiceProviderActivityNew) once the profile has arrived.
+     */
+    static Activity openGroupApplication(HmtDriver d) {
+        d.login("storeowner");
+        HomeActivity home = d.openChatHome();
+        d.openMyGroups(home, "我创建的群(1)");
+        home.findViewById(R.id.ly_group_notify).performClick();
+        Activity notices = d.app.waitForNextScreen(10000);
+        assertEquals(com.belviro.android.hmt.activity.GroupNoticeActivity.class, notices.getClass());
+        d.waitUntil(() -> d.findText("testuser2") != null, 10000);
+        d.tapRow("testuser2");
+        Activity applicant = d.app.waitForNextScreen(10000);
+        assertEquals(com.belviro.android.hmt.activity.ServiceProviderActivityNew.class, applicant.getClass());
+        d.waitUntil(() -> d.findText("测试二号") != null, 10000);   // the applicant's profile arrived
+        return applicant;
     }
 
     /**

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 
-import com.belviro.android.hmt.activity.GroupDetailActivity;
 import com.belviro.android.hmt.activity.GroupEditActivity;
-import com.belviro.android.hmt.activity.HomeActivity;
 import com.example.com.belviro.R;
 
 import org.junit.Test;
@@ -27,16 +25,7 @@ public class ManageGroupTest {
     @Test
     public void leaderRenamesGroup() {
         HmtDriver d = new HmtDriver();
-        d.login("storeowner");
-        HomeActivity home = d.openChatHome();
-        d.openMyGroups(home, "门店交流群");
-        d.tapRow("门店交流群");
-        Activity chat = d.app.waitForNextScreen(10000);
-        d.runServices();
-        chat.findViewById(R.id.top_iv_right).performClick();
-        Activity detail = d.app.waitForNextScreen(10000);
-        assertEquals(GroupDetailActivity.class, detail.getClass());
-        d.waitUntil(() -> d.findText("702") != null, 10000);   // the details arrived
+        Activity detail = HmtChat.openGroupDetails(d, "storeowner", "门店交流群", "702");
 
         detail.findViewById(R.id.tv_group_detail_gname).performClick();
         Activity edit = d.app.waitForNextScreen(10000);

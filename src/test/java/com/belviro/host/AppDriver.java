@@ -154,12 +154,25 @@ public final class AppDriver {
         Screen below = screens.peek();
         below.controller.pause();
         if (top.requestCode >= 0) {
-            shadowOf(below.controller.get()).receiveResult(top.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            shadowOf(below.controller.get()).receiveResult(top.intent, shadowOf(done).getResultCode(), parcelled(shadowOf(done).getResultIntent()));
         }
         below.controller.resume();
         top.controller.pause().stop();
         current = below.controller.get();
         return settle();
+    }
+
+    /** The result as the system hands it on: written to a parcel and read back, so its extras are copies. */
+    private static Intent parcelled(Intent result) {
+        if (result == null) return null;
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        try {
+            result.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     /**

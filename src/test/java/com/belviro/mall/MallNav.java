@@ -102,11 +102,20 @@ public final class MallNav {
         return seller;
     }
 
-    /** On the mall's home tab, waits for the first goods grid and taps its first goods. */
+    /**
+     * On the mall's home tab, waits for the first goods grid and taps the seed's goods 阿胶糕 500g (705) there
+     * (goods other parts add to the mall may come before it).
+     */
     static Activity openFirstGoods(AppDriver driver, Activity mall) {
         GridView grid = mall.findViewById(R.id.gv1);
-        driver.waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0, 15000);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        int[] at = {-1};
+        driver.waitUntil(() -> {
+            for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount() && at[0] < 0; i++) {
+                if (texts(grid.getAdapter().getView(i, null, grid)).contains("阿胶糕")) at[0] = i;
+            }
+            return at[0] >= 0;
+        }, 15000);
+        grid.performItemClick(grid.getAdapter().getView(at[0], null, grid), at[0], at[0]);
         Activity detail = driver.settle();
         if (!(detail instanceof GoodsDetailActivity)) throw new AssertionError("goods detail not reached: " + detail);
         return detail;

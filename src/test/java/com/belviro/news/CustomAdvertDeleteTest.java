@@ -3,16 +3,13 @@ package com.belviro.news;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belviro.android.advertisement.dto.Advert;
-import com.belviro.android.advertisement.ui.AdvertisementActivity;
 import com.belviro.android.advertisement.ui.PromotionCustomActivity;
 import com.belviro.android.common.activity.NewApplication;
 import com.belviro.android.news.activity.MyCenterNewActivity;
@@ -23,7 +20,6 @@ import com.example.com.belviro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -40,12 +36,7 @@ public class CustomAdvertDeleteTest {
         MyCenterNewActivity page = NewsFlow.personalPage(driver, "storeowner");
         NewsFlow.call("http://www.adnet.example/adPublish/saveCustomAd", "SSOID=" + NewApplication.instance.getTicketKey()
                 + "&title=%E7%89%B9%E4%BA%A7%E7%BD%91%E5%BA%97&link=http%3A%2F%2Fshop.example%2F&dayLimit=30&cpc=0.20");   // 特产网店
-        ViewGroup grid = page.findViewById(R.id.recyclerView_mycenter);
-        driver.waitUntil(() -> NewsFlow.texts(grid).contains("广告"), 10000);
-        NewsFlow.clickRow(grid, "广告");
-        driver.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
-        Activity adverts = driver.settle();
-        assertEquals(AdvertisementActivity.class, adverts.getClass());
+        Activity adverts = NewsFlow.adverts(driver, page);
         RecyclerView list = adverts.findViewById(R.id.recyclerView);
         driver.waitUntil(() -> list.getChildCount() == 2, 10000);
         BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();

@@ -9,14 +9,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.belviro.android.advertisement.ui.EditPromotionActivity;
-import com.belviro.android.common.activity.NewApplication;
 import com.belviro.host.AppDriver;
 import com.example.com.belviro.R;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,18 +29,8 @@ public class EditAdvertTest {
     @Test
     public void dailyLimitIsChangedAndSubmitted() {
         AppDriver driver = new AppDriver();
-        Activity adverts = NewsFlow.adverts(driver);
         // the advert already runs in one area with one picture (set up as an earlier edit would have saved it)
-        JsonObject ad = JsonParser.parseString(NewsFlow.state("adverts")).getAsJsonArray().get(0).getAsJsonObject();
-        NewsFlow.call("http://www.adnet.example/adPublish/saveChciAndStoreAd", "SSOID=" + NewApplication.instance.getTicketKey()
-                + "&adId=" + ad.get("id").getAsString() + "&type=1&dayLimit=20&cpc=0.50&targetAreas=" + enc("[{\"areaPath\":\"北京市-北京市-东城区\","
-                + "\"areaLayer\":\"110101\",\"level\":3,\"includeSub\":1}]") + "&images=" + enc("[{\"id\":1,\"width\":750,\"height\":300,"
-                + "\"url\":\"http://www.adnet.example/news_img/ad1.png\",\"viewUrl\":\"http://www.adnet.example/news_img/ad1.png\",\"ifUploaded\":true}]"));
-        RecyclerView list = adverts.findViewById(R.id.recyclerView);
-        driver.waitUntil(() -> list.getChildCount() == 1, 10000);
-        list.getChildAt(0).performClick();
-        Activity edit = driver.waitForNextScreen(10000);
-        assertEquals(EditPromotionActivity.class, edit.getClass());
+        Activity edit = NewsFlow.editAdvert(driver, "110101");
         TextView limit = edit.findViewById(R.id.promotion_day_limit_value);
         driver.waitUntil(() -> limit.getText().length() > 0, 10000);
 
@@ -66,13 +50,5 @@ public class EditAdvertTest {
         driver.waitUntil(edit::isFinishing, 10000);
         String stored = NewsFlow.state("adverts");
         assertTrue(stored, stored.contains("\"userName\":\"storeowner\"") && stored.contains("东城区") && stored.contains("ad1.png"));
-    }
-
-    private static String enc(String s) {
-        try {
-            return java.net.URLEncoder.encode(s, "UTF-8");
-        } catch (java.io.UnsupportedEncodingException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -8,23 +8,34 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belviro.android.advertisement.ui.EditPromotionActivity;
+import com.belviro.android.chci.release.text.NewRichEditAcitivity;
+import com.belviro.android.common.activity.NewApplication;
 import com.belviro.android.common.fragment.HuDieFragment;
 import com.belviro.android.news.activity.BigNewsDetailActivity;
+import com.belviro.android.news.activity.InformationAcquisitionActivity;
 import com.belviro.android.news.activity.MainActivity;
 import com.belviro.android.news.activity.MyCenterNewActivity;
 import com.belviro.android.news.activity.NewMainInfoCenterActivity;
+import com.belviro.android.news.activity.NewReleaseActivity;
 import com.belviro.android.news.activity.ReleaseListActivity;
 import com.belviro.android.news.entity.HotNewsSearchVo;
 import com.belviro.android.oa.utils.RxViewUtils;
 import com.belviro.host.AppDriver;
 import com.example.com.belviro.R;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+
+import jp.wasabeef.richeditor.NewRichEditor;
 
 /** Shared steps of the news tests: start the app, log a seeded user in, open the portal, read
  * texts and the stand-in's tables. */
@@ -70,14 +81,18 @@ final class NewsFlow {
 
     /** Portal → 更多 → 我的发布: the user's own posts. */
     static ReleaseListActivity myPosts(AppDriver driver) {
-        NewMainInfoCenterActivity portal = portal(driver);
+        Activity mine = portalMenu(driver, portal(driver), R.id.tv_my_release);
+        assertEquals(ReleaseListActivity.class, mine.getClass());
+        return (ReleaseListActivity) mine;
+    }
+
+    /** An open portal → 更多 → the menu item with this id; returns the screen it opens. */
+    private static Activity portalMenu(AppDriver driver, NewMainInfoCenterActivity portal, int item) {
         portal.findViewById(R.id.iv_more).performClick();
         driver.settle();
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tv_my_release).performClick();
-        Activity mine = driver.settle();
-        assertEquals(ReleaseListActivity.class, mine.getClass());
-        return (ReleaseListActivity) mine;
+                .findViewById(item).performClick();
+        return driver.settle();
     }
 
     /** The titles a list of posts shows, in order. */
@@ -115,7 +130,11 @@ final class NewsFlow {
 
     /** storeowner's personal page → grid 广告 → the advert overview (AdvertisementActivity), once the stand-in let them in. */
     static Activity adverts(AppDriver driver) {
-        MyCenterNewActivity page = personalPage(driver, "storeowner");
+        return adverts(driver, personalPage(driver, "storeowner"));
+    }
+
+    /** The same from an open personal page (e.g. after the test put adverts on the stand-in). */
+    static Activity adverts(AppDriver driver, MyCenterNewActivity page) {
         ViewGroup grid = page.findViewById(R.id.recyclerView_mycenter);
         driver.waitUntil(() -> texts(grid).contains("广告"), 10000);
         clickRow(grid, "广告");
@@ -124,6 +143,69 @@ final class NewsFlow {
         Activity adverts = driver.settle();
         assertEquals(com.belviro.android.advertisement.ui.AdvertisementActivity.class, adverts.getClass());
         return adverts;
+    }
+
+    /**
+     * storeowner's advert overview, the stand-in's advert set up as an earlier edit would have saved it (running in
+     * 北京市-北京市-东城区 with this area layer, one picture) → its row → the edit screen (EditPromotionActivity).
+     */
+    static Activity editAdvert(AppDriver driver, String areaLayer) {
+        Activity adverts = adverts(driver);
+        JsonObject ad = JsonParser.parseString(state("adverts")).getAsJsonArray().get(0).getAsJsonObject();
+        call("http://www.adnet.example/adPublish/saveChciAndStoreAd", "SSOID=" + NewApplication.instance.getTicketKey()
+                + "&adId=" + ad.get("id").getAsString() + "&type=1&dayLimit=20&cpc=0.50&targetAreas=" + enc("[{\"areaPath\":\"北京市-北京市-东城区\","
+                + "\"areaLayer\":\"" + areaLayer + "\",\"level\":3,\"includeSub\":1}]") + "&images=" + enc("[{\"id\":1,\"width\":750,\"height\":300,"
+                + "\"url\":\"http://www.adnet.example/news_img/ad1.png\",\"viewUrl\":\"http://www.adnet.example/news_img/ad1.png\",\"ifUploaded\":true}]"));
+        RecyclerView list = adverts.findViewById(R.id.recyclerView);
+        driver.waitUntil(() -> list.getChildCount() == 1, 10000);
+        list.getChildAt(0).performClick();
+        Activity edit = driver.waitForNextScreen(10000);
+        assertEquals(EditPromotionActivity.class, edit.getClass());
+        return edit;
+    }
+
+    private static String enc(String s) {
+        try {
+            return java.net.URLEncoder.encode(s, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** An open personal page's grid → 信息采集 → the information collectors (InformationAcquisitionActivity). */
+    static Activity staffList(AppDriver driver, MyCenterNewActivity page) {
+        ViewGroup grid = page.findViewById(R.id.recyclerView_mycenter);
+        driver.waitUntil(() -> texts(grid).contains("信息采集"), 10000);
+        clickRow(grid, "信息采集");
+        Activity staff = driver.settle();
+        assertEquals(InformationAcquisitionActivity.class, staff.getClass());
+        return staff;
+    }
+
+    /** Portal → a tap on its 本地 tab; returns the portal. */
+    static NewMainInfoCenterActivity portalLocalTab(AppDriver driver) {
+        NewMainInfoCenterActivity portal = portal(driver);
+        tapText(portal.findViewById(R.id.tl_tab), "本地");
+        driver.settle();
+        return portal;
+    }
+
+    /** An open portal → 更多 → 发布: the article editor (NewReleaseActivity). */
+    static Activity articleEditor(AppDriver driver, NewMainInfoCenterActivity portal) {
+        Activity editor = portalMenu(driver, portal, R.id.iv_to_release);
+        assertEquals(NewReleaseActivity.class, editor.getClass());
+        return editor;
+    }
+
+    /** The article editor's open add menu → 文字 → the text editor (NewRichEditAcitivity): this text, 完成, back to the article editor. */
+    static void addTextParagraph(AppDriver driver, String html) {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.qk_pop_text).performClick();
+        Activity text = driver.settle();
+        assertEquals(NewRichEditAcitivity.class, text.getClass());
+        ((NewRichEditor) text.findViewById(R.id.editor)).setHtml(html);
+        text.findViewById(R.id.submit).performClick();
+        driver.back();
     }
 
     /** Clicks the child of a list whose texts include the given one; fails when none is shown. */
@@ -149,7 +231,7 @@ final class NewsFlow {
     }
 
     /** The laid-out row of a list that shows this text, or null. */
-    static View shownRow(androidx.recyclerview.widget.RecyclerView list, String text) {
+    static View shownRow(RecyclerView list, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 480, list.getMeasuredHeight());

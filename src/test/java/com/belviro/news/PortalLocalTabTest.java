@@ -26,9 +26,7 @@ public class PortalLocalTabTest {
     @Test
     public void localTabListsAreaArticles() {
         AppDriver driver = new AppDriver();
-        NewMainInfoCenterActivity portal = NewsFlow.portal(driver);
-        NewsFlow.tapText(portal.findViewById(R.id.tl_tab), "本地");
-        driver.settle();
+        NewMainInfoCenterActivity portal = NewsFlow.portalLocalTab(driver);
         assertEquals(2, ((ViewPager) portal.findViewById(R.id.vp_info)).getCurrentItem());
         View local = portal.getSupportFragmentManager().getFragments().get(2).getView();   // the pages, in order
         driver.waitUntil(() -> NewsFlow.texts(local).contains("本地农产品展销会开幕"), 15000);

@@ -1,6 +1,5 @@
 package com.belviro.news;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -11,7 +10,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belviro.android.common.activity.NewApplication;
-import com.belviro.android.news.activity.InformationAcquisitionActivity;
 import com.belviro.android.news.activity.MyCenterNewActivity;
 import com.belviro.host.AppDriver;
 import com.example.com.belviro.R;
@@ -36,11 +34,7 @@ public class StaffDeleteTest {
         String ticket = NewApplication.instance.getTicketKey();
         NewsFlow.call("http://api.shopmall.example/authority/addOrUpdate", "SSOID=" + ticket + "&userName=testuser1&personType=1&description=a");
         NewsFlow.call("http://api.shopmall.example/authority/addOrUpdate", "SSOID=" + ticket + "&userName=storeowner&personType=1&description=b");
-        RecyclerView grid = page.findViewById(R.id.recyclerView_mycenter);
-        driver.waitUntil(() -> NewsFlow.texts(grid).contains("信息采集"), 10000);
-        NewsFlow.clickRow(grid, "信息采集");
-        Activity staff = driver.settle();
-        assertEquals(InformationAcquisitionActivity.class, staff.getClass());
+        Activity staff = NewsFlow.staffList(driver, page);
 
         RecyclerView list = staff.findViewById(R.id.recyclerView_Add_Staff);
         View[] row = new View[1];

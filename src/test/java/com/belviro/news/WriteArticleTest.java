@@ -2,25 +2,19 @@ package com.belviro.news;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
 
 import com.belviro.android.chci.release.ReviewActivity;
-import com.belviro.android.chci.release.text.NewRichEditAcitivity;
 import com.belviro.android.mall.activity.MallChangeAddressActivity;
 import com.belviro.android.news.activity.NewMainInfoCenterActivity;
-import com.belviro.android.news.activity.NewReleaseActivity;
 import com.belviro.host.AppDriver;
 import com.example.com.belviro.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import jp.wasabeef.richeditor.NewRichEditor;
 
 /**
  * Job "write article" (shared/parts/news.md): the portal's menu opens the editor; the user gives a
@@ -34,23 +28,12 @@ public class WriteArticleTest {
     public void textArticleIsPublished() {
         AppDriver driver = new AppDriver();
         NewMainInfoCenterActivity portal = NewsFlow.portal(driver);
-        portal.findViewById(R.id.iv_more).performClick();
-        driver.settle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.iv_to_release).performClick();
-        Activity editor = driver.settle();
-        assertEquals(NewReleaseActivity.class, editor.getClass());
+        Activity editor = NewsFlow.articleEditor(driver, portal);
 
         ((EditText) editor.findViewById(R.id.reHeadTitle)).setText("村里文化广场开放");
 
         // the empty editor offers its add menu at once: text
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.qk_pop_text).performClick();
-        Activity text = driver.settle();
-        assertEquals(NewRichEditAcitivity.class, text.getClass());
-        ((NewRichEditor) text.findViewById(R.id.editor)).setHtml("广场今天起对村民开放。");
-        text.findViewById(R.id.submit).performClick();
-        driver.back();
+        NewsFlow.addTextParagraph(driver, "广场今天起对村民开放。");
 
         editor.findViewById(R.id.reLlAddress).performClick();
         Activity area = driver.settle();

@@ -1,14 +1,10 @@
 package com.belviro.work;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.belviro.android.agricultural.brand.BrandActivity;
 import com.belviro.host.AppDriver;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.com.belviro.R;
 
 import org.junit.Test;
@@ -26,11 +22,7 @@ public class BrandVoteTest {
     @Test
     public void voteForBrandGood() throws Exception {
         AppDriver driver = new AppDriver();
-        RecyclerView tiles = WorkNav.farmHome(driver).findViewById(R.id.recycler_view);
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) tiles.getAdapter();
-        adapter.getOnItemClickListener().onItemClick(adapter, tiles, 0); // tile 品牌入驻
-        Activity brands = driver.waitForNextScreen(20000);
-        assertEquals(BrandActivity.class, brands.getClass());
+        Activity brands = WorkNav.brandList(driver);
 
         WorkNav.clickRow(driver, brands, R.id.recyclerView, "绿野农业合作社", R.id.tv_votes);
         driver.waitUntil(() -> WorkNav.table("agriVotes").contains("\"productId\":8701"), 20000);

@@ -5,13 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.belviro.android.oa.activity.PunchActivity;
 import com.belviro.android.oa.activity.PunchResultActivity;
 import com.belviro.host.AppDriver;
-import com.example.com.belviro.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,27 +26,11 @@ public class ClockOutTest {
     @Test
     public void clockOutAfterClockIn() throws Exception {
         AppDriver driver = new AppDriver();
-        PunchActivity punch = WorkNav.punchScreen(driver);
-        assertEquals(PunchResultActivity.class, WorkNav.punch(driver, punch).getClass());
-        assertEquals(punch, driver.back());
-        TextView hint = punch.findViewById(R.id.tv_punch_hint);
-        driver.waitUntil(() -> "下班打卡".contentEquals(hint.getText()), 20000);
-
-        Thread.sleep(1100); // the punch button ignores taps within a second of the last
-        punch.findViewById(R.id.rl_punch_punching).performClick();
-        punch.mLocationListener.onLocationChanged(WorkNav.atWork());
-        driver.waitUntil(() -> punch.isFinishing() || early() != null, 20000);
-        if (early() != null) early().getContentView().findViewById(R.id.tv_pop_submit).performClick();
+        PunchActivity punch = WorkNav.clockOut(driver);
         driver.waitUntil(() -> WorkNav.table("oaClocks").contains("\"kind\":\"out\"")
                 && (driver.current() instanceof PunchResultActivity
                         || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null), 20000);
         assertEquals(PunchResultActivity.class, driver.current().getClass());
         assertTrue(punch.isFinishing());
-    }
-
-    /** The early-leave question (pop_punch_location_out), when it is showing. */
-    private static PopupWindow early() {
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return pop != null && pop.isShowing() && pop.getContentView().findViewById(R.id.tv_pop_submit) != null ? pop : null;
     }
 }

@@ -1,6 +1,5 @@
 package com.belviro.work;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,14 +9,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belviro.android.news.activity.OperationActivity;
-import com.belviro.android.news.util.MycenterSetImageUtils;
-import com.belviro.android.oa.activity.DailyDetailActivity;
-import com.belviro.android.oa.activity.LogActivity;
 import com.belviro.host.AppDriver;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.com.belviro.R;
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,15 +29,7 @@ public class ScoreLogTest {
     @Test
     public void readAndScoreReceivedLog() throws Exception {
         AppDriver driver = new AppDriver();
-        WorkNav.myCentre(driver, "testuser2");
-        assertEquals(OperationActivity.class, WorkNav.tapItem(driver, MycenterSetImageUtils.MORE).getClass());
-        Activity logs = WorkNav.tapItem(driver, R.id.content_recyclerview_operation, MycenterSetImageUtils.JOURNAL);
-        assertEquals(LogActivity.class, logs.getClass());
-        ((TabLayout) logs.findViewById(R.id.tabs)).getTabAt(1).select();
-        driver.settle();
-        WorkNav.clickRow(driver, logs, R.id.rv_receivedlog, "测试一号的日报", 0);
-        Activity detail = driver.current();
-        assertEquals(DailyDetailActivity.class, detail.getClass());
+        Activity detail = WorkNav.receivedLog(driver, "testuser2", "测试一号的日报");
         driver.waitUntil(() -> driver.visibleTexts().contains("整理考勤规则文档"), 20000);
         assertTrue(driver.visibleTexts().contains("工作质量"));
 

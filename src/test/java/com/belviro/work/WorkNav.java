@@ -116,11 +116,16 @@ final class WorkNav {
     /** From the start: testuser1 opens 考勤; PunchCheckActivity locates the phone, reads the rule and opens the punch screen. */
     static PunchActivity punchScreen(AppDriver driver) throws Exception {
         myCentre(driver, "testuser1");
-        tapItem(driver, com.belviro.android.news.util.MycenterSetImageUtils.CHECK_WORK_ATTENDANCE);
-        com.belviro.android.mallnew.AmapLocationUtils.INSTANCE.mLocationListener.onLocationChanged(atWork());
-        Activity punch = driver.waitForNextScreen(20000);
+        Activity punch = attendance(driver);
         assertEquals(PunchActivity.class, punch.getClass());
         return (PunchActivity) punch;
+    }
+
+    /** On the my-centre grid: taps 考勤; PunchCheckActivity locates the phone, reads the day and opens the screen it routes to. */
+    static Activity attendance(AppDriver driver) {
+        tapItem(driver, com.belviro.android.news.util.MycenterSetImageUtils.CHECK_WORK_ATTENDANCE);
+        com.belviro.android.mallnew.AmapLocationUtils.INSTANCE.mLocationListener.onLocationChanged(atWork());
+        return driver.waitForNextScreen(20000);
     }
 
     /** The first punch of a phone not linked yet: agree to link it, punch again; returns the result screen. */
@@ -141,6 +146,97 @@ final class WorkNav {
             if (d instanceof com.belviro.android.oa.view.RelationMobileDialog && d.isShowing()) return d;
         }
         return null;
+    }
+
+    /** From the start: the user opens 更多 → 日志 on the my-centre grid (LogActivity). */
+    static Activity journal(AppDriver driver, String user) throws Exception {
+        myCentre(driver, user);
+        assertEquals(com.belviro.android.news.activity.OperationActivity.class,
+                tapItem(driver, com.belviro.android.news.util.MycenterSetImageUtils.MORE).getClass());
+        Activity logs = tapItem(driver, R.id.content_recyclerview_operation,
+                com.belviro.android.news.util.MycenterSetImageUtils.JOURNAL);
+        assertEquals(com.belviro.android.oa.activity.LogActivity.class, logs.getClass());
+        return logs;
+    }
+
+    /** From the start: the user opens 更多 → 日志 → 写日报 on the my-centre grid (WriteDailyActivity). */
+    static Activity writeDaily(AppDriver driver, String user) throws Exception {
+        return writeDaily(driver, journal(driver, user));
+    }
+
+    /** On the log screen (LogActivity): taps 写日报 and returns the daily report form (WriteDailyActivity). */
+    static Activity writeDaily(AppDriver driver, Activity logs) {
+        logs.findViewById(R.id.rl_daily).performClick();
+        Activity write = driver.settle();
+        assertEquals(com.belviro.android.oa.activity.WriteDailyActivity.class, write.getClass());
+        return write;
+    }
+
+    /**
+     * On a report form: the receivers' add tile opens the company structure; ticks 测试二号 under 总经办 → 技术部,
+     * confirms, and comes back to the form.
+     */
+    static void pickReceiverTestuser2(AppDriver driver, Activity write) {
+        RecyclerView people = write.findViewById(R.id.rv_addperson);
+        people.getChildAt(0).findViewById(R.id.iv_headpic).performClick();
+        Activity struct = driver.settle();
+        assertEquals(com.belviro.android.oa.activity.CompanyStructActivity.class, struct.getClass());
+        clickRow(driver, struct, R.id.rv_struct_list, "总经办", R.id.ll_layer_item_right);
+        clickRow(driver, struct, R.id.rv_struct_list, "技术部", R.id.ll_layer_item_right);
+        clickRow(driver, struct, R.id.rv_struct_list, "测试二号", R.id.iv_layer_item_select);
+        struct.findViewById(R.id.ll_bottom_right_submit).performClick();
+        org.junit.Assert.assertTrue(struct.isFinishing());
+        assertEquals(write, driver.back());
+    }
+
+    /**
+     * From the start: the user opens 更多 → 日志, its second tab (received logs), and the row showing this title;
+     * returns the log's detail screen (DailyDetailActivity).
+     */
+    static Activity receivedLog(AppDriver driver, String user, String title) throws Exception {
+        Activity logs = journal(driver, user);
+        ((TabLayout) logs.findViewById(R.id.tabs)).getTabAt(1).select();
+        driver.settle();
+        clickRow(driver, logs, R.id.rv_receivedlog, title, 0);
+        Activity detail = driver.current();
+        assertEquals(com.belviro.android.oa.activity.DailyDetailActivity.class, detail.getClass());
+        return detail;
+    }
+
+    /**
+     * From the start: testuser1 clocks in (see {@link #punch}), goes back to the punch screen, waits for 下班打卡 and
+     * punches again, confirming the early-leave question if it shows. Returns the punch screen; the caller waits
+     * for the result it expects.
+     */
+    static PunchActivity clockOut(AppDriver driver) throws Exception {
+        PunchActivity punch = punchScreen(driver);
+        assertEquals(com.belviro.android.oa.activity.PunchResultActivity.class, punch(driver, punch).getClass());
+        assertEquals(punch, driver.back());
+        android.widget.TextView hint = punch.findViewById(R.id.tv_punch_hint);
+        driver.waitUntil(() -> "下班打卡".contentEquals(hint.getText()), 20000);
+        Thread.sleep(1100); // the punch button ignores taps within a second of the last
+        punch.findViewById(R.id.rl_punch_punching).performClick();
+        punch.mLocationListener.onLocationChanged(atWork());
+        driver.waitUntil(() -> punch.isFinishing() || earlyLeave() != null, 20000);
+        if (earlyLeave() != null) earlyLeave().getContentView().findViewById(R.id.tv_pop_submit).performClick();
+        return punch;
+    }
+
+    /** The early-leave question (pop_punch_location_out), when it is showing. */
+    private static android.widget.PopupWindow earlyLeave() {
+        android.widget.PopupWindow pop = org.robolectric.Shadows.shadowOf(
+                org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return pop != null && pop.isShowing() && pop.getContentView().findViewById(R.id.tv_pop_submit) != null ? pop : null;
+    }
+
+    /** From the start: testuser1 opens the farm home and its 品牌入驻 tile (BrandActivity, the brand list). */
+    static Activity brandList(AppDriver driver) {
+        RecyclerView tiles = farmHome(driver).findViewById(R.id.recycler_view);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) tiles.getAdapter();
+        adapter.getOnItemClickListener().onItemClick(adapter, tiles, 0); // tile 品牌入驻
+        Activity brands = driver.waitForNextScreen(20000);
+        assertEquals(com.belviro.android.agricultural.brand.BrandActivity.class, brands.getClass());
+        return brands;
     }
 
     /** From the start: the user opens 更多 → 审批 on the my-centre grid. */

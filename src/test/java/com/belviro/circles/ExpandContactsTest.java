@@ -1,0 +1,55 @@
+package com.belviro.circles;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.belviro.android.hmt.card.ExpandContactsActivity;
+import com.belviro.host.AppDriver;
+import com.example.com.belviro.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URLEncoder;
+
+/**
+ * Job "read friends' feed", its menu's 拓人脉 data (shared/parts/circles.md): storeowner and testuser2
+ * have business cards; testuser1 opens 拓人脉 from the circle's menu and the screen
+ * (/self_card/get_index_connections.do) counts the users of his area and lists the cards of its people.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExpandContactsTest {
+
+    @Test
+    public void contactsScreenShowsTheAreasCards() throws Exception {
+        CircleNav.callAs("storeowner", "im.msgcloud.example", "/self_card/save.do", "realName=" + URLEncoder.encode("王店长", "UTF-8")
+                + "&mobilePhone=13800000005&company=" + URLEncoder.encode("南池子便民店", "UTF-8"));
+        CircleNav.callAs("testuser2", "im.msgcloud.example", "/self_card/save.do", "realName=" + URLEncoder.encode("李果农", "UTF-8")
+                + "&mobilePhone=13800000002");
+
+        AppDriver driver = new AppDriver();
+        Activity feed = CircleNav.openCircleFeed(driver);
+        feed.findViewById(R.id.circle_fl_trading).performClick();
+        driver.settle();
+        CircleNav.rowWithText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "拓人脉").performClick();
+        Activity contacts = driver.settle();
+        assertEquals(ExpandContactsActivity.class, contacts.getClass());
+
+        String layer = com.belviro.android.common.activity.NewApplication.instance.getAreaEntity().getLayer();
+        long users = 0;
+        for (JsonElement u : JsonParser.parseString(CircleNav.serverState("users")).getAsJsonArray()) {
+            if (u.getAsJsonObject().get("kqlayer").getAsString().startsWith(layer)) users++;
+        }
+        String count = String.valueOf(users);
+        driver.waitUntil(() -> count.equals(((TextView) contacts.findViewById(R.id.tv_business_area_peoples)).getText().toString()), 15000);
+        driver.waitUntil(() -> CircleNav.rowWithText(contacts.findViewById(R.id.rv_local_friends), "王店长") != null
+                && CircleNav.rowWithText(contacts.findViewById(R.id.rv_local_friends), "李果农") != null, 15000);
+    }
+}

@@ -1,0 +1,73 @@
+package com.belviro.devices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belviro.host.AppDriver;
+import com.belviro.kotlin.sign_in.SignInActivity;
+import com.belviro.paylibrary.activity.HmAddBankCardActivity;
+import com.belviro.paylibrary.activity.HmInputSMSActivity;
+import com.example.com.belviro.R;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job "Add bank card" from the sign-in screen (shared/parts/devices.md, HMPaySDK.addRealNameBankCard): testuser1,
+ * not yet certified, taps the novice task 实名认证; the real-name check fails, so the real-name card form opens;
+ * the card bound by SMS certifies the account and completes the task (signTask/add.do).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowToastWithView.class)
+public class SignInRealNameCardTest {
+
+    @Test
+    public void realNameTaskBindsACardAndCertifies() throws Exception {
+        AppDriver driver = new AppDriver();
+        driver.launchPastGuide();
+        Activity main = driver.login("testuser1", "abc12345");
+        ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(2).select();
+        driver.settle().findViewById(R.id.ll_sing_in).performClick();
+        Activity sign = driver.settle();
+        assertEquals(SignInActivity.class, sign.getClass());
+        RecyclerView novice = sign.findViewById(R.id.mNoviceRecyclerView);
+        driver.waitUntil(() -> novice.findViewHolderForAdapterPosition(0) != null
+                && "实名认证".contentEquals(((TextView) novice.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mNoviceName)).getText()), 20000);
+
+        novice.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mNoviceBtn).performClick();
+        Activity form = driver.waitForNextScreen(20000);
+        assertEquals(HmAddBankCardActivity.class, form.getClass());
+        assertEquals(form.getString(R.string.hm_str_bank_real_name_title), ((TextView) form.findViewById(R.id.tv_title)).getText().toString());
+        ((EditText) form.findViewById(R.id.et_card_num)).setText("6217001234567890456");
+        ((EditText) form.findViewById(R.id.et_card_owner)).setText("测试一号");
+        ((EditText) form.findViewById(R.id.et_card_owner_idnum)).setText("110101199001011234");
+        ((EditText) form.findViewById(R.id.et_owner_phonenum)).setText("13800000001");
+        form.findViewById(R.id.tv_next).performClick();
+        Activity sms = driver.waitForNextScreen(20000);
+        assertEquals(HmInputSMSActivity.class, sms.getClass());
+        ((EditText) sms.findViewById(R.id.et_input_code)).setText(DevicesTestSupport.smsCode("13800000001"));
+        sms.findViewById(R.id.tv_next).performClick();
+        driver.waitUntil(() -> sms.isFinishing() && form.isFinishing(), 20000);
+
+        String accounts = DevicesTestSupport.http("GET", "http://127.0.0.1/__test/state?table=payAccounts", null);
+        assertTrue(accounts, accounts.matches("(?s).*\"user\":\"testuser1\"[^}]*\"authenticated\":true[^}]*\"personName\":\"测试一号\".*"));
+        driver.waitUntil(() -> signStates().contains("\"8201\":1"), 20000);
+    }
+
+    private static String signStates() {
+        try {
+            return DevicesTestSupport.http("GET", "http://127.0.0.1/__test/state?table=signStates", null);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}
