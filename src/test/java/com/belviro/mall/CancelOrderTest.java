@@ -37,7 +37,10 @@ public class CancelOrderTest {
         mall.findViewById(R.id.rl_wait_pay).performClick();
         driver.settle();
         MallNav.waitForText(driver, "取消订单").performClick();
-        driver.settle();
+        // the reasons' pop-up opens once the reasons have come from the stand-in
+        driver.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                        .findViewById(R.id.lv_cancel_reason) != null, 15000);
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ListView reasons = pop.findViewById(R.id.lv_cancel_reason);
         driver.waitUntil(() -> reasons.getAdapter() != null && reasons.getAdapter().getCount() == 4, 15000);
