@@ -11,6 +11,7 @@
 // "tcCircles", "tcSubjects", "tcFollows", "tcMessages", "tipsBadges", "tcExhibitions" (one seeded
 // exhibition, with the users who follow it), "tcExhibits" (exhibits under the organiser's review).
 // Also reads "selfCards" (NewsRoutes), "cloudSites" and "mallStores" for a merchant's menu and 拓人脉; a business
+// (The agricultural cloud's 推荐 tab lists the "greenbaseInfos" that WorkRoutes keeps.)
 // circle's "noAdult" lists the members whose posts skip review.
 
 import com.google.gson.JsonArray;
@@ -446,6 +447,25 @@ final class CirclesRoutes implements Server.Routes {
             store.insert("trustTraces", Http.obj("userName", Store.str(me, "name"), "enterpriseName", r.p("enterpriseName"),
                     "companyAddress", r.p("companyAddress"), "brand", r.p("brand"), "status", 0));
             return Http.state(0, "提交成功", null);
+        });
+        // the agricultural cloud's 推荐 tab (RecommendFragment): classifyCode, areaLayer, pageSize, currentPage: the entries
+        // released with that code in the area (WorkRoutes' information/add.do keeps them in "greenbaseInfos"), newest first,
+        // {infoList: [{id, userName, areaLayer, areaName, title, summary, infoUrl, viewType 4 (text), pubDate, click}]}
+        http.add("np.farmportal.example/app/front/information/getList.do", r -> {
+            String code = String.valueOf(r.p("classifyCode")), layer = r.p("areaLayer") == null ? "" : r.p("areaLayer");
+            List<JsonObject> all = store.where("greenbaseInfos", o -> code.equals(Store.str(o, "classifyCode"))
+                    && String.valueOf(Store.str(o, "areaLayer")).startsWith(layer));
+            all.sort(Comparator.comparingLong((JsonObject o) -> Store.num(o, "time", 0)).reversed());
+            int size = (int) Math.max(1, CoreRoutes.parseLong(r.p("pageSize"), 15));
+            int from = (int) (Math.max(1, CoreRoutes.parseLong(r.p("currentPage"), 1)) - 1) * size;
+            JsonArray list = new JsonArray();
+            for (JsonObject o : all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))) {
+                list.add(Http.obj("id", Store.num(o, "id", 0), "userName", Store.str(o, "user"), "areaLayer", Store.str(o, "areaLayer"),
+                        "areaName", CoreRoutes.areaName(Store.str(o, "areaLayer")), "title", Store.str(o, "title"),
+                        "summary", Store.str(o, "summary"), "infoUrl", "http://np.farmportal.example/app/front/info_detail_view.do?id="
+                        + Store.num(o, "id", 0), "viewType", 4, "pubDate", Store.num(o, "time", 0), "click", 0, "listSrc", new JsonArray()));
+            }
+            return Http.obj("infoList", list);
         });
 
         // ---------- trade circles (CircleHomeFragment, AllCircles, CircleDetail, MeFragment screens) ----------

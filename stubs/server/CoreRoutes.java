@@ -665,6 +665,7 @@ final class CoreRoutes implements Server.Routes {
         o.addProperty("layer", layer);
         o.addProperty("name", Store.str(a, "name"));
         o.addProperty("fatherLayer", layer.length() > 8 ? layer.substring(0, layer.length() - 2) : null);
+        o.addProperty("level", (layer.length() - 8) / 2);
         o.addProperty("isLast", children(layer).isEmpty());
         if (a.has("lat")) o.add("lat", a.get("lat"));
         if (a.has("lng")) o.add("long", a.get("lng"));

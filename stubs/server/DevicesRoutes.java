@@ -7,7 +7,9 @@
 // Also the store monitor (fooddrug/app_store, monitorcenter): a
 // user's monitored store ("monitorStores", made by a store collect), its cameras and collectors
 // ("monitorCameras"), device messages ("monitorMsgs") and devices for sale ("monitorGoods"); the
-// economic subjects a collect binds to (hmcsEnterprise/v2/enterprise/*, table "enterprises").
+// economic subjects a collect binds to (hmcsEnterprise/v2/enterprise/*, table "enterprises"); a store's
+// collect form (fooddrug/store/getStoreDetail) and outdoor adverts collected (hmcsAd/v2/ad/saveUpdateAd,
+// table "adRecords").
 // Daily sign-in and tasks (/signTask/index, add, receive, setRemind) keep one "signStates" row a user.
 // The payment service of this part is in PayRoutes.java.
 
@@ -153,6 +155,12 @@ final class DevicesRoutes implements Server.Routes {
         // ---------- economic subjects (SearchSubjectActivity, AddSubjectActivity): table "enterprises" ----------
         http.add("/hmcsEnterprise/v2/enterprise/list", r -> subjects(r, false));
         http.add("/hmcsEnterprise/v2/enterprise/listBySearch", r -> subjects(r, Boolean.parseBoolean(r.p("searchNotConnectUser"))));
+        // the subject bound to a cloud account (CollectMainActivity, headName food): {isConnected, enterprise}
+        http.add("gateway.example/hmcsEnterprise/v2/enterprise/findByConnectUser", r -> {
+            JsonObject e = store.find("enterprises", "connectUser", r.p("connectUser"));
+            return Http.state(0, "", Http.obj("isConnected", e != null, "enterprise", e == null ? null
+                    : Http.obj("id", Store.str(e, "id"), "name", Store.str(e, "name"), "areaLayer", Store.str(e, "areaLayer"))));
+        });
         http.add("/hmcsEnterprise/v2/enterprise/add", r -> {
             if (CoreRoutes.userOf(r) == null) return Http.state(1, "请先登录", null);
             JsonObject vo = r.json != null && r.json.isJsonObject() ? r.json.getAsJsonObject().deepCopy() : new JsonObject();
@@ -165,8 +173,40 @@ final class DevicesRoutes implements Server.Routes {
             return Http.state(0, "添加成功", Store.str(vo, "id"));
         });
 
+        // ---------- an outdoor advert collected (CollectMainActivity, type ad): table "adRecords", the detail from
+        // jsonString, the collector from the ticket ----------
+        http.add("/hmcsAd/v2/ad/saveUpdateAd", r -> {
+            JsonObject u = CoreRoutes.userOf(r);
+            if (u == null) return Http.state(1, "请先登录", null);
+            JsonObject ad;
+            try {
+                ad = com.google.gson.JsonParser.parseString(String.valueOf(r.p("jsonString"))).getAsJsonObject();
+            } catch (RuntimeException e) {
+                return Http.state(1, "数据格式错误", null);
+            }
+            if (Store.str(ad, "adTitle") == null || Store.str(ad, "adTitle").isEmpty()) return Http.state(1, "请填写广告标题", null);
+            String id = Store.str(ad, "id") == null || Store.str(ad, "id").isEmpty() ? String.valueOf(store.nextId()) : Store.str(ad, "id");
+            store.remove("adRecords", o -> id.equals(Store.str(o, "id")));
+            ad.addProperty("id", id);
+            ad.addProperty("areaLayer", r.p("areaLayer"));
+            ad.addProperty("collectUser", Store.str(u, "name"));
+            ad.addProperty("normal", r.p("normal"));
+            ad.addProperty("unNormalReason", r.p("unNormalReason"));
+            store.insert("adRecords", ad);
+            return Http.state(0, "采集成功", id);
+        });
+
+        // the form's record of an advert: a new one (no recordId) starts blank, else the collected row
+        http.add("/hmcsIimsAd/api/collect/v1/detail", r -> {
+            if (CoreRoutes.userOf(r) == null) return Http.state(1, "请先登录", null);
+            if (r.p("recordId") == null || r.p("recordId").isEmpty()) return Http.state(0, "", new JsonObject());
+            JsonObject ad = store.find("adRecords", "id", r.p("recordId"));
+            return ad == null ? Http.state(1, "记录不存在", null) : Http.state(0, "", ad);
+        });
+
         // ---------- store monitor (fooddrug/app_store, monitorcenter) ----------
         http.add("/fooddrug/store/collect", this::storeCollect);
+        http.add("/fooddrug/store/getStoreDetail", this::storeDetail);
         http.add("/fooddrug/app_store/getEquipments", this::storeWithDevices);
         http.add("/fooddrug/app_store/getStoreById", r -> Http.state(0, "", cameras(r.p("id"))));
         http.add("/fooddrug/app_store/getGoodsPage", this::goodsPage);
@@ -418,12 +458,37 @@ final class DevicesRoutes implements Server.Routes {
             store.insert("monitorStores", st);
         }
         st.addProperty("storeName", name);
-        st.addProperty("storeType", String.valueOf(Store.num(body, "storeType", 0)));
+        st.addProperty("storeType", "other".equals(Store.str(req, "typeCode")) ? "1" : "0");   // StoreDetailActivity.getStoreType
         st.addProperty("collectType", "2");
         st.addProperty("kqLayer", r.p("areaLayer") != null ? r.p("areaLayer") : Store.str(common, "gcloudAreaLayer"));
         st.addProperty("collectUserName", Store.str(u, "name"));
         st.addProperty("address", Store.str(common, "address"));
+        st.addProperty("enterpriseId", Store.str(common, "enterpriseId"));
+        st.addProperty("longitude", dbl(common, "longitude"));
+        st.addProperty("dimension", dbl(common, "dimension"));
         return Http.state(0, "采集成功", "采集成功");
+    }
+
+    private static double dbl(JsonObject o, String field) {
+        try {
+            return Store.str(o, field) == null ? 0 : Double.parseDouble(Store.str(o, field));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The user's own store (recordId = storeId) as the collect form's record, with its economic subject. */
+    private Object storeDetail(Http.Req r) {
+        JsonObject u = CoreRoutes.userOf(r);
+        if (u == null) return Http.state(1, "请先登录", null);
+        JsonObject st = store.find("monitorStores", "storeId", r.p("recordId"));
+        if (st == null || !Store.str(u, "name").equals(Store.str(st, "user"))) return Http.state(1, "门店不存在", null);
+        JsonObject ep = Store.str(st, "enterpriseId") == null ? null : store.find("enterprises", "id", Store.str(st, "enterpriseId"));
+        return Http.state(0, "", Http.obj("id", Integer.parseInt(Store.str(st, "storeId")), "storeType", Store.num(st, "storeType", 0),
+                "name", Store.str(st, "storeName"), "status", "1", "address", Store.str(st, "address"),
+                "longitude", dbl(st, "longitude"), "dimension", dbl(st, "dimension"),
+                "gcloudAreaLayer", Store.str(st, "kqLayer"), "collectUser", Store.str(st, "collectUserName"),
+                "enterpriseId", ep == null ? "" : Store.str(ep, "id"), "enterpriseName", ep == null ? "" : Store.str(ep, "name")));
     }
 
     private Object storeWithDevices(Http.Req r) {

@@ -1,9 +1,10 @@
-// Stand-in server for local runs and tests (stubs/server): more routes of part "hmt" (own profile,
-// 1:1 media uploads, self cards in chat, customer service, pay password, red packets and transfers
-// paid from the user's points, system notices, card book, revoke and forward). The chat and friend
-// routes are in HmtRoutes.java. Tables: messages (shared with HmtRoutes), redPackets, transfers,
-// systemNotices, cardCollections, onlineServices (seed); reads users, friends, selfCards,
-// integralRecords (adds +/- point rows for packets and transfers).
+// Stand-in server for local runs and tests (stubs/server): more routes of part "hmt" (own profile and
+// head picture, bound phone and third-party list, 1:1 media uploads and group pictures, self cards in
+// chat, customer service, pay password, red packets and transfers paid from the user's points, system
+// notices, card book, revoke and forward). The chat and friend routes are in HmtRoutes.java. Tables:
+// messages (shared with HmtRoutes), groupMessages (shared), redPackets, transfers, systemNotices,
+// cardCollections, onlineServices (seed); reads users, friends, selfCards, customGroups, setting
+// systemHeadPics, integralRecords (adds +/- point rows for packets and transfers).
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -18,10 +19,14 @@ final class HmtMediaRoutes implements Server.Routes {
         this.store = store;
         this.chat = chat;
         chat.on("userAction.update", this::updateUser);
+        // userAction.getHeadPics(): the head pictures the app offers (setting systemHeadPics), to UserProcessor.headPics(List)
+        chat.on("userAction.getHeadPics", (c, call, p) -> c.send("UserProcessor", "headPics", new String[]{"java.util.List"},
+                store.setting("systemHeadPics") == null ? new JsonArray() : store.setting("systemHeadPics").getAsJsonObject().get("paths")));
         for (String[] m : MEDIA) {
             http.add(HMT + "/" + m[0], r -> privateMedia(r, m));
         }
         http.addPrefix(HMT + "/chat_files/", this::chatFile);
+        http.add(HMT + "/sendGroupPic.do", this::groupPicture);
         chat.on("selfCardPrivateMessageAction.inMessage", (c, call, p) -> socketPrivate(c, p, "selfCardPrivateMessageAction",
                 "SelfCardPrivateMessageProcessor", "com.belviro.hmt.domain.SelfCardPrivateMessage"));
         http.add(HMT + "/self_card/getNewMy.do", this::myCards);
@@ -31,6 +36,23 @@ final class HmtMediaRoutes implements Server.Routes {
         http.add(LOGIN + "/paypassword/retrieve.do", r -> setPayPassword(r, false));
         http.add(LOGIN + "/paypassword/update.do", r -> setPayPassword(r, true));
         http.add(LOGIN + "/paypassword/validate.do", this::validatePayPassword);
+        // changing the bound phone (BindingActivity): the SMS code of the current phone, then the new phone with its code
+        http.add(LOGIN + "/validIdentifyCode.do", r -> {
+            boolean ok = CoreRoutes.useSmsCode(r.p("phoneNumber"), r.p("identifyCode"));
+            return Http.obj("result", ok, "validResult", ok ? "验证成功" : "验证码错误或已失效");
+        });
+        http.add(LOGIN + "/modifyPhoneNumber.do", this::modifyPhone);
+        // getUserThirdParty.do (userId): the third-party accounts bound to the user (users.third: platform -> uid)
+        http.add(LOGIN + "/getUserThirdParty.do", r -> {
+            JsonObject u = CoreRoutes.user(r.p("userId"));
+            JsonArray list = new JsonArray();
+            if (u != null && u.has("third")) {
+                for (String platform : u.getAsJsonObject("third").keySet()) {
+                    list.add(Http.obj("uid", Store.str(u.getAsJsonObject("third"), platform), "userId", Store.str(u, "name"), "thirdParty", platform));
+                }
+            }
+            return u == null ? Http.state(1, "用户不存在", null) : Http.state(0, "", Http.obj("thirdPartys", list));
+        });
         // red packets, paid from the user's points (the wallet WalletActivity shows: integralRecords x integralYuanPerPoint)
         chat.on("redPacketsAction.sendPackets", this::sendPackets);
         chat.on("redPacketsAction.getOpenPackets", (c, call, p) -> openPackets(c, p));
@@ -421,42 +443,57 @@ final class HmtMediaRoutes implements Server.Routes {
                     new com.google.gson.JsonPrimitive("NOT_ENOUGH_MONEY"));
             return;
         }
-        long id = store.nextId();
-        String time = Server.dateTime(new java.util.Date());
-        packet.addProperty("id", id);
-        packet.addProperty("username", c.user);
-        packet.addProperty("time", time);
-        packet.addProperty("num", count);
-        if (!packet.has("packettype")) packet.addProperty("packettype", "RED_PACKETS_NORMAL");
-        packet.addProperty("packetsstatus", "NORMAL");
-        packet.addProperty("userMarkName", Store.str(u, "nickname"));
-        packet.addProperty("userHeadPic", Store.str(u, "headpic"));
-        JsonObject row = packet.deepCopy();
-        row.add("receivers", new JsonArray());
-        store.insert("redPackets", row);
+        JsonObject mrow = keepPacket(store, u, packet, Store.str(packet, "uuid"));
+        long id = Store.num(packet, "id", 0), mid = Store.num(mrow, "id", 0);
+        String uuid = Store.str(mrow, "uuid");
         addPoints(c.user, -cost, "redPacket:" + id);
-
-        long mid = store.nextId();
-        String uuid = Store.str(packet, "uuid");
-        String to = Store.str(packet, "friendname");
-        JsonObject msg = Http.obj("type", "RED_PACEKTS", "id", mid, "uuid", uuid, "username", c.user, "friendname", to,
-                "time", time, "mark", Store.str(packet, "remark"), "pacektid", id, "packettype", Store.str(packet, "packettype"));
-        JsonObject mrow = Http.obj("id", mid, "action", "redPacketsAction", "processor", "RedPacektsMessageProcessor",
-                "messageClass", "com.belviro.hmt.vo.SuperMessage", "uuid", uuid, "from", c.user, "to", to,
-                "time", time, "sent", false, "delivered", false);
-        mrow.add("message", msg);
-        store.insert("messages", mrow);
         c.send("RedPacketsProcessor", "sendPacektsSucess",
                 new String[]{"com.belviro.hmt.domain.RedPackets", "java.lang.Integer", "java.lang.String", "java.lang.String"},
                 packet, new com.google.gson.JsonPrimitive(mid), new com.google.gson.JsonPrimitive(uuid), null);
+        String to = Store.str(packet, "friendname");
         Chat.Conn target = to == null ? null : chat.connOf(to);
         if (target != null) {
-            JsonObject in = msg.deepCopy();
+            JsonObject in = mrow.getAsJsonObject("message").deepCopy();
             in.addProperty("headPic", Store.str(u, "headpic"));
             in.addProperty("markName", Store.str(u, "nickname"));
             target.send("RedPacektsMessageProcessor", "inMessage", new String[]{"com.belviro.hmt.vo.SuperMessage"}, in);
             mrow.addProperty("sent", true);
         }
+    }
+
+    /**
+     * The one builder of a sent red packet (redPacketsAction.sendPackets, and the test route /__test/hmt/redPacket in
+     * HmtRoutes): completes the packet the sender has paid for (id, username, time, num, packettype, packetsstatus, the
+     * sender's name and head picture), keeps a copy with no receivers yet (table redPackets) and its chat message to the
+     * friend, not yet sent (table messages; uuid as given, else "packet-" + message id). Returns the message row, whose
+     * "message" is the RedPacketsMessage RedPacektsMessageProcessor.inMessage takes.
+     */
+    static JsonObject keepPacket(Store store, JsonObject sender, JsonObject packet, String uuid) {
+        long id = store.nextId();
+        String time = Server.dateTime(new java.util.Date()), from = Store.str(sender, "name");
+        packet.addProperty("id", id);
+        packet.addProperty("username", from);
+        packet.addProperty("time", time);
+        packet.addProperty("num", Math.max(1, Store.num(packet, "num", 1)));
+        if (!packet.has("packettype")) packet.addProperty("packettype", "RED_PACKETS_NORMAL");
+        packet.addProperty("packetsstatus", "NORMAL");
+        packet.addProperty("userMarkName", Store.str(sender, "nickname"));
+        packet.addProperty("userHeadPic", Store.str(sender, "headpic"));
+        JsonObject row = packet.deepCopy();
+        row.add("receivers", new JsonArray());
+        store.insert("redPackets", row);
+
+        long mid = store.nextId();
+        if (uuid == null) uuid = "packet-" + mid;
+        String to = Store.str(packet, "friendname");
+        JsonObject msg = Http.obj("type", "RED_PACEKTS", "id", mid, "uuid", uuid, "username", from, "friendname", to,
+                "time", time, "mark", Store.str(packet, "remark"), "pacektid", id, "packettype", Store.str(packet, "packettype"));
+        JsonObject mrow = Http.obj("id", mid, "action", "redPacketsAction", "processor", "RedPacektsMessageProcessor",
+                "messageClass", "com.belviro.hmt.vo.SuperMessage", "uuid", uuid, "from", from, "to", to,
+                "time", time, "sent", false, "delivered", false);
+        mrow.add("message", msg);
+        store.insert("messages", mrow);
+        return mrow;
     }
 
     private JsonObject packetOf(JsonArray p) {
@@ -677,6 +714,66 @@ final class HmtMediaRoutes implements Server.Routes {
         return Http.state(0, "", msg);
     }
 
+    /**
+     * sendGroupPic.do (multipart picId, groupid, uuid, type; SSOID in the query): a member's picture in a group chat. Keeps the
+     * file (served at /chat_files/NAME), stores the message in table groupMessages (as groupMessageAction.inMessage does
+     * in HmtRoutes), acknowledges the sender (GroupMessageProcessor.sendGroupMessageSucess(uuid, time, id)) and hands the
+     * message to the group's other online members (GroupMessageProcessor.inMessage). Answer {state: 0, resInfo: message}.
+     */
+    private Object groupPicture(Http.Req r) {
+        JsonObject u = CoreRoutes.userOf(r);
+        if (u == null) return Http.state(1, "请先登录", null);
+        Http.Part part = r.files.get("picId");
+        String groupId = r.p("groupid"), uuid = r.p("uuid"), user = Store.str(u, "name");
+        JsonObject group = groupId == null ? null : store.find("customGroups", "id", groupId);
+        if (part == null || uuid == null || group == null || !group.getAsJsonObject("members").has(user)) {
+            return Http.state(1, "参数错误", null);
+        }
+        long id = store.nextId();
+        String time = Server.dateTime(new java.util.Date());
+        String stored = id + "_" + part.fileName.replaceAll("[^A-Za-z0-9._-]", "_");
+        files.put(stored, part.data);
+        JsonObject msg = Http.obj("type", r.p("type"), "id", id, "uuid", uuid, "username", user, "groupid", groupId,
+                "groupName", Store.str(group, "name"), "time", time, "url", "/chat_files/" + stored);
+        JsonObject row = Http.obj("id", id, "uuid", uuid, "from", user, "groupid", groupId, "time", time,
+                "fileName", part.fileName, "fileSize", part.data.length);
+        row.add("message", msg);
+        store.insert("groupMessages", row);
+        Chat.Conn sender = chat.connOf(user);
+        if (sender != null) {
+            sender.send("GroupMessageProcessor", "sendGroupMessageSucess", new String[]{"java.lang.String", "java.lang.String", "java.lang.Integer"},
+                    new com.google.gson.JsonPrimitive(uuid), new com.google.gson.JsonPrimitive(time), new com.google.gson.JsonPrimitive(id));
+        }
+        JsonObject seen = msg.deepCopy();
+        seen.addProperty("headPic", Store.str(u, "headpic"));
+        seen.addProperty("markName", Store.str(u, "nickname"));
+        for (String member : group.getAsJsonObject("members").keySet()) {
+            Chat.Conn to = member.equals(user) ? null : chat.connOf(member);
+            if (to != null) to.send("GroupMessageProcessor", "inMessage", new String[]{"com.belviro.hmt.vo.SuperMessage"}, seen);
+        }
+        return Http.state(0, "", msg);
+    }
+
+    /**
+     * modifyPhoneNumber.do (phoneNumber, identifyCode, username; SSOID): binds the logged-in user to a phone that no other
+     * user has, once the code sent to it is right; answer {result, validResult}.
+     */
+    private Object modifyPhone(Http.Req r) {
+        JsonObject u = CoreRoutes.userOf(r);
+        String phone = r.p("phoneNumber");
+        String error = u == null || !Store.str(u, "name").equals(r.p("username")) ? "请先登录"
+                : !CoreRoutes.isPhone(phone) ? "手机号码格式不正确"
+                : CoreRoutes.userByPhone(phone) != null ? "该手机号已注册"
+                : !CoreRoutes.useSmsCode(phone, r.p("identifyCode")) ? "验证码错误或已失效" : null;
+        if (error != null) return Http.obj("result", false, "validResult", error);
+        synchronized (store) {
+            u.addProperty("mobilephone", phone);
+            if ("ONLY_VALIDATE_EMAIL".equals(Store.str(u, "validatestatus"))) u.addProperty("validatestatus", "ONLY_VALIDATE_EMAIL_MOBLIEPHONE");
+            else u.addProperty("validatestatus", "ONLY_VALIDATE_MOBLIEPHONE");
+        }
+        return Http.obj("result", true, "validResult", "绑定成功");
+    }
+
     /** GET /chat_files/NAME: an uploaded chat file. */
     private Object chatFile(Http.Req r) {
         byte[] data = files.get(r.path.substring(r.path.lastIndexOf('/') + 1));
@@ -685,7 +782,7 @@ final class HmtMediaRoutes implements Server.Routes {
 
     /**
      * userAction.update(UserInfo): saves the profile fields the user may edit (nickname, sex, e-mail,
-     * birthday, signature) on the socket's user and answers UserProcessor.updateSuccess().
+     * birthday, signature, head picture) on the socket's user and answers UserProcessor.updateSuccess().
      */
     private void updateUser(Chat.Conn c, JsonObject call, JsonArray p) {
         JsonObject u = CoreRoutes.user(c.user);
@@ -703,6 +800,8 @@ final class HmtMediaRoutes implements Server.Routes {
             if (Store.str(info, "email") != null) u.addProperty("email", Store.str(info, "email"));
             if (Store.str(info, "birthday") != null) u.addProperty("birthday", Store.str(info, "birthday"));
             if (Store.str(info, "remark") != null) u.addProperty("signature", Store.str(info, "remark"));
+            String head = Store.str(info, "headpic");
+            if (head != null && !head.isEmpty()) u.addProperty("headpic", head);
         }
         c.send("UserProcessor", "updateSuccess", new String[0]);
     }

@@ -9,6 +9,8 @@
 // (table groupMessages). Friends: user search, requests (table friendRequests) / accept, remark,
 // delete, profile. Chat search (HMT_HOST/searchUG/*.do). Pay codes: decodeQRCode.do, qrCodePayment.do (from
 // the wallet's points, table qrPayments) with their 首云支付 notices (table payNotices, pay_notice/get.do).
+// Area groups: join / switch (table areaCrowds). Links shared to a group (shareGroupMessageAction, table
+// groupMessages); the caller's groups by role over the socket (customGroupAction.getGroup).
 // Part hmt adds its other actions here.
 
 import com.google.gson.JsonArray;
@@ -47,21 +49,11 @@ final class HmtRoutes implements Server.Routes {
         http.add("/__test/hmt/redPacket", r -> {
             JsonObject from = CoreRoutes.user(r.p("from"));
             if (from == null || CoreRoutes.user(r.p("to")) == null) return Http.state(1, "no such user", null);
-            long id = store.nextId(), mid = store.nextId();
-            String time = Server.dateTime(new Date()), remark = r.p("remark") == null ? "恭喜发财，大吉大利" : r.p("remark");
-            JsonObject packet = Http.obj("id", id, "username", r.p("from"), "friendname", r.p("to"),
-                    "money", Double.parseDouble(String.valueOf(r.p("money"))), "num", 1, "remark", remark, "sendtype", "SELF_SEND",
-                    "packettype", "RED_PACKETS_NORMAL", "packetsstatus", "NORMAL", "time", time,
-                    "userMarkName", Store.str(from, "nickname"), "userHeadPic", Store.str(from, "headpic"));
-            packet.add("receivers", new JsonArray());
-            store.insert("redPackets", packet);
-            JsonObject msg = Http.obj("type", "RED_PACEKTS", "id", mid, "uuid", "packet-" + mid, "username", r.p("from"),
-                    "friendname", r.p("to"), "time", time, "mark", remark, "pacektid", id, "packettype", "RED_PACKETS_NORMAL");
-            JsonObject row = Http.obj("id", mid, "action", "redPacketsAction", "processor", "RedPacektsMessageProcessor",
-                    "messageClass", "com.belviro.hmt.vo.SuperMessage", "uuid", "packet-" + mid, "from", r.p("from"),
-                    "to", r.p("to"), "time", time, "sent", false, "delivered", false);
-            row.add("message", msg);
-            store.insert("messages", row);
+            String remark = r.p("remark") == null ? "恭喜发财，大吉大利" : r.p("remark");
+            JsonObject packet = Http.obj("friendname", r.p("to"), "money", Double.parseDouble(String.valueOf(r.p("money"))),
+                    "num", 1, "remark", remark, "sendtype", "SELF_SEND", "packettype", "RED_PACKETS_NORMAL");
+            JsonObject row = HmtMediaRoutes.keepPacket(store, from, packet, null);
+            long id = Store.num(packet, "id", 0);
             deliver(row);
             return Http.state(0, "", Http.obj("id", id));
         });
@@ -80,12 +72,27 @@ final class HmtRoutes implements Server.Routes {
             return Http.state(0, "", Http.obj("id", id));
         });
         chat.on("friendAction.getFriendsFromServerWithOnLine", this::friendsWithOnLine);
+        // areaCrowAction.serverJoinAreaGroup / serverExChangeAreaGroup(String layer): the caller's area group chat becomes the
+        // area's (table areaCrowds: user, arealayer); answered AreaCrowProcessor.joinAreaGroupSuccess /
+        // exchangeAreaGroupSuccess(AreaGroupCrowd), or ...Failture(String) for an area the server does not know
+        chat.on("areaCrowAction.serverJoinAreaGroup", (c, call, p) -> joinAreaGroup(c, p, "joinAreaGroup"));
+        chat.on("areaCrowAction.serverExChangeAreaGroup", (c, call, p) -> joinAreaGroup(c, p, "exchangeAreaGroup"));
         http.add("im.msgcloud.example/getGroup.do", this::groups);
         http.add("im.msgcloud.example/searchUG/index.do", r -> search(r, true, true));
         http.add("im.msgcloud.example/searchUG/user.do", r -> search(r, true, false));
         http.add("im.msgcloud.example/searchUG/group.do", r -> search(r, false, true));
         chat.on("customGroupAction.creatGroup", this::createGroup);
-        chat.on("groupMessageAction.inMessage", this::inGroupMessages);
+        chat.on("groupMessageAction.inMessage", (c, call, p) -> inGroupMessages(c, p, "GroupMessageProcessor", "com.belviro.hmt.domain.GroupMessage"));
+        chat.on("shareGroupMessageAction.inMessage", (c, call, p) -> inGroupMessages(c, p, "ShareGroupMessageProcessor", "com.belviro.hmt.domain.ShareGroupMessage"));
+        // customGroupAction.getGroup(): the caller's groups by role, to CustomGroupProcessor.myGroup(created, managed, joined)
+        chat.on("customGroupAction.getGroup", (c, call, p) -> {
+            JsonArray[] lists = {new JsonArray(), new JsonArray(), new JsonArray()};
+            for (JsonObject g : store.where("customGroups", o -> o.has("members"))) {
+                int at = java.util.Arrays.asList("GROUP_LEADE", "GROUP_ADMINISTRATOR", "GROUP_MEMBER").indexOf(role(g, c.user));
+                if (at >= 0) lists[at].add(customGroup(g));
+            }
+            c.send("CustomGroupProcessor", "myGroup", new String[]{"java.util.List", "java.util.List", "java.util.List"}, lists);
+        });
         chat.on("customGroupAction.findGroup", this::findGroups);
         chat.on("customGroupAction.newGroupDetail", this::groupDetail);
         chat.on("customGroupAction.applyGroup", this::applyGroup);
@@ -314,11 +321,11 @@ final class HmtRoutes implements Server.Routes {
     }
 
     /**
-     * groupMessageAction.inMessage(SuperMessage | List): group texts, stored in table groupMessages with a server id
-     * and time, acknowledged to the sender (GroupMessageProcessor.sendGroupMessageSucess) and passed to the
-     * group's other online members (GroupMessageProcessor.inMessage).
+     * groupMessageAction.inMessage(SuperMessage | List): group texts (and shareGroupMessageAction's shared links), stored
+     * in table groupMessages with a server id and time, acknowledged to the sender (PROCESSOR.sendGroupMessageSucess)
+     * and passed to the group's other online members (PROCESSOR.inMessage(messageClass)).
      */
-    private void inGroupMessages(Chat.Conn c, JsonObject call, JsonArray p) {
+    private void inGroupMessages(Chat.Conn c, JsonArray p, String processor, String messageClass) {
         if (p.size() == 0) return;
         boolean batch = p.get(0).isJsonArray();
         JsonArray messages = batch ? p.get(0).getAsJsonArray() : new JsonArray();
@@ -343,7 +350,7 @@ final class HmtRoutes implements Server.Routes {
             uuids.add(Store.str(m, "uuid"));
             ids.add(id);
             if (!batch) {
-                c.send("GroupMessageProcessor", "sendGroupMessageSucess",
+                c.send(processor, "sendGroupMessageSucess",
                         new String[]{"java.lang.String", "java.lang.String", "java.lang.Integer"},
                         new JsonPrimitive(Store.str(m, "uuid")), new JsonPrimitive(time), new JsonPrimitive(id));
             }
@@ -355,11 +362,11 @@ final class HmtRoutes implements Server.Routes {
             }
             for (String member : group.getAsJsonObject("members").keySet()) {
                 Chat.Conn to = member.equals(c.user) ? null : chat.connOf(member);
-                if (to != null) to.send("GroupMessageProcessor", "inMessage", new String[]{"com.belviro.hmt.domain.GroupMessage"}, seen);
+                if (to != null) to.send(processor, "inMessage", new String[]{messageClass}, seen);
             }
         }
         if (batch) {
-            c.send("GroupMessageProcessor", "sendGroupMessageSucess", new String[]{"java.util.List", "java.lang.String", "java.util.List"},
+            c.send(processor, "sendGroupMessageSucess", new String[]{"java.util.List", "java.lang.String", "java.util.List"},
                     uuids, new JsonPrimitive(time), ids);
         }
     }
@@ -1162,6 +1169,20 @@ final class HmtRoutes implements Server.Routes {
     }
 
     /** Sends a stored message to its receiver if online, as the receiver sees it (sender's head picture and name). */
+    private void joinAreaGroup(Chat.Conn c, JsonArray p, String reply) {
+        JsonObject area = CoreRoutes.area(CoreRoutes.arg(p, 0)), u = CoreRoutes.user(c.user);
+        if (area == null || u == null) {
+            c.send("AreaCrowProcessor", reply + "Failture", new String[]{"java.lang.String"}, new JsonPrimitive("没有这个区域"));
+            return;
+        }
+        String layer = Store.str(area, "layer");
+        store.remove("areaCrowds", o -> c.user.equals(Store.str(o, "user")));
+        store.insert("areaCrowds", Http.obj("user", c.user, "arealayer", layer));
+        c.send("AreaCrowProcessor", reply + "Success", new String[]{"com.belviro.hmt.domain.AreaGroupCrowd"},
+                Http.obj("arealayer", layer, "aeraname", Store.str(area, "name"), "groupNickName", Store.str(u, "nickname"),
+                        "headPic", Store.str(u, "headpic")));
+    }
+
     private void deliver(JsonObject row) {
         Chat.Conn target = chat.connOf(Store.str(row, "to"));
         if (target == null) return;

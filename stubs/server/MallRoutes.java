@@ -744,7 +744,7 @@ final class MallRoutes implements Server.Routes {
             JsonArray out = new JsonArray();
             for (JsonObject st : slice(rows, page)) {
                 out.add(Http.obj("storeName", Store.str(st, "storeName"), "storeImage", Store.str(st, "storeImage"), "address", Store.str(st, "address"),
-                        "distance", Math.round(distance(lat, lng, dbl(st, "latitude"), dbl(st, "longitude"))), "storeId", Store.str(st, "id"),
+                        "distance", Math.round(distance(lat, lng, dbl(st, "latitude"), dbl(st, "longitude")) / 1000), "storeId", Store.str(st, "id"),
                         "dimension", Store.str(st, "latitude"), "longitude", Store.str(st, "longitude")));
             }
             return Http.state(0, "", out);

@@ -486,6 +486,16 @@ final class NewsRoutes implements Server.Routes {
             if (rows.isEmpty()) return Http.state(1, "广告不存在", null);
             return Http.state(0, "", Http.obj("adVo", advertVo(rows.get(0))));
         });
+        // an advert picture (EditPromotionActivity after the crop): kept in newsFiles (kind "advert"); answered as
+        // EditImage {url (path), viewUrl (address)}
+        http.add(ADS + "/adPublish/uploadImage", r -> {
+            if (userName(r) == null) return Http.state(1, "请先登录", null);
+            Http.Part f = r.files.get("file");
+            if (f == null || f.data.length == 0) return Http.state(1, "没有文件", null);
+            long id = keepFile(f, "advert");
+            return Http.state(0, "", Http.obj("url", "/news_file/" + id + "/" + f.fileName,
+                    "viewUrl", "http://" + ADS + "/news_file/" + id + "/" + f.fileName));
+        });
         http.add(ADS + "/adPublish/saveCustomAd", r -> saveAdvert(r, true));
         http.add(ADS + "/adPublish/saveChciAndStoreAd", r -> saveAdvert(r, false));
 

@@ -3,7 +3,8 @@
 // clock rule and clocking in/out (with the phone binding the app asks for), the month's attendance,
 // time lengths of leave/overtime, picture upload, leave / out / overtime / make-up-punch requests
 // and their approval chain, the team structure, work logs with comments, opening OA (left unpaid:
-// the pay balance never covers it); and the wallet's bank cards on CASH finance.tradehub.example.
+// the pay balance never covers it); the wallet's bank cards on CASH finance.tradehub.example; the terminal map's
+// and search's open terminals (m.farmportal.example/jsonListSpace.vhtm, m.admin.farmportal.example/phone/getCHCINumByKqLayer.vhtm).
 //
 // OA users are the users whose seed row holds "oaUser" (as /oa_user/get.do in CoreRoutes hands it
 // out: id, teamId, team, teamOrganizational). Tables: oaTeams, oaTeamRules, oaTeamOrgs (seed.json),
@@ -400,6 +401,10 @@ final class WorkRoutes implements Server.Routes {
             for (JsonObject c : store.where("mallCart", o -> Store.str(u, "name").equals(Store.str(o, "user")))) n += Store.num(c, "amount", 0);
             return Http.state(0, "", n);
         });
+        // ---------- the terminal map and its search (MapChciActivity, NewSearchChciActivity, ChciFragment): the open
+        // terminals are the cloud sites (seed cloudSites) whose owner's chciStatus is "1"; a terminal's layer is its owner ----------
+        http.add("m.farmportal.example/jsonListSpace.vhtm", this::terminalList);
+        http.add("m.admin.farmportal.example/phone/getCHCINumByKqLayer.vhtm", r -> Http.state(0, "", terminalMarkers(r.p("kqLayer"))));
         // the farm goods are mall goods too (cart: MallRoutes /productSpec/spec, /buyCart/inCart): start-up rows of mallProducts
         List<JsonObject> farmGoods = new ArrayList<>(store.table("agriProducts"));
         farmGoods.addAll(store.table("agriBrands"));
@@ -419,6 +424,72 @@ final class WorkRoutes implements Server.Routes {
         JsonArray a = new JsonArray();
         list.forEach(a::add);
         return a;
+    }
+
+    /** The open terminals (cloud sites whose owner's chciStatus is "1") in the area layer (prefix), owners' rows paired. */
+    private List<JsonObject[]> terminals(String layer) {
+        List<JsonObject[]> out = new ArrayList<>();
+        for (JsonObject site : store.table("cloudSites")) {
+            JsonObject u = CoreRoutes.user(Store.str(site, "userName"));
+            String at = Store.str(u, "kqlayer");
+            if ("1".equals(Store.str(u, "chciStatus")) && at != null && at.startsWith(layer == null ? "" : layer)) out.add(new JsonObject[]{site, u});
+        }
+        return out;
+    }
+
+    /**
+     * jsonListSpace.vhtm kqLayer, spaceName (part of the site name), pageNo, pageSize: {resultSet: {total, listSpace: [ChciEntity]}};
+     * attented = the caller follows the site (HmtRoutes' attentions), openedShop = the owner has a mall shop.
+     */
+    private Object terminalList(Http.Req r) {
+        JsonObject me = CoreRoutes.userOf(r);
+        String word = r.p("spaceName");
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject[] t : terminals(r.p("kqLayer"))) {
+            JsonObject site = t[0], u = t[1];
+            String owner = Store.str(u, "name");
+            if (word != null && !word.isEmpty() && !String.valueOf(Store.str(site, "siteName")).contains(word)) continue;
+            JsonObject area = CoreRoutes.area(Store.str(u, "kqlayer"));
+            JsonObject shop = store.find("mallStores", "userName", owner);
+            List<JsonObject> infos = store.where("cloudSiteInfos", o -> owner.equals(Store.str(o, "userName")));
+            boolean followed = me != null && !store.where("attentions", o -> Store.str(me, "name").equals(Store.str(o, "user"))
+                    && owner.equals(Store.str(o, "atdUserName"))).isEmpty();
+            String pic = String.valueOf(Store.str(u, "headpic")).replaceFirst("^/", "");
+            all.add(Http.obj("userId", Store.num(u, "id", 0), "layer", owner, "siteName", Store.str(site, "siteName"),
+                    "telephone", Store.str(site, "telephone"), "linkman", Store.str(site, "linkMan"), "email", Store.str(site, "email"),
+                    "address", Store.str(site, "address"), "logoUrl", pic, "logoUrlCut", pic, "imageUrlCut", pic,
+                    "lastInfoTitle", infos.isEmpty() ? "" : Store.str(infos.get(infos.size() - 1), "title"),
+                    "attented", followed ? 1 : 0, "openedShop", shop == null ? 0 : 1, "shopId", shop == null ? 0 : Store.num(shop, "id", 0),
+                    "latitude", Store.str(area, "lat"), "longitude", Store.str(area, "lng")));
+        }
+        int size = (int) num(r.p("pageSize"), 15), from = ((int) num(r.p("pageNo"), 1) - 1) * size;
+        return Http.obj("resultSet", Http.obj("total", all.size(),
+                "listSpace", rows(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())))));
+    }
+
+    /**
+     * getCHCINumByKqLayer.vhtm kqLayer: above a city (8 or 10 letters) the child areas with their terminal counts
+     * [{kqName, kqLayer, chciNum}]; from a city down each terminal [{kqName (its area), kqLayer, layer (owner),
+     * coordinate "lng,lat" (its area's), imageUrlCut (full URL), chciNum 1}].
+     */
+    private JsonArray terminalMarkers(String layer) {
+        JsonArray out = new JsonArray();
+        if (layer == null) return out;
+        if (layer.length() <= 10) {
+            for (JsonObject c : CoreRoutes.children(layer)) {
+                out.add(Http.obj("kqName", Store.str(c, "name"), "kqLayer", Store.str(c, "layer"),
+                        "chciNum", terminals(Store.str(c, "layer")).size()));
+            }
+            return out;
+        }
+        for (JsonObject[] t : terminals(layer)) {
+            String at = Store.str(t[1], "kqlayer");
+            JsonObject area = CoreRoutes.area(at);
+            out.add(Http.obj("kqName", Store.str(area, "name"), "kqLayer", at, "layer", Store.str(t[1], "name"), "chciNum", 1,
+                    "coordinate", area == null ? null : Store.str(area, "lng") + "," + Store.str(area, "lat"),
+                    "imageUrlCut", "http://img03.farmportal.example" + Store.str(t[1], "headpic"), "areaPath", CoreRoutes.areaPath(at)));
+        }
+        return out;
     }
 
     /** One page (pageNo from 1, pageSize) of the farm goods of this kind. */

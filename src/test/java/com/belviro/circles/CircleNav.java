@@ -65,6 +65,11 @@ final class CircleNav {
 
     /** From the app's start: the user opens the home screen's module menu 农品 (farm home), then its 农品商城 tile. */
     static Activity openFarmMall(AppDriver driver, String user) {
+        return openFarmTile(driver, user, 1);
+    }
+
+    /** The same, tapping the farm home's tile at this position (1 农品商城, 2 智慧绿坝). */
+    static Activity openFarmTile(AppDriver driver, String user, int tile) {
         driver.launchPastGuide();
         Activity main = driver.login(user, "abc12345");
         ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.tablayout)).getTabAt(0).getCustomView().performClick();
@@ -74,7 +79,7 @@ final class CircleNav {
         Activity farm = driver.waitForNextScreen(20000);
         RecyclerView tiles = farm.findViewById(R.id.recycler_view);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) tiles.getAdapter();
-        adapter.getOnItemClickListener().onItemClick(adapter, tiles, 1); // tile 农品商城
+        adapter.getOnItemClickListener().onItemClick(adapter, tiles, tile);
         return driver.waitForNextScreen(20000);
     }
 

@@ -3,6 +3,9 @@ package com.belviro.devices;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -10,6 +13,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
 import com.belviro.android.agricultural.common.data.vo.AgriCategoryVo;
 import com.belviro.android.agricultural.index.AgriculturalMainActivity;
 import com.belviro.android.agricultural.intelligent.IntelligentAgriMainActivity;
@@ -26,6 +31,7 @@ import com.belviro.android.storemonitor.StoreMonitorMainActivity;
 import com.belviro.android.mallnew.view.MallMainActivity;
 import com.belviro.android.sensor.view.EzSettingActivity;
 import com.belviro.collect_library.view.CollectMainActivity;
+import com.belviro.collect_library.view.SearchSubjectActivity;
 import com.belviro.host.AppDriver;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.com.belviro.R;
@@ -127,8 +133,7 @@ final class DevicesTestSupport {
      * (MallMainActivity) → the collect tile opens the collect screen, returned once it lists the collect types.
      */
     static CollectMainActivity openCollectScreenAsStaff(AppDriver driver) throws Exception {
-        String ticket1 = JsonParser.parseString(http("POST", "http://sso.hubmedia.example/ssoJsonLogin.do",
-                "userName=testuser1&password=abc12345")).getAsJsonObject().getAsJsonObject("ticketVo").get("ticketEncryptKey").getAsString();
+        String ticket1 = ticket("testuser1");
         http("POST", "http://api.shopmall.example/authority/addOrUpdate",
                 "SSOID=" + ticket1 + "&userName=testuser2&personType=1&description=collector");
         driver.launchPastGuide();
@@ -147,10 +152,67 @@ final class DevicesTestSupport {
         return collect;
     }
 
+    /** A ticket of the user from the stand-in's login (password abc12345), as another phone would hold. */
+    static String ticket(String user) throws Exception {
+        return JsonParser.parseString(http("POST", "http://sso.hubmedia.example/ssoJsonLogin.do",
+                "userName=" + user + "&password=abc12345")).getAsJsonObject().getAsJsonObject("ticketVo").get("ticketEncryptKey").getAsString();
+    }
+
+    /**
+     * On the collect screen (a type picked): the economic subject opens SearchSubjectActivity; "南池子" finds the
+     * two seeded subjects, the area picker narrows the country to 北京市 (a city ends it), and 南池子药房 is tapped.
+     */
+    static void chooseSubject(AppDriver driver, CollectMainActivity collect) throws Exception {
+        collect.findViewById(R.id.economicObjectValue).performClick();
+        Activity search = driver.settle();
+        assertEquals(SearchSubjectActivity.class, search.getClass());
+        ((EditText) search.findViewById(R.id.mEtSearch)).setText("南池子");
+        BaseQuickAdapter<?, ?> found = (BaseQuickAdapter<?, ?>) ((RecyclerView) search.findViewById(R.id.recyclerView)).getAdapter();
+        driver.waitUntil(() -> found.getData().size() == 2, 20000);
+
+        search.findViewById(R.id.mTvLocation).performClick();
+        Object pop = field(field(search, "selecectAddressPop"), "pop");
+        pickArea(driver, pop, "bbbbbbbbbb");
+        pickArea(driver, pop, "bbbbbbbbbbbb");
+        ((View) field(pop, "confirm_address")).performClick();
+        driver.waitUntil(() -> "北京市".contentEquals(((TextView) search.findViewById(R.id.mTvLocation)).getText()) && found.getData().size() == 2, 20000);
+        found.getOnItemClickListener().onItemClick(found, search.getWindow().getDecorView(), 1);
+        driver.waitUntil(search::isFinishing, 20000);
+    }
+
+    /** Taps the area of this layer in the area picker's list, once the list has loaded it. */
+    private static void pickArea(AppDriver driver, Object pop, String layer) throws Exception {
+        ListView list = (ListView) field(pop, "addressListView");
+        int[] at = {-1};
+        driver.waitUntil(() -> {
+            List<?> areas = (List<?>) fieldOrNull(pop, "addressChildHostslist");
+            for (int i = 0; areas != null && i < areas.size(); i++) {
+                if (layer.equals(fieldOrNull(areas.get(i), "layer"))) at[0] = i;
+            }
+            return at[0] >= 0;
+        }, 20000);
+        list.performItemClick(null, at[0], at[0]);
+    }
+
+    /** The device answers the collect screen's location request with this fix (its MapViewModel's listener). */
+    static void locate(CollectMainActivity collect, double lat, double lng, String address) throws Exception {
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setAddress(address);
+        fix.setErrorCode(0);
+        ((AMapLocationListener) ((kotlin.Lazy<?>) field(collect, "mapViewModel$delegate")).getValue()).onLocationChanged(fix);
+    }
+
     /** Logs storeowner in (terminal status 1), then personal centre → 更多 → 看家看店 opens the store monitor. */
     static Activity openStoreMonitor(AppDriver driver) {
+        return openStoreMonitor(driver, "storeowner");
+    }
+
+    /** Logs the user in (terminal status 1), then personal centre → 更多 → 看家看店 opens the store monitor. */
+    static Activity openStoreMonitor(AppDriver driver, String user) {
         driver.launchPastGuide();
-        Activity main = driver.login("storeowner", "abc12345");
+        Activity main = driver.login(user, "abc12345");
         ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(2).select();
         Activity center = driver.settle();
         assertEquals(MyCenterNewActivity.class, center.getClass());
@@ -234,7 +296,7 @@ final class DevicesTestSupport {
         c.setRequestMethod(method);
         if (form != null) {
             c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.setRequestProperty("Content-Type", form.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
             try (OutputStream os = c.getOutputStream()) {
                 os.write(form.getBytes(StandardCharsets.UTF_8));
             }

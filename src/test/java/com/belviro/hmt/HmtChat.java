@@ -1,20 +1,29 @@
 package com.belviro.hmt;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belviro.android.common.tool.NewShareTools;
+import com.belviro.android.hmt.activity.AccountManagement;
 import com.belviro.android.hmt.activity.HomeActivity;
+import com.belviro.android.hmt.activity.ShareToChooseActivity;
 import com.belviro.android.hmt.entity.EnumLocalMessageType;
 import com.belviro.android.hmt.im.view.ChatActivityNew;
+import com.belviro.android.news.activity.MainActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.com.belviro.R;
 
+import org.robolectric.RuntimeEnvironment;
+
 /**
  * Steps the chat tests share: open the 1:1 chat with testuser2 from the contacts tab, tap an entry of the + panel;
- * open a group's chat and details from 我的群, and a group application from 群通知.
+ * open a group's chat and details from 我的群, and a group application from 群通知; the account screen; the invite
+ * link's share chooser.
  */
 final class HmtChat {
     private HmtChat() {
@@ -196,5 +205,36 @@ final class HmtChat {
         }
         d.app.tapHomeItem(centre.findViewById(R.id.recyclerView_mycenter), itemType);
         return d.app.settle();
+    }
+
+    /**
+     * Logs testuser1 in and shares the invite link (side menu → 添加蕉蕉 → share → 云助手): the share chooser
+     * (ShareToChooseActivity).
+     */
+    static Activity shareInviteLink(HmtDriver d) {
+        Activity main = d.login("testuser1");
+        main.findViewById(R.id.rl_more).performClick();
+        d.app.settle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.add_hudie).performClick();
+        Activity invite = d.app.settle();
+        invite.findViewById(R.id.down_code_share_bt).performClick();
+        d.app.settle();
+        DialogFragment sheet = (DialogFragment) invite.getFragmentManager().findFragmentByTag(NewShareTools.SHARE_TAG);
+        RecyclerView parties = sheet.getView().findViewById(R.id.share_rv_three_party);
+        BaseQuickAdapter<?, ?> entries = (BaseQuickAdapter<?, ?>) parties.getAdapter();
+        entries.getOnItemClickListener().onItemClick(entries, parties, 0);   // 云助手
+        Activity choose = d.app.settle();
+        assertEquals(ShareToChooseActivity.class, choose.getClass());
+        return choose;
+    }
+
+    /** Logs testuser1 in and opens his account screen (my-centre tab → the head picture). */
+    static Activity openAccount(HmtDriver d) {
+        d.login("testuser1");
+        ((MainActivity) d.app.current()).tablayout.getTabAt(2).select();
+        d.app.settle().findViewById(R.id.iv_person_pic).performClick();
+        Activity account = d.app.settle();
+        assertEquals(AccountManagement.class, account.getClass());
+        return account;
     }
 }

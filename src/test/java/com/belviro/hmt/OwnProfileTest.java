@@ -7,10 +7,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belviro.android.common.activity.NewApplication;
-import com.belviro.android.hmt.activity.AccountManagement;
 import com.belviro.android.hmt.activity.ChooseSexActivity;
 import com.belviro.android.hmt.activity.ModifyNameActivity;
-import com.belviro.android.news.activity.MainActivity;
 import com.example.com.belviro.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -32,11 +30,7 @@ public class OwnProfileTest {
     @Test
     public void nicknameAndSexAreSavedAndShown() {
         HmtDriver d = new HmtDriver();
-        d.login("testuser1");
-        ((MainActivity) d.app.current()).tablayout.getTabAt(2).select();
-        d.app.settle().findViewById(R.id.iv_person_pic).performClick();
-        Activity account = d.app.settle();
-        assertEquals(AccountManagement.class, account.getClass());
+        Activity account = HmtChat.openAccount(d);
 
         rename(d, account, "新昵称一号");
         assertEquals("新昵称一号", ((TextView) account.findViewById(R.id.nick_edit)).getText().toString());

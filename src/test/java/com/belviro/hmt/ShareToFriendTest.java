@@ -5,17 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DialogFragment;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.belviro.android.common.tool.NewShareTools;
-import com.belviro.android.hmt.activity.ShareToChooseActivity;
 import com.belviro.android.hmt.activity.ShareToFriendActivity;
 import com.belviro.android.hmt.entity.FriendVoSelect;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.com.belviro.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -38,19 +32,7 @@ public class ShareToFriendTest {
     @Test
     public void inviteLinkIsSharedToAFriend() {
         HmtDriver d = new HmtDriver();
-        Activity main = d.login("testuser1");
-        main.findViewById(R.id.rl_more).performClick();
-        d.app.settle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.add_hudie).performClick();
-        Activity invite = d.app.settle();
-        invite.findViewById(R.id.down_code_share_bt).performClick();
-        d.app.settle();
-        DialogFragment sheet = (DialogFragment) invite.getFragmentManager().findFragmentByTag(NewShareTools.SHARE_TAG);
-        RecyclerView parties = sheet.getView().findViewById(R.id.share_rv_three_party);
-        BaseQuickAdapter<?, ?> entries = (BaseQuickAdapter<?, ?>) parties.getAdapter();
-        entries.getOnItemClickListener().onItemClick(entries, parties, 0);   // 云助手
-        Activity choose = d.app.settle();
-        assertEquals(ShareToChooseActivity.class, choose.getClass());
+        Activity choose = HmtChat.shareInviteLink(d);
 
         choose.findViewById(R.id.share_choose_friend).performClick();
         Activity friends = d.app.settle();

@@ -121,6 +121,30 @@ public final class MallNav {
         return detail;
     }
 
+    /** From the start: testuser1's home menu → 鸿云 opens the local-shop map (MallMainActivity). */
+    static Activity openLocalMap(AppDriver driver) {
+        driver.launchPastGuide();
+        com.belviro.android.news.activity.MainActivity home = (com.belviro.android.news.activity.MainActivity) driver.login("testuser1", "abc12345");
+        for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.belviro.android.common.fragment.HuDieFragment) {
+                ((com.belviro.android.common.fragment.HuDieFragment) f).initMenuPop();
+                ((com.belviro.android.common.fragment.HuDieFragment) f).menuPop.getContentView().findViewById(R.id.rl_yunshuo).performClick();
+            }
+        }
+        Activity map = driver.settle();
+        if (!(map instanceof com.belviro.android.mallnew.view.MallMainActivity)) throw new AssertionError("local-shop map not reached: " + map);
+        return map;
+    }
+
+    /** The device's location service answers the map's request with a fix in Beijing's Nanchizi street (near the seed's shops 501, 502). */
+    static void deliverFix() {
+        com.amap.api.location.AMapLocation fix = new com.amap.api.location.AMapLocation("gps");
+        fix.setLatitude(39.9126);
+        fix.setLongitude(116.4046);
+        fix.setErrorCode(0);
+        com.belviro.android.mallnew.AmapLocationUtils.INSTANCE.mLocationListener.onLocationChanged(fix);
+    }
+
     /** The rows of one table of the stand-in server's store (JSON text). */
     static String state(String table) {
         try (java.io.InputStream in = new java.net.URL("http://127.0.0.1/__test/state?table=" + table).openStream()) {

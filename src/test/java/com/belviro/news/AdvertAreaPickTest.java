@@ -1,14 +1,9 @@
 package com.belviro.news;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.belviro.android.hmt.ads.PublishAreaActivity;
 import com.belviro.host.AppDriver;
 import com.example.com.belviro.R;
 
@@ -31,17 +26,7 @@ public class AdvertAreaPickTest {
         Activity edit = NewsFlow.editAdvert(driver, "bbbbbbbbbbbbbb");
         driver.waitUntil(() -> NewsFlow.texts(edit.getWindow().getDecorView()).toString().contains("东城区"), 10000);
 
-        edit.findViewById(R.id.region_top).performClick();
-        Activity picker = driver.settle();
-        assertEquals(PublishAreaActivity.class, picker.getClass());
-        RecyclerView areas = picker.findViewById(R.id.rv_selecting_area);
-        NewsFlow.shownRow(areas, "中国").findViewById(R.id.tv_selecting_area).performClick();
-        View[] row = new View[1];
-        driver.waitUntil(() -> (row[0] = NewsFlow.shownRow(areas, "上海市")) != null, 10000);
-        row[0].findViewById(R.id.iv_contains_this_all_area).performClick();
-        driver.settle();
-        picker.findViewById(R.id.tv_right).performClick();
-        driver.back();
+        NewsFlow.pickAdvertArea(driver, edit, "上海市");
 
         driver.waitUntil(() -> NewsFlow.texts(edit.getWindow().getDecorView()).toString().contains("上海市"), 10000);
         assertTrue(edit.findViewById(R.id.tv_review).isEnabled());

@@ -4,19 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.belviro.android.common.activity.NewApplication;
-import com.belviro.android.hmt.card.SelfCardDetailActivity;
-import com.belviro.android.news.activity.CardActivity;
-import com.belviro.android.news.entity.UserHomeSetting;
-import com.belviro.android.news.util.MycenterSetImageUtils;
 import com.belviro.host.AppDriver;
-import com.belviro.kotlin.buscard.ui.BusCardActivity;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.com.belviro.R;
 
 import org.junit.Test;
@@ -43,18 +34,7 @@ public class BusinessCardTest {
         post("http://im.msgcloud.example/self_card/save.do", "SSOID=" + NewApplication.instance.getTicketKey()
                 + "&realName=" + enc("李名片") + "&company=" + enc("云田公司") + "&companyPosition=" + enc("经理")
                 + "&mobilePhone=13800000002&cardPicUrl=" + enc("http://im.msgcloud.example/news_file/card.png"));
-        driver.tapHomeItem(driver.settle().findViewById(R.id.recyclerView_mycenter), MycenterSetImageUtils.BUSINESS_CARD);
-        Activity cards = driver.settle();
-        assertEquals(BusCardActivity.class, cards.getClass());
-        driver.waitUntil(() -> driver.visibleTexts().contains("李名片"), 15000);
-        cards.findViewById(R.id.ll_root).performClick();   // the first page: the user's card
-        Activity detail = driver.settle();
-        assertEquals(SelfCardDetailActivity.class, detail.getClass());
-        driver.waitUntil(() -> detail.findViewById(R.id.tv_right).getVisibility() == View.VISIBLE, 15000);
-
-        detail.findViewById(R.id.tv_right).performClick();
-        Activity form = driver.settle();
-        assertEquals(CardActivity.class, form.getClass());
+        Activity form = NewsFlow.editOwnCard(driver);
         assertEquals("云田公司", ((EditText) form.findViewById(R.id.company_card_info)).getText().toString());
         ((EditText) form.findViewById(R.id.job_card_info)).setText("总经理");
         form.findViewById(R.id.edit_card_info).performClick();

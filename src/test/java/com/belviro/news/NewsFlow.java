@@ -11,10 +11,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belviro.android.advertisement.ui.EditPromotionActivity;
+import com.belviro.android.chci.release.ReviewActivity;
 import com.belviro.android.chci.release.text.NewRichEditAcitivity;
 import com.belviro.android.common.activity.NewApplication;
 import com.belviro.android.common.fragment.HuDieFragment;
+import com.belviro.android.hmt.ads.PublishAreaActivity;
+import com.belviro.android.hmt.card.SelfCardDetailActivity;
+import com.belviro.android.mall.activity.MallChangeAddressActivity;
 import com.belviro.android.news.activity.BigNewsDetailActivity;
+import com.belviro.android.news.activity.CardActivity;
 import com.belviro.android.news.activity.InformationAcquisitionActivity;
 import com.belviro.android.news.activity.MainActivity;
 import com.belviro.android.news.activity.MyCenterNewActivity;
@@ -22,8 +27,10 @@ import com.belviro.android.news.activity.NewMainInfoCenterActivity;
 import com.belviro.android.news.activity.NewReleaseActivity;
 import com.belviro.android.news.activity.ReleaseListActivity;
 import com.belviro.android.news.entity.HotNewsSearchVo;
+import com.belviro.android.news.util.MycenterSetImageUtils;
 import com.belviro.android.oa.utils.RxViewUtils;
 import com.belviro.host.AppDriver;
+import com.belviro.kotlin.buscard.ui.BusCardActivity;
 import com.example.com.belviro.R;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -294,5 +301,54 @@ final class NewsFlow {
         } catch (Exception e) {
             return "";
         }
+    }
+
+    /** From the personal-centre tab: 名片 → the user's card (its first page) → 修改: the card's form (CardActivity). */
+    static Activity editOwnCard(AppDriver driver) {
+        driver.tapHomeItem(driver.settle().findViewById(R.id.recyclerView_mycenter), MycenterSetImageUtils.BUSINESS_CARD);
+        Activity cards = driver.settle();
+        assertEquals(BusCardActivity.class, cards.getClass());
+        driver.waitUntil(() -> driver.visibleTexts().contains("李名片"), 15000);
+        cards.findViewById(R.id.ll_root).performClick();   // the first page: the user's card
+        Activity detail = driver.settle();
+        assertEquals(SelfCardDetailActivity.class, detail.getClass());
+        driver.waitUntil(() -> detail.findViewById(R.id.tv_right).getVisibility() == View.VISIBLE, 15000);
+        detail.findViewById(R.id.tv_right).performClick();
+        Activity form = driver.settle();
+        assertEquals(CardActivity.class, form.getClass());
+        return form;
+    }
+
+    /** On an advert's edit screen: the area picker (PublishAreaActivity) → 中国 → the whole province → 确定, back. */
+    static void pickAdvertArea(AppDriver driver, Activity edit, String province) {
+        edit.findViewById(R.id.region_top).performClick();
+        Activity picker = driver.settle();
+        assertEquals(PublishAreaActivity.class, picker.getClass());
+        RecyclerView areas = picker.findViewById(R.id.rv_selecting_area);
+        shownRow(areas, "中国").findViewById(R.id.tv_selecting_area).performClick();
+        View[] row = new View[1];
+        driver.waitUntil(() -> (row[0] = shownRow(areas, province)) != null, 10000);
+        row[0].findViewById(R.id.iv_contains_this_all_area).performClick();
+        driver.settle();
+        picker.findViewById(R.id.tv_right).performClick();
+        driver.back();
+    }
+
+    /**
+     * In the article editor: the area 上海市/黄浦区/外滩街道, then 预览 and, on the review screen, 发布 (once the screen
+     * has closed).
+     */
+    static void publishInBund(AppDriver driver, Activity editor) {
+        editor.findViewById(R.id.reLlAddress).performClick();
+        Activity area = driver.settle();
+        assertEquals(MallChangeAddressActivity.class, area.getClass());
+        com.belviro.mall.MallNav.pickArea(driver, area, "上海市", "上海市", "黄浦区", "外滩街道");
+        driver.back();
+        editor.findViewById(R.id.rePreview).performClick();
+        // the preview's reply, not just the stand-in's store, must reach the editor before it opens the review
+        Activity review = driver.waitForNextScreen(10000);
+        assertEquals(ReviewActivity.class, review.getClass());
+        review.findViewById(R.id.tv_right_round).performClick();
+        driver.waitUntil(review::isFinishing, 10000);
     }
 }

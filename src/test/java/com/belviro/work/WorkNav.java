@@ -91,6 +91,18 @@ final class WorkNav {
         return (com.belviro.android.hmt.activity.MyCloudActivity) cloud;
     }
 
+    /** From the start: testuser1 picks 终端 in the home's module menu (the terminal map, MapChciActivity). */
+    static com.belviro.android.chci.activity.MapChciActivity terminalMap(AppDriver driver) {
+        driver.launchPastGuide();
+        androidx.fragment.app.FragmentActivity main = (androidx.fragment.app.FragmentActivity) driver.login("testuser1", "abc12345");
+        com.belviro.android.common.fragment.HuDieFragment home = (com.belviro.android.common.fragment.HuDieFragment) main.getSupportFragmentManager().getFragments().get(0);
+        home.initMenuPop();
+        home.menuPop.getContentView().findViewById(R.id.rl_zhongduan).performClick();
+        Activity map = driver.waitForNextScreen(20000);
+        assertEquals(com.belviro.android.chci.activity.MapChciActivity.class, map.getClass());
+        return (com.belviro.android.chci.activity.MapChciActivity) map;
+    }
+
     /** From the start: testuser1 taps the home tab again, which opens the module menu, and picks 农品 (farm home). */
     static com.belviro.android.agricultural.index.AgriculturalMainActivity farmHome(AppDriver driver) {
         driver.launchPastGuide();

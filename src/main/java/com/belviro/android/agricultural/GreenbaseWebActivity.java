@@ -139,7 +139,7 @@ public class GreenbaseWebActivity extends BaseWebViewActivity {
     @JavascriptInterface
     public void changeArea(String layer, String name) {
         //跳转区域选择
-        MallChangeAddressActivity.startForResultNotMall(GreenbaseWebActivity.this, 2);
+        MallChangeAddressActivity.startForResultNotMall(GreenbaseWebActivity.this, 3); // not 2: BaseWebViewActivity shares on 2
     }
 
     @JavascriptInterface
@@ -151,8 +151,8 @@ public class GreenbaseWebActivity extends BaseWebViewActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // 2: request code of the area selection started in changeArea
-            if (requestCode == 2) {
+            // 3: request code of the area selection started in changeArea
+            if (requestCode == 3) {
                 AreaEntity areaEntity = (AreaEntity) data.getSerializableExtra("areaEntity");
                 // Updates the app-wide area as well as this page's layer, then reloads for the new
                 // area.

@@ -83,11 +83,13 @@ public class HmCActivityCollectMainBindingImpl extends HmCActivityCollectMainBin
     @Override
     public void setCommonParam(@Nullable com.belviro.collect_library.comm.entity.CommonParam commonParam) {
         this.mCommonParam = commonParam;
+        mHeader.setCommonParam(commonParam);
     }
 
     @Override
     public void setCollectRequestParam(@Nullable com.belviro.collect_library.comm.entity.CollectRequestParam collectRequestParam) {
         this.mCollectRequestParam = collectRequestParam;
+        mHeader.setCollectRequestParam(collectRequestParam);
     }
 
     @Override

@@ -12,8 +12,8 @@ public class BrandStoreVo implements Serializable {
     private String address;
     private int distance;
     private String storeId;
-    private String dimension;
-    private String longitude;
+    private double dimension;
+    private double longitude;
 
     public String getStoreName() {
         return storeName;
@@ -55,19 +55,19 @@ public class BrandStoreVo implements Serializable {
         this.storeId = storeId;
     }
 
-    public String getDimension() {
+    public double getDimension() {
         return dimension;
     }
 
-    public void setDimension(String dimension) {
+    public void setDimension(double dimension) {
         this.dimension = dimension;
     }
 
-    public String getLongitude() {
+    public double getLongitude() {
         return longitude;
     }
 
-    public void setLongitude(String longitude) {
+    public void setLongitude(double longitude) {
         this.longitude = longitude;
     }
 

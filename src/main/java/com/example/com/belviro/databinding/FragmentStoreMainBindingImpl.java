@@ -126,6 +126,8 @@ public class FragmentStoreMainBindingImpl extends FragmentStoreMainBinding {
     @Override
     public void setStoreInfo(@Nullable com.belviro.android.storemonitor.bean.StoreWithDevicesDto StoreInfo) {
         this.mStoreInfo = StoreInfo;
+        // the layout's android:text="@{storeInfo.storeVo.storeName}"
+        if (StoreInfo != null && StoreInfo.getStoreVo() != null) tvStoreName.setText(StoreInfo.getStoreVo().getStoreName());
     }
 
     @Override

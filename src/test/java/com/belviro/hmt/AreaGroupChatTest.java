@@ -1,0 +1,52 @@
+package com.belviro.hmt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.view.View;
+
+import com.belviro.android.hmt.im.view.ChatActivityNew;
+import com.belviro.host.DeviceLocation;
+import com.example.com.belviro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job "area group chat" (shared/parts/hmt.md): on the home screen the user taps the area-group entry (HuDieFragment's
+ * radar); the device reports a fix in 多福巷社区 (handed to the AMap listener the app registered, as the location
+ * service would), the area server names the area (AREA_HOST/locationGroup.do) and 5 s later the area's group chat
+ * opens; it switches the user's area group (areaCrowAction.serverExChangeAreaGroup) and, once the server answers
+ * (AreaCrowProcessor.exchangeAreaGroupSuccess), shows the input bar.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceLocation.class)
+public class AreaGroupChatTest {
+
+    @Test
+    public void radarOpensAreaGroupChat() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.GET_ACCOUNTS);
+        HmtDriver d = new HmtDriver();
+        Activity main = d.login("testuser1");
+        DeviceLocation.listeners.clear();
+        main.findViewById(R.id.area_group).performClick();
+        d.waitUntil(() -> !DeviceLocation.listeners.isEmpty(), 10000);
+        DeviceLocation.answer(39.9190, 116.4090);
+
+        Activity chat = d.app.waitForNextScreen(20000);
+        assertEquals(ChatActivityNew.class, chat.getClass());
+        assertEquals("MESSAGE_AREA_GROUP", chat.getIntent().getStringExtra("groupType"));
+        assertEquals("多福巷社区", chat.getIntent().getStringExtra("groupName"));
+        d.runServices();
+        d.waitUntil(() -> ((ChatActivityNew) chat).ll_send.getVisibility() == View.VISIBLE, 15000);
+        String crowds = ServerState.rows("areaCrowds");
+        assertTrue(crowds, crowds.contains("\"user\":\"testuser1\",\"arealayer\":\"bbbbbbbbbbbbbbbbbc\""));
+    }
+}

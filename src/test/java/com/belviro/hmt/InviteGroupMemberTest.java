@@ -1,0 +1,57 @@
+package com.belviro.hmt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.belviro.android.hmt.activity.InviteRefresherActivity;
+import com.belviro.android.hmt.entity.ContactPersonFriend;
+import com.example.com.belviro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job "manage group", inviting a friend (shared/parts/hmt.md): groupleader opens 读书分享群's details, taps the
+ * add-member button (InviteRefresherActivity lists his friends), picks 书友小王 (a friend outside the group) and taps
+ * 完成(1); CustomGroupAction.inviteMember adds bookfriend to the group on the server and
+ * CustomGroupProcessor.inviteSuccess closes the screen with 邀请成功.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InviteGroupMemberTest {
+
+    @Test
+    public void leaderInvitesFriend() {
+        HmtDriver d = new HmtDriver();
+        Activity detail = HmtChat.openGroupDetails(d, "groupleader", "读书分享群", "706");
+
+        detail.findViewById(R.id.img_add_person).performClick();
+        Activity invite = d.app.waitForNextScreen(10000);
+        assertEquals(InviteRefresherActivity.class, invite.getClass());
+        ExpandableListView list = invite.findViewById(R.id.exlv_friend);
+        list.expandGroup(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        ExpandableListAdapter a = list.getExpandableListAdapter();
+        assertEquals("书友小王", ((ContactPersonFriend) a.getChild(0, 0)).getMarkName());
+        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
+        View row = list.getChildAt(flat - list.getFirstVisiblePosition());
+        list.performItemClick(row, flat, a.getChildId(0, 0));   // the user ticks the friend
+        TextView done = invite.findViewById(R.id.top_tv_right);
+        assertEquals("完成(1)", done.getText().toString());
+        done.performClick();
+
+        d.waitUntil(invite::isFinishing, 15000);
+        assertEquals("邀请成功", ShadowToast.getTextOfLatestToast());
+        String groups = ServerState.rows("customGroups");
+        assertTrue(groups, groups.contains("\"members\":{\"groupleader\":\"GROUP_LEADE\",\"bookfriend\":\"GROUP_MEMBER\"}"));
+    }
+}

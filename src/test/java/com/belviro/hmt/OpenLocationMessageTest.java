@@ -1,0 +1,84 @@
+package com.belviro.hmt;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belviro.android.hmt.activity.ShowLocationActivity;
+import com.belviro.android.hmt.im.view.ChatActivityNew;
+import com.example.com.belviro.R;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Job "send/open ... map" (shared/parts/hmt.md), opening one: testuser2's phone sends testuser1 a location
+ * (multipart HMT_HOST/sendPrivateMap.do: snapshot, place, coordinates); it reaches testuser1's chat as a map bubble
+ * (MapPrivateMessageProcessor.inMessage), and tapping it opens ShowLocationActivity (AMap view) on that place.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OpenLocationMessageTest {
+
+    @Test
+    public void receivedLocationOpensOnMap() throws Exception {
+        HmtDriver d = new HmtDriver();
+        d.login("testuser1");
+        sendLocationFromOtherPhone("testuser2", "testuser1", "北京市东城区多福巷12号", 39.919, 116.409);
+        ChatActivityNew chat = HmtChat.openChat(d);
+        View[] bubble = new View[1];
+        d.waitUntil(() -> (bubble[0] = mapBubble(chat)) != null, 15000);
+        assertEquals("北京市东城区多福巷12号", ((TextView) bubble[0].findViewById(R.id.tv_map_info)).getText().toString());
+
+        bubble[0].performClick();
+        Activity map = d.app.waitForNextScreen(10000);
+        assertEquals(ShowLocationActivity.class, map.getClass());
+        assertEquals("北京市东城区多福巷12号", ((TextView) map.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(39.919, map.getIntent().getDoubleExtra("lat", 0), 1e-9);
+        assertEquals(116.409, map.getIntent().getDoubleExtra("lon", 0), 1e-9);
+    }
+
+    /** The map bubble's clickable part in the chat, or null. */
+    private static View mapBubble(Activity chat) {
+        RecyclerView list = chat.findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View info = list.getChildAt(i).findViewById(R.id.tv_map_info);
+            if (info != null) return list.getChildAt(i).findViewById(R.id.child_view_wrap);
+        }
+        return null;
+    }
+
+    /** The sender's phone (logged in there) uploads a location message as PrivateMapMessageNotifyProcessor does. */
+    private static void sendLocationFromOtherPhone(String from, String to, String place, double lat, double lon) throws Exception {
+        String ticket = JsonParser.parseString(ServerState.post("/ssoJsonLogin.do", "username", from, "password", "abc12345"))
+                .getAsJsonObject().getAsJsonObject("ticketVo").get("ticketEncryptKey").getAsString();
+        String b = "----hmt" + System.nanoTime();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        String[] form = {"friendname", to, "uuid", "map-" + System.nanoTime(), "detailAddr", place,
+                "latitude", String.valueOf(lat), "longitude", String.valueOf(lon)};
+        for (int i = 0; i < form.length; i += 2) {
+            body.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"" + form[i] + "\"\r\n\r\n" + form[i + 1] + "\r\n")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        body.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"picId\"; filename=\"map.png\"\r\n"
+                + "Content-Type: image/png\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        body.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        body.write(("\r\n--" + b + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        HttpURLConnection c = (HttpURLConnection) new URL("http://im.msgcloud.example/sendPrivateMap.do?SSOID=" + ticket).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + b);
+        c.getOutputStream().write(body.toByteArray());
+        assertEquals(200, c.getResponseCode());
+        c.getInputStream().close();
+    }
+}

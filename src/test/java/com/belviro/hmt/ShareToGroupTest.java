@@ -1,0 +1,50 @@
+package com.belviro.hmt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.belviro.android.hmt.activity.ShareToGroupActivity;
+import com.example.com.belviro.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job "share to friends/groups" (shared/parts/hmt.md), to a group: the invite link's share sheet (side menu →
+ * 添加蕉蕉 → share → 云助手) opens ShareToChooseActivity; 选择群组 opens ShareToGroupActivity, which asks the socket for
+ * the user's groups (customGroupAction.getGroup → CustomGroupProcessor.myGroup); the user taps 周末爬山群 and confirms:
+ * the link goes to the group as a share message (shareGroupMessageAction.inMessage, kept in table groupMessages).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareToGroupTest {
+
+    @Test
+    public void inviteLinkIsSharedToAGroup() {
+        HmtDriver d = new HmtDriver();
+        Activity choose = HmtChat.shareInviteLink(d);
+
+        choose.findViewById(R.id.share_choose_group).performClick();
+        Activity groups = d.app.settle();
+        assertEquals(ShareToGroupActivity.class, groups.getClass());
+        d.waitUntil(() -> d.findText("周末爬山群") != null, 15000);   // the groups arrived
+        d.tapRow("周末爬山群");
+        d.app.settle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.share_to_confirm).performClick();
+
+        d.waitUntil(() -> ServerState.rows("groupMessages").contains("app/code.html"), 15000);
+        JsonArray messages = JsonParser.parseString(ServerState.rows("groupMessages")).getAsJsonArray();
+        JsonObject m = messages.get(messages.size() - 1).getAsJsonObject();
+        assertEquals("701", m.get("groupid").getAsString());
+        assertEquals("testuser1", m.get("from").getAsString());
+        assertTrue(m.toString(), m.toString().contains("http://im.msgcloud.example/app/code.html"));
+    }
+}

@@ -1,0 +1,43 @@
+package com.belviro.mall;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belviro.android.mallnew.view.VillageListActivity;
+import com.belviro.android.oa.activity.CommonWebViewActivity;
+import com.belviro.host.AppDriver;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.com.belviro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job "local-shop map", its first function 村村通: the map's function grid opens the online villages of the
+ * user's area (VillageListActivity); a village's area line opens its web page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VillageListTest {
+    @Test
+    public void areaVillagesListedAndOpened() {
+        AppDriver driver = new AppDriver();
+        Activity map = MallNav.openLocalMap(driver);
+        BaseQuickAdapter<?, ?> funcs = (BaseQuickAdapter<?, ?>) ((RecyclerView) map.findViewById(R.id.rv_functions)).getAdapter();
+        funcs.getOnItemClickListener().onItemClick(funcs, null, 0);
+        Activity villages = driver.settle();
+        assertEquals(VillageListActivity.class, villages.getClass());
+
+        RecyclerView list = villages.findViewById(R.id.rv_local_friends);
+        driver.waitUntil(() -> MallNav.texts(list).contains("南池子社区网上村|"), 15000);
+        View row = list.getChildAt(0);
+        row.findViewById(R.id.tv_net_village).performClick();
+        Activity page = driver.settle();
+        assertEquals(CommonWebViewActivity.class, page.getClass());
+        assertEquals("http://mall.shopmall.example/wap?areaLayer=bbbbbbbbbbbbbbbbbb", page.getIntent().getStringExtra("linkUrl"));
+    }
+}

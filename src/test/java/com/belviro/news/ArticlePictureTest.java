@@ -1,0 +1,70 @@
+package com.belviro.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belviro.android.news.db.NewReleaseDto;
+import com.belviro.host.AppDriver;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.com.belviro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Job "write article" (shared/parts/news.md), a picture paragraph: in the editor's add menu 图片 opens the album; the
+ * picked picture becomes a paragraph, is compressed and uploaded (phone/uploadFileBatch.vhtm), and the article
+ * previewed and published with it keeps the picture's address on the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // the picture is decoded and compressed for real
+public class ArticlePictureTest {
+
+    @Test
+    public void pictureParagraphIsUploadedAndPublished() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        AppDriver driver = new AppDriver();
+        Activity editor = NewsFlow.articleEditor(driver, NewsFlow.portal(driver));
+        ((EditText) editor.findViewById(R.id.reHeadTitle)).setText("新修的村道");
+
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "road.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // the empty editor offers its add menu at once: picture → the album
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.qk_pop_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(editor).receiveResult(shadowOf(editor).peekNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("extra_result_selection_path", new ArrayList<>(List.of(photo.getPath()))));
+        RecyclerView paragraphs = editor.findViewById(R.id.reRecyclerView);
+        @SuppressWarnings("unchecked")
+        List<NewReleaseDto> rows = ((BaseQuickAdapter<NewReleaseDto, ?>) paragraphs.getAdapter()).getData();
+        assertEquals(1, rows.size());
+        assertEquals(1, rows.get(0).getType());   // a picture paragraph
+        driver.waitUntil(() -> rows.get(0).getNetPath() != null && !rows.get(0).getNetPath().isEmpty(), 20000);   // uploaded
+
+        NewsFlow.publishInBund(driver, editor);
+        String stored = NewsFlow.state("news");
+        assertTrue(stored, stored.contains("新修的村道") && stored.contains(rows.get(0).getNetPath())
+                && stored.contains("\"status\":\"published\""));
+    }
+}

@@ -1,0 +1,48 @@
+package com.belviro.work;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belviro.android.mall.activity.MallChangeAddressActivity;
+import com.belviro.host.AppDriver;
+import com.belviro.mall.MallNav;
+import com.example.com.belviro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job "terminal map" (shared/parts/work.md): testuser1 opens 终端 in the home's module menu; the map screen lists
+ * the open terminals of the country (/jsonListSpace.vhtm). He picks 南池子社区 as the area: the screen reloads the
+ * area's terminals only and marks each on the map (/phone/getCHCINumByKqLayer.vhtm, its picture as the marker).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TerminalMapTest {
+
+    @Test
+    public void areaTerminalsAreListedAndMarked() throws Exception {
+        AppDriver driver = new AppDriver();
+        Activity map = WorkNav.terminalMap(driver);
+        RecyclerView list = map.findViewById(R.id.list_view);
+        // the country's two open terminals (+ the list's footer); the first is 南池子便民云站
+        driver.waitUntil(() -> list.getAdapter().getItemCount() == 3 && driver.visibleTexts().contains("南池子便民云站"), 20000);
+
+        map.findViewById(R.id.ly_select_location).performClick();
+        Activity picker = driver.settle();
+        assertEquals(MallChangeAddressActivity.class, picker.getClass());
+        MallNav.pickArea(driver, picker, "北京市", "北京市", "东城区", "东华门街道", "南池子社区");
+        assertEquals(map, driver.back());
+        assertEquals("南池子社区", ((TextView) map.findViewById(R.id.chci_select_area)).getText().toString());
+
+        // only the area's terminal is left (外滩便民云站 is in 上海); the map marks it with its picture, which the JVM
+        // can't show: AMap's getMapScreenMarkers needs the GL surface's size
+        driver.waitUntil(() -> list.getAdapter().getItemCount() == 2 && driver.visibleTexts().contains("南池子便民云站"), 20000);
+        assertFalse(driver.visibleTexts().contains("外滩便民云站"));
+    }
+}
