@@ -1,5 +1,5 @@
 // Stand-in server for local runs and tests (stubs/server): more routes of part "hmt" (own profile and
-// head picture, bound phone and third-party list, 1:1 media uploads and group pictures, self cards in
+// head picture (offered or uploaded), bound phone and third-party list, 1:1 media uploads and group pictures, self cards in
 // chat, customer service, pay password, red packets and transfers paid from the user's points, system
 // notices, card book, revoke and forward). The chat and friend routes are in HmtRoutes.java. Tables:
 // messages (shared with HmtRoutes), groupMessages (shared), redPackets, transfers, systemNotices,
@@ -42,6 +42,12 @@ final class HmtMediaRoutes implements Server.Routes {
             return Http.obj("result", ok, "validResult", ok ? "验证成功" : "验证码错误或已失效");
         });
         http.add(LOGIN + "/modifyPhoneNumber.do", this::modifyPhone);
+        // the user's own photo as head picture (ChangeHeadPic after the crop): kept and served at /custom_head_pic/NAME
+        http.add(LOGIN + "/customHeadPic.do", this::customHeadPic);
+        http.addPrefix(LOGIN + "/custom_head_pic/", r -> {
+            byte[] data = files.get("head_" + r.path.substring(r.path.lastIndexOf('/') + 1));
+            return data == null ? Http.Res.text(404, "text/plain", "no such file") : Http.Res.of(200, "image/jpeg", data);
+        });
         // getUserThirdParty.do (userId): the third-party accounts bound to the user (users.third: platform -> uid)
         http.add(LOGIN + "/getUserThirdParty.do", r -> {
             JsonObject u = CoreRoutes.user(r.p("userId"));
@@ -772,6 +778,22 @@ final class HmtMediaRoutes implements Server.Routes {
             else u.addProperty("validatestatus", "ONLY_VALIDATE_MOBLIEPHONE");
         }
         return Http.obj("result", true, "validResult", "绑定成功");
+    }
+
+    /**
+     * customHeadPic.do (multipart file; SSOID): the logged-in user's own head picture. Keeps the file, served at
+     * /custom_head_pic/NAME; answer {success, imageUrl, resultInfo}. The app then saves imageUrl as the user's headpic
+     * with userAction.update.
+     */
+    private Object customHeadPic(Http.Req r) {
+        JsonObject u = CoreRoutes.userOf(r);
+        Http.Part part = r.files.get("file");
+        if (u == null || part == null || part.data.length == 0) {
+            return Http.obj("success", false, "resultInfo", u == null ? "请先登录" : "请选择图片");
+        }
+        String stored = Store.str(u, "name") + "_" + store.nextId() + "_" + part.fileName.replaceAll("[^A-Za-z0-9._-]", "_");
+        files.put("head_" + stored, part.data);
+        return Http.obj("success", true, "imageUrl", "/custom_head_pic/" + stored, "resultInfo", "上传成功");
     }
 
     /** GET /chat_files/NAME: an uploaded chat file. */

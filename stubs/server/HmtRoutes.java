@@ -7,7 +7,7 @@
 // user's chat groups (HMT_HOST/getGroup.do, table customGroups). Groups: create, find, details, apply
 // (table groupApplications) / agree, rename, exit, face-to-face (table faceToFace), group texts
 // (table groupMessages). Friends: user search, requests (table friendRequests) / accept, remark,
-// delete, profile. Chat search (HMT_HOST/searchUG/*.do). Pay codes: decodeQRCode.do, qrCodePayment.do (from
+// delete, profile. Phone contacts matched with users (matchingMailUser.do). Chat search (HMT_HOST/searchUG/*.do). Pay codes: decodeQRCode.do, qrCodePayment.do (from
 // the wallet's points, table qrPayments) with their 首云支付 notices (table payNotices, pay_notice/get.do).
 // Area groups: join / switch (table areaCrowds). Links shared to a group (shareGroupMessageAction, table
 // groupMessages); the caller's groups by role over the socket (customGroupAction.getGroup).
@@ -81,6 +81,7 @@ final class HmtRoutes implements Server.Routes {
         http.add("im.msgcloud.example/searchUG/index.do", r -> search(r, true, true));
         http.add("im.msgcloud.example/searchUG/user.do", r -> search(r, true, false));
         http.add("im.msgcloud.example/searchUG/group.do", r -> search(r, false, true));
+        http.add("im.msgcloud.example/matchingMailUser.do", this::matchContacts);
         chat.on("customGroupAction.creatGroup", this::createGroup);
         chat.on("groupMessageAction.inMessage", (c, call, p) -> inGroupMessages(c, p, "GroupMessageProcessor", "com.belviro.hmt.domain.GroupMessage"));
         chat.on("shareGroupMessageAction.inMessage", (c, call, p) -> inGroupMessages(c, p, "ShareGroupMessageProcessor", "com.belviro.hmt.domain.ShareGroupMessage"));
@@ -937,6 +938,25 @@ final class HmtRoutes implements Server.Routes {
         JsonObject single = Http.state(0, "", null);   // user.do / group.do: the list sits in the reply's users / groups field
         for (String k : res.keySet()) single.add(k, res.get(k));
         return single;
+    }
+
+    /**
+     * matchingMailUser.do (phoneNumbers: the phone's contact numbers, comma separated, as the phone stores them): the
+     * registered users whose mobile phone is among them (numbers compared without +86, dashes and spaces), as
+     * {state, resultInfo: {friends: [UserInfoWithType], notFriends: [..]}}: the caller's friends, and the others (the
+     * caller himself too when listed).
+     */
+    private Object matchContacts(Http.Req r) {
+        JsonObject me = CoreRoutes.userOf(r);
+        if (me == null) return Http.state(1, "请先登录", null);
+        java.util.Set<String> numbers = new java.util.HashSet<>();
+        for (String n : String.valueOf(r.p("phoneNumbers")).split(",")) numbers.add(n.replaceAll("\\+86|-| ", ""));
+        JsonArray friends = new JsonArray(), others = new JsonArray();
+        for (JsonObject u : store.where("users", u -> numbers.contains(Store.str(u, "mobilephone")))) {
+            (friendRow(Store.str(me, "name"), Store.str(u, "name")) != null ? friends : others)
+                    .add(Http.obj("type", 0, "userInfo", CoreRoutes.userInfo(u)));
+        }
+        return Http.obj("state", 0, "resultInfo", Http.obj("friends", friends, "notFriends", others));
     }
 
     /**

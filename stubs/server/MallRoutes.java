@@ -688,9 +688,10 @@ final class MallRoutes implements Server.Routes {
         });
         http.add(MALL + "/storeAptitude/toAptitudePage", r -> {
             // The caller's application so far (state 0: none sent yet), version 2 = personal shop.
+            // the terminal map's 申请开通店铺 (MyMapAdapter/ChciAdapter.toAptitudePage) sends no ticket: a caller the
+            // server can't tell has no application yet (the upload and the submit carry the ticket)
             String user = user(r);
-            if (user == null) return notLoggedIn();
-            JsonObject app = store.find("mallShopApplications", "user", user);
+            JsonObject app = user == null ? null : store.find("mallShopApplications", "user", user);
             JsonObject apt = app == null ? new JsonObject() : app.getAsJsonObject("storeAptitude");
             return Http.state(app == null ? 0 : 1, "", Http.obj("version", 2, "storeAptitude", apt));
         });
@@ -720,7 +721,8 @@ final class MallRoutes implements Server.Routes {
             String user = user(r);
             if (user == null) return notLoggedIn();
             if (ownShopId(user) != null) return Http.state(1, "您已开通店铺", null);
-            for (String k : new String[]{"storeName", "connected", "mobile", "areaLayer", "address", "storeImage", "businessImage",
+            // a personal shop (toAptitudePage's version 2) sends no business licence
+            for (String k : new String[]{"storeName", "connected", "mobile", "areaLayer", "address", "storeImage",
                     "cardFrontImage", "cardBackImage", "cardSelfImage"}) {
                 if (blank(r.p(k))) return Http.state(1, "请填写完整的开店资料（" + k + "）", null);
             }

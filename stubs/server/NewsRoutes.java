@@ -8,7 +8,8 @@
 // a cloud site's frame (findSpace), the help centre page and review/prize system notices (table "systemNotices"). Tables: "news" (a few articles are added at start when it is
 // empty), "newsComments", "newsPraises", "newsFiles"/"newsVideos", "homeSettings", "agentBinds",
 // "chciUsers", "modelStations", "serviceProviders", "localSites", "adClicks", "adReports",
-// "adAccounts", "adverts", "staff", "selfCards", "orders", "remittances".
+// "adAccounts", "adverts", "staff", "selfCards", "orders", "remittances", "offlineStores" (the store circle's shops not on
+// the platform, linked to a merchant by a market promoter), "marketPromoters".
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -102,23 +103,30 @@ final class NewsRoutes implements Server.Routes {
             String area = r.p("areaCode"), label = r.p("label"), key = r.p("searchKey");
             int page = Math.max(1, intParam(r, 1, "pageNum"));
             int size = Math.max(1, intParam(r, 10, "pageSize"));
-            List<JsonObject> rows = store.where("mallStores", st -> {
+            java.util.function.Predicate<JsonObject> shown = st -> {
                 String layer = String.valueOf(Store.str(st, "areaLayer"));
                 return (area == null || area.isEmpty() || layer.startsWith(area) || area.startsWith(layer))
                         && (label == null || label.isEmpty() || String.valueOf(Store.str(st, "tradeLayer")).startsWith(label))
                         && (key == null || key.isEmpty() || String.valueOf(Store.str(st, "storeName")).contains(key));
-            });
+            };
+            // the platform's shops first, then the offline ones (not on the platform: no shop page, row id "off-<id>")
+            List<JsonObject> rows = new ArrayList<>(store.where("mallStores", shown));
+            int online = rows.size();
+            rows.addAll(store.where("offlineStores", shown));
             JsonArray out = new JsonArray();
             for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
                 JsonObject st = rows.get(i);
-                out.add(Http.obj("id", Store.str(st, "id"), "i369StoreId", Store.str(st, "id"), "name", Store.str(st, "storeName"),
+                boolean on = i < online;
+                out.add(Http.obj("id", (on ? "" : "off-") + Store.str(st, "id"), "i369StoreId", on ? Store.str(st, "id") : null,
+                        "name", Store.str(st, "storeName"),
                         "address", Store.str(st, "address"), "storeImage", Store.str(st, "storeImage"), "userName", Store.str(st, "userName"),
                         "tradeLayer", Store.str(st, "tradeLayer"), "tradeName", Store.str(st, "tradeName"),
-                        "views", Store.num(st, "views", 0), "onLine", true, "hasCollect", false));
+                        "views", Store.num(st, "views", 0), "onLine", on, "hasCollect", false));
             }
             try {
                 JsonObject vo = encrypted(out.toString());
-                vo.addProperty("marketPromoter", false);
+                String user = userName(r);
+                vo.addProperty("marketPromoter", user != null && store.find("marketPromoters", "userName", user) != null);
                 return Http.state(0, "", vo);
             } catch (Exception e) {
                 return Http.state(1, "加密失败: " + e.getMessage(), null);
@@ -127,10 +135,43 @@ final class NewsRoutes implements Server.Routes {
 
         // the store circle's row actions: a tap on a shop counts a view ({resInfo: views})
         http.add(MALL_NEW + "/app/addStoreViews", r -> {
-            JsonObject st = store.find("mallStores", "id", r.p("storeId"));
+            JsonObject st = circleStore(r.p("storeId"));
             if (st == null) return Http.state(1, "店铺不存在", null);
             st.addProperty("views", Store.num(st, "views", 0) + 1);
             return Http.state(0, "", Store.num(st, "views", 0));
+        });
+
+        // an offline shop's state (a tap on its row): operateOption 3 "being opened" once a promoter linked it to a
+        // merchant, else 2 "not settled yet, invite the merchant"
+        http.add(MALL_NEW + "/app/operateOfflineStore", r -> {
+            JsonObject st = offlineStore(r.p("storeId"));
+            if (st == null) return Http.state(1, "店铺不存在", null);
+            boolean linked = Store.str(st, "userName") != null;
+            return Http.state(0, "", Http.obj("operateOption", linked ? 3 : 2, "operateUrl", null));
+        });
+        // a market promoter links an offline shop to a merchant: userName is the merchant's cloud number (a user name)
+        http.add(MALL_NEW + "/app/connectStore", r -> {
+            String user = userName(r);
+            if (user == null) return Http.state(1, "请先登录", null);
+            if (store.find("marketPromoters", "userName", user) == null) return Http.state(1, "您不是市场推广员", null);
+            JsonObject st = offlineStore(r.p("storeId"));
+            if (st == null) return Http.state(1, "店铺不存在", null);
+            if (Store.str(st, "userName") != null) return Http.state(1, "此店铺已被关联", null);
+            if (r.p("userName") == null || CoreRoutes.user(r.p("userName")) == null) return Http.state(1, "云号不存在", null);
+            st.addProperty("userName", r.p("userName"));
+            st.addProperty("connectedBy", user);
+            return Http.state(0, "关联成功", null);
+        });
+
+        // the gold-card page's share button (GoldCardWebActivity) and the personal page's invitation code: what to share
+        // for a user (the userName sent, else the logged-in user): the platform's gold card ("SCAN") with that user's
+        // invitation link
+        http.add("api.tradehub.example/lottery/spread", r -> {
+            String me = userName(r), who = r.p("userName") == null || r.p("userName").isEmpty() ? me : r.p("userName");
+            if (me == null) return Http.state(1, "请先登录", null);
+            if (CoreRoutes.user(who) == null) return Http.state(1, "用户不存在", null);
+            return Http.state(0, "", Http.obj("type", "SCAN", "link", "http://sso.portal.example/commercial/invitTotalView.do?userName=" + who,
+                    "msg", "邀请您加入金卡入云平台"));
         });
 
         // a cloud site's frame (MyCloudActivity, home menu 切换数通): its name and tabs; "更多应用" there leads to the link menu
@@ -601,6 +642,15 @@ final class NewsRoutes implements Server.Routes {
         rsa.init(javax.crypto.Cipher.ENCRYPT_MODE, pub);
         return Http.obj("encryptkey", java.util.Base64.getEncoder().encodeToString(rsa.doFinal(key.getEncoded())),
                 "data", java.util.Base64.getEncoder().encodeToString(data));
+    }
+
+    /** A row of the store circle by the id the list gave it: a platform shop, or "off-<id>" for an offline shop. */
+    private JsonObject circleStore(String id) {
+        return id != null && id.startsWith("off-") ? offlineStore(id) : store.find("mallStores", "id", id);
+    }
+
+    private JsonObject offlineStore(String id) {
+        return id == null || !id.startsWith("off-") ? null : store.find("offlineStores", "id", id.substring(4));
     }
 
     private String userName(Http.Req r) {

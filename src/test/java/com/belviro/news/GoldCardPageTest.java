@@ -6,15 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belviro.android.common.tool.NewShareTools;
 import com.belviro.android.mall.activity.MipcaActivityCapture;
 import com.belviro.android.news.activity.GoldCardWebActivity;
 import com.belviro.android.news.activity.MainActivity;
 import com.belviro.host.AppDriver;
 import com.belviro.host.DeviceLocation;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.com.belviro.R;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -29,7 +36,8 @@ import org.robolectric.annotation.Config;
  * Job "web pages" (shared/parts/news.md), the gold-card page: a scanned gold-card code (commercial/invitTotalView.do)
  * opens GoldCardWebActivity in its gold-card mode, which asks for the device's location; once the location service
  * answers (the test hands its listener a fix in 东城区, the device's part), the area server's answer gives the page's
- * areaLayer and the page loads with the ticket and that area, and the share button shows.
+ * areaLayer and the page loads with the ticket and that area, and the share button shows; sharing copies the
+ * user's gold-card invitation link.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceLocation.class)
@@ -61,5 +69,15 @@ public class GoldCardPageTest {
         // the fix lies in 南池子社区 (a village-level area of 东城区); the page gets the county level: 东城区
         assertTrue(url, url.startsWith(GOLD + "?ticket=") && url.contains("&areaLayer=bbbbbbbbbbbbbb&"));
         assertEquals(View.VISIBLE, gold.findViewById(R.id.iv_right).getVisibility());
+
+        // share (MALL_HOST/lottery/spread) → the share sheet → 复制链接: the user's gold-card invitation
+        gold.findViewById(R.id.iv_right).performClick();
+        driver.waitUntil(() -> gold.getFragmentManager().findFragmentByTag(NewShareTools.SHARE_TAG) != null, 10000);
+        driver.settle();
+        RecyclerView system = ((DialogFragment) gold.getFragmentManager().findFragmentByTag(NewShareTools.SHARE_TAG)).getView().findViewById(R.id.share_rv_system);
+        BaseQuickAdapter<?, ?> entries = (BaseQuickAdapter<?, ?>) system.getAdapter();
+        entries.getOnItemClickListener().onItemClick(entries, system, 0);
+        ClipboardManager clip = (ClipboardManager) gold.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(GOLD + "?userName=testuser1", clip.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

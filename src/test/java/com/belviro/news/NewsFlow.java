@@ -65,7 +65,12 @@ final class NewsFlow {
 
     /** Home (testuser1) → the module menu of the first tab, as its title opens it; returns the menu's view. */
     static View homeMenu(AppDriver driver) {
-        MainActivity home = home(driver);
+        return homeMenu(driver, "testuser1");
+    }
+
+    /** The same for another seeded user. */
+    static View homeMenu(AppDriver driver, String user) {
+        MainActivity home = home(driver, user);
         HuDieFragment page = null;
         for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof HuDieFragment) page = (HuDieFragment) f;
