@@ -196,6 +196,35 @@ final class DevicesRoutes implements Server.Routes {
             return Http.state(0, "采集成功", id);
         });
 
+        // ---------- special equipment (SpecDeviceNewFragment, headName TS): the dictionaries of a parent type (1 =
+        // equipment category, 2 = usage state) as [TsTypeVo]; a new record (SpecialTypeVo JSON) into "tsEquipments" ----------
+        http.add("/special-equipment/v1/listDict", r -> {
+            if (CoreRoutes.userOf(r) == null) return Http.state(1, "请先登录", null);
+            String[][] dicts = {{"电梯", "起重机械", "客运索道", "游乐设施", "场（厂）内机动车辆", "锅炉", "压力容器", "压力管道"},
+                    {"首次启用", "停用后启用", "改造", "使用单位更名", "使用地址变更", "过户", "移装", "达到设计使用年限", "报停", "注销"}};
+            int parent = r.p("parentType") == null ? 0 : Integer.parseInt(r.p("parentType"));
+            JsonArray list = new JsonArray();
+            for (int i = 0; parent >= 1 && parent <= 2 && i < dicts[parent - 1].length; i++) {
+                list.add(Http.obj("typeValue", i + 1, "typeName", dicts[parent - 1][i], "parentType", parent));
+            }
+            return Http.state(0, "", list);
+        });
+        http.add("/special-equipment/v1/addEquipment", r -> {
+            JsonObject u = CoreRoutes.userOf(r);
+            if (u == null) return Http.state(1, "请先登录", null);
+            JsonObject vo = r.json != null && r.json.isJsonObject() ? r.json.getAsJsonObject().deepCopy() : new JsonObject();
+            JsonObject use = vo.has("equipmentUse") && vo.get("equipmentUse").isJsonObject() ? vo.getAsJsonObject("equipmentUse") : new JsonObject();
+            if (Store.str(vo, "name") == null || Store.str(vo, "name").isEmpty()) return Http.state(1, "请填写品种名称", null);
+            if (Store.str(use, "useOrgId") == null || Store.str(use, "useOrgId").isEmpty()) return Http.state(1, "请选择使用单位", null);
+            String id = String.valueOf(store.nextId());
+            vo.addProperty("id", id);
+            vo.addProperty("equipmentId", id);
+            vo.addProperty("areaLayer", r.p("areaLayer"));
+            vo.addProperty("collectUser", Store.str(u, "name"));
+            store.insert("tsEquipments", vo);
+            return Http.state(0, "采集成功", id);
+        });
+
         // the form's record of an advert: a new one (no recordId) starts blank, else the collected row
         http.add("/hmcsIimsAd/api/collect/v1/detail", r -> {
             if (CoreRoutes.userOf(r) == null) return Http.state(1, "请先登录", null);
