@@ -83,6 +83,10 @@ final class HmtMediaRoutes implements Server.Routes {
         http.add(HMT + "/self_card/searchCollection.do", r -> collections(r, r.p("realName") == null ? "" : r.p("realName")));
         http.add(HMT + "/self_card/removeCollectionBySelfCardId.do", r -> removeCollection(r, "selfCardId", r.p("selfCardId")));
         http.add(HMT + "/self_card/removeCollection.do", r -> removeCollection(r, "id", r.p("id")));
+        // a photographed paper card (CameraActivity): the picture (multipart field named by picId, served at
+        // /chat_files/NAME) as {state, resInfo: {picURL}}, then kept in the card book as type 2 (captureUrl, realName)
+        http.add(HMT + "/upload/pic.do", this::cardPicture);
+        http.add(HMT + "/self_card/saveCaptureCollection.do", this::saveCapture);
         // revoking a private message (table messages) within 10 minutes
         http.add(HMT + "/revokeMessageType.do", this::revokeType);
         chat.on("superPrivateMessageAction.revoke", (c, call, p) -> revoke(c, p));
@@ -198,11 +202,32 @@ final class HmtMediaRoutes implements Server.Routes {
         for (JsonObject o : store.where("cardCollections", o -> user.equals(Store.str(o, "user")) && Store.str(card, "id").equals(Store.str(o, "selfCardId")))) {
             return Http.state(1, "已收藏", null);
         }
-        JsonObject row = Http.obj("id", store.nextId(), "user", user, "selfCardId", card.get("id"), "type", 0,
+        JsonObject row = Http.obj("id", store.nextId(), "user", user, "selfCardId", card.get("id"), "type", 1,
                 "cardPicUrl", Store.str(card, "cardPicUrl"), "realName", Store.str(card, "realName"),
                 "company", Store.str(card, "company"), "companyPosition", Store.str(card, "companyPosition"));
         store.insert("cardCollections", row);
         return Http.state(0, "收藏成功", collectionVo(row));
+    }
+
+    /** upload/pic.do picId + the file under that field name: keeps it, {state, resInfo: {picURL}}. */
+    private Object cardPicture(Http.Req r) {
+        JsonObject u = CoreRoutes.userOf(r);
+        Http.Part part = r.p("picId") == null ? null : r.files.get(r.p("picId"));
+        if (u == null || part == null || part.data.length == 0) return Http.state(1, u == null ? "请先登录" : "请选择图片", null);
+        String stored = Store.str(u, "name") + "_" + store.nextId() + "_card.jpg";
+        files.put(stored, part.data);
+        return Http.state(0, "上传成功", Http.obj("picURL", r.origin() + "/chat_files/" + stored));
+    }
+
+    /** self_card/saveCaptureCollection.do captureUrl, realName: a type-2 card book entry; {state, resInfo: {selfCardCollection}}. */
+    private Object saveCapture(Http.Req r) {
+        JsonObject u = CoreRoutes.userOf(r);
+        if (u == null) return Http.state(1, "请先登录", null);
+        if (r.p("captureUrl") == null || r.p("realName") == null) return Http.state(1, "参数错误", null);
+        JsonObject row = Http.obj("id", store.nextId(), "user", Store.str(u, "name"), "selfCardId", 0, "type", 2,
+                "cardPicUrl", r.p("captureUrl"), "realName", r.p("realName"));
+        store.insert("cardCollections", row);
+        return Http.state(0, "保存成功", Http.obj("selfCardCollection", collectionVo(row)));
     }
 
     private static JsonObject collectionVo(JsonObject row) {

@@ -327,6 +327,8 @@ final class WorkRoutes implements Server.Routes {
         });
         http.add(MallRoutes.MALL + "/v3/product/remoteFarmingProducts", r -> farmPage(r, "remote"));
         http.add(MallRoutes.MALL + "/v3/product/farmingProducts", r -> farmPage(r, "poor"));
+        // EzDevicesFragment without an Ezviz login: the smart devices on sale for its tab (type 1 cameras, 2 gateways)
+        http.add(MallRoutes.MALL + "/v3/product/getFacilityByType", r -> farmPage(r, "facility" + r.p("type")));
         // OpenChciActivity: the cloud terminal's yearly fee, and an order to open ("0") or renew ("1") it for 1-3 years (cloudOrders, left unpaid)
         http.add("m.admin.farmportal.example/app/annualFee.vhtm", r -> CoreRoutes.userOf(r) == null ? Http.state(1, "请先登录", null)
                 : Http.state(0, "", Http.obj("annualFee", 960)));
