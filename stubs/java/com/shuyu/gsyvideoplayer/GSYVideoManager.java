@@ -1,5 +1,6 @@
-// Stand-in for the GSYVideoPlayer manager com.shuyu.gsyvideoplayer.GSYVideoManager. There is no
-// playing kernel here: nothing is ever playing, and releaseAllVideos resets the players on screen.
+// Stand-in for the GSYVideoPlayer manager com.shuyu.gsyvideoplayer.GSYVideoManager. The manager holds
+// no kernel (each player view plays through its own MediaPlayer): it answers not playing, and
+// releaseAllVideos resets the players on screen.
 package com.shuyu.gsyvideoplayer;
 
 import android.content.Context;

@@ -1,12 +1,15 @@
 // Stand-in for the GSYVideoPlayer base view com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer.
-// There is no playing kernel (IJK/Exo) here and nothing is fetched: the view holds the URL and title
-// and shows cover, title, back, play and full-screen buttons. Starting playback moves to the
-// preparing state and then reports onError, so the view ends in the error state with a
-// "not available" note.
+// The only kernel is the system one (android.media.MediaPlayer), as in the library's system-player
+// mode: the view holds the URL and title and shows cover, title, back, play and full-screen buttons.
+// Starting playback moves to the preparing state, sets the URL as the MediaPlayer's data source and
+// prepares it; once prepared it starts and the view is playing. Player info and buffering reach
+// onInfo/onBufferingUpdate. A MediaPlayer error, or a source it refuses, ends in the error state
+// with a "not available" note.
 package com.shuyu.gsyvideoplayer.video.base;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -57,6 +60,7 @@ public class GSYBaseVideoPlayer extends FrameLayout implements View.OnTouchListe
     protected TextView mStateTextView;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private MediaPlayer mediaPlayer;
 
     public GSYBaseVideoPlayer(Context context) {
         super(context);
@@ -198,17 +202,59 @@ public class GSYBaseVideoPlayer extends FrameLayout implements View.OnTouchListe
                 && mCurrentState != CURRENT_STATE_ERROR;
     }
 
-    /** Moves to preparing, then reports that no kernel can play the URL. */
+    /** Moves to preparing and prepares a MediaPlayer for the URL; a refused source reports onError. */
     public void startPlayLogic() {
+        releasePlayer();
         setStateAndUi(CURRENT_STATE_PREPAREING);
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (mCurrentState == CURRENT_STATE_PREPAREING) {
-                    onError(-1, 0);
-                }
-            }
+        final MediaPlayer mp = new MediaPlayer();
+        mediaPlayer = mp;
+        mp.setOnPreparedListener(p -> {
+            if (p != mediaPlayer || mCurrentState != CURRENT_STATE_PREPAREING) return;
+            p.start();
+            setStateAndUi(CURRENT_STATE_PLAYING);
         });
+        mp.setOnInfoListener((p, what, extra) -> {
+            if (p == mediaPlayer) onInfo(what, extra);
+            return false;
+        });
+        mp.setOnBufferingUpdateListener((p, percent) -> {
+            if (p == mediaPlayer) onBufferingUpdate(percent);
+        });
+        mp.setOnCompletionListener(p -> {
+            if (p == mediaPlayer) onAutoCompletion();
+        });
+        mp.setOnErrorListener((p, what, extra) -> {
+            if (p == mediaPlayer) {
+                releasePlayer();
+                onError(what, extra);
+            }
+            return true;
+        });
+        try {
+            mp.setDataSource(mUrl);
+            mp.prepareAsync();
+        } catch (Exception e) {
+            releasePlayer();
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (mCurrentState == CURRENT_STATE_PREPAREING) {
+                        onError(-1, 0);
+                    }
+                }
+            });
+        }
+    }
+
+    private void releasePlayer() {
+        MediaPlayer mp = mediaPlayer;
+        mediaPlayer = null;
+        if (mp != null) {
+            try {
+                mp.release();
+            } catch (RuntimeException ignored) {
+            }
+        }
     }
 
     public void startAfterPrepared() {
@@ -217,20 +263,27 @@ public class GSYBaseVideoPlayer extends FrameLayout implements View.OnTouchListe
 
     public void onVideoPause() {
         if (mCurrentState == CURRENT_STATE_PLAYING) {
+            if (mediaPlayer != null && mediaPlayer.isPlaying()) mediaPlayer.pause();
             setStateAndUi(CURRENT_STATE_PAUSE);
         }
     }
 
     public void onVideoResume() {
+        if (mCurrentState == CURRENT_STATE_PAUSE && mediaPlayer != null) {
+            mediaPlayer.start();
+            setStateAndUi(CURRENT_STATE_PLAYING);
+        }
     }
 
     public void onVideoReset() {
         mainHandler.removeCallbacksAndMessages(null);
+        releasePlayer();
         setStateAndUi(CURRENT_STATE_NORMAL);
     }
 
     public void release() {
         mainHandler.removeCallbacksAndMessages(null);
+        releasePlayer();
         if (mCurrentState != CURRENT_STATE_NORMAL) {
             setStateAndUi(CURRENT_STATE_NORMAL);
         }
