@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import com.belviro.collect_library.comm.entity.HmCCommunityListItemVo;
 import com.belviro.collect_library.view.AdOutDoorFragment;
 import com.belviro.collect_library.view.CollectMainActivity;
 import com.belviro.collect_library.widget.HmCValueText;
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.List;
 
 /**
  * Job "Collect a store/ad/special-equipment/food record" (shared/parts/devices.md), a new outdoor advert:
@@ -33,14 +31,7 @@ public class CollectAdTest {
     public void staffCollectsAnOutdoorAdvert() throws Exception {
         AppDriver driver = new AppDriver();
         CollectMainActivity collect = DevicesTestSupport.openCollectScreenAsStaff(driver);
-        DevicesTestSupport.locate(collect, 39.9126, 116.4046, "北京市东城区南池子大街12号");
-        HmCValueText place = collect.findViewById(R.id.locationValue);
-        driver.waitUntil(() -> !place.getText().isEmpty(), 20000);
-
-        List<HmCCommunityListItemVo> types = collect.getCTypeListAdapter().getData();
-        int ad = 0;
-        while (!"户外广告".equals(types.get(ad).getName())) ad++;
-        collect.getCTypeListAdapter().getOnItemClickListener().onItemClick(collect.getCTypeListAdapter(), collect.getWindow().getDecorView(), ad);
+        DevicesTestSupport.locateAndPickType(driver, collect, "户外广告");
         driver.waitUntil(() -> collect.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AdOutDoorFragment
                 && DevicesTestSupport.fieldOrNull(f, "ad") == collect.getCommonParam()), 20000);
         DevicesTestSupport.chooseSubject(driver, collect);

@@ -8,7 +8,6 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.belviro.collect_library.adapter.HmCTsTypeAdapter;
-import com.belviro.collect_library.comm.entity.HmCCommunityListItemVo;
 import com.belviro.collect_library.view.CollectMainActivity;
 import com.belviro.collect_library.view.SpecDeviceNewFragment;
 import com.belviro.collect_library.widget.HmCValueText;
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Job "Collect a store/ad/special-equipment/food record" (shared/parts/devices.md), a special-equipment record:
@@ -38,14 +36,7 @@ public class CollectSpecialEquipmentTest {
     public void staffCollectsAnElevator() throws Exception {
         AppDriver driver = new AppDriver();
         CollectMainActivity collect = DevicesTestSupport.openCollectScreenAsStaff(driver);
-        DevicesTestSupport.locate(collect, 39.9126, 116.4046, "北京市东城区南池子大街12号");
-        HmCValueText place = collect.findViewById(R.id.locationValue);
-        driver.waitUntil(() -> !place.getText().isEmpty(), 20000);
-
-        List<HmCCommunityListItemVo> types = collect.getCTypeListAdapter().getData();
-        int ts = 0;
-        while (!"特种设备".equals(types.get(ts).getName())) ts++;
-        collect.getCTypeListAdapter().getOnItemClickListener().onItemClick(collect.getCTypeListAdapter(), collect.getWindow().getDecorView(), ts);
+        DevicesTestSupport.locateAndPickType(driver, collect, "特种设备");
         SpecDeviceNewFragment[] form = new SpecDeviceNewFragment[1];
         driver.waitUntil(() -> (form[0] = collect.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SpecDeviceNewFragment)
                 .map(f -> (SpecDeviceNewFragment) f).findFirst().orElse(null)) != null && form[0].getView() != null, 20000);

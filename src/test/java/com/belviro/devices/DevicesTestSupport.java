@@ -27,11 +27,15 @@ import com.belviro.android.sensor.view.BoxActivity;
 import com.belviro.android.news.activity.MyCenterNewActivity;
 import com.belviro.android.news.activity.OperationActivity;
 import com.belviro.android.news.entity.UserHomeSetting;
+import com.belviro.android.storemonitor.StoreMainFragment;
 import com.belviro.android.storemonitor.StoreMonitorMainActivity;
 import com.belviro.android.mallnew.view.MallMainActivity;
 import com.belviro.android.sensor.view.EzSettingActivity;
+import com.belviro.collect_library.comm.entity.HmCCommunityListItemVo;
+import com.belviro.collect_library.storemonitor.CameraDeviceDetailActivity;
 import com.belviro.collect_library.view.CollectMainActivity;
 import com.belviro.collect_library.view.SearchSubjectActivity;
+import com.belviro.collect_library.widget.HmCValueText;
 import com.belviro.host.AppDriver;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.com.belviro.R;
@@ -202,6 +206,27 @@ final class DevicesTestSupport {
         fix.setAddress(address);
         fix.setErrorCode(0);
         ((AMapLocationListener) ((kotlin.Lazy<?>) field(collect, "mapViewModel$delegate")).getValue()).onLocationChanged(fix);
+    }
+
+    /** The device reports a place on the collect screen (its address shows), then the type of that name is picked. */
+    static void locateAndPickType(AppDriver driver, CollectMainActivity collect, String type) throws Exception {
+        locate(collect, 39.9126, 116.4046, "北京市东城区南池子大街12号");
+        HmCValueText place = collect.findViewById(R.id.locationValue);
+        driver.waitUntil(() -> !place.getText().isEmpty(), 20000);
+        List<HmCCommunityListItemVo> types = collect.getCTypeListAdapter().getData();
+        int at = 0;
+        while (!type.equals(types.get(at).getName())) at++;
+        collect.getCTypeListAdapter().getOnItemClickListener().onItemClick(collect.getCTypeListAdapter(), collect.getWindow().getDecorView(), at);
+    }
+
+    /** storeowner's store monitor → its first camera (收银台): the camera's detail screen. */
+    static CameraDeviceDetailActivity openStoreCamera(AppDriver driver) {
+        Activity monitor = openStoreMonitor(driver);
+        StoreMainFragment store = fragments((FragmentActivity) monitor, StoreMainFragment.class).get(0);
+        driver.waitUntil(() -> store.getStoreDeviceAdapter() != null && !store.getStoreDeviceAdapter().getData().isEmpty(), 20000);
+        assertEquals("收银台", store.getStoreDeviceAdapter().getData().get(0).getName());
+        store.getStoreDeviceAdapter().getOnItemClickListener().onItemClick(store.getStoreDeviceAdapter(), null, 0);
+        return (CameraDeviceDetailActivity) driver.waitForNextScreen(20000);
     }
 
     /** Logs storeowner in (terminal status 1), then personal centre → 更多 → 看家看店 opens the store monitor. */

@@ -3,11 +3,8 @@ package com.belviro.devices;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 
-import androidx.fragment.app.FragmentActivity;
 
-import com.belviro.android.storemonitor.StoreMainFragment;
 import com.belviro.collect_library.storemonitor.CameraDeviceDetailActivity;
 import com.belviro.collect_library.storemonitor.DateVo;
 import com.belviro.host.AppDriver;
@@ -32,12 +29,7 @@ public class StoreCameraRecordsTest {
     @Test
     public void cameraDetailListsRecordingDays() {
         AppDriver driver = new AppDriver();
-        Activity monitor = DevicesTestSupport.openStoreMonitor(driver);
-        StoreMainFragment store = DevicesTestSupport.fragments((FragmentActivity) monitor, StoreMainFragment.class).get(0);
-        driver.waitUntil(() -> store.getStoreDeviceAdapter() != null && !store.getStoreDeviceAdapter().getData().isEmpty(), 20000);
-        assertEquals("收银台", store.getStoreDeviceAdapter().getData().get(0).getName());
-        store.getStoreDeviceAdapter().getOnItemClickListener().onItemClick(store.getStoreDeviceAdapter(), null, 0);
-        CameraDeviceDetailActivity detail = (CameraDeviceDetailActivity) driver.waitForNextScreen(20000);
+        CameraDeviceDetailActivity detail = DevicesTestSupport.openStoreCamera(driver);
 
         driver.waitUntil(() -> detail.getDateAdapter() != null && detail.getDateAdapter().getData().size() == 3, 20000);
         assertEquals("9201", detail.getDeviceVo().getId());

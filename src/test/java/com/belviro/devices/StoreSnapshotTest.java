@@ -1,20 +1,16 @@
 package com.belviro.devices;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import androidx.databinding.DataBindingUtil;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.belviro.android.storemonitor.StoreMainFragment;
 import com.belviro.collect_library.storemonitor.CameraDeviceDetailActivity;
 import com.belviro.collect_library.storemonitor.EmptyControlVideo;
 import com.belviro.collect_library.databinding.HmCActivityCameraDeviceDetailBinding;
@@ -49,12 +45,7 @@ public class StoreSnapshotTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("rtmp://live.monitor.example/live/9201"), stream);
 
         AppDriver driver = new AppDriver();
-        Activity monitor = DevicesTestSupport.openStoreMonitor(driver);
-        StoreMainFragment store = DevicesTestSupport.fragments((FragmentActivity) monitor, StoreMainFragment.class).get(0);
-        driver.waitUntil(() -> store.getStoreDeviceAdapter() != null && !store.getStoreDeviceAdapter().getData().isEmpty(), 20000);
-        assertEquals("收银台", store.getStoreDeviceAdapter().getData().get(0).getName());
-        store.getStoreDeviceAdapter().getOnItemClickListener().onItemClick(store.getStoreDeviceAdapter(), null, 0);
-        CameraDeviceDetailActivity detail = (CameraDeviceDetailActivity) driver.waitForNextScreen(20000);
+        CameraDeviceDetailActivity detail = DevicesTestSupport.openStoreCamera(driver);
 
         EmptyControlVideo video = detail.findViewById(R.id.video_play);
         HmCActivityCameraDeviceDetailBinding screen = DataBindingUtil.getBinding(((ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0));
