@@ -45,7 +45,9 @@ public class PayOrderTest {
         HmPaymentChoiceActivity pay = (HmPaymentChoiceActivity) driver.waitForNextScreen(20000);
 
         // a new terminal: the code sent to the bound phone is typed into the check dialog
-        driver.waitUntil(() -> DevicesTestSupport.smsCode("13800000001") != null, 20000);
+        // the code is sent, and the check dialog with its input is on the screen (not only the code in the store)
+        driver.waitUntil(() -> DevicesTestSupport.smsCode("13800000001") != null && DevicesTestSupport.fieldOrNull(
+                DevicesTestSupport.fieldOrNull(pay, "smsCodeDialog"), "messageEdit") != null, 20000);
         Object dialog = DevicesTestSupport.field(pay, "smsCodeDialog");
         ((EditText) DevicesTestSupport.field(dialog, "messageEdit")).setText(DevicesTestSupport.smsCode("13800000001"));
         ((android.app.Dialog) dialog).findViewById(R.id.hm_tv_verification).performClick();
