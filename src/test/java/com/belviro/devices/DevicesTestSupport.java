@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.belviro.android.agricultural.common.data.vo.AgriCategoryVo;
 import com.belviro.android.agricultural.index.AgriculturalMainActivity;
@@ -37,6 +36,7 @@ import com.belviro.collect_library.view.CollectMainActivity;
 import com.belviro.collect_library.view.SearchSubjectActivity;
 import com.belviro.collect_library.widget.HmCValueText;
 import com.belviro.host.AppDriver;
+import com.belviro.host.DeviceLocation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.com.belviro.R;
 import com.google.gson.JsonElement;
@@ -200,12 +200,8 @@ final class DevicesTestSupport {
 
     /** The device answers the collect screen's location request with this fix (its MapViewModel's listener). */
     static void locate(CollectMainActivity collect, double lat, double lng, String address) throws Exception {
-        AMapLocation fix = new AMapLocation("gps");
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        fix.setAddress(address);
-        fix.setErrorCode(0);
-        ((AMapLocationListener) ((kotlin.Lazy<?>) field(collect, "mapViewModel$delegate")).getValue()).onLocationChanged(fix);
+        ((AMapLocationListener) ((kotlin.Lazy<?>) field(collect, "mapViewModel$delegate")).getValue())
+                .onLocationChanged(DeviceLocation.fix(lat, lng, address));
     }
 
     /** The device reports a place on the collect screen (its address shows), then the type of that name is picked. */

@@ -25,10 +25,17 @@ public class DeviceLocation {
 
     /** Hands every listener a GPS fix at the given place. */
     public static void answer(double latitude, double longitude) {
+        AMapLocation fix = fix(latitude, longitude, null);
+        for (AMapLocationListener l : listeners) l.onLocationChanged(fix);
+    }
+
+    /** A GPS fix at the given place (with its address, when given), as the location service reports it. */
+    public static AMapLocation fix(double latitude, double longitude, String address) {
         AMapLocation fix = new AMapLocation("gps");
         fix.setLatitude(latitude);
         fix.setLongitude(longitude);
+        if (address != null) fix.setAddress(address);
         fix.setErrorCode(0);
-        for (AMapLocationListener l : listeners) l.onLocationChanged(fix);
+        return fix;
     }
 }

@@ -138,11 +138,8 @@ public final class MallNav {
 
     /** The device's location service answers the map's request with a fix in Beijing's Nanchizi street (near the seed's shops 501, 502). */
     static void deliverFix() {
-        com.amap.api.location.AMapLocation fix = new com.amap.api.location.AMapLocation("gps");
-        fix.setLatitude(39.9126);
-        fix.setLongitude(116.4046);
-        fix.setErrorCode(0);
-        com.belviro.android.mallnew.AmapLocationUtils.INSTANCE.mLocationListener.onLocationChanged(fix);
+        com.belviro.android.mallnew.AmapLocationUtils.INSTANCE.mLocationListener.onLocationChanged(
+                com.belviro.host.DeviceLocation.fix(39.9126, 116.4046, null));
     }
 
     /** The rows of one table of the stand-in server's store (JSON text). */

@@ -293,12 +293,7 @@ final class WorkNav {
 
     /** A location fix at the team's clock place (seed.json oaTeamRules), as the device's location service reports it. */
     static com.amap.api.location.AMapLocation atWork() {
-        com.amap.api.location.AMapLocation fix = new com.amap.api.location.AMapLocation("gps");
-        fix.setLatitude(39.9126);
-        fix.setLongitude(116.4046);
-        fix.setAddress("北京市东城区南池子大街12号");
-        fix.setErrorCode(0);
-        return fix;
+        return com.belviro.host.DeviceLocation.fix(39.9126, 116.4046, "北京市东城区南池子大街12号");
     }
 
     /** Waits for the row of the list that shows this text, then clicks its view clickId (or the row). */
