@@ -38,7 +38,8 @@ final class CoreFlow {
         Activity screen = driver.current();
         ((EditText) screen.findViewById(R.id.phone_number)).setText(phone);
         screen.findViewById(R.id.send).performClick();
-        driver.waitUntil(() -> popup() != null && popup().isShowing(), 20000);
+        driver.waitUntil(() -> popup() != null && popup().isShowing()
+                && popup().getContentView().findViewById(R.id.recyclerView__short_message) != null, 20000);
 
         View content = popup().getContentView();
         RecyclerView tiles = content.findViewById(R.id.recyclerView__short_message);

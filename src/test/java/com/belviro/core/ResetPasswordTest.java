@@ -19,9 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job "reset password" (shared/parts/core.md): "forgot password" on the login screen verifies the
- * account's phone by SMS code, then sets a new password; the stand-in stores it and the user logs in
- * with it (seed user resetuser, phone 13800000006).
+ * Job "reset password" (shared/parts/core.md): "forgot password" on the login screen, then its popup's
+ * "reset password" item, verifies the account's phone by SMS code, then sets a new password; the
+ * stand-in stores it and the user logs in with it (seed user resetuser, phone 13800000006).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordTest {
@@ -32,6 +32,7 @@ public class ResetPasswordTest {
     public void newPasswordIsStoredAndLogsIn() {
         Activity login = driver.launchPastGuide();
         login.findViewById(R.id.forget_password).performClick();
+        CoreFlow.popup().getContentView().findViewById(R.id.seekPassword).performClick();
         Activity code = driver.settle();
         assertEquals(VertifyCodeActivity.class, code.getClass());
 

@@ -2,45 +2,61 @@ package com.belviro.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belviro.android.common.activity.NewApplication;
-import com.belviro.android.common.activity.VertifyCodeActivity;
+import com.belviro.android.news.activity.MainActivity;
 import com.belviro.host.AppDriver;
 import com.example.com.belviro.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job "SMS login" (shared/parts/core.md): the code screen in its SMS-login mode checks that the
- * number is registered and has the stand-in send it a code; its last step is empty in the app's code
- * (VertifyCodeActivity's smsLogin branch), so "next" logs nobody in. The login screen's popup that
- * opens this mode (showSeekPassWordPop) is never shown, so the test opens the mode as that popup's
- * item does.
+ * Job "SMS login" (shared/parts/core.md): "forgot password" on the login screen, then its popup's
+ * SMS-login item; the code screen checks that the number is registered, has the stand-in send a
+ * code, and logs in with it (/phoneNumLogin.do); a wrong code leaves the user on the code screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmsLoginTest {
 
     private final AppDriver driver = new AppDriver();
 
-    @Test
-    public void codeIsSentForRegisteredNumber() {
+    private Activity codeScreen() {
         Activity login = driver.launchPastGuide();
-        VertifyCodeActivity.startActivity(login, "smsLogin");
+        login.findViewById(R.id.forget_password).performClick();
+        CoreFlow.popup().getContentView().findViewById(R.id.loginBySms).performClick();
         Activity code = driver.settle();
         assertEquals("短信凭证登录", ((TextView) code.findViewById(R.id.adress_name)).getText().toString());
-
         CoreFlow.getSmsCode(driver, "13800000007");   // seed user pwduser's number
         assertFalse(code.findViewById(R.id.phone_number).isEnabled());   // locked while the code is live
+        return code;
+    }
 
+    @Test
+    public void codeLogsIn() {
+        Activity code = codeScreen();
         code.findViewById(R.id.login).performClick();
-        driver.settle();
-        assertTrue(driver.current() == code && !code.isFinishing());
+        driver.waitUntil(code::isFinishing, 20000);
+        assertSame(MainActivity.class, driver.settle().getClass());
+        assertTrue(NewApplication.instance.isLogin());
+    }
+
+    @Test
+    public void wrongCodeStaysOnTheCodeScreen() {
+        Activity code = codeScreen();
+        EditText field = code.findViewById(R.id.et_code);
+        field.setText(field.getText().toString().equals("000000") ? "111111" : "000000");
+        code.findViewById(R.id.login).performClick();
+        driver.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 20000);
+        assertFalse(code.isFinishing());
         assertFalse(NewApplication.instance.isLogin());
     }
 }

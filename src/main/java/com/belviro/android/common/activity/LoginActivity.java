@@ -465,7 +465,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 passwordEt.setText("");
                 break;
             case R.id.forget_password:  //忘记密码
-                VertifyCodeActivity.startActivity(this, "seek_password");
+                showSeekPassWordPop();
                 break;
             case R.id.seekPassword: //在popwindow界面 查看用户密码
                 VertifyCodeActivity.startActivity(this, "seek_password");

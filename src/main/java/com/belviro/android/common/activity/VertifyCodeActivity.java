@@ -16,10 +16,12 @@ import com.belviro.android.common.entity.PostEntity;
 import com.belviro.android.common.entity.RegegistEntity;
 import com.belviro.android.common.network.BaseCallBack;
 import com.belviro.android.common.network.HttpManager;
+import com.belviro.android.common.tool.LoginUtil;
 import com.belviro.android.common.util.Dbutils;
 import com.belviro.android.common.util.HttpUtils;
 import com.belviro.android.common.util.TimeCountUtil;
 import com.belviro.android.common.util.VertifyCodeUtil;
+import com.belviro.android.data.event.EBMsgEvent;
 import com.belviro.android.hmt.activity.RealName1Activity;
 import com.belviro.android.hmt.entity.RealNameParameter;
 import com.belviro.android.hmt.tool.SFProgrssDialog;
@@ -166,6 +168,32 @@ public class VertifyCodeActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	/**
+	 * 短信登录的结果: 成功后登录页进入首页, 失败时留在本页
+	 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onSmsLoginSuccess(EBMsgEvent.LoginSuccessEvent event) {
+		dismissProgress();
+		finish();
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onSmsLoginFailure(EBMsgEvent.LoginFailureEvent event) {
+		dismissProgress();
+		ToastTools.loginToast(this, "验证码错误", 2);
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onSmsLoginFailure(EBMsgEvent.NoIntenetEvent event) {
+		dismissProgress();
+	}
+
+	private void dismissProgress() {
+		if (sfProgrssDialog != null && sfProgrssDialog.isShowing()) {
+			sfProgrssDialog.dismiss();
+		}
+	}
+
+	/**
 	 * 从intent中获取要显示的数据
 	 */
 	private void getDataFromIntent() {
@@ -293,6 +321,7 @@ public class VertifyCodeActivity extends BaseActivity implements View.OnClickLis
 			} else if (SEEKPASSWORD.equals(type)) {
 				getDataFromSeekPassword(seekpasswordUrl);
 			} else if (SMSLOGIN.equals(type)) {
+				LoginUtil.getInstance().loginBySms(smsLoginUrl, number1, vertifyCode);
 			}
 		}
 		// Shown after the request is issued. The request callbacks, DealData and connectFailed all

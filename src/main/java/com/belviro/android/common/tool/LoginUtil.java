@@ -183,6 +183,31 @@ public class LoginUtil {
     
 
 
+    /**
+     * 短信验证码登录
+     *
+     * @param loginUrl the code screen's own login address
+     */
+    public void loginBySms(String loginUrl, String phone, String identifyCode) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("phoneNumber", phone);
+        params.put("identifyCode", identifyCode);
+        RealNameParameter realNameParameter = new RealNameParameter();
+        doStartLogin(loginUrl, realNameParameter, params, new SSOCallBack() {
+
+            @Override
+            public void failture(String msg) {
+                if (USER_NO_CERTIFICATION.equalsIgnoreCase(msg)) {
+                    LoginProcessor.needCertificationPop(realNameParameter);
+                } else if (USERNAME_LOG_OFF.equalsIgnoreCase(msg)) {
+                    loginProcessor.loginUserLogOffError();
+                } else {
+                    loginProcessor.loginUserOrPasswordError();
+                }
+            }
+        });
+    }
+
     private interface SSOCallBack {
 
         public void failture(String msg);
