@@ -264,6 +264,30 @@ final class WorkRoutes implements Server.Routes {
             return Http.state(0, "提交成功", null);
         });
 
+        // ---------- the map's area picker (SelectAddActivity) on AREA_HOST api.msgcloud.example: the seed area the
+        // reverse-geocoded names lead to, each name found below the one before (a city's level may be skipped, as for
+        // 北京市); the flat AreaEntity, its envelope's resInfo too. Its drill-down (/virtualHost/areaHost.do) is CoreRoutes' ----------
+        http.add("api.msgcloud.example/getCurrentByPosition.do", r -> {
+            JsonObject at = null;
+            for (String name : new String[]{r.p("provice"), r.p("city"), r.p("county"), r.p("town")}) {
+                if (name == null || name.isEmpty()) continue;
+                String under = at == null ? "bbbbbbbb" : Store.str(at, "layer");
+                JsonObject hit = null;
+                for (JsonObject a : store.where("areas", o -> Store.str(o, "layer").startsWith(under) && Store.str(o, "layer").length() > under.length()
+                        && name.equals(Store.str(o, "name")))) {
+                    if (hit == null || Store.str(a, "layer").length() < Store.str(hit, "layer").length()) hit = a;
+                }
+                if (hit == null) break;
+                at = hit;
+            }
+            if (at == null) return Http.state(1, "地区不存在", null);
+            JsonObject out = CoreRoutes.areaEntity(at);
+            out.addProperty("state", 0);
+            out.addProperty("stateInfo", "");
+            out.add("resInfo", CoreRoutes.areaEntity(at));
+            return out;
+        });
+
         // ---------- applying for a terminal (RequstResultActivity: TermialRequestPresenter.checkVersion; seed.json
         // _terminalApplications): chci 0 = not applied yet (a new form page), 1 = applied (chciStatus S pending,
         // W refused with the application in chciUserBean), 2 = opened ----------
