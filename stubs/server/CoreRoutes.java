@@ -1,6 +1,7 @@
 // Stand-in server for local runs and tests (stubs/server): routes of part "core" — start, login
-// (password, SMS, third party), captchas and SMS codes, registration, password reset and change,
-// areas and location, treasure points, version check, the chat route lookup, and the socket login.
+// (password, SMS, third party; binding a third-party account, QQ's graph.qq.com/oauth2.0/me), captchas and
+// SMS codes, registration, password reset and change, areas and location, treasure points, version check,
+// the chat route lookup, and the socket login.
 // Helpers here (userOf, ticketUserVo, userInfo, areaEntity...) are meant for the other parts' routes.
 
 import com.google.gson.JsonArray;
@@ -28,6 +29,10 @@ final class CoreRoutes implements Server.Routes {
         // ---------- LOGIN_HOST (sso.hubmedia.example) ----------
         http.add("/ssoJsonLogin.do", this::passwordLogin);
         http.add("/thirdPartyUidLogin.do", this::thirdPartyLogin);
+        http.add("/bindingThirdParty.do", this::bindThirdParty);
+        http.add("/cancelThirdParty.do", this::cancelThirdParty);
+        // QQ's ids of an access token (the app asks after the ShareSDK stand-in's QQ sign-in)
+        http.add("graph.qq.com/oauth2.0/me", this::qqMe);
         http.add("/phoneNumLogin.do", this::smsLogin);
         http.add("/testUserInfo.do", this::checkPhone);
         http.add("/spinCodeSet.do", this::spinCodeSet);
@@ -164,10 +169,15 @@ final class CoreRoutes implements Server.Routes {
         for (JsonObject u : store.where("users", x -> x.has("third"))) {
             JsonObject third = u.getAsJsonObject("third");
             for (String k : third.keySet()) {
-                if (k.equalsIgnoreCase(thirdParty) && uid.equals(Store.str(third, k))) return u;
+                if (platformKey(k).equals(platformKey(thirdParty)) && uid.equals(Store.str(third, k))) return u;
             }
         }
         return null;
+    }
+
+    /** One key for a platform's two names: ShareSDK's (Wechat, SinaWeibo) at login, the app's (WeChat, Sina) at binding. */
+    static String platformKey(String platform) {
+        return platform.toLowerCase(java.util.Locale.ROOT).replace("weibo", "");
     }
 
     /** The SSO user (common.entity.User) of a stored user. */
@@ -273,6 +283,63 @@ final class CoreRoutes implements Server.Routes {
         JsonObject u = userByThirdParty(r.p("uid"), r.p("thirdParty"));
         if (u == null) return loginError("THIRD_PARTY_NO_USER", null, null);
         return loginAnswer(u, "third:" + r.p("thirdParty"));
+    }
+
+    /**
+     * bindingThirdParty.do (uid, thirdParty, userId): binds the platform's account to the user (users.third:
+     * platform -> uid), so thirdPartyUidLogin.do finds the user; refused when another user holds that account.
+     */
+    private Object bindThirdParty(Http.Req r) {
+        String uid = r.p("uid"), platform = r.p("thirdParty");
+        JsonObject u = user(r.p("userId"));
+        if (u == null) return Http.state(1, "用户不存在", null);
+        if (uid == null || uid.isEmpty() || platform == null) return Http.state(1, "缺少第三方帐号", null);
+        synchronized (store) {
+            JsonObject holder = userByThirdParty(uid, platform);
+            if (holder != null && holder != u) return Http.state(1, "该帐号已绑定其他用户", null);
+            if (!u.has("third")) u.add("third", new JsonObject());
+            u.getAsJsonObject("third").addProperty(platform, uid);
+        }
+        return Http.state(0, "绑定成功", null);
+    }
+
+    /** cancelThirdParty.do (thirdParty, uid): removes that binding from the user holding it. */
+    private Object cancelThirdParty(Http.Req r) {
+        synchronized (store) {
+            JsonObject u = userByThirdParty(r.p("uid"), r.p("thirdParty"));
+            if (u == null) return Http.state(1, "该帐号未绑定", null);
+            JsonObject third = u.getAsJsonObject("third");
+            for (String k : third.keySet().toArray(new String[0])) {
+                if (platformKey(k).equals(platformKey(r.p("thirdParty")))) third.remove(k);
+            }
+        }
+        return Http.state(0, "解绑成功", null);
+    }
+
+    /**
+     * graph.qq.com/oauth2.0/me (access_token, unionid=1): the openid (and unionid when asked) of the token, computed
+     * from it, in QQ's JSONP text; an empty token gets QQ's error.
+     */
+    private Object qqMe(Http.Req r) {
+        String token = r.p("access_token");
+        String body = token == null || token.isEmpty()
+                ? "{\"error\":100016,\"error_description\":\"access token check failed\"}"
+                : "{\"client_id\":\"stand-in\",\"openid\":\"" + sha256("openid:" + token, 32).toUpperCase() + "\""
+                        + ("1".equals(r.p("unionid")) ? ",\"unionid\":\"UID_" + sha256("unionid:" + token, 28).toUpperCase() + "\"" : "") + "}";
+        return Http.Res.text(200, "text/plain;charset=UTF-8", "callback( " + body + " );\n");
+    }
+
+    /** Hex SHA-256 of the text, cut to that many digits. */
+    static String sha256(String text, int digits) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.substring(0, digits);
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private Object smsLogin(Http.Req r) {

@@ -1,5 +1,6 @@
 // Stand-in for the ShareSDK (Mob) store of a platform's authorization, cn.sharesdk.framework.PlatformDb.
-// Nothing is ever authorized here, so every value is empty.
+// Platform's sign-in fills the user id, token and nickname of this device's account; removeAccount
+// empties it again (an unset value reads as "").
 package cn.sharesdk.framework;
 
 import java.util.HashMap;
@@ -41,7 +42,7 @@ public class PlatformDb {
     }
 
     public boolean isValid() {
-        return false;
+        return !get("token").isEmpty();
     }
 
     public String get(String key) {

@@ -1,5 +1,6 @@
 // Stand-in for the ShareSDK (Mob) entry point cn.sharesdk.framework.ShareSDK: hands out one
-// Platform object per name (their calls report "not available"); no SDK is initialised.
+// Platform object per name (they sign in with this device's account; share reports "not available");
+// no SDK is initialised.
 package cn.sharesdk.framework;
 
 import android.content.Context;

@@ -6,9 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
 
-import com.belviro.android.hmt.activity.BindThirdActivity;
 import com.belviro.android.hmt.activity.BindingActivity;
-import com.belviro.android.news.util.MycenterSetImageUtils;
 import com.example.com.belviro.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -33,12 +31,7 @@ public class ChangePhoneTest {
     @Test
     public void boundPhoneIsChanged() {
         HmtDriver d = new HmtDriver();
-        d.login("testuser1");
-        Activity settings = HmtChat.openCentreItem(d, MycenterSetImageUtils.SETTIN);
-        settings.findViewById(R.id.item_binding).performClick();
-        Activity accounts = d.app.waitForNextScreen(10000);
-        assertEquals(BindThirdActivity.class, accounts.getClass());
-        d.waitUntil(() -> accounts.findViewById(R.id.tv_bind_phone).hasOnClickListeners(), 10000);   // getUserThirdParty.do answered
+        Activity accounts = HmtChat.openAccountBinding(d, "testuser1");
         accounts.findViewById(R.id.tv_bind_phone).performClick();
         Activity binding = d.app.waitForNextScreen(10000);
         assertEquals(BindingActivity.class, binding.getClass());

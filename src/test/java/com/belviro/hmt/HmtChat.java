@@ -10,11 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belviro.android.common.tool.NewShareTools;
 import com.belviro.android.hmt.activity.AccountManagement;
+import com.belviro.android.hmt.activity.BindThirdActivity;
 import com.belviro.android.hmt.activity.HomeActivity;
 import com.belviro.android.hmt.activity.ShareToChooseActivity;
 import com.belviro.android.hmt.entity.EnumLocalMessageType;
 import com.belviro.android.hmt.im.view.ChatActivityNew;
 import com.belviro.android.news.activity.MainActivity;
+import com.belviro.android.news.util.MycenterSetImageUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.com.belviro.R;
 
@@ -23,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Steps the chat tests share: open the 1:1 chat with testuser2 from the contacts tab, tap an entry of the + panel;
  * open a group's chat and details from 我的群, and a group application from 群通知; the account screen; the invite
- * link's share chooser.
+ * link's share chooser; 设置 → 账号绑定.
  */
 final class HmtChat {
     private HmtChat() {
@@ -236,5 +238,16 @@ final class HmtChat {
         Activity account = d.app.settle();
         assertEquals(AccountManagement.class, account.getClass());
         return account;
+    }
+
+    /** Logs the user in and opens 设置 → 账号绑定 (BindThirdActivity), once its rows work (getUserThirdParty.do answered). */
+    static Activity openAccountBinding(HmtDriver d, String user) {
+        d.login(user);
+        Activity settings = openCentreItem(d, MycenterSetImageUtils.SETTIN);
+        settings.findViewById(R.id.item_binding).performClick();
+        Activity accounts = d.app.waitForNextScreen(10000);
+        assertEquals(BindThirdActivity.class, accounts.getClass());
+        d.waitUntil(() -> accounts.findViewById(R.id.tv_bind_phone).hasOnClickListeners(), 10000);
+        return accounts;
     }
 }

@@ -1,5 +1,9 @@
 package com.belviro.hmt;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -8,6 +12,14 @@ import java.nio.charset.StandardCharsets;
 final class ServerState {
     static String rows(String table) {
         return get("/__test/state?table=" + table);
+    }
+
+    /** The stored row of that user. */
+    static JsonObject user(String name) {
+        for (JsonElement e : JsonParser.parseString(rows("users")).getAsJsonArray()) {
+            if (name.equals(e.getAsJsonObject().get("name").getAsString())) return e.getAsJsonObject();
+        }
+        throw new AssertionError("no stored user " + name);
     }
 
     /** POSTs a form (name, value, ...) to the stand-in server and returns the reply. */

@@ -1,4 +1,4 @@
-// Stand-in for the ShareSDK (Mob) platform cn.sharesdk.wechat.moments.WechatMoments (WeChat-Moments): a Platform whose calls report "not available".
+// Stand-in for the ShareSDK (Mob) platform cn.sharesdk.wechat.moments.WechatMoments (WeChat-Moments): a Platform (sign-in with this device's account, see Platform; share reports "not available").
 package cn.sharesdk.wechat.moments;
 
 import cn.sharesdk.framework.Platform;

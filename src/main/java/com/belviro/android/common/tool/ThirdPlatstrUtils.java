@@ -5,8 +5,10 @@ package com.belviro.android.common.tool;
  */
 public class ThirdPlatstrUtils {
 
-    /** ShareSDK's platform name ("QQ", "Wechat", "SinaWeibo") as stored for a third-party login. */
+    /** ShareSDK's platform name ("QQ", "Wechat", "SinaWeibo") as the binding screen and its server name it ("QQ", "WeChat", "Sina"). */
     public static String thirdToLocal(String platformName) {
+        if ("Wechat".equals(platformName)) return "WeChat";
+        if ("SinaWeibo".equals(platformName)) return "Sina";
         return platformName;
     }
 }
