@@ -208,7 +208,8 @@ public class MyApplication {
 
 	public static  String DOWN_HOST=  "http://download.msgcloud.example";
 	public static String SSO_HOST = "https://sso.farmportal.example";
-	public static String RN_HOST = "http://203.0.113.43:5678";
+	// a run off the device points it at its own server with -Dbelviro.rnHost (README)
+	public static String RN_HOST = System.getProperty("belviro.rnHost", "http://203.0.113.43:5678");
 
 	/**
 	 * im消息服务器端口
