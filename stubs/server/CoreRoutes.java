@@ -1,6 +1,7 @@
 // Stand-in server for local runs and tests (stubs/server): routes of part "core" — start, login
 // (password, SMS, third party; binding a third-party account, QQ's graph.qq.com/oauth2.0/me), captchas and
-// SMS codes, registration, password reset and change, areas and location, treasure points, version check,
+// SMS codes, registration, password reset and change, real-name certification (ID-card pictures, the liveness
+// service), areas and location, treasure points, version check,
 // the chat route lookup, and the socket login.
 // Helpers here (userOf, ticketUserVo, userInfo, areaEntity...) are meant for the other parts' routes.
 
@@ -45,6 +46,10 @@ final class CoreRoutes implements Server.Routes {
         http.add("/phoneRetrievePassword.do", this::retrievePassword);
         http.add("/savePasswordByPhoneNum.do", this::savePasswordByPhone);
         http.add("/certification/iPhoneRegister.do", this::certificationPhone);
+        http.add("/certification/upload.do", this::certificationUpload);
+        http.addPrefix("/certification/file/", this::certificationFile);
+        // RN_HOST: the real-name liveness service
+        http.add("/v1/fdrService/checkLiveness", this::checkLiveness);
         http.add("/changePasswordMoblieAction.do", this::changePassword);
         http.add("/treasure/explore.do", this::treasureExplore);
         http.add("/integral/get.do", this::integral);
@@ -535,6 +540,45 @@ final class CoreRoutes implements Server.Routes {
         u.addProperty("mobilephone", phone);
         u.addProperty("validatestatus", "ONLY_VALIDATE_MOBLIEPHONE");
         return regResult(true, "验证成功", Store.str(u, "name"));
+    }
+
+    /** Uploaded ID-card pictures by id (row in certificationFiles). */
+    private final java.util.Map<Long, byte[]> certificationFiles = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * certification/upload.do (multipart fileId): an ID-card picture of the real-name form. Keeps the file, served at
+     * /certification/file/ID; answers UpFileVo {fileUrl}. The uploader may not be certified yet, so no ticket is needed.
+     */
+    private Object certificationUpload(Http.Req r) {
+        Http.Part part = r.files.get("fileId");
+        if (part == null || part.data.length == 0) return Http.state(1, "没有文件", null);
+        long id = store.nextId();
+        certificationFiles.put(id, part.data);
+        String url = r.origin() + "/certification/file/" + id;
+        JsonObject u = userOf(r);
+        store.insert("certificationFiles", Http.obj("id", id, "user", u == null ? null : Store.str(u, "name"),
+                "fileName", part.fileName, "size", part.data.length, "url", url));
+        return Http.state(0, "上传成功", Http.obj("fileUrl", url));
+    }
+
+    private Object certificationFile(Http.Req r) {
+        String id = r.path.substring("/certification/file/".length());
+        byte[] data = id.matches("\\d+") ? certificationFiles.get(Long.parseLong(id)) : null;
+        return data == null ? Http.Res.text(404, "text/plain", "no such file") : Http.Res.of(200, "application/octet-stream", data);
+    }
+
+    /**
+     * RN_HOST /v1/fdrService/checkLiveness (video_uri, uuid, name, phone, id_card): the service judges the stream pushed
+     * to video_uri. No stand-in receives RTMP pushes (the app's streaming view pushes nothing), so no stream arrives and
+     * no live face is seen: liveness "no". Kept in livenessChecks.
+     */
+    private Object checkLiveness(Http.Req r) {
+        long start = System.currentTimeMillis();
+        if (r.p("video_uri") == null || r.p("name") == null || r.p("id_card") == null) return Http.state(1, "参数错误", null);
+        String liveness = "no";
+        store.insert("livenessChecks", Http.obj("video_uri", r.p("video_uri"), "uuid", r.p("uuid"), "name", r.p("name"),
+                "phone", r.p("phone"), "id_card", r.p("id_card"), "liveness", liveness));
+        return Http.state(0, "", Http.obj("liveness", liveness, "speed_time", String.valueOf(System.currentTimeMillis() - start)));
     }
 
     private static JsonObject regResult(boolean result, String validResult, String userName) {

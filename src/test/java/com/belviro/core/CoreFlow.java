@@ -1,12 +1,17 @@
 package com.belviro.core;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belviro.android.common.activity.VertifyCodeActivity;
+import com.belviro.android.hmt.activity.CertificationDialogActivity;
 import com.belviro.android.news.activity.MainActivity;
 import com.belviro.android.news.entity.UserHomeSetting;
 import com.belviro.android.news.util.MycenterSetImageUtils;
@@ -25,9 +30,34 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /** Shared steps of the core tests: the SMS code screen (VertifyCodeActivity) and the stand-in's test paths. */
-final class CoreFlow {
+public final class CoreFlow {
 
     private CoreFlow() {
+    }
+
+    /**
+     * From the start: nocertuser (no phone, not certified) logs in, confirms real-name checking
+     * (CertificationDialogActivity), binds that phone by SMS code (VertifyCodeActivity "bind_phone") and follows to
+     * the next screen, the real-name step RealName1Activity.
+     */
+    public static Activity bindPhoneForRealName(AppDriver driver, String phone) {
+        Activity login = driver.launchPastGuide();
+        ((EditText) login.findViewById(R.id.nameEt_news)).setText("nocertuser");
+        ((EditText) login.findViewById(R.id.passwordEt_news)).setText("abc12345");
+        login.findViewById(R.id.login_news).performClick();
+        // the app opens home and asks for real-name checking; which of the two starts comes last (on top) depends
+        // on the replies' timing
+        driver.waitUntil(() -> driver.settle() instanceof MainActivity || driver.current() instanceof CertificationDialogActivity, 20000);
+        Activity ask = driver.current() instanceof MainActivity ? driver.back() : driver.current();
+        assertEquals(CertificationDialogActivity.class, ask.getClass());
+
+        ask.findViewById(R.id.tv_submit).performClick();
+        Activity code = driver.settle();
+        assertEquals(VertifyCodeActivity.class, code.getClass());
+        assertEquals("绑定手机号", ((TextView) code.findViewById(R.id.adress_name)).getText().toString());
+        getSmsCode(driver, phone);
+        code.findViewById(R.id.login).performClick();
+        return driver.waitForNextScreen(20000);
     }
 
     /**
