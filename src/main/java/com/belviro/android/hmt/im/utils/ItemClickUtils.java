@@ -127,6 +127,8 @@ public enum ItemClickUtils {
 	 */
 	public void OpenRedPapper(Activity activity, View layoutCeil, boolean isPrivate, ChatEntity chatEntity) {
 		((BaseActivity) activity).hideSoftInputViewNew();
+		// Registered before the open request goes out, so its reply cannot arrive first.
+		OpenRedPacketUtils.INSTANCE.init(activity, layoutCeil, isPrivate);
 		// A receive-success tip is checked first, whatever isPrivate says.
 		if (TextUtils.equals(EnumLocalMessageType.PACEKTS_RECEIVE_SUCESS.name(), chatEntity.getSubType())) {
 			RedPacektsTipsEntity redPacektsTipsEntity = (RedPacektsTipsEntity) chatEntity;
@@ -146,8 +148,6 @@ public enum ItemClickUtils {
 				openRedpper(activity, groupChatEntity.getRED_PAPPER_ID(), packetsType);
 			}
 		}
-		// Runs after the open request has been sent.
-		OpenRedPacketUtils.INSTANCE.init(activity, layoutCeil, isPrivate);
 	}
 
 	/**
