@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Job "San-nong menu" (shared/parts/circles.md): from the home screen's module menu 行业 → 更多应用 →
  * 行业, the link menu's San-nong tile opens SanNongMainActivity1 titled after the user's area, and
- * its 协会 tile opens the page in SannongDetailActivity's WebView.
+ * its 协会 tile opens the page in SannongDetailActivity's WebView, its 资讯 tile the news page of the area's domain.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SanNongMenuTest {
@@ -57,5 +57,9 @@ public class SanNongMenuTest {
         Activity detail = driver.settle();
         assertEquals(SannongDetailActivity.class, detail.getClass());
         assertEquals("http://association.portal.example/", shadowOf((WebView) detail.findViewById(R.id.web_sannong)).getLastLoadedUrl());
+
+        driver.back().findViewById(R.id.ll_1).performClick();   // 资讯: the page of the area's domain (中国: cn)
+        assertEquals("http://rural.portal.example/cn_news.vhtm",
+                shadowOf((WebView) driver.settle().findViewById(R.id.web_sannong)).getLastLoadedUrl());
     }
 }

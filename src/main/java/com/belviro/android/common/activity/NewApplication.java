@@ -80,6 +80,7 @@ public class NewApplication extends BaseApplication {
         AreaEntity area = new AreaEntity();
         area.setName("中国");
         area.setLayer("bbbbbbbb");
+        area.setDomain("cn");
         area.setLevel(0);
         area.setIsLast(false);
         area.setEnumLocationStatus(EnumLocationStatus.AUTO);
