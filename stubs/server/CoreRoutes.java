@@ -1,8 +1,8 @@
 // Stand-in server for local runs and tests (stubs/server): routes of part "core" — start, login
 // (password, SMS, third party; binding a third-party account, QQ's graph.qq.com/oauth2.0/me), captchas and
 // SMS codes, registration, password reset and change, real-name certification (ID-card pictures, the liveness
-// service), areas and location, treasure points, version check,
-// the chat route lookup, and the socket login.
+// service), areas and location, treasure points, version check and the package download, PC login by a scanned
+// code, the exchange page, pictures shared in from other apps, the chat route lookup, and the socket login.
 // Helpers here (userOf, ticketUserVo, userInfo, areaEntity...) are meant for the other parts' routes.
 
 import com.google.gson.JsonArray;
@@ -21,6 +21,9 @@ final class CoreRoutes implements Server.Routes {
 
     static final Random RANDOM = new SecureRandom();
     static final long SMS_VALID_MS = 10 * 60 * 1000L;
+    static final long PC_CODE_VALID_MS = 5 * 60 * 1000L;
+    /** Uploaded files (shared pictures), by the name they are served under. */
+    static final java.util.Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
     static Store store;
 
     @Override
@@ -56,6 +59,18 @@ final class CoreRoutes implements Server.Routes {
         http.add("/getUserDividendFee.do", this::dividendTotal);
         http.add("/getUserDividends.do", this::dividends);
         http.addPrefix("/head_pic/", r -> png(Images.solid(r.path, 96)));
+        // PC login by a scanned code (ScanCodeActivity; the code's URL: /mobile/scanQRCode.do?k=KEY, table pcLoginCodes)
+        http.add("/mobile/scanQRCodeSuccess.do", r -> pcLoginStep(r, "new", "scanned"));
+        http.add("/mobile/qrCodeAuthorize.do", r -> pcLoginStep(r, "scanned", "authorised"));
+        http.add("/mobile/qrCodeloginFail.do", r -> pcLoginStep(r, "scanned", "refused"));
+        // test path: POST /__test/core/pcLoginCode -> {k, url}: a code the PC's login page shows
+        http.add("/__test/core/pcLoginCode", r -> {
+            String k = UUID.randomUUID().toString().replace("-", "");
+            store.insert("pcLoginCodes", Http.obj("k", k, "state", "new", "created", System.currentTimeMillis()));
+            return Http.obj("k", k, "url", "http://sso.hubmedia.example/mobile/scanQRCode.do?k=" + k);
+        });
+        // the exchange page (ExchangeActivity's WebView): the user's points; its form applies (table exchangeApplications)
+        http.add("/applyExchang.do", this::applyExchange);
 
         // ---------- MALL_HOST: the industry tree (SelectIndustryActivity, SearchIndustryActivity) ----------
         http.add("/productCategory/listFirstCategory", r -> industryList(""));
@@ -79,6 +94,14 @@ final class CoreRoutes implements Server.Routes {
             return v;
         });
         http.add("/app/code_android.png", r -> png(Images.solid("app download", 240)));   // DownLoadCodeActivity's invite QR
+        // the package of the announced version (appVersion.url), resumable from a Range offset
+        http.add("/apk/download.do", this::apkDownload);
+        // a picture shared in from another app (LoadingActivity), kept and served at /share_pic/NAME (table sharePictures)
+        http.add("im.msgcloud.example/share.do", this::sharePicture);
+        http.addPrefix("im.msgcloud.example/share_pic/", r -> {
+            byte[] data = files.get(r.path.substring(r.path.lastIndexOf('/') + 1));
+            return data == null ? Http.Res.text(404, "text/plain", "no such file") : Http.Res.of(200, "image/jpeg", data);
+        });
         http.add("/validateServer", r -> Http.obj("address", Server.chatHost, "port", Server.chatPort));
         // test path: POST /__test/core/areaNotice to, title, contend, linkUrl -> an area notice (SystemAreaNotice with a link,
         // opened by SystemNoticeActivity through SystemNoticeUrlTools); kept in systemNotices, listed by
@@ -884,6 +907,90 @@ final class CoreRoutes implements Server.Routes {
                 + "  <description>" + esc(Store.str(v, "description")) + "</description>\n"
                 + "</info>\n";
         return Http.Res.text(200, "text/xml;charset=UTF-8", xml);
+    }
+
+    /**
+     * One step of a PC login code: the code (k) must be in state {@code from} (and, after the scan, scanned by
+     * the same user), the user logged in and the code younger than PC_CODE_VALID_MS; it then moves to {@code to}.
+     * Authorised, it holds a ticket of that user for the PC. Answers {result}.
+     */
+    private Object pcLoginStep(Http.Req r, String from, String to) {
+        JsonObject u = userOf(r);
+        JsonObject code = r.p("k") == null ? null : store.find("pcLoginCodes", "k", r.p("k"));
+        synchronized (store) {
+            boolean ok = u != null && code != null && from.equals(Store.str(code, "state"))
+                    && System.currentTimeMillis() - Store.num(code, "created", 0) < PC_CODE_VALID_MS
+                    && ("new".equals(from) || Store.str(u, "name").equals(Store.str(code, "user")));
+            if (ok) {
+                code.addProperty("state", to);
+                code.addProperty("user", Store.str(u, "name"));
+                code.addProperty(to, Server.dateTime(new Date()));
+                if ("authorised".equals(to)) code.addProperty("ticket", newTicket(u, "pc-qrcode"));
+            }
+            return Http.obj("result", ok);
+        }
+    }
+
+    /** GET: the user's points and a form to apply; POST points=N: an application for N of the points not yet applied for. */
+    private Object applyExchange(Http.Req r) {
+        JsonObject u = userOf(r);
+        if (u == null) return Http.Res.text(200, "text/html;charset=UTF-8", "<html><body><p>请先登录</p></body></html>");
+        String user = Store.str(u, "name");
+        long free = 0;
+        for (JsonObject o : store.where("integralRecords", o -> user.equals(Store.str(o, "user")))) free += Store.num(o, "points", 0);
+        for (JsonObject o : store.where("exchangeApplications", o -> user.equals(Store.str(o, "user")))) free -= Store.num(o, "points", 0);
+        String body;
+        if ("POST".equals(r.method) && r.p("points") != null) {
+            long points = parseLong(r.p("points"), 0);
+            if (points <= 0 || points > free) {
+                body = "<p>积分不足，可兑换 " + free + " 积分</p>";
+            } else {
+                store.insert("exchangeApplications", Http.obj("id", store.nextId(), "user", user, "points", points,
+                        "state", "applied", "time", Server.dateTime(new Date())));
+                body = "<p>已提交兑换申请：" + points + " 积分</p>";
+            }
+        } else {
+            body = "<p>" + esc(Store.str(u, "nickname")) + "，可兑换积分：" + free + "</p>"
+                    + "<form method=\"post\" action=\"/applyExchang.do\"><input type=\"hidden\" name=\"SSOID\" value=\""
+                    + esc(r.ticket()) + "\"/><input type=\"number\" name=\"points\"/><button type=\"submit\">申请兑换</button></form>";
+        }
+        return Http.Res.text(200, "text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>申请兑换</title></head><body>"
+                + "<h3>申请兑换</h3>" + body + "<button onclick=\"webJs.back()\">返回</button></body></html>");
+    }
+
+    /**
+     * The package file of the version android_version.xml announces: a zip naming that version (entry "version"), from
+     * the offset of the request's Range (bytes=N-) on: 206 for the rest, 416 past its end.
+     */
+    private Object apkDownload(Http.Req r) throws java.io.IOException {
+        JsonElement s = store.setting("appVersion");
+        String version = s == null ? "" : Store.str(s.getAsJsonObject(), "version");
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("version"));
+            zip.write(String.valueOf(version).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        byte[] apk = bytes.toByteArray();
+        String range = r.header("Range");
+        long from = range != null && range.startsWith("bytes=") ? parseLong(range.substring(6, range.indexOf('-') < 0 ? range.length() : range.indexOf('-')), 0) : 0;
+        if (from >= apk.length) return Http.Res.text(416, "text/plain", "range not satisfiable");
+        return Http.Res.of(from > 0 ? 206 : 200, "application/vnd.android.package-archive",
+                java.util.Arrays.copyOfRange(apk, (int) from, apk.length));
+    }
+
+    /** share.do (multipart fileId): keeps the picture of the logged-in user; {result: success, resultInfo: its path}. */
+    private Object sharePicture(Http.Req r) {
+        JsonObject u = userOf(r);
+        Http.Part part = r.files.get(r.p("inputId") != null ? r.p("inputId") : "fileId");
+        if (u == null) return Http.obj("result", "fail", "resultInfo", "请先登录");
+        if (part == null) return Http.obj("result", "fail", "resultInfo", "没有图片");
+        long id = store.nextId();
+        String name = id + "_" + part.fileName.replaceAll("[^A-Za-z0-9._-]", "_");
+        files.put(name, part.data);
+        store.insert("sharePictures", Http.obj("id", id, "user", Store.str(u, "name"), "path", "/share_pic/" + name,
+                "fileName", part.fileName, "size", part.data.length, "time", Server.dateTime(new Date())));
+        return Http.obj("result", "success", "resultInfo", "/share_pic/" + name);
     }
 
     // ======================================================================================

@@ -1,17 +1,23 @@
 package com.belviro.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.view.View;
+import android.webkit.WebView;
 
+import com.belviro.android.common.activity.ExchangeActivity;
+import com.belviro.android.common.activity.ScanCodeActivity;
 import com.belviro.android.hmt.activity.ServiceProviderActivityNew;
 import com.belviro.android.mall.activity.MipcaActivityCapture;
 import com.belviro.host.AppDriver;
 import com.example.com.belviro.R;
 import com.google.zxing.BarcodeFormat;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.zxing.Result;
 
 import org.junit.Test;
@@ -19,11 +25,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 /**
  * Job "act on a scanned code" (shared/parts/core.md): the side menu's 扫一扫 opens the scanner; a
  * scanned invitation code of another user (LOGIN_HOST/invitation.do?n=USER, as the personal page's
- * own code reads) opens that user's page to add him as a friend. The camera's frame decoding is the
- * device's part: the test hands the scanner the decoded text as zxing would.
+ * own code reads) opens that user's page to add him as a friend; a PC's login code
+ * (LOGIN_HOST/mobile/scanQRCode.do?k=KEY), confirmed, authorises that PC login for the user; an
+ * exchange code (/applyExchang.do) opens the exchange page with the user's points. The camera's frame
+ * decoding is the device's part: the test hands the scanner the decoded text as zxing would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanCodeTest {
@@ -31,7 +43,7 @@ public class ScanCodeTest {
     private final AppDriver driver = new AppDriver();
 
     @Test
-    public void invitationCodeOpensThatUsersPage() {
+    public void scannedCodesReachTheirScreens() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         driver.launchPastGuide();
         Activity main = driver.login("agentuser", "abc12345");
@@ -49,5 +61,44 @@ public class ScanCodeTest {
         assertEquals(ServiceProviderActivityNew.class, page.getClass());
         driver.waitUntil(() -> driver.visibleTexts().contains("测试二号"), 20000);   // testuser2's profile arrived
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_add_friend).getVisibility());
+
+        JsonObject pc = CoreFlow.json("/__test/core/pcLoginCode").getAsJsonObject();   // the code the PC shows
+        String k = pc.get("k").getAsString();
+        ((MipcaActivityCapture) driver.back()).handleDecode(new Result(pc.get("url").getAsString(), null, null, BarcodeFormat.QR_CODE));
+        Activity confirm = driver.settle();
+        assertEquals(ScanCodeActivity.class, confirm.getClass());
+        java.lang.reflect.Field valid = ScanCodeActivity.class.getDeclaredField("isResult");   // set by the scan's reply
+        valid.setAccessible(true);
+        driver.waitUntil(() -> readBoolean(valid, confirm), 20000);
+        confirm.findViewById(R.id.confirm).performClick();
+        driver.waitUntil(confirm::isFinishing, 20000);
+        JsonObject code = pcCode(k);
+        assertEquals("authorised", code.get("state").getAsString());
+        assertEquals("agentuser", code.get("user").getAsString());
+
+        ((MipcaActivityCapture) driver.back()).handleDecode(
+                new Result("http://sso.hubmedia.example/applyExchang.do", null, null, BarcodeFormat.QR_CODE));
+        Activity exchange = driver.settle();
+        assertEquals(ExchangeActivity.class, exchange.getClass());
+        String url = shadowOf((WebView) exchange.findViewById(R.id.news_detail_webView)).getLastLoadedUrl();
+        try (InputStream in = new URL(url).openStream()) {   // the page as the WebView gets it
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html, html.contains("分红用户，可兑换积分：0"));
+        }
+    }
+
+    private static boolean readBoolean(java.lang.reflect.Field field, Object owner) {
+        try {
+            return field.getBoolean(owner);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static JsonObject pcCode(String k) {
+        for (JsonElement e : CoreFlow.json("/__test/state?table=pcLoginCodes").getAsJsonArray()) {
+            if (k.equals(e.getAsJsonObject().get("k").getAsString())) return e.getAsJsonObject();
+        }
+        throw new AssertionError("no stored code " + k);
     }
 }
