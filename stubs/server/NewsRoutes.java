@@ -1,5 +1,5 @@
 // Stand-in server for local runs and tests (stubs/server): routes of part "news" — the personal page
-// (home grid settings, identity binding, terminal/example/service-provider states), the news portal
+// (home grid settings, identity binding, terminal/example/service-provider states, the model-station page), the news portal
 // (feeds, banners, local sites), article pages with comments and likes, news search and categories,
 // writing an article (file/video upload, preview, reload), the user's own posts, ad clicks and
 // reports, advert management, staff for info collection, business card, recharge order (left
@@ -63,6 +63,26 @@ final class NewsRoutes implements Server.Routes {
         http.add(CHCI + "/modelStation/modelState.vhtm", r -> {
             String user = userName(r);
             return Http.state(0, "", user != null && store.find("modelStations", "userName", user) != null ? 1 : 0);
+        });
+        // the model station page (ExampleWebActivity's WebView, with the login ticket): the user's station, or that he
+        // runs none; its 上传 calls webJs.fileUpload(), and the app hands the uploaded picture's addresses to upImage
+        http.add(CHCI + "/modelStation/jumpIndexHTML.vhtm", r -> {
+            JsonObject u = CoreRoutes.userOf(r);
+            String body;
+            if (u == null) {
+                body = "<p>请先登录</p>";
+            } else if (store.find("modelStations", "userName", Store.str(u, "name")) == null) {
+                body = "<p>您还没有样板站</p><button onclick=\"webJs.colsePage()\">返回</button>";
+            } else {
+                JsonObject area = store.find("areas", "layer", String.valueOf(Store.str(u, "kqlayer")));
+                body = "<h3>" + esc(Store.str(u, "nickname")) + "的样板站</h3><p>" + esc(area == null ? "" : Store.str(area, "name"))
+                        + "</p><div id=\"pics\"></div><button onclick=\"webJs.fileUpload()\">上传</button>"
+                        + "<button onclick=\"webJs.colsePage()\">返回</button><script>function upImage(paths) {"
+                        + " var img = document.createElement('img'); img.src = paths.split(',')[0]; img.width = 160;"
+                        + " document.getElementById('pics').appendChild(img); }</script>";
+            }
+            return Http.Res.text(200, "text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                    + "<title>样板站</title></head><body>" + body + "</body></html>");
         });
         // the model station page's picture (ExampleWebActivity after the crop): kept in newsFiles (kind "model");
         // answered as {realPath, filePath}, which the app hands to the page's upImage
@@ -1162,7 +1182,14 @@ final class NewsRoutes implements Server.Routes {
         JsonObject row = store.find("homeSettings", "userName", user);
         JsonObject res = new JsonObject();
         res.addProperty("ifInit", row != null);
-        res.add("userHomeSettings", row == null ? new JsonArray() : row.getAsJsonArray("settings"));
+        // each entry carries the user's name: the app keeps the rows in its database and selects them by it
+        JsonArray settings = new JsonArray();
+        for (JsonElement e : row == null ? new JsonArray() : row.getAsJsonArray("settings")) {
+            JsonObject s = e.getAsJsonObject().deepCopy();
+            s.addProperty("userName", user);
+            settings.add(s);
+        }
+        res.add("userHomeSettings", settings);
         return Http.state(0, "", res);
     }
 

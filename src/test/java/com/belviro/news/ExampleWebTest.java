@@ -48,6 +48,8 @@ public class ExampleWebTest {
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.matches("http://m\\.admin\\.farmportal\\.example/modelStation/jumpIndexHTML\\.vhtm\\?SSOID=\\w+"));
         assertSame(example, shadowOf(web).getJavascriptInterface("webJs"));
+        String html = NewsFlow.call(url, null);   // the page the WebView loads: the user's station, its 上传 and upImage
+        assertTrue(html, html.contains("测试二号的样板站") && html.contains("webJs.fileUpload()") && html.contains("function upImage"));
 
         ((ExampleWebActivity) example).fileUpload();   // the page's 上传 (webJs.fileUpload)
         assertEquals(example, driver.pickPictureAndCrop(example, "station.png"));
