@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.belviro.android.news.activity.NewRechargeActivity;
@@ -17,8 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job "recharge" (shared/parts/news.md): from the advert overview 充值 opens the recharge form; an
- * amount makes the stand-in open an unpaid recharge order and the app hands it to the pay SDK's
- * choice screen (payment itself stays with the SDK, which answers unpaid here).
+ * amount (whole yuan: the field takes digits only) makes the stand-in open an unpaid recharge order
+ * and the app hands it to the pay SDK's choice screen (payment itself stays with the SDK, which
+ * answers unpaid here).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
@@ -31,13 +33,15 @@ public class RechargeTest {
         Activity recharge = driver.settle();
         assertEquals(NewRechargeActivity.class, recharge.getClass());
 
-        ((EditText) recharge.findViewById(R.id.et_money)).setText("50");
+        EditText money = recharge.findViewById(R.id.et_money);
+        money.onCreateInputConnection(new EditorInfo()).commitText("66.6", 1);   // typed: the point is not taken
+        assertEquals("666", money.getText().toString());
         assertTrue(recharge.findViewById(R.id.bt_recharge).isEnabled());
         recharge.findViewById(R.id.bt_recharge).performClick();
         Activity pay = driver.waitForNextScreen(10000);
         assertEquals(HmPaymentChoiceActivity.class, pay.getClass());
         String orders = NewsFlow.state("orders");
-        assertTrue(orders, orders.contains("\"userName\":\"storeowner\"") && orders.contains("\"totalFee\":50.0")
+        assertTrue(orders, orders.contains("\"userName\":\"storeowner\"") && orders.contains("\"totalFee\":666.0")
                 && orders.contains("\"rechargeType\":\"2\"") && orders.contains("\"paid\":false"));
     }
 }
