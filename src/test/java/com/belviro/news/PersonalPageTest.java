@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +20,8 @@ import java.util.List;
 
 /**
  * Job "personal page" (shared/parts/news.md): the home's third tab (尊者) opens the personal page,
- * which shows the user's nickname and id, the points money from the stand-in and the feature grid.
+ * which shows the user's nickname and id, the points money from the stand-in and the feature grid;
+ * the first visit's guide dims it until tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalPageTest {
@@ -42,5 +44,10 @@ public class PersonalPageTest {
         driver.settle();
         List<String> texts = driver.visibleTexts();
         assertTrue(texts.toString(), texts.containsAll(List.of("设置", "更多")));
+
+        View guide = page.findViewById(R.id.iv_guide);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        guide.performClick();
+        assertEquals(View.GONE, guide.getVisibility());
     }
 }
