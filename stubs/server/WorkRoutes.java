@@ -2,7 +2,8 @@
 // com.belviro.android.{oa,chci,agricultural}) — OA on OA_HOST oa.farmportal.example: the team's
 // clock rule and clocking in/out (with the phone binding the app asks for), the month's attendance,
 // time lengths of leave/overtime, picture upload, leave / out / overtime / make-up-punch requests
-// and their approval chain, the team structure, work logs with comments, opening OA (left unpaid:
+// and their approval chain, the team structure, work logs with comments, tasks and their pictures, the
+// company pages (profile, policies, welfare), opening OA (left unpaid:
 // the pay balance never covers it); the wallet's bank cards on CASH finance.tradehub.example; the terminal map's
 // and search's open terminals (m.farmportal.example/jsonListSpace.vhtm, m.admin.farmportal.example/phone/getCHCINumByKqLayer.vhtm).
 //
@@ -104,6 +105,21 @@ final class WorkRoutes implements Server.Routes {
         http.add(OA_TASKS + "/oa/task/add.do", this::addTask);
         http.add(OA_TASKS + "/oa/task/list.do", this::listTasks);
         http.add(OA_TASKS + "/oa/task/detail.do", this::taskDetail);
+        http.add(OA_TASKS + "/oa/image/upload.do", r -> {
+            // a task's picture (TaskViewModel.upImage, one "file" part a request): its address in fileUrls
+            JsonObject m = member(r);
+            if (m == null) return notMember();
+            Http.Part f = r.files.get("file");
+            if (f == null || f.data.length == 0) return Http.state(1, "请选择图片", null);
+            JsonArray urls = new JsonArray();
+            urls.add(keep(m, f));
+            return Http.state(0, "上传成功", Http.obj("fileUrls", urls));
+        });
+
+        // ---------- company pages (CompanyInfoActivity's WebView, the ticket as SSOID) ----------
+        http.add(OA + "/getProfile.do", r -> companyPage(r, 0));
+        http.add(OA + "/getPolicies.do", r -> companyPage(r, 1));
+        http.add(OA + "/getWelfare.do", r -> companyPage(r, 2));
 
         // ---------- opening OA (OpenOaActivity): never paid here ----------
         http.add(OA + "/oaOffice/phoneOpenOA.do", r -> {
@@ -796,11 +812,16 @@ final class WorkRoutes implements Server.Routes {
         Http.Part f = r.files.get(r.p("inputId") != null ? r.p("inputId") : "imgFile");
         if (f == null && !r.files.isEmpty()) f = r.files.values().iterator().next();
         if (f == null || f.data.length == 0) return Http.state(1, "请选择图片", null);
+        return Http.state(0, "上传成功", Http.obj("imgUrl", keep(m, f), "type", 0));
+    }
+
+    /** Keeps an uploaded picture of this member (oaFiles) and gives the address the OA host serves it at. */
+    private String keep(JsonObject m, Http.Part f) {
         long id = store.nextId();
         files.put(id, f.data);
         String url = "http://" + OA + "/oa_file/" + id + "/" + f.fileName;
         store.insert("oaFiles", Http.obj("id", id, "oaId", oaId(m), "name", f.fileName, "size", f.data.length, "url", url));
-        return Http.state(0, "上传成功", Http.obj("imgUrl", url, "type", 0));
+        return url;
     }
 
     /**
@@ -1214,6 +1235,54 @@ final class WorkRoutes implements Server.Routes {
                 "timeLength", String.valueOf(t.get("timeLength").getAsDouble()), "attachments", Store.str(t, "attachments") == null ? "" : Store.str(t, "attachments"),
                 "status", Store.num(t, "status", 0), "role", Store.num(t, "publisherId", -1) == id ? 1 : 2, "logs", t.get("logs"));
         return Http.state(0, "", d);
+    }
+
+    // ======================================================================================
+    // company pages
+    // ======================================================================================
+
+    /**
+     * The caller's team as a page: 0 公司简介 (founding, place, founder, members, departments), 1 公司制度 (the
+     * clock rule), 2 公司福利 (the team row's welfare).
+     */
+    private Object companyPage(Http.Req r, int kind) {
+        JsonObject m = member(r);
+        if (m == null) return Http.Res.text(403, "text/html;charset=UTF-8", "<html><body><p>您还不是OA用户</p></body></html>");
+        long teamId = Store.num(m, "teamId", -1);
+        JsonObject team = store.find("oaTeams", "id", teamId);
+        List<String> lines = new ArrayList<>();
+        if (kind == 0) {
+            JsonObject founder = store.find("users", "name", Store.str(team, "originator"));
+            lines.add("成立于 " + day(Store.num(team, "createTime", 0)) + "，地址：" + Store.str(team, "location"));
+            lines.add("创始人：" + (founder == null || !founder.has("oaUser") ? "" : Store.str(founder.getAsJsonObject("oaUser"), "realname")));
+            lines.add("成员：" + teamMembers(teamId).size() + " 人");
+            List<JsonObject> orgs = store.where("oaTeamOrgs", o -> Store.num(o, "teamId", -1) == teamId);
+            orgs.sort(Comparator.comparingLong(o -> Store.num(o, "sort", 0)));
+            for (JsonObject o : orgs) lines.add("部门：" + Store.str(o, "name"));
+        } else if (kind == 1) {
+            JsonObject rule = rule(m);
+            if (rule != null) {
+                String workDay = String.valueOf(Store.str(rule, "workDay"));
+                StringBuilder days = new StringBuilder();
+                for (int i = 1; i <= 7; i++) if (workDay.contains(DAYS[i % 7])) days.append(" 周").append("日一二三四五六".charAt(i % 7));
+                lines.add("上班 " + Store.str(rule, "clockStartTime") + "，下班 " + Store.str(rule, "clockEndTime"));
+                lines.add("工作日：" + (days.length() == 0 ? "未设" : days.toString().trim()));
+                lines.add("打卡地点：" + Store.str(rule, "clockLocation") + "（" + Store.num(rule, "clockRange", 500) + " 米内）");
+            }
+        } else if (team != null && team.has("welfare")) {
+            for (JsonElement e : team.getAsJsonArray("welfare")) lines.add(e.getAsString());
+        }
+        String[] titles = {"公司简介", "公司制度", "公司福利"};
+        StringBuilder sb = new StringBuilder("<!DOCTYPE html><html><head><meta charset='utf-8'><title>").append(titles[kind])
+                .append("</title></head><body><h3>").append(esc(Store.str(team, "name"))).append("</h3><ul>");
+        for (String line : lines) sb.append("<li>").append(esc(line)).append("</li>");
+        if (lines.isEmpty()) sb.append("<li>暂无内容</li>");
+        return Http.Res.text(200, "text/html;charset=UTF-8", sb.append("</ul></body></html>").toString());
+    }
+
+    private static String esc(String s) {
+        if (s == null) return "";
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
     }
 
     // ======================================================================================

@@ -17,10 +17,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 /**
  * Job "company profile" (shared/parts/work.md): testuser1 (OA member) opens 更多 and, one after the other, the
  * items 公司简介, 公司制度 and 公司福利; each opens CompanyInfoActivity on the OA page (/getProfile.do,
- * /getPolicies.do, /getWelfare.do) with his ticket, under its title; the back button returns to 更多.
+ * /getPolicies.do, /getWelfare.do) with his ticket, under its title, and the page is his team's (its departments,
+ * clock rule, welfare); the back button returns to 更多.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyInfoTest {
@@ -34,6 +39,7 @@ public class CompanyInfoTest {
         int[] items = {MycenterSetImageUtils.BRIEF, MycenterSetImageUtils.MYCENTER_SYSTEM, MycenterSetImageUtils.WELFARE};
         String[] pages = {"/getProfile.do", "/getPolicies.do", "/getWelfare.do"};
         String[] titles = {"公司简介", "公司制度", "公司福利"};
+        String[] contents = {"部门：技术部", "上班 09:00，下班 18:00", "带薪年假"};
         for (int i = 0; i < items.length; i++) {
             Thread.sleep(600); // the grid ignores taps within half a second of the last
             Activity page = WorkNav.tapItem(driver, R.id.content_recyclerview_operation, items[i]);
@@ -41,9 +47,17 @@ public class CompanyInfoTest {
             assertTrue(driver.visibleTexts().contains(titles[i]));
             String url = ((WebView) page.findViewById(R.id.webview)).getUrl();
             assertTrue(url, url.endsWith(pages[i] + "?SSOID=" + NewApplication.instance.getTicketKey()));
+            String html = fetch(url);
+            assertTrue(html, html.contains("示例科技有限公司") && html.contains(contents[i]));
             page.findViewById(R.id.rl_back).performClick();
             assertTrue(page.isFinishing());
             assertEquals(more, driver.back());
+        }
+    }
+
+    private static String fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 }

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +20,7 @@ import com.belviro.android.news.activity.OperationActivity;
 import com.belviro.android.news.util.MycenterSetImageUtils;
 import com.belviro.android.oa.activity.CreateTaskActivity;
 import com.belviro.android.oa.activity.TaskDetailsActivity;
+import com.belviro.android.oa.entity.HdAdImageVo;
 import com.belviro.host.AppDriver;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.com.belviro.R;
@@ -23,11 +29,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 /**
- * Job "tasks" (shared/parts/work.md): testuser1 opens 更多 → 任务 → 创建任务, writes the task, picks 测试二号 as
- * executor and half a day, sends it (oa/task/add.do); the 我发出的 list shows it (oa/task/list.do) and it opens
- * in TaskDetailsActivity (oa/task/detail.do).
+ * Job "tasks" (shared/parts/work.md): testuser1 opens 更多 → 任务 → 创建任务, writes the task, adds two pictures
+ * from the album (each uploads to oa/image/upload.do, its progress drawn on the grid), picks 测试二号 as
+ * executor and half a day, sends it (oa/task/add.do, stored with both pictures); the 我发出的 list shows it
+ * (oa/task/list.do) and it opens in TaskDetailsActivity (oa/task/detail.do).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskTest {
@@ -44,6 +56,27 @@ public class TaskTest {
         assertEquals(CreateTaskActivity.class, create.getClass());
         ((EditText) create.findViewById(R.id.mEtContent)).setText("整理客户拜访记录");
 
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ArrayList<String> pictures = new ArrayList<>();
+        for (String name : new String[]{"visit1.png", "visit2.png"}) {
+            File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            Bitmap bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(name.contains("1") ? Color.BLUE : Color.GREEN);
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            pictures.add(picture.getPath());
+        }
+        create.findViewById(R.id.mIvAddEnclosure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult pick = shadowOf(create).peekNextStartedActivityForResult();
+        shadowOf(create).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("extra_result_selection_path", pictures));
+        BaseQuickAdapter<?, ?> images = (BaseQuickAdapter<?, ?>) ((RecyclerView) create.findViewById(R.id.mTaskRecyclerView)).getAdapter();
+        driver.waitUntil(() -> images.getData().size() == 2
+                && images.getData().stream().allMatch(i -> ((HdAdImageVo) i).getUploadState() == HdAdImageVo.UPLOADED && ((HdAdImageVo) i).getMProgress() == 100), 20000);
+
         create.findViewById(R.id.mTvExecutor).performClick();
         Activity struct = driver.waitForNextScreen(20000);
         WorkNav.clickRow(driver, struct, R.id.rv_struct_list, "总经办", R.id.ll_layer_item_right);
@@ -56,7 +89,8 @@ public class TaskTest {
 
         create.findViewById(R.id.mTvRight).performClick();
         driver.waitUntil(create::isFinishing, 20000);
-        assertTrue(WorkNav.table("oaTasks").contains("整理客户拜访记录"));
+        String stored = WorkNav.table("oaTasks");
+        assertTrue(stored, stored.contains("整理客户拜访记录") && stored.split("/oa_file/", -1).length == 3);
         assertEquals(tasks, driver.back());
 
         // the sent tasks (page 1) reload on the app's update event

@@ -1,5 +1,7 @@
 package com.belviro.collect_library.comm
 
+import android.os.Handler
+import android.os.Looper
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
@@ -9,7 +11,8 @@ import java.io.FileInputStream
 
 /**
  * A file upload body that reports how much of the file has gone out (0-100), reading and writing
- * bufferSize bytes at a time. contentType is "image" or "video".
+ * bufferSize bytes at a time. contentType is "image" or "video". Progress is handed to the main thread,
+ * where the callers update their views.
  */
 class HmCProgressRequestBody(
     private val file: File,
@@ -21,6 +24,8 @@ class HmCProgressRequestBody(
     interface UploadCallbacks {
         fun onProgressUpdate(percentage: Long)
     }
+
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     override fun contentType(): MediaType? = "$contentType/*".toMediaTypeOrNull()
 
@@ -36,7 +41,10 @@ class HmCProgressRequestBody(
                 if (read == -1) break
                 sink.write(buffer, 0, read)
                 uploaded += read
-                if (total > 0) callbacks?.onProgressUpdate(100 * uploaded / total)
+                if (total > 0 && callbacks != null) {
+                    val percentage = 100 * uploaded / total
+                    mainHandler.post { callbacks.onProgressUpdate(percentage) }
+                }
             }
         }
     }
