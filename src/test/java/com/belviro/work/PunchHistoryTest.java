@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.belviro.android.oa.activity.PunchActivity;
 import com.belviro.android.oa.activity.PunchHistoryActivity;
@@ -19,7 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job "attendance history" (shared/parts/work.md): testuser1 has clocked in today (punching first unless an
  * earlier test of this run did); the title action of the punch screen (or of the punch result) opens the
- * month's records (/clock_recorder/get.do), where today, selected on opening, shows the clock-in time.
+ * month's records (/clock_recorder/get.do), where today, selected on opening, shows the clock-in time; the
+ * calendar's white day numbers stand on a dark ground.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PunchHistoryTest {
@@ -45,5 +50,8 @@ public class PunchHistoryTest {
         String come = ((TextView) history.findViewById(R.id.tv_come_card)).getText().toString();
         assertTrue(come, come.matches("(上班|迟到)打卡\\d{2}:\\d{2}"));
         assertEquals(View.VISIBLE, history.findViewById(R.id.tv_come_card).getVisibility());
+        // the screen paints the day numbers white: the calendar's ground keeps them readable
+        int ground = ((ColorDrawable) history.findViewById(R.id.monthDateView).getBackground()).getColor();
+        assertTrue(ColorUtils.calculateContrast(Color.WHITE, ground) >= 4.5);
     }
 }
