@@ -199,10 +199,17 @@ public final class MallNav {
             depth = areaLayer(list, i).length();
             list.performItemClick(null, i, i);
         }
+        if (depth > 10) {   // the last level's answer (none for a leaf) came: its tab turns red, the one above plain
+            TextView tab = pop.findViewById(LEVEL_TABS[(depth - 10) / 2]), above = pop.findViewById(LEVEL_TABS[(depth - 12) / 2]);
+            driver.waitUntil(() -> tab.getCurrentTextColor() == 0xFFEC2727 && above.getCurrentTextColor() == 0xFF333333, 10000);
+        }
         View confirm = pop.findViewById(R.id.confirm_address);
         driver.waitUntil(() -> confirm.getAlpha() == 1f, 10000);   // the leaf's empty sub-list arrived
         confirm.performClick();
     }
+
+    /** The picker's tabs of the levels whose layers are 10, 12, 14, 16, 18 characters long (MallChangeAddressActivity.showSelect). */
+    private static final int[] LEVEL_TABS = {R.id.select_province, R.id.select_city, R.id.select_county, R.id.select_street, R.id.select_towm};
 
     private static int areaAt(android.widget.ListView list, String name) {
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
