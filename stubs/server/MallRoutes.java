@@ -92,6 +92,7 @@ final class MallRoutes implements Server.Routes {
         // ---------- goods detail (GoodsDetailActivity, GoodsFragment, spec pop-ups) ----------
         http.add(MALL + "/product/detail20", this::detail);
         http.add(MALL + "/productSpec/spec", this::spec);
+        for (String p : new String[]{"/product/guessLike", "/product/areaGuessLike"}) http.add(MALL + p, this::guessLike);
         http.add(MALL + "/comment/productComments", this::productComments);
         http.add("/product/content", r -> {
             JsonObject p = product(r.p("productId", "pid", "id"));
@@ -1443,6 +1444,19 @@ final class MallRoutes implements Server.Routes {
         return Http.obj("color", colors.isEmpty() ? null : "颜色", "size", sizes.isEmpty() ? null : "尺码",
                 "colorNames", colorNames, "sizeNames", sizeNames, "values", values, "specSku", defaultSku(p),
                 "type", Store.num(p, "type", 0), "stock", String.valueOf(totalStock(p)), "code", Store.str(p, "code"));
+    }
+
+    /** "You may like": goods of the area's shops and of shops delivering everywhere, in the goods' root category, best sellers first. */
+    private Object guessLike(Http.Req r) {
+        String cate = r.p("cateLayer"), area = r.p("areaLayer");
+        String root = blank(cate) ? "" : cate.substring(0, Math.min(2, cate.length()));
+        List<JsonObject> rows = store.where("mallProducts", p -> onSale(p) && String.valueOf(Store.str(p, "categoryLayer")).startsWith(root)
+                && (inArea(store(Store.str(p, "storeId")), area) || Store.bool(store(Store.str(p, "storeId")), "remote", false)));
+        rows.sort(Comparator.comparingLong((JsonObject p) -> Store.num(p, "sold", 0)).reversed());
+        String user = user(r);
+        JsonArray out = new JsonArray();
+        for (JsonObject p : rows.subList(0, Math.min(6, rows.size()))) out.add(productInfo(p, user));
+        return Http.state(0, "", out);
     }
 
     private Object productComments(Http.Req r) {
