@@ -51,10 +51,10 @@ public class CancelOrderTest {
         assertEquals("卖家缺货", newOrder().get("cancelReason").getAsString());
     }
 
-    /** The order this test submitted (the seeded ones have ids 901-905). */
+    /** The order this test submitted (the seeded ones have ids 901-906). */
     private static JsonObject newOrder() {
         for (JsonElement row : JsonParser.parseString(MallNav.state("mallOrders")).getAsJsonArray()) {
-            if (row.getAsJsonObject().get("id").getAsLong() > 905) return row.getAsJsonObject();
+            if (row.getAsJsonObject().get("id").getAsLong() > 906) return row.getAsJsonObject();
         }
         throw new AssertionError("no new order");
     }

@@ -257,7 +257,8 @@ public class JudgeDetailActivity extends BaseActivity implements View.OnClickLis
         if(requestCode == PUBLISH_ITEM_COMMENT){
             if(judgeGoodsEntityList == null || judgeGoodsEntityList.isEmpty()) return;
             JudgeGoodsEntity tempJudgeGoodsEntity = (JudgeGoodsEntity) data.getSerializableExtra("judgeGoodsEntity");
-            if(judgeGoodsEntityList.contains(tempJudgeGoodsEntity)){
+            // the result is a copy (it came through a parcel): the goods is found by its id below
+            if(tempJudgeGoodsEntity != null){
                 for(JudgeGoodsEntity judgeGoodsEntity : judgeGoodsEntityList){
                     if(judgeGoodsEntity.getId().equals(tempJudgeGoodsEntity.getId())){
                         judgeGoodsEntity.setCommentStatus("1"); //设置为已评论
