@@ -47,6 +47,7 @@ final class MallRoutes implements Server.Routes {
             RECEIVED = "RECEIVED", COMMENT = "COMMENT", CANCEL = "CANCEL";
 
     private Store store;
+    private Chat chat;
     private PublicKey appKey;
     /** Uploaded picture bytes by file id (the store keeps their descriptions). */
     private final Map<Long, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
@@ -54,6 +55,7 @@ final class MallRoutes implements Server.Routes {
     @Override
     public void register(Http http, Chat chat, Store s) {
         store = s;
+        this.chat = chat;
         appKey = loadKey();
 
         // ---------- browse (HomeFragment, MarketFragment, ShopFragment, RemoteProActivity) ----------
@@ -347,6 +349,7 @@ final class MallRoutes implements Server.Routes {
             }
             return Http.state(0, "", out);
         });
+        chat.on("friendAction.jumpToFriend", this::jumpToFriend);
         http.add(MALL + "/appProductForStore/getProByCateId", r -> storeGoods(r, "cate"));
         http.add(MALL + "/appProductForStore/getProByCol", r -> storeGoods(r, "col"));
         http.add(MALL + "/v3/businessCoupon/storeCoupons", r -> {
@@ -1444,6 +1447,32 @@ final class MallRoutes implements Server.Routes {
         return Http.obj("color", colors.isEmpty() ? null : "颜色", "size", sizes.isEmpty() ? null : "尺码",
                 "colorNames", colorNames, "sizeNames", sizeNames, "values", values, "specSku", defaultSku(p),
                 "type", Store.num(p, "type", 0), "stock", String.valueOf(totalStock(p)), "code", Store.str(p, "code"));
+    }
+
+    /**
+     * A shop's online service or a private chat: jumpToFriend(Integer userId [, String goodsLink]) or (String userName)
+     * answers FriendProcessor.jumpToFriend with that user as a FriendVo (friend row only when the caller has them as a
+     * friend), the goods link handed back as it came.
+     */
+    private void jumpToFriend(Chat.Conn c, JsonObject call, JsonArray p) {
+        String who = CoreRoutes.arg(p, 0);
+        boolean byId = p.size() > 0 && p.get(0).isJsonPrimitive() && p.get(0).getAsJsonPrimitive().isNumber();
+        JsonObject u = byId ? store.find("users", "id", who) : CoreRoutes.user(who);
+        if (u == null) {
+            Server.log("  (jumpToFriend: no user " + who + ")");
+            return;
+        }
+        String name = Store.str(u, "name");
+        JsonObject f = null;
+        for (JsonObject o : store.where("friends", o -> c.user.equals(Store.str(o, "username")) && name.equals(Store.str(o, "friendname")))) f = o;
+        JsonObject friend = f == null ? null : Http.obj("id", f.get("id"), "username", c.user, "friendname", name,
+                "groupid", f.get("groupid"), "markname", Store.str(f, "markname"));
+        JsonObject vo = Http.obj("friend", friend, "friendInfo", Http.obj("online", chat.connOf(name) != null, "userInfo", CoreRoutes.userInfo(u)));
+        if (p.size() > 1) {
+            c.send("FriendProcessor", "jumpToFriend", new String[]{"com.belviro.hmt.vo.FriendVo", "java.lang.String"}, vo, p.get(1));
+        } else {
+            c.send("FriendProcessor", "jumpToFriend", new String[]{"com.belviro.hmt.vo.FriendVo"}, vo);
+        }
     }
 
     /** "You may like": goods of the area's shops and of shops delivering everywhere, in the goods' root category, best sellers first. */

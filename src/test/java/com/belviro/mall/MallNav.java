@@ -107,11 +107,16 @@ public final class MallNav {
      * (goods other parts add to the mall may come before it).
      */
     static Activity openFirstGoods(AppDriver driver, Activity mall) {
+        return openGoods(driver, mall, "阿胶糕");
+    }
+
+    /** On the mall's home tab, waits for the first goods grid and taps the goods whose texts include name. */
+    static Activity openGoods(AppDriver driver, Activity mall, String name) {
         GridView grid = mall.findViewById(R.id.gv1);
         int[] at = {-1};
         driver.waitUntil(() -> {
             for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount() && at[0] < 0; i++) {
-                if (texts(grid.getAdapter().getView(i, null, grid)).contains("阿胶糕")) at[0] = i;
+                if (texts(grid.getAdapter().getView(i, null, grid)).contains(name)) at[0] = i;
             }
             return at[0] >= 0;
         }, 15000);
@@ -151,7 +156,7 @@ public final class MallNav {
         }
     }
 
-    /** One order row of the stand-in's store (seeded ids 901-905, see seed.json "mallOrders"). */
+    /** One order row of the stand-in's store (seeded ids 901-906, see seed.json "mallOrders"). */
     static com.google.gson.JsonObject order(long id) {
         for (com.google.gson.JsonElement row : com.google.gson.JsonParser.parseString(state("mallOrders")).getAsJsonArray()) {
             if (row.getAsJsonObject().get("id").getAsLong() == id) return row.getAsJsonObject();
