@@ -107,11 +107,16 @@ public final class MallNav {
      * (goods other parts add to the mall may come before it).
      */
     static Activity openFirstGoods(AppDriver driver, Activity mall) {
+        return openGoods(driver, mall, "阿胶糕");
+    }
+
+    /** On the mall's home tab, waits for the first goods grid and taps the goods whose texts include name. */
+    static Activity openGoods(AppDriver driver, Activity mall, String name) {
         GridView grid = mall.findViewById(R.id.gv1);
         int[] at = {-1};
         driver.waitUntil(() -> {
             for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount() && at[0] < 0; i++) {
-                if (texts(grid.getAdapter().getView(i, null, grid)).contains("阿胶糕")) at[0] = i;
+                if (texts(grid.getAdapter().getView(i, null, grid)).contains(name)) at[0] = i;
             }
             return at[0] >= 0;
         }, 15000);
@@ -151,7 +156,7 @@ public final class MallNav {
         }
     }
 
-    /** One order row of the stand-in's store (seeded ids 901-905, see seed.json "mallOrders"). */
+    /** One order row of the stand-in's store (seeded ids 901-906, see seed.json "mallOrders"). */
     static com.google.gson.JsonObject order(long id) {
         for (com.google.gson.JsonElement row : com.google.gson.JsonParser.parseString(state("mallOrders")).getAsJsonArray()) {
             if (row.getAsJsonObject().get("id").getAsLong() == id) return row.getAsJsonObject();
@@ -199,10 +204,17 @@ public final class MallNav {
             depth = areaLayer(list, i).length();
             list.performItemClick(null, i, i);
         }
+        if (depth > 10) {   // the last level's answer (none for a leaf) came: its tab turns red, the one above plain
+            TextView tab = pop.findViewById(LEVEL_TABS[(depth - 10) / 2]), above = pop.findViewById(LEVEL_TABS[(depth - 12) / 2]);
+            driver.waitUntil(() -> tab.getCurrentTextColor() == 0xFFEC2727 && above.getCurrentTextColor() == 0xFF333333, 10000);
+        }
         View confirm = pop.findViewById(R.id.confirm_address);
         driver.waitUntil(() -> confirm.getAlpha() == 1f, 10000);   // the leaf's empty sub-list arrived
         confirm.performClick();
     }
+
+    /** The picker's tabs of the levels whose layers are 10, 12, 14, 16, 18 characters long (MallChangeAddressActivity.showSelect). */
+    private static final int[] LEVEL_TABS = {R.id.select_province, R.id.select_city, R.id.select_county, R.id.select_street, R.id.select_towm};
 
     private static int areaAt(android.widget.ListView list, String name) {
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
