@@ -20,8 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job "Store detail, create or edit" (shared/parts/devices.md), the edit: oaopener's store was collected
- * earlier with an economic subject; 看家看店 → store name → StoreDetailActivity → name opens the collect
+ * Job "Store detail, create or edit" (shared/parts/devices.md), the edit: storeowner's seeded store is bound
+ * to an economic subject; 看家看店 → store name → StoreDetailActivity → name opens the collect
  * screen in edit mode (fooddrug/store/getStoreDetail fills the form and the subject); a new name
  * submitted (fooddrug/store/collect) closes the form and the store detail shows it.
  */
@@ -30,12 +30,9 @@ import org.robolectric.annotation.Config;
 public class StoreEditTest {
 
     @Test
-    public void ownerRenamesTheStore() throws Exception {
-        DevicesTestSupport.http("POST", "https://gateway.example/fooddrug/store/collect?areaLayer=bbbbbbbbbbbbbbbbbc&SSOID="
-                + DevicesTestSupport.ticket("oaopener"), "{\"typeCode\":\"other\",\"body\":\"{\\\"name\\\":\\\"多福巷杂货店\\\",\\\"storeType\\\":1}\","
-                + "\"commonParam\":{\"enterpriseId\":\"9502\",\"address\":\"北京市东城区多福巷9号\",\"longitude\":116.409,\"dimension\":39.919}}");
+    public void ownerRenamesTheStore() {
         AppDriver driver = new AppDriver();
-        Activity monitor = DevicesTestSupport.openStoreMonitor(driver, "oaopener");
+        Activity monitor = DevicesTestSupport.openStoreMonitor(driver);
         StoreMainFragment store = DevicesTestSupport.fragments((FragmentActivity) monitor, StoreMainFragment.class).get(0);
         driver.waitUntil(() -> store.getStoreInfo() != null && store.getStoreInfo().getStoreVo() != null, 20000);
         monitor.findViewById(R.id.tvStoreName).performClick();
@@ -46,11 +43,11 @@ public class StoreEditTest {
         CollectMainActivity edit = (CollectMainActivity) driver.waitForNextScreen(20000);
         HmCValueText name = edit.findViewById(R.id.vStoreName);
         HmCValueText subject = edit.findViewById(R.id.economicObjectValue);
-        driver.waitUntil(() -> "多福巷杂货店".equals(name.getText()) && "南池子药房".equals(subject.getText()), 20000);
+        driver.waitUntil(() -> "南池子便民店".equals(name.getText()) && "南池子食品有限公司".equals(subject.getText()), 20000);
 
-        name.setText("多福巷便民超市");
+        name.setText("南池子便民超市");
         edit.findViewById(R.id.tv_complete).performClick();
         TextView shown = detail.findViewById(R.id.tvStoreNameValue);
-        driver.waitUntil(() -> edit.isFinishing() && "多福巷便民超市".equals(shown.getText().toString()), 20000);
+        driver.waitUntil(() -> edit.isFinishing() && "南池子便民超市".equals(shown.getText().toString()), 20000);
     }
 }
