@@ -1,15 +1,20 @@
 package com.belviro.devices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.belviro.android.sensor.view.alert.AlertSettingActivity;
 import com.belviro.android.sensor.view.alert.AlertVoiceChooseActivity;
 import com.belviro.host.AppDriver;
 import com.example.com.belviro.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +24,8 @@ import org.robolectric.annotation.Config;
 /**
  * Job "Alarm push and sound" (shared/parts/devices.md), its sound half: the gateway's settings →
  * alarm settings shows the gateway's alarm sound from the Ezviz API; the sound chooser sets "short",
- * the server keeps it and the settings screen shows it on return.
+ * the server keeps it and the settings screen shows it on return. Its push half: the push row turns
+ * the switch on (message/subscribe) and off again (message/unsubscribe), and the server keeps each.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowToastWithView.class)
@@ -47,5 +53,27 @@ public class AlertSettingTest {
 
         String devices = DevicesTestSupport.http("GET", "http://127.0.0.1/__test/state?table=ezDevices", null);
         assertTrue(devices, devices.substring(devices.indexOf("A13928511")).matches("(?s)[^}]*\"alarmSoundMode\":0.*"));
+
+        ToggleButton push = alert.findViewById(R.id.msg_switch);
+        alert.findViewById(R.id.rl_alert_sound_switch).performClick();
+        assertTrue(push.isChecked());
+        driver.waitUntil(() -> Boolean.TRUE.equals(subscribed()), 20000);
+        driver.settle(); // ButterKnife takes one tap per frame
+        alert.findViewById(R.id.rl_alert_sound_switch).performClick();
+        assertFalse(push.isChecked());
+        driver.waitUntil(() -> Boolean.FALSE.equals(subscribed()), 20000);
+    }
+
+    /** Whether the gateway's alarm messages are subscribed, as the server keeps it (null: never set). */
+    private static Boolean subscribed() {
+        try {
+            for (JsonElement d : JsonParser.parseString(DevicesTestSupport.http("GET", "http://127.0.0.1/__test/state?table=ezDevices", null)).getAsJsonArray()) {
+                JsonObject o = d.getAsJsonObject();
+                if ("A13928511".equals(o.get("deviceSerial").getAsString())) return o.has("subscribed") ? o.get("subscribed").getAsBoolean() : null;
+            }
+        } catch (Exception e) {
+            // not readable yet: ask again
+        }
+        return null;
     }
 }

@@ -157,6 +157,14 @@ public class AlertSettingActivity extends EzBaseActivity {
                 }
                 startActivity(intent);
                 break;
+            case R.id.rl_alert_sound_switch:
+                msgSwitch.setChecked(!msgSwitch.isChecked());
+                if (msgSwitch.isChecked()) {
+                    sub();
+                } else {
+                    unsub();
+                }
+                break;
             default:
                 break;
         }
