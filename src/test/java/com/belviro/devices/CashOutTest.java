@@ -1,9 +1,11 @@
 package com.belviro.devices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,7 +21,8 @@ import org.robolectric.annotation.Config;
 /**
  * Job "Cash out" (shared/parts/devices.md): wallet → 提现; the server allows a certified user with a
  * cash password to withdraw (HMPaySDK.putForeard), HmPutForwardActivity shows the balance and the
- * bound card, and confirming 100 yuan opens the pay gateway's withdrawal page (HmCashWebActivity).
+ * bound card; 600 yuan (over the balance) shows the over-balance hint, and confirming 100 yuan opens
+ * the pay gateway's withdrawal page (HmCashWebActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowToastWithView.class)
@@ -31,7 +34,13 @@ public class CashOutTest {
         Activity cash = DevicesTestSupport.openCashOut(driver);
         assertTrue(((TextView) cash.findViewById(R.id.hm_tv_bank)).getText().toString().contains("中国工商银行"));
         assertTrue(((TextView) cash.findViewById(R.id.hm_tv_brance)).getText().toString().contains("500"));
+        TextView over = cash.findViewById(R.id.hm_tv_more);
+        ((EditText) cash.findViewById(R.id.hm_et_money)).setText("600");
+        assertEquals(View.VISIBLE, over.getVisibility());
+        assertEquals("输入金额超过可提现余额", over.getText().toString());
+        assertFalse(cash.findViewById(R.id.hm_tv_forward).isEnabled());
         ((EditText) cash.findViewById(R.id.hm_et_money)).setText("100");
+        assertEquals(View.GONE, over.getVisibility());
         cash.findViewById(R.id.hm_tv_forward).performClick();
         Activity web = driver.settle();
         assertEquals(HmCashWebActivity.class, web.getClass());
