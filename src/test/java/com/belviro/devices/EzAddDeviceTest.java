@@ -1,0 +1,60 @@
+package com.belviro.devices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belviro.android.sensor.ezbean.EzDeviceListBean;
+import com.belviro.android.sensor.view.scan.main.CaptureActivity;
+import com.belviro.android.sensor.view.wificonfig.SeriesNumSearchActivity;
+import com.belviro.host.AppDriver;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.com.belviro.R;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job "Add device by QR" (shared/parts/devices.md): the camera list's 添加设备 opens the scanner; the
+ * decoded label of a camera (handed over in the camera's place, as zxing would) opens the serial search
+ * with its serial and verify code, whose add (device/add) puts the camera in the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowToastWithView.class)
+public class EzAddDeviceTest {
+
+    @Test
+    public void scannedLabelAddsTheCamera() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        AppDriver driver = new AppDriver();
+        RecyclerView list = DevicesTestSupport.openCameraList(driver);
+        BaseQuickAdapter<?, ?> cameras = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        driver.waitUntil(() -> !cameras.getData().isEmpty(), 20000);
+        cameras.getFooterLayout().findViewById(R.id.tv_add_device).performClick();
+        Activity scanner = driver.settle();
+        assertEquals(CaptureActivity.class, scanner.getClass());
+
+        ((CaptureActivity) scanner).handleDecode(new Result("www.ys7.com\r\nC81234567\r\nKLMNOP\r\nCS-C6H-3B1WFR", null, null, BarcodeFormat.QR_CODE), null);
+        Activity search = driver.settle();
+        assertEquals(SeriesNumSearchActivity.class, search.getClass());
+        search.findViewById(R.id.add_device).performClick();
+        driver.waitUntil(() -> {
+            for (Object item : cameras.getData()) {
+                if (item instanceof EzDeviceListBean.DeviceItem && "C81234567".equals(((EzDeviceListBean.DeviceItem) item).getDeviceSerial())) return true;
+            }
+            return false;
+        }, 20000);
+        String devices = DevicesTestSupport.http("GET", "http://127.0.0.1/__test/state?table=ezDevices", null);
+        assertTrue(devices, devices.contains("\"validateCode\":\"KLMNOP\""));
+    }
+}
