@@ -1,6 +1,7 @@
 // Stand-in server for local runs and tests (stubs/server): routes of part "devices" — the Ezviz open
 // platform (open.ys7.com/api/lapp/...: device and detector lists, defence modes, rename, delete,
-// snapshots, camera channels, PTZ, alarm sound and push, encryption, firmware versions, alarm list). Every call needs the SDK's accessToken
+// snapshots, camera channels, PTZ, alarm sound and push, encryption, firmware versions, alarm list; a
+// device online once Wi-Fi setup gave it a network: api/device/online). Every call needs the SDK's accessToken
 // (else code 10002, which makes the app log out of Ezviz). Devices with their detectors live in the
 // store table "ezDevices" (three seeded on first start: a camera, an alarm gateway with two
 // detectors and an offline camera; a camera's PTZ move in "ptzDirection"), alarms in "ezAlarms".
@@ -41,6 +42,14 @@ final class DevicesRoutes implements Server.Routes {
             return ok(null);
         }));
         http.add(ez + "device/add", this::deviceAdd);
+        // a device that has joined a network reports itself online (the stand-in SDK's Wi-Fi setup plays the device)
+        http.add("open.ys7.com/api/device/online", r -> {
+            JsonObject d = store.find("ezDevices", "deviceSerial", r.p("deviceSerial"));
+            if (d == null) return ez("20002", "设备不存在");
+            d.addProperty("status", 1);
+            d.addProperty("wifiSsid", r.p("ssid"));
+            return ok(null);
+        });
         http.add(ez + "device/name/update", r -> withDevice(r, d -> {
             d.addProperty("deviceName", r.p("deviceName"));
             return ok(null);

@@ -1,7 +1,8 @@
 // Stand-in for the Ezviz cloud camera SDK entry point com.videogo.openapi.EZOpenSDK. The real SDK is
 // native and talks to the Ezviz cloud; this one keeps the access token and asks the open platform's
 // HTTP API (open.ys7.com/api/lapp) for devices with their camera channels, device versions and PTZ moves;
-// its players show no video (see EZPlayer).
+// its players show no video (see EZPlayer). Wi-Fi setup plays the device's part plainly: the device joins
+// the network it is given and registers with the platform (open.ys7.com/api/device/online), as a device does.
 package com.videogo.openapi;
 
 import android.app.Application;
@@ -168,6 +169,47 @@ public class EZOpenSDK {
         boolean start = action == EZConstants.EZPTZAction.EZPTZActionSTART;
         openApi(start ? "device/ptz/start" : "device/ptz/stop", "&deviceSerial=" + deviceSerial
                 + "&channelNo=" + cameraNo + "&direction=" + direction + (start ? "&speed=" + speed : ""));
+        return true;
+    }
+
+    /**
+     * Hands the network to the device of this serial. The device joins it (any network with a name)
+     * and tells the platform it is online; each step is reported to the callback on the main thread.
+     */
+    public boolean startConfigWifi(android.content.Context context, String deviceSerial, String ssid, String password,
+                                   EZOpenSDKListener.EZStartConfigWifiCallback callback) {
+        android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+        new Thread(() -> {
+            if (deviceSerial == null || deviceSerial.isEmpty() || ssid == null || ssid.isEmpty()) {
+                main.post(() -> callback.onStartConfigWifiCallback(deviceSerial, EZConstants.EZWifiConfigStatus.DEVICE_CONFIG_FAILED));
+                return;
+            }
+            main.post(() -> callback.onStartConfigWifiCallback(deviceSerial, EZConstants.EZWifiConfigStatus.DEVICE_WIFI_CONNECTED));
+            EZConstants.EZWifiConfigStatus outcome;
+            try {
+                java.net.HttpURLConnection c = (java.net.HttpURLConnection)
+                        new java.net.URL("https://open.ys7.com/api/device/online").openConnection();
+                c.setRequestMethod("POST");
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                String form = "deviceSerial=" + java.net.URLEncoder.encode(deviceSerial, "UTF-8")
+                        + "&ssid=" + java.net.URLEncoder.encode(ssid, "UTF-8");
+                try (java.io.OutputStream out = c.getOutputStream()) {
+                    out.write(form.getBytes("UTF-8"));
+                }
+                java.io.ByteArrayOutputStream reply = new java.io.ByteArrayOutputStream();
+                try (java.io.InputStream in = c.getInputStream()) {
+                    byte[] buf = new byte[4096];
+                    for (int n; (n = in.read(buf)) > 0; ) reply.write(buf, 0, n);
+                }
+                outcome = "200".equals(new org.json.JSONObject(reply.toString("UTF-8")).optString("code"))
+                        ? EZConstants.EZWifiConfigStatus.DEVICE_PLATFORM_REGISTED : EZConstants.EZWifiConfigStatus.DEVICE_CONFIG_FAILED;
+            } catch (java.io.IOException | org.json.JSONException e) {
+                outcome = EZConstants.EZWifiConfigStatus.DEVICE_CONFIG_FAILED;
+            }
+            EZConstants.EZWifiConfigStatus status = outcome;
+            main.post(() -> callback.onStartConfigWifiCallback(deviceSerial, status));
+        }).start();
         return true;
     }
 

@@ -43,6 +43,7 @@ import com.belviro.android.sensor.view.BaseFragment;
 import com.belviro.android.sensor.view.BoxActivity;
 import com.belviro.android.sensor.view.EzSettingActivity;
 import com.belviro.android.sensor.view.GatewayOutlineActivity;
+import com.belviro.android.sensor.view.wificonfig.AutoWifiNetConfigActivity;
 import com.belviro.android.sensor.view.scan.main.CaptureActivity;
 
 import io.reactivex.functions.Consumer;
@@ -222,6 +223,7 @@ public class EzDevicesFragment extends BaseFragment{
                         break;
                     case R.id.outline_bg:
                         Intent intent=new Intent(getActivity(), GatewayOutlineActivity.class);
+                        intent.putExtra(AutoWifiNetConfigActivity.SERIAL, ((EzDeviceListBean.DeviceItem) adapter.getData().get(position)).getDeviceSerial());
                         startActivity(intent);
                         break;
 

@@ -100,6 +100,7 @@ public class GatewayOutlineActivity extends EzBaseActivity {
                 break;
             case R.id.hint2:
                 Intent intent = new Intent(GatewayOutlineActivity.this, AutoWifiNetConfigActivity.class);
+                intent.putExtras(getIntent()); // the offline device's serial
                 startActivity(intent);
                 break;
         }

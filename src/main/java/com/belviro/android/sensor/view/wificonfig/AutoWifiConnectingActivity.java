@@ -1,5 +1,6 @@
 package com.belviro.android.sensor.view.wificonfig;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -7,6 +8,9 @@ import android.widget.TextView;
 
 import com.belviro.android.ezsdk.EzBaseActivity;
 import com.example.com.belviro.R;
+import com.videogo.openapi.EZConstants;
+import com.videogo.openapi.EZOpenSDK;
+import com.videogo.openapi.EZOpenSDKListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -44,10 +48,23 @@ public class AutoWifiConnectingActivity extends EzBaseActivity {
     private void startConfig() {
         btnRetry.setVisibility(View.GONE);
         tvStatus.setText(R.string.ez_wifi_connecting);
-        // Handing the Wi-Fi to the device is the Ezviz SDK's native smart-config; the SDK on the
-        // class path has no such call, so the attempt ends as failed and Retry is offered.
-        tvStatus.setText(R.string.ez_wifi_connect_fail);
-        btnRetry.setVisibility(View.VISIBLE);
+        Intent intent = getIntent();
+        EZOpenSDK.getInstance().startConfigWifi(this, intent.getStringExtra(AutoWifiNetConfigActivity.SERIAL),
+                intent.getStringExtra(AutoWifiNetConfigActivity.SSID), intent.getStringExtra(AutoWifiNetConfigActivity.PASSWORD),
+                new EZOpenSDKListener.EZStartConfigWifiCallback() {
+                    @Override
+                    public void onStartConfigWifiCallback(String deviceSerial, EZConstants.EZWifiConfigStatus status) {
+                        if (isFinishing()) {
+                            return;
+                        }
+                        if (status == EZConstants.EZWifiConfigStatus.DEVICE_PLATFORM_REGISTED) {
+                            tvStatus.setText(R.string.ez_wifi_connect_success);
+                        } else if (status == EZConstants.EZWifiConfigStatus.DEVICE_CONFIG_FAILED) {
+                            tvStatus.setText(R.string.ez_wifi_connect_fail);
+                            btnRetry.setVisibility(View.VISIBLE);
+                        }
+                    }
+                });
     }
 
     @OnClick({R.id.btnRetry, R.id.lift_back_iv})
