@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belviro.android.hmt.activity.ShareToChooseActivity;
 import com.belviro.android.hmt.entity.NewestLocalMessageEntity;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -28,9 +31,8 @@ import org.robolectric.shadows.ShadowToast;
  * 转发: ShareToChooseActivity lists the recent chats, the user picks testuser2's and confirms;
  * forwardAction.privateForwardPrivate makes the server store a copy for him and answer forwardSucess
  * (发送成功). 撤回: superPrivateMessageAction.revoke; the server marks the message revoked and answers
- * revokeSucess, and the bubble becomes 你撤回了一条消息. (The "first revoke" hint via
- * HMT_HOST/revokeMessageType.do is skipped: AppSharedPreferencesUtlis is never initialised, so its
- * flag reads false.)
+ * revokeSucess, and the bubble becomes 你撤回了一条消息. A first revoke asks HMT_HOST/revokeMessageType.do
+ * first and shows its hint, whose 确定 revokes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RevokeForwardTest {
@@ -68,6 +70,10 @@ public class RevokeForwardTest {
         longPressMenu(d, text, "复制");
         assertEquals(text, ((android.content.ClipboardManager) chat.getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getText().toString());
         longPressMenu(d, text, "撤回");
+        d.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.one_Button) != null, 10000);
+        Dialog hint = ShadowDialog.getLatestDialog();
+        assertEquals("确定", ((TextView) hint.findViewById(R.id.one_Button)).getText().toString());
+        hint.findViewById(R.id.one_Button).performClick();
         d.waitUntil(() -> ServerState.rows("messages").contains("\"revoked\":true"), 10000);
         d.waitUntil(() -> d.findText("你撤回了一条消息") != null, 10000);
     }

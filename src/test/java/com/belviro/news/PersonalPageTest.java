@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Job "personal page" (shared/parts/news.md): the home's third tab (尊者) opens the personal page,
  * which shows the user's nickname and id, the points money from the stand-in and the feature grid;
- * the first visit's guide dims it until tapped.
+ * the first visit's guide dims it until tapped; the sign-in tip follows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalPageTest {
@@ -49,5 +49,6 @@ public class PersonalPageTest {
         assertEquals(View.VISIBLE, guide.getVisibility());
         guide.performClick();
         assertEquals(View.GONE, guide.getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.cl_sing_in).getVisibility());   // the sign-in tip follows the guide
     }
 }

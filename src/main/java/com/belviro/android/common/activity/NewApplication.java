@@ -12,6 +12,7 @@ import com.belviro.android.common.util.GloableVarShareprefrence;
 import com.belviro.android.common.util.UserExChangeTools;
 import com.belviro.android.mall.tool.EnumLocationStatus;
 import com.belviro.android.news.entity.AreaEntity;
+import com.belviro.android.news.util.AppSharedPreferencesUtlis;
 import com.belviro.android.oa.entity.OAUser;
 import com.belviro.base_library.BaseApplication;
 import com.belviro.collect_library.CollectSdk;
@@ -66,6 +67,7 @@ public class NewApplication extends BaseApplication {
         instance = this;
         handler = new Handler(Looper.getMainLooper());
         x.Ext.init(this);
+        AppSharedPreferencesUtlis.init(this);
         HMPaySDK.initSDK(this);
         CollectSdk.INSTANCE.initSDK(this, MyApplication.isOfficial);
         registerActivityLifecycleCallbacks(new ActivityTracker());
