@@ -1,6 +1,7 @@
 package com.belviro.circles;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -29,7 +30,7 @@ import java.util.List;
 /**
  * Job "create a business circle" (shared/parts/circles.md): storeowner (a terminal user, chciStatus 1) taps
  * 创建商圈 in the hub, picks a cover (uploaded to fc/upload/pic.do), names the circle, goes on to the
- * up/down-stream screen and finishes: the server keeps the circle (bc/circle/create.do).
+ * up/down-stream screen (下一步, disabled until the form is filled) and finishes: the server keeps the circle (bc/circle/create.do).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateBusinessCircleTest {
@@ -44,6 +45,7 @@ public class CreateBusinessCircleTest {
         hub.findViewById(R.id.tv_create_circle).performClick();
         Activity create = driver.waitForNextScreen(15000);
         assertEquals(CreateBusiCircleActivity.class, create.getClass());
+        assertFalse("下一步 enabled on an empty form", create.findViewById(R.id.tv_next).isEnabled());
 
         File cover = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
         try (FileOutputStream out = new FileOutputStream(cover)) {
