@@ -754,8 +754,10 @@ final class CirclesRoutes implements Server.Routes {
             JsonObject me = CoreRoutes.userOf(r);
             if (me == null) return Http.state(1, "请先登录", null);
             if (r.p("name") == null || r.p("name").trim().isEmpty()) return Http.state(1, "展会名字不能为空", null);
+            Long start = day(r.p("start")), end = day(r.p("end"));
+            if (start == null || end == null) return Http.state(1, "请选择开始和结束时间", null);
             JsonObject ex = Http.obj("name", r.p("name"), "summary", r.p("summary"), "headpic", r.p("headpic"), "kqlayer", r.p("kqlayer"),
-                    "tradelayer", r.p("tradelayer"), "start", r.p("start"), "end", r.p("end"), "boothnum", num(r.p("boothnum"), 0),
+                    "tradelayer", r.p("tradelayer"), "starttime", start, "endtime", end, "boothnum", num(r.p("boothnum"), 0),
                     "publicityway", r.p("publicityway"), "video", r.p("video"), "videoPic", r.p("videoPic"), "type", "SELLER",
                     "validBoothCount", 0, "sellerCount", 0, "exhibitCount", 0, "lookcount", 0, "status", -1,
                     "username", Store.str(me, "name"), "images", new JsonArray(), "followers", new JsonArray());
@@ -791,8 +793,8 @@ final class CirclesRoutes implements Server.Routes {
         http.add(FC + "/phone/exhibition/addExhibitionFollow.do", r -> exhibitionFollow(r, true));
         http.add(FC + "/phone/exhibition/cancelExhibitionFollow.do", r -> exhibitionFollow(r, false));
 
-        // ---------- trade circle badges (ExhibitionActivity, MeFragment, TradeTabsActivity) ----------
-        http.add(FC + "/phone/tipsBadge/getMy.do", r -> {
+        // ---------- trade circle badges (ExhibitionActivity, MeFragment, TradeTabsActivity; getNewest: as 云说, hmt's HomeActivity, opens) ----------
+        Http.Handler myBadges = r -> {
             JsonObject me = CoreRoutes.userOf(r);
             if (me == null) return Http.state(1, "请先登录", null);
             String name = Store.str(me, "name");
@@ -804,7 +806,9 @@ final class CirclesRoutes implements Server.Routes {
                 badges.add(Http.obj("type", type, "count", count));
             }
             return Http.state(0, "", Http.obj("tipsBadges", badges));
-        });
+        };
+        http.add(FC + "/phone/tipsBadge/getMy.do", myBadges);
+        http.add(FC + "/phone/tipsBadge/getNewest.do", myBadges);
     }
 
     // ---------------------------------------------------------------- farm mall
@@ -1255,6 +1259,15 @@ final class CirclesRoutes implements Server.Routes {
                 "markName", Store.str(from, "nickname"), "headPic", Store.str(from, "headpic"),
                 "createTime", System.currentTimeMillis(), "relationType", Store.num(subject, "relationType", 1),
                 "version", nextVersion(), "operation", 0, "toUser", author, "typeObj", typeObj));
+    }
+
+    /** A day as the app sends it (yyyy-MM-dd), as the millis of its start that the app reads back (starttime, endtime); null if none. */
+    private static Long day(String date) {
+        try {
+            return java.time.LocalDate.parse(String.valueOf(date).trim()).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        } catch (java.time.format.DateTimeParseException e) {
+            return null;
+        }
     }
 
     private JsonObject background(String userName) {

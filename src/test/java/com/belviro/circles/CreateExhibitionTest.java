@@ -10,10 +10,14 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belviro.android.tradecircle.activity.CreateExhibitionActivity;
 import com.belviro.android.tradecircle.activity.CreateExhibitionSuccessActivity;
+import com.belviro.android.tradecircle.activity.ExhibationDetailActivity;
 import com.belviro.host.AppDriver;
 import com.example.com.belviro.R;
 import com.google.android.material.tabs.TabLayout;
@@ -34,7 +38,8 @@ import java.util.List;
  * Job "create an exhibition" (shared/parts/circles.md): exhibitor (a CHCI user) taps the write
  * button of the hub's 展会 tab, picks and crops a picture (/phone/exhibition/uploadImg.do), names
  * the exhibition, sets its booths, end date and summary, and confirms: the server keeps the
- * exhibition (/phone/exhibition/save.do) and the success screen opens.
+ * exhibition (/phone/exhibition/save.do) and the success screen opens; back in the hub, the new
+ * exhibition's detail shows the dates it was created with.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateExhibitionTest {
@@ -66,11 +71,26 @@ public class CreateExhibitionTest {
         create.findViewById(R.id.ll_stopTime).performClick();
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         driver.settle();
+        String stop = ((TextView) create.findViewById(R.id.stop_time)).getText().toString();
         create.findViewById(R.id.confirm).performClick();
         driver.waitUntil(() -> CircleNav.serverState("tcExhibitions").contains("冬季果蔬博览会")
                 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 15000);
         String rows = CircleNav.serverState("tcExhibitions");
         assertTrue(rows, rows.contains("\"username\":\"exhibitor\"") && rows.contains("/fc/file/"));
         assertEquals(CreateExhibitionSuccessActivity.class, driver.current().getClass());
+
+        // back in the hub, whose 展会 list the creation refreshed: the new exhibition's detail shows the dates sent
+        driver.back();
+        Activity hub = driver.back();
+        driver.waitUntil(() -> CircleNav.rowWithText(hub, "冬季果蔬博览会") != null, 15000);
+        View row = CircleNav.rowWithText(hub, "冬季果蔬博览会");
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        Activity detail = driver.settle();
+        assertEquals(ExhibationDetailActivity.class, detail.getClass());
+        TextView time = detail.findViewById(R.id.time);
+        driver.waitUntil(() -> time.getText().toString().contains("---"), 15000);
+        String shown = time.getText().toString();
+        assertTrue(shown, shown.endsWith("---" + stop) && !shown.startsWith("1970"));
     }
 }

@@ -2,7 +2,9 @@ package com.belviro.android.circle.service;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -14,9 +16,14 @@ import com.belviro.android.circle.presenter.DeleteCirclePresenter;
 import com.belviro.android.circle.ui.NewMyCircleActivity;
 import com.belviro.android.circle.utils.CircleEntityUtils;
 import com.belviro.android.circle.utils.CirclleUiUtils;
+import com.belviro.android.circle.utils.DateUtils;
 import com.belviro.android.circle.vo.SuperCircleVo;
+import com.belviro.android.common.activity.MyApplication;
 import com.belviro.android.common.activity.NewApplication;
+import com.belviro.android.hmt.im.utils.GlideImageUtils;
 import com.belviro.android.hmt.im.utils.ItemClickUtils;
+
+import java.util.Date;
 
 /**
  * Base for circle item processors. Every SuperCircleVo passed in must be a CircleEntity, or the
@@ -39,6 +46,15 @@ public abstract class AbstarctCircleProcessor implements CircleVoInterface {
                               BaseQuickAdapter adapter, BaseViewHolder helper,
                               final SuperCircleVo entity) {
         final CircleEntity circleEntity = (CircleEntity) entity;
+
+        // The poster's avatar, name (the mark name, else the user name), time and text.
+        GlideImageUtils.loadRoundImage(context, MyApplication.LOGIN_HOST + circleEntity.getCircleUserPic(), 5,
+                (ImageView) helper.getView(R.id.circle_vo_icon));
+        helper.setText(R.id.circle_vo_name, TextUtils.isEmpty(circleEntity.getCircleNickname())
+                ? circleEntity.getCircleUserName() : circleEntity.getCircleNickname());
+        helper.setText(R.id.circle_vo_time, !TextUtils.isEmpty(circleEntity.getPubDateShortTime()) ? circleEntity.getPubDateShortTime()
+                : circleEntity.getCircleTime() == null ? "" : DateUtils.getShortTime(new Date(circleEntity.getCircleTime())));
+        helper.setText(R.id.circle_vo_title, circleEntity.getCircleTitle());
 
         //删除操作显示
         if (!circleEntity.getCircleUserName().equals(NewApplication.instance.getLoginUserName())) {
