@@ -21,9 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.URLEncoder;
 
 /**
- * Job "notices; one post" (shared/parts/circles.md): testuser2 comments on testuser1's post; when
- * testuser1 opens the circle the feed shows "1条新消息" (from /fc/tips/get.do and /fc/fcNotice/get.do),
- * the message center lists the comment, and tapping it opens the post (/fc/fcSubject/getId.do).
+ * Job "notices; one post" (shared/parts/circles.md): testuser2 comments on testuser1's post and likes it; when
+ * testuser1 opens the circle the feed shows "2条新消息" (from /fc/tips/get.do and /fc/fcNotice/get.do),
+ * the message center lists the comment (the like's row above it takes only its own height), and tapping it opens the post (/fc/fcSubject/getId.do).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleNoticeTest {
@@ -33,17 +33,22 @@ public class CircleNoticeTest {
         long id = CircleNav.postAs("testuser1", "新收的绿豆");
         CircleNav.callAs("testuser2", "/fc/fcComment/comment.do", "subjectId=" + id
                 + "&content=" + URLEncoder.encode("绿豆多少钱", "UTF-8"));
+        CircleNav.callAs("testuser2", "/fc/fcLike/like.do", "subjectId=" + id);
 
         AppDriver driver = new AppDriver();
         Activity feed = CircleNav.openCircleFeed(driver);
         driver.waitUntil(() -> {
             CircleNav.runCircleServices();
-            return CircleNav.texts(feed).contains("1条新消息");
+            return CircleNav.texts(feed).contains("2条新消息");
         }, 15000);
         feed.findViewById(R.id.head_clt).performClick();
         Activity center = driver.settle();
         assertEquals(NewMessageCenterActivity.class, center.getClass());
 
+        driver.waitUntil(() -> {
+            CircleNav.runCircleServices();
+            return CircleNav.rowWithText(center, "绿豆多少钱") != null;
+        }, 15000);
         View row = CircleNav.rowWithText(center, "绿豆多少钱");
         row.performClick();
         Activity post = driver.settle();

@@ -194,8 +194,8 @@ public class FriendCircleNoticeFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void addNotice(CircleNoticeEvent.OnAddEvent onAddEvent) {
         NoticeCircleEntity noticeCircleEntity = onAddEvent.noticeCircleEntity;
-        // Only notices whose relation type passes isBRRelation are shown here. Others are dropped.
-        if(!RelationTypeUtils.isBRRelation(noticeCircleEntity.getRelationType())){
+        // Only friend-circle notices (isFCRelation, the relation type initData lists) are shown here. Others are dropped.
+        if(!RelationTypeUtils.isFCRelation(noticeCircleEntity.getRelationType())){
             return;
         }
         // A notice whose circleNoticeNetId is already listed replaces that row in place. A new one
