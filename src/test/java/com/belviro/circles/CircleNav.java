@@ -236,6 +236,22 @@ final class CircleNav {
         return rowWithText0(root, text);
     }
 
+    /** The visible TextView under root that shows exactly this text (laid out at 480x800 first), or null. */
+    static TextView viewWithText(View root, String text) {
+        layout(root);
+        return viewWithText0(root, text);
+    }
+
+    private static TextView viewWithText0(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return (TextView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = viewWithText0(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     private static View rowWithText0(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
