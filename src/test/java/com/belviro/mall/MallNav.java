@@ -156,6 +156,24 @@ public final class MallNav {
         }
     }
 
+    /** The answer of a request to the stand-in (POST of the form when there is one), error answers included. */
+    static String http(String url, String form) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            if (form != null) {
+                c.setRequestMethod("POST");
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                c.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+            try (java.io.InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+                return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** One order row of the stand-in's store (seeded ids 901-906, see seed.json "mallOrders"). */
     static com.google.gson.JsonObject order(long id) {
         for (com.google.gson.JsonElement row : com.google.gson.JsonParser.parseString(state("mallOrders")).getAsJsonArray()) {
@@ -178,7 +196,11 @@ public final class MallNav {
 
     /** Adds the first goods to the cart, opens the cart, checks out, and submits the order with the default address. */
     static Activity submitOrder(AppDriver driver) {
-        Activity detail = addFirstGoodsToCart(driver);
+        return checkOut(driver, addFirstGoodsToCart(driver));
+    }
+
+    /** From the detail of the goods just added: opens the cart, checks out, and submits the order with the default address. */
+    static Activity checkOut(AppDriver driver, Activity detail) {
         detail.findViewById(R.id.fl_jumptoshopcar).performClick();
         Activity mall = driver.settle();
         driver.waitUntil(() -> driver.visibleTexts().contains("阿胶糕 500g"), 15000);
