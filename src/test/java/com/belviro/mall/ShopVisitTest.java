@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
+import com.belviro.android.hmt.entity.ContactPersonFriend;
+import com.belviro.android.hmt.im.view.ChatActivityNew;
 import com.belviro.android.mall.activity.ShopFrontPageActivity;
 import com.belviro.host.AppDriver;
 import com.example.com.belviro.R;
@@ -11,20 +13,34 @@ import com.example.com.belviro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
-/** Job "visit a shop": the shop button of a goods' detail opens the shop's front page with its name and goods. */
+/**
+ * Job "visit a shop": the shop button of a goods' detail opens the shop's front page with its name and goods; its
+ * online service (在线客服) opens the private chat with the shop's owner (chat call friendAction.jumpToFriend).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShopVisitTest {
     @Test
     public void goodsDetailOpensItsShop() {
         AppDriver driver = new AppDriver();
-        Activity detail = MallNav.openFirstGoods(driver, MallNav.openMall(driver));
-        driver.waitUntil(() -> driver.visibleTexts().contains("阿胶糕500g"), 15000);
+        Activity detail = MallNav.openGoods(driver, MallNav.openMall(driver), "纯棉T恤");
+        driver.waitUntil(() -> driver.visibleTexts().contains("纯棉T恤"), 15000);
         detail.findViewById(R.id.ll_shop).performClick();
         Activity shop = driver.settle();
         assertEquals(ShopFrontPageActivity.class, shop.getClass());
-        // name and goods of store 503 from the stand-in's store
-        driver.waitUntil(() -> driver.visibleTexts().contains("济南特产直供"), 15000);
-        driver.waitUntil(() -> driver.visibleTexts().contains("阿胶糕 500g"), 15000);
+        // name and goods of store 501 (owner testuser2) from the stand-in's store
+        driver.waitUntil(() -> driver.visibleTexts().contains("南池子便民超市"), 15000);
+        driver.waitUntil(() -> driver.visibleTexts().contains("原味薯片 100g"), 15000);
+
+        shop.findViewById(R.id.fg_customer_service).performClick();
+        // the call waits for the chat socket, which the tap's PushService start brings online
+        Activity chat = driver.waitUntil(() -> {
+            driver.runStartedServices();
+            return Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        }, 20000);
+        assertEquals(ChatActivityNew.class, chat.getClass());
+        assertEquals("testuser2", ((ContactPersonFriend) chat.getIntent().getSerializableExtra("contactPerson")).getFriendName());
     }
 }
