@@ -1402,7 +1402,9 @@ final class MallRoutes implements Server.Routes {
         d.addProperty("unit", Store.str(p, "unit"));
         d.addProperty("productParams", Store.str(p, "productParams"));
         d.addProperty("isCollect", productCollected(user, Store.str(p, "id")) ? "1" : "0");
-        d.addProperty("productType", Store.str(p, "type"));
+        // "1" = the goods has colours or sizes to pick (GoodsFragment sends the picked sku only then)
+        JsonObject picks = specInfo(p);
+        d.addProperty("productType", picks.getAsJsonArray("colorNames").size() + picks.getAsJsonArray("sizeNames").size() > 0 ? "1" : "0");
         d.addProperty("type", Store.num(p, "type", 0));
         d.addProperty("storeName", Store.str(st, "storeName"));
         d.addProperty("storeImage", Store.str(st, "storeImage"));
@@ -1525,7 +1527,8 @@ final class MallRoutes implements Server.Routes {
         if (user == null) return notLoggedIn();
         JsonObject p = product(r.p("productId"));
         if (p == null || !onSale(p)) return Http.state(1, "商品不存在或已下架", Http.obj("message", "商品已下架"));
-        String sku = r.p("sku", "sku1");
+        // the pop-ups send the colour as sku and the size as sku1
+        String sku = !blank(r.p("sku")) && !blank(r.p("sku1")) ? r.p("sku") + "-" + r.p("sku1") : r.p("sku", "sku1");
         if (sku == null) sku = defaultSku(p);
         if (findSpec(p, sku) == null) return Http.state(1, "请选择规格", Http.obj("message", "请选择规格"));
         int amount = (int) Math.max(1, num(r.p("amount"), 1));

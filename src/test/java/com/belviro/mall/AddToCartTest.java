@@ -2,19 +2,64 @@ package com.belviro.mall;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.view.View;
+
+import com.belviro.android.mall.activity.CommitOrderActivity;
 import com.belviro.host.AppDriver;
+import com.example.com.belviro.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
-/** Job "add to cart": on a goods' detail, "add to cart", confirm the spec pop-up; the stand-in's cart holds it. */
+import java.util.ArrayList;
+
+/**
+ * Job "add to cart": on a goods' detail, "add to cart", confirm the spec pop-up; the stand-in's cart holds it. A goods
+ * with colour and size (纯棉T恤) takes the chips picked (黑色 / M) into the cart and on to the order.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AddToCartTest {
     @Test
     public void addToCartStoresGoodsInCart() {
-        MallNav.addFirstGoodsToCart(new AppDriver());
+        AppDriver driver = new AppDriver();
+        MallNav.addFirstGoodsToCart(driver);
         String cart = MallNav.state("mallCart");
         assertTrue(cart, cart.contains("\"user\":\"testuser1\",\"productId\":\"705\""));
+
+        driver.back();
+        Activity detail = MallNav.openGoods(driver, driver.current(), "纯棉T恤");
+        driver.waitUntil(() -> driver.visibleTexts().toString().contains("纯棉T恤"), 15000);
+        detail.findViewById(R.id.addToCart).performClick();
+        driver.settle();
+        View spec = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        chip(driver, spec.findViewById(R.id.item_gv_1), "黑色");
+        chip(driver, spec.findViewById(R.id.item_gv_2), "M");
+        spec.findViewById(R.id.id_commit).performClick();
+        driver.waitUntil(() -> MallNav.state("mallCart").contains("黑色-M"), 15000);
+
+        detail.findViewById(R.id.fl_jumptoshopcar).performClick();
+        Activity mall = driver.settle();
+        MallNav.listRow(driver, mall.findViewById(R.id.list_get), "纯棉T恤");
+        mall.findViewById(R.id.check_out).performClick();
+        Activity commit = driver.waitForNextScreen(15000);
+        assertTrue(String.valueOf(commit), commit instanceof CommitOrderActivity);
+        driver.waitUntil(() -> driver.visibleTexts().contains("张三"), 15000);
+        commit.findViewById(R.id.tv_submit).performClick();
+        driver.waitUntil(() -> MallNav.state("mallOrders").contains("\"productName\":\"纯棉T恤\",\"productParams\":\"黑色-M\""), 15000);
+    }
+
+    /** Waits for the spec chip with this text in the pop-up's row and taps it. */
+    private static void chip(AppDriver driver, View row, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        driver.waitUntil(() -> {
+            found.clear();
+            row.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        }, 15000);
+        found.get(0).performClick();
     }
 }
