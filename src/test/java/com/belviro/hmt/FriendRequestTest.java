@@ -5,10 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.ListView;
 
 import com.belviro.android.hmt.activity.ApplyForAddFriendActivityNew;
 import com.belviro.android.hmt.activity.HomeActivity;
 import com.belviro.android.hmt.activity.NewFriends;
+import com.belviro.android.hmt.util.IncreateVersionUtils;
+import com.belviro.hmt.domain.IncrementUpdateTips;
+import com.example.com.belviro.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,12 +39,15 @@ public class FriendRequestTest {
         assertEquals(NewFriends.class, list.getClass());
         d.waitUntil(() -> d.findText("测试二号") != null, 10000);
         assertNotNull(d.app.visibleTexts().toString(), d.findText("请求添加好友"));
+        // the request came at the socket login and again in the list's own getValidateNewest: it is listed once
+        d.waitUntil(() -> IncreateVersionUtils.get(IncrementUpdateTips.TYPE_OF_VALIDATE) >= 3, 10000);
+        assertEquals(1, ((ListView) list.findViewById(R.id.id_new_friends)).getAdapter().getCount());
 
         d.tapRow("测试二号");
         Activity apply = d.app.waitForNextScreen(10000);
         assertEquals(ApplyForAddFriendActivityNew.class, apply.getClass());
         d.waitUntil(() -> d.findText("testuser2") != null, 10000);   // the asker's profile arrived
-        apply.findViewById(com.example.com.belviro.R.id.bt_agree).performClick();
+        apply.findViewById(R.id.bt_agree).performClick();
 
         d.waitUntil(apply::isFinishing, 15000);
         assertEquals("同意成功", ShadowToast.getTextOfLatestToast());

@@ -2,6 +2,7 @@ package com.belviro.android.hmt.entity;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.Objects;
 import org.xutils.db.annotation.Column;
 import org.xutils.db.annotation.Table;
 
@@ -119,5 +120,19 @@ public class AddFriendMessageEntity implements Serializable {
 
     public void setRelationId(Integer relationId) {
         this.relationId = relationId;
+    }
+
+    /** One request of one user (its local row is keyed so): NewFriends finds a listed request again by equals. */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof AddFriendMessageEntity)) return false;
+        AddFriendMessageEntity other = (AddFriendMessageEntity) o;
+        return Objects.equals(relationId, other.relationId) && Objects.equals(userId, other.userId);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(relationId, userId);
     }
 }
