@@ -317,6 +317,7 @@ final class HmtRoutes implements Server.Routes {
         });
         http.add("api.org.hubmedia.example/attention/myAtds.vhtm", this::followedSites);
         http.add("api.org.hubmedia.example/attention/myAtdLastInfoList.vhtm", this::siteInfos);
+        http.add("/detail/jumpC001DetailNew.vhtm", this::siteInfoPage);
         http.add("im.msgcloud.example/qrCodePayment.do", this::payByCode);
         http.add("im.msgcloud.example/pay_notice/get.do", this::payNotices);
     }
@@ -576,7 +577,8 @@ final class HmtRoutes implements Server.Routes {
 
     /**
      * agentAction.newServerGetInfoDetail(String user): the user's profile, to ServiceProviderProcessor.getInfoDetail(UserInfo,
-     * String cloudSpace, Integer storeId, Boolean ifTop) (no web space or shop; ifTop: the caller pinned the chat).
+     * String cloudSpace, Integer storeId, Boolean ifTop) (cloudSpace: the user's name where he has a cloud site (table
+     * cloudSites), which MyCloudActivity opens; no shop; ifTop: the caller pinned the chat).
      */
     private void userDetail(Chat.Conn c, JsonObject call, JsonArray p) {
         JsonObject u = CoreRoutes.user(CoreRoutes.arg(p, 0));
@@ -586,7 +588,8 @@ final class HmtRoutes implements Server.Routes {
         }
         JsonObject f = friendRow(c.user, Store.str(u, "name"));
         c.send("ServiceProviderProcessor", "getInfoDetail", new String[]{"com.belviro.hmt.domain.UserInfo", "java.lang.String",
-                "java.lang.Integer", "java.lang.Boolean"}, CoreRoutes.userInfo(u), null, null, new JsonPrimitive(Store.bool(f, "top", false)));
+                "java.lang.Integer", "java.lang.Boolean"}, CoreRoutes.userInfo(u), store.find("cloudSites", "userName", Store.str(u, "name")) == null
+                ? null : new JsonPrimitive(Store.str(u, "name")), null, new JsonPrimitive(Store.bool(f, "top", false)));
     }
 
     /** friendAction.serverUpdateFriend(Friend {friendname, markname, groupid}): saves the caller's mark name / group of the friend. */
@@ -1424,6 +1427,18 @@ final class HmtRoutes implements Server.Routes {
         JsonObject shop = store.find("mallStores", "userName", owner);
         return Http.state(0, "", Http.obj("myAtdLast", list, "total", list.size(), "infototal", list.size(),
                 "storeId", shop == null ? null : Store.num(shop, "id", 0)));
+    }
+
+    /** OWNER.cloudsite.example/detail/jumpC001DetailNew.vhtm infoId, type (1 news, 2 product): the page of one published info. */
+    private Object siteInfoPage(Http.Req r) {
+        String owner = String.valueOf(r.host).replaceFirst("\\.cloudsite\\.example$", "");
+        JsonObject info = store.where("cloudSiteInfos", o -> owner.equals(Store.str(o, "userName")) && String.valueOf(r.p("infoId"))
+                .equals(Store.str(o, "id"))).stream().findFirst().orElse(null);
+        if (info == null) return Http.Res.text(404, "text/html;charset=UTF-8", "<html><body><p>信息不存在</p></body></html>");
+        JsonObject site = store.find("cloudSites", "userName", owner);
+        return Http.Res.text(200, "text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
+                + Store.str(info, "title") + "</title></head><body><h3>" + Store.str(info, "title") + "</h3><p>"
+                + (site == null ? owner : Store.str(site, "siteName")) + " " + Store.str(info, "time") + "</p></body></html>");
     }
 
     // ---------- custom expressions (table customExpressions; the files in memory, served at HMT/custom_expression/) ----------

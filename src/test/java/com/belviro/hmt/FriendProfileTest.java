@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 
 import com.belviro.android.hmt.activity.FriendDetailRenameActivity;
+import com.belviro.android.hmt.activity.MyCloudActivity;
 import com.example.com.belviro.R;
 
 import org.junit.Test;
@@ -18,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
  * Job "friend profile" (shared/parts/hmt.md): in the chat with a friend the user opens the friend's
  * details (friendAction.checkIsFriend → FriendDetailActivityNew, profile from agentAction.newServerGetInfoDetail),
  * sets a remark (friendAction.serverUpdateFriend); the server keeps it as the friend's mark name and the
- * details screen shows it.
+ * details screen shows it. The friend has a cloud site: the details' 网站 link opens it (MyCloudActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendProfileTest {
@@ -39,5 +41,10 @@ public class FriendProfileTest {
         assertTrue(friends, friends.contains("\"username\":\"testuser2\",\"friendname\":\"testuser1\",\"groupid\":502,\"markname\":\"老同学\""));
         d.app.back();
         assertNotNull(d.app.visibleTexts().toString(), d.findText("老同学"));
+
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_goto_website).getVisibility());   // testuser1 has a cloud site
+        detail.findViewById(R.id.tv_goto_website).performClick();
+        assertEquals(MyCloudActivity.class, d.app.waitForNextScreen(10000).getClass());
+        d.waitUntil(() -> d.findText("测试一号的云站") != null, 10000);
     }
 }

@@ -1,16 +1,22 @@
 package com.belviro.hmt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.belviro.android.common.activity.MyApplication;
 import com.belviro.android.hmt.activity.AddFengyunActivity;
+import com.belviro.android.hmt.activity.ChciDetailActivity;
 import com.belviro.android.hmt.activity.FengyunActivity;
+import com.belviro.android.hmt.activity.FengyunDetailActivity;
 import com.belviro.android.hmt.activity.FengyunPushActivity;
 import com.belviro.android.hmt.activity.HomeActivity;
+import com.belviro.android.hmt.activity.MyCloudActivity;
 import com.belviro.android.mall.activity.MipcaActivityCapture;
 import com.belviro.android.news.activity.MainActivity;
 import com.example.com.belviro.R;
@@ -25,7 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Job "merchant feed" (shared/parts/hmt.md): the user scans storeowner's cloud-site code
  * (N_HOST/attention/chciUserInfo.vhtm?atdUserId&atdUserName, as QRCodeResultUtils reads it): AddFengyunActivity
- * shows the site, 关注 follows it (attention.vhtm) and its feed opens (FengyunPushActivity, myAtdLastInfoList.vhtm).
+ * shows the site, 关注 follows it (attention.vhtm) and its feed opens (FengyunPushActivity, myAtdLastInfoList.vhtm);
+ * a news item opens its page on the site's host (ChciDetailActivity), the site's details (FengyunDetailActivity) its
+ * cloud site (MyCloudActivity, findSpace.vhtm).
  * Later the contacts tab's 风云号 row lists the followed site (FengyunActivity, myAtds.vhtm), which opens the feed again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +59,20 @@ public class MerchantFeedTest {
         Activity feed = d.app.waitForNextScreen(15000);
         assertEquals(FengyunPushActivity.class, feed.getClass());
         d.waitUntil(() -> d.findText("本周特价：鸡蛋五元一斤") != null, 10000);
+        d.tapRow("本周特价：鸡蛋五元一斤");   // a news item opens its page on the site's own host
+        Activity page = d.app.waitForNextScreen(10000);
+        assertEquals(ChciDetailActivity.class, page.getClass());
+        String url = shadowOf((WebView) ((ViewGroup) page.findViewById(R.id.web_root)).getChildAt(0)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://storeowner.cloudsite.example/detail/jumpC001DetailNew.vhtm?SSOID=")
+                && url.contains("&infoId=951&type=1"));
+        d.app.back();
+        feed.findViewById(R.id.fengyun_user).performClick();   // the site's details, and from them the site
+        Activity detail = d.app.waitForNextScreen(10000);
+        assertEquals(FengyunDetailActivity.class, detail.getClass());
+        d.waitUntil(() -> d.findText("北京市东城区南池子大街12号") != null, 10000);
+        detail.findViewById(R.id.bt_terminal).performClick();
+        assertEquals(MyCloudActivity.class, d.app.waitForNextScreen(10000).getClass());
+        d.waitUntil(() -> d.findText("门店老板的云站") != null, 10000);
 
         while (!(d.app.current() instanceof MainActivity)) d.app.back();   // back to the home screen
         HomeActivity home = d.openChatHome();
