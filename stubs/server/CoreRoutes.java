@@ -47,6 +47,7 @@ final class CoreRoutes implements Server.Routes {
         http.add("/savePasswordByPhoneNum.do", this::savePasswordByPhone);
         http.add("/certification/iPhoneRegister.do", this::certificationPhone);
         http.add("/certification/upload.do", this::certificationUpload);
+        http.add("/certification/addActionAndLogin.do", this::certify);
         http.addPrefix("/certification/file/", this::certificationFile);
         // RN_HOST: the real-name liveness service
         http.add("/v1/fdrService/checkLiveness", this::checkLiveness);
@@ -548,6 +549,8 @@ final class CoreRoutes implements Server.Routes {
     /**
      * certification/upload.do (multipart fileId): an ID-card picture of the real-name form. Keeps the file, served at
      * /certification/file/ID; answers UpFileVo {fileUrl}. The uploader may not be certified yet, so no ticket is needed.
+     * The stand-in reads the card as a reader of ID cards would, from a grid it can read in place of printed text (see idCard):
+     * the row keeps the card's name and number where the picture carries them.
      */
     private Object certificationUpload(Http.Req r) {
         Http.Part part = r.files.get("fileId");
@@ -556,8 +559,10 @@ final class CoreRoutes implements Server.Routes {
         certificationFiles.put(id, part.data);
         String url = r.origin() + "/certification/file/" + id;
         JsonObject u = userOf(r);
+        String[] card = idCard(part.data);
         store.insert("certificationFiles", Http.obj("id", id, "user", u == null ? null : Store.str(u, "name"),
-                "fileName", part.fileName, "size", part.data.length, "url", url));
+                "fileName", part.fileName, "size", part.data.length, "url", url,
+                "cardName", card == null ? null : card[0], "cardIdNum", card == null ? null : card[1]));
         return Http.state(0, "上传成功", Http.obj("fileUrl", url));
     }
 
@@ -568,17 +573,65 @@ final class CoreRoutes implements Server.Routes {
     }
 
     /**
-     * RN_HOST /v1/fdrService/checkLiveness (video_uri, uuid, name, phone, id_card): the service judges the stream pushed
-     * to video_uri. No stand-in receives RTMP pushes (the app's streaming view pushes nothing), so no stream arrives and
-     * no live face is seen: liveness "no". Kept in livenessChecks.
+     * The name and ID number on an ID-card picture, or null: the picture is read as a 16 x 16 grid of cells over its whole
+     * area, row by row, a dark cell a 1 bit; the bytes are a length, then that many bytes of UTF-8 "name\nnumber".
+     */
+    static String[] idCard(byte[] picture) {
+        try {
+            java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(picture));
+            if (img == null) return null;
+            byte[] bytes = new byte[32];
+            for (int cell = 0; cell < 256; cell++) {
+                int rgb = img.getRGB((2 * (cell % 16) + 1) * img.getWidth() / 32, (2 * (cell / 16) + 1) * img.getHeight() / 32);
+                int light = ((rgb >> 16) & 0xff) + ((rgb >> 8) & 0xff) + (rgb & 0xff);
+                if (light < 384) bytes[cell / 8] |= (byte) (0x80 >> (cell % 8));
+            }
+            int n = bytes[0] & 0xff;
+            if (n == 0 || n > 31) return null;
+            String[] text = new String(bytes, 1, n, java.nio.charset.StandardCharsets.UTF_8).split("\n");
+            return text.length == 2 ? text : null;
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
+    /**
+     * RN_HOST /v1/fdrService/checkLiveness (video_uri, uuid = the user's name, name, phone, id_card): the face-verification
+     * service. No stand-in receives RTMP pushes (the app's streaming view pushes nothing); the stand-in answers liveness
+     * "yes" when the name and number are those of an ID card uploaded through /certification/upload.do (by this user,
+     * where the upload named one), else "no". Kept in livenessChecks.
      */
     private Object checkLiveness(Http.Req r) {
         long start = System.currentTimeMillis();
         if (r.p("video_uri") == null || r.p("name") == null || r.p("id_card") == null) return Http.state(1, "参数错误", null);
-        String liveness = "no";
+        String liveness = store.where("certificationFiles", o -> r.p("name").equals(Store.str(o, "cardName"))
+                && r.p("id_card").equals(Store.str(o, "cardIdNum"))
+                && (Store.str(o, "user") == null || Store.str(o, "user").equals(r.p("uuid")))).isEmpty() ? "no" : "yes";
         store.insert("livenessChecks", Http.obj("video_uri", r.p("video_uri"), "uuid", r.p("uuid"), "name", r.p("name"),
                 "phone", r.p("phone"), "id_card", r.p("id_card"), "liveness", liveness));
         return Http.state(0, "", Http.obj("liveness", liveness, "speed_time", String.valueOf(System.currentTimeMillis() - start)));
+    }
+
+    /**
+     * certification/addActionAndLogin.do (userName, password | uid, thirdParty, name, identityCard, frontIdCardUrl,
+     * backIdCardUrl, ...): after a passed liveness check of that user with that name and number, the user is certified
+     * (certified, realName, idNum) and gets a ticket: ApiResponse {resInfo: TicketUserVo}.
+     */
+    private Object certify(Http.Req r) {
+        JsonObject u = r.p("uid") != null && !r.p("uid").isEmpty() ? userByThirdParty(r.p("uid"), r.p("thirdParty"))
+                : checkPassword(r.p("userName"), r.p("password"));
+        if (u == null) return Http.state(1, "用户名或密码错误", null);
+        String name = r.p("name"), idNum = r.p("identityCard");
+        boolean passed = !store.where("livenessChecks", o -> Store.str(u, "name").equals(Store.str(o, "uuid"))
+                && "yes".equals(Store.str(o, "liveness")) && String.valueOf(name).equals(Store.str(o, "name"))
+                && String.valueOf(idNum).equals(Store.str(o, "id_card"))).isEmpty();
+        if (!passed) return Http.state(1, "活体认证未通过", null);
+        synchronized (store) {
+            u.addProperty("certified", true);
+            u.addProperty("realName", name);
+            u.addProperty("idNum", idNum);
+        }
+        return Http.state(0, "认证成功", ticketUserVo(u, newTicket(u, "certification")));
     }
 
     private static JsonObject regResult(boolean result, String validResult, String userName) {

@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -28,18 +32,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.StandardCharsets;
+
 /**
  * Job "real name" (shared/parts/hmt.md, issue 7): nocertuser reaches the real-name form (RealName1Activity) after
  * binding his phone, types name and ID number, uploads both ID-card pictures (SSO /certification/upload.do) and
- * submits; the liveness step (Realname2RtmpActivity) asks RN_HOST /v1/fdrService/checkLiveness, which sees no stream
- * (nothing is pushed here) and answers liveness "no": the app shows 操作超时 / 再试一次 and he stays uncertified.
+ * submits; the liveness step (Realname2RtmpActivity) asks RN_HOST /v1/fdrService/checkLiveness. A name other than the
+ * card's gets liveness "no": the app shows 操作超时 / 再试一次 and he stays uncertified. He leaves, types the card's name
+ * and submits again: liveness "yes", /certification/addActionAndLogin.do certifies him and the app logs him in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)   // uCrop decodes, maps and cuts real bitmaps
 public class RealNameLivenessTest {
 
     @Test
-    public void livenessWithoutStreamTimesOut() throws Exception {
+    public void livenessMatchesTheUploadedCard() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         AppDriver driver = new AppDriver();
@@ -48,21 +55,53 @@ public class RealNameLivenessTest {
 
         String id = withCheckDigit("11010119900307001");
         ActivityRealName1Binding fields = DataBindingUtil.findBinding(form.findViewById(R.id.et_id_value));
-        fields.etNameValue.setText("王小明");
+        fields.etNameValue.setText("王晓明");   // not the card's name
         fields.etIdValue.setText(id);
         form.findViewById(R.id.cl_up_face).performClick();
         assertEquals(form, driver.pickPictureAndCrop(form, "card_back.png"));
         form.findViewById(R.id.cl_face_2).performClick();
-        assertEquals(form, driver.pickPictureAndCrop(form, "card_front.png"));
+        assertEquals(form, driver.pickPictureAndCrop(form, "card_front.png", idCard("王小明", id)));
         driver.waitUntil(() -> form.findViewById(R.id.tv_submit).isEnabled(), 20000);   // both pictures uploaded
 
         form.findViewById(R.id.tv_submit).performClick();
-        assertEquals(Realname2RtmpActivity.class, driver.waitForNextScreen(10000).getClass());
+        Activity liveness = driver.waitForNextScreen(10000);
+        assertEquals(Realname2RtmpActivity.class, liveness.getClass());
         driver.waitUntil(() -> tryAgainShowing() && livenessChecks().size() == 1, 20000);
         JsonObject check = livenessChecks().get(0).getAsJsonObject();
-        assertEquals("王小明", check.get("name").getAsString());
+        assertEquals("王晓明", check.get("name").getAsString());
         assertEquals(id, check.get("id_card").getAsString());
+        assertEquals("no", check.get("liveness").getAsString());
         assertFalse(ServerState.user("nocertuser").get("certified").getAsBoolean());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_left).performClick();   // 退出
+        driver.waitUntil(liveness::isFinishing, 10000);
+        assertEquals(form, driver.back());
+        fields.etNameValue.setText("王小明");
+        Thread.sleep(600);   // the screen takes a second tap on 提交 only 500 ms after the first
+        form.findViewById(R.id.tv_submit).performClick();   // liveness, certification and login follow at once
+        driver.waitForNextScreen(10000);
+        driver.waitUntil(() -> ServerState.user("nocertuser").get("certified").getAsBoolean()
+                && ServerState.rows("tickets").contains("\"user\":\"nocertuser\",\"via\":\"password\""), 20000);
+        assertEquals("yes", livenessChecks().get(1).getAsJsonObject().get("liveness").getAsString());
+    }
+
+    /** The card's face as the stand-in reads it (CoreRoutes.idCard): "name\nnumber" in a 16 x 16 grid of dark cells. */
+    private static Bitmap idCard(String name, String number) {
+        byte[] text = (name + "\n" + number).getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = new byte[32];
+        bytes[0] = (byte) text.length;
+        System.arraycopy(text, 0, bytes, 1, text.length);
+        Bitmap card = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(card);
+        canvas.drawColor(Color.WHITE);
+        Paint dark = new Paint();
+        dark.setColor(Color.BLACK);
+        for (int cell = 0; cell < 256; cell++) {
+            if ((bytes[cell / 8] & (0x80 >> (cell % 8))) != 0) {
+                canvas.drawRect(cell % 16 * 20, cell / 16 * 15, cell % 16 * 20 + 20, cell / 16 * 15 + 15, dark);
+            }
+        }
+        return card;
     }
 
     /** A 17-digit ID body with its ISO 7064 MOD 11-2 check character. */

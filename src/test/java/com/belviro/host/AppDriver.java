@@ -180,9 +180,14 @@ public final class AppDriver {
      * screen that follows; returns the screen below once the crop's result has reached it.
      */
     public Activity pickPictureAndCrop(Activity screen, String name) throws IOException {
+        return pickPictureAndCrop(screen, name, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
+    }
+
+    /** The same with the picture the user took. */
+    public Activity pickPictureAndCrop(Activity screen, String name, Bitmap picture) throws IOException {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult pick = shadowOf(screen).peekNextStartedActivityForResult();
