@@ -257,8 +257,7 @@ public class JudgeDetailActivity extends BaseActivity implements View.OnClickLis
         if(requestCode == PUBLISH_ITEM_COMMENT){
             if(judgeGoodsEntityList == null || judgeGoodsEntityList.isEmpty()) return;
             JudgeGoodsEntity tempJudgeGoodsEntity = (JudgeGoodsEntity) data.getSerializableExtra("judgeGoodsEntity");
-            // the result is a copy (it came through a parcel): the goods is found by its id below
-            if(tempJudgeGoodsEntity != null){
+            if(judgeGoodsEntityList.contains(tempJudgeGoodsEntity)){
                 for(JudgeGoodsEntity judgeGoodsEntity : judgeGoodsEntityList){
                     if(judgeGoodsEntity.getId().equals(tempJudgeGoodsEntity.getId())){
                         judgeGoodsEntity.setCommentStatus("1"); //设置为已评论

@@ -1,6 +1,7 @@
 package com.belviro.android.mall.entity;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Data of the mall server (Gson), with the fields the screens read, named as the JSON keys.
@@ -69,5 +70,18 @@ public class JudgeGoodsEntity implements Serializable {
 
     public void setProductParams(String productParams) {
         this.productParams = productParams;
+    }
+
+    /** One goods of an order, by its id: a reviewed goods comes back as a copy (through a parcel) and is found again by equals. */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof JudgeGoodsEntity)) return false;
+        return Objects.equals(id, ((JudgeGoodsEntity) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(id);
     }
 }
