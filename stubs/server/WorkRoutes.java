@@ -1274,15 +1274,10 @@ final class WorkRoutes implements Server.Routes {
         }
         String[] titles = {"公司简介", "公司制度", "公司福利"};
         StringBuilder sb = new StringBuilder("<!DOCTYPE html><html><head><meta charset='utf-8'><title>").append(titles[kind])
-                .append("</title></head><body><h3>").append(esc(Store.str(team, "name"))).append("</h3><ul>");
-        for (String line : lines) sb.append("<li>").append(esc(line)).append("</li>");
+                .append("</title></head><body><h3>").append(CoreRoutes.esc(Store.str(team, "name"))).append("</h3><ul>");
+        for (String line : lines) sb.append("<li>").append(CoreRoutes.esc(line)).append("</li>");
         if (lines.isEmpty()) sb.append("<li>暂无内容</li>");
         return Http.Res.text(200, "text/html;charset=UTF-8", sb.append("</ul></body></html>").toString());
-    }
-
-    private static String esc(String s) {
-        if (s == null) return "";
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
     }
 
     // ======================================================================================

@@ -98,21 +98,8 @@ public class EZOpenSDK {
     private org.json.JSONObject openApi(String path, String form) throws BaseException {
         if (accessToken == null) throw new BaseException("accessToken异常或过期", 10002);
         try {
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection)
-                    new java.net.URL("https://open.ys7.com/api/lapp/" + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            String body = "accessToken=" + java.net.URLEncoder.encode(accessToken.getAccessToken(), "UTF-8") + form;
-            try (java.io.OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes("UTF-8"));
-            }
-            java.io.ByteArrayOutputStream reply = new java.io.ByteArrayOutputStream();
-            try (java.io.InputStream in = c.getInputStream()) {
-                byte[] buf = new byte[4096];
-                for (int n; (n = in.read(buf)) > 0; ) reply.write(buf, 0, n);
-            }
-            org.json.JSONObject o = new org.json.JSONObject(reply.toString("UTF-8"));
+            org.json.JSONObject o = post("https://open.ys7.com/api/lapp/" + path,
+                    "accessToken=" + java.net.URLEncoder.encode(accessToken.getAccessToken(), "UTF-8") + form);
             if (!"200".equals(o.optString("code"))) {
                 throw new BaseException(o.optString("msg"), o.optInt("code", ERROR_NOT_AVAILABLE));
             }
@@ -122,30 +109,28 @@ public class EZOpenSDK {
         }
     }
 
+    /** POSTs the form body to the URL and reads the JSON reply. */
+    private static org.json.JSONObject post(String url, String body) throws java.io.IOException, org.json.JSONException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (java.io.OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes("UTF-8"));
+        }
+        java.io.ByteArrayOutputStream reply = new java.io.ByteArrayOutputStream();
+        try (java.io.InputStream in = c.getInputStream()) {
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) reply.write(buf, 0, n);
+        }
+        return new org.json.JSONObject(reply.toString("UTF-8"));
+    }
+
     /** Asks the open platform (open.ys7.com device/version/info) with the access token, as the SDK does. */
     public EZDeviceVersion getDeviceVersion(String deviceSerial) throws BaseException {
-        if (accessToken == null) throw new BaseException("accessToken异常或过期", 10002);
         try {
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection)
-                    new java.net.URL("https://open.ys7.com/api/lapp/device/version/info").openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            String form = "accessToken=" + java.net.URLEncoder.encode(accessToken.getAccessToken(), "UTF-8")
-                    + "&deviceSerial=" + java.net.URLEncoder.encode(deviceSerial, "UTF-8");
-            try (java.io.OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes("UTF-8"));
-            }
-            java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
-            try (java.io.InputStream in = c.getInputStream()) {
-                byte[] buf = new byte[4096];
-                for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
-            }
-            org.json.JSONObject reply = new org.json.JSONObject(body.toString("UTF-8"));
-            if (!"200".equals(reply.optString("code"))) {
-                throw new BaseException(reply.optString("msg"), reply.optInt("code", ERROR_NOT_AVAILABLE));
-            }
-            org.json.JSONObject data = reply.getJSONObject("data");
+            org.json.JSONObject data = openApi("device/version/info",
+                    "&deviceSerial=" + java.net.URLEncoder.encode(deviceSerial, "UTF-8")).getJSONObject("data");
             EZDeviceVersion version = new EZDeviceVersion();
             version.setCurrentVersion(data.optString("currentVersion"));
             version.setNewestVersion(data.optString("latestVersion"));
@@ -187,22 +172,9 @@ public class EZOpenSDK {
             main.post(() -> callback.onStartConfigWifiCallback(deviceSerial, EZConstants.EZWifiConfigStatus.DEVICE_WIFI_CONNECTED));
             EZConstants.EZWifiConfigStatus outcome;
             try {
-                java.net.HttpURLConnection c = (java.net.HttpURLConnection)
-                        new java.net.URL("https://open.ys7.com/api/device/online").openConnection();
-                c.setRequestMethod("POST");
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                 String form = "deviceSerial=" + java.net.URLEncoder.encode(deviceSerial, "UTF-8")
                         + "&ssid=" + java.net.URLEncoder.encode(ssid, "UTF-8");
-                try (java.io.OutputStream out = c.getOutputStream()) {
-                    out.write(form.getBytes("UTF-8"));
-                }
-                java.io.ByteArrayOutputStream reply = new java.io.ByteArrayOutputStream();
-                try (java.io.InputStream in = c.getInputStream()) {
-                    byte[] buf = new byte[4096];
-                    for (int n; (n = in.read(buf)) > 0; ) reply.write(buf, 0, n);
-                }
-                outcome = "200".equals(new org.json.JSONObject(reply.toString("UTF-8")).optString("code"))
+                outcome = "200".equals(post("https://open.ys7.com/api/device/online", form).optString("code"))
                         ? EZConstants.EZWifiConfigStatus.DEVICE_PLATFORM_REGISTED : EZConstants.EZWifiConfigStatus.DEVICE_CONFIG_FAILED;
             } catch (java.io.IOException | org.json.JSONException e) {
                 outcome = EZConstants.EZWifiConfigStatus.DEVICE_CONFIG_FAILED;

@@ -114,10 +114,15 @@ public final class CoreFlow {
 
     /** The stored row of that user on the stand-in. */
     static JsonObject storedUser(String name) {
-        for (JsonElement e : json("/__test/state?table=users").getAsJsonArray()) {
-            if (name.equals(e.getAsJsonObject().get("name").getAsString())) return e.getAsJsonObject();
+        return storedRow("users", "name", name);
+    }
+
+    /** The stored row of the stand-in's table whose key holds this value. */
+    static JsonObject storedRow(String table, String key, String value) {
+        for (JsonElement e : json("/__test/state?table=" + table).getAsJsonArray()) {
+            if (value.equals(e.getAsJsonObject().get(key).getAsString())) return e.getAsJsonObject();
         }
-        throw new AssertionError("no stored user " + name);
+        throw new AssertionError("no stored " + table + " row with " + key + " " + value);
     }
 
     static PopupWindow popup() {

@@ -16,7 +16,6 @@ import com.belviro.android.mall.activity.MipcaActivityCapture;
 import com.belviro.host.AppDriver;
 import com.example.com.belviro.R;
 import com.google.zxing.BarcodeFormat;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.zxing.Result;
 
@@ -72,7 +71,7 @@ public class ScanCodeTest {
         driver.waitUntil(() -> readBoolean(valid, confirm), 20000);
         confirm.findViewById(R.id.confirm).performClick();
         driver.waitUntil(confirm::isFinishing, 20000);
-        JsonObject code = pcCode(k);
+        JsonObject code = CoreFlow.storedRow("pcLoginCodes", "k", k);
         assertEquals("authorised", code.get("state").getAsString());
         assertEquals("agentuser", code.get("user").getAsString());
 
@@ -93,12 +92,5 @@ public class ScanCodeTest {
         } catch (IllegalAccessException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static JsonObject pcCode(String k) {
-        for (JsonElement e : CoreFlow.json("/__test/state?table=pcLoginCodes").getAsJsonArray()) {
-            if (k.equals(e.getAsJsonObject().get("k").getAsString())) return e.getAsJsonObject();
-        }
-        throw new AssertionError("no stored code " + k);
     }
 }

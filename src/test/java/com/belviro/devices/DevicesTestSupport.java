@@ -53,8 +53,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Navigation, calls on the stand-in server and reads of screen fields that the devices tests share. */
-final class DevicesTestSupport {
+/** Navigation, calls on the stand-in server and reads of screen fields that the devices tests share (the pay steps with the mall's). */
+public final class DevicesTestSupport {
     private DevicesTestSupport() {
     }
 
@@ -278,6 +278,30 @@ final class DevicesTestSupport {
         }
         if (out.isEmpty()) throw new AssertionError("no " + type.getSimpleName() + " in " + activity);
         return out;
+    }
+
+    /** Sets the logged-in user's pay password 123456 on the gateway's page (as its form posts it). */
+    public static void setPayPassword() throws Exception {
+        http("POST", "http://finance.pay-service.example/gateway/pay/password",
+                "SSOID=" + com.belviro.android.common.activity.NewApplication.instance.getTicketKey() + "&password=123456&password2=123456");
+    }
+
+    /**
+     * On the pay screen of a new terminal: types the code sent to the bound phone into the check dialog, orders a
+     * balance payment and confirms it with the pay password; returns once the stand-in's unpaid answer is shown.
+     */
+    public static void payWithBalance(AppDriver driver, com.belviro.paylibrary.activity.HmPaymentChoiceActivity pay, String phone) throws Exception {
+        // the code is sent, and the check dialog with its input is on the screen (not only the code in the store)
+        driver.waitUntil(() -> smsCode(phone) != null && fieldOrNull(fieldOrNull(pay, "smsCodeDialog"), "messageEdit") != null, 20000);
+        Object dialog = field(pay, "smsCodeDialog");
+        ((EditText) field(dialog, "messageEdit")).setText(smsCode(phone));
+        ((android.app.Dialog) dialog).findViewById(R.id.hm_tv_verification).performClick();
+        driver.waitUntil(() -> "验证成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 20000);
+
+        pay.findViewById(R.id.hm_btn).performClick();
+        driver.waitUntil(() -> fieldOrNull(pay, "payResInfo") != null, 20000);
+        pay.paySuccess("123456");
+        driver.waitUntil(() -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).contains("未支付"), 20000);
     }
 
     /** The last SMS code the stand-in sent to the phone, or null. */
