@@ -1,8 +1,9 @@
 // Stand-in server for local runs and tests (stubs/server): routes of part "core" — start, login
 // (password, SMS, third party; binding a third-party account, QQ's graph.qq.com/oauth2.0/me), captchas and
 // SMS codes, registration, password reset and change, real-name certification (ID-card pictures, the liveness
-// service), areas and location, treasure points, version check and the package download, PC login by a scanned
-// code, the exchange page, pictures shared in from other apps, the chat route lookup, and the socket login.
+// service), areas and location, the San-nong menu's area pages, treasure points, version check and the package
+// download, PC login by a scanned code, the exchange page, pictures shared in from other apps, the share card's
+// fixed picture, the chat route lookup, and the socket login.
 // Helpers here (userOf, ticketUserVo, userInfo, areaEntity...) are meant for the other parts' routes.
 
 import com.google.gson.JsonArray;
@@ -82,6 +83,12 @@ final class CoreRoutes implements Server.Routes {
         http.add("/virtualHost/areaHost.do", this::areaHost);
         http.add("/locationGroup.do", this::locationGroup);
         http.add("/searchArea.do", this::searchArea);
+        // the San-nong menu's tiles (SanNongMainActivity1 -> SannongDetailActivity's WebView): plain pages of the area
+        // whose domain the URL names, rural.portal.example/DOMAIN_TILE.vhtm and the area's own site DOMAIN.area.example/
+        http.addPrefix("rural.portal.example/", this::sanNongPage);
+        for (JsonObject a : store.where("areas", o -> o.has("domain"))) {
+            http.addPrefix(Store.str(a, "domain") + ".area.example/", r -> areaSite(r.host.substring(0, r.host.indexOf('.'))));
+        }
 
         // ---------- IM_ADMIN_HOST, OA_HOST, DOWN_HOST, chat route ----------
         http.add("/active/device.do", this::deviceActivation);
@@ -95,6 +102,7 @@ final class CoreRoutes implements Server.Routes {
             return v;
         });
         http.add("/app/code_android.png", r -> png(Images.solid("app download", 240)));   // DownLoadCodeActivity's invite QR
+        http.add("img.example/images/logo.gif", r -> png(Images.solid("logo", 96)));   // the share card's fixed picture (ShareModelUtils)
         // the package of the announced version (appVersion.url), resumable from a Range offset
         http.add("/apk/download.do", this::apkDownload);
         // a picture shared in from another app (LoadingActivity), kept and served at /share_pic/NAME (table sharePictures)
@@ -903,6 +911,39 @@ final class CoreRoutes implements Server.Routes {
         if (best == null && store.setting("defaultArea") != null) best = area(store.setting("defaultArea").getAsString());
         if (best == null) return Http.state(1, "定位失败", null);
         return Http.state(0, "", areaEntity(best));
+    }
+
+    /** The area whose domain (seed field "domain", else its layer) is the given one, or null. */
+    static JsonObject areaOfDomain(String domain) {
+        JsonObject a = store.find("areas", "domain", domain);
+        return a != null ? a : area(domain);
+    }
+
+    static final java.util.Map<String, String> SAN_NONG_TILES = java.util.Map.of("news", "资讯", "cp", "农产品",
+            "sc", "市场", "jr", "金融", "qy", "企业", "kj", "科技", "gy", "关于我们");
+
+    /** rural.portal.example/DOMAIN_TILE.vhtm: the tile's page of the area, with the areas below it. */
+    private Object sanNongPage(Http.Req r) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("/(\\w+)_(\\w+)\\.vhtm").matcher(r.path);
+        JsonObject a = m.matches() ? areaOfDomain(m.group(1)) : null;
+        String tile = m.matches() ? SAN_NONG_TILES.get(m.group(2)) : null;
+        if (a == null || tile == null) return Http.Res.text(404, "text/html;charset=UTF-8", "<html><body><p>页面不存在</p></body></html>");
+        return areaPage(a, Store.str(a, "name") + "三农云平台 · " + tile);
+    }
+
+    /** DOMAIN.area.example/: the area's own site. */
+    private Object areaSite(String domain) {
+        JsonObject a = areaOfDomain(domain);
+        if (a == null) return Http.Res.text(404, "text/html;charset=UTF-8", "<html><body><p>地区不存在</p></body></html>");
+        return areaPage(a, Store.str(a, "name") + "三农云平台");
+    }
+
+    private static Http.Res areaPage(JsonObject a, String title) {
+        StringBuilder sb = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>").append(esc(title))
+                .append("</title></head><body><h3>").append(esc(title)).append("</h3><p>").append(esc(areaPath(Store.str(a, "layer"))))
+                .append("</p><ul>");
+        for (JsonObject c : children(Store.str(a, "layer"))) sb.append("<li>").append(esc(Store.str(c, "name"))).append("</li>");
+        return Http.Res.text(200, "text/html;charset=UTF-8", sb.append("</ul></body></html>").toString());
     }
 
     /** SearchAddressEntity: areas whose name or path contains "vague", at most pageSize of them, deepest first. */

@@ -1,6 +1,7 @@
 package com.belviro.circles;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -8,21 +9,26 @@ import android.widget.EditText;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belviro.android.bigbusinesscircle.view.CircleDetailsActivity;
+import com.belviro.android.common.tool.NewShareTools;
+import com.belviro.android.common.tool.ShareTools;
 import com.belviro.host.AppDriver;
 import com.example.com.belviro.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URL;
 import java.net.URLEncoder;
 
 /**
  * Job "post detail" (shared/parts/circles.md): testuser2 has a business post; in the hub's 商路
  * feed (/bc/subject/brIndexMore.do) testuser1 taps it, CircleDetailsActivity shows the post
  * (/bc/subject/detail.do), and a comment typed there is kept on the server under the post
- * (/fc/fcComment/comment.do) and counted as 全部评论·1.
+ * (/fc/fcComment/comment.do) and counted as 全部评论·1; its menu's 分享 offers the post's card, whose picture (the fixed
+ * logo of a post without one, ShareModelUtils) the stand-in serves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CirclePostDetailTest {
@@ -51,5 +57,14 @@ public class CirclePostDetailTest {
         input.findViewById(R.id.circle_send).performClick();
         driver.waitUntil(() -> CircleNav.serverState("fcSubjects").contains("怎么卖？"), 15000);
         driver.waitUntil(() -> CircleNav.texts(detail).contains("全部评论·1"), 15000);
+
+        detail.findViewById(R.id.iv_right).performClick();   // 分享: the card of a post without a picture has the fixed logo
+        driver.settle();
+        CircleNav.rowWithText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "分享").performClick();
+        driver.settle();
+        String pic = ((ShareTools.ShareUrlModel) detail.getFragmentManager().findFragmentByTag(NewShareTools.SHARE_TAG)
+                .getArguments().getSerializable(NewShareTools.SHAREMODODEL)).getPicUrl();
+        assertEquals("http://img.example/images/logo.gif", pic);
+        assertEquals("image/png", new URL(pic).openConnection().getContentType());
     }
 }

@@ -24,13 +24,14 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Job "San-nong menu" (shared/parts/circles.md): from the home screen's module menu 行业 → 更多应用 →
  * 行业, the link menu's San-nong tile opens SanNongMainActivity1 titled after the user's area, and
- * its 协会 tile opens the page in SannongDetailActivity's WebView, its 资讯 tile the news page of the area's domain.
+ * its 协会 tile opens the page in SannongDetailActivity's WebView, its 资讯 tile the news page of the area's domain and
+ * its 三农云平台 tile the area's own site, both served by the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SanNongMenuTest {
 
     @Test
-    public void sanNongTileOpensItsPage() {
+    public void sanNongTileOpensItsPage() throws Exception {
         AppDriver driver = new AppDriver();
         driver.launchPastGuide();
         MainActivity home = (MainActivity) driver.login("testuser1", "abc12345");
@@ -59,7 +60,20 @@ public class SanNongMenuTest {
         assertEquals("http://association.portal.example/", shadowOf((WebView) detail.findViewById(R.id.web_sannong)).getLastLoadedUrl());
 
         driver.back().findViewById(R.id.ll_1).performClick();   // 资讯: the page of the area's domain (中国: cn)
-        assertEquals("http://rural.portal.example/cn_news.vhtm",
-                shadowOf((WebView) driver.settle().findViewById(R.id.web_sannong)).getLastLoadedUrl());
+        assertEquals("http://rural.portal.example/cn_news.vhtm", loaded(driver.settle()));
+        assertTrue(page(loaded(driver.current())).contains("<h3>中国三农云平台 · 资讯</h3>"));
+        driver.back().findViewById(R.id.ll_3).performClick();   // 三农云平台: the area's own site
+        assertTrue(page(loaded(driver.settle())).contains("<h3>中国三农云平台</h3><p>中国</p><ul><li>北京市</li>"));
+    }
+
+    private static String loaded(Activity detail) {
+        return shadowOf((WebView) detail.findViewById(R.id.web_sannong)).getLastLoadedUrl();
+    }
+
+    /** The page as the WebView gets it from the stand-in. */
+    private static String page(String url) throws java.io.IOException {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 }

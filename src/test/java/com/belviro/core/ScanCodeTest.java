@@ -23,20 +23,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 /**
  * Job "act on a scanned code" (shared/parts/core.md): the side menu's 扫一扫 opens the scanner; a
  * scanned invitation code of another user (LOGIN_HOST/invitation.do?n=USER, as the personal page's
  * own code reads) opens that user's page to add him as a friend; a PC's login code
- * (LOGIN_HOST/mobile/scanQRCode.do?k=KEY), confirmed, authorises that PC login for the user; an
- * exchange code (/applyExchang.do) opens the exchange page with the user's points. The camera's frame
+ * (LOGIN_HOST/mobile/scanQRCode.do?k=KEY) opens a confirm screen with its heading and worded buttons and,
+ * confirmed, authorises that PC login for the user; an exchange code (/applyExchang.do) opens the exchange
+ * page with the user's points. The camera's frame
  * decoding is the device's part: the test hands the scanner the decoded text as zxing would.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // the confirm screen's screenshot
 public class ScanCodeTest {
 
     private final AppDriver driver = new AppDriver();
@@ -69,6 +74,8 @@ public class ScanCodeTest {
         java.lang.reflect.Field valid = ScanCodeActivity.class.getDeclaredField("isResult");   // set by the scan's reply
         valid.setAccessible(true);
         driver.waitUntil(() -> readBoolean(valid, confirm), 20000);
+        driver.screenshot(new File("target/screens/core-scan-code.png"));   // heading and both buttons have their words
+        assertTrue(driver.visibleTexts().containsAll(List.of("电脑端登录确认", "请确认是本人在电脑上登录", "确认登录", "取消登录")));
         confirm.findViewById(R.id.confirm).performClick();
         driver.waitUntil(confirm::isFinishing, 20000);
         JsonObject code = CoreFlow.storedRow("pcLoginCodes", "k", k);
