@@ -1,10 +1,12 @@
 package com.belviro.hmt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.belviro.android.hmt.activity.ChatVoiceSearchActivity;
 import com.belviro.android.hmt.activity.HomeActivity;
@@ -13,17 +15,22 @@ import com.example.com.belviro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
 
 /**
  * Job "search" (shared/parts/hmt.md): the contacts tab's search box opens ChatVoiceSearchActivity; a
  * keyword no local contact or group matches offers the network search, which (HMT_HOST/searchUG/index.do)
- * lists the matching user and group (shown as "name(id)").
+ * lists the matching user and group (shown as "name(id)"). The screen is drawn (target/screens/hmt-chat-search.png):
+ * its back, clear and voice icons show their pictures.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatSearchTest {
 
     @Test
-    public void keywordFindsUserAndGroupOnline() {
+    public void keywordFindsUserAndGroupOnline() throws Exception {
         HmtDriver d = new HmtDriver();
         d.login("testuser1");
         HomeActivity home = d.openChatHome();
@@ -38,5 +45,9 @@ public class ChatSearchTest {
         d.waitUntil(() -> d.findText("群聊") != null, 15000);
         assertTrue(d.app.visibleTexts().toString(), d.app.visibleTexts().stream().anyMatch(t -> t.startsWith("门店老板")));
         assertTrue(d.app.visibleTexts().toString(), d.app.visibleTexts().stream().anyMatch(t -> t.contains("(702)")));
+        for (int icon : new int[]{R.id.iv_back_to_local, R.id.iv_clear_et, R.id.iv_voice_search}) {
+            assertNotNull(((ImageView) search.findViewById(icon)).getDrawable());
+        }
+        d.app.screenshot(new File("target/screens/hmt-chat-search.png"));
     }
 }
