@@ -277,6 +277,24 @@ final class MallRoutes implements Server.Routes {
                     "date", r.p("date"), "infoUrl", r.p("infoUrl"), "file", f == null ? null : f.fileName, "time", System.currentTimeMillis()));
             return Http.state(0, "已提交付款信息，等待商家确认", null);
         });
+        http.add(MALL + "/orders/getPayPrice", r -> {
+            // Paying again from the order list or detail: orderIds "11,12," of the user's unpaid orders → the sum
+            // to pay and the user's pay balance (PayRoutes' payAccounts); nothing is paid here.
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            long total = 0;
+            int n = 0;
+            for (String id : (blank(r.p("orderIds")) ? "" : r.p("orderIds")).split(",")) {
+                if (blank(id.trim())) continue;
+                JsonObject o = ownOrder(user, id.trim());
+                if (o == null || !NOPAY.equals(orderState(o))) return Http.state(1, "订单不是待付款状态", null);
+                total += Store.num(o, "totalCents", 0);
+                n++;
+            }
+            if (n == 0) return Http.state(1, "请选择订单", null);
+            JsonObject acc = store.find("payAccounts", "user", user);
+            return Http.state(0, "", Http.obj("price", total / 100.0, "balance", acc == null ? 0.0 : acc.get("balance").getAsDouble()));
+        });
 
         // ---------- addresses (ReceiptAddressActivity, AddReceiptActivity, ShopPersenter) ----------
         http.add(MALL + "/address/addressShow", r -> {
@@ -569,7 +587,7 @@ final class MallRoutes implements Server.Routes {
             int[] page = page(r, 10);
             JsonArray out = new JsonArray();
             for (JsonObject p : slice(rows, page)) {
-                out.add(Http.obj("id", Store.num(p, "id", 0), "type", String.valueOf(Store.num(p, "type", 0)), "remote", 0,
+                out.add(Http.obj("id", Store.num(p, "id", 0), "type", String.valueOf(goodsType(p)), "remote", 0,
                         "image", Store.str(p, "image"), "name", Store.str(p, "name"), "totalCount", totalStock(p), "unit", Store.str(p, "unit"),
                         "sellCount", String.valueOf(Store.num(p, "sold", 0)), "sellPrice", p.get("sellPrice"), "col", Store.num(p, "col", 0),
                         "marketPrice", p.get("marketPrice")));
@@ -636,6 +654,25 @@ final class MallRoutes implements Server.Routes {
         // ---------- seller orders (SellerOrderFragment, SearchOrderActivity, SellerOrderDetailActivity) ----------
         http.add(MALL + "/orders/getOrdersListByState", this::sellerOrders);
         http.add(MALL + "/orders/changeOrderState", this::changeOrderState);
+        http.add(MALL + "/orders/statsOrderCount", r -> {
+            // SellerOrderActivity's counts of the caller's shop orders: unpaid, and deals (paid, not refused or
+            // cancelled) placed today, this month and in all.
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+            String today = day.format(new Date());
+            int unpaid = 0, inDay = 0, inMonth = 0, all = 0;
+            for (JsonObject o : store.where("mallOrders", o -> ownsStore(user, Store.str(o, "storeId")))) {
+                String st = orderState(o), made = day.format(new Date(Store.num(o, "createDate", 0)));
+                if (NOPAY.equals(st)) unpaid++;
+                if (!statusMatches(st, 2) && !statusMatches(st, 3) && !statusMatches(st, 4)) continue;
+                all++;
+                if (made.startsWith(today.substring(0, 8))) inMonth++;
+                if (made.equals(today)) inDay++;
+            }
+            return Http.state(0, "", Http.obj("newOrder", String.valueOf(unpaid), "dayOrder", String.valueOf(inDay),
+                    "monthOrder", String.valueOf(inMonth), "totalOrder", String.valueOf(all)));
+        });
         http.add(MALL + "/orders/searchOrders", r -> {
             // The shop's orders whose code holds the typed text; isLastPage -1 on the last page.
             String user = user(r);
@@ -860,9 +897,49 @@ final class MallRoutes implements Server.Routes {
         // ---------- MALL_NEW_HOST: encrypted shop searches (MallNewPresenter) ----------
         http.add(MALL_NEW + "/app/areaStoreSearchListNew", this::areaStoreSearch);
         http.add(MALL_NEW + "/app/localStoreSearchList", this::localStoreSearch);
+
+        // ---------- the mall's phone check (PhoneProving: wishes, cart, "mine", opening a shop) ----------
+        // send: a code to a number no other user holds (resInfo the code's id, -1 when bound to another);
+        // sendValidateCode (a shop's contact number): the code alone. Codes are CoreRoutes' (read at /__test/sms).
+        http.add(MALL + "/smsSend/send", r -> phoneCode(r, true));
+        http.add(MALL + "/smsSend/sendValidateCode", r -> phoneCode(r, false));
+        http.add(MALL + "/smsSend/check", r -> {
+            // resInfo 1 right (a user without a checked phone gets this one, as the app marks him), 2 wrong, 3 expired
+            JsonObject u = CoreRoutes.userOf(r);
+            if (u == null) return notLoggedIn();
+            String phone = r.p("mobile"), code = r.p("srand");
+            List<JsonObject> sent = store.where("smsCodes", o -> phone != null && phone.equals(Store.str(o, "phone")));
+            JsonObject last = sent.isEmpty() ? null : sent.get(sent.size() - 1);
+            if (!CoreRoutes.useSmsCode(phone, code)) {
+                boolean late = last != null && String.valueOf(code).trim().equals(Store.str(last, "code"))
+                        && System.currentTimeMillis() - Store.num(last, "created", 0) >= CoreRoutes.SMS_VALID_MS;
+                return Http.state(0, "", late ? 3 : 2);
+            }
+            String st = Store.str(u, "validatestatus");
+            if (!"ONLY_VALIDATE_MOBLIEPHONE".equals(st) && !"ONLY_VALIDATE_EMAIL_MOBLIEPHONE".equals(st) && CoreRoutes.userByPhone(phone) == null) {
+                synchronized (store) {
+                    u.addProperty("mobilephone", phone);
+                    u.addProperty("validatestatus", "ONLY_VALIDATE_EMAIL".equals(st) ? "ONLY_VALIDATE_EMAIL_MOBLIEPHONE" : "ONLY_VALIDATE_MOBLIEPHONE");
+                }
+            }
+            return Http.state(0, "", 1);
+        });
         sellerMarketing(http);
         wishes(http);
         sellerWishes(http);
+    }
+
+    /** A mall SMS code to r's "mobile"; when bound, refused (-1) if another user holds the number. */
+    private Object phoneCode(Http.Req r, boolean bound) {
+        JsonObject u = CoreRoutes.userOf(r);
+        if (u == null) return notLoggedIn();
+        String phone = r.p("mobile");
+        if (!CoreRoutes.isPhone(phone)) return Http.state(1, "手机号码格式不正确", null);
+        JsonObject holder = CoreRoutes.userByPhone(phone);
+        if (bound && holder != null && holder != u) return Http.state(0, "该号码已被绑定", -1);
+        CoreRoutes.sendSms(phone);
+        List<JsonObject> sent = store.where("smsCodes", o -> phone.equals(Store.str(o, "phone")));
+        return Http.state(0, "验证码已发送", Store.num(sent.get(sent.size() - 1), "id", 0));
     }
 
     /**
@@ -1335,7 +1412,7 @@ final class MallRoutes implements Server.Routes {
         for (JsonObject p : slice(rows, page)) {
             out.add(Http.obj("productId", Store.num(p, "id", 0), "isCollect", productCollected(user, Store.str(p, "id")) ? 1 : 0,
                     "image", Store.str(p, "image"), "name", Store.str(p, "name"), "col", Store.num(p, "col", 0), "state", 0,
-                    "discount", discount(p), "sellPrice", price(p), "type", Store.num(p, "type", 0), "code", Store.str(p, "code"),
+                    "discount", discount(p), "sellPrice", price(p), "type", goodsType(p), "code", Store.str(p, "code"),
                     "totalCount", Store.num(p, "sold", 0), "storeId", Store.num(p, "storeId", 0), "categoryLayer", Store.str(p, "categoryLayer")));
         }
         return Http.state(0, "", Http.obj("list", out, "pageFlag", lastPage(rows, page) ? -1 : 1, "currentPageNo", page[0]));
@@ -1405,7 +1482,7 @@ final class MallRoutes implements Server.Routes {
         // "1" = the goods has colours or sizes to pick (GoodsFragment sends the picked sku only then)
         JsonObject picks = specInfo(p);
         d.addProperty("productType", picks.getAsJsonArray("colorNames").size() + picks.getAsJsonArray("sizeNames").size() > 0 ? "1" : "0");
-        d.addProperty("type", Store.num(p, "type", 0));
+        d.addProperty("type", goodsType(p));
         d.addProperty("storeName", Store.str(st, "storeName"));
         d.addProperty("storeImage", Store.str(st, "storeImage"));
         d.addProperty("userId", Store.str(st, "userId"));
@@ -1448,7 +1525,7 @@ final class MallRoutes implements Server.Routes {
         for (String s : sizes.keySet()) sizeNames.add(Http.obj("sku", s, "value", s));
         return Http.obj("color", colors.isEmpty() ? null : "颜色", "size", sizes.isEmpty() ? null : "尺码",
                 "colorNames", colorNames, "sizeNames", sizeNames, "values", values, "specSku", defaultSku(p),
-                "type", Store.num(p, "type", 0), "stock", String.valueOf(totalStock(p)), "code", Store.str(p, "code"));
+                "type", goodsType(p), "stock", String.valueOf(totalStock(p)), "code", Store.str(p, "code"));
     }
 
     /**
@@ -1571,7 +1648,7 @@ final class MallRoutes implements Server.Routes {
                         "sellPrice", money(v != null && v.has("price") ? cents(v, "price") : cents(p, "sellPrice")),
                         "marketPrice", money(cents(p, "marketPrice")), "col", Store.num(p, "col", 0), "amount", Store.num(c, "amount", 1),
                         "totalCount", stock(p, Store.str(c, "sku")), "unit", Store.str(p, "unit"),
-                        "type", onSale(p) ? Store.num(p, "type", 0) : -1, "mobile", Store.str(st, "mobile"),
+                        "type", onSale(p) ? goodsType(p) : -1, "mobile", Store.str(st, "mobile"),
                         "storeUserId", Store.str(st, "userId"), "isSelected", sel));
             }
             JsonArray coupons = new JsonArray();
@@ -2422,7 +2499,7 @@ final class MallRoutes implements Server.Routes {
         JsonObject st = store(Store.str(p, "storeId"));
         return Http.obj("productId", Store.num(p, "id", 0), "id", Store.num(p, "id", 0), "storeId", Store.num(p, "storeId", 0),
                 "categoryLayer", Store.str(p, "categoryLayer"), "image", Store.str(p, "image"), "name", Store.str(p, "name"),
-                "sellPrice", price(p), "unit", Store.str(p, "unit"), "type", Store.num(p, "type", 0), "code", Store.str(p, "code"),
+                "sellPrice", price(p), "unit", Store.str(p, "unit"), "type", goodsType(p), "code", Store.str(p, "code"),
                 "isCollect", productCollected(user, Store.str(p, "id")) ? 1 : 0, "storeName", Store.str(st, "storeName"),
                 "storeAddress", Store.str(st, "address"), "select", false);
     }
@@ -2450,6 +2527,12 @@ final class MallRoutes implements Server.Routes {
     private static JsonObject findSpec(JsonObject p, String sku) {
         for (JsonObject v : specs(p)) if (String.valueOf(sku == null ? "" : sku).equals(String.valueOf(Store.str(v, "sku")))) return v;
         return null;
+    }
+
+    /** A goods' type: 1 when it has colours or sizes to pick (a sku of its specs), else the row's own type (0). */
+    private static long goodsType(JsonObject p) {
+        for (JsonObject v : specs(p)) if (!blank(Store.str(v, "sku"))) return 1;
+        return Store.num(p, "type", 0);
     }
 
     private static String defaultSku(JsonObject p) {

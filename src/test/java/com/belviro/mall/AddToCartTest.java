@@ -1,9 +1,14 @@
 package com.belviro.mall;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.belviro.android.mall.activity.CommitOrderActivity;
 import com.belviro.host.AppDriver;
@@ -14,17 +19,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
  * Job "add to cart": on a goods' detail, "add to cart", confirm the spec pop-up; the stand-in's cart holds it. A goods
- * with colour and size (纯棉T恤) takes the chips picked (黑色 / M) into the cart and on to the order.
+ * with colour and size (纯棉T恤) takes the chips picked (黑色 / M) into the cart (its row shows them) and on to the order.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // screenshots of the goods detail and the cart (their buttons' words)
 public class AddToCartTest {
     @Test
-    public void addToCartStoresGoodsInCart() {
+    public void addToCartStoresGoodsInCart() throws Exception {
         AppDriver driver = new AppDriver();
         MallNav.addFirstGoodsToCart(driver);
         String cart = MallNav.state("mallCart");
@@ -33,6 +41,9 @@ public class AddToCartTest {
         driver.back();
         Activity detail = MallNav.openGoods(driver, driver.current(), "纯棉T恤");
         driver.waitUntil(() -> driver.visibleTexts().toString().contains("纯棉T恤"), 15000);
+        driver.screenshot(new File("target/screens/mall-goods-detail.png"));
+        assertEquals("加入购物车", ((Button) detail.findViewById(R.id.addToCart)).getText().toString());
+        assertEquals("立即购买", ((Button) detail.findViewById(R.id.order_now)).getText().toString());
         detail.findViewById(R.id.addToCart).performClick();
         driver.settle();
         View spec = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -43,7 +54,11 @@ public class AddToCartTest {
 
         detail.findViewById(R.id.fl_jumptoshopcar).performClick();
         Activity mall = driver.settle();
-        MallNav.listRow(driver, mall.findViewById(R.id.list_get), "纯棉T恤");
+        TextView spec2 = MallNav.listRow(driver, mall.findViewById(R.id.list_get), "纯棉T恤").findViewById(R.id.id_color);
+        assertTrue(spec2.getVisibility() == View.VISIBLE && "黑色-M".contentEquals(spec2.getText()));   // the cart row tells its colour and size
+        driver.screenshot(new File("target/screens/mall-cart.png"));
+        assertEquals("结算", ((Button) mall.findViewById(R.id.check_out)).getText().toString());
+        assertNotNull(((ImageView) mall.findViewById(R.id.top_iv_right2)).getDrawable());
         mall.findViewById(R.id.check_out).performClick();
         Activity commit = driver.waitForNextScreen(15000);
         assertTrue(String.valueOf(commit), commit instanceof CommitOrderActivity);

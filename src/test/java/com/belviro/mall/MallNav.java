@@ -24,8 +24,13 @@ public final class MallNav {
     }
 
     static Activity openMall(AppDriver driver) {
+        return openMall(driver, "testuser1");
+    }
+
+    /** From the start: the user logs in and taps the mall on the home screen's carousel. */
+    static Activity openMall(AppDriver driver, String user) {
         driver.launchPastGuide();
-        Activity home = driver.login("testuser1", "abc12345");
+        Activity home = driver.login(user, "abc12345");
         LoopRotarySwitchView carousel = home.findViewById(R.id.lp_rs);
         // a tap on an item behind turns it to the front; a tap on the front item opens it
         if (carousel.getSelectItem() != 0) carousel.getChildAt(0).performClick();

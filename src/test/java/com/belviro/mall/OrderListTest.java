@@ -9,13 +9,17 @@ import android.content.Intent;
 import com.belviro.android.mall.activity.MainMarketActivity;
 import com.belviro.android.mall.activity.OrderListActivity;
 import com.belviro.host.AppDriver;
+import com.belviro.paylibrary.activity.HmPaymentChoiceActivity;
 import com.example.com.belviro.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job "my orders": after submitting an order (left unpaid), the mall's "mine" tab → "to pay" lists it. */
+/**
+ * Job "my orders": after submitting an order (left unpaid), the mall's "mine" tab → "to pay" lists it; its 立即支付
+ * opens the pay screen with the order's price.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
     @Test
@@ -32,5 +36,15 @@ public class OrderListTest {
         assertEquals(OrderListActivity.class, list.getClass());
         driver.waitUntil(() -> driver.visibleTexts().contains("阿胶糕 500g"), 15000);
         assertTrue(driver.visibleTexts().contains("待支付"));
+
+        // 立即支付 asks the order's price (/orders/getPayPrice) and opens the pay screen with it, still unpaid
+        MallNav.waitForText(driver, "立即支付").performClick();
+        Activity payAgain = driver.waitForNextScreen(15000);
+        assertEquals(HmPaymentChoiceActivity.class, payAgain.getClass());
+        long cents = 0;
+        for (com.google.gson.JsonElement o : com.google.gson.JsonParser.parseString(MallNav.state("mallOrders")).getAsJsonArray()) {
+            if ("NOPAY".equals(o.getAsJsonObject().get("state").getAsString())) cents = o.getAsJsonObject().get("totalCents").getAsLong();
+        }
+        assertTrue(driver.visibleTexts().toString(), cents > 0 && driver.visibleTexts().contains(cents / 100.0 + "元"));
     }
 }

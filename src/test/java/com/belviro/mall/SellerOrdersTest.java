@@ -13,7 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job "seller: orders": the shop owner's seller page → "my orders" lists the paid order of the shop (seed 903) to ship. */
+/**
+ * Job "seller: orders": the shop owner's seller page → "my orders" lists the paid order of the shop (seed 903) to ship,
+ * under the counts of its orders.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SellerOrdersTest {
     @Test
@@ -24,5 +27,8 @@ public class SellerOrdersTest {
         assertEquals(SellerOrderActivity.class, orders.getClass());
         String row = MallNav.texts(MallNav.listRow(driver, orders.findViewById(R.id.lv_order), "订单编号：1794000000103"));
         assertTrue(row, row.contains("原味薯片 100g|") && row.contains("待发货|"));
+        // the counts above the list: the shop's deals in all (seed 903, 905, 906), none unpaid
+        driver.waitUntil(() -> MallNav.texts(orders.findViewById(R.id.ssi_total_order)).equals("总成交|3笔|"), 15000);
+        assertEquals("未支付|0笔|", MallNav.texts(orders.findViewById(R.id.ssi_new_order)));
     }
 }
