@@ -9,7 +9,9 @@
 // "fcVersions" (one row: the last version number handed out), "fcBackgrounds", "fcFiles" (uploaded
 // pictures and videos), "fcVideoChunks", "bcCircles" (business circles with their members),
 // "tcCircles", "tcSubjects", "tcFollows", "tcMessages", "tipsBadges", "tcExhibitions" (one seeded
-// exhibition, with the users who follow it), "tcExhibits" (exhibits under the organiser's review).
+// exhibition, with the users who follow it; a new one waits for the platform's review, which the test path
+// /__test/circles/approveExhibition gives), "tcBooths", "tcExhibits" (exhibits, under the organiser's review until agreed),
+// "bcMarks" (a business circle's up- and downstream marks).
 // Also reads "selfCards" (NewsRoutes), "cloudSites" and "mallStores" for a merchant's menu and 拓人脉; a business
 // (The agricultural cloud's 推荐 tab lists the "greenbaseInfos" that WorkRoutes keeps.)
 // circle's "noAdult" lists the members whose posts skip review.
@@ -200,6 +202,19 @@ final class CirclesRoutes implements Server.Routes {
         // ---------- business circles (BigMallActivity, Discover, BusinessCircleHomePageActivity) ----------
         http.add(FC + "/bc/circle/create.do", r -> saveBcCircle(r, false));
         http.add(FC + "/bc/circle/update.do", r -> saveBcCircle(r, true));
+        // the marks of a circle being edited (CreateBusiCircleTreeActivity): {remarkRelations: [{id, circleId, markName, markType,
+        // memberCount: how many circles carry that mark}]}
+        http.add(FC + "/bc/circle/getCircleMarkByCircleId.do", r -> {
+            if (CoreRoutes.userOf(r) == null) return Http.state(1, "请先登录", null);
+            JsonArray out = new JsonArray();
+            for (JsonObject m : store.where("bcMarks", o -> String.valueOf(r.p("circleId")).equals(Store.str(o, "circleId")))) {
+                JsonObject v = m.deepCopy();
+                v.addProperty("memberCount", store.where("bcMarks", o -> Store.num(o, "markType", 0) == Store.num(m, "markType", 0)
+                        && String.valueOf(Store.str(m, "markName")).equals(Store.str(o, "markName"))).size());
+                out.add(v);
+            }
+            return keyed(0, "", "remarkRelations", out);
+        });
         http.add(FC + "/bc/circle/indexMore.do", r -> {
             JsonObject me = CoreRoutes.userOf(r);
             if (me == null) return Http.state(1, "请先登录", null);
@@ -788,7 +803,59 @@ final class CirclesRoutes implements Server.Routes {
             JsonObject ex = store.find("tcExhibitions", "id", String.valueOf(Store.num(e, "exId", -1)));
             if (ex == null || !Store.str(me, "name").equals(Store.str(ex, "username"))) return Http.state(1, "只有主办方可以审核", null);
             e.addProperty("status", "AUDIT_AGREE".equals(r.p("auditType")) ? 1 : -1);
+            JsonObject booth = store.find("tcBooths", "id", Store.str(e, "boothId"));
+            if (booth != null && "AUDIT_AGREE".equals(r.p("auditType"))) booth.addProperty("status", 1);
             return Http.state(0, "审核成功", null);
+        });
+        // joining an exhibition with an exhibit, and the exhibitor's own exhibits (AddExhabationActivity, EditExhibitsActivity)
+        http.add(FC + "/phone/exhibit/saveExhibit.do", r -> saveExhibit(r, null));
+        http.add(FC + "/phone/exhibit/updateExhibit.do", r -> {
+            JsonObject e = store.find("tcExhibits", "id", r.p("id"));
+            return e == null ? Http.state(1, "展品不存在", null) : saveExhibit(r, e);
+        });
+        http.add(FC + "/phone/exhibit/deleteExhibit.do", r -> {
+            JsonObject me = CoreRoutes.userOf(r);
+            JsonObject e = store.find("tcExhibits", "id", r.p("id"));
+            if (me == null || e == null) return Http.state(1, me == null ? "请先登录" : "展品不存在", null);
+            if (!Store.str(me, "name").equals(Store.str(e, "userName"))) return Http.state(1, "只能删除自己的展品", null);
+            store.remove("tcExhibits", o -> o == e);
+            return Http.state(0, "删除成功", null);
+        });
+        // 设为封面: the booth shows that agreed exhibit's picture and name
+        http.add(FC + "/phone/exhibition/updateExBoothPic.do", r -> {
+            JsonObject me = CoreRoutes.userOf(r);
+            JsonObject booth = store.find("tcBooths", "id", r.p("boothId"));
+            JsonObject e = store.find("tcExhibits", "id", r.p("exhId"));
+            if (me == null || booth == null || e == null || Store.num(e, "boothId", -1) != Store.num(booth, "id", -2))
+                return Http.state(1, me == null ? "请先登录" : "展品不存在", null);
+            if (!Store.str(me, "name").equals(Store.str(booth, "userName"))) return Http.state(1, "只能设置自己的展位", null);
+            if (Store.num(e, "status", 0) != 1) return Http.state(1, "审核通过的展品才能设为封面", null);
+            booth.addProperty("dataExhId", Store.num(e, "id", 0));
+            booth.addProperty("headPic", Store.str(e, "primaryPic"));
+            booth.addProperty("title", Store.str(e, "name"));
+            return Http.state(0, "设置成功", null);
+        });
+        // 管理展会 (CreateExhibitionActivity in edit mode): the organiser changes picture, name, booth count, publicity and summary
+        http.add(FC + "/phone/exhibition/update.do", r -> {
+            JsonObject me = CoreRoutes.userOf(r);
+            JsonObject ex = store.find("tcExhibitions", "id", r.p("id"));
+            if (me == null || ex == null) return Http.state(1, me == null ? "请先登录" : "展会不存在", null);
+            if (!Store.str(me, "name").equals(Store.str(ex, "username"))) return Http.state(1, "只有主办方可以管理展会", null);
+            if (r.p("name") == null || r.p("name").trim().isEmpty()) return Http.state(1, "展会名字不能为空", null);
+            long boothnum = num(r.p("boothnum"), Store.num(ex, "boothnum", 0));
+            if (boothnum < booths(Store.num(ex, "id", 0), null).size()) return Http.state(1, "展位数量不能少于已有展位", null);
+            for (String f : new String[]{"name", "headpic", "summary", "publicityway", "video", "videoPic"}) {
+                if (r.p(f) != null) ex.addProperty(f, r.p(f));
+            }
+            ex.addProperty("boothnum", boothnum);
+            return Http.state(0, "修改成功", Http.obj("exId", Store.num(ex, "id", 0)));
+        });
+        // the platform's review of a new exhibition, outside the app: POST /__test/circles/approveExhibition id=<exId> -> status 1 (招展中)
+        http.add("/__test/circles/approveExhibition", r -> {
+            JsonObject ex = store.find("tcExhibitions", "id", r.p("id", "exId"));
+            if (ex == null) return Http.Res.text(404, "application/json;charset=UTF-8", "{\"error\":\"no such exhibition\"}");
+            ex.addProperty("status", 1);
+            return ex;
         });
         http.add(FC + "/phone/exhibition/addExhibitionFollow.do", r -> exhibitionFollow(r, true));
         http.add(FC + "/phone/exhibition/cancelExhibitionFollow.do", r -> exhibitionFollow(r, false));
@@ -853,10 +920,30 @@ final class CirclesRoutes implements Server.Routes {
             if (r.p("name") == null || r.p("name").trim().isEmpty()) return Http.state(1, "请输入商圈名称", null);
             c = store.insert("bcCircles", Http.obj("userName", name, "createtime", System.currentTimeMillis(), "members", new JsonArray()));
         }
-        for (String f : new String[]{"headpic", "name", "introduce", "upReachMarks", "downReachMarks"}) {
+        for (String f : new String[]{"headpic", "name", "introduce"}) {
             if (r.p(f) != null) c.addProperty(f, r.p(f));
         }
+        saveMarks(Store.num(c, "id", 0), r);
         return keyed(0, update ? "修改成功" : "创建成功", "circle", circleView(c, name));
+    }
+
+    /**
+     * A circle's marks (table bcMarks: circleId, markName, markType 1 up- / 2 downstream): the ";"-joined names of
+     * upReachMarks and downReachMarks are added (those the circle has not yet), the ids of markRemoveIds removed.
+     */
+    private void saveMarks(long circleId, Http.Req r) {
+        List<String> removed = java.util.Arrays.asList(String.valueOf(r.p("markRemoveIds")).split(";"));
+        store.remove("bcMarks", o -> Store.num(o, "circleId", -1) == circleId && removed.contains(Store.str(o, "id")));
+        String[] fields = {"upReachMarks", "downReachMarks"};
+        for (int type = 1; type <= 2; type++) {
+            final int t = type;
+            for (String n : String.valueOf(r.p(fields[type - 1])).split(";")) {
+                String markName = n.trim();
+                if (r.p(fields[type - 1]) == null || markName.isEmpty() || !store.where("bcMarks", o -> Store.num(o, "circleId", -1) == circleId
+                        && Store.num(o, "markType", 0) == t && markName.equals(Store.str(o, "markName"))).isEmpty()) continue;
+                store.insert("bcMarks", Http.obj("circleId", circleId, "markName", markName, "markType", t));
+            }
+        }
     }
 
     /** One member of a business circle as the app's Member reads it (id: the user's id; role 1 owner, 0 member). */
@@ -1025,6 +1112,44 @@ final class CirclesRoutes implements Server.Routes {
             out.add(tcSubjectView(e.getAsJsonObject(), viewer));
         }
         return Http.state(0, "", Http.obj("circleSubjects", out));
+    }
+
+    /**
+     * A new exhibit (existing null) or the caller's changed one (name, url, primaryPic, description), under the organiser's
+     * review again (status 0); {boothId}. A new one goes to boothId, else to the caller's booth in exId, else to a new booth
+     * there while the exhibition has free ones; the exhibition must be open (status 1), a booth holds at most 5 exhibits.
+     */
+    private Object saveExhibit(Http.Req r, JsonObject existing) {
+        JsonObject me = CoreRoutes.userOf(r);
+        if (me == null) return Http.state(1, "请先登录", null);
+        String name = Store.str(me, "name");
+        if (existing != null && !name.equals(Store.str(existing, "userName"))) return Http.state(1, "只能修改自己的展品", null);
+        if (r.p("name") == null || r.p("name").trim().isEmpty()) return Http.state(1, "请输入商品名称", null);
+        JsonObject booth = store.find("tcBooths", "id", existing != null ? Store.str(existing, "boothId") : r.p("boothId"));
+        JsonObject ex = store.find("tcExhibitions", "id", booth != null ? Store.str(booth, "exId") : r.p("exId"));
+        if (ex == null || Store.num(ex, "status", 0) != 1) return Http.state(1, ex == null ? "展会不存在" : "展会不在招展中", null);
+        long exId = Store.num(ex, "id", 0);
+        if (booth == null) booth = store.where("tcBooths", o -> Store.num(o, "exId", -1) == exId && name.equals(Store.str(o, "userName")))
+                .stream().findFirst().orElse(null);
+        if (booth != null && !name.equals(Store.str(booth, "userName"))) return Http.state(1, "不是你的展位", null);
+        if (booth == null) {
+            List<JsonObject> all = store.where("tcBooths", o -> Store.num(o, "exId", -1) == exId);
+            if (all.size() >= Store.num(ex, "boothnum", 0)) return Http.state(1, "展会已满", null);
+            booth = store.insert("tcBooths", Http.obj("exId", exId, "number", all.stream().mapToLong(o -> Store.num(o, "number", 0)).max().orElse(0) + 1,
+                    "userName", name, "title", r.p("name"), "headPic", r.p("primaryPic"), "status", 0, "isNull", 0, "joinTime", System.currentTimeMillis()));
+            ex.addProperty("validBoothCount", Store.num(ex, "validBoothCount", 0) + 1);
+            ex.addProperty("sellerCount", Store.num(ex, "sellerCount", 0) + 1);
+        }
+        long boothId = Store.num(booth, "id", 0);
+        JsonObject e = existing;
+        if (e == null) {
+            if (store.where("tcExhibits", o -> Store.num(o, "boothId", -1) == boothId).size() >= 5) return Http.state(1, "每个展位最多5件展品", null);
+            e = store.insert("tcExhibits", Http.obj("exId", exId, "boothId", boothId, "userName", name, "joinTime", System.currentTimeMillis()));
+            store.insert("tipsBadges", Http.obj("userName", Store.str(ex, "username"), "type", 4, "sourceId", String.valueOf(exId), "read", false));
+        }
+        for (String f : new String[]{"name", "url", "primaryPic", "description"}) if (r.p(f) != null) e.addProperty(f, r.p(f));
+        e.addProperty("status", 0);
+        return Http.state(0, existing == null ? "展品上传成功" : "展品更新成功", Http.obj("boothId", boothId));
     }
 
     private Object exhibitionFollow(Http.Req r, boolean follow) {
@@ -1287,9 +1412,14 @@ final class CirclesRoutes implements Server.Routes {
         return out;
     }
 
-    /** One booth with its user (id, name, nickname, headpic). */
-    private static JsonObject boothVo(JsonObject booth) {
+    /** One booth with its user (id, name, nickname, headpic) and its exhibits counted (all, agreed). */
+    private JsonObject boothVo(JsonObject booth) {
         JsonObject v = booth.deepCopy();
+        List<JsonObject> exhibits = store.where("tcExhibits", o -> Store.num(o, "boothId", -1) == Store.num(booth, "id", -2));
+        long valid = exhibits.stream().filter(o -> Store.num(o, "status", 0) == 1).count();
+        v.addProperty("exhibitCount", exhibits.size());
+        v.addProperty("validExhCount", valid);
+        v.addProperty("operate", valid > 0);
         JsonObject u = CoreRoutes.user(Store.str(booth, "userName"));
         v.add("user", Http.obj("id", u == null ? 0 : Store.num(u, "id", 0), "name", Store.str(booth, "userName"),
                 "nickname", u == null ? Store.str(booth, "userName") : Store.str(u, "nickname"), "headpic", u == null ? null : Store.str(u, "headpic")));

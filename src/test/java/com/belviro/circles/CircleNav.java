@@ -140,10 +140,15 @@ final class CircleNav {
 
     /** The user's hub (BigMallActivity) → 展会 tab → the server's exhibition 秋季农产品展销会 (ExhibationDetailActivity). */
     static Activity openExhibition(AppDriver driver, Activity hub) {
+        return openExhibition(driver, hub, "秋季农产品展销会");
+    }
+
+    /** The same for the exhibition of that name. */
+    static Activity openExhibition(AppDriver driver, Activity hub, String name) {
         ((com.google.android.material.tabs.TabLayout) hub.findViewById(R.id.big_mall_tab_layout)).getTabAt(1).select();
         driver.settle();
-        driver.waitUntil(() -> rowWithText(hub, "秋季农产品展销会") != null, 15000);
-        View row = rowWithText(hub, "秋季农产品展销会");
+        driver.waitUntil(() -> rowWithText(hub, name) != null, 15000);
+        View row = rowWithText(hub, name);
         android.widget.ListView list = (android.widget.ListView) row.getParent();
         list.performItemClick(row, list.getPositionForView(row), 0);
         Activity detail = driver.settle();
@@ -274,6 +279,19 @@ final class CircleNav {
                 + URLEncoder.encode(text, "UTF-8") + "&fcSubjectText.relationType=1");
         return JsonParser.parseString(saved).getAsJsonObject().getAsJsonObject("resInfo")
                 .getAsJsonArray("fcSubjects").get(0).getAsJsonObject().get("id").getAsLong();
+    }
+
+    /**
+     * An exhibition of that seeded user, created straight on the stand-in server (/phone/exhibition/save.do: under review)
+     * and approved as the platform's review would (/__test/circles/approveExhibition); its id.
+     */
+    static long approvedExhibition(String userName, String name) throws IOException {
+        String saved = callAs(userName, "/phone/exhibition/save.do", "name=" + URLEncoder.encode(name, "UTF-8")
+                + "&summary=" + URLEncoder.encode("本地花卉苗木集中展示", "UTF-8") + "&headpic=/fc/file/expo.png"
+                + "&start=2030-04-01&end=2030-04-10&boothnum=10&publicityway=IMAGE");
+        long id = JsonParser.parseString(saved).getAsJsonObject().getAsJsonObject("resInfo").get("exId").getAsLong();
+        httpPost("http://127.0.0.1/__test/circles/approveExhibition", "id=" + id);
+        return id;
     }
 
     /** Calls a path of the circle host (bc.farmportal.example) as that seeded user, straight to the stand-in server. */

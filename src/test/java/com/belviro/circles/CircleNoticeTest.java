@@ -1,9 +1,11 @@
 package com.belviro.circles;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +25,8 @@ import java.net.URLEncoder;
 /**
  * Job "notices; one post" (shared/parts/circles.md): testuser2 comments on testuser1's post and likes it; when
  * testuser1 opens the circle the feed shows "2条新消息" (from /fc/tips/get.do and /fc/fcNotice/get.do),
- * the message center lists the comment (the like's row above it takes only its own height), and tapping it opens the post (/fc/fcSubject/getId.do).
+ * the message center lists the comment with its sender's name and time (the like's row above it takes only its own height),
+ * the sender's name opens his profile, and tapping the row opens the post (/fc/fcSubject/getId.do).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleNoticeTest {
@@ -50,6 +53,15 @@ public class CircleNoticeTest {
             return CircleNav.rowWithText(center, "绿豆多少钱") != null;
         }, 15000);
         View row = CircleNav.rowWithText(center, "绿豆多少钱");
+        // the row says who and when; a tap on the sender's name opens his profile
+        TextView sender = row.findViewById(R.id.circle_notice_name);
+        assertEquals("测试二号", sender.getText().toString());
+        String time = ((TextView) row.findViewById(R.id.circle_notice_time)).getText().toString();
+        assertTrue(time, time.matches("刚刚|\\d+分钟前"));
+        sender.performClick();
+        Activity profile = driver.settle();
+        assertEquals("testuser2", profile.getIntent().getStringExtra("user"));
+        driver.back();
         row.performClick();
         Activity post = driver.settle();
         assertEquals(ItemCircleActivity.class, post.getClass());

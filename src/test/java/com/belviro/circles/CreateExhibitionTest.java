@@ -32,14 +32,15 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
  * Job "create an exhibition" (shared/parts/circles.md): exhibitor (a CHCI user) taps the write
  * button of the hub's 展会 tab, picks and crops a picture (/phone/exhibition/uploadImg.do), names
- * the exhibition, sets its booths, end date and summary, and confirms: the server keeps the
+ * the exhibition, sets its booths, start and end days and summary, and confirms: the server keeps the
  * exhibition (/phone/exhibition/save.do) and the success screen opens; back in the hub, the new
- * exhibition's detail shows the dates it was created with.
+ * exhibition's detail shows the days picked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateExhibitionTest {
@@ -68,9 +69,16 @@ public class CreateExhibitionTest {
         ((EditText) create.findViewById(R.id.tv_title)).setText("冬季果蔬博览会");
         ((EditText) create.findViewById(R.id.tv_count)).setText("20");
         ((EditText) create.findViewById(R.id.editText)).setText("北方果蔬集中展销");
-        create.findViewById(R.id.ll_stopTime).performClick();
+        create.findViewById(R.id.ll_StratTime).performClick();
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        create.findViewById(R.id.ll_stopTime).performClick();
+        DatePickerDialog stopPicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.DAY_OF_MONTH, 5);
+        stopPicker.getDatePicker().updateDate(later.get(Calendar.YEAR), later.get(Calendar.MONTH), later.get(Calendar.DAY_OF_MONTH));
+        stopPicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         driver.settle();
+        String start = ((TextView) create.findViewById(R.id.start_time)).getText().toString();
         String stop = ((TextView) create.findViewById(R.id.stop_time)).getText().toString();
         create.findViewById(R.id.confirm).performClick();
         driver.waitUntil(() -> CircleNav.serverState("tcExhibitions").contains("冬季果蔬博览会")
@@ -91,6 +99,6 @@ public class CreateExhibitionTest {
         TextView time = detail.findViewById(R.id.time);
         driver.waitUntil(() -> time.getText().toString().contains("---"), 15000);
         String shown = time.getText().toString();
-        assertTrue(shown, shown.endsWith("---" + stop) && !shown.startsWith("1970"));
+        assertEquals(start + "---" + stop, shown);
     }
 }

@@ -1,6 +1,7 @@
 package com.belviro.circles;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -15,11 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.URLEncoder;
+import java.util.Arrays;
 
 /**
  * Job "edit a business circle" (shared/parts/circles.md): testuser1 owns a circle; from the hub he opens it, picks
- * 编辑商圈 in its menu (CreateBusiCircleActivity filled with the circle), renames it, goes on to the up/down-stream
- * screen and finishes: the server keeps the new name (bc/circle/update.do).
+ * 编辑商圈 in its menu (CreateBusiCircleActivity filled with the circle, 下一步 ready), renames it, goes on to the
+ * up/down-stream screen, which shows the circle's marks (bc/circle/getCircleMarkByCircleId.do), and finishes: the server
+ * keeps the new name (bc/circle/update.do) and the marks, once each.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditBusinessCircleTest {
@@ -27,7 +30,8 @@ public class EditBusinessCircleTest {
     @Test
     public void ownerRenamesHisCircle() throws Exception {
         CircleNav.callAs("testuser1", "/bc/circle/create.do", "name=" + URLEncoder.encode("花卉合作商圈", "UTF-8")
-                + "&introduce=" + URLEncoder.encode("花卉种植户", "UTF-8") + "&headpic=/fc/file/cover.png");
+                + "&introduce=" + URLEncoder.encode("花卉种植户", "UTF-8") + "&headpic=/fc/file/cover.png"
+                + "&upReachMarks=" + URLEncoder.encode("种苗", "UTF-8") + "&downReachMarks=" + URLEncoder.encode("花店", "UTF-8"));
 
         AppDriver driver = new AppDriver();
         Activity hub = CircleNav.openBusinessHub(driver);
@@ -36,14 +40,18 @@ public class EditBusinessCircleTest {
         assertEquals(CreateBusiCircleActivity.class, edit.getClass());
         EditText name = edit.findViewById(R.id.et_circle_name);
         assertEquals("花卉合作商圈", name.getText().toString());
+        assertTrue(edit.findViewById(R.id.tv_next).isEnabled());
         name.setText("花卉与苗木商圈");
-        driver.waitUntil(() -> edit.findViewById(R.id.tv_next).isEnabled(), 15000);
 
         edit.findViewById(R.id.tv_next).performClick();
         Activity tree = driver.settle();
         assertEquals(CreateBusiCircleTreeActivity.class, tree.getClass());
+        driver.waitUntil(() -> CircleNav.texts(tree).containsAll(Arrays.asList("种苗\n(1家)", "花店\n(1家)")), 15000);
         tree.findViewById(R.id.tv_right_round).performClick();
         driver.waitUntil(() -> CircleNav.serverState("bcCircles").contains("花卉与苗木商圈"), 20000);
         assertEquals(false, CircleNav.serverState("bcCircles").contains("花卉合作商圈"));
+        String marks = CircleNav.serverState("bcMarks");
+        assertEquals(marks, 1, marks.split("种苗", -1).length - 1);
+        assertEquals(marks, 1, marks.split("花店", -1).length - 1);
     }
 }

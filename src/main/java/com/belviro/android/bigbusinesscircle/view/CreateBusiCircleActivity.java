@@ -188,6 +188,8 @@ public class CreateBusiCircleActivity extends BaseActivity {
         }else{
             setEditTextUI(mEtCircleName, true);
         }
+        // A circle being edited comes filled, so Next follows the filled form from the start.
+        changeNextUI();
     }
 
     private void setEditTextUI(EditText editText, boolean showInput){

@@ -611,16 +611,10 @@ public class CreateExhibitionActivity extends AppCompatActivity implements Selec
                 return;
             }
         }
-        //获取并且精确开始时间
-        String  startTime = "";
-        try {
-            // The submitted start date comes from dateAndTime, the moment initView ran, and not
-            // from the start_time text. If parsing fails, it stays "" and an empty "start" is
-            // sent.
-            startTime = DateUtils.longToString((dateAndTime.getTimeInMillis()), "yyyy.MM.dd");
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
+        //获取开始时间
+        // The submitted start date is the day picked in start_time (yyyy.MM.dd), as the end
+        // date is taken from stop_time. Without a pick, an empty "start" is sent.
+        String  startTime = start_time.getText().toString();
         String  stopTime1= stop_time.getText().toString();
         if (TextUtils.isEmpty(stopTime1)){
             ToastTools.show(CreateExhibitionActivity.this, "请选择结束时间");

@@ -1,0 +1,51 @@
+package com.belviro.circles;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import com.belviro.host.AppDriver;
+import com.example.com.belviro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/**
+ * Screens of part circles whose controls had no word or picture (issue 25), as a user sees them: the friends' circle
+ * (its business and write buttons), an exhibition's detail (the organiser's menu button) and the add-exhibit form
+ * (its picture source buttons); the PNGs go to target/screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CirclesScreensTest {
+
+    @Test
+    public void mendedControlsShowTheirWordsAndPictures() throws Exception {
+        AppDriver driver = new AppDriver();
+        Activity feed = CircleNav.openCircleFeed(driver, "testuser2");
+        assertNotNull(((ImageView) feed.findViewById(R.id.circle_bc)).getDrawable());
+        assertNotNull(((ImageView) feed.findViewById(R.id.circle_fab)).getDrawable());
+        driver.screenshot(new File("target/screens/circles-feed.png"));
+
+        feed.findViewById(R.id.circle_bc).performClick();
+        Activity detail = CircleNav.openExhibition(driver, driver.settle());
+        driver.waitUntil(() -> detail.findViewById(R.id.setting).getVisibility() == View.VISIBLE, 15000);
+        assertNotNull(((ImageView) detail.findViewById(R.id.setting)).getDrawable());
+        driver.screenshot(new File("target/screens/circles-exhibition.png"));
+
+        detail.findViewById(R.id.join).performClick();
+        driver.settle().findViewById(R.id.rl_add_exhabate).performClick();
+        Activity add = driver.settle();
+        assertEquals("从相册选择", ((Button) add.findViewById(R.id.choose_fromcellphone)).getText().toString());
+        assertEquals("拍照", ((Button) add.findViewById(R.id.choose_fromcecamera)).getText().toString());
+        driver.screenshot(new File("target/screens/circles-add-exhibit.png"));
+    }
+}
