@@ -1,10 +1,13 @@
 package com.belviro.devices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.belviro.android.hmt.activity.WalletActivity;
 import com.belviro.android.news.activity.MyCenterNewActivity;
@@ -19,14 +22,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
 
 /**
  * Job "Add bank card" (shared/parts/devices.md): personal centre → wallet → bank cards → add; the
  * card is pre-added (a code goes to its reserved phone), the SMS screen takes the code and the
- * stand-in stores the card bound to the user.
+ * stand-in stores the card bound to the user. The form says what it is and shows its back arrow and
+ * field hints (target/screens/devices-add-bank-card.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowToastWithView.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddBankCardTest {
 
     @Test
@@ -46,6 +54,11 @@ public class AddBankCardTest {
         list.findViewById(R.id.tv_add_bank_card).performClick();
         Activity form = driver.settle();
         assertEquals(HmAddBankCardActivity.class, form.getClass());
+        assertEquals("填写银行卡信息", ((TextView) form.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(((TextView) form.findViewById(R.id.tv_quick_pay_agreement)).getText().toString().startsWith("我已阅读并同意《快捷支付服务协议》"));
+        assertNotNull(((ImageView) form.findViewById(R.id.iv_phonenum_hint)).getDrawable());
+        assertNotNull(((ImageView) form.findViewById(R.id.iv_back)).getDrawable());
+        driver.screenshot(new File("target/screens/devices-add-bank-card.png"));
 
         ((EditText) form.findViewById(R.id.et_card_num)).setText("6217001234567890123");
         ((EditText) form.findViewById(R.id.et_card_owner)).setText("李四");

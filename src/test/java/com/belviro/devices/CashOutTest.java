@@ -17,15 +17,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
 
 /**
  * Job "Cash out" (shared/parts/devices.md): wallet → 提现; the server allows a certified user with a
  * cash password to withdraw (HMPaySDK.putForeard), HmPutForwardActivity shows the balance and the
  * bound card; 600 yuan (over the balance) shows the over-balance hint, and confirming 100 yuan opens
- * the pay gateway's withdrawal page (HmCashWebActivity).
+ * the pay gateway's withdrawal page (HmCashWebActivity). The screen's title and its button say
+ * 提现 / 确认提现 (target/screens/devices-cash-out.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowToastWithView.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CashOutTest {
 
     @Test
@@ -34,6 +39,9 @@ public class CashOutTest {
         Activity cash = DevicesTestSupport.openCashOut(driver);
         assertTrue(((TextView) cash.findViewById(R.id.hm_tv_bank)).getText().toString().contains("中国工商银行"));
         assertTrue(((TextView) cash.findViewById(R.id.hm_tv_brance)).getText().toString().contains("500"));
+        assertEquals("提现", ((TextView) cash.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("确认提现", ((TextView) cash.findViewById(R.id.hm_tv_forward)).getText().toString());
+        driver.screenshot(new File("target/screens/devices-cash-out.png"));
         TextView over = cash.findViewById(R.id.hm_tv_more);
         ((EditText) cash.findViewById(R.id.hm_et_money)).setText("600");
         assertEquals(View.VISIBLE, over.getVisibility());
