@@ -33,6 +33,8 @@ final class WorkRoutes implements Server.Routes {
     static final String CASH = "finance.tradehub.example";
     /** The OA host of the Retrofit calls (headName "OA", BfInterceptor): tasks. */
     static final String OA_TASKS = "oa.corp.example";
+    /** The host of the tasks' pictures (HdApiConstants.OA_IMAGE), before the stored relative path. */
+    static final String OA_IMAGE = "img08.corp.example";
     static final String[] DAYS = {"SUN", "MON", "TUE", "WED", "THU", "FRI", "SAT"};
 
     private Store store;
@@ -58,7 +60,7 @@ final class WorkRoutes implements Server.Routes {
             return Http.state(0, "", Http.obj("timeLength", Math.round((end - start) / 36000.0) / 100.0));
         });
         http.add(OA + "/upload/imgUpload.do", this::upload);
-        http.addPrefix(OA + "/oa_file/", r -> {
+        Http.Handler file = r -> {
             String rest = r.path.substring("/oa_file/".length());
             int slash = rest.indexOf('/');
             try {
@@ -67,7 +69,9 @@ final class WorkRoutes implements Server.Routes {
             } catch (NumberFormatException ignore) {
             }
             return Http.Res.text(404, "text/plain", "not found");
-        });
+        };
+        http.addPrefix(OA + "/oa_file/", file);
+        http.addPrefix(OA_IMAGE + "/oa_file/", file);
         http.add(OA + "/saveLeave.do", r -> apply(r, 1));
         http.add(OA + "/saveOut.do", r -> apply(r, 2));
         http.add(OA + "/saveOvertime.do", r -> apply(r, 3));
@@ -106,13 +110,14 @@ final class WorkRoutes implements Server.Routes {
         http.add(OA_TASKS + "/oa/task/list.do", this::listTasks);
         http.add(OA_TASKS + "/oa/task/detail.do", this::taskDetail);
         http.add(OA_TASKS + "/oa/image/upload.do", r -> {
-            // a task's picture (TaskViewModel.upImage, one "file" part a request): its address in fileUrls
+            // a task's picture (TaskViewModel.upImage, one "file" part a request): in fileUrls its path on the
+            // image host OA_IMAGE, which HdImageAdapter and TaskDetailsActivity put before it
             JsonObject m = member(r);
             if (m == null) return notMember();
             Http.Part f = r.files.get("file");
             if (f == null || f.data.length == 0) return Http.state(1, "请选择图片", null);
             JsonArray urls = new JsonArray();
-            urls.add(keep(m, f));
+            urls.add(keep(m, f, OA_IMAGE).substring(("http://" + OA_IMAGE + "/").length()));
             return Http.state(0, "上传成功", Http.obj("fileUrls", urls));
         });
 
@@ -812,14 +817,14 @@ final class WorkRoutes implements Server.Routes {
         Http.Part f = r.files.get(r.p("inputId") != null ? r.p("inputId") : "imgFile");
         if (f == null && !r.files.isEmpty()) f = r.files.values().iterator().next();
         if (f == null || f.data.length == 0) return Http.state(1, "请选择图片", null);
-        return Http.state(0, "上传成功", Http.obj("imgUrl", keep(m, f), "type", 0));
+        return Http.state(0, "上传成功", Http.obj("imgUrl", keep(m, f, OA), "type", 0));
     }
 
-    /** Keeps an uploaded picture of this member (oaFiles) and gives the address the OA host serves it at. */
-    private String keep(JsonObject m, Http.Part f) {
+    /** Keeps an uploaded picture of this member (oaFiles) and gives the address the host serves it at. */
+    private String keep(JsonObject m, Http.Part f, String host) {
         long id = store.nextId();
         files.put(id, f.data);
-        String url = "http://" + OA + "/oa_file/" + id + "/" + f.fileName;
+        String url = "http://" + host + "/oa_file/" + id + "/" + f.fileName;
         store.insert("oaFiles", Http.obj("id", id, "oaId", oaId(m), "name", f.fileName, "size", f.data.length, "url", url));
         return url;
     }

@@ -8,9 +8,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -39,9 +44,11 @@ import java.util.ArrayList;
  * Job "tasks" (shared/parts/work.md): testuser1 opens 更多 → 任务 → 创建任务, writes the task, adds two pictures
  * from the album (each uploads to oa/image/upload.do, its progress drawn on the grid), picks 测试二号 as
  * executor and half a day, sends it (oa/task/add.do, stored with both pictures); the 我发出的 list shows it
- * (oa/task/list.do) and it opens in TaskDetailsActivity (oa/task/detail.do).
+ * (oa/task/list.do) and it opens in TaskDetailsActivity (oa/task/detail.do), both pictures loaded from the image
+ * host img08.corp.example.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // the pictures' colours are read back
 public class TaskTest {
 
     @Test
@@ -76,6 +83,10 @@ public class TaskTest {
         BaseQuickAdapter<?, ?> images = (BaseQuickAdapter<?, ?>) ((RecyclerView) create.findViewById(R.id.mTaskRecyclerView)).getAdapter();
         driver.waitUntil(() -> images.getData().size() == 2
                 && images.getData().stream().allMatch(i -> ((HdAdImageVo) i).getUploadState() == HdAdImageVo.UPLOADED && ((HdAdImageVo) i).getMProgress() == 100), 20000);
+        // each picture's delete mark shows its picture (issue 25)
+        driver.screenshot(new File("target/screens/work-create-task.png"));
+        ImageView delete = ((RecyclerView) create.findViewById(R.id.mTaskRecyclerView)).getChildAt(0).findViewById(R.id.iv_delete_image);
+        assertTrue(delete.isShown() && delete.getDrawable() != null);
 
         create.findViewById(R.id.mTvExecutor).performClick();
         Activity struct = driver.waitForNextScreen(20000);
@@ -90,7 +101,7 @@ public class TaskTest {
         create.findViewById(R.id.mTvRight).performClick();
         driver.waitUntil(create::isFinishing, 20000);
         String stored = WorkNav.table("oaTasks");
-        assertTrue(stored, stored.contains("整理客户拜访记录") && stored.split("/oa_file/", -1).length == 3);
+        assertTrue(stored, stored.contains("整理客户拜访记录") && stored.split("oa_file/", -1).length == 3);
         assertEquals(tasks, driver.back());
 
         // the sent tasks (page 1) reload on the app's update event
@@ -103,5 +114,20 @@ public class TaskTest {
         assertEquals(TaskDetailsActivity.class, detail.getClass());
         driver.waitUntil(() -> driver.visibleTexts().contains("整理客户拜访记录"), 20000);
         assertTrue(driver.visibleTexts().contains("测试二号"));
+        // both pictures load from the image host (HdApiConstants.OA_IMAGE + the stored path)
+        RecyclerView enclosure = detail.findViewById(R.id.mEnclosureRecyclerView);
+        driver.waitUntil(() -> enclosure.getChildCount() == 2
+                && shows(enclosure.getChildAt(0), Color.BLUE) && shows(enclosure.getChildAt(1), Color.GREEN), 20000);
+    }
+
+    private static boolean shows(View cell, int colour) {
+        Drawable d = ((ImageView) cell.findViewById(R.id.iv_image)).getDrawable();
+        if (d == null || d.getIntrinsicWidth() <= 0) return false;
+        Bitmap b = Bitmap.createBitmap(d.getIntrinsicWidth(), d.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        d.setBounds(0, 0, b.getWidth(), b.getHeight());
+        d.draw(new Canvas(b));
+        int p = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);   // a JPEG now: near the colour
+        return Math.abs(Color.red(p) - Color.red(colour)) + Math.abs(Color.green(p) - Color.green(colour))
+                + Math.abs(Color.blue(p) - Color.blue(colour)) < 40;
     }
 }
