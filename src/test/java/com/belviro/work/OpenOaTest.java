@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belviro.android.oa.activity.OpenOaActivity;
@@ -16,6 +18,9 @@ import com.example.com.belviro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
 
 /**
  * Job "open OA (pay)" (shared/parts/work.md): oaopener, whose cloud terminal is open (/phone/checkCHCIStatus.vhtm)
@@ -24,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
  * goes to the payment screen and stays unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // its screenshot
 public class OpenOaTest {
 
     @Test
@@ -36,6 +42,10 @@ public class OpenOaTest {
         driver.waitUntil(() -> "299".contentEquals(price.getText()), 15000);
         ((EditText) open.findViewById(R.id.et_name_open)).setText("绿野农业合作社");
         ((CheckBox) open.findViewById(R.id.cb_open)).setChecked(true);
+        // the open button has its word and the back arrow its picture (issue 25)
+        driver.screenshot(new File("target/screens/work-open-oa.png"));
+        assertEquals("立即开通", ((Button) open.findViewById(R.id.btn_open)).getText().toString());
+        assertTrue(((ImageView) open.findViewById(R.id.iv_back_cloud)).getDrawable() != null);
         open.findViewById(R.id.btn_open).performClick();
         Activity pay = driver.waitForNextScreen(20000);
         assertEquals(HmPaymentChoiceActivity.class, pay.getClass());
