@@ -5,7 +5,7 @@
 // reports, advert management, staff for info collection, business card, recharge order (left
 // unpaid), the remittance record, the old editor's search/load/update of one's posts, publishing a
 // previewed article, life services (area code + weather), the local store circle (encrypted list),
-// a cloud site's frame (findSpace), the help centre page and review/prize system notices (table "systemNotices"). Tables: "news" (a few articles are added at start when it is
+// a user's cloud site (findSpace, its page; from "cloudSites" of HmtRoutes), the help centre page and review/prize system notices (table "systemNotices"). Tables: "news" (a few articles are added at start when it is
 // empty), "newsComments", "newsPraises", "newsFiles"/"newsVideos", "homeSettings", "agentBinds",
 // "chciUsers", "modelStations", "serviceProviders", "localSites", "adClicks", "adReports",
 // "adAccounts", "adverts", "staff", "selfCards", "orders", "remittances", "offlineStores" (the store circle's shops not on
@@ -194,15 +194,26 @@ final class NewsRoutes implements Server.Routes {
                     "msg", "邀请您加入金卡入云平台"));
         });
 
-        // a cloud site's frame (MyCloudActivity, home menu 切换数通): its name and tabs; "更多应用" there leads to the link menu
-        // (TotalCloudActivity). The site of a seeded user carries that user's phone; any other id is a plain site.
+        // a cloud site's frame (MyCloudActivity, home menu 切换数通): the user's site (cloudSites row) with its name and
+        // tabs; "更多应用" there leads to the link menu (TotalCloudActivity). A user without a site has none: state 0 (the app
+        // shows stateInfo and closes).
         http.add(CHCI + "/phone/findSpace.vhtm", r -> {
             String id = r.p("userid");
-            if (id == null || id.isEmpty()) return Http.obj("state", 0, "stateInfo", "站点不存在");
-            JsonObject u = CoreRoutes.user(id);
+            JsonObject site = id == null ? null : store.find("cloudSites", "userName", id);
+            JsonObject u = id == null ? null : CoreRoutes.user(id);
+            if (site == null) return Http.obj("state", 0, "stateInfo", "该用户未开通云网站");
             return Http.obj("state", 1, "stateInfo", "", "resInfo", Http.obj("id", u == null ? 0 : Store.num(u, "id", 0),
-                    "siteName", (u == null ? id : Store.str(u, "nickname")) + "的云站", "picture", "", "localUrl", "http://" + CHCI + "/phone/site/" + id,
-                    "mobilePhone", u == null ? "" : Store.str(u, "mobilephone"), "storeId", "0", "status", "T", "apply", "pc", "version", 1));
+                    "siteName", Store.str(site, "siteName"), "picture", "", "localUrl", "http://" + CHCI + "/phone/site/" + id,
+                    "mobilePhone", Store.str(site, "telephone"), "storeId", "0", "status", "T", "apply", "pc", "version", 1));
+        });
+        // the site's page that frame shows: built from the cloudSites row
+        http.addPrefix(CHCI + "/phone/site/", r -> {
+            JsonObject site = store.find("cloudSites", "userName", r.path.substring("/phone/site/".length()));
+            if (site == null) return Http.Res.text(404, "text/html;charset=UTF-8", "<html><body><p>站点不存在</p></body></html>");
+            return Http.Res.text(200, "text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
+                    + esc(Store.str(site, "siteName")) + "</title></head><body><h3>" + esc(Store.str(site, "siteName")) + "</h3><p>"
+                    + esc(Store.str(site, "siteContend")) + "</p><p>联系人：" + esc(Store.str(site, "linkMan")) + " "
+                    + esc(Store.str(site, "telephone")) + "</p><p>地址：" + esc(Store.str(site, "address")) + "</p></body></html>");
         });
 
         // the help centre page (HelpCenterActivity, from the home's 更多 menu)
@@ -704,6 +715,11 @@ final class NewsRoutes implements Server.Routes {
             grid.add(Http.obj("name", "信息采集", "itemTypes", 24));
             store.insert("homeSettings", Http.obj("userName", "testuser2", "settings", grid));
         }
+        // the platform's own site 云联数通 (the home menu's 切换数通 and ModleJump open the cloud site of "xzsqsq", no user)
+        if (store.find("cloudSites", "userName", "xzsqsq") == null) {
+            store.insert("cloudSites", Http.obj("userName", "xzsqsq", "siteName", "云联数通", "siteContend", "行业应用 一站直达",
+                    "linkMan", "", "telephone", "", "address", "", "email", ""));
+        }
         if (!store.table("news").isEmpty()) return;
         JsonElement def = store.setting("defaultArea");
         String local = def == null ? "bbbbbbbb" : def.getAsString();
@@ -933,12 +949,20 @@ final class NewsRoutes implements Server.Routes {
 
     // ---------------------------------------------------------------- search and categories
 
-    /** Articles whose title, summary or body contain the keyword: {page, total, listResult}. */
+    /**
+     * Articles whose title, summary or body contain the keyword; without a keyword (a category's list, whose wd=xUtils
+     * is no keyword) those of the category cateId (the article's type; 8 头条: every type) and, when sent, the channel
+     * chanelId (its classId, 1 unless set): {page, total, listResult}.
+     */
     private Object search(Http.Req r) {
-        String kw = r.p("keyWord", "keyword", "wd");
+        String kw = r.p("keyWord", "keyword"), cate = r.p("cateId"), chanel = r.p("chanelId");
         int page = Math.max(1, intParam(r, 1, "pageNo", "currentPage"));
         int size = Math.max(1, intParam(r, 10, "PageSize", "pageSize"));
-        List<JsonObject> hits = kw == null || kw.trim().isEmpty() ? new ArrayList<>() : store.where("news", n -> published(n)
+        List<JsonObject> hits = kw == null || kw.trim().isEmpty()
+                ? cate == null || cate.isEmpty() ? new ArrayList<>() : store.where("news", n -> published(n)
+                        && ("8".equals(cate) || cate.equals(Store.str(n, "type")))
+                        && (chanel == null || chanel.equals(Store.str(n, "classId") == null ? "1" : Store.str(n, "classId"))))
+                : store.where("news", n -> published(n)
                 && (contains(n, "title", kw) || contains(n, "summary", kw) || contains(n, "content", kw)));
         hits.sort(Comparator.comparingLong((JsonObject n) -> Store.num(n, "pubDate", 0)).reversed());
         JsonArray out = new JsonArray();

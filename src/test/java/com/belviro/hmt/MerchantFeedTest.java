@@ -33,14 +33,14 @@ import org.robolectric.RuntimeEnvironment;
  * (N_HOST/attention/chciUserInfo.vhtm?atdUserId&atdUserName, as QRCodeResultUtils reads it): AddFengyunActivity
  * shows the site, 关注 follows it (attention.vhtm) and its feed opens (FengyunPushActivity, myAtdLastInfoList.vhtm);
  * a news item opens its page on the site's host (ChciDetailActivity), the site's details (FengyunDetailActivity) its
- * cloud site (MyCloudActivity, findSpace.vhtm).
+ * cloud site (MyCloudActivity, findSpace.vhtm, and the site's page).
  * Later the contacts tab's 风云号 row lists the followed site (FengyunActivity, myAtds.vhtm), which opens the feed again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantFeedTest {
 
     @Test
-    public void scannedSiteIsFollowedAndListed() {
+    public void scannedSiteIsFollowedAndListed() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         HmtDriver d = new HmtDriver();
         Activity main = d.login("testuser1");
@@ -71,8 +71,14 @@ public class MerchantFeedTest {
         assertEquals(FengyunDetailActivity.class, detail.getClass());
         d.waitUntil(() -> d.findText("北京市东城区南池子大街12号") != null, 10000);
         detail.findViewById(R.id.bt_terminal).performClick();
-        assertEquals(MyCloudActivity.class, d.app.waitForNextScreen(10000).getClass());
-        d.waitUntil(() -> d.findText("门店老板的云站") != null, 10000);
+        Activity cloud = d.app.waitForNextScreen(10000);
+        assertEquals(MyCloudActivity.class, cloud.getClass());
+        d.waitUntil(() -> d.findText("南池子便民云站") != null, 10000);
+        String siteUrl = shadowOf((WebView) ((ViewGroup) cloud.findViewById(R.id.web_root)).getChildAt(0)).getLastLoadedUrl();
+        try (java.io.InputStream in = new java.net.URL(siteUrl).openStream()) {   // the page the frame shows
+            String html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            assertTrue(html, html.contains("<h3>南池子便民云站</h3>") && html.contains("北京市东城区南池子大街12号"));
+        }
 
         while (!(d.app.current() instanceof MainActivity)) d.app.back();   // back to the home screen
         HomeActivity home = d.openChatHome();

@@ -1,6 +1,7 @@
 package com.belviro.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.belviro.android.news.activity.IdentityActivity;
 import com.belviro.android.news.activity.MyCenterNewActivity;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,9 +34,11 @@ import java.io.FileOutputStream;
 /**
  * Job "bind identity" (shared/parts/news.md): an unbound user taps the dividend icon on the
  * personal page and gets the identity form; name, ID number and an ID photo from the album (the
- * system picker answers with a picture file) are uploaded and bound on the stand-in.
+ * system picker answers with a picture file) are uploaded and bound on the stand-in. The form shows
+ * its 取消/提交 words and the photo's add picture (screenshot target/screens/identity.png).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BindIdentityTest {
 
     @Test
@@ -43,6 +49,10 @@ public class BindIdentityTest {
         driver.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
         Activity form = driver.settle();
         assertEquals(IdentityActivity.class, form.getClass());
+        assertEquals("取消", ((Button) form.findViewById(R.id.bt_cancel_identity)).getText().toString());
+        assertEquals("提交", ((Button) form.findViewById(R.id.bt_submit_identity)).getText().toString());
+        assertNotNull(((ImageView) form.findViewById(R.id.iv_card_identity)).getDrawable());
+        driver.screenshot(new File("target/screens/identity.png"));
 
         ((EditText) form.findViewById(R.id.et_name_identity)).setText("测试一号");
         ((EditText) form.findViewById(R.id.et_card_identity)).setText("11010119900307123X");

@@ -1,10 +1,12 @@
 package com.belviro.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 
 
 import com.belviro.android.hmt.activity.MyCloudActivity;
@@ -17,16 +19,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
 
 /**
  * Job "link menu" (shared/parts/news.md): home menu → 切换数通 (the cloud site frame) → its tab
- * 更多应用 → 行业 opens the link menu (TotalCloudActivity); a tile opens its site in the browser.
+ * 更多应用 → 行业 opens the link menu (TotalCloudActivity), whose tiles show their pictures (screenshot
+ * target/screens/link-menu.png); a tile opens its site in the browser.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LinkMenuTest {
 
     @Test
-    public void tileOpensItsSite() {
+    public void tileOpensItsSite() throws Exception {
         AppDriver driver = new AppDriver();
         NewsFlow.homeMenu(driver).findViewById(R.id.rl_hangye).performClick();
         Activity cloud = driver.settle();
@@ -39,6 +46,10 @@ public class LinkMenuTest {
                 .findViewById(R.id.tv_hangye).performClick();
         Activity links = driver.settle();
         assertEquals(TotalCloudActivity.class, links.getClass());
+        for (int tile : new int[]{R.id.more, R.id.rarul_1, R.id.rarul_2, R.id.rarul_3, R.id.rarul_12}) {
+            assertNotNull(((ImageView) links.findViewById(tile)).getDrawable());
+        }
+        driver.screenshot(new File("target/screens/link-menu.png"));
 
         links.findViewById(R.id.rarul_3).performClick();
         Intent browser = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();

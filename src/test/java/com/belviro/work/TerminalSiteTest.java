@@ -31,6 +31,6 @@ public class TerminalSiteTest {
         Activity site = driver.waitForNextScreen(20000);
         assertEquals(MyCloudActivity.class, site.getClass());
         assertEquals("storeowner", site.getIntent().getStringExtra("uName"));
-        driver.waitUntil(() -> driver.visibleTexts().contains("门店老板的云站"), 20000);
+        driver.waitUntil(() -> driver.visibleTexts().contains("南池子便民云站"), 20000);
     }
 }
