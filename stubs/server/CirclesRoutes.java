@@ -209,9 +209,23 @@ final class CirclesRoutes implements Server.Routes {
             JsonArray out = new JsonArray();
             for (JsonObject m : store.where("bcMarks", o -> String.valueOf(r.p("circleId")).equals(Store.str(o, "circleId")))) {
                 JsonObject v = m.deepCopy();
-                v.addProperty("memberCount", store.where("bcMarks", o -> Store.num(o, "markType", 0) == Store.num(m, "markType", 0)
-                        && String.valueOf(Store.str(m, "markName")).equals(Store.str(o, "markName"))).size());
+                v.addProperty("memberCount", markCircles(Store.num(m, "markType", 0), Store.str(m, "markName")));
                 out.add(v);
+            }
+            return keyed(0, "", "remarkRelations", out);
+        });
+        // the marks just typed in the mark editor (EditCircleElementActivity, markType 1 up- / 2 downstream, circleMarks the
+        // ";"-joined names): {remarkRelations: [{markName, markType, memberCount: how many circles carry it}]}, one row a name,
+        // without an id (the circle's save sends the marks with none as new; the tree shows "name\n(N家)")
+        http.add(FC + "/bc/circle/getCircleMarkCount.do", r -> {
+            if (CoreRoutes.userOf(r) == null) return Http.state(1, "请先登录", null);
+            long type = num(r.p("markType"), 0);
+            if (type != 1 && type != 2) return Http.state(1, "标签类型有误", null);
+            JsonArray out = new JsonArray();
+            for (String n : new java.util.LinkedHashSet<>(java.util.Arrays.asList(String.valueOf(r.p("circleMarks")).split(";")))) {
+                String markName = n.trim();
+                if (r.p("circleMarks") == null || markName.isEmpty()) continue;
+                out.add(Http.obj("markName", markName, "markType", type, "memberCount", markCircles(type, markName)));
             }
             return keyed(0, "", "remarkRelations", out);
         });
@@ -944,6 +958,12 @@ final class CirclesRoutes implements Server.Routes {
                 store.insert("bcMarks", Http.obj("circleId", circleId, "markName", markName, "markType", t));
             }
         }
+    }
+
+    /** How many business circles carry a mark of that type and name (bcMarks holds each once a circle). */
+    private long markCircles(long markType, String markName) {
+        return store.where("bcMarks", o -> Store.num(o, "markType", 0) == markType && String.valueOf(markName).equals(Store.str(o, "markName")))
+                .stream().map(o -> Store.str(o, "circleId")).distinct().count();
     }
 
     /** One member of a business circle as the app's Member reads it (id: the user's id; role 1 owner, 0 member). */

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.belviro.android.bigbusinesscircle.view.CreateBusiCircleActivity;
 import com.belviro.android.bigbusinesscircle.view.CreateBusiCircleTreeActivity;
+import com.belviro.android.bigbusinesscircle.view.EditCircleElementActivity;
 import com.belviro.host.AppDriver;
 import com.example.com.belviro.R;
 
@@ -21,8 +22,9 @@ import java.util.Arrays;
 /**
  * Job "edit a business circle" (shared/parts/circles.md): testuser1 owns a circle; from the hub he opens it, picks
  * 编辑商圈 in its menu (CreateBusiCircleActivity filled with the circle, 下一步 ready), renames it, goes on to the
- * up/down-stream screen, which shows the circle's marks (bc/circle/getCircleMarkByCircleId.do), and finishes: the server
- * keeps the new name (bc/circle/update.do) and the marks, once each.
+ * up/down-stream screen, which shows the circle's marks (bc/circle/getCircleMarkByCircleId.do), adds the upstream mark
+ * 盆栽 in the mark editor (bc/circle/getCircleMarkCount.do: the tree shows it with the one other circle carrying it), and
+ * finishes: the server keeps the new name (bc/circle/update.do) and the marks, once each a circle.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditBusinessCircleTest {
@@ -32,6 +34,8 @@ public class EditBusinessCircleTest {
         CircleNav.callAs("testuser1", "/bc/circle/create.do", "name=" + URLEncoder.encode("花卉合作商圈", "UTF-8")
                 + "&introduce=" + URLEncoder.encode("花卉种植户", "UTF-8") + "&headpic=/fc/file/cover.png"
                 + "&upReachMarks=" + URLEncoder.encode("种苗", "UTF-8") + "&downReachMarks=" + URLEncoder.encode("花店", "UTF-8"));
+        CircleNav.callAs("testuser2", "/bc/circle/create.do", "name=" + URLEncoder.encode("盆景商圈", "UTF-8")
+                + "&upReachMarks=" + URLEncoder.encode("盆栽", "UTF-8"));
 
         AppDriver driver = new AppDriver();
         Activity hub = CircleNav.openBusinessHub(driver);
@@ -47,11 +51,22 @@ public class EditBusinessCircleTest {
         Activity tree = driver.settle();
         assertEquals(CreateBusiCircleTreeActivity.class, tree.getClass());
         driver.waitUntil(() -> CircleNav.texts(tree).containsAll(Arrays.asList("种苗\n(1家)", "花店\n(1家)")), 15000);
+        tree.findViewById(R.id.tv_provider).performClick();
+        Activity marks = driver.settle();
+        assertEquals(EditCircleElementActivity.class, marks.getClass());
+        ((EditText) marks.findViewById(R.id.et_key)).setText("盆栽");
+        marks.findViewById(R.id.rl_key_enter).performClick();
+        driver.settle();
+        marks.findViewById(R.id.tv_save_keys).performClick();
+        driver.waitUntil(marks::isFinishing, 15000);
+        assertEquals(tree, driver.back());
+        driver.waitUntil(() -> CircleNav.texts(tree).contains("盆栽\n(1家)"), 15000);
         tree.findViewById(R.id.tv_right_round).performClick();
         driver.waitUntil(() -> CircleNav.serverState("bcCircles").contains("花卉与苗木商圈"), 20000);
         assertEquals(false, CircleNav.serverState("bcCircles").contains("花卉合作商圈"));
-        String marks = CircleNav.serverState("bcMarks");
-        assertEquals(marks, 1, marks.split("种苗", -1).length - 1);
-        assertEquals(marks, 1, marks.split("花店", -1).length - 1);
+        String rows = CircleNav.serverState("bcMarks");
+        assertEquals(rows, 1, rows.split("种苗", -1).length - 1);
+        assertEquals(rows, 1, rows.split("花店", -1).length - 1);
+        assertEquals(rows, 2, rows.split("盆栽", -1).length - 1);
     }
 }
