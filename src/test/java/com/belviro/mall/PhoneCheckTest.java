@@ -5,8 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.belviro.android.mall.activity.MyWishListActivity;
 import com.belviro.host.AppDriver;
@@ -27,7 +33,7 @@ import java.io.File;
 /**
  * Job "check the phone in the mall" (PhoneProving, /smsSend/send and /smsSend/check): mailbuyer, whose phone is not
  * checked, opens the mall's menu → 我的心愿; the check asks for his number, sends a code, takes it, and opens his
- * wishes; the stand-in keeps the number on his account.
+ * wishes (their white titles readable on the bar's red); the stand-in keeps the number on his account.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)   // a screenshot of the wishes screen
@@ -55,8 +61,20 @@ public class PhoneCheckTest {
         check.findViewById(R.id.tv_confirm).performClick();
         Activity wishes = driver.waitForNextScreen(15000);
         assertEquals(MyWishListActivity.class, wishes.getClass());
-        driver.screenshot(new File("target/screens/mall-wishes.png"));   // none yet: the button to the wish form
+        driver.screenshot(new File("target/screens/mall-wishes.png"));
         assertEquals("去求购", ((Button) wishes.findViewById(R.id.to_buy_now_bt)).getText().toString());
+        // the white titles read against what lies behind them (the nearest solid background, else the window's white)
+        for (int id : new int[] {R.id.adress_name, R.id.adress_finish}) {
+            TextView title = wishes.findViewById(id);
+            int behind = Color.WHITE;
+            for (View v = title; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.getBackground() instanceof ColorDrawable && Color.alpha(((ColorDrawable) v.getBackground()).getColor()) == 255) {
+                    behind = ((ColorDrawable) v.getBackground()).getColor();
+                    break;
+                }
+            }
+            assertTrue(title.getText().toString(), ColorUtils.calculateContrast(title.getCurrentTextColor(), behind) >= 3);
+        }
         String users = MallNav.state("users");
         assertTrue(users, users.contains("\"name\":\"mailbuyer\"") && users.contains("\"mobilephone\":\"13800000051\"")
                 && users.contains("\"validatestatus\":\"ONLY_VALIDATE_EMAIL_MOBLIEPHONE\""));
