@@ -113,7 +113,7 @@ final class MallRoutes implements Server.Routes {
             if (user == null) return notLoggedIn();
             Set<String> ids = ids(r.p("ids", "productId"));
             store.remove("mallProductCollects", o -> user.equals(Store.str(o, "user")) && ids.contains(Store.str(o, "productId")));
-            return Http.state(0, "取消收藏成功", null);
+            return Http.state(0, "success", null);   // the favourites screen and the goods lists check stateInfo "success"
         });
         http.add(MALL + "/product/showCollectedProduct", r -> {
             String user = user(r);
@@ -159,7 +159,7 @@ final class MallRoutes implements Server.Routes {
             if (user == null) return notLoggedIn();
             Set<String> ids = ids(r.p("storeIds", "storeId"));
             store.remove("mallStoreCollects", o -> user.equals(Store.str(o, "user")) && ids.contains(Store.str(o, "storeId")));
-            return Http.state(0, "取消收藏成功", null);
+            return Http.state(0, "success", null);   // FavoriteShopFragment checks stateInfo "success"
         });
 
         // ---------- cart (spec pop-ups, ShopCarFragment, ShopsCarAdapter) ----------
