@@ -829,7 +829,7 @@ final class HmtMediaRoutes implements Server.Routes {
 
     /**
      * userAction.update(UserInfo): saves the profile fields the user may edit (nickname, sex, e-mail,
-     * birthday, signature, head picture) on the socket's user and answers UserProcessor.updateSuccess().
+     * birthday, signature, head picture; the area once: kqlayer, layermodify 1) on the socket's user and answers UserProcessor.updateSuccess().
      */
     private void updateUser(Chat.Conn c, JsonObject call, JsonArray p) {
         JsonObject u = CoreRoutes.user(c.user);
@@ -849,6 +849,13 @@ final class HmtMediaRoutes implements Server.Routes {
             if (Store.str(info, "remark") != null) u.addProperty("signature", Store.str(info, "remark"));
             String head = Store.str(info, "headpic");
             if (head != null && !head.isEmpty()) u.addProperty("headpic", head);
+            // the own area (AccountManagement.submitAddress: areaLayer with layermodify 1) is set once, then locked
+            String layer = Store.str(info, "areaLayer");
+            if (Store.num(info, "layermodify", 0) == 1 && Store.num(u, "layermodify", 0) != 1 && layer != null
+                    && store.find("areas", "layer", layer) != null) {
+                u.addProperty("kqlayer", layer);
+                u.addProperty("layermodify", 1);
+            }
         }
         c.send("UserProcessor", "updateSuccess", new String[0]);
     }

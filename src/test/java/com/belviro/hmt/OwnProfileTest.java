@@ -1,14 +1,18 @@
 package com.belviro.hmt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belviro.android.common.activity.NewApplication;
 import com.belviro.android.hmt.activity.ChooseSexActivity;
 import com.belviro.android.hmt.activity.ModifyNameActivity;
+import com.belviro.android.mall.entity.AddressChildHost;
 import com.example.com.belviro.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -17,12 +21,15 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 /**
  * Job "own profile" (shared/parts/hmt.md): from the personal page (尊者 tab) the user opens the
  * account screen, changes the nickname (ModifyNameActivity: userAction.update over the chat socket,
  * answered UserProcessor.updateSuccess) and the sex (ChooseSexActivity); the server keeps both and
- * the account screen shows them.
+ * the account screen shows them. The area (所属地区) is set once in the area pop-up (SelecectAddressPop):
+ * the server keeps it and the row locks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OwnProfileTest {
@@ -46,6 +53,41 @@ public class OwnProfileTest {
         rename(d, account, "测试一号");
         chooseSex(d, account, R.id.rl_man);
         d.waitUntil(() -> user("testuser1").get("sex").getAsInt() == 0, 10000);
+    }
+
+    @Test
+    public void areaIsSetOnceSavedAndShown() {
+        HmtDriver d = new HmtDriver();
+        Activity account = HmtChat.openAccount(d);
+        account.findViewById(R.id.id_department).performClick();
+        View pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("所属地区只能设置一次 不可更改", ((TextView) pop.findViewById(R.id.tv_title)).getText().toString());
+
+        String[] path = {"上海市", "上海市", "黄浦区", "外滩街道"};
+        for (int level = 0; level < path.length; level++) pickArea(d, pop, path[level], 10 + 2 * level);
+        View confirm = pop.findViewById(R.id.confirm_address);
+        d.waitUntil(confirm::isClickable, 20000);   // the street has no children: the last level
+        confirm.performClick();
+
+        assertEquals("外滩街道", ((TextView) account.findViewById(R.id.text_department2)).getText().toString());
+        assertFalse(account.findViewById(R.id.id_department).isClickable());
+        d.waitUntil(() -> user("testuser1").get("layermodify").getAsInt() == 1, 10000);
+        assertEquals("bbbbbbbbbfbbbbbb", user("testuser1").get("kqlayer").getAsString());
+    }
+
+    /** Taps the entry of that name in the pop's list once the list shows that level (layer length). */
+    private static void pickArea(HmtDriver d, View pop, String name, int layerLength) {
+        ListView list = pop.findViewById(R.id.address_listview);
+        int[] at = {-1};
+        d.waitUntil(() -> {
+            at[0] = -1;
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                AddressChildHost area = (AddressChildHost) list.getAdapter().getItem(i);
+                if (name.equals(area.getText()) && area.getLayer().length() == layerLength) at[0] = i;
+            }
+            return at[0] >= 0;
+        }, 20000);
+        list.performItemClick(list.getAdapter().getView(at[0], null, list), at[0], at[0]);
     }
 
     private static void rename(HmtDriver d, Activity account, String name) {
