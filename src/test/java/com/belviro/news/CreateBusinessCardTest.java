@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belviro.android.news.activity.CardActivity;
 import com.belviro.android.news.util.MycenterSetImageUtils;
@@ -20,10 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+
 /**
  * Job "business card" (shared/parts/news.md), creating one: personal page → 名片 → the empty slot's button opens
  * CardActivity; the head image is picked from the album, cropped in uCrop's UCropActivity (its "done" action),
- * uploaded (HMT_HOST/upload/file.do), and the card is saved (HMT_HOST/self_card/save.do) with that picture.
+ * uploaded (HMT_HOST/upload/file.do), and the card is saved (HMT_HOST/self_card/save.do) with that picture
+ * through the form's 创建名片 button (screenshot target/screens/create-card.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)   // uCrop decodes, maps and cuts real bitmaps
@@ -53,6 +57,8 @@ public class CreateBusinessCardTest {
         driver.waitUntil(() -> get(picture, form) != null, 20000);
         assertTrue(NewsFlow.state("newsFiles").contains("\"kind\":\"card\""));
 
+        assertEquals("创建名片", ((TextView) form.findViewById(R.id.found_card)).getText().toString());
+        driver.screenshot(new File("target/screens/create-card.png"));
         form.findViewById(R.id.found_card).performClick();
         driver.waitUntil(() -> NewsFlow.state("selfCards").contains("张新卡"), 20000);
         String stored = NewsFlow.state("selfCards");
