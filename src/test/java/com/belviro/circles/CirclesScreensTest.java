@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.belviro.host.AppDriver;
 import com.example.com.belviro.R;
@@ -20,8 +21,9 @@ import java.io.File;
 
 /**
  * Screens of part circles whose controls had no word or picture (issue 25), as a user sees them: the friends' circle
- * (its business and write buttons), an exhibition's detail (the organiser's menu button) and the add-exhibit form
- * (its picture source buttons); the PNGs go to target/screens.
+ * (its business and write buttons), the business hub (its 发布 and 发现商圈 words), an exhibition's detail (the
+ * organiser's menu button, its 群聊 and 参展 words) and the add-exhibit form (its picture source buttons); the PNGs go
+ * to target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,9 +38,16 @@ public class CirclesScreensTest {
         driver.screenshot(new File("target/screens/circles-feed.png"));
 
         feed.findViewById(R.id.circle_bc).performClick();
-        Activity detail = CircleNav.openExhibition(driver, driver.settle());
+        Activity hub = driver.settle();
+        assertEquals("发布", ((TextView) hub.findViewById(R.id.tv_release)).getText().toString());
+        assertEquals("发现商圈", ((TextView) hub.findViewById(R.id.tv_discover_circles)).getText().toString());
+        driver.screenshot(new File("target/screens/circles-hub.png"));
+
+        Activity detail = CircleNav.openExhibition(driver, hub);
         driver.waitUntil(() -> detail.findViewById(R.id.setting).getVisibility() == View.VISIBLE, 15000);
         assertNotNull(((ImageView) detail.findViewById(R.id.setting)).getDrawable());
+        assertEquals("群聊", ((TextView) detail.findViewById(R.id.chat)).getText().toString());
+        assertEquals("参展", ((TextView) detail.findViewById(R.id.join)).getText().toString());
         driver.screenshot(new File("target/screens/circles-exhibition.png"));
 
         detail.findViewById(R.id.join).performClick();
