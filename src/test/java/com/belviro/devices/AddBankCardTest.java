@@ -29,8 +29,8 @@ import java.io.File;
 /**
  * Job "Add bank card" (shared/parts/devices.md): personal centre → wallet → bank cards → add; the
  * card is pre-added (a code goes to its reserved phone), the SMS screen takes the code and the
- * stand-in stores the card bound to the user. The form says what it is and shows its back arrow and
- * field hints (target/screens/devices-add-bank-card.png).
+ * stand-in stores the card bound to the user. The form says what it is and shows its back arrow, field
+ * hints, card-scan picture and 下一步 (target/screens/devices-add-bank-card.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowToastWithView.class)
@@ -58,15 +58,20 @@ public class AddBankCardTest {
         assertTrue(((TextView) form.findViewById(R.id.tv_quick_pay_agreement)).getText().toString().startsWith("我已阅读并同意《快捷支付服务协议》"));
         assertNotNull(((ImageView) form.findViewById(R.id.iv_phonenum_hint)).getDrawable());
         assertNotNull(((ImageView) form.findViewById(R.id.iv_back)).getDrawable());
+        assertEquals("下一步", ((TextView) form.findViewById(R.id.tv_next)).getText().toString());
+        ImageView scan = form.findViewById(R.id.iv_card_num_scan);
+        assertEquals(1, scan.getDrawable().getLevel()); // empty number: the scan picture
         driver.screenshot(new File("target/screens/devices-add-bank-card.png"));
 
         ((EditText) form.findViewById(R.id.et_card_num)).setText("6217001234567890123");
+        assertEquals(0, scan.getDrawable().getLevel()); // a number: the clear picture
         ((EditText) form.findViewById(R.id.et_card_owner)).setText("李四");
         ((EditText) form.findViewById(R.id.et_card_owner_idnum)).setText("110101199202021234");
         ((EditText) form.findViewById(R.id.et_owner_phonenum)).setText("13800000002");
         form.findViewById(R.id.tv_next).performClick();
         Activity sms = driver.waitForNextScreen(20000);
         assertEquals(HmInputSMSActivity.class, sms.getClass());
+        assertEquals("收不到验证码？", ((TextView) sms.findViewById(R.id.tv_cannot_receive_code)).getText().toString());
 
         ((EditText) sms.findViewById(R.id.et_input_code)).setText(DevicesTestSupport.smsCode("13800000002"));
         sms.findViewById(R.id.tv_next).performClick();

@@ -1,8 +1,11 @@
 package com.belviro.devices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belviro.android.sensor.view.upgrade.EzUpdateActivity;
@@ -13,20 +16,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
 
 /**
  * Job "Firmware version" (shared/parts/devices.md): the gateway's settings → its version opens
  * EzUpdateActivity, which asks the Ezviz SDK (stand-in: the open platform's device/version/info)
- * and shows the current and newest firmware, with an upgrade offered.
+ * and shows the current and newest firmware, with an upgrade offered. The settings rows say what
+ * they open (target/screens/devices-ez-settings.png) and both screens' back arrows close them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowToastWithView.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EzFirmwareTest {
 
     @Test
     public void gatewayShowsItsFirmwareVersions() throws Exception {
         AppDriver driver = new AppDriver();
         Activity settings = DevicesTestSupport.openGatewaySettings(driver);
+        assertEquals("设备版本", ((TextView) settings.findViewById(R.id.tv_device_version)).getText().toString());
+        assertEquals("布防模式", ((TextView) settings.findViewById(R.id.safe_defence)).getText().toString());
+        assertEquals("删除设备", ((TextView) settings.findViewById(R.id.delete_device)).getText().toString());
+        driver.screenshot(new File("target/screens/devices-ez-settings.png"));
         settings.findViewById(R.id.tv_device_version).performClick();
         Activity update = driver.settle();
         assertEquals(EzUpdateActivity.class, update.getClass());
@@ -35,5 +47,15 @@ public class EzFirmwareTest {
         driver.waitUntil(() -> "发现新版本".contentEquals(newest.getText()), 20000);
         assertEquals("V1.3.0 build 190318", ((TextView) update.findViewById(R.id.tv_device_version_code)).getText().toString());
         assertEquals("V1.3.2 build 191010", ((TextView) update.findViewById(R.id.tv_device_new_version_code)).getText().toString());
+
+        ImageView updateBack = update.findViewById(R.id.img_back);
+        assertNotNull(updateBack.getDrawable());
+        updateBack.performClick();
+        assertTrue(update.isFinishing());
+        driver.back();
+        ImageView back = settings.findViewById(R.id.iv_back);
+        assertNotNull(back.getDrawable());
+        back.performClick();
+        assertTrue(settings.isFinishing());
     }
 }

@@ -384,6 +384,7 @@ public class EzSettingActivity extends EzBaseActivity {
                     AutoWifiNetConfigActivity.start(EzSettingActivity.this, mCameraDevice.getDeviceSerial(),"",mCameraDevice.getDeviceType());
                 }
                 break;
+            case R.id.iv_back: // the back arrow the checked-in binding wires
             case 2131298539:
                 //标题栏返回(网关摄像头)
                 EzSettingActivity.this.finish();
