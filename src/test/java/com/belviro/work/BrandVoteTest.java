@@ -3,6 +3,11 @@ package com.belviro.work;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belviro.host.AppDriver;
 import com.example.com.belviro.R;
@@ -10,6 +15,9 @@ import com.example.com.belviro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
 
 /**
  * Job "vote for brands" (shared/parts/work.md): on the farm home testuser1 taps the 品牌入驻 tile; the brand
@@ -17,12 +25,18 @@ import org.robolectric.RobolectricTestRunner;
  * the server stores his vote and the row shows one vote more and 已投票.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // its screenshot
 public class BrandVoteTest {
 
     @Test
     public void voteForBrandGood() throws Exception {
         AppDriver driver = new AppDriver();
         Activity brands = WorkNav.brandList(driver);
+        // the row's green 投票 and 我要代言 stand on a light ground (issue 25)
+        driver.waitUntil(() -> driver.visibleTexts().contains("投票") && driver.visibleTexts().contains("我要代言"), 20000);
+        driver.screenshot(new File("target/screens/work-brand-list.png"));
+        TextView vote = ((RecyclerView) brands.findViewById(R.id.recyclerView)).getChildAt(1).findViewById(R.id.tv_votes);
+        assertTrue(ColorUtils.calculateLuminance(((BitmapDrawable) vote.getBackground()).getBitmap().getPixel(0, 0)) > 0.9);
 
         WorkNav.clickRow(driver, brands, R.id.recyclerView, "绿野农业合作社", R.id.tv_votes);
         driver.waitUntil(() -> WorkNav.table("agriVotes").contains("\"productId\":8701"), 20000);

@@ -1,8 +1,10 @@
 package com.belviro.work;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belviro.android.chci.terminal.view.RequstResultActivity;
@@ -14,6 +16,9 @@ import com.example.com.belviro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
 
 /**
  * Job "apply for a terminal" (shared/parts/work.md), its status part: storeowner opens 数通 and the cloud page's
@@ -22,10 +27,11 @@ import org.robolectric.RobolectricTestRunner;
  * application form filled with what he sent. (Submitting it with the four photos: TerminalApplySubmitTest.)
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // its screenshot
 public class TerminalApplicationTest {
 
     @Test
-    public void refusedApplicationShowsReasonAndReopensFilled() {
+    public void refusedApplicationShowsReasonAndReopensFilled() throws Exception {
         AppDriver driver = new AppDriver();
         MyCloudActivity cloud = WorkNav.openMyCloud(driver);
         cloud.JumpH5Admin();
@@ -33,6 +39,11 @@ public class TerminalApplicationTest {
         assertEquals(RequstResultActivity.class, result.getClass());
         TextView reason = result.findViewById(R.id.tv_check_failed_reason);
         driver.waitUntil(() -> reason.getText().toString().endsWith("营业执照照片不清晰"), 20000);
+        // the refusal's actions have their words and the back arrow its picture (issue 25)
+        driver.screenshot(new File("target/screens/work-terminal-refused.png"));
+        assertEquals("重新提交", ((TextView) result.findViewById(R.id.confirm1)).getText().toString());
+        assertEquals("联系客服", ((TextView) result.findViewById(R.id.contact_client_service)).getText().toString());
+        assertTrue(((ImageView) result.findViewById(R.id.iv_back)).getDrawable() != null);
 
         result.findViewById(R.id.confirm1).performClick();
         Activity form = driver.settle();
