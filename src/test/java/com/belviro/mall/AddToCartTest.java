@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * with colour and size (纯棉T恤) takes the chips picked (黑色 / M) into the cart (its row shows them) and on to the order.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)   // screenshots of the goods detail and the cart (their buttons' words)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // screenshots of the goods detail, the cart and the order (their buttons' words)
 public class AddToCartTest {
     @Test
     public void addToCartStoresGoodsInCart() throws Exception {
@@ -47,6 +47,8 @@ public class AddToCartTest {
         detail.findViewById(R.id.addToCart).performClick();
         driver.settle();
         View spec = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertNotNull(((ImageView) spec.findViewById(R.id.id_count_up)).getDrawable());   // the count's - and + have pictures
+        assertNotNull(((ImageView) spec.findViewById(R.id.id_count_down)).getDrawable());
         chip(driver, spec.findViewById(R.id.item_gv_1), "黑色");
         chip(driver, spec.findViewById(R.id.item_gv_2), "M");
         spec.findViewById(R.id.id_commit).performClick();
@@ -63,6 +65,8 @@ public class AddToCartTest {
         Activity commit = driver.waitForNextScreen(15000);
         assertTrue(String.valueOf(commit), commit instanceof CommitOrderActivity);
         driver.waitUntil(() -> driver.visibleTexts().contains("张三"), 15000);
+        driver.screenshot(new File("target/screens/mall-commit-order.png"));
+        assertEquals("提交订单", ((TextView) commit.findViewById(R.id.tv_submit)).getText().toString());
         commit.findViewById(R.id.tv_submit).performClick();
         driver.waitUntil(() -> MallNav.state("mallOrders").contains("\"productName\":\"纯棉T恤\",\"productParams\":\"黑色-M\""), 15000);
     }

@@ -21,15 +21,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
 
 /**
  * Job "return, refund": "mine" → orders to receive → "refund/return" of the shipped order (seed 904) → pick a
  * reason, explain, submit; the stand-in stores the open request on the order.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // a screenshot of the filled form (its submit's word)
 public class ReturnRefundTest {
     @Test
-    public void refundRequestIsStored() {
+    public void refundRequestIsStored() throws Exception {
         AppDriver driver = new AppDriver();
         MallNav.openMine(driver).findViewById(R.id.rl_wait_receive).performClick();
         Activity orders = driver.settle();
@@ -48,6 +52,8 @@ public class ReturnRefundTest {
         reasonItems.getOnItemClickListener().onItemClick(reasonItems, list, 2);
         driver.settle();
         ((EditText) form.findViewById(R.id.buyer_refund_et_explain)).setText("苹果有磕伤");
+        driver.screenshot(new File("target/screens/mall-refund-form.png"));
+        assertEquals("提交申请", ((TextView) form.findViewById(R.id.buyer_refund_tv_submit)).getText().toString());
         form.findViewById(R.id.buyer_refund_tv_submit).performClick();
 
         driver.waitUntil(() -> MallNav.order(904).has("afterSale"), 15000);
