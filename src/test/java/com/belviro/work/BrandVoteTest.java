@@ -32,11 +32,11 @@ public class BrandVoteTest {
     public void voteForBrandGood() throws Exception {
         AppDriver driver = new AppDriver();
         Activity brands = WorkNav.brandList(driver);
-        // the row's green 投票 and 我要代言 stand on a light ground (issue 25)
+        // the row's green 投票 and 我要代言 stand on a ground they read on (issue 25)
         driver.waitUntil(() -> driver.visibleTexts().contains("投票") && driver.visibleTexts().contains("我要代言"), 20000);
         driver.screenshot(new File("target/screens/work-brand-list.png"));
         TextView vote = ((RecyclerView) brands.findViewById(R.id.recyclerView)).getChildAt(1).findViewById(R.id.tv_votes);
-        assertTrue(ColorUtils.calculateLuminance(((BitmapDrawable) vote.getBackground()).getBitmap().getPixel(0, 0)) > 0.9);
+        assertTrue(ColorUtils.calculateContrast(vote.getCurrentTextColor(), ((BitmapDrawable) vote.getBackground()).getBitmap().getPixel(0, 0)) >= 3);
 
         WorkNav.clickRow(driver, brands, R.id.recyclerView, "绿野农业合作社", R.id.tv_votes);
         driver.waitUntil(() -> WorkNav.table("agriVotes").contains("\"productId\":8701"), 20000);
