@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.belviro.android.hmt.activity.FaceToFaceActivity;
 import com.belviro.android.hmt.activity.HomeActivity;
@@ -16,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
 
 /**
  * Job "radar / face-to-face" (face-to-face part): chat home menu → 添加朋友 → 面对面; the user types a
@@ -23,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
  * (customGroupAction.faceToFaceCreate): the server makes the group and its chat opens.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FaceToFaceTest {
 
     private static void pause(long millis) {
@@ -34,7 +39,7 @@ public class FaceToFaceTest {
     }
 
     @Test
-    public void codeGathersAndCreatesGroup() {
+    public void codeGathersAndCreatesGroup() throws Exception {
         HmtDriver d = new HmtDriver();
         d.login("testuser2");
         HomeActivity home = d.openChatHome();
@@ -44,6 +49,9 @@ public class FaceToFaceTest {
         menu.findViewById(R.id.rl_ftf_add_friend).performClick();
         Activity ftf = d.app.waitForNextScreen(10000);
         assertEquals(FaceToFaceActivity.class, ftf.getClass());
+        assertEquals("0", ((TextView) ftf.findViewById(R.id.tv_number_0)).getText().toString());   // the keypad's keys say their digit
+        assertEquals("9", ((TextView) ftf.findViewById(R.id.tv_number_9)).getText().toString());
+        d.app.screenshot(new File("target/screens/hmt-face-to-face.png"));
 
         for (int key : new int[] {R.id.tv_number_2, R.id.tv_number_4, R.id.tv_number_6, R.id.tv_number_8}) {
             ftf.findViewById(key).performClick();

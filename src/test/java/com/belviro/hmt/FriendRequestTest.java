@@ -17,7 +17,10 @@ import com.example.com.belviro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /**
  * Job "friend requests" (shared/parts/hmt.md): testuser2's request, sent while storeowner was away, reaches
@@ -26,10 +29,11 @@ import org.robolectric.shadows.ShadowToast;
  * (friendAction.responseAddFriend): both become friends on the server.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FriendRequestTest {
 
     @Test
-    public void agreeingMakesBothFriends() {
+    public void agreeingMakesBothFriends() throws Exception {
         HmtDriver d = new HmtDriver();
         d.login("storeowner");
         HomeActivity home = d.openChatHome();
@@ -47,6 +51,9 @@ public class FriendRequestTest {
         Activity apply = d.app.waitForNextScreen(10000);
         assertEquals(ApplyForAddFriendActivityNew.class, apply.getClass());
         d.waitUntil(() -> d.findText("testuser2") != null, 10000);   // the asker's profile arrived
+        assertNotNull(d.app.visibleTexts().toString(), d.findText("同意"));
+        assertNotNull(d.app.visibleTexts().toString(), d.findText("拒绝"));
+        d.app.screenshot(new File("target/screens/hmt-friend-request.png"));
         apply.findViewById(R.id.bt_agree).performClick();
 
         d.waitUntil(apply::isFinishing, 15000);
