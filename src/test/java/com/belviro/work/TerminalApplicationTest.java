@@ -1,6 +1,7 @@
 package com.belviro.work;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -43,7 +44,11 @@ public class TerminalApplicationTest {
         driver.screenshot(new File("target/screens/work-terminal-refused.png"));
         assertEquals("重新提交", ((TextView) result.findViewById(R.id.confirm1)).getText().toString());
         assertEquals("联系客服", ((TextView) result.findViewById(R.id.contact_client_service)).getText().toString());
-        assertTrue(((ImageView) result.findViewById(R.id.iv_back)).getDrawable() != null);
+        assertTrue(((ImageView) result.findViewById(R.id.iv_back1)).getDrawable() != null);
+        // only the refusal panel shows: not the result panel's 返回首页 button nor the retry overlay (issue 25)
+        assertTrue(result.findViewById(R.id.confirm1).isShown());
+        assertFalse(result.findViewById(R.id.confirm).isShown());
+        assertFalse(result.findViewById(R.id.iv_loading).isShown());
 
         result.findViewById(R.id.confirm1).performClick();
         Activity form = driver.settle();

@@ -1,6 +1,7 @@
 package com.belviro.work;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,7 +74,11 @@ public class TerminalApplySubmitTest {
 
         form.findViewById(R.id.submit).performClick();
         driver.waitUntil(form::isFinishing, 20000);   // state 0: the success page replaces the form
-        assertEquals(RequstResultActivity.class, driver.settle().getClass());
+        Activity done = driver.settle();
+        assertEquals(RequstResultActivity.class, done.getClass());
+        // the success page shows its 返回首页, not the refusal's 重新提交 (issue 25)
+        assertTrue(done.findViewById(R.id.confirm).isShown());
+        assertFalse(done.findViewById(R.id.confirm1).isShown());
         String stored = WorkNav.table("terminalApplications");
         assertTrue(stored, stored.contains("\"chciStatus\":\"S\"") && stored.contains("\"businessImage\":\"http://")
                 && stored.contains("\"cardSelfImage\":\"http://"));
