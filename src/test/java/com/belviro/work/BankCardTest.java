@@ -16,6 +16,7 @@ import com.belviro.android.hmt.activity.WalletActivity;
 import com.belviro.android.oa.activity.BankCardListActivity;
 import com.belviro.android.oa.activity.BankInfoActivity;
 import com.belviro.host.AppDriver;
+import com.belviro.paylibrary.activity.HmAddBankCardActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.com.belviro.R;
 
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Job "bank cards" (shared/parts/work.md): testuser1 opens 钱包 → 银行卡; the list shows his card
  * (/bankcard/list.do, seed.json bankCards 971, the table the pay library adds to), which opens in
- * BankInfoActivity; he unbinds it (/bankcard/unbind.do) and the list reloads.
+ * BankInfoActivity; he unbinds it (/bankcard/unbind.do) and the list reloads; the empty list offers 添加银行卡.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardTest {
@@ -45,6 +46,7 @@ public class BankCardTest {
         RecyclerView cards = list.findViewById(R.id.recyclerView);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) cards.getAdapter();
         driver.waitUntil(() -> adapter.getData().size() == 1, 20000);
+        assertTrue(driver.visibleTexts().toString(), driver.visibleTexts().contains("中国工商银行"));   // the card's row
         adapter.getOnItemClickListener().onItemClick(adapter, cards, 0);
         Activity info = driver.settle();
         assertEquals(BankInfoActivity.class, info.getClass());
@@ -57,6 +59,12 @@ public class BankCardTest {
         assertFalse(WorkNav.table("bankCards").contains("\"id\":971"));
         assertEquals(list, driver.back());
         driver.waitUntil(() -> list.findViewById(R.id.fl_add_bank_card).getVisibility() == View.GONE, 20000);
+        // the empty list's own 添加银行卡 adds a card
+        driver.waitUntil(() -> list.findViewById(R.id.click_next_action) != null, 20000);
+        TextView add = list.findViewById(R.id.click_next_action);
+        assertEquals("添加银行卡", add.getText().toString());
+        add.performClick();
+        assertEquals(HmAddBankCardActivity.class, driver.settle().getClass());
     }
 
     private static View findText(View v, String text) {
