@@ -1,6 +1,7 @@
 package com.belviro.devices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -30,7 +31,8 @@ import java.io.File;
  * Job "Add bank card" (shared/parts/devices.md): personal centre → wallet → bank cards → add; the
  * card is pre-added (a code goes to its reserved phone), the SMS screen takes the code and the
  * stand-in stores the card bound to the user. The form says what it is and shows its back arrow, field
- * hints, card-scan picture and 下一步 (target/screens/devices-add-bank-card.png).
+ * hints, card-scan picture and 下一步 (target/screens/devices-add-bank-card.png); no real-name warning here, and
+ * choosing 储蓄卡 hides the credit card's expiry date and security code.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowToastWithView.class)
@@ -61,6 +63,10 @@ public class AddBankCardTest {
         assertEquals("下一步", ((TextView) form.findViewById(R.id.tv_next)).getText().toString());
         ImageView scan = form.findViewById(R.id.iv_card_num_scan);
         assertEquals(1, scan.getDrawable().getLevel()); // empty number: the scan picture
+        assertFalse(form.findViewById(R.id.iv_clear_warn).isShown());
+        form.findViewById(R.id.rb_deposit_card).performClick();
+        assertFalse(form.findViewById(R.id.et_expire_date).isShown());
+        driver.settle();
         driver.screenshot(new File("target/screens/devices-add-bank-card.png"));
 
         ((EditText) form.findViewById(R.id.et_card_num)).setText("6217001234567890123");

@@ -1,6 +1,7 @@
 package com.belviro.devices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +33,7 @@ import javax.imageio.ImageIO;
 /**
  * Job "Photograph a paper card" (shared/parts/devices.md): 名片 → 名片夹 (CardBookActivity) → capture opens
  * CameraActivity; the camera hands the screen a JPEG shot (as Camera2's ImageReader would), the real ImageSaver
- * crops and writes it, OK uploads it (HMT_HOST/upload/pic.do), PicDialog names it (self_card/saveCaptureCollection.do)
+ * crops and writes it and the screen shows the shot with 重拍, OK uploads it (HMT_HOST/upload/pic.do), PicDialog names it (self_card/saveCaptureCollection.do)
  * and the card book shows the new card.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,8 +59,10 @@ public class CardPhotoTest {
         BufferedImage shot = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         ImageIO.write(shot, "jpg", jpeg);
+        assertFalse(camera.findViewById(R.id.mTvAgain).isShown());
         ((CameraActivity) camera).saveImage(new JpegImage(jpeg.toByteArray()));
         driver.waitUntil(() -> camera.findViewById(R.id.mIvOk).isEnabled(), 15000);
+        assertTrue(camera.findViewById(R.id.mTvAgain).isShown());
         camera.findViewById(R.id.mIvOk).performClick();
         Dialog dialog = ((CameraActivity) camera).getPicDialog();
         driver.waitUntil(dialog::isShowing, 15000);

@@ -1,6 +1,7 @@
 package com.belviro.devices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -24,7 +25,8 @@ import java.io.File;
  * Job "Firmware version" (shared/parts/devices.md): the gateway's settings → its version opens
  * EzUpdateActivity, which asks the Ezviz SDK (stand-in: the open platform's device/version/info)
  * and shows the current and newest firmware, with an upgrade offered. The settings rows say what
- * they open (target/screens/devices-ez-settings.png) and both screens' back arrows close them.
+ * they open (target/screens/devices-ez-settings.png), the camera's and the detector's rows stay hidden for
+ * the gateway, and both screens' back arrows close them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowToastWithView.class)
@@ -38,6 +40,10 @@ public class EzFirmwareTest {
         assertEquals("设备版本", ((TextView) settings.findViewById(R.id.tv_device_version)).getText().toString());
         assertEquals("布防模式", ((TextView) settings.findViewById(R.id.safe_defence)).getText().toString());
         assertEquals("删除设备", ((TextView) settings.findViewById(R.id.delete_device)).getText().toString());
+        assertTrue(settings.findViewById(R.id.safe_defence).isShown());
+        assertFalse(settings.findViewById(R.id.camera_wifi_info).isShown()); // the camera's rows and toggle
+        assertFalse(settings.findViewById(R.id.tog_defence).isShown());
+        assertFalse(settings.findViewById(R.id.rl_defence).isShown()); // the detector's
         driver.screenshot(new File("target/screens/devices-ez-settings.png"));
         settings.findViewById(R.id.tv_device_version).performClick();
         Activity update = driver.settle();

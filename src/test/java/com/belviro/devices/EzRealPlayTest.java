@@ -1,6 +1,7 @@
 package com.belviro.devices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -34,7 +35,7 @@ import java.util.stream.Stream;
 /**
  * Job "Watch Ezviz camera live; snapshot, record, PTZ" (shared/parts/devices.md): smart agriculture →
  * the camera's play icon opens RealPlayActivity on the account's first camera; once the (stand-in)
- * player reports play success the controls are enabled; a snapshot is saved as a JPEG and previewed,
+ * player reports play success the loading tip goes; the portrait controls show (the landscape bar does not); a snapshot is saved as a JPEG and previewed,
  * a recording is saved as an MP4, and the PTZ rocker moves the camera up on the open API and stops it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,20 +54,21 @@ public class EzRealPlayTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_play_icon).performClick();
         Activity play = driver.waitForNextScreen(20000);
         assertEquals(RealPlayActivity.class, play.getClass());
-        View snapshot = play.findViewById(R.id.iv_camera_picture_img);
-        driver.waitUntil(snapshot::isEnabled, 20000);
-        assertEquals(View.GONE, play.findViewById(R.id.realplay_loading_rl).getVisibility());
+        driver.waitUntil(() -> play.findViewById(R.id.realplay_loading_rl).getVisibility() == View.GONE, 20000);
+        View snapshot = play.findViewById(R.id.camera_picture_img);
+        assertTrue(snapshot.isShown());
+        assertFalse(play.findViewById(R.id.iv_camera_picture_img).isShown());
         assertEquals("门店摄像头", ((TextView) play.findViewById(R.id.landscape_title)).getText().toString());
 
         snapshot.performClick();
         driver.waitUntil(() -> play.findViewById(R.id.rl_land_capture).getVisibility() == View.VISIBLE, 20000);
         assertTrue(saved(sd, "CapturePicture", ".jpg"));
 
-        play.findViewById(R.id.iv_camera_video_img).performClick();
+        play.findViewById(R.id.camera_video_img).performClick();
         assertEquals(View.VISIBLE, play.findViewById(R.id.realplay_record_ly).getVisibility());
         assertEquals("00:00", ((TextView) play.findViewById(R.id.realplay_record_tv)).getText().toString());
         driver.settle(); // ButterKnife takes one tap per frame
-        play.findViewById(R.id.iv_camera_video_img).performClick();
+        play.findViewById(R.id.camera_video_img).performClick();
         driver.waitUntil(() -> play.findViewById(R.id.realplay_record_ly).getVisibility() == View.GONE, 20000);
         assertTrue(saved(sd, "Records", ".mp4"));
 

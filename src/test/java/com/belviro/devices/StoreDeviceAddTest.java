@@ -1,6 +1,7 @@
 package com.belviro.devices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -39,6 +40,7 @@ public class StoreDeviceAddTest {
         monitor.findViewById(R.id.ivAdd).performClick();
         Activity add = driver.settle();
         assertEquals(DeviceAddActivity.class, add.getClass());
+        assertFalse(add.findViewById(R.id.tvNextOutDoorOther).isShown()); // the outdoor forms' 下一步
         ((EditText) add.findViewById(R.id.etName)).setText("门口");
         ((EditText) add.findViewById(R.id.etNumber)).setText("D20000009");
         add.findViewById(R.id.tvNextOutDoor).performClick();
