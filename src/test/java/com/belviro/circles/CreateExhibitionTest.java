@@ -1,6 +1,7 @@
 package com.belviro.circles;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +41,7 @@ import java.util.List;
  * button of the hub's 展会 tab, picks and crops a picture (/phone/exhibition/uploadImg.do), names
  * the exhibition, sets its booths, start and end days and summary, and confirms: the server keeps the
  * exhibition (/phone/exhibition/save.do) and the success screen opens; back in the hub, the new
- * exhibition's detail shows the days picked.
+ * exhibition's detail shows the days picked, and no 参展 while it is under review.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateExhibitionTest {
@@ -100,5 +101,7 @@ public class CreateExhibitionTest {
         driver.waitUntil(() -> time.getText().toString().contains("---"), 15000);
         String shown = time.getText().toString();
         assertEquals(start + "---" + stop, shown);
+        // still under the platform's review: the organiser sees no 参展
+        assertFalse(detail.findViewById(R.id.join).isShown());
     }
 }

@@ -1,6 +1,7 @@
 package com.belviro.circles;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,18 +16,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
 
 /**
  * Job "trust trace" (shared/parts/circles.md): oaopener (seeded with an open cloud terminal, so
  * /phone/checkCHCIStatus.vhtm answers 0) opens the farm mall, picks 溯源 in its menu, fills the
  * application form and submits it (/backstage/trustTrace/add.do); the server keeps it and the
- * screen turns to the under-review notice (/backstage/trustTrace/get.do).
+ * screen turns to the under-review notice (/backstage/trustTrace/get.do), without the form's fields.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TrustTraceTest {
 
     @Test
-    public void applyForTrustTrace() {
+    public void applyForTrustTrace() throws Exception {
         AppDriver driver = new AppDriver();
         Activity mall = CircleNav.openFarmMall(driver, "oaopener");
 
@@ -42,6 +47,9 @@ public class TrustTraceTest {
         ((EditText) trace.findViewById(R.id.et_companyBrand)).setText("绿源");
         trace.findViewById(R.id.tv_auditOrBack).performClick();
         driver.waitUntil(() -> CircleNav.texts(trace).contains("返回首页"), 15000);
+        assertTrue(CircleNav.texts(trace).contains("信息正在审核中,请耐心等待"));
+        assertFalse(CircleNav.texts(trace).contains("绿源农业合作社"));
+        driver.screenshot(new File("target/screens/circles-trace-review.png"));
         assertTrue(CircleNav.serverState("trustTraces").contains("\"enterpriseName\":\"绿源农业合作社\""));
     }
 }
