@@ -1,6 +1,7 @@
 package com.belviro.mall;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,8 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job "manage the cart: remove": after adding a goods, the cart tab → "edit" → select all → "remove" → confirm;
- * the stand-in's cart no longer holds it and the cart tab shows it no more.
+ * Job "manage the cart: remove": after adding a goods, the cart tab (结算 shown, 删除 only in edit mode) → "edit" →
+ * select all → "remove" → confirm; the stand-in's cart no longer holds it and the cart tab shows it no more.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartRemoveTest {
@@ -26,7 +27,10 @@ public class CartRemoveTest {
         Activity mall = driver.settle();
         driver.waitUntil(() -> driver.visibleTexts().contains("阿胶糕 500g"), 15000);
 
+        assertTrue(mall.findViewById(R.id.check_out).isShown());   // outside edit mode: 结算, no 删除
+        assertFalse(mall.findViewById(R.id.id_delete_button).isShown());
         mall.findViewById(R.id.top_iv_right3).performClick();   // "edit"
+        assertTrue(mall.findViewById(R.id.id_delete_button).isShown());
         mall.findViewById(R.id.rl_all_selector).performClick();
         mall.findViewById(R.id.id_delete_button).performClick();
         driver.settle();

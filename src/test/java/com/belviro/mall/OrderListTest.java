@@ -1,10 +1,12 @@
 package com.belviro.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.belviro.android.mall.activity.MainMarketActivity;
 import com.belviro.android.mall.activity.OrderListActivity;
@@ -36,6 +38,10 @@ public class OrderListTest {
         assertEquals(OrderListActivity.class, list.getClass());
         driver.waitUntil(() -> driver.visibleTexts().contains("阿胶糕 500g"), 15000);
         assertTrue(driver.visibleTexts().contains("待支付"));
+        // with orders listed, the empty list's 去逛逛 stays hidden
+        View page = MallNav.waitForText(driver, "阿胶糕 500g");
+        while (page.findViewById(R.id.ly_no_order) == null) page = (View) page.getParent();
+        assertFalse(page.findViewById(R.id.tv_go_shop).isShown());
 
         // 立即支付 asks the order's price (/orders/getPayPrice) and opens the pay screen with it, still unpaid
         MallNav.waitForText(driver, "立即支付").performClick();

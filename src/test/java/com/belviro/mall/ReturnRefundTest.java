@@ -1,6 +1,8 @@
 package com.belviro.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -27,7 +29,8 @@ import java.io.File;
 
 /**
  * Job "return, refund": "mine" → orders to receive → "refund/return" of the shipped order (seed 904) → pick a
- * reason, explain, submit; the stand-in stores the open request on the order.
+ * reason, explain, submit (the form shows none of the seller's or a pending request's buttons); the stand-in stores
+ * the open request on the order.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)   // a screenshot of the filled form (its submit's word)
@@ -54,6 +57,11 @@ public class ReturnRefundTest {
         ((EditText) form.findViewById(R.id.buyer_refund_et_explain)).setText("苹果有磕伤");
         driver.screenshot(new File("target/screens/mall-refund-form.png"));
         assertEquals("提交申请", ((TextView) form.findViewById(R.id.buyer_refund_tv_submit)).getText().toString());
+        // the buyer's form shows neither the seller's answer nor the revoke of a pending request
+        assertTrue(form.findViewById(R.id.buyer_refund_tv_submit).isShown());
+        assertFalse(form.findViewById(R.id.sell_refund_tv_gree).isShown());
+        assertFalse(form.findViewById(R.id.sell_refund_tv_decline).isShown());
+        assertFalse(form.findViewById(R.id.tv_revoke).isShown());
         form.findViewById(R.id.buyer_refund_tv_submit).performClick();
 
         driver.waitUntil(() -> MallNav.order(904).has("afterSale"), 15000);
