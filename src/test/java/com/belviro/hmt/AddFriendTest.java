@@ -1,6 +1,7 @@
 package com.belviro.hmt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,8 @@ public class AddFriendTest {
         Activity add = d.app.waitForNextScreen(10000);
         assertEquals(AddFriendActivity.class, add.getClass());
         d.waitUntil(() -> d.findText("门店老板") != null, 10000);   // the profile arrived
+        assertNull(d.findText("同意"));   // agree/refuse belong to a request received, not to one being sent
+        assertNull(d.findText("拒绝"));
         ((EditText) add.findViewById(R.id.et_verifymsg)).setText("我是测试一号");
         add.findViewById(R.id.top_tv_right).performClick();
 

@@ -1,6 +1,7 @@
 package com.belviro.hmt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,7 @@ public class FaceToFaceTest {
         assertEquals(FaceToFaceActivity.class, ftf.getClass());
         assertEquals("0", ((TextView) ftf.findViewById(R.id.tv_number_0)).getText().toString());   // the keypad's keys say their digit
         assertEquals("9", ((TextView) ftf.findViewById(R.id.tv_number_9)).getText().toString());
+        assertFalse(ftf.findViewById(R.id.grid_button).isShown());   // no group found yet
         d.app.screenshot(new File("target/screens/hmt-face-to-face.png"));
 
         for (int key : new int[] {R.id.tv_number_2, R.id.tv_number_4, R.id.tv_number_6, R.id.tv_number_8}) {
@@ -59,7 +61,8 @@ public class FaceToFaceTest {
             d.app.settle();
         }
         Button create = ftf.findViewById(R.id.grid_button);
-        d.waitUntil(() -> "创建群组".contentEquals(create.getText()), 15000);
+        d.waitUntil(() -> "创建群组".contentEquals(create.getText()) && create.isShown(), 15000);
+        assertFalse(ftf.findViewById(R.id.tv_number_0).isShown());   // the keypad is gone once the code is sent
         create.performClick();
 
         Activity chat = d.app.waitForNextScreen(15000);

@@ -1,6 +1,8 @@
 package com.belviro.hmt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
 
 /**
  * Job "radar / face-to-face" (radar part): chat home menu → 添加朋友 → 雷达加朋友; the radar scans
@@ -25,10 +30,11 @@ import org.robolectric.RuntimeEnvironment;
  * friend request for him.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RadarTest {
 
     @Test
-    public void radarFindsSomeoneScanningNearby() {
+    public void radarFindsSomeoneScanningNearby() throws Exception {
         HmtDriver d = new HmtDriver();
         d.login("testuser1");
         HomeActivity home = d.openChatHome();
@@ -43,9 +49,13 @@ public class RadarTest {
         View target = radar.findViewById(R.id.target1);
         d.waitUntil(() -> target.getVisibility() == View.VISIBLE, 15000);
         assertEquals("门店老板", ((TextView) radar.findViewById(R.id.name1)).getText().toString());
-        target.performClick();
         TextView add = radar.findViewById(R.id.tv_radar_addfriend);
+        View note = radar.findViewById(R.id.tv_radar_addnote);
+        assertFalse(add.isShown() || note.isShown());   // no one picked yet: no 加为好友 / 设置备注
+        d.app.screenshot(new File("target/screens/hmt-radar.png"));
+        target.performClick();
         d.waitUntil(() -> add.getVisibility() == View.VISIBLE, 10000);
+        assertNotEquals(View.VISIBLE, note.getVisibility());   // 设置备注 is for friends only
         assertEquals("门店老板", ((TextView) radar.findViewById(R.id.tv_radar_name)).getText().toString());
         add.performClick();
         Activity request = d.app.waitForNextScreen(10000);
