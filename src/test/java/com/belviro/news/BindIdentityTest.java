@@ -1,6 +1,7 @@
 package com.belviro.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,6 +53,7 @@ public class BindIdentityTest {
         assertEquals("取消", ((Button) form.findViewById(R.id.bt_cancel_identity)).getText().toString());
         assertEquals("提交", ((Button) form.findViewById(R.id.bt_submit_identity)).getText().toString());
         assertNotNull(((ImageView) form.findViewById(R.id.iv_card_identity)).getDrawable());
+        assertFalse(form.findViewById(R.id.img_delete).isShown());   // no photo yet, nothing to delete
         driver.screenshot(new File("target/screens/identity.png"));
 
         ((EditText) form.findViewById(R.id.et_name_identity)).setText("测试一号");

@@ -19,8 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job "manage my posts" (shared/parts/news.md), delete all: in 我的发布 the user's posts are listed; 全部删除,
- * once confirmed, removes them on the stand-in (NEW_RELEA_HOST/phone/delAllByUserIdIOS.vhtm) and empties the
+ * Job "manage my posts" (shared/parts/news.md), delete all: in 我的发布 the user's posts are listed; a long press
+ * brings up the selection bars, whose 全部删除, once confirmed, removes them on the stand-in (NEW_RELEA_HOST/phone/delAllByUserIdIOS.vhtm) and empties the
  * list, while other users' articles stay.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +33,9 @@ public class DeleteAllPostsTest {
         ListView list = ((ReleaseListActivity) mine).listView;
         driver.waitUntil(() -> NewsFlow.titles(list).contains("二手拖拉机转让") && NewsFlow.titles(list).contains("我家合作社招收社员"), 10000);
 
+        android.view.View item = list.getAdapter().getView(0, null, list);
+        list.getOnItemLongClickListener().onItemLongClick(list, item, 0, 0);
+        assertTrue(mine.findViewById(R.id.tv_delete_all).isShown());
         mine.findViewById(R.id.tv_delete_all).performClick();
         driver.settle();
         android.app.AlertDialog confirm = (android.app.AlertDialog) ShadowAlertDialog.getLatestDialog();

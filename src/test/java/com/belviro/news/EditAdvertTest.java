@@ -1,6 +1,7 @@
 package com.belviro.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,7 @@ public class EditAdvertTest {
 
         edit.findViewById(R.id.tv_review).performClick();
         driver.settle();
+        assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.alert_et).isShown());   // a plain confirmation, no input box
         ShadowDialog.getLatestDialog().findViewById(R.id.right_Button).performClick();   // 提交
         driver.waitUntil(() -> NewsFlow.state("adverts").contains("\"dayLimit\":\"88.00\""), 10000);
         driver.waitUntil(edit::isFinishing, 10000);

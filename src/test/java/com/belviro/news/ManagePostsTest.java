@@ -14,17 +14,22 @@ import com.example.com.belviro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
 
 /**
  * Job "manage my posts" (shared/parts/news.md): the portal's menu opens 我的发布, which lists the
  * user's posts from the stand-in; a long press selects one, the delete button removes it there and
- * from the list.
+ * from the list. The selection bars (取消/全选 above, delete and 全部删除 below) show only after the long
+ * press, in place of the search bar and the tabs (screenshot target/screens/my-posts-select.png).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ManagePostsTest {
 
     @Test
-    public void ownPostsListedAndOneDeleted() {
+    public void ownPostsListedAndOneDeleted() throws Exception {
         AppDriver driver = new AppDriver();
         Activity mine = NewsFlow.myPosts(driver);
 
@@ -35,7 +40,11 @@ public class ManagePostsTest {
 
         int row = NewsFlow.titles(list).indexOf("二手拖拉机转让");
         View item = list.getAdapter().getView(row, null, list);
+        assertFalse(mine.findViewById(R.id.image_delete).isShown());
         list.getOnItemLongClickListener().onItemLongClick(list, item, row, row);   // a long press selects it
+        assertTrue(mine.findViewById(R.id.image_delete).isShown());
+        assertFalse(mine.findViewById(R.id.img_search).isShown());
+        driver.screenshot(new File("target/screens/my-posts-select.png"));
         mine.findViewById(R.id.image_delete).performClick();
 
         driver.waitUntil(() -> !NewsFlow.state("news").contains("二手拖拉机转让"), 10000);

@@ -1,6 +1,7 @@
 package com.belviro.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,9 +43,12 @@ public class ReadArticleTest {
         assertTrue(url, url.contains("/phone/loadInfo.vhtm?") && url.contains("SSOID=" + ticket));
         assertTrue(fetch(url).contains("<h2>全国春耕生产有序推进</h2>"));
 
-        // write a comment and publish it: the page's script gets it with the user's ticket
+        // write a comment and publish it: the page's script gets it with the user's ticket;
+        // its box and 发表 show only once 写评论 is tapped
+        assertFalse(detail.findViewById(R.id.publish_comment).isShown());
         detail.findViewById(R.id.fl_write_comment).performClick();
         driver.settle();   // ButterKnife takes one click a frame
+        assertTrue(detail.findViewById(R.id.publish_comment).isShown());
         ((EditText) detail.findViewById(R.id.edit_to_comment)).setText("春耕的报道很及时");
         detail.findViewById(R.id.publish_comment).performClick();
         driver.settle();
