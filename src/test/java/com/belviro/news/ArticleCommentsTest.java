@@ -1,6 +1,7 @@
 package com.belviro.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.belviro.android.common.activity.NewApplication;
 import com.belviro.android.news.activity.BigNewsDetailActivity;
@@ -53,11 +55,14 @@ public class ArticleCommentsTest {
         String html = NewsFlow.call(url, null);
         assertTrue(html, html.contains("春耕忙起来了") && html.contains("的评论 (1)"));
 
+        assertFalse(comments.findViewById(R.id.publish_comment).isShown());   // 发表 shows once the box has focus
         ((NewsBigCommentActivity) comments).publishComment("{\"cid\":7,\"isReplyComment\":true,\"replyName\":\"测试二号\"}");
         driver.settle();
         EditText box = comments.findViewById(R.id.edit_comment);
         assertEquals("回复  测试二号:", box.getText().toString());
         box.append("说得对，要抓紧");
+        assertTrue(comments.findViewById(R.id.publish_comment).isShown());
+        assertEquals("发表", ((TextView) comments.findViewById(R.id.publish_comment)).getText().toString());
         comments.findViewById(R.id.publish_comment).performClick();
         driver.settle();
         assertEquals("javascript:answerComment('jqxw','说得对，要抓紧','7','" + page.getQueryParameter("infoId") + "','" + ticket + "')",

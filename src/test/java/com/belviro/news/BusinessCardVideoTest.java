@@ -58,6 +58,7 @@ public class BusinessCardVideoTest {
         ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
         ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1_000_000, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
 
+        assertEquals(View.GONE, form.findViewById(R.id.image_play_video).getVisibility());   // no video yet
         form.findViewById(R.id.iv_add_video).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(form).receiveResult(shadowOf(form).peekNextStartedActivityForResult().intent, Activity.RESULT_OK,

@@ -17,7 +17,9 @@ import com.example.com.belviro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -27,8 +29,10 @@ import java.nio.charset.StandardCharsets;
  * article page, which loads the stand-in's article (with the user's ticket); a written comment
  * and a like are handed to the page's script with the ticket. (The JVM's WebView runs no script:
  * the test reads the page the WebView was pointed at and the calls the app made on it.)
+ * Screenshot target/screens/read-article.png.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReadArticleTest {
 
     @Test
@@ -45,6 +49,7 @@ public class ReadArticleTest {
 
         // write a comment and publish it: the page's script gets it with the user's ticket;
         // its box and 发表 show only once 写评论 is tapped
+        driver.screenshot(new File("target/screens/read-article.png"));
         assertFalse(detail.findViewById(R.id.publish_comment).isShown());
         detail.findViewById(R.id.fl_write_comment).performClick();
         driver.settle();   // ButterKnife takes one click a frame
@@ -55,6 +60,8 @@ public class ReadArticleTest {
         assertEquals("javascript:addDetailComment('春耕的报道很及时','" + ticket + "')",
                 shadowOf(web).getLastEvaluatedJavascript());
 
+        assertTrue(detail.findViewById(R.id.iv_like).getBackground() != null
+                && detail.findViewById(R.id.iv_like).getWidth() > 0);   // its like picture, on the bar
         detail.findViewById(R.id.iv_like).performClick();
         driver.settle();
         assertEquals("javascript:addPraise()", shadowOf(web).getLastEvaluatedJavascript());
