@@ -125,6 +125,21 @@ public final class CoreFlow {
         throw new AssertionError("no stored " + table + " row with " + key + " " + value);
     }
 
+    /** Taps the entry of that name in the area picker pop's list once the list shows that level (layer length). */
+    public static void pickArea(AppDriver driver, View pop, String name, int layerLength) {
+        android.widget.ListView list = pop.findViewById(R.id.address_listview);
+        int[] at = {-1};
+        driver.waitUntil(() -> {
+            at[0] = -1;
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                com.belviro.android.mall.entity.AddressChildHost area = (com.belviro.android.mall.entity.AddressChildHost) list.getAdapter().getItem(i);
+                if (name.equals(area.getText()) && area.getLayer().length() == layerLength) at[0] = i;
+            }
+            return at[0] >= 0;
+        }, 20000);
+        list.performItemClick(list.getAdapter().getView(at[0], null, list), at[0], at[0]);
+    }
+
     static PopupWindow popup() {
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }

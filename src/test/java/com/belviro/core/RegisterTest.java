@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belviro.android.common.activity.NewApplication;
 import com.belviro.android.common.activity.RegeistSecondActivity;
 import com.belviro.android.common.activity.RegeistSuccessActivity;
 import com.belviro.android.common.activity.VertifyCodeActivity;
-import com.belviro.android.mall.entity.AddressChildHost;
 import com.belviro.android.news.activity.MainActivity;
 import com.belviro.host.AppDriver;
 import com.example.com.belviro.R;
@@ -47,7 +45,7 @@ public class RegisterTest {
 
         second.findViewById(R.id.change_area).performClick();   // no GPS fix on the JVM: pick the area
         String[] path = {"北京市", "北京市", "东城区", "东华门街道", "南池子社区"};
-        for (int level = 0; level < path.length; level++) pickArea(path[level], 10 + 2 * level);
+        for (int level = 0; level < path.length; level++) CoreFlow.pickArea(driver, CoreFlow.popup().getContentView(), path[level], 10 + 2 * level);
         View confirm = CoreFlow.popup().getContentView().findViewById(R.id.confirm_address);
         driver.waitUntil(confirm::isClickable, 20000);   // the last level has no children
         confirm.performClick();
@@ -76,20 +74,5 @@ public class RegisterTest {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-    }
-
-    /** Taps the entry of that name in the area picker's list once the list shows that level (layer length). */
-    private void pickArea(String name, int layerLength) {
-        ListView list = CoreFlow.popup().getContentView().findViewById(R.id.address_listview);
-        int[] at = {-1};
-        driver.waitUntil(() -> {
-            at[0] = -1;
-            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-                AddressChildHost area = (AddressChildHost) list.getAdapter().getItem(i);
-                if (name.equals(area.getText()) && area.getLayer().length() == layerLength) at[0] = i;
-            }
-            return at[0] >= 0;
-        }, 20000);
-        list.performItemClick(list.getAdapter().getView(at[0], null, list), at[0], at[0]);
     }
 }

@@ -6,13 +6,12 @@ import static org.junit.Assert.assertFalse;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belviro.android.common.activity.NewApplication;
 import com.belviro.android.hmt.activity.ChooseSexActivity;
 import com.belviro.android.hmt.activity.ModifyNameActivity;
-import com.belviro.android.mall.entity.AddressChildHost;
+import com.belviro.core.CoreFlow;
 import com.example.com.belviro.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -64,7 +63,7 @@ public class OwnProfileTest {
         assertEquals("所属地区只能设置一次 不可更改", ((TextView) pop.findViewById(R.id.tv_title)).getText().toString());
 
         String[] path = {"上海市", "上海市", "黄浦区", "外滩街道"};
-        for (int level = 0; level < path.length; level++) pickArea(d, pop, path[level], 10 + 2 * level);
+        for (int level = 0; level < path.length; level++) CoreFlow.pickArea(d.app, pop, path[level], 10 + 2 * level);
         View confirm = pop.findViewById(R.id.confirm_address);
         d.waitUntil(confirm::isClickable, 20000);   // the street has no children: the last level
         confirm.performClick();
@@ -73,21 +72,6 @@ public class OwnProfileTest {
         assertFalse(account.findViewById(R.id.id_department).isClickable());
         d.waitUntil(() -> user("testuser1").get("layermodify").getAsInt() == 1, 10000);
         assertEquals("bbbbbbbbbfbbbbbb", user("testuser1").get("kqlayer").getAsString());
-    }
-
-    /** Taps the entry of that name in the pop's list once the list shows that level (layer length). */
-    private static void pickArea(HmtDriver d, View pop, String name, int layerLength) {
-        ListView list = pop.findViewById(R.id.address_listview);
-        int[] at = {-1};
-        d.waitUntil(() -> {
-            at[0] = -1;
-            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-                AddressChildHost area = (AddressChildHost) list.getAdapter().getItem(i);
-                if (name.equals(area.getText()) && area.getLayer().length() == layerLength) at[0] = i;
-            }
-            return at[0] >= 0;
-        }, 20000);
-        list.performItemClick(list.getAdapter().getView(at[0], null, list), at[0], at[0]);
     }
 
     private static void rename(HmtDriver d, Activity account, String name) {

@@ -2,12 +2,8 @@ package com.belviro.mall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belviro.android.mall.activity.MainMarketActivity;
 import com.belviro.android.mall.activity.MyFavoriteActivity;
@@ -17,7 +13,6 @@ import com.example.com.belviro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job "favourites" for shops: collect a shop on its front page; the mall's "mine" tab → favourites → shops lists it; 编辑, tick it, 删除 → 确定 removes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,20 +36,7 @@ public class FavoriteShopTest {
         mall.findViewById(R.id.mi_favorite).performClick();
         Activity favourites = driver.settle();
         assertEquals(MyFavoriteActivity.class, favourites.getClass());
-        ListView list = favourites.findViewById(R.id.shop_list);
-        MallNav.listRow(driver, list, "济南特产直供");
-
-        TextView edit = (TextView) MallNav.waitForText(driver, "编辑");
-        edit.performClick();
-        driver.settle();
-        assertEquals("完成", edit.getText().toString());
-        MallNav.listRow(driver, list, "济南特产直供").findViewById(R.id.id_shop_select_icon).performClick();
-        ((View) list.getParent()).findViewById(R.id.id_delete_button).performClick();
-        driver.settle();
-        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals("确定", ((TextView) pop.findViewById(R.id.submit)).getText().toString());
-        pop.findViewById(R.id.submit).performClick();
-        driver.waitUntil(() -> list.getAdapter().getCount() == 0, 15000);
+        MallNav.deleteFavourite(driver, favourites.findViewById(R.id.shop_list), "济南特产直供", R.id.id_shop_select_icon);
         assertFalse(MallNav.state("mallStoreCollects").contains("\"storeId\":\"503\""));
         assertFalse(driver.visibleTexts().contains("济南特产直供"));
     }

@@ -2,12 +2,8 @@ package com.belviro.mall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belviro.android.mall.activity.MyFavoriteActivity;
 import com.belviro.host.AppDriver;
@@ -16,7 +12,6 @@ import com.example.com.belviro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job "favourites": collect a goods on its detail; the mall's "mine" tab → favourites → goods lists it; 编辑, tick it, 删除 → 确定 removes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,18 +33,7 @@ public class FavoriteTest {
         favourites.findViewById(R.id.name_goods).performClick();
         driver.waitUntil(() -> driver.visibleTexts().contains("阿胶糕 500g"), 15000);
 
-        TextView edit = (TextView) MallNav.waitForText(driver, "编辑");
-        edit.performClick();
-        driver.settle();
-        assertEquals("完成", edit.getText().toString());
-        ListView list = favourites.findViewById(R.id.goods_list);
-        MallNav.listRow(driver, list, "阿胶糕 500g").findViewById(R.id.id_select_icon).performClick();
-        ((View) list.getParent()).findViewById(R.id.id_delete_button).performClick();
-        driver.settle();
-        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals("确定", ((TextView) pop.findViewById(R.id.submit)).getText().toString());
-        pop.findViewById(R.id.submit).performClick();
-        driver.waitUntil(() -> list.getAdapter().getCount() == 0, 15000);
+        MallNav.deleteFavourite(driver, favourites.findViewById(R.id.goods_list), "阿胶糕 500g", R.id.id_select_icon);
         assertFalse(MallNav.state("mallProductCollects").contains("\"productId\":\"705\""));
         assertFalse(driver.visibleTexts().contains("阿胶糕 500g"));
     }

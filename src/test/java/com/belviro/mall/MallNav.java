@@ -72,6 +72,22 @@ public final class MallNav {
         return row[0];
     }
 
+    /** On the favourites screen: 编辑 (which turns to 完成), tick the row with that text, 删除, and the pop-up's 确定; waits for the list to empty. */
+    static void deleteFavourite(AppDriver driver, android.widget.ListView list, String text, int selectIconId) {
+        listRow(driver, list, text);
+        TextView edit = (TextView) waitForText(driver, "编辑");
+        edit.performClick();
+        driver.settle();
+        org.junit.Assert.assertEquals("完成", edit.getText().toString());
+        listRow(driver, list, text).findViewById(selectIconId).performClick();
+        ((View) list.getParent()).findViewById(R.id.id_delete_button).performClick();
+        driver.settle();
+        View pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        org.junit.Assert.assertEquals("确定", ((TextView) pop.findViewById(R.id.submit)).getText().toString());
+        pop.findViewById(R.id.submit).performClick();
+        driver.waitUntil(() -> list.getAdapter().getCount() == 0, 15000);
+    }
+
     /** The texts of a view and its children, each followed by "|". */
     static String texts(View view) {
         if (view instanceof TextView) return ((TextView) view).getText() + "|";
