@@ -240,7 +240,24 @@ public final class AppDriver {
         ((android.widget.EditText) login.findViewById(com.example.com.belviro.R.id.nameEt_news)).setText(name);
         ((android.widget.EditText) login.findViewById(com.example.com.belviro.R.id.passwordEt_news)).setText(password);
         login.findViewById(com.example.com.belviro.R.id.login_news).performClick();
-        return waitForNextScreen(20000);
+        Activity next = waitForNextScreen(20000);
+        destroyFinished();
+        return next;
+    }
+
+    /**
+     * Destroys the screens below the top that have finished (the splash and login screens), as the system soon
+     * does: their onDestroy unregisters their listeners, so a later login event (the chat socket's) reaches no
+     * finished login screen, which would open the home screen again.
+     */
+    private void destroyFinished() {
+        for (java.util.Iterator<Screen> it = screens.iterator(); it.hasNext(); ) {
+            Screen screen = it.next();
+            if (screen.controller.get() != current && screen.controller.get().isFinishing()) {
+                screen.controller.pause().stop().destroy();
+                it.remove();
+            }
+        }
     }
 
     /** Builds the app's activity the intent names; an intent for another app (the system's) is only logged. */
