@@ -34,15 +34,15 @@ public class SideMenuTest {
         Activity main = driver.login("testuser1", "abc12345");
         assertEquals(MainActivity.class, main.getClass());
 
-        main.findViewById(R.id.rl_more).performClick();
+        driver.tap(main.findViewById(R.id.rl_more));
         driver.settle();   // ButterKnife takes the next tap only after the main looper ran
-        CoreFlow.popup().getContentView().findViewById(R.id.add_hudie).performClick();
+        driver.tap(CoreFlow.popup().getContentView().findViewById(R.id.add_hudie));
         Activity invite = driver.settle();
         assertEquals(DownLoadCodeActivity.class, invite.getClass());
         assertEquals("添加蕉蕉", ((TextView) invite.findViewById(R.id.adress_name)).getText().toString());
 
         assertEquals(main, driver.back());
-        main.findViewById(R.id.rl_more).performClick();
+        driver.tap(main.findViewById(R.id.rl_more));
         driver.settle();   // ButterKnife takes the next tap only after the main looper ran
         CoreFlow.popup().getContentView().findViewById(R.id.help).performClick();
         Activity help = driver.settle();

@@ -58,7 +58,8 @@ public final class AppDriver {
     /**
      * A launch is a new process: the app's double-tap guard (RxViewUtils) keeps its last tap time in
      * statics that outlive a test in a shared JVM while Robolectric's clock starts again, so they are
-     * cleared as a fresh process would have them.
+     * cleared as a fresh process would have them; so is ButterKnife's click guard, which a test that ends on a
+     * ButterKnife click before the looper runs again leaves shut.
      */
     private static void freshProcessStatics() {
         try {
@@ -67,6 +68,9 @@ public final class AppDriver {
                 field.setAccessible(true);
                 field.setLong(null, 0L);
             }
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -203,6 +207,25 @@ public final class AppDriver {
             throw new AssertionError("crop failed: " + com.yalantis.ucrop.UCrop.getError(shadowOf(crop).getResultIntent()));
         }
         return back();
+    }
+
+    /**
+     * Taps the view as a finger does: a touch down and up at its centre, delivered through its window, so nothing
+     * happens on a view with no size on screen or under another; then runs the main looper (the click is posted).
+     */
+    public void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent touch = android.view.MotionEvent.obtain(now, android.os.SystemClock.uptimeMillis(), action, x, y, 0);
+            view.getRootView().dispatchTouchEvent(touch);
+            touch.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public Activity current() {
