@@ -486,7 +486,7 @@ final class MallRoutes implements Server.Routes {
             String why = afterSaleBlock(o);
             if (why != null) return Http.state(1, why, null);
             if (blank(r.p("reason"))) return Http.state(1, "请选择退款原因", null);
-            o.add("afterSale", Http.obj("state", 1, "reason", r.p("reason"), "description", r.p("description"),
+            o.add("afterSale", Http.obj("state", 0, "reason", r.p("reason"), "description", r.p("description"),
                     "applyDate", Server.dateTime(new Date()), "refundPrice", money(Store.num(o, "totalCents", 0))));
             return Http.state(0, "申请已提交，等待商家处理", null);
         });
@@ -495,8 +495,9 @@ final class MallRoutes implements Server.Routes {
             if (user == null) return notLoggedIn();
             JsonObject o = ownOrder(user, r.p("orderId"));
             if (o == null || afterSale(o) == null) return Http.state(1, "没有可撤销的申请", null);
-            if (Store.num(afterSale(o), "state", 0) != 1) return Http.state(1, "商家已处理，不能撤销", null);
-            o.remove("afterSale");
+            if (Store.num(afterSale(o), "state", 0) != 0) return Http.state(1, "商家已处理，不能撤销", null);
+            afterSale(o).addProperty("state", 3);
+            afterSale(o).addProperty("checkDate", Server.dateTime(new Date()));
             return Http.state(0, "已撤销申请", null);
         });
         http.add(MALL + "/v3/ordersAfterSale/findByOrderId", r -> {
@@ -513,7 +514,7 @@ final class MallRoutes implements Server.Routes {
                         "productParams", Store.str(it, "productParams"), "productName", Store.str(it, "productName"),
                         "productId", Store.num(it, "productId", 0), "amount", Store.num(it, "amount", 0)));
             }
-            return Http.state(0, "", Http.obj("state", Store.num(a, "state", 1), "reason", Store.str(a, "reason"),
+            return Http.state(0, "", Http.obj("state", Store.num(a, "state", 0), "reason", Store.str(a, "reason"),
                     "description", Store.str(a, "description"), "checkDate", Store.str(a, "checkDate"),
                     "refundPrice", Store.str(a, "refundPrice"), "refuseReason", Store.str(a, "refuseReason"),
                     "refuseDescription", Store.str(a, "refuseDescription"), "ordersItems", items));
@@ -2030,34 +2031,34 @@ final class MallRoutes implements Server.Routes {
         o.addProperty("state", COMMENT);
     }
 
-    /** The after-sale state the app reads: -1 without a request, else the request's state (1 open, 2 agreed, 3 refused). */
+    /** The after-sale state the app reads: -1 without a request, else the request's state (0 waiting, 1 refunded, 2 refused, 3 revoked). */
     private static long afterSaleState(JsonObject o) {
         JsonObject a = afterSale(o);
-        return a == null ? -1 : Store.num(a, "state", 1);
+        return a == null ? -1 : Store.num(a, "state", 0);
     }
 
     private static JsonObject afterSale(JsonObject o) {
         return o.has("afterSale") && o.get("afterSale").isJsonObject() ? o.getAsJsonObject("afterSale") : null;
     }
 
-    /** Why the order can have no refund request now, or null: it must be paid, not cancelled, and have none open. */
+    /** Why the order can have no refund request now, or null: it must be paid, not cancelled, and have no request waiting or refunded. */
     private static String afterSaleBlock(JsonObject o) {
         String st = orderState(o);
         if (NOPAY.equals(st) || CANCEL.equals(st)) return "该订单未付款，不能申请售后";
         JsonObject a = afterSale(o);
-        if (a != null && Store.num(a, "state", 0) != 3) return "该订单已申请售后";
+        if (a != null && Store.num(a, "state", 0) < 2) return "该订单已申请售后";
         return null;
     }
 
-    /** The shop owner agrees (state 2: the order is refunded and closed) or refuses (state 3) an open request. */
+    /** The shop owner agrees (state 1: the order is refunded and closed) or refuses (state 2) a waiting request. */
     private Object sellerAfterSale(Http.Req r, boolean agree) {
         String user = user(r);
         if (user == null) return notLoggedIn();
         JsonObject o = store.find("mallOrders", "id", r.p("orderId"));
         if (o == null || !ownsStore(user, Store.str(o, "storeId"))) return Http.state(1, "订单不存在", null);
         JsonObject a = afterSale(o);
-        if (a == null || Store.num(a, "state", 0) != 1) return Http.state(1, "没有待处理的售后申请", null);
-        a.addProperty("state", agree ? 2 : 3);
+        if (a == null || Store.num(a, "state", 0) != 0) return Http.state(1, "没有待处理的售后申请", null);
+        a.addProperty("state", agree ? 1 : 2);
         a.addProperty("checkDate", Server.dateTime(new Date()));
         if (agree) {
             o.addProperty("state", "REJECTGOODS");

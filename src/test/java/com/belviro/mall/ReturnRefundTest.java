@@ -16,6 +16,7 @@ import com.belviro.android.mall.activity.ReturnRefundActivity;
 import com.belviro.host.AppDriver;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.example.com.belviro.R;
 
 import org.junit.Test;
@@ -24,13 +25,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Job "return, refund": "mine" → orders to receive → "refund/return" of the shipped order (seed 904) → pick a
  * reason, explain, submit (the form shows none of the seller's or a pending request's buttons); the stand-in stores
- * the open request on the order.
+ * the open request on the order, and the order's 查看退款/退货 shows it waiting for the shop.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)   // a screenshot of the filled form (its submit's word)
@@ -68,5 +75,58 @@ public class ReturnRefundTest {
         JsonObject request = MallNav.order(904).getAsJsonObject("afterSale");
         assertEquals("质量问题", request.get("reason").getAsString());
         assertEquals("苹果有磕伤", request.get("description").getAsString());
+        assertEquals(0, request.get("state").getAsInt());   // the app's "waiting for the shop"
+
+        // the form closes; the order's row now opens the request (查看退款/退货), waiting for the shop
+        driver.waitUntil(() -> "查看退款/退货".contentEquals(((TextView) MallNav.listRow(driver, orders.findViewById(R.id.lv_order),
+                "订单编号：1794000000104").findViewById(R.id.tv_refund)).getText()), 15000);
+        MallNav.listRow(driver, orders.findViewById(R.id.lv_order), "订单编号：1794000000104").findViewById(R.id.tv_refund).performClick();
+        Activity view = driver.waitForNextScreen(15000);
+        assertEquals(ReturnRefundActivity.class, view.getClass());
+        MallNav.waitForText(driver, "请等待商家处理");
+        assertTrue(driver.visibleTexts().contains("退款详情"));
+        assertTrue(view.findViewById(R.id.tv_revoke).isShown());
+        assertFalse(view.findViewById(R.id.sell_refund_tv_gree).isShown());
+    }
+
+    /**
+     * The seller's side: testuser1, on his phone, asks a refund of the received order 906 of shop 501; its owner's
+     * seller page → my orders → 查看售后 on that order shows the request with 同意退款/拒绝退款, and 同意退款 with its
+     * confirmation stores the request as refunded (the app's state 1).
+     */
+    @Test
+    public void sellerAgreesToRefund() throws Exception {
+        String ticket = JsonParser.parseString(post(null, "http://im.msgcloud.example/ssoJsonLogin.do", "username=testuser1&password=abc12345"))
+                .getAsJsonObject().getAsJsonObject("ticketVo").get("ticketEncryptKey").getAsString();
+        post(ticket, "http://api.tradehub.example/v3/ordersAfterSale/apply", "orderId=906&reason=" + URLEncoder.encode("质量问题", "UTF-8")
+                + "&description=" + URLEncoder.encode("薯片受潮", "UTF-8"));
+
+        AppDriver driver = new AppDriver();
+        MallNav.openSellerPage(driver).findViewById(R.id.mi_myorders).performClick();
+        Activity orders = driver.settle();
+        View row = MallNav.listRow(driver, orders.findViewById(R.id.lv_order), "订单编号：1794000000206");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_look_manage).getVisibility());
+        row.findViewById(R.id.tv_look_manage).performClick();
+        Activity view = driver.waitForNextScreen(15000);
+        assertEquals(ReturnRefundActivity.class, view.getClass());
+        MallNav.waitForText(driver, "同意退款");
+        assertTrue(driver.visibleTexts().contains("处理退货退款"));
+        assertTrue(driver.visibleTexts().contains("薯片受潮"));
+        assertTrue(view.findViewById(R.id.sell_refund_tv_decline).isShown());
+
+        view.findViewById(R.id.sell_refund_tv_gree).performClick();
+        driver.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_right).performClick();
+        driver.waitUntil(() -> MallNav.order(906).getAsJsonObject("afterSale").get("state").getAsInt() == 1, 15000);
+    }
+
+    private static String post(String ticket, String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(((ticket == null ? "" : "SSOID=" + ticket + "&") + form).getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 }

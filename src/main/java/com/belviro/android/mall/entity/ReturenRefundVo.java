@@ -10,7 +10,7 @@ import java.io.Serializable;
 public class ReturenRefundVo implements Serializable {
 
     private int state;
-    private String resInfo;
+    private ResInfoBean resInfo;
     private String stateInfo;
 
     public int getState() {
@@ -21,11 +21,11 @@ public class ReturenRefundVo implements Serializable {
         this.state = state;
     }
 
-    public String getResInfo() {
+    public ResInfoBean getResInfo() {
         return resInfo;
     }
 
-    public void setResInfo(String resInfo) {
+    public void setResInfo(ResInfoBean resInfo) {
         this.resInfo = resInfo;
     }
 
