@@ -1174,8 +1174,10 @@ final class NewsRoutes implements Server.Routes {
         n.addProperty("summary", summary.length() > 60 ? summary.substring(0, 60) : summary.toString());
         n.addProperty("content", html.toString());
         n.addProperty("type", Store.num(vo, "type", 1));
-        n.addProperty("areaLayer", Store.str(vo, "kqLayer") != null ? Store.str(vo, "kqLayer") : Store.str(u, "kqlayer"));
-        n.addProperty("areaName", Store.str(vo, "kqName"));
+        String layer = Store.str(vo, "kqLayer") != null ? Store.str(vo, "kqLayer") : Store.str(u, "kqlayer");
+        JsonObject area = layer == null ? null : store.find("areas", "layer", layer);
+        n.addProperty("areaLayer", layer);
+        n.addProperty("areaName", area == null ? null : Store.str(area, "name"));
         n.addProperty("userName", Store.str(u, "name"));
         n.addProperty("uname", Store.str(u, "nickname"));
         n.addProperty("pubDate", System.currentTimeMillis());
