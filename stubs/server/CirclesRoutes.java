@@ -67,6 +67,8 @@ final class CirclesRoutes implements Server.Routes {
                 }
             } catch (NumberFormatException ignore) {
             }
+            // a picture the caller named itself rather than uploaded here (a circle's headpic /fc/file/NAME.png): a placeholder
+            if (r.path.matches(".*\\.(png|jpg|jpeg|gif)$")) return CoreRoutes.png(Images.solid(r.path, 96));
             return Http.Res.text(404, "text/plain", "not found");
         });
 
@@ -80,6 +82,11 @@ final class CirclesRoutes implements Server.Routes {
             return personal(r, Store.str(me, "name"));
         });
         http.add(FC + "/fc/fcSubject/getOtherByLastId.do", r -> {
+            if (CoreRoutes.userOf(r) == null) return Http.state(1, "请先登录", null);
+            return personal(r, r.p("userName"));
+        });
+        // a friend's newest posts on his details (FriendDetailActivityNew)
+        http.add(FC + "/fc/fcSubject/getOther.do", r -> {
             if (CoreRoutes.userOf(r) == null) return Http.state(1, "请先登录", null);
             return personal(r, r.p("userName"));
         });
@@ -439,6 +446,21 @@ final class CirclesRoutes implements Server.Routes {
             return Http.state(0, "", out);
         });
         http.add("api.tradehub.example/v3/farmRecommendedProduct/getFarmRecommendedProduct", r -> Http.state(0, "", farmGoods(r.p("type"), 1, 15)));
+        // its brand row: the brand goods (WorkRoutes' agriBrands, mall goods too), most voted first (agriVotes)
+        http.add("api.tradehub.example/v3/productVote/brandRecommedList", r -> {
+            List<JsonObject> brands = new ArrayList<>(store.table("agriBrands"));
+            brands.sort(Comparator.comparingLong((JsonObject b) -> store.where("agriVotes", v -> Store.num(v, "productId", 0) == Store.num(b, "id", 0)).size()).reversed());
+            int size = (int) num(r.p("pageSize"), 6), from = ((int) num(r.p("pageNo"), 1) - 1) * size;
+            JsonArray out = new JsonArray();
+            for (JsonObject b : brands.subList(Math.min(Math.max(0, from), brands.size()), Math.min(Math.max(0, from) + size, brands.size()))) {
+                JsonObject p = store.find("mallProducts", "id", Store.str(b, "id"));
+                if (p == null) continue;
+                out.add(Http.obj("id", Store.num(p, "id", 0), "categoryLayer", Store.str(p, "categoryLayer"), "storeId", Store.num(p, "storeId", 0),
+                        "image", Store.str(p, "image"), "name", Store.str(p, "name"), "sellPrice", p.get("sellPrice"),
+                        "marketPrice", p.has("marketPrice") ? p.get("marketPrice") : p.get("sellPrice")));
+            }
+            return Http.state(0, "", out);
+        });
         http.add("api.tradehub.example/v3/product/listAllByAreaAndCate", r ->
                 Http.state(0, "", farmGoods(r.p("category"), (int) num(r.p("pageNo"), 1), (int) num(r.p("pageSize"), 15))));
         // 拓人脉 (ExpandContactsActivity, from the circle's menu): how many users live in the area (kqLayer), the cards of

@@ -82,6 +82,13 @@ final class CoreRoutes implements Server.Routes {
         // ---------- AREA_HOST (api.msgcloud.example) ----------
         http.add("/virtualHost/areaHost.do", this::areaHost);
         http.add("/locationGroup.do", this::locationGroup);
+        // the area at a position as HmCAddressVo {kqBean: {kqlayer, kqname}, address} (SelectLocationActivity, the collect screens)
+        http.add("/getCurrentOnlyByPosition.do", r -> {
+            JsonObject found = (JsonObject) locationGroup(r);
+            JsonObject a = found.getAsJsonObject("resInfo");
+            if (a == null) return found;
+            return Http.state(0, "", Http.obj("kqBean", Http.obj("kqlayer", Store.str(a, "layer"), "kqname", Store.str(a, "name")), "address", Store.str(a, "path")));
+        });
         http.add("/searchArea.do", this::searchArea);
         // the San-nong menu's tiles (SanNongMainActivity1 -> SannongDetailActivity's WebView): plain pages of the area
         // whose domain the URL names, rural.portal.example/DOMAIN_TILE.vhtm and the area's own site DOMAIN.area.example/

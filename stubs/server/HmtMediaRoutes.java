@@ -36,6 +36,12 @@ final class HmtMediaRoutes implements Server.Routes {
         http.add(LOGIN + "/paypassword/retrieve.do", r -> setPayPassword(r, false));
         http.add(LOGIN + "/paypassword/update.do", r -> setPayPassword(r, true));
         http.add(LOGIN + "/paypassword/validate.do", this::validatePayPassword);
+        // the wallet asks whether its user runs a mall shop (WalletActivity's IsStoreUser: state 0 when he does)
+        http.add(LOGIN + "/isStoreUser.do", r -> {
+            JsonObject u = CoreRoutes.userOf(r);
+            if (u == null) return Http.state(1, "请先登录", null);
+            return Http.state(store.find("mallStores", "userName", Store.str(u, "name")) != null ? 0 : 1, "", null);
+        });
         // changing the bound phone (BindingActivity): the SMS code of the current phone, then the new phone with its code
         http.add(LOGIN + "/validIdentifyCode.do", r -> {
             boolean ok = CoreRoutes.useSmsCode(r.p("phoneNumber"), r.p("identifyCode"));

@@ -1358,7 +1358,7 @@ final class HmtRoutes implements Server.Routes {
 
     // ---------- merchant feed (N_HOST/attention/*.vhtm): cloud sites (seed cloudSites, cloudSiteInfos), follows (table attentions) ----------
 
-    /** chciUserInfo.vhtm / chciInfo.vhtm: a merchant's site {state, resInfo: {chciUser: FyUserDetail, attented 0|1, messageQBean: {infoTitle}}}. */
+    /** chciUserInfo.vhtm / chciInfo.vhtm: a merchant's site {state, resInfo: {chciUser: FyUserDetail (its pictures relative to the app's CHCI_IMAGE), attented 0|1, messageQBean: {infoTitle}}}. */
     private Object cloudSite(Http.Req r, String owner, String me) {
         JsonObject site = store.find("cloudSites", "userName", owner);
         JsonObject u = owner == null ? null : CoreRoutes.user(owner);
@@ -1366,8 +1366,8 @@ final class HmtRoutes implements Server.Routes {
         JsonObject shop = store.find("mallStores", "userName", owner);
         JsonObject detail = Http.obj("userId", Store.str(u, "id"), "userName", owner, "siteName", Store.str(site, "siteName"),
                 "siteContend", Store.str(site, "siteContend"), "linkMan", Store.str(site, "linkMan"), "telephone", Store.str(site, "telephone"),
-                "address", Store.str(site, "address"), "email", Store.str(site, "email"), "logoUrl", Store.str(u, "headpic"),
-                "imageUrl", Store.str(u, "headpic"), "storeId", shop == null ? null : Store.num(shop, "id", 0));
+                "address", Store.str(site, "address"), "email", Store.str(site, "email"), "logoUrl", Store.str(u, "headpic").replaceFirst("^/", ""),
+                "imageUrl", Store.str(u, "headpic").replaceFirst("^/", ""), "storeId", shop == null ? null : Store.num(shop, "id", 0));
         java.util.List<JsonObject> infos = store.where("cloudSiteInfos", o -> owner.equals(Store.str(o, "userName")));
         boolean followed = me != null && followOf(me, owner) != null;
         return Http.state(0, "", Http.obj("chciUser", detail, "attented", followed ? 1 : 0,

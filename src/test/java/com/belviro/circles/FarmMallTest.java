@@ -29,5 +29,8 @@ public class FarmMallTest {
 
         driver.waitUntil(() -> CircleNav.texts(mall).contains("农优推荐") && CircleNav.texts(mall).contains("食品饮料"), 15000);
         driver.waitUntil(() -> CircleNav.texts(mall).contains("原味薯片 100g"), 15000);
+        // the brand row above them: the brand goods (/v3/productVote/brandRecommedList)
+        androidx.recyclerview.widget.RecyclerView brands = mall.findViewById(R.id.rv_brand_recommendation);
+        driver.waitUntil(() -> brands.getAdapter() != null && brands.getAdapter().getItemCount() > 0, 15000);
     }
 }
