@@ -77,6 +77,17 @@ final class HmtMediaRoutes implements Server.Routes {
         // transfers between friends, from the same wallet (points) as red packets
         http.add("sso.service.example/pay/getPayInfo.do", this::walletInfo);
         chat.on("transferAccountAction.sendNew", this::sendTransfer);
+        // POST /__test/hmt/transfer from, to, money (fen), remark: the sender's other phone sends the friend a transfer (paid there)
+        http.add("/__test/hmt/transfer", r -> {
+            JsonObject from = CoreRoutes.user(r.p("from"));
+            if (from == null || CoreRoutes.user(r.p("to")) == null) return Http.state(1, "no such user", null);
+            JsonObject t = Http.obj("friendname", r.p("to"), "money", CoreRoutes.parseLong(r.p("money"), 0), "remark", r.p("remark"));
+            keepTransfer(from, t, "transfer-" + store.nextId());
+            addPoints(r.p("from"), -Math.round(Store.num(t, "money", 0) / 100.0 / yuanPerPoint()), "transfer:" + Store.str(t, "id"));
+            return Http.state(0, "", Http.obj("id", t.get("id")));
+        });
+        chat.on("transferAccountAction.get", (c, call, p) -> getTransfer(c, p));
+        chat.on("transferAccountAction.receiveNew", (c, call, p) -> receiveTransfer(c, p));
         // card book: other users' cards (table selfCards) the user keeps (table cardCollections)
         http.add(HMT + "/self_card/saveCollection.do", this::saveCollection);
         http.add(HMT + "/self_card/getCollection.do", r -> collections(r, null));
@@ -271,8 +282,8 @@ final class HmtMediaRoutes implements Server.Routes {
 
     /**
      * transferAccountAction.sendNew(TransferAccount{money in cents, friendname, remark}, payPassword, uuid):
-     * checks the pay password and the wallet, moves the money (points) to the friend, keeps the
-     * transfer (table transfers) and its chat message, answers TransferAccountProcessor.sendSuccess(
+     * checks the pay password and the wallet, takes the money (points) from the sender, keeps the
+     * transfer (table transfers, status 0 until the friend takes it) and its chat message, answers TransferAccountProcessor.sendSuccess(
      * TransferAccount, uuid, time, message id) or sendFailture(tips, uuid), and hands the message to the friend.
      */
     private void sendTransfer(Chat.Conn c, JsonObject call, JsonArray p) {
@@ -293,32 +304,92 @@ final class HmtMediaRoutes implements Server.Routes {
                     new com.google.gson.JsonPrimitive(failure), juuid);
             return;
         }
-        long id = store.nextId();
-        String time = Server.dateTime(new java.util.Date());
+        JsonObject mrow = keepTransfer(u, t, uuid);
+        addPoints(c.user, -cost, "transfer:" + Store.str(t, "id"));
+        c.send("TransferAccountProcessor", "sendSuccess",
+                new String[]{"com.belviro.hmt.domain.TransferAccount", "java.lang.String", "java.lang.String", "java.lang.Integer"},
+                t, juuid, mrow.get("time"), mrow.get("id"));
+    }
+
+    /**
+     * Completes a transfer the sender has paid for (id, username, transferTime, status 0), keeps it (table transfers) and its
+     * SEND_TRANSFER_ACCOUNT chat message (table messages), handed to the friend if online; returns the message row.
+     */
+    private JsonObject keepTransfer(JsonObject u, JsonObject t, String uuid) {
+        long id = store.nextId(), cents = Store.num(t, "money", 0);
+        String time = Server.dateTime(new java.util.Date()), from = Store.str(u, "name"), to = Store.str(t, "friendname");
         t.addProperty("id", id);
-        t.addProperty("username", c.user);
+        t.addProperty("username", from);
         t.addProperty("transferTime", time);
         t.addProperty("status", 0);
         store.insert("transfers", t.deepCopy());
-        addPoints(c.user, -cost, "transfer:" + id);
-        addPoints(to, cost, "transferReceived:" + id);
         long mid = store.nextId();
-        JsonObject msg = Http.obj("type", "SEND_TRANSFER_ACCOUNT", "id", mid, "uuid", uuid, "username", c.user, "friendname", to,
+        JsonObject msg = Http.obj("type", "SEND_TRANSFER_ACCOUNT", "id", mid, "uuid", uuid, "username", from, "friendname", to,
                 "time", time, "transferStatus", 0, "remark", Store.str(t, "remark"), "finance", cents / 100.0, "transferId", id);
         JsonObject mrow = Http.obj("id", mid, "action", "transferAccountAction", "processor", "TransferAccountMessageProcessor",
-                "messageClass", "com.belviro.hmt.domain.TransferAccountMessage", "uuid", uuid, "from", c.user, "to", to,
+                "messageClass", "com.belviro.hmt.domain.TransferAccountMessage", "uuid", uuid, "from", from, "to", to,
                 "time", time, "sent", false, "delivered", false);
         mrow.add("message", msg);
         store.insert("messages", mrow);
-        c.send("TransferAccountProcessor", "sendSuccess",
-                new String[]{"com.belviro.hmt.domain.TransferAccount", "java.lang.String", "java.lang.String", "java.lang.Integer"},
-                t, juuid, new com.google.gson.JsonPrimitive(time), new com.google.gson.JsonPrimitive(mid));
         Chat.Conn target = chat.connOf(to);
         if (target != null) {
-            JsonObject in = msg.deepCopy();
-            in.addProperty("headPic", Store.str(u, "headpic"));
-            in.addProperty("markName", Store.str(u, "nickname"));
-            target.send("TransferAccountMessageProcessor", "inMessage", new String[]{"com.belviro.hmt.domain.TransferAccountMessage"}, in);
+            target.send("TransferAccountMessageProcessor", "inMessage", new String[]{"com.belviro.hmt.domain.TransferAccountMessage"}, seenBy(msg, to, from));
+            mrow.addProperty("sent", true);
+        }
+        return mrow;
+    }
+
+    /** transferAccountAction.get(Integer id): the transfer, to its sender or friend only: TransferAccountProcessor.getSuccess / getFailture(tips). */
+    private void getTransfer(Chat.Conn c, JsonArray p) {
+        JsonObject t = store.find("transfers", "id", CoreRoutes.arg(p, 0));
+        if (t == null || !(c.user.equals(Store.str(t, "username")) || c.user.equals(Store.str(t, "friendname")))) {
+            c.send("TransferAccountProcessor", "getFailture", new String[]{"java.lang.String"}, new com.google.gson.JsonPrimitive("转账不存在"));
+            return;
+        }
+        c.send("TransferAccountProcessor", "getSuccess", new String[]{"com.belviro.hmt.domain.TransferAccount"}, t);
+    }
+
+    /**
+     * transferAccountAction.receiveNew(Integer id, String uuid): the friend takes a transfer still waiting (status 0): the
+     * points go to him, the status becomes 1 with its receiveTime, and his RECEIVE_TRANSFER_ACCOUNT message (table messages)
+     * is answered TransferAccountProcessor.receiveSuccess(transfer, uuid, time, message id) and handed to the sender
+     * (TransferAccountMessageProcessor.inMessage); anyone else, or a second take, gets receiveFailture(tips, uuid).
+     */
+    private void receiveTransfer(Chat.Conn c, JsonArray p) {
+        JsonObject t = store.find("transfers", "id", CoreRoutes.arg(p, 0));
+        com.google.gson.JsonPrimitive uuid = new com.google.gson.JsonPrimitive(String.valueOf(CoreRoutes.arg(p, 1)));
+        String failure = null;
+        synchronized (store) {
+            if (t == null || !c.user.equals(Store.str(t, "friendname"))) failure = "该转账不是转给你的";
+            else if (Store.num(t, "status", 0) != 0) failure = "该转账已收取";
+            else t.addProperty("status", 1);
+        }
+        if (failure != null) {
+            c.send("TransferAccountProcessor", "receiveFailture", new String[]{"java.lang.String", "java.lang.String"},
+                    new com.google.gson.JsonPrimitive(failure), uuid);
+            return;
+        }
+        long id = Store.num(t, "id", 0), cents = Store.num(t, "money", 0), mid = store.nextId();
+        String time = Server.dateTime(new java.util.Date()), from = Store.str(t, "username");
+        t.addProperty("receiveTime", time);
+        addPoints(c.user, Math.round(cents / 100.0 / yuanPerPoint()), "transferReceived:" + id);
+        for (JsonObject m : store.where("messages", o -> String.valueOf(id).equals(Store.str(o.getAsJsonObject("message"), "transferId")))) {
+            m.getAsJsonObject("message").addProperty("transferStatus", 1);
+        }
+        JsonObject msg = Http.obj("type", "RECEIVE_TRANSFER_ACCOUNT", "id", mid, "uuid", uuid.getAsString(), "username", c.user,
+                "friendname", from, "time", time, "transferStatus", 1, "remark", Store.str(t, "remark"), "finance", cents / 100.0, "transferId", id);
+        JsonObject mrow = Http.obj("id", mid, "action", "transferAccountAction", "processor", "TransferAccountMessageProcessor",
+                "messageClass", "com.belviro.hmt.domain.TransferAccountMessage", "uuid", uuid.getAsString(), "from", c.user, "to", from,
+                "time", time, "sent", false, "delivered", false);
+        mrow.add("message", msg);
+        store.insert("messages", mrow);
+        c.send("TransferAccountProcessor", "receiveSuccess",
+                new String[]{"com.belviro.hmt.domain.TransferAccount", "java.lang.String", "java.lang.String", "java.lang.Integer"},
+                t, uuid, new com.google.gson.JsonPrimitive(time), new com.google.gson.JsonPrimitive(mid));
+        Chat.Conn sender = chat.connOf(from);
+        if (sender != null) {
+            sender.send("TransferAccountMessageProcessor", "inMessage", new String[]{"com.belviro.hmt.domain.TransferAccountMessage"},
+                    seenBy(msg, from, c.user));
             mrow.addProperty("sent", true);
         }
     }

@@ -5,15 +5,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belviro.android.hmt.activity.SendTransferActivity;
+import com.belviro.android.hmt.activity.TransferAccountInfoActivity;
 import com.belviro.android.hmt.activity.TransferPaySuccessActivity;
 import com.belviro.android.hmt.entity.EnumLocalMessageType;
+import com.belviro.android.hmt.im.view.ChatActivityNew;
 import com.example.com.belviro.R;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -22,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -31,7 +39,8 @@ import java.io.File;
  * (sso.service.example/pay/getPayInfo.do) and the typed pay password (LOGIN_HOST/paypassword/validate.do),
  * then sends transferAccountAction.sendNew; the server moves the money and answers sendSuccess, and
  * the success screen shows the amount. Both screens are drawn (target/screens/hmt-transfer*.png): the
- * buttons say 转账 and 完成, the fields' clear icons show their picture.
+ * buttons say 转账 and 完成, the fields' clear icons show their picture. Back in the chat the bubble shows 0.05 and its
+ * details wait for the friend (待测试二号确认收款).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,5 +72,61 @@ public class TransferTest {
         assertEquals("testuser1", t.get("username").getAsString());
         assertEquals("testuser2", t.get("friendname").getAsString());
         assertEquals(5, t.get("money").getAsInt());   // in cents
+
+        done.findViewById(R.id.btn_finish).performClick();
+        while (!(d.app.current() instanceof ChatActivityNew)) d.app.back();
+        d.waitUntil(() -> transferBubble(d.app.current()) != null, 10000);
+        assertEquals("0.05", ((TextView) transferBubble(d.app.current()).findViewById(R.id.tv_transfer_money)).getText().toString());
+        assertTransferDetails(d, "待测试二号确认收款", View.GONE);
+    }
+
+    /**
+     * The friend's side: testuser2 (on another phone) sends testuser1 0.03, which the chat shows; its details offer
+     * 确认收款 (transferAccountAction.get); taking it (transferAccountAction.receiveNew) books 3 points to the user and
+     * the details show 已收钱; a second take is refused.
+     */
+    @Test
+    public void friendTakesTransferOnce() {
+        HmtDriver d = new HmtDriver();
+        d.login("testuser1");
+        ServerState.post("/__test/hmt/transfer", "from", "testuser2", "to", "testuser1", "money", "3", "remark", "饭钱");
+        HmtChat.openChat(d);
+        Activity info = assertTransferDetails(d, "待确认收款", View.VISIBLE);
+        long before = points("testuser1");
+        info.findViewById(R.id.btn_go_receive).performClick();
+        d.waitUntil(() -> d.findText("已收钱") != null, 10000);
+        assertEquals(before + 3, points("testuser1"));
+        info.findViewById(R.id.btn_go_receive).performClick();   // again, as from a second screen
+        d.waitUntil(() -> "该转账已收取".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals(before + 3, points("testuser1"));
+    }
+
+    /** Taps the transfer in the chat: its details show the state, with or without 确认收款. */
+    private static Activity assertTransferDetails(HmtDriver d, String state, int receiveButton) {
+        d.waitUntil(() -> transferBubble(d.app.current()) != null, 10000);
+        transferBubble(d.app.current()).performClick();
+        Activity info = d.app.waitForNextScreen(10000);
+        assertEquals(TransferAccountInfoActivity.class, info.getClass());
+        d.waitUntil(() -> d.findText(state) != null, 10000);
+        assertEquals(receiveButton, info.findViewById(R.id.btn_go_receive).getVisibility());
+        return info;
+    }
+
+    /** The newest transfer in the chat, or null. */
+    private static View transferBubble(Activity chat) {
+        RecyclerView list = chat.findViewById(R.id.recyclerView);
+        for (int i = list.getChildCount() - 1; i >= 0; i--) {
+            View wrap = list.getChildAt(i).findViewById(R.id.child_view_wrap);
+            if (wrap != null && wrap.findViewById(R.id.tv_transfer_money) != null) return wrap;
+        }
+        return null;
+    }
+
+    private static long points(String user) {
+        long sum = 0;
+        for (JsonElement e : JsonParser.parseString(ServerState.rows("integralRecords")).getAsJsonArray()) {
+            if (user.equals(e.getAsJsonObject().get("user").getAsString())) sum += e.getAsJsonObject().get("points").getAsLong();
+        }
+        return sum;
     }
 }

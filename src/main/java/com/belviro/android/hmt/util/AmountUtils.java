@@ -24,8 +24,8 @@ public class AmountUtils {
         return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).doubleValue();
     }
 
-    /** An integer amount (e.g. TransferAccount.money) as a Double with two decimal places. */
+    /** An amount in fen (e.g. TransferAccount.money) as yuan with two decimal places: 2 -> 0.02. */
     public static Double get2Point(Integer value) {
-        return value == null ? 0.0 : get2Point(value.doubleValue());
+        return value == null ? 0.0 : get2Point(value / 100.0);
     }
 }
