@@ -42,6 +42,36 @@ final class HmtRoutes implements Server.Routes {
             chat.on(action + ".inMessage", (c, call, p) -> inPrivateMessages(c, action, processor, messageClass, p));
             chat.on(action + ".feedBackRecevierMessage", (c, call, p) -> feedBack(c, p));
         }
+        for (String action : new String[]{"otherMessageFeedBackAction", "redPacketsPrivateMessageAction", "mapPrivateMessageAction",
+                "transferAccountMessageAction", "picMessageAction", "voiceMessageAction", "videoMessageAction", "filePrivateMessageAction",
+                "selfCardPrivateMessageAction"}) {
+            chat.on(action + ".feedBackRecevierMessage", (c, call, p) -> feedBack(c, p));
+        }
+        // asked at each socket login and as a chat opens, with no client processor to take an answer: the app keeps the time
+        // of its own clock, its recent chats from the messages delivered to it, and its own expressions from getCustomExpression.do
+        for (String asked : new String[]{"timeAction.getCurrentTime", "newestAction.getNewest", "customExpressionAction.get"}) {
+            chat.on(asked, (c, call, p) -> { });
+        }
+        // the user leaves a chat of his recent chats (newestAction.remove(Newest)) or reads it (resetNewest.do type, friendname):
+        // the friend's messages to him count as read
+        chat.on("newestAction.remove", (c, call, p) -> readChat(c.user, p.size() > 0 && p.get(0).isJsonObject() ? Store.str(p.get(0).getAsJsonObject(), "friendname") : null));
+        http.add("im.msgcloud.example/resetNewest.do", r -> {
+            JsonObject u = CoreRoutes.userOf(r);
+            if (u == null) return Http.state(1, "请先登录", null);
+            readChat(Store.str(u, "name"), "PRVIVATE".equals(r.p("type")) ? r.p("friendname") : null);
+            return Http.state(0, "", null);
+        });
+        // friendAction.displayPersonalCenter(String name): whether the chat shows the person's details (a friend's), to
+        // FriendProcessor.displayPersonalCenter(boolean, name)
+        chat.on("friendAction.displayPersonalCenter", (c, call, p) -> c.send("FriendProcessor", "displayPersonalCenter",
+                new String[]{"boolean", "java.lang.String"}, new JsonPrimitive(CoreRoutes.arg(p, 0) != null && friendRow(c.user, CoreRoutes.arg(p, 0)) != null),
+                new JsonPrimitive(String.valueOf(CoreRoutes.arg(p, 0)))));
+        // pictures the app and the stand-in's answers name on the chat host, drawn as placeholders: a group's head (grouphead
+        // /group_head/ID.png), the area group's (/group_pic/area_group.png); and the invite's share picture on any host
+        for (String prefix : new String[]{"/group_head/", "/group_pic/"}) {
+            http.addPrefix(HmtMediaRoutes.HMT + prefix, r -> Http.Res.of(200, "image/png", Images.solid(r.path, 50)));
+        }
+        http.add("/app/yunshuo.png", r -> Http.Res.of(200, "image/png", Images.solid("yunshuo", 120)));
         chat.onLogin(this::deliverPending);
         chat.on("superPrivateMessageAction.getNoCheckMessage", this::privateHistory);
         // POST /__test/hmt/redPacket from, to, money, remark: the sender's other phone sends the friend a normal red packet
@@ -104,6 +134,39 @@ final class HmtRoutes implements Server.Routes {
             c.send("CustomGroupProcessor", "applicant", new String[]{"com.belviro.hmt.domain.UserInfo"}, u == null ? null : CoreRoutes.userInfo(u));
         });
         chat.on("customGroupAction.modificationGroupName", this::renameGroup);
+        // groupMemberAction.saveGroupNickname(Integer groupId, String nickname): a member's name in the group (row "nicknames".user),
+        // read back by the group details and members; GroupMemberProcessor.saveSucess(groupId, nickname)
+        chat.on("groupMemberAction.saveGroupNickname", (c, call, p) -> {
+            JsonObject g = group(CoreRoutes.arg(p, 0));
+            String nick = CoreRoutes.arg(p, 1);
+            if ("NOT_MEMBER".equals(role(g, c.user)) || nick == null || nick.trim().isEmpty()) return;
+            synchronized (store) {
+                if (!g.has("nicknames")) g.add("nicknames", new JsonObject());
+                g.getAsJsonObject("nicknames").addProperty(c.user, nick.trim());
+                g.addProperty("version", store.nextId());
+            }
+            c.send("GroupMemberProcessor", "saveSucess", new String[]{"java.lang.Integer", "java.lang.String"}, g.get("id"), new JsonPrimitive(nick.trim()));
+        });
+        // customGroupAction.shieldCustomGroupMessageRemind(String groupId): a member's no-disturb switch of the group, turned over
+        // (the user's shieldList, which the socket login hands back); ShieldCustomGroupMessageProcessor.shieldCustomGroupMessageSuccess(1 on | 0 off, groupId)
+        chat.on("customGroupAction.shieldCustomGroupMessageRemind", (c, call, p) -> {
+            String gid = CoreRoutes.arg(p, 0);
+            JsonObject u = CoreRoutes.user(c.user);
+            if ("NOT_MEMBER".equals(role(group(gid), c.user))) {
+                c.send("ShieldCustomGroupMessageProcessor", "shieldCustomGroupMessageFailture", new String[]{"java.lang.Integer", "java.lang.String"},
+                        new JsonPrimitive(0), new JsonPrimitive("你不是该群成员"));
+                return;
+            }
+            boolean on;
+            synchronized (store) {
+                if (!u.has("shieldList")) u.add("shieldList", new JsonArray());
+                JsonArray list = u.getAsJsonArray("shieldList");
+                on = !list.remove(new JsonPrimitive(gid));
+                if (on) list.add(gid);
+            }
+            c.send("ShieldCustomGroupMessageProcessor", "shieldCustomGroupMessageSuccess", new String[]{"java.lang.Integer", "java.lang.String"},
+                    new JsonPrimitive(on ? 1 : 0), new JsonPrimitive(gid));
+        });
         chat.on("customGroupAction.exitGroup", this::exitGroup);
         chat.on("customGroupAction.dissolutionGroup", this::dissolveGroup);
         chat.on("customGroupAction.inviteMember", this::inviteMembers);
@@ -229,6 +292,9 @@ final class HmtRoutes implements Server.Routes {
             return Http.state(0, "", Http.obj("dynamicList", list));
         });
         http.addPrefix("im.msgcloud.example/dynamic_expression/pic/", r -> Http.Res.of(200, "image/png", Images.solid(r.path, 50)));
+        // the same picture of a set as the app reads it from the chat host (ChatUtils: a path against HMT_HOST), /pic/ID.png
+        http.addPrefix("im.msgcloud.example/pic/", r -> store.find("dynamicExpressions", "id", r.path.replaceAll("\\D", "")) == null
+                ? Http.Res.text(404, "text/plain", "no such set") : Http.Res.of(200, "image/png", Images.solid("/dynamic_expression" + r.path, 50)));
         http.addPrefix("im.msgcloud.example/dynamic_expression/zip/", r -> {
             String[] parts = r.path.split("/");
             JsonObject d = parts.length < 4 ? null : store.find("dynamicExpressions", "id", parts[3]);
@@ -656,11 +722,12 @@ final class HmtRoutes implements Server.Routes {
     private JsonObject memberVo(JsonObject g, String member) {
         JsonObject u = CoreRoutes.user(member);
         return Http.obj("userName", member, "userInfo", u == null ? Http.obj("userid", member) : CoreRoutes.userInfo(u),
-                "groupId", g.get("id"), "memberType", role(g, member), "groupMemberId", Store.str(g, "id") + "-" + member);
+                "groupId", g.get("id"), "memberType", role(g, member), "groupMemberId", Store.str(g, "id") + "-" + member,
+                "groupNickName", g.has("nicknames") ? Store.str(g.getAsJsonObject("nicknames"), member) : null);
     }
 
     /**
-     * customGroupAction.newGroupDetail(Integer groupId): the group with the caller's role (NOT_MEMBER for outsiders) and its
+     * customGroupAction.newGroupDetail(Integer groupId): the group with the caller's role (NOT_MEMBER for outsiders) and name in it, and its
      * members, to CustomGroupProcessor.groupDetailSuccess(CustomGroupVo, List&lt;GroupMemberVo&gt;, Boolean ifTop).
      */
     private void groupDetail(Chat.Conn c, JsonObject call, JsonArray p) {
@@ -675,6 +742,7 @@ final class HmtRoutes implements Server.Routes {
         vo.add("backgrounds", new JsonArray());
         vo.addProperty("memberCount", String.valueOf(members.size()));
         vo.addProperty("memberType", role(g, c.user));
+        vo.add("groupNickName", memberVo(g, c.user).get("groupNickName"));
         c.send("CustomGroupProcessor", "groupDetailSuccess", new String[]{"com.belviro.hmt.vo.CustomGroupVo", "java.util.List",
                 "java.lang.Boolean"}, vo, members, new JsonPrimitive(g.has("tops") && Store.bool(g.getAsJsonObject("tops"), c.user, false)));
     }
@@ -1254,13 +1322,22 @@ final class HmtRoutes implements Server.Routes {
         c.send("SuperPrivateMessageProcessor", "noCheckMessage", new String[]{"java.util.List"}, list);
     }
 
-    /** feedBackRecevierMessage(String uuid, Boolean read): the receiver got the message. */
+    /** feedBackRecevierMessage(String uuid[, Boolean read]): the receiver got the message (or notice). */
     private void feedBack(Chat.Conn c, JsonArray p) {
         String uuid = CoreRoutes.arg(p, 0);
-        for (JsonObject row : store.where("messages", o -> uuid != null && uuid.equals(Store.str(o, "uuid"))
-                && c.user != null && c.user.equals(Store.str(o, "to")))) {
-            row.addProperty("delivered", true);
-            row.addProperty("read", Boolean.parseBoolean(CoreRoutes.arg(p, 1)));
+        for (String table : new String[]{"messages", "systemNotices", "workNotices", "payNotices"}) {
+            for (JsonObject row : store.where(table, o -> uuid != null && c.user != null && c.user.equals(Store.str(o, "to"))
+                    && (uuid.equals(Store.str(o, "uuid")) || o.has("notice") && uuid.equals(Store.str(o.getAsJsonObject("notice"), "uuid"))))) {
+                row.addProperty("delivered", true);
+                row.addProperty("read", Boolean.parseBoolean(CoreRoutes.arg(p, 1)));
+            }
+        }
+    }
+
+    /** The friend's messages to the user count as read. */
+    private void readChat(String user, String friend) {
+        for (JsonObject row : store.where("messages", o -> friend != null && friend.equals(Store.str(o, "from")) && user.equals(Store.str(o, "to")))) {
+            row.addProperty("read", true);
         }
     }
 

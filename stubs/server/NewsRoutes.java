@@ -336,7 +336,8 @@ final class NewsRoutes implements Server.Routes {
             try {
                 byte[] data = files.get(Long.parseLong(slash < 0 ? rest : rest.substring(0, slash)));
                 if (data != null) return Http.Res.of(200, "application/octet-stream", data);
-            } catch (NumberFormatException ignore) {
+            } catch (NumberFormatException named) {   // a picture named, not uploaded (e.g. news_file/card.png): a placeholder
+                return Http.Res.of(200, "image/png", Images.solid(r.path, 50));
             }
             return Http.Res.text(404, "text/plain", "not found");
         });

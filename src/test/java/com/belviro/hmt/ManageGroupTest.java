@@ -3,9 +3,11 @@ package com.belviro.hmt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.belviro.android.hmt.activity.GroupEditActivity;
 import com.example.com.belviro.R;
@@ -17,7 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job "manage group" (shared/parts/hmt.md): the group's leader opens its chat, then the group details
  * (CustomGroupAction.newGroupDetail), taps the name and saves a new one (CustomGroupAction.modificationGroupName);
- * the server renames the group and the details show the new name.
+ * the server renames the group and the details show the new name. Then he saves his name in the group
+ * (groupMemberAction.saveGroupNickname) and turns on 消息免打扰 (customGroupAction.shieldCustomGroupMessageRemind): the
+ * details opened again show both.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManageGroupTest {
@@ -38,5 +42,19 @@ public class ManageGroupTest {
         assertTrue(groups, groups.contains("{\"id\":702,\"name\":\"门店交流总群\""));
         d.app.back();
         assertNotNull(d.app.visibleTexts().toString(), d.findText("门店交流总群"));
+
+        detail.findViewById(R.id.rl_group_nick).performClick();
+        Activity nick = d.app.waitForNextScreen(10000);
+        ((EditText) nick.findViewById(R.id.et_content)).setText("老王");
+        nick.findViewById(R.id.top_tv_right).performClick();
+        d.waitUntil(nick::isFinishing, 15000);
+        d.app.back();
+        detail.findViewById(R.id.iv_switch_disturb).performClick();
+        d.waitUntil(() -> ServerState.user("storeowner").toString().contains("\"shieldList\":[\"702\"]"), 10000);
+
+        d.app.back();   // the chat; the details again
+        Activity again = HmtChat.openGroupDetails(d, d.app.current(), "702");
+        assertNotNull(d.app.visibleTexts().toString(), d.findText("老王"));
+        assertEquals(R.mipmap.img_switch_on, shadowOf(((ImageView) again.findViewById(R.id.iv_switch_disturb)).getDrawable()).getCreatedFromResId());
     }
 }
