@@ -2,6 +2,7 @@ package com.belviro.hmt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -96,6 +97,7 @@ public class TransferTest {
         info.findViewById(R.id.btn_go_receive).performClick();
         d.waitUntil(() -> d.findText("已收钱") != null, 10000);
         assertEquals(before + 3, points("testuser1"));
+        assertTrue(ServerState.rows("messages").contains("\"type\":\"RECEIVE_TRANSFER_ACCOUNT\""));   // the sender's notice
         info.findViewById(R.id.btn_go_receive).performClick();   // again, as from a second screen
         d.waitUntil(() -> "该转账已收取".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals(before + 3, points("testuser1"));
