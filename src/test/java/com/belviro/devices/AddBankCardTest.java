@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -31,8 +33,8 @@ import java.io.File;
  * Job "Add bank card" (shared/parts/devices.md): personal centre → wallet → bank cards → add; the
  * card is pre-added (a code goes to its reserved phone), the SMS screen takes the code and the
  * stand-in stores the card bound to the user. The form says what it is and shows its back arrow, field
- * hints, card-scan picture and 下一步 (target/screens/devices-add-bank-card.png); no real-name warning here, and
- * choosing 储蓄卡 hides the credit card's expiry date and security code.
+ * hints, card-scan picture and 下一步 (target/screens/devices-add-bank-card.png); no real-name warning here; the
+ * credit card's expiry date and security code show only once 信用卡 is tapped, and tapping 储蓄卡 hides them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowToastWithView.class)
@@ -64,7 +66,10 @@ public class AddBankCardTest {
         ImageView scan = form.findViewById(R.id.iv_card_num_scan);
         assertEquals(1, scan.getDrawable().getLevel()); // empty number: the scan picture
         assertFalse(form.findViewById(R.id.iv_clear_warn).isShown());
-        form.findViewById(R.id.rb_deposit_card).performClick();
+        assertFalse(form.findViewById(R.id.et_expire_date).isShown()); // no card type picked yet
+        driver.tap(form.findViewById(R.id.rb_credit_card));
+        assertTrue(form.findViewById(R.id.et_safe_num).isShown());
+        driver.tap(form.findViewById(R.id.rb_deposit_card));
         assertFalse(form.findViewById(R.id.et_expire_date).isShown());
         driver.settle();
         driver.screenshot(new File("target/screens/devices-add-bank-card.png"));
@@ -74,7 +79,9 @@ public class AddBankCardTest {
         ((EditText) form.findViewById(R.id.et_card_owner)).setText("李四");
         ((EditText) form.findViewById(R.id.et_card_owner_idnum)).setText("110101199202021234");
         ((EditText) form.findViewById(R.id.et_owner_phonenum)).setText("13800000002");
-        form.findViewById(R.id.tv_next).performClick();
+        View next = form.findViewById(R.id.tv_next);
+        next.requestRectangleOnScreen(new Rect(0, 0, next.getWidth(), next.getHeight()), true); // the user scrolls down to it
+        driver.tap(next);
         Activity sms = driver.waitForNextScreen(20000);
         assertEquals(HmInputSMSActivity.class, sms.getClass());
         assertEquals("收不到验证码？", ((TextView) sms.findViewById(R.id.tv_cannot_receive_code)).getText().toString());

@@ -45,7 +45,7 @@ public class BusCardShareTest {
         assertEquals(BusCardActivity.class, cards.getClass());
         driver.waitUntil(() -> driver.visibleTexts().contains("李分享"), 20000);
 
-        cards.findViewById(R.id.mSendCard).performClick();
+        driver.tap(cards.findViewById(R.id.mSendCard));
         driver.settle();
         DialogFragment share = (DialogFragment) cards.getFragmentManager().findFragmentByTag("ShareCardDialog");
         assertEquals("李分享", ((TextView) share.getView().findViewById(R.id.mTvName)).getText().toString());

@@ -49,7 +49,7 @@ public class CardPhotoTest {
         ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(2).select();
         Activity center = driver.settle();
         driver.tapHomeItem(center.findViewById(R.id.recyclerView_mycenter), MycenterSetImageUtils.BUSINESS_CARD);
-        driver.settle().findViewById(R.id.mBottomFolder).performClick();
+        driver.tap(driver.settle().findViewById(R.id.mBottomFolder));
         Activity book = driver.settle();
         assertEquals(CardBookActivity.class, book.getClass());
         book.findViewById(R.id.iv_capture).performClick();

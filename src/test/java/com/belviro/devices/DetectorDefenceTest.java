@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job "Arm detectors per mode" (shared/parts/devices.md): gateway → its door detector → settings →
@@ -28,6 +29,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowToastWithView.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DetectorDefenceTest {
 
     @Test
@@ -50,7 +52,9 @@ public class DetectorDefenceTest {
         ToggleButton home = defence.findViewById(R.id.home_tog_defence);
         assertFalse(home.isChecked());
         assertTrue(((ToggleButton) defence.findViewById(R.id.out_tog_defence)).isChecked());
-        home.performClick();
+        assertEquals("在家　未布防", home.getText().toString());
+        driver.screenshot(new java.io.File("target/screens/devices-detector-defence.png"));
+        driver.tap(home);
         driver.waitUntil(() -> serverDoor().contains("\"atHomeEnable\":1"), 20000);
         assertTrue(home.isChecked());
     }

@@ -1,6 +1,7 @@
 package com.belviro.devices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job "Add device by QR" (shared/parts/devices.md): the camera list's 添加设备 opens the scanner; the
@@ -31,6 +33,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowToastWithView.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EzAddDeviceTest {
 
     @Test
@@ -40,6 +43,8 @@ public class EzAddDeviceTest {
         RecyclerView list = DevicesTestSupport.openCameraList(driver);
         BaseQuickAdapter<?, ?> cameras = (BaseQuickAdapter<?, ?>) list.getAdapter();
         driver.waitUntil(() -> !cameras.getData().isEmpty(), 20000);
+        driver.settle();
+        driver.screenshot(new java.io.File("target/screens/devices-camera-list.png"));
         cameras.getFooterLayout().findViewById(R.id.tv_add_device).performClick();
         Activity scanner = driver.settle();
         assertEquals(CaptureActivity.class, scanner.getClass());
@@ -47,7 +52,9 @@ public class EzAddDeviceTest {
         ((CaptureActivity) scanner).handleDecode(new Result("www.ys7.com\r\nC81234567\r\nKLMNOP\r\nCS-C6H-3B1WFR", null, null, BarcodeFormat.QR_CODE), null);
         Activity search = driver.settle();
         assertEquals(SeriesNumSearchActivity.class, search.getClass());
-        search.findViewById(R.id.add_device).performClick();
+        assertFalse(search.findViewById(R.id.seriesNumberEt).isShown()); // the query group replaced the input
+        driver.screenshot(new java.io.File("target/screens/devices-serial-search.png"));
+        driver.tap(search.findViewById(R.id.add_device));
         driver.waitUntil(() -> {
             for (Object item : cameras.getData()) {
                 if (item instanceof EzDeviceListBean.DeviceItem && "C81234567".equals(((EzDeviceListBean.DeviceItem) item).getDeviceSerial())) return true;

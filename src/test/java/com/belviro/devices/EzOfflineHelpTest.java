@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
@@ -44,10 +45,11 @@ import org.robolectric.shadows.ShadowWifiInfo;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowToastWithView.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EzOfflineHelpTest {
 
     @Test
-    public void offlineCameraOpensTheHelpPage() {
+    public void offlineCameraOpensTheHelpPage() throws Exception {
         AppDriver driver = new AppDriver();
         RecyclerView list = DevicesTestSupport.openCameraList(driver);
         BaseQuickAdapter<?, ?> cameras = (BaseQuickAdapter<?, ?>) list.getAdapter();
@@ -64,7 +66,8 @@ public class EzOfflineHelpTest {
         driver.waitUntil(() -> (row[0] = list.findViewHolderForAdapterPosition(at[0]) == null ? null
                 : list.findViewHolderForAdapterPosition(at[0]).itemView) != null, 20000);
         assertEquals(View.VISIBLE, row[0].findViewById(R.id.outline_rl).getVisibility());
-        row[0].findViewById(R.id.outline_bg).performClick();
+        driver.screenshot(new java.io.File("target/screens/devices-offline-row.png"));
+        driver.tap(row[0].findViewById(R.id.outline_bg));
         Activity help = driver.settle();
         assertEquals(GatewayOutlineActivity.class, help.getClass());
         assertEquals("设备不在线", ((TextView) help.findViewById(R.id.text_top_title)).getText().toString());

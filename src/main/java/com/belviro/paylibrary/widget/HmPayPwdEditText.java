@@ -43,6 +43,8 @@ public class HmPayPwdEditText extends FrameLayout {
         mInput.setTextColor(Color.TRANSPARENT);
         mInput.setBackgroundColor(Color.TRANSPARENT);
         mInput.setCursorVisible(false);
+        // The layout's android:hint shows over the empty cells until the first digit.
+        mInput.setHint(attrs == null ? null : attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "hint"));
         addView(mInput, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mInput.addTextChangedListener(new TextWatcher() {
             @Override
