@@ -24,8 +24,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job "Arm detectors per mode" (shared/parts/devices.md): gateway → its door detector → settings →
- * defence (SingleDefenceSettingActivity) shows the detector's modes; switching "at home" on arms it
- * on the Ezviz API (stand-in server).
+ * defence (SingleDefenceSettingActivity) shows the detector's modes, each toggle saying its mode
+ * (target/screens/devices-detector-defence.png); tapping "at home" on arms it on the Ezviz API (stand-in server).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowToastWithView.class)

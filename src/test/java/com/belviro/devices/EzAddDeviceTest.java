@@ -29,7 +29,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Job "Add device by QR" (shared/parts/devices.md): the camera list's 添加设备 opens the scanner; the
  * decoded label of a camera (handed over in the camera's place, as zxing would) opens the serial search
- * with its serial and verify code, whose add (device/add) puts the camera in the list.
+ * with its serial and verify code, the query group in place of the input (target/screens/devices-serial-search.png),
+ * whose 添加 (device/add) puts the camera in the list. The tabs 监控/网关/科普教育 read on target/screens/devices-camera-list.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowToastWithView.class)

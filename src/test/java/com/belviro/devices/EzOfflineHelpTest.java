@@ -38,8 +38,8 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
  * Job "Offline device help" (shared/parts/devices.md, GatewayOutlineActivity): in smart agriculture
- * the account's offline camera (后门摄像头, status 0 on the Ezviz open API) shows the offline cover;
- * tapping it opens the help page, whose Wi-Fi hint is marked and leads to the Wi-Fi setup: with the
+ * the account's offline camera (后门摄像头, status 0 on the Ezviz open API) shows the offline cover with its
+ * 离线帮助 (target/screens/devices-offline-row.png); tapping that opens the help page, whose Wi-Fi hint is marked and leads to the Wi-Fi setup: with the
  * phone's network and its password the stand-in SDK hands them to the camera, which joins it and reports
  * itself online; back in the list, a pull shows the camera online.
  */
