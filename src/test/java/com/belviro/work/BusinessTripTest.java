@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 public class BusinessTripTest {
 
     private static void confirmTime(AppDriver driver, Activity form, int item) {
-        ((OaSelectItem) form.findViewById(item)).findViewById(R.id.ly_select_value).performClick();
+        driver.tap(((OaSelectItem) form.findViewById(item)).findViewById(R.id.ly_select_value));
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tv_submit).performClick();
         driver.settle();
@@ -37,7 +37,7 @@ public class BusinessTripTest {
     public void requestBusinessTrip() throws Exception {
         AppDriver driver = new AppDriver();
         Activity examine = WorkNav.examine(driver, "testuser1");
-        examine.findViewById(R.id.rl_business_trip).performClick();
+        driver.tap(examine.findViewById(R.id.rl_business_trip));
         WorkNav.deliverFix(examine);
         Activity form = driver.waitForNextScreen(20000);
         assertEquals(BusinessAwayActivity.class, form.getClass());

@@ -49,7 +49,7 @@ public class CompanyInfoTest {
             assertTrue(url, url.endsWith(pages[i] + "?SSOID=" + NewApplication.instance.getTicketKey()));
             String html = fetch(url);
             assertTrue(html, html.contains("示例科技有限公司") && html.contains(contents[i]));
-            page.findViewById(R.id.rl_back).performClick();
+            driver.tap(page.findViewById(R.id.rl_back));
             assertTrue(page.isFinishing());
             assertEquals(more, driver.back());
         }

@@ -54,7 +54,7 @@ public class GreenbaseReleaseTest {
         assertEquals(GreenbaseReleaseActivity.class, form.getClass());
         ((EditText) form.findViewById(R.id.relea_title)).setText("绿坝基地春耕备播全面展开");
         ((EditText) form.findViewById(R.id.relea_abstract)).setText("基地完成千亩良田整地");
-        form.findViewById(R.id.rl_RichEditor_text).performClick();
+        driver.tap(form.findViewById(R.id.rl_RichEditor_text));
         Activity text = driver.settle();
         assertEquals(RichEditActivity2.class, text.getClass());
         ((jp.wasabeef.richeditor.RichEditor) text.findViewById(R.id.editor)).setHtml("今年新增滴灌设施两套。");
@@ -62,7 +62,7 @@ public class GreenbaseReleaseTest {
         driver.settle();
         assertEquals(form, driver.back());
 
-        form.findViewById(R.id.linealayout_address).performClick();
+        driver.tap(form.findViewById(R.id.linealayout_address));
         Activity area = driver.settle();
         assertEquals(MallChangeAddressActivity.class, area.getClass());
         com.belviro.mall.MallNav.pickArea(driver, area, "上海市", "上海市", "黄浦区", "外滩街道");

@@ -33,7 +33,7 @@ public class LeaveApprovalTest {
     public void applyForLeaveAndApproveIt() throws Exception {
         AppDriver driver = new AppDriver();
         Activity examine = WorkNav.examine(driver, "testuser1");
-        examine.findViewById(R.id.rl_leave).performClick();
+        driver.tap(examine.findViewById(R.id.rl_leave));
         WorkNav.deliverFix(examine);
         Activity leave = driver.waitForNextScreen(20000);
         assertEquals(LeaveActivity.class, leave.getClass());
@@ -51,7 +51,7 @@ public class LeaveApprovalTest {
         // the approver logs in on this phone and agrees
         NewApplication.instance.clearAll();
         examine = WorkNav.examine(driver, "testuser2");
-        examine.findViewById(R.id.ly_wait_for_examine).performClick();
+        driver.tap(examine.findViewById(R.id.ly_wait_for_examine));
         Activity wait = driver.waitForNextScreen(20000);
         assertEquals(WaitExamineActivity.class, wait.getClass());
         ListView list = wait.findViewById(R.id.listView);

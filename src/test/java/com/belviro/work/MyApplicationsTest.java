@@ -29,7 +29,7 @@ public class MyApplicationsTest {
     public void pendingRequestOpensItsDetail() throws Exception {
         AppDriver driver = new AppDriver();
         Activity examine = WorkNav.examine(driver, "testuser1");
-        examine.findViewById(R.id.ly_my_apply).performClick();
+        driver.tap(examine.findViewById(R.id.ly_my_apply));
         Activity mine = driver.settle();
         assertEquals(MyApplyActivity.class, mine.getClass());
         View pending = ((MyApplyActivity) mine).getSupportFragmentManager().getFragments().get(0).getView();

@@ -28,7 +28,7 @@ public class OvertimeRequestTest {
     public void requestOvertime() throws Exception {
         AppDriver driver = new AppDriver();
         Activity examine = WorkNav.examine(driver, "testuser1");
-        examine.findViewById(R.id.rl_work_overtime).performClick();
+        driver.tap(examine.findViewById(R.id.rl_work_overtime));
         WorkNav.deliverFix(examine);
         Activity form = driver.waitForNextScreen(20000);
         assertEquals(WorkOverTimeActivity.class, form.getClass());

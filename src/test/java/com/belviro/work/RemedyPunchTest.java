@@ -29,11 +29,11 @@ public class RemedyPunchTest {
     public void requestMakeUpPunch() throws Exception {
         AppDriver driver = new AppDriver();
         Activity examine = WorkNav.examine(driver, "testuser1");
-        examine.findViewById(R.id.rl_remedy_card).performClick();
+        driver.tap(examine.findViewById(R.id.rl_remedy_card));
         WorkNav.deliverFix(examine);
         Activity form = driver.waitForNextScreen(20000);
         assertEquals(RemedyCardActivity.class, form.getClass());
-        form.findViewById(R.id.osi_buka_shift).findViewById(R.id.ly_select_value).performClick();
+        driver.tap(form.findViewById(R.id.osi_buka_shift).findViewById(R.id.ly_select_value));
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tv_gotowork).performClick();
         String time = ((OaSelectItem) form.findViewById(R.id.osi_buka_time)).getValue();

@@ -62,7 +62,7 @@ public class ReprintPreviewTest {
         editor.findViewById(R.id.qk_preview).performClick();
         driver.waitUntil(() -> driver.settle() instanceof ReviewActivity, 20000);
         Activity review = driver.current();
-        review.findViewById(R.id.fl_set_template).performClick();
+        driver.tap(review.findViewById(R.id.fl_set_template));
         RecyclerView templates = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.rv_template_list);
         BaseQuickAdapter<?, ?> styles = (BaseQuickAdapter<?, ?>) templates.getAdapter();

@@ -90,9 +90,9 @@ public class TaskTest {
 
         create.findViewById(R.id.mTvExecutor).performClick();
         Activity struct = driver.waitForNextScreen(20000);
-        WorkNav.clickRow(driver, struct, R.id.rv_struct_list, "总经办", R.id.ll_layer_item_right);
-        WorkNav.clickRow(driver, struct, R.id.rv_struct_list, "技术部", R.id.ll_layer_item_right);
-        WorkNav.clickRow(driver, struct, R.id.rv_struct_list, "测试二号", R.id.ll_layer_item_right);
+        WorkNav.tapRow(driver, struct, R.id.rv_struct_list, "总经办", R.id.ll_layer_item_right);
+        WorkNav.tapRow(driver, struct, R.id.rv_struct_list, "技术部", R.id.ll_layer_item_right);
+        WorkNav.tapRow(driver, struct, R.id.rv_struct_list, "测试二号", R.id.ll_layer_item_right);
         assertEquals(create, driver.back());
         create.findViewById(R.id.mTvTaskTime).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
@@ -109,6 +109,8 @@ public class TaskTest {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) sent.getAdapter();
         driver.waitUntil(() -> !adapter.getData().isEmpty()
                 && "整理客户拜访记录".equals(((TaskUniqueVo) adapter.getData().get(0)).getContent()), 20000);
+        // the tabs read their words with the counts (task_all_tab, issue 29)
+        assertTrue(driver.visibleTexts().toString(), driver.visibleTexts().stream().anyMatch(t -> t.startsWith("我发起的(")));
         adapter.getOnItemClickListener().onItemClick(adapter, sent, 0);
         Activity detail = driver.waitForNextScreen(20000);
         assertEquals(TaskDetailsActivity.class, detail.getClass());

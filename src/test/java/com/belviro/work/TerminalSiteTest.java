@@ -27,7 +27,7 @@ public class TerminalSiteTest {
         Activity map = WorkNav.terminalMap(driver);
         RecyclerView list = map.findViewById(R.id.list_view);
         driver.waitUntil(() -> list.getAdapter().getItemCount() > 1 && driver.visibleTexts().contains("南池子便民云站"), 20000);
-        list.getChildAt(0).findViewById(R.id.rl_chci_item).performClick();
+        driver.tap(list.getChildAt(0).findViewById(R.id.rl_chci_item));
         Activity site = driver.waitForNextScreen(20000);
         assertEquals(MyCloudActivity.class, site.getClass());
         assertEquals("storeowner", site.getIntent().getStringExtra("uName"));

@@ -142,13 +142,13 @@ final class WorkNav {
 
     /** The first punch of a phone not linked yet: agree to link it, punch again; returns the result screen. */
     static Activity punch(AppDriver driver, PunchActivity punch) throws Exception {
-        punch.findViewById(R.id.rl_punch_punching).performClick();
+        driver.tap(punch.findViewById(R.id.rl_punch_punching));
         punch.mLocationListener.onLocationChanged(atWork());
         driver.waitUntil(() -> relationDialog() != null, 20000);
         relationDialog().findViewById(R.id.sure_phone).performClick();
         driver.waitUntil(() -> table("oaDevices").contains("\"oaId\":931"), 20000);
         Thread.sleep(1100); // the punch button ignores taps within a second of the last
-        punch.findViewById(R.id.rl_punch_punching).performClick();
+        driver.tap(punch.findViewById(R.id.rl_punch_punching));
         punch.mLocationListener.onLocationChanged(atWork());
         return driver.waitForNextScreen(20000);
     }
@@ -178,7 +178,7 @@ final class WorkNav {
 
     /** On the log screen (LogActivity): taps 写日报 and returns the daily report form (WriteDailyActivity). */
     static Activity writeDaily(AppDriver driver, Activity logs) {
-        logs.findViewById(R.id.rl_daily).performClick();
+        driver.tap(logs.findViewById(R.id.rl_daily));
         Activity write = driver.settle();
         assertEquals(com.belviro.android.oa.activity.WriteDailyActivity.class, write.getClass());
         return write;
@@ -190,13 +190,13 @@ final class WorkNav {
      */
     static void pickReceiverTestuser2(AppDriver driver, Activity write) {
         RecyclerView people = write.findViewById(R.id.rv_addperson);
-        people.getChildAt(0).findViewById(R.id.iv_headpic).performClick();
+        driver.tap(people.getChildAt(0).findViewById(R.id.iv_headpic));
         Activity struct = driver.settle();
         assertEquals(com.belviro.android.oa.activity.CompanyStructActivity.class, struct.getClass());
-        clickRow(driver, struct, R.id.rv_struct_list, "总经办", R.id.ll_layer_item_right);
-        clickRow(driver, struct, R.id.rv_struct_list, "技术部", R.id.ll_layer_item_right);
-        clickRow(driver, struct, R.id.rv_struct_list, "测试二号", R.id.iv_layer_item_select);
-        struct.findViewById(R.id.ll_bottom_right_submit).performClick();
+        tapRow(driver, struct, R.id.rv_struct_list, "总经办", R.id.ll_layer_item_right);
+        tapRow(driver, struct, R.id.rv_struct_list, "技术部", R.id.ll_layer_item_right);
+        tapRow(driver, struct, R.id.rv_struct_list, "测试二号", R.id.iv_layer_item_select);
+        driver.tap(struct.findViewById(R.id.ll_bottom_right_submit));
         org.junit.Assert.assertTrue(struct.isFinishing());
         assertEquals(write, driver.back());
     }
@@ -227,7 +227,7 @@ final class WorkNav {
         android.widget.TextView hint = punch.findViewById(R.id.tv_punch_hint);
         driver.waitUntil(() -> "下班打卡".contentEquals(hint.getText()), 20000);
         Thread.sleep(1100); // the punch button ignores taps within a second of the last
-        punch.findViewById(R.id.rl_punch_punching).performClick();
+        driver.tap(punch.findViewById(R.id.rl_punch_punching));
         punch.mLocationListener.onLocationChanged(atWork());
         driver.waitUntil(() -> punch.isFinishing() || earlyLeave() != null, 20000);
         if (earlyLeave() != null) earlyLeave().getContentView().findViewById(R.id.tv_pop_submit).performClick();
@@ -268,9 +268,9 @@ final class WorkNav {
         people.getChildAt(0).performClick();
         Activity struct = driver.waitForNextScreen(20000);
         assertEquals(com.belviro.android.oa.activity.CompanyStructActivity.class, struct.getClass());
-        clickRow(driver, struct, R.id.rv_struct_list, "总经办", R.id.ll_layer_item_right);
-        clickRow(driver, struct, R.id.rv_struct_list, "技术部", R.id.ll_layer_item_right);
-        clickRow(driver, struct, R.id.rv_struct_list, "测试二号", R.id.ll_layer_item_right);
+        tapRow(driver, struct, R.id.rv_struct_list, "总经办", R.id.ll_layer_item_right);
+        tapRow(driver, struct, R.id.rv_struct_list, "技术部", R.id.ll_layer_item_right);
+        tapRow(driver, struct, R.id.rv_struct_list, "测试二号", R.id.ll_layer_item_right);
         assertEquals(true, struct.isFinishing());
         assertEquals(form, driver.back());
     }
@@ -298,12 +298,23 @@ final class WorkNav {
 
     /** Waits for the row of the list that shows this text, then clicks its view clickId (or the row). */
     static void clickRow(AppDriver driver, Activity screen, int listId, String text, int clickId) {
+        android.view.View target = row(driver, screen, listId, text, clickId);
+        target.performClick();
+        driver.settle();
+    }
+
+    /** The same, by a touch at the view's centre (driver.tap). */
+    static void tapRow(AppDriver driver, Activity screen, int listId, String text, int clickId) {
+        driver.tap(row(driver, screen, listId, text, clickId));
+        driver.settle();
+    }
+
+    private static android.view.View row(AppDriver driver, Activity screen, int listId, String text, int clickId) {
         RecyclerView list = screen.findViewById(listId);
         android.view.View[] row = new android.view.View[1];
         driver.waitUntil(() -> (row[0] = rowWith(list, text)) != null, 20000);
         android.view.View target = row[0].findViewById(clickId);
-        (target != null ? target : row[0]).performClick();
-        driver.settle();
+        return target != null ? target : row[0];
     }
 
     private static android.view.View rowWith(RecyclerView list, String text) {

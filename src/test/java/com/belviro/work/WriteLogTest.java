@@ -5,38 +5,70 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
-
+import com.belviro.android.oa.activity.DailyDetailActivity;
+import com.belviro.android.oa.activity.WriteDailyActivity;
 import com.belviro.host.AppDriver;
 import com.example.com.belviro.R;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 /**
- * Job "write a log" (shared/parts/work.md): testuser1 opens 更多 → 日志 → 写日报 from the my-centre grid,
- * fills in the day's work, picks 测试二号 as receiver in the company structure and sends the daily report.
+ * Job "write a log" (shared/parts/work.md): testuser1 opens 更多 → 日志 → 写周报 from the my-centre grid,
+ * fills in the week's work and what needs 需协调, picks 测试二号 as receiver in the company structure and sends
+ * the weekly report (the daily one: LinkedLogTest).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // its screenshots
 public class WriteLogTest {
 
     @Test
-    public void writeDailyReport() throws Exception {
+    public void writeWeeklyReport() throws Exception {
         AppDriver driver = new AppDriver();
-        Activity write = WorkNav.writeDaily(driver, "testuser1");
+        Activity logs = WorkNav.journal(driver, "testuser1");
+        driver.tap(logs.findViewById(R.id.rl_weekly));
+        Activity write = driver.settle();
+        assertEquals(WriteDailyActivity.class, write.getClass());
+        TextView needHelp = write.findViewById(R.id.tv_need_help);
+        assertTrue(needHelp.isShown() && "需协调".contentEquals(needHelp.getText()));
+        ((EditText) write.findViewById(R.id.et_need_help)).setText("申请测试服务器");
         ((EditText) write.findViewById(R.id.et_today_complete)).setText("完成考勤模块联调");
         ((EditText) write.findViewById(R.id.et_today_unfinished)).setText("审批列表分页");
         ((EditText) write.findViewById(R.id.et_next_plan)).setText("日志评论");
 
         // receivers: the add tile opens the company structure; tick 测试二号 under 总经办 → 技术部, confirm
         WorkNav.pickReceiverTestuser2(driver, write);
+        driver.screenshot(new File("target/screens/work-weekly-form.png"));
 
         write.findViewById(R.id.btn_submit).performClick();
         driver.waitUntil(write::isFinishing, 20000);
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
         String stored = WorkNav.table("oaLogs");
-        assertTrue(stored, stored.contains("完成考勤模块联调") && stored.contains("\"receivers\":[932]"));
+        assertTrue(stored, stored.contains("完成考勤模块联调") && stored.contains("\"receivers\":[932]")
+                && stored.contains("\"workType\":1") && stored.contains("申请测试服务器"));
+
+        // the sent weekly report's detail shows 需协调 with its text
+        assertEquals(logs, driver.back());
+        ((TabLayout) logs.findViewById(R.id.tabs)).getTabAt(1).select();
+        driver.settle();
+        ((TabLayout) logs.findViewById(R.id.tablayout_looklog)).getTabAt(1).select();
+        driver.settle();
+        WorkNav.clickRow(driver, logs, R.id.rv_sentlog, "测试一号的周报", 0);
+        Activity detail = driver.current();
+        assertEquals(DailyDetailActivity.class, detail.getClass());
+        driver.waitUntil(() -> driver.visibleTexts().contains("申请测试服务器"), 20000);
+        assertTrue(driver.visibleTexts().contains("需协调"));
+        // the head, inflated with no parent, is as wide as its texts (issue 29)
+        TextView finished = detail.findViewById(R.id.tv_today_finish);
+        assertTrue(finished.getWidth() >= finished.getPaint().measureText("完成考勤模块联调"));
+        driver.screenshot(new File("target/screens/work-weekly-detail.png"));
     }
 }
