@@ -50,7 +50,7 @@ public class AddBankCardTest {
         center.findViewById(R.id.rv_self_today).performClick();
         Activity wallet = driver.settle();
         assertEquals(WalletActivity.class, wallet.getClass());
-        wallet.findViewById(R.id.rl_bank_card).performClick();
+        driver.tap(wallet.findViewById(R.id.rl_bank_card));
         Activity list = driver.settle();
         assertEquals(BankCardListActivity.class, list.getClass());
         list.findViewById(R.id.tv_add_bank_card).performClick();

@@ -254,7 +254,7 @@ public final class DevicesTestSupport {
         driver.settle().findViewById(R.id.rv_self_today).performClick();
         Activity wallet = driver.settle();
         assertEquals(WalletActivity.class, wallet.getClass());
-        wallet.findViewById(R.id.rl_get_cache).performClick();
+        driver.tap(wallet.findViewById(R.id.rl_get_cache));
         Activity cash = driver.waitForNextScreen(20000);
         assertEquals(HmPutForwardActivity.class, cash.getClass());
         TextView bank = cash.findViewById(R.id.hm_tv_bank);

@@ -37,7 +37,7 @@ public class AddFriendTest {
         home.findViewById(R.id.top_iv_right).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_add).performClick();
         Activity menu = d.app.waitForNextScreen(10000);
-        menu.findViewById(R.id.rl_search_friend).performClick();
+        d.app.tap(menu.findViewById(R.id.rl_search_friend));
         Activity search = d.app.waitForNextScreen(10000);
         assertEquals(SearchPeopleActivity.class, search.getClass());
 

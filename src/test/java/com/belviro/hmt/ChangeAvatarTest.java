@@ -29,7 +29,7 @@ public class ChangeAvatarTest {
     public void offeredHeadPictureIsSaved() {
         HmtDriver d = new HmtDriver();
         Activity account = HmtChat.openAccount(d);
-        account.findViewById(R.id.rl_headpic).performClick();
+        d.app.tap(account.findViewById(R.id.rl_headpic));
         Activity change = d.app.waitForNextScreen(10000);
         assertEquals(ChangeHeadPic.class, change.getClass());
 

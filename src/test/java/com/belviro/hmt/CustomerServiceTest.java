@@ -39,7 +39,7 @@ public class CustomerServiceTest {
         RecyclerView list = service.findViewById(R.id.rv_customer);
         d.waitUntil(() -> list.getAdapter() != null && list.getChildCount() > 0, 15000);
         assertNotNull(d.app.visibleTexts().toString(), d.findText("测试二号"));
-        list.getChildAt(0).findViewById(R.id.ll_view_customer).performClick();
+        d.app.tap(list.getChildAt(0).findViewById(R.id.ll_view_customer));
         Activity chat = d.app.settle();
         assertEquals(ChatActivityNew.class, chat.getClass());
         assertEquals("测试二号", ((android.widget.TextView) chat.findViewById(R.id.top_tv)).getText().toString());

@@ -47,7 +47,8 @@ public class FaceToFaceTest {
         home.findViewById(R.id.top_iv_right).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_add).performClick();
         Activity menu = d.app.waitForNextScreen(10000);
-        menu.findViewById(R.id.rl_ftf_add_friend).performClick();
+        d.app.screenshot(new File("target/screens/hmt-add-friend-menu.png"));
+        d.app.tap(menu.findViewById(R.id.rl_ftf_add_friend));
         Activity ftf = d.app.waitForNextScreen(10000);
         assertEquals(FaceToFaceActivity.class, ftf.getClass());
         assertEquals("0", ((TextView) ftf.findViewById(R.id.tv_number_0)).getText().toString());   // the keypad's keys say their digit

@@ -33,7 +33,7 @@ public class FriendGroupTest {
         assertEquals(SelectGroup.class, select.getClass());
         d.waitUntil(() -> d.findText("我的好友") != null, 10000);   // the groups arrived
 
-        select.findViewById(R.id.ll_group_add_new).performClick();
+        d.app.tap(select.findViewById(R.id.ll_group_add_new));
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) popup.findViewById(R.id.add_name_group)).setText("同事");
         popup.findViewById(R.id.submit).performClick();

@@ -40,7 +40,7 @@ public class OwnPhotoAvatarTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         HmtDriver d = new HmtDriver();
-        HmtChat.openAccount(d).findViewById(R.id.rl_headpic).performClick();
+        d.app.tap(HmtChat.openAccount(d).findViewById(R.id.rl_headpic));
         Activity change = d.app.waitForNextScreen(10000);
         assertEquals(ChangeHeadPic.class, change.getClass());
 

@@ -58,7 +58,7 @@ public class OwnProfileTest {
     public void areaIsSetOnceSavedAndShown() {
         HmtDriver d = new HmtDriver();
         Activity account = HmtChat.openAccount(d);
-        account.findViewById(R.id.id_department).performClick();
+        d.app.tap(account.findViewById(R.id.id_department));
         View pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("所属地区只能设置一次 不可更改", ((TextView) pop.findViewById(R.id.tv_title)).getText().toString());
 
@@ -75,7 +75,7 @@ public class OwnProfileTest {
     }
 
     private static void rename(HmtDriver d, Activity account, String name) {
-        account.findViewById(R.id.id_nickname).performClick();
+        d.app.tap(account.findViewById(R.id.id_nickname));
         Activity modify = d.app.settle();
         assertEquals(ModifyNameActivity.class, modify.getClass());
         ((EditText) modify.findViewById(R.id.edittext)).setText(name);
@@ -85,10 +85,10 @@ public class OwnProfileTest {
     }
 
     private static void chooseSex(HmtDriver d, Activity account, int choice) {
-        account.findViewById(R.id.id_sex).performClick();
+        d.app.tap(account.findViewById(R.id.id_sex));
         Activity sex = d.app.settle();
         assertEquals(ChooseSexActivity.class, sex.getClass());
-        sex.findViewById(choice).performClick();
+        d.app.tap(sex.findViewById(choice));
         d.app.back();
     }
 

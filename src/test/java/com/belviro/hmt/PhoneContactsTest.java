@@ -63,7 +63,7 @@ public class PhoneContactsTest {
         HomeActivity home = d.openChatHome();
         home.findViewById(R.id.top_iv_right).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_add).performClick();
-        d.app.waitForNextScreen(10000).findViewById(R.id.rl_contact_add_firend).performClick();
+        d.app.tap(d.app.waitForNextScreen(10000).findViewById(R.id.rl_contact_add_firend));
         Activity contacts = d.app.waitForNextScreen(10000);
         assertEquals(ContactAddFriendActivity.class, contacts.getClass());
 

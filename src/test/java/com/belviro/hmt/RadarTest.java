@@ -42,7 +42,7 @@ public class RadarTest {
         home.findViewById(R.id.top_iv_right).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_add).performClick();
         Activity menu = d.app.waitForNextScreen(10000);
-        menu.findViewById(R.id.rl_radar_add_firend).performClick();
+        d.app.tap(menu.findViewById(R.id.rl_radar_add_firend));
         Activity radar = d.app.waitForNextScreen(10000);
         assertEquals(RadarActivity.class, radar.getClass());
 

@@ -52,7 +52,7 @@ public class SendLocationTest {
         d.waitUntil(() -> !DeviceLocation.listeners.isEmpty(), 10000);
         DeviceLocation.answer(39.9190, 116.4090);
         d.app.settle();   // the camera moves to the fix
-        picker.findViewById(R.id.rl_send).performClick();
+        d.app.tap(picker.findViewById(R.id.rl_send));
         d.waitUntil(picker::isFinishing, 10000);
         assertEquals(chat, d.app.back());
 

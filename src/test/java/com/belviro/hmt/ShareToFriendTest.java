@@ -34,7 +34,7 @@ public class ShareToFriendTest {
         HmtDriver d = new HmtDriver();
         Activity choose = HmtChat.shareInviteLink(d);
 
-        choose.findViewById(R.id.share_choose_friend).performClick();
+        d.app.tap(choose.findViewById(R.id.share_choose_friend));
         Activity friends = d.app.settle();
         assertEquals(ShareToFriendActivity.class, friends.getClass());
         ExpandableListView list = friends.findViewById(R.id.expandableListView);

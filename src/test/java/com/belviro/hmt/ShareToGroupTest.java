@@ -31,7 +31,7 @@ public class ShareToGroupTest {
         HmtDriver d = new HmtDriver();
         Activity choose = HmtChat.shareInviteLink(d);
 
-        choose.findViewById(R.id.share_choose_group).performClick();
+        d.app.tap(choose.findViewById(R.id.share_choose_group));
         Activity groups = d.app.settle();
         assertEquals(ShareToGroupActivity.class, groups.getClass());
         d.waitUntil(() -> d.findText("周末爬山群") != null, 15000);   // the groups arrived

@@ -40,7 +40,7 @@ public class BankCardTest {
         centre.findViewById(R.id.rv_self_today).performClick();
         Activity wallet = driver.settle();
         assertEquals(WalletActivity.class, wallet.getClass());
-        wallet.findViewById(R.id.rl_bank_card).performClick();
+        driver.tap(wallet.findViewById(R.id.rl_bank_card));
         Activity list = driver.settle();
         assertEquals(BankCardListActivity.class, list.getClass());
         RecyclerView cards = list.findViewById(R.id.recyclerView);
