@@ -163,13 +163,13 @@ public class LoopRotarySwitchView extends RelativeLayout {
     private void layoutItems() {
         int n = views.size();
         if (n == 0 || getWidth() == 0) return;
-        double tilt = Math.cos(Math.toRadians(loopRotationX));
+        double tilt = Math.sin(Math.toRadians(loopRotationX));
         for (int i = 0; i < n; i++) {
             View v = views.get(i);
             double a = Math.toRadians(angle + i * 360f / n);
             float x = (float) (r * Math.sin(a));
             float depth = (float) Math.cos(a); // 1 front, -1 back
-            float y = (float) (-r * depth * (1 - tilt) * 0.5);
+            float y = (float) (-r * depth * tilt); // tilted back: the far items stand higher
             v.setTranslationX(x + (getWidth() - v.getWidth()) / 2f - v.getLeft());
             v.setTranslationY(y + (getHeight() - v.getHeight()) / 2f - v.getTop());
             float scale = 0.6f + 0.4f * (depth + 1) / 2f;
