@@ -43,7 +43,7 @@ public class RegisterTest {
         Activity second = driver.waitForNextScreen(20000);
         assertEquals(RegeistSecondActivity.class, second.getClass());
 
-        second.findViewById(R.id.change_area).performClick();   // no GPS fix on the JVM: pick the area
+        driver.tap(second.findViewById(R.id.change_area));   // no GPS fix on the JVM: pick the area
         String[] path = {"北京市", "北京市", "东城区", "东华门街道", "南池子社区"};
         for (int level = 0; level < path.length; level++) CoreFlow.pickArea(driver, CoreFlow.popup().getContentView(), path[level], 10 + 2 * level);
         View confirm = CoreFlow.popup().getContentView().findViewById(R.id.confirm_address);

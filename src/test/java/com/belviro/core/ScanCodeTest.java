@@ -53,9 +53,9 @@ public class ScanCodeTest {
         Activity main = driver.login("agentuser", "abc12345");
         driver.runStartedServices();   // the chat socket logs in (the profile comes over it)
         driver.waitUntil(() -> CoreFlow.json("/__test/chat/online").toString().contains("\"agentuser\""), 20000);
-        main.findViewById(R.id.rl_more).performClick();
+        driver.tap(main.findViewById(R.id.rl_more));
         driver.settle();
-        CoreFlow.popup().getContentView().findViewById(R.id.scan).performClick();
+        driver.tap(CoreFlow.popup().getContentView().findViewById(R.id.scan));
         Activity scanner = driver.settle();
         assertEquals(MipcaActivityCapture.class, scanner.getClass());
 
@@ -76,7 +76,7 @@ public class ScanCodeTest {
         driver.waitUntil(() -> readBoolean(valid, confirm), 20000);
         driver.screenshot(new File("target/screens/core-scan-code.png"));   // heading and both buttons have their words
         assertTrue(driver.visibleTexts().containsAll(List.of("电脑端登录确认", "请确认是本人在电脑上登录", "确认登录", "取消登录")));
-        confirm.findViewById(R.id.confirm).performClick();
+        driver.tap(confirm.findViewById(R.id.confirm));
         driver.waitUntil(confirm::isFinishing, 20000);
         JsonObject code = CoreFlow.storedRow("pcLoginCodes", "k", k);
         assertEquals("authorised", code.get("state").getAsString());

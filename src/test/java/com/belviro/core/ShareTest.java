@@ -48,13 +48,13 @@ public class ShareTest {
     public void inviteLinkGoesToTheChatChooser() {
         driver.launchPastGuide();
         Activity main = driver.login("testuser1", "abc12345");
-        main.findViewById(R.id.rl_more).performClick();
+        driver.tap(main.findViewById(R.id.rl_more));
         driver.settle();   // ButterKnife takes the next tap only after the main looper ran
-        CoreFlow.popup().getContentView().findViewById(R.id.add_hudie).performClick();
+        driver.tap(CoreFlow.popup().getContentView().findViewById(R.id.add_hudie));
         Activity invite = driver.settle();
         assertEquals(DownLoadCodeActivity.class, invite.getClass());
 
-        invite.findViewById(R.id.down_code_share_bt).performClick();
+        driver.tap(invite.findViewById(R.id.down_code_share_bt));
         driver.settle();
         DialogFragment sheet = (DialogFragment) invite.getFragmentManager().findFragmentByTag(NewShareTools.SHARE_TAG);
         RecyclerView parties = sheet.getView().findViewById(R.id.share_rv_three_party);

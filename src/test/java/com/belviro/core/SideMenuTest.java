@@ -44,7 +44,7 @@ public class SideMenuTest {
         assertEquals(main, driver.back());
         driver.tap(main.findViewById(R.id.rl_more));
         driver.settle();   // ButterKnife takes the next tap only after the main looper ran
-        CoreFlow.popup().getContentView().findViewById(R.id.help).performClick();
+        driver.tap(CoreFlow.popup().getContentView().findViewById(R.id.help));
         Activity help = driver.settle();
         assertEquals(HelpCenterActivity.class, help.getClass());
         WebView web = (WebView) ((FrameLayout) help.findViewById(R.id.help_root)).getChildAt(0);

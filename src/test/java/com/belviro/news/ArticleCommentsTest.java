@@ -45,7 +45,7 @@ public class ArticleCommentsTest {
         NewsFlow.call("http://" + page.getHost() + "/phone/addComment.vhtm", "infoId=" + page.getQueryParameter("infoId")
                 + "&content=%E6%98%A5%E8%80%95%E5%BF%99%E8%B5%B7%E6%9D%A5%E4%BA%86&SSOID=" + other);   // 春耕忙起来了
 
-        detail.findViewById(R.id.tv_comments_count).performClick();
+        driver.tap(detail.findViewById(R.id.tv_comments_count));
         Activity comments = driver.settle();
         assertEquals(NewsBigCommentActivity.class, comments.getClass());
         WebView web = comments.findViewById(R.id.news_detail_webView);
@@ -63,7 +63,7 @@ public class ArticleCommentsTest {
         box.append("说得对，要抓紧");
         assertTrue(comments.findViewById(R.id.publish_comment).isShown());
         assertEquals("发表", ((TextView) comments.findViewById(R.id.publish_comment)).getText().toString());
-        comments.findViewById(R.id.publish_comment).performClick();
+        driver.tap(comments.findViewById(R.id.publish_comment));
         driver.settle();
         assertEquals("javascript:answerComment('jqxw','说得对，要抓紧','7','" + page.getQueryParameter("infoId") + "','" + ticket + "')",
                 shadowOf(web).getLastLoadedUrl());   // the page's script gets it as a javascript: URL

@@ -50,7 +50,8 @@ public class CreateBusinessCardTest {
         ((EditText) form.findViewById(R.id.company_card_info)).setText("云田公司");
         ((EditText) form.findViewById(R.id.job_card_info)).setText("经理");
         ((EditText) form.findViewById(R.id.phone_card_info1)).setText("13800000003");
-        form.findViewById(R.id.iv_head_portrait).performClick();
+        driver.screenshot(new File("target/screens/new-card.png"));   // the head picture's add mark, each field its hint
+        driver.tap(form.findViewById(R.id.iv_head_portrait));
         assertEquals(form, driver.pickPictureAndCrop(form, "head.png"));
         java.lang.reflect.Field picture = CardActivity.class.getDeclaredField("imageUrl");   // set by the upload's reply
         picture.setAccessible(true);
@@ -59,7 +60,8 @@ public class CreateBusinessCardTest {
 
         assertEquals("创建名片", ((TextView) form.findViewById(R.id.found_card)).getText().toString());
         driver.screenshot(new File("target/screens/create-card.png"));
-        form.findViewById(R.id.found_card).performClick();
+        NewsFlow.scrollTo(form.findViewById(R.id.found_card));
+        driver.tap(form.findViewById(R.id.found_card));
         driver.waitUntil(() -> NewsFlow.state("selfCards").contains("张新卡"), 20000);
         String stored = NewsFlow.state("selfCards");
         assertTrue(stored, stored.contains("\"company\":\"云田公司\"") && stored.contains("/news_file/")

@@ -51,18 +51,18 @@ public class ReadArticleTest {
         // its box and 发表 show only once 写评论 is tapped
         driver.screenshot(new File("target/screens/read-article.png"));
         assertFalse(detail.findViewById(R.id.publish_comment).isShown());
-        detail.findViewById(R.id.fl_write_comment).performClick();
+        driver.tap(detail.findViewById(R.id.fl_write_comment));
         driver.settle();   // ButterKnife takes one click a frame
         assertTrue(detail.findViewById(R.id.publish_comment).isShown());
         ((EditText) detail.findViewById(R.id.edit_to_comment)).setText("春耕的报道很及时");
-        detail.findViewById(R.id.publish_comment).performClick();
+        driver.tap(detail.findViewById(R.id.publish_comment));
         driver.settle();
         assertEquals("javascript:addDetailComment('春耕的报道很及时','" + ticket + "')",
                 shadowOf(web).getLastEvaluatedJavascript());
 
         assertTrue(detail.findViewById(R.id.iv_like).getBackground() != null
                 && detail.findViewById(R.id.iv_like).getWidth() > 0);   // its like picture, on the bar
-        detail.findViewById(R.id.iv_like).performClick();
+        driver.tap(detail.findViewById(R.id.iv_like));
         driver.settle();
         assertEquals("javascript:addPraise()", shadowOf(web).getLastEvaluatedJavascript());
     }
