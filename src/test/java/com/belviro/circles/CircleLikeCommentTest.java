@@ -16,6 +16,7 @@ import com.example.com.belviro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -24,10 +25,11 @@ import org.robolectric.shadows.ShadowDialog;
  * dialog and sends it (the server keeps it under the post).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CircleLikeCommentTest {
 
     @Test
-    public void likeAndCommentAPost() {
+    public void likeAndCommentAPost() throws Exception {
         AppDriver driver = new AppDriver();
         Activity feed = CircleNav.openCircleFeed(driver);
         feed.findViewById(R.id.circle_fab).performClick();
@@ -50,7 +52,14 @@ public class CircleLikeCommentTest {
         android.app.Dialog input = ShadowDialog.getLatestDialog();
         assertTrue(input.isShowing());
         ((EditText) input.findViewById(R.id.circle_edit)).setText("多少钱一斤？");
-        input.findViewById(R.id.circle_send).performClick();
+        View window = input.getWindow().getDecorView();
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        window.draw(new android.graphics.Canvas(shot));
+        new java.io.File("target/screens").mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/screens/circles-input.png")) {
+            shot.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        driver.tap(input.findViewById(R.id.circle_send));
         driver.waitUntil(() -> CircleNav.serverState("fcSubjects").contains("多少钱一斤？"), 15000);
         assertTrue(CircleNav.serverState("fcSubjects").contains("\"fcComments\":[{"));
     }

@@ -51,7 +51,9 @@ public class CirclesScreensTest {
         driver.screenshot(new File("target/screens/circles-exhibition.png"));
 
         detail.findViewById(R.id.join).performClick();
-        driver.settle().findViewById(R.id.rl_add_exhabate).performClick();
+        Activity booth = driver.settle();
+        driver.screenshot(new File("target/screens/circles-booth.png"));
+        driver.tap(booth.findViewById(R.id.rl_add_exhabate));
         Activity add = driver.settle();
         assertEquals("从相册选择", ((Button) add.findViewById(R.id.choose_fromcellphone)).getText().toString());
         assertEquals("拍照", ((Button) add.findViewById(R.id.choose_fromcecamera)).getText().toString());

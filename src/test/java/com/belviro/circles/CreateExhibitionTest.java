@@ -26,6 +26,7 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,6 +45,7 @@ import java.util.List;
  * exhibition's detail shows the days picked, and no 参展 while it is under review.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CreateExhibitionTest {
 
     @Test
@@ -57,7 +59,7 @@ public class CreateExhibitionTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        create.findViewById(R.id.change_pic).performClick();
+        driver.tap(create.findViewById(R.id.change_pic));
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.localGallery).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(create).peekNextStartedActivityForResult();
         shadowOf(create).receiveResult(pick.intent, Activity.RESULT_OK,
@@ -70,15 +72,16 @@ public class CreateExhibitionTest {
         ((EditText) create.findViewById(R.id.tv_title)).setText("冬季果蔬博览会");
         ((EditText) create.findViewById(R.id.tv_count)).setText("20");
         ((EditText) create.findViewById(R.id.editText)).setText("北方果蔬集中展销");
-        create.findViewById(R.id.ll_StratTime).performClick();
+        driver.tap(create.findViewById(R.id.ll_StratTime));
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        create.findViewById(R.id.ll_stopTime).performClick();
+        driver.tap(create.findViewById(R.id.ll_stopTime));
         DatePickerDialog stopPicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar later = Calendar.getInstance();
         later.add(Calendar.DAY_OF_MONTH, 5);
         stopPicker.getDatePicker().updateDate(later.get(Calendar.YEAR), later.get(Calendar.MONTH), later.get(Calendar.DAY_OF_MONTH));
         stopPicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         driver.settle();
+        driver.screenshot(new File("target/screens/circles-create-exhibition.png"));
         String start = ((TextView) create.findViewById(R.id.start_time)).getText().toString();
         String stop = ((TextView) create.findViewById(R.id.stop_time)).getText().toString();
         create.findViewById(R.id.confirm).performClick();
@@ -86,9 +89,12 @@ public class CreateExhibitionTest {
                 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 15000);
         String rows = CircleNav.serverState("tcExhibitions");
         assertTrue(rows, rows.contains("\"username\":\"exhibitor\"") && rows.contains("/fc/file/"));
-        assertEquals(CreateExhibitionSuccessActivity.class, driver.current().getClass());
+        Activity success = driver.current();
+        assertEquals(CreateExhibitionSuccessActivity.class, success.getClass());
 
-        // back in the hub, whose 展会 list the creation refreshed: the new exhibition's detail shows the dates sent
+        // back (its arrow, by touch) in the hub, whose 展会 list the creation refreshed: the new exhibition's detail shows the dates sent
+        driver.tap(success.findViewById(R.id.ly_back));
+        assertTrue(success.isFinishing());
         driver.back();
         Activity hub = driver.back();
         driver.waitUntil(() -> CircleNav.rowWithText(hub, "冬季果蔬博览会") != null, 15000);
@@ -103,5 +109,8 @@ public class CreateExhibitionTest {
         assertEquals(start + "---" + stop, shown);
         // still under the platform's review: the organiser sees no 参展
         assertFalse(detail.findViewById(R.id.join).isShown());
+        // its contact row 在线联系, reached by touch, tells the organiser he cannot chat with himself
+        driver.tap(detail.findViewById(R.id.rl_yunshuo));
+        assertEquals("不可以和自己聊天哟！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

@@ -15,6 +15,7 @@ import com.example.com.belviro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.net.URLEncoder;
 import java.util.Arrays;
@@ -27,6 +28,7 @@ import java.util.Arrays;
  * finishes: the server keeps the new name (bc/circle/update.do) and the marks, once each a circle.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditBusinessCircleTest {
 
     @Test
@@ -61,7 +63,8 @@ public class EditBusinessCircleTest {
         driver.waitUntil(marks::isFinishing, 15000);
         assertEquals(tree, driver.back());
         driver.waitUntil(() -> CircleNav.texts(tree).contains("盆栽\n(1家)"), 15000);
-        tree.findViewById(R.id.tv_right_round).performClick();
+        driver.screenshot(new java.io.File("target/screens/circles-tree.png"));
+        driver.tap(tree.findViewById(R.id.tv_right_round));
         driver.waitUntil(() -> CircleNav.serverState("bcCircles").contains("花卉与苗木商圈"), 20000);
         assertEquals(false, CircleNav.serverState("bcCircles").contains("花卉合作商圈"));
         String rows = CircleNav.serverState("bcMarks");

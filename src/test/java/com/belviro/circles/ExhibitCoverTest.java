@@ -54,7 +54,7 @@ public class ExhibitCoverTest {
         Activity booth = driver.settle();
         assertEquals(AddExhabationActivity.class, booth.getClass());
         driver.waitUntil(() -> CircleNav.rowWithText(booth, "富士苹果礼盒") != null, 15000);
-        CircleNav.rowWithText(booth, "富士苹果礼盒").findViewById(R.id.set_cover).performClick();
+        driver.tap(CircleNav.rowWithText(booth, "富士苹果礼盒").findViewById(R.id.set_cover));
         driver.waitUntil(() -> CircleNav.serverState("tcBooths").contains("\"title\":\"富士苹果礼盒\""), 15000);
         driver.waitUntil(() -> CircleNav.rowWithText(booth, "富士苹果礼盒").findViewById(R.id.cover).getVisibility() == View.VISIBLE, 5000);
         assertTrue(CircleNav.serverState("tcBooths").contains("\"headPic\":\"/fc/file/gift.png\""));

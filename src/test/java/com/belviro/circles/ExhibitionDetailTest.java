@@ -39,7 +39,7 @@ public class ExhibitionDetailTest {
         driver.waitUntil(() -> CircleNav.texts(detail).containsAll(java.util.Arrays.asList(
                 "秋季农产品展销会", "测试二号", "本地特色农产品集中展示", "0人关注", "关注展会")), 15000);
 
-        detail.findViewById(R.id.ll_attention).performClick();
+        driver.tap(detail.findViewById(R.id.ll_attention));
         driver.waitUntil(() -> CircleNav.serverState("tcExhibitions").contains("\"followers\":[\"testuser1\"]"), 15000);
         driver.waitUntil(() -> CircleNav.texts(detail).contains("已关注"), 5000);
     }

@@ -49,7 +49,7 @@ public class JoinExhibitionTest {
         Activity booth = driver.settle();
         assertEquals(AddExhabationActivity.class, booth.getClass());
 
-        booth.findViewById(R.id.rl_add_exhabate).performClick();
+        driver.tap(booth.findViewById(R.id.rl_add_exhabate));
         Activity add = driver.settle();
         assertEquals(EditExhibitsActivity.class, add.getClass());
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "rose.png");
@@ -76,7 +76,7 @@ public class JoinExhibitionTest {
         // back in 我的展位, the exhibit waits for review: rename it, then delete it
         driver.back();
         driver.waitUntil(() -> CircleNav.rowWithText(booth, "盆栽月季") != null, 15000);
-        CircleNav.rowWithText(booth, "盆栽月季").findViewById(R.id.ll_edit).performClick();
+        driver.tap(CircleNav.rowWithText(booth, "盆栽月季").findViewById(R.id.ll_edit));
         Activity edit = driver.settle();
         ((EditText) edit.findViewById(R.id.title_text)).setText("藤本月季");
         edit.findViewById(R.id.top_iv_right3).performClick();
@@ -85,9 +85,9 @@ public class JoinExhibitionTest {
         driver.waitUntil(() -> CircleNav.rowWithText(booth, "藤本月季") != null, 15000);
         assertTrue(CircleNav.serverState("tcExhibits").contains("\"name\":\"藤本月季\""));
 
-        CircleNav.rowWithText(booth, "藤本月季").findViewById(R.id.ll_delete).performClick();
+        driver.tap(CircleNav.rowWithText(booth, "藤本月季").findViewById(R.id.ll_delete));
         driver.settle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm_delete).performClick();
+        driver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm_delete));
         driver.waitUntil(() -> !CircleNav.serverState("tcExhibits").contains("藤本月季"), 15000);
         driver.waitUntil(() -> CircleNav.rowWithText(booth, "藤本月季") == null, 5000);
     }

@@ -19,6 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
  * its 三农云平台 tile the area's own site, both served by the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SanNongMenuTest {
 
     @Test
@@ -54,15 +56,16 @@ public class SanNongMenuTest {
         assertEquals(SanNongMainActivity1.class, sanNong.getClass());
         assertTrue(CircleNav.texts(sanNong).stream().anyMatch(t -> t.endsWith("三农云平台")));
 
-        sanNong.findViewById(R.id.ll_5).performClick();
+        driver.screenshot(new java.io.File("target/screens/circles-san-nong.png"));
+        driver.tap(sanNong.findViewById(R.id.ll_5));
         Activity detail = driver.settle();
         assertEquals(SannongDetailActivity.class, detail.getClass());
         assertEquals("http://association.portal.example/", shadowOf((WebView) detail.findViewById(R.id.web_sannong)).getLastLoadedUrl());
 
-        driver.back().findViewById(R.id.ll_1).performClick();   // 资讯: the page of the area's domain (中国: cn)
+        driver.tap(driver.back().findViewById(R.id.ll_1));   // 资讯: the page of the area's domain (中国: cn)
         assertEquals("http://rural.portal.example/cn_news.vhtm", loaded(driver.settle()));
         assertTrue(page(loaded(driver.current())).contains("<h3>中国三农云平台 · 资讯</h3>"));
-        driver.back().findViewById(R.id.ll_3).performClick();   // 三农云平台: the area's own site
+        driver.tap(driver.back().findViewById(R.id.ll_3));   // 三农云平台: the area's own site
         assertTrue(page(loaded(driver.settle())).contains("<h3>中国三农云平台</h3><p>中国</p><ul><li>北京市</li>"));
     }
 
