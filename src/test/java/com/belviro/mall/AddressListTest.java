@@ -21,8 +21,7 @@ public class AddressListTest {
         Activity mall = MallNav.openMall(driver);
         mall.findViewById(R.id.bottom_ia).performClick();
         driver.settle();
-        mall.findViewById(R.id.mi_address).performClick();
-        Activity list = driver.settle();
+        Activity list = MallNav.tapMine(driver, mall, R.id.mi_address);
         assertEquals(ReceiptAddressActivity.class, list.getClass());
         driver.waitUntil(() -> driver.visibleTexts().contains("张三"), 15000);
     }

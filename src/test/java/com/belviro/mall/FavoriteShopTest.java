@@ -22,10 +22,10 @@ public class FavoriteShopTest {
         AppDriver driver = new AppDriver();
         Activity detail = MallNav.openFirstGoods(driver, MallNav.openMall(driver));
         driver.waitUntil(() -> driver.visibleTexts().contains("阿胶糕500g"), 15000);
-        detail.findViewById(R.id.ll_shop).performClick();
+        driver.tap(detail.findViewById(R.id.ll_shop));
         Activity shop = driver.settle();
         driver.waitUntil(() -> driver.visibleTexts().contains("济南特产直供"), 15000);
-        shop.findViewById(R.id.fg_ll_collections).performClick();
+        driver.tap(shop.findViewById(R.id.fg_ll_collections));
         driver.waitUntil(() -> MallNav.state("mallStoreCollects").contains("\"storeId\":\"503\""), 15000);
 
         driver.back();
@@ -33,8 +33,7 @@ public class FavoriteShopTest {
         assertEquals(MainMarketActivity.class, mall.getClass());
         mall.findViewById(R.id.bottom_ia).performClick();
         driver.settle();
-        mall.findViewById(R.id.mi_favorite).performClick();
-        Activity favourites = driver.settle();
+        Activity favourites = MallNav.tapMine(driver, mall, R.id.mi_favorite);
         assertEquals(MyFavoriteActivity.class, favourites.getClass());
         MallNav.deleteFavourite(driver, favourites.findViewById(R.id.shop_list), "济南特产直供", R.id.id_shop_select_icon);
         assertFalse(MallNav.state("mallStoreCollects").contains("\"storeId\":\"503\""));

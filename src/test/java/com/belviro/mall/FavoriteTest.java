@@ -21,14 +21,13 @@ public class FavoriteTest {
         AppDriver driver = new AppDriver();
         Activity detail = MallNav.openFirstGoods(driver, MallNav.openMall(driver));
         driver.waitUntil(() -> driver.visibleTexts().contains("阿胶糕500g"), 15000);
-        detail.findViewById(R.id.ll_save).performClick();
+        driver.tap(detail.findViewById(R.id.ll_save));
         driver.waitUntil(() -> MallNav.state("mallProductCollects").contains("\"productId\":\"705\""), 15000);
 
         Activity mall = driver.back();
         mall.findViewById(R.id.bottom_ia).performClick();
         driver.settle();
-        mall.findViewById(R.id.mi_favorite).performClick();
-        Activity favourites = driver.settle();
+        Activity favourites = MallNav.tapMine(driver, mall, R.id.mi_favorite);
         assertEquals(MyFavoriteActivity.class, favourites.getClass());
         favourites.findViewById(R.id.name_goods).performClick();
         driver.waitUntil(() -> driver.visibleTexts().contains("阿胶糕 500g"), 15000);

@@ -48,6 +48,12 @@ public final class MallNav {
         return mall;
     }
 
+    /** On the mall's "mine" tab: taps the entry (a coupon, favourites, address... tile or an order row) and returns the screen it opens. */
+    static Activity tapMine(AppDriver driver, Activity mall, int entry) {
+        driver.tap(mall.findViewById(entry));
+        return driver.settle();
+    }
+
     /** Waits until the current screen shows a view with exactly this text (e.g. a list row's button) and returns it. */
     static View waitForText(AppDriver driver, String text) {
         View[] found = new View[1];
@@ -79,13 +85,27 @@ public final class MallNav {
         edit.performClick();
         driver.settle();
         org.junit.Assert.assertEquals("完成", edit.getText().toString());
-        listRow(driver, list, text).findViewById(selectIconId).performClick();
+        View row = shownRow(driver, list, text);
+        driver.tap(row.findViewById(selectIconId));
         ((View) list.getParent()).findViewById(R.id.id_delete_button).performClick();
         driver.settle();
         View pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         org.junit.Assert.assertEquals("确定", ((TextView) pop.findViewById(R.id.submit)).getText().toString());
         pop.findViewById(R.id.submit).performClick();
         driver.waitUntil(() -> list.getAdapter().getCount() == 0, 15000);
+    }
+
+    /** The list's row on the screen (a pager's page scrolled in) whose texts include the given one. */
+    static View shownRow(AppDriver driver, android.widget.ListView list, String text) {
+        View[] row = new View[1];
+        int[] at = new int[2];
+        driver.waitUntil(() -> {
+            for (int i = 0; i < list.getChildCount() && row[0] == null; i++) if (texts(list.getChildAt(i)).contains(text)) row[0] = list.getChildAt(i);
+            for (View v = list; v.getParent() instanceof View; v = (View) v.getParent()) v.computeScroll();   // a frame of the pager's page scroll
+            if (row[0] != null) row[0].getLocationInWindow(at);
+            return row[0] != null && at[0] == 0;
+        }, 15000);
+        return row[0];
     }
 
     /** The texts of a view and its children, each followed by "|". */

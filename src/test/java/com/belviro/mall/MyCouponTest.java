@@ -18,8 +18,7 @@ public class MyCouponTest {
     @Test
     public void mineTabListsCoupons() {
         AppDriver driver = new AppDriver();
-        MallNav.openMine(driver).findViewById(R.id.mi_coupon).performClick();
-        Activity coupons = driver.settle();
+        Activity coupons = MallNav.tapMine(driver, MallNav.openMine(driver), R.id.mi_coupon);
         assertEquals(MyCouponActivity.class, coupons.getClass());
         MallNav.waitForText(driver, "南池子便民超市");
         MallNav.waitForText(driver, "购物满50.0元立减");

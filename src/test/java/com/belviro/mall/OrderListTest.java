@@ -33,8 +33,7 @@ public class OrderListTest {
         Activity mall = driver.start(new Intent(pay, MainMarketActivity.class));
         mall.findViewById(R.id.bottom_ia).performClick();
         driver.settle();
-        mall.findViewById(R.id.rl_wait_pay).performClick();
-        Activity list = driver.settle();
+        Activity list = MallNav.tapMine(driver, mall, R.id.rl_wait_pay);
         assertEquals(OrderListActivity.class, list.getClass());
         driver.waitUntil(() -> driver.visibleTexts().contains("阿胶糕 500g"), 15000);
         assertTrue(driver.visibleTexts().contains("待支付"));

@@ -44,11 +44,11 @@ public class PhoneCheckTest {
         Activity mall = MallNav.openMall(driver, "mailbuyer");
         mall.findViewById(R.id.top_iv_right).performClick();
         driver.settle();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ly_wishlist).performClick();
+        driver.tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ly_wishlist));
         driver.settle();
         Dialog check = ShadowDialog.getLatestDialog();
         ((EditText) check.findViewById(R.id.ed_phone_num)).setText("13800000051");
-        check.findViewById(R.id.tv_get_code).performClick();
+        driver.tap(check.findViewById(R.id.tv_get_code));
         String[] code = new String[1];
         driver.waitUntil(() -> {
             JsonArray sent = JsonParser.parseString(MallNav.state("smsCodes")).getAsJsonArray();
@@ -58,7 +58,14 @@ public class PhoneCheckTest {
             return code[0] != null;
         }, 15000);
         ((EditText) check.findViewById(R.id.ed_identify_code)).setText(code[0]);
-        check.findViewById(R.id.tv_confirm).performClick();
+        View box = check.getWindow().getDecorView();   // the check as drawn: its fields' hints, 获取验证码, 确定
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(box.getWidth(), box.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        box.draw(new android.graphics.Canvas(shot));
+        new File("target/screens").mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/screens/mall-phone-check.png")) {
+            shot.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        driver.tap(check.findViewById(R.id.tv_confirm));
         Activity wishes = driver.waitForNextScreen(15000);
         assertEquals(MyWishListActivity.class, wishes.getClass());
         driver.screenshot(new File("target/screens/mall-wishes.png"));

@@ -22,8 +22,7 @@ public class SellerOrdersTest {
     @Test
     public void sellerSeesOrdersOfTheShop() {
         AppDriver driver = new AppDriver();
-        MallNav.openSellerPage(driver).findViewById(R.id.mi_myorders).performClick();
-        Activity orders = driver.settle();
+        Activity orders = MallNav.tapMine(driver, MallNav.openSellerPage(driver), R.id.mi_myorders);
         assertEquals(SellerOrderActivity.class, orders.getClass());
         String row = MallNav.texts(MallNav.listRow(driver, orders.findViewById(R.id.lv_order), "订单编号：1794000000103"));
         assertTrue(row, row.contains("原味薯片 100g|") && row.contains("待发货|"));

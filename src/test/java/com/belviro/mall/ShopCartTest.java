@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job "manage the cart": after adding a goods, the detail's cart button opens the mall's cart tab listing it;
- * "+" raises its amount on the stand-in.
+ * "+" raises its amount on the stand-in, the row's tick changes its selection there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopCartTest {
@@ -28,8 +28,13 @@ public class ShopCartTest {
         assertTrue(mall instanceof MainMarketActivity);
         driver.waitUntil(() -> driver.visibleTexts().contains("阿胶糕 500g"), 15000);
 
-        mall.findViewById(R.id.rl_count_up).performClick();
+        driver.tap(mall.findViewById(R.id.rl_count_up));
         driver.waitUntil(() -> MallNav.state("mallCart").contains("\"amount\":2"), 15000);
         driver.waitUntil(() -> "2".contentEquals(((TextView) mall.findViewById(R.id.id_count)).getText()), 15000);
+
+        String before = MallNav.state("mallCart");   // the row's tick toggles its selection on the stand-in
+        driver.settle();   // the row as the list shows it after the amount's redraw
+        driver.tap(mall.findViewById(R.id.rl_select_down));
+        driver.waitUntil(() -> !MallNav.state("mallCart").equals(before), 15000);
     }
 }

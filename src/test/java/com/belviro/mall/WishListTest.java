@@ -25,8 +25,7 @@ public class WishListTest {
     @Test
     public void buyerPublishesWish() throws Exception {
         AppDriver driver = new AppDriver();
-        MallNav.openMine(driver).findViewById(R.id.mi_wishlist).performClick();
-        Activity wishes = driver.settle();
+        Activity wishes = MallNav.tapMine(driver, MallNav.openMine(driver), R.id.mi_wishlist);
         assertEquals(MyWishListActivity.class, wishes.getClass());
         wishes.findViewById(R.id.adress_finish).performClick();
         Activity form = driver.settle();
@@ -37,7 +36,7 @@ public class WishListTest {
         ((EditText) form.findViewById(R.id.tv_number)).setText("13800000001");
         ((EditText) form.findViewById(R.id.et_address)).setText("南池子大街1号");
         ((EditText) form.findViewById(R.id.tv_avilable_time)).setText("7");
-        form.findViewById(R.id.ll_select_address).performClick();
+        driver.tap(form.findViewById(R.id.ll_select_address));
         Activity area = driver.settle();
         assertEquals(MallChangeAddressActivity.class, area.getClass());
         MallNav.pickArea(driver, area, "上海市", "上海市", "黄浦区", "外滩街道");
