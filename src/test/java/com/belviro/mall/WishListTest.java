@@ -36,7 +36,7 @@ public class WishListTest {
         ((EditText) form.findViewById(R.id.tv_number)).setText("13800000001");
         ((EditText) form.findViewById(R.id.et_address)).setText("南池子大街1号");
         ((EditText) form.findViewById(R.id.tv_avilable_time)).setText("7");
-        driver.tap(form.findViewById(R.id.ll_select_address));
+        form.findViewById(R.id.ll_select_address).performClick();
         Activity area = driver.settle();
         assertEquals(MallChangeAddressActivity.class, area.getClass());
         MallNav.pickArea(driver, area, "上海市", "上海市", "黄浦区", "外滩街道");
