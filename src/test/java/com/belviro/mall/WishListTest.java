@@ -25,8 +25,7 @@ public class WishListTest {
     @Test
     public void buyerPublishesWish() throws Exception {
         AppDriver driver = new AppDriver();
-        MallNav.openMine(driver).findViewById(R.id.mi_wishlist).performClick();
-        Activity wishes = driver.settle();
+        Activity wishes = MallNav.tapMine(driver, MallNav.openMine(driver), R.id.mi_wishlist);
         assertEquals(MyWishListActivity.class, wishes.getClass());
         wishes.findViewById(R.id.adress_finish).performClick();
         Activity form = driver.settle();
