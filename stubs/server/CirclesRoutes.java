@@ -777,7 +777,8 @@ final class CirclesRoutes implements Server.Routes {
             v.add("boothVos", booths(Store.num(ex, "id", 0), null));
             JsonObject owner = CoreRoutes.user(Store.str(ex, "username"));
             v.add("user", Http.obj("id", owner == null ? 0 : Store.num(owner, "id", 0), "name", Store.str(ex, "username"),
-                    "nickname", owner == null ? Store.str(ex, "username") : Store.str(owner, "nickname"), "headpic", owner == null ? null : Store.str(owner, "headpic")));
+                    "nickname", owner == null ? Store.str(ex, "username") : Store.str(owner, "nickname"), "headpic", owner == null ? null : Store.str(owner, "headpic"),
+                    "mobilephone", owner == null ? null : Store.str(owner, "mobilephone")));
             return Http.state(0, "", Http.obj("exhibitionVo", v));
         });
         http.add(FC + "/phone/exhibition/getMyBooth.do", r -> {
