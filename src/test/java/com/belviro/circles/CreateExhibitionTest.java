@@ -112,5 +112,8 @@ public class CreateExhibitionTest {
         // its contact row 在线联系, reached by touch, tells the organiser he cannot chat with himself
         driver.tap(detail.findViewById(R.id.rl_yunshuo));
         assertEquals("不可以和自己聊天哟！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // and 电话联系, by touch, opens the dialer with the organiser's number
+        driver.tap(detail.findViewById(R.id.rl_phone));
+        assertEquals("tel:13800000011", org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity().getDataString());
     }
 }

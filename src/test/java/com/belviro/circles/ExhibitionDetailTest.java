@@ -42,8 +42,5 @@ public class ExhibitionDetailTest {
         driver.tap(detail.findViewById(R.id.ll_attention));
         driver.waitUntil(() -> CircleNav.serverState("tcExhibitions").contains("\"followers\":[\"testuser1\"]"), 15000);
         driver.waitUntil(() -> CircleNav.texts(detail).contains("已关注"), 5000);
-        // 电话联系, by touch, opens the dialer with the organiser's number
-        driver.tap(detail.findViewById(R.id.rl_phone));
-        assertEquals("tel:13800000002", org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity().getDataString());
     }
 }
