@@ -110,7 +110,7 @@ final class CircleNav {
 
     /** On hmt's ShareToChooseActivity: 选择好友, open the friend's group once the friends arrived, tap the friend, confirm. */
     static void shareToFriend(AppDriver driver, Activity choose, String friendName) {
-        choose.findViewById(R.id.share_choose_friend).performClick();
+        driver.tap(choose.findViewById(R.id.share_choose_friend));
         Activity friends = driver.settle();
         org.junit.Assert.assertEquals(com.belviro.android.hmt.activity.ShareToFriendActivity.class, friends.getClass());
         android.widget.ExpandableListView list = friends.findViewById(R.id.expandableListView);

@@ -52,7 +52,7 @@ public class FriendCirclePageTest {
         Activity profile = driver.settle();
         assertEquals(FriendDetailActivityNew.class, profile.getClass());
         driver.waitUntil(() -> CircleNav.texts(profile).contains("testuser2"), 15000);
-        profile.findViewById(R.id.rl_circle).performClick();
+        driver.tap(profile.findViewById(R.id.rl_circle));
         Activity page = driver.settle();
         assertEquals(NewMyCircleActivity.class, page.getClass());
         driver.waitUntil(() -> CircleNav.texts(page).contains("出售自家土鸡蛋"), 15000);
