@@ -197,6 +197,17 @@ public final class MallNav {
         }
     }
 
+    /** A form POST to the stand-in as from the user's other phone, with his ticket (SSOID) or none; the answer's text. */
+    static String post(String ticket, String url, String form) throws java.io.IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(((ticket == null ? "" : "SSOID=" + ticket + "&") + form).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     /** One order row of the stand-in's store (seeded ids 901-906, see seed.json "mallOrders"). */
     static com.google.gson.JsonObject order(long id) {
         for (com.google.gson.JsonElement row : com.google.gson.JsonParser.parseString(state("mallOrders")).getAsJsonArray()) {

@@ -28,11 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Job "return, refund": "mine" → orders to receive → "refund/return" of the shipped order (seed 904) → pick a
@@ -96,9 +92,9 @@ public class ReturnRefundTest {
      */
     @Test
     public void sellerAgreesToRefund() throws Exception {
-        String ticket = JsonParser.parseString(post(null, "http://im.msgcloud.example/ssoJsonLogin.do", "username=testuser1&password=abc12345"))
+        String ticket = JsonParser.parseString(MallNav.post(null, "http://im.msgcloud.example/ssoJsonLogin.do", "username=testuser1&password=abc12345"))
                 .getAsJsonObject().getAsJsonObject("ticketVo").get("ticketEncryptKey").getAsString();
-        post(ticket, "http://api.tradehub.example/v3/ordersAfterSale/apply", "orderId=906&reason=" + URLEncoder.encode("质量问题", "UTF-8")
+        MallNav.post(ticket, "http://api.tradehub.example/v3/ordersAfterSale/apply", "orderId=906&reason=" + URLEncoder.encode("质量问题", "UTF-8")
                 + "&description=" + URLEncoder.encode("薯片受潮", "UTF-8"));
 
         AppDriver driver = new AppDriver();
@@ -118,15 +114,5 @@ public class ReturnRefundTest {
         driver.settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_right).performClick();
         driver.waitUntil(() -> MallNav.order(906).getAsJsonObject("afterSale").get("state").getAsInt() == 1, 15000);
-    }
-
-    private static String post(String ticket, String url, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.getOutputStream().write(((ticket == null ? "" : "SSOID=" + ticket + "&") + form).getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

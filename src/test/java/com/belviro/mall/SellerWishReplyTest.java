@@ -19,11 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Job "seller: answer a wish": a buyer (testuser1, on another device) wishes for goods in the area of shop 501; its
@@ -33,9 +29,9 @@ import java.nio.charset.StandardCharsets;
 public class SellerWishReplyTest {
     @Test
     public void sellerAnswersWish() throws Exception {
-        String ticket = JsonParser.parseString(post(null, "http://im.msgcloud.example/ssoJsonLogin.do", "username=testuser1&password=abc12345"))
+        String ticket = JsonParser.parseString(MallNav.post(null, "http://im.msgcloud.example/ssoJsonLogin.do", "username=testuser1&password=abc12345"))
                 .getAsJsonObject().getAsJsonObject("ticketVo").get("ticketEncryptKey").getAsString();
-        post(ticket, "http://api.tradehub.example/infoBuy/infoBuyAdd", "title=" + enc("求购土鸡蛋") + "&content=" + enc("每周30斤")
+        MallNav.post(ticket, "http://api.tradehub.example/infoBuy/infoBuyAdd", "title=" + enc("求购土鸡蛋") + "&content=" + enc("每周30斤")
                 + "&validity=7&mobile=13800000001&address=" + enc("南池子大街1号") + "&areaLayer=bbbbbbbbbbbbbbbbbb&userName=" + enc("张三"));
 
         AppDriver driver = new AppDriver();
@@ -56,15 +52,5 @@ public class SellerWishReplyTest {
 
     private static String enc(String s) throws Exception {
         return URLEncoder.encode(s, "UTF-8");
-    }
-
-    private static String post(String ticket, String url, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.getOutputStream().write(((ticket == null ? "" : "SSOID=" + ticket + "&") + form).getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }
