@@ -81,15 +81,13 @@ final class CirclesRoutes implements Server.Routes {
             if (me == null) return Http.state(1, "请先登录", null);
             return personal(r, Store.str(me, "name"));
         });
-        http.add(FC + "/fc/fcSubject/getOtherByLastId.do", r -> {
-            if (CoreRoutes.userOf(r) == null) return Http.state(1, "请先登录", null);
-            return personal(r, r.p("userName"));
-        });
-        // a friend's newest posts on his details (FriendDetailActivityNew)
-        http.add(FC + "/fc/fcSubject/getOther.do", r -> {
-            if (CoreRoutes.userOf(r) == null) return Http.state(1, "请先登录", null);
-            return personal(r, r.p("userName"));
-        });
+        // a user's posts (getOtherByLastId.do), and a friend's newest on his details (getOther.do, FriendDetailActivityNew)
+        for (String path : new String[] {"/fc/fcSubject/getOtherByLastId.do", "/fc/fcSubject/getOther.do"}) {
+            http.add(FC + path, r -> {
+                if (CoreRoutes.userOf(r) == null) return Http.state(1, "请先登录", null);
+                return personal(r, r.p("userName"));
+            });
+        }
         http.add(FC + "/fc/fcSubject/getId.do", r -> {
             JsonObject s = store.find("fcSubjects", "id", r.p("id"));
             if (s == null) return Http.state(1, "动态已删除", null);
