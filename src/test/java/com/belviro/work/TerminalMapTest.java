@@ -16,6 +16,9 @@ import com.example.com.belviro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
 
 /**
  * Job "terminal map" (shared/parts/work.md): testuser1 opens 终端 in the home's module menu; the map screen lists
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
  * area's terminals only and marks each on the map (/phone/getCHCINumByKqLayer.vhtm, its picture as the marker).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // its screenshot
 public class TerminalMapTest {
 
     @Test
@@ -33,7 +37,9 @@ public class TerminalMapTest {
         // the country's two open terminals (+ the list's footer); the first is 南池子便民云站
         driver.waitUntil(() -> list.getAdapter().getItemCount() == 3 && driver.visibleTexts().contains("南池子便民云站"), 20000);
 
-        map.findViewById(R.id.ly_select_location).performClick();
+        driver.screenshot(new File("target/screens/work-terminal-map.png"));
+
+        driver.tap(map.findViewById(R.id.ly_select_location));
         Activity picker = driver.settle();
         assertEquals(MallChangeAddressActivity.class, picker.getClass());
         MallNav.pickArea(driver, picker, "北京市", "北京市", "东城区", "东华门街道", "南池子社区");

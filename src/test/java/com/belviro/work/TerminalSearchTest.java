@@ -28,7 +28,7 @@ public class TerminalSearchTest {
     @Test
     public void searchListsMatchingTerminals() throws Exception {
         AppDriver driver = new AppDriver();
-        WorkNav.terminalMap(driver).findViewById(R.id.rl_search).performClick();
+        driver.tap(WorkNav.terminalMap(driver).findViewById(R.id.rl_search));
         Activity search = driver.settle();
         assertEquals(NewSearchChciActivity.class, search.getClass());
         ListView results = search.findViewById(R.id.lv_chci);
