@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
 
 /**
  * Job "Add bank card" from the sign-in screen (shared/parts/devices.md, HMPaySDK.addRealNameBankCard): testuser1,
@@ -28,6 +33,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowToastWithView.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SignInRealNameCardTest {
 
     @Test
@@ -43,7 +49,10 @@ public class SignInRealNameCardTest {
         driver.waitUntil(() -> novice.findViewHolderForAdapterPosition(0) != null
                 && "实名认证".contentEquals(((TextView) novice.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mNoviceName)).getText()), 20000);
 
-        novice.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mNoviceBtn).performClick();
+        driver.screenshot(new File("target/screens/sign_in.png"));
+        View task = novice.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mNoviceBtn);
+        task.requestRectangleOnScreen(new Rect(0, 0, task.getWidth(), task.getHeight()), true); // the user scrolls down to it
+        driver.tap(task);
         Activity form = driver.waitForNextScreen(20000);
         assertEquals(HmAddBankCardActivity.class, form.getClass());
         assertEquals(form.getString(R.string.hm_str_bank_real_name_title), ((TextView) form.findViewById(R.id.tv_title)).getText().toString());

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,8 +30,7 @@ import org.robolectric.shadows.ShadowToast;
  * sign-in reminder on (setRemind.do), and the task's button collects its points (receive.do).
  */
 @RunWith(RobolectricTestRunner.class)
-// a tall screen, so that the daily task list (below the week and novice lists) is laid out
-@Config(shadows = ShadowToastWithView.class, qualifiers = "w360dp-h1400dp")
+@Config(shadows = ShadowToastWithView.class)
 public class SignInTaskTest {
 
     @Test
@@ -53,7 +54,9 @@ public class SignInTaskTest {
         driver.waitUntil(() -> "签到提醒已开启".equals(ShadowToast.getTextOfLatestToast()), 20000);
 
         driver.settle();
-        daily.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mTaskBtn).performClick();
+        View task = daily.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mTaskBtn);
+        task.requestRectangleOnScreen(new Rect(0, 0, task.getWidth(), task.getHeight()), true); // the user scrolls down to it
+        driver.tap(task);
         driver.waitUntil(() -> state().getAsJsonObject("tasks").get("8301").getAsInt() == 2, 20000);
         assertEquals("0.50", state().get("finance").getAsString());
         assertTrue(sign.findViewById(R.id.mDailyRecyclerView).isShown());
