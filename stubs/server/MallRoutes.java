@@ -483,9 +483,16 @@ final class MallRoutes implements Server.Routes {
             if (user == null) return notLoggedIn();
             JsonObject o = ownOrder(user, r.p("orderId"));
             if (o == null) return Http.state(1, "订单不存在", null);
+            // 修改申请 sends the same apply for the order: a waiting request takes the new reason and description
+            JsonObject waiting = afterSale(o) != null && Store.num(afterSale(o), "state", 0) == 0 ? afterSale(o) : null;
             String why = afterSaleBlock(o);
-            if (why != null) return Http.state(1, why, null);
+            if (why != null && waiting == null) return Http.state(1, why, null);
             if (blank(r.p("reason"))) return Http.state(1, "请选择退款原因", null);
+            if (waiting != null) {
+                waiting.addProperty("reason", r.p("reason"));
+                waiting.addProperty("description", r.p("description"));
+                return Http.state(0, "申请已修改，等待商家处理", null);
+            }
             o.add("afterSale", Http.obj("state", 0, "reason", r.p("reason"), "description", r.p("description"),
                     "applyDate", Server.dateTime(new Date()), "refundPrice", money(Store.num(o, "totalCents", 0))));
             return Http.state(0, "申请已提交，等待商家处理", null);

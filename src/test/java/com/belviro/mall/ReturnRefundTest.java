@@ -33,7 +33,7 @@ import java.net.URLEncoder;
 /**
  * Job "return, refund": "mine" → orders to receive → "refund/return" of the shipped order (seed 904) → pick a
  * reason, explain, submit (the form shows none of the seller's or a pending request's buttons); the stand-in stores
- * the open request on the order, and the order's 查看退款/退货 shows it waiting for the shop.
+ * the open request on the order, and the order's 查看退款/退货 shows it waiting for the shop; its 修改申请 changes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)   // a screenshot of the filled form (its submit's word)
@@ -83,6 +83,18 @@ public class ReturnRefundTest {
         assertTrue(driver.visibleTexts().contains("退款详情"));
         assertTrue(view.findViewById(R.id.tv_revoke).isShown());
         assertFalse(view.findViewById(R.id.sell_refund_tv_gree).isShown());
+
+        // 修改申请: the form opens with the waiting request's reason and explanation; the changed one is stored on it
+        driver.settle();
+        driver.tap(view.findViewById(R.id.tv_apply));
+        Activity change = driver.waitForNextScreen(15000);
+        assertEquals(ReturnRefundActivity.class, change.getClass());
+        assertEquals("质量问题", ((TextView) change.findViewById(R.id.buyer_refund_tv_reason_value)).getText().toString());
+        ((EditText) change.findViewById(R.id.buyer_refund_et_explain)).setText("苹果有磕伤，两个烂了");
+        driver.tap(change.findViewById(R.id.buyer_refund_tv_submit));
+        driver.waitUntil(() -> "苹果有磕伤，两个烂了".equals(MallNav.order(904).getAsJsonObject("afterSale").get("description").getAsString()), 15000);
+        assertEquals(0, MallNav.order(904).getAsJsonObject("afterSale").get("state").getAsInt());
+        assertEquals("质量问题", MallNav.order(904).getAsJsonObject("afterSale").get("reason").getAsString());
     }
 
     /**
