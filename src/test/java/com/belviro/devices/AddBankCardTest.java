@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -80,7 +79,7 @@ public class AddBankCardTest {
         ((EditText) form.findViewById(R.id.et_card_owner_idnum)).setText("110101199202021234");
         ((EditText) form.findViewById(R.id.et_owner_phonenum)).setText("13800000002");
         View next = form.findViewById(R.id.tv_next);
-        next.requestRectangleOnScreen(new Rect(0, 0, next.getWidth(), next.getHeight()), true); // the user scrolls down to it
+        driver.scrollTo(next); // the user scrolls down to it
         driver.tap(next);
         Activity sms = driver.waitForNextScreen(20000);
         assertEquals(HmInputSMSActivity.class, sms.getClass());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -51,7 +50,7 @@ public class SignInRealNameCardTest {
 
         driver.screenshot(new File("target/screens/sign_in.png"));
         View task = novice.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mNoviceBtn);
-        task.requestRectangleOnScreen(new Rect(0, 0, task.getWidth(), task.getHeight()), true); // the user scrolls down to it
+        driver.scrollTo(task); // the user scrolls down to it
         driver.tap(task);
         Activity form = driver.waitForNextScreen(20000);
         assertEquals(HmAddBankCardActivity.class, form.getClass());

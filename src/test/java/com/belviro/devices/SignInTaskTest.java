@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -55,7 +54,7 @@ public class SignInTaskTest {
 
         driver.settle();
         View task = daily.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mTaskBtn);
-        task.requestRectangleOnScreen(new Rect(0, 0, task.getWidth(), task.getHeight()), true); // the user scrolls down to it
+        driver.scrollTo(task); // the user scrolls down to it
         driver.tap(task);
         driver.waitUntil(() -> state().getAsJsonObject("tasks").get("8301").getAsInt() == 2, 20000);
         assertEquals("0.50", state().get("finance").getAsString());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 
@@ -38,8 +37,7 @@ public class WishListTest {
         assertEquals(PublishWishListActivity.class, form.getClass());
         // the area row lies below the form's fields: scrolled into view as a swipe would, then tapped
         View areaRow = form.findViewById(R.id.ll_select_address);
-        areaRow.requestRectangleOnScreen(new Rect(0, 0, areaRow.getWidth(), areaRow.getHeight()));
-        driver.settle();
+        driver.scrollTo(areaRow);
         driver.screenshot(new File("target/screens/mall-wish-form.png"));
         driver.tap(areaRow);
         Activity area = driver.settle();
@@ -55,8 +53,7 @@ public class WishListTest {
 
         Thread.sleep(1000);   // the user waits a moment: the form's guard drops a tap within a second of the picker's
         View publish = form.findViewById(R.id.publish_wish);
-        publish.requestRectangleOnScreen(new Rect(0, 0, publish.getWidth(), publish.getHeight()));
-        driver.settle();
+        driver.scrollTo(publish);
         driver.screenshot(new File("target/screens/mall-wish-form-filled.png"));
         driver.tap(publish);
         driver.waitUntil(form::isFinishing, 15000);

@@ -59,14 +59,14 @@ public class BusinessCardVideoTest {
         ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1_000_000, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
 
         assertEquals(View.GONE, form.findViewById(R.id.image_play_video).getVisibility());   // no video yet
-        NewsFlow.scrollTo(form.findViewById(R.id.iv_add_video));
+        driver.scrollTo(form.findViewById(R.id.iv_add_video));
         driver.tap(form.findViewById(R.id.iv_add_video));
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(form).receiveResult(shadowOf(form).peekNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("extra_result_selection_path", new ArrayList<>(List.of(video.getPath()))));
         driver.settle();
         assertEquals(View.VISIBLE, form.findViewById(R.id.image_play_video).getVisibility());
-        NewsFlow.scrollTo(form.findViewById(R.id.image_play_video));
+        driver.scrollTo(form.findViewById(R.id.image_play_video));
         driver.screenshot(new File("target/screens/card-video.png"));   // the frame with its play mark
         driver.runStartedServices();
         java.lang.reflect.Field url = CardActivity.class.getDeclaredField("cardVideoUrl");   // set by the upload's reply

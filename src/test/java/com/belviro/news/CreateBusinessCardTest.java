@@ -60,7 +60,7 @@ public class CreateBusinessCardTest {
 
         assertEquals("创建名片", ((TextView) form.findViewById(R.id.found_card)).getText().toString());
         driver.screenshot(new File("target/screens/create-card.png"));
-        NewsFlow.scrollTo(form.findViewById(R.id.found_card));
+        driver.scrollTo(form.findViewById(R.id.found_card));
         driver.tap(form.findViewById(R.id.found_card));
         driver.waitUntil(() -> NewsFlow.state("selfCards").contains("张新卡"), 20000);
         String stored = NewsFlow.state("selfCards");

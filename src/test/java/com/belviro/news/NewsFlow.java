@@ -220,13 +220,6 @@ final class NewsFlow {
         driver.back();
     }
 
-    /** Scrolls the view's scrolling parent until the view is on screen, as a finger's swipe would. */
-    static void scrollTo(View view) {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));   // a frame lays it out
-        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-    }
-
     /** Clicks the child of a list whose texts include the given one; fails when none is shown. */
     static void clickRow(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
