@@ -484,13 +484,14 @@ final class MallRoutes implements Server.Routes {
             JsonObject o = ownOrder(user, r.p("orderId"));
             if (o == null) return Http.state(1, "订单不存在", null);
             // 修改申请 sends the same apply for the order: a waiting request takes the new reason and description
-            JsonObject waiting = afterSale(o) != null && Store.num(afterSale(o), "state", 0) == 0 ? afterSale(o) : null;
+            JsonObject sale = afterSale(o);
+            boolean waiting = sale != null && Store.num(sale, "state", 0) == 0;
             String why = afterSaleBlock(o);
-            if (why != null && waiting == null) return Http.state(1, why, null);
+            if (why != null && !waiting) return Http.state(1, why, null);
             if (blank(r.p("reason"))) return Http.state(1, "请选择退款原因", null);
-            if (waiting != null) {
-                waiting.addProperty("reason", r.p("reason"));
-                waiting.addProperty("description", r.p("description"));
+            if (waiting) {
+                sale.addProperty("reason", r.p("reason"));
+                sale.addProperty("description", r.p("description"));
                 return Http.state(0, "申请已修改，等待商家处理", null);
             }
             o.add("afterSale", Http.obj("state", 0, "reason", r.p("reason"), "description", r.p("description"),
