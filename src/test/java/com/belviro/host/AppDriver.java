@@ -30,6 +30,8 @@ import java.util.List;
  */
 public final class AppDriver {
     private Activity current;
+    /** The window's frame, drawn after a tap (see frames). */
+    private Bitmap frame;
     /** The app's screens as the system keeps them: the intent, request code and controller of each, top first. */
     private final java.util.ArrayDeque<Screen> screens = new java.util.ArrayDeque<>();
 
@@ -226,6 +228,47 @@ public final class AppDriver {
             touch.recycle();
         }
         shadowOf(Looper.getMainLooper()).idle();
+        frames(view.getRootView());
+    }
+
+    /**
+     * Draws the window for half a second of a phone's frames: a smooth scroll (a ViewPager's page change) or an
+     * animation that advances only as the window draws runs on, as it would on the phone's screen.
+     */
+    private void frames(View root) {
+        if (root.getWidth() == 0 || root.getHeight() == 0) return;
+        if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+            frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        Canvas canvas = new Canvas(frame);
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(canvas);
+        }
+    }
+
+    /** Taps the list's row at this adapter position as a finger does: the list scrolls until the row is on screen. */
+    public void tapRow(android.widget.AbsListView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+            list.setSelection(position);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (row == null) throw new AssertionError("no row " + position + " shown in " + list);
+        scrollTo(row);
+        tap(row);
+    }
+
+    /** The same for a RecyclerView's item at this adapter position. */
+    public void tapRow(androidx.recyclerview.widget.RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        if (row == null) throw new AssertionError("no row " + position + " shown in " + list);
+        scrollTo(row.itemView);
+        tap(row.itemView);
     }
 
     /** Scrolls the view's scrolling parent until the view is on screen, as a finger's swipe would. */
