@@ -762,7 +762,7 @@ final class CoreRoutes implements Server.Routes {
         return Http.state(0, "", list);
     }
 
-    /** BaseResultList of the last-level industries whose name or ancestors' names contain the key. */
+    /** BaseResultList of the last-level industries whose name or ancestors' names contain the key (path: ancestors and the hit, "餐饮-中餐-粤菜"). */
     private Object industrySearch(Http.Req r) {
         String key = r.p("key") == null ? "" : r.p("key").trim();
         JsonArray list = new JsonArray();
@@ -772,7 +772,12 @@ final class CoreRoutes implements Server.Routes {
                 String layer = Store.str(row, "layer");
                 boolean last = store.where("industries", o -> Store.str(o, "layer").length() == layer.length() + 2
                         && Store.str(o, "layer").startsWith(layer)).isEmpty();
-                if (last && (Store.str(bean, "text").contains(key) || Store.str(bean, "path").contains(key))) list.add(bean);
+                if (last && (Store.str(bean, "text").contains(key) || Store.str(bean, "path").contains(key))) {
+                    // a hit's row shows its path only (SearchIndustryAdapter): the path ends with the hit's own name
+                    String path = Store.str(bean, "path");
+                    bean.addProperty("path", (path.isEmpty() ? "" : path + "-") + Store.str(bean, "text"));
+                    list.add(bean);
+                }
             }
         }
         return Http.state(0, "", list);
