@@ -52,9 +52,9 @@ public class AppUpdateTest {
         assertEquals("修复了若干问题", shadowOf(dialog).getMessage().toString());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         driver.settle();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续");   // the mobile-network question
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续");   // the mobile-network question
         Intent[] install = new Intent[1];
         driver.waitUntil(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()) != null
                 && Intent.ACTION_VIEW.equals(install[0].getAction()), 30000);
@@ -65,11 +65,11 @@ public class AppUpdateTest {
         }
     }
 
-    private static void clickText(View view, String text) {
+    private void tapText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            view.performClick();
+            driver.tap(view);
         } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) clickText(((ViewGroup) view).getChildAt(i), text);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) tapText(((ViewGroup) view).getChildAt(i), text);
         }
     }
 

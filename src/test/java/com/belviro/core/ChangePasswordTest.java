@@ -32,14 +32,14 @@ public class ChangePasswordTest {
         CoreFlow.openMyCentre(driver);
         Activity settings = CoreFlow.tapCentreItem(driver, MycenterSetImageUtils.SETTIN);
         assertEquals(Settings.class, settings.getClass());
-        settings.findViewById(R.id.change_pwd).performClick();
+        driver.tap(settings.findViewById(R.id.change_pwd));
         Activity change = driver.settle();
         assertEquals(ChangePwdActivity.class, change.getClass());
 
         ((EditText) change.findViewById(R.id.ed_old_pwd)).setText("abc12345");
         ((EditText) change.findViewById(R.id.ed_new_pwd)).setText("changed77");
         ((EditText) change.findViewById(R.id.ed_confirm_pwd)).setText("changed77");
-        change.findViewById(R.id.bt_commit).performClick();
+        driver.tap(change.findViewById(R.id.bt_commit));
         driver.waitUntil(() -> "修改密码成功".equals(ShadowToast.getTextOfLatestToast()), 20000);
         assertEquals("changed77", CoreFlow.storedUser("pwduser").get("password").getAsString());
     }

@@ -34,7 +34,7 @@ public class CommunityPageTest {
         driver.launchPastGuide();
         Activity home = driver.login("testuser1", "abc12345");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        home.findViewById(R.id.iv_epidemic).performClick();
+        driver.tap(home.findViewById(R.id.iv_epidemic));
         Activity page = driver.settle();
         assertEquals(CovRegisterWebviewActivity.class, page.getClass());
         WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.webRoot)).getChildAt(0);

@@ -44,19 +44,19 @@ public final class CoreFlow {
         Activity login = driver.launchPastGuide();
         ((EditText) login.findViewById(R.id.nameEt_news)).setText("nocertuser");
         ((EditText) login.findViewById(R.id.passwordEt_news)).setText("abc12345");
-        login.findViewById(R.id.login_news).performClick();
+        driver.tap(login.findViewById(R.id.login_news));
         // the app opens home and asks for real-name checking; which of the two starts comes last (on top) depends
         // on the replies' timing
         driver.waitUntil(() -> driver.settle() instanceof MainActivity || driver.current() instanceof CertificationDialogActivity, 20000);
         Activity ask = driver.current() instanceof MainActivity ? driver.back() : driver.current();
         assertEquals(CertificationDialogActivity.class, ask.getClass());
 
-        ask.findViewById(R.id.tv_submit).performClick();
+        driver.tap(ask.findViewById(R.id.tv_submit));
         Activity code = driver.settle();
         assertEquals(VertifyCodeActivity.class, code.getClass());
         assertEquals("绑定手机号", ((TextView) code.findViewById(R.id.adress_name)).getText().toString());
         getSmsCode(driver, phone);
-        code.findViewById(R.id.login).performClick();
+        driver.tap(code.findViewById(R.id.login));
         return driver.waitForNextScreen(20000);
     }
 
@@ -67,23 +67,18 @@ public final class CoreFlow {
     static void getSmsCode(AppDriver driver, String phone) {
         Activity screen = driver.current();
         ((EditText) screen.findViewById(R.id.phone_number)).setText(phone);
-        screen.findViewById(R.id.send).performClick();
+        driver.tap(screen.findViewById(R.id.send));
         driver.waitUntil(() -> popup() != null && popup().isShowing()
                 && popup().getContentView().findViewById(R.id.recyclerView__short_message) != null, 20000);
 
         View content = popup().getContentView();
         RecyclerView tiles = content.findViewById(R.id.recyclerView__short_message);
-        driver.waitUntil(() -> {
-            tiles.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
-            tiles.layout(0, 0, 480, tiles.getMeasuredHeight());
-            return tiles.getChildCount() == 4;
-        }, 20000);
+        driver.waitUntil(() -> tiles.getChildCount() == 4, 20000);
         String answer = json("/__test/captcha?kind=spin").getAsJsonObject().get("answer").getAsString();
         for (int i = 0; i < 4; i++) {
-            for (int turns = answer.charAt(i) - '0'; turns > 0; turns--) tiles.getChildAt(i).performClick();
+            for (int turns = answer.charAt(i) - '0'; turns > 0; turns--) driver.tapRow(tiles, i);
         }
-        content.findViewById(R.id.tv_success_short_message).performClick();
+        driver.tap(content.findViewById(R.id.tv_success_short_message));
         driver.waitUntil(() -> !popup().isShowing(), 20000);
         String code = json("/__test/sms?phone=" + phone).getAsJsonObject().get("code").getAsString();
         ((EditText) screen.findViewById(R.id.et_code)).setText(code);
@@ -91,9 +86,14 @@ public final class CoreFlow {
 
     /** From the home screen: the 我的 tab (MyCenterFragment); waits until its grid lists the 设置 item. */
     static Activity openMyCentre(AppDriver driver) {
-        ((MainActivity) driver.current()).tablayout.getTabAt(2).select();
+        driver.tap(((MainActivity) driver.current()).tablayout.getTabAt(2).view);
         Activity centre = driver.settle();
         driver.waitUntil(() -> itemAt(centre, MycenterSetImageUtils.SETTIN) >= 0, 15000);
+        View guide = centre.findViewById(R.id.iv_guide);   // a first visit's guide picture covers the page until tapped
+        if (guide != null && guide.getVisibility() == View.VISIBLE) {
+            driver.tap(guide);
+            driver.waitUntil(() -> guide.getVisibility() != View.VISIBLE, 15000);
+        }
         return centre;
     }
 
@@ -137,7 +137,7 @@ public final class CoreFlow {
             }
             return at[0] >= 0;
         }, 20000);
-        list.performItemClick(list.getAdapter().getView(at[0], null, list), at[0], at[0]);
+        list.performItemClick(list.getAdapter().getView(at[0], null, list), at[0], at[0]);   // the pop's list (mall) shows no row yet
     }
 
     static PopupWindow popup() {

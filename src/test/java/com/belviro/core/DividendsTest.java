@@ -34,7 +34,7 @@ public class DividendsTest {
         Activity centre = CoreFlow.openMyCentre(driver);
         View entry = centre.findViewById(R.id.iv_hongli);
         assertEquals(View.VISIBLE, entry.getVisibility());
-        entry.performClick();
+        driver.tap(entry);
         Activity profit = driver.waitForNextScreen(20000);
         assertEquals(ProfitActivity.class, profit.getClass());
 

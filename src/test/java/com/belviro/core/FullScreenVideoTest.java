@@ -44,13 +44,14 @@ public class FullScreenVideoTest {
         driver.login("agentuser", "abc12345");
         CoreFlow.openMyCentre(driver);
         Activity cards = CoreFlow.tapCentreItem(driver, MycenterSetImageUtils.BUSINESS_CARD);
-        cards.findViewById(R.id.mSendCard).performClick();   // no card yet: make one
+        driver.tap(cards.findViewById(R.id.mSendCard));   // no card yet: make one
         Activity card = driver.settle();
         assertEquals(CardActivity.class, card.getClass());
 
         File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
         Files.write(clip.toPath(), new byte[2048]);
-        card.findViewById(R.id.iv_add_video).performClick();
+        driver.scrollTo(card.findViewById(R.id.iv_add_video));
+        driver.tap(card.findViewById(R.id.iv_add_video));
         ShadowActivity.IntentForResult picker = shadowOf(card).getNextStartedActivityForResult();
         if (picker == null) throw new AssertionError("no video picker was opened");
         Intent picked = new Intent().putStringArrayListExtra("extra_result_selection_path",
@@ -58,7 +59,8 @@ public class FullScreenVideoTest {
         shadowOf(card).receiveResult(picker.intent, Activity.RESULT_OK, picked);
         driver.settle();
 
-        card.findViewById(R.id.image_video).performClick();
+        driver.scrollTo(card.findViewById(R.id.image_video));
+        driver.tap(card.findViewById(R.id.image_video));
         Activity video = driver.settle();
         assertEquals(FullScreenVideoActivity.class, video.getClass());
         assertEquals(clip.getPath(), video.getIntent().getStringExtra("videoUrl"));

@@ -60,7 +60,7 @@ public class LoginTest {
         Activity login = driver.launchPastGuide();
         ((EditText) login.findViewById(R.id.nameEt_news)).setText("testuser1");
         ((EditText) login.findViewById(R.id.passwordEt_news)).setText("wrong-password");
-        login.findViewById(R.id.login_news).performClick();
+        driver.tap(login.findViewById(R.id.login_news));
         driver.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 20000);
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -45,7 +45,7 @@ public class NoticeLinkTest {
         }, 20000);
         Thread.sleep(1000);   // LoginProcessor.loginSuccess reaches the main looper
         driver.settle();
-        main.tablayout.getTabAt(1).select();   // 云说: the chat home
+        driver.tap(main.tablayout.getTabAt(1).view);   // 云说: the chat home
         Activity home = driver.waitForNextScreen(10000);
         driver.runStartedServices();
         driver.settle();
@@ -60,27 +60,17 @@ public class NoticeLinkTest {
             return find(home.getWindow().getDecorView(), "系统维护通知") != null;
         }, 15000);
         View row = find(home.getWindow().getDecorView(), "系统维护通知");
-        while (!row.hasOnClickListeners() && !(row.getParent() instanceof android.widget.AdapterView)) row = (View) row.getParent();
-        if (row.hasOnClickListeners()) {
-            row.performClick();
-        } else {   // a list row: the list handles the tap
-            android.widget.AdapterView<?> rows = (android.widget.AdapterView<?>) row.getParent();
-            int at = rows.getPositionForView(row);
-            rows.performItemClick(row, at, rows.getItemIdAtPosition(at));
-        }
+        driver.scrollTo(row);
+        driver.tap(row);   // the chat row that holds it
         Activity notices = driver.waitForNextScreen(10000);
         assertEquals(SystemNoticeActivity.class, notices.getClass());
 
         RecyclerView list = notices.findViewById(R.id.recyclerView);
-        driver.waitUntil(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, 480, list.getMeasuredHeight());
-            return find(list, "春耕通知") != null;
-        }, 15000);
+        driver.waitUntil(() -> find(list, "春耕通知") != null, 15000);
         View item = find(list, "春耕通知");
         while (item.getParent() != list) item = (View) item.getParent();
-        item.findViewById(R.id.tv_bottom_jump).performClick();
+        driver.scrollTo(item.findViewById(R.id.tv_bottom_jump));
+        driver.tap(item.findViewById(R.id.tv_bottom_jump));
         Activity article = driver.settle();
         assertEquals(BigNewsDetailActivity.class, article.getClass());
         assertEquals("7", article.getIntent().getStringExtra("infoId"));

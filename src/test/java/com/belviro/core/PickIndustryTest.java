@@ -36,11 +36,11 @@ public class PickIndustryTest {
     @Test
     public void pickedIndustryShowsOnCardForm() {
         Activity card = openCardForm();
-        card.findViewById(R.id.ll_industry).performClick();
+        card.findViewById(R.id.ll_industry).performClick();   // the card form's row (news) has no height yet
         Activity picker = driver.settle();
         assertEquals(SelectIndustryActivity.class, picker.getClass());
         for (String name : new String[] {"餐饮", "中餐", "川菜"}) tap(picker, name);
-        picker.findViewById(R.id.tv_confirm).performClick();
+        driver.tap(picker.findViewById(R.id.tv_confirm));
         assertEquals(card, driver.back());
         assertEquals("川菜", ((TextView) card.findViewById(R.id.industry_card_info)).getText().toString());
     }
@@ -48,9 +48,9 @@ public class PickIndustryTest {
     @Test
     public void searchedIndustryShowsOnCardForm() {
         Activity card = openCardForm();
-        card.findViewById(R.id.ll_industry).performClick();
+        card.findViewById(R.id.ll_industry).performClick();   // the card form's row (news) has no height yet
         Activity picker = driver.settle();
-        picker.findViewById(R.id.fl_search).performClick();
+        driver.tap(picker.findViewById(R.id.fl_search));
         Activity search = driver.settle();
         assertEquals(SearchIndustryActivity.class, search.getClass());
         ((EditText) search.findViewById(R.id.et_search)).setText("粤");
@@ -58,7 +58,7 @@ public class PickIndustryTest {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) results.getAdapter();
         driver.waitUntil(() -> adapter.getData().size() == 1, 20000);
         assertEquals("粤菜", ((IndustryChildBean) adapter.getData().get(0)).getText());
-        adapter.getOnItemClickListener().onItemClick(adapter, results, 0);   // closes the search and the picker
+        driver.tapRow(results, 0);   // closes the search and the picker
         driver.settle();
         assertTrue(picker.isFinishing());
         driver.back();
@@ -72,7 +72,7 @@ public class PickIndustryTest {
         driver.login("agentuser", "abc12345");
         CoreFlow.openMyCentre(driver);
         Activity cards = CoreFlow.tapCentreItem(driver, MycenterSetImageUtils.BUSINESS_CARD);
-        cards.findViewById(R.id.mSendCard).performClick();   // no card yet: make one
+        driver.tap(cards.findViewById(R.id.mSendCard));   // no card yet: make one
         Activity card = driver.settle();
         assertEquals(CardActivity.class, card.getClass());
         return card;
@@ -89,8 +89,7 @@ public class PickIndustryTest {
             }
             return at[0] >= 0;
         }, 20000);
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        adapter.getOnItemClickListener().onItemClick(adapter, list, at[0]);
+        driver.tapRow(list, at[0]);
         driver.settle();
     }
 }

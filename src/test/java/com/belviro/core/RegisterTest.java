@@ -34,12 +34,12 @@ public class RegisterTest {
     @Test
     public void newUserIsStoredAndLoggedIn() {
         Activity login = driver.launchPastGuide();
-        login.findViewById(R.id.regesit_news).performClick();
+        driver.tap(login.findViewById(R.id.regesit_news));
         Activity code = driver.settle();
         assertEquals(VertifyCodeActivity.class, code.getClass());
 
         CoreFlow.getSmsCode(driver, "13912345678");
-        code.findViewById(R.id.login).performClick();
+        driver.tap(code.findViewById(R.id.login));
         Activity second = driver.waitForNextScreen(20000);
         assertEquals(RegeistSecondActivity.class, second.getClass());
 
@@ -48,12 +48,12 @@ public class RegisterTest {
         for (int level = 0; level < path.length; level++) CoreFlow.pickArea(driver, CoreFlow.popup().getContentView(), path[level], 10 + 2 * level);
         View confirm = CoreFlow.popup().getContentView().findViewById(R.id.confirm_address);
         driver.waitUntil(confirm::isClickable, 20000);   // the last level has no children
-        confirm.performClick();
+        driver.tap(confirm);
         assertEquals("南池子社区", ((TextView) second.findViewById(R.id.area_name)).getText().toString());
         ((EditText) second.findViewById(R.id.name)).setText("newcomer1");
         ((EditText) second.findViewById(R.id.password)).setText("pass1234");
         pause(1100);   // the button drops a tap within 1 s (wall clock, NoDoubleClickUtils) of the picker's opening
-        second.findViewById(R.id.regeist).performClick();
+        driver.tap(second.findViewById(R.id.regeist));
         Activity success = driver.waitForNextScreen(20000);
         assertEquals(RegeistSuccessActivity.class, success.getClass());
 
@@ -62,7 +62,7 @@ public class RegisterTest {
         assertEquals("13912345678", stored.get("mobilephone").getAsString());
         assertEquals("pass1234", stored.get("password").getAsString());
 
-        success.findViewById(R.id.login_now).performClick();
+        driver.tap(success.findViewById(R.id.login_now));
         assertEquals(MainActivity.class, driver.waitForNextScreen(20000).getClass());
         assertTrue(NewApplication.instance.isLogin());
         assertEquals("newcomer1", NewApplication.instance.getLoginUserName());

@@ -31,13 +31,13 @@ public class ResetPasswordTest {
     @Test
     public void newPasswordIsStoredAndLogsIn() {
         Activity login = driver.launchPastGuide();
-        login.findViewById(R.id.forget_password).performClick();
-        CoreFlow.popup().getContentView().findViewById(R.id.seekPassword).performClick();
+        driver.tap(login.findViewById(R.id.forget_password));
+        driver.tap(CoreFlow.popup().getContentView().findViewById(R.id.seekPassword));
         Activity code = driver.settle();
         assertEquals(VertifyCodeActivity.class, code.getClass());
 
         CoreFlow.getSmsCode(driver, "13800000006");
-        code.findViewById(R.id.login).performClick();
+        driver.tap(code.findViewById(R.id.login));
         Activity seek = driver.waitForNextScreen(20000);
         assertEquals(SeekPasswordActivity.class, seek.getClass());
         assertEquals("resetuser", ((TextView) seek.findViewById(R.id.name)).getText().toString());
@@ -45,7 +45,7 @@ public class ResetPasswordTest {
 
         ((EditText) seek.findViewById(R.id.password)).setText("newpass99");
         ((EditText) seek.findViewById(R.id.confirm_password)).setText("newpass99");
-        seek.findViewById(R.id.next).performClick();
+        driver.tap(seek.findViewById(R.id.next));
         driver.waitUntil(seek::isFinishing, 20000);
         assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
 

@@ -4,23 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belviro.android.common.activity.SearchLocationActivity;
 import com.belviro.android.common.entity.SearchAddressEntity;
-import com.belviro.android.common.fragment.HuDieFragment;
 import com.belviro.android.mall.activity.MallChangeAddressActivity;
+import com.belviro.android.news.activity.NewMainInfoCenterActivity;
 import com.belviro.android.news.activity.NewReleaseActivity;
 import com.belviro.host.AppDriver;
+import com.galterel.library.view.LoopRotarySwitchView;
 import com.example.com.belviro.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /**
  * Job "search area" (shared/parts/core.md): on the area picker (here the one the article editor
@@ -36,13 +39,12 @@ public class SearchAreaTest {
     public void searchedAreaReachesTheEditor() {
         driver.launchPastGuide();
         Activity home = driver.login("testuser1", "abc12345");
-        HuDieFragment page = (HuDieFragment) ((androidx.fragment.app.FragmentActivity) home)
-                .getSupportFragmentManager().getFragments().get(0);
-        ((View) home.findViewById(R.id.title).getParent()).performClick();   // module menu → 大报
-        driver.settle();
-        page.menuPop.getContentView().findViewById(R.id.rl_news).performClick();
+        LoopRotarySwitchView carousel = home.findViewById(R.id.lp_rs);   // the home tab's carousel turns on its own
+        while (carousel.getSelectItem() != 5) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        driver.tap(carousel.getChildAt(5));   // its front item, 重大报告, opens 大报
         Activity portal = driver.settle();
-        portal.findViewById(R.id.iv_more).performClick();
+        assertEquals(NewMainInfoCenterActivity.class, portal.getClass());
+        driver.tap(portal.findViewById(R.id.iv_more));
         driver.settle();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.iv_to_release).performClick();
@@ -52,7 +54,7 @@ public class SearchAreaTest {
         editor.findViewById(R.id.reLlAddress).performClick();
         Activity picker = driver.settle();
         assertEquals(MallChangeAddressActivity.class, picker.getClass());
-        picker.findViewById(R.id.rl_search).performClick();
+        driver.tap(picker.findViewById(R.id.rl_search));
         Activity search = driver.settle();
         assertEquals(SearchLocationActivity.class, search.getClass());
         ((EditText) search.findViewById(R.id.et_search)).setText("外滩");
@@ -60,7 +62,7 @@ public class SearchAreaTest {
         driver.waitUntil(() -> results.getAdapter() != null && results.getAdapter().getCount() > 0, 20000);
         SearchAddressEntity.Address hit = (SearchAddressEntity.Address) results.getAdapter().getItem(0);
         assertEquals("外滩街道", hit.getKqname());
-        results.performItemClick(null, 0, 0);
+        driver.tapRow(results, 0);
         driver.back();   // search → picker: the picker returns the area at once
         driver.waitUntil(picker::isFinishing, 10000);
         assertEquals(editor, driver.back());

@@ -60,7 +60,7 @@ public class ShareTest {
         RecyclerView parties = sheet.getView().findViewById(R.id.share_rv_three_party);
         BaseQuickAdapter<?, ?> entries = (BaseQuickAdapter<?, ?>) parties.getAdapter();
         assertEquals(0, ((NewShareToolsVo) entries.getData().get(0)).getShareFlag());   // 云助手
-        entries.getOnItemClickListener().onItemClick(entries, parties, 0);
+        driver.tapRow(parties, 0);
         Activity choose = driver.settle();
 
         assertEquals(ShareToChooseActivity.class, choose.getClass());

@@ -31,8 +31,8 @@ public class SmsLoginTest {
 
     private Activity codeScreen() {
         Activity login = driver.launchPastGuide();
-        login.findViewById(R.id.forget_password).performClick();
-        CoreFlow.popup().getContentView().findViewById(R.id.loginBySms).performClick();
+        driver.tap(login.findViewById(R.id.forget_password));
+        driver.tap(CoreFlow.popup().getContentView().findViewById(R.id.loginBySms));
         Activity code = driver.settle();
         assertEquals("短信凭证登录", ((TextView) code.findViewById(R.id.adress_name)).getText().toString());
         CoreFlow.getSmsCode(driver, "13800000007");   // seed user pwduser's number
@@ -43,7 +43,7 @@ public class SmsLoginTest {
     @Test
     public void codeLogsIn() {
         Activity code = codeScreen();
-        code.findViewById(R.id.login).performClick();
+        driver.tap(code.findViewById(R.id.login));
         driver.waitUntil(code::isFinishing, 20000);
         assertSame(MainActivity.class, driver.settle().getClass());
         assertTrue(NewApplication.instance.isLogin());
@@ -54,7 +54,7 @@ public class SmsLoginTest {
         Activity code = codeScreen();
         EditText field = code.findViewById(R.id.et_code);
         field.setText(field.getText().toString().equals("000000") ? "111111" : "000000");
-        code.findViewById(R.id.login).performClick();
+        driver.tap(code.findViewById(R.id.login));
         driver.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 20000);
         assertFalse(code.isFinishing());
         assertFalse(NewApplication.instance.isLogin());

@@ -28,7 +28,7 @@ public class StartTest {
         Activity guide = driver.launch();
         assertEquals(GuideActivity.class, guide.getClass());
 
-        guide.findViewById(R.id.tiaoguo).performClick();   // the guide page's "skip"
+        driver.tap(guide.findViewById(R.id.tiaoguo));   // the guide page's "skip"
         Activity next = driver.settle();
 
         assertEquals(LoginActivity.class, next.getClass());

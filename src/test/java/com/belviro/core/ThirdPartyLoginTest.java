@@ -31,14 +31,14 @@ public class ThirdPartyLoginTest {
     @Test
     public void unknownQqAccountIsSentToPhoneLogin() {
         AppDriver driver = new AppDriver();
-        driver.launchPastGuide().findViewById(R.id.iv_qq).performClick();
+        driver.tap(driver.launchPastGuide().findViewById(R.id.iv_qq));
         Activity regist = driver.waitForNextScreen(15000);
         assertEquals(ThirdRegistActivity.class, regist.getClass());
         assertEquals("QQ帐号尚未绑定，请先用手机号登录，再到设置中绑定。",
                 ((TextView) regist.findViewById(R.id.tv_third_regist_tips)).getText().toString());
         assertFalse(NewApplication.instance.isLogin());
 
-        regist.findViewById(R.id.btn_third_regist_login).performClick();   // 去登录
+        driver.tap(regist.findViewById(R.id.btn_third_regist_login));   // 去登录
         assertEquals(LoginActivity.class, driver.settle().getClass());
         assertEquals(MainActivity.class, driver.login("testuser2", "abc12345").getClass());
         assertTrue(NewApplication.instance.isLogin());
