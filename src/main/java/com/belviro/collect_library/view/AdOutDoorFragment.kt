@@ -25,6 +25,7 @@ class AdOutDoorFragment : BaseCollectFragment<HmCCollectAdOutdoorBinding>() {
         mDataBind.isUploading = false
         mDataBind.isShowError = false
         mDataBind.userClickLisenter = this
+        ad.enableSubmit = true   // the binding enables 完成 by this; CollectMainActivity checks the record on submit
         mDataBind.adOutdoor = ad
         mDataBind.rgReportError.setOnCheckedChangeListener { _, checkedId ->
             mDataBind.isShowError = checkedId == mDataBind.rbReportErrorYes.id
@@ -44,12 +45,14 @@ class AdOutDoorFragment : BaseCollectFragment<HmCCollectAdOutdoorBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAdDetail(event: EventMsg.AdOutdoorDetail) {
         ad = event.detail
+        ad.enableSubmit = true
         mDataBind.adOutdoor = ad
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCollectReset(event: EventMsg.OnCollectReset) {
         ad = HmCCollectAdOutdoor()
+        ad.enableSubmit = true
         mDataBind.adOutdoor = ad
         parentFocus(mDataBind.nestedSV)
     }

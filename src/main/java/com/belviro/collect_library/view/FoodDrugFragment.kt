@@ -26,6 +26,7 @@ open class FoodDrugFragment : BaseCollectFragment<HmCCollectFoodsDrugsBinding>()
         mDataBind.tvComplete.text = getTvComplete()
         mDataBind.isUploading = false
         mDataBind.userClickLisenter = this
+        store.enableSubmit = true   // the binding enables 完成 by this; CollectMainActivity checks the record on submit
         mDataBind.foodDrugVo = store
         mDataBind.tvComplete.setOnClickListener { onClick(it) }
     }
@@ -43,12 +44,14 @@ open class FoodDrugFragment : BaseCollectFragment<HmCCollectFoodsDrugsBinding>()
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onStoreDetail(event: EventMsg.StoreDetail) {
         store = event.detail
+        store.enableSubmit = true
         mDataBind.foodDrugVo = store
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCollectReset(event: EventMsg.OnCollectReset) {
         store = HmCCollectCommStore()
+        store.enableSubmit = true
         mDataBind.foodDrugVo = store
         parentFocus(mDataBind.nestedSV)
     }
