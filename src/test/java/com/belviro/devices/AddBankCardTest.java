@@ -45,16 +45,15 @@ public class AddBankCardTest {
         AppDriver driver = new AppDriver();
         driver.launchPastGuide();
         Activity main = driver.login("testuser2", "abc12345");
-        ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(2).select();
-        Activity center = driver.settle();
+        Activity center = DevicesTestSupport.openMyCentre(driver, main);
         assertEquals(MyCenterNewActivity.class, center.getClass());
-        center.findViewById(R.id.rv_self_today).performClick();
+        driver.tap(center.findViewById(R.id.rv_self_today));
         Activity wallet = driver.settle();
         assertEquals(WalletActivity.class, wallet.getClass());
         driver.tap(wallet.findViewById(R.id.rl_bank_card));
         Activity list = driver.settle();
         assertEquals(BankCardListActivity.class, list.getClass());
-        list.findViewById(R.id.tv_add_bank_card).performClick();
+        driver.tap(list.findViewById(R.id.tv_add_bank_card));
         Activity form = driver.settle();
         assertEquals(HmAddBankCardActivity.class, form.getClass());
         assertEquals("填写银行卡信息", ((TextView) form.findViewById(R.id.tv_title)).getText().toString());
@@ -86,7 +85,7 @@ public class AddBankCardTest {
         assertEquals("收不到验证码？", ((TextView) sms.findViewById(R.id.tv_cannot_receive_code)).getText().toString());
 
         ((EditText) sms.findViewById(R.id.et_input_code)).setText(DevicesTestSupport.smsCode("13800000002"));
-        sms.findViewById(R.id.tv_next).performClick();
+        driver.tap(sms.findViewById(R.id.tv_next));
         driver.waitUntil(sms::isFinishing, 20000);
 
         String cards = DevicesTestSupport.http("GET", "http://127.0.0.1/__test/state?table=bankCards", null);

@@ -36,20 +36,20 @@ public class AddSubjectTest {
     public void newSubjectIsAdded() throws Exception {
         AppDriver driver = new AppDriver();
         CollectMainActivity collect = DevicesTestSupport.openCollectScreenAsStaff(driver);
-        collect.getCTypeListAdapter().getOnItemClickListener().onItemClick(collect.getCTypeListAdapter(), collect.getWindow().getDecorView(), 0);
+        DevicesTestSupport.pickType(driver, collect, 0);
         driver.settle();
-        collect.findViewById(R.id.economicObjectValue).performClick();
+        driver.tap(collect.findViewById(R.id.economicObjectValue));
         Activity search = driver.settle();
         assertEquals(SearchSubjectActivity.class, search.getClass());
         ((EditText) search.findViewById(R.id.mEtSearch)).setText("东坝果蔬店");
-        search.findViewById(R.id.mSubmit).performClick();
+        driver.tap(search.findViewById(R.id.mSubmit));
         Activity add = driver.settle();
         assertEquals(AddSubjectActivity.class, add.getClass());
 
         ((HmCValueText) add.findViewById(R.id.mSCode)).setText("91110105MA00TEST1X");
         ((HmCValueText) add.findViewById(R.id.mSLegal)).setText("赵东坝");
         ((HmCValueText) add.findViewById(R.id.mSPhone)).setText("13900000009");
-        add.findViewById(R.id.mIndustry).performClick();
+        driver.tap(add.findViewById(R.id.mIndustry));
         Activity industries = driver.settle();
         assertEquals(HmCSelectIndustryActivity.class, industries.getClass());
         for (String layer : new String[]{"02", "0201", "020101"}) pickIndustry(driver, industries, layer);
@@ -57,7 +57,7 @@ public class AddSubjectTest {
         assertEquals(add, driver.back());
         driver.waitUntil(() -> add.findViewById(R.id.mSubmit).isEnabled(), 20000);
 
-        add.findViewById(R.id.mSubmit).performClick();
+        driver.tap(add.findViewById(R.id.mSubmit));
         driver.waitUntil(add::isFinishing, 20000);
         String rows = DevicesTestSupport.http("GET", "http://127.0.0.1/__test/state?table=enterprises", null);
         assertTrue(rows, rows.contains("东坝果蔬店") && rows.contains("社区便利店") && rows.contains("赵东坝"));
@@ -73,6 +73,6 @@ public class AddSubjectTest {
             }
             return at[0] >= 0;
         }, 20000);
-        list.getOnItemClickListener().onItemClick(list, null, at[0]);
+        driver.tapRow(list.getRecyclerView(), at[0] + list.getHeaderLayoutCount());
     }
 }

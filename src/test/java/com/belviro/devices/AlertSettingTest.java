@@ -35,18 +35,18 @@ public class AlertSettingTest {
     public void gatewayAlarmSoundIsChanged() throws Exception {
         AppDriver driver = new AppDriver();
         Activity settings = DevicesTestSupport.openGatewaySettings(driver);
-        settings.findViewById(R.id.rl_alert_setting).performClick();
+        driver.tap(settings.findViewById(R.id.rl_alert_setting));
         Activity alert = driver.settle();
         assertEquals(AlertSettingActivity.class, alert.getClass());
         TextView sound = alert.findViewById(R.id.tv_setting);
         driver.waitUntil(() -> "长叫".contentEquals(sound.getText()), 20000);
 
-        alert.findViewById(R.id.rl_alert_voice).performClick();
+        driver.tap(alert.findViewById(R.id.rl_alert_voice));
         Activity chooser = driver.settle();
         assertEquals(AlertVoiceChooseActivity.class, chooser.getClass());
-        chooser.findViewById(R.id.ll_short_alert).performClick();
+        driver.tap(chooser.findViewById(R.id.ll_short_alert));
         driver.settle(); // ButterKnife takes one tap per frame
-        chooser.findViewById(R.id.iv_setting).performClick();
+        driver.tap(chooser.findViewById(R.id.iv_setting));
         driver.waitUntil(chooser::isFinishing, 20000);
         driver.back();
         driver.waitUntil(() -> "短叫".contentEquals(sound.getText()), 20000);
@@ -55,11 +55,11 @@ public class AlertSettingTest {
         assertTrue(devices, devices.substring(devices.indexOf("A13928511")).matches("(?s)[^}]*\"alarmSoundMode\":0.*"));
 
         ToggleButton push = alert.findViewById(R.id.msg_switch);
-        alert.findViewById(R.id.rl_alert_sound_switch).performClick();
+        driver.tap(alert.findViewById(R.id.rl_alert_sound_switch));
         assertTrue(push.isChecked());
         driver.waitUntil(() -> Boolean.TRUE.equals(subscribed()), 20000);
         driver.settle(); // ButterKnife takes one tap per frame
-        alert.findViewById(R.id.rl_alert_sound_switch).performClick();
+        driver.tap(alert.findViewById(R.id.rl_alert_sound_switch));
         assertFalse(push.isChecked());
         driver.waitUntil(() -> Boolean.FALSE.equals(subscribed()), 20000);
     }

@@ -32,7 +32,7 @@ public class BoxDefenceTest {
     public void detectorIsArmedForHomeMode() throws Exception {
         AppDriver driver = new AppDriver();
         Activity settings = DevicesTestSupport.openGatewaySettings(driver);
-        settings.findViewById(R.id.safe_defence).performClick();
+        driver.tap(settings.findViewById(R.id.safe_defence));
         Activity modes = driver.settle();
         assertEquals(BoxDefenceActivity.class, modes.getClass());
 
@@ -40,7 +40,7 @@ public class BoxDefenceTest {
         driver.waitUntil(() -> rv.findViewHolderForAdapterPosition(0) != null, 20000);
         ToggleButton home = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.home_tog_defence);
         assertTrue(!home.isChecked());
-        home.performClick();
+        driver.tap(home);
         driver.waitUntil(() -> devices().contains("\"atHomeEnable\":1"), 20000);
         assertTrue(home.isChecked());
     }

@@ -39,8 +39,7 @@ public class BusCardShareTest {
         DevicesTestSupport.http("POST", "http://im.msgcloud.example/self_card/save.do",
                 "SSOID=" + NewApplication.instance.getTicketKey() + "&realName=" + URLEncoder.encode("李分享", "UTF-8")
                         + "&mobilePhone=13800000002&company=" + URLEncoder.encode("云田公司", "UTF-8"));
-        ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(2).select();
-        driver.tapHomeItem(driver.settle().findViewById(R.id.recyclerView_mycenter), MycenterSetImageUtils.BUSINESS_CARD);
+        driver.tapHomeItem(DevicesTestSupport.openMyCentre(driver, main).findViewById(R.id.recyclerView_mycenter), MycenterSetImageUtils.BUSINESS_CARD);
         Activity cards = driver.settle();
         assertEquals(BusCardActivity.class, cards.getClass());
         driver.waitUntil(() -> driver.visibleTexts().contains("李分享"), 20000);
@@ -49,7 +48,7 @@ public class BusCardShareTest {
         driver.settle();
         DialogFragment share = (DialogFragment) cards.getFragmentManager().findFragmentByTag("ShareCardDialog");
         assertEquals("李分享", ((TextView) share.getView().findViewById(R.id.mTvName)).getText().toString());
-        share.getView().findViewById(R.id.bottom_cloud_pop).performClick();
+        driver.tap(share.getView().findViewById(R.id.bottom_cloud_pop));
 
         Activity choose = driver.settle();
         assertEquals(ShareToChooseActivity.class, choose.getClass());

@@ -39,8 +39,7 @@ public class BusCardTest {
                         + "&mobilePhone=13800000001&company=" + URLEncoder.encode("云田公司", "UTF-8"));
         assertTrue(saved, saved.contains("\"state\":0"));
 
-        ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(2).select();
-        Activity center = driver.settle();
+        Activity center = DevicesTestSupport.openMyCentre(driver, main);
         driver.tapHomeItem(center.findViewById(R.id.recyclerView_mycenter), MycenterSetImageUtils.BUSINESS_CARD);
         Activity cards = driver.settle();
         assertEquals(BusCardActivity.class, cards.getClass());

@@ -46,13 +46,12 @@ public class CardPhotoTest {
         AppDriver driver = new AppDriver();
         driver.launchPastGuide();
         Activity main = driver.login("testuser1", "abc12345");
-        ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(2).select();
-        Activity center = driver.settle();
+        Activity center = DevicesTestSupport.openMyCentre(driver, main);
         driver.tapHomeItem(center.findViewById(R.id.recyclerView_mycenter), MycenterSetImageUtils.BUSINESS_CARD);
         driver.tap(driver.settle().findViewById(R.id.mBottomFolder));
         Activity book = driver.settle();
         assertEquals(CardBookActivity.class, book.getClass());
-        book.findViewById(R.id.iv_capture).performClick();
+        driver.tap(book.findViewById(R.id.iv_capture));
         Activity camera = driver.waitForNextScreen(10000);
         assertEquals(CameraActivity.class, camera.getClass());
 
@@ -63,11 +62,11 @@ public class CardPhotoTest {
         ((CameraActivity) camera).saveImage(new JpegImage(jpeg.toByteArray()));
         driver.waitUntil(() -> camera.findViewById(R.id.mIvOk).isEnabled(), 15000);
         assertTrue(camera.findViewById(R.id.mTvAgain).isShown());
-        camera.findViewById(R.id.mIvOk).performClick();
+        driver.tap(camera.findViewById(R.id.mIvOk));
         Dialog dialog = ((CameraActivity) camera).getPicDialog();
         driver.waitUntil(dialog::isShowing, 15000);
         ((EditText) dialog.findViewById(R.id.mEditText)).setText("纸名片");
-        dialog.findViewById(R.id.mTvSubmit).performClick();
+        driver.tap(dialog.findViewById(R.id.mTvSubmit));
 
         driver.waitUntil(camera::isFinishing, 15000);
         String rows = DevicesTestSupport.http("GET", "http://127.0.0.1/__test/state?table=cardCollections", null);

@@ -49,7 +49,7 @@ public class CashOutTest {
         assertFalse(cash.findViewById(R.id.hm_tv_forward).isEnabled());
         ((EditText) cash.findViewById(R.id.hm_et_money)).setText("100");
         assertEquals(View.GONE, over.getVisibility());
-        cash.findViewById(R.id.hm_tv_forward).performClick();
+        driver.tap(cash.findViewById(R.id.hm_tv_forward));
         Activity web = driver.settle();
         assertEquals(HmCashWebActivity.class, web.getClass());
 

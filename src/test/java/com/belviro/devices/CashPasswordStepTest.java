@@ -42,8 +42,7 @@ public class CashPasswordStepTest {
         DevicesTestSupport.http("POST", "http://finance.pay-service.example/pay/app/person/authenticate", ssoid
                 + "&personName=" + java.net.URLEncoder.encode("测试一号", "UTF-8") + "&certNo=110101199001011234&mobile=13800000001&phoneVcode=" + DevicesTestSupport.smsCode("13800000001"));
 
-        ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(2).select();
-        Activity center = driver.settle();
+        Activity center = DevicesTestSupport.openMyCentre(driver, main);
         assertEquals(MyCenterNewActivity.class, center.getClass());
         driver.tapHomeItem(center.findViewById(R.id.recyclerView_mycenter), MycenterSetImageUtils.MORE);
         Activity more = driver.settle();
@@ -53,7 +52,7 @@ public class CashPasswordStepTest {
         assertEquals(HmTranDialogActivity.class, step.getClass());
         assertEquals(step.getString(R.string.hm_cash_dilog_title), ((TextView) step.findViewById(R.id.hm_tran_title)).getText().toString());
 
-        step.findViewById(R.id.hm_tran_right).performClick();
+        driver.tap(step.findViewById(R.id.hm_tran_right));
         Activity web = driver.waitForNextScreen(20000);
         assertEquals(HmCashWebActivity.class, web.getClass());
         String url = web.getIntent().getStringExtra("url");

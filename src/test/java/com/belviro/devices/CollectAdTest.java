@@ -37,7 +37,8 @@ public class CollectAdTest {
         DevicesTestSupport.chooseSubject(driver, collect);
 
         ((HmCValueText) collect.findViewById(R.id.vAdTitleValue)).setText("南池子大街灯箱广告");
-        collect.findViewById(R.id.tv_complete).performClick();
+        driver.scrollTo(collect.findViewById(R.id.tv_complete));
+        driver.tap(collect.findViewById(R.id.tv_complete));
         driver.waitUntil(() -> collect.mSuccessDialog.isShowing(), 20000);
         assertEquals("采集成功", ((TextView) collect.mSuccessDialog.findViewById(R.id.dialog_tv_content)).getText().toString());
         String rows = DevicesTestSupport.http("GET", "http://127.0.0.1/__test/state?table=adRecords", null);

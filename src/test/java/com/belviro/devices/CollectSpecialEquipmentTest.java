@@ -46,10 +46,11 @@ public class CollectSpecialEquipmentTest {
 
         pick(driver, form[0], v.findViewById(R.id.deviceType), "mDeviceTypeAdapter", "电梯");
         pick(driver, form[0], v.findViewById(R.id.deviceUse), "mUsageAdapter", "首次启用");
-        v.findViewById(R.id.dateOfUse).performClick();
+        driver.scrollTo(v.findViewById(R.id.dateOfUse));
+        driver.tap(v.findViewById(R.id.dateOfUse));
         ArrayList<View> ok = new ArrayList<>();
         collect.findViewById(android.R.id.content).findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
-        ok.get(ok.size() - 1).performClick();
+        driver.tap(ok.get(ok.size() - 1));
         int[] inputs = {R.id.db_hm_c_collect_new_spec_device_7, R.id.db_hm_c_collect_new_spec_device_9, R.id.db_hm_c_collect_new_spec_device_14,
                 R.id.db_hm_c_collect_new_spec_device_16, R.id.db_hm_c_collect_new_spec_device_18, R.id.db_hm_c_collect_new_spec_device_20,
                 R.id.db_hm_c_collect_new_spec_device_32, R.id.db_hm_c_collect_new_spec_device_34, R.id.db_hm_c_collect_new_spec_device_36};
@@ -60,7 +61,8 @@ public class CollectSpecialEquipmentTest {
 
         View complete = v.findViewById(R.id.tvComplete);
         assertTrue("all required fields filled", complete.isEnabled());
-        complete.performClick();
+        driver.scrollTo(complete);
+        driver.tap(complete);
         driver.waitUntil(() -> collect.mSuccessDialog.isShowing(), 20000);
         assertEquals("采集成功", ((TextView) collect.mSuccessDialog.findViewById(R.id.dialog_tv_content)).getText().toString());
         String rows = DevicesTestSupport.http("GET", "http://127.0.0.1/__test/state?table=tsEquipments", null);
@@ -70,12 +72,13 @@ public class CollectSpecialEquipmentTest {
 
     /** Taps the picker field, waits for its dictionary in the popup's adapter and taps the named entry. */
     private static void pick(AppDriver driver, SpecDeviceNewFragment form, View field, String adapterField, String name) throws Exception {
-        field.performClick();
+        driver.scrollTo(field);
+        driver.tap(field);
         HmCTsTypeAdapter adapter = (HmCTsTypeAdapter) DevicesTestSupport.field(form, adapterField);
         driver.waitUntil(() -> !adapter.getData().isEmpty(), 20000);
         int at = 0;
         while (!name.equals(adapter.getData().get(at).getTypeName())) at++;
-        adapter.getOnItemClickListener().onItemClick(adapter, field, at);
+        driver.tapRow(adapter.getRecyclerView(), at + adapter.getHeaderLayoutCount());
         assertEquals(name, ((HmCValueText) field).getText());
     }
 }

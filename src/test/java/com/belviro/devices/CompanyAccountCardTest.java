@@ -34,7 +34,7 @@ public class CompanyAccountCardTest {
         AppDriver driver = new AppDriver();
         HmPutForwardActivity cash = (HmPutForwardActivity) DevicesTestSupport.openCashOut(driver);
         Activity type = DevicesTestSupport.openAddCardType(driver, cash);
-        type.findViewById(R.id.tv_enterprise).performClick();
+        driver.tap(type.findViewById(R.id.tv_enterprise));
         Activity company = driver.settle();
         assertEquals(HmAddCompanyAccountCardActivity.class, company.getClass());
 
@@ -43,7 +43,7 @@ public class CompanyAccountCardTest {
         ((EditText) company.findViewById(R.id.et_card_num)).setText("11050162540000000123");
         ((EditText) company.findViewById(R.id.et_sub_branch_name)).setText("东城支行");
         assertTrue(company.findViewById(R.id.tv_next).isEnabled());
-        company.findViewById(R.id.tv_next).performClick();
+        driver.tap(company.findViewById(R.id.tv_next));
         driver.waitUntil(() -> company.isFinishing() && type.isFinishing(), 20000);
 
         String cards = DevicesTestSupport.http("GET", "http://127.0.0.1/__test/state?table=cashCards", null);

@@ -37,15 +37,16 @@ public class DetectorDefenceTest {
         AppDriver driver = new AppDriver();
         driver.launchPastGuide();
         Activity box = DevicesTestSupport.openGateway(driver, driver.login("testuser1", "abc12345"));
-        BaseQuickAdapter<?, ?> detectors = (BaseQuickAdapter<?, ?>) ((RecyclerView) box.findViewById(R.id.sensorList)).getAdapter();
+        RecyclerView list = box.findViewById(R.id.sensorList);
+        BaseQuickAdapter<?, ?> detectors = (BaseQuickAdapter<?, ?>) list.getAdapter();
         int door = -1;
         for (int i = 0; i < detectors.getData().size(); i++) {
             if ("Q00000001".equals(((SensorItemBean.SensorItem) detectors.getData().get(i)).getDetectorSerial())) door = i;
         }
-        detectors.getOnItemClickListener().onItemClick(detectors, null, door);
+        driver.tapRow(list, door + detectors.getHeaderLayoutCount());
         Activity settings = driver.settle();
         assertEquals(EzSettingActivity.class, settings.getClass());
-        settings.findViewById(R.id.rl_defence).performClick();
+        driver.tap(settings.findViewById(R.id.rl_defence));
         Activity defence = driver.settle();
         assertEquals(SingleDefenceSettingActivity.class, defence.getClass());
 

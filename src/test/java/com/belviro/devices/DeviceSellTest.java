@@ -33,7 +33,7 @@ public class DeviceSellTest {
     public void listsDevicesForSaleAndOpensOne() throws Exception {
         AppDriver driver = new AppDriver();
         Activity monitor = DevicesTestSupport.openStoreMonitor(driver);
-        ((TabLayout) monitor.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        driver.tap(((TabLayout) monitor.findViewById(R.id.tabLayout)).getTabAt(1).view);
         driver.settle();
         DeviceSellFragment sell = DevicesTestSupport.fragments((FragmentActivity) monitor, DeviceSellFragment.class).get(0);
         RecyclerView list = sell.getView().findViewById(R.id.recyclerview);
@@ -45,7 +45,7 @@ public class DeviceSellTest {
         assertEquals("399", ((TextView) row.findViewById(R.id.tvMoneyInt)).getText().toString());
         assertEquals(".00", ((TextView) row.findViewById(R.id.tvMoneyDecimal)).getText().toString());
 
-        row.performClick();
+        driver.tapRow(list, 1);
         Activity detail = driver.settle();
         assertEquals(GoodsDetailActivity.class, detail.getClass());
         assertEquals(2L, (long) ((ProductInfo) detail.getIntent().getSerializableExtra("productInfo")).getProductId());

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.amap.api.location.AMapLocationListener;
 import com.belviro.android.agricultural.common.data.vo.AgriCategoryVo;
@@ -43,6 +42,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.videogo.openapi.EZOpenSDK;
 import com.google.android.material.tabs.TabLayout;
+import com.flyco.tablayout.SlidingTabLayout;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -60,22 +60,36 @@ public final class DevicesTestSupport {
 
     /** From the home screen: menu → 扶贫农品 (agricultural products) → the 智慧智农 tile. */
     static Activity openSmartAgriculture(AppDriver driver, Activity main) {
-        fragments((FragmentActivity) main, HuDieFragment.class).get(0).initMenuPop();
-        fragments((FragmentActivity) main, HuDieFragment.class).get(0).menuPop.getContentView()
-                .findViewById(R.id.rl_mall).performClick();
+        driver.tap(homeMenu(driver, main).findViewById(R.id.rl_mall));
         Activity agri = driver.settle();
         assertEquals(AgriculturalMainActivity.class, agri.getClass());
-        BaseQuickAdapter<?, ?> tiles = (BaseQuickAdapter<?, ?>) ((RecyclerView) agri.findViewById(R.id.recycler_view)).getAdapter();
+        RecyclerView grid = agri.findViewById(R.id.recycler_view);
+        BaseQuickAdapter<?, ?> tiles = (BaseQuickAdapter<?, ?>) grid.getAdapter();
         for (int i = 0; i < tiles.getData().size(); i++) {
             Object tile = tiles.getData().get(i);
             if (tile instanceof AgriCategoryVo && ((AgriCategoryVo) tile).getType() == 5) {
-                tiles.getOnItemClickListener().onItemClick(tiles, null, i);
+                driver.tapRow(grid, i + tiles.getHeaderLayoutCount());
                 break;
             }
         }
         Activity intelli = driver.settle();
         assertEquals(IntelligentAgriMainActivity.class, intelli.getClass());
         return intelli;
+    }
+
+    /** On the home screen, a tap of the home tab (already selected) opens the menu of the app's parts: its content. */
+    static View homeMenu(AppDriver driver, Activity main) {
+        driver.tap(((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(0).getCustomView());
+        return fragments((FragmentActivity) main, HuDieFragment.class).get(0).menuPop.getContentView();
+    }
+
+    /** The personal centre (the 尊者 tab); a first visit's guide picture covers it until tapped. */
+    static Activity openMyCentre(AppDriver driver, Activity main) {
+        driver.tap(((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(2).view);
+        Activity centre = driver.settle();
+        View guide = centre.findViewById(R.id.iv_guide);
+        if (guide != null && guide.getVisibility() == View.VISIBLE) driver.tap(guide);
+        return centre;
     }
 
     /** Logs testuser1 in (with an Ezviz token): smart agriculture's camera list (EzDevicesFragment). */
@@ -92,7 +106,7 @@ public final class DevicesTestSupport {
         RecyclerView list = openCameraList(driver);
         driver.waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null
                 && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_setting) != null, 20000);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_setting).performClick();
+        driver.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_setting));
         Activity settings = driver.settle();
         assertEquals(EzSettingActivity.class, settings.getClass());
         return settings;
@@ -102,19 +116,20 @@ public final class DevicesTestSupport {
     static Activity openGateway(AppDriver driver, Activity main) {
         EZOpenSDK.getInstance().setAccessToken("at.ez-test-token");
         Activity intelli = openSmartAgriculture(driver, main);
-        ((ViewPager) intelli.findViewById(R.id.vp_info)).setCurrentItem(1);
-        BaseQuickAdapter<?, ?>[] gateways = new BaseQuickAdapter<?, ?>[1];
+        driver.tap(((SlidingTabLayout) intelli.findViewById(R.id.tl_tab)).getTitleView(1)); // the gateway tab
+        RecyclerView[] gateways = new RecyclerView[1];
         driver.waitUntil(() -> {
             for (EzDevicesFragment f : fragments((FragmentActivity) intelli, EzDevicesFragment.class)) {
-                BaseQuickAdapter<?, ?> a = (BaseQuickAdapter<?, ?>) ((RecyclerView) f.getView().findViewById(R.id.rv_info)).getAdapter();
+                RecyclerView list = f.getView().findViewById(R.id.rv_info);
+                BaseQuickAdapter<?, ?> a = (BaseQuickAdapter<?, ?>) list.getAdapter();
                 if (a != null && !a.getData().isEmpty() && a.getData().get(0) instanceof EzDeviceListBean.DeviceItem
                         && ((EzDeviceListBean.DeviceItem) a.getData().get(0)).getDeviceType().contains("A1C")) {
-                    gateways[0] = a;
+                    gateways[0] = list;
                 }
             }
             return gateways[0] != null;
         }, 20000);
-        gateways[0].getOnItemClickListener().onItemClick(gateways[0], null, 0);
+        driver.tapRow(gateways[0], ((BaseQuickAdapter<?, ?>) gateways[0].getAdapter()).getHeaderLayoutCount());
         Activity box = driver.settle();
         assertEquals(BoxActivity.class, box.getClass());
         RecyclerView detectors = box.findViewById(R.id.sensorList);
@@ -126,7 +141,7 @@ public final class DevicesTestSupport {
     static Activity openGatewaySettings(AppDriver driver) {
         driver.launchPastGuide();
         Activity box = openGateway(driver, driver.login("testuser1", "abc12345"));
-        box.findViewById(R.id.iv_setting).performClick();
+        driver.tap(box.findViewById(R.id.iv_setting));
         Activity settings = driver.settle();
         assertEquals(EzSettingActivity.class, settings.getClass());
         return settings;
@@ -142,13 +157,10 @@ public final class DevicesTestSupport {
                 "SSOID=" + ticket1 + "&userName=testuser2&personType=1&description=collector");
         driver.launchPastGuide();
         Activity main = driver.login("testuser2", "abc12345");
-        HuDieFragment home = fragments((FragmentActivity) main, HuDieFragment.class).get(0);
-        home.initMenuPop();
-        home.menuPop.getContentView().findViewById(R.id.rl_yunshuo).performClick();
+        driver.tap(homeMenu(driver, main).findViewById(R.id.rl_yunshuo));
         Activity mall = driver.settle();
         assertEquals(MallMainActivity.class, mall.getClass());
-        BaseQuickAdapter<?, ?> funcs = (BaseQuickAdapter<?, ?>) ((RecyclerView) mall.findViewById(R.id.rv_functions)).getAdapter();
-        funcs.getOnItemClickListener().onItemClick(funcs, null, 5);
+        driver.tapRow((RecyclerView) mall.findViewById(R.id.rv_functions), 5);
         Activity next = driver.waitForNextScreen(20000);
         assertEquals(CollectMainActivity.class, next.getClass());
         CollectMainActivity collect = (CollectMainActivity) next;
@@ -167,20 +179,21 @@ public final class DevicesTestSupport {
      * two seeded subjects, the area picker narrows the country to 北京市 (a city ends it), and 南池子药房 is tapped.
      */
     static void chooseSubject(AppDriver driver, CollectMainActivity collect) throws Exception {
-        collect.findViewById(R.id.economicObjectValue).performClick();
+        driver.tap(collect.findViewById(R.id.economicObjectValue));
         Activity search = driver.settle();
         assertEquals(SearchSubjectActivity.class, search.getClass());
         ((EditText) search.findViewById(R.id.mEtSearch)).setText("南池子");
-        BaseQuickAdapter<?, ?> found = (BaseQuickAdapter<?, ?>) ((RecyclerView) search.findViewById(R.id.recyclerView)).getAdapter();
+        RecyclerView foundList = search.findViewById(R.id.recyclerView);
+        BaseQuickAdapter<?, ?> found = (BaseQuickAdapter<?, ?>) foundList.getAdapter();
         driver.waitUntil(() -> found.getData().size() == 2, 20000);
 
-        search.findViewById(R.id.mTvLocation).performClick();
+        driver.tap(search.findViewById(R.id.mTvLocation));
         Object pop = field(field(search, "selecectAddressPop"), "pop");
         pickArea(driver, pop, "bbbbbbbbbb");
         pickArea(driver, pop, "bbbbbbbbbbbb");
-        ((View) field(pop, "confirm_address")).performClick();
+        driver.tap(((View) field(pop, "confirm_address")));
         driver.waitUntil(() -> "北京市".contentEquals(((TextView) search.findViewById(R.id.mTvLocation)).getText()) && found.getData().size() == 2, 20000);
-        found.getOnItemClickListener().onItemClick(found, search.getWindow().getDecorView(), 1);
+        driver.tapRow(foundList, 1 + found.getHeaderLayoutCount());
         driver.waitUntil(search::isFinishing, 20000);
     }
 
@@ -195,7 +208,7 @@ public final class DevicesTestSupport {
             }
             return at[0] >= 0;
         }, 20000);
-        list.performItemClick(null, at[0], at[0]);
+        driver.tapRow(list, at[0]);
     }
 
     /** The device answers the collect screen's location request with this fix (its MapViewModel's listener). */
@@ -212,7 +225,13 @@ public final class DevicesTestSupport {
         List<HmCCommunityListItemVo> types = collect.getCTypeListAdapter().getData();
         int at = 0;
         while (!type.equals(types.get(at).getName())) at++;
-        collect.getCTypeListAdapter().getOnItemClickListener().onItemClick(collect.getCTypeListAdapter(), collect.getWindow().getDecorView(), at);
+        pickType(driver, collect, at);
+    }
+
+    /** On the collect screen: the type field opens the pop of collect types, and the one at this position is tapped. */
+    static void pickType(AppDriver driver, CollectMainActivity collect, int at) throws Exception {
+        driver.tap(collect.findViewById(R.id.collectTypeValue));
+        driver.tapRow(collect.getCTypeListAdapter().getRecyclerView(), at + collect.getCTypeListAdapter().getHeaderLayoutCount());
     }
 
     /** storeowner's store monitor → its first camera (收银台): the camera's detail screen. */
@@ -221,7 +240,7 @@ public final class DevicesTestSupport {
         StoreMainFragment store = fragments((FragmentActivity) monitor, StoreMainFragment.class).get(0);
         driver.waitUntil(() -> store.getStoreDeviceAdapter() != null && !store.getStoreDeviceAdapter().getData().isEmpty(), 20000);
         assertEquals("收银台", store.getStoreDeviceAdapter().getData().get(0).getName());
-        store.getStoreDeviceAdapter().getOnItemClickListener().onItemClick(store.getStoreDeviceAdapter(), null, 0);
+        driver.tapRow((RecyclerView) store.getView().findViewById(R.id.recyclerView), 0);
         return (CameraDeviceDetailActivity) driver.waitForNextScreen(20000);
     }
 
@@ -234,8 +253,7 @@ public final class DevicesTestSupport {
     static Activity openStoreMonitor(AppDriver driver, String user) {
         driver.launchPastGuide();
         Activity main = driver.login(user, "abc12345");
-        ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(2).select();
-        Activity center = driver.settle();
+        Activity center = openMyCentre(driver, main);
         assertEquals(MyCenterNewActivity.class, center.getClass());
         driver.tapHomeItem(center.findViewById(R.id.recyclerView_mycenter), 10);
         Activity more = driver.settle();
@@ -250,8 +268,7 @@ public final class DevicesTestSupport {
     static Activity openCashOut(AppDriver driver) {
         driver.launchPastGuide();
         Activity main = driver.login("storeowner", "abc12345");
-        ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(2).select();
-        driver.settle().findViewById(R.id.rv_self_today).performClick();
+        driver.tap(openMyCentre(driver, main).findViewById(R.id.rv_self_today));
         Activity wallet = driver.settle();
         assertEquals(WalletActivity.class, wallet.getClass());
         driver.tap(wallet.findViewById(R.id.rl_get_cache));
@@ -264,8 +281,8 @@ public final class DevicesTestSupport {
 
     /** On the cash-out screen: the card popup's "add" row opens the choice of card type. */
     static Activity openAddCardType(AppDriver driver, com.belviro.paylibrary.activity.HmPutForwardActivity cash) throws Exception {
-        cash.findViewById(R.id.hm_pay_bank).performClick();
-        cash.onItemClick(((List<?>) field(cash, "bankList")).size() - 1);
+        driver.tap(cash.findViewById(R.id.hm_pay_bank));
+        driver.tapRow((RecyclerView) field(cash, "hmRecyclerView"), ((List<?>) field(cash, "bankList")).size() - 1);
         Activity type = driver.settle();
         assertEquals(com.belviro.paylibrary.activity.HmTypeAddCardActivity.class, type.getClass());
         return type;
@@ -295,10 +312,10 @@ public final class DevicesTestSupport {
         driver.waitUntil(() -> smsCode(phone) != null && fieldOrNull(fieldOrNull(pay, "smsCodeDialog"), "messageEdit") != null, 20000);
         Object dialog = field(pay, "smsCodeDialog");
         ((EditText) field(dialog, "messageEdit")).setText(smsCode(phone));
-        ((android.app.Dialog) dialog).findViewById(R.id.hm_tv_verification).performClick();
+        driver.tap(((android.app.Dialog) dialog).findViewById(R.id.hm_tv_verification));
         driver.waitUntil(() -> "验证成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 20000);
 
-        pay.findViewById(R.id.hm_btn).performClick();
+        driver.tap(pay.findViewById(R.id.hm_btn));
         driver.waitUntil(() -> fieldOrNull(pay, "payResInfo") != null, 20000);
         pay.paySuccess("123456");
         driver.waitUntil(() -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).contains("未支付"), 20000);

@@ -46,7 +46,7 @@ public class EzAddDeviceTest {
         driver.waitUntil(() -> !cameras.getData().isEmpty(), 20000);
         driver.settle();
         driver.screenshot(new java.io.File("target/screens/devices-camera-list.png"));
-        cameras.getFooterLayout().findViewById(R.id.tv_add_device).performClick();
+        driver.tapRow(list, cameras.getItemCount() - 1); // the footer under the cameras: 添加设备
         Activity scanner = driver.settle();
         assertEquals(CaptureActivity.class, scanner.getClass());
 

@@ -37,17 +37,17 @@ public class EzEncryptDeleteTest {
         driver.waitUntil(() -> settings.findViewById(R.id.camera_info).getVisibility() == View.VISIBLE
                 && "C78957921".contentEquals(serial.getText()), 20000);
 
-        settings.findViewById(R.id.tog_defence).performClick();
+        driver.tap(settings.findViewById(R.id.tog_defence));
         driver.waitUntil(() -> encrypt() == 1, 20000);
 
-        settings.findViewById(R.id.tog_defence).performClick();
+        driver.tap(settings.findViewById(R.id.tog_defence));
         AlertDialog code = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         findEdit(code.getWindow().getDecorView()).setText("ABCDEF");
-        code.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.tap(code.getButton(DialogInterface.BUTTON_POSITIVE));
         driver.waitUntil(() -> encrypt() == 0, 20000);
 
-        settings.findViewById(R.id.delete_device).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.tap(settings.findViewById(R.id.delete_device));
+        driver.tap(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         driver.waitUntil(() -> !devices().contains("C78957921"), 20000);
         driver.waitUntil(() -> settings.isFinishing(), 20000);
         assertTrue(settings.isFinishing());

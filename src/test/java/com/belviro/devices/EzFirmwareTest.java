@@ -45,7 +45,7 @@ public class EzFirmwareTest {
         assertFalse(settings.findViewById(R.id.tog_defence).isShown());
         assertFalse(settings.findViewById(R.id.rl_defence).isShown()); // the detector's
         driver.screenshot(new File("target/screens/devices-ez-settings.png"));
-        settings.findViewById(R.id.tv_device_version).performClick();
+        driver.tap(settings.findViewById(R.id.tv_device_version));
         Activity update = driver.settle();
         assertEquals(EzUpdateActivity.class, update.getClass());
 
@@ -56,12 +56,12 @@ public class EzFirmwareTest {
 
         ImageView updateBack = update.findViewById(R.id.img_back);
         assertNotNull(updateBack.getDrawable());
-        updateBack.performClick();
+        driver.tap(updateBack);
         assertTrue(update.isFinishing());
         driver.back();
         ImageView back = settings.findViewById(R.id.iv_back);
         assertNotNull(back.getDrawable());
-        back.performClick();
+        driver.tap(back);
         assertTrue(settings.isFinishing());
     }
 }

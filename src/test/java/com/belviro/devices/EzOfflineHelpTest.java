@@ -81,12 +81,12 @@ public class EzOfflineHelpTest {
         WifiInfo wifi = ShadowWifiInfo.newInstance(); // the phone is on the shop's Wi-Fi
         shadowOf(wifi).setSSID("shop-wifi");
         shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
-        wifiHint.performClick();
+        driver.tap(wifiHint);
         Activity config = driver.settle();
         assertEquals(AutoWifiNetConfigActivity.class, config.getClass());
         assertEquals("shop-wifi", ((TextView) config.findViewById(R.id.tvSSID)).getText().toString());
         ((EditText) config.findViewById(R.id.edtPassword)).setText("wifi-pass");
-        config.findViewById(R.id.btnNext).performClick();
+        driver.tap(config.findViewById(R.id.btnNext));
         Activity connecting = driver.settle();
         assertEquals(AutoWifiConnectingActivity.class, connecting.getClass());
         TextView status = connecting.findViewById(R.id.tvStatus);

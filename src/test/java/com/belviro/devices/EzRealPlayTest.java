@@ -51,7 +51,7 @@ public class EzRealPlayTest {
         RecyclerView list = DevicesTestSupport.openCameraList(driver);
         driver.waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null
                 && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_play_icon) != null, 20000);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_play_icon).performClick();
+        driver.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_play_icon));
         Activity play = driver.waitForNextScreen(20000);
         assertEquals(RealPlayActivity.class, play.getClass());
         driver.waitUntil(() -> play.findViewById(R.id.realplay_loading_rl).getVisibility() == View.GONE, 20000);
@@ -60,19 +60,19 @@ public class EzRealPlayTest {
         assertFalse(play.findViewById(R.id.iv_camera_picture_img).isShown());
         assertEquals("门店摄像头", ((TextView) play.findViewById(R.id.landscape_title)).getText().toString());
 
-        snapshot.performClick();
+        driver.tap(snapshot);
         driver.waitUntil(() -> play.findViewById(R.id.rl_land_capture).getVisibility() == View.VISIBLE, 20000);
         assertTrue(saved(sd, "CapturePicture", ".jpg"));
 
-        play.findViewById(R.id.camera_video_img).performClick();
+        driver.tap(play.findViewById(R.id.camera_video_img));
         assertEquals(View.VISIBLE, play.findViewById(R.id.realplay_record_ly).getVisibility());
         assertEquals("00:00", ((TextView) play.findViewById(R.id.realplay_record_tv)).getText().toString());
         driver.settle(); // ButterKnife takes one tap per frame
-        play.findViewById(R.id.camera_video_img).performClick();
+        driver.tap(play.findViewById(R.id.camera_video_img));
         driver.waitUntil(() -> play.findViewById(R.id.realplay_record_ly).getVisibility() == View.GONE, 20000);
         assertTrue(saved(sd, "Records", ".mp4"));
 
-        play.findViewById(R.id.tv_clound_control).performClick();
+        driver.tap(play.findViewById(R.id.tv_clound_control));
         Object ptz = DevicesTestSupport.field(play, "cloundControlManager");
         View rocker = ((PopupWindow) DevicesTestSupport.field(ptz, "mPtzPopupWindow")).getContentView().findViewById(R.id.my_rocker);
         float x = rocker.getWidth() / 2f, y = rocker.getHeight() / 2f - 50; // above the centre: up

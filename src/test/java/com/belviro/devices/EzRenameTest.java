@@ -30,11 +30,11 @@ public class EzRenameTest {
         AppDriver driver = new AppDriver();
         Activity settings = DevicesTestSupport.openCameraSettings(driver);
 
-        settings.findViewById(R.id.device_info).performClick();
+        driver.tap(settings.findViewById(R.id.device_info));
         Activity rename = driver.settle();
         assertEquals(RenameActivity.class, rename.getClass());
         ((EditText) rename.findViewById(R.id.rename)).setText("仓库摄像头");
-        rename.findViewById(R.id.iv_setting).performClick();
+        driver.tap(rename.findViewById(R.id.iv_setting));
         driver.waitUntil(() -> devices().contains("仓库摄像头"), 20000);
         assertTrue(devices(), devices().contains("\"deviceName\":\"仓库摄像头\""));
     }

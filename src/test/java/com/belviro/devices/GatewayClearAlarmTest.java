@@ -30,7 +30,7 @@ public class GatewayClearAlarmTest {
         driver.launchPastGuide();
         Activity box = DevicesTestSupport.openGateway(driver, driver.login("testuser1", "abc12345"));
 
-        box.findViewById(R.id.remove_defence).performClick();
+        driver.tap(box.findViewById(R.id.remove_defence));
         driver.waitUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()), 20000);
         assertTrue(gateway().has("alarmCancelled"));
     }

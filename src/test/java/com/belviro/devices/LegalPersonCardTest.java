@@ -36,7 +36,7 @@ public class LegalPersonCardTest {
         AppDriver driver = new AppDriver();
         HmPutForwardActivity cash = (HmPutForwardActivity) DevicesTestSupport.openCashOut(driver);
         Activity type = DevicesTestSupport.openAddCardType(driver, cash);
-        type.findViewById(R.id.tv_person).performClick();
+        driver.tap(type.findViewById(R.id.tv_person));
         Activity legal = driver.settle();
         assertEquals(HmLegalPersonCardActivity.class, legal.getClass());
         TextView owner = legal.findViewById(R.id.legal_tv_card_owner_value);
@@ -44,11 +44,11 @@ public class LegalPersonCardTest {
 
         ((EditText) legal.findViewById(R.id.legal_et_card_num)).setText("6228480012345678901");
         ((EditText) legal.findViewById(R.id.legal_et_owner_phonenum)).setText("13800000005");
-        legal.findViewById(R.id.legal_next).performClick();
+        driver.tap(legal.findViewById(R.id.legal_next));
         Activity sms = driver.waitForNextScreen(20000);
         assertEquals(HmLegalInputSMSActivity.class, sms.getClass());
         ((EditText) sms.findViewById(R.id.et_input_code)).setText(DevicesTestSupport.smsCode("13800000005"));
-        sms.findViewById(R.id.tv_next).performClick();
+        driver.tap(sms.findViewById(R.id.tv_next));
         driver.waitUntil(sms::isFinishing, 20000);
 
         String cards = DevicesTestSupport.http("GET", "http://127.0.0.1/__test/state?table=cashCards", null);

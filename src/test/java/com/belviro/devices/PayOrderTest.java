@@ -36,7 +36,7 @@ public class PayOrderTest {
         NewRechargeActivity.start(main, 2);
         Activity recharge = driver.settle();
         ((EditText) recharge.findViewById(R.id.et_money)).setText("10");
-        recharge.findViewById(R.id.bt_recharge).performClick();
+        driver.tap(recharge.findViewById(R.id.bt_recharge));
         HmPaymentChoiceActivity pay = (HmPaymentChoiceActivity) driver.waitForNextScreen(20000);
 
         DevicesTestSupport.payWithBalance(driver, pay, "13800000001");

@@ -32,14 +32,13 @@ public class RealNameResultTest {
         AppDriver driver = new AppDriver();
         driver.launchPastGuide();
         Activity main = driver.login("storeowner", "abc12345");
-        ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(2).select();
-        Activity center = driver.settle();
+        Activity center = DevicesTestSupport.openMyCentre(driver, main);
         assertEquals(MyCenterNewActivity.class, center.getClass());
         driver.tapHomeItem(center.findViewById(R.id.recyclerView_mycenter), MycenterSetImageUtils.SETTIN);
         Activity settings = driver.settle();
         assertEquals(Settings.class, settings.getClass());
 
-        settings.findViewById(R.id.tv_real_name).performClick();
+        driver.tap(settings.findViewById(R.id.tv_real_name));
         Activity result = driver.waitForNextScreen(20000);
         assertEquals(HmCertificationResultActivity.class, result.getClass());
         assertEquals("王**", ((TextView) result.findViewById(R.id.tv_sucess_name)).getText().toString());

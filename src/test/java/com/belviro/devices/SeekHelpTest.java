@@ -36,11 +36,11 @@ public class SeekHelpTest {
     public void helpRequestEndsWithNoVolunteersNearby() {
         AppDriver driver = new AppDriver();
         Activity monitor = DevicesTestSupport.openStoreMonitor(driver);
-        ((TabLayout) monitor.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        driver.tap(((TabLayout) monitor.findViewById(R.id.tabLayout)).getTabAt(2).view);
         driver.settle();
         SeekHelpFragment help = DevicesTestSupport.fragments((FragmentActivity) monitor, SeekHelpFragment.class).get(0);
 
-        help.getView().findViewById(R.id.db_fragment_seek_help_2).performClick();
+        driver.tap(help.getView().findViewById(R.id.db_fragment_seek_help_2));
         driver.settle();
         Dialog searching = ShadowDialog.getLatestDialog();
         assertTrue(searching.isShowing());

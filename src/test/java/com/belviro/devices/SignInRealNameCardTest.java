@@ -40,8 +40,7 @@ public class SignInRealNameCardTest {
         AppDriver driver = new AppDriver();
         driver.launchPastGuide();
         Activity main = driver.login("testuser1", "abc12345");
-        ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(2).select();
-        driver.settle().findViewById(R.id.ll_sing_in).performClick();
+        driver.tap(DevicesTestSupport.openMyCentre(driver, main).findViewById(R.id.ll_sing_in));
         Activity sign = driver.settle();
         assertEquals(SignInActivity.class, sign.getClass());
         RecyclerView novice = sign.findViewById(R.id.mNoviceRecyclerView);
@@ -59,11 +58,11 @@ public class SignInRealNameCardTest {
         ((EditText) form.findViewById(R.id.et_card_owner)).setText("测试一号");
         ((EditText) form.findViewById(R.id.et_card_owner_idnum)).setText("110101199001011234");
         ((EditText) form.findViewById(R.id.et_owner_phonenum)).setText("13800000001");
-        form.findViewById(R.id.tv_next).performClick();
+        driver.tap(form.findViewById(R.id.tv_next));
         Activity sms = driver.waitForNextScreen(20000);
         assertEquals(HmInputSMSActivity.class, sms.getClass());
         ((EditText) sms.findViewById(R.id.et_input_code)).setText(DevicesTestSupport.smsCode("13800000001"));
-        sms.findViewById(R.id.tv_next).performClick();
+        driver.tap(sms.findViewById(R.id.tv_next));
         driver.waitUntil(() -> sms.isFinishing() && form.isFinishing(), 20000);
 
         String accounts = DevicesTestSupport.http("GET", "http://127.0.0.1/__test/state?table=payAccounts", null);

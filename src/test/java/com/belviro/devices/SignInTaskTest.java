@@ -39,8 +39,7 @@ public class SignInTaskTest {
         Activity main = driver.login("testuser1", "abc12345");
         DevicesTestSupport.http("POST", "http://sso.hubmedia.example/signTask/add.do",
                 "SSOID=" + NewApplication.instance.getTicketKey() + "&itemUnique=8301");
-        ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(2).select();
-        driver.settle().findViewById(R.id.ll_sing_in).performClick();
+        driver.tap(DevicesTestSupport.openMyCentre(driver, main).findViewById(R.id.ll_sing_in));
         Activity sign = driver.settle();
         assertEquals(SignInActivity.class, sign.getClass());
 
@@ -48,7 +47,7 @@ public class SignInTaskTest {
         driver.waitUntil(() -> daily.findViewHolderForAdapterPosition(0) != null
                 && "领取奖励".contentEquals(((TextView) daily.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mTaskBtn)).getText()), 20000);
 
-        sign.findViewById(R.id.mIvRemind).performClick();
+        driver.tap(sign.findViewById(R.id.mIvRemind));
         driver.waitUntil(() -> state().get("remind").getAsBoolean(), 20000);
         driver.waitUntil(() -> "签到提醒已开启".equals(ShadowToast.getTextOfLatestToast()), 20000);
 

@@ -30,15 +30,14 @@ public class SignInTest {
         AppDriver driver = new AppDriver();
         driver.launchPastGuide();
         Activity main = driver.login("testuser1", "abc12345");
-        ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(2).select();
-        Activity center = driver.settle();
-        center.findViewById(R.id.ll_sing_in).performClick();
+        Activity center = DevicesTestSupport.openMyCentre(driver, main);
+        driver.tap(center.findViewById(R.id.ll_sing_in));
         Activity sign = driver.settle();
         assertEquals(SignInActivity.class, sign.getClass());
 
         TextView button = sign.findViewById(R.id.mContinuitySign);
         driver.waitUntil(() -> "签 到".contentEquals(button.getText()) && button.isEnabled(), 20000);
-        button.performClick();
+        driver.tap(button);
         driver.waitUntil(() -> "已 签 到".contentEquals(button.getText()), 20000);
 
         assertFalse(button.isEnabled());

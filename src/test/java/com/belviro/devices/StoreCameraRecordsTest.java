@@ -38,7 +38,7 @@ public class StoreCameraRecordsTest {
         assertEquals(2, detail.getMCurPos());
         driver.waitUntil(() -> driver.visibleTexts().contains(days.get(0).getDateStr()) && driver.visibleTexts().contains("实时"), 20000);
 
-        detail.getDateAdapter().getOnItemClickListener().onItemClick(detail.getDateAdapter(), null, 0);
+        driver.tapRow(detail.getDateAdapter().getRecyclerView(), detail.getDateAdapter().getHeaderLayoutCount());
         assertEquals(0, detail.getMCurPos());
         DateVo shown = detail.getTimeAdapter().getData().get(0);
         assertEquals(days.get(0).getDateStr(), shown.getDateStr());

@@ -37,14 +37,13 @@ public class StoreCreateTest {
         Activity monitor = DevicesTestSupport.openStoreMonitor(driver, "oaopener");
         TextView create = monitor.findViewById(R.id.tvCreateStore);
         driver.waitUntil(() -> "创建门店".contentEquals(create.getText()), 20000);
-        create.performClick();
+        driver.tap(create);
         CollectMainActivity collect = (CollectMainActivity) driver.waitForNextScreen(20000);
 
         driver.waitUntil(() -> collect.getCTypeListAdapter().getData().size() == 2, 20000);
         List<HmCCommunityListItemVo> types = collect.getCTypeListAdapter().getData();
         int other = "其他门店".equals(types.get(0).getName()) ? 0 : 1;
-        collect.findViewById(R.id.collectTypeValue).performClick();
-        collect.getCTypeListAdapter().getOnItemClickListener().onItemClick(collect.getCTypeListAdapter(), collect.getWindow().getDecorView(), other);
+        DevicesTestSupport.pickType(driver, collect, other);
         HmCValueText subject = collect.findViewById(R.id.economicObjectValue);
         driver.waitUntil(() -> collect.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof OtherFragment
                 && DevicesTestSupport.fieldOrNull(f, "store") == collect.getCommonParam()) && "多福巷杂货商行".equals(subject.getText()), 20000);
@@ -55,11 +54,12 @@ public class StoreCreateTest {
         driver.waitUntil(() -> !place.getText().isEmpty(), 20000);
 
         ((HmCValueText) collect.findViewById(R.id.vStoreName)).setText("多福巷杂货店");
-        collect.findViewById(R.id.tv_complete).performClick();
+        driver.scrollTo(collect.findViewById(R.id.tv_complete));
+        driver.tap(collect.findViewById(R.id.tv_complete));
         driver.waitUntil(() -> collect.mSuccessBackDialog.isShowing(), 20000);
         TextView said = collect.mSuccessBackDialog.findViewById(R.id.dialog_tv_content);
         assertEquals("采集成功", said.getText().toString());
-        collect.mSuccessBackDialog.findViewById(R.id.dialog_submit).performClick();
+        driver.tap(collect.mSuccessBackDialog.findViewById(R.id.dialog_submit));
         driver.waitUntil(collect::isFinishing, 20000);
         TextView name = monitor.findViewById(R.id.tvStoreName);
         driver.waitUntil(() -> "多福巷杂货店".contentEquals(name.getText()), 20000);

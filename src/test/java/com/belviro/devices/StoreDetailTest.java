@@ -35,14 +35,14 @@ public class StoreDetailTest {
         driver.waitUntil(() -> store.getStoreInfo() != null, 20000);
         int devices = store.getStoreInfo().getStoreVo().getDeviceCameraDtos().size();
 
-        monitor.findViewById(R.id.tvStoreName).performClick();
+        driver.tap(monitor.findViewById(R.id.tvStoreName));
         Activity detail = driver.settle();
         assertEquals(StoreDetailActivity.class, detail.getClass());
         assertEquals("南池子便民店", ((TextView) detail.findViewById(R.id.tvStoreNameValue)).getText().toString());
         assertEquals(devices + "个设备", ((TextView) detail.findViewById(R.id.tvTotalDeviceValue)).getText().toString());
         assertEquals("storeowner", ((TextView) detail.findViewById(R.id.tvMemberUsername)).getText().toString());
 
-        detail.findViewById(R.id.tvStoreNameValue).performClick();
+        driver.tap(detail.findViewById(R.id.tvStoreNameValue));
         Activity collect = driver.waitForNextScreen(20000);
         assertEquals(CollectMainActivity.class, collect.getClass());
     }

@@ -37,16 +37,16 @@ public class StoreDeviceAddTest {
         StoreMainFragment store = DevicesTestSupport.fragments((FragmentActivity) monitor, StoreMainFragment.class).get(0);
         driver.waitUntil(() -> store.getStoreInfo() != null, 20000);
 
-        monitor.findViewById(R.id.ivAdd).performClick();
+        driver.tap(monitor.findViewById(R.id.ivAdd));
         Activity add = driver.settle();
         assertEquals(DeviceAddActivity.class, add.getClass());
         assertFalse(add.findViewById(R.id.tvNextOutDoorOther).isShown()); // the outdoor forms' 下一步
         ((EditText) add.findViewById(R.id.etName)).setText("门口");
         ((EditText) add.findViewById(R.id.etNumber)).setText("D20000009");
-        add.findViewById(R.id.tvNextOutDoor).performClick();
+        driver.tap(add.findViewById(R.id.tvNextOutDoor));
         TextView address = add.findViewById(R.id.tvDeviceAddress);
         driver.waitUntil(() -> address.getText().toString().startsWith("rtmp://"), 20000);
-        add.findViewById(R.id.tvComplete).performClick();
+        driver.tap(add.findViewById(R.id.tvComplete));
         driver.waitUntil(add::isFinishing, 20000);
 
         String cameras = DevicesTestSupport.http("GET", "http://127.0.0.1/__test/state?table=monitorCameras", null);

@@ -35,7 +35,7 @@ public class StoreDeviceWarnsTest {
         driver.waitUntil(() -> store.getStoreInfo() != null, 20000);
         driver.waitUntil(() -> Integer.valueOf(2).equals(DevicesTestSupport.fieldOrNull(store.getView().findViewById(R.id.warnCount), "mMessageNum")), 20000);   // the unread count arrived
 
-        monitor.findViewById(R.id.ivWarnings).performClick();
+        driver.tap(monitor.findViewById(R.id.ivWarnings));
         Activity warns = driver.settle();
         assertEquals(StoreDeviceWarnsActivity.class, warns.getClass());
         StoreDeviceWarnsActivity screen = (StoreDeviceWarnsActivity) warns;

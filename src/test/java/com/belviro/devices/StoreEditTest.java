@@ -35,18 +35,19 @@ public class StoreEditTest {
         Activity monitor = DevicesTestSupport.openStoreMonitor(driver);
         StoreMainFragment store = DevicesTestSupport.fragments((FragmentActivity) monitor, StoreMainFragment.class).get(0);
         driver.waitUntil(() -> store.getStoreInfo() != null && store.getStoreInfo().getStoreVo() != null, 20000);
-        monitor.findViewById(R.id.tvStoreName).performClick();
+        driver.tap(monitor.findViewById(R.id.tvStoreName));
         Activity detail = driver.settle();
         assertEquals(StoreDetailActivity.class, detail.getClass());
 
-        detail.findViewById(R.id.tvStoreNameValue).performClick();
+        driver.tap(detail.findViewById(R.id.tvStoreNameValue));
         CollectMainActivity edit = (CollectMainActivity) driver.waitForNextScreen(20000);
         HmCValueText name = edit.findViewById(R.id.vStoreName);
         HmCValueText subject = edit.findViewById(R.id.economicObjectValue);
         driver.waitUntil(() -> "南池子便民店".equals(name.getText()) && "南池子食品有限公司".equals(subject.getText()), 20000);
 
         name.setText("南池子便民超市");
-        edit.findViewById(R.id.tv_complete).performClick();
+        driver.scrollTo(edit.findViewById(R.id.tv_complete));
+        driver.tap(edit.findViewById(R.id.tv_complete));
         TextView shown = detail.findViewById(R.id.tvStoreNameValue);
         driver.waitUntil(() -> edit.isFinishing() && "南池子便民超市".equals(shown.getText().toString()), 20000);
     }

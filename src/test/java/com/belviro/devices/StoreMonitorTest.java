@@ -43,18 +43,18 @@ public class StoreMonitorTest {
         assertEquals("收银台", store.getStoreDeviceAdapter().getData().get(0).getName());
 
         // rename the first camera: its menu → 编辑 → the name dialog
-        moreOf(driver, monitor, 0).performClick();
-        menu(store).findViewById(R.id.item_edit).performClick();
+        driver.tap(moreOf(driver, monitor, 0));
+        driver.tap(menu(store).findViewById(R.id.item_edit));
         android.app.Dialog edit = (android.app.Dialog) store.getMEditDialog();
         ((EditText) edit.findViewById(R.id.etContent)).setText("前台收银");
-        edit.findViewById(R.id.tvRight).performClick();
+        driver.tap(edit.findViewById(R.id.tvRight));
         driver.waitUntil(() -> cameras().contains("\"name\":\"前台收银\""), 20000);
 
         // delete the second camera (后厨)
         driver.settle();
-        moreOf(driver, monitor, 1).performClick();
-        menu(store).findViewById(R.id.item_delete).performClick();
-        ((android.app.Dialog) store.getMDeleteDialog()).findViewById(R.id.tvRight).performClick();
+        driver.tap(moreOf(driver, monitor, 1));
+        driver.tap(menu(store).findViewById(R.id.item_delete));
+        driver.tap(((android.app.Dialog) store.getMDeleteDialog()).findViewById(R.id.tvRight));
         driver.waitUntil(() -> !cameras().contains("\"id\":\"9202\""), 20000);
         driver.waitUntil(() -> {
             for (CameraDeviceDto c : store.getStoreDeviceAdapter().getData()) if ("后厨".equals(c.getName())) return false;

@@ -16,6 +16,9 @@ import com.belviro.collect_library.storemonitor.EmptyControlVideo;
 import com.belviro.collect_library.databinding.HmCActivityCameraDeviceDetailBinding;
 import com.belviro.collect_library.vm.StoreTagViewModel;
 import com.belviro.host.AppDriver;
+import com.belviro.android.storemonitor.StoreMainFragment;
+import com.belviro.collect_library.comm.entity.CameraDeviceDto;
+import androidx.fragment.app.FragmentActivity;
 import com.example.com.belviro.R;
 
 import org.junit.Test;
@@ -45,17 +48,23 @@ public class StoreSnapshotTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("rtmp://live.monitor.example/live/9201"), stream);
 
         AppDriver driver = new AppDriver();
-        CameraDeviceDetailActivity detail = DevicesTestSupport.openStoreCamera(driver);
+        // The pop with 截图上报 shows only to a manager, and the one screen that opens the detail (the store grid)
+        // opens it as no manager: the camera is opened here as a manager's screen would (CameraDeviceDetailActivity.start).
+        StoreMainFragment store = DevicesTestSupport.fragments((FragmentActivity) DevicesTestSupport.openStoreMonitor(driver), StoreMainFragment.class).get(0);
+        driver.waitUntil(() -> store.getStoreDeviceAdapter() != null && !store.getStoreDeviceAdapter().getData().isEmpty(), 20000);
+        CameraDeviceDto camera = store.getStoreDeviceAdapter().getData().get(0);
+        CameraDeviceDetailActivity.start(false, camera.getId(), camera.getCollectType(), camera.getKqLayer(), true, null);
+        CameraDeviceDetailActivity detail = (CameraDeviceDetailActivity) driver.waitForNextScreen(20000);
 
         EmptyControlVideo video = detail.findViewById(R.id.video_play);
         HmCActivityCameraDeviceDetailBinding screen = DataBindingUtil.getBinding(((ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0));
         driver.waitUntil(() -> video.isInPlayingState() && Boolean.TRUE.equals(screen.getIsPlaying()), 20000);
 
-        detail.findViewById(R.id.mTvRightFunc).performClick();
+        driver.tap(detail.findViewById(R.id.mTvRightFunc));
         PopupWindow pop = Shadows.shadowOf(detail.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
         Thread.sleep(600);   // the pop ignores a tap within 500 ms of the previous one
-        pop.getContentView().findViewById(R.id.rl2).performClick();
+        driver.tap(pop.getContentView().findViewById(R.id.rl2));
         assertFalse(pop.isShowing());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());   // the loading pop while capturing
 

@@ -24,7 +24,7 @@ public class SubjectSearchTest {
     public void subjectIsFoundAndChosen() throws Exception {
         AppDriver driver = new AppDriver();
         CollectMainActivity collect = DevicesTestSupport.openCollectScreenAsStaff(driver);
-        collect.getCTypeListAdapter().getOnItemClickListener().onItemClick(collect.getCTypeListAdapter(), collect.getWindow().getDecorView(), 0);
+        DevicesTestSupport.pickType(driver, collect, 0);
         driver.settle();
 
         DevicesTestSupport.chooseSubject(driver, collect);
