@@ -316,8 +316,10 @@ public final class DevicesTestSupport {
         driver.waitUntil(() -> "验证成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 20000);
 
         driver.tap(pay.findViewById(R.id.hm_btn));
-        driver.waitUntil(() -> fieldOrNull(pay, "payResInfo") != null, 20000);
-        pay.paySuccess("123456");
+        android.app.Dialog password = (android.app.Dialog) field(pay, "phoneDialog");
+        driver.waitUntil(() -> fieldOrNull(pay, "payResInfo") != null && password.isShowing(), 20000);
+        // the user types the pay password into the dialog's six cells (its input lies over them)
+        ((EditText) ((android.view.ViewGroup) password.findViewById(R.id.hm_et_pass)).getChildAt(1)).setText("123456");
         driver.waitUntil(() -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).contains("未支付"), 20000);
     }
 
