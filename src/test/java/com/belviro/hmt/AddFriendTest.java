@@ -34,8 +34,8 @@ public class AddFriendTest {
         HmtDriver d = new HmtDriver();
         d.login("testuser1");
         HomeActivity home = d.openChatHome();
-        home.findViewById(R.id.top_iv_right).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_add).performClick();
+        d.app.tap(home.findViewById(R.id.top_iv_right));
+        d.app.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_add));
         Activity menu = d.app.waitForNextScreen(10000);
         d.app.tap(menu.findViewById(R.id.rl_search_friend));
         Activity search = d.app.waitForNextScreen(10000);
@@ -47,7 +47,7 @@ public class AddFriendTest {
         d.waitUntil(() -> d.findText("门店老板") != null, 15000);
         View row = d.findText("门店老板");
         while (!(row.getParent() instanceof android.widget.AdapterView)) row = (View) row.getParent();
-        row.findViewById(R.id.img_add).performClick();
+        d.app.tap(row.findViewById(R.id.img_add));
 
         Activity add = d.app.waitForNextScreen(10000);
         assertEquals(AddFriendActivity.class, add.getClass());
@@ -55,7 +55,7 @@ public class AddFriendTest {
         assertNull(d.findText("同意"));   // agree/refuse belong to a request received, not to one being sent
         assertNull(d.findText("拒绝"));
         ((EditText) add.findViewById(R.id.et_verifymsg)).setText("我是测试一号");
-        add.findViewById(R.id.top_tv_right).performClick();
+        d.app.tap(add.findViewById(R.id.top_tv_right));
 
         d.waitUntil(add::isFinishing, 15000);
         assertEquals("好友请求发送成功", ShadowToast.getTextOfLatestToast());

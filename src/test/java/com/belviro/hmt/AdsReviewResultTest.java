@@ -34,11 +34,11 @@ public class AdsReviewResultTest {
         assertEquals(AdvertisementActivity.class, adverts.getClass());
         RecyclerView list = adverts.findViewById(R.id.recyclerView);
         d.waitUntil(() -> list.getChildCount() == 1, 10000);
-        list.getChildAt(0).performClick();
+        d.app.tapRow(list, 0);
         Activity edit = d.app.waitForNextScreen(10000);
         assertEquals(EditPromotionActivity.class, edit.getClass());
 
-        edit.findViewById(R.id.tv_right).performClick();
+        edit.findViewById(R.id.tv_right).performClick();   // news' activity_edit_promotion.xml: tv_right is a bare View with no size
         Activity results = d.app.waitForNextScreen(10000);
         assertEquals(AdsReviewResultActivity.class, results.getClass());
         d.waitUntil(() -> d.app.visibleTexts().contains("checker_xc"), 10000);

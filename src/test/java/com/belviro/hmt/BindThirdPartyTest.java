@@ -32,15 +32,15 @@ public class BindThirdPartyTest {
         Activity accounts = HmtChat.openAccountBinding(d, "testuser2");
         TextView qq = accounts.findViewById(R.id.tv_bind_qq);
         assertFalse("已绑定".contentEquals(qq.getText()));
-        qq.performClick();
+        d.app.tap(qq);
         d.waitUntil(() -> "已绑定".contentEquals(qq.getText()), 15000);
         assertFalse(ServerState.user("testuser2").getAsJsonObject("third").get("QQ").getAsString().isEmpty());
 
-        d.app.back().findViewById(R.id.exit).performClick();   // 设置 → 退出, then its confirmation
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.settings_submit).performClick();
+        d.app.tap(d.app.back().findViewById(R.id.exit));   // 设置 → 退出, then its confirmation
+        d.app.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.settings_submit));
         Activity login = d.app.settle();
         assertEquals(LoginActivity.class, login.getClass());
-        login.findViewById(R.id.iv_qq).performClick();
+        d.app.tap(login.findViewById(R.id.iv_qq));
         assertEquals(MainActivity.class, d.app.waitForNextScreen(20000).getClass());
         assertEquals("testuser2", NewApplication.instance.getHmtUser().getUserid());
     }

@@ -39,7 +39,7 @@ public class CardBookTest {
         assertTrue(kept, kept.contains("\"state\":0") || kept.contains("已收藏"));
 
         Activity cards = HmtChat.openCentreItem(d, MycenterSetImageUtils.BUSINESS_CARD);
-        cards.findViewById(R.id.mBottomFolder).performClick();
+        d.app.tap(cards.findViewById(R.id.mBottomFolder));
         Activity book = d.app.settle();
         assertEquals(CardBookActivity.class, book.getClass());
         d.waitUntil(() -> d.findText(name) != null, 15000);

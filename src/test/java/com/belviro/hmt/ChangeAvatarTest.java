@@ -3,7 +3,6 @@ package com.belviro.hmt;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.GridView;
 
 import com.belviro.android.hmt.activity.ChangeHeadPic;
@@ -35,11 +34,8 @@ public class ChangeAvatarTest {
 
         GridView grid = change.findViewById(R.id.change_headpic_gridview);
         d.waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3, 15000);   // the pictures arrived
-        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 480, 800);
-        grid.performItemClick(grid.getChildAt(1), 1, grid.getAdapter().getItemId(1));
-        change.findViewById(R.id.right_now_text).performClick();
+        d.app.tapRow(grid, 1);
+        d.app.tap(change.findViewById(R.id.right_now_text));
 
         d.waitUntil(change::isFinishing, 15000);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());

@@ -32,18 +32,18 @@ public class ChangePhoneTest {
     public void boundPhoneIsChanged() {
         HmtDriver d = new HmtDriver();
         Activity accounts = HmtChat.openAccountBinding(d, "testuser1");
-        accounts.findViewById(R.id.tv_bind_phone).performClick();
+        d.app.tap(accounts.findViewById(R.id.tv_bind_phone));
         Activity binding = d.app.waitForNextScreen(10000);
         assertEquals(BindingActivity.class, binding.getClass());
 
         typeCode(d, binding, "13800000001");                        // the current phone's code
-        binding.findViewById(R.id.btn_binding).performClick();       // 验证后绑定新的手机号
+        d.app.tap(binding.findViewById(R.id.btn_binding));       // 验证后绑定新的手机号
         EditText phone = binding.findViewById(R.id.et_binding_phone);
         d.waitUntil(phone::isEnabled, 10000);                         // checked: the new phone may be typed
         phone.setText("13900000077");
         d.waitUntil(() -> binding.findViewById(R.id.btn_binding_code).isEnabled(), 10000);   // not registered yet
         typeCode(d, binding, "13900000077");
-        binding.findViewById(R.id.btn_binding).performClick();
+        d.app.tap(binding.findViewById(R.id.btn_binding));
 
         d.waitUntil(binding::isFinishing, 15000);
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
@@ -57,12 +57,12 @@ public class ChangePhoneTest {
     /** 获取验证码: types the picture code the dialog shows, then the SMS code the phone received. */
     private static void typeCode(HmtDriver d, Activity binding, String phone) {
         int captchas = rows("captchas").size(), codes = rows("smsCodes").size();
-        binding.findViewById(R.id.btn_binding_code).performClick();
+        d.app.tap(binding.findViewById(R.id.btn_binding_code));
         Dialog dialog = ShadowDialog.getLatestDialog();
         d.waitUntil(() -> rows("captchas").size() > captchas, 10000);   // the picture arrived
         JsonArray c = rows("captchas");
         ((EditText) dialog.findViewById(R.id.et_vertifycode)).setText(c.get(c.size() - 1).getAsJsonObject().get("answer").getAsString());
-        dialog.findViewById(R.id.tv_ok).performClick();
+        d.app.tap(dialog.findViewById(R.id.tv_ok));
         d.waitUntil(() -> rows("smsCodes").size() > codes, 10000);
         JsonArray sms = rows("smsCodes");
         assertEquals(phone, sms.get(sms.size() - 1).getAsJsonObject().get("phone").getAsString());

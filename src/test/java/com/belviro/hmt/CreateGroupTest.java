@@ -14,7 +14,10 @@ import com.example.com.belviro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /**
  * Job "create/list groups" (creating): on the 我的群 page the user taps 创建群, names the group and submits;
@@ -22,21 +25,23 @@ import org.robolectric.shadows.ShadowToast;
  * CustomGroupProcessor.creatSuccess closes the form and adds the group to the list under 我创建的群.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CreateGroupTest {
 
     @Test
-    public void newGroupIsStoredAndListed() {
+    public void newGroupIsStoredAndListed() throws Exception {
         HmtDriver d = new HmtDriver();
         d.login("testuser1");
         HomeActivity home = d.openChatHome();
         d.openMyGroups(home, "周末爬山群");
 
-        home.findViewById(R.id.ly_create_group).performClick();
+        d.app.tap(home.findViewById(R.id.ly_create_group));
         Activity form = d.app.waitForNextScreen(10000);
         assertEquals(CreateGroupActivity.class, form.getClass());
         ((EditText) form.findViewById(R.id.ed_group_name)).setText("读书会");
         ((EditText) form.findViewById(R.id.ed_group_summary)).setText("每月读一本书");
-        form.findViewById(R.id.bt_submit).performClick();
+        d.app.screenshot(new File("target/screens/hmt-create-group.png"));
+        d.app.tap(form.findViewById(R.id.bt_submit));
 
         d.waitUntil(form::isFinishing, 15000);
         assertEquals("创建成功", ShadowToast.getTextOfLatestToast());

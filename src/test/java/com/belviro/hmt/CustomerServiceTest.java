@@ -28,11 +28,12 @@ public class CustomerServiceTest {
     public void serviceListOpensChatWithAgent() {
         HmtDriver d = new HmtDriver();
         d.login("testuser1");
-        ((MainActivity) d.app.current()).tablayout.getTabAt(2).select();
+        d.app.tap(((MainActivity) d.app.current()).tablayout.getTabAt(2).view);
         Activity centre = d.app.settle();
-        centre.findViewById(R.id.rl_more).performClick();
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.about).performClick();
+        if (centre.findViewById(R.id.iv_guide).isShown()) d.app.tap(centre.findViewById(R.id.iv_guide));   // the first-visit guide
+        d.app.tap(centre.findViewById(R.id.rl_more));
+        d.app.tap(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.about));
         Activity service = d.app.settle();
         assertEquals(CustomerActivity.class, service.getClass());
 

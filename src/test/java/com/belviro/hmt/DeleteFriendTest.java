@@ -36,7 +36,7 @@ public class DeleteFriendTest {
         row.performLongClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(((TextView) popup.findViewById(R.id.id_tip_text)).getText().toString().contains("测试二号"));
-        popup.findViewById(R.id.delete_friend_submit).performClick();
+        d.app.tap(popup.findViewById(R.id.delete_friend_submit));
 
         d.waitUntil(() -> !ServerState.rows("friends").contains("\"username\":\"testuser1\",\"friendname\":\"testuser2\""), 15000);
         assertFalse(ServerState.rows("friends").contains("\"username\":\"testuser2\",\"friendname\":\"testuser1\""));

@@ -28,9 +28,10 @@ public class DissolveGroupTest {
         Activity chat = HmtChat.openGroupChat(d, "storeowner", "门店交流群");
         Activity detail = HmtChat.openGroupDetails(d, chat, "702");
 
-        detail.findViewById(R.id.bt_exit_group).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tv_submit).performClick();
+        d.app.scrollTo(detail.findViewById(R.id.bt_exit_group));
+        d.app.tap(detail.findViewById(R.id.bt_exit_group));
+        d.app.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_submit));
 
         d.waitUntil(detail::isFinishing, 15000);
         assertEquals("解散群成功", ShadowToast.getTextOfLatestToast());

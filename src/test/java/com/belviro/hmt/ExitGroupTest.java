@@ -27,9 +27,10 @@ public class ExitGroupTest {
         Activity detail = HmtChat.openGroupDetails(d, "testuser2", "周末爬山群", "701");
         assertTrue(ServerState.rows("customGroups").contains("\"testuser2\":\"GROUP_MEMBER\""));
 
-        detail.findViewById(R.id.bt_exit_group).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tv_submit).performClick();
+        d.app.scrollTo(detail.findViewById(R.id.bt_exit_group));
+        d.app.tap(detail.findViewById(R.id.bt_exit_group));
+        d.app.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_submit));
 
         d.waitUntil(detail::isFinishing, 15000);
         assertFalse(ServerState.rows("customGroups").contains("\"testuser2\":\"GROUP_MEMBER\""));

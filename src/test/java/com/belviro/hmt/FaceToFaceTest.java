@@ -44,8 +44,8 @@ public class FaceToFaceTest {
         HmtDriver d = new HmtDriver();
         d.login("testuser2");
         HomeActivity home = d.openChatHome();
-        home.findViewById(R.id.top_iv_right).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_add).performClick();
+        d.app.tap(home.findViewById(R.id.top_iv_right));
+        d.app.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_add));
         Activity menu = d.app.waitForNextScreen(10000);
         d.app.screenshot(new File("target/screens/hmt-add-friend-menu.png"));
         d.app.tap(menu.findViewById(R.id.rl_ftf_add_friend));
@@ -57,14 +57,14 @@ public class FaceToFaceTest {
         d.app.screenshot(new File("target/screens/hmt-face-to-face.png"));
 
         for (int key : new int[] {R.id.tv_number_2, R.id.tv_number_4, R.id.tv_number_6, R.id.tv_number_8}) {
-            ftf.findViewById(key).performClick();
+            d.app.tap(ftf.findViewById(key));
             pause(150);   // the keypad ignores taps closer than 100 ms (wall clock)
             d.app.settle();
         }
         Button create = ftf.findViewById(R.id.grid_button);
         d.waitUntil(() -> "创建群组".contentEquals(create.getText()) && create.isShown(), 15000);
         assertFalse(ftf.findViewById(R.id.tv_number_0).isShown());   // the keypad is gone once the code is sent
-        create.performClick();
+        d.app.tap(create);
 
         Activity chat = d.app.waitForNextScreen(15000);
         assertEquals(ChatActivityNew.class, chat.getClass());

@@ -32,7 +32,7 @@ public class FindGroupTest {
         d.login("testuser1");
         HomeActivity home = d.openChatHome();
         d.openMyGroups(home, "周末爬山群");
-        home.findViewById(R.id.ly_group_search).performClick();
+        d.app.tap(home.findViewById(R.id.ly_group_search));
         Activity search = d.app.waitForNextScreen(10000);
         assertEquals(SearchGroupActivity.class, search.getClass());
 
@@ -44,12 +44,13 @@ public class FindGroupTest {
         Activity detail = d.app.waitForNextScreen(10000);
         assertEquals(GroupDetailActivity.class, detail.getClass());
         d.waitUntil(() -> d.findText("申请加群") != null, 10000);
-        detail.findViewById(R.id.bt_exit_group).performClick();
+        d.app.scrollTo(detail.findViewById(R.id.bt_exit_group));
+        d.app.tap(detail.findViewById(R.id.bt_exit_group));
 
         Activity apply = d.app.waitForNextScreen(10000);
         assertEquals(ApplyJoinGroupActivity.class, apply.getClass());
         ((EditText) apply.findViewById(R.id.edittext)).setText("我是测试一号");
-        apply.findViewById(R.id.tv_complete).performClick();
+        d.app.tap(apply.findViewById(R.id.tv_complete));
         d.waitUntil(apply::isFinishing, 15000);
         assertEquals("请求发送成功", ShadowToast.getTextOfLatestToast());
         String rows = ServerState.rows("groupApplications");

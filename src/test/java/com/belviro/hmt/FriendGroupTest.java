@@ -28,7 +28,7 @@ public class FriendGroupTest {
     public void userAddsFriendGroup() {
         HmtDriver d = new HmtDriver();
         Activity detail = HmtChat.openFriendDetails(d);
-        detail.findViewById(R.id.tv_group_belong_to).performClick();
+        d.app.tap(detail.findViewById(R.id.tv_group_belong_to));
         Activity select = d.app.waitForNextScreen(10000);
         assertEquals(SelectGroup.class, select.getClass());
         d.waitUntil(() -> d.findText("我的好友") != null, 10000);   // the groups arrived
@@ -36,7 +36,7 @@ public class FriendGroupTest {
         d.app.tap(select.findViewById(R.id.ll_group_add_new));
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) popup.findViewById(R.id.add_name_group)).setText("同事");
-        popup.findViewById(R.id.submit).performClick();
+        d.app.tap(popup.findViewById(R.id.submit));
 
         d.waitUntil(() -> d.findText("同事") != null, 10000);
         String groups = ServerState.rows("friendGroups");

@@ -30,11 +30,11 @@ public class FriendProfileTest {
         HmtDriver d = new HmtDriver();
         Activity detail = HmtChat.openFriendDetails(d);
 
-        detail.findViewById(R.id.tv_set_friend_remark).performClick();
+        d.app.tap(detail.findViewById(R.id.tv_set_friend_remark));
         Activity rename = d.app.waitForNextScreen(10000);
         assertEquals(FriendDetailRenameActivity.class, rename.getClass());
         ((EditText) rename.findViewById(R.id.rename)).setText("老同学");
-        rename.findViewById(R.id.tv_right).performClick();
+        d.app.tap(rename.findViewById(R.id.tv_right));
 
         d.waitUntil(rename::isFinishing, 15000);
         String friends = ServerState.rows("friends");
@@ -43,7 +43,8 @@ public class FriendProfileTest {
         assertNotNull(d.app.visibleTexts().toString(), d.findText("老同学"));
 
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_goto_website).getVisibility());   // testuser1 has a cloud site
-        detail.findViewById(R.id.tv_goto_website).performClick();
+        d.app.scrollTo(detail.findViewById(R.id.tv_goto_website));
+        d.app.tap(detail.findViewById(R.id.tv_goto_website));
         assertEquals(MyCloudActivity.class, d.app.waitForNextScreen(10000).getClass());
         d.waitUntil(() -> d.findText("测试一号的云站") != null, 10000);
     }

@@ -54,7 +54,7 @@ public class FriendRequestTest {
         assertNotNull(d.app.visibleTexts().toString(), d.findText("同意"));
         assertNotNull(d.app.visibleTexts().toString(), d.findText("拒绝"));
         d.app.screenshot(new File("target/screens/hmt-friend-request.png"));
-        apply.findViewById(R.id.bt_agree).performClick();
+        d.app.tap(apply.findViewById(R.id.bt_agree));
 
         d.waitUntil(apply::isFinishing, 15000);
         assertEquals("同意成功", ShadowToast.getTextOfLatestToast());

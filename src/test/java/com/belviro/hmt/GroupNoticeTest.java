@@ -24,7 +24,7 @@ public class GroupNoticeTest {
     public void leaderAgreesToApplication() {
         HmtDriver d = new HmtDriver();
         Activity applicant = HmtChat.openGroupApplication(d);
-        applicant.findViewById(R.id.bt_agree).performClick();
+        d.app.tap(applicant.findViewById(R.id.bt_agree));
         d.waitUntil(applicant::isFinishing, 15000);
 
         String groups = ServerState.rows("customGroups");

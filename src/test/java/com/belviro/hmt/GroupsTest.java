@@ -2,7 +2,7 @@ package com.belviro.hmt;
 
 import static org.junit.Assert.assertNotNull;
 
-import androidx.viewpager.widget.ViewPager;
+import com.google.android.material.tabs.TabLayout;
 
 import com.belviro.android.hmt.activity.HomeActivity;
 import com.example.com.belviro.R;
@@ -23,9 +23,9 @@ public class GroupsTest {
         HmtDriver d = new HmtDriver();
         d.login("testuser1");
         HomeActivity home = d.openChatHome();
-        home.findViewById(R.id.tab_internal).performClick();
+        d.app.tap(home.findViewById(R.id.tab_internal));
         d.app.settle();
-        ((ViewPager) home.findViewById(R.id.Schooling_viewpage)).setCurrentItem(1);   // the 我的群 page
+        d.app.tap(((TabLayout) home.findViewById(R.id.Schooling_tab)).getTabAt(1).view);   // the 我的群 page
         d.waitUntil(() -> d.findText("周末爬山群") != null, 15000);
         assertNotNull(d.findText("周末爬山群"));
     }

@@ -45,7 +45,7 @@ final class HmtDriver {
 
     /** Taps the 云说 tab of the home screen and returns the chat home. */
     HomeActivity openChatHome() {
-        ((MainActivity) app.current()).tablayout.getTabAt(1).select();
+        app.tap(((MainActivity) app.current()).tablayout.getTabAt(1).view);
         Activity home = app.waitForNextScreen(10000);
         runServices();
         return (HomeActivity) home;
@@ -53,7 +53,7 @@ final class HmtDriver {
 
     /** Opens the contacts tab of the chat home and waits until the friend (by shown name) is listed in an open group. */
     void openContacts(HomeActivity home, String friendShownName) {
-        home.findViewById(R.id.tab_contact).performClick();
+        app.tap(home.findViewById(R.id.tab_contact));
         ExpandableListView list = home.findViewById(R.id.expandableListView);
         waitUntil(() -> {
             ExpandableListAdapter a = list.getExpandableListAdapter();
@@ -62,7 +62,9 @@ final class HmtDriver {
                 for (int c = 0; c < a.getChildrenCount(g); c++) {
                     FriendVo f = (FriendVo) a.getChild(g, c);
                     if (friendShownName.equals(f.getFriend().getMarkname())) {
-                        if (!list.isGroupExpanded(g)) list.expandGroup(g);   // the user opens the group
+                        if (!list.isGroupExpanded(g)) {   // the user opens the group
+                            app.tapRow(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)));
+                        }
                         list.setSelectedChild(g, c, true);                   // and scrolls to the friend
                         return true;
                     }
@@ -75,9 +77,9 @@ final class HmtDriver {
 
     /** Opens the 集群 tab's page 我的群 and waits until the group (by name) is listed. */
     void openMyGroups(HomeActivity home, String groupName) {
-        home.findViewById(R.id.tab_internal).performClick();
+        app.tap(home.findViewById(R.id.tab_internal));
         app.settle();
-        ((androidx.viewpager.widget.ViewPager) home.findViewById(R.id.Schooling_viewpage)).setCurrentItem(1);
+        app.tap(((com.google.android.material.tabs.TabLayout) home.findViewById(R.id.Schooling_tab)).getTabAt(1).view);
         waitUntil(() -> findText(groupName) != null, 15000);
     }
 
@@ -104,15 +106,15 @@ final class HmtDriver {
         View v = findText(text);
         if (v == null) throw new AssertionError("no view shows " + text + " on " + app.current() + ": " + app.visibleTexts());
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-            if (v.getParent() instanceof android.widget.AdapterView) {   // a list row: the list handles the tap
-                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+            if (v.getParent() instanceof android.widget.AbsListView) {   // a list row: the list handles the tap
+                android.widget.AbsListView list = (android.widget.AbsListView) v.getParent();
+                app.tapRow(list, list.getPositionForView(v));
                 return;
             }
             v = (View) v.getParent();
         }
-        v.performClick();
+        app.scrollTo(v);
+        app.tap(v);
     }
 
     /** Runs every service the app has started meanwhile (onCreate, onStartCommand), as the system would. */

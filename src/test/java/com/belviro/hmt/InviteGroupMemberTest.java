@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -32,22 +31,17 @@ public class InviteGroupMemberTest {
         HmtDriver d = new HmtDriver();
         Activity detail = HmtChat.openGroupDetails(d, "groupleader", "读书分享群", "706");
 
-        detail.findViewById(R.id.img_add_person).performClick();
+        d.app.tap(detail.findViewById(R.id.img_add_person));
         Activity invite = d.app.waitForNextScreen(10000);
         assertEquals(InviteRefresherActivity.class, invite.getClass());
         ExpandableListView list = invite.findViewById(R.id.exlv_friend);
-        list.expandGroup(0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        if (!list.isGroupExpanded(0)) d.app.tapRow(list, 0);   // the user opens the group
         ExpandableListAdapter a = list.getExpandableListAdapter();
         assertEquals("书友小王", ((ContactPersonFriend) a.getChild(0, 0)).getMarkName());
-        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
-        View row = list.getChildAt(flat - list.getFirstVisiblePosition());
-        list.performItemClick(row, flat, a.getChildId(0, 0));   // the user ticks the friend
+        d.app.tapRow(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)));   // the user ticks the friend
         TextView done = invite.findViewById(R.id.top_tv_right);
         assertEquals("完成(1)", done.getText().toString());
-        done.performClick();
+        d.app.tap(done);
 
         d.waitUntil(invite::isFinishing, 15000);
         assertEquals("邀请成功", ShadowToast.getTextOfLatestToast());

@@ -33,9 +33,9 @@ public class LogoutTest {
         Activity settings = HmtChat.openCentreItem(d, MycenterSetImageUtils.SETTIN);
         assertEquals(Settings.class, settings.getClass());
 
-        settings.findViewById(R.id.exit).performClick();
+        d.app.tap(settings.findViewById(R.id.exit));
         PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        confirm.getContentView().findViewById(R.id.settings_submit).performClick();
+        d.app.tap(confirm.getContentView().findViewById(R.id.settings_submit));
         Activity login = d.app.settle();
         assertEquals(LoginActivity.class, login.getClass());
         assertFalse(NewApplication.instance.isLogin());

@@ -31,11 +31,11 @@ public class ManageGroupTest {
         HmtDriver d = new HmtDriver();
         Activity detail = HmtChat.openGroupDetails(d, "storeowner", "门店交流群", "702");
 
-        detail.findViewById(R.id.tv_group_detail_gname).performClick();
+        d.app.tap(detail.findViewById(R.id.tv_group_detail_gname));
         Activity edit = d.app.waitForNextScreen(10000);
         assertEquals(GroupEditActivity.class, edit.getClass());
         ((EditText) edit.findViewById(R.id.et_content)).setText("门店交流总群");
-        edit.findViewById(R.id.top_tv_right).performClick();
+        d.app.tap(edit.findViewById(R.id.top_tv_right));
         d.waitUntil(edit::isFinishing, 15000);
 
         String groups = ServerState.rows("customGroups");
@@ -43,13 +43,15 @@ public class ManageGroupTest {
         d.app.back();
         assertNotNull(d.app.visibleTexts().toString(), d.findText("门店交流总群"));
 
-        detail.findViewById(R.id.rl_group_nick).performClick();
+        d.app.scrollTo(detail.findViewById(R.id.rl_group_nick));
+        d.app.tap(detail.findViewById(R.id.rl_group_nick));
         Activity nick = d.app.waitForNextScreen(10000);
         ((EditText) nick.findViewById(R.id.et_content)).setText("老王");
-        nick.findViewById(R.id.top_tv_right).performClick();
+        d.app.tap(nick.findViewById(R.id.top_tv_right));
         d.waitUntil(nick::isFinishing, 15000);
         d.app.back();
-        detail.findViewById(R.id.iv_switch_disturb).performClick();
+        d.app.scrollTo(detail.findViewById(R.id.iv_switch_disturb));
+        d.app.tap(detail.findViewById(R.id.iv_switch_disturb));
         d.waitUntil(() -> ServerState.user("storeowner").toString().contains("\"shieldList\":[\"702\"]"), 10000);
 
         d.app.back();   // the chat; the details again

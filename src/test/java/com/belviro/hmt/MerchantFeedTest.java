@@ -44,9 +44,9 @@ public class MerchantFeedTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         HmtDriver d = new HmtDriver();
         Activity main = d.login("testuser1");
-        main.findViewById(R.id.rl_more).performClick();
+        d.app.tap(main.findViewById(R.id.rl_more));
         d.app.settle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.scan).performClick();
+        d.app.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.scan));
         Activity scanner = d.app.settle();
         assertEquals(MipcaActivityCapture.class, scanner.getClass());
         ((MipcaActivityCapture) scanner).handleDecode(new Result(MyApplication.N_HOST
@@ -55,7 +55,7 @@ public class MerchantFeedTest {
         Activity site = d.app.waitForNextScreen(15000);
         assertEquals(AddFengyunActivity.class, site.getClass());
         d.waitUntil(() -> d.findText("南池子便民云站") != null, 10000);
-        site.findViewById(R.id.bt_concern).performClick();
+        d.app.tap(site.findViewById(R.id.bt_concern));
         Activity feed = d.app.waitForNextScreen(15000);
         assertEquals(FengyunPushActivity.class, feed.getClass());
         d.waitUntil(() -> d.findText("本周特价：鸡蛋五元一斤") != null, 10000);
@@ -66,11 +66,11 @@ public class MerchantFeedTest {
         assertTrue(url, url.startsWith("https://storeowner.cloudsite.example/detail/jumpC001DetailNew.vhtm?SSOID=")
                 && url.contains("&infoId=951&type=1"));
         d.app.back();
-        feed.findViewById(R.id.fengyun_user).performClick();   // the site's details, and from them the site
+        d.app.tap(feed.findViewById(R.id.fengyun_user));   // the site's details, and from them the site
         Activity detail = d.app.waitForNextScreen(10000);
         assertEquals(FengyunDetailActivity.class, detail.getClass());
         d.waitUntil(() -> d.findText("北京市东城区南池子大街12号") != null, 10000);
-        detail.findViewById(R.id.bt_terminal).performClick();
+        d.app.tap(detail.findViewById(R.id.bt_terminal));
         Activity cloud = d.app.waitForNextScreen(10000);
         assertEquals(MyCloudActivity.class, cloud.getClass());
         d.waitUntil(() -> d.findText("南池子便民云站") != null, 10000);
@@ -82,7 +82,7 @@ public class MerchantFeedTest {
 
         while (!(d.app.current() instanceof MainActivity)) d.app.back();   // back to the home screen
         HomeActivity home = d.openChatHome();
-        home.findViewById(R.id.tab_contact).performClick();
+        d.app.tap(home.findViewById(R.id.tab_contact));
         d.app.settle();
         d.tapRow("风云号");
         Activity sites = d.app.waitForNextScreen(10000);

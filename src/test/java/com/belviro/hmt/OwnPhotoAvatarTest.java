@@ -44,8 +44,8 @@ public class OwnPhotoAvatarTest {
         Activity change = d.app.waitForNextScreen(10000);
         assertEquals(ChangeHeadPic.class, change.getClass());
 
-        change.findViewById(R.id.head_pic).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.localGallery).performClick();
+        d.app.tap(change.findViewById(R.id.head_pic));
+        d.app.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.localGallery));
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -56,10 +56,10 @@ public class OwnPhotoAvatarTest {
                 new Intent().putStringArrayListExtra("extra_result_selection_path", new ArrayList<>(List.of(photo.getPath()))));
         Activity crop = d.app.settle();
         assertEquals(CutPictureActivity.class, crop.getClass());
-        crop.findViewById(R.id.tv_crop_confirm).performClick();
+        d.app.tap(crop.findViewById(R.id.tv_crop_confirm));
         assertEquals(change, d.app.back());   // the crop's square reaches the head picture screen
 
-        change.findViewById(R.id.right_now_text).performClick();
+        d.app.tap(change.findViewById(R.id.right_now_text));
         d.waitUntil(change::isFinishing, 15000);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         d.waitUntil(() -> headPicture().startsWith("/custom_head_pic/testuser1_"), 10000);   // userAction.update reached the server

@@ -66,7 +66,7 @@ public class OwnProfileTest {
         for (int level = 0; level < path.length; level++) CoreFlow.pickArea(d.app, pop, path[level], 10 + 2 * level);
         View confirm = pop.findViewById(R.id.confirm_address);
         d.waitUntil(confirm::isClickable, 20000);   // the street has no children: the last level
-        confirm.performClick();
+        d.app.tap(confirm);
 
         assertEquals("外滩街道", ((TextView) account.findViewById(R.id.text_department2)).getText().toString());
         assertFalse(account.findViewById(R.id.id_department).isClickable());
@@ -79,7 +79,7 @@ public class OwnProfileTest {
         Activity modify = d.app.settle();
         assertEquals(ModifyNameActivity.class, modify.getClass());
         ((EditText) modify.findViewById(R.id.edittext)).setText(name);
-        modify.findViewById(R.id.tv_complete).performClick();
+        d.app.tap(modify.findViewById(R.id.tv_complete));
         d.waitUntil(modify::isFinishing, 15000);   // the server's updateSuccess closes the screen
         d.app.back();
     }

@@ -61,17 +61,14 @@ public class PhoneContactsTest {
         HmtDriver d = new HmtDriver();
         d.login("testuser1");
         HomeActivity home = d.openChatHome();
-        home.findViewById(R.id.top_iv_right).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_add).performClick();
+        d.app.tap(home.findViewById(R.id.top_iv_right));
+        d.app.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_add));
         d.app.tap(d.app.waitForNextScreen(10000).findViewById(R.id.rl_contact_add_firend));
         Activity contacts = d.app.waitForNextScreen(10000);
         assertEquals(ContactAddFriendActivity.class, contacts.getClass());
 
         ListView list = contacts.findViewById(R.id.listview);
         d.waitUntil(() -> list.getAdapter() != null, 15000);   // the server's answer arrived
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
         for (String shown : new String[]{"1个好友待添加", "门店老板", "13800000005", "1个好友可邀请", "张三", "13912345678",
                 "1个好友已添加", "测试二号", "已添加"}) {
             assertNotNull(shown + " in " + d.app.visibleTexts(), d.findText(shown));
@@ -79,7 +76,7 @@ public class PhoneContactsTest {
 
         View row = d.findText("门店老板");
         while (row.getParent() != list) row = (View) row.getParent();
-        row.findViewById(R.id.iv_contact_right).performClick();
+        d.app.tap(row.findViewById(R.id.iv_contact_right));
         Activity add = d.app.waitForNextScreen(10000);
         assertEquals(AddFriendActivity.class, add.getClass());
         d.waitUntil(() -> d.findText("门店老板") != null, 10000);   // his profile arrived

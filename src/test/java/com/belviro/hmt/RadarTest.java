@@ -39,8 +39,8 @@ public class RadarTest {
         d.login("testuser1");
         HomeActivity home = d.openChatHome();
         ServerState.post("/__test/hmt/radarScan", "user", "storeowner", "latitude", "0", "longitude", "0");
-        home.findViewById(R.id.top_iv_right).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_add).performClick();
+        d.app.tap(home.findViewById(R.id.top_iv_right));
+        d.app.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_add));
         Activity menu = d.app.waitForNextScreen(10000);
         d.app.tap(menu.findViewById(R.id.rl_radar_add_firend));
         Activity radar = d.app.waitForNextScreen(10000);
@@ -53,11 +53,11 @@ public class RadarTest {
         View note = radar.findViewById(R.id.tv_radar_addnote);
         assertFalse(add.isShown() || note.isShown());   // no one picked yet: no 加为好友 / 设置备注
         d.app.screenshot(new File("target/screens/hmt-radar.png"));
-        target.performClick();
+        d.app.tap(target);
         d.waitUntil(() -> add.getVisibility() == View.VISIBLE, 10000);
         assertNotEquals(View.VISIBLE, note.getVisibility());   // 设置备注 is for friends only
         assertEquals("门店老板", ((TextView) radar.findViewById(R.id.tv_radar_name)).getText().toString());
-        add.performClick();
+        d.app.tap(add);
         Activity request = d.app.waitForNextScreen(10000);
         assertEquals(AddFriendActivity.class, request.getClass());
         assertEquals("storeowner", request.getIntent().getStringExtra("user"));

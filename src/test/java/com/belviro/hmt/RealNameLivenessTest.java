@@ -57,13 +57,13 @@ public class RealNameLivenessTest {
         ActivityRealName1Binding fields = DataBindingUtil.findBinding(form.findViewById(R.id.et_id_value));
         fields.etNameValue.setText("王晓明");   // not the card's name
         fields.etIdValue.setText(id);
-        form.findViewById(R.id.cl_up_face).performClick();
+        driver.tap(form.findViewById(R.id.cl_up_face));
         assertEquals(form, driver.pickPictureAndCrop(form, "card_back.png"));
-        form.findViewById(R.id.cl_face_2).performClick();
+        driver.tap(form.findViewById(R.id.cl_face_2));
         assertEquals(form, driver.pickPictureAndCrop(form, "card_front.png", idCard("王小明", id)));
         driver.waitUntil(() -> form.findViewById(R.id.tv_submit).isEnabled(), 20000);   // both pictures uploaded
 
-        form.findViewById(R.id.tv_submit).performClick();
+        driver.tap(form.findViewById(R.id.tv_submit));
         Activity liveness = driver.waitForNextScreen(10000);
         assertEquals(Realname2RtmpActivity.class, liveness.getClass());
         driver.waitUntil(() -> tryAgainShowing() && livenessChecks().size() == 1, 20000);
@@ -73,12 +73,12 @@ public class RealNameLivenessTest {
         assertEquals("no", check.get("liveness").getAsString());
         assertFalse(ServerState.user("nocertuser").get("certified").getAsBoolean());
 
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_left).performClick();   // 退出
+        driver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_left));   // 退出
         driver.waitUntil(liveness::isFinishing, 10000);
         assertEquals(form, driver.back());
         fields.etNameValue.setText("王小明");
         Thread.sleep(600);   // the screen takes a second tap on 提交 only 500 ms after the first
-        form.findViewById(R.id.tv_submit).performClick();   // liveness, certification and login follow at once
+        driver.tap(form.findViewById(R.id.tv_submit));   // liveness, certification and login follow at once
         driver.waitForNextScreen(10000);
         driver.waitUntil(() -> ServerState.user("nocertuser").get("certified").getAsBoolean()
                 && ServerState.rows("tickets").contains("\"user\":\"nocertuser\",\"via\":\"password\""), 20000);

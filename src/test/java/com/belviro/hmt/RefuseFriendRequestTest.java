@@ -38,11 +38,11 @@ public class RefuseFriendRequestTest {
         assertEquals(ApplyForAddFriendActivityNew.class, apply.getClass());
         d.waitUntil(() -> d.findText("testuser2") != null, 10000);   // the asker's profile arrived
 
-        apply.findViewById(R.id.bt_refuse).performClick();
+        d.app.tap(apply.findViewById(R.id.bt_refuse));
         Activity refuse = d.app.waitForNextScreen(10000);
         assertEquals(RefuseApplyActivity.class, refuse.getClass());
         ((EditText) refuse.findViewById(R.id.edittext)).setText("暂不认识");
-        refuse.findViewById(R.id.tv_complete).performClick();
+        d.app.tap(refuse.findViewById(R.id.tv_complete));
 
         d.waitUntil(refuse::isFinishing, 15000);      // rejectAddFriendSucess → rejectOK
         d.app.back();                                  // its RESULT_OK closes the request screen too

@@ -28,11 +28,11 @@ public class RefuseGroupApplicationTest {
         HmtDriver d = new HmtDriver();
         Activity applicant = HmtChat.openGroupApplication(d);
 
-        applicant.findViewById(R.id.bt_refuse).performClick();
+        d.app.tap(applicant.findViewById(R.id.bt_refuse));
         Activity refuse = d.app.waitForNextScreen(10000);
         assertEquals(RefuseApplyForJoinGroupActivity.class, refuse.getClass());
         ((EditText) refuse.findViewById(R.id.edittext)).setText("群已满员");
-        refuse.findViewById(R.id.tv_complete).performClick();
+        d.app.tap(refuse.findViewById(R.id.tv_complete));
         d.waitUntil(refuse::isFinishing, 15000);       // refuseSuccess → RESULT_OK
         d.app.back();                                   // the applicant's screen marks the notice refused and closes
         d.waitUntil(applicant::isFinishing, 10000);

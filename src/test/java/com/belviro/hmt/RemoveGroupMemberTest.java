@@ -30,13 +30,13 @@ public class RemoveGroupMemberTest {
         HmtDriver d = new HmtDriver();
         Activity detail = HmtChat.openGroupDetails(d, "testuser1", "周末爬山群", "701");
 
-        detail.findViewById(R.id.img_del_person).performClick();
+        d.app.tap(detail.findViewById(R.id.img_del_person));
         Activity members = d.app.waitForNextScreen(10000);
         assertEquals(GroupManagerMemActivity.class, members.getClass());
         d.waitUntil(() -> d.findText("(testuser2)") != null, 10000);   // the members arrived (getGroupMember.do)
         d.tapRow("(testuser2)");
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tv_submit).performClick();
+        d.app.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_submit));
 
         d.waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 15000);
         d.waitUntil(() -> d.findText("(testuser2)") == null, 5000);   // the row is gone

@@ -5,22 +5,25 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Sizes a view as a share of the screen: widthPercent / heightPercent of the screen width (0 keeps
- * that side as it is).
+ * Sizes a view from a design drawn 375 wide (a full-width button is 340: 340 + two margins of 17.5) to this
+ * screen: width and height are the design's sizes, scaled by the screen's width over 375 (0 keeps that side as it is).
  */
 public class AdapteScreenUtils {
 
-    public static void adapteScreen(Activity activity, View view, int widthPercent, int heightPercent) {
+    /** The width of the design the callers' sizes come from. */
+    public static final int DESIGN_WIDTH = 375;
+
+    public static void adapteScreen(Activity activity, View view, int designWidth, int designHeight) {
         int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
         ViewGroup.LayoutParams params = view.getLayoutParams();
         if (params == null) {
             return;
         }
-        if (widthPercent > 0) {
-            params.width = screenWidth * widthPercent / 100;
+        if (designWidth > 0) {
+            params.width = Math.round(screenWidth * designWidth / (float) DESIGN_WIDTH);
         }
-        if (heightPercent > 0) {
-            params.height = screenWidth * heightPercent / 100;
+        if (designHeight > 0) {
+            params.height = Math.round(screenWidth * designHeight / (float) DESIGN_WIDTH);
         }
         view.setLayoutParams(params);
     }
