@@ -89,21 +89,27 @@ final class HmtDriver {
     }
 
     private static View findText(View v, String text) {
+        return findText(v, text, false);
+    }
+
+    private static View findText(View v, String text, boolean onScreen) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())
+                && (!onScreen || v.getGlobalVisibleRect(new android.graphics.Rect()))) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findText(g.getChildAt(i), text);
+                View found = findText(g.getChildAt(i), text, onScreen);
                 if (found != null) return found;
             }
         }
         return null;
     }
 
-    /** Taps the row (the nearest clickable ancestor) that shows the text. */
+    /** Taps the row (the nearest clickable ancestor) that shows the text on screen (not on a pager's page aside). */
     void tapRow(String text) {
-        View v = findText(text);
+        View v = findText(app.current().getWindow().getDecorView(), text, true);
+        if (v == null) v = findText(text);
         if (v == null) throw new AssertionError("no view shows " + text + " on " + app.current() + ": " + app.visibleTexts());
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
             if (v.getParent() instanceof android.widget.AbsListView) {   // a list row: the list handles the tap
