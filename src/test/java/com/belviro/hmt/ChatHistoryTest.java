@@ -33,8 +33,9 @@ public class ChatHistoryTest {
         String old = "上周说好的资料发你邮箱了";
         ServerState.post("/__test/hmt/pastMessage", "from", "testuser2", "to", "testuser1", "text", old);
         ChatActivityNew chat = HmtChat.openChat(d);
+        d.app.tap(chat.findViewById(R.id.input_sms));
         ((EditText) chat.findViewById(R.id.input_sms)).setText("我到了");   // a new text; its receipt gives it the server's id
-        chat.findViewById(R.id.send_sms).performClick();
+        d.app.tap(chat.findViewById(R.id.send_sms));
         BaseQuickAdapter<?, ?> bubbles = (BaseQuickAdapter<?, ?>) ((RecyclerView) chat.findViewById(R.id.recyclerView)).getAdapter();
         d.waitUntil(() -> bubbles.getData().stream().anyMatch(e -> ((ChatEntity) e).getLocalNetMessageId() != null
                 && ((ChatEntity) e).getLocalNetMessageId() > 0), 15000);

@@ -35,9 +35,8 @@ public class CommendEmotionTest {
         HmtDriver d = new HmtDriver();
         ChatActivityNew chat = HmtChat.openChatWithFriend(d);
         d.app.settle();
-        chat.findViewById(R.id.image_face).performClick();   // the emoji button
-        d.app.settle();
-        chat.findViewById(R.id.iv_emotion_add).performClick();   // the panel's "+"
+        d.app.tap(chat.findViewById(R.id.image_face));   // the emoji button
+        d.app.tap(chat.findViewById(R.id.iv_emotion_add));   // the panel's "+"
         Activity sets = d.app.settle();
         assertEquals(CommendEmotionActivity.class, sets.getClass());
 
@@ -45,15 +44,13 @@ public class CommendEmotionTest {
         View[] row = {null};
         d.waitUntil(() -> {
             d.app.settle();
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 800);
             row[0] = list.getChildCount() > 0 ? list.getChildAt(0) : null;
             return row[0] != null;
         }, 15000);
         assertEquals("田园萌宠", ((TextView) row[0].findViewById(R.id.item_name)).getText().toString());
         TextView button = row[0].findViewById(R.id.item_btn);
         assertEquals("下载", button.getText().toString());
-        button.performClick();
+        d.app.tap(button);
 
         d.waitUntil(() -> ServerState.rows("myDynamicExpressions").contains("testuser1"), 15000);
         d.waitUntil(() -> "已下载".contentEquals(button.getText()), 15000);

@@ -46,27 +46,22 @@ public class CustomExpressionTest {
         HmtDriver d = new HmtDriver();
         ChatActivityNew chat = HmtChat.openChatWithFriend(d);
         d.app.settle();
-        chat.findViewById(R.id.image_face).performClick();   // the emoji button
-        d.app.settle();
+        d.app.tap(chat.findViewById(R.id.image_face));   // the emoji button
+        androidx.recyclerview.widget.RecyclerView tabs = chat.findViewById(R.id.rv_emotion);
+        d.waitUntil(() -> tabs.getAdapter() != null && tabs.getAdapter().getItemCount() > 1, 10000);
+        d.app.tapRow(tabs, 1);   // the panel's second tab: his favourites
         androidx.viewpager.widget.ViewPager pages = chat.findViewById(R.id.face_viewpager);
         GridView[] favourites = {null};
-        d.waitUntil(() -> {   // the user swipes through the emoji pages to his favourites
-            for (int i = 0; favourites[0] == null && pages.getAdapter() != null && i < pages.getAdapter().getCount(); i++) {
-                pages.setCurrentItem(i, false);
-                d.app.settle();
-                favourites[0] = favourites(pages);
-            }
-            return favourites[0] != null;
-        }, 10000);
-        favourites[0].performItemClick(favourites[0].getChildAt(0), 0, 0);   // its first tile: add
+        d.waitUntil(() -> (favourites[0] = favourites(pages)) != null, 10000);
+        d.app.tapRow(favourites[0], 0);   // its first tile: add
         Activity mine = d.app.settle();
         assertEquals(CustomExpressionCollcctActivity.class, mine.getClass());
 
         GridView grid = mine.findViewById(R.id.id_cate_total);
-        grid.getChildAt(0).performClick();   // the add tile
+        d.app.tapRow(grid, 0);   // the add tile
         d.app.settle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.choose_fromcellphone).performClick();
+        d.app.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.choose_fromcellphone));
         File gif = new File(RuntimeEnvironment.getApplication().getCacheDir(), "smile.gif");
         Files.write(gif.toPath(), Base64.getDecoder().decode("R0lGODlhAQABAIAAAP///wAAACH5BAEAAAAALAAAAAABAAEAAAICRAEAOw=="));
         ShadowActivity.IntentForResult picker = shadowOf(mine).peekNextStartedActivityForResult();   // the album picker
@@ -81,9 +76,10 @@ public class CustomExpressionTest {
         assertEquals(gif.length(), row.get("size").getAsLong());
     }
 
-    /** The shown page of favourites (a grid of CustomExpressAdapter) in the emoji pager. */
+    /** The page of favourites on screen (a grid of CustomExpressAdapter) in the emoji pager. */
     private static GridView favourites(View v) {
-        if (v instanceof GridView && ((GridView) v).getAdapter() instanceof CustomExpressAdapter) return (GridView) v;
+        if (v instanceof GridView && ((GridView) v).getAdapter() instanceof CustomExpressAdapter
+                && v.getGlobalVisibleRect(new android.graphics.Rect())) return (GridView) v;   // the page on screen
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 GridView found = favourites(((ViewGroup) v).getChildAt(i));

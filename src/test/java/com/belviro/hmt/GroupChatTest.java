@@ -29,8 +29,9 @@ public class GroupChatTest {
         Activity chat = HmtChat.openGroupChat(d, "testuser1", "周末爬山群");
 
         String text = "周六几点出发";
+        d.app.tap(chat.findViewById(R.id.input_sms));
         ((EditText) chat.findViewById(R.id.input_sms)).setText(text);
-        chat.findViewById(R.id.send_sms).performClick();
+        d.app.tap(chat.findViewById(R.id.send_sms));
 
         d.waitUntil(() -> ServerState.rows("groupMessages").contains(text), 15000);
         JsonArray rows = JsonParser.parseString(ServerState.rows("groupMessages")).getAsJsonArray();

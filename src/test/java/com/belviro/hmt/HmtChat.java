@@ -56,7 +56,7 @@ final class HmtChat {
         d.tapRow("测试一号");
         Activity chat = d.app.waitForNextScreen(10000);
         d.runServices();
-        chat.findViewById(R.id.top_iv_right).performClick();
+        d.app.tap(chat.findViewById(R.id.top_iv_right));
         Activity detail = d.app.waitForNextScreen(10000);
         assertEquals(com.belviro.android.hmt.activity.FriendDetailActivityNew.class, detail.getClass());
         d.waitUntil(() -> d.findText("testuser1") != null, 10000);   // the profile arrived
@@ -77,7 +77,7 @@ final class HmtChat {
 
     /** From the group's chat: its details (GroupDetailActivity), once they show the group's id. */
     static Activity openGroupDetails(HmtDriver d, Activity groupChat, String groupId) {
-        groupChat.findViewById(R.id.top_iv_right).performClick();
+        d.app.tap(groupChat.findViewById(R.id.top_iv_right));
         Activity detail = d.app.waitForNextScreen(10000);
         assertEquals(com.belviro.android.hmt.activity.GroupDetailActivity.class, detail.getClass());
         d.waitUntil(() -> d.findText(groupId) != null, 10000);   // the details arrived
@@ -97,7 +97,7 @@ final class HmtChat {
         d.login("storeowner");
         HomeActivity home = d.openChatHome();
         d.openMyGroups(home, "我创建的群(1)");
-        home.findViewById(R.id.ly_group_notify).performClick();
+        d.app.tap(home.findViewById(R.id.ly_group_notify));
         Activity notices = d.app.waitForNextScreen(10000);
         assertEquals(com.belviro.android.hmt.activity.GroupNoticeActivity.class, notices.getClass());
         d.waitUntil(() -> d.findText("testuser2") != null, 10000);
@@ -116,24 +116,28 @@ final class HmtChat {
         d.login("testuser1");
         postAsUser("/treasure/explore.do", "itemUnique", treasureItem);
         ChatActivityNew chat = openChat(d);
-        tapPanelEntry(chat, type);
+        tapPanelEntry(d, chat, type);
         d.app.settle();
         setPayPasswordIfAsked(d, "135790");
         if (d.app.current() == chat) {
-            tapPanelEntry(chat, type);
+            tapPanelEntry(d, chat, type);
         }
         d.app.settle();
         return chat;
     }
 
-    /** Opens the + panel and taps its entry of this type (the screen it starts is not followed yet). */
+    /** The same by touch for a caller that holds no driver (GroupPictureTest): a tap needs only the view's window. */
     static void tapPanelEntry(Activity chat, EnumLocalMessageType type) {
-        chat.findViewById(R.id.iv_send_add).performClick();
+        tapPanelEntry(new HmtDriver(), chat, type);
+    }
+
+    /** Opens the + panel (unless it is open) and taps its entry of this type (the screen it starts is not followed yet). */
+    static void tapPanelEntry(HmtDriver d, Activity chat, EnumLocalMessageType type) {
+        if (chat.findViewById(R.id.layout_chat_bottom_include).getHeight() == 0) d.app.tap(chat.findViewById(R.id.iv_send_add));
         RecyclerView types = chat.findViewById(R.id.rv_chat_types);
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) types.getAdapter();
-        int at = adapter.getData().indexOf(type);
-        if (at < 0) throw new AssertionError("no " + type + " in the chat panel: " + adapter.getData());
-        adapter.getOnItemClickListener().onItemClick(adapter, types, at);
+        int at = ((BaseQuickAdapter<?, ?>) types.getAdapter()).getData().indexOf(type);
+        if (at < 0) throw new AssertionError("no " + type + " in the chat panel: " + ((BaseQuickAdapter<?, ?>) types.getAdapter()).getData());
+        d.app.tapRow(types, at);
     }
 
     /** Posts a form to the app's HMT host (or to a full URL; the stand-in server, through the hosts file) as the logged-in user. */
@@ -181,7 +185,7 @@ final class HmtChat {
         d.app.settle();
         typePayPassword(screen.getWindow().getDecorView(), digits);
         d.app.settle();
-        screen.findViewById(R.id.btn_set_pass).performClick();
+        d.app.tap(screen.findViewById(R.id.btn_set_pass));
         d.waitUntil(screen::isFinishing, 15000);
         d.app.back();
     }
@@ -215,26 +219,32 @@ final class HmtChat {
      */
     static Activity shareInviteLink(HmtDriver d) {
         Activity main = d.login("testuser1");
-        main.findViewById(R.id.rl_more).performClick();
+        d.app.tap(main.findViewById(R.id.rl_more));
         d.app.settle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.add_hudie).performClick();
+        d.app.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.add_hudie));
         Activity invite = d.app.settle();
-        invite.findViewById(R.id.down_code_share_bt).performClick();
+        d.app.tap(invite.findViewById(R.id.down_code_share_bt));
         d.app.settle();
         DialogFragment sheet = (DialogFragment) invite.getFragmentManager().findFragmentByTag(NewShareTools.SHARE_TAG);
         RecyclerView parties = sheet.getView().findViewById(R.id.share_rv_three_party);
-        BaseQuickAdapter<?, ?> entries = (BaseQuickAdapter<?, ?>) parties.getAdapter();
-        entries.getOnItemClickListener().onItemClick(entries, parties, 0);   // 云助手
+        d.app.tapRow(parties, 0);   // 云助手
         Activity choose = d.app.settle();
         assertEquals(ShareToChooseActivity.class, choose.getClass());
         return choose;
     }
 
+    /** From the home screen: its 尊者 tab, past the first visit's guide picture (a tap hides it). */
+    static Activity myCentre(HmtDriver d) {
+        ((MainActivity) d.app.current()).tablayout.getTabAt(2).select();
+        Activity centre = d.app.settle();
+        if (centre.findViewById(R.id.iv_guide).isShown()) d.app.tap(centre.findViewById(R.id.iv_guide));
+        return centre;
+    }
+
     /** Logs testuser1 in and opens his account screen (my-centre tab → the head picture). */
     static Activity openAccount(HmtDriver d) {
         d.login("testuser1");
-        ((MainActivity) d.app.current()).tablayout.getTabAt(2).select();
-        d.app.settle().findViewById(R.id.iv_person_pic).performClick();
+        d.app.tap(myCentre(d).findViewById(R.id.iv_person_pic));
         Activity account = d.app.settle();
         assertEquals(AccountManagement.class, account.getClass());
         return account;
@@ -244,7 +254,7 @@ final class HmtChat {
     static Activity openAccountBinding(HmtDriver d, String user) {
         d.login(user);
         Activity settings = openCentreItem(d, MycenterSetImageUtils.SETTIN);
-        settings.findViewById(R.id.item_binding).performClick();
+        d.app.tap(settings.findViewById(R.id.item_binding));
         Activity accounts = d.app.waitForNextScreen(10000);
         assertEquals(BindThirdActivity.class, accounts.getClass());
         d.waitUntil(() -> accounts.findViewById(R.id.tv_bind_phone).hasOnClickListeners(), 10000);

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -40,6 +41,7 @@ import java.util.ArrayList;
  * sender's socket (sendReceiptMessage), and the bubble gets the server's id.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MediaMessageTest {
 
     @Test
@@ -55,7 +57,8 @@ public class MediaMessageTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        HmtChat.tapPanelEntry(chat, EnumLocalMessageType.PIC);
+        HmtChat.tapPanelEntry(d, chat, EnumLocalMessageType.PIC);
+        d.app.screenshot(new File("target/screens/hmt-chat-panel.png"));
         Intent picked = new Intent();
         picked.putStringArrayListExtra("extra_result_selection_path", new ArrayList<>(java.util.List.of(photo.getPath())));
         answerPicker(chat, picked);
@@ -66,7 +69,7 @@ public class MediaMessageTest {
         // a document from the file picker
         File doc = new File(dir, "plan.txt");
         Files.write(doc.toPath(), "周末计划".getBytes("UTF-8"));
-        HmtChat.tapPanelEntry(chat, EnumLocalMessageType.FILE);
+        HmtChat.tapPanelEntry(d, chat, EnumLocalMessageType.FILE);
         answerPicker(chat, new Intent().setData(Uri.fromFile(doc)));
         JsonObject file = waitForUpload(d, "sendPrivateFile.do");
         assertEquals("plan.txt", file.get("fileName").getAsString());

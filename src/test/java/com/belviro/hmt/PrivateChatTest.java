@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job "1:1 text chat" (shared/parts/hmt.md): from the contacts tab the user opens the chat with
- * testuser2, types a text and sends it over the chat socket (messageAction.inMessage); the server
+ * testuser2, touches the field, types a text, adds a face from the face panel and sends it with 发送
+ * over the chat socket (messageAction.inMessage); the server
  * stores it and answers MessageProcessor.sendReceiptMessage with its id; the text shows as a bubble
  * that carries that id.
  */
@@ -41,9 +43,16 @@ public class PrivateChatTest {
         assertEquals(ChatActivityNew.class, chat.getClass());
         d.runServices();
 
-        String text = "晚上一起吃饭吗";
-        ((EditText) chat.findViewById(R.id.input_sms)).setText(text);
-        chat.findViewById(R.id.send_sms).performClick();
+        EditText input = chat.findViewById(R.id.input_sms);
+        d.app.tap(input);
+        input.setText("晚上一起吃饭吗");
+        input.setSelection(input.length());   // the cursor after the typed words
+        d.app.tap(chat.findViewById(R.id.image_face));   // the face panel: its first face goes into the text
+        GridView faces = HmtChat.find(chat.findViewById(R.id.face_viewpager), GridView.class);
+        d.app.tapRow(faces, 0);
+        String text = "晚上一起吃饭吗#[" + ((String) faces.getAdapter().getItem(0)).replace(".png", "") + "]#";
+        assertEquals(text, input.getText().toString());
+        d.app.tap(chat.findViewById(R.id.send_sms));
 
         d.waitUntil(() -> ServerState.rows("messages").contains(text), 15000);
         JsonArray rows = JsonParser.parseString(ServerState.rows("messages")).getAsJsonArray();

@@ -40,9 +40,9 @@ public class SendCardTest {
         String realName = name;
         ChatActivityNew chat = HmtChat.openChat(d);
 
-        HmtChat.tapPanelEntry(chat, EnumLocalMessageType.SELF_CARD);
+        HmtChat.tapPanelEntry(d, chat, EnumLocalMessageType.SELF_CARD);
         d.waitUntil(() -> chat.findViewById(R.id.tv_send_card).isEnabled(), 10000);
-        chat.findViewById(R.id.tv_send_card).performClick();
+        d.app.tap(chat.findViewById(R.id.tv_send_card));
 
         d.waitUntil(() -> ServerState.rows("messages").contains("selfCardPrivateMessageAction"), 15000);
         JsonArray rows = JsonParser.parseString(ServerState.rows("messages")).getAsJsonArray();

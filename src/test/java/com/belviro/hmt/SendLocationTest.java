@@ -46,7 +46,7 @@ public class SendLocationTest {
         HmtDriver d = new HmtDriver();
         ChatActivityNew chat = HmtChat.openChatWithFriend(d);
         DeviceLocation.listeners.clear();
-        HmtChat.tapPanelEntry(chat, EnumLocalMessageType.MAP);
+        HmtChat.tapPanelEntry(d, chat, EnumLocalMessageType.MAP);
         Activity picker = d.app.settle();
         assertEquals(SelectLocationActivity.class, picker.getClass());
         d.waitUntil(() -> !DeviceLocation.listeners.isEmpty(), 10000);

@@ -45,7 +45,7 @@ public class VoiceMessageTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         HmtDriver d = new HmtDriver();
         Activity chat = HmtChat.openChatWithFriend(d);
-        chat.findViewById(R.id.add_audio).performClick();
+        d.app.tap(chat.findViewById(R.id.add_audio));
         d.app.settle();
         AudioRecordLayout recorder = chat.findViewById(R.id.chart_recoder_container);
         View button = recorder.findViewById(R.id.imgbtn_record);
