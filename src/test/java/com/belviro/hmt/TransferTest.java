@@ -58,7 +58,7 @@ public class TransferTest {
         d.app.screenshot(new File("target/screens/hmt-transfer.png"));
         Button pay = send.findViewById(R.id.btn_transfer);
         assertEquals("转账", pay.getText().toString());
-        pay.performClick();
+        d.app.tap(pay);
         d.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing(), 15000);
         HmtChat.typePayPassword(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "135790");
@@ -74,11 +74,12 @@ public class TransferTest {
         assertEquals("testuser2", t.get("friendname").getAsString());
         assertEquals(5, t.get("money").getAsInt());   // in cents
 
-        done.findViewById(R.id.btn_finish).performClick();
+        d.app.tap(done.findViewById(R.id.btn_finish));
         while (!(d.app.current() instanceof ChatActivityNew)) d.app.back();
         d.waitUntil(() -> transferBubble(d.app.current()) != null, 10000);
         assertEquals("0.05", ((TextView) transferBubble(d.app.current()).findViewById(R.id.tv_transfer_money)).getText().toString());
-        assertTransferDetails(d, "待测试二号确认收款", View.GONE);
+        assertTransferDetails(d, "待测试二号确认收款", "已转出，等待对方确认收款", View.GONE);
+        d.app.screenshot(new File("target/screens/hmt-transfer-details.png"));
     }
 
     /**
@@ -87,14 +88,15 @@ public class TransferTest {
      * the details show 已收钱; a second take is refused.
      */
     @Test
-    public void friendTakesTransferOnce() {
+    public void friendTakesTransferOnce() throws Exception {
         HmtDriver d = new HmtDriver();
         d.login("testuser1");
         ServerState.post("/__test/hmt/transfer", "from", "testuser2", "to", "testuser1", "money", "3", "remark", "饭钱");
         HmtChat.openChat(d);
-        Activity info = assertTransferDetails(d, "待确认收款", View.VISIBLE);
+        Activity info = assertTransferDetails(d, "待确认收款", "对方转账给你，确认收款后存入钱包", View.VISIBLE);
+        d.app.screenshot(new File("target/screens/hmt-transfer-details-friend.png"));
         long before = points("testuser1");
-        info.findViewById(R.id.btn_go_receive).performClick();
+        d.app.tap(info.findViewById(R.id.btn_go_receive));
         d.waitUntil(() -> d.findText("已收钱") != null, 10000);
         assertEquals(before + 3, points("testuser1"));
         assertTrue(ServerState.rows("messages").contains("\"type\":\"RECEIVE_TRANSFER_ACCOUNT\""));   // the sender's notice
@@ -103,14 +105,15 @@ public class TransferTest {
         assertEquals(before + 3, points("testuser1"));
     }
 
-    /** Taps the transfer in the chat: its details show the state, with or without 确认收款. */
-    private static Activity assertTransferDetails(HmtDriver d, String state, int receiveButton) {
+    /** Taps the transfer in the chat: its details show the state and its side's hint, with or without 确认收款. */
+    private static Activity assertTransferDetails(HmtDriver d, String state, String hint, int receiveButton) {
         d.waitUntil(() -> transferBubble(d.app.current()) != null, 10000);
-        transferBubble(d.app.current()).performClick();
+        d.app.tap(transferBubble(d.app.current()));
         Activity info = d.app.waitForNextScreen(10000);
         assertEquals(TransferAccountInfoActivity.class, info.getClass());
         d.waitUntil(() -> d.findText(state) != null, 10000);
         assertEquals(receiveButton, info.findViewById(R.id.btn_go_receive).getVisibility());
+        assertEquals(hint, ((TextView) info.findViewById(R.id.tv_back_hint)).getText().toString());
         return info;
     }
 
