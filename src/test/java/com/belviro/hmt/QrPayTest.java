@@ -42,9 +42,9 @@ public class QrPayTest {
         HmtDriver d = new HmtDriver();
         Activity main = d.login("testuser1");
         HmtChat.postAsUser("/treasure/explore.do", "itemUnique", "1106");   // the user earned 5 points (0.05) today
-        main.findViewById(R.id.rl_more).performClick();
+        d.app.tap(main.findViewById(R.id.rl_more));
         d.app.settle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.scan).performClick();
+        d.app.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.scan));
         Activity scanner = d.app.settle();
         assertEquals(MipcaActivityCapture.class, scanner.getClass());
         String payload = android.util.Base64.encodeToString(
@@ -56,12 +56,12 @@ public class QrPayTest {
         assertEquals(QcPayTransferActivity.class, pay.getClass());
         assertNotNull(d.app.visibleTexts().toString(), d.findText("测试二号"));
         ((EditText) pay.findViewById(R.id.et_edit_money)).setText("0.05");
-        pay.findViewById(R.id.btn_transfer).performClick();
+        d.app.tap(pay.findViewById(R.id.btn_transfer));
         if (popupShows("请先设置支付密码")) {
-            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_ok).performClick();
+            d.app.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_ok));
             d.app.settle();
             HmtChat.setPayPasswordIfAsked(d, "135790");
-            pay.findViewById(R.id.btn_transfer).performClick();
+            d.app.tap(pay.findViewById(R.id.btn_transfer));
         }
         d.app.settle();
         HmtChat.typePayPassword(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "135790");

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.belviro.android.hmt.activity.PayPassWordSetActivity;
 import com.belviro.android.hmt.activity.Settings;
 import com.belviro.android.hmt.activity.WalletActivity;
-import com.belviro.android.news.activity.MainActivity;
 import com.belviro.android.news.util.MycenterSetImageUtils;
 import com.example.com.belviro.R;
 
@@ -33,8 +32,7 @@ public class WalletPayPasswordTest {
         HmtDriver d = new HmtDriver();
         d.login("testuser2");
         HmtChat.postAsUser("/treasure/explore.do", "itemUnique", "1104");   // the user earned 5 points (0.05) today
-        ((MainActivity) d.app.current()).tablayout.getTabAt(2).select();
-        d.app.settle().findViewById(R.id.rv_self_today).performClick();
+        d.app.tap(HmtChat.myCentre(d).findViewById(R.id.rv_self_today));
         Activity wallet = d.app.settle();
         assertEquals(WalletActivity.class, wallet.getClass());
         String money = com.google.gson.JsonParser.parseString(HmtChat.postAsUser("/integral/get.do")).getAsJsonObject()
@@ -45,12 +43,12 @@ public class WalletPayPasswordTest {
 
         Activity settings = HmtChat.openCentreItem(d, MycenterSetImageUtils.SETTIN);
         assertEquals(Settings.class, settings.getClass());
-        settings.findViewById(R.id.change_pay_pwd).performClick();
+        d.app.tap(settings.findViewById(R.id.change_pay_pwd));
         assertEquals(PayPassWordSetActivity.class, d.app.settle().getClass());
         HmtChat.setPayPasswordIfAsked(d, "246810");
         assertEquals("设置成功！", ShadowToast.getTextOfLatestToast());
 
-        settings.findViewById(R.id.change_pay_pwd).performClick();
+        d.app.tap(settings.findViewById(R.id.change_pay_pwd));
         Activity change = d.app.settle();
         assertNotNull(d.app.visibleTexts().toString(), d.findText("请输入原支付密码，以验证身份"));
         HmtChat.typePayPassword(change.getWindow().getDecorView(), "111111");
