@@ -42,8 +42,9 @@ public class RevokeForwardTest {
         HmtDriver d = new HmtDriver();
         ChatActivityNew chat = HmtChat.openChatWithFriend(d);
         String text = "周末一起爬山";
+        d.app.tap(chat.findViewById(R.id.input_sms));
         ((EditText) chat.findViewById(R.id.input_sms)).setText(text);
-        chat.findViewById(R.id.send_sms).performClick();
+        d.app.tap(chat.findViewById(R.id.send_sms));
         d.waitUntil(() -> ServerState.rows("messages").contains(text), 15000);
         d.waitUntil(() -> d.findText(text) != null, 10000);
         d.app.settle();   // the receipt has given the bubble the server's id
@@ -56,9 +57,9 @@ public class RevokeForwardTest {
         for (int i = 0; i < recent.getAdapter().getCount(); i++) {
             if ("testuser2".equals(((NewestLocalMessageEntity) recent.getAdapter().getItem(i)).getFriendName())) row = i;
         }
-        recent.performItemClick(recent, row, row);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.share_to_confirm).performClick();
+        d.app.tapRow(recent, row);
+        d.app.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.share_to_confirm));
         d.waitUntil(() -> ServerState.rows("messages").contains("\"action\":\"forwardAction\""), 15000);
         JsonArray rows = JsonParser.parseString(ServerState.rows("messages")).getAsJsonArray();
         JsonObject copy = rows.get(rows.size() - 1).getAsJsonObject();
@@ -73,7 +74,7 @@ public class RevokeForwardTest {
         d.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.one_Button) != null, 10000);
         Dialog hint = ShadowDialog.getLatestDialog();
         assertEquals("确定", ((TextView) hint.findViewById(R.id.one_Button)).getText().toString());
-        hint.findViewById(R.id.one_Button).performClick();
+        d.app.tap(hint.findViewById(R.id.one_Button));
         d.waitUntil(() -> ServerState.rows("messages").contains("\"revoked\":true"), 10000);
         d.waitUntil(() -> d.findText("你撤回了一条消息") != null, 10000);
     }
@@ -86,7 +87,7 @@ public class RevokeForwardTest {
         View item = null;
         for (android.widget.TextView t : textViews(menu)) if (entry.contentEquals(t.getText())) item = t;
         if (item == null) throw new AssertionError("no " + entry + " in the bubble's menu");
-        item.performClick();
+        item.performClick();   // the menu (PopupList) is shown 16 px wide on the JVM: its words have no width to touch
     }
 
     private static java.util.List<android.widget.TextView> textViews(View v) {

@@ -54,8 +54,8 @@ public class ShareToFriendTest {
         d.app.settle();
         d.tapRow("测试二号");
         d.app.settle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.share_to_confirm).performClick();
+        d.app.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.share_to_confirm));
 
         d.waitUntil(() -> ServerState.rows("messages").contains("app/code.html"), 15000);
         JsonArray messages = JsonParser.parseString(ServerState.rows("messages")).getAsJsonArray();

@@ -37,8 +37,8 @@ public class ShareToGroupTest {
         d.waitUntil(() -> d.findText("周末爬山群") != null, 15000);   // the groups arrived
         d.tapRow("周末爬山群");
         d.app.settle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.share_to_confirm).performClick();
+        d.app.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.share_to_confirm));
 
         d.waitUntil(() -> ServerState.rows("groupMessages").contains("app/code.html"), 15000);
         JsonArray messages = JsonParser.parseString(ServerState.rows("groupMessages")).getAsJsonArray();
