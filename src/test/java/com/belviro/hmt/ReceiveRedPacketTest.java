@@ -35,11 +35,11 @@ public class ReceiveRedPacketTest {
         ChatActivityNew chat = HmtChat.openChat(d);
         d.waitUntil(() -> packetBubble(chat) != null, 10000);
 
-        packetBubble(chat).performClick();
+        d.app.tap(packetBubble(chat));
         d.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing(), 10000);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.iv_pop_open).performClick();
+        d.app.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.iv_pop_open));
 
         Activity details = d.app.waitForNextScreen(15000);
         assertEquals(RedPacketReceiveActivity.class, details.getClass());

@@ -49,7 +49,7 @@ public class RedPacketTest {
         View normal = ((androidx.fragment.app.FragmentActivity) send).getSupportFragmentManager().getFragments()
                 .get(pages.getCurrentItem()).getView();
         ((EditText) normal.findViewById(R.id.et_money)).setText("0.05");
-        normal.findViewById(R.id.btn_send).performClick();
+        d.app.tap(normal.findViewById(R.id.btn_send));
         View pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         HmtChat.typePayPassword(pay, "135790");
 
@@ -74,7 +74,7 @@ public class RedPacketTest {
             if (wrap != null && wrap.findViewById(R.id.tv_packet_title) != null) bubble = wrap;
         }
         if (bubble == null) throw new AssertionError("no packet bubble shown");
-        bubble.performClick();
+        d.app.tap(bubble);
         Activity details = d.app.waitForNextScreen(10000);
         assertEquals(RedPacketReceiveActivity.class, details.getClass());
         d.waitUntil(() -> d.findText("测试一号的红包") != null, 10000);
