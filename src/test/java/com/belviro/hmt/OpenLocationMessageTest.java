@@ -40,7 +40,7 @@ public class OpenLocationMessageTest {
         d.waitUntil(() -> (bubble[0] = mapBubble(chat)) != null, 15000);
         assertEquals("北京市东城区多福巷12号", ((TextView) bubble[0].findViewById(R.id.tv_map_info)).getText().toString());
 
-        bubble[0].performClick();
+        d.app.tap(bubble[0]);
         Activity map = d.app.waitForNextScreen(10000);
         assertEquals(ShowLocationActivity.class, map.getClass());
         assertEquals("北京市东城区多福巷12号", ((TextView) map.findViewById(R.id.tv_title)).getText().toString());
