@@ -33,19 +33,19 @@ public class ChatBackgroundTest {
         HmtDriver d = new HmtDriver();
         Activity detail = HmtChat.openFriendDetails(d);
 
-        detail.findViewById(R.id.tv_set_chat_bg).performClick();
+        detail.findViewById(R.id.tv_set_chat_bg).performClick();   // the friend details (another layout) give this row no size yet
         Activity set = d.app.waitForNextScreen(10000);
         assertEquals(SetChatBgActivity.class, set.getClass());
-        set.findViewById(R.id.tv_change_from_system).performClick();
+        d.app.tap(set.findViewById(R.id.tv_change_from_system));
         Activity system = d.app.waitForNextScreen(10000);
         assertEquals(SetChatBgFromSystemActivity.class, system.getClass());
 
         RecyclerView grid = system.findViewById(R.id.rv_system_bgs);
         d.waitUntil(() -> grid.getAdapter().getItemCount() == 4 && grid.getChildCount() == 4, 15000);
         ChatBgFromSystemAdapter adapter = (ChatBgFromSystemAdapter) grid.getAdapter();
-        grid.getChildAt(2).performClick();                                   // the second system background
+        d.app.tapRow(grid, 2);                                   // the second system background
         d.waitUntil(() -> adapter.getData().get(2).getState() == 0, 15000);   // its picture is downloaded
-        system.findViewById(R.id.tv_right_round).performClick();
+        d.app.tap(system.findViewById(R.id.tv_right_round));
         d.waitUntil(system::isFinishing, 5000);
 
         HmtChatBgDto kept = HmtChatBgDtoInstance.INSTANCE.getCustomBgByUniqueId("testuser1");

@@ -35,13 +35,13 @@ public class ChatSearchTest {
         d.login("testuser1");
         HomeActivity home = d.openChatHome();
         d.openContacts(home, "测试二号");
-        home.findViewById(R.id.ly_head).performClick();
+        d.app.tap(home.findViewById(R.id.ly_head));
         Activity search = d.app.waitForNextScreen(10000);
         assertEquals(ChatVoiceSearchActivity.class, search.getClass());
 
         ((EditText) search.findViewById(R.id.et_search_store)).setText("门店");
         d.waitUntil(() -> d.findText("在网络上搜索\"门店\"") != null, 10000);   // nothing local
-        search.findViewById(R.id.tv_search).performClick();
+        d.app.tap(search.findViewById(R.id.tv_search));
         d.waitUntil(() -> d.findText("群聊") != null, 15000);
         assertTrue(d.app.visibleTexts().toString(), d.app.visibleTexts().stream().anyMatch(t -> t.startsWith("门店老板")));
         assertTrue(d.app.visibleTexts().toString(), d.app.visibleTexts().stream().anyMatch(t -> t.contains("(702)")));

@@ -28,7 +28,7 @@ public class PinChatTest {
         ImageView pin = detail.findViewById(R.id.iv_set_top);
         assertFalse(ServerState.rows("friends").contains("\"top\":true"));
 
-        pin.performClick();
+        d.app.tap(pin);
         d.waitUntil(() -> pin.isEnabled() && ServerState.rows("friends").contains("\"top\":true"), 15000);
         assertEquals(R.mipmap.img_switch_on, shadowOf(pin.getDrawable()).getCreatedFromResId());
         String friends = ServerState.rows("friends");
