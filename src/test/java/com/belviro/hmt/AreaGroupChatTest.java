@@ -36,7 +36,7 @@ public class AreaGroupChatTest {
         HmtDriver d = new HmtDriver();
         Activity main = d.login("testuser1");
         DeviceLocation.listeners.clear();
-        main.findViewById(R.id.area_group).performClick();
+        d.app.tap(main.findViewById(R.id.area_group));
         d.waitUntil(() -> !DeviceLocation.listeners.isEmpty(), 10000);
         DeviceLocation.answer(39.9190, 116.4090);
 

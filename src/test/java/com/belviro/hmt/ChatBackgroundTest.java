@@ -33,7 +33,7 @@ public class ChatBackgroundTest {
         HmtDriver d = new HmtDriver();
         Activity detail = HmtChat.openFriendDetails(d);
 
-        detail.findViewById(R.id.tv_set_chat_bg).performClick();   // the friend details (another layout) give this row no size yet
+        d.app.tap(detail.findViewById(R.id.tv_set_chat_bg));
         Activity set = d.app.waitForNextScreen(10000);
         assertEquals(SetChatBgActivity.class, set.getClass());
         d.app.tap(set.findViewById(R.id.tv_change_from_system));

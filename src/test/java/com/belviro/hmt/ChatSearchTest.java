@@ -35,7 +35,7 @@ public class ChatSearchTest {
         d.login("testuser1");
         HomeActivity home = d.openChatHome();
         d.openContacts(home, "测试二号");
-        home.findViewById(R.id.ly_head).performClick();   // the contacts tab (another layout) gives its search row no size to touch yet
+        d.app.tap(home.findViewById(R.id.ly_head));
         Activity search = d.app.waitForNextScreen(10000);
         assertEquals(ChatVoiceSearchActivity.class, search.getClass());
 

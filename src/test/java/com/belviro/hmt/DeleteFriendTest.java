@@ -31,9 +31,7 @@ public class DeleteFriendTest {
         d.openContacts(home, "测试二号");
         assertTrue(ServerState.rows("friends").contains("\"username\":\"testuser1\",\"friendname\":\"testuser2\""));
 
-        View row = d.findText("测试二号");
-        while (!row.isLongClickable() && row.getParent() instanceof View) row = (View) row.getParent();
-        row.performLongClick();
+        d.app.longPress(d.findText("测试二号"));   // the press reaches the row under the name
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(((TextView) popup.findViewById(R.id.id_tip_text)).getText().toString().contains("测试二号"));
         d.app.tap(popup.findViewById(R.id.delete_friend_submit));

@@ -97,7 +97,7 @@ final class HmtChat {
         d.login("storeowner");
         HomeActivity home = d.openChatHome();
         d.openMyGroups(home, "我创建的群(1)");
-        home.findViewById(R.id.ly_group_notify).performClick();   // the groups tab (another layout) gives this row no size to touch yet
+        d.app.tap(home.findViewById(R.id.ly_group_notify));
         Activity notices = d.app.waitForNextScreen(10000);
         assertEquals(com.belviro.android.hmt.activity.GroupNoticeActivity.class, notices.getClass());
         d.waitUntil(() -> d.findText("testuser2") != null, 10000);

@@ -81,13 +81,12 @@ public class RevokeForwardTest {
 
     /** Long presses the bubble that shows the text and picks the menu entry. */
     private static void longPressMenu(HmtDriver d, String text, String entry) {
-        View v = d.findText(text);
-        while (!v.performLongClick()) v = (View) v.getParent();
+        d.app.longPress(d.findText(text));   // the press reaches the bubble under the text
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         View item = null;
         for (android.widget.TextView t : textViews(menu)) if (entry.contentEquals(t.getText())) item = t;
         if (item == null) throw new AssertionError("no " + entry + " in the bubble's menu");
-        item.performClick();   // the menu (PopupList) is shown 16 px wide on the JVM: its words have no width to touch
+        d.app.tap(item);
     }
 
     private static java.util.List<android.widget.TextView> textViews(View v) {

@@ -80,7 +80,7 @@ public final class AppDriver {
 
     /**
      * Taps the entry of this item type (UserHomeSetting.getItemTypes, e.g. MycenterSetImageUtils) in a grid
-     * of home-setting entries, once the grid lists it; the screen it opens is not awaited.
+     * of home-setting entries, once the grid lists it, as a finger does; the screen it opens is not awaited.
      */
     public void tapHomeItem(androidx.recyclerview.widget.RecyclerView grid, int itemType) {
         com.chad.library.adapter.base.BaseQuickAdapter<?, ?> items = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) grid.getAdapter();
@@ -95,7 +95,7 @@ public final class AppDriver {
                 Thread.currentThread().interrupt();
             }
         }
-        items.getOnItemClickListener().onItemClick(items, grid, at);
+        tapRow(grid, at + items.getHeaderLayoutCount());
     }
 
     private static int homeItemAt(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> items, int itemType) {
@@ -231,6 +231,25 @@ public final class AppDriver {
         frames(view.getRootView());
     }
 
+    /** Presses the view as a finger does, for a second: a touch down at its centre, held, then up. */
+    public void longPress(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent touch = android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        view.getRootView().dispatchTouchEvent(touch);
+        touch.recycle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0);
+        view.getRootView().dispatchTouchEvent(touch);
+        touch.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
+        frames(view.getRootView());
+    }
+
     /**
      * Draws the window for half a second of a phone's frames: a smooth scroll (a ViewPager's page change) or an
      * animation that advances only as the window draws runs on, as it would on the phone's screen.
@@ -312,7 +331,7 @@ public final class AppDriver {
         Activity login = current;
         ((android.widget.EditText) login.findViewById(com.example.com.belviro.R.id.nameEt_news)).setText(name);
         ((android.widget.EditText) login.findViewById(com.example.com.belviro.R.id.passwordEt_news)).setText(password);
-        login.findViewById(com.example.com.belviro.R.id.login_news).performClick();
+        tap(login.findViewById(com.example.com.belviro.R.id.login_news));
         Activity next = waitForNextScreen(20000);
         destroyFinished();
         return next;
