@@ -8,8 +8,9 @@
 // every request is accepted whatever its signature.
 //
 // Tables: payAccounts (one per user: balance, payPassword, verified terminals, real name),
-// payMessages (SMS checks by messageId), bankCards (pay cards, protocolId = id), cashCards
-// (cash-out cards: type 0 company card, 1 the legal person's own card), payOrders, withdrawals.
+// payMessages (SMS checks by messageId), bankCards (every card a user has bound, protocolId = id: the pay
+// cards, the wallet's card list of WorkRoutes, and the cash-out cards, which also have a type, 0 company
+// card, 1 the legal person's own card), payOrders, withdrawals.
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -235,7 +236,8 @@ final class PayRoutes implements Server.Routes {
         JsonObject a = account(r);
         if (a == null) return notLoggedIn();
         JsonArray list = new JsonArray();
-        for (JsonObject c : store.where("bankCards", o -> Store.str(a, "user").equals(Store.str(o, "user")))) {
+        // a company card (cash-out type 0) is no pay card
+        for (JsonObject c : store.where("bankCards", o -> Store.str(a, "user").equals(Store.str(o, "user")) && Store.num(o, "type", -1) != 0)) {
             list.add(Http.obj("protocolId", Store.num(c, "id", 0), "bankName", Store.str(c, "bankName"),
                     "bankCode", Store.str(c, "bankCode"), "cardNo", last4(Store.str(c, "cardNo")),
                     "cardType", String.valueOf(Store.num(c, "cardType", 0)), "phone", Store.str(c, "phone"),
@@ -458,8 +460,8 @@ final class PayRoutes implements Server.Routes {
         if (cardNo.length() < 12 || cardNo.length() > 19) return Http.state(1, "银行卡号不正确", null);
         if (!CoreRoutes.isPhone(phone)) return Http.state(1, "预留手机号不正确", null);
         String user = Store.str(a, "user");
-        List<JsonObject> same = store.where("cashCards", o -> user.equals(Store.str(o, "user")) && cardNo.equals(Store.str(o, "cardNo")));
-        JsonObject card = same.isEmpty() ? store.insert("cashCards", Http.obj("user", user, "cardNo", cardNo, "bindId", "no")) : same.get(0);
+        List<JsonObject> same = store.where("bankCards", o -> user.equals(Store.str(o, "user")) && cardNo.equals(Store.str(o, "cardNo")));
+        JsonObject card = same.isEmpty() ? store.insert("bankCards", Http.obj("user", user, "cardNo", cardNo, "bindId", "no")) : same.get(0);
         String[] bank = bankOf(cardNo);
         card.addProperty("type", 1);
         card.addProperty("bankName", bank[0]);
@@ -478,11 +480,15 @@ final class PayRoutes implements Server.Routes {
         logSign(r);
         JsonObject a = account(r);
         if (a == null) return notLoggedIn();
-        JsonObject c = store.find("cashCards", "id", r.p("protocolId"));
+        JsonObject c = store.find("bankCards", "id", r.p("protocolId"));
         if (c == null || !Store.str(a, "user").equals(Store.str(c, "user"))) return Http.state(1, "银行卡不存在", null);
         if (!CoreRoutes.useSmsCode(Store.str(c, "phone"), r.p("checkCode"))) return Http.state(1, "验证码错误或已失效", null);
         c.remove("pending");
         c.addProperty("bindId", "B" + Store.str(c, "id"));
+        // the legal person's own card is a verified card of his, listed in the wallet too
+        if (!c.has("cardType")) c.addProperty("cardType", 0);
+        if (!c.has("owner")) c.addProperty("owner", Store.str(a, "personName"));
+        c.addProperty("state", 2);
         JsonObject o = Http.state(0, "绑卡成功", null);
         o.addProperty("protocolId", Store.str(c, "id"));
         return o;
@@ -497,8 +503,8 @@ final class PayRoutes implements Server.Routes {
         if (cardNo.length() < 8 || cardNo.length() > 30) return Http.state(1, "银行账号不正确", null);
         if (r.p("enterpriseName") == null || r.p("enterpriseName").trim().isEmpty()) return Http.state(1, "请填写企业名称", null);
         String user = Store.str(a, "user");
-        List<JsonObject> same = store.where("cashCards", o -> user.equals(Store.str(o, "user")) && cardNo.equals(Store.str(o, "cardNo")));
-        JsonObject card = same.isEmpty() ? store.insert("cashCards", Http.obj("user", user, "cardNo", cardNo, "bindId", "no")) : same.get(0);
+        List<JsonObject> same = store.where("bankCards", o -> user.equals(Store.str(o, "user")) && cardNo.equals(Store.str(o, "cardNo")));
+        JsonObject card = same.isEmpty() ? store.insert("bankCards", Http.obj("user", user, "cardNo", cardNo, "bindId", "no")) : same.get(0);
         card.addProperty("type", 0);
         card.addProperty("enterpriseName", r.p("enterpriseName").trim());
         card.addProperty("bankName", r.p("bankName") != null && !r.p("bankName").isEmpty() ? r.p("bankName") : bankOf(cardNo)[0]);
@@ -513,7 +519,7 @@ final class PayRoutes implements Server.Routes {
         JsonObject a = account(r);
         if (a == null) return notLoggedIn();
         String id = r.p("id");
-        boolean removed = store.remove("cashCards", o -> Store.str(a, "user").equals(Store.str(o, "user"))
+        boolean removed = store.remove("bankCards", o -> Store.str(a, "user").equals(Store.str(o, "user"))
                 && String.valueOf(Store.num(o, "id", -1)).equals(id) && Store.num(o, "type", 0) == 0);
         return removed ? Http.state(0, "解绑成功", null) : Http.state(1, "银行卡不存在", null);
     }
@@ -523,7 +529,7 @@ final class PayRoutes implements Server.Routes {
         JsonObject a = account(r);
         if (a == null) return notLoggedIn();
         JsonArray list = new JsonArray();
-        for (JsonObject c : store.where("cashCards", o -> Store.str(a, "user").equals(Store.str(o, "user")) && !o.has("pending"))) {
+        for (JsonObject c : store.where("bankCards", o -> Store.str(a, "user").equals(Store.str(o, "user")) && o.has("type") && !o.has("pending"))) {
             list.add(Http.obj("id", Store.num(c, "id", 0), "bindId", Store.str(c, "bindId"),
                     "bankName", Store.str(c, "bankName"), "bankCode", Store.str(c, "bankCode"),
                     "dstCardNo", last4(Store.str(c, "cardNo")), "cardNo", Store.str(c, "cardNo"),
@@ -558,7 +564,7 @@ final class PayRoutes implements Server.Routes {
     }
 
     private JsonObject ownCashCard(JsonObject a, String id) {
-        JsonObject c = store.find("cashCards", "id", id);
+        JsonObject c = store.find("bankCards", "id", id);
         return c != null && Store.str(a, "user").equals(Store.str(c, "user")) ? c : null;
     }
 
