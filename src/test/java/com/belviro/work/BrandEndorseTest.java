@@ -30,7 +30,7 @@ public class BrandEndorseTest {
         AppDriver driver = new AppDriver();
         Activity brands = WorkNav.brandList(driver);
 
-        WorkNav.clickRow(driver, brands, R.id.recyclerView, "绿野农业合作社", R.id.tv_endorsements);
+        WorkNav.tapRow(driver, brands, R.id.recyclerView, "绿野农业合作社", R.id.tv_endorsements);
         driver.waitUntil(() -> driver.visibleTexts().contains("已代言"), 20000);
         RecyclerView list = brands.findViewById(R.id.recyclerView);
         View row = list.findViewHolderForAdapterPosition(1).itemView;

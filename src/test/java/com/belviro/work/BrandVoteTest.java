@@ -38,7 +38,7 @@ public class BrandVoteTest {
         TextView vote = ((RecyclerView) brands.findViewById(R.id.recyclerView)).getChildAt(1).findViewById(R.id.tv_votes);
         assertTrue(ColorUtils.calculateContrast(vote.getCurrentTextColor(), ((BitmapDrawable) vote.getBackground()).getBitmap().getPixel(0, 0)) >= 3);
 
-        WorkNav.clickRow(driver, brands, R.id.recyclerView, "绿野农业合作社", R.id.tv_votes);
+        WorkNav.tapRow(driver, brands, R.id.recyclerView, "绿野农业合作社", R.id.tv_votes);
         driver.waitUntil(() -> WorkNav.table("agriVotes").contains("\"productId\":8701"), 20000);
         assertTrue(WorkNav.table("agriVotes").contains("\"user\":\"testuser1\""));
         driver.waitUntil(() -> driver.visibleTexts().contains("已投票"), 20000);

@@ -28,8 +28,8 @@ public class BusinessTripTest {
 
     private static void confirmTime(AppDriver driver, Activity form, int item) {
         driver.tap(((OaSelectItem) form.findViewById(item)).findViewById(R.id.ly_select_value));
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tv_submit).performClick();
+        driver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_submit));
         driver.settle();
     }
 
@@ -50,7 +50,7 @@ public class BusinessTripTest {
         ((EditText) form.findViewById(R.id.ed_address)).setText("北京市海淀区中关村");
         WorkNav.pickApprover(driver, form);
 
-        form.findViewById(R.id.bt_commit).performClick();
+        driver.tap(form.findViewById(R.id.bt_commit));
         driver.waitUntil(form::isFinishing, 20000);
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         String stored = WorkNav.table("oaApplications");

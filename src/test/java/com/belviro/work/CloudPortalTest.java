@@ -42,12 +42,12 @@ public class CloudPortalTest {
         List<?> data = adapter.getData();
         driver.waitUntil(() -> data.stream().anyMatch(v -> v instanceof RowsBean), 20000);
         int good = data.indexOf(data.stream().filter(v -> v instanceof RowsBean).findFirst().get());
-        adapter.getOnItemClickListener().onItemClick(adapter, list, good);
+        driver.tapRow(list, adapter.getHeaderLayoutCount() + good);
         Activity goods = driver.waitForNextScreen(20000);
         assertEquals(GoodsDetailActivity.class, goods.getClass());
-        goods.findViewById(R.id.iv_go).performClick();   // unfold the jump bar
+        driver.tap(goods.findViewById(R.id.iv_go));   // unfold the jump bar
         driver.settle();
-        goods.findViewById(R.id.ly_go_terminal).performClick();
+        driver.tap(goods.findViewById(R.id.ly_go_terminal));
         Activity portal = driver.settle();
         assertEquals(ChciWebActivity.class, portal.getClass());
         WebView page = (WebView) ((ViewGroup) portal.findViewById(R.id.web_root)).getChildAt(0);

@@ -34,7 +34,7 @@ public class FarmCartTest {
         ImageView buy = brands.findViewById(R.id.iv_buys);
         assertTrue(buy.isShown() && buy.getDrawable() != null);
 
-        WorkNav.clickRow(driver, brands, R.id.recyclerView, "绿野农业合作社", R.id.iv_buys);
+        WorkNav.tapRow(driver, brands, R.id.recyclerView, "绿野农业合作社", R.id.iv_buys);
         driver.waitUntil(() -> WorkNav.table("mallCart").contains("\"productId\":\"8701\""), 20000);
         String cart = WorkNav.table("mallCart");
         assertTrue(cart, cart.contains("\"user\":\"testuser1\",\"productId\":\"8701\"") && cart.contains("\"amount\":1,\"selected\":true,\"original\":\"npsc\""));

@@ -36,8 +36,8 @@ public class GreenbaseReleaseTest {
     public void entryIsPublishedFromTheGreenBasePage() throws Exception {
         AppDriver driver = new AppDriver();
         RecyclerView tiles = WorkNav.farmHome(driver).findViewById(R.id.recycler_view);
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) tiles.getAdapter();
-        adapter.getOnItemClickListener().onItemClick(adapter, tiles, 2); // tile 智慧绿坝
+        driver.waitUntil(() -> tiles.getAdapter().getItemCount() > 3, 20000);
+        driver.tapRow(tiles, WorkNav.farmTile(tiles, 2)); // tile 智慧绿坝
         Activity web = driver.waitForNextScreen(20000);
         assertEquals(GreenbaseWebActivity.class, web.getClass());
         WebView page = (WebView) ((android.view.ViewGroup) web.findViewById(R.id.web_green_root)).getChildAt(0);
@@ -58,6 +58,7 @@ public class GreenbaseReleaseTest {
         Activity text = driver.settle();
         assertEquals(RichEditActivity2.class, text.getClass());
         ((jp.wasabeef.richeditor.RichEditor) text.findViewById(R.id.editor)).setHtml("今年新增滴灌设施两套。");
+        // not yet by touch: 完成 of the rich editor (activity_rich_edit2, part news) has no size on this build
         text.findViewById(R.id.submit).performClick();
         driver.settle();
         assertEquals(form, driver.back());
@@ -69,7 +70,7 @@ public class GreenbaseReleaseTest {
         driver.settle();
         assertEquals(form, driver.back());
 
-        form.findViewById(R.id.ag_release).performClick();
+        driver.tap(form.findViewById(R.id.ag_release));
         driver.waitUntil(form::isFinishing, 20000);
         String stored = WorkNav.table("greenbaseInfos");
         assertTrue(stored, stored.contains("绿坝基地春耕备播全面展开") && stored.contains("\"classifyCode\":\"GB02\"")

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.belviro.android.agricultural.common.data.vo.RowsBean;
 import com.belviro.android.agricultural.index.AgriculturalMainActivity;
@@ -34,11 +33,13 @@ public class HelpPoorTest {
         AppDriver driver = new AppDriver();
         AgriculturalMainActivity farm = WorkNav.farmHome(driver);
         RecyclerView tiles = farm.findViewById(R.id.recycler_view);
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) tiles.getAdapter();
-        adapter.getOnItemClickListener().onItemClick(adapter, tiles, 3); // tile 扶贫帮扶
+        driver.waitUntil(() -> tiles.getAdapter().getItemCount() > 4, 20000);
+        driver.tapRow(tiles, WorkNav.farmTile(tiles, 3)); // tile 扶贫帮扶
         Activity poor = driver.waitForNextScreen(20000);
         assertEquals(HelpPoorMainActivity.class, poor.getClass());
-        ((ViewPager) poor.findViewById(R.id.vp_info)).setCurrentItem(4);
+        android.widget.TextView tab = ((com.flyco.tablayout.SlidingTabLayout) poor.findViewById(R.id.tl_tab)).getTitleView(4);
+        driver.scrollTo(tab);
+        driver.tap(tab);
         driver.settle();
         HelpPoorFragment goods = (HelpPoorFragment) ((HelpPoorMainActivity) poor).getSupportFragmentManager().getFragments()
                 .stream().filter(f -> f instanceof HelpPoorFragment).findFirst().get();

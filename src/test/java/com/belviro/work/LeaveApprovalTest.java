@@ -43,7 +43,7 @@ public class LeaveApprovalTest {
 
         WorkNav.pickApprover(driver, leave);
 
-        leave.findViewById(R.id.bt_commit).performClick();
+        driver.tap(leave.findViewById(R.id.bt_commit));
         driver.waitUntil(() -> leave.isFinishing(), 20000);
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         assertTrue(WorkNav.table("oaApplications").contains("家中有事请假一天"));
@@ -57,11 +57,11 @@ public class LeaveApprovalTest {
         ListView list = wait.findViewById(R.id.listView);
         driver.waitUntil(() -> firstRequest(list) >= 0, 20000);
         int at = firstRequest(list);
-        list.performItemClick(list.getChildAt(at - list.getFirstVisiblePosition()), at, at);
+        driver.tapRow(list, at);
         Activity detail = driver.waitForNextScreen(20000);
         assertEquals(ExamineDetailActivity.class, detail.getClass());
         assertTrue(driver.visibleTexts().contains("家中有事请假一天"));
-        detail.findViewById(R.id.tv_examine_agree).performClick();
+        driver.tap(detail.findViewById(R.id.tv_examine_agree));
         driver.waitUntil(() -> detail.isFinishing(), 20000);
         assertTrue(WorkNav.table("oaApplications").contains("\"result\":1"));
     }

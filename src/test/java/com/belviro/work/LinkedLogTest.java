@@ -33,18 +33,19 @@ public class LinkedLogTest {
 
         // linked logs: the add tile opens the log picker; tick testuser2's daily log, confirm
         RecyclerView linked = write.findViewById(R.id.rv_addlog);
-        linked.getChildAt(0).findViewById(R.id.iv_headpic).performClick();
+        driver.scrollTo(linked.getChildAt(0));
+        driver.tap(linked.getChildAt(0).findViewById(R.id.iv_headpic));
         Activity pick = driver.settle();
         assertEquals(SelectLogActivity.class, pick.getClass());
-        WorkNav.clickRow(driver, pick, R.id.rv_selectlog, "测试二号的日报", R.id.cb_isSelect);
-        pick.findViewById(R.id.tv_confirm).performClick();
+        WorkNav.tapRow(driver, pick, R.id.rv_selectlog, "测试二号的日报", R.id.cb_isSelect);
+        driver.tap(pick.findViewById(R.id.tv_confirm));
         assertTrue(pick.isFinishing());
         assertEquals(write, driver.back());
         assertTrue(driver.visibleTexts().contains("测试二号"));
 
         WorkNav.pickReceiverTestuser2(driver, write);
 
-        write.findViewById(R.id.btn_submit).performClick();
+        driver.tap(write.findViewById(R.id.btn_submit));
         driver.waitUntil(write::isFinishing, 20000);
         String stored = WorkNav.table("oaLogs");
         assertTrue(stored, stored.contains("\"workFinished\":\"汇总打卡接口联调结果\"") && stored.contains("\"teamWork\":[952],\"receivers\":[932]"));

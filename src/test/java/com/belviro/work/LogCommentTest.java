@@ -34,7 +34,7 @@ public class LogCommentTest {
         driver.waitUntil(() -> "请帮忙看一下规则第三条".equals(comment(comments, 1)), 20000);
         driver.waitUntil(() -> detail.findViewById(R.id.rl_comment).isShown(), 20000);
         ((EditText) detail.findViewById(R.id.et_comment)).setText("第三条已补充说明");
-        detail.findViewById(R.id.btn_send).performClick();
+        driver.tap(detail.findViewById(R.id.btn_send));
         driver.waitUntil(() -> "第三条已补充说明".equals(comment(comments, 2)), 20000);
         assertEquals("请帮忙看一下规则第三条", comment(comments, 1));
         assertTrue(WorkNav.table("oaLogComments").contains("\"workComment\":\"第三条已补充说明\""));

@@ -30,7 +30,7 @@ public class LogDraftTest {
         ((EditText) write.findViewById(R.id.et_next_plan)).setText("评审接口文档");
 
         write.onBackPressed();
-        ShadowDialog.getLatestDialog().findViewById(R.id.option_two).performClick(); // 保存
+        driver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.option_two)); // 保存
         assertTrue(write.isFinishing());
         assertEquals(logs, driver.back());
 

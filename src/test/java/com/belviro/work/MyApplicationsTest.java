@@ -36,7 +36,7 @@ public class MyApplicationsTest {
         ListView list = pending.findViewById(R.id.listView);
         int[] at = {-1};
         driver.waitUntil(() -> (at[0] = requestWith(list, "回老家办理证件")) >= 0, 20000);
-        list.performItemClick(list.getChildAt(at[0] - list.getFirstVisiblePosition()), at[0], at[0]);
+        driver.tapRow(list, at[0]);
         Activity detail = driver.waitForNextScreen(20000);
         assertEquals(ExamineDetailActivity.class, detail.getClass());
         assertTrue(driver.visibleTexts().contains("回老家办理证件"));

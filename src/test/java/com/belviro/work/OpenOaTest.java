@@ -46,7 +46,7 @@ public class OpenOaTest {
         driver.screenshot(new File("target/screens/work-open-oa.png"));
         assertEquals("立即开通", ((Button) open.findViewById(R.id.btn_open)).getText().toString());
         assertTrue(((ImageView) open.findViewById(R.id.iv_back_cloud)).getDrawable() != null);
-        open.findViewById(R.id.btn_open).performClick();
+        driver.tap(open.findViewById(R.id.btn_open));
         Activity pay = driver.waitForNextScreen(20000);
         assertEquals(HmPaymentChoiceActivity.class, pay.getClass());
         String bills = WorkNav.table("oaOpenings");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.belviro.android.chci.openchci.OpenChciActivity;
@@ -33,9 +32,9 @@ public class OpenTerminalTest {
 
         TextView money = open.findViewById(R.id.money_open_chci);
         driver.waitUntil(() -> "960.0".contentEquals(money.getText()), 15000);
-        ((RadioButton) open.findViewById(R.id.two_time)).setChecked(true);
+        driver.tap(open.findViewById(R.id.two_time));
         assertEquals("1920.0", money.getText().toString());
-        open.findViewById(R.id.open_chci_pay).performClick();
+        driver.tap(open.findViewById(R.id.open_chci_pay));
         Activity pay = driver.waitForNextScreen(20000);
         assertEquals(HmPaymentChoiceActivity.class, pay.getClass());
         String orders = WorkNav.table("cloudOrders");
@@ -52,8 +51,8 @@ public class OpenTerminalTest {
 
         TextView money = renew.findViewById(R.id.money_open_chci);
         driver.waitUntil(() -> "960.0".contentEquals(money.getText()), 15000);
-        ((RadioButton) renew.findViewById(R.id.three_time)).setChecked(true);
-        renew.findViewById(R.id.open_chci_pay).performClick();
+        driver.tap(renew.findViewById(R.id.three_time));
+        driver.tap(renew.findViewById(R.id.open_chci_pay));
         assertEquals(HmPaymentChoiceActivity.class, driver.waitForNextScreen(20000).getClass());
         String orders = WorkNav.table("cloudOrders");
         assertTrue(orders, orders.contains("\"user\":\"siterenewer\"") && orders.contains("\"orderType\":\"1\"")

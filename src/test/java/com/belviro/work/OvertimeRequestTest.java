@@ -37,7 +37,7 @@ public class OvertimeRequestTest {
         ((EditText) form.findViewById(R.id.ed_leave_reason)).setText("版本上线加班");
         WorkNav.pickApprover(driver, form);
 
-        form.findViewById(R.id.bt_commit).performClick();
+        driver.tap(form.findViewById(R.id.bt_commit));
         driver.waitUntil(form::isFinishing, 20000);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         String stored = WorkNav.table("oaApplications");

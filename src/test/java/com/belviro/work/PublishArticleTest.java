@@ -48,7 +48,7 @@ public class PublishArticleTest {
         assertEquals(QuickReleaseActivity.class, editor.getClass());
 
         ((EditText) editor.findViewById(R.id.qk_head_title)).setText("合作社新米上市");
-        editor.findViewById(R.id.qk_head_change_cover).performClick();
+        driver.tap(editor.findViewById(R.id.qk_head_change_cover));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the system's picker
         ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
@@ -59,18 +59,18 @@ public class PublishArticleTest {
         shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         driver.waitUntil(() -> WorkNav.table("newsFiles").contains("\"kind\":\"image\""), 10000);
 
-        editor.findViewById(R.id.qk_head_release).performClick();
+        driver.tap(editor.findViewById(R.id.qk_head_release));
         driver.settle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.qk_pop_text).performClick();
+        driver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.qk_pop_text));
         Activity text = driver.settle();
         assertEquals(NewRichEditAcitivity.class, text.getClass());
         ((NewRichEditor) text.findViewById(R.id.editor)).setHtml("今年新米颗粒饱满。");
-        text.findViewById(R.id.submit).performClick();
+        driver.tap(text.findViewById(R.id.submit));
         driver.back();
 
         Thread.sleep(600); // the preview button ignores taps soon after the last
-        editor.findViewById(R.id.qk_preview).performClick();
+        driver.tap(editor.findViewById(R.id.qk_preview));
         driver.waitUntil(() -> WorkNav.table("news").contains("合作社新米上市"), 10000);
         // the preview opens when the app has the server's answer, which may come after the server stored it
         driver.waitUntil(() -> driver.settle() instanceof ReviewActivity, 10000);

@@ -43,7 +43,7 @@ public class PunchHistoryTest {
         } else {
             from = WorkNav.punch(driver, punch);
         }
-        from.findViewById(R.id.ll_title_right).performClick();
+        driver.tap(from.findViewById(R.id.ll_title_right));
         Activity history = driver.settle();
         assertEquals(PunchHistoryActivity.class, history.getClass());
         driver.waitUntil(() -> history.findViewById(R.id.sc_calendar).getVisibility() == View.VISIBLE, 20000);

@@ -30,7 +30,7 @@ public class PunchWeekendTest {
         assertEquals(PunchWeekendActivity.class, weekend.getClass());
         assertTrue(driver.visibleTexts().contains("打卡"));
 
-        weekend.findViewById(R.id.myTitleBar).findViewById(R.id.ll_title_right).performClick(); // the history icon
+        driver.tap(weekend.findViewById(R.id.myTitleBar).findViewById(R.id.ll_title_right)); // the history icon
         assertEquals(PunchHistoryActivity.class, driver.waitForNextScreen(20000).getClass());
     }
 }

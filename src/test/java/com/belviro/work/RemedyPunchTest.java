@@ -34,14 +34,14 @@ public class RemedyPunchTest {
         Activity form = driver.waitForNextScreen(20000);
         assertEquals(RemedyCardActivity.class, form.getClass());
         driver.tap(form.findViewById(R.id.osi_buka_shift).findViewById(R.id.ly_select_value));
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tv_gotowork).performClick();
+        driver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_gotowork));
         String time = ((OaSelectItem) form.findViewById(R.id.osi_buka_time)).getValue();
         assertTrue(time, time.endsWith(" 09:00"));
         ((EditText) form.findViewById(R.id.ed_leave_reason)).setText("早上忘记打卡");
         WorkNav.pickApprover(driver, form);
 
-        form.findViewById(R.id.bt_commit).performClick();
+        driver.tap(form.findViewById(R.id.bt_commit));
         driver.waitUntil(form::isFinishing, 20000);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         String stored = WorkNav.table("oaApplications");

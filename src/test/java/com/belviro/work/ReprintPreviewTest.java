@@ -42,11 +42,11 @@ public class ReprintPreviewTest {
         Activity editor = driver.settle();
         assertEquals(QuickReleaseActivity.class, editor.getClass());
 
-        editor.findViewById(R.id.qu_reprint).performClick();
+        driver.tap(editor.findViewById(R.id.qu_reprint));
         Activity reprint = driver.settle();
         assertEquals(ReprintActivity.class, reprint.getClass());
         ((EditText) reprint.findViewById(R.id.et_link)).setText("https://mp.weixin.qq.example/s/harvest");
-        reprint.findViewById(R.id.tv_complete).performClick();
+        driver.tap(reprint.findViewById(R.id.tv_complete));
         // the system runs the parsing service the screen started (the login's chat service stays off)
         Intent started;
         while ((started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
@@ -59,7 +59,7 @@ public class ReprintPreviewTest {
         assertEquals("稻田里的丰收季", ((EditText) editor.findViewById(R.id.qk_head_title)).getText().toString());
 
         Thread.sleep(600); // the preview button ignores taps soon after the last
-        editor.findViewById(R.id.qk_preview).performClick();
+        driver.tap(editor.findViewById(R.id.qk_preview));
         driver.waitUntil(() -> driver.settle() instanceof ReviewActivity, 20000);
         Activity review = driver.current();
         driver.tap(review.findViewById(R.id.fl_set_template));
@@ -67,10 +67,10 @@ public class ReprintPreviewTest {
                 .getContentView().findViewById(R.id.rv_template_list);
         BaseQuickAdapter<?, ?> styles = (BaseQuickAdapter<?, ?>) templates.getAdapter();
         driver.waitUntil(() -> styles.getData().size() == 3, 20000);
-        styles.getOnItemClickListener().onItemClick(styles, templates, 1);
+        driver.tapRow(templates, styles.getHeaderLayoutCount() + 1);
         driver.waitUntil(() -> WorkNav.table("news").contains("\"styleNum\":2"), 20000);
 
-        review.findViewById(R.id.tv_right_round).performClick();
+        driver.tap(review.findViewById(R.id.tv_right_round));
         driver.waitUntil(review::isFinishing, 20000);
         String stored = WorkNav.table("news");
         assertTrue(stored, stored.contains("金黄的稻穗压弯了腰") && stored.contains("\"status\":\"published\""));

@@ -34,14 +34,15 @@ public class ScoreLogTest {
         assertTrue(driver.visibleTexts().contains("工作质量"));
 
         // the score field opens the score options; pick 4, confirm
-        detail.findViewById(R.id.et_score_value).performClick();
+        driver.scrollTo(detail.findViewById(R.id.et_score_value));
+        driver.tap(detail.findViewById(R.id.et_score_value));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ViewGroup root = (ViewGroup) dialog.findViewById(android.R.id.content);
         RecyclerView options = findList(root);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) options.getAdapter();
-        adapter.getOnItemClickListener().onItemClick(adapter, options, 3);
+        driver.tapRow(options, adapter.getHeaderLayoutCount() + 3);
         TextView ok = findText(root, "确定");
-        ok.performClick();
+        driver.tap(ok);
         driver.waitUntil(() -> WorkNav.table("oaLogScores").contains("\"score\":4"), 20000);
         driver.waitUntil(() -> "4".contentEquals(((TextView) detail.findViewById(R.id.tv_total_score_value)).getText()), 20000);
     }

@@ -48,7 +48,7 @@ public class SmartFarmingTest {
         for (int i = 0; i < tileAdapter.getData().size(); i++) {
             Object tile = tileAdapter.getData().get(i);
             if (tile instanceof AgriCategoryVo && ((AgriCategoryVo) tile).getType() == 5) {
-                tileAdapter.getOnItemClickListener().onItemClick(tileAdapter, tiles, i); // 智慧智农
+                driver.tapRow(tiles, tileAdapter.getHeaderLayoutCount() + i); // 智慧智农
                 break;
             }
         }
@@ -65,7 +65,8 @@ public class SmartFarmingTest {
         assertTrue(offers.toString(), offers.stream().anyMatch(o -> o instanceof RowsBean
                 && "农场智能摄像机 C6H".equals(((RowsBean) o).getName())));
 
-        adapter.getFooterLayout().findViewById(R.id.tv_add_device).performClick();
+        driver.scrollTo(adapter.getFooterLayout().findViewById(R.id.tv_add_device));
+        driver.tap(adapter.getFooterLayout().findViewById(R.id.tv_add_device));
         driver.settle();
         // the Ezviz login page succeeds: the SDK keeps the account's token and broadcasts its OAUTH_SUCCESS
         EZOpenSDK.getInstance().setAccessToken("at.ez-test-token");

@@ -58,7 +58,7 @@ public class TaskTest {
         assertEquals(OperationActivity.class, WorkNav.tapItem(driver, MycenterSetImageUtils.MORE).getClass());
         Activity tasks = WorkNav.tapItem(driver, R.id.content_recyclerview_operation, MycenterSetImageUtils.TASK);
         assertEquals(TaskAllReviewActivity.class, tasks.getClass());
-        tasks.findViewById(R.id.tv_right).performClick();
+        driver.tap(tasks.findViewById(R.id.tv_right));
         Activity create = driver.settle();
         assertEquals(CreateTaskActivity.class, create.getClass());
         ((EditText) create.findViewById(R.id.mEtContent)).setText("整理客户拜访记录");
@@ -75,7 +75,8 @@ public class TaskTest {
             }
             pictures.add(picture.getPath());
         }
-        create.findViewById(R.id.mIvAddEnclosure).performClick();
+        driver.scrollTo(create.findViewById(R.id.mIvAddEnclosure));
+        driver.tap(create.findViewById(R.id.mIvAddEnclosure));
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult pick = shadowOf(create).peekNextStartedActivityForResult();
         shadowOf(create).receiveResult(pick.intent, Activity.RESULT_OK,
@@ -88,17 +89,19 @@ public class TaskTest {
         ImageView delete = ((RecyclerView) create.findViewById(R.id.mTaskRecyclerView)).getChildAt(0).findViewById(R.id.iv_delete_image);
         assertTrue(delete.isShown() && delete.getDrawable() != null);
 
-        create.findViewById(R.id.mTvExecutor).performClick();
+        driver.scrollTo(create.findViewById(R.id.mTvExecutor));
+        driver.tap(create.findViewById(R.id.mTvExecutor));
         Activity struct = driver.waitForNextScreen(20000);
         WorkNav.tapRow(driver, struct, R.id.rv_struct_list, "总经办", R.id.ll_layer_item_right);
         WorkNav.tapRow(driver, struct, R.id.rv_struct_list, "技术部", R.id.ll_layer_item_right);
         WorkNav.tapRow(driver, struct, R.id.rv_struct_list, "测试二号", R.id.ll_layer_item_right);
         assertEquals(create, driver.back());
-        create.findViewById(R.id.mTvTaskTime).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.mTvConfirm).performClick();
+        driver.scrollTo(create.findViewById(R.id.mTvTaskTime));
+        driver.tap(create.findViewById(R.id.mTvTaskTime));
+        driver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.mTvConfirm));
 
-        create.findViewById(R.id.mTvRight).performClick();
+        driver.tap(create.findViewById(R.id.mTvRight));
         driver.waitUntil(create::isFinishing, 20000);
         String stored = WorkNav.table("oaTasks");
         assertTrue(stored, stored.contains("整理客户拜访记录") && stored.split("oa_file/", -1).length == 3);
@@ -111,6 +114,8 @@ public class TaskTest {
                 && "整理客户拜访记录".equals(((TaskUniqueVo) adapter.getData().get(0)).getContent()), 20000);
         // the tabs read their words with the counts (task_all_tab, issue 29)
         assertTrue(driver.visibleTexts().toString(), driver.visibleTexts().stream().anyMatch(t -> t.startsWith("我发起的(")));
+        // not yet by touch: the tab 我发起的 can't be switched while the tab's view (item_tab_task_title_layout, part hmt)
+        // lacks the underline vw_line that TaskAllReviewActivity.setSelect reads (a tap there throws)
         adapter.getOnItemClickListener().onItemClick(adapter, sent, 0);
         Activity detail = driver.waitForNextScreen(20000);
         assertEquals(TaskDetailsActivity.class, detail.getClass());

@@ -50,7 +50,7 @@ public class TerminalApplicationTest {
         assertFalse(result.findViewById(R.id.confirm).isShown());
         assertFalse(result.findViewById(R.id.iv_loading).isShown());
 
-        result.findViewById(R.id.confirm1).performClick();
+        driver.tap(result.findViewById(R.id.confirm1));
         Activity form = driver.settle();
         assertEquals(TerminalAccessActivity.class, form.getClass());
         assertEquals("南池子便民店", ((TextView) form.findViewById(R.id.tv_clound_url_name)).getText().toString());

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,11 +44,12 @@ public class TerminalApplySubmitTest {
         WorkNav.openMyCloud(driver).JumpH5Admin();
         Activity result = driver.settle();
         driver.waitUntil(() -> result.findViewById(R.id.confirm1).isShown(), 20000);
-        result.findViewById(R.id.confirm1).performClick();   // 重新提交
+        driver.tap(result.findViewById(R.id.confirm1));   // 重新提交
         Activity form = driver.settle();
         assertEquals(TerminalAccessActivity.class, form.getClass());
 
-        form.findViewById(R.id.tv_quality_complete_verify).performClick();
+        driver.scrollTo(form.findViewById(R.id.tv_quality_complete_verify));
+        driver.tap(form.findViewById(R.id.tv_quality_complete_verify));
         Activity verify = driver.settle();
         assertEquals(QualityVerifyActivity.class, verify.getClass());
         RecyclerView photos = verify.findViewById(R.id.rv_photos);
@@ -58,9 +60,11 @@ public class TerminalApplySubmitTest {
         for (int i = 0; i < 4; i++) {
             photos.scrollToPosition(i);
             driver.settle();
-            photos.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.iv_camera).performClick();
+            View camera = photos.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.iv_camera);
+            driver.scrollTo(camera);
+            driver.tap(camera);
             ViewGroup pop = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-            pop.getChildAt(1).performClick();   // 从相册选择
+            driver.tap(pop.getChildAt(1));   // 从相册选择
             shadowOf(Looper.getMainLooper()).idle();
             shadowOf(verify).receiveResult(shadowOf(verify).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                     new Intent().setData(Uri.fromFile(photo)));
@@ -68,11 +72,11 @@ public class TerminalApplySubmitTest {
             driver.waitUntil(() -> WorkNav.table("terminalFiles").split("\"imageName\"").length == uploaded + 1, 20000);
             driver.settle();
         }
-        verify.findViewById(R.id.confirm).performClick();
+        driver.tap(verify.findViewById(R.id.confirm));
         assertTrue(verify.isFinishing());
         assertEquals(form, driver.back());
 
-        form.findViewById(R.id.submit).performClick();
+        driver.tap(form.findViewById(R.id.submit));
         driver.waitUntil(form::isFinishing, 20000);   // state 0: the success page replaces the form
         Activity done = driver.settle();
         assertEquals(RequstResultActivity.class, done.getClass());

@@ -35,7 +35,8 @@ public class TerminalDataTest {
         driver.waitUntil(() -> "多福巷社区".contentEquals(community.getText()), 20000);
 
         ((EditText) form.findViewById(R.id.tv_default_name_material)).setText("多福巷农家乐官网");
-        form.findViewById(R.id.next_material).performClick();
+        driver.scrollTo(form.findViewById(R.id.next_material));
+        driver.tap(form.findViewById(R.id.next_material));
         driver.waitUntil(form::isFinishing, 20000);
         String sites = WorkNav.table("chciSites");
         assertTrue(sites, sites.contains("\"siteName\":\"多福巷农家乐官网\"") && sites.contains("\"enterpriseId\":\"9503\"")

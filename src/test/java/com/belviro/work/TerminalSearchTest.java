@@ -34,7 +34,7 @@ public class TerminalSearchTest {
         ListView results = search.findViewById(R.id.lv_chci);
 
         ((EditText) search.findViewById(R.id.ed_search)).setText("外滩");
-        search.findViewById(R.id.tv_search).performClick();
+        driver.tap(search.findViewById(R.id.tv_search));
         driver.waitUntil(() -> results.getAdapter() != null && driver.visibleTexts().contains("外滩便民云站"), 20000);
         for (int i = 0; i < results.getAdapter().getCount(); i++) {
             Object row = results.getAdapter().getItem(i);
@@ -43,7 +43,7 @@ public class TerminalSearchTest {
         assertFalse(driver.visibleTexts().contains("南池子便民云站"));
 
         ((EditText) search.findViewById(R.id.ed_search)).setText("花店");
-        search.findViewById(R.id.tv_search).performClick();
+        driver.tap(search.findViewById(R.id.tv_search));
         driver.waitUntil(() -> search.findViewById(R.id.rl_no_search).getVisibility() == View.VISIBLE, 20000);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,7 +40,9 @@ public class ToDistanceTest {
                 && ((AgriTopViewVo) v).getTagResId() == R.string.str_agri_to_distance).findFirst().get());
         list.scrollToPosition(header + adapter.getHeaderLayoutCount());
         driver.settle();
-        list.findViewHolderForAdapterPosition(header + adapter.getHeaderLayoutCount()).itemView.findViewById(R.id.tv_more).performClick();
+        View moreLink = list.findViewHolderForAdapterPosition(header + adapter.getHeaderLayoutCount()).itemView.findViewById(R.id.tv_more);
+        driver.scrollTo(moreLink);
+        driver.tap(moreLink);
         Activity more = driver.waitForNextScreen(20000);
         assertEquals(ToDistanceActivity.class, more.getClass());
         // the screen loads on a pull only (its initDatas is empty, no auto refresh): the user pulls the list down

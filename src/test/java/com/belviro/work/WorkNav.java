@@ -27,6 +27,14 @@ final class WorkNav {
 
     /** From the app's start (guide seen): log in and open the my-centre screen (home's third tab). */
     static MyCenterNewActivity myCentre(AppDriver driver, String user) throws ReflectiveOperationException {
+        centre(driver, user);
+        // the grid's OA items wait for the OA membership answer (/oa_user/get.do)
+        driver.waitUntil(() -> NewApplication.instance.getOaUser() != null, 15000);
+        return (MyCenterNewActivity) driver.current();
+    }
+
+    /** From the app's start (guide seen): log in and tap the home's third tab, the my-centre screen. */
+    static MyCenterNewActivity centre(AppDriver driver, String user) {
         // the user allows location and phone state when asked
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -35,12 +43,13 @@ final class WorkNav {
         Activity main = driver.login(user, "abc12345");
         assertEquals(MainActivity.class, main.getClass());
         TabLayout tabs = main.findViewById(R.id.tablayout);
-        tabs.getTabAt(2).select();
+        driver.tap(tabs.getTabAt(2).view);
         Activity centre = driver.settle();
         assertEquals(MyCenterNewActivity.class, centre.getClass());
-        // the grid's OA items wait for the OA membership answer (/oa_user/get.do)
-        driver.waitUntil(() -> NewApplication.instance.getOaUser() != null, 15000);
-        return (MyCenterNewActivity) driver.current();
+        // the first visit's guide picture covers the page until it is tapped away
+        android.view.View guide = centre.findViewById(R.id.iv_guide);
+        if (guide.isShown()) driver.tap(guide);
+        return (MyCenterNewActivity) centre;
     }
 
     /**
@@ -52,7 +61,7 @@ final class WorkNav {
         driver.launchPastGuide();
         Activity main = driver.login(user, "abc12345");
         assertEquals(MainActivity.class, main.getClass());
-        ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(2).select();
+        driver.tap(((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(2).view);
         Activity centre = driver.settle();
         assertEquals(MyCenterNewActivity.class, centre.getClass());
         for (String name : answered) {
@@ -75,17 +84,14 @@ final class WorkNav {
         for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
             if (d instanceof com.belviro.android.oa.view.TerminalDialog && d.isShowing()) offer = d;
         }
-        offer.findViewById(R.id.tv_terminal).performClick();
+        driver.tap(offer.findViewById(R.id.tv_terminal));
         return driver.waitForNextScreen(20000);
     }
 
     /** Logs storeowner in; the home menu's 行业 entry opens his cloud site (MyCloudActivity). */
     static com.belviro.android.hmt.activity.MyCloudActivity openMyCloud(AppDriver driver) {
         driver.launchPastGuide();
-        androidx.fragment.app.FragmentActivity main = (androidx.fragment.app.FragmentActivity) driver.login("storeowner", "abc12345");
-        com.belviro.android.common.fragment.HuDieFragment home = (com.belviro.android.common.fragment.HuDieFragment) main.getSupportFragmentManager().getFragments().get(0);
-        home.initMenuPop();
-        home.menuPop.getContentView().findViewById(R.id.rl_hangye).performClick();
+        driver.tap(moduleMenu(driver, driver.login("storeowner", "abc12345")).findViewById(R.id.rl_hangye));
         Activity cloud = driver.settle();
         assertEquals(com.belviro.android.hmt.activity.MyCloudActivity.class, cloud.getClass());
         return (com.belviro.android.hmt.activity.MyCloudActivity) cloud;
@@ -94,24 +100,29 @@ final class WorkNav {
     /** From the start: testuser1 picks 终端 in the home's module menu (the terminal map, MapChciActivity). */
     static com.belviro.android.chci.activity.MapChciActivity terminalMap(AppDriver driver) {
         driver.launchPastGuide();
-        androidx.fragment.app.FragmentActivity main = (androidx.fragment.app.FragmentActivity) driver.login("testuser1", "abc12345");
-        com.belviro.android.common.fragment.HuDieFragment home = (com.belviro.android.common.fragment.HuDieFragment) main.getSupportFragmentManager().getFragments().get(0);
-        home.initMenuPop();
-        home.menuPop.getContentView().findViewById(R.id.rl_zhongduan).performClick();
+        driver.tap(moduleMenu(driver, driver.login("testuser1", "abc12345")).findViewById(R.id.rl_zhongduan));
         Activity map = driver.waitForNextScreen(20000);
         assertEquals(com.belviro.android.chci.activity.MapChciActivity.class, map.getClass());
         return (com.belviro.android.chci.activity.MapChciActivity) map;
     }
 
+    /**
+     * On the home screen: taps the home tab again, which opens the module menu (HuDieFragment's menuPop); returns the
+     * menu's view.
+     */
+    static android.view.View moduleMenu(AppDriver driver, Activity main) {
+        TabLayout tabs = main.findViewById(R.id.tablayout);
+        driver.tap(tabs.getTabAt(0).getCustomView());
+        com.belviro.android.common.fragment.HuDieFragment home = (com.belviro.android.common.fragment.HuDieFragment)
+                ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().getFragments().get(0);
+        org.junit.Assert.assertTrue(home.menuPop.isShowing());
+        return home.menuPop.getContentView();
+    }
+
     /** From the start: testuser1 taps the home tab again, which opens the module menu, and picks 农品 (farm home). */
     static com.belviro.android.agricultural.index.AgriculturalMainActivity farmHome(AppDriver driver) {
         driver.launchPastGuide();
-        Activity main = driver.login("testuser1", "abc12345");
-        TabLayout tabs = main.findViewById(R.id.tablayout);
-        tabs.getTabAt(0).getCustomView().performClick();
-        com.belviro.android.common.fragment.HuDieFragment home = (com.belviro.android.common.fragment.HuDieFragment)
-                ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().getFragments().get(0);
-        home.menuPop.getContentView().findViewById(R.id.rl_mall).performClick();
+        driver.tap(moduleMenu(driver, driver.login("testuser1", "abc12345")).findViewById(R.id.rl_mall));
         Activity farm = driver.waitForNextScreen(20000);
         assertEquals(com.belviro.android.agricultural.index.AgriculturalMainActivity.class, farm.getClass());
         return (com.belviro.android.agricultural.index.AgriculturalMainActivity) farm;
@@ -145,7 +156,7 @@ final class WorkNav {
         driver.tap(punch.findViewById(R.id.rl_punch_punching));
         punch.mLocationListener.onLocationChanged(atWork());
         driver.waitUntil(() -> relationDialog() != null, 20000);
-        relationDialog().findViewById(R.id.sure_phone).performClick();
+        driver.tap(relationDialog().findViewById(R.id.sure_phone));
         driver.waitUntil(() -> table("oaDevices").contains("\"oaId\":931"), 20000);
         Thread.sleep(1100); // the punch button ignores taps within a second of the last
         driver.tap(punch.findViewById(R.id.rl_punch_punching));
@@ -190,6 +201,7 @@ final class WorkNav {
      */
     static void pickReceiverTestuser2(AppDriver driver, Activity write) {
         RecyclerView people = write.findViewById(R.id.rv_addperson);
+        driver.scrollTo(people.getChildAt(0));
         driver.tap(people.getChildAt(0).findViewById(R.id.iv_headpic));
         Activity struct = driver.settle();
         assertEquals(com.belviro.android.oa.activity.CompanyStructActivity.class, struct.getClass());
@@ -207,9 +219,9 @@ final class WorkNav {
      */
     static Activity receivedLog(AppDriver driver, String user, String title) throws Exception {
         Activity logs = journal(driver, user);
-        ((TabLayout) logs.findViewById(R.id.tabs)).getTabAt(1).select();
+        driver.tap(((TabLayout) logs.findViewById(R.id.tabs)).getTabAt(1).view);
         driver.settle();
-        clickRow(driver, logs, R.id.rv_receivedlog, title, 0);
+        tapRow(driver, logs, R.id.rv_receivedlog, title, 0);
         Activity detail = driver.current();
         assertEquals(com.belviro.android.oa.activity.DailyDetailActivity.class, detail.getClass());
         return detail;
@@ -230,7 +242,7 @@ final class WorkNav {
         driver.tap(punch.findViewById(R.id.rl_punch_punching));
         punch.mLocationListener.onLocationChanged(atWork());
         driver.waitUntil(() -> punch.isFinishing() || earlyLeave() != null, 20000);
-        if (earlyLeave() != null) earlyLeave().getContentView().findViewById(R.id.tv_pop_submit).performClick();
+        if (earlyLeave() != null) driver.tap(earlyLeave().getContentView().findViewById(R.id.tv_pop_submit));
         return punch;
     }
 
@@ -244,8 +256,8 @@ final class WorkNav {
     /** From the start: testuser1 opens the farm home and its 品牌入驻 tile (BrandActivity, the brand list). */
     static Activity brandList(AppDriver driver) {
         RecyclerView tiles = farmHome(driver).findViewById(R.id.recycler_view);
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) tiles.getAdapter();
-        adapter.getOnItemClickListener().onItemClick(adapter, tiles, 0); // tile 品牌入驻
+        driver.waitUntil(() -> tiles.getAdapter().getItemCount() > 1, 20000);
+        driver.tapRow(tiles, farmTile(tiles, 0)); // tile 品牌入驻
         Activity brands = driver.waitForNextScreen(20000);
         assertEquals(com.belviro.android.agricultural.brand.BrandActivity.class, brands.getClass());
         return brands;
@@ -265,7 +277,8 @@ final class WorkNav {
     /** On a request form: the approver cell opens the company structure; 总经办 → 技术部 → 测试二号, back to the form. */
     static void pickApprover(AppDriver driver, Activity form) {
         RecyclerView people = form.findViewById(R.id.rc_people);
-        people.getChildAt(0).performClick();
+        driver.scrollTo(people.getChildAt(0));
+        driver.tap(people.getChildAt(0));
         Activity struct = driver.waitForNextScreen(20000);
         assertEquals(com.belviro.android.oa.activity.CompanyStructActivity.class, struct.getClass());
         tapRow(driver, struct, R.id.rv_struct_list, "总经办", R.id.ll_layer_item_right);
@@ -296,17 +309,17 @@ final class WorkNav {
         return com.belviro.host.DeviceLocation.fix(39.9126, 116.4046, "北京市东城区南池子大街12号");
     }
 
-    /** Waits for the row of the list that shows this text, then clicks its view clickId (or the row). */
-    static void clickRow(AppDriver driver, Activity screen, int listId, String text, int clickId) {
+    /** Waits for the row of the list that shows this text, then taps its view clickId (or the row). */
+    static void tapRow(AppDriver driver, Activity screen, int listId, String text, int clickId) {
         android.view.View target = row(driver, screen, listId, text, clickId);
-        target.performClick();
+        driver.scrollTo(target);
+        driver.tap(target);
         driver.settle();
     }
 
-    /** The same, by a touch at the view's centre (driver.tap). */
-    static void tapRow(AppDriver driver, Activity screen, int listId, String text, int clickId) {
-        driver.tap(row(driver, screen, listId, text, clickId));
-        driver.settle();
+    /** The adapter position of the farm home's tile at this index (the list's header, the banner, comes first). */
+    static int farmTile(RecyclerView tiles, int index) {
+        return ((BaseQuickAdapter<?, ?>) tiles.getAdapter()).getHeaderLayoutCount() + index;
     }
 
     private static android.view.View row(AppDriver driver, Activity screen, int listId, String text, int clickId) {

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belviro.android.oa.activity.DailyDetailActivity;
 import com.belviro.android.oa.activity.WriteDailyActivity;
 import com.belviro.host.AppDriver;
@@ -46,9 +48,14 @@ public class WriteLogTest {
 
         // receivers: the add tile opens the company structure; tick 测试二号 under 总经办 → 技术部, confirm
         WorkNav.pickReceiverTestuser2(driver, write);
+        // the picked receiver stays in sight beside the add tile (a cell is as wide as its head and name)
+        android.view.View picked = ((RecyclerView) write.findViewById(R.id.rv_addperson)).getChildAt(0);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue("测试二号".contentEquals(((TextView) picked.findViewById(R.id.tv_name)).getText())
+                && picked.getGlobalVisibleRect(seen) && seen.width() == picked.getWidth());
         driver.screenshot(new File("target/screens/work-weekly-form.png"));
 
-        write.findViewById(R.id.btn_submit).performClick();
+        driver.tap(write.findViewById(R.id.btn_submit));
         driver.waitUntil(write::isFinishing, 20000);
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
         String stored = WorkNav.table("oaLogs");
@@ -57,11 +64,11 @@ public class WriteLogTest {
 
         // the sent weekly report's detail shows 需协调 with its text
         assertEquals(logs, driver.back());
-        ((TabLayout) logs.findViewById(R.id.tabs)).getTabAt(1).select();
+        driver.tap(((TabLayout) logs.findViewById(R.id.tabs)).getTabAt(1).view);
         driver.settle();
-        ((TabLayout) logs.findViewById(R.id.tablayout_looklog)).getTabAt(1).select();
+        driver.tap(((TabLayout) logs.findViewById(R.id.tablayout_looklog)).getTabAt(1).view);
         driver.settle();
-        WorkNav.clickRow(driver, logs, R.id.rv_sentlog, "测试一号的周报", 0);
+        WorkNav.tapRow(driver, logs, R.id.rv_sentlog, "测试一号的周报", 0);
         Activity detail = driver.current();
         assertEquals(DailyDetailActivity.class, detail.getClass());
         driver.waitUntil(() -> driver.visibleTexts().contains("申请测试服务器"), 20000);
