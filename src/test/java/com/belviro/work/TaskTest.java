@@ -114,9 +114,8 @@ public class TaskTest {
                 && "整理客户拜访记录".equals(((TaskUniqueVo) adapter.getData().get(0)).getContent()), 20000);
         // the tabs read their words with the counts (task_all_tab, issue 29)
         assertTrue(driver.visibleTexts().toString(), driver.visibleTexts().stream().anyMatch(t -> t.startsWith("我发起的(")));
-        // not yet by touch: the tab 我发起的 can't be switched while the tab's view (item_tab_task_title_layout, part hmt)
-        // lacks the underline vw_line that TaskAllReviewActivity.setSelect reads (a tap there throws)
-        adapter.getOnItemClickListener().onItemClick(adapter, sent, 0);
+        driver.tap(((com.google.android.material.tabs.TabLayout) tasks.findViewById(R.id.tabLayout)).getTabAt(1).view);
+        driver.tapRow(sent, adapter.getHeaderLayoutCount());
         Activity detail = driver.waitForNextScreen(20000);
         assertEquals(TaskDetailsActivity.class, detail.getClass());
         driver.waitUntil(() -> driver.visibleTexts().contains("整理客户拜访记录"), 20000);

@@ -101,7 +101,8 @@ public class PopupList {
             });
             row.addView(item);
         }
-        column.addView(row);
+        // as wide as its entries (a column's default match_parent row would take only the indicator's width)
+        column.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         if (mIndicatorView != null) {
             if (mIndicatorView.getParent() instanceof ViewGroup) {
                 ((ViewGroup) mIndicatorView.getParent()).removeView(mIndicatorView);
