@@ -30,9 +30,9 @@ public class AdvertAreaPickTest {
 
         driver.waitUntil(() -> NewsFlow.texts(edit.getWindow().getDecorView()).toString().contains("上海市"), 10000);
         assertTrue(edit.findViewById(R.id.tv_review).isEnabled());
-        edit.findViewById(R.id.tv_review).performClick();
+        driver.tap(edit.findViewById(R.id.tv_review));
         driver.settle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.right_Button).performClick();   // 提交
+        driver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.right_Button));   // 提交
         driver.waitUntil(edit::isFinishing, 10000);
         String stored = NewsFlow.state("adverts");
         assertTrue(stored, stored.contains("bbbbbbbbbf") && stored.contains("东城区"));

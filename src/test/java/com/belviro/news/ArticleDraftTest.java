@@ -32,9 +32,9 @@ public class ArticleDraftTest {
         ((EditText) editor.findViewById(R.id.reHeadTitle)).setText("村民议事会召开");
         NewsFlow.addTextParagraph(driver, "议事会商定修缮水渠。");
 
-        editor.findViewById(R.id.reBack).performClick();
+        driver.tap(editor.findViewById(R.id.reBack));
         driver.settle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bottom_select_top).performClick();   // 保存草稿
+        driver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bottom_select_top));   // 保存草稿
         driver.waitUntil(editor::isFinishing, 10000);
         driver.back();
 

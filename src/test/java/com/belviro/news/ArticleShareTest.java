@@ -36,17 +36,16 @@ public class ArticleShareTest {
         driver.waitUntil(() -> org.robolectric.Shadows.shadowOf((android.webkit.WebView) ((android.view.ViewGroup)
                 detail.findViewById(R.id.web_root)).getChildAt(0)).getLastLoadedUrl() != null, 10000);
 
-        detail.findViewById(R.id.iv_share).performClick();
+        driver.tap(detail.findViewById(R.id.iv_share));
         driver.settle();
         DialogFragment sheet = (DialogFragment) detail.getFragmentManager().findFragmentByTag(NewShareTools.SHARE_TAG);
         RecyclerView parties = sheet.getView().findViewById(R.id.share_rv_three_party);
-        BaseQuickAdapter<?, ?> entries = (BaseQuickAdapter<?, ?>) parties.getAdapter();
-        entries.getOnItemClickListener().onItemClick(entries, parties, 1);   // 朋友圈
+        driver.tapRow(parties, 1);   // 朋友圈
         Activity release = driver.settle();
         assertEquals(CircleReleaseActivity.class, release.getClass());
 
         ((EditText) release.findViewById(R.id.et_content)).setText("推荐这篇春耕报道");
-        release.findViewById(R.id.tv_release).performClick();
+        driver.tap(release.findViewById(R.id.tv_release));
         driver.waitUntil(() -> {
             driver.runStartedServices();
             return NewsFlow.state("fcSubjects").contains("推荐这篇春耕报道");

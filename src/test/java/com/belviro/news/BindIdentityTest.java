@@ -33,7 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Job "bind identity" (shared/parts/news.md): an unbound user taps the dividend icon on the
+ * Job "bind identity" (shared/parts/news.md): an unbound collection agent taps the dividend icon on the
  * personal page and gets the identity form; name, ID number and an ID photo from the album (the
  * system picker answers with a picture file) are uploaded and bound on the stand-in. The form shows
  * its 取消/提交 words and the photo's add picture (screenshot target/screens/identity.png).
@@ -45,8 +45,8 @@ public class BindIdentityTest {
     @Test
     public void identityIsBound() throws Exception {
         AppDriver driver = new AppDriver();
-        MyCenterNewActivity page = NewsFlow.personalPage(driver);
-        page.findViewById(R.id.iv_hongli).performClick();
+        MyCenterNewActivity page = NewsFlow.personalPage(driver, "collector");   // a collection agent not yet bound
+        driver.tap(page.findViewById(R.id.iv_hongli));
         driver.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
         Activity form = driver.settle();
         assertEquals(IdentityActivity.class, form.getClass());
@@ -58,9 +58,9 @@ public class BindIdentityTest {
 
         ((EditText) form.findViewById(R.id.et_name_identity)).setText("测试一号");
         ((EditText) form.findViewById(R.id.et_card_identity)).setText("11010119900307123X");
-        form.findViewById(R.id.iv_card_identity).performClick();
+        driver.tap(form.findViewById(R.id.iv_card_identity));
         ViewGroup choices = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        choices.getChildAt(1).performClick();   // 从相册选择
+        driver.tap(choices.getChildAt(1));   // 从相册选择
         ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "id_card.png");
@@ -70,12 +70,13 @@ public class BindIdentityTest {
         shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         driver.waitUntil(() -> form.findViewById(R.id.rl_image).getVisibility() == android.view.View.VISIBLE, 10000);
 
-        form.findViewById(R.id.bt_submit_identity).performClick();
+        driver.scrollTo(form.findViewById(R.id.bt_submit_identity));
+        driver.tap(form.findViewById(R.id.bt_submit_identity));
         driver.settle();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.tap(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         driver.waitUntil(() -> NewsFlow.state("agentBinds").contains("11010119900307123X"), 10000);
         String stored = NewsFlow.state("agentBinds");
-        assertTrue(stored, stored.contains("\"userName\":\"testuser1\"") && stored.contains("测试一号")
+        assertTrue(stored, stored.contains("\"userName\":\"collector\"") && stored.contains("测试一号")
                 && stored.contains("/news_file/"));
         assertEquals(com.belviro.android.hmt.activity.StockRightSuccessActivity.class, driver.settle().getClass());
     }

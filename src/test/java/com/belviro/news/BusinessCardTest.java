@@ -30,14 +30,14 @@ public class BusinessCardTest {
     @Test
     public void cardIsEdited() throws Exception {
         AppDriver driver = new AppDriver();
-        NewsFlow.home(driver).tablayout.getTabAt(2).select();
+        driver.tap(NewsFlow.home(driver).tablayout.getTabAt(2).view);
         post("http://im.msgcloud.example/self_card/save.do", "SSOID=" + NewApplication.instance.getTicketKey()
                 + "&realName=" + enc("李名片") + "&company=" + enc("云田公司") + "&companyPosition=" + enc("经理")
                 + "&mobilePhone=13800000002&cardPicUrl=" + enc("http://im.msgcloud.example/news_file/card.png"));
         Activity form = NewsFlow.editOwnCard(driver);
         assertEquals("云田公司", ((EditText) form.findViewById(R.id.company_card_info)).getText().toString());
         ((EditText) form.findViewById(R.id.job_card_info)).setText("总经理");
-        form.findViewById(R.id.edit_card_info).performClick();
+        driver.tap(form.findViewById(R.id.edit_card_info));
         driver.waitUntil(form::isFinishing, 15000);
         String stored = NewsFlow.state("selfCards");
         assertTrue(stored, stored.contains("\"companyPosition\":\"总经理\"") && stored.contains("\"realName\":\"李名片\""));

@@ -38,11 +38,11 @@ public class CreateBusinessCardTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         AppDriver driver = new AppDriver();
-        NewsFlow.home(driver).tablayout.getTabAt(2).select();
+        driver.tap(NewsFlow.home(driver).tablayout.getTabAt(2).view);
         driver.tapHomeItem(driver.settle().findViewById(R.id.recyclerView_mycenter), MycenterSetImageUtils.BUSINESS_CARD);
         Activity cards = driver.settle();
         assertEquals(BusCardActivity.class, cards.getClass());
-        cards.findViewById(R.id.mSendCard).performClick();   // no card yet: the slot's button creates one
+        driver.tap(cards.findViewById(R.id.mSendCard));   // no card yet: the slot's button creates one
         Activity form = driver.settle();
         assertEquals(CardActivity.class, form.getClass());
 

@@ -49,13 +49,13 @@ public class CreateCustomAdvertTest {
         RecyclerView rows = adverts.findViewById(R.id.recyclerView);
         driver.waitUntil(() -> rows.getChildCount() == 2, 10000);
         BaseQuickAdapter<?, ?> data = (BaseQuickAdapter<?, ?>) rows.getAdapter();
-        rows.getChildAt(((Advert) data.getData().get(0)).getType() == 3 ? 0 : 1).performClick();   // the custom row
+        driver.tapRow(rows, ((Advert) data.getData().get(0)).getType() == 3 ? 0 : 1);   // the custom row
         Activity customs = driver.settle();
         assertEquals(PromotionCustomActivity.class, customs.getClass());
         RecyclerView items = customs.findViewById(R.id.custom_recyclerview);
         driver.waitUntil(() -> NewsFlow.shownRow(items, "特产网店") != null, 10000);
 
-        customs.findViewById(R.id.tv_right).performClick();
+        driver.tap(customs.findViewById(R.id.tv_right));
         Activity edit = driver.settle();
         assertEquals(EditPromotionActivity.class, edit.getClass());
         pop(driver, edit, R.id.cl_title, "乡村民宿");
@@ -65,16 +65,17 @@ public class CreateCustomAdvertTest {
 
         NewsFlow.pickAdvertArea(driver, edit, "上海市");
 
-        edit.findViewById(R.id.images_top).performClick();
+        driver.scrollTo(edit.findViewById(R.id.images_top));
+        driver.tap(edit.findViewById(R.id.images_top));
         driver.settle();
         RecyclerView sizes = ShadowDialog.getLatestDialog().findViewById(R.id.rv_image_sizes);
-        NewsFlow.shownRow(sizes, "250x160").findViewById(R.id.tv_image_size).performClick();
+        driver.tap(NewsFlow.shownRow(sizes, "250x160").findViewById(R.id.tv_image_size));
         assertEquals(edit, driver.pickPictureAndCrop(edit, "advert.png"));
         driver.waitUntil(() -> edit.findViewById(R.id.tv_review).isEnabled(), 20000);
 
-        edit.findViewById(R.id.tv_review).performClick();
+        driver.tap(edit.findViewById(R.id.tv_review));
         driver.settle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.right_Button).performClick();   // 提交
+        driver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.right_Button));   // 提交
         driver.waitUntil(edit::isFinishing, 10000);
         driver.back();
         driver.waitUntil(() -> NewsFlow.shownRow(items, "乡村民宿") != null, 10000);
@@ -85,11 +86,12 @@ public class CreateCustomAdvertTest {
 
     /** Taps a row of the edit screen and confirms its pop-up with this text. */
     private static void pop(AppDriver driver, Activity edit, int rowId, String text) {
-        edit.findViewById(rowId).performClick();
+        driver.scrollTo(edit.findViewById(rowId));
+        driver.tap(edit.findViewById(rowId));
         driver.settle();
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) pop.findViewById(R.id.edit_view)).setText(text);
-        pop.findViewById(R.id.edit_sure).performClick();
+        driver.tap(pop.findViewById(R.id.edit_sure));
         driver.settle();
     }
 }

@@ -41,7 +41,7 @@ public class CustomAdvertDeleteTest {
         driver.waitUntil(() -> list.getChildCount() == 2, 10000);
         BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
         int custom = ((Advert) rows.getData().get(0)).getType() == 3 ? 0 : 1;
-        list.getChildAt(custom).performClick();
+        driver.tapRow(list, custom);
         Activity customs = driver.settle();
         assertEquals(PromotionCustomActivity.class, customs.getClass());
 
@@ -49,9 +49,9 @@ public class CustomAdvertDeleteTest {
         View[] row = new View[1];
         driver.waitUntil(() -> (row[0] = NewsFlow.shownRow(items, "特产网店")) != null, 10000);
         assertTrue(NewsFlow.texts(row[0]).contains("http://shop.example/"));
-        row[0].findViewById(R.id.custom_delete).performClick();
+        driver.tap(row[0].findViewById(R.id.custom_delete));
         driver.settle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.right_Button).performClick();
+        driver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.right_Button));
         driver.waitUntil(() -> !NewsFlow.state("adverts").contains("特产网店"), 10000);
         driver.waitUntil(() -> NewsFlow.shownRow(items, "特产网店") == null, 10000);
         assertTrue(NewsFlow.state("adverts").contains("门店开业酬宾"));   // the website advert stays

@@ -36,11 +36,11 @@ public class DeleteAllPostsTest {
         android.view.View item = list.getAdapter().getView(0, null, list);
         list.getOnItemLongClickListener().onItemLongClick(list, item, 0, 0);
         assertTrue(mine.findViewById(R.id.tv_delete_all).isShown());
-        mine.findViewById(R.id.tv_delete_all).performClick();
+        driver.tap(mine.findViewById(R.id.tv_delete_all));
         driver.settle();
         android.app.AlertDialog confirm = (android.app.AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("确认删除全部吗?", shadowOf(confirm).getMessage().toString());
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         driver.waitUntil(() -> !NewsFlow.state("news").contains("二手拖拉机转让"), 10000);
         driver.waitUntil(() -> list.getAdapter().getCount() == 0, 10000);
         String stored = NewsFlow.state("news");

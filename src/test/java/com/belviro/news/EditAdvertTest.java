@@ -35,19 +35,19 @@ public class EditAdvertTest {
         TextView limit = edit.findViewById(R.id.promotion_day_limit_value);
         driver.waitUntil(() -> limit.getText().length() > 0, 10000);
 
-        edit.findViewById(R.id.cl_day_limit).performClick();
+        driver.tap(edit.findViewById(R.id.cl_day_limit));
         driver.settle();
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) pop.findViewById(R.id.edit_view)).setText("88");
-        pop.findViewById(R.id.edit_sure).performClick();
+        driver.tap(pop.findViewById(R.id.edit_sure));
         driver.settle();
         assertEquals("88.00", limit.getText().toString());
         assertTrue(edit.findViewById(R.id.tv_review).isEnabled());
 
-        edit.findViewById(R.id.tv_review).performClick();
+        driver.tap(edit.findViewById(R.id.tv_review));
         driver.settle();
         assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.alert_et).isShown());   // a plain confirmation, no input box
-        ShadowDialog.getLatestDialog().findViewById(R.id.right_Button).performClick();   // 提交
+        driver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.right_Button));   // 提交
         driver.waitUntil(() -> NewsFlow.state("adverts").contains("\"dayLimit\":\"88.00\""), 10000);
         driver.waitUntil(edit::isFinishing, 10000);
         String stored = NewsFlow.state("adverts");

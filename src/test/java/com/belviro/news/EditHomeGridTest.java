@@ -35,19 +35,19 @@ public class EditHomeGridTest {
         driver.waitUntil(() -> NewsFlow.texts(grid).contains("信息采集"), 10000);
         grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
         driver.settle();
-        NewsFlow.clickRow(grid, "更多");
+        NewsFlow.clickRow(driver, grid, "更多");
         Activity editor = driver.settle();
         assertEquals(OperationActivity.class, editor.getClass());
 
-        editor.findViewById(R.id.top_edit_operation).performClick();
+        driver.tap(editor.findViewById(R.id.top_edit_operation));
         driver.settle();
         assertTrue(NewsFlow.texts(editor.findViewById(R.id.edit_top_recyclerview_operation)).contains("信息采集"));
         RecyclerView all = editor.findViewById(R.id.content_recyclerview_operation);
         all.scrollToPosition(2);   // 基本资料: the second entry of the first group (the test screen is small)
         driver.settle();
-        NewsFlow.clickRow(all, "基本资料");
+        NewsFlow.clickRow(driver, all, "基本资料");
         driver.settle();
-        editor.findViewById(R.id.complete_operation).performClick();
+        driver.tap(editor.findViewById(R.id.complete_operation));
 
         driver.waitUntil(() -> held("testuser2").contains("基本资料"), 10000);
         assertTrue(held("testuser2"), held("testuser2").contains("信息采集"));

@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.belviro.android.news.activity.ReleaseActivity;
 import com.belviro.android.news.activity.ReleaseListSearchActivity;
+import com.belviro.android.news.activity.RichEditActivity;
 import com.belviro.host.AppDriver;
 import com.example.com.belviro.R;
 
@@ -17,40 +21,57 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
 
 /**
  * Job "write/edit info post (old editor)" (shared/parts/news.md): in 我的发布 the user searches
  * their posts by title, picks 编辑 on one, and the old editor (ReleaseActivity) loads it from the
- * stand-in; a changed title is saved there.
+ * stand-in; a changed title is saved there. The text field opens the rich editor (RichEditActivity), whose face
+ * panel shows the faces (screenshot target/screens/rich-edit-faces.png); a face tapped lands in the text and is saved.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditPostOldEditorTest {
 
     @Test
-    public void foundPostIsEditedAndSaved() {
+    public void foundPostIsEditedAndSaved() throws Exception {
         AppDriver driver = new AppDriver();
         Activity mine = NewsFlow.myPosts(driver);
-        mine.findViewById(R.id.img_search).performClick();
+        driver.tap(mine.findViewById(R.id.img_search));
         Activity search = driver.settle();
         assertEquals(ReleaseListSearchActivity.class, search.getClass());
 
         ((EditText) search.findViewById(R.id.ed_search)).setText("果园");
-        search.findViewById(R.id.bt_search).performClick();
+        driver.tap(search.findViewById(R.id.bt_search));
         ListView list = ((ReleaseListSearchActivity) search).listView;
         driver.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 10000);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        driver.tapRow(list, 0);
         driver.settle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tv_edit).performClick();
+        driver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_edit));
         Activity editor = driver.settle();
         assertEquals(ReleaseActivity.class, editor.getClass());
 
         EditText title = editor.findViewById(R.id.relea_title);
         driver.waitUntil(() -> "果园招收采摘工".equals(title.getText().toString()), 10000);
         title.setText("果园招收采摘工十名");
-        editor.findViewById(R.id.relea_do).performClick();
+        // the text field (a WebView, which has no size under Robolectric) gets the focus a finger would give it
+        editor.findViewById(R.id.relea_RichEditor_text).requestFocus();
+        Activity rich = driver.settle();
+        assertEquals(RichEditActivity.class, rich.getClass());
+        driver.tap(rich.findViewById(R.id.face));
+        GridView faces = (GridView) ((ViewPager) rich.findViewById(R.id.face_viewpager)).getChildAt(0);
+        assertTrue(faces.isShown() && faces.getChildCount() > 0);
+        driver.screenshot(new File("target/screens/rich-edit-faces.png"));
+        driver.tapRow(faces, 0);
+        driver.tap(rich.findViewById(R.id.submit));
+        driver.back();
+        driver.tap(editor.findViewById(R.id.relea_do));
         driver.waitUntil(() -> NewsFlow.state("news").contains("果园招收采摘工十名"), 10000);
         driver.waitUntil(editor::isFinishing, 10000);
         assertTrue(NewsFlow.state("news").contains("<p>果园招收采摘工</p>"));   // the content is kept
+        assertTrue(NewsFlow.state("news").contains("/eximages/ex01.gif"));   // with the face
     }
 }

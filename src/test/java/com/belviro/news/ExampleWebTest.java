@@ -41,7 +41,7 @@ public class ExampleWebTest {
         MyCenterNewActivity page = NewsFlow.personalPage(driver, "testuser2");
         View button = page.findViewById(R.id.iv_example);
         driver.waitUntil(() -> button.getVisibility() == View.VISIBLE, 10000);
-        button.performClick();
+        driver.tap(button);
         Activity example = driver.settle();
         assertEquals(ExampleWebActivity.class, example.getClass());
         WebView web = (WebView) ((ViewGroup) example.findViewById(R.id.webRoot)).getChildAt(0);

@@ -50,9 +50,9 @@ public class GoldCardPageTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
         AppDriver driver = new AppDriver();
         MainActivity main = NewsFlow.home(driver);
-        main.findViewById(R.id.rl_more).performClick();
+        driver.tap(main.findViewById(R.id.rl_more));
         driver.settle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.scan).performClick();
+        driver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.scan));
         Activity scanner = driver.settle();
         assertEquals(MipcaActivityCapture.class, scanner.getClass());
         // the camera's frame decoding is the device's part: the scanner gets the decoded text as zxing gives it
@@ -71,12 +71,11 @@ public class GoldCardPageTest {
         assertEquals(View.VISIBLE, gold.findViewById(R.id.iv_right).getVisibility());
 
         // share (MALL_HOST/lottery/spread) → the share sheet → 复制链接: the user's gold-card invitation
-        gold.findViewById(R.id.iv_right).performClick();
+        driver.tap(gold.findViewById(R.id.iv_right));
         driver.waitUntil(() -> gold.getFragmentManager().findFragmentByTag(NewShareTools.SHARE_TAG) != null, 10000);
         driver.settle();
         RecyclerView system = ((DialogFragment) gold.getFragmentManager().findFragmentByTag(NewShareTools.SHARE_TAG)).getView().findViewById(R.id.share_rv_system);
-        BaseQuickAdapter<?, ?> entries = (BaseQuickAdapter<?, ?>) system.getAdapter();
-        entries.getOnItemClickListener().onItemClick(entries, system, 0);
+        driver.tapRow(system, 0);
         ClipboardManager clip = (ClipboardManager) gold.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(GOLD + "?userName=testuser1", clip.getPrimaryClip().getItemAt(0).getText().toString());
     }

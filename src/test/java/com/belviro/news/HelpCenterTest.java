@@ -29,10 +29,10 @@ public class HelpCenterTest {
     public void helpPageLoadsItsUrl() {
         AppDriver driver = new AppDriver();
         MainActivity home = NewsFlow.home(driver);
-        home.findViewById(R.id.rl_more).performClick();
+        driver.tap(home.findViewById(R.id.rl_more));
         driver.settle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.help).performClick();
+        driver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.help));
         Activity help = driver.settle();
         assertEquals(HelpCenterActivity.class, help.getClass());
 

@@ -12,19 +12,24 @@ import com.example.com.belviro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
 
 import java.util.List;
 
 /**
  * Job "home screen" (shared/parts/news.md): after login the home shows its three tabs, the
  * current area and the module carousel, reports the device to the stand-in, and a tap on the
- * first tab opens the module menu popup.
+ * first tab opens the module menu popup. The carousel's labels read on its ground (screenshot
+ * target/screens/home-carousel.png).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeScreenTest {
 
     @Test
-    public void homeShowsTabsAreaAndMenu() {
+    public void homeShowsTabsAreaAndMenu() throws Exception {
         AppDriver driver = new AppDriver();
         MainActivity home = NewsFlow.home(driver);
 
@@ -33,12 +38,13 @@ public class HomeScreenTest {
         String area = NewApplication.instance.getAreaEntity().getName();
         assertTrue(texts + " lacks " + area, texts.stream().anyMatch(t -> t.startsWith(area.substring(0, Math.min(area.length(), 12)))));
         assertNotNull(home.findViewById(R.id.tv_major_newspapers));
+        driver.screenshot(new File("target/screens/home-carousel.png"));
 
         driver.waitUntil(() -> NewsFlow.state("deviceActivations").contains("testuser1"), 10000);
 
         // a tap on the first tab (already shown) opens the module menu
         HuDieFragment page = (HuDieFragment) home.getSupportFragmentManager().getFragments().get(0);
-        ((android.view.View) home.findViewById(R.id.title).getParent()).performClick();
+        driver.tap((android.view.View) home.findViewById(R.id.title).getParent());
         driver.settle();
         assertNotNull(page.menuPop);
         assertTrue(page.menuPop.isShowing());

@@ -32,11 +32,10 @@ public class LifeServicesTest {
     @Test
     public void weatherAndLinksShown() {
         AppDriver driver = new AppDriver();
-        NewsFlow.homeMenu(driver).findViewById(R.id.rl_yunshuo).performClick();
+        driver.tap(NewsFlow.homeMenu(driver).findViewById(R.id.rl_yunshuo));
         Activity mall = driver.settle();
         assertEquals(MallMainActivity.class, mall.getClass());
-        BaseQuickAdapter<?, ?> funcs = (BaseQuickAdapter<?, ?>) ((RecyclerView) mall.findViewById(R.id.rv_functions)).getAdapter();
-        funcs.getOnItemClickListener().onItemClick(funcs, null, 4);
+        driver.tapRow((RecyclerView) mall.findViewById(R.id.rv_functions), 4);
         Activity life = driver.settle();
         assertEquals(LifeServiceActivity.class, life.getClass());
 
@@ -47,7 +46,7 @@ public class LifeServicesTest {
 
         RecyclerView links = life.findViewById(R.id.life_recyclerview);
         assertEquals(18, links.getAdapter().getItemCount());
-        links.getChildAt(0).findViewById(R.id.life_item_iv).performClick();
+        driver.tap(links.getChildAt(0).findViewById(R.id.life_item_iv));
         Intent browser = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://life.example/phone-cost", browser.getDataString());

@@ -35,15 +35,15 @@ public class LinkMenuTest {
     @Test
     public void tileOpensItsSite() throws Exception {
         AppDriver driver = new AppDriver();
-        NewsFlow.homeMenu(driver).findViewById(R.id.rl_hangye).performClick();
+        driver.tap(NewsFlow.homeMenu(driver).findViewById(R.id.rl_hangye));
         Activity cloud = driver.settle();
         assertEquals(MyCloudActivity.class, cloud.getClass());
         TabLayout tabs = cloud.findViewById(R.id.tl_botton2);
         driver.waitUntil(() -> tabs.getTabCount() > 0, 10000);
-        tabs.getTabAt(tabs.getTabCount() - 1).select();   // 更多应用
+        driver.tap(tabs.getTabAt(tabs.getTabCount() - 1).view);   // 更多应用
         driver.settle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tv_hangye).performClick();
+        driver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_hangye));
         Activity links = driver.settle();
         assertEquals(TotalCloudActivity.class, links.getClass());
         for (int tile : new int[]{R.id.more, R.id.rarul_1, R.id.rarul_2, R.id.rarul_3, R.id.rarul_12}) {
@@ -51,7 +51,7 @@ public class LinkMenuTest {
         }
         driver.screenshot(new File("target/screens/link-menu.png"));
 
-        links.findViewById(R.id.rarul_3).performClick();
+        driver.tap(links.findViewById(R.id.rarul_3));
         Intent browser = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://jc.coop.example/", browser.getDataString());

@@ -26,10 +26,10 @@ public class LocalStoreCircleTest {
     @Test
     public void areaShopsListed() {
         AppDriver driver = new AppDriver();
-        NewsFlow.homeMenu(driver).findViewById(R.id.rl_yunshuo).performClick();
+        driver.tap(NewsFlow.homeMenu(driver).findViewById(R.id.rl_yunshuo));
         Activity mall = driver.settle();
         assertEquals(MallMainActivity.class, mall.getClass());
-        mall.findViewById(R.id.tv_navi).performClick();
+        driver.tap(mall.findViewById(R.id.tv_navi));
         Activity circle = driver.settle();
         assertEquals(HungYunCircleActivity.class, circle.getClass());
 

@@ -37,8 +37,8 @@ public class LocalStoreLinkTest {
     @Test
     public void promoterLinksAnOfflineShopToAMerchant() {
         AppDriver driver = new AppDriver();
-        NewsFlow.homeMenu(driver, "testuser2").findViewById(R.id.rl_yunshuo).performClick();
-        driver.settle().findViewById(R.id.tv_navi).performClick();
+        driver.tap(NewsFlow.homeMenu(driver, "testuser2").findViewById(R.id.rl_yunshuo));
+        driver.tap(driver.settle().findViewById(R.id.tv_navi));
         Activity circle = driver.settle();
         assertEquals(HungYunCircleActivity.class, circle.getClass());
         RecyclerView list = circle.findViewById(R.id.recyclerView_hy);
@@ -46,19 +46,19 @@ public class LocalStoreLinkTest {
         driver.waitUntil(() -> (row[0] = NewsFlow.shownRow(list, SHOP)) != null, 10000);
         assertEquals(View.GONE, row[0].findViewById(R.id.hy_store_shop).getVisibility());   // offline: no shop page
 
-        row[0].findViewById(R.id.hy_store_relation).performClick();
+        driver.tap(row[0].findViewById(R.id.hy_store_relation));
         driver.settle();
         Dialog link = ShadowDialog.getLatestDialog();
         ((EditText) link.findViewById(R.id.alert_et)).setText("storeowner");
         List<?> before = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
-        link.findViewById(R.id.right_Button).performClick();
+        driver.tap(link.findViewById(R.id.right_Button));
         // the linked reply makes the circle reload its first page
         driver.waitUntil(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData() != before, 10000);
         String stored = NewsFlow.state("offlineStores");
         assertTrue(stored, stored.contains("\"userName\":\"storeowner\""));
 
         driver.waitUntil(() -> (row[0] = NewsFlow.shownRow(list, SHOP)) != null, 10000);
-        row[0].findViewById(R.id.hy_store_name).performClick();
+        driver.tap(row[0].findViewById(R.id.hy_store_name));
         driver.waitUntil(() -> {
             Dialog shown = ShadowDialog.getLatestDialog();
             return shown != link && shown.isShowing() && shown.findViewById(R.id.alert_title) != null;

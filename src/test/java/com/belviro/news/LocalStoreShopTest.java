@@ -27,8 +27,8 @@ public class LocalStoreShopTest {
     @Test
     public void shopButtonOpensTheShopAndCountsAView() {
         AppDriver driver = new AppDriver();
-        NewsFlow.homeMenu(driver).findViewById(R.id.rl_yunshuo).performClick();
-        driver.settle().findViewById(R.id.tv_navi).performClick();
+        driver.tap(NewsFlow.homeMenu(driver).findViewById(R.id.rl_yunshuo));
+        driver.tap(driver.settle().findViewById(R.id.tv_navi));
         Activity circle = driver.settle();
         assertEquals(HungYunCircleActivity.class, circle.getClass());
         RecyclerView list = circle.findViewById(R.id.recyclerView_hy);
@@ -36,7 +36,7 @@ public class LocalStoreShopTest {
         driver.waitUntil(() -> (row[0] = NewsFlow.shownRow(list, "南池子便民超市")) != null, 10000);
         assertEquals(java.util.Collections.singletonList("浏览0"), NewsFlow.texts(row[0].findViewById(R.id.hy_store_browse_num)));
 
-        row[0].findViewById(R.id.hy_store_shop).performClick();
+        driver.tap(row[0].findViewById(R.id.hy_store_shop));
         Activity shop = driver.waitForNextScreen(10000);
         assertEquals(ShopFrontPageActivity.class, shop.getClass());
         driver.waitUntil(() -> driver.visibleTexts().contains("南池子便民超市"), 10000);

@@ -33,7 +33,7 @@ public class ManageAdvertsTest {
         driver.waitUntil(() -> list.getChildCount() == 1, 10000);
         assertTrue(NewsFlow.state("adverts").contains("\"status\":1"));
 
-        list.getChildAt(0).findViewById(R.id.advert_top_right).performClick();
+        driver.tap(list.getChildAt(0).findViewById(R.id.advert_top_right));
         driver.waitUntil(() -> NewsFlow.state("adverts").contains("\"status\":0"), 10000);
         assertEquals(1, list.getAdapter().getItemCount());
     }

@@ -45,7 +45,7 @@ public class ManagePostsTest {
         assertTrue(mine.findViewById(R.id.image_delete).isShown());
         assertFalse(mine.findViewById(R.id.img_search).isShown());
         driver.screenshot(new File("target/screens/my-posts-select.png"));
-        mine.findViewById(R.id.image_delete).performClick();
+        driver.tap(mine.findViewById(R.id.image_delete));
 
         driver.waitUntil(() -> !NewsFlow.state("news").contains("二手拖拉机转让"), 10000);
         driver.waitUntil(() -> !NewsFlow.titles(list).contains("二手拖拉机转让"), 10000);

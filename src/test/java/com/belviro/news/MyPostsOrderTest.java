@@ -31,11 +31,11 @@ public class MyPostsOrderTest {
         ListView list = mine.listView;
         driver.waitUntil(() -> NewsFlow.titles(list).equals(NEWEST_FIRST), 10000);
 
-        mine.findViewById(R.id.arrange).performClick();
+        driver.tap(mine.findViewById(R.id.arrange));
         List<String> oldestFirst = Arrays.asList("果园招收采摘工", "二手拖拉机转让", "我家合作社招收社员");
         driver.waitUntil(() -> NewsFlow.titles(list).equals(oldestFirst), 10000);
 
-        mine.findViewById(R.id.arrange).performClick();
+        driver.tap(mine.findViewById(R.id.arrange));
         driver.waitUntil(() -> NewsFlow.titles(list).equals(NEWEST_FIRST), 10000);
         assertEquals(3, list.getAdapter().getCount());
     }

@@ -41,11 +41,11 @@ public class MyPostsTabsTest {
         assertEquals("全部删除", text(mine, R.id.tv_delete_all));
         driver.screenshot(new File("target/screens/my-posts-tabs.png"));
 
-        mine.findViewById(R.id.rb_cppc).performClick();
+        driver.tap(mine.findViewById(R.id.rb_cppc));
         driver.waitUntil(() -> NewsFlow.titles(list).equals(Arrays.asList("村口便民药店开业")), 10000);
         assertEquals(3, mine.type);
 
-        mine.findViewById(R.id.rb_hotnews).performClick();
+        driver.tap(mine.findViewById(R.id.rb_hotnews));
         driver.waitUntil(() -> NewsFlow.titles(list).contains("二手拖拉机转让"), 10000);
         assertFalse(NewsFlow.titles(list).contains("村口便民药店开业"));
     }

@@ -75,7 +75,7 @@ final class NewsFlow {
         for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof HuDieFragment) page = (HuDieFragment) f;
         }
-        page.initMenuPop();
+        driver.tap((View) home.findViewById(R.id.title).getParent());   // the first tab, tapped again: the module menu
         return page.menuPop.getContentView();
     }
 
@@ -83,9 +83,9 @@ final class NewsFlow {
     static NewMainInfoCenterActivity portal(AppDriver driver) {
         MainActivity home = NewsFlow.home(driver);
         HuDieFragment page = (HuDieFragment) home.getSupportFragmentManager().getFragments().get(0);
-        ((View) home.findViewById(R.id.title).getParent()).performClick();
+        driver.tap((View) home.findViewById(R.id.title).getParent());
         driver.settle();
-        page.menuPop.getContentView().findViewById(R.id.rl_news).performClick();
+        driver.tap(page.menuPop.getContentView().findViewById(R.id.rl_news));
         Activity portal = driver.settle();
         assertEquals(NewMainInfoCenterActivity.class, portal.getClass());
         return (NewMainInfoCenterActivity) portal;
@@ -100,10 +100,10 @@ final class NewsFlow {
 
     /** An open portal → 更多 → the menu item with this id; returns the screen it opens. */
     private static Activity portalMenu(AppDriver driver, NewMainInfoCenterActivity portal, int item) {
-        portal.findViewById(R.id.iv_more).performClick();
+        driver.tap(portal.findViewById(R.id.iv_more));
         driver.settle();
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(item).performClick();
+        driver.tap(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(item));
         return driver.settle();
     }
 
@@ -121,20 +121,28 @@ final class NewsFlow {
         NewMainInfoCenterActivity portal = portal(driver);
         View first = portal.getSupportFragmentManager().getFragments().get(0).getView();
         driver.waitUntil(() -> texts(first).contains(title), 15000);
-        clickRow(first.findViewById(R.id.recycler_view), title);
+        clickRow(driver, first.findViewById(R.id.recycler_view), title);
         Activity detail = driver.settle();
         assertEquals(BigNewsDetailActivity.class, detail.getClass());
         return (BigNewsDetailActivity) detail;
     }
 
-    /** Home → third tab (尊者) → personal page. */
+    /** Home → third tab (尊者) → personal page, its first-visit guide tapped away. */
     static MyCenterNewActivity personalPage(AppDriver driver) {
         return personalPage(driver, "testuser1");
     }
 
     static MyCenterNewActivity personalPage(AppDriver driver, String user) {
+        MyCenterNewActivity page = firstPersonalPage(driver, user);
+        View guide = page.findViewById(R.id.iv_guide);
+        if (guide.getVisibility() == View.VISIBLE) driver.tap(guide);
+        return page;
+    }
+
+    /** Home → third tab (尊者) → personal page as first shown: its guide picture covers it until a tap. */
+    static MyCenterNewActivity firstPersonalPage(AppDriver driver, String user) {
         MainActivity home = home(driver, user);
-        ((TabLayout) home.findViewById(R.id.tablayout)).getTabAt(2).select();
+        driver.tap(((TabLayout) home.findViewById(R.id.tablayout)).getTabAt(2).view);
         Activity page = driver.settle();
         assertEquals(MyCenterNewActivity.class, page.getClass());
         return (MyCenterNewActivity) page;
@@ -149,7 +157,7 @@ final class NewsFlow {
     static Activity adverts(AppDriver driver, MyCenterNewActivity page) {
         ViewGroup grid = page.findViewById(R.id.recyclerView_mycenter);
         driver.waitUntil(() -> texts(grid).contains("广告"), 10000);
-        clickRow(grid, "广告");
+        clickRow(driver, grid, "广告");
         driver.waitUntil(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
                 .peekNextStartedActivity() != null, 10000);
         Activity adverts = driver.settle();
@@ -170,7 +178,7 @@ final class NewsFlow {
                 + "\"url\":\"http://www.adnet.example/news_img/ad1.png\",\"viewUrl\":\"http://www.adnet.example/news_img/ad1.png\",\"ifUploaded\":true}]"));
         RecyclerView list = adverts.findViewById(R.id.recyclerView);
         driver.waitUntil(() -> list.getChildCount() == 1, 10000);
-        list.getChildAt(0).performClick();
+        driver.tapRow(list, 0);
         Activity edit = driver.waitForNextScreen(10000);
         assertEquals(EditPromotionActivity.class, edit.getClass());
         return edit;
@@ -188,7 +196,7 @@ final class NewsFlow {
     static Activity staffList(AppDriver driver, MyCenterNewActivity page) {
         ViewGroup grid = page.findViewById(R.id.recyclerView_mycenter);
         driver.waitUntil(() -> texts(grid).contains("信息采集"), 10000);
-        clickRow(grid, "信息采集");
+        clickRow(driver, grid, "信息采集");
         Activity staff = driver.settle();
         assertEquals(InformationAcquisitionActivity.class, staff.getClass());
         return staff;
@@ -197,7 +205,7 @@ final class NewsFlow {
     /** Portal → a tap on its 本地 tab; returns the portal. */
     static NewMainInfoCenterActivity portalLocalTab(AppDriver driver) {
         NewMainInfoCenterActivity portal = portal(driver);
-        tapText(portal.findViewById(R.id.tl_tab), "本地");
+        tapText(driver, portal.findViewById(R.id.tl_tab), "本地");
         driver.settle();
         return portal;
     }
@@ -211,24 +219,24 @@ final class NewsFlow {
 
     /** The article editor's open add menu → 文字 → the text editor (NewRichEditAcitivity): this text, 完成, back to the article editor. */
     static void addTextParagraph(AppDriver driver, String html) {
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.qk_pop_text).performClick();
+        driver.tap(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.qk_pop_text));
         Activity text = driver.settle();
         assertEquals(NewRichEditAcitivity.class, text.getClass());
         ((NewRichEditor) text.findViewById(R.id.editor)).setHtml(html);
-        text.findViewById(R.id.submit).performClick();
+        driver.tap(text.findViewById(R.id.submit));
         driver.back();
     }
 
-    /** Clicks the child of a list whose texts include the given one; fails when none is shown. */
-    static void clickRow(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                list.getChildAt(i).performClick();
-                return;
-            }
+    /** Taps the row of a list whose texts include the given one (scrolled on screen); fails when none shows it. */
+    static void clickRow(AppDriver driver, ViewGroup list, String text) {
+        View row = list instanceof RecyclerView ? shownRow((RecyclerView) list, text) : null;
+        for (int i = 0; row == null && i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) row = list.getChildAt(i);
         }
-        throw new AssertionError("no row shows " + text + ": " + texts(list));
+        if (row == null) throw new AssertionError("no row shows " + text + ": " + texts(list));
+        driver.scrollTo(row);
+        driver.tap(row);
     }
 
     /** The texts of the visible TextViews under a view (e.g. one page of a pager). */
@@ -242,11 +250,27 @@ final class NewsFlow {
         return out;
     }
 
-    /** The laid-out row of a list that shows this text, or null. */
+    /**
+     * The row of a list that shows this text, brought whole on screen (the list scrolled on to the rows not yet shown,
+     * as a swipe would), or null.
+     */
     static View shownRow(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 480, list.getMeasuredHeight());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        View row = attachedRow(list, text);
+        for (int at = 0; row == null && list.getAdapter() != null && at < list.getAdapter().getItemCount(); at++) {
+            if (list.findViewHolderForAdapterPosition(at) != null) continue;
+            list.scrollToPosition(at);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            row = attachedRow(list, text);
+        }
+        if (row != null) {
+            row.requestRectangleOnScreen(new android.graphics.Rect(0, 0, row.getWidth(), row.getHeight()), true);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        return row;
+    }
+
+    private static View attachedRow(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         }
@@ -254,16 +278,16 @@ final class NewsFlow {
     }
 
     /** Taps the view showing exactly this text as a user would: its nearest clickable ancestor, or its list row. */
-    static void tapText(View root, String text) {
+    static void tapText(AppDriver driver, View root, String text) {
         View v = find(root, text);
         if (v == null) throw new AssertionError("nothing shows " + text + ": " + texts(root));
-        while (!v.hasOnClickListeners() && !(v.getParent() instanceof android.widget.AdapterView)) v = (View) v.getParent();
+        while (!v.hasOnClickListeners() && !(v.getParent() instanceof android.widget.AbsListView)) v = (View) v.getParent();
         if (v.hasOnClickListeners()) {
-            v.performClick();
+            driver.scrollTo(v);
+            driver.tap(v);
         } else {
-            android.widget.AdapterView<?> rows = (android.widget.AdapterView<?>) v.getParent();
-            int at = rows.getPositionForView(v);
-            rows.performItemClick(v, at, rows.getItemIdAtPosition(at));
+            android.widget.AbsListView rows = (android.widget.AbsListView) v.getParent();
+            driver.tapRow(rows, rows.getPositionForView(v));
         }
     }
 
@@ -314,11 +338,11 @@ final class NewsFlow {
         Activity cards = driver.settle();
         assertEquals(BusCardActivity.class, cards.getClass());
         driver.waitUntil(() -> driver.visibleTexts().contains("李名片"), 15000);
-        cards.findViewById(R.id.ll_root).performClick();   // the first page: the user's card
+        driver.tap(cards.findViewById(R.id.ll_root));   // the first page: the user's card
         Activity detail = driver.settle();
         assertEquals(SelfCardDetailActivity.class, detail.getClass());
         driver.waitUntil(() -> detail.findViewById(R.id.tv_right).getVisibility() == View.VISIBLE, 15000);
-        detail.findViewById(R.id.tv_right).performClick();
+        driver.tap(detail.findViewById(R.id.tv_right));
         Activity form = driver.settle();
         assertEquals(CardActivity.class, form.getClass());
         return form;
@@ -326,16 +350,17 @@ final class NewsFlow {
 
     /** On an advert's edit screen: the area picker (PublishAreaActivity) → 中国 → the whole province → 确定, back. */
     static void pickAdvertArea(AppDriver driver, Activity edit, String province) {
-        edit.findViewById(R.id.region_top).performClick();
+        driver.scrollTo(edit.findViewById(R.id.region_top));
+        driver.tap(edit.findViewById(R.id.region_top));
         Activity picker = driver.settle();
         assertEquals(PublishAreaActivity.class, picker.getClass());
         RecyclerView areas = picker.findViewById(R.id.rv_selecting_area);
-        shownRow(areas, "中国").findViewById(R.id.tv_selecting_area).performClick();
+        driver.tap(shownRow(areas, "中国").findViewById(R.id.tv_selecting_area));
         View[] row = new View[1];
         driver.waitUntil(() -> (row[0] = shownRow(areas, province)) != null, 10000);
-        row[0].findViewById(R.id.iv_contains_this_all_area).performClick();
+        driver.tap(row[0].findViewById(R.id.iv_contains_this_all_area));
         driver.settle();
-        picker.findViewById(R.id.tv_right).performClick();
+        driver.tap(picker.findViewById(R.id.tv_right));
         driver.back();
     }
 
@@ -344,16 +369,16 @@ final class NewsFlow {
      * has closed).
      */
     static void publishInBund(AppDriver driver, Activity editor) {
-        editor.findViewById(R.id.reLlAddress).performClick();
+        driver.tap(editor.findViewById(R.id.reLlAddress));
         Activity area = driver.settle();
         assertEquals(MallChangeAddressActivity.class, area.getClass());
         com.belviro.mall.MallNav.pickArea(driver, area, "上海市", "上海市", "黄浦区", "外滩街道");
         driver.back();
-        editor.findViewById(R.id.rePreview).performClick();
+        driver.tap(editor.findViewById(R.id.rePreview));
         // the preview's reply, not just the stand-in's store, must reach the editor before it opens the review
         Activity review = driver.waitForNextScreen(10000);
         assertEquals(ReviewActivity.class, review.getClass());
-        review.findViewById(R.id.tv_right_round).performClick();
+        driver.tap(review.findViewById(R.id.tv_right_round));
         driver.waitUntil(review::isFinishing, 10000);
     }
 }

@@ -46,7 +46,7 @@ public class NoticeWebPagesTest {
         }, 20000);
         Thread.sleep(1000);
         driver.settle();
-        main.tablayout.getTabAt(1).select();
+        driver.tap(main.tablayout.getTabAt(1).view);
         Activity home = driver.waitForNextScreen(10000);
         driver.runStartedServices();
         driver.settle();
@@ -59,13 +59,13 @@ public class NoticeWebPagesTest {
             driver.runStartedServices();
             return NewsFlow.texts(home.getWindow().getDecorView()).contains("系统维护通知");
         }, 15000);
-        NewsFlow.tapText(home.getWindow().getDecorView(), "系统维护通知");
+        NewsFlow.tapText(driver, home.getWindow().getDecorView(), "系统维护通知");
         Activity notices = driver.waitForNextScreen(10000);
         assertEquals(SystemNoticeActivity.class, notices.getClass());
 
         RecyclerView list = notices.findViewById(R.id.recyclerView);
         driver.waitUntil(() -> NewsFlow.shownRow(list, "稿件审核") != null, 15000);
-        NewsFlow.shownRow(list, "稿件审核").findViewById(R.id.tvReceive).performClick();
+        driver.tap(NewsFlow.shownRow(list, "稿件审核").findViewById(R.id.tvReceive));
         Activity review = driver.settle();
         assertEquals(SystemExamineWebActivity.class, review.getClass());
         String url = shadowOf(web(review)).getLastLoadedUrl();
@@ -73,7 +73,7 @@ public class NoticeWebPagesTest {
         driver.waitUntil(() -> NewsFlow.state("systemNotices").contains("\"hasRead\":true"), 10000);
 
         driver.back();
-        NewsFlow.shownRow(list, "中奖通知").findViewById(R.id.tvReceive).performClick();
+        driver.tap(NewsFlow.shownRow(list, "中奖通知").findViewById(R.id.tvReceive));
         Activity prize = driver.settle();
         assertEquals(GoldCardWebActivity.class, prize.getClass());
         url = shadowOf(web(prize)).getLastLoadedUrl();

@@ -29,7 +29,7 @@ public class PersonalPageTest {
     @Test
     public void thirdTabShowsUserMoneyAndGrid() {
         AppDriver driver = new AppDriver();
-        Activity page = NewsFlow.personalPage(driver);
+        Activity page = NewsFlow.firstPersonalPage(driver, "testuser1");
 
         assertEquals("测试一号", ((TextView) page.findViewById(R.id.tv_person_name)).getText().toString());
         assertEquals("云号:testuser1", ((TextView) page.findViewById(R.id.tv_account_say)).getText().toString());
@@ -47,7 +47,7 @@ public class PersonalPageTest {
 
         View guide = page.findViewById(R.id.iv_guide);
         assertEquals(View.VISIBLE, guide.getVisibility());
-        guide.performClick();
+        driver.tap(guide);
         assertEquals(View.GONE, guide.getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.cl_sing_in).getVisibility());   // the sign-in tip follows the guide
     }

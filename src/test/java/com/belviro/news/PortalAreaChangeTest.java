@@ -35,7 +35,7 @@ public class PortalAreaChangeTest {
         ViewGroup local = portal.getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.vp_main);
         driver.waitUntil(() -> rows(local).contains("乡村道路改造完工"), 15000);
 
-        portal.findViewById(R.id.tv_location).performClick();
+        driver.tap(portal.findViewById(R.id.tv_location));
         Activity picker = driver.settle();
         assertEquals(MallChangeAddressActivity.class, picker.getClass());
         MallNav.pickArea(driver, picker, "上海市", "上海市", "黄浦区", "外滩街道");

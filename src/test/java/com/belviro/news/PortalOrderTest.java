@@ -36,18 +36,18 @@ public class PortalOrderTest {
         NewMainInfoCenterActivity portal = NewsFlow.portal(driver);
         for (int i = 0; i < 20; i++) NewsFlow.call("http://www.hubmedia.example/phone/loadInfo.vhtm?infoId=" + idOf(MORE_READ), null);
 
-        NewsFlow.tapText(portal.findViewById(R.id.tl_tab), "本地");
+        NewsFlow.tapText(driver, portal.findViewById(R.id.tl_tab), "本地");
         driver.settle();
         View local = portal.getSupportFragmentManager().getFragments().get(2).getView();
-        NewsFlow.tapText(local.findViewById(R.id.tl_tab), "财经");
+        NewsFlow.tapText(driver, local.findViewById(R.id.tl_tab), "财经");
         driver.settle();
         ViewGroup pages = local.findViewById(R.id.vp_main);
         driver.waitUntil(() -> before(rows(pages), NEWER, MORE_READ), 15000);
 
-        local.findViewById(R.id.iv_top_order).performClick();
+        driver.tap(local.findViewById(R.id.iv_top_order));
         driver.settle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.rb_order_read).performClick();
+        driver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.rb_order_read));
         driver.waitUntil(() -> before(rows(pages), MORE_READ, NEWER), 15000);
     }
 

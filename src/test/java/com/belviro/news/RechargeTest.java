@@ -29,7 +29,7 @@ public class RechargeTest {
     public void amountOpensUnpaidOrderAndPayChoice() {
         AppDriver driver = new AppDriver();
         Activity adverts = NewsFlow.adverts(driver);
-        adverts.findViewById(R.id.tv_recharge).performClick();
+        driver.tap(adverts.findViewById(R.id.tv_recharge));
         Activity recharge = driver.settle();
         assertEquals(NewRechargeActivity.class, recharge.getClass());
 
@@ -41,7 +41,7 @@ public class RechargeTest {
         money.onCreateInputConnection(new EditorInfo()).commitText("66.6", 1);   // typed: the point is not taken
         assertEquals("666", money.getText().toString());
         assertTrue(recharge.findViewById(R.id.bt_recharge).isEnabled());
-        recharge.findViewById(R.id.bt_recharge).performClick();
+        driver.tap(recharge.findViewById(R.id.bt_recharge));
         Activity pay = driver.waitForNextScreen(10000);
         assertEquals(HmPaymentChoiceActivity.class, pay.getClass());
         String orders = NewsFlow.state("orders");

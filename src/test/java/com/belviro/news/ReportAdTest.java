@@ -35,11 +35,12 @@ public class ReportAdTest {
         assertEquals(ReportAdsActivity.class, report.getClass());
         assertTrue(!report.findViewById(R.id.btn_ads).isEnabled());   // no reason chosen yet
 
-        report.findViewById(R.id.rb_two).performClick();
+        driver.tap(report.findViewById(R.id.rb_two));
         ((EditText) report.findViewById(R.id.et_ads)).setText("广告内容与实际不符");
         ((EditText) report.findViewById(R.id.et_phone)).setText("13800000001");
         driver.settle();
-        report.findViewById(R.id.btn_ads).performClick();
+        driver.scrollTo(report.findViewById(R.id.btn_ads));
+        driver.tap(report.findViewById(R.id.btn_ads));
 
         driver.waitUntil(report::isFinishing, 10000);
         assertEquals("谢谢您的反馈!", ShadowToast.getTextOfLatestToast());

@@ -33,12 +33,12 @@ public class SearchNewsTest {
         AppDriver driver = new AppDriver();
         NewMainInfoCenterActivity portal = NewsFlow.portal(driver);
 
-        portal.findViewById(R.id.fl_search).performClick();
+        driver.tap(portal.findViewById(R.id.fl_search));
         Activity search = driver.settle();
         assertEquals(SearchNewsActivity.class, search.getClass());
 
         ((SearchView) search.findViewById(R.id.search_view)).setQuery("农产品", false);
-        search.findViewById(R.id.tv_search).performClick();
+        driver.tap(search.findViewById(R.id.tv_search));
         driver.waitUntil(() -> driver.visibleTexts().contains("本地农产品展销会开幕"), 15000);
         List<String> texts = driver.visibleTexts();
         assertFalse(texts.toString(), texts.contains("乡村道路改造完工"));
@@ -46,9 +46,9 @@ public class SearchNewsTest {
 
         search.onBackPressed();   // back to the categories
         driver.settle();
-        NewsFlow.tapText(search.findViewById(R.id.fl_content), "鸡犬相闻");
+        NewsFlow.tapText(driver, search.findViewById(R.id.fl_content), "鸡犬相闻");
         driver.waitUntil(() -> driver.visibleTexts().contains("要闻"), 15000);
-        NewsFlow.tapText(search.findViewById(R.id.fl_content), "要闻");
+        NewsFlow.tapText(driver, search.findViewById(R.id.fl_content), "要闻");
         Activity category = driver.settle();
         assertEquals(SearchNewsClassfyActivity.class, category.getClass());
         driver.waitUntil(() -> driver.visibleTexts().contains("新一批惠农政策发布"), 15000);

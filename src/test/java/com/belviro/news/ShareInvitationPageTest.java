@@ -46,9 +46,9 @@ public class ShareInvitationPageTest {
 
         AppDriver driver = new AppDriver();
         MainActivity main = NewsFlow.home(driver);
-        main.tablayout.getTabAt(1).select();   // 云说, then its circle tab
+        driver.tap(main.tablayout.getTabAt(1).view);   // 云说, then its circle tab
         Activity home = driver.settle();
-        home.findViewById(R.id.tab_servic).performClick();
+        driver.tap(home.findViewById(R.id.tab_servic));
         Activity feed = driver.settle();
         RecyclerView list = feed.findViewById(R.id.circle_recyclerview);
         View[] row = new View[1];
@@ -56,7 +56,7 @@ public class ShareInvitationPageTest {
             driver.runStartedServices();
             return (row[0] = NewsFlow.shownRow(list, "邀请你入云")) != null;
         }, 15000);
-        row[0].findViewById(R.id.vo_circle_view).performClick();
+        driver.tap(row[0].findViewById(R.id.vo_circle_view));
         Activity page = driver.settle();
         assertEquals(ShareWebviewActivity.class, page.getClass());
 
@@ -64,7 +64,7 @@ public class ShareInvitationPageTest {
         String url = shadowOf((WebView) root.getChildAt(root.getChildCount() - 1)).getLastLoadedUrl();
         assertTrue(url, url.matches(java.util.regex.Pattern.quote(LINK) + "\\?SSOID=\\w+&ticket=\\w+"));
 
-        page.findViewById(R.id.publish_news).performClick();   // 分享: the link goes out with the sharer as forward, without the ticket
+        driver.tap(page.findViewById(R.id.publish_news));   // 分享: the link goes out with the sharer as forward, without the ticket
         driver.settle();
         android.app.Fragment share = page.getFragmentManager().findFragmentByTag(NewShareTools.SHARE_TAG);
         String shared = ((ShareTools.ShareUrlModel) share.getArguments().getSerializable(NewShareTools.SHAREMODODEL)).getUrl();

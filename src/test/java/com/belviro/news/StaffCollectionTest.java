@@ -34,23 +34,23 @@ public class StaffCollectionTest {
         MyCenterNewActivity page = NewsFlow.personalPage(driver, "testuser2");
         RecyclerView grid = page.findViewById(R.id.recyclerView_mycenter);
         driver.waitUntil(() -> NewsFlow.texts(grid).contains("信息采集"), 10000);
-        NewsFlow.clickRow(grid, "信息采集");
+        NewsFlow.clickRow(driver, grid, "信息采集");
         Activity staff = driver.settle();
         assertEquals(InformationAcquisitionActivity.class, staff.getClass());
 
-        staff.findViewById(R.id.iv_right).performClick();
+        driver.tap(staff.findViewById(R.id.iv_right));
         driver.settle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvCollection).performClick();
+        driver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvCollection));
         Activity add = driver.settle();
         assertEquals(AddingStaffActivity.class, add.getClass());
         ((EditText) add.findViewById(R.id.etName)).setText("testuser1");
         ((EditText) add.findViewById(R.id.etMark)).setText("负责南池子社区");
-        add.findViewById(R.id.tvCheck).performClick();
+        driver.tap(add.findViewById(R.id.tvCheck));
         driver.waitUntil(() -> add.getFragmentManager().findFragmentByTag("checkDialog") != null, 10000);
         DialogFragment check = (DialogFragment) add.getFragmentManager().findFragmentByTag("checkDialog");
         driver.settle();
         assertTrue(NewsFlow.texts(check.getView()).toString(), NewsFlow.texts(check.getView()).contains("昵称 测试一号"));
-        check.getView().findViewById(R.id.tvSubmit).performClick();
+        driver.tap(check.getView().findViewById(R.id.tvSubmit));
 
         driver.waitUntil(add::isFinishing, 10000);
         String stored = NewsFlow.state("staff");

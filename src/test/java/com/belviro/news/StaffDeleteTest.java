@@ -40,11 +40,11 @@ public class StaffDeleteTest {
         View[] row = new View[1];
         driver.waitUntil(() -> (row[0] = NewsFlow.shownRow(list, "testuser1")) != null
                 && NewsFlow.shownRow(list, "storeowner") != null, 10000);
-        row[0].findViewById(R.id.btn_delete).performClick();
+        driver.tap(row[0].findViewById(R.id.btn_delete));
         driver.settle();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
-        confirm.findViewById(R.id.right_Button).performClick();
+        driver.tap(confirm.findViewById(R.id.right_Button));
 
         driver.waitUntil(() -> !NewsFlow.state("staff").contains("testuser1"), 10000);
         driver.waitUntil(() -> NewsFlow.shownRow(list, "testuser1") == null, 10000);

@@ -40,17 +40,17 @@ public class StaffEditTest {
         RecyclerView list = staff.findViewById(R.id.recyclerView_Add_Staff);
         View[] row = new View[1];
         driver.waitUntil(() -> (row[0] = NewsFlow.shownRow(list, "testuser1")) != null, 10000);
-        row[0].findViewById(R.id.btn_edit).performClick();
+        driver.tap(row[0].findViewById(R.id.btn_edit));
         Activity edit = driver.settle();
         assertEquals(AddingStaffActivity.class, edit.getClass());
         EditText name = edit.findViewById(R.id.etName);
         assertEquals("testuser1", name.getText().toString());
         assertFalse(name.isEnabled());
         ((EditText) edit.findViewById(R.id.etMark)).setText("负责景山街道");
-        edit.findViewById(R.id.tvCheck).performClick();
+        driver.tap(edit.findViewById(R.id.tvCheck));
         driver.waitUntil(() -> edit.getFragmentManager().findFragmentByTag("checkDialog") != null, 10000);
         driver.settle();
-        ((DialogFragment) edit.getFragmentManager().findFragmentByTag("checkDialog")).getView().findViewById(R.id.tvSubmit).performClick();
+        driver.tap(((DialogFragment) edit.getFragmentManager().findFragmentByTag("checkDialog")).getView().findViewById(R.id.tvSubmit));
 
         driver.waitUntil(edit::isFinishing, 10000);
         driver.back();

@@ -40,10 +40,10 @@ public class WriteArticleTest {
                 && stored.contains("\"status\":\"published\""));
 
         // its row, found by the portal's search, shows the area it was released in
-        portal.findViewById(R.id.fl_search).performClick();
+        driver.tap(portal.findViewById(R.id.fl_search));
         Activity search = driver.settle();
         ((SearchView) search.findViewById(R.id.search_view)).setQuery("村里文化广场开放", false);
-        search.findViewById(R.id.tv_search).performClick();
+        driver.tap(search.findViewById(R.id.tv_search));
         driver.waitUntil(() -> driver.visibleTexts().contains("村里文化广场开放"), 15000);
         assertTrue(driver.visibleTexts().toString(), driver.visibleTexts().contains("外滩街道"));
     }
