@@ -57,8 +57,10 @@ public class EditPostOldEditorTest {
         EditText title = editor.findViewById(R.id.relea_title);
         driver.waitUntil(() -> "果园招收采摘工".equals(title.getText().toString()), 10000);
         title.setText("果园招收采摘工十名");
-        // the text field (a WebView, which has no size under Robolectric) gets the focus a finger would give it
-        editor.findViewById(R.id.relea_RichEditor_text).requestFocus();
+        // a finger on the text field focuses it; the field is a WebView, which under Robolectric neither has a size nor
+        // takes focus (its provider does nothing), so its focus listener hears of the focus the finger would give
+        android.view.View field = editor.findViewById(R.id.relea_RichEditor_text);
+        field.getOnFocusChangeListener().onFocusChange(field, true);
         Activity rich = driver.settle();
         assertEquals(RichEditActivity.class, rich.getClass());
         driver.tap(rich.findViewById(R.id.face));
