@@ -36,7 +36,8 @@ public class PickIndustryTest {
     @Test
     public void pickedIndustryShowsOnCardForm() {
         Activity card = openCardForm();
-        card.findViewById(R.id.ll_industry).performClick();   // the card form's row (news) has no height yet
+        driver.scrollTo(card.findViewById(R.id.ll_industry));
+        driver.tap(card.findViewById(R.id.ll_industry));
         Activity picker = driver.settle();
         assertEquals(SelectIndustryActivity.class, picker.getClass());
         for (String name : new String[] {"餐饮", "中餐", "川菜"}) tap(picker, name);
@@ -48,7 +49,8 @@ public class PickIndustryTest {
     @Test
     public void searchedIndustryShowsOnCardForm() {
         Activity card = openCardForm();
-        card.findViewById(R.id.ll_industry).performClick();   // the card form's row (news) has no height yet
+        driver.scrollTo(card.findViewById(R.id.ll_industry));
+        driver.tap(card.findViewById(R.id.ll_industry));
         Activity picker = driver.settle();
         driver.tap(picker.findViewById(R.id.fl_search));
         Activity search = driver.settle();

@@ -46,12 +46,13 @@ public class SearchAreaTest {
         assertEquals(NewMainInfoCenterActivity.class, portal.getClass());
         driver.tap(portal.findViewById(R.id.iv_more));
         driver.settle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.iv_to_release).performClick();
+        driver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.iv_to_release));
         Activity editor = driver.settle();
         assertEquals(NewReleaseActivity.class, editor.getClass());
 
-        editor.findViewById(R.id.reLlAddress).performClick();
+        driver.scrollTo(editor.findViewById(R.id.reLlAddress));
+        driver.tap(editor.findViewById(R.id.reLlAddress));
         Activity picker = driver.settle();
         assertEquals(MallChangeAddressActivity.class, picker.getClass());
         driver.tap(picker.findViewById(R.id.rl_search));

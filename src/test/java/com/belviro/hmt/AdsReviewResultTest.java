@@ -38,7 +38,7 @@ public class AdsReviewResultTest {
         Activity edit = d.app.waitForNextScreen(10000);
         assertEquals(EditPromotionActivity.class, edit.getClass());
 
-        edit.findViewById(R.id.tv_right).performClick();   // news' activity_edit_promotion.xml: tv_right is a bare View with no size
+        d.app.tap(edit.findViewById(R.id.tv_right));
         Activity results = d.app.waitForNextScreen(10000);
         assertEquals(AdsReviewResultActivity.class, results.getClass());
         d.waitUntil(() -> d.app.visibleTexts().contains("checker_xc"), 10000);

@@ -205,10 +205,7 @@ final class HmtChat {
     /** From the home screen (its 尊者 tab) or the personal page: the grid item of this kind (MycenterSetImageUtils). */
     static Activity openCentreItem(HmtDriver d, int itemType) {
         Activity centre = d.app.current();
-        if (centre instanceof com.belviro.android.news.activity.MainActivity) {
-            ((com.belviro.android.news.activity.MainActivity) centre).tablayout.getTabAt(2).select();
-            centre = d.app.settle();
-        }
+        if (centre instanceof com.belviro.android.news.activity.MainActivity) centre = myCentre(d);
         d.app.tapHomeItem(centre.findViewById(R.id.recyclerView_mycenter), itemType);
         return d.app.settle();
     }
@@ -235,7 +232,7 @@ final class HmtChat {
 
     /** From the home screen: its 尊者 tab, past the first visit's guide picture (a tap hides it). */
     static Activity myCentre(HmtDriver d) {
-        ((MainActivity) d.app.current()).tablayout.getTabAt(2).select();
+        d.app.tap(((MainActivity) d.app.current()).tablayout.getTabAt(2).view);
         Activity centre = d.app.settle();
         if (centre.findViewById(R.id.iv_guide).isShown()) d.app.tap(centre.findViewById(R.id.iv_guide));
         return centre;

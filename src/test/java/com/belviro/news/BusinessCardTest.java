@@ -30,7 +30,7 @@ public class BusinessCardTest {
     @Test
     public void cardIsEdited() throws Exception {
         AppDriver driver = new AppDriver();
-        driver.tap(NewsFlow.home(driver).tablayout.getTabAt(2).view);
+        NewsFlow.personalPage(driver);
         post("http://im.msgcloud.example/self_card/save.do", "SSOID=" + NewApplication.instance.getTicketKey()
                 + "&realName=" + enc("李名片") + "&company=" + enc("云田公司") + "&companyPosition=" + enc("经理")
                 + "&mobilePhone=13800000002&cardPicUrl=" + enc("http://im.msgcloud.example/news_file/card.png"));

@@ -43,7 +43,7 @@ public class BusinessCardVideoTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         AppDriver driver = new AppDriver();
-        driver.tap(NewsFlow.home(driver).tablayout.getTabAt(2).view);
+        NewsFlow.personalPage(driver);
         String reply = NewsFlow.call("http://im.msgcloud.example/self_card/save.do", "SSOID=" + NewApplication.instance.getTicketKey()
                 + "&realName=%E6%9D%8E%E5%90%8D%E7%89%87&company=abc&mobilePhone=13800000002"   // 李名片
                 + "&cardPicUrl=http%3A%2F%2Fim.msgcloud.example%2Fnews_file%2Fcard.png");

@@ -38,7 +38,7 @@ public class CreateBusinessCardTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         AppDriver driver = new AppDriver();
-        driver.tap(NewsFlow.home(driver).tablayout.getTabAt(2).view);
+        NewsFlow.personalPage(driver);
         driver.tapHomeItem(driver.settle().findViewById(R.id.recyclerView_mycenter), MycenterSetImageUtils.BUSINESS_CARD);
         Activity cards = driver.settle();
         assertEquals(BusCardActivity.class, cards.getClass());

@@ -33,8 +33,7 @@ public class DeleteAllPostsTest {
         ListView list = ((ReleaseListActivity) mine).listView;
         driver.waitUntil(() -> NewsFlow.titles(list).contains("二手拖拉机转让") && NewsFlow.titles(list).contains("我家合作社招收社员"), 10000);
 
-        android.view.View item = list.getAdapter().getView(0, null, list);
-        list.getOnItemLongClickListener().onItemLongClick(list, item, 0, 0);
+        driver.longPress(list.getChildAt(0));
         assertTrue(mine.findViewById(R.id.tv_delete_all).isShown());
         driver.tap(mine.findViewById(R.id.tv_delete_all));
         driver.settle();

@@ -39,9 +39,9 @@ public class ManagePostsTest {
         assertFalse(NewsFlow.titles(list).contains("全国春耕生产有序推进"));   // not the user's
 
         int row = NewsFlow.titles(list).indexOf("二手拖拉机转让");
-        View item = list.getAdapter().getView(row, null, list);
+        View item = list.getChildAt(row - list.getFirstVisiblePosition());
         assertFalse(mine.findViewById(R.id.image_delete).isShown());
-        list.getOnItemLongClickListener().onItemLongClick(list, item, row, row);   // a long press selects it
+        driver.longPress(item);   // a long press selects it
         assertTrue(mine.findViewById(R.id.image_delete).isShown());
         assertFalse(mine.findViewById(R.id.img_search).isShown());
         driver.screenshot(new File("target/screens/my-posts-select.png"));

@@ -58,8 +58,7 @@ public class GreenbaseReleaseTest {
         Activity text = driver.settle();
         assertEquals(RichEditActivity2.class, text.getClass());
         ((jp.wasabeef.richeditor.RichEditor) text.findViewById(R.id.editor)).setHtml("今年新增滴灌设施两套。");
-        // not yet by touch: 完成 of the rich editor (activity_rich_edit2, part news) has no size on this build
-        text.findViewById(R.id.submit).performClick();
+        driver.tap(text.findViewById(R.id.submit));
         driver.settle();
         assertEquals(form, driver.back());
 
