@@ -806,7 +806,9 @@ final class CirclesRoutes implements Server.Routes {
             if (r.p("name") == null || r.p("name").trim().isEmpty()) return Http.state(1, "展会名字不能为空", null);
             Long start = day(r.p("start")), end = day(r.p("end"));
             if (start == null || end == null) return Http.state(1, "请选择开始和结束时间", null);
+            // the area by its layer, named from the areas table (the rows read kqName)
             JsonObject ex = Http.obj("name", r.p("name"), "summary", r.p("summary"), "headpic", r.p("headpic"), "kqlayer", r.p("kqlayer"),
+                    "kqName", CoreRoutes.areaName(r.p("kqlayer")),
                     "tradelayer", r.p("tradelayer"), "starttime", start, "endtime", end, "boothnum", num(r.p("boothnum"), 0),
                     "publicityway", r.p("publicityway"), "video", r.p("video"), "videoPic", r.p("videoPic"), "type", "SELLER",
                     "validBoothCount", 0, "sellerCount", 0, "exhibitCount", 0, "lookcount", 0, "status", -1,
@@ -1188,7 +1190,14 @@ final class CirclesRoutes implements Server.Routes {
             e = store.insert("tcExhibits", Http.obj("exId", exId, "boothId", boothId, "userName", name, "joinTime", System.currentTimeMillis()));
             store.insert("tipsBadges", Http.obj("userName", Store.str(ex, "username"), "type", 4, "sourceId", String.valueOf(exId), "read", false));
         }
+        // the booth card shows its cover exhibit (dataExhId), else the exhibit it was opened with: a rename shows there too
+        boolean shown = existing != null && (booth.has("dataExhId") ? Store.num(booth, "dataExhId", -1) == Store.num(e, "id", -2)
+                : java.util.Objects.equals(Store.str(booth, "title"), Store.str(e, "name")));
         for (String f : new String[]{"name", "url", "primaryPic", "description"}) if (r.p(f) != null) e.addProperty(f, r.p(f));
+        if (shown) {
+            booth.addProperty("title", Store.str(e, "name"));
+            if (Store.str(e, "primaryPic") != null) booth.addProperty("headPic", Store.str(e, "primaryPic"));
+        }
         e.addProperty("status", 0);
         return Http.state(0, existing == null ? "展品上传成功" : "展品更新成功", Http.obj("boothId", boothId));
     }
