@@ -46,7 +46,7 @@ public class AgriculturalCloudTest {
         driver.waitUntil(() -> CircleNav.rowWithText(cloud, "南池子便民云站") != null, 15000);
         View row = CircleNav.rowWithText(cloud, "南池子便民云站");
         assertTrue(CircleNav.texts(cloud).contains("本周特价：鸡蛋五元一斤"));
-        row.findViewById(R.id.iv_concern).performClick();
+        driver.tap(row.findViewById(R.id.iv_concern));
         driver.waitUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()), 15000);
         assertTrue(CircleNav.serverState("attentions").contains("\"atdUserName\":\"storeowner\""));
     }

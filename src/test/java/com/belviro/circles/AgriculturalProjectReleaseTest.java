@@ -33,27 +33,28 @@ public class AgriculturalProjectReleaseTest {
         GreenbaseWebActivity green = (GreenbaseWebActivity) CircleNav.openFarmTile(driver, "testuser1", 2);
         green.enterPrisesToClouds();
         Activity cloud = driver.waitForNextScreen(15000);
-        cloud.findViewById(R.id.img_add_release).performClick();
+        driver.tap(cloud.findViewById(R.id.img_add_release));
         Activity form = driver.settle();
         assertEquals(InfoAndProjectRelease.class, form.getClass());
 
         ((EditText) form.findViewById(R.id.relea_title)).setText("寿光蔬菜大棚智能灌溉项目招商");
         ((EditText) form.findViewById(R.id.relea_abstract)).setText("新建大棚两百座");
-        form.findViewById(R.id.rl_RichEditor_text).performClick();
+        driver.tap(form.findViewById(R.id.rl_RichEditor_text));
         Activity text = driver.settle();
         assertEquals(RichEditActivity2.class, text.getClass());
         ((jp.wasabeef.richeditor.RichEditor) text.findViewById(R.id.editor)).setHtml("项目总投资三千万元。");
+        // activity_rich_edit2.xml (news's) gives 完成 its size: till then no finger reaches it
         text.findViewById(R.id.submit).performClick();
         driver.settle();
         assertEquals(form, driver.back());
-        form.findViewById(R.id.linealayout_address).performClick();
+        driver.tap(form.findViewById(R.id.linealayout_address));
         Activity area = driver.settle();
         assertEquals(MallChangeAddressActivity.class, area.getClass());
         MallNav.pickArea(driver, area, "山东省", "济南市", "历下区");
         driver.settle();
         assertEquals(form, driver.back());
 
-        form.findViewById(R.id.ag_release).performClick();
+        driver.tap(form.findViewById(R.id.ag_release));
         driver.waitUntil(form::isFinishing, 20000);
         assertEquals(cloud, driver.back());
         driver.waitUntil(() -> CircleNav.rowWithText(cloud, "寿光蔬菜大棚智能灌溉项目招商") != null, 15000);

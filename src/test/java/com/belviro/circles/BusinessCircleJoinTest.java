@@ -33,21 +33,21 @@ public class BusinessCircleJoinTest {
         AppDriver driver = new AppDriver();
         Activity hub = CircleNav.openBusinessHub(driver);
         driver.waitUntil(() -> CircleNav.rowWithText(hub, "蔬菜批发商圈") != null, 15000);
-        CircleNav.rowWithText(hub, "蔬菜批发商圈").performClick();
+        driver.tap(CircleNav.rowWithText(hub, "蔬菜批发商圈"));
         Activity home = driver.settle();
         assertEquals(BusinessCircleHomePageActivity.class, home.getClass());
         CircleNav.runCircleServices();
         driver.waitUntil(() -> CircleNav.texts(home).contains("蔬菜批发商圈")
                 && home.findViewById(R.id.home_tv_add).isShown(), 15000);
 
-        home.findViewById(R.id.home_tv_add).performClick();
+        driver.tap(home.findViewById(R.id.home_tv_add));
         driver.waitUntil(() -> CircleNav.serverState("bcCircles").contains("\"members\":[\"testuser1\"]"), 15000);
         driver.waitUntil(() -> "加入商圈成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
 
-        home.findViewById(R.id.home_tv_adds).performClick();
+        driver.tap(home.findViewById(R.id.home_tv_adds));
         driver.settle();
         Dialog quit = ShadowDialog.getLatestDialog();
-        quit.findViewById(R.id.dialog_tv_right).performClick();
+        driver.tap(quit.findViewById(R.id.dialog_tv_right));
         driver.waitUntil(() -> CircleNav.serverState("bcCircles").contains("\"members\":[]"), 15000);
         driver.waitUntil(() -> home.findViewById(R.id.home_tv_add).isShown(), 5000);
     }

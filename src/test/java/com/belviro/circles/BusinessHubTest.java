@@ -34,7 +34,7 @@ public class BusinessHubTest {
     public void hubOpensWithItsTabsAndMerchantCount() {
         AppDriver driver = new AppDriver();
         Activity feed = CircleNav.openCircleFeed(driver);
-        feed.findViewById(R.id.circle_bc).performClick();
+        driver.tap(feed.findViewById(R.id.circle_bc));
         Activity hub = driver.settle();
         assertEquals(BigMallActivity.class, hub.getClass());
 

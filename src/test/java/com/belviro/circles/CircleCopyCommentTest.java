@@ -39,8 +39,8 @@ public class CircleCopyCommentTest {
         driver.waitUntil(() -> CircleNav.rowWithText(feed, "我家有济麦22") != null, 15000);
         textView(CircleNav.rowWithText(feed, "我家有济麦22"), "我家有济麦22").performLongClick();
         driver.settle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.circle_pop_copy).performClick();
+        driver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.circle_pop_copy));
         ClipboardManager clip = (ClipboardManager) feed.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("我家有济麦22", clip.getText().toString());
     }

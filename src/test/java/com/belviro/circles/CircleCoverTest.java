@@ -29,18 +29,18 @@ public class CircleCoverTest {
     public void pickADefaultCover() {
         AppDriver driver = new AppDriver();
         Activity feed = CircleNav.openCircleFeed(driver);
-        feed.findViewById(R.id.circle_my_image).performClick();
+        driver.tap(feed.findViewById(R.id.circle_my_image));
         Activity personal = driver.settle();
         assertEquals(NewMyCircleActivity.class, personal.getClass());
 
-        personal.findViewById(R.id.diary_iv_bg).performClick();
+        driver.tap(personal.findViewById(R.id.diary_iv_bg));
         driver.settle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bottom_select_top).performClick();
+        driver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bottom_select_top));
         Activity picker = driver.settle();
         assertEquals(SelectPicActivity.class, picker.getClass());
         CircleNav.texts(picker);
-        ((RecyclerView) picker.findViewById(R.id.select_recy)).getChildAt(1).performClick();
-        picker.findViewById(R.id.select_pic).performClick();
+        driver.tapRow((RecyclerView) picker.findViewById(R.id.select_recy), 1);
+        driver.tap(picker.findViewById(R.id.select_pic));
         driver.back();
 
         driver.waitUntil(() -> CircleNav.serverState("fcBackgrounds").contains("\"bgId\":2"), 15000);

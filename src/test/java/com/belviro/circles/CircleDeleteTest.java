@@ -36,16 +36,16 @@ public class CircleDeleteTest {
         AppDriver driver = new AppDriver();
         Activity feed = CircleNav.openCircleFeed(driver);
         driver.waitUntil(() -> CircleNav.rowWithText(feed, "已经卖掉了") != null, 15000);
-        textView(CircleNav.rowWithText(feed, "已经卖掉了"), "已经卖掉了").performClick();
+        driver.tap(textView(CircleNav.rowWithText(feed, "已经卖掉了"), "已经卖掉了"));
         driver.settle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.circle_pop_delete).performClick();
+        driver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.circle_pop_delete));
         driver.waitUntil(() -> !CircleNav.serverState("fcSubjects").contains("已经卖掉了"), 15000);
 
-        CircleNav.postRow(feed, "出售二手拖拉机").findViewById(R.id.circle_vo_delete).performClick();
+        driver.tap(CircleNav.postRow(feed, "出售二手拖拉机").findViewById(R.id.circle_vo_delete));
         driver.settle();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.right_Button).performClick();
+        driver.tap(confirm.findViewById(R.id.right_Button));
         driver.waitUntil(() -> !CircleNav.serverState("fcSubjects").contains("出售二手拖拉机"), 15000);
         driver.waitUntil(() -> CircleNav.shownRow(feed, o -> o instanceof CircleEntity
                 && "出售二手拖拉机".equals(((CircleEntity) o).getCircleTitle())) == null, 5000);

@@ -33,7 +33,7 @@ public class CircleDismissTest {
         Activity home = CircleNav.ownCircleMenu(driver, hub, "茶叶合作商圈", "解散商圈");
         assertEquals(BusinessCircleHomePageActivity.class, home.getClass());
         driver.settle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_right).performClick();
+        driver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_right));
         driver.waitUntil(home::isFinishing, 15000);
         assertEquals(false, CircleNav.serverState("bcCircles").contains("茶叶合作商圈"));
     }

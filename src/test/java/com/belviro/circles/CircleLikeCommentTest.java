@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Job "like and comment" (shared/parts/circles.md): on a post of the friends' circle feed the user
  * taps 点赞 (the row turns to 赞过, the server keeps the like) and 评论, types a comment in the input
- * dialog and sends it (the server keeps it under the post).
+ * dialog, adds a face from its face panel and sends it (the server keeps it under the post).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,26 +32,38 @@ public class CircleLikeCommentTest {
     public void likeAndCommentAPost() throws Exception {
         AppDriver driver = new AppDriver();
         Activity feed = CircleNav.openCircleFeed(driver);
-        feed.findViewById(R.id.circle_fab).performClick();
+        driver.tap(feed.findViewById(R.id.circle_fab));
         Activity release = driver.settle();
         assertEquals(CircleReleaseActivity.class, release.getClass());
         ((EditText) release.findViewById(R.id.et_content)).setText("新到一批种子");
-        release.findViewById(R.id.tv_release).performClick();
+        driver.tap(release.findViewById(R.id.tv_release));
         driver.settle();
         CircleNav.runCircleServices();
         driver.waitUntil(() -> CircleNav.postRow(feed, "新到一批种子") != null
                 && operations(feed) != null, 15000);
 
-        operations(feed).findViewById(R.id.circle_vo_fabulous).performClick();
+        driver.tap(operations(feed).findViewById(R.id.circle_vo_fabulous));
         driver.waitUntil(() -> CircleNav.serverState("fcSubjects").contains("\"fcLikes\":[{"), 15000);
         driver.waitUntil(() -> operations(feed) != null && "赞过".equals(
                 ((TextView) operations(feed).findViewById(R.id.circle_vo_fabulous)).getText().toString()), 15000);
 
-        operations(feed).findViewById(R.id.circle_vo_comment).performClick();
+        driver.tap(operations(feed).findViewById(R.id.circle_vo_comment));
         driver.settle();
         android.app.Dialog input = ShadowDialog.getLatestDialog();
         assertTrue(input.isShowing());
         ((EditText) input.findViewById(R.id.circle_edit)).setText("多少钱一斤？");
+        ((EditText) input.findViewById(R.id.circle_edit)).setSelection(6);   // the cursor after the words typed
+        // the face button opens the face panel; a face tapped there lands in the text
+        driver.tap(input.findViewById(R.id.circle_emotion));
+        androidx.viewpager.widget.ViewPager faces = input.findViewById(R.id.custom_viewpager);
+        driver.waitUntil(() -> faces.isShown() && faces.getChildCount() > 0, 5000);
+        android.widget.GridView page = null;
+        for (int i = 0; i < faces.getChildCount(); i++) {
+            if (faces.getChildAt(i).getLeft() == faces.getScrollX()) page = (android.widget.GridView) faces.getChildAt(i);
+        }
+        driver.tapRow(page, 0);
+        String typed = ((EditText) input.findViewById(R.id.circle_edit)).getText().toString();
+        assertTrue(typed, typed.matches("多少钱一斤？#\\[[^\\]]+\\]#"));
         View window = input.getWindow().getDecorView();
         android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         window.draw(new android.graphics.Canvas(shot));
@@ -60,7 +72,7 @@ public class CircleLikeCommentTest {
             shot.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
         driver.tap(input.findViewById(R.id.circle_send));
-        driver.waitUntil(() -> CircleNav.serverState("fcSubjects").contains("多少钱一斤？"), 15000);
+        driver.waitUntil(() -> CircleNav.serverState("fcSubjects").contains(typed), 15000);
         assertTrue(CircleNav.serverState("fcSubjects").contains("\"fcComments\":[{"));
     }
 

@@ -36,7 +36,7 @@ public class CircleLinkPostTest {
         AppDriver driver = new AppDriver();
         Activity feed = CircleNav.openCircleFeed(driver);
         driver.waitUntil(() -> CircleNav.rowWithText(feed, "秋收指南") != null, 15000);
-        CircleNav.rowWithText(feed, "秋收指南").findViewById(R.id.vo_circle_view).performClick();
+        driver.tap(CircleNav.rowWithText(feed, "秋收指南").findViewById(R.id.vo_circle_view));
         Activity web = driver.settle();
         assertEquals(CircleWebActivity.class, web.getClass());
         WebView page = (WebView) ((ViewGroup) web.findViewById(R.id.circle_web_root)).getChildAt(0);

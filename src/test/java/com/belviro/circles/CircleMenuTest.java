@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 public class CircleMenuTest {
 
     private static View openMenu(AppDriver driver, Activity feed) {
-        feed.findViewById(R.id.circle_fl_trading).performClick();
+        driver.tap(feed.findViewById(R.id.circle_fl_trading));
         driver.settle();
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
@@ -36,7 +36,7 @@ public class CircleMenuTest {
     public void contactsItemOpensExpandContacts() {
         AppDriver driver = new AppDriver();
         Activity feed = CircleNav.openCircleFeed(driver);
-        CircleNav.rowWithText(openMenu(driver, feed), "拓人脉").performClick();
+        driver.tap(CircleNav.rowWithText(openMenu(driver, feed), "拓人脉"));
         Activity contacts = driver.settle();
         assertEquals(ExpandContactsActivity.class, contacts.getClass());
         assertEquals(NewApplication.instance.getAreaEntity().getName(),
@@ -47,7 +47,7 @@ public class CircleMenuTest {
     public void infoCollectionWithoutRightIsRefused() {
         AppDriver driver = new AppDriver();
         Activity feed = CircleNav.openCircleFeed(driver);
-        CircleNav.rowWithText(openMenu(driver, feed), "信息采集").performClick();
+        driver.tap(CircleNav.rowWithText(openMenu(driver, feed), "信息采集"));
         driver.waitUntil(() -> "暂无权限".equals(ShadowToast.getTextOfLatestToast()), 15000);
     }
 }

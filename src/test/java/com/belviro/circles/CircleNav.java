@@ -52,14 +52,15 @@ final class CircleNav {
 
     /** From the hub: opens the user's own circle (我创建的) named name and picks item in its menu; returns the circle's home. */
     static Activity ownCircleMenu(AppDriver driver, Activity hub, String name, String item) {
+        tapSlidingTab(driver, hub, R.id.tabLayout, 0);
         driver.waitUntil(() -> hub.findViewById(R.id.my_created_circle).isShown(), 15000);
-        hub.findViewById(R.id.my_created_circle).performClick();
+        driver.tap(hub.findViewById(R.id.my_created_circle));
         Activity home = driver.settle();
         runCircleServices();
-        driver.waitUntil(() -> texts(home).contains(name), 15000);
-        home.findViewById(R.id.home_iv_more).performClick();
+        driver.waitUntil(() -> name.equals(((TextView) home.findViewById(R.id.home_tv_name)).getText().toString()), 15000);
+        driver.tap(home.findViewById(R.id.home_iv_more));
         driver.settle();
-        rowWithText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), item).performClick();
+        driver.tap(rowWithText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), item));
         return home;
     }
 
@@ -72,23 +73,22 @@ final class CircleNav {
     static Activity openFarmTile(AppDriver driver, String user, int tile) {
         driver.launchPastGuide();
         Activity main = driver.login(user, "abc12345");
-        ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.tablayout)).getTabAt(0).getCustomView().performClick();
+        driver.tap(((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.tablayout)).getTabAt(0).getCustomView());
         com.belviro.android.common.fragment.HuDieFragment home = (com.belviro.android.common.fragment.HuDieFragment)
                 ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().getFragments().get(0);
-        home.menuPop.getContentView().findViewById(R.id.rl_mall).performClick();
+        driver.tap(home.menuPop.getContentView().findViewById(R.id.rl_mall));
         Activity farm = driver.waitForNextScreen(20000);
         RecyclerView tiles = farm.findViewById(R.id.recycler_view);
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) tiles.getAdapter();
-        adapter.getOnItemClickListener().onItemClick(adapter, tiles, tile);
+        driver.tapRow(tiles, tile + ((BaseQuickAdapter<?, ?>) tiles.getAdapter()).getHeaderLayoutCount());
         return driver.waitForNextScreen(20000);
     }
 
     /** From MainActivity (logged in): 云说 (tab 1), then its circle tab. */
     static Activity openCircleFeedAfterLogin(AppDriver driver) {
         MainActivity main = (MainActivity) driver.current();
-        main.tablayout.getTabAt(1).select();
+        driver.tap(main.tablayout.getTabAt(1).view);
         Activity home = driver.settle();
-        home.findViewById(R.id.tab_servic).performClick();
+        driver.tap(home.findViewById(R.id.tab_servic));
         driver.settle();
         runCircleServices();
         return driver.settle();
@@ -126,16 +126,18 @@ final class CircleNav {
             }
             return false;
         }, 15000);
-        rowWithText(friends, friendName).performClick();
+        driver.tap(rowWithText(friends, friendName));
         driver.settle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_to_confirm).performClick();
+        driver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_to_confirm));
     }
 
-    /** From the app's start to the business hub (BigMallActivity, tab "我的商圈" first): the circle's business button. */
+    /** From the app's start to the business hub (BigMallActivity, it opens on 商路) and its tab "我的商圈": the circle's business button. */
     static Activity openBusinessHub(AppDriver driver) {
         Activity feed = openCircleFeed(driver);
-        feed.findViewById(R.id.circle_bc).performClick();
-        return driver.settle();
+        driver.tap(feed.findViewById(R.id.circle_bc));
+        Activity hub = driver.settle();
+        tapSlidingTab(driver, hub, R.id.tabLayout, 0);
+        return hub;
     }
 
     /** The user's hub (BigMallActivity) → 展会 tab → the server's exhibition 秋季农产品展销会 (ExhibationDetailActivity). */
@@ -145,24 +147,34 @@ final class CircleNav {
 
     /** The same for the exhibition of that name. */
     static Activity openExhibition(AppDriver driver, Activity hub, String name) {
-        ((com.google.android.material.tabs.TabLayout) hub.findViewById(R.id.big_mall_tab_layout)).getTabAt(1).select();
-        driver.settle();
+        tapTab(driver, hub, R.id.big_mall_tab_layout, 1);
         driver.waitUntil(() -> rowWithText(hub, name) != null, 15000);
         View row = rowWithText(hub, name);
         android.widget.ListView list = (android.widget.ListView) row.getParent();
-        list.performItemClick(row, list.getPositionForView(row), 0);
+        driver.tapRow(list, list.getPositionForView(row));
         Activity detail = driver.settle();
         org.junit.Assert.assertEquals(com.belviro.android.tradecircle.activity.ExhibationDetailActivity.class, detail.getClass());
         return detail;
     }
 
+    /** Taps the tab at this index of the screen's TabLayout (its pager follows) and lets the screen settle. */
+    static void tapTab(AppDriver driver, Activity screen, int tabLayoutId, int index) {
+        driver.tap(((com.google.android.material.tabs.TabLayout) screen.findViewById(tabLayoutId)).getTabAt(index).view);
+        driver.settle();
+    }
+
+    /** Taps the title at this index of the screen's SlidingTabLayout (its pager follows) and lets the screen settle. */
+    static void tapSlidingTab(AppDriver driver, Activity screen, int tabLayoutId, int index) {
+        driver.tap(((com.flyco.tablayout.SlidingTabLayout) screen.findViewById(tabLayoutId)).getTitleView(index));
+        driver.settle();
+    }
+
     /** The CHCI user exhibitor: business hub → 展会 tab → write button → CreateExhibitionActivity. */
     static Activity openCreateExhibition(AppDriver driver) {
-        openCircleFeed(driver, "exhibitor").findViewById(R.id.circle_bc).performClick();
+        driver.tap(openCircleFeed(driver, "exhibitor").findViewById(R.id.circle_bc));
         Activity hub = driver.settle();
-        ((com.google.android.material.tabs.TabLayout) hub.findViewById(R.id.big_mall_tab_layout)).getTabAt(1).select();
-        driver.settle();
-        hub.findViewById(R.id.exhibition_fab).performClick();
+        tapTab(driver, hub, R.id.big_mall_tab_layout, 1);
+        driver.tap(hub.findViewById(R.id.exhibition_fab));
         Activity create = driver.settle();
         org.junit.Assert.assertEquals(com.belviro.android.tradecircle.activity.CreateExhibitionActivity.class, create.getClass());
         return create;
@@ -193,9 +205,9 @@ final class CircleNav {
     }
 
     /** On CircleReleaseActivity: taps the add-picture cell and answers the album picker (Matisse) with this file. */
-    static void pickForRelease(Activity release, java.io.File file) {
+    static void pickForRelease(AppDriver driver, Activity release, java.io.File file) {
         texts(release);
-        ((RecyclerView) release.findViewById(R.id.rv_images)).getChildAt(0).performClick();
+        driver.tapRow((RecyclerView) release.findViewById(R.id.rv_images), 0);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(release).peekNextStartedActivityForResult();
         shadowOf(release).receiveResult(pick.intent, Activity.RESULT_OK,
@@ -234,14 +246,14 @@ final class CircleNav {
         return rowWithText(screen.getWindow().getDecorView(), text);
     }
 
-    /** The same under any view (a popup's content): laid out at 480x800 first (twice: pagers add pages on layout). */
+    /** The same under any view (a popup's content), once the window has laid it out. */
     static View rowWithText(View root, String text) {
         layout(root);
-        layout(root);
-        return rowWithText0(root, text);
+        View shown = rowWithText0(root, text, true);
+        return shown != null ? shown : rowWithText0(root, text, false);
     }
 
-    /** The visible TextView under root that shows exactly this text (laid out at 480x800 first), or null. */
+    /** The visible TextView under root that shows exactly this text, or null. */
     static TextView viewWithText(View root, String text) {
         layout(root);
         return viewWithText0(root, text);
@@ -257,16 +269,19 @@ final class CircleNav {
         return null;
     }
 
-    private static View rowWithText0(View view, String text) {
+    /** The row of the first TextView holding the text; onScreen: only a row some part of which is in the window (not on a pager's other page). */
+    private static View rowWithText0(View view, String text, boolean onScreen) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
             for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
-                if (v.getParent() instanceof RecyclerView || v.getParent() instanceof android.widget.AdapterView) return v;
+                if (v.getParent() instanceof RecyclerView || v.getParent() instanceof android.widget.AdapterView) {
+                    return !onScreen || v.getGlobalVisibleRect(new android.graphics.Rect()) ? v : null;
+                }
             }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View row = rowWithText0(((ViewGroup) view).getChildAt(i), text);
+                View row = rowWithText0(((ViewGroup) view).getChildAt(i), text, onScreen);
                 if (row != null) return row;
             }
         }
@@ -329,7 +344,7 @@ final class CircleNav {
         }
     }
 
-    /** The texts the activity's visible TextViews show (after a layout pass). */
+    /** The texts the activity's visible TextViews show (once the window has laid them out). */
     static List<String> texts(Activity activity) {
         View root = activity.getWindow().getDecorView();
         layout(root);
@@ -338,10 +353,9 @@ final class CircleNav {
         return out;
     }
 
+    /** Lets the window lay the views out as the phone's frames do (pagers add pages on layout). */
     private static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
     }
 
     private static void collect(View view, List<String> out) {

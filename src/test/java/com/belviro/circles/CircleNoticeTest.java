@@ -44,7 +44,7 @@ public class CircleNoticeTest {
             CircleNav.runCircleServices();
             return CircleNav.texts(feed).contains("2条新消息");
         }, 15000);
-        feed.findViewById(R.id.head_clt).performClick();
+        driver.tap(feed.findViewById(R.id.head_clt));
         Activity center = driver.settle();
         assertEquals(NewMessageCenterActivity.class, center.getClass());
 
@@ -58,11 +58,11 @@ public class CircleNoticeTest {
         assertEquals("测试二号", sender.getText().toString());
         String time = ((TextView) row.findViewById(R.id.circle_notice_time)).getText().toString();
         assertTrue(time, time.matches("刚刚|\\d+分钟前"));
-        sender.performClick();
+        driver.tap(sender);
         Activity profile = driver.settle();
         assertEquals("testuser2", profile.getIntent().getStringExtra("user"));
         driver.back();
-        row.performClick();
+        driver.tap(row.findViewById(R.id.circle_notice_time));   // the row itself (its comment text opens the business detail)
         Activity post = driver.settle();
         assertEquals(ItemCircleActivity.class, post.getClass());
         RecyclerView list = post.findViewById(R.id.notice_recy);

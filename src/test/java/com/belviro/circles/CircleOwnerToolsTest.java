@@ -41,12 +41,12 @@ public class CircleOwnerToolsTest {
         assertEquals(MemberActivity.class, members.getClass());
         driver.waitUntil(() -> CircleNav.rowWithText(members, "测试二号(testuser2)") != null, 15000);
 
-        members.findViewById(R.id.member_tv_edit).performClick();
+        driver.tap(members.findViewById(R.id.member_tv_edit));
         driver.settle();
-        CircleNav.rowWithText(members, "测试二号(testuser2)").performClick();
-        members.findViewById(R.id.member_tv_edit).performClick();
+        driver.tap(CircleNav.rowWithText(members, "测试二号(testuser2)"));
+        driver.tap(members.findViewById(R.id.member_tv_edit));
         driver.settle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_right).performClick();
+        driver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_right));
         driver.waitUntil(() -> !CircleNav.serverState("bcCircles").contains("testuser2"), 15000);
         driver.waitUntil(() -> CircleNav.rowWithText(members, "测试二号(testuser2)") == null, 5000);
     }

@@ -26,7 +26,7 @@ public class CirclePersonalPageTest {
 
         AppDriver driver = new AppDriver();
         Activity feed = CircleNav.openCircleFeed(driver);
-        feed.findViewById(R.id.circle_my_image).performClick();
+        driver.tap(feed.findViewById(R.id.circle_my_image));
         Activity personal = driver.settle();
         assertEquals(NewMyCircleActivity.class, personal.getClass());
         driver.waitUntil(() -> CircleNav.texts(personal).contains("我家的苹果熟了"), 15000);

@@ -35,14 +35,14 @@ public class CirclePicturePostTest {
         }
         AppDriver driver = new AppDriver();
         Activity feed = CircleNav.openCircleFeed(driver);
-        feed.findViewById(R.id.circle_fab).performClick();
+        driver.tap(feed.findViewById(R.id.circle_fab));
         Activity release = driver.settle();
         assertEquals(CircleReleaseActivity.class, release.getClass());
 
-        CircleNav.pickForRelease(release, photo);
+        CircleNav.pickForRelease(driver, release, photo);
         driver.waitUntil(() -> ((androidx.recyclerview.widget.RecyclerView) release.findViewById(R.id.rv_images)).getAdapter().getItemCount() == 2, 5000);
         ((EditText) release.findViewById(R.id.et_content)).setText("果园里的新苗");
-        release.findViewById(R.id.tv_release).performClick();
+        driver.tap(release.findViewById(R.id.tv_release));
         driver.settle();
         assertTrue(release.isFinishing());
 

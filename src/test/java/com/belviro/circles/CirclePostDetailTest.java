@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.EditText;
 
-import androidx.viewpager.widget.ViewPager;
 
 import com.belviro.android.bigbusinesscircle.view.CircleDetailsActivity;
 import com.belviro.android.common.tool.NewShareTools;
@@ -40,27 +39,27 @@ public class CirclePostDetailTest {
 
         AppDriver driver = new AppDriver();
         Activity hub = CircleNav.openBusinessHub(driver);
-        ((ViewPager) hub.findViewById(R.id.viewPager)).setCurrentItem(1);
+        CircleNav.tapSlidingTab(driver, hub, R.id.tabLayout, 1);
         CircleNav.runCircleServices();
         driver.settle();
         driver.waitUntil(() -> CircleNav.rowWithText(hub, "批发新鲜草莓") != null, 15000);
-        CircleNav.rowWithText(hub, "批发新鲜草莓").findViewById(R.id.rl_parent).performClick();
+        driver.tap(CircleNav.rowWithText(hub, "批发新鲜草莓").findViewById(R.id.rl_parent));
         Activity detail = driver.settle();
         assertEquals(CircleDetailsActivity.class, detail.getClass());
         driver.waitUntil(() -> CircleNav.texts(detail).contains("批发新鲜草莓")
                 && CircleNav.texts(detail).contains("全部评论"), 15000);
 
-        detail.findViewById(R.id.ll_details).performClick();
+        driver.tap(detail.findViewById(R.id.ll_details));
         driver.settle();
         android.app.Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.circle_edit)).setText("怎么卖？");
-        input.findViewById(R.id.circle_send).performClick();
+        driver.tap(input.findViewById(R.id.circle_send));
         driver.waitUntil(() -> CircleNav.serverState("fcSubjects").contains("怎么卖？"), 15000);
         driver.waitUntil(() -> CircleNav.texts(detail).contains("全部评论·1"), 15000);
 
-        detail.findViewById(R.id.iv_right).performClick();   // 分享: the card of a post without a picture has the fixed logo
+        driver.tap(detail.findViewById(R.id.iv_right));   // 分享: the card of a post without a picture has the fixed logo
         driver.settle();
-        CircleNav.rowWithText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "分享").performClick();
+        driver.tap(CircleNav.rowWithText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "分享"));
         driver.settle();
         String pic = ((ShareTools.ShareUrlModel) detail.getFragmentManager().findFragmentByTag(NewShareTools.SHARE_TAG)
                 .getArguments().getSerializable(NewShareTools.SHAREMODODEL)).getPicUrl();

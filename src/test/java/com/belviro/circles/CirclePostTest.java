@@ -30,11 +30,11 @@ public class CirclePostTest {
         Activity feed = CircleNav.openCircleFeed(driver);
         assertEquals(CircleMainActivity.class, feed.getClass());
 
-        feed.findViewById(R.id.circle_fab).performClick();
+        driver.tap(feed.findViewById(R.id.circle_fab));
         Activity release = driver.settle();
         assertEquals(CircleReleaseActivity.class, release.getClass());
         ((EditText) release.findViewById(R.id.et_content)).setText("今天的收成不错");
-        release.findViewById(R.id.tv_release).performClick();
+        driver.tap(release.findViewById(R.id.tv_release));
         driver.settle();
         assertTrue(release.isFinishing());
 

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belviro.android.common.tool.NewShareTools;
 import com.belviro.android.hmt.activity.ShareToChooseActivity;
 import com.belviro.host.AppDriver;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.com.belviro.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -37,14 +36,13 @@ public class CircleShareTest {
         long circleId = JsonParser.parseString(created).getAsJsonObject().getAsJsonObject("circle").get("id").getAsLong();
         AppDriver driver = new AppDriver();
         CircleNav.loginWithChat(driver, "testuser1");
-        CircleNav.openCircleFeedAfterLogin(driver).findViewById(R.id.circle_bc).performClick();
+        driver.tap(CircleNav.openCircleFeedAfterLogin(driver).findViewById(R.id.circle_bc));
         Activity hub = driver.settle();
         Activity home = CircleNav.ownCircleMenu(driver, hub, "茶叶合作商圈", "分享");
         driver.settle();
         DialogFragment sheet = (DialogFragment) home.getFragmentManager().findFragmentByTag(NewShareTools.SHARE_TAG);
         RecyclerView parties = sheet.getView().findViewById(R.id.share_rv_three_party);
-        BaseQuickAdapter<?, ?> entries = (BaseQuickAdapter<?, ?>) parties.getAdapter();
-        entries.getOnItemClickListener().onItemClick(entries, parties, 0);   // 云助手
+        driver.tapRow(parties, 0);   // 云助手
         Activity choose = driver.settle();
         assertEquals(ShareToChooseActivity.class, choose.getClass());
 

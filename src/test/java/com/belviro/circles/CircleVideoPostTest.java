@@ -41,14 +41,14 @@ public class CircleVideoPostTest {
 
         AppDriver driver = new AppDriver();
         Activity feed = CircleNav.openCircleFeed(driver);
-        feed.findViewById(R.id.circle_fab).performClick();
+        driver.tap(feed.findViewById(R.id.circle_fab));
         Activity release = driver.settle();
         assertEquals(CircleReleaseActivity.class, release.getClass());
 
-        CircleNav.pickForRelease(release, video);
+        CircleNav.pickForRelease(driver, release, video);
         driver.waitUntil(() -> release.findViewById(R.id.rl_circle_video).isShown(), 5000);
         ((EditText) release.findViewById(R.id.et_content)).setText("麦田收割的视频");
-        release.findViewById(R.id.tv_release).performClick();
+        driver.tap(release.findViewById(R.id.tv_release));
         driver.settle();
         assertTrue(release.isFinishing());
 

@@ -22,7 +22,7 @@ import java.io.File;
 /**
  * Screens of part circles whose controls had no word or picture (issue 25), as a user sees them: the friends' circle
  * (its business and write buttons), the business hub (its 发布 and 发现商圈 words), an exhibition's detail (the
- * organiser's menu button, its 群聊 and 参展 words) and the add-exhibit form (its picture source buttons); the PNGs go
+ * organiser's menu button, its 群聊 and 参展 words) and the add-exhibit form (its picture's source buttons); the PNGs go
  * to target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +37,7 @@ public class CirclesScreensTest {
         assertNotNull(((ImageView) feed.findViewById(R.id.circle_fab)).getDrawable());
         driver.screenshot(new File("target/screens/circles-feed.png"));
 
-        feed.findViewById(R.id.circle_bc).performClick();
+        driver.tap(feed.findViewById(R.id.circle_bc));
         Activity hub = driver.settle();
         assertEquals("发布", ((TextView) hub.findViewById(R.id.tv_release)).getText().toString());
         assertEquals("发现商圈", ((TextView) hub.findViewById(R.id.tv_discover_circles)).getText().toString());
@@ -50,13 +50,15 @@ public class CirclesScreensTest {
         assertEquals("参展", ((TextView) detail.findViewById(R.id.join)).getText().toString());
         driver.screenshot(new File("target/screens/circles-exhibition.png"));
 
-        detail.findViewById(R.id.join).performClick();
+        driver.tap(detail.findViewById(R.id.join));
         Activity booth = driver.settle();
         driver.screenshot(new File("target/screens/circles-booth.png"));
         driver.tap(booth.findViewById(R.id.rl_add_exhabate));
         Activity add = driver.settle();
-        assertEquals("从相册选择", ((Button) add.findViewById(R.id.choose_fromcellphone)).getText().toString());
-        assertEquals("拍照", ((Button) add.findViewById(R.id.choose_fromcecamera)).getText().toString());
+        driver.tap(add.findViewById(R.id.title_img));
+        View sources = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("从相册选择", ((Button) sources.findViewById(R.id.choose_fromcellphone)).getText().toString());
+        assertEquals("拍照", ((Button) sources.findViewById(R.id.choose_fromcecamera)).getText().toString());
         driver.screenshot(new File("target/screens/circles-add-exhibit.png"));
     }
 }

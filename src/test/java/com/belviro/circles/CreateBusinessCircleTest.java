@@ -40,9 +40,10 @@ public class CreateBusinessCircleTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         AppDriver driver = new AppDriver();
-        CircleNav.openCircleFeed(driver, "storeowner").findViewById(R.id.circle_bc).performClick();
+        driver.tap(CircleNav.openCircleFeed(driver, "storeowner").findViewById(R.id.circle_bc));
         Activity hub = driver.settle();
-        hub.findViewById(R.id.tv_create_circle).performClick();
+        CircleNav.tapSlidingTab(driver, hub, R.id.tabLayout, 0);
+        driver.tap(hub.findViewById(R.id.tv_create_circle));
         Activity create = driver.waitForNextScreen(15000);
         assertEquals(CreateBusiCircleActivity.class, create.getClass());
         assertFalse("下一步 enabled on an empty form", create.findViewById(R.id.tv_next).isEnabled());
@@ -51,7 +52,7 @@ public class CreateBusinessCircleTest {
         try (FileOutputStream out = new FileOutputStream(cover)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        create.findViewById(R.id.iv_circle_cover).performClick();
+        driver.tap(create.findViewById(R.id.iv_circle_cover));
         ShadowActivity.IntentForResult pick = shadowOf(create).peekNextStartedActivityForResult();
         Intent picked = new Intent().putStringArrayListExtra("extra_result_selection_path", new ArrayList<>(List.of(cover.getPath())));
         shadowOf(create).receiveResult(pick.intent, Activity.RESULT_OK, picked);
@@ -60,10 +61,10 @@ public class CreateBusinessCircleTest {
         driver.waitUntil(() -> create.findViewById(R.id.iv_camera).getVisibility() != View.VISIBLE
                 && create.findViewById(R.id.tv_next).isEnabled(), 20000);
 
-        create.findViewById(R.id.tv_next).performClick();
+        driver.tap(create.findViewById(R.id.tv_next));
         Activity tree = driver.settle();
         assertEquals(CreateBusiCircleTreeActivity.class, tree.getClass());
-        tree.findViewById(R.id.tv_right_round).performClick();
+        driver.tap(tree.findViewById(R.id.tv_right_round));
         driver.waitUntil(() -> CircleNav.serverState("bcCircles").contains("海淀农品圈"), 20000);
         String rows = CircleNav.serverState("bcCircles");
         assertEquals(rows, true, rows.contains("storeowner") && rows.contains("/fc/file/"));

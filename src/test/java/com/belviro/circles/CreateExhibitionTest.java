@@ -16,12 +16,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belviro.android.tradecircle.activity.CreateExhibitionActivity;
 import com.belviro.android.tradecircle.activity.CreateExhibitionSuccessActivity;
 import com.belviro.android.tradecircle.activity.ExhibationDetailActivity;
 import com.belviro.host.AppDriver;
 import com.example.com.belviro.R;
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,31 +58,44 @@ public class CreateExhibitionTest {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         driver.tap(create.findViewById(R.id.change_pic));
+        // pop_select_pic.xml (mall's) gives 从相册选择 its word and size: till then no finger reaches it
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.localGallery).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(create).peekNextStartedActivityForResult();
         shadowOf(create).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("extra_result_selection_path", new ArrayList<>(List.of(picture.getPath()))));
         Activity crop = driver.settle();
-        crop.findViewById(R.id.tv_crop_confirm).performClick();
+        driver.tap(crop.findViewById(R.id.tv_crop_confirm));
         driver.back();
         driver.waitUntil(() -> CircleNav.serverState("fcFiles").contains("\"kind\":\"pic\""), 15000);
 
         ((EditText) create.findViewById(R.id.tv_title)).setText("冬季果蔬博览会");
         ((EditText) create.findViewById(R.id.tv_count)).setText("20");
         ((EditText) create.findViewById(R.id.editText)).setText("北方果蔬集中展销");
+        // 展会地区, in the area pop: 中国 › 山东省 › 济南市 › 历下区
+        driver.tap(create.findViewById(R.id.ll_changeArea));
+        View areaPop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView areas = areaPop.findViewById(R.id.address_listview);
+        driver.tap(areaPop.findViewById(R.id.select_country));
+        for (String area : new String[] {"中国", "山东省", "济南市", "历下区"}) {
+            driver.waitUntil(() -> areaRow(areas, area) >= 0, 15000);
+            // temp_pop_selecec_address.xml (mall's) gives the list its height: till then a finger misses its rows
+            areas.performItemClick(null, areaRow(areas, area), 0);
+        }
+        driver.tap(areaPop.findViewById(R.id.confirm_address));
+        assertEquals("历下区", ((TextView) create.findViewById(R.id.areaName)).getText().toString());
         driver.tap(create.findViewById(R.id.ll_StratTime));
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.tap(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         driver.tap(create.findViewById(R.id.ll_stopTime));
         DatePickerDialog stopPicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar later = Calendar.getInstance();
         later.add(Calendar.DAY_OF_MONTH, 5);
         stopPicker.getDatePicker().updateDate(later.get(Calendar.YEAR), later.get(Calendar.MONTH), later.get(Calendar.DAY_OF_MONTH));
-        stopPicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.tap(stopPicker.getButton(DialogInterface.BUTTON_POSITIVE));
         driver.settle();
         driver.screenshot(new File("target/screens/circles-create-exhibition.png"));
         String start = ((TextView) create.findViewById(R.id.start_time)).getText().toString();
         String stop = ((TextView) create.findViewById(R.id.stop_time)).getText().toString();
-        create.findViewById(R.id.confirm).performClick();
+        driver.tap(create.findViewById(R.id.confirm));
         driver.waitUntil(() -> CircleNav.serverState("tcExhibitions").contains("冬季果蔬博览会")
                 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 15000);
         String rows = CircleNav.serverState("tcExhibitions");
@@ -99,8 +110,10 @@ public class CreateExhibitionTest {
         Activity hub = driver.back();
         driver.waitUntil(() -> CircleNav.rowWithText(hub, "冬季果蔬博览会") != null, 15000);
         View row = CircleNav.rowWithText(hub, "冬季果蔬博览会");
+        assertTrue(rows, rows.contains("\"kqlayer\":\"bbbbbbbbbnbbbb\""));
+        assertEquals("历下区", ((TextView) row.findViewById(R.id.area_name)).getText().toString());
         ListView list = (ListView) row.getParent();
-        list.performItemClick(row, list.getPositionForView(row), 0);
+        driver.tapRow(list, list.getPositionForView(row));
         Activity detail = driver.settle();
         assertEquals(ExhibationDetailActivity.class, detail.getClass());
         TextView time = detail.findViewById(R.id.time);
@@ -115,5 +128,13 @@ public class CreateExhibitionTest {
         // and 电话联系, by touch, opens the dialer with the organiser's number
         driver.tap(detail.findViewById(R.id.rl_phone));
         assertEquals("tel:13800000011", org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity().getDataString());
+    }
+
+    /** The position of the area of that name in the area pop's list, or -1. */
+    private static int areaRow(ListView areas, String name) {
+        for (int i = 0; areas.getAdapter() != null && i < areas.getAdapter().getCount(); i++) {
+            if (name.equals(((com.belviro.android.mall.entity.AddressChildHost) areas.getAdapter().getItem(i)).getText())) return i;
+        }
+        return -1;
     }
 }

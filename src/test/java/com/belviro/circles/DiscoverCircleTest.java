@@ -33,12 +33,12 @@ public class DiscoverCircleTest {
         AppDriver driver = new AppDriver();
         Activity hub = CircleNav.openBusinessHub(driver);
         driver.waitUntil(() -> hub.findViewById(R.id.tv_discover_circles) != null, 10000);
-        hub.findViewById(R.id.tv_discover_circles).performClick();
+        driver.tap(hub.findViewById(R.id.tv_discover_circles));
         Activity discover = driver.settle();
         assertEquals(DiscoverCircleActivity.class, discover.getClass());
         driver.waitUntil(() -> CircleNav.texts(discover).contains("苹果种植商圈"), 15000);
 
-        discover.findViewById(R.id.rl_search).performClick();
+        driver.tap(discover.findViewById(R.id.rl_search));
         Activity search = driver.settle();
         assertEquals(DiscoverCircleSearchActivity.class, search.getClass());
         EditText key = search.findViewById(R.id.et_search_circle);

@@ -28,21 +28,21 @@ public class EditBoothTest {
     @Test
     public void organiserDeletesABooth() {
         AppDriver driver = new AppDriver();
-        CircleNav.openCircleFeed(driver, "testuser2").findViewById(R.id.circle_bc).performClick();
+        driver.tap(CircleNav.openCircleFeed(driver, "testuser2").findViewById(R.id.circle_bc));
         Activity detail = CircleNav.openExhibition(driver, driver.settle());
         driver.waitUntil(() -> detail.findViewById(R.id.setting).getVisibility() == View.VISIBLE, 15000);
-        detail.findViewById(R.id.setting).performClick();
+        driver.tap(detail.findViewById(R.id.setting));
         driver.settle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.manageExhabate).performClick();
+        driver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.manageExhabate));
         Activity booths = driver.settle();
         assertEquals(EditBoothActivity.class, booths.getClass());
         assertTrue(CircleNav.rowWithText(booths, "有机果蔬展位") != null);
 
-        CircleNav.rowWithText(booths, "门店特产展位").findViewById(R.id.delete).performClick();
+        driver.tap(CircleNav.rowWithText(booths, "门店特产展位").findViewById(R.id.delete));
         driver.waitUntil(() -> !CircleNav.serverState("tcBooths").contains("storeowner"), 15000);
         driver.waitUntil(() -> CircleNav.rowWithText(booths, "门店特产展位") == null, 5000);
 
-        booths.findViewById(R.id.top_iv_right3).performClick();
+        driver.tap(booths.findViewById(R.id.top_iv_right3));
         driver.waitUntil(booths::isFinishing, 15000);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(CircleNav.serverState("tcBooths").contains("\"number\":1,\"userName\":\"testuser1\""));

@@ -49,17 +49,17 @@ public class EditBusinessCircleTest {
         assertTrue(edit.findViewById(R.id.tv_next).isEnabled());
         name.setText("花卉与苗木商圈");
 
-        edit.findViewById(R.id.tv_next).performClick();
+        driver.tap(edit.findViewById(R.id.tv_next));
         Activity tree = driver.settle();
         assertEquals(CreateBusiCircleTreeActivity.class, tree.getClass());
         driver.waitUntil(() -> CircleNav.texts(tree).containsAll(Arrays.asList("种苗\n(1家)", "花店\n(1家)")), 15000);
-        tree.findViewById(R.id.tv_provider).performClick();
+        driver.tap(tree.findViewById(R.id.tv_provider));
         Activity marks = driver.settle();
         assertEquals(EditCircleElementActivity.class, marks.getClass());
         ((EditText) marks.findViewById(R.id.et_key)).setText("盆栽");
-        marks.findViewById(R.id.rl_key_enter).performClick();
+        driver.tap(marks.findViewById(R.id.rl_key_enter));
         driver.settle();
-        marks.findViewById(R.id.tv_save_keys).performClick();
+        driver.tap(marks.findViewById(R.id.tv_save_keys));
         driver.waitUntil(marks::isFinishing, 15000);
         assertEquals(tree, driver.back());
         driver.waitUntil(() -> CircleNav.texts(tree).contains("盆栽\n(1家)"), 15000);

@@ -42,7 +42,7 @@ public class ExhibitCoverTest {
         AppDriver driver = new AppDriver();
         Activity detail = CircleNav.openExhibition(driver, CircleNav.openBusinessHub(driver));
         driver.waitUntil(() -> ((TabLayout) detail.findViewById(R.id.tablayout)).getTabCount() == 2, 15000);
-        ((TabLayout) detail.findViewById(R.id.tablayout)).getTabAt(1).select();
+        CircleNav.tapTab(driver, detail, R.id.tablayout, 1);
         driver.settle();
         View mine = null;
         for (Fragment f : ((FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
@@ -50,7 +50,7 @@ public class ExhibitCoverTest {
         }
         View myBooths = mine;
         driver.waitUntil(() -> CircleNav.rowWithText(myBooths, "有机果蔬展位") != null, 15000);
-        CircleNav.rowWithText(myBooths, "有机果蔬展位").performClick();
+        driver.tap(CircleNav.rowWithText(myBooths, "有机果蔬展位"));
         Activity booth = driver.settle();
         assertEquals(AddExhabationActivity.class, booth.getClass());
         driver.waitUntil(() -> CircleNav.rowWithText(booth, "富士苹果礼盒") != null, 15000);

@@ -31,7 +31,7 @@ public class ExhibitDetailTest {
         AppDriver driver = new AppDriver();
         Activity detail = CircleNav.openExhibition(driver, CircleNav.openBusinessHub(driver));
         driver.waitUntil(() -> CircleNav.rowWithText(detail, "有机果蔬展位") != null, 15000);
-        CircleNav.rowWithText(detail, "有机果蔬展位").performClick();
+        driver.tap(CircleNav.rowWithText(detail, "有机果蔬展位"));
         Activity exhibits = driver.settle();
         assertEquals(SingleExhibiDetailActivity.class, exhibits.getClass());
         driver.waitUntil(() -> CircleNav.texts(exhibits).containsAll(Arrays.asList("展品详情", "测试一号", "有机红富士苹果", "山地果园当季采摘")), 15000);

@@ -9,7 +9,6 @@ import android.widget.ListView;
 import com.belviro.android.tradecircle.activity.ReviewExhibitionActivity;
 import com.belviro.host.AppDriver;
 import com.example.com.belviro.R;
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,22 +25,22 @@ public class ExhibitReviewTest {
     @Test
     public void organiserAgreesToPendingExhibit() {
         AppDriver driver = new AppDriver();
-        CircleNav.openCircleFeed(driver, "testuser2").findViewById(R.id.circle_bc).performClick();
+        driver.tap(CircleNav.openCircleFeed(driver, "testuser2").findViewById(R.id.circle_bc));
         Activity hub = driver.settle();
-        ((TabLayout) hub.findViewById(R.id.big_mall_tab_layout)).getTabAt(1).select();
+        CircleNav.tapTab(driver, hub, R.id.big_mall_tab_layout, 1);
         driver.settle();
         driver.waitUntil(() -> CircleNav.rowWithText(hub, "秋季农产品展销会") != null, 15000);
         View row = CircleNav.rowWithText(hub, "秋季农产品展销会");
         ListView list = (ListView) row.getParent();
-        list.performItemClick(row, list.getPositionForView(row), 0);
+        driver.tapRow(list, list.getPositionForView(row));
         Activity detail = driver.settle();
         driver.waitUntil(() -> detail.findViewById(R.id.ll_review).getVisibility() == View.VISIBLE, 15000);
 
-        detail.findViewById(R.id.ll_review).performClick();
+        driver.tap(detail.findViewById(R.id.ll_review));
         Activity review = driver.settle();
         assertEquals(ReviewExhibitionActivity.class, review.getClass());
         driver.waitUntil(() -> CircleNav.rowWithText(review, "有机红富士苹果") != null, 15000);
-        CircleNav.rowWithText(review, "有机红富士苹果").findViewById(R.id.agree).performClick();
+        driver.tap(CircleNav.rowWithText(review, "有机红富士苹果").findViewById(R.id.agree));
         driver.waitUntil(() -> CircleNav.serverState("tcExhibits").contains("\"status\":1"), 15000);
         driver.waitUntil(() -> CircleNav.rowWithText(review, "有机红富士苹果") == null, 5000);
     }

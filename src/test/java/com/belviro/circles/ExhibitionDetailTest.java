@@ -9,7 +9,6 @@ import android.widget.ListView;
 import com.belviro.android.tradecircle.activity.ExhibationDetailActivity;
 import com.belviro.host.AppDriver;
 import com.example.com.belviro.R;
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,12 +27,12 @@ public class ExhibitionDetailTest {
     public void exhibitionDetailShowsAndFollows() {
         AppDriver driver = new AppDriver();
         Activity hub = CircleNav.openBusinessHub(driver);
-        ((TabLayout) hub.findViewById(R.id.big_mall_tab_layout)).getTabAt(1).select();
+        CircleNav.tapTab(driver, hub, R.id.big_mall_tab_layout, 1);
         driver.settle();
         driver.waitUntil(() -> CircleNav.rowWithText(hub, "秋季农产品展销会") != null, 15000);
         View row = CircleNav.rowWithText(hub, "秋季农产品展销会");
         ListView list = (ListView) row.getParent();
-        list.performItemClick(row, list.getPositionForView(row), 0);
+        driver.tapRow(list, list.getPositionForView(row));
         Activity detail = driver.settle();
         assertEquals(ExhibationDetailActivity.class, detail.getClass());
         driver.waitUntil(() -> CircleNav.texts(detail).containsAll(java.util.Arrays.asList(

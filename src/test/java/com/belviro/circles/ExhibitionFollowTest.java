@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.belviro.host.AppDriver;
 import com.example.com.belviro.R;
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,11 +22,11 @@ public class ExhibitionFollowTest {
     public void browseAndFollowAnExhibition() {
         AppDriver driver = new AppDriver();
         Activity hub = CircleNav.openBusinessHub(driver);
-        ((TabLayout) hub.findViewById(R.id.big_mall_tab_layout)).getTabAt(1).select();
+        CircleNav.tapTab(driver, hub, R.id.big_mall_tab_layout, 1);
         driver.settle();
         driver.waitUntil(() -> CircleNav.rowWithText(hub, "秋季农产品展销会") != null, 15000);
 
-        CircleNav.rowWithText(hub, "秋季农产品展销会").findViewById(R.id.attention_iv).performClick();
+        driver.tap(CircleNav.rowWithText(hub, "秋季农产品展销会").findViewById(R.id.attention_iv));
         driver.waitUntil(() -> CircleNav.serverState("tcExhibitions").contains("\"followers\":[\"testuser1\"]"), 15000);
         driver.waitUntil(() -> CircleNav.texts(hub).contains("已关注"), 5000);
     }

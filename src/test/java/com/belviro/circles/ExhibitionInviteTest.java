@@ -31,12 +31,12 @@ public class ExhibitionInviteTest {
     public void organiserInvitesAFriendToHisExhibition() {
         AppDriver driver = new AppDriver();
         CircleNav.loginWithChat(driver, "testuser2");
-        CircleNav.openCircleFeedAfterLogin(driver).findViewById(R.id.circle_bc).performClick();
+        driver.tap(CircleNav.openCircleFeedAfterLogin(driver).findViewById(R.id.circle_bc));
         Activity detail = CircleNav.openExhibition(driver, driver.settle());
         driver.waitUntil(() -> detail.findViewById(R.id.setting).getVisibility() == View.VISIBLE, 15000);
-        detail.findViewById(R.id.setting).performClick();
+        driver.tap(detail.findViewById(R.id.setting));
         driver.settle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.inviteSeller).performClick();
+        driver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.inviteSeller));
         Activity choose = driver.settle();
         assertEquals(ShareToChooseActivity.class, choose.getClass());
 

@@ -11,11 +11,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.widget.TextView;
 
-import com.belviro.android.tradecircle.activity.CreateExhibitionActivity;
 import com.belviro.host.AppDriver;
 import com.danikula.videocache.file.Md5FileNameGenerator;
 import com.example.com.belviro.R;
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,8 +48,8 @@ public class ExhibitionVideoUploadTest {
         AppDriver driver = new AppDriver();
         Activity create = CircleNav.openCreateExhibition(driver);
 
-        create.findViewById(R.id.select_way).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.show_way).performClick();
+        driver.tap(create.findViewById(R.id.select_way));
+        driver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.show_way));
         Activity picker = driver.settle();
         Intent pick = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("video/*");
         shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));

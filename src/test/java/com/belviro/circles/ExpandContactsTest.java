@@ -36,9 +36,9 @@ public class ExpandContactsTest {
 
         AppDriver driver = new AppDriver();
         Activity feed = CircleNav.openCircleFeed(driver);
-        feed.findViewById(R.id.circle_fl_trading).performClick();
+        driver.tap(feed.findViewById(R.id.circle_fl_trading));
         driver.settle();
-        CircleNav.rowWithText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "拓人脉").performClick();
+        driver.tap(CircleNav.rowWithText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "拓人脉"));
         Activity contacts = driver.settle();
         assertEquals(ExpandContactsActivity.class, contacts.getClass());
 

@@ -32,26 +32,27 @@ public class FriendCirclePageTest {
         CircleNav.loginWithChat(driver, "testuser1");
         Thread.sleep(1000);   // the login's result reaches the main looper
         driver.settle();
-        ((MainActivity) driver.current()).tablayout.getTabAt(1).select();
+        driver.tap(((MainActivity) driver.current()).tablayout.getTabAt(1).view);
         Activity home = driver.settle();
         driver.runStartedServices();
-        home.findViewById(R.id.tab_contact).performClick();   // the friends arrive and are kept locally
+        driver.tap(home.findViewById(R.id.tab_contact));   // the friends arrive and are kept locally
         ExpandableListView friends = home.findViewById(R.id.expandableListView);
         driver.waitUntil(() -> {
             android.widget.ExpandableListAdapter a = friends.getExpandableListAdapter();
             for (int g = 0; a != null && g < a.getGroupCount(); g++) if (a.getChildrenCount(g) > 0) return true;
             return false;
         }, 15000);
-        home.findViewById(R.id.tab_servic).performClick();
+        driver.tap(home.findViewById(R.id.tab_servic));
         driver.settle();
         CircleNav.runCircleServices();
         Activity feed = driver.settle();
 
         driver.waitUntil(() -> CircleNav.postRow(feed, "出售自家土鸡蛋") != null, 15000);
-        CircleNav.postRow(feed, "出售自家土鸡蛋").findViewById(R.id.circle_vo_icon).performClick();
+        driver.tap(CircleNav.postRow(feed, "出售自家土鸡蛋").findViewById(R.id.circle_vo_icon));
         Activity profile = driver.settle();
         assertEquals(FriendDetailActivityNew.class, profile.getClass());
         driver.waitUntil(() -> CircleNav.texts(profile).contains("testuser2"), 15000);
+        driver.scrollTo(profile.findViewById(R.id.rl_circle));
         driver.tap(profile.findViewById(R.id.rl_circle));
         Activity page = driver.settle();
         assertEquals(NewMyCircleActivity.class, page.getClass());

@@ -31,8 +31,8 @@ import java.util.List;
  * Job "exhibitions: join with an exhibit" (shared/parts/circles.md): exhibitor's new exhibition has passed the platform's
  * review; testuser1 opens it from the hub's 展会 tab, taps 参展 (我的展位, AddExhabationActivity), adds an exhibit with its
  * picture (/phone/exhibition/uploadImg.do), name, link and description (/phone/exhibit/saveExhibit.do: a booth of his
- * is opened, the exhibit waits for the organiser's review), renames it (/phone/exhibit/updateExhibit.do) and deletes it
- * (/phone/exhibit/deleteExhibit.do).
+ * is opened, the exhibit waits for the organiser's review), renames it (/phone/exhibit/updateExhibit.do: the booth card on
+ * the exhibition's 我的展位 tab shows the new name) and deletes it (/phone/exhibit/deleteExhibit.do).
  */
 @RunWith(RobolectricTestRunner.class)
 public class JoinExhibitionTest {
@@ -45,7 +45,7 @@ public class JoinExhibitionTest {
         AppDriver driver = new AppDriver();
         Activity detail = CircleNav.openExhibition(driver, CircleNav.openBusinessHub(driver), "春季花卉博览会");
         driver.waitUntil(() -> detail.findViewById(R.id.join).getVisibility() == View.VISIBLE, 15000);
-        detail.findViewById(R.id.join).performClick();
+        driver.tap(detail.findViewById(R.id.join));
         Activity booth = driver.settle();
         assertEquals(AddExhabationActivity.class, booth.getClass());
 
@@ -56,18 +56,18 @@ public class JoinExhibitionTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        add.findViewById(R.id.title_img).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.choose_fromcellphone).performClick();
+        driver.tap(add.findViewById(R.id.title_img));
+        driver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.choose_fromcellphone));
         ShadowActivity.IntentForResult pick = shadowOf(add).peekNextStartedActivityForResult();
         shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("extra_result_selection_path", new ArrayList<>(List.of(picture.getPath()))));
-        driver.settle().findViewById(R.id.tv_crop_confirm).performClick();
+        driver.tap(driver.settle().findViewById(R.id.tv_crop_confirm));
         driver.back();
         driver.waitUntil(() -> CircleNav.serverState("fcFiles").contains("\"kind\":\"pic\""), 15000);
         ((EditText) add.findViewById(R.id.title_text)).setText("盆栽月季");
         ((EditText) add.findViewById(R.id.id_link)).setText("http://flowers.example/rose");
         ((EditText) add.findViewById(R.id.id_descrip)).setText("四季开花");
-        add.findViewById(R.id.top_iv_right3).performClick();
+        driver.tap(add.findViewById(R.id.top_iv_right3));
         driver.waitUntil(add::isFinishing, 15000);
         String exhibits = CircleNav.serverState("tcExhibits");
         assertTrue(exhibits, exhibits.contains("\"name\":\"盆栽月季\"") && exhibits.contains("/fc/file/"));
@@ -79,7 +79,7 @@ public class JoinExhibitionTest {
         driver.tap(CircleNav.rowWithText(booth, "盆栽月季").findViewById(R.id.ll_edit));
         Activity edit = driver.settle();
         ((EditText) edit.findViewById(R.id.title_text)).setText("藤本月季");
-        edit.findViewById(R.id.top_iv_right3).performClick();
+        driver.tap(edit.findViewById(R.id.top_iv_right3));
         driver.waitUntil(edit::isFinishing, 15000);
         driver.back();
         driver.waitUntil(() -> CircleNav.rowWithText(booth, "藤本月季") != null, 15000);
@@ -90,5 +90,9 @@ public class JoinExhibitionTest {
         driver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm_delete));
         driver.waitUntil(() -> !CircleNav.serverState("tcExhibits").contains("藤本月季"), 15000);
         driver.waitUntil(() -> CircleNav.rowWithText(booth, "藤本月季") == null, 5000);
+        // the exhibition's 我的展位 tab: the booth card shows the exhibit's new name
+        assertEquals(detail, driver.back());
+        CircleNav.tapTab(driver, detail, R.id.tablayout, 1);
+        driver.waitUntil(() -> CircleNav.rowWithText(detail, "藤本月季") != null, 15000);
     }
 }

@@ -29,18 +29,18 @@ public class ManageExhibitionTest {
     public void organiserRenamesHisExhibition() throws Exception {
         CircleNav.approvedExhibition("exhibitor", "春季花卉博览会");
         AppDriver driver = new AppDriver();
-        CircleNav.openCircleFeed(driver, "exhibitor").findViewById(R.id.circle_bc).performClick();
+        driver.tap(CircleNav.openCircleFeed(driver, "exhibitor").findViewById(R.id.circle_bc));
         Activity detail = CircleNav.openExhibition(driver, driver.settle(), "春季花卉博览会");
         driver.waitUntil(() -> detail.findViewById(R.id.setting).getVisibility() == View.VISIBLE, 15000);
-        detail.findViewById(R.id.setting).performClick();
+        driver.tap(detail.findViewById(R.id.setting));
         driver.settle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.manageExhabation).performClick();
+        driver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.manageExhabation));
         Activity manage = driver.settle();
         assertEquals(CreateExhibitionActivity.class, manage.getClass());
         assertEquals("管理展会", ((TextView) manage.findViewById(R.id.top_tv)).getText().toString());
 
         ((EditText) manage.findViewById(R.id.tv_title)).setText("春季花卉苗木博览会");
-        manage.findViewById(R.id.confirm).performClick();
+        driver.tap(manage.findViewById(R.id.confirm));
         driver.waitUntil(() -> CircleNav.serverState("tcExhibitions").contains("\"name\":\"春季花卉苗木博览会\""), 15000);
         driver.waitUntil(manage::isFinishing, 15000);
         driver.back();

@@ -40,10 +40,10 @@ public class MemberAuditTest {
         assertEquals(MemberActivity.class, members.getClass());
         driver.waitUntil(() -> CircleNav.rowWithText(members, "测试二号(testuser2)") != null, 15000);
 
-        CircleNav.rowWithText(members, "测试二号(testuser2)").findViewById(R.id.item_iv_more).performClick();
+        driver.tap(CircleNav.rowWithText(members, "测试二号(testuser2)").findViewById(R.id.item_iv_more));
         driver.settle();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        CircleNav.rowWithText(menu, "发贴免审").performClick();
+        driver.tap(CircleNav.rowWithText(menu, "发贴免审"));
         driver.waitUntil(() -> {
             View row = CircleNav.rowWithText(members, "测试二号(testuser2)");
             TextView role = row == null ? null : row.findViewById(R.id.item_tv_role);

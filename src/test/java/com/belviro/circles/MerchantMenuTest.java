@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.viewpager.widget.ViewPager;
 
 import com.belviro.android.mall.activity.ShopFrontPageActivity;
 import com.belviro.host.AppDriver;
@@ -16,15 +15,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.net.URLEncoder;
 
 /**
  * Job "owner tools: merchant menu" (shared/parts/circles.md): testuser2, who keeps the mall shop
  * 南池子便民超市, has a business post; in the hub's 商路 feed testuser1 taps the post's 下发 icon,
- * the menu (/bc/user/brUserMenu.do) offers 看资料, 加好友 and 云网店, and 云网店 opens his shop.
+ * the menu (/bc/user/brUserMenu.do) offers 看资料, 加好友 and 云网店, and 云网店 opens his shop. The 商路 list's PNG goes
+ * to target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MerchantMenuTest {
 
     @Test
@@ -34,16 +36,17 @@ public class MerchantMenuTest {
 
         AppDriver driver = new AppDriver();
         Activity hub = CircleNav.openBusinessHub(driver);
-        ((ViewPager) hub.findViewById(R.id.viewPager)).setCurrentItem(1);
+        CircleNav.tapSlidingTab(driver, hub, R.id.tabLayout, 1);
         CircleNav.runCircleServices();
         driver.settle();
         driver.waitUntil(() -> CircleNav.rowWithText(hub, "超市新到一批鸡蛋") != null, 15000);
-        CircleNav.rowWithText(hub, "超市新到一批鸡蛋").findViewById(R.id.item_iv_lower_show).performClick();
+        driver.screenshot(new java.io.File("target/screens/circles-merchant-path.png"));
+        driver.tap(CircleNav.rowWithText(hub, "超市新到一批鸡蛋").findViewById(R.id.item_iv_lower_show));
 
         driver.waitUntil(() -> menu() != null && CircleNav.rowWithText(menu(), "云网店") != null, 15000);
         View menu = menu();
         assertEquals(true, CircleNav.rowWithText(menu, "看资料") != null && CircleNav.rowWithText(menu, "加好友") != null);
-        CircleNav.rowWithText(menu, "云网店").performClick();
+        driver.tap(CircleNav.rowWithText(menu, "云网店"));
         Activity shop = driver.settle();
         assertEquals(ShopFrontPageActivity.class, shop.getClass());
         driver.waitUntil(() -> driver.visibleTexts().contains("南池子便民超市"), 15000);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
-import androidx.viewpager.widget.ViewPager;
 
 import com.belviro.android.circle.ui.NewMyCircleActivity;
 import com.belviro.host.AppDriver;
@@ -26,11 +25,11 @@ public class PersonalExhibitionsTest {
     public void exhibitionsTabListsHisExhibition() {
         AppDriver driver = new AppDriver();
         Activity feed = CircleNav.openCircleFeed(driver, "testuser2");
-        feed.findViewById(R.id.circle_my_image).performClick();
+        driver.tap(feed.findViewById(R.id.circle_my_image));
         Activity personal = driver.settle();
         assertEquals(NewMyCircleActivity.class, personal.getClass());
 
-        ((ViewPager) personal.findViewById(R.id.viewpager)).setCurrentItem(3);
+        CircleNav.tapSlidingTab(driver, personal, R.id.tablayout, 3);
         driver.settle();
         driver.waitUntil(() -> CircleNav.rowWithText(personal, "秋季农产品展销会") != null, 15000);
         assertEquals(true, CircleNav.texts(personal).contains("展商：12"));

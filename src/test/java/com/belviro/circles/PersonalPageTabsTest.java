@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
-import androidx.viewpager.widget.ViewPager;
 
 import com.belviro.android.circle.ui.NewMyCircleActivity;
 import com.belviro.host.AppDriver;
@@ -35,16 +34,12 @@ public class PersonalPageTabsTest {
 
         AppDriver driver = new AppDriver();
         Activity feed = CircleNav.openCircleFeed(driver);
-        feed.findViewById(R.id.circle_my_image).performClick();
+        driver.tap(feed.findViewById(R.id.circle_my_image));
         Activity personal = driver.settle();
         assertEquals(NewMyCircleActivity.class, personal.getClass());
-        ViewPager pager = personal.findViewById(R.id.viewpager);
-
-        pager.setCurrentItem(1);
-        driver.settle();
+        CircleNav.tapSlidingTab(driver, personal, R.id.tablayout, 1);
         driver.waitUntil(() -> CircleNav.texts(personal).contains("新茶上市欢迎订购"), 15000);
-        pager.setCurrentItem(2);
-        driver.settle();
+        CircleNav.tapSlidingTab(driver, personal, R.id.tablayout, 2);
         driver.waitUntil(() -> CircleNav.texts(personal).contains("茶园合作商圈"), 15000);
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
-import androidx.viewpager.widget.ViewPager;
 
 import com.belviro.android.bigbusinesscircle.view.PostManageActivity;
 import com.belviro.host.AppDriver;
@@ -46,20 +45,20 @@ public class PostManageTest {
 
         driver.waitUntil(() -> CircleNav.texts(manage).contains("共1篇待审核的帖子")
                 && CircleNav.rowWithText(manage, "求购一批化肥") != null, 15000);
-        CircleNav.rowWithText(manage, "求购一批化肥").findViewById(R.id.item_tv_by).performClick();
+        driver.tap(CircleNav.rowWithText(manage, "求购一批化肥").findViewById(R.id.item_tv_by));
         driver.waitUntil(() -> CircleNav.serverState("fcSubjects").contains("\"audited\":true"), 15000);
 
-        ((ViewPager) manage.findViewById(R.id.ViewPager)).setCurrentItem(1);
+        CircleNav.tapSlidingTab(driver, manage, R.id.SlidingTabLayout, 1);
         driver.settle();
         driver.waitUntil(() -> CircleNav.texts(manage).contains("共2篇展示中的帖子")
                 && CircleNav.rowWithText(manage, "圈主的过期通知") != null, 15000);
-        manage.findViewById(R.id.tv_edit).performClick();
+        driver.tap(manage.findViewById(R.id.tv_edit));
         driver.settle();
-        CircleNav.rowWithText(manage, "圈主的过期通知").findViewById(R.id.item_iv_select).performClick();
+        driver.tap(CircleNav.rowWithText(manage, "圈主的过期通知").findViewById(R.id.item_iv_select));
         driver.settle();
-        manage.findViewById(R.id.tv_edit).performClick();
+        driver.tap(manage.findViewById(R.id.tv_edit));
         driver.settle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_right).performClick();
+        driver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_right));
         driver.waitUntil(() -> !CircleNav.serverState("fcSubjects").contains("圈主的过期通知"), 15000);
         assertEquals(true, CircleNav.serverState("fcSubjects").contains("求购一批化肥"));
     }

@@ -2,7 +2,6 @@ package com.belviro.circles;
 
 import android.app.Activity;
 
-import androidx.viewpager.widget.ViewPager;
 
 import com.belviro.host.AppDriver;
 import com.example.com.belviro.R;
@@ -28,7 +27,7 @@ public class PromotionFeedTest {
 
         AppDriver driver = new AppDriver();
         Activity hub = CircleNav.openBusinessHub(driver);
-        ((ViewPager) hub.findViewById(R.id.viewPager)).setCurrentItem(2);
+        CircleNav.tapSlidingTab(driver, hub, R.id.tabLayout, 2);
         CircleNav.runCircleServices();
         driver.settle();
         driver.waitUntil(() -> CircleNav.rowWithText(hub, "有机肥八折促销") != null, 15000);

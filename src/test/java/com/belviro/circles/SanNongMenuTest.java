@@ -42,16 +42,16 @@ public class SanNongMenuTest {
             if (f instanceof HuDieFragment) page = (HuDieFragment) f;
         }
         page.initMenuPop();
-        page.menuPop.getContentView().findViewById(R.id.rl_hangye).performClick();
+        driver.tap(page.menuPop.getContentView().findViewById(R.id.rl_hangye));
         Activity cloud = driver.settle();
         assertEquals(MyCloudActivity.class, cloud.getClass());
         TabLayout tabs = cloud.findViewById(R.id.tl_botton2);
         driver.waitUntil(() -> tabs.getTabCount() > 0, 10000);
-        tabs.getTabAt(tabs.getTabCount() - 1).select();   // 更多应用
+        driver.tap(tabs.getTabAt(tabs.getTabCount() - 1).view);   // 更多应用
         driver.settle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tv_hangye).performClick();
-        driver.settle().findViewById(R.id.rarul_2).performClick();
+        driver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_hangye));
+        driver.tap(driver.settle().findViewById(R.id.rarul_2));
         Activity sanNong = driver.settle();
         assertEquals(SanNongMainActivity1.class, sanNong.getClass());
         assertTrue(CircleNav.texts(sanNong).stream().anyMatch(t -> t.endsWith("三农云平台")));

@@ -35,9 +35,9 @@ public class TrustTraceTest {
         AppDriver driver = new AppDriver();
         Activity mall = CircleNav.openFarmMall(driver, "oaopener");
 
-        mall.findViewById(R.id.img_more).performClick();
+        driver.tap(mall.findViewById(R.id.img_more));
         driver.settle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_trance).performClick();
+        driver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_trance));
         Activity trace = driver.waitForNextScreen(15000);
         assertEquals(AgriculturalTraceActivity.class, trace.getClass());
         driver.waitUntil(() -> CircleNav.texts(trace).contains("提交审核"), 15000);
@@ -45,7 +45,7 @@ public class TrustTraceTest {
         ((EditText) trace.findViewById(R.id.et_companyName)).setText("绿源农业合作社");
         ((EditText) trace.findViewById(R.id.et_companyAddress)).setText("山东寿光");
         ((EditText) trace.findViewById(R.id.et_companyBrand)).setText("绿源");
-        trace.findViewById(R.id.tv_auditOrBack).performClick();
+        driver.tap(trace.findViewById(R.id.tv_auditOrBack));
         driver.waitUntil(() -> CircleNav.texts(trace).contains("返回首页"), 15000);
         assertTrue(CircleNav.texts(trace).contains("信息正在审核中,请耐心等待"));
         assertFalse(CircleNav.texts(trace).contains("绿源农业合作社"));
