@@ -43,8 +43,7 @@ public class AgriculturalProjectReleaseTest {
         Activity text = driver.settle();
         assertEquals(RichEditActivity2.class, text.getClass());
         ((jp.wasabeef.richeditor.RichEditor) text.findViewById(R.id.editor)).setHtml("项目总投资三千万元。");
-        // activity_rich_edit2.xml (news's) gives 完成 its size: till then no finger reaches it
-        text.findViewById(R.id.submit).performClick();
+        driver.tap(text.findViewById(R.id.submit));
         driver.settle();
         assertEquals(form, driver.back());
         driver.tap(form.findViewById(R.id.linealayout_address));

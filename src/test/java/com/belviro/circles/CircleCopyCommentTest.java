@@ -37,7 +37,9 @@ public class CircleCopyCommentTest {
         AppDriver driver = new AppDriver();
         Activity feed = CircleNav.openCircleFeed(driver);
         driver.waitUntil(() -> CircleNav.rowWithText(feed, "我家有济麦22") != null, 15000);
-        textView(CircleNav.rowWithText(feed, "我家有济麦22"), "我家有济麦22").performLongClick();
+        View said = textView(CircleNav.rowWithText(feed, "我家有济麦22"), "我家有济麦22");
+        driver.scrollTo(said);
+        driver.longPress(said);
         driver.settle();
         driver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.circle_pop_copy));
