@@ -2066,13 +2066,13 @@ final class MallRoutes implements Server.Routes {
         if (o == null || !ownsStore(user, Store.str(o, "storeId"))) return Http.state(1, "订单不存在", null);
         JsonObject a = afterSale(o);
         if (a == null || Store.num(a, "state", 0) != 0) return Http.state(1, "没有待处理的售后申请", null);
+        if (!agree && blank(r.p("reason"))) return Http.state(1, "请填写拒绝原因", null);
         a.addProperty("state", agree ? 1 : 2);
         a.addProperty("checkDate", Server.dateTime(new Date()));
         if (agree) {
             o.addProperty("state", "REJECTGOODS");
             restock(o);
         } else {
-            if (blank(r.p("reason"))) return Http.state(1, "请填写拒绝原因", null);
             a.addProperty("refuseReason", r.p("reason"));
             a.addProperty("refuseDescription", r.p("description"));
         }
