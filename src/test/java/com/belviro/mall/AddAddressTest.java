@@ -24,21 +24,21 @@ public class AddAddressTest {
     @Test
     public void buyerAddsAddress() {
         AppDriver driver = new AppDriver();
-        MallNav.openMine(driver).findViewById(R.id.mi_address).performClick();
+        driver.tap(MallNav.openMine(driver).findViewById(R.id.mi_address));
         Activity list = driver.settle();
         MallNav.waitForText(driver, "张三");
-        list.findViewById(R.id.adress_finish).performClick();
+        driver.tap(list.findViewById(R.id.adress_finish));
         Activity form = driver.settle();
         assertEquals(AddReceiptActivity.class, form.getClass());
         ((EditText) form.findViewById(R.id.et_name)).setText("李四");
         ((EditText) form.findViewById(R.id.et_number)).setText("13800000009");
-        form.findViewById(R.id.address).performClick();
+        driver.tap(form.findViewById(R.id.address));
         Activity area = driver.settle();
         assertEquals(MallChangeAddressActivity.class, area.getClass());
         MallNav.pickArea(driver, area, "上海市", "上海市", "黄浦区", "外滩街道");
         driver.back();
         ((EditText) form.findViewById(R.id.edit_detail_address)).setText("中山东一路18号");
-        form.findViewById(R.id.adress_finish).performClick();
+        driver.tap(form.findViewById(R.id.adress_finish));
 
         driver.waitUntil(form::isFinishing, 15000);
         assertEquals(list, driver.back());

@@ -44,30 +44,30 @@ public class AddToCartTest {
         driver.screenshot(new File("target/screens/mall-goods-detail.png"));
         assertEquals("加入购物车", ((Button) detail.findViewById(R.id.addToCart)).getText().toString());
         assertEquals("立即购买", ((Button) detail.findViewById(R.id.order_now)).getText().toString());
-        detail.findViewById(R.id.addToCart).performClick();
+        driver.tap(detail.findViewById(R.id.addToCart));
         driver.settle();
         View spec = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertNotNull(((ImageView) spec.findViewById(R.id.id_count_up)).getDrawable());   // the count's - and + have pictures
         assertNotNull(((ImageView) spec.findViewById(R.id.id_count_down)).getDrawable());
         chip(driver, spec.findViewById(R.id.item_gv_1), "黑色");
         chip(driver, spec.findViewById(R.id.item_gv_2), "M");
-        spec.findViewById(R.id.id_commit).performClick();
+        driver.tap(spec.findViewById(R.id.id_commit));
         driver.waitUntil(() -> MallNav.state("mallCart").contains("黑色-M"), 15000);
 
-        detail.findViewById(R.id.fl_jumptoshopcar).performClick();
+        driver.tap(detail.findViewById(R.id.fl_jumptoshopcar));
         Activity mall = driver.settle();
         TextView spec2 = MallNav.listRow(driver, mall.findViewById(R.id.list_get), "纯棉T恤").findViewById(R.id.id_color);
         assertTrue(spec2.getVisibility() == View.VISIBLE && "黑色-M".contentEquals(spec2.getText()));   // the cart row tells its colour and size
         driver.screenshot(new File("target/screens/mall-cart.png"));
         assertEquals("结算", ((Button) mall.findViewById(R.id.check_out)).getText().toString());
         assertNotNull(((ImageView) mall.findViewById(R.id.top_iv_right2)).getDrawable());
-        mall.findViewById(R.id.check_out).performClick();
+        driver.tap(mall.findViewById(R.id.check_out));
         Activity commit = driver.waitForNextScreen(15000);
         assertTrue(String.valueOf(commit), commit instanceof CommitOrderActivity);
         driver.waitUntil(() -> driver.visibleTexts().contains("张三"), 15000);
         driver.screenshot(new File("target/screens/mall-commit-order.png"));
         assertEquals("提交订单", ((TextView) commit.findViewById(R.id.tv_submit)).getText().toString());
-        commit.findViewById(R.id.tv_submit).performClick();
+        driver.tap(commit.findViewById(R.id.tv_submit));
         driver.waitUntil(() -> MallNav.state("mallOrders").contains("\"productName\":\"纯棉T恤\",\"productParams\":\"黑色-M\""), 15000);
     }
 
@@ -79,6 +79,6 @@ public class AddToCartTest {
             row.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
             return !found.isEmpty();
         }, 15000);
-        found.get(0).performClick();
+        driver.tap(found.get(0));
     }
 }

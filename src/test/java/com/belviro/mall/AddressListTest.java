@@ -19,7 +19,7 @@ public class AddressListTest {
     public void mineTabListsAddresses() {
         AppDriver driver = new AppDriver();
         Activity mall = MallNav.openMall(driver);
-        mall.findViewById(R.id.bottom_ia).performClick();
+        driver.tap(mall.findViewById(R.id.bottom_ia));
         driver.settle();
         Activity list = MallNav.tapMine(driver, mall, R.id.mi_address);
         assertEquals(ReceiptAddressActivity.class, list.getClass());

@@ -23,11 +23,10 @@ public class BrowseCategoryTest {
     public void categoryTabListsGoodsOfCategory() {
         AppDriver driver = new AppDriver();
         Activity mall = MallNav.openMall(driver);
-        mall.findViewById(R.id.bottom_cp).performClick();
+        driver.tap(mall.findViewById(R.id.bottom_cp));
         driver.settle();
         ListView categories = mall.findViewById(R.id.id_left_listview), goods = mall.findViewById(R.id.id_right_listview);
-        View daily = MallNav.listRow(driver, categories, "日用百货");
-        categories.performItemClick(daily, 1, 1);   // the second root category of the seed
+        driver.tap(MallNav.listRow(driver, categories, "日用百货"));   // the second root category of the seed
         MallNav.listRow(driver, goods, "洗衣液 2kg");
         assertFalse(rows(goods), rows(goods).contains("原味薯片 100g"));
     }

@@ -20,11 +20,11 @@ public class BrowseShopsTest {
     public void shopsTabListsAndOpensShops() {
         AppDriver driver = new AppDriver();
         Activity mall = MallNav.openMall(driver);
-        mall.findViewById(R.id.bottom_sp).performClick();
+        driver.tap(mall.findViewById(R.id.bottom_sp));
         driver.settle();
         ListView shops = mall.findViewById(R.id.id_shop_lv);
         MallNav.listRow(driver, shops, "南池子便民超市");
-        MallNav.listRow(driver, shops, "多福巷鲜果铺").performClick();
+        driver.tap(MallNav.listRow(driver, shops, "多福巷鲜果铺"));
         Activity shop = driver.settle();
         assertEquals(ShopFrontPageActivity.class, shop.getClass());
         driver.waitUntil(() -> driver.visibleTexts().contains("多福巷鲜果铺"), 15000);

@@ -32,11 +32,11 @@ public class CancelOrderTest {
         Activity pay = MallNav.submitOrder(driver);
         pay.finish();   // the user leaves the pay screen unpaid and comes back to the mall
         Activity mall = driver.start(new Intent(pay, MainMarketActivity.class));
-        mall.findViewById(R.id.bottom_ia).performClick();
+        driver.tap(mall.findViewById(R.id.bottom_ia));
         driver.settle();
-        mall.findViewById(R.id.rl_wait_pay).performClick();
+        driver.tap(mall.findViewById(R.id.rl_wait_pay));
         driver.settle();
-        MallNav.waitForText(driver, "取消订单").performClick();
+        driver.tap(MallNav.waitForText(driver, "取消订单"));
         // the reasons' pop-up opens once the reasons have come from the stand-in
         driver.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
@@ -44,8 +44,8 @@ public class CancelOrderTest {
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ListView reasons = pop.findViewById(R.id.lv_cancel_reason);
         driver.waitUntil(() -> reasons.getAdapter() != null && reasons.getAdapter().getCount() == 4, 15000);
-        reasons.performItemClick(reasons.getAdapter().getView(2, null, reasons), 2, 2);   // "卖家缺货"
-        pop.findViewById(R.id.tv_confirm).performClick();
+        driver.tapRow(reasons, 2);   // "卖家缺货"
+        driver.tap(pop.findViewById(R.id.tv_confirm));
 
         driver.waitUntil(() -> "CANCEL".equals(newOrder().get("state").getAsString()), 15000);
         assertEquals("卖家缺货", newOrder().get("cancelReason").getAsString());

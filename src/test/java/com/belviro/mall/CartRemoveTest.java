@@ -23,18 +23,18 @@ public class CartRemoveTest {
     @Test
     public void cartRemovesSelectedGoods() {
         AppDriver driver = new AppDriver();
-        MallNav.addFirstGoodsToCart(driver).findViewById(R.id.fl_jumptoshopcar).performClick();
+        driver.tap(MallNav.addFirstGoodsToCart(driver).findViewById(R.id.fl_jumptoshopcar));
         Activity mall = driver.settle();
         driver.waitUntil(() -> driver.visibleTexts().contains("阿胶糕 500g"), 15000);
 
         assertTrue(mall.findViewById(R.id.check_out).isShown());   // outside edit mode: 结算, no 删除
         assertFalse(mall.findViewById(R.id.id_delete_button).isShown());
-        mall.findViewById(R.id.top_iv_right3).performClick();   // "edit"
+        driver.tap(mall.findViewById(R.id.top_iv_right3));   // "edit"
         assertTrue(mall.findViewById(R.id.id_delete_button).isShown());
-        mall.findViewById(R.id.rl_all_selector).performClick();
-        mall.findViewById(R.id.id_delete_button).performClick();
+        driver.tap(mall.findViewById(R.id.rl_all_selector));
+        driver.tap(mall.findViewById(R.id.id_delete_button));
         driver.settle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.submit).performClick();
+        driver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.submit));
         driver.waitUntil(() -> !MallNav.state("mallCart").contains("\"user\":\"testuser1\""), 15000);
         driver.waitUntil(() -> !driver.visibleTexts().contains("阿胶糕 500g"), 15000);
         assertFalse(MallNav.state("mallCart").contains("\"productId\":\"705\""));

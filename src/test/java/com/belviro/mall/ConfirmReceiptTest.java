@@ -25,15 +25,15 @@ public class ConfirmReceiptTest {
     @Test
     public void buyerConfirmsReceipt() {
         AppDriver driver = new AppDriver();
-        MallNav.openMine(driver).findViewById(R.id.rl_wait_receive).performClick();
+        driver.tap(MallNav.openMine(driver).findViewById(R.id.rl_wait_receive));
         Activity orders = driver.settle();
         MallNav.listRow(driver, orders.findViewById(R.id.lv_order), "订单编号：1794000000104");
-        MallNav.waitForText(driver, "确认收货").performClick();
+        driver.tap(MallNav.waitForText(driver, "确认收货"));
         driver.settle();
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        pop.findViewById(R.id.rece_iv_select).performClick();
+        driver.tap(pop.findViewById(R.id.rece_iv_select));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the user reads the note before confirming
-        pop.findViewById(R.id.rece_tv_right).performClick();
+        driver.tap(pop.findViewById(R.id.rece_tv_right));
         driver.waitUntil(() -> "RECEIVED".equals(MallNav.order(904).get("state").getAsString()), 15000);
         driver.waitUntil(() -> !MallNav.texts(orders.findViewById(R.id.lv_order)).contains("确认收货|"), 15000);
     }

@@ -19,11 +19,11 @@ public class DeleteAddressTest {
     @Test
     public void buyerDeletesAddress() {
         AppDriver driver = new AppDriver();
-        MallNav.openMine(driver).findViewById(R.id.mi_address).performClick();
+        driver.tap(MallNav.openMine(driver).findViewById(R.id.mi_address));
         Activity list = driver.settle();
-        MallNav.listRow(driver, list.findViewById(R.id.receiptaddress_listview), "张三").findViewById(R.id.delete_address).performClick();
+        driver.tap(MallNav.listRow(driver, list.findViewById(R.id.receiptaddress_listview), "张三").findViewById(R.id.delete_address));
         driver.settle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm_delete).performClick();
+        driver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm_delete));
         driver.waitUntil(() -> !MallNav.state("mallAddresses").contains("\"id\":801"), 15000);
         driver.waitUntil(() -> !driver.visibleTexts().contains("张三"), 15000);
         assertEquals("[]", MallNav.state("mallAddresses"));

@@ -31,7 +31,7 @@ public class FavoriteShopTest {
         driver.back();
         Activity mall = driver.back();
         assertEquals(MainMarketActivity.class, mall.getClass());
-        mall.findViewById(R.id.bottom_ia).performClick();
+        driver.tap(mall.findViewById(R.id.bottom_ia));
         driver.settle();
         Activity favourites = MallNav.tapMine(driver, mall, R.id.mi_favorite);
         assertEquals(MyFavoriteActivity.class, favourites.getClass());

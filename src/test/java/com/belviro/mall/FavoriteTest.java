@@ -25,11 +25,11 @@ public class FavoriteTest {
         driver.waitUntil(() -> MallNav.state("mallProductCollects").contains("\"productId\":\"705\""), 15000);
 
         Activity mall = driver.back();
-        mall.findViewById(R.id.bottom_ia).performClick();
+        driver.tap(mall.findViewById(R.id.bottom_ia));
         driver.settle();
         Activity favourites = MallNav.tapMine(driver, mall, R.id.mi_favorite);
         assertEquals(MyFavoriteActivity.class, favourites.getClass());
-        favourites.findViewById(R.id.name_goods).performClick();
+        driver.tap(favourites.findViewById(R.id.name_goods));
         driver.waitUntil(() -> driver.visibleTexts().contains("阿胶糕 500g"), 15000);
 
         MallNav.deleteFavourite(driver, favourites.findViewById(R.id.goods_list), "阿胶糕 500g", R.id.id_select_icon);

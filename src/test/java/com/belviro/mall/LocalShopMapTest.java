@@ -33,7 +33,7 @@ public class LocalShopMapTest {
         View strip = map.findViewById(R.id.rv_brands);
         driver.waitUntil(() -> MallNav.texts(strip).contains("南池子便民超市|"), 15000);
 
-        map.findViewById(R.id.tv_brand_more).performClick();
+        driver.tap(map.findViewById(R.id.tv_brand_more));
         Activity list = driver.settle();
         assertEquals(BrandStoresActivity.class, list.getClass());
         View rows = list.findViewById(R.id.rv_local_friends);
@@ -42,7 +42,7 @@ public class LocalShopMapTest {
         assertTrue(shown, shown.indexOf("南池子便民超市|") < shown.indexOf("多福巷鲜果铺|"));
 
         // the nearest shop's navigation icon shows the shop on a map
-        ((RecyclerView) rows).getChildAt(0).findViewById(R.id.iv_navi).performClick();
+        driver.tap(((RecyclerView) rows).getChildAt(0).findViewById(R.id.iv_navi));
         Activity where = driver.settle();
         assertEquals(ShowLocationActivity.class, where.getClass());
         assertEquals("南池子便民超市", ((TextView) where.findViewById(R.id.tv_title)).getText().toString());

@@ -32,9 +32,9 @@ public final class MallNav {
         driver.launchPastGuide();
         Activity home = driver.login(user, "abc12345");
         LoopRotarySwitchView carousel = home.findViewById(R.id.lp_rs);
-        // a tap on an item behind turns it to the front; a tap on the front item opens it
-        if (carousel.getSelectItem() != 0) carousel.getChildAt(0).performClick();
-        carousel.getChildAt(0).performClick();
+        // a tap on an item behind turns it to the front (the carousel also turns on its own); a tap on the front item opens it
+        while (carousel.getSelectItem() != 0) driver.tap(carousel.getChildAt(0));
+        driver.tap(carousel.getChildAt(0));
         Activity mall = driver.settle();
         if (!(mall instanceof MainMarketActivity)) throw new AssertionError("mall not reached: " + mall);
         return mall;
@@ -43,7 +43,7 @@ public final class MallNav {
     /** Opens the mall and its "mine" tab (orders, favourites, coupons, the seller's entries). */
     static Activity openMine(AppDriver driver) {
         Activity mall = openMall(driver);
-        mall.findViewById(R.id.bottom_ia).performClick();
+        driver.tap(mall.findViewById(R.id.bottom_ia));
         driver.settle();
         return mall;
     }
@@ -62,36 +62,42 @@ public final class MallNav {
     }
 
     /**
-     * Waits until the list's adapter has a row whose texts include the given one and returns the row as the
-     * adapter builds it (tall rows need not fit on the small test screen).
+     * Waits until the list's adapter has a row whose texts include the given one, scrolls the list until that
+     * row is on screen, as a finger's swipe would, and returns the row shown.
      */
     static View listRow(AppDriver driver, android.widget.ListView list, String text) {
-        View[] row = new View[1];
+        int[] at = {-1};
         driver.waitUntil(() -> {
             android.widget.ListAdapter rows = list.getAdapter();
-            for (int i = 0; rows != null && i < rows.getCount() && row[0] == null; i++) {
+            for (int i = 0; rows != null && i < rows.getCount() && at[0] < 0; i++) {
                 View v = rows.getItemViewType(i) < 0 ? null : rows.getView(i, null, list);
-                if (v != null && texts(v).contains(text)) row[0] = v;
+                if (v != null && texts(v).contains(text)) at[0] = i;
             }
-            return row[0] != null;
+            return at[0] >= 0;
         }, 15000);
-        return row[0];
+        if (at[0] < list.getFirstVisiblePosition() || at[0] > list.getLastVisiblePosition()) {
+            list.setSelection(at[0]);
+            driver.settle();
+        }
+        View row = list.getChildAt(at[0] - list.getFirstVisiblePosition());
+        driver.scrollTo(row);
+        return row;
     }
 
     /** On the favourites screen: 编辑 (which turns to 完成), tick the row with that text, 删除, and the pop-up's 确定; waits for the list to empty. */
     static void deleteFavourite(AppDriver driver, android.widget.ListView list, String text, int selectIconId) {
         listRow(driver, list, text);
         TextView edit = (TextView) waitForText(driver, "编辑");
-        edit.performClick();
+        driver.tap(edit);
         driver.settle();
         org.junit.Assert.assertEquals("完成", edit.getText().toString());
         View row = shownRow(driver, list, text);
         driver.tap(row.findViewById(selectIconId));
-        ((View) list.getParent()).findViewById(R.id.id_delete_button).performClick();
+        driver.tap(((View) list.getParent()).findViewById(R.id.id_delete_button));
         driver.settle();
         View pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         org.junit.Assert.assertEquals("确定", ((TextView) pop.findViewById(R.id.submit)).getText().toString());
-        pop.findViewById(R.id.submit).performClick();
+        driver.tap(pop.findViewById(R.id.submit));
         driver.waitUntil(() -> list.getAdapter().getCount() == 0, 15000);
     }
 
@@ -161,7 +167,7 @@ public final class MallNav {
             }
             return at[0] >= 0;
         }, 15000);
-        grid.performItemClick(grid.getAdapter().getView(at[0], null, grid), at[0], at[0]);
+        driver.tapRow(grid, at[0]);
         Activity detail = driver.settle();
         if (!(detail instanceof GoodsDetailActivity)) throw new AssertionError("goods detail not reached: " + detail);
         return detail;
@@ -171,15 +177,22 @@ public final class MallNav {
     static Activity openLocalMap(AppDriver driver) {
         driver.launchPastGuide();
         com.belviro.android.news.activity.MainActivity home = (com.belviro.android.news.activity.MainActivity) driver.login("testuser1", "abc12345");
-        for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.belviro.android.common.fragment.HuDieFragment) {
-                ((com.belviro.android.common.fragment.HuDieFragment) f).initMenuPop();
-                ((com.belviro.android.common.fragment.HuDieFragment) f).menuPop.getContentView().findViewById(R.id.rl_yunshuo).performClick();
-            }
-        }
+        driver.tap(homeMenu(driver, home).findViewById(R.id.rl_yunshuo));
         Activity map = driver.settle();
         if (!(map instanceof com.belviro.android.mallnew.view.MallMainActivity)) throw new AssertionError("local-shop map not reached: " + map);
         return map;
+    }
+
+    /** On the home screen: a tap on its first tab (蝴蝶, already shown) opens the module menu; returns the menu's view. */
+    static View homeMenu(AppDriver driver, Activity home) {
+        driver.tap((View) home.findViewById(R.id.title).getParent());
+        driver.settle();
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.belviro.android.common.fragment.HuDieFragment) {
+                return ((com.belviro.android.common.fragment.HuDieFragment) f).menuPop.getContentView();
+            }
+        }
+        throw new AssertionError("no home menu on " + home);
     }
 
     /** The device's location service answers the map's request with a fix in Beijing's Nanchizi street (near the seed's shops 501, 502). */
@@ -220,10 +233,10 @@ public final class MallNav {
     static Activity addFirstGoodsToCart(AppDriver driver) {
         Activity detail = openFirstGoods(driver, openMall(driver));
         driver.waitUntil(() -> driver.visibleTexts().contains("阿胶糕500g"), 15000);
-        detail.findViewById(R.id.addToCart).performClick();
+        driver.tap(detail.findViewById(R.id.addToCart));
         driver.settle();
         PopupWindow spec = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (spec != null && spec.isShowing()) spec.getContentView().findViewById(R.id.id_commit).performClick();
+        if (spec != null && spec.isShowing()) driver.tap(spec.getContentView().findViewById(R.id.id_commit));
         driver.waitUntil(() -> ShadowToast.showedToast("加入购物车成功"), 15000);
         return detail;
     }
@@ -235,20 +248,20 @@ public final class MallNav {
 
     /** From the detail of the goods just added: opens the cart, checks out, and submits the order with the default address. */
     static Activity checkOut(AppDriver driver, Activity detail) {
-        detail.findViewById(R.id.fl_jumptoshopcar).performClick();
+        driver.tap(detail.findViewById(R.id.fl_jumptoshopcar));
         Activity mall = driver.settle();
         driver.waitUntil(() -> driver.visibleTexts().contains("阿胶糕 500g"), 15000);
-        mall.findViewById(R.id.check_out).performClick();
+        driver.tap(mall.findViewById(R.id.check_out));
         Activity commit = driver.waitForNextScreen(15000);
         if (!(commit instanceof CommitOrderActivity)) throw new AssertionError("order screen not reached: " + commit);
         driver.waitUntil(() -> driver.visibleTexts().contains("张三"), 15000);
-        commit.findViewById(R.id.tv_submit).performClick();
+        driver.tap(commit.findViewById(R.id.tv_submit));
         return driver.waitForNextScreen(15000);
     }
 
     /** On the area picker (MallChangeAddressActivity): opens its list, taps the names level by level down to a leaf, confirms. */
     public static void pickArea(AppDriver driver, Activity picker, String... names) {
-        picker.findViewById(R.id.change_area).performClick();
+        driver.tap(picker.findViewById(R.id.change_area));
         driver.settle();
         View pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         android.widget.ListView list = pop.findViewById(R.id.address_listview);
@@ -258,7 +271,7 @@ public final class MallNav {
             driver.waitUntil(() -> areaAt(list, name) >= 0 && areaLayer(list, areaAt(list, name)).length() > above, 10000);
             int i = areaAt(list, name);
             depth = areaLayer(list, i).length();
-            list.performItemClick(null, i, i);
+            driver.tapRow(list, i);
         }
         if (depth > 10) {   // the last level's answer (none for a leaf) came: its tab turns red, the one above plain
             TextView tab = pop.findViewById(LEVEL_TABS[(depth - 10) / 2]), above = pop.findViewById(LEVEL_TABS[(depth - 12) / 2]);
@@ -266,7 +279,7 @@ public final class MallNav {
         }
         View confirm = pop.findViewById(R.id.confirm_address);
         driver.waitUntil(() -> confirm.getAlpha() == 1f, 10000);   // the leaf's empty sub-list arrived
-        confirm.performClick();
+        driver.tap(confirm);
     }
 
     /** The picker's tabs of the levels whose layers are 10, 12, 14, 16, 18 characters long (MallChangeAddressActivity.showSelect). */

@@ -28,7 +28,7 @@ public class MapAreaChangeTest {
         View strip = map.findViewById(R.id.rv_brands);
         driver.waitUntil(() -> MallNav.texts(strip).contains("南池子便民超市|"), 15000);
 
-        map.findViewById(R.id.tv_location).performClick();
+        driver.tap(map.findViewById(R.id.tv_location));
         Activity picker = driver.settle();
         assertEquals(MallChangeAddressActivity.class, picker.getClass());
         MallNav.pickArea(driver, picker, "山东省", "济南市", "历下区");

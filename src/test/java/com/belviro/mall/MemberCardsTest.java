@@ -24,7 +24,7 @@ public class MemberCardsTest {
     @Test
     public void sellerSeesTheShopsMemberCards() {
         AppDriver driver = new AppDriver();
-        MallNav.openSellerPage(driver).findViewById(R.id.cloudList).performClick();
+        driver.tap(MallNav.openSellerPage(driver).findViewById(R.id.cloudList));
         Activity cards = driver.settle();
         assertEquals(CloudListActivity.class, cards.getClass());
         TextView members = cards.findViewById(R.id.invite_number), bound = cards.findViewById(R.id.card_number);

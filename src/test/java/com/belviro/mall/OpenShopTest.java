@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belviro.android.chci.activity.MapChciActivity;
-import com.belviro.android.common.fragment.HuDieFragment;
 import com.belviro.android.news.activity.CropPictureActivity;
 import com.belviro.android.seller.activity.ApplyShopActivity;
 import com.belviro.android.seller.activity.ReviewingActivity;
@@ -50,16 +49,14 @@ public class OpenShopTest {
         AppDriver driver = new AppDriver();
         driver.launchPastGuide();
         androidx.fragment.app.FragmentActivity main = (androidx.fragment.app.FragmentActivity) driver.login("storeowner", "abc12345");
-        HuDieFragment home = (HuDieFragment) main.getSupportFragmentManager().getFragments().get(0);
-        home.initMenuPop();
-        home.menuPop.getContentView().findViewById(R.id.rl_zhongduan).performClick();
+        driver.tap(MallNav.homeMenu(driver, main).findViewById(R.id.rl_zhongduan));
         Activity map = driver.waitForNextScreen(20000);
         assertEquals(MapChciActivity.class, map.getClass());
         RecyclerView list = map.findViewById(R.id.list_view);
         driver.waitUntil(() -> driver.visibleTexts().contains("申请开通店铺"), 20000);   // only on his own row (南池子便民云站)
         TextView apply = list.getChildAt(0).findViewById(R.id.tv_apply_store);
         assertEquals("申请开通店铺", apply.getText().toString());
-        apply.performClick();
+        driver.tap(apply);
         Activity upload = driver.waitForNextScreen(20000);
         assertEquals(UpLoadApplyImgActivity.class, upload.getClass());
 
@@ -68,9 +65,9 @@ public class OpenShopTest {
         for (int i = 0; i < 4; i++) {
             slots.scrollToPosition(i);
             driver.settle();
-            slots.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.iv_img).performClick();
-            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                    .findViewById(R.id.choose_fromcellphone).performClick();
+            driver.tap(slots.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.iv_img));
+            driver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.choose_fromcellphone));
             File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "apply" + i + ".png");
             try (FileOutputStream out = new FileOutputStream(photo)) {
                 Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -84,18 +81,18 @@ public class OpenShopTest {
             driver.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 15000);   // "上传中" closes with the reply
         }
         assertTrue(upload.findViewById(R.id.id_button).isEnabled());
-        upload.findViewById(R.id.id_button).performClick();
+        driver.tap(upload.findViewById(R.id.id_button));
         Activity form = driver.settle();
         assertEquals(ApplyShopActivity.class, form.getClass());
 
         ((EditText) form.findViewById(R.id.edit1)).setText("南池子便民小店");
         ((EditText) form.findViewById(R.id.edit2)).setText("王店长");
         ((EditText) form.findViewById(R.id.edit7)).setText("南池子大街12号");
-        form.findViewById(R.id.id_areas).performClick();
+        driver.tap(form.findViewById(R.id.id_areas));
         MallNav.pickArea(driver, driver.settle(), "北京市", "北京市", "东城区", "东华门街道", "南池子社区");
         assertEquals(form, driver.back());
-        form.findViewById(R.id.id_accept).performClick();
-        form.findViewById(R.id.id_submit).performClick();
+        driver.tap(form.findViewById(R.id.id_accept));
+        driver.tap(form.findViewById(R.id.id_submit));
         assertEquals(ReviewingActivity.class, driver.waitForNextScreen(20000).getClass());
         String stored = MallNav.state("mallShopApplications");
         assertTrue(stored, stored.contains("南池子便民小店") && stored.contains("\"status\":\"review\"") && stored.contains("cardSelfImage"));

@@ -28,24 +28,24 @@ public class OrderCouponTest {
     @Test
     public void orderUsesShopCoupon() {
         AppDriver driver = new AppDriver();
-        MallNav.addFirstGoodsToCart(driver).findViewById(R.id.fl_jumptoshopcar).performClick();
+        driver.tap(MallNav.addFirstGoodsToCart(driver).findViewById(R.id.fl_jumptoshopcar));
         Activity mall = driver.settle();
         driver.waitUntil(() -> driver.visibleTexts().contains("阿胶糕 500g"), 15000);
-        mall.findViewById(R.id.rl_count_up).performClick();
+        driver.tap(mall.findViewById(R.id.rl_count_up));
         driver.waitUntil(() -> "2".contentEquals(((TextView) mall.findViewById(R.id.id_count)).getText()), 15000);
-        mall.findViewById(R.id.check_out).performClick();
+        driver.tap(mall.findViewById(R.id.check_out));
         Activity commit = driver.waitForNextScreen(15000);
         assertEquals(CommitOrderActivity.class, commit.getClass());
 
-        MallNav.listRow(driver, commit.findViewById(R.id.lv_pay_mode), "店铺满150.0减15.0").findViewById(R.id.rl_coupon).performClick();
+        driver.tap(MallNav.listRow(driver, commit.findViewById(R.id.lv_pay_mode), "店铺满150.0减15.0").findViewById(R.id.rl_coupon));
         Activity pick = driver.settle();
         assertEquals(SelectCouponActivity.class, pick.getClass());
         ListView coupons = pick.findViewById(R.id.id_coupon_list);
-        MallNav.listRow(driver, coupons, "购物满150.0元立减").findViewById(R.id.id_use).performClick();
+        driver.tap(MallNav.listRow(driver, coupons, "购物满150.0元立减").findViewById(R.id.id_use));
         assertEquals(commit, driver.back());
 
         driver.waitUntil(() -> driver.visibleTexts().contains("张三"), 15000);
-        commit.findViewById(R.id.tv_submit).performClick();
+        driver.tap(commit.findViewById(R.id.tv_submit));
         driver.waitForNextScreen(15000);
         JsonObject order = null;
         for (JsonElement e : JsonParser.parseString(MallNav.state("mallOrders")).getAsJsonArray()) {

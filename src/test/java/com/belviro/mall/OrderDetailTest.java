@@ -24,13 +24,13 @@ public class OrderDetailTest {
     @Test
     public void orderRowOpensItsDetail() {
         AppDriver driver = new AppDriver();
-        MallNav.openMine(driver).findViewById(R.id.rl_wait_receive).performClick();
+        driver.tap(MallNav.openMine(driver).findViewById(R.id.rl_wait_receive));
         Activity orders = driver.settle();
         ListView list = orders.findViewById(R.id.lv_order);
         MallNav.listRow(driver, list, "订单编号：1794000000104");
         ListAdapter rows = list.getAdapter();
         for (int i = 0; i < rows.getCount(); i++) {
-            if (rows.getItem(i) instanceof ShowsItem && ((ShowsItem) rows.getItem(i)).getId() == 904) list.performItemClick(null, i, i);
+            if (rows.getItem(i) instanceof ShowsItem && ((ShowsItem) rows.getItem(i)).getId() == 904) driver.tapRow(list, i);
         }
         Activity detail = driver.settle();
         assertEquals(OrderDetailActivity.class, detail.getClass());

@@ -31,7 +31,7 @@ public class OrderListTest {
         // the user leaves the pay screen unpaid and comes back to the mall
         pay.finish();
         Activity mall = driver.start(new Intent(pay, MainMarketActivity.class));
-        mall.findViewById(R.id.bottom_ia).performClick();
+        driver.tap(mall.findViewById(R.id.bottom_ia));
         driver.settle();
         Activity list = MallNav.tapMine(driver, mall, R.id.rl_wait_pay);
         assertEquals(OrderListActivity.class, list.getClass());
@@ -43,7 +43,7 @@ public class OrderListTest {
         assertFalse(page.findViewById(R.id.tv_go_shop).isShown());
 
         // 立即支付 asks the order's price (/orders/getPayPrice) and opens the pay screen with it, still unpaid
-        MallNav.waitForText(driver, "立即支付").performClick();
+        driver.tap(MallNav.waitForText(driver, "立即支付"));
         Activity payAgain = driver.waitForNextScreen(15000);
         assertEquals(HmPaymentChoiceActivity.class, payAgain.getClass());
         long cents = 0;

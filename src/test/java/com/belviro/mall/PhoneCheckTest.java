@@ -42,7 +42,7 @@ public class PhoneCheckTest {
     public void wishesOpenAfterThePhoneCheck() throws Exception {
         AppDriver driver = new AppDriver();
         Activity mall = MallNav.openMall(driver, "mailbuyer");
-        mall.findViewById(R.id.top_iv_right).performClick();
+        driver.tap(mall.findViewById(R.id.top_iv_right));
         driver.settle();
         driver.tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ly_wishlist));
         driver.settle();

@@ -31,17 +31,17 @@ public class PickAreaTest {
         Geocoder.place("中国", 39.9042, 116.4074);
         Geocoder.address(39.9042, 116.4074, "北京市", "北京市", "东城区", "东华门街道", "110101", ADDRESS);
         AppDriver driver = new AppDriver();
-        MallNav.openSellerPage(driver).findViewById(R.id.mi_store_info).performClick();
+        driver.tap(MallNav.openSellerPage(driver).findViewById(R.id.mi_store_info));
         Activity info = driver.settle();
         TextView modify = info.findViewById(R.id.id_info_modify);
         driver.waitUntil(() -> "修改".contentEquals(modify.getText()), 15000);
-        modify.performClick();
+        driver.tap(modify);
         Activity pick = driver.settle();
         assertEquals(SelectAddActivity.class, pick.getClass());
 
         TextView shown = pick.findViewById(R.id.tv_add);
         driver.waitUntil(() -> ADDRESS.contentEquals(shown.getText()), 15000);
-        pick.findViewById(R.id.tv_sure).performClick();
+        driver.tap(pick.findViewById(R.id.tv_sure));
         driver.waitUntil(pick::isFinishing, 15000);
         assertEquals(info, driver.back());
         assertEquals(ADDRESS, ((TextView) info.findViewById(R.id.id_info_address_edit)).getText().toString());

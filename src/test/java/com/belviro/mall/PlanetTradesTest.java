@@ -28,7 +28,7 @@ public class PlanetTradesTest {
         AppDriver driver = new AppDriver();
         Activity map = MallNav.openLocalMap(driver);
         MallNav.deliverFix();
-        map.findViewById(R.id.rl_close_planet).performClick();
+        driver.tap(map.findViewById(R.id.rl_close_planet));
         ViewGroup planet = map.findViewById(R.id.soulPlanetView);
         PlanetView[] star = new PlanetView[1];
         driver.waitUntil(() -> {
@@ -39,7 +39,8 @@ public class PlanetTradesTest {
         }, 15000);
 
         assertEquals(0, tracksShown(map));   // the tracks answered before the stars: no visit yet
-        star[0].performClick();
+        driver.scrollTo(star[0]);
+        driver.tap(star[0]);
         Activity circle = driver.settle();
         assertEquals(HungYunCircleActivity.class, circle.getClass());
         assertEquals("超市", ((HyStoreListParams) circle.getIntent().getSerializableExtra("params")).getTradeLayer());

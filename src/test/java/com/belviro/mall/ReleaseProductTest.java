@@ -40,19 +40,19 @@ public class ReleaseProductTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         AppDriver driver = new AppDriver();
-        MallNav.openSellerPage(driver).findViewById(R.id.mi_release_product).performClick();
+        driver.tap(MallNav.openSellerPage(driver).findViewById(R.id.mi_release_product));
         Activity form = driver.waitForNextScreen(15000);
         assertEquals(ReleaseProductActivity.class, form.getClass());
         ((EditText) form.findViewById(R.id.ed_pro_title)).setText("手工饼干 200g");
         ((EditText) form.findViewById(R.id.ed_set_oneprice)).setText("12.5");
         ((EditText) form.findViewById(R.id.ed_stock)).setText("30");
 
-        form.findViewById(R.id.rl_classfy).performClick();
+        driver.tap(form.findViewById(R.id.rl_classfy));
         answer(form, new Intent().putExtra("groupId", 601).putExtra("categoryLayer", "0101").putExtra("name", "零食"));
 
-        form.findViewById(R.id.iv_add_pic).performClick();
-        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
-                .findViewById(R.id.localGallery).performClick();
+        driver.tap(form.findViewById(R.id.iv_add_pic));
+        driver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.localGallery));
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "biscuit.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -62,10 +62,10 @@ public class ReleaseProductTest {
                 new Intent().putExtra("crop_image", photo.getPath()));   // the crop screen the gallery's answer started
         driver.waitUntil(() -> MallNav.state("mallFiles").contains("styleImage"), 15000);
 
-        form.findViewById(R.id.ly_describe).performClick();
+        driver.tap(form.findViewById(R.id.ly_describe));
         answer(form, new Intent().putExtra("tree", "<p>黄油手工饼干</p>"));
 
-        form.findViewById(R.id.bt_commit).performClick();
+        driver.tap(form.findViewById(R.id.bt_commit));
         driver.waitUntil(() -> MallNav.state("mallProducts").contains("手工饼干 200g")
                 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 15000);
         String stored = MallNav.state("mallProducts");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -41,22 +42,24 @@ public class ReturnRefundTest {
     @Test
     public void refundRequestIsStored() throws Exception {
         AppDriver driver = new AppDriver();
-        MallNav.openMine(driver).findViewById(R.id.rl_wait_receive).performClick();
+        driver.tap(MallNav.openMine(driver).findViewById(R.id.rl_wait_receive));
         Activity orders = driver.settle();
         View row = MallNav.listRow(driver, orders.findViewById(R.id.lv_order), "订单编号：1794000000104");
         assertEquals("退款/退货", ((TextView) row.findViewById(R.id.tv_refund)).getText().toString());
-        row.findViewById(R.id.tv_refund).performClick();
+        driver.tap(row.findViewById(R.id.tv_refund));
         Activity form = driver.waitForNextScreen(15000);
         assertEquals(ReturnRefundActivity.class, form.getClass());
 
-        form.findViewById(R.id.buyer_refund_tv_reason_value).performClick();
+        driver.tap(form.findViewById(R.id.buyer_refund_tv_reason_value));
         driver.settle();
         PopupWindow reasons = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView list = reasons.getContentView().findViewById(R.id.reason_recyclerview);
         BaseQuickAdapter<?, ?> reasonItems = (BaseQuickAdapter<?, ?>) list.getAdapter();
         assertEquals("质量问题", reasonItems.getData().get(2));
-        reasonItems.getOnItemClickListener().onItemClick(reasonItems, list, 2);
+        assertEquals(5, list.getChildCount());   // the pop shows all five reasons at once
+        driver.tapRow(list, 2);
         driver.settle();
+        assertEquals("质量问题", ((TextView) form.findViewById(R.id.buyer_refund_tv_reason_value)).getText().toString());
         ((EditText) form.findViewById(R.id.buyer_refund_et_explain)).setText("苹果有磕伤");
         driver.screenshot(new File("target/screens/mall-refund-form.png"));
         assertEquals("提交申请", ((TextView) form.findViewById(R.id.buyer_refund_tv_submit)).getText().toString());
@@ -65,7 +68,7 @@ public class ReturnRefundTest {
         assertFalse(form.findViewById(R.id.sell_refund_tv_gree).isShown());
         assertFalse(form.findViewById(R.id.sell_refund_tv_decline).isShown());
         assertFalse(form.findViewById(R.id.tv_revoke).isShown());
-        form.findViewById(R.id.buyer_refund_tv_submit).performClick();
+        driver.tap(form.findViewById(R.id.buyer_refund_tv_submit));
 
         driver.waitUntil(() -> MallNav.order(904).has("afterSale"), 15000);
         JsonObject request = MallNav.order(904).getAsJsonObject("afterSale");
@@ -76,13 +79,22 @@ public class ReturnRefundTest {
         // the form closes; the order's row now opens the request (查看退款/退货), waiting for the shop
         driver.waitUntil(() -> "查看退款/退货".contentEquals(((TextView) MallNav.listRow(driver, orders.findViewById(R.id.lv_order),
                 "订单编号：1794000000104").findViewById(R.id.tv_refund)).getText()), 15000);
-        MallNav.listRow(driver, orders.findViewById(R.id.lv_order), "订单编号：1794000000104").findViewById(R.id.tv_refund).performClick();
+        driver.tap(MallNav.listRow(driver, orders.findViewById(R.id.lv_order), "订单编号：1794000000104").findViewById(R.id.tv_refund));
         Activity view = driver.waitForNextScreen(15000);
         assertEquals(ReturnRefundActivity.class, view.getClass());
         MallNav.waitForText(driver, "请等待商家处理");
         assertTrue(driver.visibleTexts().contains("退款详情"));
         assertTrue(view.findViewById(R.id.tv_revoke).isShown());
         assertFalse(view.findViewById(R.id.sell_refund_tv_gree).isShown());
+
+        // 撤销申请, then the dialog's 取消: the request stays waiting
+        driver.tap(view.findViewById(R.id.tv_revoke));
+        driver.settle();
+        Dialog revoke = ShadowDialog.getLatestDialog();
+        assertEquals("取消", ((TextView) revoke.findViewById(R.id.dialog_tv_left)).getText().toString());
+        driver.tap(revoke.findViewById(R.id.dialog_tv_left));
+        assertFalse(revoke.isShowing());
+        assertEquals(0, MallNav.order(904).getAsJsonObject("afterSale").get("state").getAsInt());
 
         // 修改申请: the form opens with the waiting request's reason and explanation; the changed one is stored on it
         driver.settle();
@@ -110,11 +122,11 @@ public class ReturnRefundTest {
                 + "&description=" + URLEncoder.encode("薯片受潮", "UTF-8"));
 
         AppDriver driver = new AppDriver();
-        MallNav.openSellerPage(driver).findViewById(R.id.mi_myorders).performClick();
+        driver.tap(MallNav.openSellerPage(driver).findViewById(R.id.mi_myorders));
         Activity orders = driver.settle();
         View row = MallNav.listRow(driver, orders.findViewById(R.id.lv_order), "订单编号：1794000000206");
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_look_manage).getVisibility());
-        row.findViewById(R.id.tv_look_manage).performClick();
+        driver.tap(row.findViewById(R.id.tv_look_manage));
         Activity view = driver.waitForNextScreen(15000);
         assertEquals(ReturnRefundActivity.class, view.getClass());
         MallNav.waitForText(driver, "同意退款");
@@ -122,9 +134,9 @@ public class ReturnRefundTest {
         assertTrue(driver.visibleTexts().contains("薯片受潮"));
         assertTrue(view.findViewById(R.id.sell_refund_tv_decline).isShown());
 
-        view.findViewById(R.id.sell_refund_tv_gree).performClick();
+        driver.tap(view.findViewById(R.id.sell_refund_tv_gree));
         driver.settle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_right).performClick();
+        driver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_right));
         driver.waitUntil(() -> MallNav.order(906).getAsJsonObject("afterSale").get("state").getAsInt() == 1, 15000);
     }
 }

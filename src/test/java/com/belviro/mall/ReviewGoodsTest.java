@@ -30,11 +30,11 @@ public class ReviewGoodsTest {
     @Test
     public void receivedOrderIsReviewed() {
         AppDriver driver = new AppDriver();
-        MallNav.openMine(driver).findViewById(R.id.rl_done).performClick();
+        driver.tap(MallNav.openMine(driver).findViewById(R.id.rl_done));
         Activity orders = driver.settle();
         ArrayList<View> reviewNow = new ArrayList<>();
         MallNav.listRow(driver, orders.findViewById(R.id.lv_order), "订单编号：1794000000206").findViewsWithText(reviewNow, "立即评价", View.FIND_VIEWS_WITH_TEXT);
-        reviewNow.get(0).performClick();
+        driver.tap(reviewNow.get(0));
         Activity judge = driver.settle();
         assertEquals(JudgeDetailActivity.class, judge.getClass());
 
@@ -45,7 +45,7 @@ public class ReviewGoodsTest {
         reviewGoods(driver, MallNav.listRow(driver, goods, "洗衣液 2kg"), "很干净");
 
         for (int id : new int[]{R.id.judge_describe, R.id.judge_quality, R.id.judge_service}) ((RatingBar) judge.findViewById(id)).setRating(5);
-        judge.findViewById(R.id.publish_judge).performClick();
+        driver.tap(judge.findViewById(R.id.publish_judge));
         driver.waitUntil(() -> ShadowToast.showedToast("评价成功"), 15000);
         String comments = MallNav.state("mallComments");
         assertTrue(comments, comments.contains("很舒服") && comments.contains("很干净"));
@@ -55,12 +55,12 @@ public class ReviewGoodsTest {
     /** On a goods row of the order's review screen: "review now", four stars and a text, submit, back. */
     private static void reviewGoods(AppDriver driver, View row, String text) {
         assertTrue(MallNav.texts(row), MallNav.texts(row).contains("立即评价|"));
-        row.findViewById(R.id.publish_judge_goods).performClick();
+        driver.tap(row.findViewById(R.id.publish_judge_goods));
         Activity goods = driver.settle();
         assertEquals(GoodsJudgeActivity.class, goods.getClass());
         ((RatingBar) goods.findViewById(R.id.judge_number)).setRating(4);
         ((EditText) goods.findViewById(R.id.edit_comment)).setText(text);
-        goods.findViewById(R.id.adress_finish).performClick();
+        driver.tap(goods.findViewById(R.id.adress_finish));
         driver.waitUntil(goods::isFinishing, 15000);   // "评论成功"
         driver.back();
     }

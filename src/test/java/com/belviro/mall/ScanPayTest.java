@@ -35,19 +35,19 @@ public class ScanPayTest {
         AppDriver driver = new AppDriver();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Activity mall = MallNav.openMall(driver);
-        mall.findViewById(R.id.top_iv_right).performClick();
+        driver.tap(mall.findViewById(R.id.top_iv_right));
         driver.settle();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ly_scan).performClick();
+        driver.tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ly_scan));
         Activity scan = driver.settle();
         assertEquals(MipcaActivityCapture.class, scan.getClass());
-        ((TabLayout) scan.findViewById(R.id.tablayout)).getTabAt(2).select();
+        driver.tap(((TabLayout) scan.findViewById(R.id.tablayout)).getTabAt(2).view);
         ((MipcaActivityCapture) scan).handleDecode(new Result(MipcaActivityCapture.FIVE_CODE + "testuser2", null, null, null));
 
         Activity pay = driver.waitForNextScreen(15000);
         assertEquals(ScanPayActivity.class, pay.getClass());
         MallNav.waitForText(driver, "南池子便民超市");
         ((EditText) pay.findViewById(R.id.et_edit_money)).setText("12.5");
-        pay.findViewById(R.id.btn_transfer).performClick();
+        driver.tap(pay.findViewById(R.id.btn_transfer));
         assertEquals(HmPaymentChoiceActivity.class, driver.waitForNextScreen(15000).getClass());
         JsonObject order = null;
         for (JsonElement row : JsonParser.parseString(MallNav.state("mallOrders")).getAsJsonArray()) {

@@ -21,13 +21,13 @@ public class SearchShopTest {
     @Test
     public void keywordFindsShops() {
         AppDriver driver = new AppDriver();
-        MallNav.openMall(driver).findViewById(R.id.top_iv_right2).performClick();
+        driver.tap(MallNav.openMall(driver).findViewById(R.id.top_iv_right2));
         Activity search = driver.settle();
-        search.findViewById(R.id.rl_search_type).performClick();
+        driver.tap(search.findViewById(R.id.rl_search_type));
         driver.settle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_search_store).performClick();
+        driver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_search_store));
         ((EditText) search.findViewById(R.id.ed_search)).setText("鲜果");
-        search.findViewById(R.id.tv_search).performClick();
+        driver.tap(search.findViewById(R.id.tv_search));
         ListView found = search.findViewById(R.id.lv_search);
         MallNav.listRow(driver, found, "多福巷鲜果铺");
         for (int i = 0; i < found.getAdapter().getCount(); i++) {

@@ -21,11 +21,11 @@ public class SearchTest {
     public void keywordFindsGoods() {
         AppDriver driver = new AppDriver();
         Activity mall = MallNav.openMall(driver);
-        mall.findViewById(R.id.top_iv_right2).performClick();
+        driver.tap(mall.findViewById(R.id.top_iv_right2));
         Activity search = driver.settle();
         assertEquals(SearchActivity.class, search.getClass());
         ((EditText) search.findViewById(R.id.ed_search)).setText("阿胶");
-        search.findViewById(R.id.tv_search).performClick();
+        driver.tap(search.findViewById(R.id.tv_search));
         driver.waitUntil(() -> driver.visibleTexts().contains("阿胶糕 500g"), 15000);
         assertFalse(driver.visibleTexts().contains("原味薯片 100g"));
     }

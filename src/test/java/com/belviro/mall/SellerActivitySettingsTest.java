@@ -31,7 +31,7 @@ public class SellerActivitySettingsTest {
         Activity seller = MallNav.openSellerPage(driver);
         MinesItem item = seller.findViewById(R.id.mi_activity_settings);
         assertTrue(item.isShowFlag());
-        item.performClick();
+        driver.tap(item);
         Activity page = driver.settle();
         assertEquals(SellerActivitySettingsActivity.class, page.getClass());
         assertFalse(item.isShowFlag());

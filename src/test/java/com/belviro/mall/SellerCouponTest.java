@@ -27,18 +27,18 @@ public class SellerCouponTest {
     @Test
     public void sellerIssuesCoupon() {
         AppDriver driver = new AppDriver();
-        MallNav.openSellerPage(driver).findViewById(R.id.mi_coupon).performClick();
+        driver.tap(MallNav.openSellerPage(driver).findViewById(R.id.mi_coupon));
         Activity coupons = driver.settle();
         assertEquals(SellerCouponActivity.class, coupons.getClass());
         MallNav.waitForText(driver, "购物满50元立减");
 
-        coupons.findViewById(R.id.top_iv_right3).performClick();
+        driver.tap(coupons.findViewById(R.id.top_iv_right3));
         View form = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) form.findViewById(R.id.edit_name)).setText("新客立减");
         ((EditText) form.findViewById(R.id.edit_money)).setText("3");
         ((EditText) form.findViewById(R.id.edit_over)).setText("30");
         ((EditText) form.findViewById(R.id.edit_count)).setText("100");
-        form.findViewById(R.id.submit).performClick();
+        driver.tap(form.findViewById(R.id.submit));
         driver.waitUntil(() -> ShadowToast.showedToast("添加成功"), 15000);
         MallNav.waitForText(driver, "新客立减");
         String stored = MallNav.state("mallCoupons");

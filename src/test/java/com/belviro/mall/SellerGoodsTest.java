@@ -25,13 +25,13 @@ public class SellerGoodsTest {
     @Test
     public void sellerTakesGoodsOffShelf() {
         AppDriver driver = new AppDriver();
-        MallNav.openSellerPage(driver).findViewById(R.id.mi_stock_contorl).performClick();
+        driver.tap(MallNav.openSellerPage(driver).findViewById(R.id.mi_stock_contorl));
         Activity stock = driver.settle();
         assertEquals(ManageStockActivity.class, stock.getClass());
         View row = MallNav.waitForText(driver, "原味薯片 100g");
         while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
-        row.findViewById(R.id.check_sale).performClick();
-        stock.findViewById(R.id.from_sell).performClick();
+        driver.tap(row.findViewById(R.id.check_sale));
+        driver.tap(stock.findViewById(R.id.from_sell));
         driver.waitUntil(() -> state("701") == 2, 15000);
         assertEquals(1, state("702"));
     }

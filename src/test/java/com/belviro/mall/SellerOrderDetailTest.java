@@ -25,14 +25,14 @@ public class SellerOrderDetailTest {
     @Test
     public void sellerOpensOrderDetail() {
         AppDriver driver = new AppDriver();
-        MallNav.openSellerPage(driver).findViewById(R.id.mi_myorders).performClick();
+        driver.tap(MallNav.openSellerPage(driver).findViewById(R.id.mi_myorders));
         ListView list = driver.settle().findViewById(R.id.lv_order);
         MallNav.listRow(driver, list, "订单编号：1794000000103");
         ListAdapter rows = list.getAdapter();
         for (int i = 0; i < rows.getCount(); i++) {
             Object row = rows.getItem(i);
             if (row instanceof SellerOrdersEntity.OrderEntity && ((SellerOrdersEntity.OrderEntity) row).getOrderId() == 903) {
-                list.performItemClick(null, i, i);
+                driver.tapRow(list, i);
             }
         }
         Activity detail = driver.settle();
@@ -44,7 +44,7 @@ public class SellerOrderDetailTest {
         MallNav.waitForText(driver, "原味薯片 100g");
         MallNav.waitForText(driver, "￥24.5");
 
-        MallNav.waitForText(driver, "发货").performClick();
+        driver.tap(MallNav.waitForText(driver, "发货"));
         assertEquals(SetLogisticsActivity.class, driver.settle().getClass());
     }
 }

@@ -25,13 +25,13 @@ public class SellerOrderSearchTest {
     @Test
     public void sellerFindsOrderByCode() {
         AppDriver driver = new AppDriver();
-        MallNav.openSellerPage(driver).findViewById(R.id.mi_myorders).performClick();
-        driver.settle().findViewById(R.id.ly_search_order).performClick();
+        driver.tap(MallNav.openSellerPage(driver).findViewById(R.id.mi_myorders));
+        driver.tap(driver.settle().findViewById(R.id.ly_search_order));
         Activity search = driver.settle();
         assertEquals(SearchOrderActivity.class, search.getClass());
 
         ((EditText) search.findViewById(R.id.et_search)).setText("179400000010");
-        search.findViewById(R.id.tv_search).performClick();
+        driver.tap(search.findViewById(R.id.tv_search));
         ListView results = search.findViewById(R.id.lv_orders);
         String row = MallNav.texts(MallNav.listRow(driver, results, "订单编号：1794000000105"));
         assertTrue(row, row.contains("洗衣液 2kg|") && row.contains("待发货|") && row.contains("x1|"));

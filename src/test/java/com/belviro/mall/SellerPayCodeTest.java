@@ -32,20 +32,20 @@ public class SellerPayCodeTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         AppDriver driver = new AppDriver();
-        MallNav.openSellerPage(driver).findViewById(R.id.sell_code).performClick();
+        driver.tap(MallNav.openSellerPage(driver).findViewById(R.id.sell_code));
         Activity codes = driver.settle();
         assertEquals(SellerCodeActivity.class, codes.getClass());
         View add = codes.findViewById(R.id.iv_ali_code_add), delete = codes.findViewById(R.id.iv_ali_code_delete);
         driver.waitUntil(() -> codes.findViewById(R.id.nestedScrollView).getVisibility() == View.VISIBLE, 15000);   // own QR code drawn
         assertEquals(View.VISIBLE, add.getVisibility());
 
-        codes.findViewById(R.id.iv_ali_code).performClick();
+        driver.tap(codes.findViewById(R.id.iv_ali_code));
         assertEquals(codes, driver.pickPictureAndCrop(codes, "alipay.png"));
 
         driver.waitUntil(() -> ShadowToast.showedToast("上传成功"), 20000);
         assertTrue(MallNav.state("mallPayCodes").contains("\"type\":\"ALIPAY\""));
         assertEquals(View.GONE, add.getVisibility());
-        delete.performClick();
+        driver.tap(delete);
         driver.waitUntil(() -> add.getVisibility() == View.VISIBLE && delete.getVisibility() == View.GONE, 15000);
         assertEquals("[]", MallNav.state("mallPayCodes"));
     }

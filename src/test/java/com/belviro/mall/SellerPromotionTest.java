@@ -28,17 +28,17 @@ public class SellerPromotionTest {
     @Test
     public void sellerPromotesGoods() {
         AppDriver driver = new AppDriver();
-        MallNav.openSellerPage(driver).findViewById(R.id.mi_recommend_sales).performClick();
+        driver.tap(MallNav.openSellerPage(driver).findViewById(R.id.mi_recommend_sales));
         Activity promotions = driver.settle();
         assertEquals(RecommendPromotionActivity.class, promotions.getClass());
         View row = MallNav.waitForText(driver, "原味薯片 100g");
         while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
-        row.findViewById(R.id.id_btn_promo).performClick();
+        driver.tap(row.findViewById(R.id.id_btn_promo));
 
         View form = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) form.findViewById(R.id.et_limit)).setText("5");
         ((EditText) form.findViewById(R.id.li_da_edit)).setText("1.5");
-        form.findViewById(R.id.id_commit).performClick();
+        driver.tap(form.findViewById(R.id.id_commit));
         driver.waitUntil(() -> ShadowToast.showedToast("促销成功"), 15000);
         MallNav.waitForText(driver, "停止促销");
         MallNav.waitForText(driver, "促销价5.00");

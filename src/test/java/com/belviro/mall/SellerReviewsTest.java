@@ -24,7 +24,7 @@ public class SellerReviewsTest {
     @Test
     public void sellerReadsReviewsOfOwnGoods() {
         AppDriver driver = new AppDriver();
-        MallNav.openSellerPage(driver).findViewById(R.id.mi_evaluation_management).performClick();
+        driver.tap(MallNav.openSellerPage(driver).findViewById(R.id.mi_evaluation_management));
         Activity reviews = driver.settle();
         assertEquals(JudgeActivity.class, reviews.getClass());
         View row = MallNav.listRow(driver, reviews.findViewById(R.id.judge_listview), "原味薯片 100g");
@@ -32,7 +32,7 @@ public class SellerReviewsTest {
         View total = reviews.findViewById(R.id.total_judge_count), rate = reviews.findViewById(R.id.total_good_percent);
         driver.waitUntil(() -> MallNav.texts(total).contains("总评价|1|") && MallNav.texts(rate).contains("100.00%"), 15000);
 
-        row.findViewById(R.id.judge_detail).performClick();
+        driver.tap(row.findViewById(R.id.judge_detail));
         Activity detail = driver.settle();
         assertEquals(SellerJudegeDetailActivity.class, detail.getClass());
         android.widget.ListView all = ((androidx.fragment.app.FragmentActivity) detail).getSupportFragmentManager()

@@ -35,17 +35,17 @@ public class SellerWishReplyTest {
                 + "&validity=7&mobile=13800000001&address=" + enc("南池子大街1号") + "&areaLayer=bbbbbbbbbbbbbbbbbb&userName=" + enc("张三"));
 
         AppDriver driver = new AppDriver();
-        MallNav.openSellerPage(driver).findViewById(R.id.mi_wish_list).performClick();
+        driver.tap(MallNav.openSellerPage(driver).findViewById(R.id.mi_wish_list));
         Activity wishes = driver.settle();
         assertEquals(SellerWishActivity.class, wishes.getClass());
         ListView open = ((androidx.fragment.app.FragmentActivity) wishes).getSupportFragmentManager()
                 .getFragments().get(0).getView().findViewById(R.id.sellwish_listview);   // tab "wishes nearby"
         View row = MallNav.listRow(driver, open, "求购土鸡蛋");
-        row.findViewById(R.id.hasWish).performClick();
+        driver.tap(row.findViewById(R.id.hasWish));
         driver.settle();
         View pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) pop.findViewById(R.id.edit_comment)).setText("本店有土鸡蛋，每斤6元");
-        pop.findViewById(R.id.send_comment).performClick();
+        driver.tap(pop.findViewById(R.id.send_comment));
         driver.waitUntil(() -> MallNav.state("mallWishes").contains("本店有土鸡蛋，每斤6元"), 15000);
         assertTrue(MallNav.state("mallWishes"), MallNav.state("mallWishes").contains("\"seller\":\"testuser2\""));
     }

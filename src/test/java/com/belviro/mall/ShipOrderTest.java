@@ -27,25 +27,25 @@ public class ShipOrderTest {
     @Test
     public void sellerShipsOrderByCarrier() {
         AppDriver driver = new AppDriver();
-        MallNav.openSellerPage(driver).findViewById(R.id.mi_myorders).performClick();
+        driver.tap(MallNav.openSellerPage(driver).findViewById(R.id.mi_myorders));
         Activity orders = driver.settle();
-        MallNav.listRow(driver, orders.findViewById(R.id.lv_order), "订单编号：1794000000105").findViewById(R.id.tv_button2).performClick();
+        driver.tap(MallNav.listRow(driver, orders.findViewById(R.id.lv_order), "订单编号：1794000000105").findViewById(R.id.tv_button2));
         Activity ship = driver.settle();
         assertEquals(SetLogisticsActivity.class, ship.getClass());
 
-        ship.findViewById(R.id.tv_compay).performClick();
-        ship.findViewById(R.id.et_person_company).performClick();
+        driver.tap(ship.findViewById(R.id.tv_compay));
+        driver.tap(ship.findViewById(R.id.et_person_company));
         Activity search = driver.settle();
         assertEquals(SearchLogisticsActivity.class, search.getClass());
         ((EditText) search.findViewById(R.id.et_search_logistics)).setText("中通");
         RecyclerView found = search.findViewById(R.id.recy_logistics);
         BaseQuickAdapter<?, ?> carriers = (BaseQuickAdapter<?, ?>) found.getAdapter();
         driver.waitUntil(() -> carriers.getData().size() == 1, 15000);
-        carriers.getOnItemClickListener().onItemClick(carriers, found, 0);
+        driver.tapRow(found, 0);
         driver.back();
 
         ((EditText) ship.findViewById(R.id.et_order_phone)).setText("ZTO7788990011");
-        ship.findViewById(R.id.tv_confirm).performClick();
+        driver.tap(ship.findViewById(R.id.tv_confirm));
         driver.waitUntil(() -> MallNav.order(905).has("deliverInfo"), 15000);
         JsonObject order = MallNav.order(905);
         assertEquals("DELIVERED", order.get("state").getAsString());

@@ -23,7 +23,7 @@ public class ShopCartTest {
     public void cartTabListsAddedGoodsAndChangesAmount() {
         AppDriver driver = new AppDriver();
         Activity detail = MallNav.addFirstGoodsToCart(driver);
-        detail.findViewById(R.id.fl_jumptoshopcar).performClick();
+        driver.tap(detail.findViewById(R.id.fl_jumptoshopcar));
         Activity mall = driver.settle();
         assertTrue(mall instanceof MainMarketActivity);
         driver.waitUntil(() -> driver.visibleTexts().contains("阿胶糕 500g"), 15000);

@@ -26,7 +26,7 @@ public class ShopInfoTest {
     @Test
     public void sellerChangesShopInfo() {
         AppDriver driver = new AppDriver();
-        MallNav.openSellerPage(driver).findViewById(R.id.mi_store_info).performClick();
+        driver.tap(MallNav.openSellerPage(driver).findViewById(R.id.mi_store_info));
         Activity info = driver.settle();
         assertEquals(ShopInfoActivity.class, info.getClass());
         EditText name = info.findViewById(R.id.id_info_shop_name);
@@ -34,8 +34,8 @@ public class ShopInfoTest {
 
         name.setText("南池子便民超市东城店");
         ((EditText) info.findViewById(R.id.id_info_shopper)).setText("王店长");
-        info.findViewById(R.id.bt_submit).performClick();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.submit).performClick();
+        driver.tap(info.findViewById(R.id.bt_submit));
+        driver.tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.submit));
         driver.waitUntil(() -> ShadowToast.showedToast("保存成功"), 15000);
         String stored = MallNav.state("mallStores");
         assertTrue(stored, stored.contains("\"storeName\":\"南池子便民超市东城店\"") && stored.contains("\"connected\":\"王店长\""));

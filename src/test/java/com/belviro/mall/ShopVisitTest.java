@@ -27,14 +27,14 @@ public class ShopVisitTest {
         AppDriver driver = new AppDriver();
         Activity detail = MallNav.openGoods(driver, MallNav.openMall(driver), "纯棉T恤");
         driver.waitUntil(() -> driver.visibleTexts().contains("纯棉T恤"), 15000);
-        detail.findViewById(R.id.ll_shop).performClick();
+        driver.tap(detail.findViewById(R.id.ll_shop));
         Activity shop = driver.settle();
         assertEquals(ShopFrontPageActivity.class, shop.getClass());
         // name and goods of store 501 (owner testuser2) from the stand-in's store
         driver.waitUntil(() -> driver.visibleTexts().contains("南池子便民超市"), 15000);
         driver.waitUntil(() -> driver.visibleTexts().contains("原味薯片 100g"), 15000);
 
-        shop.findViewById(R.id.fg_customer_service).performClick();
+        driver.tap(shop.findViewById(R.id.fg_customer_service));
         // the call waits for the chat socket, which the tap's PushService start brings online
         Activity chat = driver.waitUntil(() -> {
             driver.runStartedServices();

@@ -18,9 +18,9 @@ public class TrackParcelTest {
     @Test
     public void shippedOrderShowsItsParcel() {
         AppDriver driver = new AppDriver();
-        MallNav.openMine(driver).findViewById(R.id.rl_wait_receive).performClick();
+        driver.tap(MallNav.openMine(driver).findViewById(R.id.rl_wait_receive));
         Activity orders = driver.settle();
-        MallNav.listRow(driver, orders.findViewById(R.id.lv_order), "订单编号：1794000000104").findViewById(R.id.tv_button1).performClick();
+        driver.tap(MallNav.listRow(driver, orders.findViewById(R.id.lv_order), "订单编号：1794000000104").findViewById(R.id.tv_button1));
         Activity logistics = driver.settle();
         assertEquals(CheckLogisticsActivity.class, logistics.getClass());
         MallNav.waitForText(driver, "物流公司：顺丰速运");

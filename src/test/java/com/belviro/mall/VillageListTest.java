@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belviro.android.mallnew.view.VillageListActivity;
 import com.belviro.android.oa.activity.CommonWebViewActivity;
 import com.belviro.host.AppDriver;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.com.belviro.R;
 
 import org.junit.Test;
@@ -27,15 +26,14 @@ public class VillageListTest {
     public void areaVillagesListedAndOpened() {
         AppDriver driver = new AppDriver();
         Activity map = MallNav.openLocalMap(driver);
-        BaseQuickAdapter<?, ?> funcs = (BaseQuickAdapter<?, ?>) ((RecyclerView) map.findViewById(R.id.rv_functions)).getAdapter();
-        funcs.getOnItemClickListener().onItemClick(funcs, null, 0);
+        driver.tapRow((RecyclerView) map.findViewById(R.id.rv_functions), 0);
         Activity villages = driver.settle();
         assertEquals(VillageListActivity.class, villages.getClass());
 
         RecyclerView list = villages.findViewById(R.id.rv_local_friends);
         driver.waitUntil(() -> MallNav.texts(list).contains("南池子社区网上村|"), 15000);
         View row = list.getChildAt(0);
-        row.findViewById(R.id.tv_net_village).performClick();
+        driver.tap(row.findViewById(R.id.tv_net_village));
         Activity page = driver.settle();
         assertEquals(CommonWebViewActivity.class, page.getClass());
         assertEquals("http://mall.shopmall.example/wap?areaLayer=bbbbbbbbbbbbbbbbbb", page.getIntent().getStringExtra("linkUrl"));

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
-import com.belviro.android.common.fragment.HuDieFragment;
 import com.belviro.android.mallnew.view.MallMainActivity;
 import com.belviro.android.mallnew.view.VoiceSearchActivity;
 import com.belviro.android.news.activity.HungYunCircleActivity;
@@ -29,15 +28,13 @@ public class VoiceShopSearchTest {
         AppDriver driver = new AppDriver();
         driver.launchPastGuide();
         MainActivity home = (MainActivity) driver.login("testuser1", "abc12345");
-        HuDieFragment page = (HuDieFragment) home.getSupportFragmentManager().getFragments().get(0);
-        page.initMenuPop();
-        page.menuPop.getContentView().findViewById(R.id.rl_yunshuo).performClick();
+        driver.tap(MallNav.homeMenu(driver, home).findViewById(R.id.rl_yunshuo));
         Activity mall = driver.settle();
         assertEquals(MallMainActivity.class, mall.getClass());
-        mall.findViewById(R.id.tv_navi).performClick();
+        driver.tap(mall.findViewById(R.id.tv_navi));
         Activity circle = driver.settle();
         assertEquals(HungYunCircleActivity.class, circle.getClass());
-        circle.findViewById(R.id.search_hy).performClick();
+        circle.findViewById(R.id.search_hy).performClick();   // news's activity_hung_yun_circle: its search bar has no size yet
         Activity search = driver.settle();
         assertEquals(VoiceSearchActivity.class, search.getClass());
 
