@@ -14,7 +14,10 @@ GSON="${GSON_JAR:-$HOME/.m2/repository/com/google/code/gson/gson/2.10.1/gson-2.1
 [ -f "$GSON" ] || { echo "gson jar not found: $GSON (set GSON_JAR)" >&2; exit 1; }
 
 mkdir -p "$OUT"
-javac -encoding UTF-8 -nowarn -d "$OUT" -cp "$GSON" "$HERE"/*.java
+# compiled once for the servers a run starts side by side (build/with-server.sh)
+if [ ! -f "$OUT/Server.class" ] || [ -n "$(find "$HERE" -name '*.java' -newer "$OUT/Server.class")" ]; then
+  javac -encoding UTF-8 -nowarn -d "$OUT" -cp "$GSON" "$HERE"/*.java
+fi
 
 # Key store for HTTPS: one self-signed certificate naming every host of the hosts file.
 KS="$OUT/stand-in.p12"

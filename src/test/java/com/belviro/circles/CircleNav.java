@@ -100,7 +100,7 @@ final class CircleNav {
         driver.login(user, "abc12345");
         driver.waitUntil(() -> {
             driver.runStartedServices();
-            try (InputStream in = new URL("http://127.0.0.1/__test/chat/online").openStream()) {
+            try (InputStream in = new URL(com.belviro.host.FreshServer.STAND_IN + "/__test/chat/online").openStream()) {
                 return new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"" + user + "\"");
             } catch (IOException e) {
                 return false;
@@ -305,7 +305,7 @@ final class CircleNav {
                 + "&summary=" + URLEncoder.encode("本地花卉苗木集中展示", "UTF-8") + "&headpic=/fc/file/expo.png"
                 + "&start=2030-04-01&end=2030-04-10&boothnum=10&publicityway=IMAGE");
         long id = JsonParser.parseString(saved).getAsJsonObject().getAsJsonObject("resInfo").get("exId").getAsLong();
-        httpPost("http://127.0.0.1/__test/circles/approveExhibition", "id=" + id);
+        httpPost(com.belviro.host.FreshServer.STAND_IN + "/__test/circles/approveExhibition", "id=" + id);
         return id;
     }
 
@@ -316,7 +316,7 @@ final class CircleNav {
 
     /** The same on another host of the app (im.msgcloud.example: cards, chat). */
     static String callAs(String userName, String host, String path, String form) throws IOException {
-        String login = httpPost("http://127.0.0.1/ssoJsonLogin.do", "username=" + userName + "&password=abc12345");
+        String login = httpPost(com.belviro.host.FreshServer.STAND_IN + "/ssoJsonLogin.do", "username=" + userName + "&password=abc12345");
         String ticket = JsonParser.parseString(login).getAsJsonObject()
                 .getAsJsonObject("ticketVo").get("ticketEncryptKey").getAsString();
         return httpPost("http://" + host + path, form + "&SSOID=" + ticket);
@@ -337,7 +337,7 @@ final class CircleNav {
 
     /** What the stand-in server keeps in one table (GET /__test/state). */
     static String serverState(String table) {
-        try (InputStream in = new URL("http://127.0.0.1/__test/state?table=" + table).openStream()) {
+        try (InputStream in = new URL(com.belviro.host.FreshServer.STAND_IN + "/__test/state?table=" + table).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } catch (IOException e) {
             return "";

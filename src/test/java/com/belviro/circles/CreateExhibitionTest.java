@@ -58,8 +58,7 @@ public class CreateExhibitionTest {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         driver.tap(create.findViewById(R.id.change_pic));
-        // pop_select_pic.xml (mall's) gives 从相册选择 its word and size: till then no finger reaches it
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.localGallery).performClick();
+        driver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.localGallery));
         ShadowActivity.IntentForResult pick = shadowOf(create).peekNextStartedActivityForResult();
         shadowOf(create).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("extra_result_selection_path", new ArrayList<>(List.of(picture.getPath()))));
@@ -78,8 +77,7 @@ public class CreateExhibitionTest {
         driver.tap(areaPop.findViewById(R.id.select_country));
         for (String area : new String[] {"中国", "山东省", "济南市", "历下区"}) {
             driver.waitUntil(() -> areaRow(areas, area) >= 0, 15000);
-            // temp_pop_selecec_address.xml (mall's) gives the list its height: till then a finger misses its rows
-            areas.performItemClick(null, areaRow(areas, area), 0);
+            driver.tapRow(areas, areaRow(areas, area));
         }
         driver.tap(areaPop.findViewById(R.id.confirm_address));
         assertEquals("历下区", ((TextView) create.findViewById(R.id.areaName)).getText().toString());

@@ -137,7 +137,7 @@ public final class CoreFlow {
             }
             return at[0] >= 0;
         }, 20000);
-        list.performItemClick(list.getAdapter().getView(at[0], null, list), at[0], at[0]);   // the pop's list (mall) shows no row yet
+        driver.tapRow(list, at[0]);
     }
 
     static PopupWindow popup() {
@@ -146,7 +146,7 @@ public final class CoreFlow {
 
     /** A JSON answer of the stand-in server (its /__test paths). */
     static JsonElement json(String path) {
-        try (InputStream in = new URL("http://127.0.0.1" + path).openStream()) {
+        try (InputStream in = new URL(com.belviro.host.FreshServer.STAND_IN + path).openStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         } catch (Exception e) {
             throw new AssertionError("stand-in " + path, e);

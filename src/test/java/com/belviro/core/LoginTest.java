@@ -72,7 +72,7 @@ public class LoginTest {
 
     /** Who is logged in on the stand-in's chat socket (its test path). */
     private static String online() {
-        try (InputStream in = new URL("http://127.0.0.1/__test/chat/online").openStream()) {
+        try (InputStream in = new URL(com.belviro.host.FreshServer.STAND_IN + "/__test/chat/online").openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } catch (Exception e) {
             return "";

@@ -86,7 +86,7 @@ public class NoticeLinkTest {
     }
 
     private static void post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1" + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(com.belviro.host.FreshServer.STAND_IN + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {

@@ -88,7 +88,7 @@ public class AddBankCardTest {
         driver.tap(sms.findViewById(R.id.tv_next));
         driver.waitUntil(sms::isFinishing, 20000);
 
-        String cards = DevicesTestSupport.http("GET", "http://127.0.0.1/__test/state?table=bankCards", null);
+        String cards = DevicesTestSupport.http("GET", com.belviro.host.FreshServer.STAND_IN + "/__test/state?table=bankCards", null);
         assertTrue(cards, cards.contains("\"cardNo\":\"6217001234567890123\"") && cards.contains("\"state\":2"));
     }
 }

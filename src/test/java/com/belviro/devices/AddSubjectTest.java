@@ -59,7 +59,7 @@ public class AddSubjectTest {
 
         driver.tap(add.findViewById(R.id.mSubmit));
         driver.waitUntil(add::isFinishing, 20000);
-        String rows = DevicesTestSupport.http("GET", "http://127.0.0.1/__test/state?table=enterprises", null);
+        String rows = DevicesTestSupport.http("GET", com.belviro.host.FreshServer.STAND_IN + "/__test/state?table=enterprises", null);
         assertTrue(rows, rows.contains("东坝果蔬店") && rows.contains("社区便利店") && rows.contains("赵东坝"));
     }
 

@@ -51,7 +51,7 @@ public class AlertSettingTest {
         driver.back();
         driver.waitUntil(() -> "短叫".contentEquals(sound.getText()), 20000);
 
-        String devices = DevicesTestSupport.http("GET", "http://127.0.0.1/__test/state?table=ezDevices", null);
+        String devices = DevicesTestSupport.http("GET", com.belviro.host.FreshServer.STAND_IN + "/__test/state?table=ezDevices", null);
         assertTrue(devices, devices.substring(devices.indexOf("A13928511")).matches("(?s)[^}]*\"alarmSoundMode\":0.*"));
 
         ToggleButton push = alert.findViewById(R.id.msg_switch);
@@ -67,7 +67,7 @@ public class AlertSettingTest {
     /** Whether the gateway's alarm messages are subscribed, as the server keeps it (null: never set). */
     private static Boolean subscribed() {
         try {
-            for (JsonElement d : JsonParser.parseString(DevicesTestSupport.http("GET", "http://127.0.0.1/__test/state?table=ezDevices", null)).getAsJsonArray()) {
+            for (JsonElement d : JsonParser.parseString(DevicesTestSupport.http("GET", com.belviro.host.FreshServer.STAND_IN + "/__test/state?table=ezDevices", null)).getAsJsonArray()) {
                 JsonObject o = d.getAsJsonObject();
                 if ("A13928511".equals(o.get("deviceSerial").getAsString())) return o.has("subscribed") ? o.get("subscribed").getAsBoolean() : null;
             }

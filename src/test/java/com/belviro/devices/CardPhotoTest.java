@@ -69,7 +69,7 @@ public class CardPhotoTest {
         driver.tap(dialog.findViewById(R.id.mTvSubmit));
 
         driver.waitUntil(camera::isFinishing, 15000);
-        String rows = DevicesTestSupport.http("GET", "http://127.0.0.1/__test/state?table=cardCollections", null);
+        String rows = DevicesTestSupport.http("GET", com.belviro.host.FreshServer.STAND_IN + "/__test/state?table=cardCollections", null);
         assertTrue(rows, rows.contains("纸名片") && rows.contains("/chat_files/"));
         driver.back();
         driver.waitUntil(() -> driver.visibleTexts().contains("纸名片"), 15000);

@@ -41,7 +41,7 @@ public class CollectAdTest {
         driver.tap(collect.findViewById(R.id.tv_complete));
         driver.waitUntil(() -> collect.mSuccessDialog.isShowing(), 20000);
         assertEquals("采集成功", ((TextView) collect.mSuccessDialog.findViewById(R.id.dialog_tv_content)).getText().toString());
-        String rows = DevicesTestSupport.http("GET", "http://127.0.0.1/__test/state?table=adRecords", null);
+        String rows = DevicesTestSupport.http("GET", com.belviro.host.FreshServer.STAND_IN + "/__test/state?table=adRecords", null);
         assertTrue(rows, rows.contains("南池子大街灯箱广告") && rows.contains("\"collectUser\":\"testuser2\"")
                 && rows.contains("南池子药房") && rows.contains("南池子大街12号"));
     }

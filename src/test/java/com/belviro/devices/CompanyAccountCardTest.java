@@ -46,7 +46,7 @@ public class CompanyAccountCardTest {
         driver.tap(company.findViewById(R.id.tv_next));
         driver.waitUntil(() -> company.isFinishing() && type.isFinishing(), 20000);
 
-        String cards = DevicesTestSupport.http("GET", "http://127.0.0.1/__test/state?table=bankCards", null);
+        String cards = DevicesTestSupport.http("GET", com.belviro.host.FreshServer.STAND_IN + "/__test/state?table=bankCards", null);
         assertTrue(cards, cards.matches("(?s).*\"cardNo\":\"11050162540000000123\"[^}]*\"type\":0,\"enterpriseName\":\"南池子便民店有限公司\","
                 + "\"bankName\":\"中国建设银行\"[^}]*\"subBranchBank\":\"东城支行\".*"));
         // the cash-out screen reloads its cards: both cards and the "add" row

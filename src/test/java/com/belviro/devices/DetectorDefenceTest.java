@@ -62,7 +62,7 @@ public class DetectorDefenceTest {
 
     private static String serverDoor() {
         try {
-            String all = DevicesTestSupport.http("GET", "http://127.0.0.1/__test/state?table=ezDevices", null);
+            String all = DevicesTestSupport.http("GET", com.belviro.host.FreshServer.STAND_IN + "/__test/state?table=ezDevices", null);
             String from = all.substring(all.indexOf("\"detectorSerial\":\"Q00000001\""));
             return from.substring(0, from.indexOf('}'));
         } catch (Exception e) {

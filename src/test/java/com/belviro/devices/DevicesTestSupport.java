@@ -326,7 +326,7 @@ public final class DevicesTestSupport {
     /** The last SMS code the stand-in sent to the phone, or null. */
     static String smsCode(String phone) {
         try {
-            JsonElement e = JsonParser.parseString(http("GET", "http://127.0.0.1/__test/sms?phone=" + phone, null));
+            JsonElement e = JsonParser.parseString(http("GET", com.belviro.host.FreshServer.STAND_IN + "/__test/sms?phone=" + phone, null));
             JsonElement code = e.isJsonObject() ? e.getAsJsonObject().get("code") : null;
             return code == null || code.isJsonNull() ? null : code.getAsString();
         } catch (Exception ex) {

@@ -46,7 +46,9 @@ public class EzAddDeviceTest {
         driver.waitUntil(() -> !cameras.getData().isEmpty(), 20000);
         driver.settle();
         driver.screenshot(new java.io.File("target/screens/devices-camera-list.png"));
-        driver.tapRow(list, cameras.getItemCount() - 1); // the footer under the cameras: 添加设备
+        list.scrollToPosition(cameras.getItemCount() - 1);   // the user scrolls to the footer under the cameras
+        driver.settle();
+        driver.tap(list.findViewHolderForAdapterPosition(cameras.getItemCount() - 1).itemView.findViewById(R.id.tv_add_device));
         Activity scanner = driver.settle();
         assertEquals(CaptureActivity.class, scanner.getClass());
 
@@ -62,7 +64,7 @@ public class EzAddDeviceTest {
             }
             return false;
         }, 20000);
-        String devices = DevicesTestSupport.http("GET", "http://127.0.0.1/__test/state?table=ezDevices", null);
+        String devices = DevicesTestSupport.http("GET", com.belviro.host.FreshServer.STAND_IN + "/__test/state?table=ezDevices", null);
         assertTrue(devices, devices.contains("\"validateCode\":\"KLMNOP\""));
     }
 }

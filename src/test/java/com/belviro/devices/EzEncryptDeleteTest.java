@@ -76,7 +76,7 @@ public class EzEncryptDeleteTest {
 
     private static String devices() {
         try {
-            return DevicesTestSupport.http("GET", "http://127.0.0.1/__test/state?table=ezDevices", null);
+            return DevicesTestSupport.http("GET", com.belviro.host.FreshServer.STAND_IN + "/__test/state?table=ezDevices", null);
         } catch (Exception e) {
             return "";
         }

@@ -94,7 +94,7 @@ public class EzRealPlayTest {
     /** The server's row of the played camera. */
     private static String camera() {
         try {
-            String all = DevicesTestSupport.http("GET", "http://127.0.0.1/__test/state?table=ezDevices", null);
+            String all = DevicesTestSupport.http("GET", com.belviro.host.FreshServer.STAND_IN + "/__test/state?table=ezDevices", null);
             String from = all.substring(all.indexOf("\"deviceSerial\":\"C78957921\""));
             return from.substring(0, from.indexOf('}'));
         } catch (Exception e) {

@@ -37,7 +37,7 @@ public class GatewayClearAlarmTest {
 
     private static com.google.gson.JsonObject gateway() throws Exception {
         for (JsonElement d : JsonParser.parseString(DevicesTestSupport.http("GET",
-                "http://127.0.0.1/__test/state?table=ezDevices", null)).getAsJsonArray()) {
+                com.belviro.host.FreshServer.STAND_IN + "/__test/state?table=ezDevices", null)).getAsJsonArray()) {
             if ("A13928511".equals(d.getAsJsonObject().get("deviceSerial").getAsString())) return d.getAsJsonObject();
         }
         throw new AssertionError("no gateway A13928511");

@@ -43,7 +43,7 @@ public class GatewayDefenceTest {
 
     private static String serverDefence() {
         try {
-            String all = DevicesTestSupport.http("GET", "http://127.0.0.1/__test/state?table=ezDevices", null);
+            String all = DevicesTestSupport.http("GET", com.belviro.host.FreshServer.STAND_IN + "/__test/state?table=ezDevices", null);
             return all.substring(all.indexOf("A13928511"));
         } catch (Exception e) {
             return "";

@@ -51,7 +51,7 @@ public class LegalPersonCardTest {
         driver.tap(sms.findViewById(R.id.tv_next));
         driver.waitUntil(sms::isFinishing, 20000);
 
-        String cards = DevicesTestSupport.http("GET", "http://127.0.0.1/__test/state?table=bankCards", null);
+        String cards = DevicesTestSupport.http("GET", com.belviro.host.FreshServer.STAND_IN + "/__test/state?table=bankCards", null);
         assertTrue(cards, cards.contains("\"cardNo\":\"6228480012345678901\",\"bindId\":\"B") && !cards.contains("pending"));
         // the cash-out screen reloads its cards: both cards and the "add" row
         driver.waitUntil(() -> ((List<?>) DevicesTestSupport.fieldOrNull(cash, "bankList")).size() == 3, 20000);

@@ -42,7 +42,7 @@ public class PayOrderTest {
         DevicesTestSupport.payWithBalance(driver, pay, "13800000001");
 
         assertFalse(pay.isFinishing());
-        String orders = DevicesTestSupport.http("GET", "http://127.0.0.1/__test/state?table=payOrders", null);
+        String orders = DevicesTestSupport.http("GET", com.belviro.host.FreshServer.STAND_IN + "/__test/state?table=payOrders", null);
         assertTrue(orders, orders.contains("\"paid\":false"));
     }
 }

@@ -65,14 +65,14 @@ public class SignInRealNameCardTest {
         driver.tap(sms.findViewById(R.id.tv_next));
         driver.waitUntil(() -> sms.isFinishing() && form.isFinishing(), 20000);
 
-        String accounts = DevicesTestSupport.http("GET", "http://127.0.0.1/__test/state?table=payAccounts", null);
+        String accounts = DevicesTestSupport.http("GET", com.belviro.host.FreshServer.STAND_IN + "/__test/state?table=payAccounts", null);
         assertTrue(accounts, accounts.matches("(?s).*\"user\":\"testuser1\"[^}]*\"authenticated\":true[^}]*\"personName\":\"测试一号\".*"));
         driver.waitUntil(() -> signStates().contains("\"8201\":1"), 20000);
     }
 
     private static String signStates() {
         try {
-            return DevicesTestSupport.http("GET", "http://127.0.0.1/__test/state?table=signStates", null);
+            return DevicesTestSupport.http("GET", com.belviro.host.FreshServer.STAND_IN + "/__test/state?table=signStates", null);
         } catch (Exception e) {
             return "";
         }

@@ -42,6 +42,9 @@ public class SignInTaskTest {
         driver.tap(DevicesTestSupport.openMyCentre(driver, main).findViewById(R.id.ll_sing_in));
         Activity sign = driver.settle();
         assertEquals(SignInActivity.class, sign.getClass());
+        for (int step : new int[] {R.id.mBtnNovice, R.id.mBtnDaily, R.id.mBtnGrowUp}) {   // the first visit's guide, step by step
+            driver.tap(sign.findViewById(step));
+        }
 
         RecyclerView daily = sign.findViewById(R.id.mDailyRecyclerView);
         driver.waitUntil(() -> daily.findViewHolderForAdapterPosition(0) != null
@@ -64,7 +67,7 @@ public class SignInTaskTest {
     private static JsonObject state() {
         try {
             for (com.google.gson.JsonElement e : JsonParser.parseString(DevicesTestSupport.http("GET",
-                    "http://127.0.0.1/__test/state?table=signStates", null)).getAsJsonArray()) {
+                    com.belviro.host.FreshServer.STAND_IN + "/__test/state?table=signStates", null)).getAsJsonArray()) {
                 if ("testuser1".equals(e.getAsJsonObject().get("user").getAsString())) return e.getAsJsonObject();
             }
         } catch (Exception ignored) {

@@ -41,7 +41,7 @@ public class SignInTest {
         driver.waitUntil(() -> "已 签 到".contentEquals(button.getText()), 20000);
 
         assertFalse(button.isEnabled());
-        String states = DevicesTestSupport.http("GET", "http://127.0.0.1/__test/state?table=signStates", null);
+        String states = DevicesTestSupport.http("GET", com.belviro.host.FreshServer.STAND_IN + "/__test/state?table=signStates", null);
         assertTrue(states, states.contains("\"lastDayIndex\":1"));
     }
 }

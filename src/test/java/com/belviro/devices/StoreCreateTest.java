@@ -63,7 +63,7 @@ public class StoreCreateTest {
         driver.waitUntil(collect::isFinishing, 20000);
         TextView name = monitor.findViewById(R.id.tvStoreName);
         driver.waitUntil(() -> "多福巷杂货店".contentEquals(name.getText()), 20000);
-        String stores = DevicesTestSupport.http("GET", "http://127.0.0.1/__test/state?table=monitorStores", null);
+        String stores = DevicesTestSupport.http("GET", com.belviro.host.FreshServer.STAND_IN + "/__test/state?table=monitorStores", null);
         assertTrue(stores, stores.contains("\"enterpriseId\":\"9504\"") && stores.contains("北京市东城区多福巷9号"));
     }
 }

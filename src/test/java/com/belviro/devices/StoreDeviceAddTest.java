@@ -49,7 +49,7 @@ public class StoreDeviceAddTest {
         driver.tap(add.findViewById(R.id.tvComplete));
         driver.waitUntil(add::isFinishing, 20000);
 
-        String cameras = DevicesTestSupport.http("GET", "http://127.0.0.1/__test/state?table=monitorCameras", null);
+        String cameras = DevicesTestSupport.http("GET", com.belviro.host.FreshServer.STAND_IN + "/__test/state?table=monitorCameras", null);
         assertTrue(cameras, cameras.matches("(?s).*\"name\":\"门口\",\"serialNo\":\"D20000009\",\"liveUrl\":\"rtmp://[^\"]+\"[^}]*\"relationId\":\"9101\".*"));
         driver.waitUntil(() -> {
             for (CameraDeviceDto c : store.getStoreDeviceAdapter().getData()) if ("门口".equals(c.getName())) return true;

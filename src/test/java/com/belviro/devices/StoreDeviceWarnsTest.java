@@ -45,7 +45,7 @@ public class StoreDeviceWarnsTest {
         assertTrue(titles.toString(), titles.toString().contains("设备离线") && titles.toString().contains("画面遮挡"));
 
         assertEquals(0, DevicesTestSupport.field(store.getView().findViewById(R.id.warnCount), "mMessageNum"));
-        String msgs = DevicesTestSupport.http("GET", "http://127.0.0.1/__test/state?table=monitorMsgs", null);
+        String msgs = DevicesTestSupport.http("GET", com.belviro.host.FreshServer.STAND_IN + "/__test/state?table=monitorMsgs", null);
         assertTrue(msgs, msgs.contains("\"id\":\"9301\"") && !msgs.matches("(?s).*\"id\":\"930[12]\"[^}]*\"read\":false.*"));
     }
 }

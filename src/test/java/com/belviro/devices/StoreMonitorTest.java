@@ -33,7 +33,7 @@ public class StoreMonitorTest {
     @Test
     public void listsCamerasCountsWarningsRenamesAndDeletes() throws Exception {
         // the bell counts the store's unread messages (2 seeded; the warnings screen reads them)
-        String msgs = DevicesTestSupport.http("GET", "http://127.0.0.1/__test/state?table=monitorMsgs", null);
+        String msgs = DevicesTestSupport.http("GET", com.belviro.host.FreshServer.STAND_IN + "/__test/state?table=monitorMsgs", null);
         int unread = msgs.split("\"relationId\":\"9101\"[^}]*\"read\":false", -1).length - 1;
         AppDriver driver = new AppDriver();
         Activity monitor = DevicesTestSupport.openStoreMonitor(driver);
@@ -76,7 +76,7 @@ public class StoreMonitorTest {
 
     private static String cameras() {
         try {
-            return DevicesTestSupport.http("GET", "http://127.0.0.1/__test/state?table=monitorCameras", null);
+            return DevicesTestSupport.http("GET", com.belviro.host.FreshServer.STAND_IN + "/__test/state?table=monitorCameras", null);
         } catch (Exception e) {
             return "";
         }

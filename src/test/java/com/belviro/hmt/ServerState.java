@@ -31,7 +31,7 @@ final class ServerState {
                 body.append(java.net.URLEncoder.encode(form[i], "UTF-8")).append('=')
                         .append(java.net.URLEncoder.encode(form[i + 1], "UTF-8"));
             }
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL("http://127.0.0.1" + path).openConnection();
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL(com.belviro.host.FreshServer.STAND_IN + path).openConnection();
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
@@ -44,7 +44,7 @@ final class ServerState {
     }
 
     static String get(String path) {
-        try (InputStream in = new URL("http://127.0.0.1" + path).openStream()) {
+        try (InputStream in = new URL(com.belviro.host.FreshServer.STAND_IN + path).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);

@@ -252,7 +252,8 @@ public final class AppDriver {
 
     /**
      * Draws the window for half a second of a phone's frames: a smooth scroll (a ViewPager's page change) or an
-     * animation that advances only as the window draws runs on, as it would on the phone's screen.
+     * animation that advances only as the window draws runs on, as it would on the phone's screen; the next tap
+     * comes no sooner than a finger's (the app's double-tap guard drops one within 500 ms).
      */
     private void frames(View root) {
         if (root.getWidth() == 0 || root.getHeight() == 0) return;
@@ -260,9 +261,9 @@ public final class AppDriver {
             frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         }
         Canvas canvas = new Canvas(frame);
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < 32; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            root.draw(canvas);
+            if (root.isDirty()) root.draw(canvas);   // as a phone's, a frame is drawn once a view has changed
         }
     }
 

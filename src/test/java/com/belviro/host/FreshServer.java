@@ -12,9 +12,12 @@ import org.junit.runner.notification.RunListener;
  * whatever classes ran before it.
  */
 public class FreshServer extends RunListener {
+    /** This JVM's stand-in server (surefire's argLine: JVM n reaches the one on 127.0.0.n). */
+    public static final String STAND_IN = System.getProperty("belviro.standIn", "http://127.0.0.1");
+
     @Override
     public void testRunStarted(Description description) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1/__test/reset").openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(STAND_IN + "/__test/reset").openConnection();
         connection.setRequestMethod("POST");
         if (connection.getResponseCode() != 200) {
             throw new IllegalStateException("stand-in server did not reset: " + connection.getResponseCode());

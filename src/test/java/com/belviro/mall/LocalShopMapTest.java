@@ -33,6 +33,7 @@ public class LocalShopMapTest {
         View strip = map.findViewById(R.id.rv_brands);
         driver.waitUntil(() -> MallNav.texts(strip).contains("南池子便民超市|"), 15000);
 
+        driver.tap(map.findViewById(R.id.rl_close_planet));   // 展开: the sheet rises over the map
         driver.tap(map.findViewById(R.id.tv_brand_more));
         Activity list = driver.settle();
         assertEquals(BrandStoresActivity.class, list.getClass());

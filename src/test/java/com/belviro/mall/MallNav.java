@@ -139,8 +139,10 @@ public final class MallNav {
      */
     static Activity openSellerPage(AppDriver driver) {
         driver.launchPastGuide();
-        ((com.belviro.android.news.activity.MainActivity) driver.login("testuser2", "abc12345")).tablayout.getTabAt(2).select();
+        driver.tap(((com.belviro.android.news.activity.MainActivity) driver.login("testuser2", "abc12345")).tablayout.getTabAt(2).view);
         Activity centre = driver.settle();
+        View guide = centre.findViewById(R.id.iv_guide);   // a first visit's guide picture covers the page until tapped
+        if (guide.isShown()) driver.tap(guide);
         driver.tapHomeItem(centre.findViewById(R.id.recyclerView_mycenter), 10);
         Activity more = driver.settle();
         driver.tapHomeItem(more.findViewById(R.id.content_recyclerview_operation), com.belviro.android.news.util.MycenterSetImageUtils.SELLER);
@@ -203,7 +205,7 @@ public final class MallNav {
 
     /** The rows of one table of the stand-in server's store (JSON text). */
     static String state(String table) {
-        try (java.io.InputStream in = new java.net.URL("http://127.0.0.1/__test/state?table=" + table).openStream()) {
+        try (java.io.InputStream in = new java.net.URL(com.belviro.host.FreshServer.STAND_IN + "/__test/state?table=" + table).openStream()) {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         } catch (java.io.IOException e) {
             throw new AssertionError(e);

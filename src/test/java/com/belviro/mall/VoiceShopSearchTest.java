@@ -31,10 +31,11 @@ public class VoiceShopSearchTest {
         driver.tap(MallNav.homeMenu(driver, home).findViewById(R.id.rl_yunshuo));
         Activity mall = driver.settle();
         assertEquals(MallMainActivity.class, mall.getClass());
+        driver.tap(mall.findViewById(R.id.rl_close_planet));   // 展开: the sheet rises, 全部店铺 comes on screen
         driver.tap(mall.findViewById(R.id.tv_navi));
         Activity circle = driver.settle();
         assertEquals(HungYunCircleActivity.class, circle.getClass());
-        circle.findViewById(R.id.search_hy).performClick();   // news's activity_hung_yun_circle: its search bar has no size yet
+        driver.tap(circle.findViewById(R.id.search_hy));
         Activity search = driver.settle();
         assertEquals(VoiceSearchActivity.class, search.getClass());
 

@@ -28,7 +28,9 @@ public class LocalStoreShopTest {
     public void shopButtonOpensTheShopAndCountsAView() {
         AppDriver driver = new AppDriver();
         driver.tap(NewsFlow.homeMenu(driver).findViewById(R.id.rl_yunshuo));
-        driver.tap(driver.settle().findViewById(R.id.tv_navi));
+        Activity mall = driver.settle();
+        driver.tap(mall.findViewById(R.id.rl_close_planet));   // 展开: the sheet rises, 全部店铺 comes on screen
+        driver.tap(mall.findViewById(R.id.tv_navi));
         Activity circle = driver.settle();
         assertEquals(HungYunCircleActivity.class, circle.getClass());
         RecyclerView list = circle.findViewById(R.id.recyclerView_hy);

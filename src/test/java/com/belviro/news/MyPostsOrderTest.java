@@ -2,6 +2,8 @@ package com.belviro.news;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.belviro.android.news.activity.ReleaseListActivity;
@@ -31,11 +33,12 @@ public class MyPostsOrderTest {
         ListView list = mine.listView;
         driver.waitUntil(() -> NewsFlow.titles(list).equals(NEWEST_FIRST), 10000);
 
-        driver.tap(mine.findViewById(R.id.arrange));
+        View order = ((ViewGroup) mine.findViewById(R.id.arrange)).getChildAt(0);   // its word 排序 (a touch on the arrow beside it does nothing)
+        driver.tap(order);
         List<String> oldestFirst = Arrays.asList("果园招收采摘工", "二手拖拉机转让", "我家合作社招收社员");
         driver.waitUntil(() -> NewsFlow.titles(list).equals(oldestFirst), 10000);
 
-        driver.tap(mine.findViewById(R.id.arrange));
+        driver.tap(order);
         driver.waitUntil(() -> NewsFlow.titles(list).equals(NEWEST_FIRST), 10000);
         assertEquals(3, list.getAdapter().getCount());
     }

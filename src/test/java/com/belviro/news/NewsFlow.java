@@ -311,7 +311,7 @@ final class NewsFlow {
     }
 
     private static String call0(String path, String form) throws java.io.IOException {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL(path.startsWith("http") ? path : "http://127.0.0.1" + path).openConnection();
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL(path.startsWith("http") ? path : com.belviro.host.FreshServer.STAND_IN + path).openConnection();
         if (form != null) {
             c.setRequestMethod("POST");
             c.setDoOutput(true);
@@ -325,7 +325,7 @@ final class NewsFlow {
 
     /** A table of the stand-in server's store, as JSON text. */
     static String state(String table) {
-        try (InputStream in = new URL("http://127.0.0.1/__test/state?table=" + table).openStream()) {
+        try (InputStream in = new URL(com.belviro.host.FreshServer.STAND_IN + "/__test/state?table=" + table).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } catch (Exception e) {
             return "";

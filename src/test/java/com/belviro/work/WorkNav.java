@@ -64,6 +64,8 @@ final class WorkNav {
         driver.tap(((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(2).view);
         Activity centre = driver.settle();
         assertEquals(MyCenterNewActivity.class, centre.getClass());
+        android.view.View guide = centre.findViewById(R.id.iv_guide);   // the first visit's guide, tapped away
+        if (guide.isShown()) driver.tap(guide);
         for (String name : answered) {
             java.lang.reflect.Field flag = MyCenterNewActivity.class.getDeclaredField(name);
             flag.setAccessible(true);
@@ -373,7 +375,7 @@ final class WorkNav {
 
     /** The stand-in server's rows of a table (JSON text). */
     static String table(String name) {
-        try (InputStream in = new URL("http://127.0.0.1/__test/state?table=" + name).openStream()) {
+        try (InputStream in = new URL(com.belviro.host.FreshServer.STAND_IN + "/__test/state?table=" + name).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } catch (Exception e) {
             return "";

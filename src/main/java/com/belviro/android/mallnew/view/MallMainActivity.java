@@ -258,15 +258,18 @@ public class MallMainActivity extends BaseActivity implements DistrictSearch.OnD
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Only the fully expanded (offset 0) and fully collapsed ends switch the header
-                // style. Offsets in between keep whichever style was set last.
-                if (verticalOffset == 0) {
+                // style, once on reaching each: the restyled bar is laid out again, which calls back
+                // here. Offsets in between keep whichever style was set last.
+                if (verticalOffset == 0 && headerStyle != 1) {
+                    headerStyle = 1;
                     mIvClose.setImageResource(R.mipmap.back_white);
                     mTvLocation.setVisibility(View.VISIBLE);
                     mTvTitleLocation.setVisibility(View.GONE);
                     mRlSearch.setBackgroundResource(R.drawable.shape_round_white_trans);
                     setTextAppearance(R.style.mall_main_search_expand);
                     mIvSearch.setImageResource(R.mipmap.icon_mall_header_search);
-                } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
+                } else if (verticalOffset != 0 && Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange() && headerStyle != 2) {
+                    headerStyle = 2;
                     mIvClose.setImageResource(R.mipmap.icon_back_black);
                     mTvLocation.setVisibility(View.GONE);
                     mTvTitleLocation.setVisibility(View.VISIBLE);
@@ -300,6 +303,9 @@ public class MallMainActivity extends BaseActivity implements DistrictSearch.OnD
             soulPlanet.removeAllViews();
         }
     }
+
+    /** The header style applied last: 1 expanded, 2 collapsed, 0 none yet. */
+    private int headerStyle;
 
     private void setTextAppearance(int resid) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
