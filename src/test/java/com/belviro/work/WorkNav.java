@@ -39,6 +39,11 @@ final class WorkNav {
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
                 android.Manifest.permission.READ_PHONE_STATE);
+        return centreTab(driver, user);
+    }
+
+    /** The same without the permissions: log in, tap the third tab, tap the first visit's guide away. */
+    private static MyCenterNewActivity centreTab(AppDriver driver, String user) {
         driver.launchPastGuide();
         Activity main = driver.login(user, "abc12345");
         assertEquals(MainActivity.class, main.getClass());
@@ -58,14 +63,7 @@ final class WorkNav {
      * takes the cloud-terminal offer (TerminalDialog) and follows to the screen it opens.
      */
     static Activity terminalOffer(AppDriver driver, String user, String... answered) throws Exception {
-        driver.launchPastGuide();
-        Activity main = driver.login(user, "abc12345");
-        assertEquals(MainActivity.class, main.getClass());
-        driver.tap(((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(2).view);
-        Activity centre = driver.settle();
-        assertEquals(MyCenterNewActivity.class, centre.getClass());
-        android.view.View guide = centre.findViewById(R.id.iv_guide);   // the first visit's guide, tapped away
-        if (guide.isShown()) driver.tap(guide);
+        MyCenterNewActivity centre = centreTab(driver, user);
         for (String name : answered) {
             java.lang.reflect.Field flag = MyCenterNewActivity.class.getDeclaredField(name);
             flag.setAccessible(true);
