@@ -14,12 +14,14 @@ import com.belviro.android.common.activity.RegeistSuccessActivity;
 import com.belviro.android.common.activity.VertifyCodeActivity;
 import com.belviro.android.news.activity.MainActivity;
 import com.belviro.host.AppDriver;
+import com.belviro.host.DeviceLocation;
 import com.example.com.belviro.R;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Job "register" (shared/parts/core.md): from the login screen, "register" asks for a phone and its
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
  * user, and "log in now" logs that user in and opens the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceLocation.class)
 public class RegisterTest {
 
     private final AppDriver driver = new AppDriver();
@@ -43,7 +46,14 @@ public class RegisterTest {
         Activity second = driver.waitForNextScreen(20000);
         assertEquals(RegeistSecondActivity.class, second.getClass());
 
-        driver.tap(second.findViewById(R.id.change_area));   // no GPS fix on the JVM: pick the area
+        // No GPS fix: the location service answers with its error (whose handler marks the area not last), then
+        // the user picks the area (the real client answered at any time on the JVM, at times after the pick).
+        com.amap.api.location.AMapLocation noFix = new com.amap.api.location.AMapLocation("gps");
+        noFix.setErrorCode(com.amap.api.location.AMapLocation.ERROR_CODE_FAILURE_LOCATION);
+        noFix.setErrorInfo("定位失败");
+        DeviceLocation.listeners.forEach(listener -> listener.onLocationChanged(noFix));
+        driver.settle();
+        driver.tap(second.findViewById(R.id.change_area));
         String[] path = {"北京市", "北京市", "东城区", "东华门街道", "南池子社区"};
         for (int level = 0; level < path.length; level++) CoreFlow.pickArea(driver, CoreFlow.popup().getContentView(), path[level], 10 + 2 * level);
         View confirm = CoreFlow.popup().getContentView().findViewById(R.id.confirm_address);
