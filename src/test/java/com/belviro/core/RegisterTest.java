@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
 import com.belviro.android.common.activity.NewApplication;
 import com.belviro.android.common.activity.RegeistSecondActivity;
 import com.belviro.android.common.activity.RegeistSuccessActivity;
@@ -48,8 +49,8 @@ public class RegisterTest {
 
         // No GPS fix: the location service answers with its error (whose handler marks the area not last), then
         // the user picks the area (the real client answered at any time on the JVM, at times after the pick).
-        com.amap.api.location.AMapLocation noFix = new com.amap.api.location.AMapLocation("gps");
-        noFix.setErrorCode(com.amap.api.location.AMapLocation.ERROR_CODE_FAILURE_LOCATION);
+        AMapLocation noFix = new AMapLocation("gps");
+        noFix.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION);
         noFix.setErrorInfo("定位失败");
         DeviceLocation.listeners.forEach(listener -> listener.onLocationChanged(noFix));
         driver.settle();
