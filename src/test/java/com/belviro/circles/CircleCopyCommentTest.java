@@ -36,7 +36,13 @@ public class CircleCopyCommentTest {
 
         AppDriver driver = new AppDriver();
         Activity feed = CircleNav.openCircleFeed(driver);
-        driver.waitUntil(() -> CircleNav.rowWithText(feed, "我家有济麦22") != null, 15000);
+        // The feed settles first: the comment also reaches testuser1 as a notice (GetCircleNoticeService, started
+        // once the red-dot reply is in), which redraws the post's comments and shows the new-message bar above them.
+        driver.waitUntil(() -> {
+            CircleNav.runCircleServices();
+            View news = feed.findViewById(R.id.head_num);
+            return news != null && news.isShown() && CircleNav.rowWithText(feed, "我家有济麦22") != null;
+        }, 15000);
         View said = textView(CircleNav.rowWithText(feed, "我家有济麦22"), "我家有济麦22");
         driver.scrollTo(said);
         driver.longPress(said);

@@ -64,9 +64,11 @@ public class StoreSnapshotTest {
         PopupWindow pop = Shadows.shadowOf(detail.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
         Thread.sleep(600);   // the pop ignores a tap within 500 ms of the previous one
+        int dialogs = ShadowDialog.getShownDialogs().size();
         driver.tap(pop.getContentView().findViewById(R.id.rl2));
         assertFalse(pop.isShowing());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());   // the loading pop while capturing
+        // the loading pop was shown while capturing (the server's answer may already have hidden it)
+        assertTrue(ShadowDialog.getShownDialogs().size() > dialogs);
 
         StoreTagViewModel vm = new ViewModelProvider(detail).get(StoreTagViewModel.class);
         driver.waitUntil(() -> vm.getCaptureUrlData().getValue() != null && !ShadowDialog.getLatestDialog().isShowing(), 20000);
