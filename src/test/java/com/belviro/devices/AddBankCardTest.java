@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 
 /**
- * Job "Add bank card" (shared/parts/devices.md): personal centre → wallet → bank cards → add; the
+ * Job "Add bank card" (shared/parts/devices.md): personal centre → wallet → bank cards → the empty list's add; the
  * card is pre-added (a code goes to its reserved phone), the SMS screen takes the code and the
  * stand-in stores the card bound to the user. The form says what it is and shows its back arrow, field
  * hints, card-scan picture and 下一步 (target/screens/devices-add-bank-card.png); no real-name warning here; the
@@ -53,7 +53,9 @@ public class AddBankCardTest {
         driver.tap(wallet.findViewById(R.id.rl_bank_card));
         Activity list = driver.settle();
         assertEquals(BankCardListActivity.class, list.getClass());
-        driver.tap(list.findViewById(R.id.tv_add_bank_card));
+        // testuser2 has no card: once the list is in, its empty view holds 添加银行卡 (the bar below hides)
+        driver.waitUntil(() -> list.findViewById(R.id.click_next_action) != null, 20000);
+        driver.tap(list.findViewById(R.id.click_next_action));
         Activity form = driver.settle();
         assertEquals(HmAddBankCardActivity.class, form.getClass());
         assertEquals("填写银行卡信息", ((TextView) form.findViewById(R.id.tv_title)).getText().toString());
