@@ -58,8 +58,13 @@ final class CircleNav {
         Activity home = driver.settle();
         runCircleServices();
         driver.waitUntil(() -> name.equals(((TextView) home.findViewById(R.id.home_tv_name)).getText().toString()), 15000);
-        driver.tap(home.findViewById(R.id.home_iv_more));
-        driver.settle();
+        // the header shows the circle at once, but 更多 answers only once the circle's page is in: tapped again until its menu shows
+        View more = home.findViewById(R.id.home_iv_more);
+        driver.waitUntil(() -> {
+            driver.tap(more);
+            android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return menu != null && menu.isShowing();
+        }, 15000);
         driver.tap(rowWithText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), item));
         return home;
     }
