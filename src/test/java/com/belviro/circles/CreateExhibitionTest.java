@@ -74,6 +74,7 @@ public class CreateExhibitionTest {
         driver.tap(create.findViewById(R.id.ll_changeArea));
         View areaPop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ListView areas = areaPop.findViewById(R.id.address_listview);
+        driver.waitUntil(() -> areas.getAdapter() != null, 15000);   // the pop opens on the default area's list
         driver.tap(areaPop.findViewById(R.id.select_country));
         for (String area : new String[] {"中国", "山东省", "济南市", "历下区"}) {
             driver.waitUntil(() -> areaRow(areas, area) >= 0, 15000);
