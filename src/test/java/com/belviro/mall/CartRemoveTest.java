@@ -1,5 +1,6 @@
 package com.belviro.mall;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job "manage the cart: remove": after adding a goods, the cart tab (结算 shown, 删除 only in edit mode) → "edit" →
- * select all → "remove" → confirm; the stand-in's cart no longer holds it and the cart tab shows it no more.
+ * select all → "remove" → the pop asks whether to delete the goods → 确定; the stand-in's cart no longer holds it and the cart tab shows it no more.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartRemoveTest {
@@ -34,7 +35,9 @@ public class CartRemoveTest {
         driver.tap(mall.findViewById(R.id.rl_all_selector));
         driver.tap(mall.findViewById(R.id.id_delete_button));
         driver.settle();
-        driver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.submit));
+        android.view.View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("确定删除所选商品吗？|取消|确定|", MallNav.texts(pop));   // the pop asks its question before 取消 and 确定
+        driver.tap(pop.findViewById(R.id.submit));
         driver.waitUntil(() -> !MallNav.state("mallCart").contains("\"user\":\"testuser1\""), 15000);
         driver.waitUntil(() -> !driver.visibleTexts().contains("阿胶糕 500g"), 15000);
         assertFalse(MallNav.state("mallCart").contains("\"productId\":\"705\""));

@@ -1,10 +1,12 @@
 package com.belviro.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belviro.android.mall.activity.MipcaActivityCapture;
 import com.belviro.android.mall.activity.ScanPayActivity;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job "scan, pay a shop": the mall's menu → scan, "pay" tab; the camera decodes the shop owner's pay code
@@ -29,6 +32,7 @@ import org.robolectric.Shadows;
  * handed to the pay library (item 3031). The decoding itself is the camera's: the test hands the decoded text over.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // the bottom tabs' words are measured as drawn
 public class ScanPayTest {
     @Test
     public void payCodeOfShopPlacesScanOrder() {
@@ -40,6 +44,9 @@ public class ScanPayTest {
         driver.tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ly_scan));
         Activity scan = driver.settle();
         assertEquals(MipcaActivityCapture.class, scan.getClass());
+        TextView addFriend = ((TabLayout) scan.findViewById(R.id.tablayout)).getTabAt(3).getCustomView().findViewById(R.id.tv_tab);
+        assertEquals("加好友", addFriend.getText().toString());   // the bottom tabs show their whole words
+        assertTrue(addFriend.getLayout().getEllipsisCount(0) == 0 && addFriend.getWidth() >= addFriend.getPaint().measureText("加好友"));
         driver.tap(((TabLayout) scan.findViewById(R.id.tablayout)).getTabAt(2).view);
         ((MipcaActivityCapture) scan).handleDecode(new Result(MipcaActivityCapture.FIVE_CODE + "testuser2", null, null, null));
 
