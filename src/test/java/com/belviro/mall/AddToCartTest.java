@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.belviro.android.mall.activity.CommitOrderActivity;
@@ -51,6 +53,12 @@ public class AddToCartTest {
         assertNotNull(((ImageView) spec.findViewById(R.id.id_count_down)).getDrawable());
         chip(driver, spec.findViewById(R.id.item_gv_1), "黑色");
         chip(driver, spec.findViewById(R.id.item_gv_2), "M");
+        ViewGroup sizes = spec.findViewById(R.id.item_gv_2);
+        for (int i = 0; i < sizes.getChildCount(); i++) {   // each chip as wide as its word, with padding (M, L)
+            TextView size = (TextView) sizes.getChildAt(i);
+            float word = size.getPaint().measureText(size.getText().toString());
+            assertTrue(size.getText() + ": " + size.getWidth(), size.getPaddingLeft() > 0 && size.getWidth() >= word + size.getPaddingLeft() + size.getPaddingRight());
+        }
         driver.tap(spec.findViewById(R.id.id_commit));
         driver.waitUntil(() -> MallNav.state("mallCart").contains("黑色-M"), 15000);
 
@@ -67,8 +75,29 @@ public class AddToCartTest {
         driver.waitUntil(() -> driver.visibleTexts().contains("张三"), 15000);
         driver.screenshot(new File("target/screens/mall-commit-order.png"));
         assertEquals("提交订单", ((TextView) commit.findViewById(R.id.tv_submit)).getText().toString());
+        // the shop's pay modes, each one row with its radio by its word: 货到付款 is ticked at first, a touch on 在线支付 ticks it
+        assertTrue(payMode(commit, "货到付款").isChecked());
+        driver.tap(payMode(commit, "在线支付"));
+        assertTrue(payMode(commit, "在线支付").isChecked() && !payMode(commit, "货到付款").isChecked());
         driver.tap(commit.findViewById(R.id.tv_submit));
         driver.waitUntil(() -> MallNav.state("mallOrders").contains("\"productName\":\"纯棉T恤\",\"productParams\":\"黑色-M\""), 15000);
+        for (com.google.gson.JsonElement order : com.google.gson.JsonParser.parseString(MallNav.state("mallOrders")).getAsJsonArray()) {
+            if (order.toString().contains("纯棉T恤")) assertEquals("1", order.getAsJsonObject().get("payableWay").getAsString());
+        }
+    }
+
+    /** The radio of the pay mode with this word of shop 501's pay modes (the one shop with 货到付款), on the same row as the word. */
+    private static RadioButton payMode(Activity commit, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        commit.getWindow().getDecorView().findViewsWithText(found, "货到付款", View.FIND_VIEWS_WITH_TEXT);
+        View modes = found.stream().filter(v -> v.getId() == R.id.tv_pay_mode).findFirst().get();
+        while (modes.getId() != R.id.cus_pay_mode) modes = (View) modes.getParent();
+        found.clear();
+        modes.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        View text = found.get(0);
+        RadioButton radio = ((View) text.getParent()).findViewById(R.id.rb_pay_mode);
+        assertTrue(word, radio.getTop() < text.getBottom() && text.getTop() < radio.getBottom() && radio.getRight() <= text.getLeft());
+        return radio;
     }
 
     /** Waits for the spec chip with this text in the pop-up's row and taps it. */

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job "seller: member cards": the shop owner's seller page → the member-card icon opens CloudListActivity, which shows
+ * Job "seller: member cards": the shop owner's seller page → the member-card tile (会员卡) opens CloudListActivity, which shows
  * how many members the shop won and how many bound a bank card (seed "mallMemCards" of shop 501: 3 and 2), and lists
  * the members with a card, newest first, each with its bank, card kind and the card number's last four digits.
  */
@@ -24,7 +24,8 @@ public class MemberCardsTest {
     @Test
     public void sellerSeesTheShopsMemberCards() {
         AppDriver driver = new AppDriver();
-        driver.tap(MallNav.openSellerPage(driver).findViewById(R.id.cloudList));
+        MallNav.openSellerPage(driver);
+        driver.tap(MallNav.waitForText(driver, "会员卡"));   // the tile's word, over its picture (cloudList)
         Activity cards = driver.settle();
         assertEquals(CloudListActivity.class, cards.getClass());
         TextView members = cards.findViewById(R.id.invite_number), bound = cards.findViewById(R.id.card_number);
