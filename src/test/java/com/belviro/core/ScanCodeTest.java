@@ -1,6 +1,7 @@
 package com.belviro.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +38,7 @@ import java.util.List;
  * own code reads) opens that user's page to add him as a friend; a PC's login code
  * (LOGIN_HOST/mobile/scanQRCode.do?k=KEY) opens a confirm screen with its heading and worded buttons and,
  * confirmed, authorises that PC login for the user; an exchange code (/applyExchang.do) opens the exchange
- * page with the user's points. The camera's frame
+ * page with the user's points (its 重新加载 row hidden while the page loads). The camera's frame
  * decoding is the device's part: the test hands the scanner the decoded text as zxing would.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +87,8 @@ public class ScanCodeTest {
                 new Result("http://sso.hubmedia.example/applyExchang.do", null, null, BarcodeFormat.QR_CODE));
         Activity exchange = driver.settle();
         assertEquals(ExchangeActivity.class, exchange.getClass());
+        driver.screenshot(new File("target/screens/core-exchange.png"));
+        assertFalse(driver.visibleTexts().contains("重新加载"));   // shown only once the page fails to load (onReceivedError)
         String url = shadowOf((WebView) exchange.findViewById(R.id.news_detail_webView)).getLastLoadedUrl();
         try (InputStream in = new URL(url).openStream()) {   // the page as the WebView gets it
             String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
