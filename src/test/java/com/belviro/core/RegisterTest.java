@@ -55,6 +55,12 @@ public class RegisterTest {
         DeviceLocation.listeners.forEach(listener -> listener.onLocationChanged(noFix));
         driver.settle();
         driver.tap(second.findViewById(R.id.change_area));
+        // the area pop's rows: a finger's height, the word off the left edge
+        android.widget.ListView areas = CoreFlow.popup().getContentView().findViewById(R.id.address_listview);
+        driver.waitUntil(() -> areas.getChildCount() > 0, 20000);
+        float dp = second.getResources().getDisplayMetrics().density;
+        assertTrue(areas.getChildAt(0).getHeight() >= 44 * dp);
+        assertTrue(((TextView) areas.getChildAt(0).findViewById(R.id.addressName)).getTotalPaddingLeft() >= 12 * dp);
         String[] path = {"北京市", "北京市", "东城区", "东华门街道", "南池子社区"};
         for (int level = 0; level < path.length; level++) CoreFlow.pickArea(driver, CoreFlow.popup().getContentView(), path[level], 10 + 2 * level);
         View confirm = CoreFlow.popup().getContentView().findViewById(R.id.confirm_address);
