@@ -2,8 +2,8 @@
 // (password, SMS, third party; binding a third-party account, QQ's graph.qq.com/oauth2.0/me), captchas and
 // SMS codes, registration, password reset and change, real-name certification (ID-card pictures, the liveness
 // service), areas and location, the San-nong menu's area pages, treasure points, version check and the package
-// download, PC login by a scanned code, the exchange page, pictures shared in from other apps, the share card's
-// fixed picture, the chat route lookup, and the socket login.
+// download, PC login by a scanned code, the exchange page, the sign-on jump (/jump.do) and the terminal's admin
+// home, pictures shared in from other apps, the share card's fixed picture, the chat route lookup, and the socket login.
 // Helpers here (userOf, ticketUserVo, userInfo, areaEntity...) are meant for the other parts' routes.
 
 import com.google.gson.JsonArray;
@@ -73,6 +73,11 @@ final class CoreRoutes implements Server.Routes {
         });
         // the exchange page (ExchangeActivity's WebView): the user's points; its form applies (table exchangeApplications)
         http.add("/applyExchang.do", this::applyExchange);
+        // the single sign-on jump (UrlTools.getTotalPathURL / getTotalAppPathURL, loaded by PushCloudDetailActivity and
+        // ChciSearchActivity): ticketKey and the target url; a page that forwards to the target with the ticket as SSOID
+        http.add("/jump.do", this::jump);
+        // the terminal's mobile admin home (CHCI_MOBILE_ADMIN_HOST2 + /main/index.vhtm, reached through /jump.do)
+        http.add("m.admin.farmportal.example/main/index.vhtm", this::terminalAdminHome);
 
         // ---------- MALL_HOST: the industry tree (SelectIndustryActivity, SearchIndustryActivity) ----------
         http.add("/productCategory/listFirstCategory", r -> industryList(""));
@@ -1062,6 +1067,30 @@ final class CoreRoutes implements Server.Routes {
         }
         return Http.Res.text(200, "text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>申请兑换</title></head><body>"
                 + "<h3>申请兑换</h3>" + body + "<button onclick=\"webJs.back()\">返回</button></body></html>");
+    }
+
+    private Object jump(Http.Req r) {
+        String ticket = r.p("ticketKey") != null ? r.p("ticketKey") : r.ticket(), url = r.p("url");
+        if (url == null || url.isEmpty()) return Http.Res.text(400, "text/html;charset=UTF-8", "<html><body><p>缺少跳转地址</p></body></html>");
+        if (userByTicket(ticket) == null) return Http.Res.text(200, "text/html;charset=UTF-8", "<html><body><p>请先登录</p></body></html>");
+        String to = esc(url.contains("SSOID=") ? url : url + (url.contains("?") ? "&" : "?") + "SSOID=" + ticket);
+        return Http.Res.text(200, "text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<meta http-equiv=\"refresh\" content=\"0;url=" + to + "\"></head><body><a href=\"" + to + "\">继续</a></body></html>");
+    }
+
+    /** The terminal admin home: the user and his cloud site (cloudSites), or that none is made yet. */
+    private Object terminalAdminHome(Http.Req r) {
+        JsonObject u = userOf(r);
+        String body;
+        if (u == null) {
+            body = "<p>请先登录</p>";
+        } else {
+            JsonObject site = store.find("cloudSites", "userName", Store.str(u, "name"));
+            body = "<p>" + esc(Store.str(u, "nickname")) + "（" + esc(Store.str(u, "name")) + "）</p>"
+                    + (site == null ? "<p>尚未创建网站</p>" : "<p>网站：" + esc(Store.str(site, "siteName")) + "</p>");
+        }
+        return Http.Res.text(200, "text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>终端管理</title></head><body>"
+                + "<h3>终端管理</h3>" + body + "</body></html>");
     }
 
     /**
