@@ -623,8 +623,10 @@ public class ChangeHeadPic extends BaseActivity {
                 HeadPicEntity headPicEntity = (HeadPicEntity) msg;
                 if (headPicEntity.getSuccess()) {
                     Toast.makeText(this, "修改成功", Toast.LENGTH_LONG).show();
-                    // Reset so a later confirm does not upload the same file again.
+                    // Reset so a later confirm does not upload the same file again, and so the
+                    // update's answer (changeSuccess) keeps the uploaded address, not the local file.
                     pictureFileName = "";
+                    changeHeadPicUrl = headPicEntity.getImageUrl();
                     updateUser(headPicEntity.getImageUrl());
                     TreasureExploreUtils.INSTANCE.explore(1102);
                     UserInfo userInfo = NewApplication.instance.getHmtUser();
