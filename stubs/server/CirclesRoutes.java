@@ -725,24 +725,26 @@ final class CirclesRoutes implements Server.Routes {
             JsonObject ex = store.find("tcExhibitions", "id", String.valueOf(Store.num(booth, "exId", -1)));
             return Http.state(0, "", Http.obj("exhibits", out, "boothVo", boothVo(booth), "exStatus", ex == null ? 0 : Store.num(ex, "status", 0)));
         });
+        // all exhibitions (the hub's 展会 tab; with searchName, its search), and mine (MyExhibitionActivity: type MyCreate, MyJoin or
+        // MyFollow; searchMyExhibition, its search)
         http.add(FC + "/phone/exhibition/getExhibition.do", r -> {
             JsonObject me = CoreRoutes.userOf(r);
-            String viewer = me == null ? null : Store.str(me, "name");
-            long lastExId = num(r.p("lastExId"), 0);
-            List<JsonObject> rows = store.where("tcExhibitions", o -> lastExId <= 0 || Store.num(o, "id", 0) < lastExId);
-            JsonArray out = new JsonArray();
-            long last = 0;
-            for (JsonElement e : newestFirst(rows, (int) num(r.p("pageSize"), 10))) {
-                JsonObject v = e.getAsJsonObject().deepCopy();
-                boolean follow = false;
-                for (JsonElement f : array(e.getAsJsonObject(), "followers")) if (f.getAsString().equals(viewer)) follow = true;
-                v.remove("followers");
-                v.addProperty("follow", follow);
-                v.addProperty("nowDate", System.currentTimeMillis());
-                last = Store.num(v, "id", 0);
-                out.add(v);
-            }
-            return Http.state(0, "", Http.obj("exhibitionVos", out, "lastExId", last));
+            return exhibitionPage(r, o -> true, me == null ? null : Store.str(me, "name"));
+        });
+        http.add(FC + "/phone/exhibition/getMyExhibition.do", this::myExhibitions);
+        http.add(FC + "/phone/exhibition/searchMyExhibition.do", this::myExhibitions);
+        // 删除 on one of my exhibitions once the platform has closed it (status 2): its booths and exhibits go with it
+        http.add(FC + "/phone/exhibition/delete.do", r -> {
+            JsonObject me = CoreRoutes.userOf(r);
+            JsonObject ex = store.find("tcExhibitions", "id", r.p("id"));
+            if (me == null || ex == null) return Http.state(1, me == null ? "请先登录" : "展会不存在", null);
+            if (!Store.str(me, "name").equals(Store.str(ex, "username"))) return Http.state(1, "只有主办方可以删除展会", null);
+            if (Store.num(ex, "status", 0) != 2) return Http.state(1, "展会结束后才能删除", null);
+            long id = Store.num(ex, "id", 0);
+            store.remove("tcExhibitions", o -> o == ex);
+            store.remove("tcBooths", o -> Store.num(o, "exId", -1) == id);
+            store.remove("tcExhibits", o -> Store.num(o, "exId", -1) == id);
+            return Http.state(0, "删除成功", null);
         });
         // one person's exhibitions (the personal page's 展会 tab, OthersExhibitsFragment): those he organises, newest first, before lastId
         http.add(FC + "/phone/exhibition/getOthersEx.do", r -> {
@@ -752,13 +754,7 @@ final class CirclesRoutes implements Server.Routes {
             List<JsonObject> rows = store.where("tcExhibitions", o -> String.valueOf(r.p("userName")).equals(Store.str(o, "username"))
                     && (lastId <= 0 || Store.num(o, "id", 0) < lastId));
             JsonArray out = new JsonArray();
-            for (JsonElement e : newestFirst(rows, (int) num(r.p("pageSize"), 15))) {
-                JsonObject v = e.getAsJsonObject().deepCopy();
-                v.remove("followers");
-                v.addProperty("follow", array(e.getAsJsonObject(), "followers").contains(new com.google.gson.JsonPrimitive(String.valueOf(viewer))));
-                v.addProperty("nowDate", System.currentTimeMillis());
-                out.add(v);
-            }
+            for (JsonElement e : newestFirst(rows, (int) num(r.p("pageSize"), 15))) out.add(exhibitionRow(e.getAsJsonObject(), viewer));
             return Http.state(0, "", Http.obj("exhibitionVos", out));
         });
         http.add(FC + "/phone/exhibition/getExDetails.do", r -> {
@@ -887,11 +883,12 @@ final class CirclesRoutes implements Server.Routes {
             ex.addProperty("boothnum", boothnum);
             return Http.state(0, "修改成功", Http.obj("exId", Store.num(ex, "id", 0)));
         });
-        // the platform's review of a new exhibition, outside the app: POST /__test/circles/approveExhibition id=<exId> -> status 1 (招展中)
-        http.add("/__test/circles/approveExhibition", r -> {
+        // the platform's review of a new exhibition, outside the app: POST /__test/circles/approveExhibition id=<exId> -> status 1 (招展中);
+        // and its closing once over: POST /__test/circles/closeExhibition id=<exId> -> status 2 (closed: its organiser may delete it)
+        for (String[] step : new String[][]{{"approveExhibition", "1"}, {"closeExhibition", "2"}}) http.add("/__test/circles/" + step[0], r -> {
             JsonObject ex = store.find("tcExhibitions", "id", r.p("id", "exId"));
             if (ex == null) return Http.Res.text(404, "application/json;charset=UTF-8", "{\"error\":\"no such exhibition\"}");
-            ex.addProperty("status", 1);
+            ex.addProperty("status", Integer.parseInt(step[1]));
             return ex;
         });
         http.add(FC + "/phone/exhibition/addExhibitionFollow.do", r -> exhibitionFollow(r, true));
@@ -1200,6 +1197,41 @@ final class CirclesRoutes implements Server.Routes {
         }
         e.addProperty("status", 0);
         return Http.state(0, existing == null ? "展品上传成功" : "展品更新成功", Http.obj("boothId", boothId));
+    }
+
+    /** The caller's exhibitions of the type asked (MyCreate: he organises, MyJoin: he has a booth in, MyFollow: he follows). */
+    private Object myExhibitions(Http.Req r) {
+        JsonObject me = CoreRoutes.userOf(r);
+        if (me == null) return Http.state(1, "请先登录", null);
+        String name = Store.str(me, "name");
+        String type = String.valueOf(r.p("type"));
+        return exhibitionPage(r, o -> "MyCreate".equals(type) ? name.equals(Store.str(o, "username"))
+                : "MyJoin".equals(type) ? !booths(Store.num(o, "id", 0), name).isEmpty()
+                : "MyFollow".equals(type) && array(o, "followers").contains(new com.google.gson.JsonPrimitive(name)), name);
+    }
+
+    /** One page of the exhibitions that pass which and whose name holds searchName, newest first before lastExId (exhibitionVos, lastExId). */
+    private Object exhibitionPage(Http.Req r, java.util.function.Predicate<JsonObject> which, String viewer) {
+        long lastExId = num(r.p("lastExId"), 0);
+        String q = r.p("searchName") == null ? "" : r.p("searchName").trim();
+        List<JsonObject> rows = store.where("tcExhibitions", o -> (lastExId <= 0 || Store.num(o, "id", 0) < lastExId)
+                && String.valueOf(Store.str(o, "name")).contains(q) && which.test(o));
+        JsonArray out = new JsonArray();
+        long last = 0;
+        for (JsonElement e : newestFirst(rows, (int) num(r.p("pageSize"), 10))) {
+            out.add(exhibitionRow(e.getAsJsonObject(), viewer));
+            last = Store.num(e.getAsJsonObject(), "id", 0);
+        }
+        return Http.state(0, "", Http.obj("exhibitionVos", out, "lastExId", last));
+    }
+
+    /** An exhibition as the lists read it: without its followers, with whether the viewer follows it and the server's time. */
+    private static JsonObject exhibitionRow(JsonObject ex, String viewer) {
+        JsonObject v = ex.deepCopy();
+        v.remove("followers");
+        v.addProperty("follow", array(ex, "followers").contains(new com.google.gson.JsonPrimitive(String.valueOf(viewer))));
+        v.addProperty("nowDate", System.currentTimeMillis());
+        return v;
     }
 
     private Object exhibitionFollow(Http.Req r, boolean follow) {

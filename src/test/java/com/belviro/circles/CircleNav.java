@@ -314,6 +314,11 @@ final class CircleNav {
         return id;
     }
 
+    /** The platform closes the exhibition (its days over: /__test/circles/closeExhibition), so its organiser may delete it. */
+    static void closeExhibition(long id) throws IOException {
+        httpPost(com.belviro.host.FreshServer.STAND_IN + "/__test/circles/closeExhibition", "id=" + id);
+    }
+
     /** Calls a path of the circle host (bc.farmportal.example) as that seeded user, straight to the stand-in server. */
     static String callAs(String userName, String path, String form) throws IOException {
         return callAs(userName, "bc.farmportal.example", path, form);

@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.belviro.android.tradecircle.activity.AddExhabationActivity;
 import com.belviro.android.tradecircle.activity.EditExhibitsActivity;
+import com.belviro.android.tradecircle.activity.MyExhibitionActivity;
 import com.belviro.host.AppDriver;
 import com.example.com.belviro.R;
 
@@ -32,7 +33,8 @@ import java.util.List;
  * review; testuser1 opens it from the hub's 展会 tab, taps 参展 (我的展位, AddExhabationActivity), adds an exhibit with its
  * picture (/phone/exhibition/uploadImg.do), name, link and description (/phone/exhibit/saveExhibit.do: a booth of his
  * is opened, the exhibit waits for the organiser's review), renames it (/phone/exhibit/updateExhibit.do: the booth card on
- * the exhibition's 我的展位 tab shows the new name) and deletes it (/phone/exhibit/deleteExhibit.do).
+ * the exhibition's 我的展位 tab shows the new name) and deletes it (/phone/exhibit/deleteExhibit.do); the hub's 我参加的展会
+ * then lists the exhibition (/phone/exhibition/getMyExhibition.do).
  */
 @RunWith(RobolectricTestRunner.class)
 public class JoinExhibitionTest {
@@ -94,5 +96,11 @@ public class JoinExhibitionTest {
         assertEquals(detail, driver.back());
         CircleNav.tapTab(driver, detail, R.id.tablayout, 1);
         driver.waitUntil(() -> CircleNav.rowWithText(detail, "藤本月季") != null, 15000);
+        // 我参加的展会 (the hub list's head) lists the exhibition he has a booth in (/phone/exhibition/getMyExhibition.do, MyJoin)
+        Activity hub = driver.back();
+        driver.tap(hub.findViewById(R.id.rl_join));
+        Activity mine = driver.settle();
+        assertEquals(MyExhibitionActivity.class, mine.getClass());
+        driver.waitUntil(() -> CircleNav.rowWithText(mine, "春季花卉博览会") != null, 15000);
     }
 }

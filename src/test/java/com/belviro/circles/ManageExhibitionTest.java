@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belviro.android.tradecircle.activity.CreateExhibitionActivity;
+import com.belviro.android.tradecircle.activity.MyExhibitionActivity;
 import com.belviro.host.AppDriver;
 import com.example.com.belviro.R;
 
@@ -20,14 +21,16 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Job "exhibitions: manage" (shared/parts/circles.md): exhibitor's new exhibition has passed the platform's review, so
  * its detail offers him the setting menu; 管理展会 opens the exhibition's form (CreateExhibitionActivity, edit mode),
- * he renames it and confirms: the server keeps the new name (/phone/exhibition/update.do) and the detail shows it.
+ * he renames it and confirms: the server keeps the new name (/phone/exhibition/update.do) and the detail shows it. Once the
+ * platform has closed it, his 我创建的展会 lists it (/phone/exhibition/getMyExhibition.do) and its 删除 deletes it
+ * (/phone/exhibition/delete.do).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManageExhibitionTest {
 
     @Test
     public void organiserRenamesHisExhibition() throws Exception {
-        CircleNav.approvedExhibition("exhibitor", "春季花卉博览会");
+        long id = CircleNav.approvedExhibition("exhibitor", "春季花卉博览会");
         AppDriver driver = new AppDriver();
         driver.tap(CircleNav.openCircleFeed(driver, "exhibitor").findViewById(R.id.circle_bc));
         Activity detail = CircleNav.openExhibition(driver, driver.settle(), "春季花卉博览会");
@@ -45,5 +48,20 @@ public class ManageExhibitionTest {
         driver.waitUntil(manage::isFinishing, 15000);
         driver.back();
         driver.waitUntil(() -> CircleNav.texts(detail).contains("春季花卉苗木博览会"), 15000);
+
+        // once the platform has closed it, 我创建的展会 (the hub list's head) lists it with 删除 (getMyExhibition.do, MyCreate),
+        // and 删除 takes it off the server (/phone/exhibition/delete.do) and off the list
+        CircleNav.closeExhibition(id);
+        Activity hub = driver.back();
+        driver.tap(hub.findViewById(R.id.rl_create));
+        Activity mine = driver.settle();
+        assertEquals(MyExhibitionActivity.class, mine.getClass());
+        driver.waitUntil(() -> CircleNav.rowWithText(mine, "春季花卉苗木博览会") != null, 15000);
+        assertEquals("我创建的", ((TextView) mine.findViewById(R.id.top_tv)).getText().toString());
+        TextView delete = CircleNav.rowWithText(mine, "春季花卉苗木博览会").findViewById(R.id.attention);
+        assertEquals("删除", delete.getText().toString());
+        driver.tap(delete);
+        driver.waitUntil(() -> !CircleNav.serverState("tcExhibitions").contains("春季花卉苗木博览会"), 15000);
+        driver.waitUntil(() -> CircleNav.rowWithText(mine, "春季花卉苗木博览会") == null, 5000);
     }
 }
