@@ -22,7 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Job "like and comment" (shared/parts/circles.md): on a post of the friends' circle feed the user
  * taps 点赞 (the row turns to 赞过, the server keeps the like) and 评论, types a comment in the input
- * dialog, adds a face from its face panel and sends it (the server keeps it under the post).
+ * dialog, adds a face from its face panel and sends it (the server keeps it under the post, and the feed shows the
+ * comment with its face as a picture).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,16 +65,32 @@ public class CircleLikeCommentTest {
         driver.tapRow(page, 0);
         String typed = ((EditText) input.findViewById(R.id.circle_edit)).getText().toString();
         assertTrue(typed, typed.matches("多少钱一斤？#\\[[^\\]]+\\]#"));
-        View window = input.getWindow().getDecorView();
-        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        window.draw(new android.graphics.Canvas(shot));
-        new java.io.File("target/screens").mkdirs();
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/screens/circles-input.png")) {
-            shot.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
+        draw(input.getWindow().getDecorView(), "target/screens/circles-input.png");
         driver.tap(input.findViewById(R.id.circle_send));
         driver.waitUntil(() -> CircleNav.serverState("fcSubjects").contains(typed), 15000);
         assertTrue(CircleNav.serverState("fcSubjects").contains("\"fcComments\":[{"));
+        // the feed shows the comment under the post with its face as a picture, not as its code
+        driver.waitUntil(() -> comment(feed) != null && comment(feed).getText().toString().endsWith(typed), 15000);
+        android.text.Spanned shown = (android.text.Spanned) comment(feed).getText();
+        assertEquals(1, shown.getSpans(0, shown.length(), android.text.style.ImageSpan.class).length);
+        draw(feed.getWindow().getDecorView(), "target/screens/circles-comment-face.png");
+    }
+
+    /** Draws a window (the input dialog's, the feed's) into a PNG file. */
+    private static void draw(View window, String file) throws java.io.IOException {
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        window.draw(new android.graphics.Canvas(shot));
+        new java.io.File("target/screens").mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            shot.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The first comment line under the post, as the feed shows it. */
+    private static TextView comment(Activity feed) {
+        View row = CircleNav.shownRow(feed, o -> o instanceof com.belviro.android.circle.vo.CommentVo);
+        android.view.ViewGroup list = row == null ? null : row.findViewById(R.id.circle_vo_commentList);
+        return list == null || list.getChildCount() == 0 ? null : (TextView) list.getChildAt(0);
     }
 
     /** The like / comment bar under the post. */

@@ -1,6 +1,7 @@
 package com.belviro.android.circle.widgets;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -14,9 +15,13 @@ import android.widget.TextView;
 
 import com.belviro.android.circle.dto.CommentCircleEntity;
 import com.belviro.android.circle.spannable.SpannableClickable;
+import com.belviro.android.hmt.gif.AnimatedGifDrawable;
+import com.belviro.android.hmt.util.ChatUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The comments under a post, one line each: "name: text" or "name 回复 other: text". Names are
@@ -43,6 +48,9 @@ public class CommentListView extends LinearLayout {
     private OnItemClickListener onItemClickListener;
     private OnItemLongClickListener onItemLongClickListener;
     private OnCommetNameListener onCommetNameListener;
+    /** Face caches for the comment texts (#[exNN]# shown as its face, as the notice rows do). */
+    private final Map<String, AnimatedGifDrawable> animatedGifDrawableMap = new HashMap<>();
+    private final Map<String, Bitmap> staticDrawableMap = new HashMap<>();
 
     public CommentListView(Context context) {
         super(context);
@@ -97,9 +105,7 @@ public class CommentListView extends LinearLayout {
             builder.append(nameSpan(entity.getCircleReplyNickName(), entity.getReplyUser()));
         }
         builder.append(": ");
-        if (entity.getCircleCommentContent() != null) {
-            builder.append(entity.getCircleCommentContent());
-        }
+        builder.append(ChatUtils.handleTextEmotionLittle(entity.getCircleCommentContent(), getContext(), animatedGifDrawableMap, staticDrawableMap));
         textView.setText(builder);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setOnClickListener(new OnClickListener() {
