@@ -19,9 +19,9 @@ import java.net.URLEncoder;
 
 /**
  * Job "owner tools: members" (shared/parts/circles.md): testuser1 owns a business circle that
- * testuser2 has joined; from the hub he opens his circle, picks 成员管理 in its menu, the member
- * list shows testuser2 (/bc/member/getList.do), and he selects and deletes him
- * (/bc/member/removeList.do): the server no longer counts testuser2 as a member.
+ * testuser2 has joined; from the hub he opens his circle (it offers him neither 加入 nor 已加入),
+ * picks 成员管理 in its menu, the member list shows testuser2 (/bc/member/getList.do), and he selects
+ * and deletes him (/bc/member/removeList.do): the server no longer counts testuser2 as a member.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleOwnerToolsTest {
@@ -37,6 +37,9 @@ public class CircleOwnerToolsTest {
         Activity hub = CircleNav.openBusinessHub(driver);
         Activity home = CircleNav.ownCircleMenu(driver, hub, "花卉合作商圈", "成员管理");
         assertEquals(BusinessCircleHomePageActivity.class, home.getClass());
+        // his own circle offers him neither 加入 nor 已加入
+        assertEquals(android.view.View.GONE, home.findViewById(R.id.home_tv_add).getVisibility());
+        assertEquals(android.view.View.GONE, home.findViewById(R.id.home_tv_adds).getVisibility());
         Activity members = driver.settle();
         assertEquals(MemberActivity.class, members.getClass());
         driver.waitUntil(() -> CircleNav.rowWithText(members, "测试二号(testuser2)") != null, 15000);
