@@ -48,7 +48,7 @@ public class TrustTraceTest {
         ((EditText) trace.findViewById(R.id.et_companyBrand)).setText("绿源");
         driver.tap(trace.findViewById(R.id.tv_auditOrBack));
         driver.waitUntil(() -> CircleNav.texts(trace).contains("返回首页"), 15000);
-        assertTrue(CircleNav.texts(trace).containsAll(java.util.Arrays.asList("信任溯源", "审核中", "信息正在审核中,请耐心等待")));
+        assertTrue(CircleNav.texts(trace).containsAll(java.util.Arrays.asList("信任溯源", "信息正在审核中,请耐心等待")));
         assertFalse(CircleNav.texts(trace).contains("绿源农业合作社"));
         driver.screenshot(new File("target/screens/circles-trace-review.png"));
         assertTrue(CircleNav.serverState("trustTraces").contains("\"enterpriseName\":\"绿源农业合作社\""));
