@@ -778,7 +778,10 @@ final class NewsRoutes implements Server.Routes {
         o.addProperty("infoId", id);
         o.addProperty("title", Store.str(n, "title"));
         o.addProperty("summary", Store.str(n, "summary"));
-        o.addProperty("areaName", Store.str(n, "areaName"));
+        // the area's name from its layer (the 头条 tab, modelType 114, shows it as mediaSource)
+        String area = CoreRoutes.areaName(Store.str(n, "areaLayer"));
+        o.addProperty("areaName", area);
+        o.addProperty("mediaSource", area);
         o.addProperty("areaLayer", Store.str(n, "areaLayer"));
         o.addProperty("pubDate", Store.num(n, "pubDate", 0));
         o.addProperty("fromToday", new SimpleDateFormat("MM-dd HH:mm").format(new Date(Store.num(n, "pubDate", 0))));
