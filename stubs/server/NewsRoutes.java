@@ -361,21 +361,29 @@ final class NewsRoutes implements Server.Routes {
 
         // the old editor (ReleaseListSearchActivity → ReleaseActivity): find, load and update one's own post
         http.add("wap.hubmedia.example/backstage/adminNewsList.do", r -> {
-            String user = userName(r);
-            String title = r.p("title"), type = r.p("type");
             JsonArray list = new JsonArray();
-            if (user != null) {
-                for (JsonObject n : store.where("news", n -> user.equals(Store.str(n, "userName"))
-                        && (title == null || contains(n, "title", title)) && (type == null || type.isEmpty() || type.equals(Store.str(n, "type"))))) {
-                    list.add(Http.obj("id", Store.num(n, "id", 0), "inforId", Store.num(n, "id", 0), "title", Store.str(n, "title"),
-                            "summary", Store.str(n, "summary"), "type", Store.str(n, "type"),
-                            "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Store.num(n, "pubDate", 0)))));
-                }
+            for (JsonObject n : adminPosts(r)) {
+                list.add(Http.obj("id", Store.num(n, "id", 0), "inforId", Store.num(n, "id", 0), "title", Store.str(n, "title"),
+                        "summary", Store.str(n, "summary"), "type", Store.str(n, "type"),
+                        "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Store.num(n, "pubDate", 0)))));
             }
             JsonObject o = new JsonObject();
             o.add("list", list);
             o.addProperty("isHaveNextPage", false);
             return o;
+        });
+        // its select mode's delete: the ticked rows (ids "4,7,") or, with 全选, every post the list's filter (type, title)
+        // finds; the app reads a Boolean from the status (xUtils: below 300 is true), so nothing deleted answers 400
+        http.add("wap.hubmedia.example/backstage/removeNews.do", r -> {
+            String user = backstageUser(r);
+            java.util.Set<String> ids = new java.util.HashSet<>(java.util.Arrays.asList(String.valueOf(r.p("ids")).split(",")));
+            boolean any = user != null && store.remove("news", n -> user.equals(Store.str(n, "userName")) && ids.contains(Store.str(n, "id")));
+            return Http.Res.text(any ? 200 : 400, "application/json;charset=UTF-8", String.valueOf(any));
+        });
+        http.add("wap.hubmedia.example/backstage/removeAll.do", r -> {
+            java.util.Set<JsonObject> posts = new java.util.HashSet<>(adminPosts(r));
+            boolean any = !posts.isEmpty() && store.remove("news", posts::contains);
+            return Http.Res.text(any ? 200 : 400, "application/json;charset=UTF-8", String.valueOf(any));
         });
         http.add(INFO + "/phone/loadPhoneInfoIOS.vhtm", r -> {
             String user = userName(r);
@@ -690,6 +698,12 @@ final class NewsRoutes implements Server.Routes {
         return u == null ? null : Store.str(u, "name");
     }
 
+    private String backstageUser(Http.Req r) {
+        String user = userName(r);
+        if (user != null) r.session.put("backstageUser", user);
+        return user != null ? user : r.session.get("backstageUser");
+    }
+
     private static int intParam(Http.Req r, int def, String... names) {
         String v = r.p(names);
         try {
@@ -756,6 +770,17 @@ final class NewsRoutes implements Server.Routes {
         store.insert("news", Http.obj("title", "外滩观光步道重新开放", "summary", "步道修缮后恢复通行。", "content", "<p>步道修缮后恢复通行。</p>",
                 "type", 3, "areaLayer", "bbbbbbbbbfbbbbbb", "areaName", "外滩街道", "userName", "newsdesk", "uname", "资讯编辑部",
                 "pubDate", now - 7 * 3600_000L, "click", 5, "withImage", false));
+    }
+
+    /**
+     * The caller's own posts that the old editor's search lists: of its type (none: all) whose title holds its title.
+     * The list's call carries the ticket; the back office keeps its user in the session for the deletes, which carry none.
+     */
+    private List<JsonObject> adminPosts(Http.Req r) {
+        String user = backstageUser(r), title = r.p("title"), type = r.p("type");
+        if (user == null) return new ArrayList<>();
+        return store.where("news", n -> user.equals(Store.str(n, "userName"))
+                && (title == null || contains(n, "title", title)) && (type == null || type.isEmpty() || type.equals(Store.str(n, "type"))));
     }
 
     /** Articles of the area's lineage (the area itself, its parents and its children). */
