@@ -34,6 +34,7 @@ final class NewsRoutes implements Server.Routes {
     static final String MALL_NEW = "api.shopmall.example";
     static final String ADS = "www.adnet.example";
     static final String HMT = "im.msgcloud.example";
+    static final String IMG = "img06.farmportal.example";   // MyApplication.INFO_IMG
 
     static final String RELEASE = "api.news-release.example";
     static final String MEDIA = "api.media-host.example";
@@ -330,17 +331,7 @@ final class NewsRoutes implements Server.Routes {
             store.insert("newsVideos", Http.obj("uuid", uuid, "fileId", id, "userName", userName(r)));
             return Http.state(0, "上传成功", null);
         });
-        http.addPrefix("/news_file/", r -> {
-            String rest = r.path.substring("/news_file/".length());
-            int slash = rest.indexOf('/');
-            try {
-                byte[] data = files.get(Long.parseLong(slash < 0 ? rest : rest.substring(0, slash)));
-                if (data != null) return Http.Res.of(200, "application/octet-stream", data);
-            } catch (NumberFormatException named) {   // a picture named, not uploaded (e.g. news_file/card.png): a placeholder
-                return Http.Res.of(200, "image/png", Images.solid(r.path, 50));
-            }
-            return Http.Res.text(404, "text/plain", "not found");
-        });
+        http.addPrefix("/news_file/", r -> newsFile(r.path));
 
         // ---------- the user's own posts (news.activity.ReleaseListActivity) ----------
         http.add(INFO + "/phone/phoneInfoListIOS.vhtm", this::myPosts);
@@ -385,30 +376,23 @@ final class NewsRoutes implements Server.Routes {
             boolean any = !posts.isEmpty() && store.remove("news", posts::contains);
             return Http.Res.text(any ? 200 : 400, "application/json;charset=UTF-8", String.valueOf(any));
         });
-        http.add(INFO + "/phone/loadPhoneInfoIOS.vhtm", r -> {
-            String user = userName(r);
-            JsonObject n = article(r);
-            if (user == null || n == null || !user.equals(Store.str(n, "userName"))) return Http.obj("result", "2", "msg", "资讯不存在");
-            String classId = Store.str(n, "classId") != null ? Store.str(n, "classId") : "1";
-            String className = "要闻";
-            for (String[] c : CLASSES) if (c[0].equals(classId)) className = c[1];
-            JsonArray classes = new JsonArray();
-            classes.add(Http.obj("id", Integer.parseInt(classId), "name", className));
-            return Http.obj("area", Http.obj("kqlayer", Store.str(n, "areaLayer"), "kqname", Store.str(n, "areaName")),
-                    "info", Http.obj("title", Store.str(n, "title"), "content", Store.str(n, "content")), "listClass", classes);
+        // a post's form (ModifyNews; a 本地生活 post, type 6, by loadBdshInfoIOS as ModifyNewsForLocalLife, with its
+        // validity, contact and address); its picture (imageLink) relative to the image host, where the app looks for it
+        http.add(INFO + "/phone/loadPhoneInfoIOS.vhtm", this::loadPost);
+        http.add(INFO + "/phone/loadBdshInfoIOS.vhtm", this::loadPost);
+        http.add(INFO + "/phone/updateInfoObjIOS.vhtm", this::updatePost);
+        http.add(INFO + "/phone/updateBdshInfo.vhtm", this::updatePost);
+        // the old editor's picture (ReleaseActivity after the crop, part imgFile): kept in newsFiles (kind "post");
+        // answered as ImageEntity {result 0, url on the image host}
+        http.add(INFO + "/phone/agFileUpload.vhtm", r -> {
+            Http.Part f = r.files.get("imgFile");
+            if (userName(r) == null) return Http.obj("result", 1, "message", "请先登录");
+            if (f == null || f.data.length == 0) return Http.obj("result", 1, "message", "没有图片");
+            return Http.obj("result", 0, "message", "", "url", "http://" + IMG + "/news_file/" + keepFile(f, "post") + "/" + f.fileName);
         });
-        http.add(INFO + "/phone/updateInfoObjIOS.vhtm", r -> {
-            String user = userName(r);
-            JsonObject n = r.p("id") == null ? null : store.find("news", "id", r.p("id"));
-            if (user == null || n == null || !user.equals(Store.str(n, "userName"))) return Http.obj("result", "2", "msg", "资讯不存在");
-            String title = r.p("title");
-            if (title == null || title.trim().isEmpty()) return Http.obj("result", "2", "msg", "标题不能为空");
-            n.addProperty("title", title.trim());
-            if (r.p("content") != null) n.addProperty("content", r.p("content"));
-            if (r.p("kqLayer") != null) n.addProperty("areaLayer", r.p("kqLayer"));
-            if (r.p("classId") != null) n.addProperty("classId", r.p("classId"));
-            return Http.obj("result", "1", "msg", "修改成功");
-        });
+        // the picture at INFO_IMG + "/" + imageLink: "//news_file/ID/name", whose first segment the request line reads as
+        // a host name, so its path arrives as "/ID/name"
+        http.addPrefix(IMG + "/", r -> newsFile(r.path.startsWith("/news_file/") ? r.path : "/news_file" + r.path));
 
         // the newest post of a user (ReleaseActivity after saving)
         http.add(INFO + "/phone/getInfoMaxUserName.vhtm", r -> {
@@ -766,6 +750,11 @@ final class NewsRoutes implements Server.Routes {
         store.insert("news", Http.obj("title", "村口便民药店开业", "summary", "药店开业，欢迎乡亲。", "content", "<p>药店开业，欢迎乡亲。</p>",
                 "type", 3, "areaLayer", local, "areaName", "本地", "userName", "testuser1", "uname", "测试一号",
                 "pubDate", now - 14 * 3600_000L, "click", 0, "withImage", false, "status", "checking"));
+        // testuser1's 本地生活 post (type 6, the old editor's local-life form: picture, validity 长期有效, contact), under review
+        store.insert("news", Http.obj("title", "小卖部代收快递", "summary", "代收快递，营业到晚九点。", "content", "<p>代收快递，营业到晚九点。</p>",
+                "type", 6, "classId", "6", "areaLayer", local, "areaName", "本地", "userName", "testuser1", "uname", "测试一号",
+                "pubDate", now - 15 * 3600_000L, "click", 0, "withImage", false, "status", "checking", "imageLink", "news_file/kuaidi.png",
+                "effectMonth", 5, "connectUser", "王店主", "connectTel", "13800000011"));
         // an article of another area (上海市 黄浦区 外滩街道): the portal lists it once the user picks that area
         store.insert("news", Http.obj("title", "外滩观光步道重新开放", "summary", "步道修缮后恢复通行。", "content", "<p>步道修缮后恢复通行。</p>",
                 "type", 3, "areaLayer", "bbbbbbbbbfbbbbbb", "areaName", "外滩街道", "userName", "newsdesk", "uname", "资讯编辑部",
@@ -875,6 +864,57 @@ final class NewsRoutes implements Server.Routes {
         for (int i = start; i < Math.min(sites.size(), start + size); i++) out.add(sites.get(i));
         return Http.state(0, "", out);
     }
+
+    /** An uploaded file (/news_file/ID/name); a picture named, not uploaded (e.g. news_file/card.png): a placeholder. */
+    private Http.Res newsFile(String path) {
+        String rest = path.substring("/news_file/".length());
+        int slash = rest.indexOf('/');
+        try {
+            byte[] data = files.get(Long.parseLong(slash < 0 ? rest : rest.substring(0, slash)));
+            if (data != null) return Http.Res.of(200, "application/octet-stream", data);
+        } catch (NumberFormatException named) {
+            return Http.Res.of(200, "image/png", Images.solid(path, 50));
+        }
+        return Http.Res.text(404, "text/plain", "not found");
+    }
+
+    private Object loadPost(Http.Req r) {
+        String user = userName(r);
+        JsonObject n = article(r);
+        if (user == null || n == null || !user.equals(Store.str(n, "userName"))) return Http.obj("result", "2", "msg", "资讯不存在");
+        String classId = Store.str(n, "classId") != null ? Store.str(n, "classId") : "1";
+        String className = "要闻";
+        for (String[] c : CLASSES) if (c[0].equals(classId)) className = c[1];
+        JsonArray classes = new JsonArray();
+        classes.add(Http.obj("id", Integer.parseInt(classId), "name", className));
+        String image = Store.str(n, "imageLink");
+        JsonObject info = Http.obj("title", Store.str(n, "title"), "content", Store.str(n, "content"),
+                "imageLink", image == null ? null : image.replaceFirst("^http://" + IMG + "/", ""));
+        for (String k : LOCAL_LIFE) if (n.has(k)) info.add(k, n.get(k));
+        return Http.obj("area", Http.obj("kqlayer", Store.str(n, "areaLayer"), "kqname", Store.str(n, "areaName")),
+                "info", info, "listClass", classes);
+    }
+
+    private Object updatePost(Http.Req r) {
+        String user = userName(r);
+        JsonObject n = r.p("id") == null ? null : store.find("news", "id", r.p("id"));
+        if (user == null || n == null || !user.equals(Store.str(n, "userName"))) return Http.obj("result", "2", "msg", "资讯不存在");
+        String title = r.p("title");
+        if (title == null || title.trim().isEmpty()) return Http.obj("result", "2", "msg", "标题不能为空");
+        n.addProperty("title", title.trim());
+        if (r.p("content") != null) n.addProperty("content", r.p("content"));
+        if (r.p("kqLayer") != null) n.addProperty("areaLayer", r.p("kqLayer"));
+        if (r.p("classId") != null) n.addProperty("classId", r.p("classId"));
+        if (r.p("imageLink") != null) n.addProperty("imageLink", r.p("imageLink"));
+        if (r.path.contains("Bdsh")) {
+            for (String k : LOCAL_LIFE) if (r.p(k) != null) n.addProperty(k, r.p(k));
+            n.addProperty("effectMonth", intParam(r, 0, "effectMonth"));
+        }
+        return Http.obj("result", "1", "msg", "修改成功");
+    }
+
+    /** A 本地生活 post's own fields (Info of ModifyNewsForLocalLife). */
+    private static final String[] LOCAL_LIFE = {"effectMonth", "connectUser", "connectTel", "connectAddress", "coordinate"};
 
     private JsonObject article(Http.Req r) {
         String id = r.p("infoId", "id");
