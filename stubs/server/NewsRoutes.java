@@ -66,24 +66,48 @@ final class NewsRoutes implements Server.Routes {
             return Http.state(0, "", user != null && store.find("modelStations", "userName", user) != null ? 1 : 0);
         });
         // the model station page (ExampleWebActivity's WebView, with the login ticket): the user's station, or that he
-        // runs none; its 上传 calls webJs.fileUpload(), and the app hands the uploaded picture's addresses to upImage
+        // runs none; its 上传 calls webJs.fileUpload(), and the app hands the uploaded picture's addresses to upImage.
+        // Without one, 发起认证 calls webJs.toAttest() (the pay library's real-name card), after which the app opens
+        // jumpNextHTML: the station's form (a certified user's), sent to addOrUpdateModel.vhtm, which keeps the station
         http.add(CHCI + "/modelStation/jumpIndexHTML.vhtm", r -> {
             JsonObject u = CoreRoutes.userOf(r);
+            JsonObject station = u == null ? null : store.find("modelStations", "userName", Store.str(u, "name"));
             String body;
             if (u == null) {
                 body = "<p>请先登录</p>";
-            } else if (store.find("modelStations", "userName", Store.str(u, "name")) == null) {
-                body = "<p>您还没有样板站</p><button onclick=\"webJs.colsePage()\">返回</button>";
+            } else if (station == null) {
+                body = "<p>您还没有样板站</p>" + (certified(u) ? "<a href=\"/modelStation/jumpNextHTML.vhtm?SSOID=" + r.ticket()
+                        + "\">开通样板站</a>" : "<p>实名认证后即可开通</p><button onclick=\"webJs.toAttest()\">发起认证</button>")
+                        + "<button onclick=\"webJs.colsePage()\">返回</button>";
             } else {
                 JsonObject area = store.find("areas", "layer", String.valueOf(Store.str(u, "kqlayer")));
-                body = "<h3>" + esc(Store.str(u, "nickname")) + "的样板站</h3><p>" + esc(area == null ? "" : Store.str(area, "name"))
+                body = "<h3>" + esc(stationName(u, station)) + "</h3><p>" + esc(area == null ? "" : Store.str(area, "name"))
                         + "</p><div id=\"pics\"></div><button onclick=\"webJs.fileUpload()\">上传</button>"
                         + "<button onclick=\"webJs.colsePage()\">返回</button><script>function upImage(paths) {"
                         + " var img = document.createElement('img'); img.src = paths.split(',')[0]; img.width = 160;"
                         + " document.getElementById('pics').appendChild(img); }</script>";
             }
-            return Http.Res.text(200, "text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
-                    + "<title>样板站</title></head><body>" + body + "</body></html>");
+            return stationPage(body);
+        });
+        http.add(CHCI + "/modelStation/jumpNextHTML.vhtm", r -> {
+            JsonObject u = CoreRoutes.userOf(r);
+            if (u == null) return stationPage("<p>请先登录</p>");
+            if (!certified(u)) return stationPage("<p>请先完成实名认证</p><button onclick=\"webJs.toAttest()\">发起认证</button>");
+            return stationPage("<h3>开通样板站</h3><form action=\"/modelStation/addOrUpdateModel.vhtm\" method=\"get\">"
+                    + "<input type=\"hidden\" name=\"SSOID\" value=\"" + esc(r.ticket()) + "\"><p>名称 <input name=\"stationName\" value=\""
+                    + esc(stationName(u, store.find("modelStations", "userName", Store.str(u, "name")))) + "\"></p>"
+                    + "<button type=\"submit\">提交</button></form><button onclick=\"webJs.releaseBack()\">返回</button>");
+        });
+        http.add(CHCI + "/modelStation/addOrUpdateModel.vhtm", r -> {
+            JsonObject u = CoreRoutes.userOf(r);
+            String name = r.p("stationName");
+            if (u == null) return stationPage("<p>请先登录</p>");
+            if (!certified(u)) return stationPage("<p>请先完成实名认证</p>");
+            if (name == null || name.trim().isEmpty()) return stationPage("<p>请填写样板站名称</p><button onclick=\"webJs.releaseBack()\">返回</button>");
+            JsonObject station = store.find("modelStations", "userName", Store.str(u, "name"));
+            if (station == null) station = store.insert("modelStations", Http.obj("userName", Store.str(u, "name")));
+            station.addProperty("stationName", name.trim());
+            return stationPage("<h3>样板站已开通</h3><p>" + esc(name.trim()) + "</p><button onclick=\"webJs.releaseBack()\">完成</button>");
         });
         // the model station page's picture (ExampleWebActivity after the crop): kept in newsFiles (kind "model");
         // answered as {realPath, filePath}, which the app hands to the page's upImage
@@ -915,6 +939,23 @@ final class NewsRoutes implements Server.Routes {
 
     /** A 本地生活 post's own fields (Info of ModifyNewsForLocalLife). */
     private static final String[] LOCAL_LIFE = {"effectMonth", "connectUser", "connectTel", "connectAddress", "coordinate"};
+
+    private static Http.Res stationPage(String body) {
+        return Http.Res.text(200, "text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<title>样板站</title></head><body>" + body + "</body></html>");
+    }
+
+    /** A station's name: as its owner named it, else after the owner. */
+    private static String stationName(JsonObject owner, JsonObject station) {
+        String name = station == null ? null : Store.str(station, "stationName");
+        return name != null ? name : Store.str(owner, "nickname") + "的样板站";
+    }
+
+    /** Whether the user's pay account is certified by a real-name card (PayRoutes' payAccounts). */
+    private boolean certified(JsonObject u) {
+        JsonObject a = store.find("payAccounts", "user", Store.str(u, "name"));
+        return a != null && Store.bool(a, "authenticated", false);
+    }
 
     private JsonObject article(Http.Req r) {
         String id = r.p("infoId", "id");
