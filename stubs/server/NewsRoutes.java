@@ -238,7 +238,23 @@ final class NewsRoutes implements Server.Routes {
             return Http.Res.text(200, "text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
                     + esc(Store.str(site, "siteName")) + "</title></head><body><h3>" + esc(Store.str(site, "siteName")) + "</h3><p>"
                     + esc(Store.str(site, "siteContend")) + "</p><p>联系人：" + esc(Store.str(site, "linkMan")) + " "
-                    + esc(Store.str(site, "telephone")) + "</p><p>地址：" + esc(Store.str(site, "address")) + "</p></body></html>");
+                    + esc(Store.str(site, "telephone")) + "</p><p>地址：" + esc(Store.str(site, "address")) + "</p>"
+                    + "<button onclick=\"webJs.openExpandContacts()\">拓人脉</button></body></html>");
+        });
+        // the people of an area (MoreExpandContactsActivity, from the site's 拓人脉): the cards of the users who live in
+        // kqLayer, the caller's own left out, a page of pageSize from currentPage: {state, resInfo: {selfCards}}
+        http.add(HMT + "/self_card/get_detail_connections.do", r -> {
+            String user = userName(r);
+            if (user == null) return Http.state(1, "请先登录", null);
+            String layer = String.valueOf(r.p("kqLayer"));
+            List<JsonObject> cards = store.where("selfCards", c -> {
+                JsonObject owner = CoreRoutes.user(Store.str(c, "userName"));
+                return !user.equals(Store.str(c, "userName")) && owner != null && String.valueOf(Store.str(owner, "kqlayer")).startsWith(layer);
+            });
+            int page = Math.max(1, intParam(r, 1, "currentPage")), size = Math.max(1, intParam(r, 15, "pageSize"));
+            JsonArray out = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(cards.size(), page * size); i++) out.add(cards.get(i));
+            return Http.state(0, "", Http.obj("selfCards", out));
         });
 
         // the help centre page (HelpCenterActivity, from the home's 更多 menu)
