@@ -34,6 +34,7 @@ final class NewsRoutes implements Server.Routes {
     static final String MALL_NEW = "api.shopmall.example";
     static final String ADS = "www.adnet.example";
     static final String HMT = "im.msgcloud.example";
+    static final String IMG = "img06.farmportal.example";   // MyApplication.INFO_IMG
 
     static final String RELEASE = "api.news-release.example";
     static final String MEDIA = "api.media-host.example";
@@ -65,24 +66,48 @@ final class NewsRoutes implements Server.Routes {
             return Http.state(0, "", user != null && store.find("modelStations", "userName", user) != null ? 1 : 0);
         });
         // the model station page (ExampleWebActivity's WebView, with the login ticket): the user's station, or that he
-        // runs none; its 上传 calls webJs.fileUpload(), and the app hands the uploaded picture's addresses to upImage
+        // runs none; its 上传 calls webJs.fileUpload(), and the app hands the uploaded picture's addresses to upImage.
+        // Without one, 发起认证 calls webJs.toAttest() (the pay library's real-name card), after which the app opens
+        // jumpNextHTML: the station's form (a certified user's), sent to addOrUpdateModel.vhtm, which keeps the station
         http.add(CHCI + "/modelStation/jumpIndexHTML.vhtm", r -> {
             JsonObject u = CoreRoutes.userOf(r);
+            JsonObject station = u == null ? null : store.find("modelStations", "userName", Store.str(u, "name"));
             String body;
             if (u == null) {
                 body = "<p>请先登录</p>";
-            } else if (store.find("modelStations", "userName", Store.str(u, "name")) == null) {
-                body = "<p>您还没有样板站</p><button onclick=\"webJs.colsePage()\">返回</button>";
+            } else if (station == null) {
+                body = "<p>您还没有样板站</p>" + (certified(u) ? "<a href=\"/modelStation/jumpNextHTML.vhtm?SSOID=" + r.ticket()
+                        + "\">开通样板站</a>" : "<p>实名认证后即可开通</p><button onclick=\"webJs.toAttest()\">发起认证</button>")
+                        + "<button onclick=\"webJs.colsePage()\">返回</button>";
             } else {
                 JsonObject area = store.find("areas", "layer", String.valueOf(Store.str(u, "kqlayer")));
-                body = "<h3>" + esc(Store.str(u, "nickname")) + "的样板站</h3><p>" + esc(area == null ? "" : Store.str(area, "name"))
+                body = "<h3>" + esc(stationName(u, station)) + "</h3><p>" + esc(area == null ? "" : Store.str(area, "name"))
                         + "</p><div id=\"pics\"></div><button onclick=\"webJs.fileUpload()\">上传</button>"
                         + "<button onclick=\"webJs.colsePage()\">返回</button><script>function upImage(paths) {"
                         + " var img = document.createElement('img'); img.src = paths.split(',')[0]; img.width = 160;"
                         + " document.getElementById('pics').appendChild(img); }</script>";
             }
-            return Http.Res.text(200, "text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
-                    + "<title>样板站</title></head><body>" + body + "</body></html>");
+            return stationPage(body);
+        });
+        http.add(CHCI + "/modelStation/jumpNextHTML.vhtm", r -> {
+            JsonObject u = CoreRoutes.userOf(r);
+            if (u == null) return stationPage("<p>请先登录</p>");
+            if (!certified(u)) return stationPage("<p>请先完成实名认证</p><button onclick=\"webJs.toAttest()\">发起认证</button>");
+            return stationPage("<h3>开通样板站</h3><form action=\"/modelStation/addOrUpdateModel.vhtm\" method=\"get\">"
+                    + "<input type=\"hidden\" name=\"SSOID\" value=\"" + esc(r.ticket()) + "\"><p>名称 <input name=\"stationName\" value=\""
+                    + esc(stationName(u, store.find("modelStations", "userName", Store.str(u, "name")))) + "\"></p>"
+                    + "<button type=\"submit\">提交</button></form><button onclick=\"webJs.releaseBack()\">返回</button>");
+        });
+        http.add(CHCI + "/modelStation/addOrUpdateModel.vhtm", r -> {
+            JsonObject u = CoreRoutes.userOf(r);
+            String name = r.p("stationName");
+            if (u == null) return stationPage("<p>请先登录</p>");
+            if (!certified(u)) return stationPage("<p>请先完成实名认证</p>");
+            if (name == null || name.trim().isEmpty()) return stationPage("<p>请填写样板站名称</p><button onclick=\"webJs.releaseBack()\">返回</button>");
+            JsonObject station = store.find("modelStations", "userName", Store.str(u, "name"));
+            if (station == null) station = store.insert("modelStations", Http.obj("userName", Store.str(u, "name")));
+            station.addProperty("stationName", name.trim());
+            return stationPage("<h3>样板站已开通</h3><p>" + esc(name.trim()) + "</p><button onclick=\"webJs.releaseBack()\">完成</button>");
         });
         // the model station page's picture (ExampleWebActivity after the crop): kept in newsFiles (kind "model");
         // answered as {realPath, filePath}, which the app hands to the page's upImage
@@ -213,7 +238,23 @@ final class NewsRoutes implements Server.Routes {
             return Http.Res.text(200, "text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
                     + esc(Store.str(site, "siteName")) + "</title></head><body><h3>" + esc(Store.str(site, "siteName")) + "</h3><p>"
                     + esc(Store.str(site, "siteContend")) + "</p><p>联系人：" + esc(Store.str(site, "linkMan")) + " "
-                    + esc(Store.str(site, "telephone")) + "</p><p>地址：" + esc(Store.str(site, "address")) + "</p></body></html>");
+                    + esc(Store.str(site, "telephone")) + "</p><p>地址：" + esc(Store.str(site, "address")) + "</p>"
+                    + "<button onclick=\"webJs.openExpandContacts()\">拓人脉</button></body></html>");
+        });
+        // the people of an area (MoreExpandContactsActivity, from the site's 拓人脉): the cards of the users who live in
+        // kqLayer, the caller's own left out, a page of pageSize from currentPage: {state, resInfo: {selfCards}}
+        http.add(HMT + "/self_card/get_detail_connections.do", r -> {
+            String user = userName(r);
+            if (user == null) return Http.state(1, "请先登录", null);
+            String layer = String.valueOf(r.p("kqLayer"));
+            List<JsonObject> cards = store.where("selfCards", c -> {
+                JsonObject owner = CoreRoutes.user(Store.str(c, "userName"));
+                return !user.equals(Store.str(c, "userName")) && owner != null && String.valueOf(Store.str(owner, "kqlayer")).startsWith(layer);
+            });
+            int page = Math.max(1, intParam(r, 1, "currentPage")), size = Math.max(1, intParam(r, 15, "pageSize"));
+            JsonArray out = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(cards.size(), page * size); i++) out.add(cards.get(i));
+            return Http.state(0, "", Http.obj("selfCards", out));
         });
 
         // the help centre page (HelpCenterActivity, from the home's 更多 menu)
@@ -330,17 +371,7 @@ final class NewsRoutes implements Server.Routes {
             store.insert("newsVideos", Http.obj("uuid", uuid, "fileId", id, "userName", userName(r)));
             return Http.state(0, "上传成功", null);
         });
-        http.addPrefix("/news_file/", r -> {
-            String rest = r.path.substring("/news_file/".length());
-            int slash = rest.indexOf('/');
-            try {
-                byte[] data = files.get(Long.parseLong(slash < 0 ? rest : rest.substring(0, slash)));
-                if (data != null) return Http.Res.of(200, "application/octet-stream", data);
-            } catch (NumberFormatException named) {   // a picture named, not uploaded (e.g. news_file/card.png): a placeholder
-                return Http.Res.of(200, "image/png", Images.solid(r.path, 50));
-            }
-            return Http.Res.text(404, "text/plain", "not found");
-        });
+        http.addPrefix("/news_file/", r -> newsFile(r.path));
 
         // ---------- the user's own posts (news.activity.ReleaseListActivity) ----------
         http.add(INFO + "/phone/phoneInfoListIOS.vhtm", this::myPosts);
@@ -361,46 +392,47 @@ final class NewsRoutes implements Server.Routes {
 
         // the old editor (ReleaseListSearchActivity → ReleaseActivity): find, load and update one's own post
         http.add("wap.hubmedia.example/backstage/adminNewsList.do", r -> {
-            String user = userName(r);
-            String title = r.p("title"), type = r.p("type");
             JsonArray list = new JsonArray();
-            if (user != null) {
-                for (JsonObject n : store.where("news", n -> user.equals(Store.str(n, "userName"))
-                        && (title == null || contains(n, "title", title)) && (type == null || type.isEmpty() || type.equals(Store.str(n, "type"))))) {
-                    list.add(Http.obj("id", Store.num(n, "id", 0), "inforId", Store.num(n, "id", 0), "title", Store.str(n, "title"),
-                            "summary", Store.str(n, "summary"), "type", Store.str(n, "type"),
-                            "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Store.num(n, "pubDate", 0)))));
-                }
+            for (JsonObject n : adminPosts(r)) {
+                list.add(Http.obj("id", Store.num(n, "id", 0), "inforId", Store.num(n, "id", 0), "title", Store.str(n, "title"),
+                        "summary", Store.str(n, "summary"), "type", Store.str(n, "type"),
+                        "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Store.num(n, "pubDate", 0)))));
             }
             JsonObject o = new JsonObject();
             o.add("list", list);
             o.addProperty("isHaveNextPage", false);
             return o;
         });
-        http.add(INFO + "/phone/loadPhoneInfoIOS.vhtm", r -> {
-            String user = userName(r);
-            JsonObject n = article(r);
-            if (user == null || n == null || !user.equals(Store.str(n, "userName"))) return Http.obj("result", "2", "msg", "资讯不存在");
-            String classId = Store.str(n, "classId") != null ? Store.str(n, "classId") : "1";
-            String className = "要闻";
-            for (String[] c : CLASSES) if (c[0].equals(classId)) className = c[1];
-            JsonArray classes = new JsonArray();
-            classes.add(Http.obj("id", Integer.parseInt(classId), "name", className));
-            return Http.obj("area", Http.obj("kqlayer", Store.str(n, "areaLayer"), "kqname", Store.str(n, "areaName")),
-                    "info", Http.obj("title", Store.str(n, "title"), "content", Store.str(n, "content")), "listClass", classes);
+        // its select mode's delete: the ticked rows (ids "4,7,") or, with 全选, every post the list's filter (type, title)
+        // finds; the app reads a Boolean from the status (xUtils: below 300 is true), so nothing deleted answers 400
+        http.add("wap.hubmedia.example/backstage/removeNews.do", r -> {
+            String user = backstageUser(r);
+            java.util.Set<String> ids = new java.util.HashSet<>(java.util.Arrays.asList(String.valueOf(r.p("ids")).split(",")));
+            boolean any = user != null && store.remove("news", n -> user.equals(Store.str(n, "userName")) && ids.contains(Store.str(n, "id")));
+            return Http.Res.text(any ? 200 : 400, "application/json;charset=UTF-8", String.valueOf(any));
         });
-        http.add(INFO + "/phone/updateInfoObjIOS.vhtm", r -> {
-            String user = userName(r);
-            JsonObject n = r.p("id") == null ? null : store.find("news", "id", r.p("id"));
-            if (user == null || n == null || !user.equals(Store.str(n, "userName"))) return Http.obj("result", "2", "msg", "资讯不存在");
-            String title = r.p("title");
-            if (title == null || title.trim().isEmpty()) return Http.obj("result", "2", "msg", "标题不能为空");
-            n.addProperty("title", title.trim());
-            if (r.p("content") != null) n.addProperty("content", r.p("content"));
-            if (r.p("kqLayer") != null) n.addProperty("areaLayer", r.p("kqLayer"));
-            if (r.p("classId") != null) n.addProperty("classId", r.p("classId"));
-            return Http.obj("result", "1", "msg", "修改成功");
+        http.add("wap.hubmedia.example/backstage/removeAll.do", r -> {
+            java.util.Set<JsonObject> posts = new java.util.HashSet<>(adminPosts(r));
+            boolean any = !posts.isEmpty() && store.remove("news", posts::contains);
+            return Http.Res.text(any ? 200 : 400, "application/json;charset=UTF-8", String.valueOf(any));
         });
+        // a post's form (ModifyNews; a 本地生活 post, type 6, by loadBdshInfoIOS as ModifyNewsForLocalLife, with its
+        // validity, contact and address); its picture (imageLink) relative to the image host, where the app looks for it
+        http.add(INFO + "/phone/loadPhoneInfoIOS.vhtm", this::loadPost);
+        http.add(INFO + "/phone/loadBdshInfoIOS.vhtm", this::loadPost);
+        http.add(INFO + "/phone/updateInfoObjIOS.vhtm", this::updatePost);
+        http.add(INFO + "/phone/updateBdshInfo.vhtm", this::updatePost);
+        // the old editor's picture (ReleaseActivity after the crop, part imgFile): kept in newsFiles (kind "post");
+        // answered as ImageEntity {result 0, url on the image host}
+        http.add(INFO + "/phone/agFileUpload.vhtm", r -> {
+            Http.Part f = r.files.get("imgFile");
+            if (userName(r) == null) return Http.obj("result", 1, "message", "请先登录");
+            if (f == null || f.data.length == 0) return Http.obj("result", 1, "message", "没有图片");
+            return Http.obj("result", 0, "message", "", "url", "http://" + IMG + "/news_file/" + keepFile(f, "post") + "/" + f.fileName);
+        });
+        // the picture at INFO_IMG + "/" + imageLink: "//news_file/ID/name", whose first segment the request line reads as
+        // a host name, so its path arrives as "/ID/name"
+        http.addPrefix(IMG + "/", r -> newsFile(r.path.startsWith("/news_file/") ? r.path : "/news_file" + r.path));
 
         // the newest post of a user (ReleaseActivity after saving)
         http.add(INFO + "/phone/getInfoMaxUserName.vhtm", r -> {
@@ -690,6 +722,12 @@ final class NewsRoutes implements Server.Routes {
         return u == null ? null : Store.str(u, "name");
     }
 
+    private String backstageUser(Http.Req r) {
+        String user = userName(r);
+        if (user != null) r.session.put("backstageUser", user);
+        return user != null ? user : r.session.get("backstageUser");
+    }
+
     private static int intParam(Http.Req r, int def, String... names) {
         String v = r.p(names);
         try {
@@ -752,10 +790,26 @@ final class NewsRoutes implements Server.Routes {
         store.insert("news", Http.obj("title", "村口便民药店开业", "summary", "药店开业，欢迎乡亲。", "content", "<p>药店开业，欢迎乡亲。</p>",
                 "type", 3, "areaLayer", local, "areaName", "本地", "userName", "testuser1", "uname", "测试一号",
                 "pubDate", now - 14 * 3600_000L, "click", 0, "withImage", false, "status", "checking"));
+        // testuser1's 本地生活 post (type 6, the old editor's local-life form: picture, validity 长期有效, contact), under review
+        store.insert("news", Http.obj("title", "小卖部代收快递", "summary", "代收快递，营业到晚九点。", "content", "<p>代收快递，营业到晚九点。</p>",
+                "type", 6, "classId", "6", "areaLayer", local, "areaName", "本地", "userName", "testuser1", "uname", "测试一号",
+                "pubDate", now - 15 * 3600_000L, "click", 0, "withImage", false, "status", "checking", "imageLink", "news_file/kuaidi.png",
+                "effectMonth", 5, "connectUser", "王店主", "connectTel", "13800000011"));
         // an article of another area (上海市 黄浦区 外滩街道): the portal lists it once the user picks that area
         store.insert("news", Http.obj("title", "外滩观光步道重新开放", "summary", "步道修缮后恢复通行。", "content", "<p>步道修缮后恢复通行。</p>",
                 "type", 3, "areaLayer", "bbbbbbbbbfbbbbbb", "areaName", "外滩街道", "userName", "newsdesk", "uname", "资讯编辑部",
                 "pubDate", now - 7 * 3600_000L, "click", 5, "withImage", false));
+    }
+
+    /**
+     * The caller's own posts that the old editor's search lists: of its type (none: all) whose title holds its title.
+     * The list's call carries the ticket; the back office keeps its user in the session for the deletes, which carry none.
+     */
+    private List<JsonObject> adminPosts(Http.Req r) {
+        String user = backstageUser(r), title = r.p("title"), type = r.p("type");
+        if (user == null) return new ArrayList<>();
+        return store.where("news", n -> user.equals(Store.str(n, "userName"))
+                && (title == null || contains(n, "title", title)) && (type == null || type.isEmpty() || type.equals(Store.str(n, "type"))));
     }
 
     /** Articles of the area's lineage (the area itself, its parents and its children). */
@@ -778,7 +832,10 @@ final class NewsRoutes implements Server.Routes {
         o.addProperty("infoId", id);
         o.addProperty("title", Store.str(n, "title"));
         o.addProperty("summary", Store.str(n, "summary"));
-        o.addProperty("areaName", Store.str(n, "areaName"));
+        // the area's name from its layer (the 头条 tab, modelType 114, shows it as mediaSource)
+        String area = CoreRoutes.areaName(Store.str(n, "areaLayer"));
+        o.addProperty("areaName", area);
+        o.addProperty("mediaSource", area);
         o.addProperty("areaLayer", Store.str(n, "areaLayer"));
         o.addProperty("pubDate", Store.num(n, "pubDate", 0));
         o.addProperty("fromToday", new SimpleDateFormat("MM-dd HH:mm").format(new Date(Store.num(n, "pubDate", 0))));
@@ -846,6 +903,74 @@ final class NewsRoutes implements Server.Routes {
         JsonArray out = new JsonArray();
         for (int i = start; i < Math.min(sites.size(), start + size); i++) out.add(sites.get(i));
         return Http.state(0, "", out);
+    }
+
+    /** An uploaded file (/news_file/ID/name); a picture named, not uploaded (e.g. news_file/card.png): a placeholder. */
+    private Http.Res newsFile(String path) {
+        String rest = path.substring("/news_file/".length());
+        int slash = rest.indexOf('/');
+        try {
+            byte[] data = files.get(Long.parseLong(slash < 0 ? rest : rest.substring(0, slash)));
+            if (data != null) return Http.Res.of(200, "application/octet-stream", data);
+        } catch (NumberFormatException named) {
+            return Http.Res.of(200, "image/png", Images.solid(path, 50));
+        }
+        return Http.Res.text(404, "text/plain", "not found");
+    }
+
+    private Object loadPost(Http.Req r) {
+        String user = userName(r);
+        JsonObject n = article(r);
+        if (user == null || n == null || !user.equals(Store.str(n, "userName"))) return Http.obj("result", "2", "msg", "资讯不存在");
+        String classId = Store.str(n, "classId") != null ? Store.str(n, "classId") : "1";
+        String className = "要闻";
+        for (String[] c : CLASSES) if (c[0].equals(classId)) className = c[1];
+        JsonArray classes = new JsonArray();
+        classes.add(Http.obj("id", Integer.parseInt(classId), "name", className));
+        String image = Store.str(n, "imageLink");
+        JsonObject info = Http.obj("title", Store.str(n, "title"), "content", Store.str(n, "content"),
+                "imageLink", image == null ? null : image.replaceFirst("^http://" + IMG + "/", ""));
+        for (String k : LOCAL_LIFE) if (n.has(k)) info.add(k, n.get(k));
+        return Http.obj("area", Http.obj("kqlayer", Store.str(n, "areaLayer"), "kqname", Store.str(n, "areaName")),
+                "info", info, "listClass", classes);
+    }
+
+    private Object updatePost(Http.Req r) {
+        String user = userName(r);
+        JsonObject n = r.p("id") == null ? null : store.find("news", "id", r.p("id"));
+        if (user == null || n == null || !user.equals(Store.str(n, "userName"))) return Http.obj("result", "2", "msg", "资讯不存在");
+        String title = r.p("title");
+        if (title == null || title.trim().isEmpty()) return Http.obj("result", "2", "msg", "标题不能为空");
+        n.addProperty("title", title.trim());
+        if (r.p("content") != null) n.addProperty("content", r.p("content"));
+        if (r.p("kqLayer") != null) n.addProperty("areaLayer", r.p("kqLayer"));
+        if (r.p("classId") != null) n.addProperty("classId", r.p("classId"));
+        if (r.p("imageLink") != null) n.addProperty("imageLink", r.p("imageLink"));
+        if (r.path.contains("Bdsh")) {
+            for (String k : LOCAL_LIFE) if (r.p(k) != null) n.addProperty(k, r.p(k));
+            n.addProperty("effectMonth", intParam(r, 0, "effectMonth"));
+        }
+        return Http.obj("result", "1", "msg", "修改成功");
+    }
+
+    /** A 本地生活 post's own fields (Info of ModifyNewsForLocalLife). */
+    private static final String[] LOCAL_LIFE = {"effectMonth", "connectUser", "connectTel", "connectAddress", "coordinate"};
+
+    private static Http.Res stationPage(String body) {
+        return Http.Res.text(200, "text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<title>样板站</title></head><body>" + body + "</body></html>");
+    }
+
+    /** A station's name: as its owner named it, else after the owner. */
+    private static String stationName(JsonObject owner, JsonObject station) {
+        String name = station == null ? null : Store.str(station, "stationName");
+        return name != null ? name : Store.str(owner, "nickname") + "的样板站";
+    }
+
+    /** Whether the user's pay account is certified by a real-name card (PayRoutes' payAccounts). */
+    private boolean certified(JsonObject u) {
+        JsonObject a = store.find("payAccounts", "user", Store.str(u, "name"));
+        return a != null && Store.bool(a, "authenticated", false);
     }
 
     private JsonObject article(Http.Req r) {
