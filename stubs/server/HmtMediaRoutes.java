@@ -84,6 +84,9 @@ final class HmtMediaRoutes implements Server.Routes {
         http.add("sso.service.example/pay/getPayInfo.do", this::walletInfo);
         chat.on("transferAccountAction.sendNew", this::sendTransfer);
         // POST /__test/hmt/transfer from, to, money (fen), remark: the sender's other phone sends the friend a transfer (paid there)
+        // the wallet's bills (NewBillListActivity): all of them, and today's income (the personal centre's 收入)
+        http.add(LOGIN + "/getFinanceDetial.do", r -> bills(r, false));
+        http.add(LOGIN + "/getTodayFinanceDetial.do", r -> bills(r, true));
         http.add("/__test/hmt/transfer", r -> {
             JsonObject from = CoreRoutes.user(r.p("from"));
             if (from == null || CoreRoutes.user(r.p("to")) == null) return Http.state(1, "no such user", null);
@@ -282,8 +285,76 @@ final class HmtMediaRoutes implements Server.Routes {
     private Object walletInfo(Http.Req r) {
         JsonObject u = CoreRoutes.userOf(r);
         if (u == null) return Http.state(1, "请先登录", null);
-        return Http.state(0, "", Http.obj("balance", points(Store.str(u, "name")) * yuanPerPoint(),
+        return Http.state(0, "", Http.obj("balance", balance(store, Store.str(u, "name")),
                 "isHavePayPassword", Store.str(u, "paypassword") != null, "isBandPhone", Store.str(u, "mobilephone") != null));
+    }
+
+    /** Bill kinds by the source of a wallet record (integralRecords "kind:id"): type, name, the table of its row. */
+    static final String[][] BILL_KINDS = {
+            {"transfer", "1", "转账", "transfers"}, {"transferReceived", "1", "转账", "transfers"},
+            {"redPacket", "2", "红包", "redPackets"}, {"redPacketReceived", "2", "红包", "redPackets"},
+            {"qrPay", "10", "二维码付款", "qrPayments"}, {"qrPayReceived", "10", "二维码收款", "qrPayments"},
+            {"recharge", "5", "充值", null}, {"explore", "3", "探索奖励", null},
+    };
+
+    /**
+     * getFinanceDetial.do / getTodayFinanceDetial.do currentPage, pageSize [financeType 1: income only]: the user's bills,
+     * newest first, as {state, resInfo: {financeDetailVoList: [NewBillEntity]}}: each record of his wallet (integralRecords,
+     * worth points x integralYuanPerPoint: transfers, red packets, code payments, top-ups, points earned; financeType 0 paid,
+     * 1 received; note the transfer's or packet's remark, or the other side of a code payment) and each cash-out he asked for
+     * (PayRoutes' withdrawals, type 6); getTodayFinanceDetial.do only today's.
+     */
+    private Object bills(Http.Req r, boolean today) {
+        JsonObject u = CoreRoutes.userOf(r);
+        if (u == null) return Http.state(1, "请先登录", null);
+        String user = Store.str(u, "name");
+        java.util.List<JsonObject> bills = new java.util.ArrayList<>();
+        for (JsonObject o : store.where("integralRecords", o -> user.equals(Store.str(o, "user")))) {
+            String[] source = String.valueOf(Store.str(o, "source")).split(":", 2);
+            String kind = source[0], id = source.length > 1 ? source[1] : null;
+            String[] k = {kind, "3", "积分", null};
+            for (String[] b : BILL_KINDS) if (b[0].equals(kind)) k = b;
+            JsonObject row = k[3] == null ? null : store.find(k[3], "id", id);
+            long points = Store.num(o, "points", 0);
+            String time = Store.str(o, "time"), note = Store.str(row, "remark");
+            if (row != null) time = Store.str(row, kind.equals("transferReceived") ? "receiveTime" : kind.startsWith("transfer") ? "transferTime" : "time");
+            if (kind.equals("redPacketReceived") && row != null) {
+                for (com.google.gson.JsonElement e : row.getAsJsonArray("receivers")) {
+                    if (user.equals(Store.str(e.getAsJsonObject(), "username"))) time = Store.str(e.getAsJsonObject(), "time");
+                }
+            }
+            if (kind.startsWith("qrPay") && row != null) {
+                note = Store.str(CoreRoutes.user(Store.str(row, points < 0 ? "payee" : "username")), "nickname");
+            }
+            bills.add(Http.obj("type", Integer.parseInt(k[1]), "typeName", k[2], "financeType", points < 0 ? 0 : 1,
+                    "finance", Math.abs(points) * yuanPerPoint(), "note", note, "operateTime", millis(time, Store.str(o, "date")),
+                    "paymentMethod", points < 0 ? "钱包余额" : null, "haveRefund", 0));
+        }
+        for (JsonObject w : store.where("withdrawals", o -> user.equals(Store.str(o, "user")))) {
+            bills.add(Http.obj("type", 6, "typeName", "提现", "financeType", 0, "finance", w.get("fee").getAsDouble(),
+                    "note", "到" + Store.str(w, "bankName") + "，处理中", "operateTime", millis(Store.str(w, "created"), null), "haveRefund", 0));
+        }
+        java.util.Collections.reverse(bills);
+        bills.sort((a, b) -> Long.compare(Store.num(b, "operateTime", 0), Store.num(a, "operateTime", 0)));
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        String type = r.p("financeType");
+        bills.removeIf(b -> (type != null && !type.equals(Store.str(b, "financeType")))
+                || (today && !day.equals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(Store.num(b, "operateTime", 0))))));
+        int page = (int) Math.max(1, CoreRoutes.parseLong(r.p("currentPage"), 1));
+        int size = (int) Math.max(1, CoreRoutes.parseLong(r.p("pageSize"), 15));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(bills.size(), page * size); i++) list.add(bills.get(i));
+        return Http.state(0, "", Http.obj("financeDetailVoList", list));
+    }
+
+    /** A "yyyy-MM-dd HH:mm:ss" time (else the day's start) in milliseconds; 0 for neither. */
+    private static long millis(String time, String date) {
+        try {
+            if (time != null) return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
+            return date == null ? 0 : new java.text.SimpleDateFormat("yyyy-MM-dd").parse(date).getTime();
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
     }
 
     /**
@@ -513,14 +584,30 @@ final class HmtMediaRoutes implements Server.Routes {
 
     /** The user's wallet in points (integralRecords, the table CoreRoutes keeps). */
     private long points(String user) {
+        return points(store, user);
+    }
+
+    static long points(Store store, String user) {
         long sum = 0;
         for (JsonObject o : store.where("integralRecords", o -> user.equals(Store.str(o, "user")))) sum += Store.num(o, "points", 0);
         return sum;
     }
 
     private double yuanPerPoint() {
+        return yuanPerPoint(store);
+    }
+
+    static double yuanPerPoint(Store store) {
         com.google.gson.JsonElement rate = store.setting("integralYuanPerPoint");
         return rate == null ? 0.01 : rate.getAsDouble();
+    }
+
+    /**
+     * The user's one balance in yuan: his wallet's points at integralYuanPerPoint, as the wallet shows it (integral/get.do's
+     * totalMoney); the chat wallet's getPayInfo.do and the pay library's pay screen and cash-out (PayRoutes) answer it too.
+     */
+    static double balance(Store store, String user) {
+        return points(store, user) * yuanPerPoint(store);
     }
 
     private void addPoints(String user, long points, String source) {

@@ -7,7 +7,8 @@
 // stand-in: public half in stubs/server/pay-public-key.pem) are checked only to log the result;
 // every request is accepted whatever its signature.
 //
-// Tables: payAccounts (one per user: balance, payPassword, verified terminals, real name),
+// Tables: payAccounts (one per user: payPassword, verified terminals, real name; the balance the pay screen and the
+// cash-out answer is the wallet's, HmtMediaRoutes.balance),
 // payMessages (SMS checks by messageId), bankCards (every card a user has bound, protocolId = id: the pay
 // cards, the wallet's card list of WorkRoutes, and the cash-out cards, which also have a type, 0 company
 // card, 1 the legal person's own card), payOrders, withdrawals.
@@ -180,7 +181,7 @@ final class PayRoutes implements Server.Routes {
         JsonObject a = account(r);
         if (a == null) return notLoggedIn();
         JsonObject info = Http.obj("isBandPhone", mobileOf(a) != null,
-                "balance", a.get("balance").getAsDouble(),
+                "balance", HmtMediaRoutes.balance(store, Store.str(a, "user")),
                 "isHavePayPassword", Store.str(a, "payPassword") != null);
         return Http.state(0, "", info);
     }
@@ -438,7 +439,7 @@ final class PayRoutes implements Server.Routes {
         if (a == null) return notLoggedIn();
         if (!Store.bool(a, "authenticated", false)) return Http.state(1, "请先完成实名认证", null);
         if (Store.str(a, "payPassword") == null) return Http.state(0, "", Http.obj("state", -1));
-        return Http.state(0, "", Http.obj("state", 0, "blance", a.get("balance").getAsDouble()));
+        return Http.state(0, "", Http.obj("state", 0, "blance", HmtMediaRoutes.balance(store, Store.str(a, "user"))));
     }
 
     /** The legal person is the user's real-name identity; auth false until certified. */

@@ -264,13 +264,15 @@ public final class DevicesTestSupport {
         return monitor;
     }
 
-    /** storeowner (certified, cash password, a card, balance 500): personal centre → wallet → 提现. */
+    /** storeowner (certified, cash password, a card, balance 500 in his wallet): personal centre → wallet (500.00) → 提现. */
     static Activity openCashOut(AppDriver driver) {
         driver.launchPastGuide();
         Activity main = driver.login("storeowner", "abc12345");
         driver.tap(openMyCentre(driver, main).findViewById(R.id.rv_self_today));
         Activity wallet = driver.settle();
         assertEquals(WalletActivity.class, wallet.getClass());
+        // the wallet shows the one balance the cash-out offers
+        driver.waitUntil(() -> "500.00".equals(((TextView) wallet.findViewById(R.id.tv_balance)).getText().toString()), 20000);
         driver.tap(wallet.findViewById(R.id.rl_get_cache));
         Activity cash = driver.waitForNextScreen(20000);
         assertEquals(HmPutForwardActivity.class, cash.getClass());

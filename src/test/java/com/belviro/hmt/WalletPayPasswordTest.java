@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.belviro.android.hmt.activity.NewBillDetailActivity;
+import com.belviro.android.hmt.activity.NewBillListActivity;
 import com.belviro.android.hmt.activity.PayPassWordSetActivity;
 import com.belviro.android.hmt.activity.Settings;
 import com.belviro.android.hmt.activity.WalletActivity;
@@ -16,15 +18,19 @@ import com.example.com.belviro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job "wallet" (shared/parts/hmt.md): the personal page's balance opens WalletActivity, which shows
  * the user's points in yuan (LOGIN_HOST/integral/get.do, here 5 points or more); Settings → 支付密码 sets a pay password
  * (typed twice, LOGIN_HOST/paypassword/add.do); the next time the screen first checks the old one
- * (paypassword/validate.do) and refuses a wrong one.
+ * (paypassword/validate.do) and refuses a wrong one. The wallet's 账单明细 lists his bills (LOGIN_HOST/getFinanceDetial.do:
+ * a transfer paid, the points earned) and opens one; the personal page's 收入 lists today's income only
+ * (getTodayFinanceDetial.do) (target/screens/hmt-bills.png).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WalletPayPasswordTest {
 
     @Test
@@ -39,6 +45,36 @@ public class WalletPayPasswordTest {
                 .getAsJsonObject("resInfo").getAsJsonObject("integral").get("totalMoney").getAsString();
         assertTrue(money, Double.parseDouble(money) >= 0.05);
         d.waitUntil(() -> money.equals(((TextView) wallet.findViewById(R.id.tv_balance)).getText().toString()), 15000);
+
+        // 账单明细: the bills of his wallet, newest first; his other phone has just paid testuser1 a transfer of 0.03
+        HmtChat.postAsUser("/__test/hmt/transfer", "from", "testuser2", "to", "testuser1", "money", "3", "remark", "车费");
+        d.app.tap(wallet.findViewById(R.id.tv_bill_detail));
+        Activity bills = d.app.settle();
+        assertEquals(NewBillListActivity.class, bills.getClass());
+        d.waitUntil(() -> d.findText("转账-车费") != null && d.findText("探索奖励") != null, 15000);
+        assertEquals("账单", ((TextView) bills.findViewById(R.id.income_detail_title)).getText().toString());
+        android.view.View paid = (android.view.View) d.findText("转账-车费").getParent(), earned = (android.view.View) d.findText("探索奖励").getParent();
+        assertEquals("-0.03", ((TextView) paid.findViewById(R.id.tv_money)).getText().toString());
+        assertEquals("+0.05", ((TextView) earned.findViewById(R.id.tv_money)).getText().toString());
+        android.widget.ListView list = bills.findViewById(R.id.lv_bill_list);
+        assertTrue(list.getPositionForView(paid) < list.getPositionForView(earned));   // newest first
+        d.app.screenshot(new java.io.File("target/screens/hmt-bills.png"));
+        d.tapRow("转账-车费");
+        Activity bill = d.app.settle();
+        assertEquals(NewBillDetailActivity.class, bill.getClass());
+        assertNotNull(d.app.visibleTexts().toString(), d.findText("￥0.03"));
+        d.app.back();
+        d.app.back();
+        d.app.back();
+
+        // the personal page's 收入 (today's): what came in today only
+        Activity centre = d.app.current();
+        d.app.tap(centre.findViewById(R.id.rv_self_all));
+        Activity income = d.app.settle();
+        assertEquals(NewBillListActivity.class, income.getClass());
+        d.waitUntil(() -> d.findText("探索奖励") != null, 15000);
+        assertEquals("明细", ((TextView) income.findViewById(R.id.income_detail_title)).getText().toString());
+        assertEquals(null, d.findText("转账-车费"));
         d.app.back();
 
         Activity settings = HmtChat.openCentreItem(d, MycenterSetImageUtils.SETTIN);
