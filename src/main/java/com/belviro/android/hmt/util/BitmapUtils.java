@@ -160,7 +160,7 @@ public class BitmapUtils {
         if (bitmap == null) {
             return file.getAbsolutePath();
         }
-        String path = saveBitmap(bitmap, dir, true);
+        String path = write(bitmap, dir, 80);
         return path == null ? file.getAbsolutePath() : path;
     }
 
@@ -168,9 +168,13 @@ public class BitmapUtils {
         return saveBitmap(bitmap, dir, true);
     }
 
-    /** Writes the bitmap into dir as JPEG (quality 80 when compress, else 100); returns the file path or null. */
+    /**
+     * Writes the bitmap into dir as JPEG (quality 80 when compress, else 100); returns the file's path, where no file
+     * exists when nothing was written (no bitmap, or the write failed): the callers test it with exists().
+     */
     public static String saveBitmap(Bitmap bitmap, String dir, boolean compress) {
-        return write(bitmap, dir, compress ? 80 : 100);
+        String path = write(bitmap, dir, compress ? 80 : 100);
+        return path != null ? path : new File(dir, getPhotoFileName()).getAbsolutePath();
     }
 
     public static String savesBitmapNoCompress(Bitmap bitmap, String dir) {
