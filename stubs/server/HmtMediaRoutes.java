@@ -1,10 +1,13 @@
 // Stand-in server for local runs and tests (stubs/server): more routes of part "hmt" (own profile and
-// head picture (offered or uploaded), bound phone and third-party list, 1:1 media uploads and group pictures, self cards in
-// chat, customer service, pay password, red packets and transfers paid from the user's points, system
-// notices, card book, revoke and forward). The chat and friend routes are in HmtRoutes.java. Tables:
-// messages (shared with HmtRoutes), groupMessages (shared), redPackets, transfers, systemNotices,
-// cardCollections, onlineServices (seed); reads users, friends, selfCards, customGroups, setting
-// systemHeadPics, integralRecords (adds +/- point rows for packets and transfers).
+// head picture (offered or uploaded), bound phone and third-party list, 1:1 and group media uploads, cards in groups,
+// self cards in chat, own expressions and emoji-set pictures sent as pictures, customer service, pay password, the
+// wallet's one balance and its bills, red packets and transfers paid from the user's points, system notices, card
+// book, revoke and forward (to and from groups), OA task actions, a cloud site's cover, the rich editors' uploads).
+// The chat and friend routes are in HmtRoutes.java. Tables: messages (shared with HmtRoutes), groupMessages (shared),
+// redPackets, transfers, systemNotices, cardCollections, uploadedFiles, onlineServices and systemCovers (seed);
+// reads users, friends, selfCards, customGroups, customExpressions (adds one from a message), dynamicExpressions,
+// cloudSites (keeps the cover), oaTasks (WorkRoutes'; status and logs), withdrawals (PayRoutes'), setting
+// systemHeadPics, integralRecords (the wallet: adds +/- point rows for packets and transfers; seed rows for top-ups).
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -26,7 +29,18 @@ final class HmtMediaRoutes implements Server.Routes {
             http.add(HMT + "/" + m[0], r -> privateMedia(r, m));
         }
         http.addPrefix(HMT + "/chat_files/", this::chatFile);
-        http.add(HMT + "/sendGroupPic.do", this::groupPicture);
+        for (String[] m : GROUP_MEDIA) {
+            http.add(HMT + "/" + m[0], r -> groupMedia(r, m));
+        }
+        // a card in a group chat (the panel's card, or one forwarded to groups), one message or a list
+        chat.on("cardGroupMessageAction.inMessage", (c, call, p) -> socketGroup(c, p, "CardGroupMessageProcessor",
+                "com.belviro.hmt.domain.CardGroupMessage"));
+        // the user's own expressions (customExpressions, kept by HmtRoutes) and the pictures of his emoji sets, sent as pictures
+        http.add(HMT + "/sendPrivateCustomExpression.do", r -> sendExpression(r, false, false));
+        http.add(HMT + "/sendGroupCustomExpression.do", r -> sendExpression(r, true, false));
+        http.add(HMT + "/dynamic_expression/sendPrivate.do", r -> sendExpression(r, false, true));
+        http.add(HMT + "/dynamic_expression/sendGroup.do", r -> sendExpression(r, true, true));
+        http.add(HMT + "/addCustomExpressionByMessage.do", this::expressionFromMessage);
         chat.on("selfCardPrivateMessageAction.inMessage", (c, call, p) -> socketPrivate(c, p, "selfCardPrivateMessageAction",
                 "SelfCardPrivateMessageProcessor", "com.belviro.hmt.domain.SelfCardPrivateMessage"));
         http.add(HMT + "/self_card/getNewMy.do", this::myCards);
@@ -110,51 +124,226 @@ final class HmtMediaRoutes implements Server.Routes {
         // revoking a private message (table messages) within 10 minutes
         http.add(HMT + "/revokeMessageType.do", this::revokeType);
         chat.on("superPrivateMessageAction.revoke", (c, call, p) -> revoke(c, p));
-        chat.on("forwardAction.privateForwardPrivate", (c, call, p) -> forwardPrivate(c, p));
+        // a task's executor accepts, suspends, restarts or finishes it, its publisher removes it (TaskAllReviewActivity's
+        // rows, TaskDetailsActivity): oa/task/*.do taskId on the OA task host, the tasks WorkRoutes keeps (table oaTasks)
+        for (String[] a : TASK_ACTIONS) {
+            http.add("oa.corp.example/oa/task/" + a[0], r -> taskAction(r, a));
+        }
+        // the cover of the user's cloud site (the site page's 更换封面 → CoverSelectionActivity, CheckBigPic's 设为封面): the
+        // platform's covers (table systemCovers, pictures drawn at /phone/cover/ID.png), the one picked kept on his cloudSites row
+        http.add(CLOUD + "/phone/getSystemCover.vhtm", r -> {
+            JsonArray covers = new JsonArray();
+            for (JsonObject c : store.table("systemCovers")) covers.add(Http.obj("coverPicture", "http://" + CLOUD + "/phone/cover/" + Store.str(c, "id") + ".png"));
+            return Http.state(0, "", covers);
+        });
+        http.addPrefix(CLOUD + "/phone/cover/", r -> Http.Res.of(200, "image/png", Images.solid(r.path, 320)));
+        http.add(CLOUD + "/phone/saveCoverPicture.vhtm", r -> {
+            JsonObject u = CoreRoutes.userOf(r);
+            JsonObject site = u == null ? null : store.find("cloudSites", "userName", Store.str(u, "name"));
+            if (site == null || r.p("url") == null) return Http.state(1, u == null ? "请先登录" : "您还没有云站", null);
+            site.addProperty("coverPicture", r.p("url"));
+            return Http.state(0, "设置成功", null);
+        });
+        // pictures, videos and voices of the rich editors (the old article editor, NEW_RELEA_HOST; the quick release's own
+        // background, MY_CLOUD): /phone/uploadFile.vhtm, kept and served at /upload_files/NAME on the same host
+        for (String host : new String[]{"api.org.hubmedia.example", CLOUD}) {
+            http.add(host + "/phone/uploadFile.vhtm", this::editorUpload);
+            http.addPrefix(host + "/upload_files/", r -> {
+                byte[] data = files.get("upload_" + r.path.substring(r.path.lastIndexOf('/') + 1));
+                return data == null ? Http.Res.text(404, "text/plain", "no such file") : Http.Res.of(200, "application/octet-stream", data);
+            });
+        }
+        chat.on("forwardAction.privateForwardPrivate", (c, call, p) -> forward(c, p, false, false));
+        chat.on("forwardAction.privateForwardGroup", (c, call, p) -> forward(c, p, false, true));
+        chat.on("forwardAction.groupForwardPrivate", (c, call, p) -> forward(c, p, true, false));
+        chat.on("forwardAction.groupForwardGroup", (c, call, p) -> forward(c, p, true, true));
     }
 
     /**
-     * forwardAction.privateForwardPrivate(ForwardVo{oldMessageId, newForwardToken = friend}) (or a list):
-     * a copy of a private message the user sent or got goes to the friend as a new message of the
-     * user's (stored, delivered like the original); answered SuperPrivateMessageProcessor.forwardSucess(message).
+     * forwardAction.{private|group}Forward{Private|Group}(ForwardVo{oldMessageId, newForwardToken = friend or group id,
+     * newMessageType}) (or a list): a copy of a message the user sent or got (table messages; groupMessages for a group's,
+     * of a group he is in) goes as a new message of the user's, of the new type, to the friend (stored in messages, delivered
+     * like the original) or to a group he is in (stored in groupMessages, delivered to its online members); answered
+     * SuperPrivateMessageProcessor.forwardSucess(message) or SuperGroupMessageProcessor.forwardSucess(message) (lists for a list).
      */
-    private void forwardPrivate(Chat.Conn c, JsonArray p) {
+    private void forward(Chat.Conn c, JsonArray p, boolean fromGroup, boolean toGroup) {
         if (p.size() == 0) return;
-        JsonArray vos = p.get(0).isJsonArray() ? p.get(0).getAsJsonArray() : new JsonArray();
-        if (!p.get(0).isJsonArray()) vos.add(p.get(0));
         JsonArray done = new JsonArray();
-        for (com.google.gson.JsonElement e : vos) {
+        for (com.google.gson.JsonElement e : messagesOf(p)) {
             if (!e.isJsonObject()) continue;
             JsonObject vo = e.getAsJsonObject();
-            JsonObject old = store.find("messages", "id", Store.str(vo, "oldMessageId"));
+            JsonObject old = store.find(fromGroup ? "groupMessages" : "messages", "id", Store.str(vo, "oldMessageId"));
             String to = Store.str(vo, "newForwardToken");
-            if (old == null || to == null || CoreRoutes.user(to) == null
-                    || !(c.user.equals(Store.str(old, "from")) || c.user.equals(Store.str(old, "to")))) continue;
+            JsonObject group = toGroup ? memberGroup(to, c.user) : null;
+            boolean mine = old != null && (fromGroup ? memberGroup(Store.str(old, "groupid"), c.user) != null
+                    : c.user.equals(Store.str(old, "from")) || c.user.equals(Store.str(old, "to")));
+            if (!mine || to == null || (toGroup ? group == null : CoreRoutes.user(to) == null)) continue;
             long id = store.nextId();
             String time = Server.dateTime(new java.util.Date());
             JsonObject m = old.getAsJsonObject("message").deepCopy();
+            for (String f : new String[]{"friendname", "groupid", "groupName", "headPic", "markName"}) m.remove(f);
             m.addProperty("id", id);
             m.addProperty("uuid", java.util.UUID.randomUUID().toString());
             m.addProperty("username", c.user);
-            m.addProperty("friendname", to);
             m.addProperty("time", time);
-            JsonObject row = Http.obj("id", id, "action", "forwardAction", "processor", Store.str(old, "processor"),
-                    "messageClass", Store.str(old, "messageClass"), "uuid", Store.str(m, "uuid"), "from", c.user, "to", to,
-                    "time", time, "forwardOf", old.get("id"), "sent", false, "delivered", false);
+            if (Store.str(vo, "newMessageType") != null) m.addProperty("type", Store.str(vo, "newMessageType"));
+            if (toGroup) {
+                m.addProperty("groupid", to);
+                m.addProperty("groupName", Store.str(group, "name"));
+                JsonObject row = Http.obj("id", id, "action", "forwardAction", "uuid", Store.str(m, "uuid"), "from", c.user,
+                        "groupid", to, "time", time, "forwardOf", old.get("id"));
+                row.add("message", m);
+                store.insert("groupMessages", row);
+                done.add(toGroupMembers(group, c.user, m, "GroupMessageProcessor", "com.belviro.hmt.vo.SuperMessage"));
+                continue;
+            }
+            m.addProperty("friendname", to);
+            String processor = old.has("processor") ? Store.str(old, "processor") : "MessageProcessor";
+            String messageClass = old.has("messageClass") ? Store.str(old, "messageClass") : "com.belviro.hmt.vo.SuperMessage";
+            JsonObject row = Http.obj("id", id, "action", "forwardAction", "processor", processor, "messageClass", messageClass,
+                    "uuid", Store.str(m, "uuid"), "from", c.user, "to", to, "time", time, "forwardOf", old.get("id"),
+                    "sent", false, "delivered", false);
             row.add("message", m);
             store.insert("messages", row);
             done.add(seenBy(m, c.user, to));
             Chat.Conn target = chat.connOf(to);
             if (target != null) {
-                target.send(Store.str(row, "processor"), "inMessage", new String[]{Store.str(row, "messageClass")}, seenBy(m, to, c.user));
+                target.send(processor, "inMessage", new String[]{messageClass}, seenBy(m, to, c.user));
                 row.addProperty("sent", true);
             }
         }
+        String processor = toGroup ? "SuperGroupMessageProcessor" : "SuperPrivateMessageProcessor";
         if (p.get(0).isJsonArray()) {
-            c.send("SuperPrivateMessageProcessor", "forwardSucess", new String[]{"java.util.List"}, done);
+            c.send(processor, "forwardSucess", new String[]{"java.util.List"}, done);
         } else if (done.size() == 1) {
-            c.send("SuperPrivateMessageProcessor", "forwardSucess", new String[]{"com.belviro.hmt.domain.SuperPrivateMessage"}, done.get(0));
+            c.send(processor, "forwardSucess", new String[]{toGroup ? "com.belviro.hmt.domain.SuperGroupMessage"
+                    : "com.belviro.hmt.domain.SuperPrivateMessage"}, done.get(0));
         }
+    }
+
+    /** The group (table customGroups) of this id when the user is one of its members, else null. */
+    private JsonObject memberGroup(String id, String user) {
+        JsonObject g = id == null ? null : store.find("customGroups", "id", id);
+        return g != null && g.has("members") && g.getAsJsonObject("members").has(user) ? g : null;
+    }
+
+    /**
+     * Hands a group message the sender has sent to the group's other online members (PROCESSOR.inMessage(messageClass)),
+     * with the sender's head picture and name; returns that message.
+     */
+    private JsonObject toGroupMembers(JsonObject group, String sender, JsonObject message, String processor, String messageClass) {
+        JsonObject seen = message.deepCopy();
+        JsonObject u = CoreRoutes.user(sender);
+        seen.addProperty("headPic", Store.str(u, "headpic"));
+        seen.addProperty("markName", Store.str(u, "nickname"));
+        for (String member : group.getAsJsonObject("members").keySet()) {
+            Chat.Conn to = member.equals(sender) ? null : chat.connOf(member);
+            if (to != null) to.send(processor, "inMessage", new String[]{messageClass}, seen);
+        }
+        return seen;
+    }
+
+    /**
+     * A group message sent over the socket as PROCESSOR's action .inMessage(message or list of messages) (cards): stored
+     * in table groupMessages with a server id and time, answered PROCESSOR.sendGroupMessageSucess(uuid, time, id) (lists
+     * for a list) and handed to the group's other online members; a message to a group the user is not in is dropped.
+     */
+    private void socketGroup(Chat.Conn c, JsonArray p, String processor, String messageClass) {
+        if (p.size() == 0) return;
+        String time = Server.dateTime(new java.util.Date());
+        JsonArray uuids = new JsonArray(), ids = new JsonArray();
+        for (com.google.gson.JsonElement e : messagesOf(p)) {
+            JsonObject group = e.isJsonObject() ? memberGroup(Store.str(e.getAsJsonObject(), "groupid"), c.user) : null;
+            if (group == null) continue;
+            JsonObject m = e.getAsJsonObject().deepCopy();
+            long id = store.nextId();
+            m.addProperty("id", id);
+            m.addProperty("time", time);
+            m.addProperty("username", c.user);
+            m.addProperty("groupName", Store.str(group, "name"));
+            JsonObject row = Http.obj("id", id, "uuid", Store.str(m, "uuid"), "from", c.user, "groupid", Store.str(m, "groupid"), "time", time);
+            row.add("message", m);
+            store.insert("groupMessages", row);
+            uuids.add(Store.str(m, "uuid"));
+            ids.add(id);
+            toGroupMembers(group, c.user, m, processor, messageClass);
+        }
+        acknowledge(c, processor, "sendGroupMessageSucess", p.get(0).isJsonArray(), uuids, time, ids);
+    }
+
+    /** The message (or list of messages) a socket call carries, as a list. */
+    private static JsonArray messagesOf(JsonArray p) {
+        if (p.get(0).isJsonArray()) return p.get(0).getAsJsonArray();
+        JsonArray list = new JsonArray();
+        list.add(p.get(0));
+        return list;
+    }
+
+    /** Acknowledges messages sent over the socket: PROCESSOR.METHOD(uuid, time, id), or (uuids, time, ids) for a list. */
+    private static void acknowledge(Chat.Conn c, String processor, String method, boolean batch, JsonArray uuids, String time, JsonArray ids) {
+        com.google.gson.JsonPrimitive at = new com.google.gson.JsonPrimitive(time);
+        if (batch) {
+            c.send(processor, method, new String[]{"java.util.List", "java.lang.String", "java.util.List"}, uuids, at, ids);
+        } else if (ids.size() == 1) {
+            c.send(processor, method, new String[]{"java.lang.String", "java.lang.String", "java.lang.Integer"}, uuids.get(0), at, ids.get(0));
+        }
+    }
+
+    /**
+     * uploadFile.vhtm (multipart: fileImg, fileVideo, fileVoice or file; localUrl): keeps each file (table uploadedFiles:
+     * user, name, size, url) and answers {state "0", localUrl, listRes: [{fileResult: its address, fileType: 1 video, 2 voice,
+     * 3 picture, fileName}]}, as RichEditActivity (ReleaseUploadEntity) and ReviewActivity (UpLoadImgEntity) read it; without
+     * a login each fileResult is "0" (the editor then asks to log in).
+     */
+    private Object editorUpload(Http.Req r) {
+        JsonObject u = CoreRoutes.userOf(r);
+        JsonArray list = new JsonArray();
+        for (Http.Part part : r.files.values()) {
+            int type = part.name.equals("fileVideo") ? 1 : part.name.equals("fileVoice") ? 2 : 3;
+            String url = "0";
+            if (u != null) {
+                String stored = store.nextId() + "_" + part.fileName.replaceAll("[^A-Za-z0-9._-]", "_");
+                files.put("upload_" + stored, part.data);
+                url = r.origin() + "/upload_files/" + stored;
+                store.insert("uploadedFiles", Http.obj("user", Store.str(u, "name"), "name", part.fileName, "size", part.data.length, "url", url));
+            }
+            list.add(Http.obj("fileResult", url, "fileType", type, "fileName", part.fileName));
+        }
+        JsonObject res = Http.obj("state", "0", "localUrl", r.p("localUrl"));
+        res.add("listRes", list);
+        return res;
+    }
+
+    /** Task actions: path, the status a task must have (TaskUniqueVo: 0 to accept, 1 in progress, 2 paused, 3 done), the new one, the log line. */
+    static final String[][] TASK_ACTIONS = {
+            {"accept.do", "0", "1", "接受了任务"}, {"suspend.do", "1", "2", "暂停了任务"}, {"restart.do", "2", "1", "重新开始了任务"},
+            {"finish.do", "1", "3", "完成了任务"}, {"remove.do", null, null, "删除了任务"},
+    };
+
+    /**
+     * oa/task/{accept|suspend|restart|finish|remove}.do taskId: the executor moves his task from the status the action needs
+     * to the next (a line in its logs), or its publisher removes a task not yet done; {state 0, resInfo "true"}
+     * (TinyApiResponse), else state 1 with the reason.
+     */
+    private Object taskAction(Http.Req r, String[] action) {
+        JsonObject u = CoreRoutes.userOf(r);
+        JsonObject me = u == null || !u.has("oaUser") ? null : u.getAsJsonObject("oaUser");
+        if (me == null) return Http.state(1, "您还不是OA用户", null);
+        JsonObject t = store.find("oaTasks", "id", r.p("taskId"));
+        long id = Store.num(me, "id", 0), status = Store.num(t, "status", -1);
+        boolean remove = action[1] == null;
+        if (t == null || Store.num(t, remove ? "publisherId" : "executorId", -1) != id) return Http.state(1, "任务不存在", null);
+        if (remove ? status == 3 : status != Long.parseLong(action[1])) return Http.state(1, "任务状态已变化，请刷新", null);
+        synchronized (store) {
+            if (remove) {
+                store.remove("oaTasks", o -> o == t);
+            } else {
+                t.addProperty("status", Long.parseLong(action[2]));
+                t.getAsJsonArray("logs").add(Http.obj("operateUser", Store.str(me, "realname"), "content", action[3],
+                        "createTime", System.currentTimeMillis(), "operateUserHeadImgUrl", Store.str(me, "headPic")));
+            }
+        }
+        return Http.state(0, "", "true");
     }
 
     static final long REVOKE_MILLIS = 10 * 60 * 1000L;
@@ -804,12 +993,9 @@ final class HmtMediaRoutes implements Server.Routes {
      */
     private void socketPrivate(Chat.Conn c, JsonArray p, String action, String processor, String messageClass) {
         if (p.size() == 0) return;
-        boolean batch = p.get(0).isJsonArray();
-        JsonArray list = batch ? p.get(0).getAsJsonArray() : new JsonArray();
-        if (!batch) list.add(p.get(0));
         String time = Server.dateTime(new java.util.Date());
         JsonArray uuids = new JsonArray(), ids = new JsonArray();
-        for (com.google.gson.JsonElement e : list) {
+        for (com.google.gson.JsonElement e : messagesOf(p)) {
             if (!e.isJsonObject()) continue;
             JsonObject m = e.getAsJsonObject().deepCopy();
             long id = store.nextId();
@@ -833,16 +1019,11 @@ final class HmtMediaRoutes implements Server.Routes {
                 row.addProperty("sent", true);
             }
         }
-        if (batch) {
-            c.send(processor, "sendReceiptMessage", new String[]{"java.util.List", "java.lang.String", "java.util.List"},
-                    uuids, new com.google.gson.JsonPrimitive(time), ids);
-        } else if (ids.size() == 1) {
-            c.send(processor, "sendReceiptMessage", new String[]{"java.lang.String", "java.lang.String", "java.lang.Integer"},
-                    uuids.get(0), new com.google.gson.JsonPrimitive(time), ids.get(0));
-        }
+        acknowledge(c, processor, "sendReceiptMessage", p.get(0).isJsonArray(), uuids, time, ids);
     }
 
     static final String HMT = "im.msgcloud.example";
+    static final String CLOUD = "m.admin.farmportal.example";
 
     /**
      * Private media uploads (multipart, SSOID in the query): path, file part, message type, the
@@ -910,27 +1091,54 @@ final class HmtMediaRoutes implements Server.Routes {
     }
 
     /**
-     * sendGroupPic.do (multipart picId, groupid, uuid, type; SSOID in the query): a member's picture in a group chat. Keeps the
-     * file (served at /chat_files/NAME), stores the message in table groupMessages (as groupMessageAction.inMessage does
-     * in HmtRoutes), acknowledges the sender (GroupMessageProcessor.sendGroupMessageSucess(uuid, time, id)) and hands the
-     * message to the group's other online members (GroupMessageProcessor.inMessage). Answer {state: 0, resInfo: message}.
+     * Group media uploads (multipart groupid, uuid, type and the file; SSOID in the query): path, file part, the field its
+     * url goes in. A video comes with its picture (part videoImage, url in videoPicUrl).
      */
-    private Object groupPicture(Http.Req r) {
+    static final String[][] GROUP_MEDIA = {
+            {"sendGroupPic.do", "picId", "url"},
+            {"sendGroupAudio.do", "audioId", "url"},
+            {"sendGroupVideo.do", "video", "videoUrl"},
+            {"sendGroupMap.do", "picId", "mapPicUrl"},
+            {"sendGroupFile.do", "fileId", "url"},
+    };
+
+    /** Keeps an uploaded chat file under a new name and returns its path (served at /chat_files/NAME). */
+    private String keep(Http.Part part) {
+        String stored = store.nextId() + "_" + part.fileName.replaceAll("[^A-Za-z0-9._-]", "_");
+        files.put(stored, part.data);
+        return "/chat_files/" + stored;
+    }
+
+    /**
+     * sendGroup{Pic|Audio|Video|Map|File}.do: a member's picture, voice (senconds), video (videoSeconds), place (longitude,
+     * latitude, detailAddr) or file in a group chat. Keeps the file, stores the message in table groupMessages (as
+     * groupMessageAction.inMessage does in HmtRoutes), acknowledges the sender (GroupMessageProcessor.sendGroupMessageSucess(uuid,
+     * time, id)) and hands the message to the group's other online members (GroupMessageProcessor.inMessage; the app picks
+     * the message class by its type). Answer {state: 0, resInfo: message}.
+     */
+    private Object groupMedia(Http.Req r, String[] kind) {
         JsonObject u = CoreRoutes.userOf(r);
         if (u == null) return Http.state(1, "请先登录", null);
-        Http.Part part = r.files.get("picId");
+        Http.Part part = r.files.get(kind[1]);
         String groupId = r.p("groupid"), uuid = r.p("uuid"), user = Store.str(u, "name");
-        JsonObject group = groupId == null ? null : store.find("customGroups", "id", groupId);
-        if (part == null || uuid == null || group == null || !group.getAsJsonObject("members").has(user)) {
-            return Http.state(1, "参数错误", null);
-        }
+        JsonObject group = memberGroup(groupId, user);
+        if (part == null || uuid == null || group == null) return Http.state(1, "参数错误", null);
         long id = store.nextId();
         String time = Server.dateTime(new java.util.Date());
-        String stored = id + "_" + part.fileName.replaceAll("[^A-Za-z0-9._-]", "_");
-        files.put(stored, part.data);
         JsonObject msg = Http.obj("type", r.p("type"), "id", id, "uuid", uuid, "username", user, "groupid", groupId,
-                "groupName", Store.str(group, "name"), "time", time, "url", "/chat_files/" + stored);
-        JsonObject row = Http.obj("id", id, "uuid", uuid, "from", user, "groupid", groupId, "time", time,
+                "groupName", Store.str(group, "name"), "time", time, kind[2], keep(part));
+        if (r.files.get("videoImage") != null) msg.addProperty("videoPicUrl", keep(r.files.get("videoImage")));
+        if (kind[1].equals("fileId")) {
+            msg.addProperty("originalname", part.fileName);
+            msg.addProperty("filesize", (long) part.data.length);
+        }
+        for (String f : new String[]{"senconds", "videoSeconds"}) {
+            if (r.p(f) != null) msg.addProperty(f, CoreRoutes.parseLong(r.p(f), 0));
+        }
+        for (String f : new String[]{"longitude", "latitude", "detailAddr"}) {
+            if (r.p(f) != null) msg.addProperty(f, r.p(f));
+        }
+        JsonObject row = Http.obj("id", id, "action", kind[0], "uuid", uuid, "from", user, "groupid", groupId, "time", time,
                 "fileName", part.fileName, "fileSize", part.data.length);
         row.add("message", msg);
         store.insert("groupMessages", row);
@@ -939,14 +1147,74 @@ final class HmtMediaRoutes implements Server.Routes {
             sender.send("GroupMessageProcessor", "sendGroupMessageSucess", new String[]{"java.lang.String", "java.lang.String", "java.lang.Integer"},
                     new com.google.gson.JsonPrimitive(uuid), new com.google.gson.JsonPrimitive(time), new com.google.gson.JsonPrimitive(id));
         }
-        JsonObject seen = msg.deepCopy();
-        seen.addProperty("headPic", Store.str(u, "headpic"));
-        seen.addProperty("markName", Store.str(u, "nickname"));
-        for (String member : group.getAsJsonObject("members").keySet()) {
-            Chat.Conn to = member.equals(user) ? null : chat.connOf(member);
-            if (to != null) to.send("GroupMessageProcessor", "inMessage", new String[]{"com.belviro.hmt.vo.SuperMessage"}, seen);
-        }
+        toGroupMembers(group, user, msg, "GroupMessageProcessor", "com.belviro.hmt.vo.SuperMessage");
         return Http.state(0, "", msg);
+    }
+
+    /**
+     * send{Private|Group}CustomExpression.do and dynamic_expression/send{Private|Group}.do exId, friendName | groupId: one of
+     * the user's own expressions (exId = its id in customExpressions) or a picture of an emoji set (exId = "SET_NAME", as its
+     * zip names it, served at /dynamic_expression/pic/) goes to the friend or group as a picture message (stored in messages
+     * or groupMessages, delivered to the friend or the group's online members); {state, resInfo: {message}}, the message
+     * the app then shows as sent (PicUploadMessage, PicGroupMessage).
+     */
+    private Object sendExpression(Http.Req r, boolean toGroup, boolean fromSet) {
+        JsonObject u = CoreRoutes.userOf(r);
+        if (u == null) return Http.state(1, "请先登录", null);
+        String user = Store.str(u, "name"), exId = String.valueOf(r.p("exId")), to = r.p(toGroup ? "groupId" : "friendName");
+        JsonObject own = fromSet ? null : store.find("customExpressions", "id", exId);
+        String url = fromSet ? (exId.matches("\\d+_[A-Za-z0-9]+") && store.find("dynamicExpressions", "id", exId.split("_")[0]) != null
+                ? "/dynamic_expression/pic/" + exId + ".png" : null)
+                : own != null && user.equals(Store.str(own, "user")) ? Store.str(own, "url") : null;
+        JsonObject group = toGroup ? memberGroup(to, user) : null;
+        if (url == null) return Http.state(1, "表情不存在", null);
+        if (toGroup ? group == null : to == null || CoreRoutes.user(to) == null) return Http.state(1, "参数错误", null);
+        long id = store.nextId();
+        String time = Server.dateTime(new java.util.Date()), uuid = java.util.UUID.randomUUID().toString();
+        String action = r.path.substring(r.path.lastIndexOf('/') + 1);
+        JsonObject msg = Http.obj("id", id, "uuid", uuid, "username", user, "time", time, "url", url);
+        if (toGroup) {
+            msg.addProperty("type", "AREA".equals(Store.str(group, "grouptype")) ? "SEND_AREA_GROUP_PIC" : "SEND_CUSTOM_GROUP_PIC");
+            msg.addProperty("groupid", to);
+            msg.addProperty("groupName", Store.str(group, "name"));
+            JsonObject row = Http.obj("id", id, "action", action, "uuid", uuid, "from", user, "groupid", to, "time", time);
+            row.add("message", msg);
+            store.insert("groupMessages", row);
+            toGroupMembers(group, user, msg, "GroupMessageProcessor", "com.belviro.hmt.vo.SuperMessage");
+            return Http.state(0, "", Http.obj("message", msg));
+        }
+        msg.addProperty("type", "SEND_PIC");
+        msg.addProperty("friendname", to);
+        JsonObject row = Http.obj("id", id, "action", action, "processor", "MessageProcessor", "messageClass",
+                "com.belviro.hmt.domain.PicUploadMessage", "uuid", uuid, "from", user, "to", to, "time", time, "sent", false, "delivered", false);
+        row.add("message", msg);
+        store.insert("messages", row);
+        Chat.Conn target = chat.connOf(to);
+        if (target != null) {
+            target.send("MessageProcessor", "inMessage", new String[]{"com.belviro.hmt.vo.SuperMessage"}, seenBy(msg, to, user));
+            row.addProperty("sent", true);
+        }
+        return Http.state(0, "", Http.obj("message", msg));
+    }
+
+    /**
+     * addCustomExpressionByMessage.do msgId, type (SEND_PIC for a private picture, else a group's): the picture of a message
+     * the user sent or got (table messages; groupMessages, of a group he is in) becomes one of his own expressions (table
+     * customExpressions, its url the picture's); {state, resInfo: {ex: {id, url}}}.
+     */
+    private Object expressionFromMessage(Http.Req r) {
+        JsonObject u = CoreRoutes.userOf(r);
+        if (u == null) return Http.state(1, "请先登录", null);
+        String user = Store.str(u, "name");
+        boolean group = !"SEND_PIC".equals(r.p("type"));
+        JsonObject m = store.find(group ? "groupMessages" : "messages", "id", r.p("msgId"));
+        boolean mine = m != null && (group ? memberGroup(Store.str(m, "groupid"), user) != null
+                : user.equals(Store.str(m, "from")) || user.equals(Store.str(m, "to")));
+        String url = mine ? Store.str(m.getAsJsonObject("message"), "url") : null;
+        if (url == null) return Http.state(1, "图片不存在", null);
+        long id = store.nextId();
+        store.insert("customExpressions", Http.obj("id", id, "user", user, "url", url, "time", Server.dateTime(new java.util.Date())));
+        return Http.state(0, "添加成功", Http.obj("ex", Http.obj("id", String.valueOf(id), "url", url)));
     }
 
     /**

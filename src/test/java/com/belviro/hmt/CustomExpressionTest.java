@@ -12,6 +12,9 @@ import android.widget.GridView;
 
 import com.belviro.android.hmt.activity.CustomExpressionCollcctActivity;
 import com.belviro.android.hmt.adapter.CustomExpressAdapter;
+import com.belviro.android.hmt.entity.ChatEntity;
+import com.belviro.android.hmt.entity.PrivateChatPic;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.belviro.android.hmt.im.view.ChatActivityNew;
 import com.example.com.belviro.R;
 import com.google.gson.JsonArray;
@@ -34,7 +37,8 @@ import java.util.List;
  * Job "emoji sets" (shared/parts/hmt.md): in the chat with testuser2 the user opens the emoji panel,
  * its favourites (second tab) and their add entry: CustomExpressionCollcctActivity (我的表情). Its add
  * tile → 从手机相册选择 → the picker answers with a GIF, which is uploaded to HMT/addCustomExpression.do;
- * the server keeps it and the grid shows it next to the add tile.
+ * the server keeps it and the grid shows it next to the add tile. Back in the chat, the new favourite tapped goes to
+ * testuser2 as a picture (sendPrivateCustomExpression.do) and shows as his bubble.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomExpressionTest {
@@ -74,10 +78,23 @@ public class CustomExpressionTest {
         JsonObject row = rows.get(rows.size() - 1).getAsJsonObject();
         assertEquals("testuser1", row.get("user").getAsString());
         assertEquals(gif.length(), row.get("size").getAsLong());
+
+        // back in the chat, the new favourite sent to testuser2 (sendPrivateCustomExpression.do): a picture message
+        assertEquals(chat, d.app.back());
+        d.waitUntil(() -> (favourites[0] = favourites(pages)) != null && favourites[0].getAdapter().getCount() == 2, 10000);
+        d.app.tapRow(favourites[0], 1);
+        d.waitUntil(() -> ServerState.rows("messages").contains("sendPrivateCustomExpression.do"), 15000);
+        JsonArray sent = JsonParser.parseString(ServerState.rows("messages")).getAsJsonArray();
+        JsonObject message = sent.get(sent.size() - 1).getAsJsonObject();
+        assertEquals("testuser2", message.get("to").getAsString());
+        assertEquals(row.get("url"), message.getAsJsonObject("message").get("url"));
+        BaseQuickAdapter<?, ?> bubbles = (BaseQuickAdapter<?, ?>) ((androidx.recyclerview.widget.RecyclerView) chat.findViewById(R.id.recyclerView)).getAdapter();
+        d.waitUntil(() -> bubbles.getData().stream().anyMatch(e -> e instanceof PrivateChatPic
+                && Integer.valueOf(message.get("id").getAsInt()).equals(((ChatEntity) e).getLocalNetMessageId())), 15000);
     }
 
     /** The page of favourites on screen (a grid of CustomExpressAdapter) in the emoji pager. */
-    private static GridView favourites(View v) {
+    static GridView favourites(View v) {
         if (v instanceof GridView && ((GridView) v).getAdapter() instanceof CustomExpressAdapter
                 && v.getGlobalVisibleRect(new android.graphics.Rect())) return (GridView) v;   // the page on screen
         if (v instanceof ViewGroup) {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
  * Job "friend profile" (shared/parts/hmt.md): in the chat with a friend the user opens the friend's
  * details (friendAction.checkIsFriend → FriendDetailActivityNew, profile from agentAction.newServerGetInfoDetail),
  * sets a remark (friendAction.serverUpdateFriend); the server keeps it as the friend's mark name and the
- * details screen shows it. The friend has a cloud site: the details' 网站 link opens it (MyCloudActivity).
+ * details screen shows it. 推荐给朋友 sends the friend's card to a group (cardGroupMessageAction.inMessage). The friend has a cloud site: the details' 网站 link opens it (MyCloudActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendProfileTest {
@@ -41,6 +41,18 @@ public class FriendProfileTest {
         assertTrue(friends, friends.contains("\"username\":\"testuser2\",\"friendname\":\"testuser1\",\"groupid\":502,\"markname\":\"老同学\""));
         d.app.back();
         assertNotNull(d.app.visibleTexts().toString(), d.findText("老同学"));
+
+        // 推荐给朋友: his card goes to a group (选择群聊 → 周末爬山群: cardGroupMessageAction.inMessage, a card message of the group)
+        d.app.scrollTo(detail.findViewById(R.id.tv_recommend_to_friend));
+        d.app.tap(detail.findViewById(R.id.tv_recommend_to_friend));
+        RevokeForwardTest.shareToGroup(d, d.app.settle());
+        d.waitUntil(() -> ServerState.rows("groupMessages").contains("\"cardUserName\":\"testuser1\""), 15000);
+        com.google.gson.JsonArray rows = com.google.gson.JsonParser.parseString(ServerState.rows("groupMessages")).getAsJsonArray();
+        com.google.gson.JsonObject card = rows.get(rows.size() - 1).getAsJsonObject();
+        assertEquals("701", card.get("groupid").getAsString());
+        assertEquals("testuser2", card.get("from").getAsString());
+        assertEquals("SEND_CUSTOM_GROUP_CARD", card.getAsJsonObject("message").get("type").getAsString());
+        while (d.app.current() != detail) d.app.back();
 
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_goto_website).getVisibility());   // testuser1 has a cloud site
         d.app.scrollTo(detail.findViewById(R.id.tv_goto_website));

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
  * 转发: ShareToChooseActivity lists the recent chats, the user picks testuser2's and confirms;
  * forwardAction.privateForwardPrivate makes the server store a copy for him and answer forwardSucess
  * (发送成功). 撤回: superPrivateMessageAction.revoke; the server marks the message revoked and answers
- * revokeSucess, and the bubble becomes 你撤回了一条消息. A first revoke asks HMT_HOST/revokeMessageType.do
+ * revokeSucess, and the bubble becomes 你撤回了一条消息. 转发 → 选择群聊 sends a copy to a group (forwardAction.privateForwardGroup). A first revoke asks HMT_HOST/revokeMessageType.do
  * first and shows its hint, whose 确定 revokes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +68,14 @@ public class RevokeForwardTest {
         d.waitUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
         d.app.back();
 
+        // 转发 to a group: the chooser's 选择群聊 → 周末爬山群 (forwardAction.privateForwardGroup); a copy goes to the group
+        ShadowToast.reset();
+        longPressMenu(d, text, "转发");
+        JsonObject inGroup = forwardToGroup(d, d.app.settle());
+        assertEquals(text, inGroup.getAsJsonObject("message").get("contend").getAsString());
+        assertEquals("GROUP_CHAT", inGroup.getAsJsonObject("message").get("type").getAsString());
+        while (d.app.current() != chat) d.app.back();
+
         longPressMenu(d, text, "复制");
         assertEquals(text, ((android.content.ClipboardManager) chat.getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getText().toString());
         longPressMenu(d, text, "撤回");
@@ -79,9 +87,41 @@ public class RevokeForwardTest {
         d.waitUntil(() -> d.findText("你撤回了一条消息") != null, 10000);
     }
 
+    /**
+     * In the share chooser: 选择群聊 → 周末爬山群 → 确定; returns the copy the stand-in keeps for the group (table groupMessages,
+     * action forwardAction) once the app has said 发送成功.
+     */
+    static JsonObject forwardToGroup(HmtDriver d, Activity choose) {
+        shareToGroup(d, choose);
+        d.waitUntil(() -> ServerState.rows("groupMessages").contains("\"action\":\"forwardAction\""), 15000);
+        d.waitUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        JsonArray rows = JsonParser.parseString(ServerState.rows("groupMessages")).getAsJsonArray();
+        JsonObject copy = rows.get(rows.size() - 1).getAsJsonObject();
+        assertEquals("701", copy.get("groupid").getAsString());
+        assertEquals("testuser1", copy.get("from").getAsString());
+        return copy;
+    }
+
+    /** In the share chooser: 选择群聊 (ShareToGroupActivity, once the groups arrived) → 周末爬山群 → 确定. */
+    static void shareToGroup(HmtDriver d, Activity choose) {
+        assertEquals(ShareToChooseActivity.class, choose.getClass());
+        d.app.tap(choose.findViewById(R.id.share_choose_group));
+        d.app.settle();
+        d.waitUntil(() -> d.findText("周末爬山群") != null, 15000);
+        d.tapRow("周末爬山群");
+        d.app.settle();
+        d.app.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.share_to_confirm));
+    }
+
     /** Long presses the bubble that shows the text and picks the menu entry. */
-    private static void longPressMenu(HmtDriver d, String text, String entry) {
+    static void longPressMenu(HmtDriver d, String text, String entry) {
         d.app.longPress(d.findText(text));   // the press reaches the bubble under the text
+        menuEntry(d, entry);
+    }
+
+    /** Taps the entry of the bubble's menu that a long press has just opened. */
+    static void menuEntry(HmtDriver d, String entry) {
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         View item = null;
         for (android.widget.TextView t : textViews(menu)) if (entry.contentEquals(t.getText())) item = t;

@@ -45,16 +45,7 @@ public class SendLocationTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         HmtDriver d = new HmtDriver();
         ChatActivityNew chat = HmtChat.openChatWithFriend(d);
-        DeviceLocation.listeners.clear();
-        HmtChat.tapPanelEntry(d, chat, EnumLocalMessageType.MAP);
-        Activity picker = d.app.settle();
-        assertEquals(SelectLocationActivity.class, picker.getClass());
-        d.waitUntil(() -> !DeviceLocation.listeners.isEmpty(), 10000);
-        DeviceLocation.answer(39.9190, 116.4090);
-        d.app.settle();   // the camera moves to the fix
-        d.app.tap(picker.findViewById(R.id.rl_send));
-        d.waitUntil(picker::isFinishing, 10000);
-        assertEquals(chat, d.app.back());
+        sendPlace(d, chat);
 
         JsonObject[] row = new JsonObject[1];
         d.waitUntil(() -> (row[0] = upload()) != null, 20000);
@@ -71,6 +62,20 @@ public class SendLocationTest {
         boolean shown = false;
         for (int i = 0; i < list.getChildCount(); i++) shown |= list.getChildAt(i).findViewById(R.id.tv_map_info) != null;
         assertTrue("no map bubble in the chat", shown);
+    }
+
+    /** + panel → 位置: the picker gets the device's fix (39.919, 116.409), 发送 hands the place back to the chat. */
+    static void sendPlace(HmtDriver d, Activity chat) {
+        DeviceLocation.listeners.clear();
+        HmtChat.tapPanelEntry(d, chat, EnumLocalMessageType.MAP);
+        Activity picker = d.app.settle();
+        assertEquals(SelectLocationActivity.class, picker.getClass());
+        d.waitUntil(() -> !DeviceLocation.listeners.isEmpty(), 10000);
+        DeviceLocation.answer(39.9190, 116.4090);
+        d.app.settle();   // the camera moves to the fix
+        d.app.tap(picker.findViewById(R.id.rl_send));
+        d.waitUntil(picker::isFinishing, 10000);
+        assertEquals(chat, d.app.back());
     }
 
     /** The location message testuser2 was sent through the stand-in (table messages), or null. */

@@ -34,6 +34,18 @@ public class ShareToFriendTest {
         HmtDriver d = new HmtDriver();
         Activity choose = HmtChat.shareInviteLink(d);
 
+        sendToFriend(d, choose);
+
+        d.waitUntil(() -> ServerState.rows("messages").contains("app/code.html"), 15000);
+        JsonArray messages = JsonParser.parseString(ServerState.rows("messages")).getAsJsonArray();
+        JsonObject m = messages.get(messages.size() - 1).getAsJsonObject();
+        assertEquals("sharePrivateMessageAction", m.get("action").getAsString());
+        assertEquals("testuser2", m.get("to").getAsString());
+        assertTrue(m.toString(), m.toString().contains("http://im.msgcloud.example/app/code.html"));
+    }
+
+    /** In the share chooser: 选择好友 (ShareToFriendActivity, once the friends arrived) → 测试二号 → 确定. */
+    static void sendToFriend(HmtDriver d, Activity choose) {
         d.app.tap(choose.findViewById(R.id.share_choose_friend));
         Activity friends = d.app.settle();
         assertEquals(ShareToFriendActivity.class, friends.getClass());
@@ -56,12 +68,5 @@ public class ShareToFriendTest {
         d.app.settle();
         d.app.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.share_to_confirm));
-
-        d.waitUntil(() -> ServerState.rows("messages").contains("app/code.html"), 15000);
-        JsonArray messages = JsonParser.parseString(ServerState.rows("messages")).getAsJsonArray();
-        JsonObject m = messages.get(messages.size() - 1).getAsJsonObject();
-        assertEquals("sharePrivateMessageAction", m.get("action").getAsString());
-        assertEquals("testuser2", m.get("to").getAsString());
-        assertTrue(m.toString(), m.toString().contains("http://im.msgcloud.example/app/code.html"));
     }
 }

@@ -45,17 +45,7 @@ public class VoiceMessageTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         HmtDriver d = new HmtDriver();
         Activity chat = HmtChat.openChatWithFriend(d);
-        d.app.tap(chat.findViewById(R.id.add_audio));
-        d.app.settle();
-        AudioRecordLayout recorder = chat.findViewById(R.id.chart_recoder_container);
-        View button = recorder.findViewById(R.id.imgbtn_record);
-        float x = button.getX() + button.getWidth() / 2f, y = button.getY() + button.getHeight() / 2f;
-
-        recorder.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));   // held for 3 s
-        // what the microphone recorded (Robolectric's MediaRecorder writes no file)
-        Files.write(Paths.get(ExtAudioRecorder.getInstanse().getCurrentFilePath()), new byte[4096]);
-        recorder.dispatchTouchEvent(MotionEvent.obtain(0, 3100, MotionEvent.ACTION_UP, x, y, 0));
+        record(d, chat, 4096);
 
         JsonObject[] row = new JsonObject[1];
         d.waitUntil(() -> {
@@ -73,5 +63,20 @@ public class VoiceMessageTest {
         int serverId = row[0].get("id").getAsInt();
         d.waitUntil(() -> bubbles.getData().stream().anyMatch(e -> e instanceof PrivateChatAudio
                 && Integer.valueOf(serverId).equals(((ChatEntity) e).getLocalNetMessageId())), 15000);
+    }
+
+    /** Opens the chat's recorder (the microphone button), holds the record button 3 s while the microphone records so many bytes, lets go on it. */
+    static void record(HmtDriver d, Activity chat, int bytes) throws java.io.IOException {
+        d.app.tap(chat.findViewById(R.id.add_audio));
+        d.app.settle();
+        AudioRecordLayout recorder = chat.findViewById(R.id.chart_recoder_container);
+        View button = recorder.findViewById(R.id.imgbtn_record);
+        float x = button.getX() + button.getWidth() / 2f, y = button.getY() + button.getHeight() / 2f;
+
+        recorder.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));   // held for 3 s
+        // what the microphone recorded (Robolectric's MediaRecorder writes no file)
+        Files.write(Paths.get(ExtAudioRecorder.getInstanse().getCurrentFilePath()), new byte[bytes]);
+        recorder.dispatchTouchEvent(MotionEvent.obtain(0, 3100, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

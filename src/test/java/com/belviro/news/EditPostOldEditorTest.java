@@ -29,7 +29,8 @@ import java.io.File;
  * Job "write/edit info post (old editor)" (shared/parts/news.md): in 我的发布 the user searches
  * their posts by title, picks 编辑 on one, and the old editor (ReleaseActivity) loads it from the
  * stand-in; a changed title is saved there. The text field opens the rich editor (RichEditActivity), whose face
- * panel shows the faces (screenshot target/screens/rich-edit-faces.png); a face tapped lands in the text and is saved.
+ * panel shows the faces (screenshot target/screens/rich-edit-faces.png); a face tapped lands in the text and is saved, and so
+ * does a picture from the album (uploaded to NEW_RELEA_HOST/phone/uploadFile.vhtm).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,6 +69,19 @@ public class EditPostOldEditorTest {
         assertTrue(faces.isShown() && faces.getChildCount() > 0);
         driver.screenshot(new File("target/screens/rich-edit-faces.png"));
         driver.tapRow(faces, 0);
+        // a picture from the album goes into the text: uploaded to NEW_RELEA_HOST/phone/uploadFile.vhtm, its address inserted
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "orchard.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        driver.tap(rich.findViewById(R.id.pic));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(rich).receiveResult(shadowOf(rich).peekNextStartedActivityForResult().intent, Activity.RESULT_OK, new android.content.Intent()
+                .putStringArrayListExtra("extra_result_selection_path", new java.util.ArrayList<>(java.util.List.of(photo.getPath()))));
+        driver.waitUntil(() -> NewsFlow.state("uploadedFiles").contains("orchard.png"), 15000);
+        driver.settle();
         driver.tap(rich.findViewById(R.id.submit));
         driver.back();
         driver.tap(editor.findViewById(R.id.relea_do));
@@ -75,5 +89,6 @@ public class EditPostOldEditorTest {
         driver.waitUntil(editor::isFinishing, 10000);
         assertTrue(NewsFlow.state("news").contains("<p>果园招收采摘工</p>"));   // the content is kept
         assertTrue(NewsFlow.state("news").contains("/eximages/ex01.gif"));   // with the face
+        assertTrue(NewsFlow.state("news").contains("http://api.org.hubmedia.example/upload_files/"));   // and the picture
     }
 }

@@ -45,7 +45,7 @@ import java.util.ArrayList;
  * from the album (each uploads to oa/image/upload.do, its progress drawn on the grid), picks 测试二号 as
  * executor and half a day, sends it (oa/task/add.do, stored with both pictures); the 我发出的 list shows it
  * (oa/task/list.do) and it opens in TaskDetailsActivity (oa/task/detail.do), both pictures loaded from the image
- * host img08.corp.example.
+ * host img08.corp.example. Back in the list its 撤销任务 removes it (oa/task/remove.do).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the pictures' colours are read back
@@ -54,10 +54,7 @@ public class TaskTest {
     @Test
     public void createTaskAndOpenIt() throws Exception {
         AppDriver driver = new AppDriver();
-        WorkNav.myCentre(driver, "testuser1");
-        assertEquals(OperationActivity.class, WorkNav.tapItem(driver, MycenterSetImageUtils.MORE).getClass());
-        Activity tasks = WorkNav.tapItem(driver, R.id.content_recyclerview_operation, MycenterSetImageUtils.TASK);
-        assertEquals(TaskAllReviewActivity.class, tasks.getClass());
+        Activity tasks = openTasks(driver, "testuser1");
         driver.tap(tasks.findViewById(R.id.tv_right));
         Activity create = driver.settle();
         assertEquals(CreateTaskActivity.class, create.getClass());
@@ -124,6 +121,56 @@ public class TaskTest {
         RecyclerView enclosure = detail.findViewById(R.id.mEnclosureRecyclerView);
         driver.waitUntil(() -> enclosure.getChildCount() == 2
                 && shows(enclosure.getChildAt(0), Color.BLUE) && shows(enclosure.getChildAt(1), Color.GREEN), 20000);
+
+        // back in the list, 撤销任务 → 是 removes it (oa/task/remove.do)
+        assertEquals(tasks, driver.back());
+        option(driver, sent, "整理客户拜访记录", R.id.tv_option_second, "撤销任务");
+        driver.waitUntil(() -> !WorkNav.table("oaTasks").contains("整理客户拜访记录"), 20000);
+    }
+
+    /**
+     * Job "tasks", its executor: testuser2 opens 任务 (我收到的) and takes the task testuser1 gave him through its states, each
+     * confirmed with 是: 接受任务 (oa/task/accept.do), 暂停 (suspend.do), 继续执行 (restart.do), 完成任务 (finish.do); the list
+     * reloads each time and shows the next action, the stand-in keeps the status.
+     */
+    @Test
+    public void executorTakesTaskThroughItsStates() throws Exception {
+        AppDriver driver = new AppDriver();
+        Activity tasks = openTasks(driver, "testuser2");
+        RecyclerView received = ((TaskAllReviewActivity) tasks).getFragments().get(0).getView().findViewById(R.id.recyclerView);
+        String[][] steps = {{"接受任务", "1"}, {"暂停", "2"}, {"继续执行", "1"}, {"完成任务", "3"}};
+        for (String[] step : steps) {
+            option(driver, received, "核对本月门店库存", step[0].equals("暂停") ? R.id.tv_option_first : R.id.tv_option_second, step[0]);
+            driver.waitUntil(() -> WorkNav.table("oaTasks").contains("\"status\":" + step[1] + ","), 20000);
+        }
+        assertTrue(WorkNav.table("oaTasks").contains("完成了任务"));
+    }
+
+    /** The user's 更多 → 任务 (TaskAllReviewActivity). */
+    private static Activity openTasks(AppDriver driver, String user) throws ReflectiveOperationException {
+        WorkNav.myCentre(driver, user);
+        assertEquals(OperationActivity.class, WorkNav.tapItem(driver, MycenterSetImageUtils.MORE).getClass());
+        Activity tasks = WorkNav.tapItem(driver, R.id.content_recyclerview_operation, MycenterSetImageUtils.TASK);
+        assertEquals(TaskAllReviewActivity.class, tasks.getClass());
+        return tasks;
+    }
+
+    /** Taps the action (its word) of the task's row once the list shows it, and confirms it with 是. */
+    private static void option(AppDriver driver, RecyclerView list, String content, int option, String word) {
+        View[] button = {null};
+        driver.waitUntil(() -> {
+            driver.settle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                android.widget.TextView b = row.findViewById(option), text = row.findViewById(R.id.tv_task_content);
+                if (b != null && b.isShown() && word.contentEquals(b.getText()) && text != null && content.contentEquals(text.getText())) button[0] = b;
+            }
+            return button[0] != null;
+        }, 20000);
+        driver.tap(button[0]);
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(((android.widget.TextView) ask.findViewById(R.id.alert_title)).getText().toString().contains(word));
+        driver.tap(ask.findViewById(R.id.right_Button));
     }
 
     private static boolean shows(View cell, int colour) {
