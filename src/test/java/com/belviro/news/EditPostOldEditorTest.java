@@ -41,7 +41,8 @@ import java.util.List;
  * Job "write/edit info post (old editor)" (shared/parts/news.md): in 我的发布 the user searches
  * their posts by title, picks 编辑 on one, and the old editor (ReleaseActivity) loads it from the
  * stand-in; a changed title is saved there. The text field opens the rich editor (RichEditActivity), whose face
- * panel shows the faces (screenshot target/screens/rich-edit-faces.png); a face tapped lands in the text and is saved.
+ * panel shows the faces (screenshot target/screens/rich-edit-faces.png); a face tapped lands in the text and is saved, and so
+ * does a picture from the album (uploaded to NEW_RELEA_HOST/phone/uploadFile.vhtm).
  * A 本地生活 post loads with its picture, validity and contact (screenshot target/screens/old-editor-local-life.png);
  * a picture from the album, cropped, is uploaded and saved in the old one's place.
  */
@@ -82,6 +83,19 @@ public class EditPostOldEditorTest {
         assertTrue(faces.isShown() && faces.getChildCount() > 0);
         driver.screenshot(new File("target/screens/rich-edit-faces.png"));
         driver.tapRow(faces, 0);
+        // a picture from the album goes into the text: uploaded to NEW_RELEA_HOST/phone/uploadFile.vhtm, its address inserted
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "orchard.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        driver.tap(rich.findViewById(R.id.pic));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(rich).receiveResult(shadowOf(rich).peekNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("extra_result_selection_path", new ArrayList<>(List.of(photo.getPath()))));
+        driver.waitUntil(() -> NewsFlow.state("uploadedFiles").contains("orchard.png"), 15000);
+        driver.settle();
         driver.tap(rich.findViewById(R.id.submit));
         driver.back();
         driver.tap(editor.findViewById(R.id.relea_do));
@@ -89,6 +103,7 @@ public class EditPostOldEditorTest {
         driver.waitUntil(editor::isFinishing, 10000);
         assertTrue(NewsFlow.state("news").contains("<p>果园招收采摘工</p>"));   // the content is kept
         assertTrue(NewsFlow.state("news").contains("/eximages/ex01.gif"));   // with the face
+        assertTrue(NewsFlow.state("news").contains("http://api.org.hubmedia.example/upload_files/"));   // and the picture
 
         // a 本地生活 post loads with its picture, validity and contact; a new picture from the album replaces its picture
         ((EditText) search.findViewById(R.id.ed_search)).setText("快递");
@@ -106,18 +121,16 @@ public class EditPostOldEditorTest {
         ImageView picture = local.findViewById(R.id.relea_img);
         driver.waitUntil(() -> picture.isShown() && picture.getDrawable() != null, 10000);
         driver.screenshot(new File("target/screens/old-editor-local-life.png"));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         driver.tap(picture);
         driver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.choose_fromcellphone));
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shop.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
+        File shopPhoto = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shop.png");
+        try (FileOutputStream out = new FileOutputStream(shopPhoto)) {
             Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         ShadowActivity.IntentForResult pick = shadowOf(local).peekNextStartedActivityForResult();
         shadowOf(local).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("extra_result_selection_path", new ArrayList<>(List.of(photo.getPath()))));
+                new Intent().putStringArrayListExtra("extra_result_selection_path", new ArrayList<>(List.of(shopPhoto.getPath()))));
         driver.tap(driver.settle().findViewById(R.id.tv_crop_confirm));
         driver.back();
         driver.waitUntil(() -> NewsFlow.state("newsFiles").contains("\"kind\":\"post\""), 10000);
