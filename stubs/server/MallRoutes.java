@@ -279,7 +279,7 @@ final class MallRoutes implements Server.Routes {
         });
         http.add(MALL + "/orders/getPayPrice", r -> {
             // Paying again from the order list or detail: orderIds "11,12," of the user's unpaid orders → the sum
-            // to pay and the user's pay balance (PayRoutes' payAccounts); nothing is paid here.
+            // to pay and the user's one balance (HmtMediaRoutes.balance, as his wallet shows it); nothing is paid here.
             String user = user(r);
             if (user == null) return notLoggedIn();
             long total = 0;
@@ -292,8 +292,7 @@ final class MallRoutes implements Server.Routes {
                 n++;
             }
             if (n == 0) return Http.state(1, "请选择订单", null);
-            JsonObject acc = store.find("payAccounts", "user", user);
-            return Http.state(0, "", Http.obj("price", total / 100.0, "balance", acc == null ? 0.0 : acc.get("balance").getAsDouble()));
+            return Http.state(0, "", Http.obj("price", total / 100.0, "balance", HmtMediaRoutes.balance(store, user)));
         });
 
         // ---------- addresses (ReceiptAddressActivity, AddReceiptActivity, ShopPersenter) ----------
@@ -1896,7 +1895,7 @@ final class MallRoutes implements Server.Routes {
         }
     }
 
-    /** {orderIds, price, balance} that CommitOrderActivity hands to the pay SDK; nothing is paid here. */
+    /** {orderIds, price, the buyer's balance} that CommitOrderActivity hands to the pay SDK; nothing is paid here. */
     private JsonObject submitted(List<JsonObject> orders) {
         StringBuilder ids = new StringBuilder();
         long total = 0;
@@ -1905,7 +1904,8 @@ final class MallRoutes implements Server.Routes {
             ids.append(Store.num(o, "id", 0));
             total += Store.num(o, "totalCents", 0);
         }
-        return Http.state(0, "订单已提交", Http.obj("orderIds", ids.toString(), "price", total / 100.0, "balance", 0.0));
+        return Http.state(0, "订单已提交", Http.obj("orderIds", ids.toString(), "price", total / 100.0,
+                "balance", HmtMediaRoutes.balance(store, Store.str(orders.get(0), "user"))));
     }
 
     private JsonObject payEntity(List<JsonObject> orders) {

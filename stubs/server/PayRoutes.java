@@ -93,14 +93,14 @@ final class PayRoutes implements Server.Routes {
     // accounts, users, signatures
     // ======================================================================================
 
-    /** The pay account of the request's user (made on first use: balance 0, no pay password). */
+    /** The pay account of the request's user (made on first use: no pay password). */
     private JsonObject account(Http.Req r) {
         JsonObject u = CoreRoutes.userOf(r);
         if (u == null) return null;
         String name = Store.str(u, "name");
         JsonObject a = store.find("payAccounts", "user", name);
         if (a == null) {
-            a = store.insert("payAccounts", Http.obj("user", name, "balance", 0.0, "terminals", new JsonArray(),
+            a = store.insert("payAccounts", Http.obj("user", name, "terminals", new JsonArray(),
                     "authenticated", false));
         }
         return a;

@@ -1294,10 +1294,9 @@ final class WorkRoutes implements Server.Routes {
         return e == null ? 0 : e.getAsDouble();
     }
 
-    /** The user's pay balance (PayRoutes' payAccounts; 0 without an account). */
+    /** The user's one balance (HmtMediaRoutes.balance, as his wallet shows it). */
     private double balance(JsonObject u) {
-        JsonObject acc = store.find("payAccounts", "user", Store.str(u, "name"));
-        return acc == null ? 0 : dnum(Store.str(acc, "balance"));
+        return HmtMediaRoutes.balance(store, Store.str(u, "name"));
     }
 
     /** {bank name, bank code, DC/CC} by card prefix. */
