@@ -43,7 +43,7 @@ public class LinkedLogTest {
         assertEquals(write, driver.back());
         assertTrue(driver.visibleTexts().contains("测试二号"));
 
-        WorkNav.pickReceiverTestuser2(driver, write);
+        WorkNav.pickReceivers(driver, write, "测试二号");
 
         driver.tap(write.findViewById(R.id.btn_submit));
         driver.waitUntil(write::isFinishing, 20000);

@@ -196,10 +196,10 @@ final class WorkNav {
     }
 
     /**
-     * On a report form: the receivers' add tile opens the company structure; ticks 测试二号 under 总经办 → 技术部,
-     * confirms, and comes back to the form.
+     * On a report form: the receivers' add tile opens the company structure; ticks these members of 总经办 → 技术部
+     * (测试二号, 书友小王), confirms, and comes back to the form.
      */
-    static void pickReceiverTestuser2(AppDriver driver, Activity write) {
+    static void pickReceivers(AppDriver driver, Activity write, String... names) {
         RecyclerView people = write.findViewById(R.id.rv_addperson);
         driver.scrollTo(people.getChildAt(0));
         driver.tap(people.getChildAt(0).findViewById(R.id.iv_headpic));
@@ -207,7 +207,7 @@ final class WorkNav {
         assertEquals(com.belviro.android.oa.activity.CompanyStructActivity.class, struct.getClass());
         tapRow(driver, struct, R.id.rv_struct_list, "总经办", R.id.ll_layer_item_right);
         tapRow(driver, struct, R.id.rv_struct_list, "技术部", R.id.ll_layer_item_right);
-        tapRow(driver, struct, R.id.rv_struct_list, "测试二号", R.id.iv_layer_item_select);
+        for (String name : names) tapRow(driver, struct, R.id.rv_struct_list, name, R.id.iv_layer_item_select);
         driver.tap(struct.findViewById(R.id.ll_bottom_right_submit));
         org.junit.Assert.assertTrue(struct.isFinishing());
         assertEquals(write, driver.back());

@@ -25,8 +25,8 @@ import java.io.File;
 
 /**
  * Job "write a log" (shared/parts/work.md): testuser1 opens 更多 → 日志 → 写周报 from the my-centre grid,
- * fills in the week's work and what needs 需协调, picks 测试二号 as receiver in the company structure and sends
- * the weekly report (the daily one: LinkedLogTest).
+ * fills in the week's work and what needs 需协调, picks two receivers in the company structure (测试二号 and
+ * 书友小王 of 技术部) and sends the weekly report to both (the daily one: LinkedLogTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)   // its screenshots
@@ -46,20 +46,23 @@ public class WriteLogTest {
         ((EditText) write.findViewById(R.id.et_today_unfinished)).setText("审批列表分页");
         ((EditText) write.findViewById(R.id.et_next_plan)).setText("日志评论");
 
-        // receivers: the add tile opens the company structure; tick 测试二号 under 总经办 → 技术部, confirm
-        WorkNav.pickReceiverTestuser2(driver, write);
-        // the picked receiver stays in sight beside the add tile (a cell is as wide as its head and name)
-        android.view.View picked = ((RecyclerView) write.findViewById(R.id.rv_addperson)).getChildAt(0);
-        android.graphics.Rect seen = new android.graphics.Rect();
-        assertTrue("测试二号".contentEquals(((TextView) picked.findViewById(R.id.tv_name)).getText())
-                && picked.getGlobalVisibleRect(seen) && seen.width() == picked.getWidth());
+        // receivers: the add tile opens the company structure; tick 测试二号 and 书友小王 under 总经办 → 技术部, confirm
+        WorkNav.pickReceivers(driver, write, "测试二号", "书友小王");
+        // the picked receivers stay in sight beside the add tile (a cell is as wide as its head and name)
+        String[] receivers = {"测试二号", "书友小王"};
+        for (int i = 0; i < receivers.length; i++) {
+            android.view.View picked = ((RecyclerView) write.findViewById(R.id.rv_addperson)).getChildAt(i);
+            android.graphics.Rect seen = new android.graphics.Rect();
+            assertTrue(receivers[i].contentEquals(((TextView) picked.findViewById(R.id.tv_name)).getText())
+                    && picked.getGlobalVisibleRect(seen) && seen.width() == picked.getWidth());
+        }
         driver.screenshot(new File("target/screens/work-weekly-form.png"));
 
         driver.tap(write.findViewById(R.id.btn_submit));
         driver.waitUntil(write::isFinishing, 20000);
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
         String stored = WorkNav.table("oaLogs");
-        assertTrue(stored, stored.contains("完成考勤模块联调") && stored.contains("\"receivers\":[932]")
+        assertTrue(stored, stored.contains("完成考勤模块联调") && stored.contains("\"receivers\":[932,933]")
                 && stored.contains("\"workType\":1") && stored.contains("申请测试服务器"));
 
         // the sent weekly report's detail shows 需协调 with its text
