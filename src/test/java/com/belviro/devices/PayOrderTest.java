@@ -1,5 +1,6 @@
 package com.belviro.devices;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -20,7 +21,8 @@ import org.robolectric.annotation.Config;
  * Job "Pay an order" (shared/parts/devices.md): a logged-in user recharges (NewRechargeActivity, as
  * the advert screen's recharge button opens it), the order goes to HMPaySDK.pay; the pay screen checks
  * the new terminal by SMS, orders a balance payment and confirms it with the pay password; the
- * stand-in answers unpaid, so the screen stays open and the order stays unpaid.
+ * stand-in answers unpaid, so the screen stays open and the order stays unpaid; closing the password dialog asks
+ * whether to leave, and 继续支付 stays.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowToastWithView.class)
@@ -44,5 +46,19 @@ public class PayOrderTest {
         assertFalse(pay.isFinishing());
         String orders = DevicesTestSupport.http("GET", com.belviro.host.FreshServer.STAND_IN + "/__test/state?table=payOrders", null);
         assertTrue(orders, orders.contains("\"paid\":false"));
+
+        // closing the password dialog asks whether to leave (HmTipDialog, one readable card: the question, then 退出
+        // and 继续支付 side by side, each a finger's height); 继续支付 keeps the pay screen
+        android.app.Dialog password = (android.app.Dialog) DevicesTestSupport.field(pay, "phoneDialog");
+        driver.tap(password.findViewById(R.id.hm_iv_back));
+        android.app.Dialog leave = (android.app.Dialog) DevicesTestSupport.field(pay, "passwordDialog");
+        assertTrue(leave.isShowing());
+        android.widget.TextView stay = leave.findViewById(R.id.hm_dialog_right), quit = leave.findViewById(R.id.hm_dialog_left);
+        assertEquals("您确定要退出吗？", ((android.widget.TextView) leave.findViewById(R.id.hm_dialog_title)).getText().toString());
+        assertTrue("继续支付".contentEquals(stay.getText()) && "退出".contentEquals(quit.getText()));
+        float dp = stay.getResources().getDisplayMetrics().density;
+        assertTrue(stay.getHeight() >= 44 * dp && stay.getTop() == quit.getTop() && stay.getLeft() >= quit.getRight());
+        driver.tap(stay);
+        assertFalse(leave.isShowing() || pay.isFinishing());
     }
 }
