@@ -72,6 +72,7 @@ final class WorkRoutes implements Server.Routes {
         };
         http.addPrefix(OA + "/oa_file/", file);
         http.addPrefix(OA_IMAGE + "/oa_file/", file);
+        http.addPrefix("np.farmportal.example/oa_file/", file);
         http.add(OA + "/saveLeave.do", r -> apply(r, 1));
         http.add(OA + "/saveOut.do", r -> apply(r, 2));
         http.add(OA + "/saveOvertime.do", r -> apply(r, 3));
@@ -141,9 +142,22 @@ final class WorkRoutes implements Server.Routes {
             if (team == null || team.trim().isEmpty()) return Http.state(1, "请输入团队名称", null);
             long id = store.nextId();
             String code = "OA" + id;
+            // itemUnique: the kind of the bill, which the pay screen (HmPaymentChoiceActivity) reads as its order type (3009 opening OA)
             store.insert("oaOpenings", Http.obj("id", id, "user", Store.str(u, "name"), "teamName", team.trim(), "price", openPrice(),
-                    "orderCode", code, "itemUnique", id, "source", r.p("source"), "paid", false, "time", System.currentTimeMillis()));
-            return Http.state(0, "", Http.obj("orderCode", code, "itemUnique", id));
+                    "orderCode", code, "itemUnique", 3009, "source", r.p("source"), "paid", false, "time", System.currentTimeMillis()));
+            return Http.state(0, "", Http.obj("orderCode", code, "itemUnique", 3009));
+        });
+        // OpenOaresultActivity after the OA bill is paid (the pay screen's code 6): GET with the pay result's signInfo as
+        // its query, whose orderNo is the pay order (PayRoutes' payOrders, paid only by a test's /__test/setPaid) of an
+        // OA bill; opened for a year from then
+        http.add(OA + "/pay/backJson.do", r -> {
+            JsonObject pay = store.find("payOrders", "id", r.p("orderNo"));
+            JsonObject bill = pay == null ? null : store.find("oaOpenings", "orderCode", Store.str(pay, "orderCodes"));
+            if (bill == null || !Store.bool(pay, "paid", false)) return Http.state(1, "订单未支付", null);
+            Calendar until = Calendar.getInstance();
+            until.add(Calendar.YEAR, 1);
+            bill.addProperty("paid", true);
+            return Http.state(0, "", Http.obj("payType", "OPEN", "money", Store.str(bill, "price"), "validateDateStr", day(until.getTimeInMillis())));
         });
         http.add(OA + "/oaOffice/openOaOffice.do", r -> {
             JsonObject u = CoreRoutes.userOf(r);
@@ -352,6 +366,15 @@ final class WorkRoutes implements Server.Routes {
             a.remove("note");
             return Http.state(0, "提交成功", Http.obj("agentName", Store.str(a, "agentName"), "agentMobile", Store.str(a, "agentMobile")));
         });
+        // 联系客服 of the application's result (RequstResultActivity) and the form's top right (TerminalAccessActivity):
+        // the agent of the area (seed areaAgents) or of the nearest area above it, whom the app then chats with
+        http.add("m.admin.farmportal.example/PhApply/getAreaAgent.vhtm", r -> {
+            for (String l = String.valueOf(r.p("areaLayer")); l.length() >= 8; l = l.substring(0, l.length() - 2)) {
+                JsonObject a = store.find("areaAgents", "layer", l);
+                if (a != null) return Http.state(0, "", Http.obj("agent", Http.obj("username", Store.str(a, "username"))));
+            }
+            return Http.state(1, "该地区暂无代理", null);
+        });
 
         // ---------- farm home and help the poor (AgriculturalMainActivity, HelpPoorFragment; seed.json _agri) ----------
         http.add(NewsRoutes.ADS + "/adRemote/display/daily", r -> Http.state(0, "",
@@ -370,6 +393,38 @@ final class WorkRoutes implements Server.Routes {
                     "time", System.currentTimeMillis()));
             return Http.state(0, "发布成功", null);
         });
+        // the rich editor's files of a green-base entry (RichEditActivity2 for GreenbaseReleaseActivity, InfoAndProjectRelease):
+        // ReleaseUploadEntity, each file part in listRes with its address (fileType 1 video, 2 voice, 3 picture; fileResult
+        // "0" not logged in, "1" no file)
+        http.add("np.farmportal.example/app/upload/fileUpload.do", r -> {
+            boolean in = CoreRoutes.userOf(r) != null;
+            JsonArray res = new JsonArray();
+            if (!in || r.files.isEmpty()) res.add(Http.obj("fileResult", in ? "1" : "0"));
+            else for (Http.Part f : r.files.values()) {
+                long id = store.nextId();
+                files.put(id, f.data);
+                res.add(Http.obj("fileResult", "http://np.farmportal.example/oa_file/" + id + "/" + f.fileName,
+                        "fileType", "fileVideo".equals(f.name) ? 1 : "fileVoice".equals(f.name) ? 2 : 3));
+            }
+            return Http.obj("localUrl", r.p("localUrl"), "listRes", res);
+        });
+        // the farm home's tile 农业大数据 (AgricultureWebActivity's own page, AGRICULTURAL_WEB + the area's domain +
+        // "_np_list.vhtm"): the area's farm goods on sale (seed agriProducts, agriBrands) with price and sales
+        http.addPrefix("sn.farmportal.example/np/", r -> {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("/np/(\\w+)_np_list\\.vhtm").matcher(r.path);
+            JsonObject a = m.matches() ? CoreRoutes.areaOfDomain(m.group(1)) : null;
+            if (a == null) return Http.Res.text(404, "text/html;charset=UTF-8", "<html><body><p>地区不存在</p></body></html>");
+            String title = Store.str(a, "name") + "农业大数据";
+            StringBuilder sb = new StringBuilder("<!DOCTYPE html><html><head><meta charset='utf-8'><title>").append(CoreRoutes.esc(title))
+                    .append("</title></head><body><h3>").append(CoreRoutes.esc(title)).append("</h3><table><tr><th>农品</th><th>价格</th><th>已售</th></tr>");
+            List<JsonObject> goods = new ArrayList<>(store.table("agriProducts"));
+            goods.addAll(store.table("agriBrands"));
+            for (JsonObject g : goods) {
+                sb.append("<tr><td>").append(CoreRoutes.esc(Store.str(g, "name"))).append("</td><td>").append(Store.str(g, "sellPrice"))
+                        .append(" 元</td><td>").append(Store.num(g, "sellCount", 0)).append("</td></tr>");
+            }
+            return Http.Res.text(200, "text/html;charset=UTF-8", sb.append("</table></body></html>").toString());
+        });
         http.add(MallRoutes.MALL + "/v3/product/remoteFarmingProducts", r -> farmPage(r, "remote"));
         http.add(MallRoutes.MALL + "/v3/product/farmingProducts", r -> farmPage(r, "poor"));
         // EzDevicesFragment without an Ezviz login: the smart devices on sale for its tab (type 1 cameras, 2 gateways)
@@ -386,6 +441,23 @@ final class WorkRoutes implements Server.Routes {
             store.insert("cloudOrders", Http.obj("orderId", orderId, "user", Store.str(u, "name"), "orderType", r.p("orderType"),
                     "year", year, "money", 960 * year, "paid", false));
             return Http.state(0, "", Http.obj("orderId", orderId));
+        });
+        // OpenOaresultActivity after a paid cloud order (the pay screen's code 7 open, 8 renew): its pay order orderNo
+        // (PayRoutes' payOrders, paid only by a test's /__test/setPaid); the terminal is then open for the order's years
+        http.add("m.admin.farmportal.example/app/payBack.vhtm", r -> {
+            JsonObject u = CoreRoutes.userOf(r);
+            if (u == null) return Http.state(1, "请先登录", null);
+            JsonObject o = store.find("cloudOrders", "orderId", r.p("orderId"));
+            JsonObject pay = store.find("payOrders", "id", r.p("orderNo"));
+            if (o == null || !Store.str(u, "name").equals(Store.str(o, "user")) || pay == null
+                    || !Store.str(o, "orderId").equals(Store.str(pay, "orderCodes")) || !Store.bool(pay, "paid", false)) {
+                return Http.state(1, "订单未支付", null);
+            }
+            Calendar until = Calendar.getInstance();
+            until.add(Calendar.YEAR, (int) Store.num(o, "year", 1));
+            o.addProperty("paid", true);
+            u.addProperty("chciStatus", "1");
+            return Http.state(0, "", Http.obj("validPeriod", day(until.getTimeInMillis())));
         });
         // BrandActivity: the brand goods of the layer (seed agriBrands) with their votes and endorsements (agriVotes, agriLikes)
         http.add(MallRoutes.MALL + "/v3/productVote/brandRankingList", r -> {

@@ -308,6 +308,15 @@ public final class DevicesTestSupport {
      * balance payment and confirms it with the pay password; returns once the stand-in's unpaid answer is shown.
      */
     public static void payWithBalance(AppDriver driver, com.belviro.paylibrary.activity.HmPaymentChoiceActivity pay, String phone) throws Exception {
+        typePayPassword(orderWithBalance(driver, pay, phone));
+        driver.waitUntil(() -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).contains("未支付"), 20000);
+    }
+
+    /**
+     * On the pay screen of a new terminal: types the code sent to the bound phone into the check dialog and orders a
+     * balance payment; returns the pay password dialog once it shows with the order (payResInfo) in.
+     */
+    private static android.app.Dialog orderWithBalance(AppDriver driver, com.belviro.paylibrary.activity.HmPaymentChoiceActivity pay, String phone) throws Exception {
         // the code is sent, and the check dialog with its input is on the screen (not only the code in the store)
         driver.waitUntil(() -> smsCode(phone) != null && fieldOrNull(fieldOrNull(pay, "smsCodeDialog"), "messageEdit") != null, 20000);
         Object dialog = field(pay, "smsCodeDialog");
@@ -318,9 +327,26 @@ public final class DevicesTestSupport {
         driver.tap(pay.findViewById(R.id.hm_btn));
         android.app.Dialog password = (android.app.Dialog) field(pay, "phoneDialog");
         driver.waitUntil(() -> fieldOrNull(pay, "payResInfo") != null && password.isShowing(), 20000);
-        // the user types the pay password into the dialog's six cells (its input lies over them)
+        return password;
+    }
+
+    /** The user types the pay password into the pay password dialog's six cells (its input lies over them). */
+    private static void typePayPassword(android.app.Dialog password) {
         ((EditText) ((android.view.ViewGroup) password.findViewById(R.id.hm_et_pass)).getChildAt(1)).setText("123456");
-        driver.waitUntil(() -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).contains("未支付"), 20000);
+    }
+
+    /**
+     * As payWithBalance, but the test's own call sets the order paid before the password is typed (the stand-in never
+     * does), as a bank would: the pay screen closes, its result reaches the screen below; returns the screen then shown.
+     */
+    public static Activity payPaidWithBalance(AppDriver driver, com.belviro.paylibrary.activity.HmPaymentChoiceActivity pay, String phone) throws Exception {
+        android.app.Dialog password = orderWithBalance(driver, pay, phone);
+        http("POST", com.belviro.host.FreshServer.STAND_IN + "/__test/setPaid", "table=payOrders&id="
+                + ((com.belviro.paylibrary.data.bean.HmPayEnter.ResInfoBean) field(pay, "payResInfo")).getOrderNo());
+        typePayPassword(password);
+        driver.waitUntil(pay::isFinishing, 20000);
+        driver.back();
+        return driver.settle();
     }
 
     /** The last SMS code the stand-in sent to the phone, or null. */

@@ -17,9 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Job "company profile" (shared/parts/work.md): testuser1 (OA member) opens 更多 and, one after the other, the
@@ -47,17 +44,11 @@ public class CompanyInfoTest {
             assertTrue(driver.visibleTexts().contains(titles[i]));
             String url = ((WebView) page.findViewById(R.id.webview)).getUrl();
             assertTrue(url, url.endsWith(pages[i] + "?SSOID=" + NewApplication.instance.getTicketKey()));
-            String html = fetch(url);
+            String html = WorkNav.page(url);
             assertTrue(html, html.contains("示例科技有限公司") && html.contains(contents[i]));
             driver.tap(page.findViewById(R.id.rl_back));
             assertTrue(page.isFinishing());
             assertEquals(more, driver.back());
-        }
-    }
-
-    private static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 }

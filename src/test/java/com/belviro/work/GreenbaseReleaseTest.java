@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -22,11 +25,19 @@ import com.example.com.belviro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Job "green base" (shared/parts/work.md): farm home → tile 智慧绿坝 opens the green-base page (portal.example/ga
  * for the user's area); a news link opens the article page (AgricultureWebActivity); the page's 发布 (webJs.addInfo, called as the page script would) opens the release form,
- * where the user writes title, summary and text (RichEditActivity2), picks the area and publishes
+ * where the user writes title, summary and text (RichEditActivity2, with a picture from the album, uploaded to
+ * AGRICULTURAL/upload/fileUpload.do), picks the area and publishes
  * (AGRICULTURAL/backstage/information/add.do); the page reloads on that category.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +68,21 @@ public class GreenbaseReleaseTest {
         driver.tap(form.findViewById(R.id.rl_RichEditor_text));
         Activity text = driver.settle();
         assertEquals(RichEditActivity2.class, text.getClass());
-        ((jp.wasabeef.richeditor.RichEditor) text.findViewById(R.id.editor)).setHtml("今年新增滴灌设施两套。");
+        jp.wasabeef.richeditor.RichEditor editor = text.findViewById(R.id.editor);
+        editor.setHtml("今年新增滴灌设施两套。");
+        // the picture button: the album (the user allows storage and camera) hands back a picture, which is uploaded
+        // and shown in the text at its address on the farm host
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        driver.tap(text.findViewById(R.id.pic));
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "greenbase-field.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowActivity.IntentForResult album = shadowOf(text).peekNextStartedActivityForResult();
+        shadowOf(text).receiveResult(album.intent, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("extra_result_selection_path", new ArrayList<>(List.of(photo.getPath()))));
+        driver.waitUntil(() -> editor.getHtml().contains("<img src=\"http://np.farmportal.example/oa_file/"), 20000);
         driver.tap(text.findViewById(R.id.submit));
         driver.settle();
         assertEquals(form, driver.back());
@@ -73,7 +98,7 @@ public class GreenbaseReleaseTest {
         driver.waitUntil(form::isFinishing, 20000);
         String stored = WorkNav.table("greenbaseInfos");
         assertTrue(stored, stored.contains("绿坝基地春耕备播全面展开") && stored.contains("\"classifyCode\":\"GB02\"")
-                && stored.contains("今年新增滴灌设施两套。"));
+                && stored.contains("今年新增滴灌设施两套。") && stored.contains("np.farmportal.example/oa_file/"));
         assertTrue(page.getUrl(), page.getUrl().endsWith("&sonClassifyCode=GB02"));
     }
 }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.belviro.android.chci.openchci.OpenChciActivity;
+import com.belviro.android.oa.activity.OpenOaresultActivity;
 import com.belviro.host.AppDriver;
 import com.belviro.paylibrary.activity.HmPaymentChoiceActivity;
 import com.example.com.belviro.R;
@@ -19,13 +20,15 @@ import org.robolectric.RobolectricTestRunner;
  * Job "open or renew a terminal (pay)" (shared/parts/work.md): siteopener, whose terminal is not open yet
  * (/app/chciStatus.vhtm: 4), takes the cloud-terminal offer; OpenChciActivity shows the yearly fee
  * (/app/annualFee.vhtm); he picks two years and opens: the order (/app/placeCloudOrder.vhtm) goes to the
- * payment screen and stays unpaid. siterenewer (status 2, terminal due) renews it the same way for three years.
+ * payment screen and stays unpaid; once the test sets it paid (as a bank would), his balance payment goes through and
+ * the result screen shows the terminal open for two years (/app/payBack.vhtm). siterenewer (status 2, terminal due)
+ * renews it the same way for three years.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenTerminalTest {
 
     @Test
-    public void openingTerminalForTwoYearsLeavesAnUnpaidOrder() throws Exception {
+    public void openingTerminalForTwoYearsIsPaidWithBalance() throws Exception {
         AppDriver driver = new AppDriver();
         Activity open = WorkNav.terminalOffer(driver, "siteopener", "whetherOaNet");
         assertEquals(OpenChciActivity.class, open.getClass());
@@ -40,6 +43,17 @@ public class OpenTerminalTest {
         String orders = WorkNav.table("cloudOrders");
         assertTrue(orders, orders.contains("\"user\":\"siteopener\"") && orders.contains("\"orderType\":\"0\"")
                 && orders.contains("\"year\":2") && orders.contains("\"paid\":false"));
+
+        // he pays with his balance; the test's own call sets the order paid, so the pay screen hands the order to the
+        // result screen (首云收银台), which reads the paid order's period from the server
+        com.belviro.devices.DevicesTestSupport.setPayPassword();
+        Activity result = com.belviro.devices.DevicesTestSupport.payPaidWithBalance(driver, (HmPaymentChoiceActivity) pay, "13800000071");
+        assertEquals(OpenOaresultActivity.class, result.getClass());
+        TextView until = result.findViewById(R.id.tv_result_time);
+        driver.waitUntil(() -> until.getText().toString().matches("\\d{4}-\\d{2}-\\d{2}"), 20000);
+        assertEquals("开通成功", ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
+        assertEquals("1920.0", ((TextView) result.findViewById(R.id.tv_result_money)).getText().toString());
+        assertTrue(WorkNav.table("cloudOrders").contains("\"paid\":true"));
     }
 
     @Test

@@ -24,8 +24,9 @@ import java.io.File;
 /**
  * Job "apply for a terminal" (shared/parts/work.md), its status part: storeowner opens 数通 and the cloud page's
  * site entry (webJs.JumpH5Admin, called as the page script would); the application check (/PhApply/checkVersion.vhtm,
- * seed.json terminalApplications) says his application was refused and shows the reason; 重新提交 opens the
- * application form filled with what he sent. (Submitting it with the four photos: TerminalApplySubmitTest.)
+ * seed.json terminalApplications) says his application was refused and shows the reason; 联系客服 opens a chat with
+ * the area's agent (/PhApply/getAreaAgent.vhtm, seed areaAgents); 重新提交 opens the application form filled with what
+ * he sent. (Submitting it with the four photos: TerminalApplySubmitTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)   // its screenshot
@@ -49,6 +50,17 @@ public class TerminalApplicationTest {
         assertTrue(result.findViewById(R.id.confirm1).isShown());
         assertFalse(result.findViewById(R.id.confirm).isShown());
         assertFalse(result.findViewById(R.id.iv_loading).isShown());
+
+        // 联系客服: the agent of his area, the country's here (全国运营, agentuser), in a chat
+        driver.tap(result.findViewById(R.id.contact_client_service));
+        Activity chat = driver.waitUntil(() -> {
+            driver.runStartedServices();   // the chat call waits for the socket, which the PushService start brings online
+            return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        }, 20000);
+        assertEquals(com.belviro.android.hmt.im.view.ChatActivityNew.class, chat.getClass());
+        assertEquals("agentuser", ((com.belviro.android.hmt.entity.ContactPersonFriend) chat.getIntent()
+                .getSerializableExtra("contactPerson")).getFriendName());
+        assertEquals(result, driver.back());
 
         driver.tap(result.findViewById(R.id.confirm1));
         Activity form = driver.settle();

@@ -373,7 +373,12 @@ final class WorkNav {
 
     /** The stand-in server's rows of a table (JSON text). */
     static String table(String name) {
-        try (InputStream in = new URL(com.belviro.host.FreshServer.STAND_IN + "/__test/state?table=" + name).openStream()) {
+        return page(com.belviro.host.FreshServer.STAND_IN + "/__test/state?table=" + name);
+    }
+
+    /** The text the stand-in answers at this address (a screen's WebView page, as it would load it), or "". */
+    static String page(String url) {
+        try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } catch (Exception e) {
             return "";
