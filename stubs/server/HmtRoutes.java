@@ -171,6 +171,8 @@ final class HmtRoutes implements Server.Routes {
         chat.on("customGroupAction.dissolutionGroup", this::dissolveGroup);
         chat.on("customGroupAction.inviteMember", this::inviteMembers);
         chat.on("customGroupAction.deleteGroupMember", this::deleteMember);
+        chat.on("customGroupAction.addAdministrator", this::addAdministrators);
+        chat.on("customGroupAction.deleteAdministrator", this::deleteAdministrator);
         // getGroupMember.do (groupId, version): a member's copy of the members, when the group changed since the version
         // (none for outsiders): {resInfo {groupMembers [{incrementUpdateTipsGroupmember {status 0, version}, groupMemberVo}]}}
         http.add("im.msgcloud.example/getGroupMember.do", r -> {
@@ -966,6 +968,63 @@ final class HmtRoutes implements Server.Routes {
             g.addProperty("version", store.nextId());
         }
         c.send("CustomGroupProcessor", "deleteSuccess", new String[]{"java.lang.String", "java.lang.Integer"}, new JsonPrimitive(member), g.get("id"));
+    }
+
+    /**
+     * customGroupAction.addAdministrator(Integer groupId, List&lt;String&gt; userNames): the leader makes members administrators;
+     * answered CustomGroupProcessor.addAdministratorSuccess(Integer, List&lt;String&gt;) (addAdministratorDefeat(Integer, String) when
+     * none could be), the other online members get modifyAdministrator(Integer, String, 1) for each.
+     */
+    private void addAdministrators(Chat.Conn c, JsonObject call, JsonArray p) {
+        JsonObject g = group(CoreRoutes.arg(p, 0));
+        JsonArray names = p.size() > 1 && p.get(1).isJsonArray() ? p.get(1).getAsJsonArray() : new JsonArray();
+        JsonArray set = new JsonArray();
+        if ("GROUP_LEADE".equals(role(g, c.user))) {
+            synchronized (store) {
+                for (JsonElement e : names) {
+                    if (!e.isJsonPrimitive() || !"GROUP_MEMBER".equals(role(g, e.getAsString()))) continue;
+                    g.getAsJsonObject("members").addProperty(e.getAsString(), "GROUP_ADMINISTRATOR");
+                    set.add(e.getAsString());
+                }
+                if (!set.isEmpty()) g.addProperty("version", store.nextId());
+            }
+        }
+        if (set.isEmpty()) {
+            c.send("CustomGroupProcessor", "addAdministratorDefeat", new String[]{"java.lang.Integer", "java.lang.String"},
+                    g == null ? null : g.get("id"), new JsonPrimitive("设置失败"));
+            return;
+        }
+        c.send("CustomGroupProcessor", "addAdministratorSuccess", new String[]{"java.lang.Integer", "java.util.List"}, g.get("id"), set);
+        for (JsonElement n : set) tellAdministrator(g, c.user, n.getAsString(), 1);
+    }
+
+    /**
+     * customGroupAction.deleteAdministrator(Integer groupId, String userName): the leader makes an administrator a member again;
+     * answered CustomGroupProcessor.deleteAdministratorSuccess(Integer, String), else deleteAdministratorDefeat(String).
+     */
+    private void deleteAdministrator(Chat.Conn c, JsonObject call, JsonArray p) {
+        JsonObject g = group(CoreRoutes.arg(p, 0));
+        String name = CoreRoutes.arg(p, 1);
+        if (!"GROUP_LEADE".equals(role(g, c.user)) || !"GROUP_ADMINISTRATOR".equals(role(g, name))) {
+            c.send("CustomGroupProcessor", "deleteAdministratorDefeat", new String[]{"java.lang.String"}, new JsonPrimitive("解除失败"));
+            return;
+        }
+        synchronized (store) {
+            g.getAsJsonObject("members").addProperty(name, "GROUP_MEMBER");
+            g.addProperty("version", store.nextId());
+        }
+        c.send("CustomGroupProcessor", "deleteAdministratorSuccess", new String[]{"java.lang.Integer", "java.lang.String"},
+                g.get("id"), new JsonPrimitive(name));
+        tellAdministrator(g, c.user, name, 0);
+    }
+
+    /** The group's online members other than the leader learn the member's new right (CustomGroupProcessor.modifyAdministrator). */
+    private void tellAdministrator(JsonObject g, String leader, String member, int manager) {
+        for (String m : g.getAsJsonObject("members").keySet()) {
+            Chat.Conn to = m.equals(leader) ? null : chat.connOf(m);
+            if (to != null) to.send("CustomGroupProcessor", "modifyAdministrator", new String[]{"java.lang.Integer", "java.lang.String",
+                    "java.lang.Integer"}, g.get("id"), new JsonPrimitive(member), new JsonPrimitive(manager));
+        }
     }
 
     /**
