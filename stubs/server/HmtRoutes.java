@@ -1342,7 +1342,11 @@ final class HmtRoutes implements Server.Routes {
             m.addProperty("headPic", Store.str(sender, "headpic"));
             m.addProperty("markName", Store.str(sender, "nickname"));
         }
-        target.send(Store.str(row, "processor"), "inMessage", new String[]{Store.str(row, "messageClass")}, m);
+        String type = Store.str(row, "messageClass");
+        for (String[] media : HmtMediaRoutes.MEDIA) {
+            if (media[3].equals(type)) type = "com.belviro.hmt.vo.SuperMessage";   // a picture, voice, file, video or map: as sent online
+        }
+        target.send(Store.str(row, "processor"), "inMessage", new String[]{type}, m);
         row.addProperty("sent", true);
     }
 

@@ -3,23 +3,43 @@ package com.belviro.hmt;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belviro.android.hmt.activity.HomeActivity;
+import com.belviro.android.hmt.entity.ChatEntity;
+import com.belviro.android.hmt.entity.PrivateChatPic;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.com.belviro.R;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 /**
- * Job "receive + notify" (shared/parts/hmt.md): while the chat home is open, the server pushes a
- * private message from testuser2 (MessageProcessor.inMessage, as HmtRoutes delivers it); it passes
- * MessageNotifyManager into the newest list, and the chats tab shows the conversation with its text.
+ * Job "receive + notify" (shared/parts/hmt.md): while testuser1 is offline, testuser2's other phone sends him a
+ * picture (HMT/sendPrivatePic.do); at his login the server delivers it (MessageProcessor.inMessage(SuperMessage), as
+ * it sends media online). While the chat home is open, the server pushes a private message from testuser2
+ * (MessageProcessor.inMessage, as HmtRoutes delivers it); it passes MessageNotifyManager into the newest list, and
+ * the chats tab shows the conversation with its text. The conversation opened from there shows the picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveMessageTest {
 
     @Test
-    public void pushedMessageShowsInChatsTab() {
+    public void pushedMessageShowsInChatsTab() throws IOException {
         HmtDriver d = new HmtDriver();
+        long picture = sendPicture("testuser2", "testuser1");
         d.login("testuser1");
         HomeActivity home = d.openChatHome();
         d.app.settle();
@@ -34,5 +54,37 @@ public class ReceiveMessageTest {
 
         d.waitUntil(() -> d.findText(text) != null, 15000);
         assertNotNull(d.app.visibleTexts().toString(), d.findText("测试二号"));
+
+        d.tapRow("测试二号");
+        Activity chat = d.app.waitForNextScreen(10000);
+        BaseQuickAdapter<?, ?> bubbles = (BaseQuickAdapter<?, ?>) ((RecyclerView) chat.findViewById(R.id.recyclerView)).getAdapter();
+        d.waitUntil(() -> bubbles.getData().stream().anyMatch(e -> e instanceof PrivateChatPic
+                && Long.valueOf(picture).equals(((ChatEntity) e).getLocalNetMessageId() == null ? null : ((ChatEntity) e).getLocalNetMessageId().longValue())), 15000);
+    }
+
+    /** The sender's other phone sends the friend a picture as the chat's 图片 does (multipart picId, friendname, uuid); its server id. */
+    private static long sendPicture(String from, String to) throws IOException {
+        String login = ServerState.post("/ssoJsonLogin.do", "username", from, "password", "abc12345");
+        String ticket = JsonParser.parseString(login).getAsJsonObject().getAsJsonObject("ticketVo").get("ticketEncryptKey").getAsString();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        String boundary = "picture-boundary";
+        HttpURLConnection c = (HttpURLConnection) new URL("http://im.msgcloud.example/sendPrivatePic.do?SSOID=" + ticket).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+        try (OutputStream out = c.getOutputStream()) {
+            for (String[] field : new String[][]{{"friendname", to}, {"uuid", "uuid-offline-picture"}}) {
+                out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + field[0] + "\"\r\n\r\n" + field[1] + "\r\n")
+                        .getBytes(StandardCharsets.UTF_8));
+            }
+            out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"picId\"; filename=\"photo.png\"\r\n"
+                    + "Content-Type: image/png\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+            out.write(png.toByteArray());
+            out.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            String reply = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("resInfo").get("id").getAsLong();
+        }
     }
 }
