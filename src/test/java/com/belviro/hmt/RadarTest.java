@@ -3,6 +3,7 @@ package com.belviro.hmt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,8 +27,8 @@ import java.io.File;
  * Job "radar / face-to-face" (radar part): chat home menu → 添加朋友 → 雷达加朋友; the radar scans
  * (radarAction.scan) while storeowner's phone scans at the same moment and place (played by the stand-in server:
  * /__test/hmt/radarScan; without a location fix on the JVM both report 0, 0); the answer
- * (RadarProcessor.scanSuccess) shows him on the radar; tapping him shows his name and 加为好友, which opens the
- * friend request for him.
+ * (RadarProcessor.scanSuccess) shows him on the radar; tapping him shows his name and 加为好友 (below the user's own head
+ * at the centre, not over it), which opens the friend request for him.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,6 +58,12 @@ public class RadarTest {
         d.waitUntil(() -> add.getVisibility() == View.VISIBLE, 10000);
         assertNotEquals(View.VISIBLE, note.getVisibility());   // 设置备注 is for friends only
         assertEquals("门店老板", ((TextView) radar.findViewById(R.id.tv_radar_name)).getText().toString());
+        View own = radar.findViewById(R.id.iv_radar_myheadpic);
+        int[] button = new int[2], head = new int[2];
+        add.getLocationInWindow(button);
+        own.getLocationInWindow(head);
+        assertTrue(button[1] + " " + head[1], button[1] >= head[1] + own.getHeight());   // 加为好友 below the user's own head, not over it
+        d.app.screenshot(new File("target/screens/hmt-radar-picked.png"));
         d.app.tap(add);
         Activity request = d.app.waitForNextScreen(10000);
         assertEquals(AddFriendActivity.class, request.getClass());
