@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.webkit.WebView;
 
 import com.belviro.android.common.activity.MyApplication;
@@ -58,7 +60,10 @@ public class MerchantFeedTest {
         d.app.tap(site.findViewById(R.id.bt_concern));
         Activity feed = d.app.waitForNextScreen(15000);
         assertEquals(FengyunPushActivity.class, feed.getClass());
-        d.waitUntil(() -> d.findText("本周特价：鸡蛋五元一斤") != null, 10000);
+        // the feed asks for older pages under a spinner row on top, then drops that row, and the list binds its row views
+        // anew (a held view may then show the row above): the user taps once the spinner has gone
+        View spinnerIn = feed.findViewById(R.id.rc_push);
+        d.waitUntil(() -> d.findText("本周特价：鸡蛋五元一斤") != null && HmtChat.find(spinnerIn, ProgressBar.class) == null, 10000);
         d.tapRow("本周特价：鸡蛋五元一斤");   // a news item opens its page on the site's own host
         Activity page = d.app.waitForNextScreen(10000);
         assertEquals(ChciDetailActivity.class, page.getClass());
