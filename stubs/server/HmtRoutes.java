@@ -74,6 +74,7 @@ final class HmtRoutes implements Server.Routes {
         http.add("/app/yunshuo.png", r -> Http.Res.of(200, "image/png", Images.solid("yunshuo", 120)));
         chat.onLogin(this::deliverPending);
         chat.on("superPrivateMessageAction.getNoCheckMessage", this::privateHistory);
+        chat.on("superGroupMessageAction.getNoCheckMessage", this::groupHistory);
         // POST /__test/hmt/redPacket from, to, money, remark: the sender's other phone sends the friend a normal red packet
         // (paid there); kept like redPacketsAction.sendPackets keeps one (tables redPackets, messages) and delivered
         http.add("/__test/hmt/redPacket", r -> {
@@ -87,9 +88,18 @@ final class HmtRoutes implements Server.Routes {
             deliver(row);
             return Http.state(0, "", Http.obj("id", id));
         });
-        // POST /__test/hmt/pastMessage from, to, text: a text the one sent the other earlier (another device), already
-        // delivered there, so it only comes back as history
+        // POST /__test/hmt/pastMessage from, to | groupid, text: a text the one sent the other (or his group) earlier (another
+        // device), already delivered there, so it only comes back as history
         http.add("/__test/hmt/pastMessage", r -> {
+            if (r.p("groupid") != null && CoreRoutes.user(r.p("from")) != null && group(r.p("groupid")) != null) {
+                long id = store.nextId();
+                String time = Server.dateTime(new Date(System.currentTimeMillis() - 86400000L));
+                JsonObject row = Http.obj("id", id, "uuid", "past-" + id, "from", r.p("from"), "groupid", r.p("groupid"), "time", time);
+                row.add("message", Http.obj("id", id, "type", "GROUP_CHAT", "uuid", "past-" + id, "username", r.p("from"),
+                        "groupid", r.p("groupid"), "groupName", Store.str(group(r.p("groupid")), "name"), "contend", r.p("text"), "time", time));
+                store.insert("groupMessages", row);
+                return Http.state(0, "", Http.obj("id", id));
+            }
             if (CoreRoutes.user(r.p("from")) == null || CoreRoutes.user(r.p("to")) == null) return Http.state(1, "no such user", null);
             long id = store.nextId();
             JsonObject m = Http.obj("id", id, "type", "PRIVATE_CHAT", "uuid", "past-" + id, "username", r.p("from"),
@@ -134,6 +144,22 @@ final class HmtRoutes implements Server.Routes {
             c.send("CustomGroupProcessor", "applicant", new String[]{"com.belviro.hmt.domain.UserInfo"}, u == null ? null : CoreRoutes.userInfo(u));
         });
         chat.on("customGroupAction.modificationGroupName", this::renameGroup);
+        // customGroupAction.modificationGroupBrief(String brief, Integer groupId): the leader or an administrator edits the group's
+        // brief, read back by its details; CustomGroupProcessor.modificationGroupBriefSuccess(String), else ...Defeat(String)
+        chat.on("customGroupAction.modificationGroupBrief", (c, call, p) -> {
+            String brief = CoreRoutes.arg(p, 0);
+            JsonObject g = group(CoreRoutes.arg(p, 1));
+            String r = role(g, c.user);
+            if (brief == null || brief.trim().isEmpty() || !("GROUP_LEADE".equals(r) || "GROUP_ADMINISTRATOR".equals(r))) {
+                c.send("CustomGroupProcessor", "modificationGroupBriefDefeat", new String[]{"java.lang.String"}, new JsonPrimitive("修改失败"));
+                return;
+            }
+            synchronized (store) {
+                g.addProperty("brief", brief.trim());
+                g.addProperty("version", store.nextId());
+            }
+            c.send("CustomGroupProcessor", "modificationGroupBriefSuccess", new String[]{"java.lang.String"}, new JsonPrimitive(brief.trim()));
+        });
         // groupMemberAction.saveGroupNickname(Integer groupId, String nickname): a member's name in the group (row "nicknames".user),
         // read back by the group details and members; GroupMemberProcessor.saveSucess(groupId, nickname)
         chat.on("groupMemberAction.saveGroupNickname", (c, call, p) -> {
@@ -1370,6 +1396,26 @@ final class HmtRoutes implements Server.Routes {
                 && (before <= 0 || Store.num(o, "id", 0) < before)
                 && (c.user.equals(Store.str(o, "from")) && String.valueOf(friend).equals(Store.str(o, "to"))
                 || String.valueOf(friend).equals(Store.str(o, "from")) && c.user.equals(Store.str(o, "to"))));
+        c.send("SuperPrivateMessageProcessor", "noCheckMessage", new String[]{"java.util.List"}, lastMessages(rows, size));
+    }
+
+    /**
+     * superGroupMessageAction.getNoCheckMessage(String groupId, Integer msgId, Integer size): for a member, the group's last
+     * `size` messages older than msgId (all when msgId &lt;= 0), oldest first, each with its sender's head picture and name, to
+     * SuperGroupMessageProcessor.noCheckMessage(List).
+     */
+    private void groupHistory(Chat.Conn c, JsonObject call, JsonArray p) {
+        String gid = String.valueOf(CoreRoutes.arg(p, 0));
+        long before = CoreRoutes.parseLong(CoreRoutes.arg(p, 1), 0);
+        int size = (int) Math.max(1, CoreRoutes.parseLong(CoreRoutes.arg(p, 2), 15));
+        java.util.List<JsonObject> rows = "NOT_MEMBER".equals(role(group(gid), c.user)) ? new java.util.ArrayList<>()
+                : store.where("groupMessages", o -> o.has("message") && gid.equals(Store.str(o, "groupid"))
+                && !Store.bool(o, "revoked", false) && (before <= 0 || Store.num(o, "id", 0) < before));
+        c.send("SuperGroupMessageProcessor", "noCheckMessage", new String[]{"java.util.List"}, lastMessages(rows, size));
+    }
+
+    /** The last `size` stored rows, oldest first, as their messages with the server id and the sender's head picture and name. */
+    private static JsonArray lastMessages(java.util.List<JsonObject> rows, int size) {
         rows.sort(java.util.Comparator.comparingLong(o -> Store.num(o, "id", 0)));
         JsonArray list = new JsonArray();
         for (JsonObject row : rows.subList(Math.max(0, rows.size() - size), rows.size())) {
@@ -1382,7 +1428,7 @@ final class HmtRoutes implements Server.Routes {
             }
             list.add(m);
         }
-        c.send("SuperPrivateMessageProcessor", "noCheckMessage", new String[]{"java.util.List"}, list);
+        return list;
     }
 
     /** feedBackRecevierMessage(String uuid[, Boolean read]): the receiver got the message (or notice). */

@@ -2,6 +2,7 @@ package com.belviro.hmt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -10,6 +11,7 @@ import com.example.com.belviro.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job "group chat" (shared/parts/hmt.md): from 我的群 the user opens the group's chat
  * (ChatActivityNew, MESSAGE_CUSTOM_GROUP), types a text and sends it over the chat socket
- * (groupMessageAction.inMessage); the server stores it for the group and the text shows as a bubble.
+ * (groupMessageAction.inMessage); the server stores it for the group and the text shows as a bubble. A text testuser2 sent
+ * the group earlier (from another device) is not in the chat until the user pulls it down: the app asks the chat socket for
+ * the group's messages before the oldest shown (SuperGroupMessageAction.getNoCheckMessage) and shows the server's answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest {
@@ -26,6 +30,8 @@ public class GroupChatTest {
     @Test
     public void textToGroupIsStoredAndShown() {
         HmtDriver d = new HmtDriver();
+        String old = "上周的路线图发群里了";
+        ServerState.post("/__test/hmt/pastMessage", "from", "testuser2", "groupid", "701", "text", old);
         Activity chat = HmtChat.openGroupChat(d, "testuser1", "周末爬山群");
 
         String text = "周六几点出发";
@@ -41,5 +47,9 @@ public class GroupChatTest {
         assertEquals(text, stored.getAsJsonObject("message").get("contend").getAsString());
         d.waitUntil(() -> d.findText(text) != null, 10000);
         assertNotNull(d.app.visibleTexts().toString(), d.findText(text));
+
+        assertNull(d.app.visibleTexts().toString(), d.findText(old));
+        ((SmartRefreshLayout) chat.findViewById(R.id.smart_refresh)).autoRefresh();   // the user pulls the chat down
+        d.waitUntil(() -> d.findText(old) != null, 15000);
     }
 }

@@ -19,7 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job "manage group" (shared/parts/hmt.md): the group's leader opens its chat, then the group details
  * (CustomGroupAction.newGroupDetail), taps the name and saves a new one (CustomGroupAction.modificationGroupName);
- * the server renames the group and the details show the new name. Then he saves his name in the group
+ * the server renames the group and the details show the new name; so for its brief (群简介,
+ * CustomGroupAction.modificationGroupBrief). Then he saves his name in the group
  * (groupMemberAction.saveGroupNickname) and turns on 消息免打扰 (customGroupAction.shieldCustomGroupMessageRemind): the
  * details opened again show both.
  */
@@ -42,6 +43,16 @@ public class ManageGroupTest {
         assertTrue(groups, groups.contains("{\"id\":702,\"name\":\"门店交流总群\""));
         d.app.back();
         assertNotNull(d.app.visibleTexts().toString(), d.findText("门店交流总群"));
+
+        d.app.scrollTo(detail.findViewById(R.id.rl_group_summary));   // 群简介
+        d.app.tap(detail.findViewById(R.id.rl_group_summary));
+        Activity brief = d.app.waitForNextScreen(10000);
+        ((EditText) brief.findViewById(R.id.et_content)).setText("交流进货渠道");
+        d.app.tap(brief.findViewById(R.id.top_tv_right));
+        d.waitUntil(brief::isFinishing, 15000);
+        assertTrue(ServerState.rows("customGroups"), ServerState.rows("customGroups").contains("\"brief\":\"交流进货渠道\""));
+        d.app.back();
+        assertNotNull(d.app.visibleTexts().toString(), d.findText("交流进货渠道"));
 
         d.app.scrollTo(detail.findViewById(R.id.rl_group_nick));
         d.app.tap(detail.findViewById(R.id.rl_group_nick));
