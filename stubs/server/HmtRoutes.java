@@ -117,6 +117,8 @@ final class HmtRoutes implements Server.Routes {
         // exchangeAreaGroupSuccess(AreaGroupCrowd), or ...Failture(String) for an area the server does not know
         chat.on("areaCrowAction.serverJoinAreaGroup", (c, call, p) -> joinAreaGroup(c, p, "joinAreaGroup"));
         chat.on("areaCrowAction.serverExChangeAreaGroup", (c, call, p) -> joinAreaGroup(c, p, "exchangeAreaGroup"));
+        chat.on("areaCrowAction.groupDetail", this::areaGroupDetail);
+        chat.on("agentAction.searchAgent", this::searchAreaMembers);
         http.add("im.msgcloud.example/getGroup.do", this::groups);
         http.add("im.msgcloud.example/searchUG/index.do", r -> search(r, true, true));
         http.add("im.msgcloud.example/searchUG/user.do", r -> search(r, true, false));
@@ -479,18 +481,72 @@ final class HmtRoutes implements Server.Routes {
         java.util.List<JsonObject> found = store.where("users", u -> !text.isEmpty() && (contains(u, "name", text)
                 || contains(u, "nickname", text) || contains(u, "mobilephone", text)));
         JsonArray list = new JsonArray();
-        for (int i = (current - 1) * size; i < Math.min(found.size(), current * size); i++) {
-            JsonObject u = found.get(i);
-            String name = Store.str(u, "name");
-            list.add(Http.obj("userId", name, "nickName", Store.str(u, "nickname"), "picUrl", Store.str(u, "headpic"),
-                    "isOnline", chat.connOf(name) != null, "area", CoreRoutes.areaName(Store.str(u, "kqlayer")),
-                    "motto", Store.str(u, "signature") == null ? "" : Store.str(u, "signature"),
-                    "isFriend", friendRow(c.user, name) != null));
-        }
+        for (int i = (current - 1) * size; i < Math.min(found.size(), current * size); i++) list.add(userIsFriend(c.user, found.get(i)));
         boolean hasNext = found.size() > current * size;
         JsonObject page = Http.obj("currentPage", current, "pageSize", size, "hasNext", hasNext,
                 "totalRowsAmout", found.size(), "nextPage", hasNext ? current + 1 : current);
         c.send("SearchFriendProcessor", "searchSuccess", new String[]{"java.util.List", "com.belviro.hmt.vo.Page"}, list, page);
+    }
+
+    /** The UserIsFriend of a user as the viewer sees him: name, head, online, area, motto, whether they are friends. */
+    private JsonObject userIsFriend(String viewer, JsonObject u) {
+        String name = Store.str(u, "name");
+        return Http.obj("userId", name, "nickName", Store.str(u, "nickname"), "picUrl", Store.str(u, "headpic"),
+                "isOnline", chat.connOf(name) != null, "area", CoreRoutes.areaName(Store.str(u, "kqlayer")),
+                "motto", Store.str(u, "signature") == null ? "" : Store.str(u, "signature"),
+                "isFriend", friendRow(viewer, name) != null);
+    }
+
+    /**
+     * areaCrowAction.groupDetail(String layer): the area's group chat as its details show it (RegionGroupDetailsActivity): its name,
+     * whether the caller is in it (his areaCrowds row), its members (heads and names) and their count, whether he muted it (his
+     * shieldList); no pin is kept for area chats. AreaCrowProcessor.groupDetail(AreaCrowDetailVo), null for an unknown area.
+     */
+    private void areaGroupDetail(Chat.Conn c, JsonObject call, JsonArray p) {
+        JsonObject area = CoreRoutes.area(CoreRoutes.arg(p, 0)), me = CoreRoutes.user(c.user);
+        String[] type = {"com.belviro.hmt.pojo.AreaCrowDetailVo"};
+        if (area == null || me == null) {
+            c.send("AreaCrowProcessor", "groupDetail", type, (JsonElement) null);
+            return;
+        }
+        String layer = Store.str(area, "layer");
+        JsonArray crowd = new JsonArray();
+        for (JsonObject u : areaMembers(layer)) {
+            crowd.add(Http.obj("headPic", Store.str(u, "headpic"), "groupNickName", Store.str(u, "nickname"), "arealayer", layer,
+                    "aeraname", Store.str(area, "name")));
+        }
+        c.send("AreaCrowProcessor", "groupDetail", type, Http.obj("groupName", Store.str(area, "name"), "ifTop", false,
+                "ifJoin", areaMembers(layer).contains(me), "areaGroupCrowds", crowd, "memberCount", String.valueOf(crowd.size()),
+                "ifShield", me.has("shieldList") && me.getAsJsonArray("shieldList").contains(new JsonPrimitive(layer))));
+    }
+
+    /** The users in the area's group chat (table areaCrowds), in the order they came. */
+    private java.util.List<JsonObject> areaMembers(String layer) {
+        java.util.List<JsonObject> users = new java.util.ArrayList<>();
+        for (JsonObject o : store.where("areaCrowds", o -> String.valueOf(layer).equals(Store.str(o, "arealayer")))) {
+            JsonObject u = CoreRoutes.user(Store.str(o, "user"));
+            if (u != null) users.add(u);
+        }
+        return users;
+    }
+
+    /**
+     * agentAction.searchAgent(String nickName, String layer, Page page): the members of the area's group chat (AreaGroupMemberActivity)
+     * whose nickname contains the text (all for none), one page, to SearchFriendProcessor.loadDataSuccess(List&lt;UserIsFriend&gt;, Page).
+     */
+    private void searchAreaMembers(Chat.Conn c, JsonObject call, JsonArray p) {
+        String text = CoreRoutes.arg(p, 0);
+        JsonObject pageIn = p.size() > 2 && p.get(2).isJsonObject() ? p.get(2).getAsJsonObject() : new JsonObject();
+        int current = (int) Math.max(1, Store.num(pageIn, "currentPage", 1));
+        int size = (int) Math.max(1, Store.num(pageIn, "pageSize", 10));
+        java.util.List<JsonObject> found = areaMembers(CoreRoutes.arg(p, 1));
+        found.removeIf(u -> text != null && !contains(u, "nickname", text));
+        JsonArray list = new JsonArray();
+        for (int i = (current - 1) * size; i < Math.min(found.size(), current * size); i++) list.add(userIsFriend(c.user, found.get(i)));
+        boolean hasNext = found.size() > current * size;
+        c.send("SearchFriendProcessor", "loadDataSuccess", new String[]{"java.util.List", "com.belviro.hmt.vo.Page"}, list,
+                Http.obj("currentPage", current, "pageSize", size, "hasNext", hasNext, "totalRowsAmout", found.size(),
+                        "nextPage", hasNext ? current + 1 : current));
     }
 
     private static boolean contains(JsonObject o, String field, String text) {

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
+import com.belviro.android.hmt.activity.AreaGroupMemberActivity;
+import com.belviro.android.hmt.activity.RegionGroupDetailsActivity;
 import com.belviro.android.hmt.im.view.ChatActivityNew;
 import com.belviro.host.DeviceLocation;
 import com.example.com.belviro.R;
@@ -23,7 +26,8 @@ import org.robolectric.annotation.Config;
  * radar); the device reports a fix in 多福巷社区 (handed to the AMap listener the app registered, as the location
  * service would), the area server names the area (AREA_HOST/locationGroup.do) and 5 s later the area's group chat
  * opens; it switches the user's area group (areaCrowAction.serverExChangeAreaGroup) and, once the server answers
- * (AreaCrowProcessor.exchangeAreaGroupSuccess), shows the input bar.
+ * (AreaCrowProcessor.exchangeAreaGroupSuccess), shows the input bar. Its details (top right: areaCrowAction.groupDetail) show
+ * the area's group with him in it, and their 成员 row lists its members (agentAction.searchAgent).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceLocation.class)
@@ -48,5 +52,14 @@ public class AreaGroupChatTest {
         d.waitUntil(() -> ((ChatActivityNew) chat).ll_send.getVisibility() == View.VISIBLE, 15000);
         String crowds = ServerState.rows("areaCrowds");
         assertTrue(crowds, crowds.contains("\"user\":\"testuser1\",\"arealayer\":\"bbbbbbbbbbbbbbbbbc\""));
+
+        d.app.tap(chat.findViewById(R.id.top_iv_right));   // the area group's details (areaCrowAction.groupDetail)
+        Activity details = d.app.waitForNextScreen(10000);
+        assertEquals(RegionGroupDetailsActivity.class, details.getClass());
+        d.waitUntil(() -> d.findText("1名成员") != null, 10000);
+        assertEquals("退出群", ((TextView) details.findViewById(R.id.region_tv_button)).getText().toString());   // he is in it
+        d.app.tap(details.findViewById(R.id.region_tv_member));   // its members (agentAction.searchAgent)
+        assertEquals(AreaGroupMemberActivity.class, d.app.waitForNextScreen(10000).getClass());
+        d.waitUntil(() -> d.findText("测试一号") != null, 10000);
     }
 }
