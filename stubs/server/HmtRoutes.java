@@ -237,6 +237,7 @@ final class HmtRoutes implements Server.Routes {
         chat.on("friendAction.serverUpdateFriend", this::updateFriend);
         chat.on("friendAction.serverDelete", this::deleteFriend);
         chat.on("friendAction.getFriendsFromServer", this::allFriends);
+        chat.on("userAction.searchFriendAndGroup", this::searchFriendsAndGroups);
         // friend groups (table friendGroups): friendGroupAction.serverGet() -> FriendGroupProcessor.get(List<FriendGroup>);
         // serverAdd(String name) -> a new DELETEBLE group after the user's others, FriendGroupProcessor.createGroup(FriendGroup)
         chat.on("friendGroupAction.serverGet", (c, call, p) -> {
@@ -1356,6 +1357,28 @@ final class HmtRoutes implements Server.Routes {
                     "status", Store.str(g, "status")));
         }
         c.send("FriendProcessor", "putFriends", new String[]{"java.util.List", "java.util.List"}, friends, groups);
+    }
+
+    /**
+     * userAction.searchFriendAndGroup(String word): the caller's friends (by remark, nickname or name) and groups (by name) that
+     * match, as the share search lists them, to UserProcessor.searchFriendAndGroupSucess(List&lt;SearchVo&gt;) {id, type, name, title,
+     * contend, imageUrl}.
+     */
+    private void searchFriendsAndGroups(Chat.Conn c, JsonObject call, JsonArray p) {
+        String word = CoreRoutes.arg(p, 0) == null ? "" : CoreRoutes.arg(p, 0).trim();
+        JsonArray list = new JsonArray();
+        for (JsonObject f : store.where("friends", o -> c.user.equals(Store.str(o, "username")))) {
+            JsonObject u = CoreRoutes.user(Store.str(f, "friendname"));
+            if (word.isEmpty() || u == null || !(contains(f, "markname", word) || contains(u, "nickname", word) || contains(u, "name", word))) continue;
+            list.add(Http.obj("id", Store.str(u, "name"), "type", "MESSAGE_PRIVATE", "name", Store.str(f, "markname"),
+                    "title", Store.str(f, "markname"), "contend", Store.str(u, "name"), "imageUrl", Store.str(u, "headpic")));
+        }
+        for (JsonObject g : store.where("customGroups", o -> !"NOT_MEMBER".equals(role(o, c.user)))) {
+            if (word.isEmpty() || !contains(g, "name", word)) continue;
+            list.add(Http.obj("id", Store.str(g, "id"), "type", "MESSAGE_CUSTOM_GROUP", "name", Store.str(g, "name"),
+                    "title", Store.str(g, "name"), "contend", Store.str(g, "brief"), "imageUrl", Store.str(g, "grouphead")));
+        }
+        c.send("UserProcessor", "searchFriendAndGroupSucess", new String[]{"java.util.List"}, list);
     }
 
     /** The IncrementUpdateTips of a row: an insert (status 0) of type 0 (friend) or 1 (friend group). */

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.ExpandableListAdapter;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 
 import com.belviro.android.hmt.activity.ShareToFriendActivity;
@@ -22,7 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job "share to friends/groups" (shared/parts/hmt.md): the invite link's share sheet (side menu →
- * 添加蕉蕉 → share → 云助手) opens ShareToChooseActivity; 选择好友 opens ShareToFriendActivity, which asks the
+ * 添加蕉蕉 → share → 云助手) opens ShareToChooseActivity; its search finds the user's friends and groups by name
+ * (userAction.searchFriendAndGroup → UserProcessor.searchFriendAndGroupSucess); 选择好友 opens ShareToFriendActivity, which asks the
  * socket for all friends (friendAction.getFriendsFromServer → FriendProcessor.putFriends); the user taps
  * 测试二号 and confirms: the link goes to testuser2 as a share message (sharePrivateMessageAction.inMessage).
  */
@@ -33,6 +35,14 @@ public class ShareToFriendTest {
     public void inviteLinkIsSharedToAFriend() {
         HmtDriver d = new HmtDriver();
         Activity choose = HmtChat.shareInviteLink(d);
+        d.app.tap(choose.findViewById(R.id.search));   // 搜索: friends and groups by name (userAction.searchFriendAndGroup)
+        Activity search = d.app.waitForNextScreen(10000);
+        ((EditText) search.findViewById(R.id.searc_editor)).setText("测试");
+        d.waitUntil(() -> d.findText("测试二号") != null, 15000);
+        ((EditText) search.findViewById(R.id.searc_editor)).setText("爬山");
+        d.waitUntil(() -> d.findText("周末爬山群") != null && d.findText("测试二号") == null, 15000);
+        d.app.tap(search.findViewById(R.id.tv_cancel));
+        d.app.back();
 
         d.app.tap(choose.findViewById(R.id.share_choose_friend));
         Activity friends = d.app.settle();
