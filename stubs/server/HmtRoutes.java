@@ -416,6 +416,11 @@ final class HmtRoutes implements Server.Routes {
         http.add("api.org.hubmedia.example/attention/myAtdLastInfoList.vhtm", this::siteInfos);
         http.add("/detail/jumpC001DetailNew.vhtm", this::siteInfoPage);
         http.add("im.msgcloud.example/qrCodePayment.do", this::payByCode);
+        for (String op : new String[]{"get", "save", "setToGroupHead", "delete"}) {
+            http.add(HmtMediaRoutes.HMT + "/groupBackgroud/" + op + ".do", r -> groupHeads(r, op));
+        }
+        http.addPrefix(HmtMediaRoutes.HMT + "/group_background/", r -> groupHeadFiles.containsKey(r.path)
+                ? Http.Res.of(200, "image/png", groupHeadFiles.get(r.path)) : Http.Res.text(404, "text/plain", "no such picture"));
         http.add("im.msgcloud.example/pay_notice/get.do", this::payNotices);
     }
 
@@ -1704,6 +1709,57 @@ final class HmtRoutes implements Server.Routes {
         return Http.Res.text(200, "text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
                 + Store.str(info, "title") + "</title></head><body><h3>" + Store.str(info, "title") + "</h3><p>"
                 + (site == null ? owner : Store.str(site, "siteName")) + " " + Store.str(info, "time") + "</p></body></html>");
+    }
+
+    // ---------- a group's head pictures (GroupEditHeadActivity, HMT/groupBackgroud/*.do with groupId): table groupHeads
+    // {groupId, backgroundUrl}, the group's current head listed first; uploads kept in memory, served at HMT/group_background/ ----------
+
+    private final java.util.Map<String, byte[]> groupHeadFiles = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * get.do: the group's pictures, {state 0, resInfo: {groupBackgroups: [{id, backgroundUrl}]}} (for members); save.do (multipart,
+     * picId = the name of the file part) adds one, setToGroupHead.do id makes it the group's head, delete.do id removes it (the
+     * leader and administrators), each {state 0, resInfo: {groupBackgroup: {id, backgroundUrl}}}.
+     */
+    private Object groupHeads(Http.Req r, String op) {
+        JsonObject u = CoreRoutes.userOf(r), g = group(r.p("groupId"));
+        String role = u == null ? "NOT_MEMBER" : role(g, Store.str(u, "name")), gid = Store.str(g, "id");
+        if ("NOT_MEMBER".equals(role) || !"get".equals(op) && "GROUP_MEMBER".equals(role)) return Http.state(1, "没有权限", null);
+        synchronized (store) {
+            if (store.where("groupHeads", o -> gid.equals(Store.str(o, "groupId"))).isEmpty()) {
+                store.insert("groupHeads", Http.obj("groupId", g.get("id"), "backgroundUrl", Store.str(g, "grouphead")));
+            }
+        }
+        if ("get".equals(op)) {
+            JsonArray list = new JsonArray();
+            for (JsonObject o : store.where("groupHeads", o -> gid.equals(Store.str(o, "groupId")))) list.add(groupHead(o));
+            return Http.state(0, "", Http.obj("groupBackgroups", list));
+        }
+        JsonObject pic;
+        if ("save".equals(op)) {
+            Http.Part part = r.files.get(String.valueOf(r.p("picId")));
+            if (part == null || part.data.length == 0) return Http.state(1, "请选择图片", null);
+            long id = store.nextId();
+            String url = "/group_background/" + id + "_" + part.fileName.replaceAll("[^A-Za-z0-9._-]", "_");
+            groupHeadFiles.put(url, part.data);
+            pic = store.insert("groupHeads", Http.obj("id", id, "groupId", g.get("id"), "backgroundUrl", url));
+        } else {
+            pic = store.find("groupHeads", "id", r.p("id"));
+            if (pic == null || !gid.equals(Store.str(pic, "groupId"))) return Http.state(1, "图片不存在", null);
+            synchronized (store) {
+                if ("delete".equals(op)) {
+                    store.remove("groupHeads", o -> o == pic);
+                } else {
+                    g.addProperty("grouphead", Store.str(pic, "backgroundUrl"));
+                    g.addProperty("version", store.nextId());
+                }
+            }
+        }
+        return Http.state(0, "", Http.obj("groupBackgroup", groupHead(pic)));
+    }
+
+    private static JsonObject groupHead(JsonObject row) {
+        return Http.obj("id", row.get("id"), "backgroundUrl", Store.str(row, "backgroundUrl"));
     }
 
     // ---------- custom expressions (table customExpressions; the files in memory, served at HMT/custom_expression/) ----------
