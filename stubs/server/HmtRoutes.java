@@ -416,6 +416,12 @@ final class HmtRoutes implements Server.Routes {
         http.add("api.org.hubmedia.example/attention/myAtdLastInfoList.vhtm", this::siteInfos);
         http.add("/detail/jumpC001DetailNew.vhtm", this::siteInfoPage);
         http.add("im.msgcloud.example/qrCodePayment.do", this::payByCode);
+        http.add(NewsRoutes.DETAIL + "/phone/showMsg.vhtm", this::relatedToMe);
+        http.add(NewsRoutes.DETAIL + "/phone/updateMsgRead.vhtm", r -> markRelated(r, false, m -> String.valueOf(r.p("infoId"))
+                .equals(Store.str(m, "infoId")) && String.valueOf(r.p("type")).equals(Store.str(m, "behaviorType"))));
+        http.add(NewsRoutes.DETAIL + "/phone/allMsgRead.vhtm", r -> markRelated(r, false, m -> true));
+        http.add(NewsRoutes.DETAIL + "/phone/deleteMsg.vhtm", r -> markRelated(r, true, m -> "1".equals(r.p("delType"))
+                || java.util.Arrays.asList(String.valueOf(r.p("ids")).split(":")).contains(Store.str(m, "id"))));
         for (String op : new String[]{"get", "save", "setToGroupHead", "delete"}) {
             http.add(HmtMediaRoutes.HMT + "/groupBackgroud/" + op + ".do", r -> groupHeads(r, op));
         }
@@ -1709,6 +1715,60 @@ final class HmtRoutes implements Server.Routes {
         return Http.Res.text(200, "text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
                 + Store.str(info, "title") + "</title></head><body><h3>" + Store.str(info, "title") + "</h3><p>"
                 + (site == null ? owner : Store.str(site, "siteName")) + " " + Store.str(info, "time") + "</p></body></html>");
+    }
+
+    // ---------- 与我相关 (InfoMessageActivity, from the portal's 更多): comments (behaviorType 1) and likes (2) others gave the
+    // user's articles (NewsRoutes' tables news, newsComments, newsPraises); what he read or deleted, table relatedMarks {user, msgId} ----------
+
+    /** The user's messages, newest first, with deleted ones left out and read ones marked (ifread 1). */
+    private java.util.List<JsonObject> relatedMessages(String user) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonObject n : store.where("news", o -> user.equals(Store.str(o, "userName")))) {
+            String infoId = Store.str(n, "id");
+            java.util.List<JsonObject> comments = store.where("newsComments", o -> infoId.equals(Store.str(o, "infoId")));
+            java.util.List<JsonObject> acts = new java.util.ArrayList<>(comments);
+            acts.addAll(store.where("newsPraises", o -> infoId.equals(Store.str(o, "infoId"))));
+            for (JsonObject a : acts) {
+                boolean comment = a.has("content");
+                JsonObject by = CoreRoutes.user(Store.str(a, comment ? "userName" : "who"));
+                JsonObject mark = store.where("relatedMarks", o -> user.equals(Store.str(o, "user")) && Store.str(a, "id").equals(Store.str(o, "msgId")))
+                        .stream().findFirst().orElse(null);
+                if (by == null || user.equals(Store.str(by, "name")) || Store.bool(mark, "deleted", false)) continue;
+                out.add(Http.obj("id", a.get("id"), "infoId", n.get("id"), "behaviorType", comment ? 1 : 2, "tableType", n.get("type"),
+                        "cmtId", comment ? a.get("id") : null, "cmtTotal", comments.size(), "title", Store.str(n, "title"),
+                        "content", Store.str(by, "nickname") + (comment ? "评论：" + Store.str(a, "content") : "赞了你的资讯"),
+                        "operTime", comment ? Server.dateTime(new Date(Store.num(a, "time", 0))) : "", "hreadPic", Store.str(by, "headpic"),
+                        "ifread", Store.bool(mark, "read", false) ? 1 : 0));
+            }
+        }
+        out.sort(java.util.Comparator.comparingLong(m -> -Store.num(m, "id", 0)));
+        return out;
+    }
+
+    /** showMsg.vhtm currentPage, pageSize: {state 0, resInfo: {total, list: [InfoMessage]}}. */
+    private Object relatedToMe(Http.Req r) {
+        JsonObject u = CoreRoutes.userOf(r);
+        if (u == null) return Http.state(1, "请先登录", null);
+        java.util.List<JsonObject> all = relatedMessages(Store.str(u, "name"));
+        int page = (int) Math.max(1, CoreRoutes.parseLong(r.p("currentPage"), 1));
+        int size = (int) Math.max(1, CoreRoutes.parseLong(r.p("pageSize"), 15));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) list.add(all.get(i));
+        return Http.state(0, "", Http.obj("total", all.size(), "list", list));
+    }
+
+    /** Marks the user's messages that pass the test read (updateMsgRead / allMsgRead) or deleted (deleteMsg): {state 0}. */
+    private Object markRelated(Http.Req r, boolean delete, java.util.function.Predicate<JsonObject> which) {
+        JsonObject u = CoreRoutes.userOf(r);
+        if (u == null) return Http.state(1, "请先登录", null);
+        String user = Store.str(u, "name");
+        for (JsonObject m : relatedMessages(user)) {
+            if (!which.test(m)) continue;
+            JsonObject mark = store.where("relatedMarks", o -> user.equals(Store.str(o, "user")) && Store.str(m, "id").equals(Store.str(o, "msgId")))
+                    .stream().findFirst().orElseGet(() -> store.insert("relatedMarks", Http.obj("user", user, "msgId", m.get("id"))));
+            mark.addProperty(delete ? "deleted" : "read", true);
+        }
+        return Http.state(0, "", null);
     }
 
     // ---------- a group's head pictures (GroupEditHeadActivity, HMT/groupBackgroud/*.do with groupId): table groupHeads
