@@ -9,8 +9,10 @@
 // (table groupMessages). Friends: user search, requests (table friendRequests) / accept, remark,
 // delete, profile. Phone contacts matched with users (matchingMailUser.do). Chat search (HMT_HOST/searchUG/*.do). Pay codes: decodeQRCode.do, qrCodePayment.do (from
 // the wallet's points, table qrPayments) with their 首云支付 notices (table payNotices, pay_notice/get.do).
-// Area groups: join / switch (table areaCrowds). Links shared to a group (shareGroupMessageAction, table
-// groupMessages); the caller's groups by role over the socket (customGroupAction.getGroup).
+// Area groups: join / switch (table areaCrowds), details and members. Links shared to a group (shareGroupMessageAction, table
+// groupMessages); the caller's groups by role over the socket (customGroupAction.getGroup); administrators, brief,
+// history, head pictures (table groupHeads). Stored media go to an offline receiver as SuperMessage, as online.
+// The share search (userAction.searchFriendAndGroup); 与我相关 (DETAIL/phone/*Msg*.vhtm, table relatedMarks).
 // Part hmt adds its other actions here.
 
 import com.google.gson.JsonArray;
