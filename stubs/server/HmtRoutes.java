@@ -9,8 +9,10 @@
 // (table groupMessages). Friends: user search, requests (table friendRequests) / accept, remark,
 // delete, profile. Phone contacts matched with users (matchingMailUser.do). Chat search (HMT_HOST/searchUG/*.do). Pay codes: decodeQRCode.do, qrCodePayment.do (from
 // the wallet's points, table qrPayments) with their 首云支付 notices (table payNotices, pay_notice/get.do).
-// Area groups: join / switch (table areaCrowds). Links shared to a group (shareGroupMessageAction, table
-// groupMessages); the caller's groups by role over the socket (customGroupAction.getGroup).
+// Area groups: join / switch (table areaCrowds), details and members. Links shared to a group (shareGroupMessageAction, table
+// groupMessages); the caller's groups by role over the socket (customGroupAction.getGroup); administrators, brief,
+// history, head pictures (table groupHeads). Stored media go to an offline receiver as SuperMessage, as online.
+// The share search (userAction.searchFriendAndGroup); 与我相关 (DETAIL/phone/*Msg*.vhtm, table relatedMarks).
 // Part hmt adds its other actions here.
 
 import com.google.gson.JsonArray;
@@ -74,6 +76,7 @@ final class HmtRoutes implements Server.Routes {
         http.add("/app/yunshuo.png", r -> Http.Res.of(200, "image/png", Images.solid("yunshuo", 120)));
         chat.onLogin(this::deliverPending);
         chat.on("superPrivateMessageAction.getNoCheckMessage", this::privateHistory);
+        chat.on("superGroupMessageAction.getNoCheckMessage", this::groupHistory);
         // POST /__test/hmt/redPacket from, to, money, remark: the sender's other phone sends the friend a normal red packet
         // (paid there); kept like redPacketsAction.sendPackets keeps one (tables redPackets, messages) and delivered
         http.add("/__test/hmt/redPacket", r -> {
@@ -87,9 +90,18 @@ final class HmtRoutes implements Server.Routes {
             deliver(row);
             return Http.state(0, "", Http.obj("id", id));
         });
-        // POST /__test/hmt/pastMessage from, to, text: a text the one sent the other earlier (another device), already
-        // delivered there, so it only comes back as history
+        // POST /__test/hmt/pastMessage from, to | groupid, text: a text the one sent the other (or his group) earlier (another
+        // device), already delivered there, so it only comes back as history
         http.add("/__test/hmt/pastMessage", r -> {
+            if (r.p("groupid") != null && CoreRoutes.user(r.p("from")) != null && group(r.p("groupid")) != null) {
+                long id = store.nextId();
+                String time = Server.dateTime(new Date(System.currentTimeMillis() - 86400000L));
+                JsonObject row = Http.obj("id", id, "uuid", "past-" + id, "from", r.p("from"), "groupid", r.p("groupid"), "time", time);
+                row.add("message", Http.obj("id", id, "type", "GROUP_CHAT", "uuid", "past-" + id, "username", r.p("from"),
+                        "groupid", r.p("groupid"), "groupName", Store.str(group(r.p("groupid")), "name"), "contend", r.p("text"), "time", time));
+                store.insert("groupMessages", row);
+                return Http.state(0, "", Http.obj("id", id));
+            }
             if (CoreRoutes.user(r.p("from")) == null || CoreRoutes.user(r.p("to")) == null) return Http.state(1, "no such user", null);
             long id = store.nextId();
             JsonObject m = Http.obj("id", id, "type", "PRIVATE_CHAT", "uuid", "past-" + id, "username", r.p("from"),
@@ -107,6 +119,8 @@ final class HmtRoutes implements Server.Routes {
         // exchangeAreaGroupSuccess(AreaGroupCrowd), or ...Failture(String) for an area the server does not know
         chat.on("areaCrowAction.serverJoinAreaGroup", (c, call, p) -> joinAreaGroup(c, p, "joinAreaGroup"));
         chat.on("areaCrowAction.serverExChangeAreaGroup", (c, call, p) -> joinAreaGroup(c, p, "exchangeAreaGroup"));
+        chat.on("areaCrowAction.groupDetail", this::areaGroupDetail);
+        chat.on("agentAction.searchAgent", this::searchAreaMembers);
         http.add("im.msgcloud.example/getGroup.do", this::groups);
         http.add("im.msgcloud.example/searchUG/index.do", r -> search(r, true, true));
         http.add("im.msgcloud.example/searchUG/user.do", r -> search(r, true, false));
@@ -134,6 +148,22 @@ final class HmtRoutes implements Server.Routes {
             c.send("CustomGroupProcessor", "applicant", new String[]{"com.belviro.hmt.domain.UserInfo"}, u == null ? null : CoreRoutes.userInfo(u));
         });
         chat.on("customGroupAction.modificationGroupName", this::renameGroup);
+        // customGroupAction.modificationGroupBrief(String brief, Integer groupId): the leader or an administrator edits the group's
+        // brief, read back by its details; CustomGroupProcessor.modificationGroupBriefSuccess(String), else ...Defeat(String)
+        chat.on("customGroupAction.modificationGroupBrief", (c, call, p) -> {
+            String brief = CoreRoutes.arg(p, 0);
+            JsonObject g = group(CoreRoutes.arg(p, 1));
+            String r = role(g, c.user);
+            if (brief == null || brief.trim().isEmpty() || !("GROUP_LEADE".equals(r) || "GROUP_ADMINISTRATOR".equals(r))) {
+                c.send("CustomGroupProcessor", "modificationGroupBriefDefeat", new String[]{"java.lang.String"}, new JsonPrimitive("修改失败"));
+                return;
+            }
+            synchronized (store) {
+                g.addProperty("brief", brief.trim());
+                g.addProperty("version", store.nextId());
+            }
+            c.send("CustomGroupProcessor", "modificationGroupBriefSuccess", new String[]{"java.lang.String"}, new JsonPrimitive(brief.trim()));
+        });
         // groupMemberAction.saveGroupNickname(Integer groupId, String nickname): a member's name in the group (row "nicknames".user),
         // read back by the group details and members; GroupMemberProcessor.saveSucess(groupId, nickname)
         chat.on("groupMemberAction.saveGroupNickname", (c, call, p) -> {
@@ -171,6 +201,8 @@ final class HmtRoutes implements Server.Routes {
         chat.on("customGroupAction.dissolutionGroup", this::dissolveGroup);
         chat.on("customGroupAction.inviteMember", this::inviteMembers);
         chat.on("customGroupAction.deleteGroupMember", this::deleteMember);
+        chat.on("customGroupAction.addAdministrator", this::addAdministrators);
+        chat.on("customGroupAction.deleteAdministrator", this::deleteAdministrator);
         // getGroupMember.do (groupId, version): a member's copy of the members, when the group changed since the version
         // (none for outsiders): {resInfo {groupMembers [{incrementUpdateTipsGroupmember {status 0, version}, groupMemberVo}]}}
         http.add("im.msgcloud.example/getGroupMember.do", r -> {
@@ -207,6 +239,7 @@ final class HmtRoutes implements Server.Routes {
         chat.on("friendAction.serverUpdateFriend", this::updateFriend);
         chat.on("friendAction.serverDelete", this::deleteFriend);
         chat.on("friendAction.getFriendsFromServer", this::allFriends);
+        chat.on("userAction.searchFriendAndGroup", this::searchFriendsAndGroups);
         // friend groups (table friendGroups): friendGroupAction.serverGet() -> FriendGroupProcessor.get(List<FriendGroup>);
         // serverAdd(String name) -> a new DELETEBLE group after the user's others, FriendGroupProcessor.createGroup(FriendGroup)
         chat.on("friendGroupAction.serverGet", (c, call, p) -> {
@@ -385,6 +418,17 @@ final class HmtRoutes implements Server.Routes {
         http.add("api.org.hubmedia.example/attention/myAtdLastInfoList.vhtm", this::siteInfos);
         http.add("/detail/jumpC001DetailNew.vhtm", this::siteInfoPage);
         http.add("im.msgcloud.example/qrCodePayment.do", this::payByCode);
+        http.add(NewsRoutes.DETAIL + "/phone/showMsg.vhtm", this::relatedToMe);
+        http.add(NewsRoutes.DETAIL + "/phone/updateMsgRead.vhtm", r -> markRelated(r, false, m -> String.valueOf(r.p("infoId"))
+                .equals(Store.str(m, "infoId")) && String.valueOf(r.p("type")).equals(Store.str(m, "behaviorType"))));
+        http.add(NewsRoutes.DETAIL + "/phone/allMsgRead.vhtm", r -> markRelated(r, false, m -> true));
+        http.add(NewsRoutes.DETAIL + "/phone/deleteMsg.vhtm", r -> markRelated(r, true, m -> "1".equals(r.p("delType"))
+                || java.util.Arrays.asList(String.valueOf(r.p("ids")).split(":")).contains(Store.str(m, "id"))));
+        for (String op : new String[]{"get", "save", "setToGroupHead", "delete"}) {
+            http.add(HmtMediaRoutes.HMT + "/groupBackgroud/" + op + ".do", r -> groupHeads(r, op));
+        }
+        http.addPrefix(HmtMediaRoutes.HMT + "/group_background/", r -> groupHeadFiles.containsKey(r.path)
+                ? Http.Res.of(200, "image/png", groupHeadFiles.get(r.path)) : Http.Res.text(404, "text/plain", "no such picture"));
         http.add("im.msgcloud.example/pay_notice/get.do", this::payNotices);
     }
 
@@ -451,18 +495,72 @@ final class HmtRoutes implements Server.Routes {
         java.util.List<JsonObject> found = store.where("users", u -> !text.isEmpty() && (contains(u, "name", text)
                 || contains(u, "nickname", text) || contains(u, "mobilephone", text)));
         JsonArray list = new JsonArray();
-        for (int i = (current - 1) * size; i < Math.min(found.size(), current * size); i++) {
-            JsonObject u = found.get(i);
-            String name = Store.str(u, "name");
-            list.add(Http.obj("userId", name, "nickName", Store.str(u, "nickname"), "picUrl", Store.str(u, "headpic"),
-                    "isOnline", chat.connOf(name) != null, "area", CoreRoutes.areaName(Store.str(u, "kqlayer")),
-                    "motto", Store.str(u, "signature") == null ? "" : Store.str(u, "signature"),
-                    "isFriend", friendRow(c.user, name) != null));
-        }
+        for (int i = (current - 1) * size; i < Math.min(found.size(), current * size); i++) list.add(userIsFriend(c.user, found.get(i)));
         boolean hasNext = found.size() > current * size;
         JsonObject page = Http.obj("currentPage", current, "pageSize", size, "hasNext", hasNext,
                 "totalRowsAmout", found.size(), "nextPage", hasNext ? current + 1 : current);
         c.send("SearchFriendProcessor", "searchSuccess", new String[]{"java.util.List", "com.belviro.hmt.vo.Page"}, list, page);
+    }
+
+    /** The UserIsFriend of a user as the viewer sees him: name, head, online, area, motto, whether they are friends. */
+    private JsonObject userIsFriend(String viewer, JsonObject u) {
+        String name = Store.str(u, "name");
+        return Http.obj("userId", name, "nickName", Store.str(u, "nickname"), "picUrl", Store.str(u, "headpic"),
+                "isOnline", chat.connOf(name) != null, "area", CoreRoutes.areaName(Store.str(u, "kqlayer")),
+                "motto", Store.str(u, "signature") == null ? "" : Store.str(u, "signature"),
+                "isFriend", friendRow(viewer, name) != null);
+    }
+
+    /**
+     * areaCrowAction.groupDetail(String layer): the area's group chat as its details show it (RegionGroupDetailsActivity): its name,
+     * whether the caller is in it (his areaCrowds row), its members (heads and names) and their count, whether he muted it (his
+     * shieldList); no pin is kept for area chats. AreaCrowProcessor.groupDetail(AreaCrowDetailVo), null for an unknown area.
+     */
+    private void areaGroupDetail(Chat.Conn c, JsonObject call, JsonArray p) {
+        JsonObject area = CoreRoutes.area(CoreRoutes.arg(p, 0)), me = CoreRoutes.user(c.user);
+        String[] type = {"com.belviro.hmt.pojo.AreaCrowDetailVo"};
+        if (area == null || me == null) {
+            c.send("AreaCrowProcessor", "groupDetail", type, (JsonElement) null);
+            return;
+        }
+        String layer = Store.str(area, "layer");
+        JsonArray crowd = new JsonArray();
+        for (JsonObject u : areaMembers(layer)) {
+            crowd.add(Http.obj("headPic", Store.str(u, "headpic"), "groupNickName", Store.str(u, "nickname"), "arealayer", layer,
+                    "aeraname", Store.str(area, "name")));
+        }
+        c.send("AreaCrowProcessor", "groupDetail", type, Http.obj("groupName", Store.str(area, "name"), "ifTop", false,
+                "ifJoin", areaMembers(layer).contains(me), "areaGroupCrowds", crowd, "memberCount", String.valueOf(crowd.size()),
+                "ifShield", me.has("shieldList") && me.getAsJsonArray("shieldList").contains(new JsonPrimitive(layer))));
+    }
+
+    /** The users in the area's group chat (table areaCrowds), in the order they came. */
+    private java.util.List<JsonObject> areaMembers(String layer) {
+        java.util.List<JsonObject> users = new java.util.ArrayList<>();
+        for (JsonObject o : store.where("areaCrowds", o -> String.valueOf(layer).equals(Store.str(o, "arealayer")))) {
+            JsonObject u = CoreRoutes.user(Store.str(o, "user"));
+            if (u != null) users.add(u);
+        }
+        return users;
+    }
+
+    /**
+     * agentAction.searchAgent(String nickName, String layer, Page page): the members of the area's group chat (AreaGroupMemberActivity)
+     * whose nickname contains the text (all for none), one page, to SearchFriendProcessor.loadDataSuccess(List&lt;UserIsFriend&gt;, Page).
+     */
+    private void searchAreaMembers(Chat.Conn c, JsonObject call, JsonArray p) {
+        String text = CoreRoutes.arg(p, 0);
+        JsonObject pageIn = p.size() > 2 && p.get(2).isJsonObject() ? p.get(2).getAsJsonObject() : new JsonObject();
+        int current = (int) Math.max(1, Store.num(pageIn, "currentPage", 1));
+        int size = (int) Math.max(1, Store.num(pageIn, "pageSize", 10));
+        java.util.List<JsonObject> found = areaMembers(CoreRoutes.arg(p, 1));
+        found.removeIf(u -> text != null && !contains(u, "nickname", text));
+        JsonArray list = new JsonArray();
+        for (int i = (current - 1) * size; i < Math.min(found.size(), current * size); i++) list.add(userIsFriend(c.user, found.get(i)));
+        boolean hasNext = found.size() > current * size;
+        c.send("SearchFriendProcessor", "loadDataSuccess", new String[]{"java.util.List", "com.belviro.hmt.vo.Page"}, list,
+                Http.obj("currentPage", current, "pageSize", size, "hasNext", hasNext, "totalRowsAmout", found.size(),
+                        "nextPage", hasNext ? current + 1 : current));
     }
 
     private static boolean contains(JsonObject o, String field, String text) {
@@ -969,6 +1067,63 @@ final class HmtRoutes implements Server.Routes {
     }
 
     /**
+     * customGroupAction.addAdministrator(Integer groupId, List&lt;String&gt; userNames): the leader makes members administrators;
+     * answered CustomGroupProcessor.addAdministratorSuccess(Integer, List&lt;String&gt;) (addAdministratorDefeat(Integer, String) when
+     * none could be), the other online members get modifyAdministrator(Integer, String, 1) for each.
+     */
+    private void addAdministrators(Chat.Conn c, JsonObject call, JsonArray p) {
+        JsonObject g = group(CoreRoutes.arg(p, 0));
+        JsonArray names = p.size() > 1 && p.get(1).isJsonArray() ? p.get(1).getAsJsonArray() : new JsonArray();
+        JsonArray set = new JsonArray();
+        if ("GROUP_LEADE".equals(role(g, c.user))) {
+            synchronized (store) {
+                for (JsonElement e : names) {
+                    if (!e.isJsonPrimitive() || !"GROUP_MEMBER".equals(role(g, e.getAsString()))) continue;
+                    g.getAsJsonObject("members").addProperty(e.getAsString(), "GROUP_ADMINISTRATOR");
+                    set.add(e.getAsString());
+                }
+                if (!set.isEmpty()) g.addProperty("version", store.nextId());
+            }
+        }
+        if (set.isEmpty()) {
+            c.send("CustomGroupProcessor", "addAdministratorDefeat", new String[]{"java.lang.Integer", "java.lang.String"},
+                    g == null ? null : g.get("id"), new JsonPrimitive("设置失败"));
+            return;
+        }
+        c.send("CustomGroupProcessor", "addAdministratorSuccess", new String[]{"java.lang.Integer", "java.util.List"}, g.get("id"), set);
+        for (JsonElement n : set) tellAdministrator(g, c.user, n.getAsString(), 1);
+    }
+
+    /**
+     * customGroupAction.deleteAdministrator(Integer groupId, String userName): the leader makes an administrator a member again;
+     * answered CustomGroupProcessor.deleteAdministratorSuccess(Integer, String), else deleteAdministratorDefeat(String).
+     */
+    private void deleteAdministrator(Chat.Conn c, JsonObject call, JsonArray p) {
+        JsonObject g = group(CoreRoutes.arg(p, 0));
+        String name = CoreRoutes.arg(p, 1);
+        if (!"GROUP_LEADE".equals(role(g, c.user)) || !"GROUP_ADMINISTRATOR".equals(role(g, name))) {
+            c.send("CustomGroupProcessor", "deleteAdministratorDefeat", new String[]{"java.lang.String"}, new JsonPrimitive("解除失败"));
+            return;
+        }
+        synchronized (store) {
+            g.getAsJsonObject("members").addProperty(name, "GROUP_MEMBER");
+            g.addProperty("version", store.nextId());
+        }
+        c.send("CustomGroupProcessor", "deleteAdministratorSuccess", new String[]{"java.lang.Integer", "java.lang.String"},
+                g.get("id"), new JsonPrimitive(name));
+        tellAdministrator(g, c.user, name, 0);
+    }
+
+    /** The group's online members other than the leader learn the member's new right (CustomGroupProcessor.modifyAdministrator). */
+    private void tellAdministrator(JsonObject g, String leader, String member, int manager) {
+        for (String m : g.getAsJsonObject("members").keySet()) {
+            Chat.Conn to = m.equals(leader) ? null : chat.connOf(m);
+            if (to != null) to.send("CustomGroupProcessor", "modifyAdministrator", new String[]{"java.lang.Integer", "java.lang.String",
+                    "java.lang.Integer"}, g.get("id"), new JsonPrimitive(member), new JsonPrimitive(manager));
+        }
+    }
+
+    /**
      * searchUG/index|user|group.do (searchVal, currentPage, pageSize): users (by name, nickname, phone) and groups (by name
      * or id) matching the keyword: index.do as {state, resInfo: {users: [ChatSearchUsersBean], groups: [ChatSearchGroupsBean]}},
      * user.do as {state, users: [..]}, group.do as {state, groups: [..]}.
@@ -1217,6 +1372,28 @@ final class HmtRoutes implements Server.Routes {
         c.send("FriendProcessor", "putFriends", new String[]{"java.util.List", "java.util.List"}, friends, groups);
     }
 
+    /**
+     * userAction.searchFriendAndGroup(String word): the caller's friends (by remark, nickname or name) and groups (by name) that
+     * match, as the share search lists them, to UserProcessor.searchFriendAndGroupSucess(List&lt;SearchVo&gt;) {id, type, name, title,
+     * contend, imageUrl}.
+     */
+    private void searchFriendsAndGroups(Chat.Conn c, JsonObject call, JsonArray p) {
+        String word = CoreRoutes.arg(p, 0) == null ? "" : CoreRoutes.arg(p, 0).trim();
+        JsonArray list = new JsonArray();
+        for (JsonObject f : store.where("friends", o -> c.user.equals(Store.str(o, "username")))) {
+            JsonObject u = CoreRoutes.user(Store.str(f, "friendname"));
+            if (word.isEmpty() || u == null || !(contains(f, "markname", word) || contains(u, "nickname", word) || contains(u, "name", word))) continue;
+            list.add(Http.obj("id", Store.str(u, "name"), "type", "MESSAGE_PRIVATE", "name", Store.str(f, "markname"),
+                    "title", Store.str(f, "markname"), "contend", Store.str(u, "name"), "imageUrl", Store.str(u, "headpic")));
+        }
+        for (JsonObject g : store.where("customGroups", o -> !"NOT_MEMBER".equals(role(o, c.user)))) {
+            if (word.isEmpty() || !contains(g, "name", word)) continue;
+            list.add(Http.obj("id", Store.str(g, "id"), "type", "MESSAGE_CUSTOM_GROUP", "name", Store.str(g, "name"),
+                    "title", Store.str(g, "name"), "contend", Store.str(g, "brief"), "imageUrl", Store.str(g, "grouphead")));
+        }
+        c.send("UserProcessor", "searchFriendAndGroupSucess", new String[]{"java.util.List"}, list);
+    }
+
     /** The IncrementUpdateTips of a row: an insert (status 0) of type 0 (friend) or 1 (friend group). */
     private static JsonObject tips(String user, JsonObject row, int type) {
         return Http.obj("userName", user, "relationId", row.get("id"), "type", type, "status", 0,
@@ -1283,7 +1460,11 @@ final class HmtRoutes implements Server.Routes {
             m.addProperty("headPic", Store.str(sender, "headpic"));
             m.addProperty("markName", Store.str(sender, "nickname"));
         }
-        target.send(Store.str(row, "processor"), "inMessage", new String[]{Store.str(row, "messageClass")}, m);
+        String type = Store.str(row, "messageClass");
+        for (String[] media : HmtMediaRoutes.MEDIA) {
+            if (media[3].equals(type)) type = "com.belviro.hmt.vo.SuperMessage";   // a picture, voice, file, video or map: as sent online
+        }
+        target.send(Store.str(row, "processor"), "inMessage", new String[]{type}, m);
         row.addProperty("sent", true);
     }
 
@@ -1307,6 +1488,26 @@ final class HmtRoutes implements Server.Routes {
                 && (before <= 0 || Store.num(o, "id", 0) < before)
                 && (c.user.equals(Store.str(o, "from")) && String.valueOf(friend).equals(Store.str(o, "to"))
                 || String.valueOf(friend).equals(Store.str(o, "from")) && c.user.equals(Store.str(o, "to"))));
+        c.send("SuperPrivateMessageProcessor", "noCheckMessage", new String[]{"java.util.List"}, lastMessages(rows, size));
+    }
+
+    /**
+     * superGroupMessageAction.getNoCheckMessage(String groupId, Integer msgId, Integer size): for a member, the group's last
+     * `size` messages older than msgId (all when msgId &lt;= 0), oldest first, each with its sender's head picture and name, to
+     * SuperGroupMessageProcessor.noCheckMessage(List).
+     */
+    private void groupHistory(Chat.Conn c, JsonObject call, JsonArray p) {
+        String gid = String.valueOf(CoreRoutes.arg(p, 0));
+        long before = CoreRoutes.parseLong(CoreRoutes.arg(p, 1), 0);
+        int size = (int) Math.max(1, CoreRoutes.parseLong(CoreRoutes.arg(p, 2), 15));
+        java.util.List<JsonObject> rows = "NOT_MEMBER".equals(role(group(gid), c.user)) ? new java.util.ArrayList<>()
+                : store.where("groupMessages", o -> o.has("message") && gid.equals(Store.str(o, "groupid"))
+                && !Store.bool(o, "revoked", false) && (before <= 0 || Store.num(o, "id", 0) < before));
+        c.send("SuperGroupMessageProcessor", "noCheckMessage", new String[]{"java.util.List"}, lastMessages(rows, size));
+    }
+
+    /** The last `size` stored rows, oldest first, as their messages with the server id and the sender's head picture and name. */
+    private static JsonArray lastMessages(java.util.List<JsonObject> rows, int size) {
         rows.sort(java.util.Comparator.comparingLong(o -> Store.num(o, "id", 0)));
         JsonArray list = new JsonArray();
         for (JsonObject row : rows.subList(Math.max(0, rows.size() - size), rows.size())) {
@@ -1319,7 +1520,7 @@ final class HmtRoutes implements Server.Routes {
             }
             list.add(m);
         }
-        c.send("SuperPrivateMessageProcessor", "noCheckMessage", new String[]{"java.util.List"}, list);
+        return list;
     }
 
     /** feedBackRecevierMessage(String uuid[, Boolean read]): the receiver got the message (or notice). */
@@ -1516,6 +1717,111 @@ final class HmtRoutes implements Server.Routes {
         return Http.Res.text(200, "text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
                 + Store.str(info, "title") + "</title></head><body><h3>" + Store.str(info, "title") + "</h3><p>"
                 + (site == null ? owner : Store.str(site, "siteName")) + " " + Store.str(info, "time") + "</p></body></html>");
+    }
+
+    // ---------- 与我相关 (InfoMessageActivity, from the portal's 更多): comments (behaviorType 1) and likes (2) others gave the
+    // user's articles (NewsRoutes' tables news, newsComments, newsPraises); what he read or deleted, table relatedMarks {user, msgId} ----------
+
+    /** The user's messages, newest first, with deleted ones left out and read ones marked (ifread 1). */
+    private java.util.List<JsonObject> relatedMessages(String user) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonObject n : store.where("news", o -> user.equals(Store.str(o, "userName")))) {
+            String infoId = Store.str(n, "id");
+            java.util.List<JsonObject> comments = store.where("newsComments", o -> infoId.equals(Store.str(o, "infoId")));
+            java.util.List<JsonObject> acts = new java.util.ArrayList<>(comments);
+            acts.addAll(store.where("newsPraises", o -> infoId.equals(Store.str(o, "infoId"))));
+            for (JsonObject a : acts) {
+                boolean comment = a.has("content");
+                JsonObject by = CoreRoutes.user(Store.str(a, comment ? "userName" : "who"));
+                JsonObject mark = store.where("relatedMarks", o -> user.equals(Store.str(o, "user")) && Store.str(a, "id").equals(Store.str(o, "msgId")))
+                        .stream().findFirst().orElse(null);
+                if (by == null || user.equals(Store.str(by, "name")) || Store.bool(mark, "deleted", false)) continue;
+                out.add(Http.obj("id", a.get("id"), "infoId", n.get("id"), "behaviorType", comment ? 1 : 2, "tableType", n.get("type"),
+                        "cmtId", comment ? a.get("id") : null, "cmtTotal", comments.size(), "title", Store.str(n, "title"),
+                        "content", Store.str(by, "nickname") + (comment ? "评论：" + Store.str(a, "content") : "赞了你的资讯"),
+                        "operTime", comment ? Server.dateTime(new Date(Store.num(a, "time", 0))) : "", "hreadPic", Store.str(by, "headpic"),
+                        "ifread", Store.bool(mark, "read", false) ? 1 : 0));
+            }
+        }
+        out.sort(java.util.Comparator.comparingLong(m -> -Store.num(m, "id", 0)));
+        return out;
+    }
+
+    /** showMsg.vhtm currentPage, pageSize: {state 0, resInfo: {total, list: [InfoMessage]}}. */
+    private Object relatedToMe(Http.Req r) {
+        JsonObject u = CoreRoutes.userOf(r);
+        if (u == null) return Http.state(1, "请先登录", null);
+        java.util.List<JsonObject> all = relatedMessages(Store.str(u, "name"));
+        int page = (int) Math.max(1, CoreRoutes.parseLong(r.p("currentPage"), 1));
+        int size = (int) Math.max(1, CoreRoutes.parseLong(r.p("pageSize"), 15));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) list.add(all.get(i));
+        return Http.state(0, "", Http.obj("total", all.size(), "list", list));
+    }
+
+    /** Marks the user's messages that pass the test read (updateMsgRead / allMsgRead) or deleted (deleteMsg): {state 0}. */
+    private Object markRelated(Http.Req r, boolean delete, java.util.function.Predicate<JsonObject> which) {
+        JsonObject u = CoreRoutes.userOf(r);
+        if (u == null) return Http.state(1, "请先登录", null);
+        String user = Store.str(u, "name");
+        for (JsonObject m : relatedMessages(user)) {
+            if (!which.test(m)) continue;
+            JsonObject mark = store.where("relatedMarks", o -> user.equals(Store.str(o, "user")) && Store.str(m, "id").equals(Store.str(o, "msgId")))
+                    .stream().findFirst().orElseGet(() -> store.insert("relatedMarks", Http.obj("user", user, "msgId", m.get("id"))));
+            mark.addProperty(delete ? "deleted" : "read", true);
+        }
+        return Http.state(0, "", null);
+    }
+
+    // ---------- a group's head pictures (GroupEditHeadActivity, HMT/groupBackgroud/*.do with groupId): table groupHeads
+    // {groupId, backgroundUrl}, the group's current head listed first; uploads kept in memory, served at HMT/group_background/ ----------
+
+    private final java.util.Map<String, byte[]> groupHeadFiles = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * get.do: the group's pictures, {state 0, resInfo: {groupBackgroups: [{id, backgroundUrl}]}} (for members); save.do (multipart,
+     * picId = the name of the file part) adds one, setToGroupHead.do id makes it the group's head, delete.do id removes it (the
+     * leader and administrators), each {state 0, resInfo: {groupBackgroup: {id, backgroundUrl}}}.
+     */
+    private Object groupHeads(Http.Req r, String op) {
+        JsonObject u = CoreRoutes.userOf(r), g = group(r.p("groupId"));
+        String role = u == null ? "NOT_MEMBER" : role(g, Store.str(u, "name")), gid = Store.str(g, "id");
+        if ("NOT_MEMBER".equals(role) || !"get".equals(op) && "GROUP_MEMBER".equals(role)) return Http.state(1, "没有权限", null);
+        synchronized (store) {
+            if (store.where("groupHeads", o -> gid.equals(Store.str(o, "groupId"))).isEmpty()) {
+                store.insert("groupHeads", Http.obj("groupId", g.get("id"), "backgroundUrl", Store.str(g, "grouphead")));
+            }
+        }
+        if ("get".equals(op)) {
+            JsonArray list = new JsonArray();
+            for (JsonObject o : store.where("groupHeads", o -> gid.equals(Store.str(o, "groupId")))) list.add(groupHead(o));
+            return Http.state(0, "", Http.obj("groupBackgroups", list));
+        }
+        JsonObject pic;
+        if ("save".equals(op)) {
+            Http.Part part = r.files.get(String.valueOf(r.p("picId")));
+            if (part == null || part.data.length == 0) return Http.state(1, "请选择图片", null);
+            long id = store.nextId();
+            String url = "/group_background/" + id + "_" + part.fileName.replaceAll("[^A-Za-z0-9._-]", "_");
+            groupHeadFiles.put(url, part.data);
+            pic = store.insert("groupHeads", Http.obj("id", id, "groupId", g.get("id"), "backgroundUrl", url));
+        } else {
+            pic = store.find("groupHeads", "id", r.p("id"));
+            if (pic == null || !gid.equals(Store.str(pic, "groupId"))) return Http.state(1, "图片不存在", null);
+            synchronized (store) {
+                if ("delete".equals(op)) {
+                    store.remove("groupHeads", o -> o == pic);
+                } else {
+                    g.addProperty("grouphead", Store.str(pic, "backgroundUrl"));
+                    g.addProperty("version", store.nextId());
+                }
+            }
+        }
+        return Http.state(0, "", Http.obj("groupBackgroup", groupHead(pic)));
+    }
+
+    private static JsonObject groupHead(JsonObject row) {
+        return Http.obj("id", row.get("id"), "backgroundUrl", Store.str(row, "backgroundUrl"));
     }
 
     // ---------- custom expressions (table customExpressions; the files in memory, served at HMT/custom_expression/) ----------
