@@ -1,7 +1,7 @@
 // Stand-in server for local runs and tests (stubs/server): more routes of part "hmt" (own profile and
 // head picture (offered or uploaded), bound phone and third-party list, 1:1 and group media uploads, cards in groups,
 // self cards in chat, own expressions and emoji-set pictures sent as pictures, customer service, pay password, the
-// wallet's one balance and its bills, red packets and transfers paid from the user's points, system notices, card
+// wallet's one balance and its bills, red packets (password ones taken with their password) and transfers paid from the user's points, system notices, card
 // book, revoke and forward (to and from groups), OA task actions, a cloud site's cover, the rich editors' uploads).
 // The chat and friend routes are in HmtRoutes.java. Tables: messages (shared with HmtRoutes), groupMessages (shared),
 // redPackets, transfers, systemNotices, cardCollections, uploadedFiles, onlineServices and systemCovers (seed);
@@ -84,7 +84,20 @@ final class HmtMediaRoutes implements Server.Routes {
         chat.on("redPacketsAction.getOpenPackets", (c, call, p) -> openPackets(c, p));
         chat.on("redPacketsAction.receiveNormalPackets", (c, call, p) -> receivePackets(c, p));
         chat.on("redPacketsAction.receiveLuckyPackets", (c, call, p) -> receivePackets(c, p));
+        chat.on("redPacketsAction.receivePasswordPackets", (c, call, p) -> receivePasswordPackets(c, p));
         chat.on("redPacketsRecordeAction.getReceiveRecoder", (c, call, p) -> receiveRecords(c, p));
+        // POST /__test/hmt/passwordRedPacket from, to, money, password: the sender's other phone sends the friend a password
+        // packet as RedCommandFragment makes one (its password also its remark; paid there) and sendPackets keeps it
+        http.add("/__test/hmt/passwordRedPacket", r -> {
+            JsonObject from = CoreRoutes.user(r.p("from"));
+            if (from == null || CoreRoutes.user(r.p("to")) == null) return Http.state(1, "no such user", null);
+            JsonObject packet = Http.obj("friendname", r.p("to"), "money", Double.parseDouble(String.valueOf(r.p("money"))),
+                    "password", r.p("password"), "remark", r.p("password"), "sendtype", "SELF_SEND");
+            JsonObject mrow = keepPacket(store, from, packet, null);
+            addPoints(r.p("from"), -Math.round(packet.get("money").getAsDouble() / yuanPerPoint()), "redPacket:" + Store.str(packet, "id"));
+            handOver(from, mrow);
+            return Http.state(0, "", Http.obj("id", packet.get("id")));
+        });
         // system notices (table systemNotices): published by the stand-in's operator route, listed by system_notice/list.do
         http.add("/__test/hmt/systemNotice", this::publishSystemNotice);
         http.add(HMT + "/system_notice/list.do", this::systemNotices);
@@ -834,20 +847,23 @@ final class HmtMediaRoutes implements Server.Routes {
         c.send("RedPacketsProcessor", "sendPacektsSucess",
                 new String[]{"com.belviro.hmt.domain.RedPackets", "java.lang.Integer", "java.lang.String", "java.lang.String"},
                 packet, new com.google.gson.JsonPrimitive(mid), new com.google.gson.JsonPrimitive(uuid), null);
-        String to = Store.str(packet, "friendname");
-        Chat.Conn target = to == null ? null : chat.connOf(to);
-        if (target != null) {
-            JsonObject in = mrow.getAsJsonObject("message").deepCopy();
-            in.addProperty("headPic", Store.str(u, "headpic"));
-            in.addProperty("markName", Store.str(u, "nickname"));
-            target.send("RedPacektsMessageProcessor", "inMessage", new String[]{"com.belviro.hmt.vo.SuperMessage"}, in);
-            mrow.addProperty("sent", true);
-        }
+        handOver(u, mrow);
+    }
+
+    /** A kept packet's message (keepPacket) to its friend, if online: RedPacektsMessageProcessor.inMessage. */
+    private void handOver(JsonObject sender, JsonObject mrow) {
+        Chat.Conn target = chat.connOf(Store.str(mrow, "to"));
+        if (target == null) return;
+        JsonObject in = mrow.getAsJsonObject("message").deepCopy();
+        in.addProperty("headPic", Store.str(sender, "headpic"));
+        in.addProperty("markName", Store.str(sender, "nickname"));
+        target.send("RedPacektsMessageProcessor", "inMessage", new String[]{"com.belviro.hmt.vo.SuperMessage"}, in);
+        mrow.addProperty("sent", true);
     }
 
     /**
-     * The one builder of a sent red packet (redPacketsAction.sendPackets, and the test route /__test/hmt/redPacket in
-     * HmtRoutes): completes the packet the sender has paid for (id, username, time, num, packettype, packetsstatus, the
+     * The one builder of a sent red packet (redPacketsAction.sendPackets, and the test routes /__test/hmt/redPacket in
+     * HmtRoutes and /__test/hmt/passwordRedPacket): completes the packet the sender has paid for (id, username, time, num, packettype, packetsstatus, the
      * sender's name and head picture), keeps a copy with no receivers yet (table redPackets) and its chat message to the
      * friend, not yet sent (table messages; uuid as given, else "packet-" + message id). Returns the message row, whose
      * "message" is the RedPacketsMessage RedPacektsMessageProcessor.inMessage takes.
@@ -859,7 +875,8 @@ final class HmtMediaRoutes implements Server.Routes {
         packet.addProperty("username", from);
         packet.addProperty("time", time);
         packet.addProperty("num", Math.max(1, Store.num(packet, "num", 1)));
-        if (!packet.has("packettype")) packet.addProperty("packettype", "RED_PACKETS_NORMAL");
+        // the app names no type: a packet with a password (PasswordRedPackets, RedCommandFragment) is a password packet
+        if (!packet.has("packettype")) packet.addProperty("packettype", packet.has("password") ? "RED_PACKETS_PASSWORD" : "RED_PACKETS_NORMAL");
         packet.addProperty("packetsstatus", "NORMAL");
         packet.addProperty("userMarkName", Store.str(sender, "nickname"));
         packet.addProperty("userHeadPic", Store.str(sender, "headpic"));
@@ -916,13 +933,11 @@ final class HmtMediaRoutes implements Server.Routes {
         if (row == null) return;
         JsonArray receivers = row.getAsJsonArray("receivers");
         if (!c.user.equals(Store.str(row, "friendname"))) {
-            c.send("RedPacketsProcessor", "receivePacektsFailture", new String[]{"com.belviro.hmt.domain.RedPackets", "com.belviro.enums.EnumRedPacektsResult"},
-                    packetVo(row), new com.google.gson.JsonPrimitive("NOT_YOU_PACKETS"));
+            refuse(c, row, "NOT_YOU_PACKETS");
             return;
         }
         if (receivers.toString().contains("\"" + c.user + "\"")) {
-            c.send("RedPacketsProcessor", "receivePacektsFailture", new String[]{"com.belviro.hmt.domain.RedPackets", "com.belviro.enums.EnumRedPacektsResult"},
-                    packetVo(row), new com.google.gson.JsonPrimitive("PACKETS_HAS_RECEIVED"));
+            refuse(c, row, "PACKETS_HAS_RECEIVED");
             return;
         }
         double money = row.get("money").getAsDouble();
@@ -931,6 +946,24 @@ final class HmtMediaRoutes implements Server.Routes {
         addPoints(c.user, Math.round(money / yuanPerPoint()), "redPacketReceived:" + Store.str(row, "id"));
         c.send("RedPacketsProcessor", "receivePacektsSucess", new String[]{"com.belviro.hmt.domain.RedPackets", "java.lang.Double"},
                 packetVo(row), new com.google.gson.JsonPrimitive(money));
+    }
+
+    /** RedPacketsProcessor.receivePacektsFailture(packet, result). */
+    private static void refuse(Chat.Conn c, JsonObject row, String result) {
+        c.send("RedPacketsProcessor", "receivePacektsFailture", new String[]{"com.belviro.hmt.domain.RedPackets", "com.belviro.enums.EnumRedPacektsResult"},
+                packetVo(row), new com.google.gson.JsonPrimitive(result));
+    }
+
+    /**
+     * receivePasswordPackets(RedPackets{id}, String password), from the command screen (RedPacketCommandReceiveActivity):
+     * the packet's own password takes it as receiveNormalPackets does; another is refused NOT_YOU_PACKETS, which that
+     * screen shows as a wrong password (口令不正确).
+     */
+    private void receivePasswordPackets(Chat.Conn c, JsonArray p) {
+        JsonObject row = packetOf(p);
+        if (row == null) return;
+        if (!java.util.Objects.equals(Store.str(row, "password"), CoreRoutes.arg(p, 1))) refuse(c, row, "NOT_YOU_PACKETS");
+        else receivePackets(c, p);
     }
 
     /**
@@ -1027,14 +1060,15 @@ final class HmtMediaRoutes implements Server.Routes {
 
     /**
      * Private media uploads (multipart, SSOID in the query): path, file part, message type, the
-     * message class, the field its url goes in, the receipt processor.
+     * message class, the field its url goes in, the receipt processor. A video comes with its picture (part videoImage,
+     * url in videoPicUrl).
      */
     static final String[][] MEDIA = {
             {"sendPrivatePic.do", "picId", "SEND_PIC", "com.belviro.hmt.domain.PicUploadMessage", "url", "MessageProcessor"},
             {"sendPrivateAudio.do", "audioId", "SEND_VOICE_MESSAGE", "com.belviro.hmt.domain.RecoderVoiceMessage", "url", "VoiceMessageProcessor"},
             {"sendPrivateFile.do", "fileId", "SEND_PRIVATE_FILE", "com.belviro.hmt.domain.FilePrivateMessage", "url", "FilePrivateMessageProcessor"},
             {"sendPrivateVideo.do", "video", "SEND_PRIVATE_VIDEO", "com.belviro.hmt.domain.VideoPrivateMessage", "videoUrl", "VideoMessageProcessor"},
-            {"sendPrivateMap.do", "picId", "SEND_PRIVATE_MAP", "com.belviro.hmt.domain.MapPrivateMessage", "url", "MapPrivateMessageProcessor"},
+            {"sendPrivateMap.do", "picId", "SEND_PRIVATE_MAP", "com.belviro.hmt.domain.MapPrivateMessage", "mapPicUrl", "MapPrivateMessageProcessor"},
     };
 
     /** Uploaded chat files by stored name. */
@@ -1060,6 +1094,7 @@ final class HmtMediaRoutes implements Server.Routes {
         files.put(stored, part.data);
         JsonObject msg = Http.obj("type", m[2], "id", id, "uuid", uuid, "username", user, "friendname", to, "time", time);
         msg.addProperty(m[4], "/chat_files/" + stored);
+        if (r.files.get("videoImage") != null) msg.addProperty("videoPicUrl", keep(r.files.get("videoImage")));
         if (m[2].equals("SEND_PRIVATE_FILE")) {
             msg.addProperty("originalname", part.fileName);
             msg.addProperty("filesize", (long) part.data.length);

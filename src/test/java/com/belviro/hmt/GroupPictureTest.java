@@ -123,8 +123,26 @@ public class GroupPictureTest {
         waitForBubble(d, chat, GroupChatAudio.class, voice.get("id").getAsInt());
         d.app.tap(chat.findViewById(R.id.add_audio));   // back to the keyboard
 
-        // a video from the album, and what the device's decoder reports of it (length, a frame)
-        File video = new File(dir, "climb.mp4");
+        sendVideo(d, chat, new File(dir, "climb.mp4"));
+        JsonObject clip = waitForUpload(d, "sendGroupVideo.do");
+        assertEquals(4096, clip.get("fileSize").getAsInt());
+        assertEquals(5, clip.getAsJsonObject("message").get("videoSeconds").getAsInt());
+        assertTrue(clip.getAsJsonObject("message").has("videoPicUrl"));
+        waitForBubble(d, chat, GroupChatVideo.class, clip.get("id").getAsInt());
+
+        // his place: the device's fix, the map's crop
+        SendLocationTest.sendPlace(d, chat);
+        JsonObject place = waitForUpload(d, "sendGroupMap.do");
+        assertEquals(39.919, place.getAsJsonObject("message").get("latitude").getAsDouble(), 1e-9);
+        assertTrue(place.getAsJsonObject("message").has("mapPicUrl"));
+        waitForBubble(d, chat, GroupChatMap.class, place.get("id").getAsInt());
+    }
+
+    /**
+     * + panel → 视频: a 5 s video (4096 bytes) from the album, and what the device's decoder reports of it (length, a
+     * frame); the app's media picker asks the system's for it and hands it back to the chat.
+     */
+    static void sendVideo(HmtDriver d, Activity chat, File video) throws java.io.IOException {
         Files.write(video.toPath(), new byte[4096]);
         ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
         ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "48");
@@ -138,18 +156,6 @@ public class GroupPictureTest {
                 Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
         d.waitUntil(media::isFinishing, 10000);
         assertEquals(chat, d.app.back());
-        JsonObject clip = waitForUpload(d, "sendGroupVideo.do");
-        assertEquals(4096, clip.get("fileSize").getAsInt());
-        assertEquals(5, clip.getAsJsonObject("message").get("videoSeconds").getAsInt());
-        assertTrue(clip.getAsJsonObject("message").has("videoPicUrl"));
-        waitForBubble(d, chat, GroupChatVideo.class, clip.get("id").getAsInt());
-
-        // his place: the device's fix, the map's crop
-        SendLocationTest.sendPlace(d, chat);
-        JsonObject place = waitForUpload(d, "sendGroupMap.do");
-        assertEquals(39.919, place.getAsJsonObject("message").get("latitude").getAsDouble(), 1e-9);
-        assertTrue(place.getAsJsonObject("message").has("mapPicUrl"));
-        waitForBubble(d, chat, GroupChatMap.class, place.get("id").getAsInt());
     }
 
     /** The system picker (another app) answers the chat's request with this result. */

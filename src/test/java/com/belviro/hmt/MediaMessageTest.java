@@ -16,6 +16,7 @@ import com.belviro.android.hmt.entity.ChatEntity;
 import com.belviro.android.hmt.entity.EnumLocalMessageType;
 import com.belviro.android.hmt.entity.PrivateChatFile;
 import com.belviro.android.hmt.entity.PrivateChatPic;
+import com.belviro.android.hmt.entity.PrivateChatVideo;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.com.belviro.R;
 import com.google.gson.JsonElement;
@@ -38,7 +39,8 @@ import java.util.ArrayList;
  * Job "send/open pic, voice, video, file" (shared/parts/hmt.md), 1:1 chat: the user picks a picture
  * (+ panel → 图片, the system picker answers) and a file (+ panel → 文件); each is uploaded as
  * multipart to HMT_HOST/sendPrivatePic.do / sendPrivateFile.do, the server keeps it and answers the
- * sender's socket (sendReceiptMessage), and the bubble gets the server's id.
+ * sender's socket (sendReceiptMessage), and the bubble gets the server's id. Then a video (+ panel → 视频,
+ * sendPrivateVideo.do), kept with its frame (the friend's videoPicUrl).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -77,6 +79,17 @@ public class MediaMessageTest {
         waitForBubble(d, chat, PrivateChatFile.class, file.get("id").getAsInt());
         d.app.settle();
         assertTrue(d.app.visibleTexts().toString(), d.app.visibleTexts().contains("plan.txt"));
+
+        // a video from the album: kept with its frame, whose url the friend reads as videoPicUrl (VideoPrivateMessage)
+        GroupPictureTest.sendVideo(d, chat, new File(dir, "walk.mp4"));
+        JsonObject clip = waitForUpload(d, "sendPrivateVideo.do");
+        assertEquals(4096, clip.get("fileSize").getAsInt());
+        JsonObject sent = clip.getAsJsonObject("message");
+        assertTrue(sent.toString(), sent.get("videoUrl").getAsString().startsWith("/chat_files/"));
+        try (java.io.InputStream frame = new java.net.URL("http://im.msgcloud.example" + sent.get("videoPicUrl").getAsString()).openStream()) {
+            assertTrue(frame.readAllBytes().length > 0);   // the frame is served
+        }
+        waitForBubble(d, chat, PrivateChatVideo.class, clip.get("id").getAsInt());
     }
 
     /** The system picker (another app) answers the chat's request with this result. */

@@ -1,6 +1,7 @@
 package com.belviro.hmt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -9,7 +10,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belviro.android.hmt.activity.ShowLocationActivity;
+import com.belviro.android.hmt.entity.PrivateChatMap;
 import com.belviro.android.hmt.im.view.ChatActivityNew;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.com.belviro.R;
 import com.google.gson.JsonParser;
 
@@ -34,11 +37,15 @@ public class OpenLocationMessageTest {
     public void receivedLocationOpensOnMap() throws Exception {
         HmtDriver d = new HmtDriver();
         d.login("testuser1");
-        sendLocationFromOtherPhone("testuser2", "testuser1", "北京市东城区多福巷12号", 39.919, 116.409);
+        String mapPicUrl = sendLocationFromOtherPhone("testuser2", "testuser1", "北京市东城区多福巷12号", 39.919, 116.409);
         ChatActivityNew chat = HmtChat.openChat(d);
         View[] bubble = new View[1];
         d.waitUntil(() -> (bubble[0] = mapBubble(chat)) != null, 15000);
         assertEquals("北京市东城区多福巷12号", ((TextView) bubble[0].findViewById(R.id.tv_map_info)).getText().toString());
+        // the bubble's map picture is the one the sender uploaded (MapPrivateMessage.mapPicUrl)
+        assertTrue(mapPicUrl, mapPicUrl.startsWith("/chat_files/"));
+        assertTrue(((BaseQuickAdapter<?, ?>) ((RecyclerView) chat.findViewById(R.id.recyclerView)).getAdapter()).getData().stream()
+                .anyMatch(e -> e instanceof PrivateChatMap && mapPicUrl.equals(((PrivateChatMap) e).getMapPath())));
 
         d.app.tap(bubble[0]);
         Activity map = d.app.waitForNextScreen(10000);
@@ -58,8 +65,11 @@ public class OpenLocationMessageTest {
         return null;
     }
 
-    /** The sender's phone (logged in there) uploads a location message as PrivateMapMessageNotifyProcessor does. */
-    private static void sendLocationFromOtherPhone(String from, String to, String place, double lat, double lon) throws Exception {
+    /**
+     * The sender's phone (logged in there) uploads a location message as PrivateMapMessageNotifyProcessor does; returns
+     * the kept message's map picture (mapPicUrl).
+     */
+    private static String sendLocationFromOtherPhone(String from, String to, String place, double lat, double lon) throws Exception {
         String ticket = JsonParser.parseString(ServerState.post("/ssoJsonLogin.do", "username", from, "password", "abc12345"))
                 .getAsJsonObject().getAsJsonObject("ticketVo").get("ticketEncryptKey").getAsString();
         String b = "----hmt" + System.nanoTime();
@@ -79,6 +89,9 @@ public class OpenLocationMessageTest {
         c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + b);
         c.getOutputStream().write(body.toByteArray());
         assertEquals(200, c.getResponseCode());
-        c.getInputStream().close();
+        try (java.io.InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject()
+                    .getAsJsonObject("resInfo").get("mapPicUrl").getAsString();
+        }
     }
 }

@@ -52,6 +52,7 @@ public class SendLocationTest {
         JsonObject message = row[0].getAsJsonObject("message");
         assertEquals("testuser1", row[0].get("from").getAsString());
         assertTrue(row[0].get("fileSize").getAsInt() > 0);   // the map's crop
+        assertTrue(message.toString(), message.get("mapPicUrl").getAsString().startsWith("/chat_files/"));   // read by the friend
         assertEquals(39.919, message.get("latitude").getAsDouble(), 1e-9);
         assertEquals(116.409, message.get("longitude").getAsDouble(), 1e-9);
         int serverId = row[0].get("id").getAsInt();

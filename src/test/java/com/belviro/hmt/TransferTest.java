@@ -127,7 +127,8 @@ public class TransferTest {
         return null;
     }
 
-    private static long points(String user) {
+    /** The user's points in the stand-in's wallet (table integralRecords). */
+    static long points(String user) {
         long sum = 0;
         for (JsonElement e : JsonParser.parseString(ServerState.rows("integralRecords")).getAsJsonArray()) {
             if (user.equals(e.getAsJsonObject().get("user").getAsString())) sum += e.getAsJsonObject().get("points").getAsLong();
