@@ -1,8 +1,9 @@
 // Stand-in server for local runs and tests (stubs/server): more routes of part "hmt" (own profile and
 // head picture (offered or uploaded), bound phone and third-party list, 1:1 and group media uploads, cards in groups,
 // self cards in chat, own expressions and emoji-set pictures sent as pictures, customer service, pay password, the
-// wallet's one balance and its bills, red packets (password ones taken with their password) and transfers paid from the user's points, system notices, card
-// book, revoke and forward (to and from groups), OA task actions, a cloud site's cover, the rich editors' uploads).
+// wallet's one balance and its bills, red packets (password ones taken with their password) and transfers paid from
+// the user's points, system notices, card book, revoke and forward (to and from groups), OA task actions, a cloud
+// site's cover, the rich editors' uploads).
 // The chat and friend routes are in HmtRoutes.java. Tables: messages (shared with HmtRoutes), groupMessages (shared),
 // redPackets, transfers, systemNotices, cardCollections, uploadedFiles, onlineServices and systemCovers (seed);
 // reads users, friends, selfCards, customGroups, customExpressions (adds one from a message), dynamicExpressions,
