@@ -111,10 +111,10 @@ final class HmtMediaRoutes implements Server.Routes {
         // transfers between friends, from the same wallet (points) as red packets
         http.add("sso.service.example/pay/getPayInfo.do", this::walletInfo);
         chat.on("transferAccountAction.sendNew", this::sendTransfer);
-        // POST /__test/hmt/transfer from, to, money (fen), remark: the sender's other phone sends the friend a transfer (paid there)
         // the wallet's bills (NewBillListActivity): all of them, and today's income (the personal centre's 收入)
         http.add(LOGIN + "/getFinanceDetial.do", r -> bills(r, false));
         http.add(LOGIN + "/getTodayFinanceDetial.do", r -> bills(r, true));
+        // POST /__test/hmt/transfer from, to, money (fen), remark: the sender's other phone sends the friend a transfer (paid there)
         http.add("/__test/hmt/transfer", r -> {
             JsonObject from = CoreRoutes.user(r.p("from"));
             if (from == null || CoreRoutes.user(r.p("to")) == null) return Http.state(1, "no such user", null);
