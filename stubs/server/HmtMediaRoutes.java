@@ -177,7 +177,7 @@ final class HmtMediaRoutes implements Server.Routes {
      * forwardAction.{private|group}Forward{Private|Group}(ForwardVo{oldMessageId, newForwardToken = friend or group id,
      * newMessageType}) (or a list): a copy of a message the user sent or got (table messages; groupMessages for a group's,
      * of a group he is in) goes as a new message of the user's, of the new type, to the friend (stored in messages, delivered
-     * like the original) or to a group he is in (stored in groupMessages, delivered to its online members); answered
+     * like the original; media as SuperMessage, as sent online) or to a group he is in (stored in groupMessages, delivered to its online members); answered
      * SuperPrivateMessageProcessor.forwardSucess(message) or SuperGroupMessageProcessor.forwardSucess(message) (lists for a list).
      */
     private void forward(Chat.Conn c, JsonArray p, boolean fromGroup, boolean toGroup) {
@@ -222,7 +222,11 @@ final class HmtMediaRoutes implements Server.Routes {
             done.add(seenBy(m, c.user, to));
             Chat.Conn target = chat.connOf(to);
             if (target != null) {
-                target.send(processor, "inMessage", new String[]{messageClass}, seenBy(m, to, c.user));
+                String type = messageClass;   // as HmtRoutes.deliver (private there) sends a stored row
+                for (String[] media : MEDIA) {
+                    if (media[3].equals(type)) type = "com.belviro.hmt.vo.SuperMessage";   // a picture, voice, file, video or map: as sent online
+                }
+                target.send(processor, "inMessage", new String[]{type}, seenBy(m, to, c.user));
                 row.addProperty("sent", true);
             }
         }

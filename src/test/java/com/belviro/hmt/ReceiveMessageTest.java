@@ -32,6 +32,8 @@ import java.nio.charset.StandardCharsets;
  * it sends media online). While the chat home is open, the server pushes a private message from testuser2
  * (MessageProcessor.inMessage, as HmtRoutes delivers it); it passes MessageNotifyManager into the newest list, and
  * the chats tab shows the conversation with its text. The conversation opened from there shows the picture.
+ * While he is online there, testuser2's other phone (its own chat socket) forwards that picture to him
+ * (forwardAction.privateForwardPrivate): it reaches him (MessageProcessor.inMessage(SuperMessage)) and shows in the chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveMessageTest {
@@ -39,7 +41,8 @@ public class ReceiveMessageTest {
     @Test
     public void pushedMessageShowsInChatsTab() throws IOException {
         HmtDriver d = new HmtDriver();
-        long picture = sendPicture("testuser2", "testuser1");
+        String ticket = ticket("testuser2");
+        long picture = sendPicture(ticket, "testuser1");
         d.login("testuser1");
         HomeActivity home = d.openChatHome();
         d.app.settle();
@@ -60,12 +63,45 @@ public class ReceiveMessageTest {
         BaseQuickAdapter<?, ?> bubbles = (BaseQuickAdapter<?, ?>) ((RecyclerView) chat.findViewById(R.id.recyclerView)).getAdapter();
         d.waitUntil(() -> bubbles.getData().stream().anyMatch(e -> e instanceof PrivateChatPic
                 && Long.valueOf(picture).equals(((ChatEntity) e).getLocalNetMessageId() == null ? null : ((ChatEntity) e).getLocalNetMessageId().longValue())), 15000);
+
+        long forwarded = forwardFromOtherPhone(ticket, picture, "testuser1");
+        d.waitUntil(() -> bubbles.getData().stream().anyMatch(e -> e instanceof PrivateChatPic
+                && Long.valueOf(forwarded).equals(((ChatEntity) e).getLocalNetMessageId() == null ? null : ((ChatEntity) e).getLocalNetMessageId().longValue())), 15000);
     }
 
-    /** The sender's other phone sends the friend a picture as the chat's 图片 does (multipart picId, friendname, uuid); its server id. */
-    private static long sendPicture(String from, String to) throws IOException {
-        String login = ServerState.post("/ssoJsonLogin.do", "username", from, "password", "abc12345");
-        String ticket = JsonParser.parseString(login).getAsJsonObject().getAsJsonObject("ticketVo").get("ticketEncryptKey").getAsString();
+    /** The user's ticket, as his other phone logs in (HTTP ssoJsonLogin.do). */
+    private static String ticket(String user) {
+        String login = ServerState.post("/ssoJsonLogin.do", "username", user, "password", "abc12345");
+        return JsonParser.parseString(login).getAsJsonObject().getAsJsonObject("ticketVo").get("ticketEncryptKey").getAsString();
+    }
+
+    /**
+     * The other phone's chat socket (one JSON call a line) logs in with the ticket and forwards the message to the friend as a
+     * picture (forwardAction.privateForwardPrivate(ForwardVo)); the copy's server id, from SuperPrivateMessageProcessor.forwardSucess.
+     */
+    private static long forwardFromOtherPhone(String ticket, long messageId, String to) throws IOException {
+        try (java.net.Socket s = new java.net.Socket("server.msgcloud.example", 5570)) {
+            s.setSoTimeout(15000);
+            OutputStream out = s.getOutputStream();
+            java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+            String call = "{\"className\":\"%s\",\"methodName\":\"%s\",\"paramTypeStrs\":[%s],\"paramsJsonArray\":[%s],"
+                    + "\"enumClient\":\"ANDRIOD\",\"enumApp\":\"HDYAPP\",\"ticketKey\":\"" + ticket + "\"}\n";
+            out.write(String.format(call, "loginAction", "loginByTickKey", "", "").getBytes(StandardCharsets.UTF_8));
+            out.write(String.format(call, "forwardAction", "privateForwardPrivate", "\"com.belviro.hmt.vo.ForwardVo\"",
+                    "{\"oldMessageId\":" + messageId + ",\"newForwardToken\":\"" + to + "\",\"newMessageType\":\"SEND_PIC\"}")
+                    .getBytes(StandardCharsets.UTF_8));
+            for (String line; (line = in.readLine()) != null; ) {
+                com.google.gson.JsonObject reply = JsonParser.parseString(line).getAsJsonObject();
+                if ("forwardSucess".equals(reply.get("methodName").getAsString())) {
+                    return reply.getAsJsonArray("paramsJsonArray").get(0).getAsJsonObject().get("id").getAsLong();
+                }
+            }
+            throw new AssertionError("no forwardSucess");
+        }
+    }
+
+    /** The sender's other phone (its ticket) sends the friend a picture as the chat's 图片 does (multipart picId, friendname, uuid); its server id. */
+    private static long sendPicture(String ticket, String to) throws IOException {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
         String boundary = "picture-boundary";
