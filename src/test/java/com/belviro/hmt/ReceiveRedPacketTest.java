@@ -23,7 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /**
  * Job "red packets", receiving (shared/parts/hmt.md): testuser2 (on another phone) sends testuser1 a red packet,
@@ -35,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
  * the money goes to testuser1's points and the details show the password.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // the command screen's screenshot
 public class ReceiveRedPacketTest {
 
     @Test
@@ -65,7 +69,9 @@ public class ReceiveRedPacketTest {
         assertEquals(RedPacketCommandReceiveActivity.class, command.getClass());
         assertEquals("\"芝麻开门\"", ((TextView) command.findViewById(R.id.tv_password)).getText().toString());
 
+        d.app.screenshot(new File("target/screens/hmt-red-packet-command.png"));
         EditText typed = command.findViewById(R.id.et_password);
+        d.app.tap(typed);
         typed.setText("芝麻关门");
         d.app.tap(command.findViewById(R.id.btn_command));
         d.waitUntil(() -> "口令不正确".equals(ShadowToast.getTextOfLatestToast()), 10000);
