@@ -229,6 +229,11 @@ final class Http implements HttpHandler {
         req.port = ex.getLocalAddress().getPort();
         req.host = hostHeader == null ? "localhost" : hostHeader.replaceFirst(":\\d+$", "").toLowerCase();
         req.path = ex.getRequestURI().getRawPath();
+        // a path that begins with "//" (HOST + "/" + "/dir/file", as several callers join them) is read by the request
+        // line's parser as an authority and the rest: its first segment is put back, the doubled slash dropped
+        if (ex.getRequestURI().getScheme() == null && ex.getRequestURI().getRawAuthority() != null) {
+            req.path = "/" + ex.getRequestURI().getRawAuthority() + req.path;
+        }
         try {
             req.path = URLDecoder.decode(req.path.replace("+", "%2B"), "UTF-8");
         } catch (IllegalArgumentException ignore) {

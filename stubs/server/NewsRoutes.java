@@ -430,9 +430,6 @@ final class NewsRoutes implements Server.Routes {
             if (f == null || f.data.length == 0) return Http.obj("result", 1, "message", "没有图片");
             return Http.obj("result", 0, "message", "", "url", "http://" + IMG + "/news_file/" + keepFile(f, "post") + "/" + f.fileName);
         });
-        // the picture at INFO_IMG + "/" + imageLink: "//news_file/ID/name", whose first segment the request line reads as
-        // a host name, so its path arrives as "/ID/name"
-        http.addPrefix(IMG + "/", r -> newsFile(r.path.startsWith("/news_file/") ? r.path : "/news_file" + r.path));
 
         // the newest post of a user (ReleaseActivity after saving)
         http.add(INFO + "/phone/getInfoMaxUserName.vhtm", r -> {
