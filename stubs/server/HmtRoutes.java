@@ -1707,16 +1707,29 @@ final class HmtRoutes implements Server.Routes {
                 "storeId", shop == null ? null : Store.num(shop, "id", 0)));
     }
 
-    /** OWNER.cloudsite.example/detail/jumpC001DetailNew.vhtm infoId, type (1 news, 2 product): the page of one published info. */
+    /**
+     * OWNER.cloudsite.example/detail/jumpC001DetailNew.vhtm infoId, type (1 news, 2 product): the page of one published info,
+     * with its 更多 menu (webJs.detailMenu title, picture, url, infoId, type, dataType 1 the site's own info, isMySite "0" when
+     * the viewer (SSOID) owns the site: the app then offers 删除, removeInfo.vhtm) and what it tells the app's share button
+     * (getPcDetailURL, htmlType 1).
+     */
     private Object siteInfoPage(Http.Req r) {
         String owner = String.valueOf(r.host).replaceFirst("\\.cloudsite\\.example$", "");
         JsonObject info = store.where("cloudSiteInfos", o -> owner.equals(Store.str(o, "userName")) && String.valueOf(r.p("infoId"))
                 .equals(Store.str(o, "id"))).stream().findFirst().orElse(null);
         if (info == null) return Http.Res.text(404, "text/html;charset=UTF-8", "<html><body><p>信息不存在</p></body></html>");
-        JsonObject site = store.find("cloudSites", "userName", owner);
+        JsonObject site = store.find("cloudSites", "userName", owner), me = CoreRoutes.userOf(r);
+        String type = "info_new_product".equals(Store.str(info, "infoTable")) ? "2" : "1";
+        String url = "http://" + owner + ".cloudsite.example/detail/jumpC001DetailNew.vhtm?infoId=" + Store.str(info, "id") + "&type=" + type;
+        JsonArray menu = new JsonArray();
+        for (String a : new String[]{Store.str(info, "title"), "", url, Store.str(info, "id"), type, "1", me != null && owner.equals(Store.str(me, "name")) ? "0" : "1"}) menu.add(a);
+        JsonObject pc = Http.obj("htmlType", "1", "userName", owner, "title", Store.str(info, "title"), "picture", "", "shareUrl", url,
+                "infoId", Store.str(info, "id"), "type", type);
         return Http.Res.text(200, "text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
-                + Store.str(info, "title") + "</title></head><body><h3>" + Store.str(info, "title") + "</h3><p>"
-                + (site == null ? owner : Store.str(site, "siteName")) + " " + Store.str(info, "time") + "</p></body></html>");
+                + Store.str(info, "title") + "</title><script>function openMenu(){webJs.detailMenu(" + menu.toString().replaceAll("^\\[|\\]$", "")
+                + ");}\nfunction getPcDetailURL(){return " + pc + ";}</script></head><body><h3>" + Store.str(info, "title") + "</h3><p>"
+                + (site == null ? owner : Store.str(site, "siteName")) + " " + Store.str(info, "time") + "</p>"
+                + "<button onclick=\"openMenu()\">更多</button></body></html>");
     }
 
     // ---------- 与我相关 (InfoMessageActivity, from the portal's 更多): comments (behaviorType 1) and likes (2) others gave the

@@ -5,7 +5,7 @@
 // reports, advert management, staff for info collection, business card, recharge order (left
 // unpaid), the remittance record, the old editor's search/load/update of one's posts, publishing a
 // previewed article, life services (area code + weather), the local store circle (encrypted list),
-// a user's cloud site (findSpace, its page; from "cloudSites" of HmtRoutes), the help centre page and review/prize system notices (table "systemNotices"). Tables: "news" (a few articles are added at start when it is
+// a user's cloud site (findSpace, its page; from "cloudSites" of HmtRoutes; its owner's 恢复默认 and 删除 of an info), the help centre page and review/prize system notices (table "systemNotices"). Tables: "news" (a few articles are added at start when it is
 // empty), "newsComments", "newsPraises", "newsFiles"/"newsVideos", "homeSettings", "agentBinds",
 // "chciUsers", "modelStations", "serviceProviders", "localSites", "adClicks", "adReports",
 // "adAccounts", "adverts", "staff", "selfCards", "orders", "remittances", "offlineStores" (the store circle's shops not on
@@ -221,7 +221,9 @@ final class NewsRoutes implements Server.Routes {
 
         // a cloud site's frame (MyCloudActivity, home menu 切换数通): the user's site (cloudSites row) with its name and
         // tabs; "更多应用" there leads to the link menu (TotalCloudActivity). A user without a site has none: state 0 (the app
-        // shows stateInfo and closes).
+        // shows stateInfo and closes). The row's version (1 单位版, 2 创客版: only its owner may restore the default template)
+        // and template, apply: "pc" (a PC template, framed under the app's own title bar) until restored, then "app" (the
+        // default one, with its own title).
         http.add(CHCI + "/phone/findSpace.vhtm", r -> {
             String id = r.p("userid");
             JsonObject site = id == null ? null : store.find("cloudSites", "userName", id);
@@ -229,17 +231,48 @@ final class NewsRoutes implements Server.Routes {
             if (site == null) return Http.obj("state", 0, "stateInfo", "该用户未开通云网站");
             return Http.obj("state", 1, "stateInfo", "", "resInfo", Http.obj("id", u == null ? 0 : Store.num(u, "id", 0),
                     "siteName", Store.str(site, "siteName"), "picture", "", "localUrl", "http://" + CHCI + "/phone/site/" + id,
-                    "mobilePhone", Store.str(site, "telephone"), "storeId", "0", "status", "T", "apply", "pc", "version", 1));
+                    "mobilePhone", Store.str(site, "telephone"), "storeId", "0", "status", "T", "apply", apply(site), "version", Store.num(site, "version", 1)));
         });
-        // the site's page that frame shows: built from the cloudSites row
+        // the site's page that frame shows: built from the cloudSites row in its template, with the site's published infos
+        // (HmtRoutes' cloudSiteInfos, each a link to its page, which the app opens in ChciDetailActivity) and what the page
+        // tells the app's share button (getPcDetailURL: htmlType 0, the site's home; isAttent whether the viewer follows it)
         http.addPrefix(CHCI + "/phone/site/", r -> {
-            JsonObject site = store.find("cloudSites", "userName", r.path.substring("/phone/site/".length()));
+            String owner = r.path.substring("/phone/site/".length()), me = userName(r);
+            JsonObject site = store.find("cloudSites", "userName", owner);
             if (site == null) return Http.Res.text(404, "text/html;charset=UTF-8", "<html><body><p>站点不存在</p></body></html>");
+            StringBuilder infos = new StringBuilder();
+            for (JsonObject o : store.where("cloudSiteInfos", o -> owner.equals(Store.str(o, "userName")))) {
+                infos.append("<li><a href=\"http://").append(owner).append(".cloudsite.example/detail/jumpC001DetailNew.vhtm?infoId=")
+                        .append(Store.str(o, "id")).append("&amp;type=").append("info_new_product".equals(Store.str(o, "infoTable")) ? 2 : 1)
+                        .append("\">").append(esc(Store.str(o, "title"))).append("</a></li>");
+            }
+            JsonObject pc = Http.obj("htmlType", "0", "userName", owner, "title", Store.str(site, "siteName"), "picture",
+                    Store.str(site, "coverPicture") == null ? "" : Store.str(site, "coverPicture"), "shareUrl", "http://" + CHCI + "/phone/site/" + owner,
+                    "shopType", store.find("mallStores", "userName", owner) == null ? "0" : "1", "isAttent", me != null && !store.where("attentions",
+                            o -> me.equals(Store.str(o, "user")) && owner.equals(Store.str(o, "atdUserName"))).isEmpty() ? "1" : "0");
             return Http.Res.text(200, "text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
-                    + esc(Store.str(site, "siteName")) + "</title></head><body><h3>" + esc(Store.str(site, "siteName")) + "</h3><p>"
+                    + esc(Store.str(site, "siteName")) + "</title><script>function getPcDetailURL(){return " + pc + ";}</script></head>"
+                    + "<body class=\"moban-" + ("app".equals(apply(site)) ? "default" : "pc") + "\"><h3>" + esc(Store.str(site, "siteName")) + "</h3><p>"
                     + esc(Store.str(site, "siteContend")) + "</p><p>联系人：" + esc(Store.str(site, "linkMan")) + " "
-                    + esc(Store.str(site, "telephone")) + "</p><p>地址：" + esc(Store.str(site, "address")) + "</p>"
+                    + esc(Store.str(site, "telephone")) + "</p><p>地址：" + esc(Store.str(site, "address")) + "</p><ul>" + infos + "</ul>"
                     + "<button onclick=\"webJs.openExpandContacts()\">拓人脉</button></body></html>");
+        });
+        // the owner's 删除 in an info page's menu (ChciDetailActivity, MyCloudActivity): infoId, type (1 news, 2 product) of
+        // his own site's info, removed from its feed: state 0
+        http.add(CHCI + "/phone/removeInfo.vhtm", r -> {
+            String me = userName(r), table = "2".equals(r.p("type")) ? "info_new_product" : "1".equals(r.p("type")) ? "info_new_news" : null;
+            if (me == null) return Http.state(1, "请先登录", null);
+            return store.remove("cloudSiteInfos", o -> me.equals(Store.str(o, "userName")) && String.valueOf(r.p("infoId")).equals(Store.str(o, "id"))
+                    && table != null && table.equals(Store.str(o, "infoTable"))) ? Http.state(0, "删除成功", null) : Http.state(1, "信息不存在", null);
+        });
+        // the owner's 恢复默认 (the share button's menu on his 创客版 site): username; the site takes the default template
+        // again (apply "app"): state 1, else state 0 with the reason the app shows
+        http.add(CHCI + "/phone/defaultMoban.vhtm", r -> {
+            String me = userName(r);
+            JsonObject site = me == null || !me.equals(r.p("username")) ? null : store.find("cloudSites", "userName", me);
+            if (site == null) return Http.state(0, me == null ? "请先登录" : "只能恢复自己的站点", null);
+            site.addProperty("apply", "app");
+            return Http.state(1, "恢复成功", null);
         });
         // the people of an area (MoreExpandContactsActivity, from the site's 拓人脉): the cards of the users who live in
         // kqLayer, the caller's own left out, a page of pageSize from currentPage: {state, resInfo: {selfCards}}
@@ -715,6 +748,11 @@ final class NewsRoutes implements Server.Routes {
 
     private JsonObject offlineStore(String id) {
         return id == null || !id.startsWith("off-") ? null : store.find("offlineStores", "id", id.substring(4));
+    }
+
+    /** A cloud site's template: "pc" until its owner restores the default ("app"). */
+    private static String apply(JsonObject site) {
+        return Store.str(site, "apply") == null ? "pc" : Store.str(site, "apply");
     }
 
     private String userName(Http.Req r) {

@@ -1,29 +1,40 @@
 package com.belviro.hmt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belviro.android.common.fragment.HuDieFragment;
 import com.belviro.android.hmt.activity.CheckBigPic;
+import com.belviro.android.hmt.activity.ChciDetailActivity;
 import com.belviro.android.hmt.activity.CoverSelectionActivity;
 import com.belviro.android.hmt.activity.MyCloudActivity;
+import com.belviro.android.news.util.MycenterSetImageUtils;
 import com.belviro.host.AppDriver;
 import com.example.com.belviro.R;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Job "cloud shop" (shared/parts/hmt.md), its cover: storeowner opens his cloud site (the home menu's 行业,
@@ -31,6 +42,11 @@ import java.io.File;
  * script) offers 更换封面, which opens CoverSelectionActivity with the platform's covers (m.admin/phone/getSystemCover.vhtm);
  * a cover tapped shows large (CheckBigPic: back, 2/3, 设为封面 in one bar; target/screens/hmt-cover.png), and 设为封面 keeps it
  * as his site's cover (saveCoverPicture.vhtm) and goes back to the site.
+ * His own site (我的 → 云终端, a 创客版 site in its PC template under the app's title bar): the bar's share button asks the
+ * page for its details (getPcDetailURL, answered here from the served page's script) and offers 恢复默认 (defaultMoban.vhtm:
+ * the site takes its default template, the bar's title goes, the page reloads); an info the page lists opens in
+ * ChciDetailActivity (its link handed to the app as the WebView would), whose 更多 (webJs.detailMenu) offers the owner 删除
+ * (removeInfo.vhtm: gone from the site).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)   // its screenshot
@@ -65,5 +81,61 @@ public class CloudCoverTest {
         Activity back = driver.waitForNextScreen(10000);
         assertEquals(MyCloudActivity.class, back.getClass());
         assertTrue(back != cloud);
+    }
+
+    @Test
+    public void ownSiteRestoresDefaultTemplateAndDeletesInfo() throws Exception {
+        AppDriver driver = new AppDriver();
+        driver.launchPastGuide();
+        Activity main = driver.login("storeowner", "abc12345");
+        driver.tap(((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(2).view);   // the personal page
+        Activity centre = driver.settle();
+        if (centre.findViewById(R.id.iv_guide).isShown()) driver.tap(centre.findViewById(R.id.iv_guide));
+        driver.tapHomeItem(centre.findViewById(R.id.recyclerView_mycenter), MycenterSetImageUtils.CLOUD_TREMINAL);   // 云终端
+        Activity cloud = driver.waitForNextScreen(15000);
+        assertEquals(MyCloudActivity.class, cloud.getClass());
+        WebView web = (WebView) ((ViewGroup) cloud.findViewById(R.id.web_root)).getChildAt(0);
+        driver.waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null, 15000);
+        View title = cloud.findViewById(R.id.rl_top);
+        assertEquals(View.VISIBLE, title.getVisibility());
+        String siteUrl = shadowOf(web).getLastLoadedUrl(), site = read(siteUrl);
+        assertTrue(site, site.contains("moban-pc"));
+
+        driver.tap(cloud.findViewById(R.id.img_share));
+        assertEquals("javascript:getPcDetailURL()", shadowOf(web).getLastEvaluatedJavascript());
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue(find(site, "getPcDetailURL\\(\\)\\{return (\\{.*?\\});\\}"));
+        driver.settle();
+        driver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_restore_default));
+        driver.waitUntil(() -> title.getVisibility() == View.GONE, 15000);
+        assertEquals("恢复成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, shadowOf(web).getReloadInvocations());
+        assertTrue(read(siteUrl).contains("moban-default"));
+
+        String link = find(site, "<a href=\"([^\"]*)\">本周特价：鸡蛋五元一斤</a>").replace("&amp;", "&");
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));   // the app takes the link
+        Activity detail = driver.waitForNextScreen(10000);
+        assertEquals(ChciDetailActivity.class, detail.getClass());
+        WebView page = (WebView) ((ViewGroup) detail.findViewById(R.id.web_root)).getChildAt(0);
+        JsonArray menu = JsonParser.parseString("[" + find(read(shadowOf(page).getLastLoadedUrl()), "webJs\\.detailMenu\\((.*?)\\);") + "]").getAsJsonArray();
+        String[] a = new String[7];
+        for (int i = 0; i < a.length; i++) a[i] = menu.get(i).getAsString();
+        ((ChciDetailActivity) detail).detailMenu(a[0], a[1], a[2], a[3], a[4], a[5], a[6]);   // the page's 更多
+        driver.settle();
+        driver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_detail_delete));
+        driver.waitUntil(() -> !ServerState.rows("cloudSiteInfos").contains("\"id\":951"), 15000);
+        driver.waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertFalse(read(siteUrl).contains("本周特价"));
+    }
+
+    private static String read(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    private static String find(String text, String regex) {
+        Matcher m = Pattern.compile(regex).matcher(text);
+        assertTrue(text, m.find());
+        return m.group(1);
     }
 }
