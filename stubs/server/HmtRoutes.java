@@ -49,6 +49,12 @@ final class HmtRoutes implements Server.Routes {
                 "selfCardPrivateMessageAction"}) {
             chat.on(action + ".feedBackRecevierMessage", (c, call, p) -> feedBack(c, p));
         }
+        // a member got a group message (GroupTextMessageNotifyProcessor and its kin: uuid, whether its chat was open)
+        for (String action : new String[]{"groupMessageAction", "shareGroupMessageAction", "mapGroupMessageAction",
+                "voiceGroupMessageAction", "videoGroupMessageAction", "fileGroupMessageAction", "cardGroupMessageAction",
+                "selfCardGroupMessageAction", "redPacketsGroupMessageAction"}) {
+            chat.on(action + ".feedBackRecevierMessage", (c, call, p) -> groupFeedBack(c, p));
+        }
         // asked at each socket login and as a chat opens, with no client processor to take an answer: the app keeps the time
         // of its own clock, its recent chats from the messages delivered to it, and its own expressions from getCustomExpression.do
         for (String asked : new String[]{"timeAction.getCurrentTime", "newestAction.getNewest", "customExpressionAction.get"}) {
@@ -1532,6 +1538,16 @@ final class HmtRoutes implements Server.Routes {
                 row.addProperty("delivered", true);
                 row.addProperty("read", Boolean.parseBoolean(CoreRoutes.arg(p, 1)));
             }
+        }
+    }
+
+    /** feedBackRecevierMessage(String uuid, Boolean read) of a group message: the member is kept in its row's receivedBy. */
+    private void groupFeedBack(Chat.Conn c, JsonArray p) {
+        String uuid = CoreRoutes.arg(p, 0);
+        for (JsonObject row : store.where("groupMessages", o -> uuid != null && c.user != null && uuid.equals(Store.str(o, "uuid")))) {
+            JsonArray by = row.has("receivedBy") ? row.getAsJsonArray("receivedBy") : new JsonArray();
+            if (!by.contains(new JsonPrimitive(c.user))) by.add(c.user);
+            row.add("receivedBy", by);
         }
     }
 
