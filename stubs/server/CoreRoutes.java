@@ -3,7 +3,7 @@
 // SMS codes, registration, password reset and change, real-name certification (ID-card pictures, the liveness
 // service), areas and location, the San-nong menu's area pages, treasure points, version check and the package
 // download, PC login by a scanned code, the exchange page, the sign-on jump (/jump.do) and the terminal's admin
-// home, pictures shared in from other apps, the share card's fixed picture, the chat route lookup, and the socket login.
+// home (with its position, saveAddress.vhtm), pictures shared in from other apps, the share card's fixed picture, the chat route lookup, and the socket login.
 // Helpers here (userOf, ticketUserVo, userInfo, areaEntity...) are meant for the other parts' routes.
 
 import com.google.gson.JsonArray;
@@ -78,6 +78,17 @@ final class CoreRoutes implements Server.Routes {
         http.add("/jump.do", this::jump);
         // the terminal's mobile admin home (CHCI_MOBILE_ADMIN_HOST2 + /main/index.vhtm, reached through /jump.do)
         http.add("m.admin.farmportal.example/main/index.vhtm", this::terminalAdminHome);
+        // the terminal's position picked from that page (PushCloudDetailActivity: type 2 marked, SelectLocationActivity:
+        // type 1 perfected): kqLayer (an area) and coordinate "lng,lat", kept on the user's row (siteKqLayer, siteCoordinate)
+        http.add("m.admin.farmportal.example/phone/saveAddress.vhtm", r -> {
+            JsonObject u = userOf(r);
+            if (u == null) return Http.state(1, "请先登录", null);
+            String[] c = String.valueOf(r.p("coordinate")).split(",");
+            if (area(r.p("kqLayer")) == null || c.length != 2 || parseDouble(c[0]) == null || parseDouble(c[1]) == null) return Http.state(1, "位置有误", null);
+            u.addProperty("siteKqLayer", r.p("kqLayer"));
+            u.addProperty("siteCoordinate", r.p("coordinate"));
+            return Http.state(0, "位置已保存", null);
+        });
 
         // ---------- MALL_HOST: the industry tree (SelectIndustryActivity, SearchIndustryActivity) ----------
         http.add("/productCategory/listFirstCategory", r -> industryList(""));
@@ -1078,7 +1089,12 @@ final class CoreRoutes implements Server.Routes {
                 + "<meta http-equiv=\"refresh\" content=\"0;url=" + to + "\"></head><body><a href=\"" + to + "\">继续</a></body></html>");
     }
 
-    /** The terminal admin home: the user and his cloud site (cloudSites), or that none is made yet. */
+    /**
+     * The terminal admin home: the user and his cloud site (cloudSites), or that none is made yet; the terminal's position
+     * (kept by saveAddress.vhtm, else his own area's) with 标注位置 and 完善资料, which call PushCloudDetailActivity's
+     * webJs.markPosition(areaPath "A-B-C", coordinate "lng,lat", kqLayer) and webJs.perfectPosition(areaPath, coordinate,
+     * siteName, tradelayer, tradename, linkman, kqLayer) with it and his application's data (terminalApplications).
+     */
     private Object terminalAdminHome(Http.Req r) {
         JsonObject u = userOf(r);
         String body;
@@ -1086,8 +1102,20 @@ final class CoreRoutes implements Server.Routes {
             body = "<p>请先登录</p>";
         } else {
             JsonObject site = store.find("cloudSites", "userName", Store.str(u, "name"));
+            JsonObject apply = store.find("terminalApplications", "userName", Store.str(u, "name"));
+            String layer = u.has("siteKqLayer") ? Store.str(u, "siteKqLayer") : Store.str(u, "kqlayer");
+            JsonObject at = area(layer);
+            String coordinate = u.has("siteCoordinate") ? Store.str(u, "siteCoordinate")
+                    : at != null && at.has("lng") ? Store.str(at, "lng") + "," + Store.str(at, "lat") : "";
+            StringBuilder path = new StringBuilder();
+            for (int len = 10; layer != null && len <= layer.length(); len += 2) path.append(path.length() == 0 ? "" : "-").append(areaName(layer.substring(0, len)));
+            String siteName = site != null ? Store.str(site, "siteName") : Store.str(apply, "siteName");
             body = "<p>" + esc(Store.str(u, "nickname")) + "（" + esc(Store.str(u, "name")) + "）</p>"
-                    + (site == null ? "<p>尚未创建网站</p>" : "<p>网站：" + esc(Store.str(site, "siteName")) + "</p>");
+                    + (site == null ? "<p>尚未创建网站</p>" : "<p>网站：" + esc(Store.str(site, "siteName")) + "</p>")
+                    + "<p>位置：" + esc(path.toString()) + "（" + esc(coordinate) + "）</p>"
+                    + "<button onclick=\"" + esc("webJs.markPosition(" + js(path, coordinate, layer) + ")") + "\">标注位置</button>"
+                    + "<button onclick=\"" + esc("webJs.perfectPosition(" + js(path, coordinate, siteName, Store.str(apply, "tradeLayer"),
+                    Store.str(apply, "tradeName"), Store.str(site != null ? site : apply, "linkMan"), layer) + ")") + "\">完善资料</button>";
         }
         return Http.Res.text(200, "text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>终端管理</title></head><body>"
                 + "<h3>终端管理</h3>" + body + "</body></html>");
@@ -1179,6 +1207,13 @@ final class CoreRoutes implements Server.Routes {
     }
 
     /** Text for HTML or XML, in content or a quoted attribute; null as "". */
+    /** The values as a script's arguments (JSON strings, null as ""). */
+    private static String js(Object... values) {
+        StringBuilder sb = new StringBuilder();
+        for (Object v : values) sb.append(sb.length() == 0 ? "" : ",").append(new JsonPrimitive(v == null ? "" : v.toString()));
+        return sb.toString();
+    }
+
     static String esc(String s) {
         return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
     }

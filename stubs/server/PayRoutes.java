@@ -309,8 +309,11 @@ final class PayRoutes implements Server.Routes {
         if (!Store.bool(order, "paid", false)) {
             return Http.state(1, "支付未完成：模拟服务不收款，订单 " + Store.num(order, "id", 0) + " 仍为未支付", null);
         }
+        // signInfo: the paid order as the query the result screen hands on as is (OA: OpenResultModle's /pay/backJson.do?signInfo)
         return Http.state(0, "支付成功", Http.obj("payWay", payType == 1 ? "余额支付" : "银行卡支付",
-                "orderNo", Store.num(order, "id", 0), "orderCodes", Store.str(order, "orderCodes")));
+                "orderNo", Store.num(order, "id", 0), "orderCodes", Store.str(order, "orderCodes"),
+                "signInfo", "orderNo=" + Store.num(order, "id", 0) + "&orderCodes=" + java.net.URLEncoder.encode(
+                        String.valueOf(Store.str(order, "orderCodes")), java.nio.charset.StandardCharsets.UTF_8) + "&payType=" + payType));
     }
 
     private JsonObject ownOrder(JsonObject a, String orderNo) {

@@ -5,7 +5,8 @@
 // and their approval chain, the team structure, work logs with comments, tasks and their pictures, the
 // company pages (profile, policies, welfare), opening OA (left unpaid:
 // the pay balance never covers it); the wallet's bank cards on CASH finance.tradehub.example; the terminal map's
-// and search's open terminals (m.farmportal.example/jsonListSpace.vhtm, m.admin.farmportal.example/phone/getCHCINumByKqLayer.vhtm).
+// and search's open terminals (m.farmportal.example/jsonListSpace.vhtm, m.admin.farmportal.example/phone/getCHCINumByKqLayer.vhtm);
+// the terminal's admin pages 基本资料, 我的风格, 发布文章 (m.admin.example) and 我的名片 (m.farmportal.example/myCard.vhtm).
 //
 // OA users are the users whose seed row holds "oaUser" (as /oa_user/get.do in CoreRoutes hands it
 // out: id, teamId, team, teamOrganizational). Tables: oaTeams, oaTeamRules, oaTeamOrgs (seed.json),
@@ -301,8 +302,9 @@ final class WorkRoutes implements Server.Routes {
 
         // ---------- the map's area picker (SelectAddActivity) on AREA_HOST api.msgcloud.example: the seed area the
         // reverse-geocoded names lead to, each name found below the one before (a city's level may be skipped, as for
-        // 北京市); the flat AreaEntity, its envelope's resInfo too. Its drill-down (/virtualHost/areaHost.do) is CoreRoutes' ----------
-        http.add("api.msgcloud.example/getCurrentByPosition.do", r -> {
+        // 北京市); the flat AreaEntity, its envelope's resInfo too. Its drill-down (/virtualHost/areaHost.do) is CoreRoutes'.
+        // getCurrentArea.do: the same from the names alone (SelectLocationActivity when the terminal admin page perfects its position) ----------
+        Http.Handler areaOfNames = r -> {
             JsonObject at = null;
             for (String name : new String[]{r.p("provice"), r.p("city"), r.p("county"), r.p("town")}) {
                 if (name == null || name.isEmpty()) continue;
@@ -321,7 +323,9 @@ final class WorkRoutes implements Server.Routes {
             out.addProperty("stateInfo", "");
             out.add("resInfo", CoreRoutes.areaEntity(at));
             return out;
-        });
+        };
+        http.add("api.msgcloud.example/getCurrentByPosition.do", areaOfNames);
+        http.add("api.msgcloud.example/getCurrentArea.do", areaOfNames);
 
         // ---------- applying for a terminal (RequstResultActivity: TermialRequestPresenter.checkVersion; seed.json
         // _terminalApplications): chci 0 = not applied yet (a new form page), 1 = applied (chciStatus S pending,
@@ -524,6 +528,12 @@ final class WorkRoutes implements Server.Routes {
         // terminals are the cloud sites (seed cloudSites) whose owner's chciStatus is "1"; a terminal's layer is its owner ----------
         http.add("m.farmportal.example/jsonListSpace.vhtm", this::terminalList);
         http.add("m.admin.farmportal.example/phone/getCHCINumByKqLayer.vhtm", r -> Http.state(0, "", terminalMarkers(r.p("kqLayer"))));
+        // the terminal's admin pages that 更多's 基本资料, 我的风格 and 发布文章 open through the sign-on jump (ChciStatusPresenter
+        // .getChciWeb, terminal open) and the terminal map menu's 我的名片 (ChciSearchActivity), each of the ticket's user
+        http.add("m.admin.example/basisInfo/listBasisInfo.vhtm", r -> terminalPage(r, 0));
+        http.add("m.admin.example/style/listMineStyle.vhtm", r -> terminalPage(r, 1));
+        http.add("m.admin.example/content/addWenZhang.vhtm", r -> terminalPage(r, 2));
+        http.add("m.farmportal.example/myCard.vhtm", r -> terminalPage(r, 3));
         // the farm goods are mall goods too (cart: MallRoutes /productSpec/spec, /buyCart/inCart): start-up rows of mallProducts
         List<JsonObject> farmGoods = new ArrayList<>(store.table("agriProducts"));
         farmGoods.addAll(store.table("agriBrands"));
@@ -1312,6 +1322,58 @@ final class WorkRoutes implements Server.Routes {
                 "timeLength", String.valueOf(t.get("timeLength").getAsDouble()), "attachments", Store.str(t, "attachments") == null ? "" : Store.str(t, "attachments"),
                 "status", Store.num(t, "status", 0), "role", Store.num(t, "publisherId", -1) == id ? 1 : 2, "logs", t.get("logs"));
         return Http.state(0, "", d);
+    }
+
+    /**
+     * A terminal admin page of the ticket's user: 0 基本资料 (his cloud site, seed cloudSites, and its area), 1 我的风格 (the
+     * site's templates, articleStyles; the site's styleNum in use), 2 发布文章 (a form; its POST title/content keeps the
+     * article among the site's published ones, cloudSiteInfos, which the page lists), 3 我的名片 (his card, NewsRoutes' selfCards).
+     */
+    private Object terminalPage(Http.Req r, int kind) {
+        String[] titles = {"基本资料", "我的风格", "发布文章", "我的名片"};
+        JsonObject u = CoreRoutes.userOf(r);
+        String name = Store.str(u, "name");
+        JsonObject site = u == null ? null : store.find("cloudSites", "userName", name);
+        List<String> lines = new ArrayList<>();
+        String form = "";
+        if (u == null) {
+            lines.add("请先登录");
+        } else if (kind == 3) {
+            JsonObject card = store.find("selfCards", "userName", name);
+            if (card == null) lines.add(Store.str(u, "nickname") + "，尚未创建名片");
+            else for (String[] f : new String[][]{{"realName", "姓名"}, {"company", "公司"}, {"companyPosition", "职位"},
+                    {"mobilePhone", "手机"}, {"email", "邮箱"}, {"address", "地址"}}) {
+                if (Store.str(card, f[0]) != null) lines.add(f[1] + "：" + Store.str(card, f[0]));
+            }
+        } else if (site == null) {
+            lines.add("尚未创建网站");
+        } else if (kind == 0) {
+            lines.add("网站名称：" + Store.str(site, "siteName"));
+            lines.add("经营内容：" + Store.str(site, "siteContend"));
+            lines.add("联系人：" + Store.str(site, "linkMan") + "，电话：" + Store.str(site, "telephone"));
+            lines.add("地址：" + Store.str(site, "address"));
+            lines.add("所属地区：" + CoreRoutes.areaPath(String.valueOf(Store.str(u, "kqlayer"))));
+        } else if (kind == 1) {
+            for (JsonObject st : store.table("articleStyles")) {
+                lines.add(Store.str(st, "styleName") + (Store.num(st, "styleNum", 0) == Store.num(site, "styleNum", -1) ? "（使用中）" : ""));
+            }
+        } else {
+            String title = r.p("title");
+            if ("POST".equals(r.method) && title != null && !title.trim().isEmpty()) {
+                store.insert("cloudSiteInfos", Http.obj("id", store.nextId(), "userName", name, "infoTable", "info_new_news",
+                        "title", title.trim(), "content", r.p("content"), "time", Server.dateTime(new Date())));
+            }
+            form = "<form method='post'><input type='hidden' name='SSOID' value='" + CoreRoutes.esc(r.ticket()) + "'/>"
+                    + "<input name='title' placeholder='标题'/><textarea name='content' placeholder='正文'></textarea><button type='submit'>发布</button></form>";
+            for (JsonObject i : store.where("cloudSiteInfos", o -> name.equals(Store.str(o, "userName")))) {
+                lines.add(Store.str(i, "title") + "（" + Store.str(i, "time") + "）");
+            }
+        }
+        StringBuilder sb = new StringBuilder("<!DOCTYPE html><html><head><meta charset='utf-8'><title>").append(titles[kind])
+                .append("</title></head><body><h3>").append(titles[kind]).append(site == null || kind == 3 ? "" : " · " + CoreRoutes.esc(Store.str(site, "siteName")))
+                .append("</h3>").append(form).append("<ul>");
+        for (String line : lines) sb.append("<li>").append(CoreRoutes.esc(line)).append("</li>");
+        return Http.Res.text(200, "text/html;charset=UTF-8", sb.append("</ul></body></html>").toString());
     }
 
     // ======================================================================================

@@ -383,7 +383,7 @@ public final class DevicesTestSupport {
         throw new NoSuchFieldException(name);
     }
 
-    static String http(String method, String url, String form) throws Exception {
+    public static String http(String method, String url, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setRequestMethod(method);
         if (form != null) {

@@ -26,7 +26,8 @@ import java.io.File;
  * Job "open OA (pay)" (shared/parts/work.md): oaopener, whose cloud terminal is open (/phone/checkCHCIStatus.vhtm)
  * but who is in no OA team, taps 审批 under 更多; the app offers to open OA; the open screen shows the yearly
  * price (/oaOffice/phoneOpenOA.do); he names his company, agrees and opens: the bill (/oaOffice/getStoreBill.do)
- * goes to the payment screen and stays unpaid.
+ * goes to the payment screen and stays unpaid; once the test sets it paid (as a bank would), his balance payment goes
+ * through and the result screen shows the OA open for a year (/pay/backJson.do, asked with the pay answer's signInfo).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)   // its screenshot
@@ -51,5 +52,16 @@ public class OpenOaTest {
         assertEquals(HmPaymentChoiceActivity.class, pay.getClass());
         String bills = WorkNav.table("oaOpenings");
         assertTrue(bills, bills.contains("绿野农业合作社") && bills.contains("\"paid\":false"));
+
+        // he pays with his balance; the test's own call sets the order paid, so the pay screen hands its answer (signInfo)
+        // to the result screen, which asks the OA for the paid bill (/pay/backJson.do?signInfo)
+        com.belviro.devices.DevicesTestSupport.setPayPassword();
+        Activity result = com.belviro.devices.DevicesTestSupport.payPaidWithBalance(driver, (HmPaymentChoiceActivity) pay, "13800000009");
+        assertEquals(com.belviro.android.oa.activity.OpenOaresultActivity.class, result.getClass());
+        TextView until = result.findViewById(R.id.tv_result_time);
+        driver.waitUntil(() -> until.getText().toString().matches("\\d{4}-\\d{2}-\\d{2}"), 20000);
+        assertEquals("开通成功", ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
+        assertEquals("299.0", ((TextView) result.findViewById(R.id.tv_result_money)).getText().toString());
+        assertTrue(WorkNav.table("oaOpenings").contains("\"paid\":true"));
     }
 }

@@ -23,7 +23,8 @@ import java.io.File;
 /**
  * Job "terminal map" (shared/parts/work.md): testuser1 opens 终端 in the home's module menu; the map screen lists
  * the open terminals of the country (/jsonListSpace.vhtm). He picks 南池子社区 as the area: the screen reloads the
- * area's terminals only and marks each on the map (/phone/getCHCINumByKqLayer.vhtm, its picture as the marker).
+ * area's terminals only and marks each on the map (/phone/getCHCINumByKqLayer.vhtm, its picture as the marker). The
+ * menu's 我的名片 opens his card page (m.farmportal.example/myCard.vhtm).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)   // its screenshot
@@ -52,5 +53,16 @@ public class TerminalMapTest {
         // can't show: AMap's getMapScreenMarkers needs the GL surface's size
         driver.waitUntil(() -> list.getAdapter().getItemCount() == 2 && driver.visibleTexts().contains("南池子便民云站"), 20000);
         assertFalse(driver.visibleTexts().contains("外滩便民云站"));
+
+        // the menu's 我的名片 opens his card page (ChciSearchActivity, through the sign-on jump): he has made no card yet
+        driver.tap(map.findViewById(R.id.rl_more));
+        driver.tap(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.email));
+        Activity card = driver.waitForNextScreen(10000);
+        assertEquals(com.belviro.android.chci.activity.ChciSearchActivity.class, card.getClass());
+        String forward = WorkNav.jumpTarget(card);
+        org.junit.Assert.assertTrue(forward, forward.startsWith("http://m.farmportal.example/myCard.vhtm?") && forward.contains("SSOID="));
+        String page = WorkNav.page(forward);
+        org.junit.Assert.assertTrue(page, page.contains("我的名片") && page.contains("测试一号，尚未创建名片"));
     }
 }

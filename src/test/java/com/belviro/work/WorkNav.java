@@ -371,6 +371,28 @@ final class WorkNav {
         }
     }
 
+    /**
+     * The page a screen's WebView was sent to through the sign-on jump (LOGIN_HOST2/jump.do with the ticket): the
+     * address the jump's answer forwards to, with the ticket as SSOID.
+     */
+    static String jumpTarget(Activity screen) {
+        String loaded = org.robolectric.Shadows.shadowOf(webView(screen.getWindow().getDecorView())).getLastLoadedUrl();
+        org.junit.Assert.assertTrue(loaded, loaded != null && loaded.startsWith("http://sso.hubmedia.example/jump.do?"));
+        String jump = page(loaded);
+        java.util.regex.Matcher to = java.util.regex.Pattern.compile("url=([^\"]+)\"").matcher(jump);
+        org.junit.Assert.assertTrue(jump, to.find());
+        return to.group(1).replace("&amp;", "&");
+    }
+
+    private static android.webkit.WebView webView(android.view.View v) {
+        if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.webkit.WebView w = webView(((android.view.ViewGroup) v).getChildAt(i));
+            if (w != null) return w;
+        }
+        return null;
+    }
+
     /** The stand-in server's rows of a table (JSON text). */
     static String table(String name) {
         return page(com.belviro.host.FreshServer.STAND_IN + "/__test/state?table=" + name);
