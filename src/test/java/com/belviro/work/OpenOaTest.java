@@ -47,6 +47,8 @@ public class OpenOaTest {
         driver.screenshot(new File("target/screens/work-open-oa.png"));
         assertEquals("立即开通", ((Button) open.findViewById(R.id.btn_open)).getText().toString());
         assertTrue(((ImageView) open.findViewById(R.id.iv_back_cloud)).getDrawable() != null);
+        // he has a pay password (the pay screen asks whether he has one as it opens)
+        com.belviro.devices.DevicesTestSupport.setPayPassword();
         driver.tap(open.findViewById(R.id.btn_open));
         Activity pay = driver.waitForNextScreen(20000);
         assertEquals(HmPaymentChoiceActivity.class, pay.getClass());
@@ -55,7 +57,6 @@ public class OpenOaTest {
 
         // he pays with his balance; the test's own call sets the order paid, so the pay screen hands its answer (signInfo)
         // to the result screen, which asks the OA for the paid bill (/pay/backJson.do?signInfo)
-        com.belviro.devices.DevicesTestSupport.setPayPassword();
         Activity result = com.belviro.devices.DevicesTestSupport.payPaidWithBalance(driver, (HmPaymentChoiceActivity) pay, "13800000009");
         assertEquals(com.belviro.android.oa.activity.OpenOaresultActivity.class, result.getClass());
         TextView until = result.findViewById(R.id.tv_result_time);

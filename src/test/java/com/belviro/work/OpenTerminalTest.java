@@ -37,6 +37,8 @@ public class OpenTerminalTest {
         driver.waitUntil(() -> "960.0".contentEquals(money.getText()), 15000);
         driver.tap(open.findViewById(R.id.two_time));
         assertEquals("1920.0", money.getText().toString());
+        // he has a pay password (the pay screen asks whether he has one as it opens)
+        com.belviro.devices.DevicesTestSupport.setPayPassword();
         driver.tap(open.findViewById(R.id.open_chci_pay));
         Activity pay = driver.waitForNextScreen(20000);
         assertEquals(HmPaymentChoiceActivity.class, pay.getClass());
@@ -46,7 +48,6 @@ public class OpenTerminalTest {
 
         // he pays with his balance; the test's own call sets the order paid, so the pay screen hands the order to the
         // result screen (首云收银台), which reads the paid order's period from the server
-        com.belviro.devices.DevicesTestSupport.setPayPassword();
         Activity result = com.belviro.devices.DevicesTestSupport.payPaidWithBalance(driver, (HmPaymentChoiceActivity) pay, "13800000071");
         assertEquals(OpenOaresultActivity.class, result.getClass());
         TextView until = result.findViewById(R.id.tv_result_time);

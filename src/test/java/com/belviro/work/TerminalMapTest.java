@@ -55,6 +55,7 @@ public class TerminalMapTest {
         assertFalse(driver.visibleTexts().contains("外滩便民云站"));
 
         // the menu's 我的名片 opens his card page (ChciSearchActivity, through the sign-on jump): he has made no card yet
+        Thread.sleep(1100);   // the menu button ignores taps within a second of the last accepted one (NoDoubleClickUtils)
         driver.tap(map.findViewById(R.id.rl_more));
         driver.tap(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.email));
