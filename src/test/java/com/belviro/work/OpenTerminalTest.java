@@ -37,7 +37,8 @@ public class OpenTerminalTest {
         driver.waitUntil(() -> "960.0".contentEquals(money.getText()), 15000);
         driver.tap(open.findViewById(R.id.two_time));
         assertEquals("1920.0", money.getText().toString());
-        com.belviro.devices.DevicesTestSupport.setPayPassword();   // before the pay screen asks whether he has one
+        // he has a pay password (the pay screen asks whether he has one as it opens)
+        com.belviro.devices.DevicesTestSupport.setPayPassword();
         driver.tap(open.findViewById(R.id.open_chci_pay));
         Activity pay = driver.waitForNextScreen(20000);
         assertEquals(HmPaymentChoiceActivity.class, pay.getClass());
