@@ -868,7 +868,10 @@ final class CoreRoutes implements Server.Routes {
         return sb.toString();
     }
 
-    /** AddressChildHost: layer, text, level, isLast, path, domain. */
+    /**
+     * AddressChildHost: layer, text, level, isLast, path (the names from the province down to the area, "-" between: the
+     * area pickers split it into one label a level, the country shown apart), domain.
+     */
     static JsonObject addressHost(JsonObject a) {
         String layer = Store.str(a, "layer");
         JsonObject o = new JsonObject();
@@ -876,7 +879,11 @@ final class CoreRoutes implements Server.Routes {
         o.addProperty("text", Store.str(a, "name"));
         o.addProperty("level", (layer.length() - 8) / 2);
         o.addProperty("isLast", children(layer).isEmpty());
-        o.addProperty("path", areaPath(layer));
+        StringBuilder path = new StringBuilder();
+        for (int len = 10; len <= layer.length(); len += 2) {
+            path.append(path.length() == 0 ? "" : "-").append(areaName(layer.substring(0, len)));
+        }
+        o.addProperty("path", path.toString());
         o.addProperty("domain", layer);
         return o;
     }
