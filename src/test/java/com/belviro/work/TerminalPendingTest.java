@@ -79,7 +79,9 @@ public class TerminalPendingTest {
         ListView areas = pop.findViewById(R.id.address_listview);
         driver.waitUntil(() -> areaRow(areas, "多福巷社区") >= 0, 15000);
         driver.tapRow(areas, areaRow(areas, "多福巷社区"));
-        assertEquals("多福巷社区", ((TextView) pop.findViewById(R.id.select_province)).getText().toString());
+        // the levels above stand fixed in their labels, the picked community in the last
+        assertEquals("东华门街道", ((TextView) pop.findViewById(R.id.select_street)).getText().toString());
+        assertEquals("多福巷社区", ((TextView) pop.findViewById(R.id.select_towm)).getText().toString());
         driver.tap(pop.findViewById(R.id.confirm_address));
         driver.waitUntil(picker::isFinishing, 15000);
         assertEquals(page, driver.back());
