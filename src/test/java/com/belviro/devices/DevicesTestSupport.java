@@ -351,6 +351,24 @@ public final class DevicesTestSupport {
         return driver.settle();
     }
 
+    /**
+     * On the pay library's real-name card form (HmAddBankCardActivity): testuser1's card, name, ID number and phone, 下一步;
+     * then the code sent to that phone on the SMS screen (HmInputSMSActivity) and 下一步. Returns the SMS screen.
+     */
+    public static Activity certifyWithCard(AppDriver driver, Activity form) {
+        assertEquals(com.belviro.paylibrary.activity.HmAddBankCardActivity.class, form.getClass());
+        ((EditText) form.findViewById(R.id.et_card_num)).setText("6217001234567890456");
+        ((EditText) form.findViewById(R.id.et_card_owner)).setText("测试一号");
+        ((EditText) form.findViewById(R.id.et_card_owner_idnum)).setText("110101199001011234");
+        ((EditText) form.findViewById(R.id.et_owner_phonenum)).setText("13800000001");
+        driver.tap(form.findViewById(R.id.tv_next));
+        Activity sms = driver.waitForNextScreen(20000);
+        assertEquals(com.belviro.paylibrary.activity.HmInputSMSActivity.class, sms.getClass());
+        ((EditText) sms.findViewById(R.id.et_input_code)).setText(smsCode("13800000001"));
+        driver.tap(sms.findViewById(R.id.tv_next));
+        return sms;
+    }
+
     /** The last SMS code the stand-in sent to the phone, or null. */
     static String smsCode(String phone) {
         try {

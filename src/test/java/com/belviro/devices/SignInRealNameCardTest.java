@@ -5,15 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belviro.host.AppDriver;
 import com.belviro.kotlin.sign_in.SignInActivity;
-import com.belviro.paylibrary.activity.HmAddBankCardActivity;
-import com.belviro.paylibrary.activity.HmInputSMSActivity;
 import com.example.com.belviro.R;
 import com.google.android.material.tabs.TabLayout;
 
@@ -52,17 +49,8 @@ public class SignInRealNameCardTest {
         driver.scrollTo(task); // the user scrolls down to it
         driver.tap(task);
         Activity form = driver.waitForNextScreen(20000);
-        assertEquals(HmAddBankCardActivity.class, form.getClass());
         assertEquals(form.getString(R.string.hm_str_bank_real_name_title), ((TextView) form.findViewById(R.id.tv_title)).getText().toString());
-        ((EditText) form.findViewById(R.id.et_card_num)).setText("6217001234567890456");
-        ((EditText) form.findViewById(R.id.et_card_owner)).setText("测试一号");
-        ((EditText) form.findViewById(R.id.et_card_owner_idnum)).setText("110101199001011234");
-        ((EditText) form.findViewById(R.id.et_owner_phonenum)).setText("13800000001");
-        driver.tap(form.findViewById(R.id.tv_next));
-        Activity sms = driver.waitForNextScreen(20000);
-        assertEquals(HmInputSMSActivity.class, sms.getClass());
-        ((EditText) sms.findViewById(R.id.et_input_code)).setText(DevicesTestSupport.smsCode("13800000001"));
-        driver.tap(sms.findViewById(R.id.tv_next));
+        Activity sms = DevicesTestSupport.certifyWithCard(driver, form);
         driver.waitUntil(() -> sms.isFinishing() && form.isFinishing(), 20000);
 
         String accounts = DevicesTestSupport.http("GET", com.belviro.host.FreshServer.STAND_IN + "/__test/state?table=payAccounts", null);

@@ -10,16 +10,12 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.belviro.android.common.activity.NewApplication;
 import com.belviro.android.news.activity.ExampleWebActivity;
 import com.belviro.android.news.activity.MyCenterNewActivity;
 import com.belviro.host.AppDriver;
-import com.belviro.paylibrary.activity.HmAddBankCardActivity;
-import com.belviro.paylibrary.activity.HmInputSMSActivity;
 import com.example.com.belviro.R;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,18 +77,7 @@ public class ExampleWebTest {
         assertTrue(html, html.contains("您还没有样板站") && html.contains("webJs.toAttest()"));
 
         ((ExampleWebActivity) example).toAttest();   // the page's 发起认证: the pay library's real-name card
-        Activity form = driver.waitForNextScreen(20000);
-        assertEquals(HmAddBankCardActivity.class, form.getClass());
-        ((EditText) form.findViewById(R.id.et_card_num)).setText("6217001234567890456");
-        ((EditText) form.findViewById(R.id.et_card_owner)).setText("测试一号");
-        ((EditText) form.findViewById(R.id.et_card_owner_idnum)).setText("110101199001011234");
-        ((EditText) form.findViewById(R.id.et_owner_phonenum)).setText("13800000001");
-        driver.tap(form.findViewById(R.id.tv_next));
-        Activity sms = driver.waitForNextScreen(20000);
-        assertEquals(HmInputSMSActivity.class, sms.getClass());
-        String code = JsonParser.parseString(NewsFlow.call("/__test/sms?phone=13800000001", null)).getAsJsonObject().get("code").getAsString();
-        ((EditText) sms.findViewById(R.id.et_input_code)).setText(code);
-        driver.tap(sms.findViewById(R.id.tv_next));
+        com.belviro.devices.DevicesTestSupport.certifyWithCard(driver, driver.waitForNextScreen(20000));
 
         // the card certifies the account; the app opens the next step, the station's form, whose 提交 goes to addOrUpdateModel
         driver.waitUntil(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("/modelStation/jumpNextHTML.vhtm?SSOID="), 20000);
