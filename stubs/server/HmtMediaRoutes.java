@@ -222,11 +222,7 @@ final class HmtMediaRoutes implements Server.Routes {
             done.add(seenBy(m, c.user, to));
             Chat.Conn target = chat.connOf(to);
             if (target != null) {
-                String type = messageClass;   // as HmtRoutes.deliver (private there) sends a stored row
-                for (String[] media : MEDIA) {
-                    if (media[3].equals(type)) type = "com.belviro.hmt.vo.SuperMessage";   // a picture, voice, file, video or map: as sent online
-                }
-                target.send(processor, "inMessage", new String[]{type}, seenBy(m, to, c.user));
+                target.send(processor, "inMessage", new String[]{sentType(messageClass)}, seenBy(m, to, c.user));
                 row.addProperty("sent", true);
             }
         }
@@ -1075,6 +1071,17 @@ final class HmtMediaRoutes implements Server.Routes {
             {"sendPrivateVideo.do", "video", "SEND_PRIVATE_VIDEO", "com.belviro.hmt.domain.VideoPrivateMessage", "videoUrl", "VideoMessageProcessor"},
             {"sendPrivateMap.do", "picId", "SEND_PRIVATE_MAP", "com.belviro.hmt.domain.MapPrivateMessage", "mapPicUrl", "MapPrivateMessageProcessor"},
     };
+
+    /**
+     * The class a stored private message is handed to its receiver as: a picture, voice, file, video or map row keeps its
+     * concrete class, but goes out as SuperMessage, as it is sent online (MessageProcessor has no inMessage for the others).
+     */
+    static String sentType(String messageClass) {
+        for (String[] media : MEDIA) {
+            if (media[3].equals(messageClass)) return "com.belviro.hmt.vo.SuperMessage";
+        }
+        return messageClass;
+    }
 
     /** Uploaded chat files by stored name. */
     private final java.util.Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();

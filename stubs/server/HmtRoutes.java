@@ -1466,11 +1466,7 @@ final class HmtRoutes implements Server.Routes {
             m.addProperty("headPic", Store.str(sender, "headpic"));
             m.addProperty("markName", Store.str(sender, "nickname"));
         }
-        String type = Store.str(row, "messageClass");
-        for (String[] media : HmtMediaRoutes.MEDIA) {
-            if (media[3].equals(type)) type = "com.belviro.hmt.vo.SuperMessage";   // a picture, voice, file, video or map: as sent online
-        }
-        target.send(Store.str(row, "processor"), "inMessage", new String[]{type}, m);
+        target.send(Store.str(row, "processor"), "inMessage", new String[]{HmtMediaRoutes.sentType(Store.str(row, "messageClass"))}, m);
         row.addProperty("sent", true);
     }
 
