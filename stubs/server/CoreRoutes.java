@@ -868,6 +868,16 @@ final class CoreRoutes implements Server.Routes {
         return sb.toString();
     }
 
+    /** The names of the area's levels from the province down, "-" between ("北京市-北京市-东城区"), as the pickers split them. */
+    static String levelPath(String layer) {
+        StringBuilder path = new StringBuilder();
+        for (int len = 10; layer != null && len <= layer.length(); len += 2) {
+            String n = areaName(layer.substring(0, len));
+            if (n != null) path.append(path.length() == 0 ? "" : "-").append(n);
+        }
+        return path.toString();
+    }
+
     /**
      * AddressChildHost: layer, text, level, isLast, path (the names from the province down to the area, "-" between: the
      * area pickers split it into one label a level, the country shown apart), domain.
@@ -879,11 +889,7 @@ final class CoreRoutes implements Server.Routes {
         o.addProperty("text", Store.str(a, "name"));
         o.addProperty("level", (layer.length() - 8) / 2);
         o.addProperty("isLast", children(layer).isEmpty());
-        StringBuilder path = new StringBuilder();
-        for (int len = 10; len <= layer.length(); len += 2) {
-            path.append(path.length() == 0 ? "" : "-").append(areaName(layer.substring(0, len)));
-        }
-        o.addProperty("path", path.toString());
+        o.addProperty("path", levelPath(layer));
         o.addProperty("domain", layer);
         return o;
     }
@@ -1114,12 +1120,11 @@ final class CoreRoutes implements Server.Routes {
             JsonObject at = area(layer);
             String coordinate = u.has("siteCoordinate") ? Store.str(u, "siteCoordinate")
                     : at != null && at.has("lng") ? Store.str(at, "lng") + "," + Store.str(at, "lat") : "";
-            StringBuilder path = new StringBuilder();
-            for (int len = 10; layer != null && len <= layer.length(); len += 2) path.append(path.length() == 0 ? "" : "-").append(areaName(layer.substring(0, len)));
+            String path = levelPath(layer);
             String siteName = site != null ? Store.str(site, "siteName") : Store.str(apply, "siteName");
             body = "<p>" + esc(Store.str(u, "nickname")) + "（" + esc(Store.str(u, "name")) + "）</p>"
                     + (site == null ? "<p>尚未创建网站</p>" : "<p>网站：" + esc(Store.str(site, "siteName")) + "</p>")
-                    + "<p>位置：" + esc(path.toString()) + "（" + esc(coordinate) + "）</p>"
+                    + "<p>位置：" + esc(path) + "（" + esc(coordinate) + "）</p>"
                     + "<button onclick=\"" + esc("webJs.markPosition(" + js(path, coordinate, layer) + ")") + "\">标注位置</button>"
                     + "<button onclick=\"" + esc("webJs.perfectPosition(" + js(path, coordinate, siteName, Store.str(apply, "tradeLayer"),
                     Store.str(apply, "tradeName"), Store.str(site != null ? site : apply, "linkMan"), layer) + ")") + "\">完善资料</button>";

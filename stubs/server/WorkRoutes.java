@@ -276,15 +276,10 @@ final class WorkRoutes implements Server.Routes {
             String layer = String.valueOf(r.p("kqLayer"));
             JsonObject area = store.find("areas", "layer", layer);
             if (area == null) return Http.state(1, "地区不存在", null);
-            StringBuilder path = new StringBuilder();
-            for (int len = 10; len <= layer.length(); len += 2) {   // below 中国 (8): province … community
-                JsonObject a = store.find("areas", "layer", layer.substring(0, len));
-                if (a != null) path.append(path.length() == 0 ? "" : "-").append(Store.str(a, "name"));
-            }
             boolean last = store.where("areas", a -> Store.str(a, "layer").length() > layer.length()
                     && Store.str(a, "layer").startsWith(layer)).isEmpty();
             return Http.state(0, "", Http.obj("id", layer, "kqlayer", layer, "kqname", Store.str(area, "name"),
-                    "areapath", path.toString(), "islast", last ? "YES" : "NO", "level", (layer.length() - 8) / 2,
+                    "areapath", CoreRoutes.levelPath(layer), "islast", last ? "YES" : "NO", "level", (layer.length() - 8) / 2,
                     "longitude", area.has("lng") ? area.get("lng").getAsDouble() : 0, "latitude", area.has("lat") ? area.get("lat").getAsDouble() : 0,
                     "domain", "", "areaLevel", (layer.length() - 8) / 2, "child", new JsonArray(), "editdate", ""));
         });
