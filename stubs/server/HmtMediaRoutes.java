@@ -204,11 +204,12 @@ final class HmtMediaRoutes implements Server.Routes {
             if (toGroup) {
                 m.addProperty("groupid", to);
                 m.addProperty("groupName", Store.str(group, "name"));
-                JsonObject row = Http.obj("id", id, "action", "forwardAction", "uuid", Store.str(m, "uuid"), "from", c.user,
-                        "groupid", to, "time", time, "forwardOf", old.get("id"));
+                String[] sent = groupSent(Store.str(m, "type"));
+                JsonObject row = Http.obj("id", id, "action", "forwardAction", "processor", sent[0], "messageClass", sent[1],
+                        "uuid", Store.str(m, "uuid"), "from", c.user, "groupid", to, "time", time, "forwardOf", old.get("id"));
                 row.add("message", m);
                 store.insert("groupMessages", row);
-                done.add(toGroupMembers(group, c.user, m, "GroupMessageProcessor", "com.belviro.hmt.vo.SuperMessage"));
+                done.add(toGroupMembers(group, c.user, m, sent[0], sent[1]));
                 continue;
             }
             m.addProperty("friendname", to);
@@ -258,6 +259,17 @@ final class HmtMediaRoutes implements Server.Routes {
     }
 
     /**
+     * The processor and class a group message of this type goes to the members as: a text (GROUP_CHAT, AREA_GROUP_CHAT) as
+     * GroupMessage to GroupMessageProcessor, whose one inMessage takes that; any other kind (a picture, voice, video, file,
+     * place, a forward's copy) as SuperMessage to MapGroupMessageProcessor, whose inMessage(SuperMessage) (BaseSuperProcessor's)
+     * hands it on by its type, as the app acknowledges a group picture on mapGroupMessageAction.
+     */
+    static String[] groupSent(String type) {
+        return String.valueOf(type).endsWith("GROUP_CHAT") ? new String[]{"GroupMessageProcessor", "com.belviro.hmt.domain.GroupMessage"}
+                : new String[]{"MapGroupMessageProcessor", "com.belviro.hmt.vo.SuperMessage"};
+    }
+
+    /**
      * A group message sent over the socket as PROCESSOR's action .inMessage(message or list of messages) (cards): stored
      * in table groupMessages with a server id and time, answered PROCESSOR.sendGroupMessageSucess(uuid, time, id) (lists
      * for a list) and handed to the group's other online members; a message to a group the user is not in is dropped.
@@ -275,7 +287,8 @@ final class HmtMediaRoutes implements Server.Routes {
             m.addProperty("time", time);
             m.addProperty("username", c.user);
             m.addProperty("groupName", Store.str(group, "name"));
-            JsonObject row = Http.obj("id", id, "uuid", Store.str(m, "uuid"), "from", c.user, "groupid", Store.str(m, "groupid"), "time", time);
+            JsonObject row = Http.obj("id", id, "processor", processor, "messageClass", messageClass, "uuid", Store.str(m, "uuid"),
+                    "from", c.user, "groupid", Store.str(m, "groupid"), "time", time);
             row.add("message", m);
             store.insert("groupMessages", row);
             uuids.add(Store.str(m, "uuid"));
@@ -1160,8 +1173,8 @@ final class HmtMediaRoutes implements Server.Routes {
      * sendGroup{Pic|Audio|Video|Map|File}.do: a member's picture, voice (senconds), video (videoSeconds), place (longitude,
      * latitude, detailAddr) or file in a group chat. Keeps the file, stores the message in table groupMessages (as
      * groupMessageAction.inMessage does in HmtRoutes), acknowledges the sender (GroupMessageProcessor.sendGroupMessageSucess(uuid,
-     * time, id)) and hands the message to the group's other online members (GroupMessageProcessor.inMessage; the app picks
-     * the message class by its type). Answer {state: 0, resInfo: message}.
+     * time, id)) and hands the message to the group's other online members (MapGroupMessageProcessor.inMessage(SuperMessage),
+     * groupSent; the app picks the message class by its type). Answer {state: 0, resInfo: message}.
      */
     private Object groupMedia(Http.Req r, String[] kind) {
         JsonObject u = CoreRoutes.userOf(r);
@@ -1185,8 +1198,9 @@ final class HmtMediaRoutes implements Server.Routes {
         for (String f : new String[]{"longitude", "latitude", "detailAddr"}) {
             if (r.p(f) != null) msg.addProperty(f, r.p(f));
         }
-        JsonObject row = Http.obj("id", id, "action", kind[0], "uuid", uuid, "from", user, "groupid", groupId, "time", time,
-                "fileName", part.fileName, "fileSize", part.data.length);
+        String[] sent = groupSent(r.p("type"));
+        JsonObject row = Http.obj("id", id, "action", kind[0], "processor", sent[0], "messageClass", sent[1], "uuid", uuid,
+                "from", user, "groupid", groupId, "time", time, "fileName", part.fileName, "fileSize", part.data.length);
         row.add("message", msg);
         store.insert("groupMessages", row);
         Chat.Conn sender = chat.connOf(user);
@@ -1194,7 +1208,7 @@ final class HmtMediaRoutes implements Server.Routes {
             sender.send("GroupMessageProcessor", "sendGroupMessageSucess", new String[]{"java.lang.String", "java.lang.String", "java.lang.Integer"},
                     new com.google.gson.JsonPrimitive(uuid), new com.google.gson.JsonPrimitive(time), new com.google.gson.JsonPrimitive(id));
         }
-        toGroupMembers(group, user, msg, "GroupMessageProcessor", "com.belviro.hmt.vo.SuperMessage");
+        toGroupMembers(group, user, msg, sent[0], sent[1]);
         return Http.state(0, "", msg);
     }
 
@@ -1224,10 +1238,12 @@ final class HmtMediaRoutes implements Server.Routes {
             msg.addProperty("type", "AREA".equals(Store.str(group, "grouptype")) ? "SEND_AREA_GROUP_PIC" : "SEND_CUSTOM_GROUP_PIC");
             msg.addProperty("groupid", to);
             msg.addProperty("groupName", Store.str(group, "name"));
-            JsonObject row = Http.obj("id", id, "action", action, "uuid", uuid, "from", user, "groupid", to, "time", time);
+            String[] sent = groupSent(Store.str(msg, "type"));
+            JsonObject row = Http.obj("id", id, "action", action, "processor", sent[0], "messageClass", sent[1], "uuid", uuid,
+                    "from", user, "groupid", to, "time", time);
             row.add("message", msg);
             store.insert("groupMessages", row);
-            toGroupMembers(group, user, msg, "GroupMessageProcessor", "com.belviro.hmt.vo.SuperMessage");
+            toGroupMembers(group, user, msg, sent[0], sent[1]);
             return Http.state(0, "", Http.obj("message", msg));
         }
         msg.addProperty("type", "SEND_PIC");
