@@ -11,7 +11,8 @@
 // the wallet's points, table qrPayments) with their 首云支付 notices (table payNotices, pay_notice/get.do).
 // Area groups: join / switch (table areaCrowds), details and members. Links shared to a group (shareGroupMessageAction, table
 // groupMessages); the caller's groups by role over the socket (customGroupAction.getGroup); administrators, brief,
-// history, head pictures (table groupHeads). Stored media go to an offline receiver as SuperMessage, as online.
+// history, head pictures (table groupHeads). Stored media go to an offline receiver as SuperMessage, as online; a member's
+// group messages his app has not acknowledged (receivedBy) go to him at login, as online.
 // The share search (userAction.searchFriendAndGroup); 与我相关 (DETAIL/phone/*Msg*.vhtm, table relatedMarks).
 // Part hmt adds its other actions here.
 
@@ -461,8 +462,8 @@ final class HmtRoutes implements Server.Routes {
             m.addProperty("username", c.user);
             JsonObject group = store.find("customGroups", "id", Store.str(m, "groupid"));
             if (group != null) m.addProperty("groupName", Store.str(group, "name"));
-            JsonObject row = Http.obj("id", id, "uuid", Store.str(m, "uuid"), "from", c.user,
-                    "groupid", Store.str(m, "groupid"), "time", time);
+            JsonObject row = Http.obj("id", id, "processor", processor, "messageClass", messageClass, "uuid", Store.str(m, "uuid"),
+                    "from", c.user, "groupid", Store.str(m, "groupid"), "time", time);
             row.add("message", m);
             store.insert("groupMessages", row);
             uuids.add(Store.str(m, "uuid"));
@@ -1460,6 +1461,12 @@ final class HmtRoutes implements Server.Routes {
     private void deliver(JsonObject row) {
         Chat.Conn target = chat.connOf(Store.str(row, "to"));
         if (target == null) return;
+        send(target, row);
+        row.addProperty("sent", true);
+    }
+
+    /** Sends a stored row's message as PROCESSOR.inMessage of its class (stored media as SuperMessage), with the sender's head picture and name. */
+    private static void send(Chat.Conn target, JsonObject row) {
         JsonObject m = row.getAsJsonObject("message").deepCopy();
         JsonObject sender = CoreRoutes.user(Store.str(row, "from"));
         if (sender != null) {
@@ -1467,13 +1474,22 @@ final class HmtRoutes implements Server.Routes {
             m.addProperty("markName", Store.str(sender, "nickname"));
         }
         target.send(Store.str(row, "processor"), "inMessage", new String[]{HmtMediaRoutes.sentType(Store.str(row, "messageClass"))}, m);
-        row.addProperty("sent", true);
     }
 
+    /**
+     * At login: the private messages not yet sent to the user, and the messages of his groups that others sent and his app has
+     * not acknowledged (not in the row's receivedBy), as they go out online (a row with no processor, as
+     * /__test/hmt/pastMessage's, was delivered on another device).
+     */
     private void deliverPending(Chat.Conn c) {
         for (JsonObject row : store.where("messages", o -> c.user != null && c.user.equals(Store.str(o, "to"))
                 && !Store.bool(o, "sent", false))) {
             deliver(row);
+        }
+        for (JsonObject row : store.where("groupMessages", o -> o.has("processor") && c.user != null && !c.user.equals(Store.str(o, "from"))
+                && !"NOT_MEMBER".equals(role(group(Store.str(o, "groupid")), c.user))
+                && !(o.has("receivedBy") && o.getAsJsonArray("receivedBy").contains(new JsonPrimitive(c.user))))) {
+            send(c, row);
         }
     }
 

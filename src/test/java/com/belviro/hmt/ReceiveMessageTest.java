@@ -42,7 +42,7 @@ public class ReceiveMessageTest {
     public void pushedMessageShowsInChatsTab() throws IOException {
         HmtDriver d = new HmtDriver();
         String ticket = ticket("testuser2");
-        long picture = sendPicture(ticket, "testuser1");
+        long picture = sendPicture(ticket, "sendPrivatePic.do", "friendname", "testuser1", "uuid", "uuid-offline-picture");
         d.login("testuser1");
         HomeActivity home = d.openChatHome();
         d.app.settle();
@@ -64,22 +64,25 @@ public class ReceiveMessageTest {
         d.waitUntil(() -> bubbles.getData().stream().anyMatch(e -> e instanceof PrivateChatPic
                 && Long.valueOf(picture).equals(((ChatEntity) e).getLocalNetMessageId() == null ? null : ((ChatEntity) e).getLocalNetMessageId().longValue())), 15000);
 
-        long forwarded = forwardFromOtherPhone(ticket, picture, "testuser1");
+        long forwarded = otherPhone(ticket, "forwardAction", "privateForwardPrivate", "com.belviro.hmt.vo.ForwardVo",
+                "{\"oldMessageId\":" + picture + ",\"newForwardToken\":\"testuser1\",\"newMessageType\":\"SEND_PIC\"}", "forwardSucess")
+                .getAsJsonObject().get("id").getAsLong();
         d.waitUntil(() -> bubbles.getData().stream().anyMatch(e -> e instanceof PrivateChatPic
                 && Long.valueOf(forwarded).equals(((ChatEntity) e).getLocalNetMessageId() == null ? null : ((ChatEntity) e).getLocalNetMessageId().longValue())), 15000);
     }
 
     /** The user's ticket, as his other phone logs in (HTTP ssoJsonLogin.do). */
-    private static String ticket(String user) {
+    static String ticket(String user) {
         String login = ServerState.post("/ssoJsonLogin.do", "username", user, "password", "abc12345");
         return JsonParser.parseString(login).getAsJsonObject().getAsJsonObject("ticketVo").get("ticketEncryptKey").getAsString();
     }
 
     /**
-     * The other phone's chat socket (one JSON call a line) logs in with the ticket and forwards the message to the friend as a
-     * picture (forwardAction.privateForwardPrivate(ForwardVo)); the copy's server id, from SuperPrivateMessageProcessor.forwardSucess.
+     * The other phone's chat socket (one JSON call a line) logs in with the ticket and calls ACTION.METHOD(param of the type),
+     * e.g. forwards a message (forwardAction.privateForwardPrivate(ForwardVo)); the first parameter of the server's ANSWER.
      */
-    private static long forwardFromOtherPhone(String ticket, long messageId, String to) throws IOException {
+    static com.google.gson.JsonElement otherPhone(String ticket, String action, String method, String type, String param,
+                                                  String answer) throws IOException {
         try (java.net.Socket s = new java.net.Socket("server.msgcloud.example", 5570)) {
             s.setSoTimeout(15000);
             OutputStream out = s.getOutputStream();
@@ -87,30 +90,29 @@ public class ReceiveMessageTest {
             String call = "{\"className\":\"%s\",\"methodName\":\"%s\",\"paramTypeStrs\":[%s],\"paramsJsonArray\":[%s],"
                     + "\"enumClient\":\"ANDRIOD\",\"enumApp\":\"HDYAPP\",\"ticketKey\":\"" + ticket + "\"}\n";
             out.write(String.format(call, "loginAction", "loginByTickKey", "", "").getBytes(StandardCharsets.UTF_8));
-            out.write(String.format(call, "forwardAction", "privateForwardPrivate", "\"com.belviro.hmt.vo.ForwardVo\"",
-                    "{\"oldMessageId\":" + messageId + ",\"newForwardToken\":\"" + to + "\",\"newMessageType\":\"SEND_PIC\"}")
-                    .getBytes(StandardCharsets.UTF_8));
+            out.write(String.format(call, action, method, "\"" + type + "\"", param).getBytes(StandardCharsets.UTF_8));
             for (String line; (line = in.readLine()) != null; ) {
                 com.google.gson.JsonObject reply = JsonParser.parseString(line).getAsJsonObject();
-                if ("forwardSucess".equals(reply.get("methodName").getAsString())) {
-                    return reply.getAsJsonArray("paramsJsonArray").get(0).getAsJsonObject().get("id").getAsLong();
-                }
+                if (answer.equals(reply.get("methodName").getAsString())) return reply.getAsJsonArray("paramsJsonArray").get(0);
             }
-            throw new AssertionError("no forwardSucess");
+            throw new AssertionError("no " + answer);
         }
     }
 
-    /** The sender's other phone (its ticket) sends the friend a picture as the chat's 图片 does (multipart picId, friendname, uuid); its server id. */
-    private static long sendPicture(String ticket, String to) throws IOException {
+    /**
+     * The sender's other phone (its ticket) sends a picture as the chat's 图片 does (multipart picId and the fields, name then
+     * value: friendname, uuid to HMT/sendPrivatePic.do; groupid, uuid, type to sendGroupPic.do); its server id.
+     */
+    static long sendPicture(String ticket, String path, String... fields) throws IOException {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
         String boundary = "picture-boundary";
-        HttpURLConnection c = (HttpURLConnection) new URL("http://im.msgcloud.example/sendPrivatePic.do?SSOID=" + ticket).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("http://im.msgcloud.example/" + path + "?SSOID=" + ticket).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
         try (OutputStream out = c.getOutputStream()) {
-            for (String[] field : new String[][]{{"friendname", to}, {"uuid", "uuid-offline-picture"}}) {
-                out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + field[0] + "\"\r\n\r\n" + field[1] + "\r\n")
+            for (int i = 0; i < fields.length; i += 2) {
+                out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fields[i] + "\"\r\n\r\n" + fields[i + 1] + "\r\n")
                         .getBytes(StandardCharsets.UTF_8));
             }
             out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"picId\"; filename=\"photo.png\"\r\n"
