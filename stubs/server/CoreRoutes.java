@@ -909,7 +909,10 @@ final class CoreRoutes implements Server.Routes {
         return o;
     }
 
-    /** AddressEntity: the queried area (currentHost), its children (childHots), its ancestors by level (navMap). */
+    /**
+     * AddressEntity: the queried area (currentHost), its children (childHots), its ancestors by level (navMap; the
+     * 16-character level is "town" and the 18-character one "street", as the pickers and AddReceiptActivity read them).
+     */
     private Object areaHost(Http.Req r) {
         String layer = r.p("areaLayer", "layer");
         if (layer == null || layer.isEmpty()) layer = "bbbbbbbb";
@@ -918,7 +921,7 @@ final class CoreRoutes implements Server.Routes {
         JsonArray kids = new JsonArray();
         for (JsonObject c : children(layer)) kids.add(addressHost(c));
         JsonObject nav = new JsonObject();
-        String[] levels = {"nation", "province", "city", "country", "street", "town"};
+        String[] levels = {"nation", "province", "city", "country", "town", "street"};
         for (int len = 8, i = 0; len <= layer.length() && i < levels.length; len += 2, i++) {
             JsonObject anc = area(layer.substring(0, len));
             if (anc != null) nav.add(levels[i], addressHost(anc));

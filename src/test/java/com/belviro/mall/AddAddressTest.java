@@ -16,8 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job "addresses: add": "mine" → addresses → add; recipient, phone, area (picker) and street address are saved on the
- * stand-in, and the address list shows the new address.
+ * Job "addresses: add": "mine" → addresses → add; recipient, phone, area (picker, down to a community: its street
+ * kept) and street address are saved on the stand-in, and the address list shows the new address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddAddressTest {
@@ -35,16 +35,16 @@ public class AddAddressTest {
         driver.tap(form.findViewById(R.id.address));
         Activity area = driver.settle();
         assertEquals(MallChangeAddressActivity.class, area.getClass());
-        MallNav.pickArea(driver, area, "上海市", "上海市", "黄浦区", "外滩街道");
+        MallNav.pickArea(driver, area, "北京市", "北京市", "东城区", "东华门街道", "多福巷社区");
         driver.back();
-        ((EditText) form.findViewById(R.id.edit_detail_address)).setText("中山东一路18号");
+        ((EditText) form.findViewById(R.id.edit_detail_address)).setText("多福巷12号");
         driver.tap(form.findViewById(R.id.adress_finish));
 
         driver.waitUntil(form::isFinishing, 15000);
         assertEquals(list, driver.back());
         MallNav.waitForText(driver, "李四");
         String stored = MallNav.state("mallAddresses");
-        assertTrue(stored, stored.contains("\"recipient\":\"李四\",\"mobile\":\"13800000009\"") && stored.contains("外滩街道")
-                && stored.contains("中山东一路18号"));
+        assertTrue(stored, stored.contains("\"recipient\":\"李四\",\"mobile\":\"13800000009\"") && stored.contains("东城区东华门街道多福巷社区")
+                && stored.contains("多福巷12号"));
     }
 }
