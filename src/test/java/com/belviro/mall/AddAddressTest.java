@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 
 import com.belviro.android.mall.activity.AddReceiptActivity;
@@ -17,7 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job "addresses: add": "mine" → addresses → add; recipient, phone, area (picker, down to a community: its street
- * kept) and street address are saved on the stand-in, and the address list shows the new address.
+ * kept; the picker's history then names it with its levels, "-" between) and street address are saved on the
+ * stand-in, and the address list shows the new address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddAddressTest {
@@ -36,6 +38,11 @@ public class AddAddressTest {
         Activity area = driver.settle();
         assertEquals(MallChangeAddressActivity.class, area.getClass());
         MallNav.pickArea(driver, area, "北京市", "北京市", "东城区", "东华门街道", "多福巷社区");
+        driver.back();
+        // the picker again: its history row names the community with its levels, "-" between
+        driver.tap(form.findViewById(R.id.address));
+        View history = driver.settle().findViewById(R.id.location_Histroy);
+        driver.waitUntil(() -> MallNav.texts(history).contains("北京市-北京市-东城区-东华门街道-多福巷社区|"), 15000);
         driver.back();
         ((EditText) form.findViewById(R.id.edit_detail_address)).setText("多福巷12号");
         driver.tap(form.findViewById(R.id.adress_finish));

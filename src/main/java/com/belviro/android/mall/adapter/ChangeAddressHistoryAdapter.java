@@ -68,7 +68,7 @@ public class ChangeAddressHistoryAdapter extends BaseAdapter {
         }
         final ChangeAddresssEntity entity = list.get(position);
         String father = entity.getDetailFatherName();
-        holder.tvName.setText(father == null || father.isEmpty() ? entity.getText() : father + entity.getText());
+        holder.tvName.setText(father == null || father.isEmpty() ? entity.getText() : father + "-" + entity.getText());
         holder.ivDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
