@@ -38,7 +38,8 @@ import java.util.List;
 /**
  * Job "create an exhibition" (shared/parts/circles.md): exhibitor (a CHCI user) taps the write
  * button of the hub's 展会 tab, picks and crops a picture (/phone/exhibition/uploadImg.do), names
- * the exhibition, sets its booths, start and end days and summary, and confirms: the server keeps the
+ * the exhibition, sets its booths, area (the area pop names a picked community in its last label, on screen),
+ * start and end days and summary, and confirms: the server keeps the
  * exhibition (/phone/exhibition/save.do) and the success screen opens; back in the hub, the new
  * exhibition's detail shows the days picked, and no 参展 while it is under review.
  */
@@ -75,6 +76,18 @@ public class CreateExhibitionTest {
         View areaPop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ListView areas = areaPop.findViewById(R.id.address_listview);
         driver.waitUntil(() -> areas.getAdapter() != null, 15000);   // the pop opens on the default area's list
+        // first down to a community: the last label names it, within the screen
+        driver.tap(areaPop.findViewById(R.id.select_country));
+        String[] community = {"中国", "北京市", "北京市", "东城区", "东华门街道", "多福巷社区"};
+        for (int level = 0; level < community.length; level++) com.belviro.core.CoreFlow.pickArea(driver, areaPop, community[level], 8 + 2 * level);
+        TextView last = areaPop.findViewById(R.id.select_towm), street = areaPop.findViewById(R.id.select_street);
+        driver.waitUntil(() -> street.getCurrentTextColor() == 0xFF333333, 15000);   // the community's answer (no children) came
+        assertEquals("多福巷社区", last.getText().toString());
+        int[] at = new int[2];
+        last.getLocationInWindow(at);
+        assertTrue(at[0] + " + " + last.getWidth(), at[0] >= 0 && at[0] + last.getWidth() <= areaPop.getRootView().getWidth());
+        draw(areaPop.getRootView(), "target/screens/circles-exhibition-area-pop.png");
+        driver.scrollTo(areaPop.findViewById(R.id.select_country));   // the labels swiped back to 中国
         driver.tap(areaPop.findViewById(R.id.select_country));
         for (String area : new String[] {"中国", "山东省", "济南市", "历下区"}) {
             driver.waitUntil(() -> areaRow(areas, area) >= 0, 15000);
@@ -127,6 +140,16 @@ public class CreateExhibitionTest {
         // and 电话联系, by touch, opens the dialer with the organiser's number
         driver.tap(detail.findViewById(R.id.rl_phone));
         assertEquals("tel:13800000011", org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity().getDataString());
+    }
+
+    /** Draws a window (the area pop's) into a PNG file. */
+    private static void draw(View window, String file) throws java.io.IOException {
+        Bitmap shot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new android.graphics.Canvas(shot));
+        new File("target/screens").mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     /** The position of the area of that name in the area pop's list, or -1. */

@@ -266,6 +266,14 @@ public final class MallNav {
         driver.tap(picker.findViewById(R.id.change_area));
         driver.settle();
         View pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pickInPop(driver, pop, names);
+        View confirm = pop.findViewById(R.id.confirm_address);
+        driver.waitUntil(() -> confirm.getAlpha() == 1f, 10000);   // the leaf's empty sub-list arrived
+        driver.tap(confirm);
+    }
+
+    /** In the picker's area pop: taps the names level by level down to a leaf, until the leaf's answer came. */
+    public static void pickInPop(AppDriver driver, View pop, String... names) {
         android.widget.ListView list = pop.findViewById(R.id.address_listview);
         int depth = 8;
         for (String name : names) {
@@ -279,9 +287,6 @@ public final class MallNav {
             TextView tab = pop.findViewById(LEVEL_TABS[(depth - 10) / 2]), above = pop.findViewById(LEVEL_TABS[(depth - 12) / 2]);
             driver.waitUntil(() -> tab.getCurrentTextColor() == 0xFFEC2727 && above.getCurrentTextColor() == 0xFF333333, 10000);
         }
-        View confirm = pop.findViewById(R.id.confirm_address);
-        driver.waitUntil(() -> confirm.getAlpha() == 1f, 10000);   // the leaf's empty sub-list arrived
-        driver.tap(confirm);
     }
 
     /** The picker's tabs of the levels whose layers are 10, 12, 14, 16, 18 characters long (MallChangeAddressActivity.showSelect). */

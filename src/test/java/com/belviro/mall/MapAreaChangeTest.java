@@ -1,6 +1,7 @@
 package com.belviro.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -13,15 +14,20 @@ import com.example.com.belviro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job "local-shop map", a change of area: the map's area label opens the area picker; the picked area
- * becomes the map's area and its brand strip then lists that area's recommended shops.
+ * Job "local-shop map", a change of area: the map's area label opens the area picker; its 切换地区 pop shows a
+ * picked community in its last label, on screen; the picked area becomes the map's area and its brand strip then
+ * lists that area's recommended shops.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MapAreaChangeTest {
     @Test
-    public void pickedAreaListsItsShops() {
+    public void pickedAreaListsItsShops() throws Exception {
         AppDriver driver = new AppDriver();
         Activity map = MallNav.openLocalMap(driver);
         MallNav.deliverFix();
@@ -31,11 +37,37 @@ public class MapAreaChangeTest {
         driver.tap(map.findViewById(R.id.tv_location));
         Activity picker = driver.settle();
         assertEquals(MallChangeAddressActivity.class, picker.getClass());
-        MallNav.pickArea(driver, picker, "山东省", "济南市", "历下区");
+        // 切换地区 down to a community: the last label names it, within the screen
+        driver.tap(picker.findViewById(R.id.change_area));
+        driver.settle();
+        View pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        MallNav.pickInPop(driver, pop, "北京市", "北京市", "东城区", "东华门街道", "多福巷社区");
+        TextView community = pop.findViewById(R.id.select_towm);
+        assertEquals("多福巷社区", community.getText().toString());
+        int[] at = new int[2];
+        community.getLocationInWindow(at);
+        assertTrue(at[0] + " + " + community.getWidth(), at[0] >= 0 && at[0] + community.getWidth() <= pop.getRootView().getWidth());
+        draw(pop.getRootView(), "target/screens/mall-area-pop-community.png");
+        // then the user turns to 山东: the country label, 中国, down to 历下区
+        driver.scrollTo(pop.findViewById(R.id.select_country));   // the labels swiped back to 中国
+        driver.tap(pop.findViewById(R.id.select_country));
+        driver.tapRow((android.widget.ListView) pop.findViewById(R.id.address_listview), 0);
+        MallNav.pickInPop(driver, pop, "山东省", "济南市", "历下区");
+        driver.tap(pop.findViewById(R.id.confirm_address));
         driver.settle();
         assertEquals(map, driver.back());
 
         assertEquals("历下区", ((TextView) map.findViewById(R.id.tv_location)).getText().toString());
         driver.waitUntil(() -> MallNav.texts(strip).contains("济南特产直供|") && !MallNav.texts(strip).contains("南池子便民超市|"), 15000);
+    }
+
+    /** Draws a window (the area pop's) into a PNG file. */
+    private static void draw(View window, String file) throws java.io.IOException {
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        window.draw(new android.graphics.Canvas(shot));
+        new java.io.File("target/screens").mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            shot.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 }

@@ -449,7 +449,7 @@ public class SelecectAddressPop implements JsonInterface, View.OnClickListener, 
             }
         }
         // A 16-character pick goes into town and an 18-character pick goes into street. These are
-        // the reverse of the tab names.
+        // the reverse of the tab names. The 18-character pick is shown in the last tab.
         if (str.length() == 16) {
             select_street.setText(area);
             town = area;
@@ -459,6 +459,7 @@ public class SelecectAddressPop implements JsonInterface, View.OnClickListener, 
         }
         if (str.length() == 18) {
             street = area;
+            select_towm.setText(area);
         }
 
     }
@@ -688,6 +689,8 @@ public class SelecectAddressPop implements JsonInterface, View.OnClickListener, 
         if (length == 18) {
             select_street.setTextAppearance(context, R.style.selectAddressTextViewNormal);
             select_towm.setTextAppearance(context, isBlue ? R.style.selectAddressTextViewSelectBlue : R.style.selectAddressTextViewSelect);
+            // the tabs are wider than the screen: the last one is scrolled into view
+            scroll_view.scrollTo((int) select_towm.getX(), 0);
         }
     }
 

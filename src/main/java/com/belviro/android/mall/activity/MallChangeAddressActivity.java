@@ -370,8 +370,8 @@ public class MallChangeAddressActivity extends BaseActivity implements View.OnCl
 
 	/**
 	 * The layer length tells which tab the picked name goes to: 8 country, 10 province, 12 city,
-	 * 14 county, 16 street. Deeper tabs already visible are set INVISIBLE, keeping their space.
-	 * Length 18 only records the name.
+	 * 14 county, 16 street, 18 the last tab. Deeper tabs already visible are set INVISIBLE, keeping
+	 * their space.
 	 */
 	private void showSelect(String currentAddressUrl, String currentAddressName) {
 		if (currentAddressUrl.length() == 8) {
@@ -435,6 +435,7 @@ public class MallChangeAddressActivity extends BaseActivity implements View.OnCl
 		}
 		if (currentAddressUrl.length() == 18) {
 			street = currentAddressName;
+			select_towm.setText(currentAddressName);
 		}
 	}
 
@@ -1118,6 +1119,8 @@ public class MallChangeAddressActivity extends BaseActivity implements View.OnCl
 		if (length == 18) {
 			select_street.setTextAppearance(this, R.style.selectAddressTextViewNormal);
 			select_towm.setTextAppearance(this, R.style.selectAddressTextViewSelect);
+			// the tabs are wider than the screen: the last one is scrolled into view
+			scroll_view.scrollTo((int) select_towm.getX(), 0);
 		}
 	}
 
