@@ -725,11 +725,12 @@ final class CoreRoutes implements Server.Routes {
         }
         JsonElement setting = store.setting("treasurePoints");
         int points = setting == null ? 5 : setting.getAsInt();
-        store.insert("integralRecords", Http.obj("user", user, "points", points, "source", source, "date", today));
+        store.insert("integralRecords", Http.obj("user", user, "points", points, "source", source, "date", today,
+                "time", Server.dateTime(new Date())));
         return Http.state(0, "探索成功", Http.obj("integral", points, "itemUnique", item));
     }
 
-    /** Today's and all-time points of the user, and their value in yuan (setting integralYuanPerPoint). */
+    /** Today's income in points (what came in today) and all-time points of the user, and their value in yuan (setting integralYuanPerPoint). */
     private Object integral(Http.Req r) {
         JsonObject u = userOf(r);
         if (u == null) return Http.state(1, "请先登录", null);
@@ -739,7 +740,7 @@ final class CoreRoutes implements Server.Routes {
         for (JsonObject o : store.where("integralRecords", o -> user.equals(Store.str(o, "user")))) {
             long p = Store.num(o, "points", 0);
             total += p;
-            if (today.equals(Store.str(o, "date"))) todayPts += p;
+            if (p > 0 && today.equals(Store.str(o, "date"))) todayPts += p;
         }
         JsonElement rateSetting = store.setting("integralYuanPerPoint");
         double rate = rateSetting == null ? 0.01 : rateSetting.getAsDouble();

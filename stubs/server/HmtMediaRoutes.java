@@ -815,7 +815,7 @@ final class HmtMediaRoutes implements Server.Routes {
 
     private void addPoints(String user, long points, String source) {
         store.insert("integralRecords", Http.obj("user", user, "points", points, "source", source,
-                "date", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
+                "date", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), "time", Server.dateTime(new java.util.Date())));
     }
 
     /**

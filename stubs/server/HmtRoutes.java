@@ -1607,9 +1607,9 @@ final class HmtRoutes implements Server.Routes {
         if (cost <= 0 || cost > have) return Http.state(1, "余额不足", null);
         long id = store.nextId();
         String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        store.insert("integralRecords", Http.obj("user", from, "points", -cost, "source", "qrPay:" + id, "date", day));
-        store.insert("integralRecords", Http.obj("user", to, "points", cost, "source", "qrPayReceived:" + id, "date", day));
         String time = Server.dateTime(new Date());
+        store.insert("integralRecords", Http.obj("user", from, "points", -cost, "source", "qrPay:" + id, "date", day, "time", time));
+        store.insert("integralRecords", Http.obj("user", to, "points", cost, "source", "qrPayReceived:" + id, "date", day, "time", time));
         store.insert("qrPayments", Http.obj("id", id, "username", from, "payee", to, "money", money, "time", time));
         payNotice(from, 0, to, money, time);
         payNotice(to, 1, from, money, time);
