@@ -27,7 +27,8 @@ import org.robolectric.shadows.ShadowToast;
  * (typed twice, LOGIN_HOST/paypassword/add.do); the next time the screen first checks the old one
  * (paypassword/validate.do) and refuses a wrong one. The wallet's 账单明细 lists his bills (LOGIN_HOST/getFinanceDetial.do:
  * a transfer paid, the points earned) and opens one; the personal page's 收入 lists today's income only
- * (getTodayFinanceDetial.do) (target/screens/hmt-bills.png).
+ * (getTodayFinanceDetial.do), and its 收入 tile sums them (integral/get.do's todayMoney) (target/screens/hmt-bills.png,
+ * hmt-bill-detail.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,11 +59,20 @@ public class WalletPayPasswordTest {
         assertEquals("+0.05", ((TextView) earned.findViewById(R.id.tv_money)).getText().toString());
         android.widget.ListView list = bills.findViewById(R.id.lv_bill_list);
         assertTrue(list.getPositionForView(paid) < list.getPositionForView(earned));   // newest first
+        String earnedAt = ((TextView) earned.findViewById(R.id.tv_date)).getText().toString();
+        assertTrue(earnedAt, !earnedAt.endsWith(" 00:00:00"));   // the points carry the time they were earned
         d.app.screenshot(new java.io.File("target/screens/hmt-bills.png"));
         d.tapRow("转账-车费");
         Activity bill = d.app.settle();
         assertEquals(NewBillDetailActivity.class, bill.getClass());
         assertNotNull(d.app.visibleTexts().toString(), d.findText("￥0.03"));
+        java.util.List<String> titles = new java.util.ArrayList<>();   // each shown row's title, as the code names it
+        for (int id : new int[]{R.id.item1, R.id.item2, R.id.item3, R.id.item4, R.id.item5, R.id.item6, R.id.item7, R.id.item8}) {
+            if (bill.findViewById(id).isShown()) titles.add(((TextView) bill.findViewById(id).findViewById(R.id.tv_title)).getText().toString());
+        }
+        assertEquals("[交易类型, 转账金额, 支付状态, 支付方式, 留言, 转账时间]", titles.toString());   // no order code: item8 hidden
+        assertTrue(d.app.visibleTexts().toString(), !d.app.visibleTexts().toString().contains("null"));
+        d.app.screenshot(new java.io.File("target/screens/hmt-bill-detail.png"));
         d.app.back();
         d.app.back();
         d.app.back();
@@ -75,7 +85,15 @@ public class WalletPayPasswordTest {
         d.waitUntil(() -> d.findText("探索奖励") != null, 15000);
         assertEquals("明细", ((TextView) income.findViewById(R.id.income_detail_title)).getText().toString());
         assertEquals(null, d.findText("转账-车费"));
+        java.math.BigDecimal in = java.math.BigDecimal.ZERO;   // the sum of today's incoming rows
+        android.widget.ListView rows = income.findViewById(R.id.lv_bill_list);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView amount = rows.getChildAt(i).findViewById(R.id.tv_money);
+            if (amount != null) in = in.add(new java.math.BigDecimal(amount.getText().toString()));
+        }
         d.app.back();
+        String sum = in.setScale(2).toPlainString();   // the 收入 tile: today's income, not the day's payments too
+        d.waitUntil(() -> sum.equals(((TextView) centre.findViewById(R.id.tv_self_all_point)).getText().toString()), 15000);
 
         Activity settings = HmtChat.openCentreItem(d, MycenterSetImageUtils.SETTIN);
         assertEquals(Settings.class, settings.getClass());
