@@ -75,8 +75,11 @@ public class AddToCartTest {
         driver.waitUntil(() -> driver.visibleTexts().contains("张三"), 15000);
         driver.screenshot(new File("target/screens/mall-commit-order.png"));
         assertEquals("提交订单", ((TextView) commit.findViewById(R.id.tv_submit)).getText().toString());
-        // the shop's pay modes, each one row with its radio by its word: 货到付款 is ticked at first, a touch on 在线支付 ticks it
-        assertTrue(payMode(commit, "货到付款").isChecked());
+        // the shop's pay modes, each one row with its radio by its word: 在线支付 is ticked at first, as in the footer's pair (which
+        // offers no 货到付款: 阿胶糕's shop, also in the cart, takes none); a touch on 货到付款 ticks it, one on 在线支付 that again
+        assertTrue(payMode(commit, "在线支付").isChecked() && ((RadioButton) commit.findViewById(R.id.rb_online)).isChecked());
+        driver.tap(payMode(commit, "货到付款"));
+        assertTrue(payMode(commit, "货到付款").isChecked() && !payMode(commit, "在线支付").isChecked());
         driver.tap(payMode(commit, "在线支付"));
         assertTrue(payMode(commit, "在线支付").isChecked() && !payMode(commit, "货到付款").isChecked());
         driver.tap(commit.findViewById(R.id.tv_submit));

@@ -250,6 +250,12 @@ public final class MallNav {
 
     /** From the detail of the goods just added: opens the cart, checks out, and submits the order with the default address. */
     static Activity checkOut(AppDriver driver, Activity detail) {
+        driver.tap(orderForm(driver, detail).findViewById(R.id.tv_submit));
+        return driver.waitForNextScreen(15000);
+    }
+
+    /** From the detail of the goods just added: opens the cart, checks out; the order screen with the default address. */
+    static Activity orderForm(AppDriver driver, Activity detail) {
         driver.tap(detail.findViewById(R.id.fl_jumptoshopcar));
         Activity mall = driver.settle();
         driver.waitUntil(() -> driver.visibleTexts().contains("阿胶糕 500g"), 15000);
@@ -257,8 +263,7 @@ public final class MallNav {
         Activity commit = driver.waitForNextScreen(15000);
         if (!(commit instanceof CommitOrderActivity)) throw new AssertionError("order screen not reached: " + commit);
         driver.waitUntil(() -> driver.visibleTexts().contains("张三"), 15000);
-        driver.tap(commit.findViewById(R.id.tv_submit));
-        return driver.waitForNextScreen(15000);
+        return commit;
     }
 
     /** On the area picker (MallChangeAddressActivity): opens its list, taps the names level by level down to a leaf, confirms. */

@@ -337,6 +337,11 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
         return payWay;
     }
 
+    /** 货到付款 (2) while the footer ticks it, else the shop's first pay mode, so a shop's row starts as the footer. */
+    private int defaultPayMode(List<PayWay> payWays) {
+        return rbCod.isChecked() ? 2 : payWays.get(0).getType();
+    }
+
     public void initView() {
         // Rebuilding also replaces canBeServed, so any coupon chosen earlier is reset to each
         // store's first coupon.
@@ -370,6 +375,7 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
         // Once hidden, nothing on this screen makes the cash-on-delivery button visible again.
         if (num > 0) {
             rbCod.setVisibility(View.GONE);
+            payWayGroup.check(R.id.rb_online);
         }
 
 
@@ -546,9 +552,9 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
             if (entityTypeBase.getLvItemType() == ORDERPAYMODE) {
                 String message = editMap.get(storeId);
                 //默认为货到付款模式
-                int payMode = 2;
                 // This default must match the one the adapter stores for a store it has not drawn
                 // yet.
+                int payMode = defaultPayMode(((PayModeEntivity) entityTypeBase).getOrderPayModes());
                 if (payModeMap.get(storeId) != null) {
                     payMode = payModeMap.get(storeId);
                 }
@@ -1134,9 +1140,9 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
                     if (payModeMap.get(storeId) != null)
                         viewHolder.cusPayModeGroup.setCheck(payModeMap.get(storeId));
                     else {
-                        // A store drawn for the first time defaults to 2, the same default
-                        // commitBuyCartData uses.
-                        payModeMap.put(storeId, 2);
+                        // A store drawn for the first time takes the same default commitBuyCartData
+                        // uses.
+                        payModeMap.put(storeId, defaultPayMode(payWays));
                         viewHolder.cusPayModeGroup.setCheck(payModeMap.get(storeId));
                     }
                     //获取优惠券设置
