@@ -2118,7 +2118,7 @@ final class MallRoutes implements Server.Routes {
         JsonObject owner = CoreRoutes.user(Store.str(st, "userName"));
         JsonObject res = Http.obj("deliverWay", Store.num(d, "deliverWay", 1), "sellerNickName", Store.str(owner, "nickname"),
                 "shipPhone", Store.str(st, "mobile"), "shipAddress", Store.str(st, "address"), "receivingPhone", Store.str(o, "mobile"),
-                "receivingPerson", Store.str(o, "recipient"), "receivingAddress", Store.str(o, "address"),
+                "receivingPerson", Store.str(o, "recipient"), "receivingAddress", Store.str(o, "address"), "storeName", Store.str(st, "storeName"),
                 "orderCode", Store.str(o, "code"), "createDate", Server.dateTime(new Date(Store.num(o, "createDate", 0))));
         if (Store.num(d, "deliverWay", 1) == 1) {
             JsonArray traces = new JsonArray();

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job "track a parcel": "mine" → orders to receive → "view logistics" of the shipped order (seed 904) shows carrier, waybill and trace. */
+/** Job "track a parcel": "mine" → orders to receive → "view logistics" of the shipped order (seed 904) shows carrier, waybill, trace and the shop (卖家昵称). */
 @RunWith(RobolectricTestRunner.class)
 public class TrackParcelTest {
     @Test
@@ -26,5 +26,6 @@ public class TrackParcelTest {
         MallNav.waitForText(driver, "物流公司：顺丰速运");
         MallNav.waitForText(driver, "运单号码：SF1000000104");
         MallNav.waitForText(driver, "多福巷鲜果铺 已发货，顺丰速运 已揽收");
+        MallNav.waitForText(driver, "卖家昵称：多福巷鲜果铺");   // the order's shop
     }
 }
