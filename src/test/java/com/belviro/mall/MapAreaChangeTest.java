@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Job "local-shop map", a change of area: the map's area label opens the area picker; its 切换地区 pop shows a
  * picked community in its last label, on screen; the picked area becomes the map's area and its brand strip then
- * lists that area's recommended shops.
+ * lists that area's recommended shops, and the picker opened again shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,6 +59,11 @@ public class MapAreaChangeTest {
 
         assertEquals("历下区", ((TextView) map.findViewById(R.id.tv_location)).getText().toString());
         driver.waitUntil(() -> MallNav.texts(strip).contains("济南特产直供|") && !MallNav.texts(strip).contains("南池子便民超市|"), 15000);
+        // the picker opened again shows the changed area
+        driver.tap(map.findViewById(R.id.tv_location));
+        Activity again = driver.settle();
+        assertEquals(MallChangeAddressActivity.class, again.getClass());
+        assertEquals("历下区", ((TextView) again.findViewById(R.id.area_number)).getText().toString());
     }
 
     /** Draws a window (the area pop's) into a PNG file. */

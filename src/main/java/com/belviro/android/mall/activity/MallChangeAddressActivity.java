@@ -858,6 +858,7 @@ public class MallChangeAddressActivity extends BaseActivity implements View.OnCl
 			newareaEntity.setDetailName(fatherAreaName);
 			newareaEntity.setDomain(currentArea.getDomain());
 			newareaEntity.setPath(currentArea.getPath());
+			newareaEntity.setLevel(currentArea.getLevel());
 			intent.putExtra("areaEntity", newareaEntity);
 			intent.putExtra("addressLinkedMap", addressLinkedMap);
 		} else {
