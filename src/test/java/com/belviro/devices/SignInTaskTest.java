@@ -43,6 +43,7 @@ public class SignInTaskTest {
         Activity sign = driver.settle();
         assertEquals(SignInActivity.class, sign.getClass());
         for (int step : new int[] {R.id.mBtnNovice, R.id.mBtnDaily, R.id.mBtnGrowUp}) {   // the first visit's guide, step by step
+            driver.waitUntil(() -> sign.findViewById(step) != null && sign.findViewById(step).isShown(), 20000);   // shown once the tasks load
             driver.tap(sign.findViewById(step));
         }
 
