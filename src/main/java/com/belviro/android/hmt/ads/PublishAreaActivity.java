@@ -244,10 +244,10 @@ public class PublishAreaActivity extends BaseActivity<SelectPublishAreaContract.
     }
 
 
-    @OnClick({R.id.tv_back, R.id.tv_right})
+    @OnClick({R.id.iv_back, R.id.tv_right})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.tv_back:
+            case R.id.iv_back:
                 showFinishDialog();
                 break;
             case R.id.tv_right:
