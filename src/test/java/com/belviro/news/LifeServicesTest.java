@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Job "life services" (shared/parts/news.md): home menu → 鸿云 (MallMainActivity) → 生活服务 shows
  * the weather of the current area (area code, then weather, from the stand-in) and a grid of
- * service links; a link opens in the browser.
+ * service links; a link opens in the browser, and the bar's back closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LifeServicesTest {
@@ -50,5 +50,7 @@ public class LifeServicesTest {
         Intent browser = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://life.example/phone-cost", browser.getDataString());
+        driver.tap(life.findViewById(R.id.life_back));
+        assertTrue(life.isFinishing());
     }
 }
