@@ -24,7 +24,7 @@ import java.io.File;
  * the 展会 tab (ExhibationFragment), the list shows the server's exhibition
  * (/phone/exhibition/getExhibition.do), and following it is kept on the server
  * (/phone/exhibition/addExhibitionFollow.do) and shown as 已关注; 我关注的展会 then lists it
- * (/phone/exhibition/getMyExhibition.do), and its search finds it by name (searchMyExhibition.do).
+ * (/phone/exhibition/getMyExhibition.do), and its search (the bar's field and 搜索) finds it by name (searchMyExhibition.do).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,8 +53,12 @@ public class ExhibitionFollowTest {
         driver.tap(mine.findViewById(R.id.ll_search));
         Activity search = driver.settle();
         assertEquals(SearchExhibitionActivity.class, search.getClass());
+        // the bar's 搜索 is a finger's height (48dp) beside the field
+        assertTrue(search.findViewById(R.id.search).getHeight() >= 48 * search.getResources().getDisplayMetrics().density);
+        driver.tap(search.findViewById(R.id.et_search));
         ((EditText) search.findViewById(R.id.et_search)).setText("秋季");
         driver.tap(search.findViewById(R.id.search));
         driver.waitUntil(() -> CircleNav.rowWithText(search, "秋季农产品展销会") != null, 15000);
+        driver.screenshot(new File("target/screens/circles-search-exhibitions.png"));
     }
 }
