@@ -65,7 +65,7 @@ public class CircleLikeCommentTest {
         driver.tapRow(page, 0);
         String typed = ((EditText) input.findViewById(R.id.circle_edit)).getText().toString();
         assertTrue(typed, typed.matches("多少钱一斤？#\\[[^\\]]+\\]#"));
-        draw(input.getWindow().getDecorView(), "target/screens/circles-input.png");
+        AppDriver.draw(input.getWindow().getDecorView(), new java.io.File("target/screens/circles-input.png"));
         driver.tap(input.findViewById(R.id.circle_send));
         driver.waitUntil(() -> CircleNav.serverState("fcSubjects").contains(typed), 15000);
         assertTrue(CircleNav.serverState("fcSubjects").contains("\"fcComments\":[{"));
@@ -73,17 +73,7 @@ public class CircleLikeCommentTest {
         driver.waitUntil(() -> comment(feed) != null && comment(feed).getText().toString().endsWith(typed), 15000);
         android.text.Spanned shown = (android.text.Spanned) comment(feed).getText();
         assertEquals(1, shown.getSpans(0, shown.length(), android.text.style.ImageSpan.class).length);
-        draw(feed.getWindow().getDecorView(), "target/screens/circles-comment-face.png");
-    }
-
-    /** Draws a window (the input dialog's, the feed's) into a PNG file. */
-    private static void draw(View window, String file) throws java.io.IOException {
-        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        window.draw(new android.graphics.Canvas(shot));
-        new java.io.File("target/screens").mkdirs();
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-            shot.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
+        AppDriver.draw(feed.getWindow().getDecorView(), new java.io.File("target/screens/circles-comment-face.png"));
     }
 
     /** The first comment line under the post, as the feed shows it. */

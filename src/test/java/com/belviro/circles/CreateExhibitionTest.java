@@ -86,7 +86,7 @@ public class CreateExhibitionTest {
         int[] at = new int[2];
         last.getLocationInWindow(at);
         assertTrue(at[0] + " + " + last.getWidth(), at[0] >= 0 && at[0] + last.getWidth() <= areaPop.getRootView().getWidth());
-        draw(areaPop.getRootView(), "target/screens/circles-exhibition-area-pop.png");
+        AppDriver.draw(areaPop.getRootView(), new File("target/screens/circles-exhibition-area-pop.png"));
         driver.scrollTo(areaPop.findViewById(R.id.select_country));   // the labels swiped back to 中国
         driver.tap(areaPop.findViewById(R.id.select_country));
         for (String area : new String[] {"中国", "山东省", "济南市", "历下区"}) {
@@ -140,16 +140,6 @@ public class CreateExhibitionTest {
         // and 电话联系, by touch, opens the dialer with the organiser's number
         driver.tap(detail.findViewById(R.id.rl_phone));
         assertEquals("tel:13800000011", org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity().getDataString());
-    }
-
-    /** Draws a window (the area pop's) into a PNG file. */
-    private static void draw(View window, String file) throws java.io.IOException {
-        Bitmap shot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        window.draw(new android.graphics.Canvas(shot));
-        new File("target/screens").mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     /** The position of the area of that name in the area pop's list, or -1. */

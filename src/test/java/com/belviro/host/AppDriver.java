@@ -397,7 +397,11 @@ public final class AppDriver {
 
     /** Draws the current screen into a PNG file. */
     public File screenshot(File file) throws IOException {
-        View root = current.getWindow().getDecorView();
+        return draw(current.getWindow().getDecorView(), file);
+    }
+
+    /** Draws a window (a screen's, a dialog's or a pop's root view) into a PNG file. */
+    public static File draw(View root, File file) throws IOException {
         int width = root.getWidth() > 0 ? root.getWidth() : 480;
         int height = root.getHeight() > 0 ? root.getHeight() : 800;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

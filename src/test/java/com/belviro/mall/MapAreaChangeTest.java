@@ -47,7 +47,7 @@ public class MapAreaChangeTest {
         int[] at = new int[2];
         community.getLocationInWindow(at);
         assertTrue(at[0] + " + " + community.getWidth(), at[0] >= 0 && at[0] + community.getWidth() <= pop.getRootView().getWidth());
-        draw(pop.getRootView(), "target/screens/mall-area-pop-community.png");
+        AppDriver.draw(pop.getRootView(), new java.io.File("target/screens/mall-area-pop-community.png"));
         // then the user turns to 山东: the country label, 中国, down to 历下区
         driver.scrollTo(pop.findViewById(R.id.select_country));   // the labels swiped back to 中国
         driver.tap(pop.findViewById(R.id.select_country));
@@ -64,15 +64,5 @@ public class MapAreaChangeTest {
         Activity again = driver.settle();
         assertEquals(MallChangeAddressActivity.class, again.getClass());
         assertEquals("历下区", ((TextView) again.findViewById(R.id.area_number)).getText().toString());
-    }
-
-    /** Draws a window (the area pop's) into a PNG file. */
-    private static void draw(View window, String file) throws java.io.IOException {
-        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        window.draw(new android.graphics.Canvas(shot));
-        new java.io.File("target/screens").mkdirs();
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-            shot.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

@@ -59,12 +59,7 @@ public class PhoneCheckTest {
         }, 15000);
         ((EditText) check.findViewById(R.id.ed_identify_code)).setText(code[0]);
         View box = check.getWindow().getDecorView();   // the check as drawn: its fields' hints, 获取验证码, 确定
-        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(box.getWidth(), box.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        box.draw(new android.graphics.Canvas(shot));
-        new File("target/screens").mkdirs();
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/screens/mall-phone-check.png")) {
-            shot.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
+        AppDriver.draw(box, new File("target/screens/mall-phone-check.png"));
         driver.tap(check.findViewById(R.id.tv_confirm));
         Activity wishes = driver.waitForNextScreen(15000);
         assertEquals(MyWishListActivity.class, wishes.getClass());
