@@ -26,7 +26,8 @@ import java.io.File;
 /**
  * Job "manage group" (shared/parts/hmt.md), leaving: while testuser2 is logged out, testuser1's other phone sends 周末爬山群 a
  * picture (HMT/sendGroupPic.do) and a text (groupMessageAction.inMessage); at his login the server delivers both
- * (GroupMessageProcessor.inMessage, as online), his chats tab shows the group and its chat both bubbles. He opens its
+ * (as online: the text through GroupMessageProcessor, the picture through MapGroupMessageProcessor), his chats tab shows
+ * the group and its chat both bubbles. He opens its
  * details (CustomGroupAction.newGroupDetail), taps 退出 and confirms; CustomGroupAction.exitGroup takes him out of the
  * group on the server, whose answer CustomGroupProcessor.exitSuccess closes the details.
  */
@@ -37,11 +38,11 @@ public class ExitGroupTest {
     @Test
     public void memberLeavesGroup() throws Exception {
         HmtDriver d = new HmtDriver();
-        String ticket = ReceiveMessageTest.ticket("testuser1");
-        long picture = ReceiveMessageTest.sendPicture(ticket, "sendGroupPic.do", "groupid", "701", "uuid", "uuid-away-picture",
+        String ticket = HmtChat.ticket("testuser1");
+        long picture = HmtChat.sendPicture(ticket, "sendGroupPic.do", "groupid", "701", "uuid", "uuid-away-picture",
                 "type", "SEND_CUSTOM_GROUP_PIC");
         String text = "明早七点北门集合";
-        ReceiveMessageTest.otherPhone(ticket, "groupMessageAction", "inMessage", "com.belviro.hmt.vo.SuperMessage",
+        HmtChat.otherPhone(ticket, "groupMessageAction", "inMessage", "com.belviro.hmt.vo.SuperMessage",
                 "{\"type\":\"GROUP_CHAT\",\"uuid\":\"uuid-away-text\",\"groupid\":\"701\",\"contend\":\"" + text + "\"}", "sendGroupMessageSucess");
         d.login("testuser2");
         d.openChatHome();

@@ -20,12 +20,22 @@ import com.belviro.android.news.util.MycenterSetImageUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.com.belviro.R;
 
+import com.google.gson.JsonParser;
+
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Steps the chat tests share: open the 1:1 chat with testuser2 from the contacts tab, tap an entry of the + panel;
  * open a group's chat and details from 我的群, and a group application from 群通知; the account screen; the invite
- * link's share chooser; 设置 → 账号绑定.
+ * link's share chooser; 设置 → 账号绑定; a user's other phone (its ticket, a chat call, a picture sent).
  */
 final class HmtChat {
     private HmtChat() {
@@ -147,9 +157,7 @@ final class HmtChat {
 
     /** The same as another seeded user, logged in on another device (LOGIN_HOST/ssoJsonLogin.do). */
     static String postAs(String user, String path, String... form) throws java.io.IOException {
-        String login = post(null, "/ssoJsonLogin.do", "username", user, "password", "abc12345");
-        return post(com.google.gson.JsonParser.parseString(login).getAsJsonObject().getAsJsonObject("ticketVo")
-                .get("ticketEncryptKey").getAsString(), path, form);
+        return post(ticket(user), path, form);
     }
 
     private static String post(String ticket, String path, String... form) throws java.io.IOException {
@@ -256,5 +264,60 @@ final class HmtChat {
         assertEquals(BindThirdActivity.class, accounts.getClass());
         d.waitUntil(() -> accounts.findViewById(R.id.tv_bind_phone).hasOnClickListeners(), 10000);
         return accounts;
+    }
+
+    /** The user's ticket, as his other phone logs in (HTTP ssoJsonLogin.do). */
+    static String ticket(String user) {
+        String login = ServerState.post("/ssoJsonLogin.do", "username", user, "password", "abc12345");
+        return JsonParser.parseString(login).getAsJsonObject().getAsJsonObject("ticketVo").get("ticketEncryptKey").getAsString();
+    }
+
+    /**
+     * The other phone's chat socket (one JSON call a line) logs in with the ticket and calls ACTION.METHOD(param of the type),
+     * e.g. forwards a message (forwardAction.privateForwardPrivate(ForwardVo)); the first parameter of the server's ANSWER.
+     */
+    static com.google.gson.JsonElement otherPhone(String ticket, String action, String method, String type, String param,
+                                                  String answer) throws IOException {
+        try (java.net.Socket s = new java.net.Socket("server.msgcloud.example", 5570)) {
+            s.setSoTimeout(15000);
+            OutputStream out = s.getOutputStream();
+            java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+            String call = "{\"className\":\"%s\",\"methodName\":\"%s\",\"paramTypeStrs\":[%s],\"paramsJsonArray\":[%s],"
+                    + "\"enumClient\":\"ANDRIOD\",\"enumApp\":\"HDYAPP\",\"ticketKey\":\"" + ticket + "\"}\n";
+            out.write(String.format(call, "loginAction", "loginByTickKey", "", "").getBytes(StandardCharsets.UTF_8));
+            out.write(String.format(call, action, method, "\"" + type + "\"", param).getBytes(StandardCharsets.UTF_8));
+            for (String line; (line = in.readLine()) != null; ) {
+                com.google.gson.JsonObject reply = JsonParser.parseString(line).getAsJsonObject();
+                if (answer.equals(reply.get("methodName").getAsString())) return reply.getAsJsonArray("paramsJsonArray").get(0);
+            }
+            throw new AssertionError("no " + answer);
+        }
+    }
+
+    /**
+     * The sender's other phone (its ticket) sends a picture as the chat's 图片 does (multipart picId and the fields, name then
+     * value: friendname, uuid to HMT/sendPrivatePic.do; groupid, uuid, type to sendGroupPic.do); its server id.
+     */
+    static long sendPicture(String ticket, String path, String... fields) throws IOException {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        String boundary = "picture-boundary";
+        HttpURLConnection c = (HttpURLConnection) new URL("http://im.msgcloud.example/" + path + "?SSOID=" + ticket).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+        try (OutputStream out = c.getOutputStream()) {
+            for (int i = 0; i < fields.length; i += 2) {
+                out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fields[i] + "\"\r\n\r\n" + fields[i + 1] + "\r\n")
+                        .getBytes(StandardCharsets.UTF_8));
+            }
+            out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"picId\"; filename=\"photo.png\"\r\n"
+                    + "Content-Type: image/png\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+            out.write(png.toByteArray());
+            out.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            String reply = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("resInfo").get("id").getAsLong();
+        }
     }
 }
