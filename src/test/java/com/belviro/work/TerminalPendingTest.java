@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job "terminal status router" (shared/parts/work.md), status 3: sitepending, outside any OA team, takes the
@@ -32,6 +33,7 @@ import org.robolectric.annotation.Config;
  * script) open the map pickers, whose place the terminal keeps (/phone/saveAddress.vhtm) and the page then shows.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {Geocoder.class, MapRenderer.class, DeviceLocation.class})
 public class TerminalPendingTest {
 
@@ -81,7 +83,15 @@ public class TerminalPendingTest {
         driver.tapRow(areas, areaRow(areas, "多福巷社区"));
         // the levels above stand fixed in their labels, the picked community in the last
         assertEquals("东华门街道", ((TextView) pop.findViewById(R.id.select_street)).getText().toString());
-        assertEquals("多福巷社区", ((TextView) pop.findViewById(R.id.select_towm)).getText().toString());
+        TextView community = pop.findViewById(R.id.select_towm);
+        assertEquals("多福巷社区", community.getText().toString());
+        // once the community's (childless) layer is answered, the label strip is scrolled to it: the whole name lies within the window
+        int[] xy = new int[2];
+        driver.waitUntil(() -> {
+            community.getLocationInWindow(xy);
+            return xy[0] >= 0 && xy[0] + community.getWidth() <= pop.getRootView().getWidth();
+        }, 15000);
+        AppDriver.draw(pop.getRootView(), new java.io.File("target/screens/terminal-area-pop-community.png"));
         driver.tap(pop.findViewById(R.id.confirm_address));
         driver.waitUntil(picker::isFinishing, 15000);
         assertEquals(page, driver.back());

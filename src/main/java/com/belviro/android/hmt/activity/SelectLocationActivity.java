@@ -110,6 +110,7 @@ public class SelectLocationActivity extends BaseActivity implements PoiSearch.On
     private TextView select_county;//地址选择：县
     private TextView select_street;//地址选择：街道
     private TextView select_towm;//地址选择：小区
+    private HorizontalScrollView scrollView;
     private ListView addressListView;//地址选择列表
     private AddressEntity mAddressEntity;
 
@@ -267,7 +268,7 @@ public class SelectLocationActivity extends BaseActivity implements PoiSearch.On
         });
 
         locationPopupWindow = getLayoutInflater().inflate(R.layout.temp_pop_selecec_address, null, false);
-        HorizontalScrollView scrollView = locationPopupWindow.findViewById(R.id.scroll_view);
+        scrollView = locationPopupWindow.findViewById(R.id.scroll_view);
         select_country = locationPopupWindow.findViewById(R.id.select_country);
         select_province = locationPopupWindow.findViewById(R.id.select_province);
         select_city = locationPopupWindow.findViewById(R.id.select_city);
@@ -774,6 +775,8 @@ public class SelectLocationActivity extends BaseActivity implements PoiSearch.On
                         upAddress(layer);
                     }
                     index = 0;
+                    // the labels run past the screen's right edge: the last one is scrolled into view
+                    scrollView.scrollTo((int) select_towm.getX(), 0);
                 } else {
                     mAddressEntity = addressEntity;
                     // The popup is built and shown only for the first level. Deeper levels reuse
