@@ -1,11 +1,13 @@
 package com.belviro.hmt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -19,6 +21,7 @@ import com.belviro.android.hmt.activity.TransferAccountInfoActivity;
 import com.belviro.android.hmt.activity.TransferPaySuccessActivity;
 import com.belviro.android.hmt.entity.EnumLocalMessageType;
 import com.belviro.android.hmt.im.view.ChatActivityNew;
+import com.belviro.host.AppDriver;
 import com.example.com.belviro.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -30,13 +33,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 /**
  * Job "transfer money" (shared/parts/hmt.md): in the chat with testuser2 the user taps 转账 (setting
- * a pay password first if he has none), enters 0.05; the app checks the wallet
+ * a pay password first if he has none); an amount above the balance asks 当前积分不足 (drawn, hmt-transfer-poor.png),
+ * whose 取消 closes it; he enters 0.05; the app checks the wallet
  * (sso.service.example/pay/getPayInfo.do) and the typed pay password (LOGIN_HOST/paypassword/validate.do),
  * then sends transferAccountAction.sendNew; the server moves the money and answers sendSuccess, and
  * the success screen shows the amount. Both screens are drawn (target/screens/hmt-transfer*.png): the
@@ -53,6 +58,15 @@ public class TransferTest {
         HmtChat.openPaidEntry(d, "1105", EnumLocalMessageType.SEND_TRANSFER_ACCOUNt);
         Activity send = d.app.current();
         assertEquals(SendTransferActivity.class, send.getClass());
+        ((EditText) send.findViewById(R.id.et_count)).setText("86.40");   // above the balance: 当前积分不足, 取消 closes it
+        d.app.tap(send.findViewById(R.id.btn_transfer));
+        d.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 15000);
+        Dialog poor = ShadowDialog.getLatestDialog();
+        assertEquals("当前积分不足", ((TextView) poor.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("去充值", ((TextView) poor.findViewById(R.id.option_two)).getText().toString());
+        AppDriver.draw(poor.getWindow().getDecorView(), new File("target/screens/hmt-transfer-poor.png"));
+        d.app.tap(poor.findViewById(R.id.option_one));   // 取消
+        assertFalse(poor.isShowing());
         ((EditText) send.findViewById(R.id.et_count)).setText("0.05");
         assertNotNull(((ImageView) send.findViewById(R.id.iv_money_delete)).getDrawable());
         d.app.screenshot(new File("target/screens/hmt-transfer.png"));

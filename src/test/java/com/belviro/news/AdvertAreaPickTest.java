@@ -37,7 +37,7 @@ public class AdvertAreaPickTest {
         Activity picker = driver.settle();
         driver.tap(picker.findViewById(R.id.iv_back));
         Dialog keep = ShadowDialog.getLatestDialog();
-        assertTrue(keep.isShowing() && NewsFlow.texts(keep.getWindow().getDecorView()).contains("保存"));
+        assertTrue(keep.isShowing() && NewsFlow.texts(keep.getWindow().getDecorView()).contains("是否保存所选区域？"));
         driver.tap(keep.findViewById(R.id.option_one));
         assertTrue(picker.isFinishing());
         driver.back();
