@@ -10,7 +10,8 @@
 // Tables: mallStores, mallCategories, mallProducts (seed.json), mallCart, mallOrders, mallAddresses,
 // mallProductCollects, mallStoreCollects, mallComments, mallCoupons, mallUserCoupons, mallPayNotes, mallWishes, mallMemCards, mallPayCodes.
 // An order is paid only through POST /__test/setPaid table=mallOrders id=<order id>; its state then
-// reads WAITCONFIRM (waiting for shipment) instead of NOPAY. Dates are ISO-8601 strings.
+// reads WAITCONFIRM (waiting for shipment) instead of NOPAY; a cash-on-delivery order (payableWay 2) is stored
+// WAITCONFIRM at once. Dates are ISO-8601 strings.
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -1868,7 +1869,7 @@ final class MallRoutes implements Server.Routes {
         long now = System.currentTimeMillis();
         JsonObject o = Http.obj("user", user, "storeId", Store.str(st, "id"), "code", now / 1000 * 1000 + store.nextId() % 1000,
                 "items", items, "goodsCents", goods, "deliverCents", fee, "couponCents", off, "totalCents", Math.max(0, goods + fee - off),
-                "notices", notice, "payableWay", blank(payableWay) ? "1" : payableWay, "source", source, "state", NOPAY, "paid", false,
+                "notices", notice, "payableWay", blank(payableWay) ? "1" : payableWay, "source", source, "state", "2".equals(payableWay) ? WAITCONFIRM : NOPAY, "paid", false,
                 "createDate", now, "addressId", Store.str(addr, "id"), "recipient", Store.str(addr, "recipient"),
                 "mobile", Store.str(addr, "mobile"), "address", (Store.str(addr, "address") == null ? "" : Store.str(addr, "address"))
                         + (Store.str(addr, "detailedAddress") == null ? "" : Store.str(addr, "detailedAddress")));
@@ -1895,11 +1896,12 @@ final class MallRoutes implements Server.Routes {
         }
     }
 
-    /** {orderIds, price, the buyer's balance} that CommitOrderActivity hands to the pay SDK; nothing is paid here. */
+    /** {orderIds, price, the buyer's balance} of the orders to pay online (not 货到付款, payableWay 2) that CommitOrderActivity hands to the pay SDK; nothing is paid here. */
     private JsonObject submitted(List<JsonObject> orders) {
         StringBuilder ids = new StringBuilder();
         long total = 0;
         for (JsonObject o : orders) {
+            if ("2".equals(Store.str(o, "payableWay"))) continue;
             if (ids.length() > 0) ids.append(',');
             ids.append(Store.num(o, "id", 0));
             total += Store.num(o, "totalCents", 0);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.belviro.android.mall.activity.CommitOrderActivity;
 import com.belviro.host.AppDriver;
+import com.belviro.paylibrary.activity.HmPaymentChoiceActivity;
 import com.example.com.belviro.R;
 
 import org.junit.Test;
@@ -77,15 +78,26 @@ public class AddToCartTest {
         assertEquals("提交订单", ((TextView) commit.findViewById(R.id.tv_submit)).getText().toString());
         // the shop's pay modes, each one row with its radio by its word: 在线支付 is ticked at first, as in the footer's pair (which
         // offers no 货到付款: 阿胶糕's shop, also in the cart, takes none); a touch on 货到付款 ticks it, one on 在线支付 that again
-        assertTrue(payMode(commit, "在线支付").isChecked() && ((RadioButton) commit.findViewById(R.id.rb_online)).isChecked());
+        RadioButton footer = commit.findViewById(R.id.rb_online);
+        assertTrue(payMode(commit, "在线支付").isChecked() && footer.isChecked());
         driver.tap(payMode(commit, "货到付款"));
         assertTrue(payMode(commit, "货到付款").isChecked() && !payMode(commit, "在线支付").isChecked());
         driver.tap(payMode(commit, "在线支付"));
         assertTrue(payMode(commit, "在线支付").isChecked() && !payMode(commit, "货到付款").isChecked());
+        // 货到付款 for this shop alone: the footer (the whole order) stays 在线支付, as 阿胶糕's shop's row
+        driver.tap(payMode(commit, "货到付款"));
+        driver.scrollTo(footer);
+        driver.screenshot(new File("target/screens/mall-commit-order-pay.png"));
+        assertTrue(payMode(commit, "货到付款").isChecked() && footer.isChecked());
+        // the T-shirt's order is stored 货到付款 (2), waiting for shipment; the pay screen charges 阿胶糕's order alone (88.0)
         driver.tap(commit.findViewById(R.id.tv_submit));
-        driver.waitUntil(() -> MallNav.state("mallOrders").contains("\"productName\":\"纯棉T恤\",\"productParams\":\"黑色-M\""), 15000);
-        for (com.google.gson.JsonElement order : com.google.gson.JsonParser.parseString(MallNav.state("mallOrders")).getAsJsonArray()) {
-            if (order.toString().contains("纯棉T恤")) assertEquals("1", order.getAsJsonObject().get("payableWay").getAsString());
+        assertEquals(HmPaymentChoiceActivity.class, driver.waitForNextScreen(15000).getClass());
+        assertTrue(driver.visibleTexts().toString(), driver.visibleTexts().contains("88.0元"));
+        String orders = MallNav.state("mallOrders");
+        assertTrue(orders, orders.contains("黑色-M"));
+        for (com.google.gson.JsonElement order : com.google.gson.JsonParser.parseString(orders).getAsJsonArray()) {
+            if (order.toString().contains("黑色-M")) assertEquals("2WAITCONFIRM", order.getAsJsonObject().get("payableWay").getAsString() + order.getAsJsonObject().get("state").getAsString());
+            if (order.toString().contains("阿胶糕")) assertEquals("1", order.getAsJsonObject().get("payableWay").getAsString());
         }
     }
 

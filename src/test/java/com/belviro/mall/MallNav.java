@@ -235,6 +235,12 @@ public final class MallNav {
     static Activity addFirstGoodsToCart(AppDriver driver) {
         Activity detail = openFirstGoods(driver, openMall(driver));
         driver.waitUntil(() -> driver.visibleTexts().contains("阿胶糕500g"), 15000);
+        return addToCart(driver, detail);
+    }
+
+    /** On a goods' detail: taps "add to cart" and confirms the spec pop-up; the detail, once the goods are in the cart. */
+    static Activity addToCart(AppDriver driver, Activity detail) {
+        ShadowToast.reset();
         driver.tap(detail.findViewById(R.id.addToCart));
         driver.settle();
         PopupWindow spec = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -250,15 +256,15 @@ public final class MallNav {
 
     /** From the detail of the goods just added: opens the cart, checks out, and submits the order with the default address. */
     static Activity checkOut(AppDriver driver, Activity detail) {
-        driver.tap(orderForm(driver, detail).findViewById(R.id.tv_submit));
+        driver.tap(orderForm(driver, detail, "阿胶糕 500g").findViewById(R.id.tv_submit));
         return driver.waitForNextScreen(15000);
     }
 
-    /** From the detail of the goods just added: opens the cart, checks out; the order screen with the default address. */
-    static Activity orderForm(AppDriver driver, Activity detail) {
+    /** From the detail of the goods just added (named so in the cart): opens the cart, checks out; the order screen with the default address. */
+    static Activity orderForm(AppDriver driver, Activity detail, String goods) {
         driver.tap(detail.findViewById(R.id.fl_jumptoshopcar));
         Activity mall = driver.settle();
-        driver.waitUntil(() -> driver.visibleTexts().contains("阿胶糕 500g"), 15000);
+        driver.waitUntil(() -> driver.visibleTexts().contains(goods), 15000);
         driver.tap(mall.findViewById(R.id.check_out));
         Activity commit = driver.waitForNextScreen(15000);
         if (!(commit instanceof CommitOrderActivity)) throw new AssertionError("order screen not reached: " + commit);

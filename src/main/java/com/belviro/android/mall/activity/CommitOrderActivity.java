@@ -71,6 +71,7 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -218,7 +219,8 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
         tvSubmit.setOnClickListener(this);
         rlShowAddress.setOnClickListener(this);
         rlSelectAddress.setOnClickListener(this);
-
+        payWayFoot.findViewById(R.id.rb_online).setOnClickListener(this);
+        rbCod.setOnClickListener(this);
 
         ivPupClose.setOnClickListener(this);
         btBackCar.setOnClickListener(this);
@@ -340,6 +342,14 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
     /** 货到付款 (2) while the footer ticks it, else the shop's first pay mode, so a shop's row starts as the footer. */
     private int defaultPayMode(List<PayWay> payWays) {
         return rbCod.isChecked() ? 2 : payWays.get(0).getType();
+    }
+
+    /** Stores the default of each shop not yet in payModeMap, so that every shop's choice is there. */
+    private void putDefaultPayModes(Map<Integer, Integer> payModeMap) {
+        for (EntityTypeBase entityTypeBase : canBeServed) {
+            if (entityTypeBase.getLvItemType() == ORDERPAYMODE && payModeMap.get(entityTypeBase.getTypeId()) == null)
+                payModeMap.put(entityTypeBase.getTypeId(), defaultPayMode(((PayModeEntivity) entityTypeBase).getOrderPayModes()));
+        }
     }
 
     public void initView() {
@@ -778,6 +788,13 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
                     commitBuyCartData(0);
                 }
 
+                break;
+            case R.id.rb_online:
+            case R.id.rb_cod:
+                //整单支付方式：各店铺随之
+                goodsAdapter.getPayModeMap().clear();
+                putDefaultPayModes(goodsAdapter.getPayModeMap());
+                goodsAdapter.notifyDataSetChanged();
                 break;
             case R.id.ly_back:
                 finish();
@@ -1219,7 +1236,8 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Records each store's pay choice into the adapter's payModeMap.
+     * Records each store's pay choice into the adapter's payModeMap; the footer ticks 在线支付
+     * while any store's choice is online (not 货到付款, 2), else 货到付款.
      */
     class PayModeCheckListener implements CustomRadioGroup.CheckedChangeListener {
         //以下两个变量保存状态
@@ -1234,7 +1252,9 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onCheck(int checkedPosition) {
             // checkedPosition is the same value setCheck receives when the row is redrawn.
+            putDefaultPayModes(map);
             map.put(storeId, checkedPosition);
+            payWayGroup.check(Collections.frequency(map.values(), 2) < map.size() ? R.id.rb_online : R.id.rb_cod);
         }
     }
 
