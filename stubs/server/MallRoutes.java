@@ -1811,7 +1811,7 @@ final class MallRoutes implements Server.Routes {
         return payPage ? payEntity(orders) : submitted(orders);
     }
 
-    /** subOrderDto {productId, sku, amount, storeId, addressId, couponId, notices, payableWay, original}: one order. */
+    /** subOrderDto {productId, sku, amount, storeId, addressId, couponId, notices, payableWay (ONLINE or COD, stored 1 or 2), original}: one order. */
     private Object submitOne(Http.Req r, boolean payPage) {
         String user = user(r);
         if (user == null) return notLoggedIn();
@@ -1825,7 +1825,7 @@ final class MallRoutes implements Server.Routes {
         int amount = (int) Math.max(1, Store.num(dto, "amount", 1));
         if (amount > stock(p, sku)) return Http.state(1, "库存不足", null);
         JsonObject o = newOrder(user, List.of(line(p, sku, amount, null)), addr, Store.str(dto, "notices"),
-                Store.str(dto, "payableWay"), Store.str(dto, "couponId"), Store.str(dto, "source"));
+                "COD".equals(Store.str(dto, "payableWay")) ? "2" : "1", Store.str(dto, "couponId"), Store.str(dto, "source"));
         return payPage ? payEntity(List.of(o)) : submitted(List.of(o));
     }
 
