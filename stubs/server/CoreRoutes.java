@@ -1005,7 +1005,7 @@ final class CoreRoutes implements Server.Routes {
                 if (beans.size() >= size) break;
                 String layer = Store.str(a, "layer");
                 boolean last = children(layer).isEmpty();
-                beans.add(Http.obj("kqlayer", layer, "kqname", Store.str(a, "name"), "areaPath", areaPath(layer),
+                beans.add(Http.obj("kqlayer", layer, "kqname", Store.str(a, "name"), "areaPath", levelPath(layer),
                         "domain", layer, "isLast", last, "last", last));
             }
         }
