@@ -21,7 +21,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Job "local-shop map", a change of area: the map's area label opens the area picker; its 切换地区 pop shows a
  * picked community in its last label, on screen; the picked area becomes the map's area and its brand strip then
- * lists that area's recommended shops, and the picker opened again shows it.
+ * lists that area's recommended shops, and the picker opened again shows it; an area found by 搜索地区 becomes the map's
+ * area too, and the picker opened again lists it in its history by its path.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,5 +65,21 @@ public class MapAreaChangeTest {
         Activity again = driver.settle();
         assertEquals(MallChangeAddressActivity.class, again.getClass());
         assertEquals("历下区", ((TextView) again.findViewById(R.id.area_number)).getText().toString());
+        // 搜索地区 → 建外 → its hit becomes the map's area; the picker opens again, its history row the path
+        driver.tap(again.findViewById(R.id.rl_search));
+        Activity search = driver.settle();
+        ((android.widget.EditText) search.findViewById(R.id.et_search)).setText("建外");
+        android.widget.ListView hits = search.findViewById(R.id.lv_search);
+        driver.waitUntil(() -> hits.getAdapter() != null && hits.getAdapter().getCount() > 0, 20000);
+        driver.tapRow(hits, 0);
+        driver.back();
+        driver.waitUntil(again::isFinishing, 10000);
+        assertEquals(map, driver.back());
+        assertEquals("建外街道", ((TextView) map.findViewById(R.id.tv_location)).getText().toString());
+        driver.tap(map.findViewById(R.id.tv_location));
+        Activity third = driver.settle();
+        assertEquals(MallChangeAddressActivity.class, third.getClass());
+        assertEquals("北京市-北京市-朝阳区-建外街道", ((TextView) ((android.widget.ListView) third.findViewById(R.id.location_Histroy))
+                .getChildAt(0).findViewById(R.id.tv_history_name)).getText().toString());
     }
 }

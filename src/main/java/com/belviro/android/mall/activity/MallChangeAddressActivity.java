@@ -1541,6 +1541,7 @@ public class MallChangeAddressActivity extends BaseActivity implements View.OnCl
 		AreaEntity areaEntity = new AreaEntity(address.getKqlayer(), address.getKqname(), address.isLast());
 		areaEntity.setDetailName(address.getAreaPath());
 		areaEntity.setDomain(address.getDomain());
+		areaEntity.setLevel((address.getKqlayer().length() - 8) / 2);
 		intent.putExtra("areaEntity", areaEntity);
 		intent.putExtra("addressLinkedMap", addressLinkedMap);
 		
