@@ -1526,6 +1526,7 @@ public class MallChangeAddressActivity extends BaseActivity implements View.OnCl
 			addresssEntity.setDetailFatherName(levelFather);
 			addresssEntity.setDate(new Date());
 			addresssEntity.setIsLast(address.isLast());
+			addresssEntity.setLevel((address.getKqlayer().length() - 8) / 2);
 
         // Any failure while saving is caught here so the result below is still returned.
         saveOrUpdate(addresssEntity);
