@@ -1,9 +1,11 @@
 package com.belviro.circles;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.widget.PopupWindow;
 
 import com.belviro.android.bigbusinesscircle.view.BusinessCircleHomePageActivity;
 import com.belviro.host.AppDriver;
@@ -12,6 +14,7 @@ import com.example.com.belviro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,13 +42,20 @@ public class BusinessCircleJoinTest {
         CircleNav.runCircleServices();
         driver.waitUntil(() -> CircleNav.texts(home).contains("蔬菜批发商圈")
                 && home.findViewById(R.id.home_tv_add).isShown(), 15000);
+        // the page's own answer (its join state) is in once 更多 answers: its menu shows, and is closed again
+        driver.waitUntil(() -> {
+            driver.tap(home.findViewById(R.id.home_iv_more));
+            PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return menu != null && menu.isShowing();
+        }, 15000);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
 
         driver.tap(home.findViewById(R.id.home_tv_add));
         driver.waitUntil(() -> CircleNav.serverState("bcCircles").contains("\"members\":[\"testuser1\"]"), 15000);
         driver.waitUntil(() -> "加入商圈成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
 
         driver.tap(home.findViewById(R.id.home_tv_adds));
-        driver.settle();
+        driver.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_right) != null, 5000);
         Dialog quit = ShadowDialog.getLatestDialog();
         driver.tap(quit.findViewById(R.id.dialog_tv_right));
         driver.waitUntil(() -> CircleNav.serverState("bcCircles").contains("\"members\":[]"), 15000);
