@@ -1,11 +1,9 @@
 package com.belviro.circles;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.widget.PopupWindow;
 
 import com.belviro.android.bigbusinesscircle.view.BusinessCircleHomePageActivity;
 import com.belviro.host.AppDriver;
@@ -14,7 +12,6 @@ import com.example.com.belviro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,12 +40,7 @@ public class BusinessCircleJoinTest {
         driver.waitUntil(() -> CircleNav.texts(home).contains("蔬菜批发商圈")
                 && home.findViewById(R.id.home_tv_add).isShown(), 15000);
         // the page's own answer (its join state) is in once 更多 answers: its menu shows, and is closed again
-        driver.waitUntil(() -> {
-            driver.tap(home.findViewById(R.id.home_iv_more));
-            PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return menu != null && menu.isShowing();
-        }, 15000);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        CircleNav.moreMenu(driver, home).dismiss();
 
         driver.tap(home.findViewById(R.id.home_tv_add));
         driver.waitUntil(() -> CircleNav.serverState("bcCircles").contains("\"members\":[\"testuser1\"]"), 15000);

@@ -58,15 +58,22 @@ final class CircleNav {
         Activity home = driver.settle();
         runCircleServices();
         driver.waitUntil(() -> name.equals(((TextView) home.findViewById(R.id.home_tv_name)).getText().toString()), 15000);
-        // the header shows the circle at once, but 更多 answers only once the circle's page is in: tapped again until its menu shows
+        driver.tap(rowWithText(moreMenu(driver, home).getContentView(), item));
+        return home;
+    }
+
+    /**
+     * On a circle's home: its 更多 menu. The header shows the circle at once, but 更多 answers only once the circle's page
+     * (/bc/circle/index.do, with the user's join state) is in: tapped again until its menu shows.
+     */
+    static android.widget.PopupWindow moreMenu(AppDriver driver, Activity home) {
         View more = home.findViewById(R.id.home_iv_more);
         driver.waitUntil(() -> {
             driver.tap(more);
             android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return menu != null && menu.isShowing();
         }, 15000);
-        driver.tap(rowWithText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), item));
-        return home;
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** From the app's start: the user opens the home screen's module menu 农品 (farm home), then its 农品商城 tile. */

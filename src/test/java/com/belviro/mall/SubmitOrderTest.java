@@ -80,8 +80,9 @@ public class SubmitOrderTest {
         assertTrue(shopMode(commit, "货到付款").isChecked());
         driver.tap(commit.findViewById(R.id.tv_submit));
         assertEquals(OrderListActivity.class, driver.waitForNextScreen(15000).getClass());
-        assertEquals("2WAITCONFIRM", lastOrder().get("payableWay").getAsString() + lastOrder().get("state").getAsString());
-        View row = MallNav.waitForText(driver, "订单编号：" + lastOrder().get("code").getAsLong());
+        JsonObject cod = lastOrder();
+        assertEquals("2WAITCONFIRM", cod.get("payableWay").getAsString() + cod.get("state").getAsString());
+        View row = MallNav.waitForText(driver, "订单编号：" + cod.get("code").getAsLong());
         while (row.findViewById(R.id.tv_order_title) == null) row = (View) row.getParent();
         assertEquals("待发货", ((TextView) row.findViewById(R.id.tv_order_title)).getText().toString());
     }
