@@ -17,6 +17,7 @@ import com.example.com.belviro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -68,5 +69,13 @@ public class TerminalApplicationTest {
         assertEquals("南池子便民店", ((TextView) form.findViewById(R.id.tv_clound_url_name)).getText().toString());
         assertEquals("食品", ((TextView) form.findViewById(R.id.tv_industry)).getText().toString());
         assertEquals("王店主", ((TextView) form.findViewById(R.id.tv_contact_person)).getText().toString());
+        // an emptied contact is named as such when submitting (issue 48)
+        ((TextView) form.findViewById(R.id.tv_contact_person)).setText("");
+        driver.waitUntil(() -> {
+            driver.tap(form.findViewById(R.id.submit));   // answered once the area is checked as the last level
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        }, 20000);
+        android.app.Dialog message = ShadowDialog.getLatestDialog();
+        assertEquals("请填写联系人", ((TextView) message.findViewById(R.id.tv_content)).getText().toString());
     }
 }
