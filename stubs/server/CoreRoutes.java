@@ -880,8 +880,8 @@ final class CoreRoutes implements Server.Routes {
     }
 
     /**
-     * AddressChildHost: layer, text, level, isLast, path (the names from the province down to the area, "-" between: the
-     * area pickers split it into one label a level, the country shown apart), domain.
+     * AddressChildHost: layer, text, level, isLast, includeSub (-1: not picked), path (the names from the province down
+     * to the area, "-" between: the area pickers split it into one label a level, the country shown apart), domain.
      */
     static JsonObject addressHost(JsonObject a) {
         String layer = Store.str(a, "layer");
@@ -892,6 +892,7 @@ final class CoreRoutes implements Server.Routes {
         o.addProperty("isLast", children(layer).isEmpty());
         o.addProperty("path", levelPath(layer));
         o.addProperty("domain", layer);
+        o.addProperty("includeSub", -1);
         return o;
     }
 
