@@ -1497,6 +1497,7 @@ public class MallChangeAddressActivity extends BaseActivity implements View.OnCl
 	 * always returns the search fields, even if saving failed.
 	 */
 	private void saveSearchAddress(SearchAddressEntity.Address address) {
+		int level = (address.getKqlayer().length() - 8) / 2;
 		try {
 			// 保存到当前位置
 			areaEntity.setLayer(address.getKqlayer());
@@ -1512,13 +1513,13 @@ public class MallChangeAddressActivity extends BaseActivity implements View.OnCl
 			addresssEntity.setText(address.getKqname());
 			addresssEntity.setDomain(address.getDomain());
 
-			// 去掉路径中的最后一级得到父路径
+			// 去掉路径中的最后一级得到父路径 (a leaf's; a non-leaf keeps its whole path, as saveAddress stores it)
 			String areaPath = address.getAreaPath();
 			String levelFather;
 
 			// 可能没有"-"的情况 需要判断
 			int indexOf = areaPath.indexOf("-");
-			if (indexOf != -1) {
+			if (indexOf != -1 && address.isLast()) {
 				levelFather = areaPath.substring(0, areaPath.lastIndexOf("-"));
 			} else {
 				levelFather = areaPath;
@@ -1526,7 +1527,7 @@ public class MallChangeAddressActivity extends BaseActivity implements View.OnCl
 			addresssEntity.setDetailFatherName(levelFather);
 			addresssEntity.setDate(new Date());
 			addresssEntity.setIsLast(address.isLast());
-			addresssEntity.setLevel((address.getKqlayer().length() - 8) / 2);
+			addresssEntity.setLevel(level);
 
         // Any failure while saving is caught here so the result below is still returned.
         saveOrUpdate(addresssEntity);
@@ -1542,7 +1543,7 @@ public class MallChangeAddressActivity extends BaseActivity implements View.OnCl
 		AreaEntity areaEntity = new AreaEntity(address.getKqlayer(), address.getKqname(), address.isLast());
 		areaEntity.setDetailName(address.getAreaPath());
 		areaEntity.setDomain(address.getDomain());
-		areaEntity.setLevel((address.getKqlayer().length() - 8) / 2);
+		areaEntity.setLevel(level);
 		intent.putExtra("areaEntity", areaEntity);
 		intent.putExtra("addressLinkedMap", addressLinkedMap);
 		

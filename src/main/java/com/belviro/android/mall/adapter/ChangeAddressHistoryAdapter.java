@@ -68,7 +68,10 @@ public class ChangeAddressHistoryAdapter extends BaseAdapter {
         }
         final ChangeAddresssEntity entity = list.get(position);
         String father = entity.getDetailFatherName();
-        holder.tvName.setText(father == null || father.isEmpty() ? entity.getText() : father + "-" + entity.getText());
+        // A non-leaf pick stores its father path already ending with the area: one name a level below the country, whose
+        // layer is 8 characters long, 2 more a level. A leaf stores the path above the area.
+        holder.tvName.setText(father == null || father.isEmpty() ? entity.getText()
+                : father.split("-").length >= (entity.getLayer().length() - 8) / 2 ? father : father + "-" + entity.getText());
         holder.ivDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
