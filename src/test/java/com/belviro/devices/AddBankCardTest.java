@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -73,6 +75,17 @@ public class AddBankCardTest {
         assertFalse(form.findViewById(R.id.et_expire_date).isShown());
         driver.settle();
         driver.screenshot(new File("target/screens/devices-add-bank-card.png"));
+        // 持卡人's hint opens the white card (devices-add-bank-card-hint.png); 我知道了, across it, closes it
+        driver.tap(form.findViewById(R.id.iv_card_owner_hint));
+        Dialog hint = ShadowDialog.getLatestDialog();
+        assertEquals("持卡人说明", ((TextView) hint.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("为保障账户资金安全，只能绑定认证用户本人的银行卡。", ((TextView) hint.findViewById(R.id.tv_content)).getText().toString());
+        TextView known = hint.findViewById(R.id.tv_bottom);
+        assertEquals("我知道了", known.getText().toString());
+        assertTrue(known.getHeight() >= 44 * form.getResources().getDisplayMetrics().density);
+        AppDriver.draw(hint.getWindow().getDecorView(), new File("target/screens/devices-add-bank-card-hint.png"));
+        driver.tap(known);
+        assertFalse(hint.isShowing());
 
         ((EditText) form.findViewById(R.id.et_card_num)).setText("6217001234567890123");
         assertEquals(0, scan.getDrawable().getLevel()); // a number: the clear picture
