@@ -1,6 +1,8 @@
 package com.belviro.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,7 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 
 /**
@@ -31,12 +36,13 @@ import java.time.Duration;
  * A/searchArea.do hits; tapping one closes search and picker and the editor shows the area.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchAreaTest {
 
     private final AppDriver driver = new AppDriver();
 
     @Test
-    public void searchedAreaReachesTheEditor() {
+    public void searchedAreaReachesTheEditor() throws IOException {
         driver.launchPastGuide();
         Activity home = driver.login("testuser1", "abc12345");
         LoopRotarySwitchView carousel = home.findViewById(R.id.lp_rs);   // the home tab's carousel turns on its own
@@ -63,6 +69,10 @@ public class SearchAreaTest {
         driver.waitUntil(() -> results.getAdapter() != null && results.getAdapter().getCount() > 0, 20000);
         SearchAddressEntity.Address hit = (SearchAddressEntity.Address) results.getAdapter().getItem(0);
         assertEquals("外滩街道", hit.getKqname());
+        driver.settle();
+        driver.screenshot(new File("target/screens/search_area_rows.png"));
+        assertTrue(results.getChildAt(0).getHeight() >= 48 * search.getResources().getDisplayMetrics().density);
+        assertFalse(search.findViewById(R.id.address_pic).isShown());   // no empty pin row above the hits
         driver.tapRow(results, 0);
         driver.back();   // search → picker: the picker returns the area at once
         driver.waitUntil(picker::isFinishing, 10000);
