@@ -68,8 +68,8 @@ public class ChangeAddressHistoryAdapter extends BaseAdapter {
         }
         final ChangeAddresssEntity entity = list.get(position);
         String father = entity.getDetailFatherName();
-        // A non-leaf pick stores its father path already ending with the area: one name a level below the country, whose
-        // layer is 8 characters long, 2 more a level. A leaf stores the path above the area.
+        // A non-leaf pick stores its father path already ending with the area, so it holds as many names as the area's
+        // level (the country's layer is 8 characters, each level adds 2); a leaf stores the path above the area.
         holder.tvName.setText(father == null || father.isEmpty() ? entity.getText()
                 : father.split("-").length >= (entity.getLayer().length() - 8) / 2 ? father : father + "-" + entity.getText());
         holder.ivDelete.setOnClickListener(new View.OnClickListener() {
