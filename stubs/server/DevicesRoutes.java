@@ -1,6 +1,6 @@
 // Stand-in server for local runs and tests (stubs/server): routes of part "devices" — the Ezviz open
 // platform (open.ys7.com/api/lapp/...: device and detector lists, defence modes, rename, delete,
-// snapshots, camera channels, PTZ, alarm sound and push, encryption, firmware versions, alarm list; a
+// snapshots, camera channels, PTZ, alarm sound and push, encryption, firmware versions and upgrades, alarm list; a
 // device online once Wi-Fi setup gave it a network: api/device/online). Every call needs the SDK's accessToken
 // (else code 10002, which makes the app log out of Ezviz). Devices with their detectors live in the
 // store table "ezDevices" (three seeded on first start: a camera, an alarm gateway with two
@@ -84,6 +84,17 @@ final class DevicesRoutes implements Server.Routes {
             return ok(Http.obj("currentVersion", current, "latestVersion", latest,
                     "isNeedUpgrade", latest.equals(current) ? 0 : 1, "isUpgrading", 0));
         }));
+        // an upgrade puts the newest firmware on the device at once: status 2 (done), progress 100
+        http.add(ez + "device/upgrade", r -> withDevice(r, d -> {
+            String latest = LATEST_FIRMWARE.getOrDefault(Store.str(d, "model"), Store.str(d, "deviceVersion"));
+            if (latest.equals(Store.str(d, "deviceVersion"))) return ez("60011", "已是最新版本");
+            d.addProperty("deviceVersion", latest);
+            d.addProperty("upgradeStatus", 2);
+            d.addProperty("upgradeProgress", 100);
+            return ok(null);
+        }));
+        http.add(ez + "device/upgrade/status", r -> withDevice(r, d -> ok(Http.obj("status", Store.num(d, "upgradeStatus", -1),
+                "progress", Store.num(d, "upgradeProgress", 0)))));
         http.add(ez + "device/alarm/sound/set", r -> withDevice(r, d -> {
             d.addProperty("alarmSoundMode", Integer.parseInt(r.p("type")));
             return ok(null);

@@ -11,6 +11,7 @@ import com.videogo.exception.BaseException;
 import com.videogo.openapi.bean.EZAccessToken;
 import com.videogo.openapi.bean.EZCameraInfo;
 import com.videogo.openapi.bean.EZDeviceInfo;
+import com.videogo.openapi.bean.EZDeviceUpgradeStatus;
 import com.videogo.openapi.bean.EZDeviceVersion;
 
 import java.util.ArrayList;
@@ -139,6 +140,21 @@ public class EZOpenSDK {
         } catch (java.io.IOException | org.json.JSONException e) {
             throw new BaseException(e.toString(), 120006);
         }
+    }
+
+    /** Asks the open platform to upgrade the device's firmware (device/upgrade). */
+    public boolean upgradeDevice(String deviceSerial) throws BaseException {
+        openApi("device/upgrade", "&deviceSerial=" + deviceSerial);
+        return true;
+    }
+
+    /** The device's upgrade as the open platform reports it (device/upgrade/status). */
+    public EZDeviceUpgradeStatus getDeviceUpgradeStatus(String deviceSerial) throws BaseException {
+        org.json.JSONObject data = openApi("device/upgrade/status", "&deviceSerial=" + deviceSerial).optJSONObject("data");
+        EZDeviceUpgradeStatus status = new EZDeviceUpgradeStatus();
+        status.setUpgradeStatus(data.optInt("status"));
+        status.setUpgradeProgress(data.optInt("progress"));
+        return status;
     }
 
     public boolean setDeviceEncryptStatus(String deviceSerial, String validateCode, boolean enable) throws BaseException {

@@ -7,10 +7,11 @@ import com.belviro.android.ezsdk.EzBaseActivity;
 import com.example.com.belviro.R;
 import com.videogo.exception.BaseException;
 import com.videogo.openapi.EZOpenSDK;
+import com.videogo.openapi.bean.EZDeviceUpgradeStatus;
 
 /**
  * Firmware upgrade of one device ("deviceSerial" extra): asks the Ezviz SDK to upgrade and shows
- * the outcome.
+ * the upgrade status the SDK reports.
  */
 public class EZUpgradeDeviceActivity extends EzBaseActivity {
 
@@ -42,9 +43,17 @@ public class EZUpgradeDeviceActivity extends EzBaseActivity {
             public void run() {
                 String text;
                 try {
-                    // The SDK reports the available version; the upgrade itself runs on the device.
-                    EZOpenSDK.getInstance().getDeviceVersion(serial);
-                    text = getString(R.string.ez_upgrade_started);
+                    // The device upgrades itself; the SDK reports its status (0 upgrading, 1 restarting, 2 done, 3 failed).
+                    EZOpenSDK.getInstance().upgradeDevice(serial);
+                    EZDeviceUpgradeStatus status = EZOpenSDK.getInstance().getDeviceUpgradeStatus(serial);
+                    while (status.getUpgradeStatus() < 2 && status.getUpgradeStatus() >= 0 && !isFinishing()) {
+                        Thread.sleep(1000);
+                        status = EZOpenSDK.getInstance().getDeviceUpgradeStatus(serial);
+                    }
+                    String[] names = getResources().getStringArray(R.array.ez_upgrade_status);
+                    text = names[status.getUpgradeStatus() < 0 ? 3 : status.getUpgradeStatus()] + " " + status.getUpgradeProgress() + "%";
+                } catch (InterruptedException e) {
+                    return;
                 } catch (BaseException e) {
                     text = getString(R.string.ez_upgrade_failed) + " (" + e.getErrorCode() + ")";
                 }
