@@ -18,6 +18,7 @@ import com.belviro.android.oa.activity.BankCardListActivity;
 import com.belviro.host.AppDriver;
 import com.belviro.paylibrary.activity.HmAddBankCardActivity;
 import com.belviro.paylibrary.activity.HmInputSMSActivity;
+import com.belviro.paylibrary.activity.HmNoMessageActivity;
 import com.example.com.belviro.R;
 import com.google.android.material.tabs.TabLayout;
 
@@ -32,7 +33,8 @@ import java.io.File;
 
 /**
  * Job "Add bank card" (shared/parts/devices.md): personal centre → wallet → bank cards → the empty list's add; the
- * card is pre-added (a code goes to its reserved phone), the SMS screen takes the code and the
+ * card is pre-added (a code goes to its reserved phone), the SMS screen's 收不到验证码？ shows what to check
+ * (target/screens/devices-no-sms-notice.png), the SMS screen takes the code and the
  * stand-in stores the card bound to the user. The form says what it is and shows its back arrow, field
  * hints, card-scan picture and 下一步 (target/screens/devices-add-bank-card.png); no real-name warning here; the
  * credit card's expiry date and security code show only once 信用卡 is tapped, and tapping 储蓄卡 hides them.
@@ -98,6 +100,17 @@ public class AddBankCardTest {
         Activity sms = driver.waitForNextScreen(20000);
         assertEquals(HmInputSMSActivity.class, sms.getClass());
         assertEquals("收不到验证码？", ((TextView) sms.findViewById(R.id.tv_cannot_receive_code)).getText().toString());
+        // 收不到验证码？ opens the notice of what to check (devices-no-sms-notice.png); 我知道了 closes it
+        driver.tap(sms.findViewById(R.id.tv_cannot_receive_code));
+        Activity notice = driver.settle();
+        assertEquals(HmNoMessageActivity.class, notice.getClass());
+        assertEquals("收不到验证码？", ((TextView) notice.findViewById(R.id.hm_no_title)).getText().toString());
+        String words = ((TextView) notice.findViewById(R.id.hm_no_notice)).getText().toString();
+        assertTrue(words, words.contains("银行预留的手机号") && words.contains("信号") && words.contains("拦截") && words.contains("倒计时结束后重新获取"));
+        driver.screenshot(new File("target/screens/devices-no-sms-notice.png"));
+        driver.tap(notice.findViewById(R.id.hm_tv_know));
+        assertTrue(notice.isFinishing());
+        driver.back();
 
         ((EditText) sms.findViewById(R.id.et_input_code)).setText(DevicesTestSupport.smsCode("13800000002"));
         driver.tap(sms.findViewById(R.id.tv_next));
