@@ -435,13 +435,17 @@ final class PayRoutes implements Server.Routes {
 
     /**
      * Whether the user may cash out (CashPresenters): a user without real name is refused (state 1),
-     * resInfo.state -1 = set the cash (pay) password first, 0 = may withdraw up to blance.
+     * resInfo.state -1 = set the cash (pay) password first, 4 = a withdrawal started on the gateway page and not yet
+     * confirmed with the password (orderNo, fee, bankName), 0 = may withdraw up to blance.
      */
     private Object withdrawAuth(Http.Req r) {
         JsonObject a = account(r);
         if (a == null) return notLoggedIn();
         if (!Store.bool(a, "authenticated", false)) return Http.state(1, "请先完成实名认证", null);
         if (Store.str(a, "payPassword") == null) return Http.state(0, "", Http.obj("state", -1));
+        JsonObject w = started(a);
+        if (w != null) return Http.state(0, "", Http.obj("state", 4, "orderNo", Store.str(w, "id"),
+                "fee", w.get("fee").getAsDouble(), "bankName", Store.str(w, "bankName")));
         return Http.state(0, "", Http.obj("state", 0, "blance", HmtMediaRoutes.balance(store, Store.str(a, "user"))));
     }
 
@@ -599,19 +603,32 @@ final class PayRoutes implements Server.Routes {
             String fee = r.p("fee");
             String cardId = r.p("protocolId");
             String[] parts = realUri.split("/");
+            String orderNo = null;
             if (realUri.startsWith("/settle/putpwd/")) {
                 // /settle/putpwd/<splitId>/<cardId> or /settle/putpwd/<orderNo>
                 if (parts.length > 4) cardId = parts[4];
                 JsonObject w = store.find("withdrawals", "id", parts.length > 3 ? parts[3] : null);
                 if (w != null && fee == null) fee = Store.str(w, "fee");
+                if (w != null && cardId == null) cardId = Store.str(w, "cardId");
+                if (w != null) orderNo = Store.str(w, "id");
             }
             JsonObject card = ownCashCard(a, cardId);
+            if (realUri.startsWith("/settle/withdraw") && card != null && fee != null && fee.matches("\\d+(\\.\\d+)?")) {
+                // the page starts the withdrawal; it waits (status "started") until the password confirms it
+                JsonObject w = started(a);
+                if (w == null) w = store.insert("withdrawals", Http.obj("user", Store.str(a, "user"), "status", "started"));
+                w.addProperty("fee", Double.parseDouble(fee));
+                w.addProperty("cardId", Store.num(card, "id", 0));
+                w.addProperty("bankName", Store.str(card, "bankName"));
+                orderNo = Store.str(w, "id");
+            }
             return page("提现", "<p>提现金额：" + esc(fee) + " 元</p><p>到账银行卡："
                     + (card == null ? "未选择" : esc(Store.str(card, "bankName")) + "(" + esc(last4(Store.str(card, "cardNo"))) + ")") + "</p>"
                     + "<form method='post' action='/gateway/pay/withdraw'>"
                     + "<input type='hidden' name='SSOID' value='" + ssoid + "'>"
                     + "<input type='hidden' name='fee' value='" + esc(fee) + "'>"
                     + "<input type='hidden' name='cardId' value='" + esc(cardId) + "'>"
+                    + "<input type='hidden' name='orderNo' value='" + esc(orderNo) + "'>"
                     + "<p>支付密码：<input type='password' name='password' maxlength='6'></p>"
                     + "<p><button type='submit'>确认提现</button></p></form>");
         }
@@ -628,7 +645,7 @@ final class PayRoutes implements Server.Routes {
         return page("支付密码设置成功", "<p>支付密码已设置。</p>");
     }
 
-    /** Records the withdrawal as pending; the stand-in never pays it out. */
+    /** Records the withdrawal (the started one of orderNo, else a new one) as pending; the stand-in never pays it out. */
     private Object gatewayWithdraw(Http.Req r) {
         JsonObject a = account(r);
         if (a == null) return page("登录已失效", "<p>登录已失效，请重新登录。</p>");
@@ -643,10 +660,19 @@ final class PayRoutes implements Server.Routes {
         } catch (RuntimeException e) {
             return page("提现失败", "<p>提现金额不正确。</p>");
         }
-        JsonObject w = store.insert("withdrawals", Http.obj("user", Store.str(a, "user"), "fee", fee,
-                "cardId", Store.num(card, "id", 0), "bankName", Store.str(card, "bankName"),
-                "status", "pending", "created", Server.dateTime(new Date())));
+        JsonObject w = started(a);
+        if (w == null || !Store.str(w, "id").equals(r.p("orderNo"))) w = store.insert("withdrawals", Http.obj("user", Store.str(a, "user")));
+        for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : Http.obj("fee", fee, "cardId", Store.num(card, "id", 0),
+                "bankName", Store.str(card, "bankName"), "status", "pending", "created", Server.dateTime(new Date())).entrySet()) {
+            w.add(e.getKey(), e.getValue());
+        }
         return page("提现处理中", "<p>提现申请 " + Store.num(w, "id", 0) + " 已记录，处理中（模拟服务不付款）。</p>");
+    }
+
+    /** The user's withdrawal started on the gateway page and not yet confirmed with the password, or null. */
+    private JsonObject started(JsonObject a) {
+        List<JsonObject> list = store.where("withdrawals", o -> Store.str(a, "user").equals(Store.str(o, "user")) && "started".equals(Store.str(o, "status")));
+        return list.isEmpty() ? null : list.get(0);
     }
 
     private Object inProgressWithdrawals(Http.Req r) {

@@ -10,7 +10,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belviro.host.AppDriver;
+import com.belviro.paylibrary.activity.HmCashConfirmationActivity;
 import com.belviro.paylibrary.activity.HmCashWebActivity;
+import com.belviro.paylibrary.activity.HmTranDialogActivity;
 import com.example.com.belviro.R;
 
 import org.junit.Test;
@@ -25,7 +27,9 @@ import java.io.File;
  * Job "Cash out" (shared/parts/devices.md): wallet → 提现; the server allows a certified user with a
  * cash password to withdraw (HMPaySDK.putForeard), HmPutForwardActivity shows the balance and the
  * bound card; 600 yuan (over the balance) shows the over-balance hint, and confirming 100 yuan opens
- * the pay gateway's withdrawal page (HmCashWebActivity). The screen's title and its button say
+ * the pay gateway's withdrawal page (HmCashWebActivity), which starts the withdrawal. Left without the password, it
+ * waits: 提现 again answers state 4, HmTranDialogActivity's 去提现 opens HmCashConfirmationActivity with its amount
+ * and bank, and the password page of that order confirms it (pending). The screen's title and its button say
  * 提现 / 确认提现 (target/screens/devices-cash-out.png).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +61,33 @@ public class CashOutTest {
         assertTrue(url, url.contains("realUri=%2Fsettle%2Fwithdraw") || url.contains("realUri=/settle/withdraw"));
         String page = DevicesTestSupport.http("GET", url, null);
         assertTrue(page, page.contains("提现金额：100 元") && page.contains("中国工商银行(3445)"));
+
+        // leaving the page without the password leaves the withdrawal waiting: 提现 again offers 去提现, whose
+        // confirmation opens the password page of that order, and the password confirms it
+        driver.back();
+        Activity wallet = driver.back();
+        driver.tap(wallet.findViewById(R.id.rl_get_cache));
+        Activity step = driver.waitForNextScreen(20000);
+        assertEquals(HmTranDialogActivity.class, step.getClass());
+        assertEquals("您有一笔提现待确认", ((TextView) step.findViewById(R.id.hm_tran_title)).getText().toString());
+        driver.tap(step.findViewById(R.id.hm_tran_right));
+        Activity confirm = driver.settle();
+        assertEquals(HmCashConfirmationActivity.class, confirm.getClass());
+        assertEquals("￥100.0", ((TextView) confirm.findViewById(R.id.tv_cash_money)).getText().toString());
+        assertEquals("中国工商银行", ((TextView) confirm.findViewById(R.id.tv_cash_bank)).getText().toString());
+        driver.tap(confirm.findViewById(R.id.btn_cash));
+        Activity pwd = driver.settle();
+        assertEquals(HmCashWebActivity.class, pwd.getClass());
+        String pwdUrl = pwd.getIntent().getStringExtra("url");
+        assertTrue(pwdUrl, pwdUrl.contains("%2Fsettle%2Fputpwd%2F") || pwdUrl.contains("/settle/putpwd/"));
+        String pwdPage = DevicesTestSupport.http("GET", pwdUrl, null);
+        assertTrue(pwdPage, pwdPage.contains("提现金额：100.0 元") && pwdPage.contains("中国工商银行(3445)"));
+        java.util.regex.Matcher input = java.util.regex.Pattern.compile("name='(\\w+)' value='([^']*)'").matcher(pwdPage);
+        StringBuilder form = new StringBuilder("password=123456");
+        while (input.find()) form.append('&').append(input.group(1)).append('=').append(java.net.URLEncoder.encode(input.group(2), "UTF-8"));
+        String done = DevicesTestSupport.http("POST", pwdUrl.substring(0, pwdUrl.indexOf("/gateway/pay?")) + "/gateway/pay/withdraw", form.toString());
+        assertTrue(done, done.contains("处理中"));
+        String withdrawals = DevicesTestSupport.http("GET", com.belviro.host.FreshServer.STAND_IN + "/__test/state?table=withdrawals", null);
+        assertTrue(withdrawals, withdrawals.contains("\"status\":\"pending\"") && !withdrawals.contains("started"));
     }
 }
