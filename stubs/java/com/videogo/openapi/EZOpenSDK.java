@@ -1,7 +1,8 @@
 // Stand-in for the Ezviz cloud camera SDK entry point com.videogo.openapi.EZOpenSDK. The real SDK is
 // native and talks to the Ezviz cloud; this one keeps the access token and asks the open platform's
-// HTTP API (open.ys7.com/api/lapp) for devices with their camera channels, device versions and PTZ moves;
-// its players show no video (see EZPlayer). Wi-Fi setup plays the device's part plainly: the device joins
+// HTTP API (open.ys7.com/api/lapp) for devices with their camera channels, device versions and upgrades,
+// and PTZ moves; its players show no video (see EZPlayer); its login page signs in at once and sends the
+// success broadcast. Wi-Fi setup plays the device's part plainly: the device joins
 // the network it is given and registers with the platform (open.ys7.com/api/device/online), as a device does.
 package com.videogo.openapi;
 
@@ -61,8 +62,19 @@ public class EZOpenSDK {
         accessToken = null;
     }
 
-    /** The Ezviz login page cannot be shown here: nothing opens and no login event follows. */
+    /**
+     * A plain sign-in in place of the Ezviz login page: the account is signed in at once, its token kept, and the
+     * SDK's success broadcast (OAUTH_SUCCESS_ACTION) is sent to the app.
+     */
     public void openLoginPage() {
+        android.content.Context app = application;
+        try {
+            if (app == null) app = (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            return;
+        }
+        accessToken = new EZAccessToken("at." + Long.toHexString(System.currentTimeMillis()));
+        app.sendBroadcast(new android.content.Intent("com.videogo.action.OAUTH_SUCCESS_ACTION").setPackage(app.getPackageName()));
     }
 
     /** The account's devices (device/list), each with its camera channels (camera/list). */
