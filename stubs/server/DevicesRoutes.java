@@ -9,8 +9,8 @@
 // user's monitored store ("monitorStores", made by a store collect), its cameras and collectors
 // ("monitorCameras"), device messages ("monitorMsgs") and devices for sale ("monitorGoods"); the
 // economic subjects a collect binds to (hmcsEnterprise/v2/enterprise/*, table "enterprises"); a store's
-// collect form (fooddrug/store/getStoreDetail) and outdoor adverts collected (hmcsAd/v2/ad/saveUpdateAd,
-// table "adRecords").
+// collect form (fooddrug/store/getStoreDetail), outdoor adverts collected (hmcsAd/v2/ad/saveUpdateAd,
+// table "adRecords") and the other collect types' records (hmcsIimsAd/api/collect/v1/collect, table "collectRecords").
 // Daily sign-in and tasks (/signTask/index, add, receive, setRemind) keep one "signStates" row a user.
 // The payment service of this part is in PayRoutes.java.
 
@@ -255,6 +255,7 @@ final class DevicesRoutes implements Server.Routes {
 
         // ---------- store monitor (fooddrug/app_store, monitorcenter) ----------
         http.add("/fooddrug/store/collect", this::storeCollect);
+        http.add("/hmcsIimsAd/api/collect/v1/collect", this::collect);
         http.add("/fooddrug/store/getStoreDetail", this::storeDetail);
         http.add("/fooddrug/app_store/getEquipments", this::storeWithDevices);
         http.add("/fooddrug/app_store/getStoreById", r -> Http.state(0, "", cameras(r.p("id"))));
@@ -516,6 +517,33 @@ final class DevicesRoutes implements Server.Routes {
         st.addProperty("longitude", dbl(common, "longitude"));
         st.addProperty("dimension", dbl(common, "dimension"));
         return Http.state(0, "采集成功", "采集成功");
+    }
+
+    /**
+     * A record of the other collect types (明厨亮灶, typeCode kitchen) as CollectRequestParam: its own form (body, a JSON
+     * string) with the place and subject (commonParam), kept in table "collectRecords"; the collector from the ticket.
+     */
+    private Object collect(Http.Req r) {
+        JsonObject u = CoreRoutes.userOf(r);
+        if (u == null) return Http.state(1, "请先登录", null);
+        JsonObject req = r.json != null && r.json.isJsonObject() ? r.json.getAsJsonObject() : new JsonObject();
+        JsonObject rec;
+        try {
+            String b = Store.str(req, "body");
+            rec = b == null || b.isEmpty() ? new JsonObject() : com.google.gson.JsonParser.parseString(b).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return Http.state(1, "数据格式错误", null);
+        }
+        JsonObject common = req.has("commonParam") && req.get("commonParam").isJsonObject() ? req.getAsJsonObject("commonParam") : new JsonObject();
+        if (Store.str(req, "typeCode") == null || Store.str(req, "typeCode").isEmpty()) return Http.state(1, "请选择采集类型", null);
+        if (Store.str(rec, "name") == null || Store.str(rec, "name").isEmpty()) return Http.state(1, "请填写门店名称", null);
+        rec.remove("id");
+        rec.addProperty("typeCode", Store.str(req, "typeCode"));
+        rec.add("commonParam", common);
+        rec.addProperty("areaLayer", Store.str(common, "gcloudAreaLayer"));
+        rec.addProperty("collectUser", Store.str(u, "name"));
+        store.insert("collectRecords", rec);
+        return Http.state(0, "采集成功", Store.str(rec, "id"));
     }
 
     private static double dbl(JsonObject o, String field) {
