@@ -8,7 +8,8 @@
 // JSON encrypted with AES/ECB/PKCS5Padding, both Base64, as com.i369.common.sign.Decipher opens it).
 //
 // Tables: mallStores, mallCategories, mallProducts (seed.json), mallCart, mallOrders, mallAddresses,
-// mallProductCollects, mallStoreCollects, mallComments, mallCoupons, mallUserCoupons, mallPayNotes, mallWishes, mallMemCards, mallPayCodes.
+// mallProductCollects, mallStoreCollects, mallComments, mallCoupons, mallUserCoupons, mallPayNotes, mallWishes, mallMemCards, mallPayCodes,
+// mallStoreCateRelts (a shop category's mall categories).
 // An order is paid only through POST /__test/setPaid table=mallOrders id=<order id>; its state then
 // reads WAITCONFIRM (waiting for shipment) instead of NOPAY; a cash-on-delivery order (payableWay 2) is stored
 // WAITCONFIRM at once. Dates are ISO-8601 strings.
@@ -933,6 +934,110 @@ final class MallRoutes implements Server.Routes {
             }
             return Http.state(0, "", 1);
         });
+        // ---------- issue 52, items 8-14: shop picture and skin, editor pictures, remote categories, the shop's categories, enterprise page ----------
+        http.add(MALL + "/fileUpload/aptitudeImageUpload", r -> {
+            // ShopInfoActivity's new shop picture (randomCode storeImage) becomes the caller's shop picture
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            JsonObject st = store(ownShopId(user));
+            if (st == null) return Http.state(1, "您还没有店铺", null);
+            String path = saveFile(r, r.files.get("file"), user);
+            if (path == null) return Http.state(1, "请选择图片", null);
+            if ("storeImage".equals(r.p("randomCode"))) st.addProperty("storeImage", "http://" + MALL + path);
+            return Http.state(0, "success", Http.obj("imagePath", path, "imageUrl", "http://" + MALL + path));
+        });
+        http.add(MALL + "/fileUpload/editorImageUpload20", r -> {
+            // a picture of the rich editor (RichEditActivity, type mall): its address goes into the text
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            String path = saveFile(r, r.files.get("imgFile"), user);
+            if (path == null) return Http.state(1, "请选择图片", null);
+            return Http.state(0, "上传成功", Http.obj("imgUrl", "http://" + MALL + path, "localUrl", r.p("localUrl")));
+        });
+        http.add(MALL + "/v3/storeAptitude/uploadStoreSkin", r -> {
+            // ShopFrontPageActivity's 换肤: the picture becomes the background of the caller's shop
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            JsonObject st = store(ownShopId(user));
+            if (st == null) return Http.state(1, "您还没有店铺", null);
+            String path = saveFile(r, r.files.get("file"), user);
+            if (path == null) return Http.state(1, "请选择图片", null);
+            st.addProperty("background", "http://" + MALL + path);
+            return Http.state(0, "success", "http://" + MALL + path);
+        });
+        http.add(MALL + "/productCategory/areaRemoteCates", r -> {
+            // RemoteProActivity's tabs: the root categories of the remote goods (remoteProducts), each with its sub-categories holding some
+            List<JsonObject> goods = remoteGoods(r.p("areaLayer"), null);
+            JsonArray out = new JsonArray();
+            for (JsonElement root : categories(null)) {
+                String layer = Store.str(root.getAsJsonObject(), "layer");
+                if (goods.stream().noneMatch(p -> String.valueOf(Store.str(p, "categoryLayer")).startsWith(layer))) continue;
+                JsonArray children = new JsonArray();
+                for (JsonElement c : categories(layer)) {
+                    String cl = Store.str(c.getAsJsonObject(), "layer");
+                    if (goods.stream().anyMatch(p -> String.valueOf(Store.str(p, "categoryLayer")).startsWith(cl))) children.add(c);
+                }
+                root.getAsJsonObject().add("childCates", children);
+                out.add(root);
+            }
+            return Http.state(0, "", out);
+        });
+        // the shop's own categories (SetUpSortsActivity): mallStoreCates, each linked to mall categories (mallStoreCateRelts)
+        http.add(MALL + "/storeCategory/getStoreCategoryList", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            String shop = ownShopId(user);
+            JsonArray out = new JsonArray();
+            for (JsonObject c : store.where("mallStoreCates", o -> shop != null && shop.equals(Store.str(o, "storeId")))) out.add(storeCate(c));
+            return Http.state(0, "", out);
+        });
+        http.add(MALL + "/storeCategory/addStoreCategory", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            String shop = ownShopId(user);
+            if (shop == null) return Http.state(1, "您还没有店铺", null);
+            if (blank(r.p("catename"))) return Http.state(1, "新分类名字不能为空", null);
+            return Http.state(0, "success", storeCate(store.insert("mallStoreCates", Http.obj("storeId", shop, "name", r.p("catename").trim()))));
+        });
+        http.add(MALL + "/storeCategory/editStoreCate", r -> {
+            JsonObject c = ownStoreCate(r);
+            if (c == null || blank(r.p("catename"))) return Http.state(1, "分类不存在", null);
+            c.addProperty("name", r.p("catename").trim());
+            return Http.state(0, "success", null);
+        });
+        http.add(MALL + "/storeCategory/delStoreCate", r -> {
+            JsonObject c = ownStoreCate(r);
+            if (c == null) return Http.state(1, "分类不存在", null);
+            store.remove("mallStoreCates", o -> o == c);
+            return Http.state(0, "success", null);
+        });
+        http.add(MALL + "/storeCategoryRelation/addStoreCategoryRelt", r -> {
+            JsonObject c = ownStoreCate(r);
+            JsonObject cate = store.find("mallCategories", "layer", r.p("categoryLayer"));
+            if (c == null || cate == null) return Http.state(1, "分类不存在", null);
+            JsonObject rel = store.insert("mallStoreCateRelts", Http.obj("storeCateId", Store.str(c, "id"), "categoryLayer", Store.str(cate, "layer")));
+            return Http.state(0, "success", Http.obj("id", Store.str(rel, "id"), "categoryLayer", Store.str(cate, "layer"), "categoryName", Store.str(cate, "text")));
+        });
+        http.add(MALL + "/storeCategoryRelation/delStoreCategoryRelt", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            String shop = ownShopId(user), id = r.p("storeCateReltId");
+            boolean gone = store.remove("mallStoreCateRelts", o -> String.valueOf(id).equals(Store.str(o, "id"))
+                    && store.where("mallStoreCates", c -> Store.str(c, "id").equals(Store.str(o, "storeCateId")) && String.valueOf(shop).equals(Store.str(c, "storeId"))).size() > 0);
+            return gone ? Http.state(0, "success", null) : Http.state(1, "分类不存在", null);
+        });
+        http.add("admin.mallhost.example/enterpriseAptitude/add.do", r -> {
+            // the enterprise qualification page (EnterpriseAptitudeWebActivity) for the caller (SSOID): his account and his shop's state
+            JsonObject u = CoreRoutes.userOf(r);
+            if (u == null) return Http.Res.text(200, "text/html;charset=UTF-8", "<html><head><meta charset='utf-8'><title>企业资质</title></head><body><p>请先登录</p></body></html>");
+            String name = Store.str(u, "name");
+            JsonObject app = store.find("mallShopApplications", "user", name);
+            String state = ownShopId(name) != null ? "您的店铺已开通" : app != null ? "您的开店申请正在审核中" : "您还没有开通店铺，请提交企业资质";
+            return Http.Res.text(200, "text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset='utf-8'><title>企业资质</title></head><body>"
+                    + "<h3>企业资质认证</h3><p>账号：" + esc(name) + "</p><p>手机：" + esc(Store.str(u, "mobilephone")) + "</p><p>" + state + "</p>"
+                    + "<button onclick='webJs.goBackFromAptitude()'>返回</button></body></html>");
+        });
+
         sellerMarketing(http);
         wishes(http);
         sellerWishes(http);
@@ -1401,11 +1506,12 @@ final class MallRoutes implements Server.Routes {
 
     /** Goods of shops outside the area that deliver everywhere ("remote": true). */
     private Object remoteProducts(Http.Req r) {
-        String area = r.p("areaLayer");
-        String cate = r.p("cateLayer");
-        List<JsonObject> rows = store.where("mallProducts", p -> onSale(p) && Store.bool(store(Store.str(p, "storeId")), "remote", false)
+        return morePage(r, remoteGoods(r.p("areaLayer"), r.p("cateLayer")), user(r));
+    }
+
+    private List<JsonObject> remoteGoods(String area, String cate) {
+        return store.where("mallProducts", p -> onSale(p) && Store.bool(store(Store.str(p, "storeId")), "remote", false)
                 && !inArea(store(Store.str(p, "storeId")), area) && (blank(cate) || String.valueOf(Store.str(p, "categoryLayer")).startsWith(cate)));
-        return morePage(r, rows, user(r));
     }
 
     private Object cateProducts(Http.Req r) {
@@ -2670,6 +2776,32 @@ final class MallRoutes implements Server.Routes {
 
     private static boolean lastPage(List<JsonObject> rows, int[] page) {
         return page[0] * page[1] >= rows.size();
+    }
+
+    /** Keeps an uploaded picture (served under /mall_file/) and its description in mallFiles; its path, or null without one. */
+    private String saveFile(Http.Req r, Http.Part f, String user) {
+        if (f == null || f.data.length == 0) return null;
+        long id = store.nextId();
+        files.put(id, f.data);
+        store.insert("mallFiles", Http.obj("id", id, "user", user, "kind", r.p("randomCode"), "code", r.p("code"), "name", f.fileName, "size", f.data.length));
+        return "/mall_file/" + id + "/" + f.fileName;
+    }
+
+    /** A shop category as SetUpSortsActivity reads it: id, name and its linked mall categories. */
+    private JsonObject storeCate(JsonObject c) {
+        JsonArray rel = new JsonArray();
+        for (JsonObject o : store.where("mallStoreCateRelts", o -> Store.str(c, "id").equals(Store.str(o, "storeCateId")))) {
+            JsonObject cate = store.find("mallCategories", "layer", Store.str(o, "categoryLayer"));
+            rel.add(Http.obj("id", Store.str(o, "id"), "categoryLayer", Store.str(o, "categoryLayer"), "categoryName", Store.str(cate, "text")));
+        }
+        return Http.obj("id", Store.num(c, "id", 0), "name", Store.str(c, "name"), "relations", rel);
+    }
+
+    /** The caller's shop category named by storeCateId, or null. */
+    private JsonObject ownStoreCate(Http.Req r) {
+        String user = user(r);
+        JsonObject c = store.find("mallStoreCates", "id", r.p("storeCateId"));
+        return user == null || c == null || !ownsStore(user, Store.str(c, "storeId")) ? null : c;
     }
 
     private static String esc(String s) {

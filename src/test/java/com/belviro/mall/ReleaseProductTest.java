@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.belviro.android.news.activity.CropPictureActivity;
+import com.belviro.android.news.activity.RichEditActivity;
 import com.belviro.android.seller.activity.ManageStockActivity;
 import com.belviro.android.seller.activity.ReleaseProductActivity;
 import com.belviro.host.AppDriver;
@@ -23,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import jp.wasabeef.richeditor.RichEditor;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -30,7 +33,8 @@ import java.util.List;
 
 /**
  * Job "seller: release goods": the shop owner's seller page → release goods; title, fixed price, stock, a shop
- * category (picker), a picture from the gallery (picker, then the crop screen) and a description (rich editor)
+ * category (picker), a picture from the gallery (picker, then the crop screen) and a description (rich editor, with a
+ * picture from the gallery)
  * are filled in and sent; the stand-in stores the new goods in shop 501 and the stock screen follows.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,14 +66,30 @@ public class ReleaseProductTest {
                 new Intent().putExtra("crop_image", photo.getPath()));   // the crop screen the gallery's answer started
         driver.waitUntil(() -> MallNav.state("mallFiles").contains("styleImage"), 15000);
 
+        // the description in the rich editor: a text and a picture from the album (/fileUpload/editorImageUpload20)
         driver.tap(form.findViewById(R.id.ly_describe));
-        answer(form, new Intent().putExtra("tree", "<p>黄油手工饼干</p>"));
+        Activity rich = driver.settle();
+        assertEquals(RichEditActivity.class, rich.getClass());
+        RichEditor editor = rich.findViewById(R.id.editor);
+        editor.setHtml("<p>黄油手工饼干</p>");   // typed: the editor is a WebView, which takes no keys under Robolectric
+        driver.tap(rich.findViewById(R.id.pic));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(rich).receiveResult(shadowOf(rich).peekNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("extra_result_selection_path", new ArrayList<>(List.of(photo.getPath()))));
+        driver.waitUntil(() -> editor.getHtml().contains("<img src=\"http://api.tradehub.example/mall_file/"), 15000);
+        driver.tap(rich.findViewById(R.id.submit));
+        assertEquals(form, driver.back());
 
         driver.tap(form.findViewById(R.id.bt_commit));
         driver.waitUntil(() -> MallNav.state("mallProducts").contains("手工饼干 200g")
                 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 15000);
         String stored = MallNav.state("mallProducts");
         assertTrue(stored, stored.contains("\"storeCateId\":\"601\"") && stored.contains("黄油手工饼干") && stored.contains("/mall_file/"));
+        for (com.google.gson.JsonElement p : com.google.gson.JsonParser.parseString(stored).getAsJsonArray()) {   // the description's picture
+            if ("手工饼干 200g".equals(p.getAsJsonObject().get("name").getAsString())) {
+                assertTrue(stored, p.getAsJsonObject().get("content").getAsString().contains("<img src=\"http://api.tradehub.example/mall_file/"));
+            }
+        }
         assertEquals(ManageStockActivity.class, driver.current().getClass());
     }
 

@@ -1,12 +1,15 @@
 package com.belviro.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.belviro.android.seller.activity.ManageStockActivity;
+import com.belviro.android.seller.activity.SetUpSortsActivity;
 import com.belviro.host.AppDriver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -18,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job "seller: goods, stock": the shop owner's seller page → stock control lists the shop's goods on sale;
- * ticking one and "off shelf" takes it off sale on the stand-in.
+ * ticking one and "off shelf" takes it off sale on the stand-in; 分类设置 adds a shop category.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SellerGoodsTest {
@@ -34,6 +37,24 @@ public class SellerGoodsTest {
         driver.tap(stock.findViewById(R.id.from_sell));
         driver.waitUntil(() -> state("701") == 2, 15000);
         assertEquals(1, state("702"));
+    }
+
+    /** 分类设置: the shop's categories are listed; 添加分类 → 饼干 → 确定 adds one, on screen and in the stand-in's store. */
+    @Test
+    public void sellerAddsShopCategory() {
+        AppDriver driver = new AppDriver();
+        driver.tap(MallNav.openSellerPage(driver).findViewById(R.id.mi_classfy_setting));
+        Activity sorts = driver.settle();
+        assertEquals(SetUpSortsActivity.class, sorts.getClass());
+        View list = sorts.findViewById(R.id.sort_listview);
+        driver.waitUntil(() -> MallNav.texts(list).contains("零食") && MallNav.texts(list).contains("日用"), 15000);
+        driver.tap(sorts.findViewById(R.id.add_sort));
+        View pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) pop.findViewById(R.id.edit_name)).setText("饼干");
+        driver.tap(pop.findViewById(R.id.confirm_add));
+        driver.waitUntil(() -> MallNav.texts(list).contains("饼干"), 15000);
+        String stored = MallNav.state("mallStoreCates");
+        assertTrue(stored, stored.contains("\"storeId\":\"501\",\"name\":\"饼干\""));
     }
 
     private static long state(String productId) {

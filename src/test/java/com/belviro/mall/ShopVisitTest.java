@@ -1,12 +1,20 @@
 package com.belviro.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
 
 import com.belviro.android.hmt.entity.ContactPersonFriend;
 import com.belviro.android.hmt.im.view.ChatActivityNew;
 import com.belviro.android.mall.activity.ShopFrontPageActivity;
+import com.belviro.android.mall.activity.ShopSearchActivity;
 import com.belviro.host.AppDriver;
 import com.example.com.belviro.R;
 
@@ -15,6 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import com.yalantis.ucrop.UCrop;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Job "visit a shop": the shop button of a goods' detail opens the shop's front page with its name and goods; its
@@ -42,5 +56,40 @@ public class ShopVisitTest {
         }, 20000);
         assertEquals(ChatActivityNew.class, chat.getClass());
         assertEquals("testuser2", ((ContactPersonFriend) chat.getIntent().getSerializableExtra("contactPerson")).getFriendName());
+    }
+
+    /**
+     * The owner's own shop (seller page → 我的店铺): 换肤 with a picture from the album, cropped, becomes the shop's
+     * background in the stand-in's store; 搜索店内商品 finds the shop's goods by a word of their name.
+     */
+    @Test
+    public void ownerChangesSkinAndSearchesHisShop() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        AppDriver driver = new AppDriver();
+        driver.tap(MallNav.openSellerPage(driver).findViewById(R.id.mi_mystore));
+        Activity shop = driver.settle();
+        assertEquals(ShopFrontPageActivity.class, shop.getClass());
+        View skin = shop.findViewById(R.id.fg_iv_skin);
+        driver.waitUntil(skin::isShown, 15000);
+        driver.tap(skin);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "skin.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(320, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Shadows.shadowOf(shop).receiveResult(Shadows.shadowOf(shop).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("extra_result_selection_path", new ArrayList<>(List.of(photo.getPath()))));
+        Shadows.shadowOf(shop).receiveResult(Shadows.shadowOf(shop).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(photo)));   // the crop screen the album's answer started
+        driver.waitUntil(() -> MallNav.state("mallStores").contains("\"background\":\"http://api.tradehub.example/mall_file/"), 15000);
+
+        driver.tap(shop.findViewById(R.id.fg_cl_search));
+        Activity search = driver.settle();
+        assertEquals(ShopSearchActivity.class, search.getClass());
+        ((EditText) search.findViewById(R.id.shop_et_search)).setText("薯片");
+        driver.tap(search.findViewById(R.id.shop_tv_search));
+        View list = search.findViewById(R.id.shop_recyclerView);
+        driver.waitUntil(() -> MallNav.texts(list).contains("原味薯片 100g"), 15000);
+        assertFalse(MallNav.texts(list).contains("洗衣液"));
     }
 }

@@ -215,7 +215,7 @@ public class ShopPersenter {
     }
 
     public static void upImage(File file, BeanResponseListener<String> listener) {
-        HttpManager.getInstance().uploadImage(ShopConstants.SHOP_UP_IMAGE, file, false, new BaseCallBack<BaseResultBeanObj<String>>() {
+        HttpManager.getInstance().uploadImage(ShopConstants.SHOP_UP_IMAGE, file, true, new BaseCallBack<BaseResultBeanObj<String>>() {
 
             @Override
             public void onFailure(int code, Exception e) {
