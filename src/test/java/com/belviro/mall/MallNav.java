@@ -138,17 +138,22 @@ public final class MallNav {
      * opens the mall on its seller page (MineSellFragment).
      */
     static Activity openSellerPage(AppDriver driver) {
+        tapSellerBackstage(driver, "testuser2");
+        Activity seller = driver.waitForNextScreen(15000);
+        if (!(seller instanceof MainMarketActivity)) throw new AssertionError("seller page not reached: " + seller);
+        return seller;
+    }
+
+    /** The same taps for this user, up to "seller backstage" (a user without a shop is asked there to open one). */
+    static void tapSellerBackstage(AppDriver driver, String user) {
         driver.launchPastGuide();
-        driver.tap(((com.belviro.android.news.activity.MainActivity) driver.login("testuser2", "abc12345")).tablayout.getTabAt(2).view);
+        driver.tap(((com.belviro.android.news.activity.MainActivity) driver.login(user, "abc12345")).tablayout.getTabAt(2).view);
         Activity centre = driver.settle();
         View guide = centre.findViewById(R.id.iv_guide);   // a first visit's guide picture covers the page until tapped
         if (guide.isShown()) driver.tap(guide);
         driver.tapHomeItem(centre.findViewById(R.id.recyclerView_mycenter), 10);
         Activity more = driver.settle();
         driver.tapHomeItem(more.findViewById(R.id.content_recyclerview_operation), com.belviro.android.news.util.MycenterSetImageUtils.SELLER);
-        Activity seller = driver.waitForNextScreen(15000);
-        if (!(seller instanceof MainMarketActivity)) throw new AssertionError("seller page not reached: " + seller);
-        return seller;
     }
 
     /**

@@ -1,15 +1,24 @@
 package com.belviro.mall;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.belviro.android.mall.activity.RemoteProActivity;
 import com.belviro.host.AppDriver;
+import com.example.com.belviro.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 /** Job "open the mall for an area" and "browse goods": the home screen's carousel opens the mall,
- * whose home tab shows the area and its goods. */
+ * whose home tab shows the area and its goods; 查看更多 lists the goods of shops elsewhere. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenMallTest {
     @Test
@@ -19,5 +28,36 @@ public class OpenMallTest {
         // the home tab names the area and lists the area's goods of the stand-in's store
         driver.waitUntil(() -> driver.visibleTexts().contains("红富士苹果 5斤"), 15000);
         assertTrue(driver.visibleTexts().contains("中国"));
+    }
+
+    /**
+     * 查看更多 under the home's goods from shops elsewhere opens them with their categories as tabs (none elsewhere
+     * for all of 中国); the area tab above them, set to 南池子社区, lists 济南's 阿胶糕 under 食品饮料.
+     */
+    @Test
+    public void homeMoreListsRemoteGoods() {
+        AppDriver driver = new AppDriver();
+        Activity mall = MallNav.openMall(driver);
+        ListView list = mall.findViewById(R.id.lv_all);
+        driver.waitUntil(() -> list.getAdapter() != null, 15000);
+        int foot = list.getAdapter().getCount() - 1;
+        while (list.getAdapter().getView(foot, null, list).findViewById(R.id.ly_disable_foot) == null) foot--;
+        driver.tapRow(list, foot);
+        Activity more = driver.settle();
+        assertEquals(RemoteProActivity.class, more.getClass());
+        driver.waitUntil(() -> driver.visibleTexts().contains("为您推荐"), 15000);   // the tabs came with the categories' answer
+        assertEquals(mall, driver.back());
+
+        View tab = mall.findViewById(R.id.ly_tab);
+        driver.scrollTo(tab);
+        driver.tap(tab);
+        View pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        MallNav.pickInPop(driver, pop, "北京市", "北京市", "东城区", "东华门街道", "南池子社区");
+        View confirm = pop.findViewById(R.id.confirm_address);
+        driver.waitUntil(() -> confirm.getAlpha() == 1f, 10000);
+        driver.tap(confirm);
+        Activity here = driver.settle();
+        assertEquals(RemoteProActivity.class, here.getClass());
+        driver.waitUntil(() -> driver.visibleTexts().contains("食品饮料") && driver.visibleTexts().contains("阿胶糕 500g"), 15000);
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belviro.android.chci.activity.MapChciActivity;
+import com.belviro.android.hmt.activity.EnterpriseAptitudeWebActivity;
 import com.belviro.android.news.activity.CropPictureActivity;
 import com.belviro.android.seller.activity.ApplyShopActivity;
 import com.belviro.android.seller.activity.ReviewingActivity;
@@ -36,7 +37,8 @@ import java.util.List;
  * Job "open a shop": storeowner (a terminal owner without a mall shop) opens 终端 in the home's module menu; his own
  * row of the terminal map offers 申请开通店铺 (/storeAptitude/toAptitudePage). He uploads the four photos of a personal
  * shop (album, then the crop screen; /fileUpload/storeImageUpload), fills in the shop's data and the area, accepts
- * the terms and submits (/storeAptitude/aptitudeSubmit): the application waits in review.
+ * the terms and submits (/storeAptitude/aptitudeSubmit): the application waits in review. A user without a shop
+ * is offered the enterprise qualification page (enterpriseAptitude/add.do).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenShopTest {
@@ -96,5 +98,24 @@ public class OpenShopTest {
         assertEquals(ReviewingActivity.class, driver.waitForNextScreen(20000).getClass());
         String stored = MallNav.state("mallShopApplications");
         assertTrue(stored, stored.contains("南池子便民小店") && stored.contains("\"status\":\"review\"") && stored.contains("cardSelfImage"));
+    }
+
+    /** 卖家后台 without a shop → 开通店铺 → 去开通: the enterprise qualification page is served for the user. */
+    @Test
+    public void userWithoutShopOpensEnterprisePage() throws Exception {
+        AppDriver driver = new AppDriver();
+        MallNav.tapSellerBackstage(driver, "testuser1");
+        driver.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.right_Button) != null, 15000);
+        TextView open = ShadowDialog.getLatestDialog().findViewById(R.id.right_Button);
+        assertEquals("去开通", open.getText().toString());
+        driver.tap(open);
+        Activity page = driver.settle();
+        assertEquals(EnterpriseAptitudeWebActivity.class, page.getClass());
+        android.webkit.WebView web = (android.webkit.WebView) ((android.view.ViewGroup) page.findViewById(R.id.fl_view)).getChildAt(0);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://admin.mallhost.example/enterpriseAptitude/add.do"));
+        String html = MallNav.post(null, url, "");   // the page the WebView loads (it draws nothing under Robolectric)
+        assertTrue(html, html.contains("企业资质认证") && html.contains("testuser1") && html.contains("您还没有开通店铺"));
     }
 }
