@@ -9,7 +9,7 @@
 //
 // Tables: mallStores, mallCategories, mallProducts (seed.json), mallCart, mallOrders, mallAddresses,
 // mallProductCollects, mallStoreCollects, mallComments, mallCoupons, mallUserCoupons, mallPayNotes, mallWishes, mallMemCards, mallPayCodes,
-// mallStoreCateRelts (a shop category's mall categories).
+// mallStoreCateRelts (a shop category's product categories, of the tree /productCategory/listFirstCategory lists).
 // An order is paid only through POST /__test/setPaid table=mallOrders id=<order id>; its state then
 // reads WAITCONFIRM (waiting for shipment) instead of NOPAY; a cash-on-delivery order (payableWay 2) is stored
 // WAITCONFIRM at once. Dates are ISO-8601 strings.
@@ -1013,7 +1013,7 @@ final class MallRoutes implements Server.Routes {
         });
         http.add(MALL + "/storeCategoryRelation/addStoreCategoryRelt", r -> {
             JsonObject c = ownStoreCate(r);
-            JsonObject cate = store.find("mallCategories", "layer", r.p("categoryLayer"));
+            JsonObject cate = store.find("industries", "layer", r.p("categoryLayer"));   // the tree the picker lists (listFirstCategory)
             if (c == null || cate == null) return Http.state(1, "分类不存在", null);
             JsonObject rel = store.insert("mallStoreCateRelts", Http.obj("storeCateId", Store.str(c, "id"), "categoryLayer", Store.str(cate, "layer")));
             return Http.state(0, "success", Http.obj("id", Store.str(rel, "id"), "categoryLayer", Store.str(cate, "layer"), "categoryName", Store.str(cate, "text")));
@@ -1021,10 +1021,11 @@ final class MallRoutes implements Server.Routes {
         http.add(MALL + "/storeCategoryRelation/delStoreCategoryRelt", r -> {
             String user = user(r);
             if (user == null) return notLoggedIn();
-            String shop = ownShopId(user), id = r.p("storeCateReltId");
-            boolean gone = store.remove("mallStoreCateRelts", o -> String.valueOf(id).equals(Store.str(o, "id"))
-                    && store.where("mallStoreCates", c -> Store.str(c, "id").equals(Store.str(o, "storeCateId")) && String.valueOf(shop).equals(Store.str(c, "storeId"))).size() > 0);
-            return gone ? Http.state(0, "success", null) : Http.state(1, "分类不存在", null);
+            JsonObject rel = store.find("mallStoreCateRelts", "id", r.p("storeCateReltId"));
+            JsonObject c = rel == null ? null : store.find("mallStoreCates", "id", Store.str(rel, "storeCateId"));
+            if (c == null || !ownsStore(user, Store.str(c, "storeId"))) return Http.state(1, "分类不存在", null);
+            store.remove("mallStoreCateRelts", o -> o == rel);
+            return Http.state(0, "success", null);
         });
         http.add("admin.mallhost.example/enterpriseAptitude/add.do", r -> {
             // the enterprise qualification page (EnterpriseAptitudeWebActivity) for the caller (SSOID): his account and his shop's state
@@ -2791,7 +2792,7 @@ final class MallRoutes implements Server.Routes {
     private JsonObject storeCate(JsonObject c) {
         JsonArray rel = new JsonArray();
         for (JsonObject o : store.where("mallStoreCateRelts", o -> Store.str(c, "id").equals(Store.str(o, "storeCateId")))) {
-            JsonObject cate = store.find("mallCategories", "layer", Store.str(o, "categoryLayer"));
+            JsonObject cate = store.find("industries", "layer", Store.str(o, "categoryLayer"));
             rel.add(Http.obj("id", Store.str(o, "id"), "categoryLayer", Store.str(o, "categoryLayer"), "categoryName", Store.str(cate, "text")));
         }
         return Http.obj("id", Store.num(c, "id", 0), "name", Store.str(c, "name"), "relations", rel);

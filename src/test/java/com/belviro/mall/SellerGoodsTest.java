@@ -39,9 +39,9 @@ public class SellerGoodsTest {
         assertEquals(1, state("702"));
     }
 
-    /** 分类设置: the shop's categories are listed; 添加分类 → 饼干 → 确定 adds one, on screen and in the stand-in's store. */
+    /** 分类设置: the shop's categories are listed; 添加分类 → 饼干 → 确定 adds one, on screen and in the stand-in's store, and links it to a product category. */
     @Test
-    public void sellerAddsShopCategory() {
+    public void sellerAddsShopCategory() throws Exception {
         AppDriver driver = new AppDriver();
         driver.tap(MallNav.openSellerPage(driver).findViewById(R.id.mi_classfy_setting));
         Activity sorts = driver.settle();
@@ -55,6 +55,23 @@ public class SellerGoodsTest {
         driver.waitUntil(() -> MallNav.texts(list).contains("饼干"), 15000);
         String stored = MallNav.state("mallStoreCates");
         assertTrue(stored, stored.contains("\"storeId\":\"501\",\"name\":\"饼干\""));
+
+        // its + links a product category picked level by level (餐饮 → 中餐 → 川菜); the group opened shows it
+        View group = MallNav.listRow(driver, (ListView) list, "饼干");
+        driver.tap(group.findViewById(R.id.tv_sort_group_add));
+        View picker = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView levels = picker.findViewById(R.id.address_listview);
+        for (String name : new String[]{"餐饮", "中餐", "川菜"}) {
+            View row = MallNav.listRow(driver, levels, name);
+            Thread.sleep(1100);   // the picker drops a tap within 1 s (wall clock, NoDoubleClickUtils) of the one before
+            driver.tap(row);
+        }
+        View confirm = picker.findViewById(R.id.confirm_child_sort);
+        driver.waitUntil(() -> confirm.getAlpha() == 1f, 15000);   // 川菜 has no level below
+        driver.tap(confirm);
+        driver.waitUntil(() -> MallNav.state("mallStoreCateRelts").contains("\"categoryLayer\":\"010101\""), 15000);
+        driver.tap(MallNav.listRow(driver, (ListView) list, "饼干"));
+        driver.waitUntil(() -> MallNav.texts(list).contains("川菜"), 15000);
     }
 
     private static long state(String productId) {
