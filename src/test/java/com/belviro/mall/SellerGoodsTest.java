@@ -1,12 +1,15 @@
 package com.belviro.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.belviro.android.seller.activity.ManageStockActivity;
+import com.belviro.android.seller.activity.SetUpSortsActivity;
 import com.belviro.host.AppDriver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -18,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job "seller: goods, stock": the shop owner's seller page → stock control lists the shop's goods on sale;
- * ticking one and "off shelf" takes it off sale on the stand-in.
+ * ticking one and "off shelf" takes it off sale on the stand-in; 分类设置 adds a shop category.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SellerGoodsTest {
@@ -34,6 +37,41 @@ public class SellerGoodsTest {
         driver.tap(stock.findViewById(R.id.from_sell));
         driver.waitUntil(() -> state("701") == 2, 15000);
         assertEquals(1, state("702"));
+    }
+
+    /** 分类设置: the shop's categories are listed; 添加分类 → 饼干 → 确定 adds one, on screen and in the stand-in's store, and links it to a product category. */
+    @Test
+    public void sellerAddsShopCategory() throws Exception {
+        AppDriver driver = new AppDriver();
+        driver.tap(MallNav.openSellerPage(driver).findViewById(R.id.mi_classfy_setting));
+        Activity sorts = driver.settle();
+        assertEquals(SetUpSortsActivity.class, sorts.getClass());
+        View list = sorts.findViewById(R.id.sort_listview);
+        driver.waitUntil(() -> MallNav.texts(list).contains("零食") && MallNav.texts(list).contains("日用"), 15000);
+        driver.tap(sorts.findViewById(R.id.add_sort));
+        View pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) pop.findViewById(R.id.edit_name)).setText("饼干");
+        driver.tap(pop.findViewById(R.id.confirm_add));
+        driver.waitUntil(() -> MallNav.texts(list).contains("饼干"), 15000);
+        String stored = MallNav.state("mallStoreCates");
+        assertTrue(stored, stored.contains("\"storeId\":\"501\",\"name\":\"饼干\""));
+
+        // its + links a product category picked level by level (餐饮 → 中餐 → 川菜); the group opened shows it
+        View group = MallNav.listRow(driver, (ListView) list, "饼干");
+        driver.tap(group.findViewById(R.id.tv_sort_group_add));
+        View picker = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView levels = picker.findViewById(R.id.address_listview);
+        for (String name : new String[]{"餐饮", "中餐", "川菜"}) {
+            View row = MallNav.listRow(driver, levels, name);
+            Thread.sleep(1100);   // the picker drops a tap within 1 s (wall clock, NoDoubleClickUtils) of the one before
+            driver.tap(row);
+        }
+        View confirm = picker.findViewById(R.id.confirm_child_sort);
+        driver.waitUntil(() -> confirm.getAlpha() == 1f, 15000);   // 川菜 has no level below
+        driver.tap(confirm);
+        driver.waitUntil(() -> MallNav.state("mallStoreCateRelts").contains("\"categoryLayer\":\"010101\""), 15000);
+        driver.tap(MallNav.listRow(driver, (ListView) list, "饼干"));
+        driver.waitUntil(() -> MallNav.texts(list).contains("川菜"), 15000);
     }
 
     private static long state(String productId) {
