@@ -7,7 +7,7 @@
 // RSA under stubs/server/pay-public-key.pem, the public half of the app's hm_private_key, and the
 // JSON encrypted with AES/ECB/PKCS5Padding, both Base64, as com.i369.common.sign.Decipher opens it).
 //
-// Tables: mallStores, mallCategories, mallProducts (seed.json), mallCart, mallOrders, mallAddresses,
+// Tables: mallStores, mallCategories, mallProducts (seed.json), mallBrands, mallCart, mallOrders, mallAddresses,
 // mallProductCollects, mallStoreCollects, mallComments, mallCoupons, mallUserCoupons, mallPayNotes, mallWishes, mallMemCards, mallPayCodes.
 // An order is paid only through POST /__test/setPaid table=mallOrders id=<order id>; its state then
 // reads WAITCONFIRM (waiting for shipment) instead of NOPAY; a cash-on-delivery order (payableWay 2) is stored
@@ -457,14 +457,14 @@ final class MallRoutes implements Server.Routes {
         http.add(MALL + "/businessCoupon/buycartCouponList", r -> {
             String user = user(r);
             if (user == null) return notLoggedIn();
-            String storeId = r.p("storeId");
+            String storeId = r.p("storeId");   // isUsed: the user holds the coupon (the cart's pop shows 已领取)
             JsonArray out = new JsonArray();
             for (JsonObject c : store.where("mallCoupons", o -> String.valueOf(storeId).equals(Store.str(o, "storeId")))) {
                 String cid = Store.str(c, "id");
                 List<JsonObject> mine = store.where("mallUserCoupons", o -> user.equals(Store.str(o, "user")) && cid.equals(Store.str(o, "couponId")));
                 out.add(Http.obj("usePrice", money(cents(c, "usePrice")), "useCondition", money(cents(c, "useCondition")),
                         "startDate", Store.str(c, "startDate"), "endDate", Store.str(c, "endDate"),
-                        "isUsed", !mine.isEmpty() && Store.bool(mine.get(0), "used", false), "state", mine.isEmpty() ? 0 : 1, "id", Store.num(c, "id", 0)));
+                        "isUsed", !mine.isEmpty(), "state", mine.isEmpty() ? 0 : 1, "id", Store.num(c, "id", 0)));
             }
             return Http.state(0, "", out);
         });
@@ -595,12 +595,7 @@ final class MallRoutes implements Server.Routes {
             rows.removeIf(p -> Store.num(p, "state", 1) != state || !(blank(cate) || "0".equals(cate) || cate.equals(Store.str(p, "storeCateId"))));
             int[] page = page(r, 10);
             JsonArray out = new JsonArray();
-            for (JsonObject p : slice(rows, page)) {
-                out.add(Http.obj("id", Store.num(p, "id", 0), "type", String.valueOf(goodsType(p)), "remote", 0,
-                        "image", Store.str(p, "image"), "name", Store.str(p, "name"), "totalCount", totalStock(p), "unit", Store.str(p, "unit"),
-                        "sellCount", String.valueOf(Store.num(p, "sold", 0)), "sellPrice", p.get("sellPrice"), "col", Store.num(p, "col", 0),
-                        "marketPrice", p.get("marketPrice")));
-            }
+            for (JsonObject p : slice(rows, page)) out.add(stockRow(p));
             return Http.state(0, "", Http.obj("isLastPage", lastPage(rows, page) ? -1 : 0, "pageNo", page[0], "list", out));
         });
         http.add(MALL + "/product/changeProductState", r -> {
@@ -623,7 +618,7 @@ final class MallRoutes implements Server.Routes {
         http.add(MALL + "/product/uniqueCode", r -> {
             String user = user(r);
             if (user == null) return notLoggedIn();
-            return Http.state(0, "", "69" + (System.currentTimeMillis() % 100000000000L) + store.nextId() % 10);
+            return Http.state(0, "success", "69" + (System.currentTimeMillis() % 100000000000L) + store.nextId() % 10);
         });
         http.add(MALL + "/fileUpload/proUpload", r -> {
             String user = user(r);
@@ -658,6 +653,175 @@ final class MallRoutes implements Server.Routes {
                     "content", Store.str(in, "content"), "specs", new JsonArray()));
             p.getAsJsonArray("specs").add(Http.obj("sku", "", "stock", Store.num(in, "stockCount", 0)));
             return Http.state(0, "发布成功", Store.str(p, "id"));
+        });
+
+        // ---------- issue 52 (1-7): more goods, a shop's licence page, a wish's replies, brands (table mallBrands),
+        // quick stock edit, the seller's stock search, a cart coupon taken ----------
+        for (String p : new String[]{"/product/moreProductList", "/product/areaMoreProductList"}) http.add(MALL + p, r -> {
+            List<JsonObject> rows = productsIn(r.p("areaLayer"));
+            sortByType(rows, r.p("type"));
+            return morePage(r, rows, user(r));
+        });
+        http.addPrefix(MALL + "/storeAptitude/qualifications/", r -> {
+            JsonObject st = store(r.path.substring("/storeAptitude/qualifications/".length()));
+            if (st == null) return Http.Res.text(404, "text/html;charset=UTF-8", "<html><body>店铺不存在</body></html>");
+            String img = Store.str(st, "businessImage");
+            return Http.Res.text(200, "text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset='utf-8'><title>营业执照</title></head><body><h3>"
+                    + esc(Store.str(st, "storeName")) + " 营业执照</h3><p>经营类别：" + esc(Store.str(st, "tradeName")) + "</p><p>地址："
+                    + esc(Store.str(st, "address")) + "</p><p>开业日期：" + esc(Store.str(st, "openDate")) + "</p>"
+                    + (img == null ? "<p>未上传营业执照</p>" : "<img src='" + esc(img) + "'/>") + "</body></html>");
+        });
+        http.add(MALL + "/infoBuy/infoBuyDetail", r -> {
+            // the sellers' replies to a wish, oldest first, each under its seller's shop name
+            if (user(r) == null) return notLoggedIn();
+            JsonObject w = store.find("mallWishes", "id", r.p("infoBuyId"));
+            if (w == null) return Http.state(1, "failed", null);
+            List<JsonObject> rows = new ArrayList<>();
+            if (w.has("replies")) for (JsonElement e : w.getAsJsonArray("replies")) rows.add(e.getAsJsonObject());
+            int[] page = page(r, 15);
+            JsonArray out = new JsonArray();
+            for (JsonObject x : slice(rows, page)) {
+                out.add(Http.obj("storeName", Store.str(store(ownShopId(Store.str(x, "seller"))), "storeName"),
+                        "content", Store.str(x, "content"), "createDate", Store.str(x, "date")));
+            }
+            return Http.state(0, "success", Http.obj("list", out, "currentPageNo", page[0], "pageFlag", lastPage(rows, page) ? -1 : 1));
+        });
+        http.add(MALL + "/fileUpload/proBrandUpload", r -> {
+            // a brand's logo, tied to the brand by the uuid of /product/uniqueCode
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            Http.Part f = r.files.get("file");
+            if (f == null || f.data.length == 0 || blank(r.p("uuid"))) return Http.state(1, "请选择图片", null);
+            long id = store.nextId();
+            files.put(id, f.data);
+            store.insert("mallFiles", Http.obj("id", id, "user", user, "kind", "brand", "code", r.p("uuid"), "name", f.fileName, "size", f.data.length));
+            return Http.state(0, "success", "http://" + MALL + "/mall_file/" + id + "/" + f.fileName);
+        });
+        http.add(MALL + "/productBrand/getPageBrands", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            String shop = ownShopId(user);
+            JsonArray out = new JsonArray();
+            for (JsonObject b : store.where("mallBrands", o -> shop != null && shop.equals(Store.str(o, "storeId")))) out.add(brand(b));
+            return Http.state(0, "success", Http.obj("list", out));
+        });
+        http.add(MALL + "/productBrand/getBrand", r -> {
+            JsonObject b = ownBrand(r);
+            return b == null ? Http.state(1, "品牌不存在", null) : Http.state(0, "success", brand(b));
+        });
+        for (String p : new String[]{"/productBrand/addBrand", "/productBrand/changeBrand"}) http.add(MALL + p, r -> {
+            // type 1 the shop's own brand (one a shop), 2 a brand it sells as agent; a name of up to 20 characters
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            String shop = ownShopId(user);
+            if (shop == null) return Http.state(1, "您还没有开通店铺", null);
+            boolean add = r.path.endsWith("addBrand");
+            JsonObject old = add ? null : ownBrand(r);
+            if (!add && old == null) return Http.state(1, "品牌不存在", null);
+            String name = r.p("brandName"), type = r.p("type");
+            if (blank(name) || name.trim().length() > 20 || !("1".equals(type) || "2".equals(type))) return Http.state(1, "品牌名称跟类型不能为空", null);
+            if ("1".equals(type) && !store.where("mallBrands", o -> shop.equals(Store.str(o, "storeId")) && Store.num(o, "type", 0) == 1 && o != old).isEmpty()) {
+                return Http.state(1, "一个店铺只能有一个自有品牌", null);
+            }
+            JsonObject b = add ? store.insert("mallBrands", Http.obj("storeId", shop, "uuid", blank(r.p("uuid")) ? String.valueOf(store.nextId()) : r.p("uuid"))) : old;
+            b.addProperty("brandName", name.trim());
+            b.addProperty("type", Long.parseLong(type));
+            return Http.state(0, "success", brand(b));
+        });
+        http.add(MALL + "/productBrand/delBrands", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            String shop = ownShopId(user);
+            Set<String> ids = ids(r.p("brandIds"));
+            return store.remove("mallBrands", o -> shop != null && shop.equals(Store.str(o, "storeId")) && ids.contains(Store.str(o, "id")))
+                    ? Http.state(0, "success", null) : Http.state(1, "品牌不存在", null);
+        });
+        http.add(MALL + "/product/getProduct", r -> {
+            JsonObject p = ownProduct(r);
+            if (p == null) return Http.state(1, "商品不存在", null);
+            return Http.state(0, "", Http.obj("uuid", Store.str(p, "code"), "name", Store.str(p, "name"), "totalCount", totalStock(p),
+                    "image", Store.str(p, "image"), "sellPrice", price(p), "marketPrice", cents(p, "marketPrice") / 100.0));
+        });
+        http.add(MALL + "/product/stockDetails", r -> {
+            // the colour and size specs of the caller's goods, each sku's price (marketPrice) and stock
+            JsonObject p = ownProduct(r);
+            if (p == null) return Http.state(1, "商品不存在", null);
+            JsonObject info = specInfo(p);
+            for (JsonElement e : info.getAsJsonArray("values")) e.getAsJsonObject().add("marketPrice", e.getAsJsonObject().remove("price"));
+            return Http.state(0, "", info);
+        });
+        http.add(MALL + "/product/saveDetailChanges", r -> {
+            // productSpecDto {productId, ssoId, values [{sku, marketPrice, stock}]}: each sku's price and stock
+            JsonObject in;
+            try {
+                in = JsonParser.parseString(String.valueOf(r.p("productSpecDto"))).getAsJsonObject();
+            } catch (RuntimeException e) {
+                return Http.state(1, "规格信息不正确", null);
+            }
+            String user = user(r);
+            JsonObject p = product(Store.str(in, "productId"));
+            if (user == null || p == null || !ownsStore(user, Store.str(p, "storeId"))) return Http.state(1, "商品不存在", null);
+            for (JsonElement e : in.getAsJsonArray("values")) {
+                JsonObject v = e.getAsJsonObject(), spec = findSpec(p, Store.str(v, "sku"));
+                if (spec == null || dblParam(Store.str(v, "marketPrice")) <= 0 || num(Store.str(v, "stock"), -1) < 0) return Http.state(1, "规格信息不正确", null);
+            }
+            for (JsonElement e : in.getAsJsonArray("values")) {
+                JsonObject v = e.getAsJsonObject(), spec = findSpec(p, Store.str(v, "sku"));
+                spec.addProperty("price", dblParam(Store.str(v, "marketPrice")));
+                spec.addProperty("stock", num(Store.str(v, "stock"), 0));
+            }
+            return Http.state(0, "", null);
+        });
+        http.add(MALL + "/product/saveProChanges", r -> {
+            // the shown price is the market price: an undiscounted goods' sell price follows it, a discounted one stays below it;
+            // the stock of goods without specs
+            JsonObject p = ownProduct(r);
+            if (p == null) return Http.state(1, "商品不存在", null);
+            double price = dblParam(r.p("price"));
+            long stock = num(r.p("stock"), -1);
+            if (blank(r.p("productName")) || price <= 0 || stock < 0) return Http.state(1, "商品信息不正确", null);
+            long sell = cents(p, "sellPrice");
+            p.addProperty("name", r.p("productName"));
+            if (sell >= cents(p, "marketPrice") || sell > Math.round(price * 100)) p.addProperty("sellPrice", price);
+            p.addProperty("marketPrice", price);
+            if (goodsType(p) != 1) findSpec(p, defaultSku(p)).addProperty("stock", stock);
+            return Http.state(0, "", Http.obj("marketPrice", price, "sellPrice", price(p)));
+        });
+        http.add(MALL + "/fileUpload/changeProImg", r -> {
+            JsonObject p = ownProduct(r);
+            Http.Part f = r.files.get("file");
+            if (p == null) return Http.state(1, "商品不存在", null);
+            if (f == null || f.data.length == 0) return Http.state(1, "请选择图片", null);
+            long id = store.nextId();
+            files.put(id, f.data);
+            p.addProperty("image", "http://" + MALL + "/mall_file/" + id + "/" + f.fileName);
+            return Http.state(0, "", Store.str(p, "image"));
+        });
+        http.add(MALL + "/product/searchProducts", r -> {
+            // the caller's goods (not deleted) whose name holds keyWord; isLastPage -1 on the last page
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            String key = r.p("keyWord");
+            List<JsonObject> rows = ownGoods(user);
+            rows.removeIf(p -> blank(key) || !String.valueOf(Store.str(p, "name")).contains(key.trim()));
+            int[] page = page(r, 15);
+            JsonArray out = new JsonArray();
+            for (JsonObject p : slice(rows, page)) out.add(stockRow(p));
+            return Http.state(0, "", Http.obj("isLastPage", lastPage(rows, page) ? -1 : 0, "pageNo", page[0], "list", out));
+        });
+        http.add(MALL + "/businessCoupon/coupon", r -> {
+            // a shop's coupon taken from the cart: stateInfo "0" when all are handed out, "1" when the user holds it
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            JsonObject c = store.find("mallCoupons", "id", r.p("couponId"));
+            if (c == null || Store.num(c, "status", 1) == 0) return Http.state(1, "优惠券不存在", null);
+            String cid = Store.str(c, "id");
+            if (!store.where("mallUserCoupons", o -> user.equals(Store.str(o, "user")) && cid.equals(Store.str(o, "couponId"))).isEmpty()) {
+                return Http.state(1, "1", null);
+            }
+            if (store.where("mallUserCoupons", o -> cid.equals(Store.str(o, "couponId"))).size() >= Store.num(c, "amount", 100)) return Http.state(1, "0", null);
+            store.insert("mallUserCoupons", Http.obj("user", user, "couponId", cid, "used", false, "time", System.currentTimeMillis()));
+            return Http.state(0, "领取成功", null);
         });
 
         // ---------- seller orders (SellerOrderFragment, SearchOrderActivity, SellerOrderDetailActivity) ----------
@@ -1329,6 +1493,30 @@ final class MallRoutes implements Server.Routes {
     }
 
     /** The caller's goods named by productId, or null. */
+    /** A row of the seller's stock lists (ManageStockFragment, SearchStockActivity). */
+    private static JsonObject stockRow(JsonObject p) {
+        return Http.obj("id", Store.num(p, "id", 0), "type", String.valueOf(goodsType(p)), "remote", 0,
+                "image", Store.str(p, "image"), "name", Store.str(p, "name"), "totalCount", totalStock(p), "unit", Store.str(p, "unit"),
+                "sellCount", String.valueOf(Store.num(p, "sold", 0)), "sellPrice", p.get("sellPrice"), "col", Store.num(p, "col", 0),
+                "marketPrice", p.get("marketPrice"));
+    }
+
+    /** A brand of the caller's shop by brandId. */
+    private JsonObject ownBrand(Http.Req r) {
+        String user = user(r);
+        JsonObject b = store.find("mallBrands", "id", r.p("brandId"));
+        return user == null || b == null || !ownsStore(user, Store.str(b, "storeId")) ? null : b;
+    }
+
+    /** A brand as the brand screens read it; its logo the newest picture uploaded under its uuid. */
+    private JsonObject brand(JsonObject b) {
+        String uuid = Store.str(b, "uuid");
+        List<JsonObject> logos = store.where("mallFiles", o -> "brand".equals(Store.str(o, "kind")) && uuid.equals(Store.str(o, "code")));
+        JsonObject logo = logos.isEmpty() ? null : logos.get(logos.size() - 1);
+        return Http.obj("id", Store.num(b, "id", 0), "brandName", Store.str(b, "brandName"), "type", Store.num(b, "type", 2), "uuid", uuid,
+                "brandLogo", logo == null ? null : "http://" + MALL + "/mall_file/" + Store.str(logo, "id") + "/" + Store.str(logo, "name"));
+    }
+
     private JsonObject ownProduct(Http.Req r) {
         String user = user(r);
         JsonObject p = product(r.p("productId"));

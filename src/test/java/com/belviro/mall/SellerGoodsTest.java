@@ -1,12 +1,16 @@
 package com.belviro.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
+import com.belviro.android.seller.activity.FastEditStockActivity;
 import com.belviro.android.seller.activity.ManageStockActivity;
+import com.belviro.android.seller.activity.SearchStockActivity;
 import com.belviro.host.AppDriver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -15,12 +19,16 @@ import com.example.com.belviro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
 
 /**
  * Job "seller: goods, stock": the shop owner's seller page → stock control lists the shop's goods on sale;
- * ticking one and "off shelf" takes it off sale on the stand-in.
+ * ticking one and "off shelf" takes it off sale on the stand-in; 快速编辑 saves a price, the stock search finds the goods.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SellerGoodsTest {
     @Test
     public void sellerTakesGoodsOffShelf() {
@@ -34,6 +42,36 @@ public class SellerGoodsTest {
         driver.tap(stock.findViewById(R.id.from_sell));
         driver.waitUntil(() -> state("701") == 2, 15000);
         assertEquals(1, state("702"));
+    }
+
+    /** 快速编辑 saves a goods' price; the stock search (搜索, under the title) finds it with that price. */
+    @Test
+    public void sellerEditsPriceAndSearchesStock() throws Exception {
+        AppDriver driver = new AppDriver();
+        driver.tap(MallNav.openSellerPage(driver).findViewById(R.id.mi_stock_contorl));
+        Activity stock = driver.settle();
+        View row = MallNav.waitForText(driver, "洗衣液 2kg");
+        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        driver.tap(row.findViewById(R.id.far_edit));
+        Activity edit = driver.settle();
+        assertEquals(FastEditStockActivity.class, edit.getClass());
+        EditText price = edit.findViewById(R.id.price);
+        driver.waitUntil(() -> "29.90".contentEquals(price.getText()), 15000);
+        price.setText("35");
+        driver.tap(edit.findViewById(R.id.save_change));
+        driver.waitUntil(edit::isFinishing, 15000);
+        for (JsonElement p : JsonParser.parseString(MallNav.state("mallProducts")).getAsJsonArray()) {
+            if ("702".equals(p.getAsJsonObject().get("id").getAsString())) assertEquals(35.0, p.getAsJsonObject().get("sellPrice").getAsDouble(), 0.001);
+        }
+
+        driver.tap(stock.findViewById(R.id.rl_search));
+        Activity search = driver.settle();
+        assertEquals(SearchStockActivity.class, search.getClass());
+        ((EditText) search.findViewById(R.id.edit)).setText("洗衣液");
+        driver.tap(search.findViewById(R.id.search));
+        MallNav.listRow(driver, search.findViewById(R.id.result_listview), "洗衣液 2kg");
+        assertTrue(driver.visibleTexts().contains("￥35.0"));
+        driver.screenshot(new File("target/screens/mall-stock-search.png"));
     }
 
     private static long state(String productId) {

@@ -1,11 +1,15 @@
 package com.belviro.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.belviro.android.hmt.entity.ContactPersonFriend;
 import com.belviro.android.hmt.im.view.ChatActivityNew;
+import com.belviro.android.mall.activity.BusinessLicenseWebActivity;
 import com.belviro.android.mall.activity.ShopFrontPageActivity;
 import com.belviro.host.AppDriver;
 import com.example.com.belviro.R;
@@ -18,12 +22,13 @@ import org.robolectric.Shadows;
 
 /**
  * Job "visit a shop": the shop button of a goods' detail opens the shop's front page with its name and goods; its
+ * info page (店铺信息) opens its licence page (营业执照); its
  * online service (在线客服) opens the private chat with the shop's owner (chat call friendAction.jumpToFriend).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopVisitTest {
     @Test
-    public void goodsDetailOpensItsShop() {
+    public void goodsDetailOpensItsShop() throws Exception {
         AppDriver driver = new AppDriver();
         Activity detail = MallNav.openGoods(driver, MallNav.openMall(driver), "纯棉T恤");
         driver.waitUntil(() -> driver.visibleTexts().contains("纯棉T恤"), 15000);
@@ -33,6 +38,22 @@ public class ShopVisitTest {
         // name and goods of store 501 (owner testuser2) from the stand-in's store
         driver.waitUntil(() -> driver.visibleTexts().contains("南池子便民超市"), 15000);
         driver.waitUntil(() -> driver.visibleTexts().contains("原味薯片 100g"), 15000);
+
+        // 店铺信息 → 营业执照: the shop's licence page from the stand-in
+        driver.tap(shop.findViewById(R.id.fg_tv_shop_name));
+        Activity info = driver.settle();
+        android.view.View license = info.findViewById(R.id.info_tv_license);
+        driver.waitUntil(license::isShown, 15000);   // shown once the shop's details are in
+        driver.scrollTo(license);
+        driver.tap(license);
+        Activity licence = driver.settle();
+        assertEquals(BusinessLicenseWebActivity.class, licence.getClass());
+        String url = Shadows.shadowOf((WebView) ((ViewGroup) licence.findViewById(R.id.web_bus_root)).getChildAt(0)).getLastLoadedUrl();
+        assertEquals("http://api.tradehub.example/storeAptitude/qualifications/501", url);
+        String page = MallNav.post(null, url, "");
+        assertTrue(page, page.contains("南池子便民超市 营业执照") && page.contains("licence-501.png"));
+        driver.back();
+        driver.back();
 
         driver.tap(shop.findViewById(R.id.fg_customer_service));
         // the call waits for the chat socket, which the tap's PushService start brings online

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.belviro.android.mall.activity.MallChangeAddressActivity;
 import com.belviro.android.mall.activity.MyWishListActivity;
 import com.belviro.android.mall.activity.PublishWishListActivity;
+import com.belviro.android.mall.activity.WishDetailActivity;
 import com.belviro.host.AppDriver;
 import com.example.com.belviro.R;
 
@@ -22,7 +23,7 @@ import java.io.File;
 
 /**
  * Job "wishes": "mine" → my wishes (none yet) → add; title, note, contact, phone, area (picker), address and days valid
- * are published to the stand-in, and the list shows the new wish.
+ * are published to the stand-in, and the list shows the new wish; 查看详情 shows a wish's replies.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,5 +62,33 @@ public class WishListTest {
         MallNav.listRow(driver, wishes.findViewById(R.id.my_want_tobuy_listview), "求购土鸡蛋");
         String stored = MallNav.state("mallWishes");
         assertTrue(stored, stored.contains("\"user\":\"testuser1\"") && stored.contains("\"validity\":\"7\"") && stored.contains("外滩街道"));
+    }
+    /** 我的求购 → 查看详情: the wish's replies, each under the replying seller's shop. */
+    @Test
+    public void wishDetailShowsReplies() throws Exception {
+        MallNav.post(ticket("testuser1"), "http://api.tradehub.example/infoBuy/infoBuyAdd", "title=" + enc("求购核桃") + "&content=" + enc("每周10斤")
+                + "&validity=7&mobile=13800000001&address=" + enc("南池子大街1号") + "&areaLayer=bbbbbbbbbbbbbbbbbb&userName=" + enc("张三"));
+        String id = null;
+        for (com.google.gson.JsonElement w : com.google.gson.JsonParser.parseString(MallNav.state("mallWishes")).getAsJsonArray()) {
+            if ("求购核桃".equals(w.getAsJsonObject().get("title").getAsString())) id = w.getAsJsonObject().get("id").getAsString();
+        }
+        MallNav.post(ticket("testuser2"), "http://api.tradehub.example/infoBuy/sendOutInforBuy", "buyId=" + id + "&content=" + enc("本店有核桃，每斤20元"));
+
+        AppDriver driver = new AppDriver();
+        Activity wishes = MallNav.tapMine(driver, MallNav.openMine(driver), R.id.mi_wishlist);
+        View row = MallNav.listRow(driver, wishes.findViewById(R.id.my_want_tobuy_listview), "求购核桃");
+        driver.tap(row.findViewById(R.id.look_detail));
+        assertEquals(WishDetailActivity.class, driver.settle().getClass());
+        driver.waitUntil(() -> driver.visibleTexts().contains("本店有核桃，每斤20元"), 15000);
+        assertTrue(driver.visibleTexts().contains("南池子便民超市"));
+    }
+
+    private static String ticket(String user) throws Exception {
+        return com.google.gson.JsonParser.parseString(MallNav.post(null, "http://im.msgcloud.example/ssoJsonLogin.do", "username=" + user + "&password=abc12345"))
+                .getAsJsonObject().getAsJsonObject("ticketVo").get("ticketEncryptKey").getAsString();
+    }
+
+    private static String enc(String s) throws Exception {
+        return java.net.URLEncoder.encode(s, "UTF-8");
     }
 }
