@@ -171,6 +171,16 @@ final class HmtMediaRoutes implements Server.Routes {
         chat.on("forwardAction.privateForwardGroup", (c, call, p) -> forward(c, p, false, true));
         chat.on("forwardAction.groupForwardPrivate", (c, call, p) -> forward(c, p, true, false));
         chat.on("forwardAction.groupForwardGroup", (c, call, p) -> forward(c, p, true, true));
+        // WorkNoticeAdapter.changeReadStatus: workNoticeId -> the user's own work notice is marked read (readStatus 1)
+        http.add(HMT + "/work_notice/updateHasRead.do", r -> {
+            JsonObject u = CoreRoutes.userOf(r);
+            if (u == null) return Http.state(1, "请先登录", null);
+            java.util.List<JsonObject> rows = store.where("workNotices", o -> Store.str(u, "name").equals(Store.str(o, "to"))
+                    && String.valueOf(Store.num(o, "id", -1)).equals(r.p("workNoticeId")));
+            if (rows.isEmpty()) return Http.state(1, "没有该通知", null);
+            rows.get(0).getAsJsonObject("notice").addProperty("readStatus", 1);
+            return Http.state(0, "", null);
+        });
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.belviro.android.hmt.activity.WorkNoticeActivity;
+import com.example.com.belviro.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
  * Job "system/work/pay notices" (shared/parts/hmt.md), work notices: while the chat home is open
  * the server pushes a work notice (WorkNoticeProcessor.inNotice); the chats tab shows it in its
  * 工作通知 row, and tapping the row (NewestLocalEventUtils) opens WorkNoticeActivity, which lists
- * the notice (HMT_HOST/work_notice/list.do) with its title and text.
+ * the notice (HMT_HOST/work_notice/list.do) with its title and text; tapping it marks it read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkNoticeTest {
@@ -36,5 +37,10 @@ public class WorkNoticeTest {
         Activity notices = d.app.waitForNextScreen(10000);
         assertEquals(WorkNoticeActivity.class, notices.getClass());
         d.waitUntil(() -> d.findText("日志审批") != null && d.findText("张三提交了今日工作日志") != null, 15000);
+
+        // tapping the unread notice marks it read on the stand-in (work_notice/updateHasRead.do) and hides its dot
+        d.tapRow("张三提交了今日工作日志");
+        d.waitUntil(() -> ServerState.rows("workNotices").contains("\"readStatus\":1")
+                && notices.findViewById(R.id.iv_isRead).getVisibility() == android.view.View.GONE, 15000);
     }
 }
