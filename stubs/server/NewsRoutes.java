@@ -716,6 +716,19 @@ final class NewsRoutes implements Server.Routes {
                     "remark", r.p("remark"), "voucherBytes", file.data.length, "status", "待审核"));
             return Http.state(0, "提交成功", Store.num(row, "id", 0));
         });
+
+        // ---------- a prize notice's 领取 (GoldCardWebActivity): winId (the notice's prizeId), ticket -> the user's win page
+        http.add("www.mall.example/wap/lottery/lottertWinResult", r -> {
+            String user = userName(r), win = r.p("winId");
+            List<JsonObject> rows = store.where("systemNotices", o -> user != null && user.equals(Store.str(o, "to"))
+                    && "systemPrizeNotice".equals(Store.str(o, "kind"))
+                    && String.valueOf(Store.num(o.getAsJsonObject("notice"), "prizeId", -1)).equals(win));
+            if (rows.isEmpty()) return Http.Res.text(404, "text/html;charset=UTF-8", "<html><body><p>没有该中奖记录</p></body></html>");
+            JsonObject n = rows.get(0).getAsJsonObject("notice");
+            return Http.Res.text(200, "text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>中奖结果</title>"
+                    + "</head><body><h3>" + esc(Store.str(n, "title")) + "</h3><p>" + esc(Store.str(n, "contend")) + "</p><p>中奖编号 "
+                    + esc(win) + "</p></body></html>");
+        });
     }
 
     // ---------------------------------------------------------------- helpers

@@ -29,7 +29,7 @@ import java.net.URLEncoder;
  * notice wait for testuser1 when a plain notice is pushed; 云说's 系统消息 row opens
  * SystemNoticeActivity. The review notice's link opens SystemExamineWebActivity on the link with
  * the ticket and marks the notice read (HMT system_notice/updateHasRead.do); the prize notice's 领取
- * opens GoldCardWebActivity on the lottery's win result of that prize.
+ * opens GoldCardWebActivity on the lottery's win result of that prize (the stand-in's page of the user's notice).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeWebPagesTest {
@@ -78,6 +78,11 @@ public class NoticeWebPagesTest {
         assertEquals(GoldCardWebActivity.class, prize.getClass());
         url = shadowOf(web(prize)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://www.mall.example/wap/lottery/lottertWinResult?winId=42&from=1&ticket="));
+        // the page the WebView gets: the user's prize notice of that winId
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            String page = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            assertTrue(page, page.contains("中奖通知") && page.contains("中奖编号 42"));
+        }
     }
 
     private static WebView web(Activity page) {
