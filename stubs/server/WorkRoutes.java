@@ -542,6 +542,15 @@ final class WorkRoutes implements Server.Routes {
             m.add("specs", specs);
             store.insert("mallProducts", m);
         }
+        // the page of a green-base entry (AgricultureWebActivity, from the 推荐 tab's infoUrl and the green-base page's links): id
+        http.add("np.farmportal.example/app/front/info_detail_view.do", r -> {
+            JsonObject o = store.find("greenbaseInfos", "id", r.p("id"));
+            if (o == null) return Http.Res.text(404, "text/html;charset=UTF-8", "<html><body><p>资讯不存在</p></body></html>");
+            return Http.Res.text(200, "text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset='utf-8'><title>"
+                    + CoreRoutes.esc(Store.str(o, "title")) + "</title></head><body><h3>" + CoreRoutes.esc(Store.str(o, "title"))
+                    + "</h3><p>" + CoreRoutes.esc(CoreRoutes.areaName(Store.str(o, "areaLayer"))) + " · " + CoreRoutes.esc(Store.str(o, "user"))
+                    + "</p><p>" + CoreRoutes.esc(Store.str(o, "summary")) + "</p><div>" + Store.str(o, "content") + "</div></body></html>");
+        });
     }
 
     private static JsonArray rows(List<JsonObject> list) {
