@@ -936,6 +936,30 @@ final class MallRoutes implements Server.Routes {
         sellerMarketing(http);
         wishes(http);
         sellerWishes(http);
+        // after a paid purchase (PurchaseSuccessActivity): pageNo, pageSize -> goods on sale, best sellers first
+        http.add(MALL + "/product/guessListBuyBack", r -> {
+            List<JsonObject> rows = store.where("mallProducts", p -> onSale(p));
+            rows.sort(Comparator.comparingLong((JsonObject p) -> Store.num(p, "sold", 0)).reversed());
+            String user = user(r);
+            JsonArray out = new JsonArray();
+            for (JsonObject p : slice(rows, page(r, 15))) out.add(productInfo(p, user));
+            return Http.state(0, "", out);
+        });
+        // StoreTracksUtils after a paid purchase: orderCodes "C1,C2" of the user's orders -> their shops (ShopInfos), once each
+        http.add("api.tradehub.example/v3/storeAptitude/getByOrderCodes", r -> {
+            String user = user(r);
+            if (user == null) return notLoggedIn();
+            List<String> codes = java.util.Arrays.asList(String.valueOf(r.p("orderCodes")).split(","));
+            java.util.Set<String> seen = new java.util.HashSet<>();
+            JsonArray out = new JsonArray();
+            for (JsonObject o : store.where("mallOrders", o -> user.equals(Store.str(o, "user")) && codes.contains(Store.str(o, "code")))) {
+                JsonObject st = store(Store.str(o, "storeId"));
+                if (st == null || !seen.add(Store.str(st, "id"))) continue;
+                out.add(Http.obj("id", Store.str(st, "id"), "storeName", Store.str(st, "storeName"), "storeImage", Store.str(st, "storeImage"),
+                        "mobile", Store.str(st, "mobile"), "address", Store.str(st, "address")));
+            }
+            return Http.state(0, "", out);
+        });
     }
 
     /** A mall SMS code to r's "mobile"; when bound, refused (-1) if another user holds the number. */

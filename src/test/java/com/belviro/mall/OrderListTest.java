@@ -20,12 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job "my orders": after submitting an order (left unpaid), the mall's "mine" tab → "to pay" lists it; its 立即支付
- * opens the pay screen with the order's price.
+ * opens the pay screen with the order's price; once paid, the purchase result lists goods to buy next.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
     @Test
-    public void submittedOrderIsListedUnpaid() {
+    public void submittedOrderIsListedUnpaid() throws Exception {
         AppDriver driver = new AppDriver();
         Activity pay = MallNav.submitOrder(driver);
         // the user leaves the pay screen unpaid and comes back to the mall
@@ -43,6 +43,7 @@ public class OrderListTest {
         assertFalse(page.findViewById(R.id.tv_go_shop).isShown());
 
         // 立即支付 asks the order's price (/orders/getPayPrice) and opens the pay screen with it, still unpaid
+        com.belviro.devices.DevicesTestSupport.setPayPassword();
         driver.tap(MallNav.waitForText(driver, "立即支付"));
         Activity payAgain = driver.waitForNextScreen(15000);
         assertEquals(HmPaymentChoiceActivity.class, payAgain.getClass());
@@ -51,5 +52,17 @@ public class OrderListTest {
             if ("NOPAY".equals(o.getAsJsonObject().get("state").getAsString())) cents = o.getAsJsonObject().get("totalCents").getAsLong();
         }
         assertTrue(driver.visibleTexts().toString(), cents > 0 && driver.visibleTexts().contains(cents / 100.0 + "元"));
+
+        // paid (the test's own call sets it paid, as a bank would): the purchase result lists goods to buy next
+        // (/product/guessListBuyBack), and the order's shop is kept among the shops bought from (/v3/storeAptitude/getByOrderCodes)
+        com.belviro.devices.DevicesTestSupport.payPaidWithBalance(driver, (HmPaymentChoiceActivity) payAgain, "13800000001");
+        driver.waitUntil(() -> {
+            Activity shown = driver.settle();   // the pay result screen closed, then the finished pay screen hands its result on
+            if (shown instanceof com.belviro.paylibrary.activity.HmPayResultActivity || shown.isFinishing()) driver.back();
+            return driver.settle() instanceof com.belviro.android.mall.activity.PurchaseSuccessActivity;
+        }, 15000);
+        android.widget.GridView goods = driver.current().findViewById(R.id.gv_scroll_content);
+        driver.waitUntil(() -> goods.getAdapter() != null && goods.getAdapter().getCount() > 0, 15000);
+        driver.waitUntil(() -> !com.belviro.android.mall.utils.MallFastStoresDtoInstance.INSTANCE.getLatelyStoresByType(2).isEmpty(), 15000);
     }
 }
