@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.widget.EditText;
 
+import com.belviro.android.circle.release.CircleImageDetailActivity;
 import com.belviro.android.circle.release.CircleReleaseActivity;
 import com.belviro.host.AppDriver;
 import com.example.com.belviro.R;
@@ -22,7 +23,8 @@ import java.io.FileOutputStream;
 /**
  * Job "post pictures" (shared/parts/circles.md): on the release screen the user picks a picture from
  * the album, types a text and releases; UploadImageService sends the picture (/fc/upload/pic.do),
- * ReleaseService the post with the picture's server URL (/fc/fcSubject/save.do), and the feed shows it.
+ * ReleaseService the post with the picture's server URL (/fc/fcSubject/save.do), and the feed shows it. A picked
+ * picture's preview (CircleImageDetailActivity) drops it with 删除.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CirclePicturePostTest {
@@ -39,8 +41,18 @@ public class CirclePicturePostTest {
         Activity release = driver.settle();
         assertEquals(CircleReleaseActivity.class, release.getClass());
 
+        androidx.recyclerview.widget.RecyclerView images = release.findViewById(R.id.rv_images);
         CircleNav.pickForRelease(driver, release, photo);
-        driver.waitUntil(() -> ((androidx.recyclerview.widget.RecyclerView) release.findViewById(R.id.rv_images)).getAdapter().getItemCount() == 2, 5000);
+        driver.waitUntil(() -> images.getAdapter().getItemCount() == 2, 5000);
+        driver.tapRow(images, 0);   // the picture's preview; its 删除 drops it
+        Activity preview = driver.settle();
+        assertEquals(CircleImageDetailActivity.class, preview.getClass());
+        driver.tap(preview.findViewById(R.id.tv_delete));
+        assertTrue(preview.isFinishing());
+        driver.back();
+        driver.waitUntil(() -> images.getAdapter().getItemCount() == 1, 5000);   // the add cell alone
+        CircleNav.pickForRelease(driver, release, photo);
+        driver.waitUntil(() -> images.getAdapter().getItemCount() == 2, 5000);
         ((EditText) release.findViewById(R.id.et_content)).setText("果园里的新苗");
         driver.tap(release.findViewById(R.id.tv_release));
         driver.settle();
