@@ -529,6 +529,16 @@ final class WorkRoutes implements Server.Routes {
         http.add("m.admin.example/style/listMineStyle.vhtm", r -> terminalPage(r, 1));
         http.add("m.admin.example/content/addWenZhang.vhtm", r -> terminalPage(r, 2));
         http.add("m.farmportal.example/myCard.vhtm", r -> terminalPage(r, 3));
+        // the cloud portal (ChciWebActivity, 云终端) at admin.cloudhub.example/: the ticket's user and his site, and the entries
+        // that its WebViewClient opens as screens (the terminal map, opening a terminal, applying to be an agent)
+        http.add("admin.cloudhub.example/", r -> {
+            JsonObject u = CoreRoutes.userOf(r), site = u == null ? null : store.find("cloudSites", "userName", Store.str(u, "name"));
+            String who = u == null ? "未登录" : Store.str(u, "nickname") + (site == null ? "：尚未开通云终端" : "：" + Store.str(site, "siteName"));
+            return Http.Res.text(200, "text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset='utf-8'><title>云终端</title></head><body><h3>云终端</h3><p>"
+                    + CoreRoutes.esc(who) + "</p><ul><li><a href='http://admin.cloudhub.example/indexMap'>终端地图</a></li>"
+                    + "<li><a href='http://admin.cloudhub.example/apply/apply.do'>开通终端</a></li>"
+                    + "<li><a href='http://agents.cloudhub.example/agent/applyAgent.do'>申请代理</a></li></ul></body></html>");
+        });
         // the farm goods are mall goods too (cart: MallRoutes /productSpec/spec, /buyCart/inCart): start-up rows of mallProducts
         List<JsonObject> farmGoods = new ArrayList<>(store.table("agriProducts"));
         farmGoods.addAll(store.table("agriBrands"));

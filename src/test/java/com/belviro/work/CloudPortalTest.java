@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Job "cloud portal" (shared/parts/work.md): from a farm good's page, the floating jump bar's 终端 entry
  * (ModleJump → PlatFormChange "CHCI") opens the cloud portal page (ChciWebActivity, admin.cloudhub.example with the
- * user's ticket); its apply-for-agent link (as the page's tap would hand it to the WebViewClient) opens
+ * user's ticket; the stand-in serves the page with the user's site and its entries); its apply-for-agent link (as the page's tap would hand it to the WebViewClient) opens
  * FullWebviewActivity on that address.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +52,8 @@ public class CloudPortalTest {
         assertEquals(ChciWebActivity.class, portal.getClass());
         WebView page = (WebView) ((ViewGroup) portal.findViewById(R.id.web_root)).getChildAt(0);
         assertEquals("http://admin.cloudhub.example?appType=cloudApp&SSOID=" + NewApplication.instance.getTicketKey(), page.getUrl());
+        String served = WorkNav.page(page.getUrl());   // the portal page, as the WebView loads it
+        assertTrue(served, served.contains("测试一号：测试一号的云站") && served.contains("indexMap") && served.contains("applyAgent.do"));
 
         String agent = "http://agents.cloudhub.example/agent/applyAgent.do";
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, agent));
