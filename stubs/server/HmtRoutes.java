@@ -280,13 +280,14 @@ final class HmtRoutes implements Server.Routes {
         http.add("im.msgcloud.example/addCustomExpression.do", this::addCustomExpression);
         http.add("im.msgcloud.example/deleteCustomExpression.do", this::deleteCustomExpressions);
         // setTop.do type (PRVIVATE | GROUP), friendname | groupid, ifTop: pins the caller's chat (friend row "top", group
-        // row "tops".user, read back by the friend / group details); {resInfo {newest {type, friendname, groupid, ifTop}}}
+        // row "tops".user, an area group's layer his areaCrowds row "top", read back by the friend / group / area group details); {resInfo {newest {type, friendname, groupid, ifTop}}}
         http.add("im.msgcloud.example/setTop.do", r -> {
             JsonObject u = CoreRoutes.userOf(r);
             if (u == null) return Http.state(1, "请先登录", null);
             boolean top = "true".equals(r.p("ifTop"));
             String friend = r.p("friendname"), gid = r.p("groupid");
             JsonObject row = "GROUP".equals(r.p("type")) ? group(gid) : friendRow(Store.str(u, "name"), friend);
+            if (row == null && "GROUP".equals(r.p("type"))) row = areaCrowd(Store.str(u, "name"), gid);   // an area group: the caller's areaCrowds row
             if (row == null) return Http.state(1, "会话不存在", null);
             synchronized (store) {
                 if (row.has("members")) {
@@ -521,7 +522,7 @@ final class HmtRoutes implements Server.Routes {
     /**
      * areaCrowAction.groupDetail(String layer): the area's group chat as its details show it (RegionGroupDetailsActivity): its name,
      * whether the caller is in it (his areaCrowds row), its members (heads and names) and their count, whether he muted it (his
-     * shieldList); no pin is kept for area chats. AreaCrowProcessor.groupDetail(AreaCrowDetailVo), null for an unknown area.
+     * shieldList), whether he pinned it (his areaCrowds row's top). AreaCrowProcessor.groupDetail(AreaCrowDetailVo), null for an unknown area.
      */
     private void areaGroupDetail(Chat.Conn c, JsonObject call, JsonArray p) {
         JsonObject area = CoreRoutes.area(CoreRoutes.arg(p, 0)), me = CoreRoutes.user(c.user);
@@ -536,9 +537,15 @@ final class HmtRoutes implements Server.Routes {
             crowd.add(Http.obj("headPic", Store.str(u, "headpic"), "groupNickName", Store.str(u, "nickname"), "arealayer", layer,
                     "aeraname", Store.str(area, "name")));
         }
-        c.send("AreaCrowProcessor", "groupDetail", type, Http.obj("groupName", Store.str(area, "name"), "ifTop", false,
+        c.send("AreaCrowProcessor", "groupDetail", type, Http.obj("groupName", Store.str(area, "name"), "ifTop", Store.bool(areaCrowd(c.user, layer), "top", false),
                 "ifJoin", areaMembers(layer).contains(me), "areaGroupCrowds", crowd, "memberCount", String.valueOf(crowd.size()),
                 "ifShield", me.has("shieldList") && me.getAsJsonArray("shieldList").contains(new JsonPrimitive(layer))));
+    }
+
+    /** The user's row in the area's group chat (table areaCrowds), or null. */
+    private JsonObject areaCrowd(String user, String layer) {
+        for (JsonObject o : store.where("areaCrowds", o -> String.valueOf(user).equals(Store.str(o, "user")) && String.valueOf(layer).equals(Store.str(o, "arealayer")))) return o;
+        return null;
     }
 
     /** The users in the area's group chat (table areaCrowds), in the order they came. */

@@ -1,12 +1,18 @@
 package com.belviro.hmt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.belviro.android.hmt.activity.AreaGroupMemberActivity;
@@ -27,7 +33,8 @@ import org.robolectric.annotation.Config;
  * service would), the area server names the area (AREA_HOST/locationGroup.do) and 5 s later the area's group chat
  * opens; it switches the user's area group (areaCrowAction.serverExChangeAreaGroup) and, once the server answers
  * (AreaCrowProcessor.exchangeAreaGroupSuccess), shows the input bar. Its details (top right: areaCrowAction.groupDetail) show
- * the area's group with him in it, and their 成员 row lists its members (agentAction.searchAgent).
+ * the area's group with him in it; their 置顶 pins it (setTop.do keeps the mark on his areaCrowds row); their 成员 row lists its
+ * members (agentAction.searchAgent), and a search for a name no member has says so.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceLocation.class)
@@ -58,8 +65,27 @@ public class AreaGroupChatTest {
         assertEquals(RegionGroupDetailsActivity.class, details.getClass());
         d.waitUntil(() -> d.findText("1名成员") != null, 10000);
         assertEquals("退出群", ((TextView) details.findViewById(R.id.region_tv_button)).getText().toString());   // he is in it
+        ImageView pin = details.findViewById(R.id.region_iv_set_top);   // 置顶 (setTop.do, type GROUP, the area's layer)
+        d.app.tap(pin);
+        d.waitUntil(() -> shadowOf(pin.getDrawable()).getCreatedFromResId() == R.mipmap.img_switch_on, 10000);
+        String pinned = ServerState.rows("areaCrowds");   // his one row, of that layer
+        assertTrue(pinned, pinned.contains("\"user\":\"testuser1\",\"arealayer\":\"bbbbbbbbbbbbbbbbbc\"") && pinned.contains("\"top\":true"));
         d.app.tap(details.findViewById(R.id.region_tv_member));   // its members (agentAction.searchAgent)
-        assertEquals(AreaGroupMemberActivity.class, d.app.waitForNextScreen(10000).getClass());
+        Activity members = d.app.waitForNextScreen(10000);
+        assertEquals(AreaGroupMemberActivity.class, members.getClass());
         d.waitUntil(() -> d.findText("测试一号") != null, 10000);
+
+        d.app.tap(members.findViewById(R.id.ll_group_member_search));   // their search: a name no member has
+        PopupWindow search = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        EditText field = search.getContentView().findViewById(R.id.et_pop_mem_search);
+        field.setText("无此成员");
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        View none = search.getContentView().findViewById(R.id.ll_none);
+        d.waitUntil(none::isShown, 10000);
+        assertEquals("没有找到相关成员", ((TextView) ((ViewGroup) none).getChildAt(0)).getText().toString());
+        View cancel = search.getContentView().findViewById(R.id.bt_search_cancel);
+        assertTrue(cancel.getParent() == field.getParent() && cancel.getLeft() >= field.getRight());   // 取消 beside the field
+        d.app.tap(cancel);
+        assertFalse(search.isShowing());
     }
 }
