@@ -1,19 +1,29 @@
 package com.belviro.hmt;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 
+import com.belviro.android.common.activity.DownLoadCodeActivity;
 import com.belviro.android.hmt.activity.HomeActivity;
+import com.belviro.android.hmt.activity.SearchGroupActivity;
 import com.example.com.belviro.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job "create/list groups" (listing part): the chat home's 集群 tab, page 我的群, lists the groups the
- * user belongs to, as MyGroupSynDataService loads them from HMT_HOST/getGroup.do into the local store.
+ * user belongs to, as MyGroupSynDataService loads them from HMT_HOST/getGroup.do into the local store. The + menus of
+ * 消息 and 集群 word each row after what it opens (下载二维码; 群通知, 查找群).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
@@ -23,10 +33,27 @@ public class GroupsTest {
         HmtDriver d = new HmtDriver();
         d.login("testuser1");
         HomeActivity home = d.openChatHome();
+        d.app.tap(home.findViewById(R.id.top_iv_right));   // the 消息 tab's + menu: its last row opens the app's download code
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("下载二维码", rowText(menu, R.id.rl_exit));
+        d.app.tap(menu.findViewById(R.id.rl_exit));
+        assertEquals(DownLoadCodeActivity.class, d.app.waitForNextScreen(10000).getClass());
+        d.app.back();
         d.app.tap(home.findViewById(R.id.tab_internal));
         d.app.settle();
         d.app.tap(((TabLayout) home.findViewById(R.id.Schooling_tab)).getTabAt(1).view);   // the 我的群 page
         d.waitUntil(() -> d.findText("周末爬山群") != null, 15000);
         assertNotNull(d.findText("周末爬山群"));
+
+        d.app.tap(home.findViewById(R.id.top_iv_right));   // the 集群 tab's + menu: each row worded after what it opens
+        View groupMenu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("群通知", rowText(groupMenu, R.id.rl_addS));
+        assertEquals("查找群", rowText(groupMenu, R.id.rl_changeS));
+        d.app.tap(groupMenu.findViewById(R.id.rl_changeS));
+        assertEquals(SearchGroupActivity.class, d.app.waitForNextScreen(10000).getClass());
+    }
+
+    private static String rowText(View menu, int row) {
+        return ((TextView) ((ViewGroup) menu.findViewById(row)).getChildAt(0)).getText().toString();
     }
 }
