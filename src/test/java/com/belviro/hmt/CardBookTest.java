@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belviro.android.hmt.card.CardBookActivity;
+import com.belviro.android.hmt.card.SelfCardDetailActivity;
 import com.belviro.android.news.util.MycenterSetImageUtils;
 import com.example.com.belviro.R;
 import com.google.gson.JsonElement;
@@ -15,11 +19,12 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job "card book" (shared/parts/hmt.md): testuser2 has a business card, which testuser1 keeps in his
  * card book (HMT_HOST/self_card/saveCollection.do); the personal page's 名片 item → BusCardActivity →
- * 名片夹 opens CardBookActivity, which lists the kept card (self_card/getCollection.do).
+ * 名片夹 opens CardBookActivity, which lists the kept card (self_card/getCollection.do); the card's 打电话 lists both its numbers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardBookTest {
@@ -28,7 +33,7 @@ public class CardBookTest {
     public void keptCardIsListed() throws Exception {
         HmtDriver d = new HmtDriver();
         d.login("testuser1");
-        HmtChat.postAs("testuser2", "/self_card/save.do", "realName", "李名片", "mobilePhone", "13800000002", "company", "云说科技");
+        HmtChat.postAs("testuser2", "/self_card/save.do", "realName", "李名片", "mobilePhone", "13800000002;13900000002", "company", "云说科技");
         JsonObject card = null;   // as saved, or as testuser2 made it before
         for (JsonElement e : JsonParser.parseString(ServerState.rows("selfCards")).getAsJsonArray()) {
             if ("testuser2".equals(e.getAsJsonObject().get("userName").getAsString())) card = e.getAsJsonObject();
@@ -43,5 +48,19 @@ public class CardBookTest {
         Activity book = d.app.settle();
         assertEquals(CardBookActivity.class, book.getClass());
         d.waitUntil(() -> d.findText(name) != null, 15000);
+
+        d.app.tapRow((RecyclerView) book.findViewById(R.id.rv_top), 0);   // the kept card: 打电话 offers both its numbers
+        Activity detail = d.app.settle();
+        assertEquals(SelfCardDetailActivity.class, detail.getClass());
+        d.waitUntil(() -> d.findText("13900000002") != null, 15000);
+        d.app.scrollTo(detail.findViewById(R.id.tv_dial_phone));
+        d.app.tap(detail.findViewById(R.id.tv_dial_phone));
+        RecyclerView numbers = ShadowDialog.getLatestDialog().findViewById(R.id.rv_callphones);
+        d.waitUntil(() -> numbers.getChildCount() == 2, 5000);
+        for (int i = 0; i < 2; i++) {
+            TextView row = numbers.getChildAt(i).findViewById(R.id.tv_content);
+            assertEquals(i == 0 ? "13800000002" : "13900000002", row.getText().toString());
+            assertTrue(row.getGlobalVisibleRect(new android.graphics.Rect()) && row.getHeight() >= 48 * row.getResources().getDisplayMetrics().density);
+        }
     }
 }
