@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.belviro.android.hmt.entity.ContactPersonFriend;
+import com.belviro.android.hmt.im.view.ChatActivityNew;
 import com.belviro.android.mall.activity.OrderDetailActivity;
 import com.belviro.android.mall.entity.Orders.ShowsItem;
 import com.belviro.host.AppDriver;
@@ -14,10 +16,12 @@ import com.example.com.belviro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 /**
  * Job "my orders: detail": "mine" → orders to receive → tapping the shipped order (seed 904) opens its detail with
- * code, recipient, address, goods, amount and the actions of a shipped order.
+ * code, recipient, address, goods, amount and the actions of a shipped order; 联系卖家 opens the chat with the shop's owner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailTest {
@@ -39,5 +43,15 @@ public class OrderDetailTest {
         MallNav.waitForText(driver, "13800000001");
         MallNav.waitForText(driver, "红富士苹果 5斤");
         MallNav.waitForText(driver, "确认收货");
+
+        driver.scrollTo(detail.findViewById(R.id.ly_chat));   // 联系卖家 → 在线联系: the chat with shop 502's owner
+        driver.tap(detail.findViewById(R.id.ly_chat));
+        driver.tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.contact_seller));
+        Activity chat = driver.waitUntil(() -> {
+            driver.runStartedServices();
+            return Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        }, 20000);
+        assertEquals(ChatActivityNew.class, chat.getClass());
+        assertEquals("fruitshop", ((ContactPersonFriend) chat.getIntent().getSerializableExtra("contactPerson")).getFriendName());
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belviro.android.hmt.activity.MyCloudActivity;
 import com.belviro.android.mallnew.view.VillageListActivity;
 import com.belviro.android.oa.activity.CommonWebViewActivity;
 import com.belviro.host.AppDriver;
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job "local-shop map", its first function 村村通: the map's function grid opens the online villages of the
- * user's area (VillageListActivity); a village's area line opens its web page.
+ * user's area (VillageListActivity); a village's area line opens its web page, its name its own cloud site (MyCloudActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class VillageListTest {
@@ -37,5 +38,11 @@ public class VillageListTest {
         Activity page = driver.settle();
         assertEquals(CommonWebViewActivity.class, page.getClass());
         assertEquals("http://mall.shopmall.example/wap?areaLayer=bbbbbbbbbbbbbbbbbb", page.getIntent().getStringExtra("linkUrl"));
+        driver.back();
+        driver.tap(list.getChildAt(0).findViewById(R.id.tv_net_name));   // the village's own cloud site (findSpace)
+        Activity site = driver.settle();
+        assertEquals(MyCloudActivity.class, site.getClass());
+        assertEquals("storeowner", site.getIntent().getStringExtra("uName"));
+        driver.waitUntil(() -> driver.visibleTexts().contains("南池子便民云站"), 15000);
     }
 }
