@@ -127,6 +127,26 @@ final class HmtRoutes implements Server.Routes {
         chat.on("areaCrowAction.serverJoinAreaGroup", (c, call, p) -> joinAreaGroup(c, p, "joinAreaGroup"));
         chat.on("areaCrowAction.serverExChangeAreaGroup", (c, call, p) -> joinAreaGroup(c, p, "exchangeAreaGroup"));
         chat.on("areaCrowAction.groupDetail", this::areaGroupDetail);
+        // areaCrowAction.serverExitAreaGroup(): the caller leaves his area group chat (his areaCrowds row), AreaCrowProcessor.exitAreaGroupSuccess()
+        // (exitAreaGroupFailture(String) when he is in none)
+        chat.on("areaCrowAction.serverExitAreaGroup", (c, call, p) -> {
+            if (store.remove("areaCrowds", o -> c.user.equals(Store.str(o, "user")))) c.send("AreaCrowProcessor", "exitAreaGroupSuccess", new String[0]);
+            else c.send("AreaCrowProcessor", "exitAreaGroupFailture", new String[]{"java.lang.String"}, new JsonPrimitive("你不在区域群中"));
+        });
+        // areaCrowAction.shieldAreaGroupMessageRemind(String layer): the no-disturb switch of the area's group chat, turned over in the
+        // user's shieldList as for a custom group; ShieldAreaGroupMessageProcessor.shieldAreaGroupMessageSuccess(1 on | 0 off, layer)
+        chat.on("areaCrowAction.shieldAreaGroupMessageRemind", (c, call, p) -> {
+            String layer = CoreRoutes.arg(p, 0);
+            JsonObject u = CoreRoutes.user(c.user);
+            boolean on;
+            synchronized (store) {
+                if (!u.has("shieldList")) u.add("shieldList", new JsonArray());
+                on = !u.getAsJsonArray("shieldList").remove(new JsonPrimitive(layer));
+                if (on) u.getAsJsonArray("shieldList").add(layer);
+            }
+            c.send("ShieldAreaGroupMessageProcessor", "shieldAreaGroupMessageSuccess", new String[]{"java.lang.Integer", "java.lang.String"},
+                    new JsonPrimitive(on ? 1 : 0), new JsonPrimitive(layer));
+        });
         chat.on("agentAction.searchAgent", this::searchAreaMembers);
         http.add("im.msgcloud.example/getGroup.do", this::groups);
         http.add("im.msgcloud.example/searchUG/index.do", r -> search(r, true, true));
@@ -170,6 +190,13 @@ final class HmtRoutes implements Server.Routes {
                 g.addProperty("version", store.nextId());
             }
             c.send("CustomGroupProcessor", "modificationGroupBriefSuccess", new String[]{"java.lang.String"}, new JsonPrimitive(brief.trim()));
+        });
+        // groupMemberAction.getMemberCount(String groupId): how many the group has (the group red packet's 本群共N人),
+        // GroupMemberProcessor.getMemberCount(groupId, count)
+        chat.on("groupMemberAction.getMemberCount", (c, call, p) -> {
+            JsonObject g = group(CoreRoutes.arg(p, 0));
+            c.send("GroupMemberProcessor", "getMemberCount", new String[]{"java.lang.String", "java.lang.Integer"},
+                    new JsonPrimitive(String.valueOf(CoreRoutes.arg(p, 0))), new JsonPrimitive(g == null ? 0 : g.getAsJsonObject("members").size()));
         });
         // groupMemberAction.saveGroupNickname(Integer groupId, String nickname): a member's name in the group (row "nicknames".user),
         // read back by the group details and members; GroupMemberProcessor.saveSucess(groupId, nickname)
@@ -231,6 +258,26 @@ final class HmtRoutes implements Server.Routes {
         chat.on("customGroupAction.faceToFaceJoin", (c, call, p) -> faceToFaceGroup(c, CoreRoutes.arg(p, 0), false));
         chat.on("customGroupAction.cancelFaceToFace", this::cancelFaceToFace);
         chat.onLogin(this::deliverGroupApplications);
+        // the refused and removed members' notices kept while they were away (tellMember)
+        chat.onLogin(c -> store.where("groupNotices", o -> c.user.equals(Store.str(o, "user")) && !Store.bool(o, "sent", true)).forEach(o -> deliverNotice(c, o)));
+        // group_notice/remove.do id: the user deletes a notice of his 群通知: his kept notice (table groupNotices), or an application
+        // to a group he runs (no longer handed to him: its removedBy); {state, resInfo {contend: the group of his latest notice left}}
+        http.add("im.msgcloud.example/group_notice/remove.do", r -> {
+            JsonObject u = CoreRoutes.userOf(r);
+            if (u == null) return Http.state(1, "请先登录", null);
+            String user = Store.str(u, "name"), id = String.valueOf(r.p("id"));
+            JsonObject a = store.find("groupApplications", "id", id);
+            if (!store.remove("groupNotices", o -> user.equals(Store.str(o, "user")) && id.equals(Store.str(o, "id")))) {
+                if (a == null || "NOT_MEMBER".equals(role(group(Store.str(a, "groupid")), user))) return Http.state(1, "通知不存在", null);
+                synchronized (store) {
+                    if (!a.has("removedBy")) a.add("removedBy", new JsonArray());
+                    a.getAsJsonArray("removedBy").add(user);
+                }
+            }
+            String contend = "";
+            for (JsonObject o : store.where("groupNotices", o -> user.equals(Store.str(o, "user")))) contend = Store.str(o.getAsJsonObject("notice"), "groupName");
+            return Http.state(0, "", Http.obj("contend", contend));
+        });
         chat.on("userAction.serverSearch", this::searchUsers);
         chat.on("friendAction.getAddFriendInfoDetail", (c, call, p) -> {
             JsonObject u = CoreRoutes.user(CoreRoutes.arg(p, 0));
@@ -240,6 +287,23 @@ final class HmtRoutes implements Server.Routes {
         chat.on("friendAction.getValidateNewest", this::validateNewest);
         chat.on("friendAction.responseAddFriend", this::acceptFriend);
         chat.onLogin(this::deliverFriendRequests);
+        // add_friend_message/remove.do id: the user deletes a request of his 新朋友 (no longer handed to him: its removedBy);
+        // {state, resInfo {contend: the remark of his latest request left}}
+        http.add("im.msgcloud.example/add_friend_message/remove.do", r -> {
+            JsonObject u = CoreRoutes.userOf(r);
+            if (u == null) return Http.state(1, "请先登录", null);
+            String user = Store.str(u, "name");
+            JsonObject q = store.find("friendRequests", "id", String.valueOf(r.p("id")));
+            if (q == null || !user.equals(Store.str(q, "username")) && !user.equals(Store.str(q, "friendname"))) return Http.state(1, "消息不存在", null);
+            synchronized (store) {
+                if (!q.has("removedBy")) q.add("removedBy", new JsonArray());
+                q.getAsJsonArray("removedBy").add(user);
+            }
+            String contend = "";
+            for (JsonObject o : store.where("friendRequests", o -> (user.equals(Store.str(o, "username")) || user.equals(Store.str(o, "friendname")))
+                    && !String.valueOf(o.get("removedBy")).contains("\"" + user + "\""))) contend = Store.str(requestMessage(o, user), "remark");
+            return Http.state(0, "", Http.obj("contend", contend));
+        });
         chat.on("friendAction.checkIsFriend", (c, call, p) -> c.send("FriendProcessor", "isFriend", new String[]{"boolean"},
                 new JsonPrimitive(CoreRoutes.arg(p, 0) != null && friendRow(c.user, CoreRoutes.arg(p, 0)) != null)));
         chat.on("agentAction.newServerGetInfoDetail", this::userDetail);
@@ -262,6 +326,50 @@ final class HmtRoutes implements Server.Routes {
             JsonObject g = store.insert("friendGroups", Http.obj("username", c.user, "name", name.trim(), "sort", sort,
                     "status", "DELETEBLE", "version", store.nextId()));
             c.send("FriendGroupProcessor", "createGroup", new String[]{"com.belviro.hmt.domain.FriendGroup"}, friendGroup(g));
+        });
+        // serverUpdate(FriendGroup {id, name}) renames one of the user's DELETEBLE groups, FriendGroupProcessor.renameGroup(result, id);
+        // serverDelete(Integer id) deletes one, its friends going to the user's 陌生人 (else first) group, deleteGroup(result, id);
+        // serverSort(List<FriendGroup> {id, sort}) keeps each group's new place, sortGroup(result)
+        chat.on("friendGroupAction.serverUpdate", (c, call, p) -> {
+            JsonObject in = p.size() > 0 && p.get(0).isJsonObject() ? p.get(0).getAsJsonObject() : new JsonObject();
+            JsonObject g = ownFriendGroup(c.user, Store.str(in, "id"));
+            String name = Store.str(in, "name");
+            boolean ok = g != null && name != null && !name.trim().isEmpty();
+            if (ok) synchronized (store) {
+                g.addProperty("name", name.trim());
+                g.addProperty("version", store.nextId());
+            }
+            c.send("FriendGroupProcessor", "renameGroup", new String[]{"java.lang.String", "java.lang.Integer"},
+                    new JsonPrimitive(ok ? "SUCCESS" : "系统分组不能重命名"), in.get("id"));
+        });
+        chat.on("friendGroupAction.serverDelete", (c, call, p) -> {
+            JsonObject g = ownFriendGroup(c.user, CoreRoutes.arg(p, 0));
+            if (g != null) synchronized (store) {
+                JsonObject to = null;
+                for (JsonObject o : store.where("friendGroups", o -> c.user.equals(Store.str(o, "username")) && o != g)) {
+                    if (to == null || "陌生人".equals(Store.str(o, "name")) && "DISDELETEBLE".equals(Store.str(o, "status"))) to = o;
+                }
+                for (JsonObject f : store.where("friends", o -> c.user.equals(Store.str(o, "username")) && Store.str(g, "id").equals(Store.str(o, "groupid")))) {
+                    f.add("groupid", to.get("id"));
+                    f.addProperty("version", store.nextId());
+                }
+                store.remove("friendGroups", o -> o == g);
+            }
+            c.send("FriendGroupProcessor", "deleteGroup", new String[]{"java.lang.String", "java.lang.Integer"},
+                    new JsonPrimitive(g != null ? "SUCCESS" : "系统分组不能删除"), p.size() > 0 ? p.get(0) : null);
+        });
+        chat.on("friendGroupAction.serverSort", (c, call, p) -> {
+            boolean ok = p.size() > 0 && p.get(0).isJsonArray();
+            if (ok) synchronized (store) {
+                for (JsonElement e : p.get(0).getAsJsonArray()) {
+                    JsonObject in = e.getAsJsonObject();
+                    for (JsonObject g : store.where("friendGroups", o -> c.user.equals(Store.str(o, "username")) && Store.str(o, "id").equals(Store.str(in, "id")))) {
+                        g.add("sort", in.get("sort"));
+                        g.addProperty("version", store.nextId());
+                    }
+                }
+            }
+            c.send("FriendGroupProcessor", "sortGroup", new String[]{"java.lang.String"}, new JsonPrimitive(ok ? "SUCCESS" : "ERROR"));
         });
         http.add("im.msgcloud.example/decodeQRCode.do", this::decodePayCode);
         http.add("/__test/hmt/mallNotice", this::publishMallNotice);
@@ -616,13 +724,13 @@ final class HmtRoutes implements Server.Routes {
 
     /**
      * A friend request (table friendRequests: username asks friendname) as the AddFriendNewMessage that
-     * viewer sees: the other side's head picture and name.
+     * viewer sees: the other side's head picture and name; its remark the greeting, or once refused the refusal's reason.
      */
     private JsonObject requestMessage(JsonObject r, String viewer) {
         String other = viewer.equals(Store.str(r, "username")) ? Store.str(r, "friendname") : Store.str(r, "username");
         JsonObject u = CoreRoutes.user(other);
         JsonObject m = Http.obj("id", r.get("id"), "type", "REQUEST_FRIEND", "uuid", "friend-request-" + Store.str(r, "id"),
-                "username", Store.str(r, "username"), "friendname", Store.str(r, "friendname"), "remark", Store.str(r, "remark"),
+                "username", Store.str(r, "username"), "friendname", Store.str(r, "friendname"), "remark", Store.str(r, Store.num(r, "agreeStatus", 0) == 2 ? "refuseReason" : "remark"),
                 "agreeStatus", r.get("agreeStatus"), "time", Store.str(r, "time"),
                 "headPic", Store.str(u, "headpic"), "markName", Store.str(u, "nickname"),
                 "friendmarkname", viewer.equals(Store.str(r, "username")) ? Store.str(r, "friendmarkname") : Store.str(u, "nickname"));
@@ -659,7 +767,7 @@ final class HmtRoutes implements Server.Routes {
     /** At each socket login the user gets the requests to him still unanswered (FriendProcessor.getVerficationInfo). */
     private void deliverFriendRequests(Chat.Conn c) {
         for (JsonObject r : store.where("friendRequests", o -> c.user != null && c.user.equals(Store.str(o, "friendname"))
-                && Store.num(o, "agreeStatus", 0) == 0)) {
+                && Store.num(o, "agreeStatus", 0) == 0 && !String.valueOf(o.get("removedBy")).contains("\"" + c.user + "\""))) {
             c.send("FriendProcessor", "getVerficationInfo", ADD_FRIEND_MESSAGE, requestMessage(r, c.user));
         }
     }
@@ -709,6 +817,13 @@ final class HmtRoutes implements Server.Routes {
         c.send("FriendProcessor", "addFriendSucess", ADD_FRIEND_MESSAGE, newFriendMessage(mine, request));
         Chat.Conn other = chat.connOf(asker);
         if (other != null) other.send("FriendProcessor", "acceptedAddFriend", ADD_FRIEND_MESSAGE, newFriendMessage(theirs, request));
+    }
+
+    /** The user's own friend group of that id that he may change (DELETEBLE), or null. */
+    private JsonObject ownFriendGroup(String user, String id) {
+        for (JsonObject g : store.where("friendGroups", o -> user.equals(Store.str(o, "username")) && Store.str(o, "id").equals(id)
+                && "DELETEBLE".equals(Store.str(o, "status")))) return g;
+        return null;
     }
 
     private static JsonObject friendGroup(JsonObject g) {
@@ -890,7 +1005,7 @@ final class HmtRoutes implements Server.Routes {
         for (JsonObject a : store.where("groupApplications", o -> Store.num(o, "status", 0) == 0)) {
             JsonObject g = group(Store.str(a, "groupid"));
             String r = role(g, c.user);
-            if (g != null && ("GROUP_LEADE".equals(r) || "GROUP_ADMINISTRATOR".equals(r))) {
+            if (g != null && ("GROUP_LEADE".equals(r) || "GROUP_ADMINISTRATOR".equals(r)) && !String.valueOf(a.get("removedBy")).contains("\"" + c.user + "\"")) {
                 c.send("CustomGroupProcessor", "inNotice", GROUP_NOTICE, joinNotice(a, g));
             }
         }
@@ -950,6 +1065,27 @@ final class HmtRoutes implements Server.Routes {
         }
         c.send("CustomGroupProcessor", "refuseSuccess", new String[]{"java.lang.String", "java.lang.Integer"},
                 new JsonPrimitive("refuse"), g.get("id"));
+        tellMember(g, applicant, c.user, "REFUSE_JOIN", CoreRoutes.arg(p, 2));
+    }
+
+    /**
+     * Keeps the group notice (table groupNotices: user, notice) that tells the member the dealer refused (REFUSE_JOIN, remark = reason)
+     * or removed (REMOVE) him, and pushes it to him (CustomGroupProcessor.inNotice) now if online, else at his next login.
+     */
+    private void tellMember(JsonObject g, String member, String dealer, String type, String remark) {
+        long id = store.nextId();
+        JsonObject notice = Http.obj("id", id, "groupName", Store.str(g, "name"), "groupid", g.get("id"), "groupHeadPic", Store.str(g, "grouphead"),
+                "remark", remark, "dealname", dealer, "membername", member, "noticeType", type, "noticeStatus", 1, "username", member,
+                "time", Server.dateTime(new Date()), "type", "GROUP_NOTICE", "uuid", "group-notice-" + id);
+        JsonObject row = store.insert("groupNotices", Http.obj("id", id, "user", member, "sent", false));
+        row.add("notice", notice);
+        Chat.Conn to = chat.connOf(member);
+        if (to != null) deliverNotice(to, row);
+    }
+
+    private void deliverNotice(Chat.Conn to, JsonObject row) {
+        to.send("CustomGroupProcessor", "inNotice", GROUP_NOTICE, row.getAsJsonObject("notice"));
+        row.addProperty("sent", true);
     }
 
     /**
@@ -1071,6 +1207,7 @@ final class HmtRoutes implements Server.Routes {
             g.addProperty("version", store.nextId());
         }
         c.send("CustomGroupProcessor", "deleteSuccess", new String[]{"java.lang.String", "java.lang.Integer"}, new JsonPrimitive(member), g.get("id"));
+        tellMember(g, member, c.user, "REMOVE", null);
     }
 
     /**

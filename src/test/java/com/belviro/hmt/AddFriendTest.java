@@ -11,6 +11,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.belviro.android.hmt.activity.AddFriendActivity;
+import com.belviro.android.hmt.activity.AddFriendForRefuseActivity;
 import com.belviro.android.hmt.activity.HomeActivity;
 import com.belviro.android.hmt.activity.SearchPeopleActivity;
 import com.example.com.belviro.R;
@@ -19,18 +20,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job "add friend" (shared/parts/hmt.md): chat home menu → 添加朋友 → 查找朋友; the user searches by name
  * (userAction.serverSearch), taps add on the found user, the profile loads (friendAction.getAddFriendInfoDetail)
- * and the request with its greeting is sent (friendAction.serverAddPrepear); the server stores it.
+ * and the request with its greeting is sent (friendAction.serverAddPrepear); the server stores it. storeowner refuses it (his
+ * other phone): the user's 新朋友 shows the refusal with its reason (AddFriendForRefuseActivity), and a long press → 确定
+ * deletes it from his list (HMT_HOST/add_friend_message/remove.do).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddFriendTest {
 
     @Test
-    public void searchedUserGetsFriendRequest() {
+    public void searchedUserGetsFriendRequest() throws Exception {
         HmtDriver d = new HmtDriver();
         d.login("testuser1");
         HomeActivity home = d.openChatHome();
@@ -62,5 +66,21 @@ public class AddFriendTest {
         String requests = ServerState.rows("friendRequests");
         assertTrue(requests, requests.contains("\"username\":\"testuser1\",\"friendname\":\"storeowner\"")
                 && requests.contains("我是测试一号"));
+
+        HmtChat.otherPhone(HmtChat.ticket("storeowner"), "friendAction", "responseAddFriend", "com.belviro.hmt.domain.AddFriendNewMessage",
+                "{\"friendname\":\"testuser1\",\"agreeStatus\":2,\"remark\":\"暂不认识\"}", "rejectAddFriendSucess");
+        while (d.app.current() != home) d.app.back();
+        d.waitUntil(() -> d.findText("新朋友") != null, 15000);
+        d.tapRow("新朋友");
+        d.app.waitForNextScreen(10000);
+        d.waitUntil(() -> d.findText("拒绝了你的好友请求") != null, 10000);
+        d.tapRow("拒绝了你的好友请求");
+        assertEquals(AddFriendForRefuseActivity.class, d.app.waitForNextScreen(10000).getClass());
+        assertTrue(d.app.visibleTexts().toString(), d.app.visibleTexts().contains("暂不认识"));
+        d.app.back();
+        d.app.longPress(d.findText("拒绝了你的好友请求"));
+        d.app.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        d.waitUntil(() -> d.findText("拒绝了你的好友请求") == null, 10000);
+        assertTrue(ServerState.rows("friendRequests"), ServerState.rows("friendRequests").contains("\"removedBy\":[\"testuser1\"]"));
     }
 }

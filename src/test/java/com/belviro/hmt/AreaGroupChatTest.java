@@ -1,6 +1,7 @@
 package com.belviro.hmt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job "area group chat" (shared/parts/hmt.md): on the home screen the user taps the area-group entry (HuDieFragment's
@@ -27,7 +29,9 @@ import org.robolectric.annotation.Config;
  * service would), the area server names the area (AREA_HOST/locationGroup.do) and 5 s later the area's group chat
  * opens; it switches the user's area group (areaCrowAction.serverExChangeAreaGroup) and, once the server answers
  * (AreaCrowProcessor.exchangeAreaGroupSuccess), shows the input bar. Its details (top right: areaCrowAction.groupDetail) show
- * the area's group with him in it, and their 成员 row lists its members (agentAction.searchAgent).
+ * the area's group with him in it, and their 成员 row lists its members (agentAction.searchAgent). 消息免打扰 mutes the area's
+ * chat (areaCrowAction.shieldAreaGroupMessageRemind, kept in his shieldList); 退出群 → 确定 takes him out of it
+ * (areaCrowAction.serverExitAreaGroup → AreaCrowProcessor.exitAreaGroupSuccess) and closes the details.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceLocation.class)
@@ -61,5 +65,13 @@ public class AreaGroupChatTest {
         d.app.tap(details.findViewById(R.id.region_tv_member));   // its members (agentAction.searchAgent)
         assertEquals(AreaGroupMemberActivity.class, d.app.waitForNextScreen(10000).getClass());
         d.waitUntil(() -> d.findText("测试一号") != null, 10000);
+
+        d.app.back();
+        d.app.tap(details.findViewById(R.id.region_iv_no_disturb));
+        d.waitUntil(() -> String.valueOf(ServerState.user("testuser1").get("shieldList")).contains("bbbbbbbbbbbbbbbbbc"), 10000);
+        d.app.tap(details.findViewById(R.id.region_tv_button));   // 退出群: the question, then its 确定
+        d.app.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_right));
+        d.waitUntil(details::isFinishing, 10000);
+        assertFalse(ServerState.rows("areaCrowds"), ServerState.rows("areaCrowds").contains("\"user\":\"testuser1\""));
     }
 }

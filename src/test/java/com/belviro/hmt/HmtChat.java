@@ -295,6 +295,29 @@ final class HmtChat {
     }
 
     /**
+     * The user's other phone, logged in on the chat socket with his ticket: each call the server sends it, as
+     * "Processor.method [params]", in the order they came.
+     */
+    static java.util.concurrent.BlockingQueue<String> otherPhoneListening(String user) throws IOException {
+        java.net.Socket s = new java.net.Socket("server.msgcloud.example", 5570);
+        s.getOutputStream().write(("{\"className\":\"loginAction\",\"methodName\":\"loginByTickKey\",\"paramTypeStrs\":[],\"paramsJsonArray\":[],"
+                + "\"enumClient\":\"ANDRIOD\",\"enumApp\":\"HDYAPP\",\"ticketKey\":\"" + ticket(user) + "\"}\n").getBytes(StandardCharsets.UTF_8));
+        java.util.concurrent.BlockingQueue<String> calls = new java.util.concurrent.LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            try (java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8))) {
+                for (String line; (line = in.readLine()) != null; ) {
+                    com.google.gson.JsonObject call = JsonParser.parseString(line).getAsJsonObject();
+                    calls.add(call.get("className").getAsString() + "." + call.get("methodName").getAsString() + " " + call.get("paramsJsonArray"));
+                }
+            } catch (IOException ignore) {
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+        return calls;
+    }
+
+    /**
      * The sender's other phone (its ticket) sends a picture as the chat's 图片 does (multipart picId and the fields, name then
      * value: friendname, uuid to HMT/sendPrivatePic.do; groupid, uuid, type to sendGroupPic.do); its server id.
      */

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
  * makes him an administrator and the list shows him; 编辑 → 解除 → 确定 (CustomGroupAction.deleteAdministrator) makes him a
  * member again and his row goes. Then the leader taps the remove-member button (GroupManagerMemActivity, members from HMT/getGroupMember.do), taps testuser2 and confirms;
  * CustomGroupAction.deleteGroupMember takes testuser2 out of the group on the server and
- * CustomGroupProcessor.deleteSuccess drops the row from the list.
+ * CustomGroupProcessor.deleteSuccess drops the row from the list; testuser2 is kept a REMOVE notice (CustomGroupProcessor.inNotice).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoveGroupMemberTest {
@@ -68,5 +68,7 @@ public class RemoveGroupMemberTest {
         String groups = ServerState.rows("customGroups");
         assertTrue(groups, groups.contains("\"members\":{\"testuser1\":\"GROUP_LEADE\"}"));
         assertFalse(groups, groups.contains("\"testuser2\""));
+        String notices = ServerState.rows("groupNotices");   // testuser2 is told at his next login (a REMOVE notice)
+        assertTrue(notices, notices.contains("\"user\":\"testuser2\"") && notices.contains("\"noticeType\":\"REMOVE\""));
     }
 }
