@@ -36,6 +36,9 @@ final class HmtMediaRoutes implements Server.Routes {
         // a card in a group chat (the panel's card, or one forwarded to groups), one message or a list
         chat.on("cardGroupMessageAction.inMessage", (c, call, p) -> socketGroup(c, p, "CardGroupMessageProcessor",
                 "com.belviro.hmt.domain.CardGroupMessage"));
+        // one's own 名片 (SelfCard) in a group chat, kept and handed to the members as a card is
+        chat.on("selfCardGroupMessageAction.inMessage", (c, call, p) -> socketGroup(c, p, "SelfCardGroupMessageProcessor",
+                "com.belviro.hmt.domain.SelfCardGroupMessage"));
         // the user's own expressions (customExpressions, kept by HmtRoutes) and the pictures of his emoji sets, sent as pictures
         http.add(HMT + "/sendPrivateCustomExpression.do", r -> sendExpression(r, false, false));
         http.add(HMT + "/sendGroupCustomExpression.do", r -> sendExpression(r, true, false));
@@ -87,6 +90,28 @@ final class HmtMediaRoutes implements Server.Routes {
         chat.on("redPacketsAction.receiveLuckyPackets", (c, call, p) -> receivePackets(c, p));
         chat.on("redPacketsAction.receivePasswordPackets", (c, call, p) -> receivePasswordPackets(c, p));
         chat.on("redPacketsRecordeAction.getReceiveRecoder", (c, call, p) -> receiveRecords(c, p));
+        // 红包记录 (RedWelfareRecordActivity): the user's balance and what his packets sent and taken came to,
+        // RedPacketsRecordeProcessor.totalMoeny(balance, sent, received); his records of a type, page by page, getRecorder(List, Page)
+        chat.on("redPacketsRecordeAction.getTatalMoney", (c, call, p) -> {
+            double sent = 0, received = 0;
+            for (JsonObject r : packetRecords(c.user)) {
+                if ("SEND".equals(Store.str(r, "type"))) sent += r.get("money").getAsDouble();
+                else received += r.get("money").getAsDouble();
+            }
+            c.send("RedPacketsRecordeProcessor", "totalMoeny", new String[]{"java.lang.Double", "java.lang.Double", "java.lang.Double"},
+                    new com.google.gson.JsonPrimitive(balance(store, c.user)), new com.google.gson.JsonPrimitive(sent), new com.google.gson.JsonPrimitive(received));
+        });
+        chat.on("redPacketsRecordeAction.serverGetRecorder", (c, call, p) -> {
+            JsonObject in = p.size() > 1 && p.get(1).isJsonObject() ? p.get(1).getAsJsonObject() : new JsonObject();
+            int current = (int) Math.max(1, Store.num(in, "currentPage", 1)), size = (int) Math.max(1, Store.num(in, "pageSize", 15));
+            java.util.List<JsonObject> found = new java.util.ArrayList<>();
+            for (JsonObject r : packetRecords(c.user)) if (Store.str(r, "type").equals(CoreRoutes.arg(p, 0))) found.add(r);
+            JsonArray list = new JsonArray();
+            for (int i = (current - 1) * size; i < Math.min(found.size(), current * size); i++) list.add(found.get(i));
+            boolean hasNext = found.size() > current * size;
+            c.send("RedPacketsRecordeProcessor", "getRecorder", new String[]{"java.util.List", "com.belviro.hmt.vo.Page"}, list,
+                    Http.obj("currentPage", current, "pageSize", size, "hasNext", hasNext, "totalRowsAmout", found.size(), "nextPage", hasNext ? current + 1 : current));
+        });
         // POST /__test/hmt/passwordRedPacket from, to, money, password: the sender's other phone sends the friend a password
         // packet as RedCommandFragment makes one (its password also its remark; paid there) and sendPackets keeps it
         http.add("/__test/hmt/passwordRedPacket", r -> {
@@ -138,6 +163,7 @@ final class HmtMediaRoutes implements Server.Routes {
         // revoking a private message (table messages) within 10 minutes
         http.add(HMT + "/revokeMessageType.do", this::revokeType);
         chat.on("superPrivateMessageAction.revoke", (c, call, p) -> revoke(c, p));
+        chat.on("superGroupMessageAction.revoke", (c, call, p) -> revokeGroup(c, p));
         // a task's executor accepts, suspends, restarts or finishes it, its publisher removes it (TaskAllReviewActivity's
         // rows, TaskDetailsActivity): oa/task/*.do taskId on the OA task host, the tasks WorkRoutes keeps (table oaTasks)
         for (String[] a : TASK_ACTIONS) {
@@ -375,9 +401,9 @@ final class HmtMediaRoutes implements Server.Routes {
 
     static final long REVOKE_MILLIS = 10 * 60 * 1000L;
 
-    /** The user's own private message by server id, while it may still be revoked (sent less than 10 minutes ago), else null. */
-    private JsonObject revocable(String user, String id) {
-        JsonObject row = id == null ? null : store.find("messages", "id", id);
+    /** The user's own private (or group: table groupMessages) message by server id, while it may still be revoked (sent less than 10 minutes ago), else null. */
+    private JsonObject revocable(String user, String id, String table) {
+        JsonObject row = id == null ? null : store.find(table, "id", id);
         if (row == null || !user.equals(Store.str(row, "from")) || Store.bool(row, "revoked", false)) return null;
         try {
             long sent = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(Store.str(row, "time")).getTime();
@@ -387,11 +413,11 @@ final class HmtMediaRoutes implements Server.Routes {
         }
     }
 
-    /** revokeMessageType.do msgId, msgType: {state 0, resInfo: {revokeMsgType: 10 while the message may be revoked, else 0}}. */
+    /** revokeMessageType.do msgId, msgType (1 private, 2 group): {state 0, resInfo: {revokeMsgType: 10 while the message may be revoked, else 0}}. */
     private Object revokeType(Http.Req r) {
         JsonObject u = CoreRoutes.userOf(r);
         if (u == null) return Http.state(1, "请先登录", null);
-        return Http.state(0, "", Http.obj("revokeMsgType", revocable(Store.str(u, "name"), r.p("msgId")) == null ? 0 : 10));
+        return Http.state(0, "", Http.obj("revokeMsgType", revocable(Store.str(u, "name"), r.p("msgId"), "2".equals(r.p("msgType")) ? "groupMessages" : "messages") == null ? 0 : 10));
     }
 
     /** The message as one side of the chat sees it: the other side's head picture and the name this side gave it. */
@@ -410,7 +436,7 @@ final class HmtMediaRoutes implements Server.Routes {
      * if online, gets SuperPrivateMessageProcessor.revoke(message).
      */
     private void revoke(Chat.Conn c, JsonArray p) {
-        JsonObject row = revocable(c.user, CoreRoutes.arg(p, 0));
+        JsonObject row = revocable(c.user, CoreRoutes.arg(p, 0), "messages");
         if (row == null) {
             c.send("SuperPrivateMessageProcessor", "revokeFailture", new String[]{"java.lang.String"},
                     new com.google.gson.JsonPrimitive("消息超过10分钟，不能撤回了"));
@@ -424,6 +450,28 @@ final class HmtMediaRoutes implements Server.Routes {
         Chat.Conn target = chat.connOf(to);
         if (target != null) {
             target.send("SuperPrivateMessageProcessor", "revoke", new String[]{"com.belviro.hmt.domain.SuperPrivateMessage"}, seenBy(m, to, c.user));
+        }
+    }
+
+    /**
+     * superGroupMessageAction.revoke(Integer id): marks the sender's group message revoked and answers
+     * SuperGroupMessageProcessor.revokeSucess(message, 10), or revokeFailture(tips); the group's other online
+     * members get SuperGroupMessageProcessor.revoke(message, sender).
+     */
+    private void revokeGroup(Chat.Conn c, JsonArray p) {
+        JsonObject row = revocable(c.user, CoreRoutes.arg(p, 0), "groupMessages");
+        JsonObject group = row == null ? null : memberGroup(Store.str(row, "groupid"), c.user);
+        if (group == null) {
+            c.send("SuperGroupMessageProcessor", "revokeFailture", new String[]{"java.lang.String"},
+                    new com.google.gson.JsonPrimitive("消息超过10分钟，不能撤回了"));
+            return;
+        }
+        row.addProperty("revoked", true);
+        String[] types = {"com.belviro.hmt.domain.SuperGroupMessage", "java.lang.String"};
+        c.send("SuperGroupMessageProcessor", "revokeSucess", new String[]{types[0], "java.lang.Integer"}, row.get("message"), new com.google.gson.JsonPrimitive(10));
+        for (String member : group.getAsJsonObject("members").keySet()) {
+            Chat.Conn to = member.equals(c.user) ? null : chat.connOf(member);
+            if (to != null) to.send("SuperGroupMessageProcessor", "revoke", types, row.get("message"), new com.google.gson.JsonPrimitive(c.user));
         }
     }
 
@@ -848,7 +896,7 @@ final class HmtMediaRoutes implements Server.Routes {
         }
         double money = packet.has("money") ? packet.get("money").getAsDouble() : 0;
         long count = Math.max(1, Store.num(packet, "num", 1));
-        long cost = Math.round(money * count / yuanPerPoint());
+        long cost = Math.round((packet.has("totalmoney") ? money : money * count) / yuanPerPoint());   // a lucky packet's money is its total
         if (money <= 0 || cost > points(c.user)) {
             c.send("RedPacketsProcessor", "sendPacektsFailture", new String[]{"com.belviro.enums.EnumRedPacektsResult"},
                     new com.google.gson.JsonPrimitive("NOT_ENOUGH_MONEY"));
@@ -889,8 +937,10 @@ final class HmtMediaRoutes implements Server.Routes {
         packet.addProperty("username", from);
         packet.addProperty("time", time);
         packet.addProperty("num", Math.max(1, Store.num(packet, "num", 1)));
-        // the app names no type: a packet with a password (PasswordRedPackets, RedCommandFragment) is a password packet
-        if (!packet.has("packettype")) packet.addProperty("packettype", packet.has("password") ? "RED_PACKETS_PASSWORD" : "RED_PACKETS_NORMAL");
+        // the app names no type: a packet with a password (PasswordRedPackets, RedCommandFragment) is a password packet, one with a
+        // total shared by luck (LuckyRedPackets, a group's 拼手气红包) a lucky packet
+        if (!packet.has("packettype")) packet.addProperty("packettype", packet.has("password") ? "RED_PACKETS_PASSWORD"
+                : packet.has("totalmoney") ? "RED_PACKETS_FOR_LUCKY" : "RED_PACKETS_NORMAL");
         packet.addProperty("packetsstatus", "NORMAL");
         packet.addProperty("userMarkName", Store.str(sender, "nickname"));
         packet.addProperty("userHeadPic", Store.str(sender, "headpic"));
@@ -1005,6 +1055,28 @@ final class HmtMediaRoutes implements Server.Routes {
                         "com.belviro.hmt.domain.UserInfo", "java.lang.Double", "java.lang.Double"},
                 records, page, packetVo(row), sender == null ? new JsonObject() : CoreRoutes.userInfo(sender),
                 new com.google.gson.JsonPrimitive(taken), new com.google.gson.JsonPrimitive(sum));
+    }
+
+    /**
+     * The user's red packet records, newest first: each packet he sent (type SEND, all its money, to whom: the friend or the group)
+     * and each he took (RECEVIE, his share, from whom), as RedPacketsRecorde.
+     */
+    private java.util.List<JsonObject> packetRecords(String user) {
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        for (JsonObject row : store.table("redPackets")) {
+            if (user.equals(Store.str(row, "username"))) {
+                double sum = row.has("totalmoney") ? row.get("totalmoney").getAsDouble() : row.get("money").getAsDouble() * Store.num(row, "num", 1);
+                list.add(0, Http.obj("type", "SEND", "money", sum, "username", user, "friendmarkname", row.has("groupmark") ? Store.str(row, "groupName")
+                        : Store.str(CoreRoutes.user(Store.str(row, "friendname")), "nickname"), "time", Store.str(row, "time"), "pacekettype", Store.str(row, "packettype")));
+            }
+            for (com.google.gson.JsonElement e : row.getAsJsonArray("receivers")) {
+                if (!user.equals(Store.str(e.getAsJsonObject(), "username"))) continue;
+                list.add(0, Http.obj("type", "RECEVIE", "money", e.getAsJsonObject().get("money"), "username", Store.str(row, "username"),
+                        "friendmarkname", Store.str(row, "userMarkName"), "friendheadpic", Store.str(row, "userHeadPic"),
+                        "time", Store.str(e.getAsJsonObject(), "time"), "pacekettype", Store.str(row, "packettype")));
+            }
+        }
+        return list;
     }
 
     /** getOnlineService.do: the customer-service accounts (table onlineServices) as {state, resInfo: {onlineServices: [{userName, nickName, headPic}]}}. */

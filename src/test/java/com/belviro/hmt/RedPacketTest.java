@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belviro.android.hmt.activity.RedPacketReceiveActivity;
+import com.belviro.android.hmt.activity.RedWelfareRecordActivity;
 import com.belviro.android.hmt.activity.SendRedPacketActivity;
 import com.belviro.android.hmt.entity.EnumLocalMessageType;
 import com.belviro.android.hmt.entity.PrivateChatRedPackets;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job "red packets" (shared/parts/hmt.md): in the chat with testuser2 the user taps 红包; without a
@@ -33,7 +35,9 @@ import org.robolectric.RuntimeEnvironment;
  * On SendRedPacketActivity (普通红包) the user enters 0.05 and confirms with the pay password;
  * redPacketsAction.sendPackets checks the password and the wallet (the user's points), keeps the
  * packet and answers sendPacektsSucess: the screen closes and the chat shows the packet bubble;
- * tapping it shows the sender the packet's details (RedPacketReceiveActivity).
+ * tapping it shows the sender the packet's details (RedPacketReceiveActivity). In a group the screen first learns the group's
+ * size (groupMemberAction.getMemberCount); the packet sent there is listed in 红包记录 (RedWelfareRecordActivity, the send
+ * screen's top right: redPacketsRecordeAction.getTatalMoney / serverGetRecorder).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketTest {
@@ -79,5 +83,45 @@ public class RedPacketTest {
         assertEquals(RedPacketReceiveActivity.class, details.getClass());
         d.waitUntil(() -> d.findText("测试一号的红包") != null, 10000);
         assertTrue(d.app.visibleTexts().toString(), d.app.visibleTexts().contains("0/1"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void groupPacketIsSentAndListedInRecords() throws Exception {
+        HmtDriver d = new HmtDriver();
+        Activity chat = HmtChat.openGroupChat(d, "testuser1", "周末爬山群");
+        HmtChat.postAsUser("/treasure/explore.do", "itemUnique", "1106");
+        Activity send = openSendScreen(d, chat);
+        d.waitUntil(() -> d.findText("本群共2人") != null, 10000);
+        ViewPager pages = send.findViewById(R.id.vp_tl_send_red);
+        View lucky = ((androidx.fragment.app.FragmentActivity) send).getSupportFragmentManager().getFragments()
+                .get(pages.getCurrentItem()).getView();
+        ((EditText) lucky.findViewById(R.id.et_money)).setText("0.02");
+        ((EditText) lucky.findViewById(R.id.et_count)).setText("2");
+        d.app.tap(lucky.findViewById(R.id.btn_send));
+        HmtChat.typePayPassword(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "135790");
+        d.waitUntil(send::isFinishing, 15000);
+        JsonArray packets = JsonParser.parseString(ServerState.rows("redPackets")).getAsJsonArray();
+        JsonObject packet = packets.get(packets.size() - 1).getAsJsonObject();
+        assertEquals("701", packet.get("groupmark").getAsString());
+        assertEquals(2, packet.get("num").getAsInt());
+
+        d.app.tap(openSendScreen(d, chat).findViewById(R.id.top_tv_right));   // 红包记录
+        Activity records = d.app.waitForNextScreen(10000);
+        assertEquals(RedWelfareRecordActivity.class, records.getClass());
+        d.app.tap(records.findViewById(R.id.tv_record_send));
+        d.waitUntil(() -> d.findText("共发出") != null && d.findText("0.02") != null && d.findText("0.02元") != null, 10000);
+        d.app.screenshot(new java.io.File("target/screens/red-packet-records.png"));
+    }
+
+    /** From the chat: + → 红包, setting the pay password first if the app asks; the send screen. */
+    private static Activity openSendScreen(HmtDriver d, Activity chat) {
+        HmtChat.tapPanelEntry(d, chat, EnumLocalMessageType.REDPACKETS);
+        d.app.settle();
+        HmtChat.setPayPasswordIfAsked(d, "135790");
+        if (d.app.current() == chat) HmtChat.tapPanelEntry(d, chat, EnumLocalMessageType.REDPACKETS);
+        Activity send = d.app.settle();
+        assertEquals(SendRedPacketActivity.class, send.getClass());
+        return send;
     }
 }

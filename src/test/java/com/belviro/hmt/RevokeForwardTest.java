@@ -87,6 +87,27 @@ public class RevokeForwardTest {
         d.waitUntil(() -> d.findText("你撤回了一条消息") != null, 10000);
     }
 
+    /** 撤回 in a group chat (superGroupMessageAction.revoke): the text is marked revoked and its member testuser2's phone is told. */
+    @Test
+    public void groupTextIsRevokedForMembers() throws Exception {
+        HmtDriver d = new HmtDriver();
+        java.util.concurrent.BlockingQueue<String> member = HmtChat.otherPhoneListening("testuser2");
+        Activity chat = HmtChat.openGroupChat(d, "testuser1", "周末爬山群");
+        String text = "这条发错群了";
+        d.app.tap(chat.findViewById(R.id.input_sms));
+        ((EditText) chat.findViewById(R.id.input_sms)).setText(text);
+        d.app.tap(chat.findViewById(R.id.send_sms));
+        d.waitUntil(() -> d.findText(text) != null && ServerState.rows("groupMessages").contains(text), 15000);
+        d.app.settle();   // the acknowledgement has given the bubble the server's id
+
+        longPressMenu(d, text, "撤回");
+        d.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.one_Button) != null, 10000);
+        d.app.tap(ShadowDialog.getLatestDialog().findViewById(R.id.one_Button));   // 您可以撤回10分钟内发送的消息: 确定
+        d.waitUntil(() -> ServerState.rows("groupMessages").contains("\"revoked\":true"), 10000);
+        d.waitUntil(() -> d.findText("你撤回了一条消息") != null, 10000);
+        d.waitUntil(() -> member.stream().anyMatch(c -> c.startsWith("SuperGroupMessageProcessor.revoke ") && c.contains(text)), 10000);
+    }
+
     /**
      * In the share chooser: 选择群聊 → 周末爬山群 → 确定; returns the copy the stand-in keeps for the group (table groupMessages,
      * action forwardAction) once the app has said 发送成功.

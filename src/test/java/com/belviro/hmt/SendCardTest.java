@@ -55,4 +55,23 @@ public class SendCardTest {
                 && Integer.valueOf(serverId).equals(((PrivateChatSelfCard) e).getLocalNetMessageId())), 10000);
         assertTrue(d.app.visibleTexts().toString(), d.app.visibleTexts().contains(realName));
     }
+
+    /** 名片 in a group chat (selfCardGroupMessageAction.inMessage): kept for the group and handed to its member testuser2's phone. */
+    @Test
+    public void ownCardReachesGroupMember() throws Exception {
+        HmtDriver d = new HmtDriver();
+        java.util.concurrent.BlockingQueue<String> member = HmtChat.otherPhoneListening("testuser2");
+        android.app.Activity chat = HmtChat.openGroupChat(d, "testuser1", "周末爬山群");
+        HmtChat.postAsUser("/self_card/save.do", "realName", "张测试", "mobilePhone", "13800000001", "company", "蝴蝶科技");
+        HmtChat.tapPanelEntry(d, chat, EnumLocalMessageType.SELF_CARD);
+        d.waitUntil(() -> chat.findViewById(R.id.tv_send_card).isEnabled(), 10000);
+        d.app.tap(chat.findViewById(R.id.tv_send_card));
+
+        d.waitUntil(() -> ServerState.rows("groupMessages").contains("SelfCardGroupMessageProcessor"), 15000);
+        JsonArray rows = JsonParser.parseString(ServerState.rows("groupMessages")).getAsJsonArray();
+        JsonObject stored = rows.get(rows.size() - 1).getAsJsonObject();
+        assertEquals("701", stored.get("groupid").getAsString());
+        String realName = stored.getAsJsonObject("message").get("realName").getAsString();
+        d.waitUntil(() -> member.stream().anyMatch(c -> c.startsWith("SelfCardGroupMessageProcessor.inMessage") && c.contains(realName)), 10000);
+    }
 }
