@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job "area group chat" (shared/parts/hmt.md): on the home screen the user taps the area-group entry (HuDieFragment's
@@ -34,7 +35,9 @@ import org.robolectric.annotation.Config;
  * opens; it switches the user's area group (areaCrowAction.serverExChangeAreaGroup) and, once the server answers
  * (AreaCrowProcessor.exchangeAreaGroupSuccess), shows the input bar. Its details (top right: areaCrowAction.groupDetail) show
  * the area's group with him in it; their 置顶 pins it (setTop.do keeps the mark on his areaCrowds row); their 成员 row lists its
- * members (agentAction.searchAgent), and a search for a name no member has says so.
+ * members (agentAction.searchAgent), and a search for a name no member has says so. 消息免打扰 mutes the area's
+ * chat (areaCrowAction.shieldAreaGroupMessageRemind, kept in his shieldList); 退出群 → 确定 takes him out of it
+ * (areaCrowAction.serverExitAreaGroup → AreaCrowProcessor.exitAreaGroupSuccess) and closes the details.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceLocation.class)
@@ -87,5 +90,12 @@ public class AreaGroupChatTest {
         assertTrue(cancel.getParent() == field.getParent() && cancel.getLeft() >= field.getRight());   // 取消 beside the field
         d.app.tap(cancel);
         assertFalse(search.isShowing());
+        d.app.back();
+        d.app.tap(details.findViewById(R.id.region_iv_no_disturb));
+        d.waitUntil(() -> String.valueOf(ServerState.user("testuser1").get("shieldList")).contains("bbbbbbbbbbbbbbbbbc"), 10000);
+        d.app.tap(details.findViewById(R.id.region_tv_button));   // 退出群: the question, then its 确定
+        d.app.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_right));
+        d.waitUntil(details::isFinishing, 10000);
+        assertFalse(ServerState.rows("areaCrowds"), ServerState.rows("areaCrowds").contains("\"user\":\"testuser1\""));
     }
 }
