@@ -3,7 +3,8 @@
 // self cards in chat, own expressions and emoji-set pictures sent as pictures, customer service, pay password, the
 // wallet's one balance and its bills, red packets (password ones taken with their password) and transfers paid from
 // the user's points, system notices, card book, revoke and forward (to and from groups), OA task actions, a cloud
-// site's cover, the rich editors' uploads).
+// site's cover, the rich editors' uploads, the removal of a 首云支付 notice, 拓人脉's card search, 集群's area view, a
+// scanned phone's code (table scanPhones)).
 // The chat and friend routes are in HmtRoutes.java. Tables: messages (shared with HmtRoutes), groupMessages (shared),
 // redPackets, transfers, systemNotices, cardCollections, uploadedFiles, onlineServices and systemCovers (seed);
 // reads users, friends, selfCards, customGroups, customExpressions (adds one from a message), dynamicExpressions,
@@ -171,6 +172,159 @@ final class HmtMediaRoutes implements Server.Routes {
         chat.on("forwardAction.privateForwardGroup", (c, call, p) -> forward(c, p, false, true));
         chat.on("forwardAction.groupForwardPrivate", (c, call, p) -> forward(c, p, true, false));
         chat.on("forwardAction.groupForwardGroup", (c, call, p) -> forward(c, p, true, true));
+        // a 首云支付 notice deleted (FirstCloudPayActivity's long press): pay_notice/remove.do id drops the user's row of table
+        // payNotices (HmtRoutes'); resInfo.contend is the newest notice left, as the chat home's row shows it (收款到账X元)
+        http.add(HMT + "/pay_notice/remove.do", r -> {
+            JsonObject u = CoreRoutes.userOf(r);
+            if (u == null) return Http.state(1, "请先登录", null);
+            String me = Store.str(u, "name");
+            if (!store.remove("payNotices", o -> me.equals(Store.str(o, "to")) && String.valueOf(r.p("id")).equals(Store.str(o, "id")))) {
+                return Http.state(1, "通知不存在", null);
+            }
+            java.util.List<JsonObject> left = store.where("payNotices", o -> me.equals(Store.str(o, "to")));
+            JsonObject qr = left.isEmpty() ? null : left.get(left.size() - 1).getAsJsonObject("notice").getAsJsonObject("qrPayNotice");
+            return Http.state(0, "", Http.obj("contend", qr == null ? "" : "收款到账" + Store.str(qr, "finance") + "元"));
+        });
+        // 拓人脉 → 更多 → search (SearchMoreExpandContactsActivity): self_card/search.do searchValue, kqLayer, currentPage, pageSize:
+        // of the cards 更多 lists (table selfCards: the users of the area, the caller's own left out) those whose name, company
+        // or position holds the text, one page: {state, resInfo: {selfCards}}
+        http.add(HMT + "/self_card/search.do", r -> {
+            JsonObject u = CoreRoutes.userOf(r);
+            if (u == null) return Http.state(1, "请先登录", null);
+            String text = r.p("searchValue") == null ? "" : r.p("searchValue").trim(), layer = String.valueOf(r.p("kqLayer"));
+            java.util.List<JsonObject> cards = store.where("selfCards", o -> {
+                JsonObject owner = CoreRoutes.user(Store.str(o, "userName"));
+                return !Store.str(u, "name").equals(Store.str(o, "userName")) && owner != null
+                        && String.valueOf(Store.str(owner, "kqlayer")).startsWith(layer) && !text.isEmpty()
+                        && (String.valueOf(Store.str(o, "realName")).contains(text) || String.valueOf(Store.str(o, "company")).contains(text)
+                        || String.valueOf(Store.str(o, "companyPosition")).contains(text));
+            });
+            int page = (int) Math.max(1, CoreRoutes.parseLong(r.p("currentPage"), 1));
+            int size = (int) Math.max(1, CoreRoutes.parseLong(r.p("pageSize"), 15));
+            JsonArray out = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(cards.size(), page * size); i++) out.add(cards.get(i));
+            return Http.state(0, "", Http.obj("selfCards", out));
+        });
+        // 集群's 区域群 page (RegionGroupFragment): its map page, which the app fills (showLoading, districtLoadJson(name, json of
+        // the sub-areas)) and whose areas call webJs.goDetail(name, layer); and area_group/index.do currentLayer (none: the
+        // caller's own area group)
+        http.add(HMT + "/active_map/index.html", r -> Http.Res.text(200, "text/html;charset=UTF-8", ACTIVE_MAP));
+        http.add(HMT + "/area_group/index.do", this::areaGroupIndex);
+        // 扫一扫 of a phone's 15-digit code (ScanActivity, MY_SCAN): the phone (table scanPhones) and what its seller may do with it
+        http.add(NewsRoutes.SCAN + "/getBySnCode", r -> {
+            JsonObject phone = store.find("scanPhones", "snCode", r.p("snCode")), u = CoreRoutes.userOf(r);
+            if (phone == null) return Http.state(0, "", Http.obj("state", "NO_STORE"));
+            String state = Store.str(phone, "state");
+            return Http.state(0, "", Http.obj("state", state, "version", Store.str(phone, "version"), "storeDate", Store.str(phone, "storeDate"),
+                    "saleState", "NO_OUTPUT".equals(state) ? 0 : "NO_SELL".equals(state) ? 1 : "FAULT".equals(state) ? 4 : 3,
+                    "faultState", Store.num(phone, "faultState", 0), "sellDate", Store.str(phone, "sellDate"),
+                    "activeDate", Store.str(phone, "activeDate"), "bindName", Store.str(phone, "bindName"), "applyDate", Store.str(phone, "applyDate"),
+                    "activeState", Store.num(phone, "activeState", 0), "belongSaler", u != null && Store.str(u, "name").equals(Store.str(phone, "seller"))));
+        });
+        http.add(NewsRoutes.SCAN + "/sell", r -> scanPhoneAction(r, "NO_SELL", p -> {
+            p.addProperty("state", "SOLD");
+            p.addProperty("sellDate", Server.dateTime(new java.util.Date()).substring(0, 10));
+            return "出售成功";
+        }));
+        // a repair asked (note, post 1 when mailed, with its waybill postCode)
+        http.add(NewsRoutes.SCAN + "/applyRepair", r -> scanPhoneAction(r, "SOLD", p -> {
+            if (r.p("note") == null || r.p("note").isEmpty()) return null;
+            p.addProperty("state", "APPLYING");
+            p.addProperty("applyDate", Server.dateTime(new java.util.Date()));
+            p.addProperty("repairNote", r.p("note"));
+            p.addProperty("post", "1".equals(r.p("post")));
+            if (r.p("postCode") != null) p.addProperty("postCode", r.p("postCode"));
+            return "维修申请已提交";
+        }));
+        http.add(NewsRoutes.SCAN + "/getContact", r -> Http.state(0, "", store.setting("scanService")));
+        // an exchange: the new phone (snCode, with the seller) goes to the buyer of the old one (oldSnCode), which goes back as
+        // returned; with no new phone, an old one not yet activated just goes back on sale
+        http.add(NewsRoutes.SCAN + "/transferPhone", r -> scanPhoneAction(r.p("oldSnCode"), r, "ALLOW_EXCHANGE", old -> {
+            if (r.p("snCode") == null || r.p("snCode").isEmpty()) {
+                if (Store.num(old, "activeState", 0) != 0) return null;
+                old.addProperty("state", "NO_SELL");
+                old.remove("sellDate");
+                return "换货确认成功";
+            }
+            JsonObject fresh = store.find("scanPhones", "snCode", r.p("snCode"));
+            if (fresh == null || !"NO_SELL".equals(Store.str(fresh, "state")) || !Store.str(old, "seller").equals(Store.str(fresh, "seller"))) return null;
+            fresh.addProperty("state", "SOLD");
+            fresh.addProperty("sellDate", Server.dateTime(new java.util.Date()).substring(0, 10));
+            old.addProperty("state", "FAULT");
+            return "换货成功";
+        }));
+    }
+
+    private Object scanPhoneAction(Http.Req r, String from, java.util.function.Function<JsonObject, String> act) {
+        return scanPhoneAction(r.p("snCode"), r, from, act);
+    }
+
+    /** The seller's phone (table scanPhones) in state FROM changes as ACT says, which answers its message, or null where it may not. */
+    private Object scanPhoneAction(String snCode, Http.Req r, String from, java.util.function.Function<JsonObject, String> act) {
+        JsonObject u = CoreRoutes.userOf(r), phone = store.find("scanPhones", "snCode", snCode);
+        if (u == null) return Http.state(1, "请先登录", null);
+        if (phone == null || !Store.str(u, "name").equals(Store.str(phone, "seller"))) return Http.state(1, "这部手机不属于您", null);
+        synchronized (store) {
+            String done = from.equals(Store.str(phone, "state")) ? act.apply(phone) : null;
+            return done == null ? Http.state(1, "这部手机现在不能这样处理", null) : Http.state(0, done, null);
+        }
+    }
+
+    static final String ACTIVE_MAP = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>区域群</title></head><body>"
+            + "<p id=\"loading\" style=\"display:none\">加载中…</p><h4 id=\"parent\"></h4><ul id=\"areas\"></ul><script>"
+            + "function showLoading(){document.getElementById('loading').style.display='block';}"
+            + "function districtLoadJson(name,json){document.getElementById('loading').style.display='none';"
+            + "document.getElementById('parent').textContent=name;var ul=document.getElementById('areas');ul.innerHTML='';"
+            + "JSON.parse(json||'[]').forEach(function(a){var li=document.createElement('li');"
+            + "li.textContent=a.kqName+' ('+a.onlineNum+'/'+a.totalNum+')';li.onclick=function(){webJs.goDetail(a.kqName,a.kqLayer);};"
+            + "ul.appendChild(li);});}</script></body></html>";
+
+    /**
+     * area_group/index.do currentLayer: the area (default the caller's area group: his areaCrowds row, else his own area) as
+     * AreaGroupIndexVo: its path from the country down (KQBeanVo kqlayer, kqname, show), itself and its sub-areas as
+     * AreaGroupActiveVo (kqLayer, kqName, totalNum: the users whose area group is in it, onlineNum: those on the chat socket,
+     * activeVal: its area chats' messages, table groupMessages), the sub-areas most active first (groupActives, and again
+     * mapActives under mapParentName), their activity and the area's online users in all.
+     */
+    private Object areaGroupIndex(Http.Req r) {
+        JsonObject u = CoreRoutes.userOf(r);
+        if (u == null) return Http.state(1, "请先登录", null);
+        JsonObject crowd = store.find("areaCrowds", "user", Store.str(u, "name"));
+        JsonObject area = CoreRoutes.area(r.p("currentLayer") != null ? r.p("currentLayer")
+                : crowd != null ? Store.str(crowd, "arealayer") : Store.str(u, "kqlayer"));
+        if (area == null) return Http.state(1, "没有这个区域", null);
+        String layer = Store.str(area, "layer");
+        JsonArray path = new JsonArray();
+        for (int len = 8; len <= layer.length(); len += 2) {
+            JsonObject a = CoreRoutes.area(layer.substring(0, len));
+            if (a != null) path.add(Http.obj("kqlayer", Store.str(a, "layer"), "kqname", Store.str(a, "name"), "show", true));
+        }
+        java.util.List<JsonObject> subs = new java.util.ArrayList<>();
+        for (JsonObject a : CoreRoutes.children(layer)) subs.add(areaActive(a));
+        subs.sort((a, b) -> Long.compare(Store.num(b, "activeVal", 0), Store.num(a, "activeVal", 0)));
+        JsonArray actives = new JsonArray();
+        long total = 0;
+        for (JsonObject a : subs) {
+            actives.add(a);
+            total += Store.num(a, "activeVal", 0);
+        }
+        JsonObject current = areaActive(area);
+        return Http.state(0, "", Http.obj("currentKQBean", current, "totalActive", total, "totalOnLineNum", current.get("onlineNum"),
+                "mapParentName", Store.str(area, "name"), "currentKQPath", path, "groupActives", actives, "mapActives", actives));
+    }
+
+    private JsonObject areaActive(JsonObject area) {
+        String layer = Store.str(area, "layer");
+        long members = 0, online = 0;
+        for (JsonObject u : store.table("users")) {
+            JsonObject crowd = store.find("areaCrowds", "user", Store.str(u, "name"));
+            if (String.valueOf(crowd != null ? Store.str(crowd, "arealayer") : Store.str(u, "kqlayer")).startsWith(layer)) {
+                members++;
+                if (chat.connOf(Store.str(u, "name")) != null) online++;
+            }
+        }
+        long messages = store.where("groupMessages", m -> String.valueOf(Store.str(m, "groupid")).startsWith(layer)).size();
+        return Http.obj("kqLayer", layer, "kqName", Store.str(area, "name"), "totalNum", members, "onlineNum", online, "activeVal", messages);
     }
 
     /**

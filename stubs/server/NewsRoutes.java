@@ -294,6 +294,16 @@ final class NewsRoutes implements Server.Routes {
         http.add(LOGIN + "/helpCenter.html", r -> Http.Res.text(200, "text/html;charset=UTF-8",
                 "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>帮助中心</title></head><body><h3>帮助中心</h3>"
                         + "<p>常见问题请联系在线客服。</p><p><a href=\"/logOffViewOne.do\">注销账号</a></p></body></html>"));
+        // its 注销账号 page (opened by the app with the user's ticket): the account it would close, or the way to log in first;
+        // 返回 goes to /index.do, which closes the help screen
+        http.add(LOGIN + "/logOffViewOne.do", r -> {
+            JsonObject u = CoreRoutes.userOf(r);
+            return Http.Res.text(200, "text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>注销账号</title>"
+                    + "</head><body><h3>注销账号</h3>" + (u == null ? "<p><a href=\"/login.do\">请先登录</a></p>"
+                    : "<p>当前账号：" + esc(Store.str(u, "nickname")) + "（" + esc(Store.str(u, "name")) + "）</p>"
+                    + "<p>注销后，账号的资料、好友和聊天记录将被清除且无法找回；钱包中尚有余额时不能注销。</p>")
+                    + "<p><a href=\"/index.do\">返回</a></p></body></html>");
+        });
 
         // test path: POST /__test/news/systemNotice to, kind (examine|prize), title, contend, linkName, linkUrl, prizeId:
         // the operator's review or prize notice (SystemNoticeActivity's 审核 link / 领取 button), kept in systemNotices and

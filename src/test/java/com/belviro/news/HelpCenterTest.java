@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job "web pages" (shared/parts/news.md), the help centre: the home's 更多 menu opens 帮助, a page
- * that only shows the help URL in a WebView; its log-off link is opened with the user's ticket.
+ * that only shows the help URL in a WebView; its log-off link is opened with the user's ticket, and its page names the user's account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpCenterTest {
@@ -43,5 +43,7 @@ public class HelpCenterTest {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://sso.hubmedia.example/logOffViewOne.do"));
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://sso.hubmedia.example/logOffViewOne.do") && url.matches(".*SSOID=\\w+.*"));
+        String page = NewsFlow.call(url, null);   // it names the account it would close
+        assertTrue(page, page.contains("<title>注销账号</title>") && page.contains("当前账号："));
     }
 }
