@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.webkit.WebView;
 
@@ -19,6 +20,7 @@ import com.belviro.android.hmt.activity.FengyunDetailActivity;
 import com.belviro.android.hmt.activity.FengyunPushActivity;
 import com.belviro.android.hmt.activity.HomeActivity;
 import com.belviro.android.hmt.activity.MyCloudActivity;
+import com.belviro.android.hmt.activity.SearchFengyunActivity;
 import com.belviro.android.mall.activity.MipcaActivityCapture;
 import com.belviro.android.news.activity.MainActivity;
 import com.example.com.belviro.R;
@@ -36,7 +38,8 @@ import org.robolectric.RuntimeEnvironment;
  * shows the site, 关注 follows it (attention.vhtm) and its feed opens (FengyunPushActivity, myAtdLastInfoList.vhtm);
  * a news item opens its page on the site's host (ChciDetailActivity), the site's details (FengyunDetailActivity) its
  * cloud site (MyCloudActivity, findSpace.vhtm, and the site's page).
- * Later the contacts tab's 风云号 row lists the followed site (FengyunActivity, myAtds.vhtm), which opens the feed again.
+ * Later the contacts tab's 风云号 row lists the followed site (FengyunActivity, myAtds.vhtm), which opens the feed again,
+ * as does its search (SearchFengyunActivity) by part of the site's name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantFeedTest {
@@ -96,5 +99,15 @@ public class MerchantFeedTest {
         d.tapRow("南池子便民云站");
         assertEquals(FengyunPushActivity.class, d.app.waitForNextScreen(10000).getClass());
         d.waitUntil(() -> d.findText("本周特价：鸡蛋五元一斤") != null, 10000);
+
+        // the list's search (SearchFengyunActivity) finds the site by part of its name and opens its feed
+        d.app.back();
+        d.app.tap(sites.findViewById(R.id.rl_search));
+        Activity search = d.app.settle();
+        assertEquals(SearchFengyunActivity.class, search.getClass());
+        ((EditText) search.findViewById(R.id.ed_search)).setText("便民");
+        d.waitUntil(() -> d.findText("南池子便民云站") != null, 5000);
+        d.tapRow("南池子便民云站");
+        assertEquals(FengyunPushActivity.class, d.app.waitForNextScreen(10000).getClass());
     }
 }
