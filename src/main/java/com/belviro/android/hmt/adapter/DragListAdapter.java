@@ -233,6 +233,7 @@ public class DragListAdapter extends BaseAdapter {
 
 	public void deletePopupWindow(final int position,View v){
 		 View contentView=LayoutInflater.from(context) .inflate(R.layout.delete_group_popupwindow_layout, null);
+		 ((TextView) contentView.findViewById(R.id.delete_group_text)).setText("确定删除分组“" + list.get(position).getName() + "”吗？");
 		 popupWindow=new PopupWindow(contentView,LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT, true);
 		 popupWindow.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.relea_classify_bg_popuwindow));
 		 popupWindow.setBackgroundDrawable(new BitmapDrawable());
