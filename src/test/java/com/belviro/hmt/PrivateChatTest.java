@@ -2,13 +2,21 @@ package com.belviro.hmt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belviro.android.hmt.activity.ChatBigTextActivity;
 import com.belviro.android.hmt.activity.HomeActivity;
 import com.belviro.android.hmt.entity.ChatEntity;
 import com.belviro.android.hmt.im.view.ChatActivityNew;
@@ -22,18 +30,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 /**
  * Job "1:1 text chat" (shared/parts/hmt.md): from the contacts tab the user opens the chat with
  * testuser2, touches the field, types a text, adds a face from the face panel and sends it with 发送
  * over the chat socket (messageAction.inMessage); the server
  * stores it and answers MessageProcessor.sendReceiptMessage with its id; the text shows as a bubble
- * that carries that id.
+ * that carries that id. A double tap on it shows the text large (ChatBigTextActivity), whose back returns.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateChatTest {
 
     @Test
-    public void textToFriendIsStoredAndShown() {
+    public void textToFriendIsStoredAndShown() throws Exception {
         HmtDriver d = new HmtDriver();
         d.login("testuser1");
         HomeActivity home = d.openChatHome();
@@ -66,5 +76,33 @@ public class PrivateChatTest {
         d.waitUntil(() -> bubbles.getData().stream()
                 .anyMatch(e -> Integer.valueOf(serverId).equals(((ChatEntity) e).getLocalNetMessageId())), 10000);
         assertNotNull(d.app.visibleTexts().toString(), d.findText(text));
+
+        // a double tap on the bubble shows the text large (ChatBigTextActivity); its back goes back to the chat
+        doubleTap(d.findText(text));
+        Activity big = d.app.waitForNextScreen(10000);
+        assertEquals(ChatBigTextActivity.class, big.getClass());
+        assertTrue(((TextView) big.findViewById(R.id.tv_big_text)).getText().toString().startsWith("晚上一起吃饭吗"));
+        d.app.tap(big.findViewById(R.id.iv_back));
+        assertTrue(big.isFinishing());
+    }
+
+    /**
+     * Two taps at the view's centre 200 ms apart, as a finger double-taps (the driver's tap waits half a second after each);
+     * the bubble times them by the wall clock (System.currentTimeMillis), so the pause is a real one.
+     */
+    private static void doubleTap(View view) throws InterruptedException {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        for (int i = 0; i < 2; i++) {
+            long down = SystemClock.uptimeMillis();
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                MotionEvent touch = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+                view.getRootView().dispatchTouchEvent(touch);
+                touch.recycle();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            if (i == 0) Thread.sleep(200);
+        }
     }
 }
