@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belviro.android.hmt.activity.FriendDetailRenameActivity;
+import com.belviro.android.hmt.activity.FriendMoreDetailActivity;
 import com.belviro.android.hmt.activity.MyCloudActivity;
 import com.example.com.belviro.R;
 
@@ -53,6 +55,15 @@ public class FriendProfileTest {
         assertEquals("testuser2", card.get("from").getAsString());
         assertEquals("SEND_CUSTOM_GROUP_CARD", card.getAsJsonObject("message").get("type").getAsString());
         while (d.app.current() != detail) d.app.back();
+
+        // 更多资料 (FriendMoreDetailActivity, agentAction.newServerGetInfoDetail): a title bar, each value beside its label
+        d.app.scrollTo(detail.findViewById(R.id.tv_more_detail));
+        d.app.tap(detail.findViewById(R.id.tv_more_detail));
+        Activity more = d.app.waitForNextScreen(10000);
+        assertEquals(FriendMoreDetailActivity.class, more.getClass());
+        d.waitUntil(() -> "13800000001".equals(((TextView) more.findViewById(R.id.tv_number)).getText().toString()), 10000);
+        for (String label : new String[]{"详细资料", "手机号", "邮箱", "加入时间"}) assertNotNull(label, d.findText(label));
+        d.app.back();
 
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_goto_website).getVisibility());   // testuser1 has a cloud site
         d.app.scrollTo(detail.findViewById(R.id.tv_goto_website));

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.belviro.android.common.activity.NewApplication;
 import com.belviro.android.hmt.activity.ChooseSexActivity;
 import com.belviro.android.hmt.activity.ModifyNameActivity;
+import com.belviro.android.hmt.activity.NoteActivity;
 import com.belviro.core.CoreFlow;
 import com.example.com.belviro.R;
 import com.google.gson.JsonElement;
@@ -27,7 +28,7 @@ import org.robolectric.Shadows;
  * Job "own profile" (shared/parts/hmt.md): from the personal page (尊者 tab) the user opens the
  * account screen, changes the nickname (ModifyNameActivity: userAction.update over the chat socket,
  * answered UserProcessor.updateSuccess) and the sex (ChooseSexActivity); the server keeps both and
- * the account screen shows them. The area (所属地区) is set once in the area pop-up (SelecectAddressPop):
+ * the account screen shows them; so is the note (NoteActivity, 备注). The area (所属地区) is set once in the area pop-up (SelecectAddressPop):
  * the server keeps it and the row locks.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +48,18 @@ public class OwnProfileTest {
         // the server keeps both on the user (sex 1 = 女)
         d.waitUntil(() -> user("testuser1").get("sex").getAsInt() == 1, 10000);
         assertEquals("新昵称一号", user("testuser1").get("nickname").getAsString());
+
+        // 备注 (NoteActivity): a title, 完成 on the right of its bar; the server keeps the note as the user's signature
+        d.app.tap(account.findViewById(R.id.id_Remark));
+        Activity note = d.app.settle();
+        assertEquals(NoteActivity.class, note.getClass());
+        assertEquals("备注", ((TextView) note.findViewById(R.id.top_tv)).getText().toString());
+        ((EditText) note.findViewById(R.id.edittext)).setText("天天向上");
+        d.app.tap(note.findViewById(R.id.tv_complete));
+        d.waitUntil(note::isFinishing, 10000);
+        d.app.back();
+        assertEquals("天天向上", ((TextView) account.findViewById(R.id.tv_note)).getText().toString());
+        d.waitUntil(() -> user("testuser1").has("signature") && "天天向上".equals(user("testuser1").get("signature").getAsString()), 10000);
 
         // back as seeded, for the tests that follow on the same server
         rename(d, account, "测试一号");
