@@ -1,17 +1,26 @@
 package com.belviro.hmt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belviro.android.hmt.activity.AreaGroupMemberActivity;
+import com.belviro.android.hmt.activity.HomeActivity;
 import com.belviro.android.hmt.activity.RegionGroupDetailsActivity;
+import com.belviro.android.hmt.adapter.RegionGroupHotAdapter;
+import com.belviro.android.hmt.entity.AreaGroupActiveVo;
 import com.belviro.android.hmt.im.view.ChatActivityNew;
+import com.belviro.host.AppDriver;
 import com.belviro.host.DeviceLocation;
 import com.example.com.belviro.R;
 
@@ -20,6 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 /**
  * Job "area group chat" (shared/parts/hmt.md): on the home screen the user taps the area-group entry (HuDieFragment's
@@ -32,6 +45,65 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceLocation.class)
 public class AreaGroupChatTest {
+
+    /**
+     * 集群's 区域群 page (RegionGroupFragment): its map page (HMT/active_map/index.html) and, once it has loaded, the area
+     * data (HMT/area_group/index.do): the user's area 南池子社区 with its users online and in all; a step up its path
+     * (东华门街道) lists the street's area groups, and one of them opens its chat, whose join question (取消 white with a blue
+     * outline) switches him there; its details' 退出群 asks again (screenshots target/screens/area-*-question.png).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void areaViewOpensAnAreasChat() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.GET_ACCOUNTS);
+        HmtDriver d = new HmtDriver();
+        d.login("testuser1");
+        HomeActivity home = d.openChatHome();
+        d.app.tap(home.findViewById(R.id.tab_internal));
+        d.app.settle();
+        WebView web = home.findViewById(R.id.web_view);
+        String url = shadowOf(web).getLastLoadedUrl();
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(url, new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("function districtLoadJson("));
+        }
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);   // the page has loaded, as the WebView reports
+        d.waitUntil(() -> "南池子社区".equals(((TextView) home.findViewById(R.id.tv_group_address_name)).getText().toString()), 10000);
+        String users = ((TextView) home.findViewById(R.id.tv_group_address_num)).getText().toString();   // (online/all)
+        assertTrue(users, users.matches("\\(\\d+/[1-9]\\d*\\)"));
+
+        d.tapRow("东华门街道");
+        RecyclerView hot = home.findViewById(R.id.recycler_view_list);
+        d.waitUntil(() -> row(hot, "多福巷社区") >= 0, 10000);
+        d.app.screenshot(new File("target/screens/area-view.png"));
+        d.app.tapRow(hot, row(hot, "多福巷社区"));
+        Activity chat = d.app.waitForNextScreen(10000);
+        assertEquals("多福巷社区", chat.getIntent().getStringExtra("groupName"));
+        d.runServices();
+        d.app.tap(chat.findViewById(R.id.tv_join_group));
+        Dialog join = ShadowDialog.getLatestDialog();
+        assertEquals("确定要切换到多福巷社区吗？", ((TextView) join.findViewById(R.id.dialog_tv_title)).getText().toString());
+        AppDriver.draw(join.getWindow().getDecorView(), new File("target/screens/area-switch-question.png"));
+        d.app.tap(join.findViewById(R.id.dialog_tv_right));
+        d.waitUntil(() -> ServerState.rows("areaCrowds").contains("\"user\":\"testuser1\",\"arealayer\":\"bbbbbbbbbbbbbbbbbc\""), 10000);
+
+        d.app.tap(chat.findViewById(R.id.top_iv_right));
+        Activity details = d.app.waitForNextScreen(10000);
+        assertEquals(RegionGroupDetailsActivity.class, details.getClass());
+        d.waitUntil(() -> "退出群".contentEquals(((TextView) details.findViewById(R.id.region_tv_button)).getText()), 10000);
+        d.app.tap(details.findViewById(R.id.region_tv_button));
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertEquals("确定要退出群吗？", ((TextView) exit.findViewById(R.id.dialog_tv_title)).getText().toString());
+        AppDriver.draw(exit.getWindow().getDecorView(), new File("target/screens/area-exit-question.png"));
+        d.app.tap(exit.findViewById(R.id.dialog_tv_left));   // 取消
+        assertFalse(exit.isShowing());
+    }
+
+    private static int row(RecyclerView list, String area) {
+        java.util.List<AreaGroupActiveVo> rows = ((RegionGroupHotAdapter) list.getAdapter()).getData();
+        for (int i = 0; i < rows.size(); i++) if (area.equals(rows.get(i).getKqName())) return i;
+        return -1;
+    }
 
     @Test
     public void radarOpensAreaGroupChat() {

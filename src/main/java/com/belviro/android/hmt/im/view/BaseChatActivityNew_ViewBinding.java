@@ -1,5 +1,6 @@
 package com.belviro.android.hmt.im.view;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
@@ -24,7 +26,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the views of the chat screens (activity_privatechat_new) into the fields of
- * BaseChatActivityNew and sends ten clickable views to its onClick(View). Every lookup is required.
+ * BaseChatActivityNew and sends ten clickable views to its onClick(View), and its colours and drawables. Every lookup is required.
  * ChatActivityNew_ViewBinding extends this for the views of the subclass.
  */
 public class BaseChatActivityNew_ViewBinding implements Unbinder {
@@ -170,6 +172,13 @@ public class BaseChatActivityNew_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
+
+    // the colours and the two answers' backgrounds of the area chat's join / switch question (switchGroupPopu)
+    Context context = source.getContext();
+    target.c4c93fdColor = ContextCompat.getColor(context, R.color.c4c93fd);
+    target.whiteColor = ContextCompat.getColor(context, com.mingle.headsUp.R.color.white);
+    target.mLeftDrawable = ContextCompat.getDrawable(context, R.drawable.shape_4c93fd_stroke_white_solid_50_corners);
+    target.mRightDrawable = ContextCompat.getDrawable(context, R.drawable.shape_4c93fd_gradient_50_corners);
   }
 
   @Override
