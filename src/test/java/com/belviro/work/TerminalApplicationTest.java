@@ -27,7 +27,8 @@ import java.io.File;
  * site entry (webJs.JumpH5Admin, called as the page script would); the application check (/PhApply/checkVersion.vhtm,
  * seed.json terminalApplications) says his application was refused and shows the reason; 联系客服 opens a chat with
  * the area's agent (/PhApply/getAreaAgent.vhtm, seed areaAgents); 重新提交 opens the application form filled with what
- * he sent. (Submitting it with the four photos: TerminalApplySubmitTest.)
+ * he sent, whose 所属行业 opens the industry picker (target/screens/work-industry-pop.png). (A new application
+ * submitted with its industry and the four photos: TerminalApplySubmitTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)   // its screenshot
@@ -69,6 +70,15 @@ public class TerminalApplicationTest {
         assertEquals("南池子便民店", ((TextView) form.findViewById(R.id.tv_clound_url_name)).getText().toString());
         assertEquals("食品", ((TextView) form.findViewById(R.id.tv_industry)).getText().toString());
         assertEquals("王店主", ((TextView) form.findViewById(R.id.tv_contact_person)).getText().toString());
+        // 所属行业 opens the industry picker at its first level (issue 53); its close mark shuts it
+        driver.tap(form.findViewById(R.id.tv_industry));
+        android.view.View pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        androidx.recyclerview.widget.RecyclerView levels = pop.findViewById(R.id.address_listview);
+        driver.waitUntil(() -> levels.getAdapter() != null && levels.getAdapter().getItemCount() == 2, 20000);   // 餐饮, 零售
+        driver.settle();
+        AppDriver.draw(pop.getRootView(), new File("target/screens/work-industry-pop.png"));
+        driver.tap(pop.findViewById(R.id.close_select_address));
+        assertFalse(pop.isShown());
         // an emptied contact is named as such when submitting (issue 48)
         ((TextView) form.findViewById(R.id.tv_contact_person)).setText("");
         driver.waitUntil(() -> {

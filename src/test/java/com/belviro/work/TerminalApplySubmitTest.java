@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,13 +26,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Job "apply for a terminal" (shared/parts/work.md), submitting: storeowner reopens his refused application
- * (as in TerminalApplicationTest), opens 资质认证 (QualityVerifyActivity), picks the four ID/licence photos from the
+ * Job "apply for a terminal" (shared/parts/work.md), submitting: testuser1, with no application yet, opens the
+ * form from his cloud site's entry (as in TerminalApplicationTest), names the site, picks 所属行业 level by level
+ * (IndustryPop: 零售 → 便利店 → 社区便利店), opens 资质认证 (QualityVerifyActivity), picks the four ID/licence photos from the
  * album (each cut to the slot's ratio and uploaded, /PhApply/imgUpload.vhtm), confirms, and submits the form
  * (/PhApply/applyAction.vhtm): the server keeps a pending application with the four photos, the app shows success.
  */
@@ -41,15 +44,34 @@ public class TerminalApplySubmitTest {
     @Test
     public void applicationWithFourPhotosIsSubmitted() throws Exception {
         AppDriver driver = new AppDriver();
-        WorkNav.openMyCloud(driver).JumpH5Admin();
-        Activity result = driver.settle();
-        driver.waitUntil(() -> result.findViewById(R.id.confirm1).isShown(), 20000);
-        driver.tap(result.findViewById(R.id.confirm1));   // 重新提交
-        Activity form = driver.settle();
+        WorkNav.openMyCloud(driver, "testuser1").JumpH5Admin();
+        Activity form = driver.waitUntil(() -> driver.settle() instanceof TerminalAccessActivity, 20000);   // no application yet: a new form
         assertEquals(TerminalAccessActivity.class, form.getClass());
+        ((TextView) form.findViewById(R.id.tv_clound_url_name)).setText("测试一号便民店");
+        ((TextView) form.findViewById(R.id.tv_contact_person)).setText("测试一号");
+        // 提交 before an industry is picked names it (issue 53)
+        driver.waitUntil(() -> {
+            driver.tap(form.findViewById(R.id.submit));   // answered once the area is checked as the last level
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        }, 20000);
+        assertEquals("请选择所属行业", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        // 所属行业: 零售 → 便利店 → 社区便利店 (the last level), 确定
+        Thread.sleep(600);   // the picker ignores a tap within half a second of the last
+        driver.tap(form.findViewById(R.id.tv_industry));
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView levels = picker.findViewById(R.id.address_listview);
+        for (String name : new String[]{"零售", "便利店", "社区便利店"}) {
+            driver.waitUntil(() -> row(levels, name) >= 0, 20000);
+            Thread.sleep(600);
+            driver.tapRow(levels, row(levels, name));
+        }
+        driver.waitUntil(() -> picker.findViewById(R.id.confirm_address).isEnabled(), 20000);
+        driver.tap(picker.findViewById(R.id.confirm_address));
+        assertEquals("社区便利店", ((TextView) form.findViewById(R.id.tv_industry)).getText().toString());
 
-        driver.scrollTo(form.findViewById(R.id.tv_quality_complete_verify));
-        driver.tap(form.findViewById(R.id.tv_quality_complete_verify));
+        driver.scrollTo(form.findViewById(R.id.tv_quality_to_verify));   // 去认证: nothing verified yet
+        driver.tap(form.findViewById(R.id.tv_quality_to_verify));
         Activity verify = driver.settle();
         assertEquals(QualityVerifyActivity.class, verify.getClass());
         RecyclerView photos = verify.findViewById(R.id.rv_photos);
@@ -84,7 +106,27 @@ public class TerminalApplySubmitTest {
         assertTrue(done.findViewById(R.id.confirm).isShown());
         assertFalse(done.findViewById(R.id.confirm1).isShown());
         String stored = WorkNav.table("terminalApplications");
-        assertTrue(stored, stored.contains("\"chciStatus\":\"S\"") && stored.contains("\"businessImage\":\"http://")
+        assertTrue(stored, stored.contains("\"userName\":\"testuser1\"") && stored.contains("\"tradeName\":\"社区便利店\",\"tradeLayer\":\"020101\"")
+                && stored.contains("\"chciStatus\":\"S\"") && stored.contains("\"businessImage\":\"http://")
                 && stored.contains("\"cardSelfImage\":\"http://"));
+        // the page tells of a submitted application, not of one already passed (issue 53)
+        assertEquals("申请已提交", ((TextView) done.findViewById(R.id.tv_check_result)).getText().toString());
+    }
+
+    /** The adapter position of the picker's row that shows this name, or -1. */
+    private static int row(RecyclerView list, String name) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
+            if (h != null && shows(h.itemView, name)) return i;
+        }
+        return -1;
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 }

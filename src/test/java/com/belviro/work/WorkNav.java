@@ -90,8 +90,13 @@ final class WorkNav {
 
     /** Logs storeowner in; the home menu's 行业 entry opens his cloud site (MyCloudActivity). */
     static com.belviro.android.hmt.activity.MyCloudActivity openMyCloud(AppDriver driver) {
+        return openMyCloud(driver, "storeowner");
+    }
+
+    /** Logs the user in; the home menu's 行业 entry opens his cloud site (MyCloudActivity). */
+    static com.belviro.android.hmt.activity.MyCloudActivity openMyCloud(AppDriver driver, String user) {
         driver.launchPastGuide();
-        driver.tap(moduleMenu(driver, driver.login("storeowner", "abc12345")).findViewById(R.id.rl_hangye));
+        driver.tap(moduleMenu(driver, driver.login(user, "abc12345")).findViewById(R.id.rl_hangye));
         Activity cloud = driver.settle();
         assertEquals(com.belviro.android.hmt.activity.MyCloudActivity.class, cloud.getClass());
         return (com.belviro.android.hmt.activity.MyCloudActivity) cloud;
