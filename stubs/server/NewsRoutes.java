@@ -1295,6 +1295,12 @@ final class NewsRoutes implements Server.Routes {
         return Http.state(0, "", out);
     }
 
+    /** The words of an HTML piece: tags dropped, the common entities read. */
+    private static String plainText(String html) {
+        return html.replaceAll("<br\\s*/?>", " ").replaceAll("<[^>]*>", "").replace("&nbsp;", " ").replace("&lt;", "<")
+                .replace("&gt;", ">").replace("&quot;", "\"").replace("&amp;", "&");
+    }
+
     /** Keeps the article (a ReleaseInfoVo as JSON) unpublished and answers its preview page. */
     private Object preview(Http.Req r) {
         JsonObject u = CoreRoutes.userOf(r);
@@ -1315,8 +1321,10 @@ final class NewsRoutes implements Server.Routes {
                 JsonObject c = e.getAsJsonObject();
                 long type = Store.num(c, "fileType", 0);
                 if (type == 0) {
-                    html.append("<p>").append(esc(Store.str(c, "text"))).append("</p>");
-                    if (summary.length() < 60 && Store.str(c, "text") != null) summary.append(Store.str(c, "text"));
+                    // a text piece is the rich editor's HTML: kept as markup, its plain text in the summary
+                    String text = Store.str(c, "text") == null ? "" : Store.str(c, "text");
+                    html.append("<div>").append(text).append("</div>");
+                    if (summary.length() < 60) summary.append(plainText(text));
                 } else if (type == 1) {
                     html.append("<p><img src='").append(esc(Store.str(c, "fileName"))).append("' style='max-width:100%'/></p>");
                     image = true;

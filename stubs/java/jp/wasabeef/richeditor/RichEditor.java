@@ -359,6 +359,11 @@ public class RichEditor extends WebView {
         exec("document.execCommand('formatBlock',false,'<h" + heading + ">')");
     }
 
+    /** The selection's size, 1 to 7 (HTML's font sizes). */
+    public void setFontSize(int fontSize) {
+        exec("document.execCommand('fontSize',false,'" + fontSize + "')");
+    }
+
     public void setTextColor(int color) {
         exec("document.execCommand('styleWithCSS',false,true);document.execCommand('foreColor',false," + js(color(color)) + ")");
     }

@@ -1,6 +1,7 @@
 package com.belviro.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +33,8 @@ import java.util.List;
 /**
  * Job "write article" (shared/parts/news.md), a picture paragraph: in the editor's add menu 图片 opens the album; the
  * picked picture becomes a paragraph, is compressed and uploaded (phone/uploadFileBatch.vhtm), and the article
- * previewed and published with it keeps the picture's address on the stand-in.
+ * previewed and published with it keeps the picture's address on the stand-in. Tapped, the picture opens the picture
+ * editor, whose 完成 waits for a replacement: the unchanged picture stays.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the picture is decoded and compressed for real
@@ -48,7 +50,9 @@ public class ArticlePictureTest {
 
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "road.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap road = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+            road.eraseColor(0xFF7FA36B);   // a plain green picture, seen in the picture editor
+            road.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         // the empty editor offers its add menu at once: picture → the album
         driver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.qk_pop_image));
@@ -62,9 +66,28 @@ public class ArticlePictureTest {
         assertEquals(1, rows.get(0).getType());   // a picture paragraph
         driver.waitUntil(() -> rows.get(0).getNetPath() != null && !rows.get(0).getNetPath().isEmpty(), 20000);   // uploaded
 
+        // the picture opens the picture editor (target/screens/news-edit-image.png): 完成 waits for a replacement, so an
+        // unchanged picture stays (issue 53); 取消 goes back to it
+        driver.tap(paragraphs.findViewById(R.id.release_iv));
+        Activity edit = driver.settle();
+        assertEquals(com.belviro.android.chci.release.EditImageActivity.class, edit.getClass());
+        driver.screenshot(new File("target/screens/news-edit-image.png"));
+        assertEquals(List.of("取消", "完成", "替换", "删除"), List.of(text(edit, R.id.edit_image_cancle), text(edit, R.id.edit_image_complete),
+                text(edit, R.id.edit_image_replace), text(edit, R.id.edit_image_delete)));
+        driver.tap(edit.findViewById(R.id.edit_image_complete));
+        assertFalse(edit.isFinishing());
+        driver.tap(edit.findViewById(R.id.edit_image_cancle));
+        assertEquals(editor, driver.back());
+        assertEquals(1, rows.size());
+        assertEquals(1, rows.get(0).getType());
+
         NewsFlow.publishInBund(driver, editor);
         String stored = NewsFlow.state("news");
         assertTrue(stored, stored.contains("新修的村道") && stored.contains(rows.get(0).getNetPath())
                 && stored.contains("\"status\":\"published\""));
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
     }
 }

@@ -210,15 +210,15 @@ public class NewRichEditAcitivity extends BaseActivity implements OnChangeStyleC
             case 1://字号
                 childStyle = textPopVo.getChildStyle();
                 switch (childStyle){
-                    // Options 0, 1 and 2 map to editor font sizes 2, 4 and 6.
+                    // Options 0, 1 and 2 set the selection's font size 2, 4 and 6.
                     case 0:
-                        mEditor.setEditorFontSize(2);
+                        mEditor.setFontSize(2);
                         break;
                     case 1:
-                        mEditor.setEditorFontSize(4);
+                        mEditor.setFontSize(4);
                         break;
                     case 2:
-                        mEditor.setEditorFontSize(6);
+                        mEditor.setFontSize(6);
                         break;
                 }
                 break;

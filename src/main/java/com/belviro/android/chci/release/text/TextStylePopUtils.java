@@ -210,8 +210,8 @@ public enum TextStylePopUtils {
         // An anchor top at y=800 with a popup 150 high gives y=650, so the popup sits directly
         // above the anchor.
         downPop.showAtLocation(anchor, Gravity.NO_GRAVITY,
-                // 设置x坐标正好居中，得到控件左上角x坐标再加上控件本身width的一半
-                location[0] + anchor.getWidth() / 2 - popupWidth / 2,
+                // 设置x坐标正好居中，得到控件左上角x坐标再加上控件本身width的一半 (kept on screen: the first button's pop starts at its left edge)
+                Math.max(0, location[0] + anchor.getWidth() / 2 - popupWidth / 2),
                 // 减去弹框本身的高度
                 location[1] - popupHeight);
         // These flags are changed after the window is shown, so update() is needed to apply them
