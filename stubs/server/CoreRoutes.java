@@ -46,6 +46,13 @@ final class CoreRoutes implements Server.Routes {
         http.add("/valCode.do", this::valCode);
         http.add("/sendIdentifyCodeMs2019.do", this::sendIdentifyCodeWithTextCaptcha);
         http.add("/phoneRegister.do", this::phoneRegister);
+        // the login screen's 《用户协议》 (RegeistAgreeMentsActivity) and 《隐私政策》 (PrivatePolicyMentsActivity)
+        http.add("sso.app.example/mobile_agreements.html", r -> Http.Res.text(200, "text/html;charset=UTF-8",
+                "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>用户协议</title></head><body><h3>用户协议</h3>"
+                        + "<p>注册即表示您同意遵守本平台的服务规则，并对账号下的一切行为负责。</p></body></html>"));
+        http.add("sso.portal.example/privatePolicy.html", r -> Http.Res.text(200, "text/html;charset=UTF-8",
+                "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>隐私政策</title></head><body><h3>隐私政策</h3>"
+                        + "<p>我们仅为提供服务收集必要的信息，未经您同意不会向第三方提供。</p></body></html>"));
         http.add("/phoneRegsiterAction.do", this::registerAction);
         http.add("/phoneRetrievePassword.do", this::retrievePassword);
         http.add("/savePasswordByPhoneNum.do", this::savePasswordByPhone);

@@ -151,6 +151,18 @@ final class HmtMediaRoutes implements Server.Routes {
             return Http.state(0, "", covers);
         });
         http.addPrefix(CLOUD + "/phone/cover/", r -> Http.Res.of(200, "image/png", Images.solid(r.path, 320)));
+        // a cover from his own pictures (CoverSelectionActivity's album or camera, cut to 692x324): kept like the editors'
+        // uploads and answered with its address, which the app then saves as the cover (saveCoverPicture.vhtm)
+        http.add(CLOUD + "/phone/fileUpload.vhtm", r -> {
+            JsonObject u = CoreRoutes.userOf(r);
+            Http.Part part = r.files.get("multipartFile");
+            if (u == null || part == null || part.data.length == 0) return Http.state(1, u == null ? "请先登录" : "请选择图片", null);
+            String stored = store.nextId() + "_" + part.fileName.replaceAll("[^A-Za-z0-9._-]", "_");
+            files.put("upload_" + stored, part.data);
+            String url = r.origin() + "/upload_files/" + stored;
+            store.insert("uploadedFiles", Http.obj("user", Store.str(u, "name"), "name", part.fileName, "size", part.data.length, "url", url));
+            return Http.state(0, "", url);
+        });
         http.add(CLOUD + "/phone/saveCoverPicture.vhtm", r -> {
             JsonObject u = CoreRoutes.userOf(r);
             JsonObject site = u == null ? null : store.find("cloudSites", "userName", Store.str(u, "name"));

@@ -219,6 +219,20 @@ final class NewsRoutes implements Server.Routes {
                     "msg", "邀请您加入金卡入云平台"));
         });
 
+        // the gold-card pages (GoldCardWebActivity: a scanned personal code, unionQrcodeForward, or the gold-card code,
+        // invitTotalView.do): the invitation of the code's user (userName) to the viewer (ticket) in the located area (areaLayer)
+        for (String path : new String[]{"api.qrcode.example/qrCode/unionQrcodeForward", "sso.portal.example/commercial/invitTotalView.do"}) {
+            http.add(path, r -> {
+                JsonObject inviter = r.p("userName") == null ? null : CoreRoutes.user(r.p("userName"));
+                JsonObject area = r.p("areaLayer") == null ? null : store.find("areas", "layer", r.p("areaLayer"));
+                String me = userName(r);
+                return Http.Res.text(200, "text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>金卡入云</title></head>"
+                        + "<body><h3>金卡入云</h3>" + (inviter == null ? "" : "<p>" + esc(Store.str(inviter, "nickname")) + " 邀请您加入金卡入云平台</p>")
+                        + (area == null ? "" : "<p>所在地区：" + esc(Store.str(area, "name")) + "</p>")
+                        + (me == null ? "<p>请先登录</p>" : "<p>当前用户：" + esc(me) + "</p>") + "</body></html>");
+            });
+        }
+
         // a cloud site's frame (MyCloudActivity, home menu 切换数通): the user's site (cloudSites row) with its name and
         // tabs; "更多应用" there leads to the link menu (TotalCloudActivity). A user without a site has none: state 0 (the app
         // shows stateInfo and closes). The row's version (1 单位版, 2 创客版: only its owner may restore the default template)
@@ -550,6 +564,20 @@ final class NewsRoutes implements Server.Routes {
             if (user == null) return Http.state(1, "请先登录", null);
             if (store.find("adAccounts", "userName", user) != null) return Http.state(0, "", Http.obj("state", 2));
             return Http.state(0, "", Http.obj("state", 1, "url", "http://" + ADS + "/adPublish/open"));
+        });
+        // 广告代理 (AdvertisementActivity's top right, AdvertismentPresenter.advertisingAgency): an area's agent (areaAgents)
+        // gets his agency page (state 1 and its url); anyone else is told to use the web site (state 2)
+        http.add(ADS + "/adPublish/adCompany", r -> {
+            String user = userName(r);
+            if (user == null) return Http.state(1, "请先登录", null);
+            JsonObject agent = store.find("areaAgents", "username", user);
+            if (agent == null) return Http.state(0, "", Http.obj("state", 2));
+            return Http.state(0, "", Http.obj("state", 1, "url", "http://" + ADS + "/adPublish/agency?layer=" + Store.str(agent, "layer")));
+        });
+        http.add(ADS + "/adPublish/agency", r -> {
+            JsonObject agent = store.find("areaAgents", "layer", r.p("layer"));
+            return Http.Res.text(agent == null ? 404 : 200, "text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body><h3>广告代理</h3>"
+                    + (agent == null ? "" : "<p>" + esc(Store.str(agent, "name")) + "</p>") + "</body></html>");
         });
         http.add(ADS + "/adPublish/open", r -> Http.Res.text(200, "text/html;charset=UTF-8",
                 "<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body><h3>开通广告推广</h3>"

@@ -380,6 +380,24 @@ final class WorkRoutes implements Server.Routes {
                 rows(store.where("agriBanners", b -> String.valueOf(r.p("positionId")).equals(Store.str(b, "positionId"))))));
         http.add("np.farmportal.example/app/front/index.do", r -> Http.state(0, "", Http.obj("indexDTO",
                 Http.obj("informations", rows(store.table("agriInformations")), "productVoteDtos", rows(store.table("agriProductVotes"))))));
+        // 智慧绿坝 (GreenbaseWebActivity): the green-base page of an area (areaLayer), its entries (greenbaseInfos of that area
+        // and below, of the category sonClassifyCode when given) and 发布, which hands the categories (greenbaseClassifies) and
+        // the one shown to the app (webJs.addInfo)
+        http.add("portal.example/ga/index.do", r -> {
+            String layer = r.p("areaLayer") == null ? "" : r.p("areaLayer"), code = r.p("sonClassifyCode");
+            JsonObject area = store.find("areas", "layer", layer);
+            JsonArray classes = rows(store.table("greenbaseClassifies"));
+            String shown = code != null ? code : classes.size() == 0 ? "" : Store.str(classes.get(0).getAsJsonObject(), "code");
+            StringBuilder sb = new StringBuilder("<!DOCTYPE html><html><head><meta charset='utf-8'><title>智慧绿坝</title></head><body><h3>智慧绿坝</h3><p>")
+                    .append(CoreRoutes.esc(area == null ? "" : Store.str(area, "name"))).append("</p><ul>");
+            for (JsonObject i : store.where("greenbaseInfos", i -> String.valueOf(Store.str(i, "areaLayer")).startsWith(layer)
+                    && (code == null || code.equals(Store.str(i, "classifyCode"))))) {
+                sb.append("<li>").append(CoreRoutes.esc(Store.str(i, "title"))).append("</li>");
+            }
+            return Http.Res.text(200, "text/html;charset=UTF-8", sb.append("</ul><button onclick=\"webJs.addInfo(JSON.stringify(classes),shown)\">发布</button>")
+                    .append("<script>var classes=").append(classes).append(";var shown=").append(new com.google.gson.JsonPrimitive(shown))
+                    .append(";</script></body></html>").toString());
+        });
         // GreenbaseReleaseActivity: an entry of the green-base page (areaLayer, title, summary, content, classifyCode)
         http.add("np.farmportal.example/app/backstage/information/add.do", r -> {
             JsonObject u = CoreRoutes.userOf(r);

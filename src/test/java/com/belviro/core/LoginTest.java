@@ -33,7 +33,7 @@ import java.nio.charset.StandardCharsets;
  * Job "password login" (shared/parts/core.md): from the app's start (guide already seen) the login
  * screen takes a seeded user's name and password (stubs/server/seed.json); the right password
  * reaches the home screen logged in (ticket kept, chat socket logged in), a wrong one shows the
- * code's message. Needs the stand-in server (build/with-server.sh).
+ * code's message; its 《用户协议》 and 《隐私政策》 open their pages. Needs the stand-in server (build/with-server.sh).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -56,7 +56,7 @@ public class LoginTest {
     }
 
     @Test
-    public void wrongPasswordShowsMessage() {
+    public void wrongPasswordShowsMessage() throws Exception {
         Activity login = driver.launchPastGuide();
         ((EditText) login.findViewById(R.id.nameEt_news)).setText("testuser1");
         ((EditText) login.findViewById(R.id.passwordEt_news)).setText("wrong-password");
@@ -67,6 +67,28 @@ public class LoginTest {
         assertEquals("用户名或密码错误！", shadowOf(dialog).getMessage().toString());
         assertFalse(NewApplication.instance.isLogin());
         assertEquals(LoginActivity.class, driver.current().getClass());
+        dialog.dismiss();
+
+        // 《用户协议》 and 《隐私政策》 open their pages, which the stand-in serves (issue 53)
+        driver.tap(login.findViewById(R.id.tv_user_regist_link));
+        Activity agreement = driver.settle();
+        assertEquals(com.belviro.android.common.activity.RegeistAgreeMentsActivity.class, agreement.getClass());
+        assertTrue(page(agreement).contains("<h3>用户协议</h3>"));
+        assertEquals(login, driver.back());
+        driver.tap(login.findViewById(R.id.tv_private_link));
+        Activity policy = driver.settle();
+        assertEquals(com.belviro.android.common.activity.PrivatePolicyMentsActivity.class, policy.getClass());
+        assertTrue(page(policy).contains("<h3>隐私政策</h3>"));
+    }
+
+    /** The page the screen's WebView loaded, read from the stand-in; it must answer 200. */
+    private static String page(Activity screen) throws Exception {
+        String url = shadowOf((android.webkit.WebView) screen.findViewById(R.id.home_webview)).getLastLoadedUrl();
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL(url).openConnection();
+        assertEquals(url, 200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
 

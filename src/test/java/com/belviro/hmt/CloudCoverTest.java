@@ -41,7 +41,8 @@ import java.util.regex.Pattern;
  * MyCloudActivity); the site page's 更换封面 (webJs.coverBackground, called here as the page would: the WebView runs no
  * script) offers 更换封面, which opens CoverSelectionActivity with the platform's covers (m.admin/phone/getSystemCover.vhtm);
  * a cover tapped shows large (CheckBigPic: back, 2/3, 设为封面 in one bar; target/screens/hmt-cover.png), and 设为封面 keeps it
- * as his site's cover (saveCoverPicture.vhtm) and goes back to the site.
+ * as his site's cover (saveCoverPicture.vhtm) and goes back to the site; a picture from his album is cut, uploaded
+ * (fileUpload.vhtm) and kept as the cover the same way.
  * His own site (我的 → 云终端, a 创客版 site in its PC template under the app's title bar): the bar's share button asks the
  * page for its details (getPcDetailURL, answered here from the served page's script) and offers 恢复默认 (defaultMoban.vhtm:
  * the site takes its default template, the bar's title goes, the page reloads); an info the page lists opens in
@@ -81,6 +82,24 @@ public class CloudCoverTest {
         Activity back = driver.waitForNextScreen(10000);
         assertEquals(MyCloudActivity.class, back.getClass());
         assertTrue(back != cloud);
+
+        // a cover from his album: cut to the cover's shape, uploaded (/phone/fileUpload.vhtm) and kept (issue 53)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        ((MyCloudActivity) back).coverBackground();
+        driver.settle();
+        driver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_cloud_change));
+        Activity again = driver.settle();
+        assertEquals(CoverSelectionActivity.class, again.getClass());
+        driver.tap(again.findViewById(R.id.album_upload));
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "own-cover.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(800, 600, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(again).receiveResult(shadowOf(again).peekNextStartedActivityForResult().intent, Activity.RESULT_OK, new android.content.Intent()
+                .putStringArrayListExtra("extra_result_selection_path", new java.util.ArrayList<>(java.util.List.of(photo.getPath()))));
+        driver.waitUntil(() -> ServerState.rows("cloudSites").contains("\"coverPicture\":\"http://m.admin.farmportal.example/upload_files/"), 15000);
+        assertEquals(MyCloudActivity.class, driver.waitForNextScreen(10000).getClass());
     }
 
     @Test

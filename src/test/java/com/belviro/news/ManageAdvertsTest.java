@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job "manage adverts" (shared/parts/news.md): a cloud-terminal user (storeowner) opens 广告 on the
  * personal page; the overview shows the advert account's balance and the user's advert, and its
- * switch pauses the running advert on the stand-in.
+ * switch pauses the running advert on the stand-in; 广告代理 asks the stand-in who runs the agency.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManageAdvertsTest {
@@ -36,5 +36,9 @@ public class ManageAdvertsTest {
         driver.tap(list.getChildAt(0).findViewById(R.id.advert_top_right));
         driver.waitUntil(() -> NewsFlow.state("adverts").contains("\"status\":0"), 10000);
         assertEquals(1, list.getAdapter().getItemCount());
+
+        // 广告代理: the stand-in answers who runs the agency (/adPublish/adCompany): not him, so the web site (issue 53)
+        driver.tap(adverts.findViewById(R.id.tv_right));
+        driver.waitUntil(() -> "请登录到网页端进行操作".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10000);
     }
 }

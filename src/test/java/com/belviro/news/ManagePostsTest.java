@@ -1,5 +1,6 @@
 package com.belviro.news;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -26,7 +27,7 @@ import java.util.List;
  * user's posts from the stand-in; a long press selects one, the delete button removes it there and
  * from the list. The selection bars (取消/全选 above, delete and 全部删除 below) show only after the long
  * press, in place of the search bar and the tabs (screenshot target/screens/my-posts-select.png). The search screen
- * (ReleaseListSearchActivity) deletes in the same way: a ticked row, or with 全选 every post its search found.
+ * (ReleaseListSearchActivity) opens a post's article (查看) and deletes in the same way: a ticked row, or with 全选 every post its search found.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,6 +65,17 @@ public class ManagePostsTest {
         driver.waitUntil(() -> NewsFlow.titles(found).contains("我家合作社招收社员"), 10000);
         assertTrue(search.findViewById(R.id.bt_search).isShown());   // the search bar stays once the results are in
         driver.screenshot(new File("target/screens/my-posts-search.png"));
+        // a row → 查看: the article (NewsDetailActivity, target/screens/news-article-detail.png): a title bar over the page,
+        // and a worded way into its comments (issue 53)
+        driver.tapRow(found, NewsFlow.titles(found).indexOf("我家合作社招收社员"));
+        driver.tap(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.tv_lookup));
+        Activity article = driver.settle();
+        assertEquals(com.belviro.android.news.activity.NewsDetailActivity.class, article.getClass());
+        driver.screenshot(new File("target/screens/news-article-detail.png"));
+        assertTrue(article.findViewById(R.id.rl_comment).isShown());
+        assertTrue(NewsFlow.texts(article.findViewById(R.id.rl_comment)).contains("评论"));
+        assertEquals(search, driver.back());
         driver.longPress(found.getChildAt(NewsFlow.titles(found).indexOf("我家合作社招收社员") - found.getFirstVisiblePosition()));
         driver.tap(search.findViewById(R.id.image_delete));
         driver.waitUntil(() -> !NewsFlow.titles(found).contains("我家合作社招收社员"), 10000);

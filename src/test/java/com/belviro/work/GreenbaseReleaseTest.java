@@ -35,7 +35,7 @@ import java.util.List;
 
 /**
  * Job "green base" (shared/parts/work.md): farm home → tile 智慧绿坝 opens the green-base page (portal.example/ga
- * for the user's area); a news link opens the article page (AgricultureWebActivity); the page's 发布 (webJs.addInfo, called as the page script would) opens the release form,
+ * for the user's area, served by the stand-in); a news link opens the article page (AgricultureWebActivity); the page's 发布 (webJs.addInfo, called as the page script would) opens the release form,
  * where the user writes title, summary and text (RichEditActivity2, with a picture from the album, uploaded to
  * AGRICULTURAL/upload/fileUpload.do), picks the area and publishes
  * (AGRICULTURAL/backstage/information/add.do); the page reloads on that category.
@@ -60,7 +60,15 @@ public class GreenbaseReleaseTest {
         assertTrue(driver.visibleTexts().contains("资讯详情"));
         assertEquals(web, driver.back());
 
-        ((GreenbaseWebActivity) web).addInfo("[{\"code\":\"GB01\",\"name\":\"基地动态\"},{\"code\":\"GB02\",\"name\":\"种植技术\"}]", "GB02");
+        // the page is served (issue 53); its 发布 hands the app the categories and the one shown (webJs.addInfo, called
+        // with what its script passes)
+        java.net.HttpURLConnection served = (java.net.HttpURLConnection) new java.net.URL(page.getUrl()).openConnection();
+        assertEquals(200, served.getResponseCode());
+        String green = new String(served.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        java.util.regex.Matcher script = java.util.regex.Pattern.compile("var classes=(\\[.*?\\]);var shown=\"(.*?)\";").matcher(green);
+        assertTrue(green, green.contains("<h3>智慧绿坝</h3>") && green.contains("webJs.addInfo(JSON.stringify(classes),shown)") && script.find());
+        assertEquals("[{\"code\":\"GB01\",\"name\":\"基地动态\"},{\"code\":\"GB02\",\"name\":\"种植技术\"}]", script.group(1));
+        ((GreenbaseWebActivity) web).addInfo(script.group(1), script.group(2));
         Activity form = driver.settle();
         assertEquals(GreenbaseReleaseActivity.class, form.getClass());
         ((EditText) form.findViewById(R.id.relea_title)).setText("绿坝基地春耕备播全面展开");
@@ -97,8 +105,8 @@ public class GreenbaseReleaseTest {
         driver.tap(form.findViewById(R.id.ag_release));
         driver.waitUntil(form::isFinishing, 20000);
         String stored = WorkNav.table("greenbaseInfos");
-        assertTrue(stored, stored.contains("绿坝基地春耕备播全面展开") && stored.contains("\"classifyCode\":\"GB02\"")
+        assertTrue(stored, stored.contains("绿坝基地春耕备播全面展开") && stored.contains("\"classifyCode\":\"GB01\"")
                 && stored.contains("今年新增滴灌设施两套。") && stored.contains("np.farmportal.example/oa_file/"));
-        assertTrue(page.getUrl(), page.getUrl().endsWith("&sonClassifyCode=GB02"));
+        assertTrue(page.getUrl(), page.getUrl().endsWith("&sonClassifyCode=GB01"));
     }
 }

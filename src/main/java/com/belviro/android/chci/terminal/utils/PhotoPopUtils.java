@@ -139,7 +139,8 @@ public class PhotoPopUtils {
     }
 
     /**
-     * Handles the camera and album results; other request codes are ignored. width:height is the
+     * Handles the camera and album results, and a picture the caller picked through Matisse; other
+     * results are ignored. width:height is the
      * ratio the picture is cut to, unless free is set.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data, int width, int height, boolean free) {
@@ -151,6 +152,8 @@ public class PhotoPopUtils {
             source = cameraFile.getAbsolutePath();
         } else if (requestCode == REQUEST_ALBUM && data != null && data.getData() != null) {
             source = copyToFile(data.getData());
+        } else if (!com.zhihu.matisse.Matisse.obtainPathResult(data).isEmpty()) {   // the caller's own album (Matisse)
+            source = com.zhihu.matisse.Matisse.obtainPathResult(data).get(0);
         }
         if (source == null) {
             return;
