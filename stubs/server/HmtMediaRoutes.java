@@ -210,7 +210,6 @@ final class HmtMediaRoutes implements Server.Routes {
         chat.on("forwardAction.privateForwardGroup", (c, call, p) -> forward(c, p, false, true));
         chat.on("forwardAction.groupForwardPrivate", (c, call, p) -> forward(c, p, true, false));
         chat.on("forwardAction.groupForwardGroup", (c, call, p) -> forward(c, p, true, true));
-<<<<<<< HEAD
         // WorkNoticeAdapter.changeReadStatus: workNoticeId -> the user's own work notice is marked read (readStatus 1)
         http.add(HMT + "/work_notice/updateHasRead.do", r -> {
             JsonObject u = CoreRoutes.userOf(r);
@@ -221,7 +220,6 @@ final class HmtMediaRoutes implements Server.Routes {
             rows.get(0).getAsJsonObject("notice").addProperty("readStatus", 1);
             return Http.state(0, "", null);
         });
-=======
         // a 首云支付 notice deleted (FirstCloudPayActivity's long press): pay_notice/remove.do id drops the user's row of table
         // payNotices (HmtRoutes'); resInfo.contend is the newest notice left, as the chat home's row shows it (收款到账X元)
         http.add(HMT + "/pay_notice/remove.do", r -> {
@@ -375,7 +373,6 @@ final class HmtMediaRoutes implements Server.Routes {
         }
         long messages = store.where("groupMessages", m -> String.valueOf(Store.str(m, "groupid")).startsWith(layer)).size();
         return Http.obj("kqLayer", layer, "kqName", Store.str(area, "name"), "totalNum", members, "onlineNum", online, "activeVal", messages);
->>>>>>> 928c31790701b9b2d990df0fe5154349ba3a0a8f
     }
 
     /**

@@ -7,18 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-<<<<<<< HEAD
+import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
-=======
-import android.app.Dialog;
-import android.view.View;
-import android.webkit.WebView;
->>>>>>> 928c31790701b9b2d990df0fe5154349ba3a0a8f
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,14 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-<<<<<<< HEAD
-import org.robolectric.shadows.ShadowDialog;
-=======
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
->>>>>>> 928c31790701b9b2d990df0fe5154349ba3a0a8f
 
 /**
  * Job "area group chat" (shared/parts/hmt.md): on the home screen the user taps the area-group entry (HuDieFragment's

@@ -11,10 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-<<<<<<< HEAD
-=======
 import android.widget.TextView;
->>>>>>> 928c31790701b9b2d990df0fe5154349ba3a0a8f
 
 import com.belviro.android.hmt.activity.EditGroup;
 import com.belviro.android.hmt.activity.HomeActivity;
