@@ -168,7 +168,7 @@ public final class AppDriver {
         return settle();
     }
 
-    /** The result as the system hands it on: written to a parcel and read back, so its extras are copies. */
+    /** The intent as the system hands it on: written to a parcel and read back, so its extras are copies. */
     private static Intent parcelled(Intent result) {
         if (result == null) return null;
         android.os.Parcel parcel = android.os.Parcel.obtain();
@@ -367,7 +367,8 @@ public final class AppDriver {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            // the system hands the started screen a copy of the intent, its extras parcelled as a result's are
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, parcelled(intent));
             controller.setup();
             screens.push(new Screen(controller, intent, requestCode));
             return controller.get();
