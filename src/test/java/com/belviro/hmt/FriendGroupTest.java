@@ -112,7 +112,7 @@ public class FriendGroupTest {
         ListView list = edit.findViewById(R.id.id_edit_group_list);
         boolean friendsFirst = position(list, "我的好友") < position(list, "同学");
         String upper = friendsFirst ? "我的好友" : "同学", lower = friendsFirst ? "同学" : "我的好友";
-        View to = row(edit, upper), from = row(edit, lower).findViewById(R.id.drag_item_layout);
+        View to = row(edit, upper), from = row(edit, lower).findViewById(R.id.group_icon);
         int[] a = new int[2], b = new int[2];
         from.getLocationInWindow(a);
         to.getLocationInWindow(b);

@@ -57,13 +57,13 @@ public class TerminalApplySubmitTest {
         assertEquals("请选择所属行业", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
         // 所属行业: 零售 → 便利店 → 社区便利店 (the last level), 确定
-        Thread.sleep(600);   // the picker ignores a tap within half a second of the last
+        Thread.sleep(1100);   // the picker opens on no tap within 1 s of the last (NoDoubleClickUtils, wall clock)
         driver.tap(form.findViewById(R.id.tv_industry));
         View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         RecyclerView levels = picker.findViewById(R.id.address_listview);
         for (String name : new String[]{"零售", "便利店", "社区便利店"}) {
             driver.waitUntil(() -> row(levels, name) >= 0, 20000);
-            Thread.sleep(600);
+            Thread.sleep(600);   // its rows take no tap within half a second of the last
             driver.tapRow(levels, row(levels, name));
         }
         driver.waitUntil(() -> picker.findViewById(R.id.confirm_address).isEnabled(), 20000);
