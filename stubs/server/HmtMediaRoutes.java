@@ -301,6 +301,18 @@ final class HmtMediaRoutes implements Server.Routes {
             old.addProperty("state", "FAULT");
             return "换货成功";
         }));
+        // a work notice deleted (WorkNoticeAdapter's long press): work_notice/remove.do id drops the user's row of table workNotices;
+        // resInfo.contend is the newest notice left, as the chat home's 工作通知 row shows it
+        http.add(HMT + "/work_notice/remove.do", r -> {
+            JsonObject u = CoreRoutes.userOf(r);
+            if (u == null) return Http.state(1, "请先登录", null);
+            String me = Store.str(u, "name");
+            if (!store.remove("workNotices", o -> me.equals(Store.str(o, "to")) && String.valueOf(r.p("id")).equals(Store.str(o, "id")))) {
+                return Http.state(1, "通知不存在", null);
+            }
+            java.util.List<JsonObject> left = store.where("workNotices", o -> me.equals(Store.str(o, "to")));
+            return Http.state(0, "", Http.obj("contend", left.isEmpty() ? "" : Store.str(left.get(left.size() - 1).getAsJsonObject("notice"), "contend")));
+        });
     }
 
     private Object scanPhoneAction(Http.Req r, String from, java.util.function.Function<JsonObject, String> act) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 
 import com.belviro.android.hmt.activity.WorkNoticeActivity;
 import com.example.com.belviro.R;
@@ -11,12 +12,14 @@ import com.example.com.belviro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Job "system/work/pay notices" (shared/parts/hmt.md), work notices: while the chat home is open
  * the server pushes a work notice (WorkNoticeProcessor.inNotice); the chats tab shows it in its
  * 工作通知 row, and tapping the row (NewestLocalEventUtils) opens WorkNoticeActivity, which lists
- * the notice (HMT_HOST/work_notice/list.do) with its title and text; tapping it marks it read.
+ * the notice (HMT_HOST/work_notice/list.do) with its title and text; tapping it marks it read; a long
+ * press deletes it (work_notice/remove.do).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkNoticeTest {
@@ -42,5 +45,11 @@ public class WorkNoticeTest {
         d.tapRow("张三提交了今日工作日志");
         d.waitUntil(() -> ServerState.rows("workNotices").contains("\"readStatus\":1")
                 && notices.findViewById(R.id.iv_isRead).getVisibility() == android.view.View.GONE, 15000);
+
+        // back from the log it opened, a long press and 确定 delete it (work_notice/remove.do): gone from the list and the store
+        if (d.app.current() != notices) d.app.back();
+        d.app.longPress(d.findText("张三提交了今日工作日志"));
+        d.app.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        d.waitUntil(() -> d.findText("张三提交了今日工作日志") == null && !ServerState.rows("workNotices").contains("日志审批"), 15000);
     }
 }
