@@ -222,17 +222,10 @@ final class HmtMediaRoutes implements Server.Routes {
         });
         // a 首云支付 notice deleted (FirstCloudPayActivity's long press): pay_notice/remove.do id drops the user's row of table
         // payNotices (HmtRoutes'); resInfo.contend is the newest notice left, as the chat home's row shows it (收款到账X元)
-        http.add(HMT + "/pay_notice/remove.do", r -> {
-            JsonObject u = CoreRoutes.userOf(r);
-            if (u == null) return Http.state(1, "请先登录", null);
-            String me = Store.str(u, "name");
-            if (!store.remove("payNotices", o -> me.equals(Store.str(o, "to")) && String.valueOf(r.p("id")).equals(Store.str(o, "id")))) {
-                return Http.state(1, "通知不存在", null);
-            }
-            java.util.List<JsonObject> left = store.where("payNotices", o -> me.equals(Store.str(o, "to")));
-            JsonObject qr = left.isEmpty() ? null : left.get(left.size() - 1).getAsJsonObject("notice").getAsJsonObject("qrPayNotice");
-            return Http.state(0, "", Http.obj("contend", qr == null ? "" : "收款到账" + Store.str(qr, "finance") + "元"));
-        });
+        http.add(HMT + "/pay_notice/remove.do", r -> removeNotice(r, "payNotices", n -> {
+            JsonObject qr = n.getAsJsonObject("qrPayNotice");
+            return qr == null ? "" : "收款到账" + Store.str(qr, "finance") + "元";
+        }));
         // 拓人脉 → 更多 → search (SearchMoreExpandContactsActivity): self_card/search.do searchValue, kqLayer, currentPage, pageSize:
         // of the cards 更多 lists (table selfCards: the users of the area, the caller's own left out) those whose name, company
         // or position holds the text, one page: {state, resInfo: {selfCards}}
@@ -303,16 +296,22 @@ final class HmtMediaRoutes implements Server.Routes {
         }));
         // a work notice deleted (WorkNoticeAdapter's long press): work_notice/remove.do id drops the user's row of table workNotices;
         // resInfo.contend is the newest notice left, as the chat home's 工作通知 row shows it
-        http.add(HMT + "/work_notice/remove.do", r -> {
-            JsonObject u = CoreRoutes.userOf(r);
-            if (u == null) return Http.state(1, "请先登录", null);
-            String me = Store.str(u, "name");
-            if (!store.remove("workNotices", o -> me.equals(Store.str(o, "to")) && String.valueOf(r.p("id")).equals(Store.str(o, "id")))) {
-                return Http.state(1, "通知不存在", null);
-            }
-            java.util.List<JsonObject> left = store.where("workNotices", o -> me.equals(Store.str(o, "to")));
-            return Http.state(0, "", Http.obj("contend", left.isEmpty() ? "" : Store.str(left.get(left.size() - 1).getAsJsonObject("notice"), "contend")));
-        });
+        http.add(HMT + "/work_notice/remove.do", r -> removeNotice(r, "workNotices", n -> Store.str(n, "contend")));
+    }
+
+    /**
+     * notice/remove.do id: drops the caller's own row of the notice table (user "to", its "notice"); resInfo.contend is what
+     * the chat home's row shows of the newest notice left (CONTEND of it), "" when none is left.
+     */
+    private Object removeNotice(Http.Req r, String table, java.util.function.Function<JsonObject, String> contend) {
+        JsonObject u = CoreRoutes.userOf(r);
+        if (u == null) return Http.state(1, "请先登录", null);
+        String me = Store.str(u, "name");
+        if (!store.remove(table, o -> me.equals(Store.str(o, "to")) && String.valueOf(r.p("id")).equals(Store.str(o, "id")))) {
+            return Http.state(1, "通知不存在", null);
+        }
+        java.util.List<JsonObject> left = store.where(table, o -> me.equals(Store.str(o, "to")));
+        return Http.state(0, "", Http.obj("contend", left.isEmpty() ? "" : contend.apply(left.get(left.size() - 1).getAsJsonObject("notice"))));
     }
 
     private Object scanPhoneAction(Http.Req r, String from, java.util.function.Function<JsonObject, String> act) {
