@@ -269,10 +269,7 @@ final class HmtRoutes implements Server.Routes {
             JsonObject a = store.find("groupApplications", "id", id);
             if (!store.remove("groupNotices", o -> user.equals(Store.str(o, "user")) && id.equals(Store.str(o, "id")))) {
                 if (a == null || "NOT_MEMBER".equals(role(group(Store.str(a, "groupid")), user))) return Http.state(1, "通知不存在", null);
-                synchronized (store) {
-                    if (!a.has("removedBy")) a.add("removedBy", new JsonArray());
-                    a.getAsJsonArray("removedBy").add(user);
-                }
+                removeFor(a, user);
             }
             String contend = "";
             for (JsonObject o : store.where("groupNotices", o -> user.equals(Store.str(o, "user")))) contend = Store.str(o.getAsJsonObject("notice"), "groupName");
@@ -295,13 +292,10 @@ final class HmtRoutes implements Server.Routes {
             String user = Store.str(u, "name");
             JsonObject q = store.find("friendRequests", "id", String.valueOf(r.p("id")));
             if (q == null || !user.equals(Store.str(q, "username")) && !user.equals(Store.str(q, "friendname"))) return Http.state(1, "消息不存在", null);
-            synchronized (store) {
-                if (!q.has("removedBy")) q.add("removedBy", new JsonArray());
-                q.getAsJsonArray("removedBy").add(user);
-            }
+            removeFor(q, user);
             String contend = "";
             for (JsonObject o : store.where("friendRequests", o -> (user.equals(Store.str(o, "username")) || user.equals(Store.str(o, "friendname")))
-                    && !String.valueOf(o.get("removedBy")).contains("\"" + user + "\""))) contend = Store.str(requestMessage(o, user), "remark");
+                    && !removedFor(o, user))) contend = Store.str(requestMessage(o, user), "remark");
             return Http.state(0, "", Http.obj("contend", contend));
         });
         chat.on("friendAction.checkIsFriend", (c, call, p) -> c.send("FriendProcessor", "isFriend", new String[]{"boolean"},
@@ -774,7 +768,7 @@ final class HmtRoutes implements Server.Routes {
     /** At each socket login the user gets the requests to him still unanswered (FriendProcessor.getVerficationInfo). */
     private void deliverFriendRequests(Chat.Conn c) {
         for (JsonObject r : store.where("friendRequests", o -> c.user != null && c.user.equals(Store.str(o, "friendname"))
-                && Store.num(o, "agreeStatus", 0) == 0 && !String.valueOf(o.get("removedBy")).contains("\"" + c.user + "\""))) {
+                && Store.num(o, "agreeStatus", 0) == 0 && !removedFor(o, c.user))) {
             c.send("FriendProcessor", "getVerficationInfo", ADD_FRIEND_MESSAGE, requestMessage(r, c.user));
         }
     }
@@ -824,6 +818,18 @@ final class HmtRoutes implements Server.Routes {
         c.send("FriendProcessor", "addFriendSucess", ADD_FRIEND_MESSAGE, newFriendMessage(mine, request));
         Chat.Conn other = chat.connOf(asker);
         if (other != null) other.send("FriendProcessor", "acceptedAddFriend", ADD_FRIEND_MESSAGE, newFriendMessage(theirs, request));
+    }
+
+    /** A friend request or group application the user deleted from his list: no longer handed to him (its removedBy). */
+    private void removeFor(JsonObject row, String user) {
+        synchronized (store) {
+            if (!row.has("removedBy")) row.add("removedBy", new JsonArray());
+            row.getAsJsonArray("removedBy").add(user);
+        }
+    }
+
+    private static boolean removedFor(JsonObject row, String user) {
+        return row.has("removedBy") && row.getAsJsonArray("removedBy").contains(new JsonPrimitive(user));
     }
 
     /** The user's own friend group of that id that he may change (DELETEBLE), or null. */
@@ -1012,7 +1018,7 @@ final class HmtRoutes implements Server.Routes {
         for (JsonObject a : store.where("groupApplications", o -> Store.num(o, "status", 0) == 0)) {
             JsonObject g = group(Store.str(a, "groupid"));
             String r = role(g, c.user);
-            if (g != null && ("GROUP_LEADE".equals(r) || "GROUP_ADMINISTRATOR".equals(r)) && !String.valueOf(a.get("removedBy")).contains("\"" + c.user + "\"")) {
+            if (g != null && ("GROUP_LEADE".equals(r) || "GROUP_ADMINISTRATOR".equals(r)) && !removedFor(a, c.user)) {
                 c.send("CustomGroupProcessor", "inNotice", GROUP_NOTICE, joinNotice(a, g));
             }
         }
