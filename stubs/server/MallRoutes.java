@@ -691,12 +691,9 @@ final class MallRoutes implements Server.Routes {
             // a brand's logo, tied to the brand by the uuid of /product/uniqueCode
             String user = user(r);
             if (user == null) return notLoggedIn();
-            Http.Part f = r.files.get("file");
-            if (f == null || f.data.length == 0 || blank(r.p("uuid"))) return Http.state(1, "请选择图片", null);
-            long id = store.nextId();
-            files.put(id, f.data);
-            store.insert("mallFiles", Http.obj("id", id, "user", user, "kind", "brand", "code", r.p("uuid"), "name", f.fileName, "size", f.data.length));
-            return Http.state(0, "success", "http://" + MALL + "/mall_file/" + id + "/" + f.fileName);
+            String path = blank(r.p("uuid")) ? null : saveFile(r.files.get("file"), user, "brand", r.p("uuid"));
+            if (path == null) return Http.state(1, "请选择图片", null);
+            return Http.state(0, "success", "http://" + MALL + path);
         });
         http.add(MALL + "/productBrand/getPageBrands", r -> {
             String user = user(r);
@@ -1105,7 +1102,7 @@ final class MallRoutes implements Server.Routes {
             if (user == null) return notLoggedIn();
             JsonObject st = store(ownShopId(user));
             if (st == null) return Http.state(1, "您还没有店铺", null);
-            String path = saveFile(r, r.files.get("file"), user);
+            String path = saveFile(r.files.get("file"), user, r.p("randomCode"), r.p("code"));
             if (path == null) return Http.state(1, "请选择图片", null);
             if ("storeImage".equals(r.p("randomCode"))) st.addProperty("storeImage", "http://" + MALL + path);
             return Http.state(0, "success", Http.obj("imagePath", path, "imageUrl", "http://" + MALL + path));
@@ -1114,7 +1111,7 @@ final class MallRoutes implements Server.Routes {
             // a picture of the rich editor (RichEditActivity, type mall): its address goes into the text
             String user = user(r);
             if (user == null) return notLoggedIn();
-            String path = saveFile(r, r.files.get("imgFile"), user);
+            String path = saveFile(r.files.get("imgFile"), user, r.p("randomCode"), r.p("code"));
             if (path == null) return Http.state(1, "请选择图片", null);
             return Http.state(0, "上传成功", Http.obj("imgUrl", "http://" + MALL + path, "localUrl", r.p("localUrl")));
         });
@@ -1124,7 +1121,7 @@ final class MallRoutes implements Server.Routes {
             if (user == null) return notLoggedIn();
             JsonObject st = store(ownShopId(user));
             if (st == null) return Http.state(1, "您还没有店铺", null);
-            String path = saveFile(r, r.files.get("file"), user);
+            String path = saveFile(r.files.get("file"), user, r.p("randomCode"), r.p("code"));
             if (path == null) return Http.state(1, "请选择图片", null);
             st.addProperty("background", "http://" + MALL + path);
             return Http.state(0, "success", "http://" + MALL + path);
@@ -2992,11 +2989,11 @@ final class MallRoutes implements Server.Routes {
     }
 
     /** Keeps an uploaded picture (served under /mall_file/) and its description in mallFiles; its path, or null without one. */
-    private String saveFile(Http.Req r, Http.Part f, String user) {
+    private String saveFile(Http.Part f, String user, String kind, String code) {
         if (f == null || f.data.length == 0) return null;
         long id = store.nextId();
         files.put(id, f.data);
-        store.insert("mallFiles", Http.obj("id", id, "user", user, "kind", r.p("randomCode"), "code", r.p("code"), "name", f.fileName, "size", f.data.length));
+        store.insert("mallFiles", Http.obj("id", id, "user", user, "kind", kind, "code", code, "name", f.fileName, "size", f.data.length));
         return "/mall_file/" + id + "/" + f.fileName;
     }
 
