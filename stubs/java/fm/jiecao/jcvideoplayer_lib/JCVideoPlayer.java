@@ -1,6 +1,7 @@
 // Stand-in for the JieCaoVideoPlayer view fm.jiecao.jcvideoplayer_lib.JCVideoPlayer. No media engine
 // is used (and nothing is fetched): the view holds the URL and title, shows the thumbnail, the title
 // and a play button; pressing play reports the OnJCVideoError callback, or a "not available" toast.
+// Full screen shows such a view over the activity's content until backPress.
 package fm.jiecao.jcvideoplayer_lib;
 
 import android.content.Context;
@@ -8,10 +9,13 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import java.lang.ref.WeakReference;
 
 public class JCVideoPlayer extends FrameLayout {
     public static final int SCREEN_LAYOUT_NORMAL = 0;
@@ -32,6 +36,7 @@ public class JCVideoPlayer extends FrameLayout {
     protected Object[] objects;
     private OnJCVideoError onJCVideoError;
     private boolean isCIBN;
+    static WeakReference<JCVideoPlayer> fullscreen = new WeakReference<>(null);
 
     public JCVideoPlayer(Context context) {
         super(context);
@@ -95,13 +100,17 @@ public class JCVideoPlayer extends FrameLayout {
     public void release() {
     }
 
-    /** Nothing ever plays in full screen, so there is nothing to leave. */
+    /** Leaves the full-screen player, if one is shown. */
     public static boolean backPress() {
-        return false;
+        JCVideoPlayer player = fullscreen.get();
+        fullscreen = new WeakReference<>(null);
+        if (player == null || player.getParent() == null) return false;
+        ((ViewGroup) player.getParent()).removeView(player);
+        return true;
     }
 
     public static boolean isFullScreen() {
-        return false;
+        return fullscreen.get() != null && fullscreen.get().getParent() != null;
     }
 
     public static void releaseAllVideos() {

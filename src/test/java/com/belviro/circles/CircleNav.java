@@ -313,9 +313,13 @@ final class CircleNav {
      * and approved as the platform's review would (/__test/circles/approveExhibition); its id.
      */
     static long approvedExhibition(String userName, String name) throws IOException {
+        return approvedExhibition(userName, name, "publicityway=IMAGE");
+    }
+
+    static long approvedExhibition(String userName, String name, String publicity) throws IOException {
         String saved = callAs(userName, "/phone/exhibition/save.do", "name=" + URLEncoder.encode(name, "UTF-8")
                 + "&summary=" + URLEncoder.encode("本地花卉苗木集中展示", "UTF-8") + "&headpic=/fc/file/expo.png"
-                + "&start=2030-04-01&end=2030-04-10&boothnum=10&publicityway=IMAGE");
+                + "&start=2030-04-01&end=2030-04-10&boothnum=10&" + publicity);
         long id = JsonParser.parseString(saved).getAsJsonObject().getAsJsonObject("resInfo").get("exId").getAsLong();
         httpPost(com.belviro.host.FreshServer.STAND_IN + "/__test/circles/approveExhibition", "id=" + id);
         return id;

@@ -21,7 +21,7 @@ import org.robolectric.Shadows;
 
 /** Job "open the mall for an area" and "browse goods": the home screen's carousel opens the mall,
  * whose home tab shows the area and its goods; 查看更多 lists the goods of shops elsewhere; with 南池子社区 picked,
- * 精打细算's 更多 lists that area's discounted goods. */
+ * 精打细算's 更多 lists that area's discounted goods, and 查看更多 the goods of shops away from it. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenMallTest {
     @Test
@@ -44,6 +44,15 @@ public class OpenMallTest {
         assertEquals(AccurateCountActivity.class, driver.settle().getClass());
         driver.waitUntil(() -> driver.visibleTexts().contains("原味薯片 100g"), 15000);
         assertFalse(driver.visibleTexts().contains("阿胶糕 500g") || driver.visibleTexts().contains("红富士苹果 5斤"));
+
+        // the picked area is the mall's own: 查看更多 lists the goods of shops away from 南池子社区 (济南's 阿胶糕)
+        assertEquals(mall, driver.back());
+        ListView list = mall.findViewById(R.id.lv_all);
+        int foot = list.getAdapter().getCount() - 1;
+        while (list.getAdapter().getView(foot, null, list).findViewById(R.id.ly_disable_foot) == null) foot--;
+        driver.tapRow(list, foot);
+        assertEquals(RemoteProActivity.class, driver.settle().getClass());
+        driver.waitUntil(() -> driver.visibleTexts().contains("当前：南池子社区") && driver.visibleTexts().contains("阿胶糕 500g"), 15000);
     }
 
     /**

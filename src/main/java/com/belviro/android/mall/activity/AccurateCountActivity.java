@@ -190,7 +190,7 @@ public class AccurateCountActivity extends BaseActivity implements
 		RequestParams parms = new RequestParams(
 				target);
 		parms.addQueryStringParameter("wd", "xUtils");
-		parms.addBodyParameter("areaLayer", NewApplication.instance.getAreaEntity().getLayer());// 地区
+		parms.addBodyParameter("areaLayer", NewApplication.instance.getMallAreaEntity().getLayer());// 地区
 		parms.addBodyParameter("type", pageType + "");// 页面类型
 		// pageNo is set by the caller: 1 on refresh, the last reported page plus one on load-more.
 		parms.addBodyParameter("pageNo", pageNo + "");// 页码

@@ -122,6 +122,7 @@ public class MainMarketActivity extends BaseFragmentActivity implements View.OnC
         ModleJump modleJump = new ModleJump(this);
         addContentView(modleJump.getBaseView(), modleJump.getParms());
         initview();
+        setLastLayer();
         // 初始化点击事件
         initEvent();
 
@@ -855,6 +856,7 @@ public class MainMarketActivity extends BaseFragmentActivity implements View.OnC
                 String lastLayer = data.getStringExtra("lastName");
                 String linkedAddress = data.getStringExtra("addressUrl");
                 SpRememberLayer.setRemLayer(this, linkedAddress, lastLayer);
+                setMallArea(false);
                 refreshAll(addressEntity);
                 break;
             case 1://goto 我的 或者 购物车

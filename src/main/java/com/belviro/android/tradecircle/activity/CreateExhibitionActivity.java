@@ -547,7 +547,7 @@ public class CreateExhibitionActivity extends AppCompatActivity implements Selec
                 JCVideoPlayerStandard.ACTION_BAR_EXIST = false;
                 JCVideoPlayerStandard.TOOL_BAR_EXIST = false;
                 //全屏播放所选视频
-                JCVideoPlayerStandard.startFullscreen(this, JCVideoPlayerStandard.class, url, "");
+                JCVideoPlayerStandard.startFullscreen(this, JCVideoPlayerStandard.class, url != null ? url : videoUrl, "");
                 break;
             case R.id.cancle_delete:
                 //取消按钮
