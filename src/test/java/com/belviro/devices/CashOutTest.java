@@ -30,7 +30,8 @@ import java.io.File;
  * the pay gateway's withdrawal page (HmCashWebActivity), which starts the withdrawal. Left without the password, it
  * waits: 提现 again answers state 4, HmTranDialogActivity's 去提现 opens HmCashConfirmationActivity with its amount
  * and bank, and the password page of that order confirms it (pending). The screen's title and its button say
- * 提现 / 确认提现 (target/screens/devices-cash-out.png).
+ * 提现 / 确认提现 (target/screens/devices-cash-out.png); the confirmation labels its amount and bank
+ * (target/screens/devices-cash-confirmation.png) and its back picture closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowToastWithView.class)
@@ -75,6 +76,7 @@ public class CashOutTest {
         assertEquals(HmCashConfirmationActivity.class, confirm.getClass());
         assertEquals("￥100.0", ((TextView) confirm.findViewById(R.id.tv_cash_money)).getText().toString());
         assertEquals("中国工商银行", ((TextView) confirm.findViewById(R.id.tv_cash_bank)).getText().toString());
+        driver.screenshot(new File("target/screens/devices-cash-confirmation.png"));
         driver.tap(confirm.findViewById(R.id.btn_cash));
         Activity pwd = driver.settle();
         assertEquals(HmCashWebActivity.class, pwd.getClass());
@@ -89,5 +91,8 @@ public class CashOutTest {
         assertTrue(done, done.contains("处理中"));
         String withdrawals = DevicesTestSupport.http("GET", com.belviro.host.FreshServer.STAND_IN + "/__test/state?table=withdrawals", null);
         assertTrue(withdrawals, withdrawals.contains("\"status\":\"pending\"") && !withdrawals.contains("started"));
+        assertEquals(confirm, driver.back());
+        driver.tap(confirm.findViewById(R.id.hm_iv_back));
+        assertTrue(confirm.isFinishing());
     }
 }

@@ -28,7 +28,7 @@ import java.io.File;
  * and shows the current and newest firmware, with an upgrade offered; 发现新版本 upgrades the gateway through
  * the SDK (device/upgrade), shows its status and the screen then reads V1.3.2 as the newest. The settings rows say what
  * they open (target/screens/devices-ez-settings.png), the camera's and the detector's rows stay hidden for
- * the gateway, and both screens' back arrows close them.
+ * the gateway, and the three screens' back arrows close them (target/screens/devices-ez-upgrade.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowToastWithView.class)
@@ -64,6 +64,9 @@ public class EzFirmwareTest {
         driver.waitUntil(() -> "升级成功 100%".contentEquals(status.getText()), 20000);
         String devices = DevicesTestSupport.http("GET", com.belviro.host.FreshServer.STAND_IN + "/__test/state?table=ezDevices", null);
         assertTrue(devices, devices.substring(devices.indexOf("A13928511")).matches("(?s)[^}]*\"deviceVersion\":\"V1.3.2 build 191010\".*"));
+        driver.screenshot(new File("target/screens/devices-ez-upgrade.png"));
+        driver.tap(upgrade.findViewById(R.id.lift_back_iv));
+        assertTrue(upgrade.isFinishing());
         driver.back();
 
         ImageView updateBack = update.findViewById(R.id.img_back);

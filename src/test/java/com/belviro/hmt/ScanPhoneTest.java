@@ -24,19 +24,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 /**
  * Job "扫一扫 a phone's 15-digit code" (ScanActivity, MY_SCAN): the seller storeowner scans a phone he stocks
  * (/getBySnCode): 出售 asks and sells it (/sell), and the answer's dialog closes the screen; scanned again, 申请维修 → mailed
  * shows the return address (/getContact) and sends the fault and waybill (/applyRepair). A phone granted an exchange
  * (换货), then a new one scanned, 确认换货 hands the new one over (/transferPhone). The server keeps each change (table scanPhones).
+ * The screen: title bar, code, rows and a 48 dp action (target/screens/hmt-scan-phone.png).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // the screenshot of the phone's screen
 public class ScanPhoneTest {
 
     @Test
-    public void sellerSellsRepairsAndExchanges() {
+    public void sellerSellsRepairsAndExchanges() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         HmtDriver d = new HmtDriver();
         d.login("storeowner");
@@ -44,6 +49,8 @@ public class ScanPhoneTest {
         Activity scan = scan(d, "860000000000001");
         TextView button = scan.findViewById(R.id.upDate);
         assertEquals("出售", button.getText().toString());
+        assertTrue(button.getHeight() >= 48 * scan.getResources().getDisplayMetrics().density);
+        d.app.screenshot(new File("target/screens/hmt-scan-phone.png"));
         d.app.tap(button);
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("确定出售该手机？", ((TextView) ask.findViewById(R.id.dialog_content)).getText().toString());

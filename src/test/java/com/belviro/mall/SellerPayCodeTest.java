@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.belviro.android.mall.activity.SellerCodeActivity;
 import com.belviro.host.AppDriver;
@@ -19,10 +20,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 /**
  * Job "seller: pay codes": the shop owner's seller page → "my QR code" opens SellerCodeActivity with the user's own code
  * and no pay codes yet; tapping the Alipay slot picks a picture from the album, crops it in uCrop's UCropActivity and
- * uploads it as the shop's ALIPAY code (/v3/storePayImg/upload); its delete button removes it again.
+ * uploads it as the shop's ALIPAY code (/v3/storePayImg/upload); its delete button removes it again, and the title
+ * bar's back picture closes the screen (target/screens/mall-seller-code.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)   // uCrop decodes, maps and cuts real bitmaps
@@ -48,5 +52,9 @@ public class SellerPayCodeTest {
         driver.tap(delete);
         driver.waitUntil(() -> add.getVisibility() == View.VISIBLE && delete.getVisibility() == View.GONE, 15000);
         assertEquals("[]", MallNav.state("mallPayCodes"));
+        assertEquals("支付码集合", ((TextView) codes.findViewById(R.id.tv_title)).getText().toString());
+        driver.screenshot(new File("target/screens/mall-seller-code.png"));
+        driver.tap(codes.findViewById(R.id.img_back));
+        assertTrue(codes.isFinishing());
     }
 }
