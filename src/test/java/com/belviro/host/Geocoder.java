@@ -84,7 +84,7 @@ public class Geocoder {
         new Handler(Looper.getMainLooper()).post(() -> listener.onRegeocodeSearched(result, AMapException.CODE_AMAP_SUCCESS));
     }
 
-    private static double metres(LatLonPoint a, LatLonPoint b) {
+    static double metres(LatLonPoint a, LatLonPoint b) {
         double dy = (a.getLatitude() - b.getLatitude()) * 111_000;
         double dx = (a.getLongitude() - b.getLongitude()) * 111_000 * Math.cos(Math.toRadians(a.getLatitude()));
         return Math.hypot(dx, dy);

@@ -256,9 +256,9 @@ public class SelectLocationActivity extends BaseActivity implements PoiSearch.On
 
                     aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lon), 19f), 400, null);
 
-                    // The header view sits at list position 0, so list position i maps to adapter
-                    // row i - 1. For example, tapping the first POI (i = 1) selects adapter row 0.
-                    adapter.setSelectedPostion(i - 1);
+                    // The list's header views come first, so list position i maps to adapter row
+                    // i less their count.
+                    adapter.setSelectedPostion(i - listView.getHeaderViewsCount());
                     adapter.notifyDataSetChanged();
                     selectView = view;
                     ivOneHeadSelect.setVisibility(View.GONE);
