@@ -477,10 +477,11 @@ final class CirclesRoutes implements Server.Routes {
             return Http.state(0, "", Http.obj("userCount", users, "kqHeadUrl", null, "selfCards", local, "recommendSelfCards", others));
         });
         http.add("im.msgcloud.example/findUserCount.do", r -> Http.state(0, "", Http.obj("userCount", store.table("users").size())));
+        // the user's terminal status (ChciStatusPresenter): 1 open, 2 due, 3 to push, 4 not opened (the opening screen), 5 to build
         http.add("m.admin.farmportal.example/app/chciStatus.vhtm", r -> {
             JsonObject me = CoreRoutes.userOf(r);
             if (me == null) return Http.state(1, "请先登录", null);
-            return Http.state(0, "", Http.obj("status", Store.str(me, "chciStatus") == null ? "0" : Store.str(me, "chciStatus")));
+            return Http.state(0, "", Http.obj("status", Store.str(me, "chciStatus") == null ? "4" : Store.str(me, "chciStatus")));
         });
         // trust trace (AgriculturalTraceActivity): the caller's application, {trustTraceInfor: null | {status}} (0 = under review)
         http.add("np.farmportal.example/app/backstage/trustTrace/get.do", r -> {

@@ -877,7 +877,7 @@ final class HmtRoutes implements Server.Routes {
     /**
      * agentAction.newServerGetInfoDetail(String user): the user's profile, to ServiceProviderProcessor.getInfoDetail(UserInfo,
      * String cloudSpace, Integer storeId, Boolean ifTop) (cloudSpace: the user's name where he has a cloud site (table
-     * cloudSites), which MyCloudActivity opens; no shop; ifTop: the caller pinned the chat).
+     * cloudSites), which MyCloudActivity opens; storeId: the id of his own shop (mallStores); ifTop: the caller pinned the chat).
      */
     private void userDetail(Chat.Conn c, JsonObject call, JsonArray p) {
         JsonObject u = CoreRoutes.user(CoreRoutes.arg(p, 0));
@@ -885,10 +885,10 @@ final class HmtRoutes implements Server.Routes {
             c.send("ServiceProviderProcessor", "getInfoailure", new String[0]);
             return;
         }
-        JsonObject f = friendRow(c.user, Store.str(u, "name"));
+        JsonObject f = friendRow(c.user, Store.str(u, "name")), shop = store.find("mallStores", "userName", Store.str(u, "name"));
         c.send("ServiceProviderProcessor", "getInfoDetail", new String[]{"com.belviro.hmt.domain.UserInfo", "java.lang.String",
                 "java.lang.Integer", "java.lang.Boolean"}, CoreRoutes.userInfo(u), store.find("cloudSites", "userName", Store.str(u, "name")) == null
-                ? null : new JsonPrimitive(Store.str(u, "name")), null, new JsonPrimitive(Store.bool(f, "top", false)));
+                ? null : new JsonPrimitive(Store.str(u, "name")), shop == null ? null : shop.get("id"), new JsonPrimitive(Store.bool(f, "top", false)));
     }
 
     /** friendAction.serverUpdateFriend(Friend {friendname, markname, groupid}): saves the caller's mark name / group of the friend. */

@@ -557,6 +557,30 @@ final class WorkRoutes implements Server.Routes {
                     + "<li><a href='http://admin.cloudhub.example/apply/apply.do'>开通终端</a></li>"
                     + "<li><a href='http://agents.cloudhub.example/agent/applyAgent.do'>申请代理</a></li></ul></body></html>");
         });
+        // 申请代理 (the portal's link, opened in FullWebviewActivity): the ticket's user's form; its submission keeps the application
+        // (agentApplications) and lands on agents.portal.example/agent/applyCommited (where FullWebviewActivity's back closes), which shows it
+        http.add("agents.cloudhub.example/agent/applyAgent.do", r -> {
+            JsonObject u = CoreRoutes.userOf(r);
+            String body = u == null ? "<p>请先登录</p>" : "<form method='post'><input type='hidden' name='SSOID' value='" + CoreRoutes.esc(r.ticket())
+                    + "'/><p>姓名 <input name='realName'/></p><p>手机号 <input name='mobile'/></p><p>代理区域 <input name='area'/></p><button type='submit'>提交申请</button></form>";
+            if (u != null && "POST".equals(r.method)) {
+                if (r.p("realName") == null || r.p("realName").isEmpty() || r.p("mobile") == null || r.p("mobile").isEmpty()) {
+                    body = "<p>请填写姓名和手机号</p>" + body;
+                } else {
+                    JsonObject a = store.insert("agentApplications", Http.obj("id", store.nextId(), "userName", Store.str(u, "name"),
+                            "realName", r.p("realName"), "mobile", r.p("mobile"), "area", r.p("area"), "time", Server.dateTime(new Date())));
+                    String to = "http://agents.portal.example/agent/applyCommited?id=" + Store.str(a, "id") + "&amp;SSOID=" + CoreRoutes.esc(r.ticket());
+                    body = "<meta http-equiv='refresh' content='0;url=" + to + "'><a href='" + to + "'>继续</a>";
+                }
+            }
+            return Http.Res.text(200, "text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset='utf-8'><title>申请代理</title></head><body><h3>申请代理</h3>" + body + "</body></html>");
+        });
+        http.add("agents.portal.example/agent/applyCommited", r -> {
+            JsonObject a = store.find("agentApplications", "id", r.p("id"));
+            return Http.Res.text(a == null ? 404 : 200, "text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset='utf-8'><title>申请代理</title></head><body>"
+                    + (a == null ? "<p>申请不存在</p>" : "<h3>申请已提交</h3><p>" + CoreRoutes.esc(Store.str(a, "realName")) + " " + CoreRoutes.esc(Store.str(a, "mobile"))
+                    + " " + CoreRoutes.esc(Store.str(a, "area")) + "</p><button onclick='webJs.agentApplyClose()'>返回</button>") + "</body></html>");
+        });
         // the farm goods are mall goods too (cart: MallRoutes /productSpec/spec, /buyCart/inCart): start-up rows of mallProducts
         List<JsonObject> farmGoods = new ArrayList<>(store.table("agriProducts"));
         farmGoods.addAll(store.table("agriBrands"));

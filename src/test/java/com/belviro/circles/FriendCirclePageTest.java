@@ -7,6 +7,7 @@ import android.widget.ExpandableListView;
 
 import com.belviro.android.circle.ui.NewMyCircleActivity;
 import com.belviro.android.hmt.activity.FriendDetailActivityNew;
+import com.belviro.android.mall.activity.ShopFrontPageActivity;
 import com.belviro.android.news.activity.MainActivity;
 import com.belviro.host.AppDriver;
 import com.example.com.belviro.R;
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
  * Job "personal page of a user" (shared/parts/circles.md): testuser2 (a friend of testuser1) has a
  * post; testuser1 taps its author's picture in the feed, the friend's profile opens
  * (FriendDetailActivityNew), and its 圈子 row opens testuser2's personal page listing the post
- * (/fc/fcSubject/getOtherByLastId.do).
+ * (/fc/fcSubject/getOtherByLastId.do). He owns a shop: the profile's 进入店铺 opens it (ShopFrontPageActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendCirclePageTest {
@@ -57,5 +58,13 @@ public class FriendCirclePageTest {
         Activity page = driver.settle();
         assertEquals(NewMyCircleActivity.class, page.getClass());
         driver.waitUntil(() -> CircleNav.texts(page).contains("出售自家土鸡蛋"), 15000);
+
+        // he owns the shop 南池子便民超市 (mallStores 501): his profile's 进入店铺 opens it
+        driver.back();
+        driver.scrollTo(profile.findViewById(R.id.tv_goto_store));
+        driver.tap(profile.findViewById(R.id.tv_goto_store));
+        Activity shop = driver.settle();
+        assertEquals(ShopFrontPageActivity.class, shop.getClass());
+        driver.waitUntil(() -> CircleNav.texts(shop).contains("南池子便民超市"), 15000);
     }
 }

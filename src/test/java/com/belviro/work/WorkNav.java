@@ -403,6 +403,17 @@ final class WorkNav {
         return page(com.belviro.host.FreshServer.STAND_IN + "/__test/state?table=" + name);
     }
 
+    /** The text the stand-in answers to a form POST at this address, as a WebView page's submission sends it. */
+    static String post(String url, String form) throws java.io.IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL(url).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     /** The text the stand-in answers at this address (a screen's WebView page, as it would load it), or "". */
     static String page(String url) {
         try (InputStream in = new URL(url).openStream()) {
