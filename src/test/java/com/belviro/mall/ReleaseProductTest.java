@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import jp.wasabeef.richeditor.RichEditor;
@@ -34,10 +36,11 @@ import java.util.List;
 /**
  * Job "seller: release goods": the shop owner's seller page → release goods; title, fixed price, stock, a shop
  * category (picker), a picture from the gallery (picker, then the crop screen) and a description (rich editor, with a
- * picture from the gallery)
+ * picture from the gallery and a link)
  * are filled in and sent; the stand-in stores the new goods in shop 501 and the stock screen follows.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReleaseProductTest {
     @Test
     public void sellerReleasesGoods() throws Exception {
@@ -77,6 +80,17 @@ public class ReleaseProductTest {
         shadowOf(rich).receiveResult(shadowOf(rich).peekNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("extra_result_selection_path", new ArrayList<>(List.of(photo.getPath()))));
         driver.waitUntil(() -> editor.getHtml().contains("<img src=\"http://api.tradehub.example/mall_file/"), 15000);
+        // 链接: http:// (its tap offers https://) before the typed address, opened in a new window
+        driver.tap(rich.findViewById(R.id.url));
+        View link = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        driver.tap(link.findViewById(R.id.id_http));
+        ((EditText) link.findViewById(R.id.link_editor)).setText("shop.example/chestnut");
+        AppDriver.draw(link.getRootView(), new File("target/screens/mall-description-link.png"));
+        driver.tap(link.findViewById(R.id.link_button));
+        driver.tap(rich.findViewById(R.id.font));
+        View font = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AppDriver.draw(font.getRootView(), new File("target/screens/mall-description-font.png"));
+        driver.tap(font.findViewById(R.id.confirm_text_select));
         driver.tap(rich.findViewById(R.id.submit));
         assertEquals(form, driver.back());
 
@@ -88,6 +102,7 @@ public class ReleaseProductTest {
         for (com.google.gson.JsonElement p : com.google.gson.JsonParser.parseString(stored).getAsJsonArray()) {   // the description's picture
             if ("手工饼干 200g".equals(p.getAsJsonObject().get("name").getAsString())) {
                 assertTrue(stored, p.getAsJsonObject().get("content").getAsString().contains("<img src=\"http://api.tradehub.example/mall_file/"));
+                assertTrue(stored, p.getAsJsonObject().get("content").getAsString().contains("<a href=\"http://shop.example/chestnut\" target=\"_blank\">"));
             }
         }
         assertEquals(ManageStockActivity.class, driver.current().getClass());

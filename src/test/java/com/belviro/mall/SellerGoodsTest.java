@@ -27,7 +27,7 @@ import java.io.File;
 /**
  * Job "seller: goods, stock": the shop owner's seller page → stock control lists the shop's goods on sale;
  * ticking one and "off shelf" takes it off sale on the stand-in; 分类设置 adds a shop category; 快速编辑 saves a price,
- * the stock search finds the goods.
+ * goods with specs offer 详细库存; the stock search finds the goods, twice in a row.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -101,6 +101,17 @@ public class SellerGoodsTest {
             if ("702".equals(p.getAsJsonObject().get("id").getAsString())) assertEquals(35.0, p.getAsJsonObject().get("sellPrice").getAsDouble(), 0.001);
         }
 
+        // goods with specs keep their stock per spec: 快速编辑 offers 详细库存, which lists them
+        assertEquals(stock, driver.back());
+        row = MallNav.waitForText(driver, "纯棉T恤");
+        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        driver.tap(row.findViewById(R.id.far_edit));
+        Activity specs = driver.settle();
+        driver.tap(specs.findViewById(R.id.detail_stock));
+        View pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        driver.waitUntil(() -> MallNav.texts(pop).contains("白色"), 15000);
+        assertEquals(stock, driver.back());
+
         driver.tap(stock.findViewById(R.id.rl_search));
         Activity search = driver.settle();
         assertEquals(SearchStockActivity.class, search.getClass());
@@ -109,6 +120,11 @@ public class SellerGoodsTest {
         MallNav.listRow(driver, search.findViewById(R.id.result_listview), "洗衣液 2kg");
         assertTrue(driver.visibleTexts().contains("￥35.0"));
         driver.screenshot(new File("target/screens/mall-stock-search.png"));
+        ((EditText) search.findViewById(R.id.edit)).setText("纯棉");   // a second search replaces the list
+        Thread.sleep(1100);   // the search drops a tap within 1 s (wall clock, NoDoubleClickUtils) of the one before
+        driver.tap(search.findViewById(R.id.search));
+        MallNav.listRow(driver, search.findViewById(R.id.result_listview), "纯棉T恤");
+        assertTrue(!driver.visibleTexts().contains("洗衣液 2kg"));
     }
 
     private static long state(String productId) {

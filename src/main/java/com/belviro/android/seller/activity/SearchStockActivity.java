@@ -87,6 +87,7 @@ public class SearchStockActivity extends BaseActivity implements View.OnClickLis
             // Replies are appended, so clearing first keeps an earlier keyword's items out of the
             // new results.
             sockSearchEntityList.clear();
+            if (sockSearchAdapter != null) sockSearchAdapter.notifyDataSetChanged();
             // a new search starts again from the first page
             pageNo = 1;
             getDataFromNet();

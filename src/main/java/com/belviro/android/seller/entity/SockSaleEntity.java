@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class SockSaleEntity implements Serializable {
 
     private Integer id;
-    private String type;
+    private int type;
     private boolean isChecked;
     private int remote;
     private String image;
@@ -28,11 +28,11 @@ public class SockSaleEntity implements Serializable {
         this.id = id;
     }
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 
-    public void setType(String type) {
+    public void setType(int type) {
         this.type = type;
     }
 
