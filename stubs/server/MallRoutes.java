@@ -2719,8 +2719,10 @@ final class MallRoutes implements Server.Routes {
         return Http.state(-1, "请先登录", null);
     }
 
+    /** A mall shop, or the farm seller (agriSellers), who is listed with no shop but sells and delivers the same. */
     private JsonObject store(String id) {
-        return store.find("mallStores", "id", id);
+        JsonObject st = store.find("mallStores", "id", id);
+        return st != null ? st : store.find("agriSellers", "id", id);
     }
 
     /** The goods of the caller's shops, not deleted (state 3). */
