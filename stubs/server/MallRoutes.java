@@ -2719,7 +2719,7 @@ final class MallRoutes implements Server.Routes {
         return Http.state(-1, "请先登录", null);
     }
 
-    /** A mall shop, or the farm seller (agriSellers), who is listed with no shop but sells and delivers the same. */
+    /** A mall shop, or the farm seller (agriSellers), who has no shop to list but sells and delivers the same. */
     private JsonObject store(String id) {
         JsonObject st = store.find("mallStores", "id", id);
         return st != null ? st : store.find("agriSellers", "id", id);
@@ -2778,9 +2778,9 @@ final class MallRoutes implements Server.Routes {
         return l.startsWith(area) || area.startsWith(l);
     }
 
-    /** A shop delivers to its own area, and everywhere when it is "remote". */
+    /** A shop delivers to its own area, and everywhere when it is "remote" (the farm seller when "anyArea", unlisted). */
     private static boolean delivers(JsonObject st, String area) {
-        return st != null && (blank(area) || inArea(st, area) || Store.bool(st, "remote", false));
+        return st != null && (blank(area) || inArea(st, area) || Store.bool(st, "remote", false) || Store.bool(st, "anyArea", false));
     }
 
     private List<JsonObject> storesIn(String area) {
