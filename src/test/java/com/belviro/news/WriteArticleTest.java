@@ -5,10 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.belviro.android.chci.release.text.InsertLinkActivity;
 import com.belviro.android.chci.release.text.NewRichEditAcitivity;
@@ -20,17 +28,24 @@ import com.example.com.belviro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import jp.wasabeef.richeditor.NewRichEditor;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job "write article" (shared/parts/news.md): the portal's menu opens the editor; the user gives a
- * title, adds a text paragraph (a bold word, 链接 with its address and words, 字号 小 on a selection), picks an area,
+ * title, adds a text paragraph (a bold word, 链接 with its address and words, the link's pop: 编辑 adds another, 删除 unlinks
+ * the first; 字号 小 on a selection), cancels 有效期 (screenshots target/screens/editor-link-pop.png, editor-style-pop.png,
+ * editor-validtime-pop.png), picks an area,
  * previews and publishes; the stand-in keeps the article as published with the text's markup, its summary the words,
  * and its row in the search shows the area.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WriteArticleTest {
 
     @Test
@@ -56,25 +71,69 @@ public class WriteArticleTest {
         driver.tap(link.findViewById(R.id.submit));
         assertEquals(text, driver.back());
         assertTrue(rich.getHtml(), rich.getHtml().endsWith("<a href=\"http://www.example.com/square\">广场介绍</a>"));
-        // 字号 → 小 sizes the selection (size 2) in the page, not the whole editor; the page reports its HTML back
-        driver.tap(text.findViewById(R.id.textSize));
-        RecyclerView sizes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_multi_style);
-        driver.tapRow(sizes, 0);
-        assertTrue(shadowOf(rich).getLastEvaluatedJavascript().startsWith("document.execCommand('fontSize',false,'2')"));
+        // the link tapped in the page (as the page reports it) opens its pop on screen: 编辑 adds the link the form
+        // gives after it (the form opens empty), 删除 unlinks it in the page (issue 59)
         Object page = shadowOf(rich).getJavascriptInterface("REBridge");   // the JVM's WebView runs no script: as the page reports it
+        java.lang.reflect.Method onLink = page.getClass().getMethod("onLinkClick", String.class, String.class, double.class, double.class);
+        onLink.setAccessible(true);
+        onLink.invoke(page, "http://www.example.com/square", "广场介绍", 300.0, 60.0);
+        PopupWindow pop = shownPop(driver, R.id.tv_edit_link);
+        screenWithPop(driver, pop, "editor-link-pop.png");
+        int[] at = new int[2];
+        pop.getContentView().getLocationOnScreen(at);
+        assertTrue(at[0] + "," + at[1], at[1] + pop.getContentView().getHeight() <= text.getWindow().getDecorView().getHeight()
+                && at[0] + pop.getContentView().getWidth() <= text.getWindow().getDecorView().getWidth());
+        driver.tap(pop.getContentView().findViewById(R.id.tv_edit_link));
+        link = driver.settle();
+        assertEquals(InsertLinkActivity.class, link.getClass());
+        ((EditText) link.findViewById(R.id.et_link_address)).setText("www.example.com/square-map");
+        ((EditText) link.findViewById(R.id.et_link_desc)).setText("广场地图");
+        driver.tap(link.findViewById(R.id.submit));
+        assertEquals(text, driver.back());
+        assertTrue(rich.getHtml(), rich.getHtml().endsWith("广场介绍</a><a href=\"http://www.example.com/square-map\">广场地图</a>"));
+        onLink.invoke(page, "http://www.example.com/square", "广场介绍", 300.0, 60.0);
+        driver.tap(shownPop(driver, R.id.tv_delete_link).getContentView().findViewById(R.id.tv_delete_link));
+        assertTrue(shadowOf(rich).getLastEvaluatedJavascript().startsWith("document.execCommand('unlink'"));
         java.lang.reflect.Method onChange = page.getClass().getMethod("onChange", String.class);
         onChange.setAccessible(true);
+        onChange.invoke(page, rich.getHtml().replace("<a href=\"http://www.example.com/square\">广场介绍</a>", "广场介绍"));
+        driver.settle();
+        // 字号 → 小 sizes the selection (size 2) in the page, not the whole editor; the page reports its HTML back
+        driver.tap(text.findViewById(R.id.textSize));
+        RecyclerView sizes = shownPop(driver, R.id.rv_multi_style).getContentView().findViewById(R.id.rv_multi_style);
+        screenWithPop(driver, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(), "editor-style-pop.png");
+        assertEquals(java.util.List.of("小", "中", "大"), NewsFlow.texts(sizes));
+        driver.tapRow(sizes, 0);
+        assertTrue(shadowOf(rich).getLastEvaluatedJavascript().startsWith("document.execCommand('fontSize',false,'2')"));
         onChange.invoke(page, rich.getHtml().replace("<b>开放</b>", "<b><font size=\"2\">开放</font></b>"));
         driver.settle();
         driver.tap(text.findViewById(R.id.submit));
         driver.back();
 
+        // 有效期 (供求信息): a sheet at the bottom whose 取消 closes it and keeps the validity (issue 59)
+        TabLayout tabs = editor.findViewById(R.id.reTabLayout);
+        int tab = tabs.getSelectedTabPosition(), supply = 0;
+        while (!"供求信息".contentEquals(tabs.getTabAt(supply).getText())) supply++;
+        driver.scrollTo(tabs.getTabAt(supply).view);
+        driver.tap(tabs.getTabAt(supply).view);
+        TextView valid = editor.findViewById(R.id.retvTime);
+        String validity = valid.getText().toString();
+        driver.tap(editor.findViewById(R.id.reLlTime));
+        PopupWindow sheet = shownPop(driver, R.id.tv_cancle);
+        screenWithPop(driver, sheet, "editor-validtime-pop.png");
+        assertTrue(sheet.getContentView().getHeight() < valid.getRootView().getHeight() / 2);
+        driver.tap(sheet.getContentView().findViewById(R.id.tv_cancle));
+        assertTrue(!sheet.isShowing() && validity.equals(valid.getText().toString()));
+        driver.scrollTo(tabs.getTabAt(tab).view);
+        driver.tap(tabs.getTabAt(tab).view);
+        assertEquals(tab, tabs.getSelectedTabPosition());
+
         NewsFlow.publishInBund(driver, editor);
         String stored = NewsFlow.state("news");
         // the body keeps the editor's markup; the summary its words (issue 53)
         assertTrue(stored, stored.contains("村里文化广场开放") && stored.contains("\"status\":\"published\"")
-                && stored.contains("广场今天起对村民<b><font size=\\\"2\\\">开放</font></b>。<a href=\\\"http://www.example.com/square\\\">广场介绍</a>")
-                && stored.contains("\"summary\":\"广场今天起对村民开放。广场介绍\""));
+                && stored.contains("广场今天起对村民<b><font size=\\\"2\\\">开放</font></b>。广场介绍<a href=\\\"http://www.example.com/square-map\\\">广场地图</a>")
+                && stored.contains("\"summary\":\"广场今天起对村民开放。广场介绍广场地图\""));
 
         // its row, found by the portal's search, shows the area it was released in
         driver.tap(portal.findViewById(R.id.fl_search));
@@ -83,5 +142,31 @@ public class WriteArticleTest {
         driver.tap(search.findViewById(R.id.tv_search));
         driver.waitUntil(() -> driver.visibleTexts().contains("村里文化广场开放"), 15000);
         assertTrue(driver.visibleTexts().toString(), driver.visibleTexts().contains("外滩街道"));
+    }
+
+    /** The latest pop once it shows the view of this id. */
+    private static PopupWindow shownPop(AppDriver driver, int id) {
+        driver.waitUntil(() -> {
+            PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return pop != null && pop.isShowing() && pop.getContentView().findViewById(id) != null;
+        }, 5000);
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** target/screens/NAME: the screen with the pop drawn over it where it shows. */
+    private static void screenWithPop(AppDriver driver, PopupWindow pop, String name) throws Exception {
+        View screen = driver.current().getWindow().getDecorView(), root = pop.getContentView().getRootView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        screen.draw(canvas);
+        int[] at = new int[2];
+        root.getLocationOnScreen(at);
+        int gravity = ((android.view.WindowManager.LayoutParams) root.getLayoutParams()).gravity;   // as the window manager places it
+        canvas.translate(at[0], (gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM ? screen.getHeight() - root.getHeight() : at[1]);
+        root.draw(canvas);
+        new File("target/screens").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/screens/" + name)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 }

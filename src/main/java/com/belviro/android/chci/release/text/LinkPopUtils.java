@@ -40,6 +40,7 @@ public enum  LinkPopUtils {
         RxViewUtils.aviodDoubleClick(tvEditLink, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
+                dismiss();
                 if(lisenter!=null){
                     lisenter.onEditClick();
                 }
@@ -49,6 +50,7 @@ public enum  LinkPopUtils {
         RxViewUtils.aviodDoubleClick(tvDeleteLink, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
+                dismiss();
                 if(lisenter!=null){
                     lisenter.onDelete();
                 }
@@ -65,8 +67,9 @@ public enum  LinkPopUtils {
         int measuredHeight = popView.getMeasuredHeight();
         int[] locations = new int[2];
         parentView.getLocationOnScreen(locations);
-        int popX = x;
-        int popY = y;
+        View root = parentView.getRootView();
+        int popX = Math.min(x, root.getWidth() - locations[0] - measuredWidth);
+        int popY = Math.min(y, root.getHeight() - locations[1] - parentView.getHeight() - measuredHeight);
         Log.e("showAtLocation", "x:" + popX + ",y:" + popY);
         // Focusable and outside-touchable are set after showing, so the update() call is what
         // applies them to the visible window.

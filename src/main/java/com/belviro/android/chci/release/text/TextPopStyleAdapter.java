@@ -12,6 +12,11 @@ public class TextPopStyleAdapter extends BaseQuickAdapter<TextPopVo,BaseViewHold
 
     private int lastSelectedPos = -1;
     /**
+     * Each option's word, by style group and place in its pop (the order TextStylePopUtils adds them).
+     */
+    private static final String[][] WORDS = {{"粗体", "斜体", "下划线"}, {"小", "中", "大"},
+            {"左对齐", "居中", "右对齐"}, {"编号", "圆点"}, {"黑", "灰", "红", "桔", "绿", "蓝", "紫"}};
+    /**
      * Image levels applied to the item drawable for the two states.
      */
     public static final int SELECTED = 1;
@@ -26,6 +31,7 @@ public class TextPopStyleAdapter extends BaseQuickAdapter<TextPopVo,BaseViewHold
     @Override
     protected void convert(BaseViewHolder helper, TextPopVo item) {
         ImageView imageView = helper.getView(R.id.iv_item);
+        helper.setText(R.id.tv_item, WORDS[item.getFatherStyle()][helper.getAdapterPosition()]);
         if (item.isIfSelected()) {
             imageView.setImageLevel(SELECTED);
         } else {
