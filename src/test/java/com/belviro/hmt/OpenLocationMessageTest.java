@@ -2,9 +2,14 @@ package com.belviro.hmt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belviro.android.hmt.activity.ShowLocationActivity;
 import com.belviro.android.hmt.entity.PrivateChatMap;
 import com.belviro.android.hmt.im.view.ChatActivityNew;
+import com.belviro.host.AppDriver;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.com.belviro.R;
 import com.google.gson.JsonParser;
@@ -19,8 +25,11 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -28,12 +37,14 @@ import java.nio.charset.StandardCharsets;
 /**
  * Job "send/open ... map" (shared/parts/hmt.md), opening one: testuser2's phone sends testuser1 a location
  * (multipart HMT_HOST/sendPrivateMap.do: snapshot, place, coordinates); it reaches testuser1's chat as a map bubble
- * (MapPrivateMessageProcessor.inMessage), and tapping it opens ShowLocationActivity (AMap view) on that place.
+ * (MapPrivateMessageProcessor.inMessage), and tapping it opens ShowLocationActivity (AMap view) on that place. Its
+ * 导航 offers 百度地图 / 高德地图 / 取消; 高德地图 (installed) opens that app's route to the place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenLocationMessageTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the screenshot of 导航's popup
     public void receivedLocationOpensOnMap() throws Exception {
         HmtDriver d = new HmtDriver();
         d.login("testuser1");
@@ -53,6 +64,19 @@ public class OpenLocationMessageTest {
         assertEquals("北京市东城区多福巷12号", ((TextView) map.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(39.919, map.getIntent().getDoubleExtra("lat", 0), 1e-9);
         assertEquals(116.409, map.getIntent().getDoubleExtra("lon", 0), 1e-9);
+
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        amap.applicationInfo = new ApplicationInfo();
+        amap.applicationInfo.packageName = amap.packageName;
+        shadowOf(map.getPackageManager()).installPackage(amap);
+        d.app.tap(map.findViewById(R.id.iv_location_way));   // 导航
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppDriver.draw(pop.getContentView().getRootView(), new File("target/screens/navigation_popup.png"));
+        d.app.tap(pop.getContentView().findViewById(R.id.gd_map));
+        Intent route = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.autonavi.minimap", route.getPackage());
+        assertEquals("amapuri://route/plan/?dlat=39.919&dlon=116.409&dname=北京市东城区多福巷12号&dev=0&t=0", route.getDataString());
     }
 
     /** The map bubble's clickable part in the chat, or null. */
