@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -44,6 +45,7 @@ import java.util.List;
 public class CustomExpressionTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the screenshot of the grid and its 删除
     public void pickedGifBecomesACustomExpression() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -74,6 +76,7 @@ public class CustomExpressionTest {
                 new Intent().putStringArrayListExtra("extra_result_selection_path", new ArrayList<>(List.of(gif.getPath()))));
 
         d.waitUntil(() -> grid.getAdapter().getCount() == 2, 15000);
+        d.app.screenshot(new File("target/screens/custom_expression.png"));
         JsonArray rows = JsonParser.parseString(ServerState.rows("customExpressions")).getAsJsonArray();
         JsonObject row = rows.get(rows.size() - 1).getAsJsonObject();
         assertEquals("testuser1", row.get("user").getAsString());
