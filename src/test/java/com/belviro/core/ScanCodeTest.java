@@ -11,7 +11,9 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.belviro.android.common.activity.ExchangeActivity;
+import com.belviro.android.common.activity.MyApplication;
 import com.belviro.android.common.activity.ScanCodeActivity;
+import com.belviro.android.hmt.activity.ScanAddGroupActivity;
 import com.belviro.android.hmt.activity.ServiceProviderActivityNew;
 import com.belviro.android.mall.activity.MipcaActivityCapture;
 import com.belviro.host.AppDriver;
@@ -38,7 +40,8 @@ import java.util.List;
  * own code reads) opens that user's page to add him as a friend; a PC's login code
  * (LOGIN_HOST/mobile/scanQRCode.do?k=KEY) opens a confirm screen with its heading and worded buttons and,
  * confirmed, authorises that PC login for the user; an exchange code (/applyExchang.do) opens the exchange
- * page with the user's points (its 重新加载 row hidden while the page loads). The camera's frame
+ * page with the user's points (its 重新加载 row hidden while the page loads); a group's code (HMT_HOST/app/shoGroup.do?groupId=N)
+ * opens 群详情, whose 申请加入 sends the application (CustomGroupAction.applyGroup), kept by the server. The camera's frame
  * decoding is the device's part: the test hands the scanner the decoded text as zxing would.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +97,14 @@ public class ScanCodeTest {
             String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(html, html.contains("分红用户，可兑换积分：0"));
         }
+
+        ((MipcaActivityCapture) driver.back()).handleDecode(   // a group's code, as GroupQcCodeActivity shows it
+                new Result(MyApplication.HMT_HOST + "/app/shoGroup.do?groupId=702", null, null, BarcodeFormat.QR_CODE));
+        Activity group = driver.waitForNextScreen(20000);
+        assertEquals(ScanAddGroupActivity.class, group.getClass());
+        driver.tap(group.findViewById(R.id.bt_add_group));   // 申请加入
+        driver.waitUntil(() -> CoreFlow.json("/__test/state?table=groupApplications").toString()
+                .contains("\"groupid\":702,\"username\":\"agentuser\""), 20000);
     }
 
     private static boolean readBoolean(java.lang.reflect.Field field, Object owner) {

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belviro.android.common.fragment.HuDieFragment;
 import com.belviro.android.hmt.activity.CheckBigPic;
 import com.belviro.android.hmt.activity.ChciDetailActivity;
 import com.belviro.android.hmt.activity.CoverSelectionActivity;
@@ -37,11 +36,11 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Job "cloud shop" (shared/parts/hmt.md), its cover: storeowner opens his cloud site (the home menu's 行业,
+ * Job "cloud shop" (shared/parts/hmt.md), its cover: storeowner opens his cloud site (我的 → 云终端,
  * MyCloudActivity); the site page's 更换封面 (webJs.coverBackground, called here as the page would: the WebView runs no
  * script) offers 更换封面, which opens CoverSelectionActivity with the platform's covers (m.admin/phone/getSystemCover.vhtm);
  * a cover tapped shows large (CheckBigPic: back, 2/3, 设为封面 in one bar; target/screens/hmt-cover.png), and 设为封面 keeps it
- * as his site's cover (saveCoverPicture.vhtm) and goes back to the site; a picture from his album is cut, uploaded
+ * as his site's cover (saveCoverPicture.vhtm) and goes back to the open site page, reloaded with it; a picture from his album is cut, uploaded
  * (fileUpload.vhtm) and kept as the cover the same way.
  * His own site (我的 → 云终端, a 创客版 site in its PC template under the app's title bar): the bar's share button asks the
  * page for its details (getPcDetailURL, answered here from the served page's script) and offers 恢复默认 (defaultMoban.vhtm:
@@ -57,11 +56,7 @@ public class CloudCoverTest {
     public void pickedSystemCoverIsKept() throws Exception {
         AppDriver driver = new AppDriver();
         driver.launchPastGuide();
-        Activity main = driver.login("storeowner", "abc12345");
-        driver.tap(((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(0).getCustomView());   // the home tab again: its module menu
-        HuDieFragment home = (HuDieFragment) ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().getFragments().get(0);
-        driver.tap(home.menuPop.getContentView().findViewById(R.id.rl_hangye));
-        MyCloudActivity cloud = (MyCloudActivity) driver.settle();
+        MyCloudActivity cloud = (MyCloudActivity) ownSite(driver);
 
         cloud.coverBackground();   // the site page's 更换封面
         driver.settle();
@@ -79,14 +74,16 @@ public class CloudCoverTest {
 
         driver.tap(large.findViewById(R.id.tv_check_set));
         driver.waitUntil(() -> ServerState.rows("cloudSites").contains("\"coverPicture\":\"http://m.admin.farmportal.example/phone/cover/9652.png\""), 15000);
-        Activity back = driver.waitForNextScreen(10000);
-        assertEquals(MyCloudActivity.class, back.getClass());
-        assertTrue(back != cloud);
+        driver.waitUntil(() -> driver.settle() == cloud, 10000);   // the open site page again, reloaded with its new cover
+        WebView site = (WebView) ((ViewGroup) cloud.findViewById(R.id.web_root)).getChildAt(0);
+        assertEquals(1, shadowOf(site).getReloadInvocations());
+        assertTrue(read(shadowOf(site).getLastLoadedUrl()).contains("cover/9652.png"));
+        assertFalse(ShadowToast.showedToast("该用户未开通云网站"));
 
         // a cover from his album: cut to the cover's shape, uploaded (/phone/fileUpload.vhtm) and kept (issue 53)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
-        ((MyCloudActivity) back).coverBackground();
+        cloud.coverBackground();
         driver.settle();
         driver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_cloud_change));
         Activity again = driver.settle();
@@ -99,20 +96,15 @@ public class CloudCoverTest {
         shadowOf(again).receiveResult(shadowOf(again).peekNextStartedActivityForResult().intent, Activity.RESULT_OK, new android.content.Intent()
                 .putStringArrayListExtra("extra_result_selection_path", new java.util.ArrayList<>(java.util.List.of(photo.getPath()))));
         driver.waitUntil(() -> ServerState.rows("cloudSites").contains("\"coverPicture\":\"http://m.admin.farmportal.example/upload_files/"), 15000);
-        assertEquals(MyCloudActivity.class, driver.waitForNextScreen(10000).getClass());
+        driver.waitUntil(() -> driver.settle() == cloud, 10000);
+        assertEquals(2, shadowOf(site).getReloadInvocations());
     }
 
     @Test
     public void ownSiteRestoresDefaultTemplateAndDeletesInfo() throws Exception {
         AppDriver driver = new AppDriver();
         driver.launchPastGuide();
-        Activity main = driver.login("storeowner", "abc12345");
-        driver.tap(((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(2).view);   // the personal page
-        Activity centre = driver.settle();
-        if (centre.findViewById(R.id.iv_guide).isShown()) driver.tap(centre.findViewById(R.id.iv_guide));
-        driver.tapHomeItem(centre.findViewById(R.id.recyclerView_mycenter), MycenterSetImageUtils.CLOUD_TREMINAL);   // 云终端
-        Activity cloud = driver.waitForNextScreen(15000);
-        assertEquals(MyCloudActivity.class, cloud.getClass());
+        Activity cloud = ownSite(driver);
         WebView web = (WebView) ((ViewGroup) cloud.findViewById(R.id.web_root)).getChildAt(0);
         driver.waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null, 15000);
         View title = cloud.findViewById(R.id.rl_top);
@@ -144,6 +136,18 @@ public class CloudCoverTest {
         driver.waitUntil(() -> !ServerState.rows("cloudSiteInfos").contains("\"id\":951"), 15000);
         driver.waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertFalse(read(siteUrl).contains("本周特价"));
+    }
+
+    /** storeowner's own site: 我的 → 云终端. */
+    private static Activity ownSite(AppDriver driver) {
+        Activity main = driver.login("storeowner", "abc12345");
+        driver.tap(((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(2).view);   // the personal page
+        Activity centre = driver.settle();
+        if (centre.findViewById(R.id.iv_guide).isShown()) driver.tap(centre.findViewById(R.id.iv_guide));
+        driver.tapHomeItem(centre.findViewById(R.id.recyclerView_mycenter), MycenterSetImageUtils.CLOUD_TREMINAL);   // 云终端
+        Activity cloud = driver.waitForNextScreen(15000);
+        assertEquals(MyCloudActivity.class, cloud.getClass());
+        return cloud;
     }
 
     private static String read(String url) throws Exception {

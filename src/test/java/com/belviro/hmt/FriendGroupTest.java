@@ -13,9 +13,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belviro.android.common.util.Dbutils;
 import com.belviro.android.hmt.activity.EditGroup;
 import com.belviro.android.hmt.activity.HomeActivity;
 import com.belviro.android.hmt.activity.SelectGroup;
+import com.belviro.android.hmt.entity.ContactPersonFriendGroup;
 import com.belviro.host.AppDriver;
 import com.example.com.belviro.R;
 
@@ -33,7 +35,7 @@ import java.time.Duration;
  * Job "contacts, friend groups" (shared/parts/hmt.md): from a friend's details the user taps the friend's group;
  * SelectGroup lists the user's friend groups (friendGroupAction.serverGet); the user adds groups 同事 and 家人
  * (FriendGroupAction.serverAdd): the server keeps each and FriendGroupProcessor.createGroup adds it to the list.
- * 编辑分组 (联系人 → long press a group → 编辑分组, EditGroup): 同事 is renamed (serverUpdate → renameGroup), 家人
+ * 编辑分组 (联系人 → long press a group → 编辑分组, EditGroup): 同事 is renamed (serverUpdate → renameGroup; the phone keeps it once), 家人
  * deleted (serverDelete → deleteGroup) and 同学 and 我的好友 swapped by dragging, 完成 keeping the order (serverSort → sortGroup).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +104,8 @@ public class FriendGroupTest {
         ((EditText) rename.findViewById(R.id.name_group)).setText("同学");
         d.app.tap(rename.findViewById(R.id.submit));
         d.waitUntil(() -> ServerState.rows("friendGroups").contains("\"name\":\"同学\""), 10000);
+        d.waitUntil(() -> kept("同学") == 1, 10000);   // the one row the add kept is renamed
+        assertEquals(0, kept("同事"));
         d.app.tap(row(edit, "家人").findViewById(R.id.delete_icon));   // 删除
         d.app.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.submit));
         d.waitUntil(() -> !ServerState.rows("friendGroups").contains("家人") && row(edit, "家人") == null, 10000);
@@ -129,6 +133,16 @@ public class FriendGroupTest {
         d.waitUntil(() -> ServerState.rows("friendGroups").contains(moved), 10000);
         groups = ServerState.rows("friendGroups");
         assertTrue(groups, groups.contains("\"username\":\"testuser2\",\"name\":\"" + upper + "\",\"sort\":" + (position(list, upper) + 1)));
+    }
+
+    /** How many of the user's friend groups kept on the phone bear this name. */
+    private static long kept(String name) {
+        try {
+            java.util.List<ContactPersonFriendGroup> rows = Dbutils.getInstance().getDM().selector(ContactPersonFriendGroup.class).findAll();
+            return rows == null ? 0 : rows.stream().filter(g -> name.equals(g.getGroupName())).count();
+        } catch (org.xutils.ex.DbException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static int position(ListView list, String name) {

@@ -367,14 +367,36 @@ public final class AppDriver {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Screen kept = kept(type, app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode);
+            if (kept != null) {   // as on a device: the screens above it close, and it gets the intent (onNewIntent)
+                while (screens.peek() != kept) {
+                    Screen above = screens.pop();
+                    if (!above.controller.get().isFinishing()) above.controller.get().finish();
+                    above.controller.pause().stop().destroy();
+                }
+                kept.controller.pause().newIntent(parcelled(intent)).resume();
+                return kept.controller.get();
+            }
             // the system hands the started screen a copy of the intent, its extras parcelled as a result's are
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, parcelled(intent));
             controller.setup();
             screens.push(new Screen(controller, intent, requestCode));
             return controller.get();
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | android.content.pm.PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The running screen of this type that a singleTask start (any in the task) or a singleTop one (the top) goes to. */
+    private Screen kept(Class<?> type, int launchMode) {
+        boolean top = launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP;
+        if (!top && launchMode != android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) return null;
+        for (Screen screen : screens) {
+            if (screen.controller.get().isFinishing()) continue;
+            if (screen.controller.get().getClass() == type) return screen;
+            if (top) return null;
+        }
+        return null;
     }
 
     /** The texts of the visible TextViews (buttons and edit fields included) of the current screen. */

@@ -21,6 +21,7 @@ public class CustomGroupUtils {
         if (memberType == null || memberType == EnumGroupMemberType.NOT_MEMBER) {
             Intent intent = new Intent(activity, ScanAddGroupActivity.class);
             intent.putExtra("customGroupVo", customGroupVo);
+            intent.putExtra("groupId", String.valueOf(customGroupVo.getId()));
             activity.startActivity(intent);
         } else {
             Intent chatIntent = new Intent(activity, ChatActivityNew.class);

@@ -19,7 +19,7 @@ public class ContactPersonFriendGroup implements Serializable {
         this.userName = friendGroup.getUsername();
     }
 
-    @Column(name = "groupId")
+    @Column(name = "groupId", isId = true, autoGen = false)
     private Integer groupId;
 
     @Column(name = "groupName")
@@ -33,9 +33,6 @@ public class ContactPersonFriendGroup implements Serializable {
 
     @Column(name = "userName")
     private String userName;
-
-    @Column(name = "id", isId = true)
-    private int id;
 
     public Integer getGroupId() {
         return groupId;
