@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import jp.wasabeef.richeditor.NewRichEditor;
 import org.robolectric.RobolectricTestRunner;
@@ -164,9 +163,6 @@ public class WriteArticleTest {
         int gravity = ((android.view.WindowManager.LayoutParams) root.getLayoutParams()).gravity;   // as the window manager places it
         canvas.translate(at[0], (gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM ? screen.getHeight() - root.getHeight() : at[1]);
         root.draw(canvas);
-        new File("target/screens").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("target/screens/" + name)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        AppDriver.save(bitmap, new File("target/screens/" + name));
     }
 }
