@@ -164,7 +164,7 @@ public final class MallNav {
         return openGoods(driver, mall, "阿胶糕");
     }
 
-    /** On the mall's home tab, waits for the first goods grid and taps the goods whose texts include name. */
+    /** On the mall's home tab, waits for the first goods grid and the remote goods below, and taps the goods whose texts include name. */
     static Activity openGoods(AppDriver driver, Activity mall, String name) {
         GridView grid = mall.findViewById(R.id.gv1);
         int[] at = {-1};
@@ -174,10 +174,17 @@ public final class MallNav {
             }
             return at[0] >= 0;
         }, 15000);
+        waitForRemoteGoods(driver, mall);
         driver.tapRow(grid, at[0]);
         Activity detail = driver.settle();
         if (!(detail instanceof GoodsDetailActivity)) throw new AssertionError("goods detail not reached: " + detail);
         return detail;
+    }
+
+    /** Waits for the remote goods' reply on the mall's home tab: it gives the home's list a new adapter, which drops a tap still under way on that list. */
+    static void waitForRemoteGoods(AppDriver driver, Activity mall) {
+        Object home = org.robolectric.util.ReflectionHelpers.getField(mall, "mHomeFragment");
+        driver.waitUntil(() -> org.robolectric.util.ReflectionHelpers.getField(home, "remoteList") != null, 15000);
     }
 
     /** From the start: testuser1's home menu → 鸿云 opens the local-shop map (MallMainActivity). */

@@ -64,7 +64,7 @@ public class OpenMallTest {
         AppDriver driver = new AppDriver();
         Activity mall = MallNav.openMall(driver);
         ListView list = mall.findViewById(R.id.lv_all);
-        driver.waitUntil(() -> list.getAdapter() != null, 15000);
+        MallNav.waitForRemoteGoods(driver, mall);
         int foot = list.getAdapter().getCount() - 1;
         while (list.getAdapter().getView(foot, null, list).findViewById(R.id.ly_disable_foot) == null) foot--;
         driver.tapRow(list, foot);

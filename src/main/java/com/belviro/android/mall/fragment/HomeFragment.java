@@ -637,6 +637,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             remoteList = productInfos;
             remoteAdapter = new RemoteAdapter(getActivity(), productInfos, this);
             lvContent.setAdapter(remoteAdapter);
+            // The new adapter takes the header off the window and on again: its lists then hold
+            // their items as changed, and ignore taps, until they are laid out again.
+            gridView1.requestLayout();
+            gridView2.requestLayout();
+            gridView3.requestLayout();
+            listView.requestLayout();
         }
 
         if (state == CLASSFY) {
