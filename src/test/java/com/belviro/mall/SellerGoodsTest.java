@@ -101,7 +101,7 @@ public class SellerGoodsTest {
             if ("702".equals(p.getAsJsonObject().get("id").getAsString())) assertEquals(35.0, p.getAsJsonObject().get("sellPrice").getAsDouble(), 0.001);
         }
 
-        // goods with specs keep their stock per spec: 快速编辑 offers 详细库存, which lists them
+        // goods with specs keep their stock per spec: 快速编辑 offers 规格库存, a pop that lists them as a table
         assertEquals(stock, driver.back());
         row = MallNav.waitForText(driver, "纯棉T恤");
         while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
@@ -110,6 +110,8 @@ public class SellerGoodsTest {
         driver.tap(specs.findViewById(R.id.detail_stock));
         View pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         driver.waitUntil(() -> MallNav.texts(pop).contains("白色"), 15000);
+        driver.waitUntil(() -> pop.getHeight() > 0 && pop.findViewById(R.id.ly_container).getHeight() > 0, 15000);
+        AppDriver.draw(pop.getRootView(), new File("target/screens/mall-spec-stock-pop.png"));
         assertEquals(stock, driver.back());
 
         driver.tap(stock.findViewById(R.id.rl_search));
