@@ -56,8 +56,8 @@ public class OpenMallTest {
     }
 
     /**
-     * 查看更多 under the home's goods from shops elsewhere opens them with their categories as tabs (none elsewhere
-     * for all of 中国); the area tab above them, set to 南池子社区, lists 济南's 阿胶糕 under 食品饮料.
+     * After a visit to 购物车 the home's goods still open. 查看更多 under the home's goods from shops elsewhere opens
+     * them with their categories as tabs (none elsewhere for all of 中国); the area tab above them, set to 南池子社区, lists 济南's 阿胶糕 under 食品饮料.
      */
     @Test
     public void homeMoreListsRemoteGoods() {
@@ -65,6 +65,14 @@ public class OpenMallTest {
         Activity mall = MallNav.openMall(driver);
         ListView list = mall.findViewById(R.id.lv_all);
         MallNav.waitForRemoteGoods(driver, mall);
+        // 购物车 and back to 首页 (the home page's view is taken down and handed back): a home goods still opens
+        driver.waitUntil(() -> ((android.widget.GridView) mall.findViewById(R.id.gv1)).getAdapter() != null, 15000);
+        driver.tap(mall.findViewById(R.id.bottom_ac));
+        driver.settle();
+        driver.tap(mall.findViewById(R.id.bottom_rc));
+        driver.settle();
+        MallNav.openFirstGoods(driver, mall);
+        assertEquals(mall, driver.back());
         int foot = list.getAdapter().getCount() - 1;
         while (list.getAdapter().getView(foot, null, list).findViewById(R.id.ly_disable_foot) == null) foot--;
         driver.tapRow(list, foot);

@@ -201,11 +201,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // whether a reused view reloads its data.
         setLayer();
         // The inflated view is built once and reused on later calls. A reused view only refreshes
-        // when the area layer has changed since the last call.
+        // when the area layer has changed since the last call. Its header's lists, taken off the
+        // window with it, hold their items as changed, and ignore taps, until laid out again.
         if (fragView != null) {
             if (needRefresh) {
                 lvContent.autoRefresh();
             }
+            gridView1.requestLayout();
+            gridView2.requestLayout();
+            gridView3.requestLayout();
+            listView.requestLayout();
             return fragView;
         }
         fragView = View.inflate(getActivity(), R.layout.fragment_mall_home2, null);
