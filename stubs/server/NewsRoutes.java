@@ -1403,6 +1403,7 @@ final class NewsRoutes implements Server.Routes {
         n.addProperty("pubDate", System.currentTimeMillis());
         n.addProperty("withImage", image);
         n.addProperty("status", "preview");
+        for (String k : LOCAL_LIFE) if (vo.has(k)) n.add(k, vo.get(k));   // a 供求信息 article's contact and place
         n.add("release", vo);
         long id = Store.num(n, "id", 0);
         return Http.state(0, "", Http.obj("infoId", id, "styleNum", Store.num(vo, "styleNum", 0),

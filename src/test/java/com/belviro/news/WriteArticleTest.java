@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.Gravity;
@@ -19,11 +20,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
 import com.belviro.android.chci.release.text.InsertLinkActivity;
+import com.belviro.android.hmt.activity.SelectLocationActivity;
 import com.belviro.android.chci.release.text.NewRichEditAcitivity;
 
 import com.belviro.android.news.activity.NewMainInfoCenterActivity;
 import com.belviro.host.AppDriver;
+import com.belviro.host.DeviceLocation;
+import com.belviro.host.Geocoder;
+import com.belviro.host.MapRenderer;
+import com.belviro.host.PlaceSearch;
 import com.example.com.belviro.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +42,9 @@ import java.io.File;
 import jp.wasabeef.richeditor.NewRichEditor;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job "write article" (shared/parts/news.md): the portal's menu opens the editor; the user gives a
@@ -141,6 +152,62 @@ public class WriteArticleTest {
         driver.tap(search.findViewById(R.id.tv_search));
         driver.waitUntil(() -> driver.visibleTexts().contains("村里文化广场开放"), 15000);
         assertTrue(driver.visibleTexts().toString(), driver.visibleTexts().contains("外滩街道"));
+    }
+
+    /**
+     * A 供求信息 article (issue 64): 联系人 opens the contact dialog (screenshot target/screens/editor-contact-dialog.png); 确定
+     * with a wrong phone says 请输入有效的手机号码; 选择位置 picks the phone's place on the map (DeviceLocation, MapRenderer,
+     * Geocoder stand in); the published article keeps the contact and the place.
+     */
+    @Test
+    @Config(shadows = {DeviceLocation.class, MapRenderer.class, Geocoder.class, PlaceSearch.class})
+    public void supplyArticleKeepsItsContact() throws Exception {
+        Geocoder.address(39.919, 116.409, "北京市", "北京市", "东城区", "东华门街道", "110101", "北京市东城区多福巷");
+        AppDriver driver = new AppDriver();
+        Activity editor = NewsFlow.articleEditor(driver, NewsFlow.portal(driver));
+        ((EditText) editor.findViewById(R.id.reHeadTitle)).setText("收购新鲜玉米");
+        NewsFlow.addTextParagraph(driver, "每斤一元，上门收购。");
+        TabLayout tabs = editor.findViewById(R.id.reTabLayout);
+        int supply = 0;
+        while (!"供求信息".contentEquals(tabs.getTabAt(supply).getText())) supply++;
+        driver.scrollTo(tabs.getTabAt(supply).view);
+        driver.tap(tabs.getTabAt(supply).view);
+        driver.tap(editor.findViewById(R.id.reLlContacts));
+        View dialog = ((DialogFragment) editor.getFragmentManager().findFragmentByTag("dialog")).getDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.ctName)).setText("李收购");
+        EditText phone = dialog.findViewById(R.id.ctPhone);
+        phone.setText("12345");
+        driver.tap(dialog.findViewById(R.id.ctConfrim));
+        driver.waitUntil(() -> "请输入有效的手机号码".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        phone.setText("13900000021");
+        DeviceLocation.listeners.clear();
+        driver.tap(dialog.findViewById(R.id.ctLl));
+        Activity picker = driver.settle();
+        assertEquals(SelectLocationActivity.class, picker.getClass());
+        driver.waitUntil(() -> !DeviceLocation.listeners.isEmpty(), 10000);
+        DeviceLocation.answer(39.919, 116.409);
+        TextView at = picker.findViewById(R.id.tv_location);
+        driver.waitUntil(() -> "北京市东城区多福巷".contentEquals(at.getText()), 15000);
+        driver.tap(picker.findViewById(R.id.rl_send));
+        driver.waitUntil(picker::isFinishing, 10000);
+        assertEquals(editor, driver.back());
+        assertEquals("北京市东城区多福巷", ((TextView) dialog.findViewById(R.id.ctAddress)).getText().toString());
+        AppDriver.draw(dialog, new File("target/screens/editor-contact-dialog.png"));
+        Thread.sleep(1100);   // 确定 drops a tap within 1 s (wall clock, RxViewUtils.aviodDoubleClick) of the one before
+        driver.tap(dialog.findViewById(R.id.ctConfrim));
+        assertEquals("已设置", ((TextView) editor.findViewById(R.id.retvContacts)).getText().toString());
+
+        NewsFlow.publishInBund(driver, editor);
+        JsonObject stored = null;
+        for (JsonElement e : JsonParser.parseString(NewsFlow.state("news")).getAsJsonArray()) {
+            if ("收购新鲜玉米".equals(e.getAsJsonObject().get("title").getAsString())) stored = e.getAsJsonObject();
+        }
+        assertEquals("published", stored.get("status").getAsString());
+        assertEquals(6, stored.get("type").getAsInt());
+        assertEquals("李收购", stored.get("connectUser").getAsString());
+        assertEquals("13900000021", stored.get("connectTel").getAsString());
+        assertEquals("北京市东城区多福巷", stored.get("connectAddress").getAsString());
+        assertEquals("39.919,116.409", stored.get("coordinate").getAsString());
     }
 
     /** The latest pop once it shows the view of this id. */
