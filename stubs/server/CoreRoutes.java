@@ -3,7 +3,7 @@
 // SMS codes, registration, password reset and change, real-name certification (ID-card pictures, the liveness
 // service), areas and location, the San-nong menu's area pages, treasure points, version check and the package
 // download, PC login by a scanned code, the exchange page, the sign-on jump (/jump.do) and the terminal's admin
-// home (with its position, saveAddress.vhtm), pictures shared in from other apps, the share card's fixed picture, the chat route lookup, and the socket login.
+// home (with its position, saveAddress.vhtm, and 完善资料's jumpPerfect.vhtm), pictures shared in from other apps, the share card's fixed picture, the chat route lookup, and the socket login.
 // Helpers here (userOf, ticketUserVo, userInfo, areaEntity...) are meant for the other parts' routes.
 
 import com.google.gson.JsonArray;
@@ -96,6 +96,9 @@ final class CoreRoutes implements Server.Routes {
             u.addProperty("siteCoordinate", r.p("coordinate"));
             return Http.state(0, "位置已保存", null);
         });
+        // 完善资料's next page (PushCloudDetailActivity.upH5Message, after the picker kept the place): the site's values it
+        // is handed and the place saveAddress kept; its user is the ticket's, else the one the admin home was opened for
+        http.add("m.admin.farmportal.example/perfect/jumpPerfect.vhtm", this::jumpPerfect);
 
         // ---------- MALL_HOST: the industry tree (SelectIndustryActivity, SearchIndustryActivity) ----------
         http.add("/productCategory/listFirstCategory", r -> industryList(""));
@@ -1134,6 +1137,7 @@ final class CoreRoutes implements Server.Routes {
                     : at != null && at.has("lng") ? Store.str(at, "lng") + "," + Store.str(at, "lat") : "";
             String path = levelPath(layer);
             String siteName = site != null ? Store.str(site, "siteName") : Store.str(apply, "siteName");
+            r.session.put("adminUser", Store.str(u, "name"));
             body = "<p>" + esc(Store.str(u, "nickname")) + "（" + esc(Store.str(u, "name")) + "）</p>"
                     + (site == null ? "<p>尚未创建网站</p>" : "<p>网站：" + esc(Store.str(site, "siteName")) + "</p>")
                     + "<p>位置：" + esc(path) + "（" + esc(coordinate) + "）</p>"
@@ -1143,6 +1147,16 @@ final class CoreRoutes implements Server.Routes {
         }
         return Http.Res.text(200, "text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>终端管理</title></head><body>"
                 + "<h3>终端管理</h3>" + body + "</body></html>");
+    }
+
+    /** 完善资料: the values handed (siteName, tradelayer, tradename, linkman) and the place kept on the user's row. */
+    private Object jumpPerfect(Http.Req r) {
+        JsonObject u = userOf(r) != null ? userOf(r) : user(r.session.get("adminUser"));
+        String place = u == null ? "请先登录" : !u.has("siteKqLayer") ? "尚未标注"
+                : levelPath(Store.str(u, "siteKqLayer")) + "（" + Store.str(u, "siteCoordinate") + "）";
+        return Http.Res.text(200, "text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>完善资料</title></head><body>"
+                + "<h3>完善资料</h3><p>网站名称：" + esc(r.p("siteName")) + "</p><p>行业：" + esc(r.p("tradename")) + "（" + esc(r.p("tradelayer"))
+                + "）</p><p>联系人：" + esc(r.p("linkman")) + "</p><p>位置：" + esc(place) + "</p></body></html>");
     }
 
     /**

@@ -30,7 +30,8 @@ import org.robolectric.annotation.GraphicsMode;
  * cloud-terminal offer; /app/chciStatus.vhtm answers 3 and ChciStatusPresenter opens the terminal's admin page
  * (PushCloudDetailActivity titled 终端, on the mobile admin host with his ticket, through the sign-on jump). The page's
  * 标注位置 and 完善资料 (webJs.markPosition, webJs.perfectPosition, called here as the page would: the WebView runs no
- * script) open the map pickers, whose place the terminal keeps (/phone/saveAddress.vhtm) and the page then shows.
+ * script) open the map pickers, whose place the terminal keeps (/phone/saveAddress.vhtm) and the page then shows;
+ * after 完善资料's place the page goes on to /perfect/jumpPerfect.vhtm with the site's values.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -97,6 +98,12 @@ public class TerminalPendingTest {
         assertEquals(page, driver.back());
         String moved = WorkNav.page(forward);
         assertTrue(moved, moved.contains("东华门街道-多福巷社区（116.409,39.919）"));
+        // the same page then goes on to 完善资料's page with the site's values and the kept place
+        String next = Shadows.shadowOf(WorkNav.webView(page.getWindow().getDecorView())).getLastLoadedUrl();
+        assertTrue(next, next.startsWith("http://m.admin.farmportal.example/perfect/jumpPerfect.vhtm?"));
+        String filled = WorkNav.page(java.net.URI.create(next).toASCIIString());
+        assertTrue(filled, filled.contains("多福巷便民店") && filled.contains("日用百货") && filled.contains("李待推")
+                && filled.contains("东华门街道-多福巷社区（116.409,39.919）"));
     }
 
     /** The arguments the page's control hands to webJs.NAME (its onclick: JSON strings). */

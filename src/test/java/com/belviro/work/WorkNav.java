@@ -389,7 +389,7 @@ final class WorkNav {
         return to.group(1).replace("&amp;", "&");
     }
 
-    private static android.webkit.WebView webView(android.view.View v) {
+    static android.webkit.WebView webView(android.view.View v) {
         if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
         for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
             android.webkit.WebView w = webView(((android.view.ViewGroup) v).getChildAt(i));

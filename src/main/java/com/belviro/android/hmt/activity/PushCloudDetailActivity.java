@@ -682,6 +682,9 @@ public class PushCloudDetailActivity extends BaseWebViewActivity {
                     ToastTools.show(PushCloudDetailActivity.this, result.getStateInfo());
                 }
             });
+        } else if (requestCode == 305 && resultCode == RESULT_OK) {
+            // 完善资料: the picker kept the place; the page goes on with the site's data perfectPosition kept
+            upH5Message();
         }
     }
 
