@@ -1151,7 +1151,8 @@ final class CoreRoutes implements Server.Routes {
 
     /** 完善资料: the values handed (siteName, tradelayer, tradename, linkman) and the place kept on the user's row. */
     private Object jumpPerfect(Http.Req r) {
-        JsonObject u = userOf(r) != null ? userOf(r) : user(r.session.get("adminUser"));
+        JsonObject u = userOf(r);
+        if (u == null) u = user(r.session.get("adminUser"));
         String place = u == null ? "请先登录" : !u.has("siteKqLayer") ? "尚未标注"
                 : levelPath(Store.str(u, "siteKqLayer")) + "（" + Store.str(u, "siteCoordinate") + "）";
         return Http.Res.text(200, "text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>完善资料</title></head><body>"

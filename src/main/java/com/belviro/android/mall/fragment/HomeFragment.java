@@ -201,16 +201,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // whether a reused view reloads its data.
         setLayer();
         // The inflated view is built once and reused on later calls. A reused view only refreshes
-        // when the area layer has changed since the last call. Its header's lists, taken off the
-        // window with it, hold their items as changed, and ignore taps, until laid out again.
+        // when the area layer has changed since the last call; its header's lists are laid out again.
         if (fragView != null) {
             if (needRefresh) {
                 lvContent.autoRefresh();
             }
-            gridView1.requestLayout();
-            gridView2.requestLayout();
-            gridView3.requestLayout();
-            listView.requestLayout();
+            relayoutHeaderLists();
             return fragView;
         }
         fragView = View.inflate(getActivity(), R.layout.fragment_mall_home2, null);
@@ -642,12 +638,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             remoteList = productInfos;
             remoteAdapter = new RemoteAdapter(getActivity(), productInfos, this);
             lvContent.setAdapter(remoteAdapter);
-            // The new adapter takes the header off the window and on again: its lists then hold
-            // their items as changed, and ignore taps, until they are laid out again.
-            gridView1.requestLayout();
-            gridView2.requestLayout();
-            gridView3.requestLayout();
-            listView.requestLayout();
+            // The new adapter takes the header off the window and on again.
+            relayoutHeaderLists();
         }
 
         if (state == CLASSFY) {
@@ -989,6 +981,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void onFinished() {
         state = START;
         lvContent.stopRefresh();
+    }
+
+    /**
+     * The header's lists, taken off the window and put on again, hold their items as changed,
+     * and ignore taps, until they are laid out again.
+     */
+    private void relayoutHeaderLists() {
+        gridView1.requestLayout();
+        gridView2.requestLayout();
+        gridView3.requestLayout();
+        listView.requestLayout();
     }
 
     @Override
