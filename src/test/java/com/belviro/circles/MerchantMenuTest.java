@@ -1,9 +1,13 @@
 package com.belviro.circles;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 
 
@@ -50,6 +54,22 @@ public class MerchantMenuTest {
         Activity shop = driver.settle();
         assertEquals(ShopFrontPageActivity.class, shop.getClass());
         driver.waitUntil(() -> driver.visibleTexts().contains("南池子便民超市"), 15000);
+        // the category chips under the notice (全部, 零食, 日用): light, the chosen 全部 told apart from the others
+        androidx.recyclerview.widget.RecyclerView cates = shop.findViewById(R.id.whole_recyclerView_cate);
+        driver.waitUntil(() -> cates.getChildCount() == 3, 15000);
+        int chosen = chip(cates, 0), other = chip(cates, 1);
+        assertTrue(Integer.toHexString(chosen) + " " + Integer.toHexString(other), chosen != other
+                && Math.min(Color.red(chosen), Math.min(Color.green(chosen), Color.blue(chosen))) > 0xC0
+                && Math.min(Color.red(other), Math.min(Color.green(other), Color.blue(other))) > 0xC0);
+        driver.screenshot(new java.io.File("target/screens/circles-merchant-shop-chips.png"));
+    }
+
+    /** The colour of the i-th category chip's picture, at its corner (clear of its word). */
+    private static int chip(View cates, int i) {
+        View chip = ((android.view.ViewGroup) cates).getChildAt(i).findViewById(R.id.tv_cate);
+        Bitmap drawn = Bitmap.createBitmap(chip.getWidth(), chip.getHeight(), Bitmap.Config.ARGB_8888);
+        chip.draw(new Canvas(drawn));
+        return drawn.getPixel(1, 1);
     }
 
     private static View menu() {

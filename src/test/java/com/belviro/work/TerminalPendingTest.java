@@ -60,7 +60,17 @@ public class TerminalPendingTest {
         assertEquals(SelectAddActivity.class, map.getClass());
         TextView shown = map.findViewById(R.id.tv_add);
         driver.waitUntil(() -> "北京市东城区南池子大街".contentEquals(shown.getText()), 15000);
-        driver.tap(map.findViewById(R.id.tv_sure));
+        // the close picture lies over the map's top corner; 确定 is a 48 dp button below the address and its code
+        View mapView = map.findViewById(R.id.mapView), close = map.findViewById(R.id.ll_add_close), sure = map.findViewById(R.id.tv_sure);
+        int[] mapAt = new int[2], closeAt = new int[2];
+        mapView.getLocationInWindow(mapAt);
+        close.getLocationInWindow(closeAt);
+        assertTrue(closeAt[1] >= mapAt[1] && closeAt[1] + close.getHeight() < mapAt[1] + mapView.getHeight() / 4
+                && closeAt[0] + close.getWidth() < mapAt[0] + mapView.getWidth() / 4);
+        assertEquals(Math.round(48 * map.getResources().getDisplayMetrics().density), sure.getHeight());
+        assertTrue(sure.getTop() >= map.findViewById(R.id.tv_addCode).getBottom());
+        driver.screenshot(new java.io.File("target/screens/terminal-mark-position-map.png"));
+        driver.tap(sure);
         driver.waitUntil(map::isFinishing, 15000);
         assertEquals(page, driver.back());
         driver.waitUntil(() -> WorkNav.table("users").contains("\"siteCoordinate\":\"116.404,39.912\""), 15000);
