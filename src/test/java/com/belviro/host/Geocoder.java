@@ -84,6 +84,16 @@ public class Geocoder {
         new Handler(Looper.getMainLooper()).post(() -> listener.onRegeocodeSearched(result, AMapException.CODE_AMAP_SUCCESS));
     }
 
+    /** The address registered nearest the point (null if none): the area a place there lies in. */
+    static RegeocodeAddress nearest(LatLonPoint point) {
+        RegeocodeAddress found = null;
+        for (RegeocodeAddress a : addresses) {
+            if (found == null || metres(a.getStreetNumber().getLatLonPoint(), point)
+                    < metres(found.getStreetNumber().getLatLonPoint(), point)) found = a;
+        }
+        return found;
+    }
+
     static double metres(LatLonPoint a, LatLonPoint b) {
         double dy = (a.getLatitude() - b.getLatitude()) * 111_000;
         double dx = (a.getLongitude() - b.getLongitude()) * 111_000 * Math.cos(Math.toRadians(a.getLatitude()));

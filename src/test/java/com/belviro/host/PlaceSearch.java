@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 
@@ -21,7 +22,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stands in for AMap's online place search (a test's {@code @Config(shadows = PlaceSearch.class)}), whose signed
  * requests no stand-in server can answer: a search is answered on the main looper, as the SDK does, with only the
  * places the test registered ({@link #place}): a keyword search finds those whose name holds the keyword, a search
- * around a point those within its range; anything else finds nothing.
+ * around a point those within its range; anything else finds nothing. Each place found carries, as the real search's
+ * do, the province, city, district and adCode of the address the geocoder gives nearest its point ({@link Geocoder}).
  */
 @Implements(value = PoiSearch.class, isInAndroidSdk = false)
 public class PlaceSearch {
@@ -49,9 +51,18 @@ public class PlaceSearch {
         for (PoiItem p : places) {
             boolean within = bound == null ? !keyword.isEmpty() : PoiSearch.SearchBound.BOUND_SHAPE.equals(bound.getShape())
                     && Geocoder.metres(p.getLatLonPoint(), bound.getCenter()) <= bound.getRange();
-            if (within && p.getTitle().contains(keyword)) found.add(p);
+            if (within && p.getTitle().contains(keyword)) found.add(inArea(p));
         }
         PoiResult result = PoiResult.createPagedResult(query, bound, null, null, query.getPageSize(), 1, found);
         new Handler(Looper.getMainLooper()).post(() -> listener.onPoiSearched(result, AMapException.CODE_AMAP_SUCCESS));
+    }
+
+    private static PoiItem inArea(PoiItem p) {
+        RegeocodeAddress a = Geocoder.nearest(p.getLatLonPoint());
+        p.setProvinceName(a == null ? "" : a.getProvince());
+        p.setCityName(a == null ? "" : a.getCity());
+        p.setAdName(a == null ? "" : a.getDistrict());
+        p.setAdCode(a == null ? "" : a.getAdCode());
+        return p;
     }
 }

@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -57,6 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WriteArticleTest {
+    private static final String PARK = "北京市海淀区新建宫门路19号";   // a 搜索 result's city, district and address
 
     @Test
     public void textArticleIsPublished() throws Exception {
@@ -155,12 +157,16 @@ public class WriteArticleTest {
     /**
      * A 供求信息 article (issue 64): 联系人 opens the contact dialog (screenshot target/screens/editor-contact-dialog.png); 确定
      * with a wrong phone says 请输入有效的手机号码; 选择位置 picks the phone's place on the map (DeviceLocation, MapRenderer,
-     * Geocoder stand in); the published article keeps the contact and the place.
+     * Geocoder stand in), then a place near it (PlaceSearch), then one found on 搜索; the published article keeps the
+     * contact and the place last picked.
      */
     @Test
     @Config(shadows = {DeviceLocation.class, MapRenderer.class, Geocoder.class, PlaceSearch.class})
     public void supplyArticleKeepsItsContact() throws Exception {
         Geocoder.address(39.919, 116.409, "北京市", "北京市", "东城区", "东华门街道", "110101", "北京市东城区多福巷");
+        Geocoder.address(39.9999, 116.2755, "北京市", "北京市", "海淀区", "青龙桥街道", "110108", "北京市海淀区青龙桥街道颐和园");
+        PlaceSearch.place("王府井书店", "王府井大街218号", 39.9195, 116.4095);
+        PlaceSearch.place("颐和园", "新建宫门路19号", 39.9999, 116.2755);
         AppDriver driver = new AppDriver();
         Activity editor = NewsFlow.articleEditor(driver, NewsFlow.portal(driver));
         ((EditText) editor.findViewById(R.id.reHeadTitle)).setText("收购新鲜玉米");
@@ -174,19 +180,33 @@ public class WriteArticleTest {
         driver.tap(dialog.findViewById(R.id.ctConfrim));
         driver.waitUntil(() -> "请输入有效的手机号码".equals(ShadowToast.getTextOfLatestToast()), 5000);
         phone.setText("13900000021");
-        DeviceLocation.listeners.clear();
-        driver.tap(dialog.findViewById(R.id.ctLl));
-        Activity picker = driver.settle();
-        assertEquals(SelectLocationActivity.class, picker.getClass());
-        driver.waitUntil(() -> !DeviceLocation.listeners.isEmpty(), 10000);
-        DeviceLocation.answer(39.919, 116.409);
-        TextView at = picker.findViewById(R.id.tv_location);
-        driver.waitUntil(() -> "北京市东城区多福巷".contentEquals(at.getText()), 15000);
+        Activity picker = openPicker(driver, dialog);
         driver.tap(picker.findViewById(R.id.rl_send));
         driver.waitUntil(picker::isFinishing, 10000);
         assertEquals(editor, driver.back());
         assertEquals("北京市东城区多福巷", ((TextView) dialog.findViewById(R.id.ctAddress)).getText().toString());
         AppDriver.draw(dialog, new File("target/screens/editor-contact-dialog.png"));
+        // a row of the places near the fix, then 确定, gives its name (issue 67)
+        picker = openPicker(driver, dialog);
+        ListView nearby = picker.findViewById(R.id.lv_address);
+        driver.waitUntil(() -> nearby.getAdapter() != null && nearby.getCount() > nearby.getHeaderViewsCount(), 10000);
+        driver.tapRow(nearby, nearby.getHeaderViewsCount());
+        driver.tap(picker.findViewById(R.id.rl_send));
+        driver.waitUntil(picker::isFinishing, 10000);
+        assertEquals(editor, driver.back());
+        assertEquals("王府井书店", ((TextView) dialog.findViewById(R.id.ctAddress)).getText().toString());
+        // a 搜索 result gives its city, district and address at once
+        picker = openPicker(driver, dialog);
+        driver.tap(picker.findViewById(R.id.rl_do_search));
+        Activity search = driver.settle();
+        ((EditText) search.findViewById(R.id.et_search)).setText("颐和");
+        ListView found = search.findViewById(R.id.lv_search);
+        driver.waitUntil(() -> found.getCount() == 1, 10000);
+        driver.tapRow(found, 0);
+        assertEquals(picker, driver.back());
+        driver.waitUntil(picker::isFinishing, 10000);
+        assertEquals(editor, driver.back());
+        assertEquals(PARK, ((TextView) dialog.findViewById(R.id.ctAddress)).getText().toString());
         Thread.sleep(1100);   // 确定 drops a tap within 1 s (wall clock, RxViewUtils.aviodDoubleClick) of the one before
         driver.tap(dialog.findViewById(R.id.ctConfrim));
         assertEquals("已设置", ((TextView) editor.findViewById(R.id.retvContacts)).getText().toString());
@@ -200,8 +220,22 @@ public class WriteArticleTest {
         assertEquals(6, stored.get("type").getAsInt());
         assertEquals("李收购", stored.get("connectUser").getAsString());
         assertEquals("13900000021", stored.get("connectTel").getAsString());
-        assertEquals("北京市东城区多福巷", stored.get("connectAddress").getAsString());
-        assertEquals("39.919,116.409", stored.get("coordinate").getAsString());
+        assertEquals(PARK, stored.get("connectAddress").getAsString());
+        assertEquals("39.9999,116.2755", stored.get("coordinate").getAsString());
+    }
+
+    /** 选择位置 in the contact dialog: the picker, once it shows the address at the phone's fix (39.919, 116.409). */
+    private static Activity openPicker(AppDriver driver, View dialog) throws InterruptedException {
+        Thread.sleep(1100);   // 选择位置 drops a tap within 1 s (wall clock, RxViewUtils.aviodDoubleClick) of the one before
+        DeviceLocation.listeners.clear();
+        driver.tap(dialog.findViewById(R.id.ctLl));
+        Activity picker = driver.settle();
+        assertEquals(SelectLocationActivity.class, picker.getClass());
+        driver.waitUntil(() -> !DeviceLocation.listeners.isEmpty(), 10000);
+        DeviceLocation.answer(39.919, 116.409);
+        TextView at = picker.findViewById(R.id.tv_location);
+        driver.waitUntil(() -> "北京市东城区多福巷".contentEquals(at.getText()), 15000);
+        return picker;
     }
 
     /** Taps the editor's 供求信息 tab. */
