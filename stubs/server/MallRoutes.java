@@ -376,7 +376,8 @@ final class MallRoutes implements Server.Routes {
             String user = user(r);
             JsonArray out = new JsonArray();
             for (JsonObject c : store.where("mallCoupons", o -> String.valueOf(storeId).equals(Store.str(o, "storeId")))) {
-                out.add(Http.obj("userId", user, "id", Store.num(c, "id", 0),
+                boolean held = user != null && !store.where("mallUserCoupons", o -> user.equals(Store.str(o, "user")) && Store.str(c, "id").equals(Store.str(o, "couponId"))).isEmpty();
+                out.add(Http.obj("userId", held ? user : "0", "id", Store.num(c, "id", 0),
                         "useCondition", money(cents(c, "useCondition")), "usePrice", money(cents(c, "usePrice"))));
             }
             return Http.state(0, "", out);
@@ -2074,7 +2075,7 @@ final class MallRoutes implements Server.Routes {
         for (JsonElement e : stores) {
             if (!Store.bool(store(Store.str(e.getAsJsonObject(), "storeId")), "cod", false)) notCod++;
         }
-        return Http.state(0, "", Http.obj("shouldPrice", (total + deliver) / 100.0, "totalPrice", (total + deliver) / 100.0,
+        return Http.state(0, "", Http.obj("shouldPrice", (total + deliver) / 100.0, "totalPrice", total / 100.0,
                 "deliverPrice", money(deliver), "hasNotCodNum", notCod, "storeBuyCartDtos", stores, "noDeliver", noDeliver));
     }
 
@@ -2794,7 +2795,7 @@ final class MallRoutes implements Server.Routes {
     }
 
     private static boolean onSale(JsonObject p) {
-        return !"off".equals(Store.str(p, "status"));
+        return Store.num(p, "state", 1) == 1;
     }
 
     private static void sortByType(List<JsonObject> rows, String type) {

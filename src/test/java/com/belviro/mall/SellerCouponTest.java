@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belviro.android.seller.activity.SellerCouponActivity;
 import com.belviro.host.AppDriver;
@@ -20,7 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job "seller: coupons": the shop owner's seller page → coupons lists the shop's running coupon (seed 801: 5 off 50);
- * "add" with name, amount off, threshold and count (dates default to today) issues a new one, which the list then shows.
+ * "add" with name, amount off, threshold and count (dates default to today) issues a new one, which the list then shows;
+ * the shop's page offers it on its coupon strip, and the card's button takes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SellerCouponTest {
@@ -43,5 +47,18 @@ public class SellerCouponTest {
         MallNav.waitForText(driver, "新客立减");
         String stored = MallNav.state("mallCoupons");
         assertTrue(stored, stored.contains("\"name\":\"新客立减\"") && stored.contains("\"storeId\":\"501\"") && stored.contains("\"amount\":100"));
+
+        // the shop's page (我的店铺) offers it on its coupon strip (点击领取); the card's button takes it, then reads 去使用
+        driver.tap(driver.back().findViewById(R.id.mi_mystore));
+        RecyclerView strip = driver.settle().findViewById(R.id.fg_recy);
+        driver.waitUntil(() -> strip.getAdapter().getItemCount() == 2, 15000);
+        strip.scrollToPosition(1);
+        driver.settle();
+        TextView take = strip.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_shop_collal);
+        assertEquals("点击领取", take.getText().toString());
+        driver.tap(take);
+        driver.waitUntil(() -> ShadowToast.showedToast("领取成功"), 15000);
+        assertEquals("去使用", ((TextView) strip.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_shop_collal)).getText().toString());
+        assertTrue(MallNav.state("mallUserCoupons").contains("\"user\":\"testuser2\""));
     }
 }

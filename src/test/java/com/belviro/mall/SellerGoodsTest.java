@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.belviro.android.mall.activity.ShopFrontPageActivity;
 import com.belviro.android.seller.activity.FastEditStockActivity;
 import com.belviro.android.seller.activity.ManageStockActivity;
 import com.belviro.android.seller.activity.SetUpSortsActivity;
@@ -26,7 +27,7 @@ import java.io.File;
 
 /**
  * Job "seller: goods, stock": the shop owner's seller page → stock control lists the shop's goods on sale;
- * ticking one and "off shelf" takes it off sale on the stand-in; 分类设置 adds a shop category; 快速编辑 saves a price,
+ * ticking one and "off shelf" takes it off sale on the stand-in and off the shop's page; 分类设置 adds a shop category; 快速编辑 saves a price,
  * goods with specs offer 详细库存; the stock search finds the goods, twice in a row.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +45,11 @@ public class SellerGoodsTest {
         driver.tap(stock.findViewById(R.id.from_sell));
         driver.waitUntil(() -> state("701") == 2, 15000);
         assertEquals(1, state("702"));
+        // the shop's page (我的店铺, as buyers see it) no longer offers it
+        driver.tap(driver.back().findViewById(R.id.mi_mystore));
+        assertEquals(ShopFrontPageActivity.class, driver.settle().getClass());
+        MallNav.waitForText(driver, "洗衣液 2kg");
+        assertTrue(!driver.visibleTexts().contains("原味薯片 100g"));
     }
 
     /** 分类设置: the shop's categories are listed; 添加分类 → 饼干 → 确定 adds one, on screen and in the stand-in's store, and links it to a product category. */

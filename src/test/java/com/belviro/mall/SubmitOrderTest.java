@@ -66,6 +66,7 @@ public class SubmitOrderTest {
         Activity chips = MallNav.openGoods(driver, driver.start(new Intent(pay, MainMarketActivity.class)), "原味薯片");
         // its row touched to 在线支付 ticks the footer's too: stored 1, the pay screen asks 11.5元
         commit = MallNav.orderForm(driver, MallNav.addToCart(driver, chips), "原味薯片 100g");
+        assertEquals("￥6.5", ((TextView) commit.findViewById(R.id.tv_total_price)).getText().toString());   // 商品金额, the shipping apart
         driver.tap(shopMode(commit, "在线支付"));
         assertTrue(((RadioButton) commit.findViewById(R.id.rb_online)).isChecked());
         payOnline(driver, commit);
