@@ -651,8 +651,26 @@ final class MallRoutes implements Server.Routes {
                     "image", pics.isEmpty() ? null : "http://" + MALL + "/mall_file/" + Store.str(pics.get(0), "id") + "/" + Store.str(pics.get(0), "name"),
                     "sellPrice", in.get("price"), "marketPrice", in.get("price"), "unit", Store.str(in, "unit"), "categoryLayer", Store.str(in, "cateLayer"),
                     "storeCateId", Store.str(in, "storeCateId"), "code", code, "type", 0, "col", 0, "sold", 0, "state", Store.num(in, "state", 1),
-                    "content", Store.str(in, "content"), "specs", new JsonArray()));
-            p.getAsJsonArray("specs").add(Http.obj("sku", "", "stock", Store.num(in, "stockCount", 0)));
+                    "content", Store.str(in, "content"), "remote", Store.num(in, "remote", 0), "specs", new JsonArray()));
+            if (Store.num(in, "modelPriceWay", 0) != 1) p.getAsJsonArray("specs").add(Http.obj("sku", "", "stock", Store.num(in, "stockCount", 0)));
+            else {
+                // 规格定价: one spec per colour × size (or per value of a lone group), its sku the values as the seed's (白色-M);
+                // modePrice and modeStock name them by the boxes' skus (price-c01-s01), in the same order
+                Map<String, String> values = new LinkedHashMap<>();
+                for (String g : new String[]{"modeAttr1", "modeAttr2"})
+                    for (JsonElement e : in.getAsJsonArray(g)) values.put(Store.str(e.getAsJsonObject(), "sku"), Store.str(e.getAsJsonObject(), "value"));
+                JsonArray prices = in.getAsJsonArray("modePrice"), stocks = in.getAsJsonArray("modeStock");
+                for (int i = 0; i < prices.size(); i++) {
+                    String[] tag = Store.str(prices.get(i).getAsJsonObject(), "sku").split("-");
+                    double price = Double.parseDouble(Store.str(prices.get(i).getAsJsonObject(), "value"));
+                    p.getAsJsonArray("specs").add(Http.obj("sku", values.get(tag[1]) + (tag.length > 2 ? "-" + values.get(tag[2]) : ""),
+                            "price", price, "stock", Store.num(stocks.get(i).getAsJsonObject(), "value", 0)));
+                    if (i == 0 || price < p.get("sellPrice").getAsDouble()) for (String k : new String[]{"sellPrice", "marketPrice"}) p.addProperty(k, price);
+                }
+                p.addProperty("type", 1);
+                p.addProperty("modeName1", Store.str(in.getAsJsonObject("modeName1"), "value"));
+                p.addProperty("modeName2", Store.str(in.getAsJsonObject("modeName2"), "value"));
+            }
             return Http.state(0, "发布成功", Store.str(p, "id"));
         });
 
@@ -1622,7 +1640,7 @@ final class MallRoutes implements Server.Routes {
     /** The caller's goods named by productId, or null. */
     /** A row of the seller's stock lists (ManageStockFragment, SearchStockActivity). */
     private static JsonObject stockRow(JsonObject p) {
-        return Http.obj("id", Store.num(p, "id", 0), "type", String.valueOf(goodsType(p)), "remote", 0,
+        return Http.obj("id", Store.num(p, "id", 0), "type", String.valueOf(goodsType(p)), "remote", Store.num(p, "remote", 0),
                 "image", Store.str(p, "image"), "name", Store.str(p, "name"), "totalCount", totalStock(p), "unit", Store.str(p, "unit"),
                 "sellCount", String.valueOf(Store.num(p, "sold", 0)), "sellPrice", p.get("sellPrice"), "col", Store.num(p, "col", 0),
                 "marketPrice", p.get("marketPrice"));

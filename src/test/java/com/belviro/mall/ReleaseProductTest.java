@@ -11,9 +11,11 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belviro.android.news.activity.CropPictureActivity;
 import com.belviro.android.news.activity.RichEditActivity;
+import com.belviro.android.seller.activity.FastEditStockActivity;
 import com.belviro.android.seller.activity.ManageStockActivity;
 import com.belviro.android.seller.activity.ReleaseProductActivity;
 import com.belviro.host.AppDriver;
@@ -106,6 +108,90 @@ public class ReleaseProductTest {
             }
         }
         assertEquals(ManageStockActivity.class, driver.current().getClass());
+    }
+
+    /**
+     * 规格定价: three boxes of 规格一 take c01, c02, c03 in the order added, 添加规格 staying last; 颜色 白色/黑色 × 尺码 M/L
+     * with their prices and stock and 远程销售 are published; the stock list shows the lowest price and the 远程 tag,
+     * and its 快速编辑 → 规格库存 the four specs.
+     */
+    @Test
+    public void sellerReleasesGoodsPricedBySpec() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        AppDriver driver = new AppDriver();
+        driver.tap(MallNav.openSellerPage(driver).findViewById(R.id.mi_release_product));
+        Activity form = driver.waitForNextScreen(15000);
+        ((EditText) form.findViewById(R.id.ed_pro_title)).setText("亚麻衬衫");
+        driver.tap(form.findViewById(R.id.rl_classfy));
+        answer(form, new Intent().putExtra("groupId", 601).putExtra("categoryLayer", "0101").putExtra("name", "零食"));
+        driver.tap(form.findViewById(R.id.iv_add_pic));
+        driver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.localGallery));
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shirt.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        answer(form, new Intent().putStringArrayListExtra("extra_result_selection_path", new ArrayList<>(List.of(photo.getPath()))));
+        shadowOf(form).receiveResult(new Intent(form, CropPictureActivity.class).putExtra("path", photo.getPath()), Activity.RESULT_OK,
+                new Intent().putExtra("crop_image", photo.getPath()));
+        driver.waitUntil(() -> MallNav.state("mallFiles").contains(form.getIntent().getStringExtra("uniqCode")), 15000);
+        driver.tap(form.findViewById(R.id.ly_describe));
+        Activity rich = driver.settle();
+        ((RichEditor) rich.findViewById(R.id.editor)).setHtml("<p>亚麻短袖衬衫</p>");
+        driver.tap(rich.findViewById(R.id.submit));
+        assertEquals(form, driver.back());
+
+        ((EditText) form.findViewById(R.id.ed_spec1)).setText("颜色");
+        ((EditText) form.findViewById(R.id.ed_spec2)).setText("尺码");
+        String[][] groups = {{"c", "白色", "黑色", ""}, {"s", "M", "L"}};
+        int[][] ids = {{R.id.fl_spec_container1, R.id.ly_add_spec1}, {R.id.fl_spec_container2, R.id.ly_add_spec2}};
+        for (int g = 0; g < 2; g++) {
+            ViewGroup flow = form.findViewById(ids[g][0]);
+            View add = form.findViewById(ids[g][1]);
+            for (int i = 1; i < groups[g].length; i++) {
+                driver.scrollTo(add);
+                driver.tap(add);
+                assertEquals(groups[g][0] + "0" + i, flow.getChildAt(i - 1).getTag());   // in front of 添加规格, in the order added
+                assertEquals(add, flow.getChildAt(i));
+                if (groups[g][i].isEmpty()) continue;   // the third colour box stays unticked
+                driver.scrollTo(flow.getChildAt(i - 1));
+                driver.tap(flow.getChildAt(i - 1).findViewById(R.id.cb_spec));
+                ((EditText) flow.getChildAt(i - 1).findViewById(R.id.ed_spec)).setText(groups[g][i]);
+            }
+        }
+        driver.scrollTo(form.findViewById(R.id.rb_spec_price));
+        driver.tap(form.findViewById(R.id.rb_spec_price));
+        View table = form.findViewById(R.id.ly_spec_contain);
+        String[][] rows = {{"c01-s01", "59", "5"}, {"c01-s02", "59", "3"}, {"c02-s01", "62.5", "4"}, {"c02-s02", "62.5", "2"}};
+        for (String[] row : rows) {
+            ((EditText) table.findViewWithTag("price-" + row[0])).setText(row[1]);
+            ((EditText) table.findViewWithTag("stock-" + row[0])).setText(row[2]);
+        }
+        AppDriver.draw(((ViewGroup) form.findViewById(R.id.sv_parent)).getChildAt(0), new File("target/screens/mall-release-specs.png"));
+        driver.scrollTo(form.findViewById(R.id.rb_yes));
+        driver.tap(form.findViewById(R.id.rb_yes));
+        driver.scrollTo(form.findViewById(R.id.bt_commit));
+        driver.tap(form.findViewById(R.id.bt_commit));
+        driver.waitUntil(() -> MallNav.state("mallProducts").contains("亚麻衬衫")
+                && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 15000);
+
+        String stored = MallNav.state("mallProducts");
+        assertTrue(stored, stored.contains("{\"sku\":\"白色-M\",\"price\":59.0,\"stock\":5}") && stored.contains("{\"sku\":\"黑色-L\",\"price\":62.5,\"stock\":2}"));
+        Activity stock = driver.current();
+        assertEquals(ManageStockActivity.class, stock.getClass());
+        View row = MallNav.waitForText(driver, "亚麻衬衫");
+        while (!(row.getParent() instanceof android.widget.ListView)) row = (View) row.getParent();
+        row = MallNav.listRow(driver, (android.widget.ListView) row.getParent(), "亚麻衬衫");
+        assertEquals("￥59.00", ((TextView) row.findViewById(R.id.now_price)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.send_far).getVisibility());   // 远程
+        driver.tap(row.findViewById(R.id.far_edit));
+        Activity edit = driver.settle();
+        assertEquals(FastEditStockActivity.class, edit.getClass());
+        driver.tap(edit.findViewById(R.id.detail_stock));
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        driver.waitUntil(() -> MallNav.texts(pop).contains("黑色"), 15000);
+        String specs = MallNav.texts(pop);
+        for (String t : new String[]{"|白色|", "|黑色|", "|M|", "|L|", "|62.5"}) assertTrue(specs, specs.contains(t));
     }
 
     /** Answers the screen the form started for a result (a picker) with RESULT_OK and the given data. */
