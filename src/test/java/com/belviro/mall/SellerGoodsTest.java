@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.belviro.android.seller.activity.FastEditStockActivity;
 import com.belviro.android.seller.activity.ManageStockActivity;
@@ -79,6 +83,16 @@ public class SellerGoodsTest {
         driver.waitUntil(() -> MallNav.state("mallStoreCateRelts").contains("\"categoryLayer\":\"010101\""), 15000);
         driver.tap(MallNav.listRow(driver, (ListView) list, "饼干"));
         driver.waitUntil(() -> MallNav.texts(list).contains("川菜"), 15000);
+
+        // a long press on a category offers a small card: 重命名 over 删除, each 48 dp high, a line between them
+        driver.longPress(MallNav.listRow(driver, (ListView) list, "零食"));
+        View menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View rename = menu.findViewById(R.id.chat_copy_menu), delete = menu.findViewById(R.id.chat_delete_menu);
+        int rowHeight = Math.round(48 * sorts.getResources().getDisplayMetrics().density);
+        assertEquals(rowHeight, rename.getHeight());
+        assertEquals(rowHeight, delete.getHeight());
+        assertTrue(delete.getTop() > rename.getBottom());
+        AppDriver.draw(menu.getRootView(), new File("target/screens/mall-sort-menu.png"));
     }
 
     /** 快速编辑 saves a goods' price; the stock search (搜索, under the title) finds it with that price. */
@@ -89,6 +103,16 @@ public class SellerGoodsTest {
         Activity stock = driver.settle();
         View row = MallNav.waitForText(driver, "洗衣液 2kg");
         while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        TextView fast = row.findViewById(R.id.far_edit);   // 快速编辑: red words on white in a red outline
+        assertTrue(ColorUtils.calculateContrast(fast.getCurrentTextColor(), ((GradientDrawable) fast.getBackground()).getColor().getDefaultColor()) >= 3);
+        driver.screenshot(new File("target/screens/mall-stock.png"));
+        // 全部分类 drops the shop's categories, rows of 48 dp set in from the sides
+        driver.tap(stock.findViewById(R.id.all_sort));
+        View sortRow = MallNav.listRow(driver, stock.findViewById(R.id.all_sort_listview), "全部分类").findViewById(R.id.addressName);
+        assertEquals(Math.round(48 * stock.getResources().getDisplayMetrics().density), sortRow.getHeight());
+        assertTrue(sortRow.getLeft() > 0);
+        driver.screenshot(new File("target/screens/mall-stock-sorts.png"));
+        driver.tap(stock.findViewById(R.id.all_sort));
         driver.tap(row.findViewById(R.id.far_edit));
         Activity edit = driver.settle();
         assertEquals(FastEditStockActivity.class, edit.getClass());

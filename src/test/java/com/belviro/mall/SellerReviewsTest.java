@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ProgressBar;
 
 import com.belviro.android.seller.activity.JudgeActivity;
 import com.belviro.android.seller.activity.SellerJudegeDetailActivity;
@@ -14,6 +15,9 @@ import com.example.com.belviro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
 
 /**
  * Job "seller: reviews": the shop owner's seller page → review management sums up the reviews of the shop's goods
@@ -22,7 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SellerReviewsTest {
     @Test
-    public void sellerReadsReviewsOfOwnGoods() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // its screenshot
+    public void sellerReadsReviewsOfOwnGoods() throws Exception {
         AppDriver driver = new AppDriver();
         driver.tap(MallNav.openSellerPage(driver).findViewById(R.id.mi_evaluation_management));
         Activity reviews = driver.settle();
@@ -35,9 +40,16 @@ public class SellerReviewsTest {
         driver.tap(row.findViewById(R.id.judge_detail));
         Activity detail = driver.settle();
         assertEquals(SellerJudegeDetailActivity.class, detail.getClass());
+        // each rate is a row: label, a bar showing it, the percentage
+        View good = detail.findViewById(R.id.good_judge);
+        driver.waitUntil(() -> MallNav.texts(good).contains("好评：|100.0%"), 15000);
+        View label = good.findViewById(R.id.title), bar = good.findViewById(R.id.progress), percent = good.findViewById(R.id.percent);
+        assertTrue(label.getRight() <= bar.getLeft() && bar.getRight() <= percent.getLeft() && bar.getWidth() > 0);
+        assertEquals(100, ((ProgressBar) bar).getProgress());
         android.widget.ListView all = ((androidx.fragment.app.FragmentActivity) detail).getSupportFragmentManager()
                 .getFragments().get(0).getView().findViewById(R.id.judge_listview);   // tab "all reviews"
         String review = MallNav.texts(MallNav.listRow(driver, all, "很脆，好吃"));
         assertTrue(review, review.contains("测试二号|") && review.contains("来自鸿蒙商城|"));
+        driver.screenshot(new File("target/screens/mall-seller-review-rates.png"));
     }
 }
