@@ -377,7 +377,7 @@ final class NewsRoutes implements Server.Routes {
             String type = r.p("type") != null ? r.p("type") : String.valueOf(Store.num(n, "type", 1));
             return Http.state(0, "", Http.obj("infoId", String.valueOf(id), "type", type, "title", Store.str(n, "title"),
                     "summary", Store.str(n, "summary"),
-                    "imageUrl", Store.bool(n, "withImage", false) ? "http://" + INFO + "/news_img/" + id + ".png" : ""));
+                    "imageUrl", picture(n) != null ? picture(n) : ""));
         });
 
         // ---------- adverts ----------
@@ -932,9 +932,11 @@ final class NewsRoutes implements Server.Routes {
         o.addProperty("tabtype", tabType);
         o.addProperty("type", Store.num(n, "type", 1));
         o.addProperty("infoUrl", "http://" + DETAIL_NEW + "/phone/loadInfo.vhtm?infoId=" + id);
+        o.addProperty("fromType", Store.num(n, "fromType", 0));   // 1: published from the phone, which may edit it
         JsonArray src = new JsonArray();
-        if (Store.bool(n, "withImage", false)) {
-            src.add("http://" + INFO + "/news_img/" + id + ".png");
+        if (picture(n) != null) {
+            src.add(picture(n));
+            o.addProperty("imageLink", picture(n));   // 美轮美奂 shows the cover from here
             o.addProperty("viewType", 3);
         } else {
             o.addProperty("viewType", 4);
@@ -942,6 +944,14 @@ final class NewsRoutes implements Server.Routes {
         o.add("listSrc", src);
         o.addProperty("commentCount", store.where("newsComments", c -> String.valueOf(id).equals(Store.str(c, "infoId"))).size());
         return o;
+    }
+
+    /** A post's picture: its own (imageLink, relative to the image host unless a full address), else a drawn square
+     * for a post with pictures in its text, else none. */
+    private static String picture(JsonObject n) {
+        String own = Store.str(n, "imageLink");
+        if (own != null && !own.isEmpty()) return own.startsWith("http") ? own : "http://" + IMG + "/" + own;
+        return Store.bool(n, "withImage", false) ? "http://" + INFO + "/news_img/" + Store.num(n, "id", 0) + ".png" : null;
     }
 
     /** A page of the feed: {infoList, page}. orderType 2 orders by reads, otherwise newest first. */
@@ -970,9 +980,9 @@ final class NewsRoutes implements Server.Routes {
     private Object banner(Http.Req r) {
         JsonArray imgs = new JsonArray();
         for (JsonObject n : articlesFor(r.p("kqLayer"), null)) {
-            if (!Store.bool(n, "withImage", false)) continue;
+            if (picture(n) == null) continue;
             long id = Store.num(n, "id", 0);
-            imgs.add(Http.obj("image", "http://" + INFO + "/news_img/" + id + ".png",
+            imgs.add(Http.obj("image", picture(n),
                     "link", "http://" + DETAIL_NEW + "/phone/loadInfo.vhtm?infoId=" + id, "title", Store.str(n, "title")));
         }
         JsonObject o = Http.state(0, "", null);
@@ -1182,7 +1192,7 @@ final class NewsRoutes implements Server.Routes {
             JsonObject n = hits.get(i);
             long id = Store.num(n, "id", 0);
             JsonArray pics = new JsonArray();
-            if (Store.bool(n, "withImage", false)) pics.add("http://" + INFO + "/news_img/" + id + ".png");
+            if (picture(n) != null) pics.add(picture(n));
             out.add(Http.obj("infoId", String.valueOf(id), "infoTitle", Store.str(n, "title"),
                     "infoContent", Store.str(n, "summary"), "viewType", pics.size() > 0 ? 3 : 4, "infoPic", pics,
                     "mediaSource", Store.str(n, "areaName"),
@@ -1403,6 +1413,9 @@ final class NewsRoutes implements Server.Routes {
         n.addProperty("pubDate", System.currentTimeMillis());
         n.addProperty("withImage", image);
         n.addProperty("status", "preview");
+        n.addProperty("fromType", 1);   // written on the phone: editable from 我的发布
+        if (Store.str(vo, "imageLink") != null && !Store.str(vo, "imageLink").isEmpty()) n.addProperty("imageLink", Store.str(vo, "imageLink"));
+        else n.remove("imageLink");
         for (String k : LOCAL_LIFE) if (vo.has(k)) n.add(k, vo.get(k));   // a 供求信息 article's contact and place
         n.add("release", vo);
         long id = Store.num(n, "id", 0);
@@ -1418,6 +1431,7 @@ final class NewsRoutes implements Server.Routes {
         if (n == null || !user.equals(Store.str(n, "userName")) || !n.has("release")) return Http.state(1, "资讯不存在", null);
         JsonObject vo = n.getAsJsonObject("release").deepCopy();
         vo.addProperty("infoId", Store.str(n, "id"));
+        vo.addProperty("kqName", Store.str(n, "areaName"));
         return Http.state(0, "", vo);
     }
 

@@ -3,23 +3,41 @@ package com.belviro.news;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.belviro.android.chci.release.ReviewActivity;
+import com.belviro.android.news.activity.NewMainInfoCenterActivity;
+import com.belviro.android.news.activity.NewReleaseActivity;
 import com.belviro.android.news.activity.ReleaseListActivity;
 import com.belviro.android.news.activity.ReleaseListSearchActivity;
 import com.belviro.host.AppDriver;
 import com.example.com.belviro.R;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -92,5 +110,96 @@ public class ManagePostsTest {
         driver.waitUntil(() -> !NewsFlow.state("news").contains("果园招收采摘工"), 10000);
         driver.waitUntil(() -> NewsFlow.titles(found).isEmpty(), 10000);
         assertTrue(NewsFlow.state("news").contains("村口便民药店开业"));   // not found by that search: kept
+    }
+
+    /**
+     * A 美轮美奂 article written on the phone with a cover of its own (封面 → the album → 预览 → 发布): the portal's
+     * 头条 shows that cover (screenshot target/screens/feed-own-cover.png); in 我的发布 its row reads 来自移动端, and
+     * 编辑 opens it in the editor (loaded by phone/get.vhtm); a changed title, previewed and published, stays on the same post.
+     */
+    @Test
+    public void phonePostIsEditedFromMyPosts() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        AppDriver driver = new AppDriver();
+        NewMainInfoCenterActivity portal = NewsFlow.portal(driver);
+        Activity editor = NewsFlow.articleEditor(driver, portal);
+        ((EditText) editor.findViewById(R.id.reHeadTitle)).setText("滩头晚霞");
+        NewsFlow.addTextParagraph(driver, "江边的晚霞。");
+        TabLayout tabs = editor.findViewById(R.id.reTabLayout);
+        int tab = 0;
+        while (!"美轮美奂".contentEquals(tabs.getTabAt(tab).getText())) tab++;
+        driver.scrollTo(tabs.getTabAt(tab).view);
+        driver.tap(tabs.getTabAt(tab).view);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sunset.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap sunset = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+            sunset.eraseColor(0xFFE07A2E);   // a plain orange cover, told apart from the stand-in's drawn squares
+            sunset.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        driver.tap(editor.findViewById(R.id.reHeadChangeCover));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(editor).receiveResult(shadowOf(editor).peekNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("extra_result_selection_path", new ArrayList<>(List.of(photo.getPath()))));
+        java.util.function.Predicate<ImageView> orange = v -> {   // the picture drawn at the view's centre is the cover
+            if (v.getWidth() == 0 || v.getHeight() == 0) return false;
+            Bitmap drawn = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+            v.draw(new Canvas(drawn));
+            int p = drawn.getPixel(v.getWidth() / 2, v.getHeight() / 2);
+            return Math.abs(Color.red(p) - 0xE0) < 24 && Math.abs(Color.green(p) - 0x7A) < 24 && Math.abs(Color.blue(p) - 0x2E) < 24;
+        };
+        driver.waitUntil(() -> orange.test(editor.findViewById(R.id.reHeadCover)), 20000);   // uploaded, shown as the cover
+        NewsFlow.publishInBund(driver, editor);
+        JsonObject post = null;
+        for (JsonElement e : JsonParser.parseString(NewsFlow.state("news")).getAsJsonArray()) {
+            if ("滩头晚霞".equals(e.getAsJsonObject().get("title").getAsString())) post = e.getAsJsonObject();
+        }
+        assertEquals("published", post.get("status").getAsString());
+        String cover = post.get("imageLink").getAsString();
+
+        // the portal's 头条, reloaded for the article's area, shows the article with its own cover, not a drawn square
+        driver.back();   // from the closed review and editor
+        assertEquals(portal, driver.back());
+        driver.tap(portal.findViewById(R.id.tv_location));
+        com.belviro.mall.MallNav.pickArea(driver, driver.settle(), "上海市", "上海市", "黄浦区", "外滩街道");
+        assertEquals(portal, driver.back());
+        View first = portal.getSupportFragmentManager().getFragments().get(0).getView();
+        driver.waitUntil(() -> NewsFlow.texts(first).contains("滩头晚霞"), 15000);
+        View[] row = new View[1];
+        driver.waitUntil(() -> (row[0] = NewsFlow.shownRow(first.findViewById(R.id.recycler_view), "滩头晚霞")) != null
+                && orange.test(row[0].findViewById(R.id.iv_info)), 15000);
+        driver.screenshot(new File("target/screens/feed-own-cover.png"));
+
+        // 我的发布 → 美轮美奂: the row is from the phone; 编辑 loads it, a new title is published on the same post
+        driver.tap(portal.findViewById(R.id.iv_more));
+        driver.settle();
+        driver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_my_release));
+        ReleaseListActivity mine = (ReleaseListActivity) driver.settle();
+        driver.tap(mine.findViewById(R.id.rb_fascinating));
+        ListView list = mine.listView;
+        driver.waitUntil(() -> NewsFlow.titles(list).contains("滩头晚霞"), 10000);
+        int at = NewsFlow.titles(list).indexOf("滩头晚霞");
+        driver.tapRow(list, at);
+        assertTrue(NewsFlow.texts(list.getChildAt(at - list.getFirstVisiblePosition())).contains("(来自移动端)"));
+        driver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_edit));
+        Activity edit = driver.settle();
+        assertEquals(NewReleaseActivity.class, edit.getClass());
+        EditText title = edit.findViewById(R.id.reHeadTitle);
+        driver.waitUntil(() -> "滩头晚霞".equals(title.getText().toString()), 10000);
+        assertEquals("外滩街道", ((android.widget.TextView) edit.findViewById(R.id.retvAddress)).getText().toString());
+        title.setText("滩头晚霞正好");
+        driver.tap(edit.findViewById(R.id.rePreview));
+        Activity review = driver.waitForNextScreen(10000);
+        assertEquals(ReviewActivity.class, review.getClass());
+        driver.tap(review.findViewById(R.id.tv_right_round));
+        driver.waitUntil(review::isFinishing, 10000);
+        JsonObject edited = null;
+        for (JsonElement e : JsonParser.parseString(NewsFlow.state("news")).getAsJsonArray()) {
+            assertTrue(e.toString(), !"滩头晚霞".equals(e.getAsJsonObject().get("title").getAsString()));
+            if ("滩头晚霞正好".equals(e.getAsJsonObject().get("title").getAsString())) edited = e.getAsJsonObject();
+        }
+        assertEquals(post.get("id"), edited.get("id"));
+        assertEquals("published", edited.get("status").getAsString());
+        assertEquals(cover, edited.get("imageLink").getAsString());
     }
 }
