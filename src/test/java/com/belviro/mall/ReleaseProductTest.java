@@ -46,30 +46,11 @@ import java.util.List;
 public class ReleaseProductTest {
     @Test
     public void sellerReleasesGoods() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         AppDriver driver = new AppDriver();
-        driver.tap(MallNav.openSellerPage(driver).findViewById(R.id.mi_release_product));
-        Activity form = driver.waitForNextScreen(15000);
-        assertEquals(ReleaseProductActivity.class, form.getClass());
-        ((EditText) form.findViewById(R.id.ed_pro_title)).setText("手工饼干 200g");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "biscuit.png");
+        Activity form = openForm(driver, "手工饼干 200g", photo);
         ((EditText) form.findViewById(R.id.ed_set_oneprice)).setText("12.5");
         ((EditText) form.findViewById(R.id.ed_stock)).setText("30");
-
-        driver.tap(form.findViewById(R.id.rl_classfy));
-        answer(form, new Intent().putExtra("groupId", 601).putExtra("categoryLayer", "0101").putExtra("name", "零食"));
-
-        driver.tap(form.findViewById(R.id.iv_add_pic));
-        driver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.localGallery));
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "biscuit.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        answer(form, new Intent().putStringArrayListExtra("extra_result_selection_path", new ArrayList<>(List.of(photo.getPath()))));
-        shadowOf(form).receiveResult(new Intent(form, CropPictureActivity.class).putExtra("path", photo.getPath()), Activity.RESULT_OK,
-                new Intent().putExtra("crop_image", photo.getPath()));   // the crop screen the gallery's answer started
-        driver.waitUntil(() -> MallNav.state("mallFiles").contains("styleImage"), 15000);
 
         // the description in the rich editor: a text and a picture from the album (/fileUpload/editorImageUpload20)
         driver.tap(form.findViewById(R.id.ly_describe));
@@ -117,24 +98,8 @@ public class ReleaseProductTest {
      */
     @Test
     public void sellerReleasesGoodsPricedBySpec() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         AppDriver driver = new AppDriver();
-        driver.tap(MallNav.openSellerPage(driver).findViewById(R.id.mi_release_product));
-        Activity form = driver.waitForNextScreen(15000);
-        ((EditText) form.findViewById(R.id.ed_pro_title)).setText("亚麻衬衫");
-        driver.tap(form.findViewById(R.id.rl_classfy));
-        answer(form, new Intent().putExtra("groupId", 601).putExtra("categoryLayer", "0101").putExtra("name", "零食"));
-        driver.tap(form.findViewById(R.id.iv_add_pic));
-        driver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.localGallery));
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shirt.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        answer(form, new Intent().putStringArrayListExtra("extra_result_selection_path", new ArrayList<>(List.of(photo.getPath()))));
-        shadowOf(form).receiveResult(new Intent(form, CropPictureActivity.class).putExtra("path", photo.getPath()), Activity.RESULT_OK,
-                new Intent().putExtra("crop_image", photo.getPath()));
-        driver.waitUntil(() -> MallNav.state("mallFiles").contains(form.getIntent().getStringExtra("uniqCode")), 15000);
+        Activity form = openForm(driver, "亚麻衬衫", new File(RuntimeEnvironment.getApplication().getCacheDir(), "shirt.png"));
         driver.tap(form.findViewById(R.id.ly_describe));
         Activity rich = driver.settle();
         ((RichEditor) rich.findViewById(R.id.editor)).setHtml("<p>亚麻短袖衬衫</p>");
@@ -192,6 +157,34 @@ public class ReleaseProductTest {
         driver.waitUntil(() -> MallNav.texts(pop).contains("黑色"), 15000);
         String specs = MallNav.texts(pop);
         for (String t : new String[]{"|白色|", "|黑色|", "|M|", "|L|", "|62.5"}) assertTrue(specs, specs.contains(t));
+    }
+
+    /**
+     * The seller page → 发布商品, with the title, a category (picker) and a picture, written to this file, from the
+     * gallery (picker, then the crop screen) filled in: the form, once the picture is uploaded.
+     */
+    private static Activity openForm(AppDriver driver, String title, File photo) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        driver.tap(MallNav.openSellerPage(driver).findViewById(R.id.mi_release_product));
+        Activity form = driver.waitForNextScreen(15000);
+        assertEquals(ReleaseProductActivity.class, form.getClass());
+        ((EditText) form.findViewById(R.id.ed_pro_title)).setText(title);
+
+        driver.tap(form.findViewById(R.id.rl_classfy));
+        answer(form, new Intent().putExtra("groupId", 601).putExtra("categoryLayer", "0101").putExtra("name", "零食"));
+
+        driver.tap(form.findViewById(R.id.iv_add_pic));
+        driver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.localGallery));
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        answer(form, new Intent().putStringArrayListExtra("extra_result_selection_path", new ArrayList<>(List.of(photo.getPath()))));
+        shadowOf(form).receiveResult(new Intent(form, CropPictureActivity.class).putExtra("path", photo.getPath()), Activity.RESULT_OK,
+                new Intent().putExtra("crop_image", photo.getPath()));   // the crop screen the gallery's answer started
+        driver.waitUntil(() -> MallNav.state("mallFiles").contains(form.getIntent().getStringExtra("uniqCode")), 15000);
+        return form;
     }
 
     /** Answers the screen the form started for a result (a picker) with RESULT_OK and the given data. */

@@ -24,7 +24,6 @@ import com.belviro.android.news.activity.ReleaseListActivity;
 import com.belviro.android.news.activity.ReleaseListSearchActivity;
 import com.belviro.host.AppDriver;
 import com.example.com.belviro.R;
-import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -126,11 +125,7 @@ public class ManagePostsTest {
         Activity editor = NewsFlow.articleEditor(driver, portal);
         ((EditText) editor.findViewById(R.id.reHeadTitle)).setText("滩头晚霞");
         NewsFlow.addTextParagraph(driver, "江边的晚霞。");
-        TabLayout tabs = editor.findViewById(R.id.reTabLayout);
-        int tab = 0;
-        while (!"美轮美奂".contentEquals(tabs.getTabAt(tab).getText())) tab++;
-        driver.scrollTo(tabs.getTabAt(tab).view);
-        driver.tap(tabs.getTabAt(tab).view);
+        NewsFlow.tapTab(driver, editor.findViewById(R.id.reTabLayout), "美轮美奂");
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sunset.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap sunset = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
@@ -171,10 +166,7 @@ public class ManagePostsTest {
         driver.screenshot(new File("target/screens/feed-own-cover.png"));
 
         // 我的发布 → 美轮美奂: the row is from the phone; 编辑 loads it, a new title is published on the same post
-        driver.tap(portal.findViewById(R.id.iv_more));
-        driver.settle();
-        driver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_my_release));
-        ReleaseListActivity mine = (ReleaseListActivity) driver.settle();
+        ReleaseListActivity mine = NewsFlow.myPosts(driver, portal);
         driver.tap(mine.findViewById(R.id.rb_fascinating));
         ListView list = mine.listView;
         driver.waitUntil(() -> NewsFlow.titles(list).contains("滩头晚霞"), 10000);

@@ -93,7 +93,12 @@ final class NewsFlow {
 
     /** Portal → 更多 → 我的发布: the user's own posts. */
     static ReleaseListActivity myPosts(AppDriver driver) {
-        Activity mine = portalMenu(driver, portal(driver), R.id.tv_my_release);
+        return myPosts(driver, portal(driver));
+    }
+
+    /** An open portal → 更多 → 我的发布. */
+    static ReleaseListActivity myPosts(AppDriver driver, NewMainInfoCenterActivity portal) {
+        Activity mine = portalMenu(driver, portal, R.id.tv_my_release);
         assertEquals(ReleaseListActivity.class, mine.getClass());
         return (ReleaseListActivity) mine;
     }
@@ -105,6 +110,14 @@ final class NewsFlow {
         driver.tap(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(item));
         return driver.settle();
+    }
+
+    /** Taps the editor's tab of this name (e.g. 供求信息), scrolled into view. */
+    static void tapTab(AppDriver driver, TabLayout tabs, String name) {
+        int at = 0;
+        while (!name.contentEquals(tabs.getTabAt(at).getText())) at++;
+        driver.scrollTo(tabs.getTabAt(at).view);
+        driver.tap(tabs.getTabAt(at).view);
     }
 
     /** The titles a list of posts shows, in order. */

@@ -125,7 +125,7 @@ public class WriteArticleTest {
         // 有效期 (供求信息): a sheet at the bottom whose 取消 closes it and keeps the validity (issue 59)
         TabLayout tabs = editor.findViewById(R.id.reTabLayout);
         int tab = tabs.getSelectedTabPosition();
-        tapSupplyTab(driver, tabs);
+        NewsFlow.tapTab(driver, tabs, "供求信息");
         TextView valid = editor.findViewById(R.id.retvTime);
         String validity = valid.getText().toString();
         driver.tap(editor.findViewById(R.id.reLlTime));
@@ -171,7 +171,7 @@ public class WriteArticleTest {
         Activity editor = NewsFlow.articleEditor(driver, NewsFlow.portal(driver));
         ((EditText) editor.findViewById(R.id.reHeadTitle)).setText("收购新鲜玉米");
         NewsFlow.addTextParagraph(driver, "每斤一元，上门收购。");
-        tapSupplyTab(driver, editor.findViewById(R.id.reTabLayout));
+        NewsFlow.tapTab(driver, editor.findViewById(R.id.reTabLayout), "供求信息");
         driver.tap(editor.findViewById(R.id.reLlContacts));
         View dialog = ((DialogFragment) editor.getFragmentManager().findFragmentByTag("dialog")).getDialog().getWindow().getDecorView();
         ((EditText) dialog.findViewById(R.id.ctName)).setText("李收购");
@@ -236,14 +236,6 @@ public class WriteArticleTest {
         TextView at = picker.findViewById(R.id.tv_location);
         driver.waitUntil(() -> "北京市东城区多福巷".contentEquals(at.getText()), 15000);
         return picker;
-    }
-
-    /** Taps the editor's 供求信息 tab. */
-    private static void tapSupplyTab(AppDriver driver, TabLayout tabs) {
-        int supply = 0;
-        while (!"供求信息".contentEquals(tabs.getTabAt(supply).getText())) supply++;
-        driver.scrollTo(tabs.getTabAt(supply).view);
-        driver.tap(tabs.getTabAt(supply).view);
     }
 
     /** The latest pop once it shows the view of this id. */
