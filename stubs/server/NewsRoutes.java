@@ -375,9 +375,10 @@ final class NewsRoutes implements Server.Routes {
             if (n == null) return Http.state(1, "资讯不存在", null);
             long id = Store.num(n, "id", 0);
             String type = r.p("type") != null ? r.p("type") : String.valueOf(Store.num(n, "type", 1));
+            String picture = picture(n);
             return Http.state(0, "", Http.obj("infoId", String.valueOf(id), "type", type, "title", Store.str(n, "title"),
                     "summary", Store.str(n, "summary"),
-                    "imageUrl", picture(n) != null ? picture(n) : ""));
+                    "imageUrl", picture != null ? picture : ""));
         });
 
         // ---------- adverts ----------
@@ -934,9 +935,10 @@ final class NewsRoutes implements Server.Routes {
         o.addProperty("infoUrl", "http://" + DETAIL_NEW + "/phone/loadInfo.vhtm?infoId=" + id);
         o.addProperty("fromType", Store.num(n, "fromType", 0));   // 1: published from the phone, which may edit it
         JsonArray src = new JsonArray();
-        if (picture(n) != null) {
-            src.add(picture(n));
-            o.addProperty("imageLink", picture(n));   // 美轮美奂 shows the cover from here
+        String picture = picture(n);
+        if (picture != null) {
+            src.add(picture);
+            o.addProperty("imageLink", picture);   // 美轮美奂 shows the cover from here
             o.addProperty("viewType", 3);
         } else {
             o.addProperty("viewType", 4);
@@ -980,9 +982,10 @@ final class NewsRoutes implements Server.Routes {
     private Object banner(Http.Req r) {
         JsonArray imgs = new JsonArray();
         for (JsonObject n : articlesFor(r.p("kqLayer"), null)) {
-            if (picture(n) == null) continue;
+            String picture = picture(n);
+            if (picture == null) continue;
             long id = Store.num(n, "id", 0);
-            imgs.add(Http.obj("image", picture(n),
+            imgs.add(Http.obj("image", picture,
                     "link", "http://" + DETAIL_NEW + "/phone/loadInfo.vhtm?infoId=" + id, "title", Store.str(n, "title")));
         }
         JsonObject o = Http.state(0, "", null);
@@ -1192,7 +1195,8 @@ final class NewsRoutes implements Server.Routes {
             JsonObject n = hits.get(i);
             long id = Store.num(n, "id", 0);
             JsonArray pics = new JsonArray();
-            if (picture(n) != null) pics.add(picture(n));
+            String picture = picture(n);
+            if (picture != null) pics.add(picture);
             out.add(Http.obj("infoId", String.valueOf(id), "infoTitle", Store.str(n, "title"),
                     "infoContent", Store.str(n, "summary"), "viewType", pics.size() > 0 ? 3 : 4, "infoPic", pics,
                     "mediaSource", Store.str(n, "areaName"),
@@ -1414,7 +1418,8 @@ final class NewsRoutes implements Server.Routes {
         n.addProperty("withImage", image);
         n.addProperty("status", "preview");
         n.addProperty("fromType", 1);   // written on the phone: editable from 我的发布
-        if (Store.str(vo, "imageLink") != null && !Store.str(vo, "imageLink").isEmpty()) n.addProperty("imageLink", Store.str(vo, "imageLink"));
+        String cover = Store.str(vo, "imageLink");
+        if (cover != null && !cover.isEmpty()) n.addProperty("imageLink", cover);
         else n.remove("imageLink");
         for (String k : LOCAL_LIFE) if (vo.has(k)) n.add(k, vo.get(k));   // a 供求信息 article's contact and place
         n.add("release", vo);
