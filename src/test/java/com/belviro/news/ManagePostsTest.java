@@ -156,6 +156,7 @@ public class ManagePostsTest {
         driver.back();   // from the closed review and editor
         assertEquals(portal, driver.back());
         driver.tap(portal.findViewById(R.id.tv_location));
+        Thread.sleep(1100);   // 地区修改 drops a tap within 1 s (wall clock, NoDoubleClickUtils) of the one the editor's picker took
         com.belviro.mall.MallNav.pickArea(driver, driver.settle(), "上海市", "上海市", "黄浦区", "外滩街道");
         assertEquals(portal, driver.back());
         View first = portal.getSupportFragmentManager().getFragments().get(0).getView();
