@@ -669,7 +669,8 @@ final class MallRoutes implements Server.Routes {
                     if (i == 0 || price < p.get("sellPrice").getAsDouble()) for (String k : new String[]{"sellPrice", "marketPrice"}) p.addProperty(k, price);
                 }
                 p.addProperty("type", 1);
-                p.addProperty("modeName1", Store.str(in.getAsJsonObject("modeName1"), "value"));
+                // a lone second group's values lead the skus, as a lone first group's do: its name heads them
+                p.addProperty("modeName1", Store.str(in.getAsJsonObject(in.getAsJsonArray("modeAttr1").size() > 0 ? "modeName1" : "modeName2"), "value"));
                 p.addProperty("modeName2", Store.str(in.getAsJsonObject("modeName2"), "value"));
             }
             return Http.state(0, "发布成功", Store.str(p, "id"));
@@ -1850,7 +1851,8 @@ final class MallRoutes implements Server.Routes {
 
     /**
      * The spec of a product: "specs" of the seed row is a list of {sku: "red-XL", price, stock}; the
-     * colour and size lists are the distinct halves of the skus. Without specs one sku "" holds the stock.
+     * colour and size lists are the distinct halves of the skus, headed by the names the seller gave the groups
+     * (modeName1, modeName2) or, for the seed's goods, 颜色 and 尺码. Without specs one sku "" holds the stock.
      */
     private JsonObject specInfo(JsonObject p) {
         JsonArray values = new JsonArray();
@@ -1867,7 +1869,8 @@ final class MallRoutes implements Server.Routes {
         JsonArray colorNames = new JsonArray(), sizeNames = new JsonArray();
         for (String c : colors.keySet()) colorNames.add(Http.obj("sku", c, "value", c));
         for (String s : sizes.keySet()) sizeNames.add(Http.obj("sku", s, "value", s));
-        return Http.obj("color", colors.isEmpty() ? null : "颜色", "size", sizes.isEmpty() ? null : "尺码",
+        String name1 = Store.str(p, "modeName1"), name2 = Store.str(p, "modeName2");
+        return Http.obj("color", colors.isEmpty() ? null : blank(name1) ? "颜色" : name1, "size", sizes.isEmpty() ? null : blank(name2) ? "尺码" : name2,
                 "colorNames", colorNames, "sizeNames", sizeNames, "values", values, "specSku", defaultSku(p),
                 "type", goodsType(p), "stock", String.valueOf(totalStock(p)), "code", Store.str(p, "code"));
     }

@@ -92,9 +92,9 @@ public class ReleaseProductTest {
     }
 
     /**
-     * 规格定价: three boxes of 规格一 take c01, c02, c03 in the order added, 添加规格 staying last; 颜色 白色/黑色 × 尺码 M/L
+     * 规格定价: three boxes of 规格一 take c01, c02, c03 in the order added, 添加规格 staying last; 款式 白色/黑色 × 码数 M/L
      * with their prices and stock and 远程销售 are published; the stock list shows the lowest price and the 远程 tag,
-     * and its 快速编辑 → 规格库存 the four specs.
+     * and its 快速编辑 → 规格库存 the four specs under the groups' names, as the buyer's 选择规格 (我的店铺 → the goods → 加入购物车).
      */
     @Test
     public void sellerReleasesGoodsPricedBySpec() throws Exception {
@@ -106,8 +106,8 @@ public class ReleaseProductTest {
         driver.tap(rich.findViewById(R.id.submit));
         assertEquals(form, driver.back());
 
-        ((EditText) form.findViewById(R.id.ed_spec1)).setText("颜色");
-        ((EditText) form.findViewById(R.id.ed_spec2)).setText("尺码");
+        ((EditText) form.findViewById(R.id.ed_spec1)).setText("款式");
+        ((EditText) form.findViewById(R.id.ed_spec2)).setText("码数");
         String[][] groups = {{"c", "白色", "黑色", ""}, {"s", "M", "L"}};
         int[][] ids = {{R.id.fl_spec_container1, R.id.ly_add_spec1}, {R.id.fl_spec_container2, R.id.ly_add_spec2}};
         for (int g = 0; g < 2; g++) {
@@ -157,6 +157,24 @@ public class ReleaseProductTest {
         driver.waitUntil(() -> MallNav.texts(pop).contains("黑色"), 15000);
         String specs = MallNav.texts(pop);
         for (String t : new String[]{"|白色|", "|黑色|", "|M|", "|L|", "|62.5"}) assertTrue(specs, specs.contains(t));
+        assertEquals("款式", ((TextView) pop.findViewById(R.id.tv_spec_name1)).getText().toString());
+        assertEquals("码数", ((TextView) pop.findViewById(R.id.tv_spec_name2)).getText().toString());
+
+        driver.back();   // to the stock list, then the form (finished on publishing, but kept on the driver's stack), the seller page
+        driver.back();
+        driver.tap(driver.back().findViewById(R.id.mi_mystore));
+        driver.tap(driver.settle().findViewById(R.id.fg_cl_search));   // 我的店铺's search finds the goods
+        Activity search = driver.settle();
+        ((EditText) search.findViewById(R.id.shop_et_search)).setText("亚麻");
+        driver.tap(search.findViewById(R.id.shop_tv_search));
+        androidx.recyclerview.widget.RecyclerView found = search.findViewById(R.id.shop_recyclerView);
+        driver.waitUntil(() -> MallNav.texts(found).contains("亚麻衬衫"), 15000);
+        driver.tapRow(found, 0);
+        Activity detail = driver.settle();
+        driver.tap(detail.findViewById(R.id.addToCart));
+        View pick = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("款式", ((TextView) pick.findViewById(R.id.item1)).getText().toString());
+        assertEquals("码数", ((TextView) pick.findViewById(R.id.item2)).getText().toString());
     }
 
     /**
