@@ -1378,6 +1378,8 @@ final class NewsRoutes implements Server.Routes {
         }
         String title = Store.str(vo, "title");
         if (title == null || title.trim().isEmpty()) return Http.state(1, "请输入标题", null);
+        long month = Store.num(vo, "effectMonth", 0);   // 供求信息's 有效期: a label's index + 1, 1 to 5
+        if (Store.num(vo, "type", 1) == 6 && (month < 1 || month > 5)) return Http.state(1, "请选择有效期", null);
         StringBuilder html = new StringBuilder();
         StringBuilder summary = new StringBuilder();
         boolean image = Store.str(vo, "imageLink") != null;

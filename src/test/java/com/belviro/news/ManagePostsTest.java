@@ -19,7 +19,6 @@ import android.widget.ListView;
 
 import com.belviro.android.chci.release.ReviewActivity;
 import com.belviro.android.news.activity.NewMainInfoCenterActivity;
-import com.belviro.android.news.activity.NewReleaseActivity;
 import com.belviro.android.news.activity.ReleaseListActivity;
 import com.belviro.android.news.activity.ReleaseListSearchActivity;
 import com.belviro.host.AppDriver;
@@ -168,17 +167,11 @@ public class ManagePostsTest {
 
         // 我的发布 → 美轮美奂: the row is from the phone; 编辑 loads it, a new title is published on the same post
         ReleaseListActivity mine = NewsFlow.myPosts(driver, portal);
-        driver.tap(mine.findViewById(R.id.rb_fascinating));
+        Activity edit = NewsFlow.editMyPost(driver, mine, R.id.rb_fascinating, "滩头晚霞");
         ListView list = mine.listView;
-        driver.waitUntil(() -> NewsFlow.titles(list).contains("滩头晚霞"), 10000);
         int at = NewsFlow.titles(list).indexOf("滩头晚霞");
-        driver.tapRow(list, at);
         assertTrue(NewsFlow.texts(list.getChildAt(at - list.getFirstVisiblePosition())).contains("(来自移动端)"));
-        driver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_edit));
-        Activity edit = driver.settle();
-        assertEquals(NewReleaseActivity.class, edit.getClass());
         EditText title = edit.findViewById(R.id.reHeadTitle);
-        driver.waitUntil(() -> "滩头晚霞".equals(title.getText().toString()), 10000);
         assertEquals("外滩街道", ((android.widget.TextView) edit.findViewById(R.id.retvAddress)).getText().toString());
         title.setText("滩头晚霞正好");
         driver.tap(edit.findViewById(R.id.rePreview));

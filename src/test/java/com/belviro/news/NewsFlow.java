@@ -103,6 +103,25 @@ final class NewsFlow {
         return (ReleaseListActivity) mine;
     }
 
+    /**
+     * 我的发布 → the tab of this id → the row of this title → 编辑: the article editor (NewReleaseActivity), once it shows
+     * the post's title.
+     */
+    static Activity editMyPost(AppDriver driver, ReleaseListActivity mine, int tab, String title) {
+        driver.scrollTo(mine.findViewById(tab));
+        driver.tap(mine.findViewById(tab));
+        ListView list = mine.listView;
+        driver.waitUntil(() -> titles(list).contains(title), 10000);
+        driver.tapRow(list, titles(list).indexOf(title));
+        driver.tap(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_edit));
+        Activity edit = driver.settle();
+        assertEquals(NewReleaseActivity.class, edit.getClass());
+        TextView shown = edit.findViewById(R.id.reHeadTitle);
+        driver.waitUntil(() -> title.contentEquals(shown.getText()), 10000);
+        return edit;
+    }
+
     /** An open portal → 更多 → the menu item with this id; returns the screen it opens. */
     private static Activity portalMenu(AppDriver driver, NewMainInfoCenterActivity portal, int item) {
         driver.tap(portal.findViewById(R.id.iv_more));
@@ -382,11 +401,21 @@ final class NewsFlow {
      * has closed).
      */
     static void publishInBund(AppDriver driver, Activity editor) {
+        pickBund(driver, editor);
+        previewAndPublish(driver, editor);
+    }
+
+    /** In the article editor: the area 上海市/黄浦区/外滩街道. */
+    static void pickBund(AppDriver driver, Activity editor) {
         driver.tap(editor.findViewById(R.id.reLlAddress));
         Activity area = driver.settle();
         assertEquals(MallChangeAddressActivity.class, area.getClass());
         com.belviro.mall.MallNav.pickArea(driver, area, "上海市", "上海市", "黄浦区", "外滩街道");
         driver.back();
+    }
+
+    /** In the article editor: 预览 and, on the review screen, 发布 (once the screen has closed). */
+    static void previewAndPublish(AppDriver driver, Activity editor) {
         driver.tap(editor.findViewById(R.id.rePreview));
         // the preview's reply, not just the stand-in's store, must reach the editor before it opens the review
         Activity review = driver.waitForNextScreen(10000);

@@ -157,8 +157,8 @@ public class WriteArticleTest {
     /**
      * A 供求信息 article (issue 64): 联系人 opens the contact dialog (screenshot target/screens/editor-contact-dialog.png); 确定
      * with a wrong phone says 请输入有效的手机号码; 选择位置 picks the phone's place on the map (DeviceLocation, MapRenderer,
-     * Geocoder stand in), then a place near it (PlaceSearch), then one found on 搜索; the published article keeps the
-     * contact and the place last picked.
+     * Geocoder stand in), then a place near it (PlaceSearch), then one found on 搜索; 预览 before 有效期 is picked says
+     * 请选择有效期; the published article keeps the contact and the place last picked, and 我的发布's 编辑 opens it with its 有效期.
      */
     @Test
     @Config(shadows = {DeviceLocation.class, MapRenderer.class, Geocoder.class, PlaceSearch.class})
@@ -168,7 +168,8 @@ public class WriteArticleTest {
         PlaceSearch.place("王府井书店", "王府井大街218号", 39.9195, 116.4095);
         PlaceSearch.place("颐和园", "新建宫门路19号", 39.9999, 116.2755);
         AppDriver driver = new AppDriver();
-        Activity editor = NewsFlow.articleEditor(driver, NewsFlow.portal(driver));
+        NewMainInfoCenterActivity portal = NewsFlow.portal(driver);
+        Activity editor = NewsFlow.articleEditor(driver, portal);
         ((EditText) editor.findViewById(R.id.reHeadTitle)).setText("收购新鲜玉米");
         NewsFlow.addTextParagraph(driver, "每斤一元，上门收购。");
         NewsFlow.tapTab(driver, editor.findViewById(R.id.reTabLayout), "供求信息");
@@ -211,7 +212,15 @@ public class WriteArticleTest {
         driver.tap(dialog.findViewById(R.id.ctConfrim));
         assertEquals("已设置", ((TextView) editor.findViewById(R.id.retvContacts)).getText().toString());
 
-        NewsFlow.publishInBund(driver, editor);
+        // 预览 with 有效期 still its hint is refused and nothing is stored (issue 71); then 确定 on the sheet picks 1个月
+        NewsFlow.pickBund(driver, editor);
+        driver.tap(editor.findViewById(R.id.rePreview));
+        driver.waitUntil(() -> "请选择有效期".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertTrue(!NewsFlow.state("news").contains("收购新鲜玉米"));
+        driver.tap(editor.findViewById(R.id.reLlTime));
+        driver.tap(shownPop(driver, R.id.tv_ok).getContentView().findViewById(R.id.tv_ok));
+        Thread.sleep(1100);   // 预览 drops a tap within 1 s (wall clock, RxViewUtils.aviodDoubleClick) of the one before
+        NewsFlow.previewAndPublish(driver, editor);
         JsonObject stored = null;
         for (JsonElement e : JsonParser.parseString(NewsFlow.state("news")).getAsJsonArray()) {
             if ("收购新鲜玉米".equals(e.getAsJsonObject().get("title").getAsString())) stored = e.getAsJsonObject();
@@ -222,6 +231,12 @@ public class WriteArticleTest {
         assertEquals("13900000021", stored.get("connectTel").getAsString());
         assertEquals(PARK, stored.get("connectAddress").getAsString());
         assertEquals("39.9999,116.2755", stored.get("coordinate").getAsString());
+
+        // 我的发布 → 本地生活 → the row → 编辑 opens it with its 有效期
+        driver.back();   // from the closed review and editor
+        assertEquals(portal, driver.back());
+        Activity edit = NewsFlow.editMyPost(driver, NewsFlow.myPosts(driver, portal), R.id.rb_localLife, "收购新鲜玉米");
+        assertEquals("1个月", ((TextView) edit.findViewById(R.id.retvTime)).getText().toString());
     }
 
     /** 选择位置 in the contact dialog: the picker, once it shows the address at the phone's fix (39.919, 116.409). */
