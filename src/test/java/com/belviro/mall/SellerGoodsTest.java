@@ -31,7 +31,7 @@ import java.io.File;
 
 /**
  * Job "seller: goods, stock": the shop owner's seller page → stock control lists the shop's goods on sale;
- * ticking one and "off shelf" takes it off sale on the stand-in and off the shop's page; 分类设置 adds a shop category; 快速编辑 saves a price,
+ * ticking one and "off shelf" takes it off sale on the stand-in and off the shop's page, whose emptied category shows 暂无商品; 分类设置 adds a shop category; 快速编辑 saves a price,
  * goods with specs offer 详细库存; the stock search finds the goods, twice in a row.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +54,13 @@ public class SellerGoodsTest {
         assertEquals(ShopFrontPageActivity.class, driver.settle().getClass());
         MallNav.waitForText(driver, "洗衣液 2kg");
         assertTrue(!driver.visibleTexts().contains("原味薯片 100g"));
+        // its chip 零食 (全部, 零食, 日用) now has nothing on sale: the list shows the empty view, not 全部's goods
+        androidx.recyclerview.widget.RecyclerView cates = driver.current().findViewById(R.id.whole_recyclerView_cate);
+        driver.waitUntil(() -> cates.getChildCount() == 3, 15000);
+        driver.tapRow(cates, 1);
+        View goods = driver.current().findViewById(R.id.whole_recyclerView);
+        driver.waitUntil(() -> MallNav.texts(goods).contains("暂无商品"), 15000);
+        assertTrue(MallNav.texts(goods), !MallNav.texts(goods).contains("洗衣液 2kg"));
     }
 
     /** 分类设置: the shop's categories are listed; 添加分类 → 饼干 → 确定 adds one, on screen and in the stand-in's store, and links it to a product category. */

@@ -205,10 +205,11 @@ public class WholeShopFragment extends BaseFragment {
                 cSmartRefresh.finishRefresh(true);
                 cSmartRefresh.finishLoadMore(true);
                 int pageNo = parameter.getPageNo();
-                // On an empty page, the empty view is shown only when it is page 1. Load-more is
-                // turned off in either case.
+                // On an empty page 1 the previous rows are cleared and the empty view is shown.
+                // Load-more is turned off in either case.
                 if (result == null || result.isEmpty()) {
                     if (pageNo == 1) {
+                        commodityAdapter.setNewData(null);
                         commodityAdapter.setEmptyView(emptyView());
                     }
                     cSmartRefresh.setEnableLoadMore(false);
