@@ -1,8 +1,11 @@
 package com.belviro.mall;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -10,6 +13,7 @@ import android.widget.TextView;
 import com.belviro.android.mall.activity.CommitOrderActivity;
 import com.belviro.android.mall.activity.GoodsDetailActivity;
 import com.belviro.android.mall.activity.MainMarketActivity;
+import com.belviro.android.mall.activity.ShopSearchActivity;
 import com.belviro.host.AppDriver;
 import com.galterel.library.view.LoopRotarySwitchView;
 import com.example.com.belviro.R;
@@ -248,6 +252,18 @@ public final class MallNav {
         Activity detail = openFirstGoods(driver, openMall(driver));
         driver.waitUntil(() -> driver.visibleTexts().contains("阿胶糕500g"), 15000);
         return addToCart(driver, detail);
+    }
+
+    /** On a shop's page: its search (ShopSearchActivity) for this word; the result list, once it shows these goods. */
+    static androidx.recyclerview.widget.RecyclerView searchShop(AppDriver driver, Activity shop, String word, String goods) {
+        driver.tap(shop.findViewById(R.id.fg_cl_search));
+        Activity search = driver.settle();
+        assertEquals(ShopSearchActivity.class, search.getClass());
+        ((EditText) search.findViewById(R.id.shop_et_search)).setText(word);
+        driver.tap(search.findViewById(R.id.shop_tv_search));
+        androidx.recyclerview.widget.RecyclerView list = search.findViewById(R.id.shop_recyclerView);
+        driver.waitUntil(() -> texts(list).contains(goods), 15000);
+        return list;
     }
 
     /** On a goods' detail: taps "add to cart" and confirms the spec pop-up; the detail, once the goods are in the cart. */

@@ -163,13 +163,7 @@ public class ReleaseProductTest {
         driver.back();   // to the stock list, then the form (finished on publishing, but kept on the driver's stack), the seller page
         driver.back();
         driver.tap(driver.back().findViewById(R.id.mi_mystore));
-        driver.tap(driver.settle().findViewById(R.id.fg_cl_search));   // 我的店铺's search finds the goods
-        Activity search = driver.settle();
-        ((EditText) search.findViewById(R.id.shop_et_search)).setText("亚麻");
-        driver.tap(search.findViewById(R.id.shop_tv_search));
-        androidx.recyclerview.widget.RecyclerView found = search.findViewById(R.id.shop_recyclerView);
-        driver.waitUntil(() -> MallNav.texts(found).contains("亚麻衬衫"), 15000);
-        driver.tapRow(found, 0);
+        driver.tapRow(MallNav.searchShop(driver, driver.settle(), "亚麻", "亚麻衬衫"), 0);   // 我的店铺's search finds the goods
         Activity detail = driver.settle();
         driver.tap(detail.findViewById(R.id.addToCart));
         View pick = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

@@ -12,13 +12,11 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.belviro.android.hmt.entity.ContactPersonFriend;
 import com.belviro.android.hmt.im.view.ChatActivityNew;
 import com.belviro.android.mall.activity.BusinessLicenseWebActivity;
 import com.belviro.android.mall.activity.ShopFrontPageActivity;
-import com.belviro.android.mall.activity.ShopSearchActivity;
 import com.belviro.host.AppDriver;
 import com.example.com.belviro.R;
 
@@ -104,13 +102,7 @@ public class ShopVisitTest {
                 new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(photo)));   // the crop screen the album's answer started
         driver.waitUntil(() -> MallNav.state("mallStores").contains("\"background\":\"http://api.tradehub.example/mall_file/"), 15000);
 
-        driver.tap(shop.findViewById(R.id.fg_cl_search));
-        Activity search = driver.settle();
-        assertEquals(ShopSearchActivity.class, search.getClass());
-        ((EditText) search.findViewById(R.id.shop_et_search)).setText("薯片");
-        driver.tap(search.findViewById(R.id.shop_tv_search));
-        View list = search.findViewById(R.id.shop_recyclerView);
-        driver.waitUntil(() -> MallNav.texts(list).contains("原味薯片 100g"), 15000);
+        View list = MallNav.searchShop(driver, shop, "薯片", "原味薯片 100g");
         assertFalse(MallNav.texts(list).contains("洗衣液"));
     }
 }
