@@ -72,7 +72,7 @@ public class SystemAccountUtils {
                     LoginUtil.getInstance().loginByUP(split[0],split[1]);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Log.e("test",e.getMessage());
+                    Log.e("test",String.valueOf(e.getMessage()));
                     EventBus.getDefault().post(new EBMsgEvent.SystemLoginFailureEvent());
                 }
             }
