@@ -188,6 +188,7 @@ public class EditProPresenter implements EditProContract.Presenter{
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            mView.getFail(NewApplication.instance.getString(R.string.net_error));
         }
     }
 
