@@ -289,7 +289,7 @@ public class EditPromotionActivity extends BaseActivity<EditProContract.Presente
                 } else {
                     ToastTools.show("请输入有效网址");
                 }
-                customTitlePop.setEditVieEmty();
+                customUrlPop.setEditVieEmty();
             }
         });
         customUrlPop.setEditTitle(getString(R.string.custom_url));
@@ -608,6 +608,9 @@ public class EditPromotionActivity extends BaseActivity<EditProContract.Presente
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         if (requestCode == REQUEST_GALLERY) {
+            if (grantResults.length == 0) {
+                return;
+            }
             // Only the first result is checked. When granted, the picker that was waiting on the
             // permission opens.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -822,7 +825,7 @@ public class EditPromotionActivity extends BaseActivity<EditProContract.Presente
         for (int i = 0; i < files.length; i++) {
             File file = files[i];
             //删除子文件
-            file.deleteOnExit();
+            file.delete();
         }
     }
 
