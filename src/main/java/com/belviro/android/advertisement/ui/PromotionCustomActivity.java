@@ -209,6 +209,7 @@ public class PromotionCustomActivity extends BaseActivity<PromotionCustomContrac
         // shown. Either way paging stops.
         if (customList.size() == 0) {
             if (isFirst) {
+                customAdapter.setNewData(customList);
                 setEmpty();
             }
             smartRefresh.setEnableLoadMore(false);
