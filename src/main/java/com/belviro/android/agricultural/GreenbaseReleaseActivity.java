@@ -124,11 +124,13 @@ public class GreenbaseReleaseActivity extends BaseActivity implements View.OnCli
         };
         releaTitle.setFilters(filters);
         releaAbstract.setFilters(filtersAbstract);
-        // The editor opens on every focus change, whether focus is gained or lost.
+        // The editor opens when the rich text view gains focus.
         releaRichEditorText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                editContent();
+                if (hasFocus) {
+                    editContent();
+                }
             }
         });
 
@@ -349,7 +351,7 @@ public class GreenbaseReleaseActivity extends BaseActivity implements View.OnCli
 
                 @Override
                 public void onFailure(int reqCode, Exception e) {
-
+                    ToastTools.show(GreenbaseReleaseActivity.this, "发布失败，请稍后重试");
                 }
 
                 @Override
@@ -359,6 +361,7 @@ public class GreenbaseReleaseActivity extends BaseActivity implements View.OnCli
                     if (data.getState() != 0) {
                         ToastTools.show(GreenbaseReleaseActivity.this, data.getStateInfo());
                     } else {
+                        ShareprefrenceUtils.clear(GreenbaseReleaseActivity.this, releaseType);
                         EventBus.getDefault().post(new UpGreenBase(releaseType));
                         finish();
                     }
