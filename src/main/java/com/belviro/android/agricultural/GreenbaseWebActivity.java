@@ -174,7 +174,7 @@ public class GreenbaseWebActivity extends BaseWebViewActivity {
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void upData(UpGreenBase upGreenBase){
-        String url = mWebView.getUrl();
+        String url = greenUrl + layer;
         mWebView.loadUrl(url+"&sonClassifyCode="+upGreenBase.getClassifyCode());
     }
 }
