@@ -297,7 +297,17 @@ public class BrandActivity extends BaseActivity {
             }
         }else {
             smartRefresh.setEnableLoadMore(false);
+            if (isRefresh) {
+                brandAdapter.setNewData(null);
+                commonAdapterHelper.noData();
+            }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
