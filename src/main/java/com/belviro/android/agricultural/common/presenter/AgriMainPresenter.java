@@ -80,10 +80,10 @@ public class AgriMainPresenter {
 
                         IndexBrandPoorDTO resInfo = indexBrandPoorDTO.getResInfo();
 
-                        // A missing resInfo or indexDTO emits null instead of an error, so the
-                        // merge step must accept a null part.
+                        // A missing resInfo or indexDTO emits an empty list instead of an error,
+                        // so the merge step still receives the door-to-door part.
                         if (resInfo == null) {
-                            emitter.onNext(null);
+                            emitter.onNext(new ArrayList<AgriBaseVo>());
                             emitter.onComplete();
                             return;
                         }
@@ -91,7 +91,7 @@ public class AgriMainPresenter {
                         IndexBrandPoorDTO.IndexDTOBean indexDTOBean = resInfo.getIndexDTO();
 
                         if (indexDTOBean == null) {
-                            emitter.onNext(null);
+                            emitter.onNext(new ArrayList<AgriBaseVo>());
                             emitter.onComplete();
                             return;
                         }
