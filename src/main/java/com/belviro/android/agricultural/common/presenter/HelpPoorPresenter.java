@@ -17,6 +17,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.functions.Consumer;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,9 +56,10 @@ public class HelpPoorPresenter {
                     }
                     @Override
                     public void onSuccess(BaseResultList<RowsBean> indexBrandPoorDTO) {
-                        // resInfo is passed on unchecked, with no state test. The listener
-                        // receives whatever list the server returned, which may be null or empty.
-                        emitter.onNext(indexBrandPoorDTO.getResInfo());
+                        // resInfo is passed on with no state test. The listener
+                        // receives whatever list the server returned, or an empty list when none came back.
+                        List<RowsBean> resInfo = indexBrandPoorDTO.getResInfo();
+                        emitter.onNext(resInfo != null ? resInfo : new ArrayList<RowsBean>());
                     }
                 });
             }
