@@ -159,6 +159,7 @@ public class ShopCartUtils {
         HttpManager.getInstance().post(MyApplication.MALL_HOST + "/productSpec/spec", map, new BaseCallBack<BaseResultBeanObj<GoodsSpec>>() {
             @Override
             public void onFailure(int errorType, Exception e) {
+                Toast.makeText(mActivity, NewApplication.instance.getString(R.string.net_error), Toast.LENGTH_SHORT).show();
             }
             @Override
             public void onSuccess(BaseResultBeanObj<GoodsSpec> specification) {
@@ -200,17 +201,18 @@ public class ShopCartUtils {
         GoodsNumber.setText("商品编号:" + spec.getCode());
 
         values = spec.getValues();
-        // The first values entry sets the initial price and stock, so values must not be empty.
-        // Stock is shown as text and later parsed back with Integer.parseInt, so it must be
-        // integer text.
-        mSalesPrice = spec.getValues().get(0).getPrice();
-        mGoodsPrice.setText("¥" + mSalesPrice);
-        mGoodsStock.setText(spec.getValues().get(0).getStock());
+        // The first in-stock values entry sets the initial price and stock, falling back to the
+        // first entry, so values must not be empty. Stock is shown as text and later parsed back
+        // with Integer.parseInt, so it must be integer text.
+        selectPos = 0;
 
         // Both calls scan values for the first entry with non-zero stock and set cSpec, sSpec and
         // selectPos from it.
         setFlowLayout(0, mGoodsItem1, mFlowLayout_1, parent1, spec);
         setFlowLayout(1, mGoodsItem2, mFlowLayout_2, parent2, spec);
+        mSalesPrice = values.get(selectPos).getPrice();
+        mGoodsPrice.setText("¥" + mSalesPrice);
+        mGoodsStock.setText(values.get(selectPos).getStock());
 
         specPrice = new StringBuilder();
 
@@ -347,7 +349,12 @@ public class ShopCartUtils {
                 }
             }
         }
-        addItem(data, position, selectPos);
+        int rowPos = -1;
+        for (int i = 0; i < data.size(); i++) {
+            String rowSku = position == 0 ? ((ColorNames) data.get(i)).getSku() : ((SizeNames) data.get(i)).getSku();
+            if (rowSku.equals(position == 0 ? cSpec : sSpec)) rowPos = i;
+        }
+        addItem(data, position, rowPos);
     }
 
     /**
@@ -382,7 +389,7 @@ public class ShopCartUtils {
         HttpManager.getInstance().post(MyApplication.MALL_HOST + "/buyCart/inCart", map, new BaseCallBack<CommitResInfo>() {
             @Override
             public void onFailure(int errorType, Exception e) {
-
+                Toast.makeText(mActivity, NewApplication.instance.getString(R.string.net_error), Toast.LENGTH_SHORT).show();
             }
 
             @Override
