@@ -479,7 +479,7 @@ public class AgriculturalMainActivity extends BaseActivity {
             mTvTitle.setText("农品" + areaName);
         }
 
-        if (mSmartRefresh.isRefreshing()) {
+        if (!mSmartRefresh.isRefreshing()) {
             mSmartRefresh.autoRefresh(200);
         }
 
