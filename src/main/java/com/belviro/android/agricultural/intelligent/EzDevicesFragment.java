@@ -309,6 +309,9 @@ public class EzDevicesFragment extends BaseFragment{
 
                 // Only devices with at least one camera are kept. The first kept device and its
                 // camera 0 are played.
+                if (result == null) {
+                    return;
+                }
                 for (EZDeviceInfo device : result) {
                     List<EZCameraInfo> cameraInfoList = device.getCameraInfoList();
                     if (cameraInfoList != null && cameraInfoList.size() != 0) {
@@ -316,6 +319,9 @@ public class EzDevicesFragment extends BaseFragment{
                     }
                 }
 
+                if (newResult.isEmpty()) {
+                    return;
+                }
                 // 跳转到RealPlay页面
                 Intent toIntent = new Intent(getActivity(), RealPlayActivity.class);
                 toIntent.putExtra("com.videogo.EXTRA_CAMERA_INFO", EZUtils.getCameraInfoFromDevice(newResult.get(0).getEzDeviceInfo(), 0));
