@@ -73,6 +73,7 @@ public class EzDeviceAdapter extends BaseMultiItemQuickAdapter<BaseMultiItem, Ba
         EzDeviceListBean.DeviceItem rowsBean = (EzDeviceListBean.DeviceItem) baseItem;
         helper.setText(R.id.tv_device_name,rowsBean.getDeviceName());
         helper.addOnClickListener(R.id.iv_setting);
+        helper.getView(R.id.iv_item_bg).setTag(null);
         // The device type is matched by substring. C6H rows are cameras and A1C rows are gateways.
         // For any other type, only the name and the settings click are bound in this block.
         if (rowsBean.getDeviceType().contains("C6H")){
@@ -125,6 +126,7 @@ public class EzDeviceAdapter extends BaseMultiItemQuickAdapter<BaseMultiItem, Ba
         // The snapshot is always taken from channel 1.
         String channelNo = "1";
         RequestParams params = EzHttpManager.captureCamera(deviceSerial, channelNo);
+        helper.getView(R.id.iv_item_bg).setTag(deviceSerial);
         x.http().post(params, new EzResultCallback<String>(mContext) {
             @Override
             public void onSuccess(String result) {
@@ -134,7 +136,8 @@ public class EzDeviceAdapter extends BaseMultiItemQuickAdapter<BaseMultiItem, Ba
 
                 // The code is compared as the string "200". Any other code leaves the row
                 // background as it was.
-                if(pic.getCode().equals("200")) {
+                if(pic.getCode().equals("200")
+                        && deviceSerial.equals(helper.getView(R.id.iv_item_bg).getTag())) {
                     ImageView imgBg = helper.getView(R.id.iv_item_bg);
                     ImageLoadUtil.INSTANCE.load(EzDeviceAdapter.this.mContext,pic.getData().getPicUrl(),imgBg,0, com.mingle.headsUp.R.color.gray);
                 }
