@@ -95,6 +95,12 @@ public class ExhibitsAdapter extends BaseQuickAdapter<Exhibation, BaseViewHolder
         LinearLayout showSharePup = (LinearLayout) baseViewHolder.getView(R.id.ly_show_Share_pup);
         ImageView ivShowSharePup = (ImageView) baseViewHolder.getView(R.id.iv_showSharePup);
         RelativeLayout rlPupContainer = (RelativeLayout) baseViewHolder.getView(R.id.rl_pup_Show_container);
+        if (pupView.getParent() == rlPupContainer) {
+            Exhibation shownExhibation = (Exhibation) pupView.getTag();
+            if (shownExhibation == null || shownExhibation.getId() != info.getId()) {
+                rlPupContainer.removeView(pupView);
+            }
+        }
 
         // Status 0 shows the countdown and booth counts; any other status shows seller and exhibit
         // counts.
