@@ -426,6 +426,7 @@ public class MerchantAdapter extends BaseMultiItemQuickAdapter<CircleEntity, Bas
             if(getWhetherFullText()){
                 tvTitle.setText(UrlUtils.formatUrlString(circleTitle));
                 tvTitle.setVisibility(View.VISIBLE);
+                cuttleTextView.setVisibility(View.GONE);
                 CircleMovementMethod circleMovementMethod = new CircleMovementMethod(mContext.getResources().getColor(R.color.default_clickable_color));
                tvTitle.setMovementMethod(circleMovementMethod);
             } else{
@@ -923,7 +924,7 @@ public class MerchantAdapter extends BaseMultiItemQuickAdapter<CircleEntity, Bas
 
                 } else{
                     //邀请链接附带登录票据打开
-                    if (circleLinksUrl.contains("/commercial/invitTotalView.do")) {
+                    if (circleLinksUrl.startsWith("http://sso.portal.example/commercial/invitTotalView.do")) {
                         Intent shareIntent = new Intent(mContext, ShareWebviewActivity.class);
                         shareIntent.putExtra("url", UrlTools.appendParamer("SSOID",NewApplication.instance.getTicketKey(),circleLinksUrl));
                         mActivity.startActivity(shareIntent);
