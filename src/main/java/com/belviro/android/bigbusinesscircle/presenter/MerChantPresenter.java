@@ -408,6 +408,7 @@ public class MerChantPresenter {
                                     if (bcNewCircle != null) {
                                         bcNewCircle.setBcType(3);
                                         bcNewCircle.setLoginUser(NewApplication.instance.getLoginUserName());
+                                        BCNewCircleUtils.getInstance().saveOrUpData(bcNewCircle);
                                         circleEntity.setSourceType("CIRCLE");
                                         circleEntity.setSourceId(bcNewCircle.getId());
                                         circleEntity.setSourceName(bcNewCircle.getName());
