@@ -359,8 +359,8 @@ public class MineCirclePresenter {
             public void subscribe(final ObservableEmitter emitter) throws Exception {
                 HashMap<String, String> params = new HashMap<>();
                 File mImageFile = new File(picLocalPath);
-                // When the path is missing or is a directory, the emitter gets no call at all.
-                // Neither listener.onSuccess nor listener.onFail is invoked in that case.
+                // When the path is missing or is a directory, nothing is uploaded and
+                // listener.onFail is invoked.
                 if (mImageFile.exists() && mImageFile.isFile()) {
                     // The file's MD5, as a string from FileUtils, is sent with the upload. It must
                     // be computed from the same File that is uploaded.
@@ -393,6 +393,9 @@ public class MineCirclePresenter {
                             }
                         }
                     });
+                } else {
+                    emitter.onError(new NetworkErrorException("未上传成功"));
+                    emitter.onComplete();
                 }
             }
         }, new Consumer<String>() {
@@ -456,7 +459,7 @@ public class MineCirclePresenter {
                             if (bcNewCircle != null){
                                 //保存本地
                                 bcNewCircle.setBcType(5);
-                                circle.setLoginUser(NewApplication.instance.getLoginUserName());
+                                bcNewCircle.setLoginUser(NewApplication.instance.getLoginUserName());
                                 // The save runs before onNext, so by the time listener.onSuccess
                                 // runs, the local copy already holds this circle.
                                 BCNewCircleUtils.getInstance().saveOrUpData(bcNewCircle);
