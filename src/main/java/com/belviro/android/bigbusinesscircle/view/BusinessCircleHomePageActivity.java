@@ -530,7 +530,9 @@ public class BusinessCircleHomePageActivity extends BaseActivity {
                     }
                     // The local flag is updated so the release button opens the release screen
                     // without waiting for a reload.
-                    bcNewCircle.setIfJoin(Boolean.TRUE);
+                    if (bcNewCircle != null) {
+                        bcNewCircle.setIfJoin(Boolean.TRUE);
+                    }
                     homeTvAdds.setVisibility(View.VISIBLE);
                     homeTvAdd.setVisibility(View.GONE);
                     ToastTools.show(BusinessCircleHomePageActivity.this, "加入商圈成功");
@@ -589,7 +591,9 @@ public class BusinessCircleHomePageActivity extends BaseActivity {
                 if (result) {
                     homeTvAdds.setVisibility(View.GONE);
                     homeTvAdd.setVisibility(View.VISIBLE);
-                    bcNewCircle.setIfJoin(Boolean.FALSE);
+                    if (bcNewCircle != null) {
+                        bcNewCircle.setIfJoin(Boolean.FALSE);
+                    }
                 }
             }
 
