@@ -266,9 +266,10 @@ public class CreateBusiCircleActivity extends BaseActivity {
 
             @Override
             public void onFail(Object failMsg) {
-                // A failed upload clears the cover flag and shows the camera hint again.
-                ifUploadCover=false;
+                // A failed upload keeps any existing cover; the flag follows whether one is set.
+                ifUploadCover=!TextUtils.isEmpty(mCreateCircle.getHeadpic());
                 RxViewUtils.visible(mIvCamera,!ifUploadCover);
+                changeNextUI();
                 ToastTools.show((String)failMsg);
             }
         });
