@@ -281,6 +281,9 @@ public class CreateBusiCircleTreeActivity extends BaseActivity {
     }
 
     private void createOrUpdateCircle() {
+        if (mCreateCircle == null) {
+            mCreateCircle = new BCNewCircle();
+        }
         List<CircleMarkerVo> upMarkersAdd = new ArrayList<>();
         List<CircleMarkerVo> adapterUpMarkers = mTreeProviderAdapter.getData();
         // Only filled markers with id 0 are sent as additions. Markers loaded from the server
