@@ -177,9 +177,9 @@ public class ExhibitsFragment extends BaseFragment {
                     if (resInfo != null) {
                         List<Exhibation> exhibitionVos = resInfo.getExhibitionVos();
                         if (exhibitionVos != null) {
-                            // Load-more stays enabled only when the reply holds more than 15
-                            // items. With exactly 15 or fewer it is switched off.
-                            if (exhibitionVos.size() > 15) {
+                            // Load-more stays enabled only when the reply holds a full page of 15
+                            // items. With fewer it is switched off.
+                            if (exhibitionVos.size() >= 15) {
                                 smartRefresh.setEnableLoadMore(true);
                             } else {
                                 smartRefresh.setEnableLoadMore(false);
