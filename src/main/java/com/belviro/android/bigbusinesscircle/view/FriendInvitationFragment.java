@@ -242,11 +242,14 @@ public class FriendInvitationFragment extends BaseFragment {
             circleEntity.setDay("");
             circleEntity.setMonth("");
             circleEntity.setYear("");
-            circleEntity.setTimeType(null);
+            if (circleEntity.getTimeType() == null || circleEntity.getTimeType().intValue() != 2) {
+                circleEntity.setTimeType(null);
+            }
             circleEntity.setFirstAddress("");
             //移除与新发布内容同一 fatherId 的数据
             if (mCircleEntity.getFatherId().equals(circleEntity.getFatherId())) {
                 data.remove(circleEntity);
+                i--;
             }
         }
 
@@ -267,9 +270,11 @@ public class FriendInvitationFragment extends BaseFragment {
             circleEntity.setDay("");
             circleEntity.setMonth("");
             circleEntity.setYear("");
-            circleEntity.setTimeType(null);
+            if (circleEntity.getTimeType() == null || circleEntity.getTimeType().intValue() != 2) {
+                circleEntity.setTimeType(null);
+            }
             circleEntity.setFirstAddress("");
-            if (circleEntity.getCircleNetId().equals(mCircleEntity.getCircleNetId())) {
+            if (circleEntity.getCircleNetId() != null && circleEntity.getCircleNetId().equals(mCircleEntity.getCircleNetId())) {
                 //删除本地数据
                 data.remove(circleEntity);
             }
