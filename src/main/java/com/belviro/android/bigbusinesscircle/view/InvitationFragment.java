@@ -213,8 +213,10 @@ public class InvitationFragment extends BaseFragment {
             for (Iterator<CircleEntity> iterator = data.iterator(); iterator.hasNext(); ) {
                 CircleEntity circleEntity = iterator.next();
                 if (circleEntity.getCircleNetId() != null && mCircleEntity.getCircleNetId() != null) {
-                    if (circleEntity.getCircleNetId().equals(mCircleEntity.getCircleNetId()))
+                    if (circleEntity.getCircleNetId().equals(mCircleEntity.getCircleNetId())) {
                         iterator.remove();
+                        continue;
+                    }
                 }
                 if (circleEntity.getTimeType() == null) continue;
                 if (2 == circleEntity.getTimeType()) {
