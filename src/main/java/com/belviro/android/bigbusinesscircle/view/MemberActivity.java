@@ -364,7 +364,12 @@ public class MemberActivity extends BaseActivity {
 
             @Override
             public void onFail(Object object) {
-
+                smartRefreshLayout.finishRefresh(false);
+                smartRefreshLayout.finishLoadMore(false);
+                if(currentPage>1){
+                    currentPage--;
+                }
+                ToastTools.show(String.valueOf(object));
             }
         },circleId,currentPage);
 
