@@ -139,6 +139,7 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void onFail(Object object) {
+                ToastTools.show((String) object);
             }
         });
     }
