@@ -146,7 +146,7 @@ public class PersonalActivity extends BaseActivity {
         } else if (-verticalOffset < alphaMaxOffset) {
           personalTvTitle.setVisibility(View.GONE);
           personalBg.setBackgroundColor(getResources().getColor(R.color.C71E46));
-          personalRlTop.getBackground().setAlpha(255 + verticalOffset);
+          personalRlTop.getBackground().setAlpha(255 + verticalOffset * 255 / alphaMaxOffset);
           personalIvBack.setImageResource(R.mipmap.icon_back_white_red_arrow);
         }
       }
