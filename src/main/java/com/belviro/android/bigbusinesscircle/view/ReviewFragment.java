@@ -195,15 +195,16 @@ public class ReviewFragment extends BaseFragment implements OnLoadMoreListener, 
     }
 
     /**
-     * poistion is the adapter index carried by the event, and it is removed only after the server
-     * returns true.
+     * poistion is the adapter index carried by the event; the item found there now is removed only
+     * after the server returns true.
      */
     private void setData(final boolean ifAudited, int subjectId, final int poistion) {
+        final CircleEntity item = merchantAdapter.getData().get(poistion);
         MerChantPresenter.auditSubject(ifAudited, circleId, subjectId, new BeanResponseListener<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 if (result) {
-                    merchantAdapter.getData().remove(poistion);
+                    merchantAdapter.getData().remove(item);
                     merchantAdapter.notifyDataSetChanged();
 
                     // Only when ifAudited is true is AgreeCircle posted for other subscribers.
