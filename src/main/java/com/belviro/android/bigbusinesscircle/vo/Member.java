@@ -128,6 +128,9 @@ public class Member {
      */
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof Member)) {
+            return false;
+        }
         Member other = (Member) obj;
         if (other.getId() == null) {
             return false;
@@ -136,5 +139,10 @@ public class Member {
             return false;
         }
         return this.getId().equals(other.getId());
+    }
+
+    @Override
+    public int hashCode() {
+        return getId() == null ? 0 : getId().hashCode();
     }
 }
