@@ -70,6 +70,8 @@ public class FixedTreeLayoutManager extends RecyclerView.LayoutManager {
                     // again.
                     circleItem.setView(child);
                 }
+            } else if (i < mTreeApples.size()) {
+                mTreeApples.get(i).setView(null);
             }
         }
         fillLayout(recycler, state);
@@ -86,6 +88,9 @@ public class FixedTreeLayoutManager extends RecyclerView.LayoutManager {
             if(i <= mTreeApples.size()-1) {
                 TreeApple circleItem = mTreeApples.get(i);
                 View view = circleItem.getView();
+                if (view == null) {
+                    continue;
+                }
                 measureChildWithMargins(view, 0, 0);
                 addView(view);
                 RectF recF = circleItem.getRect();
