@@ -114,13 +114,13 @@ public class MerchantReleasePop {
         // 判断需要向上弹出还是向下弹出显示
         final boolean isNeedShowUp = (screenHeight - anchorLoc[1] - anchorHeight < windowHeight);
         if (isNeedShowUp) {
-            windowPos[0] = windowWidth;
+            windowPos[0] = 0;
             // This puts the popup's bottom edge on the anchor's top edge: anchor at 1800 and popup
             // 300 give y = 1500.
             windowPos[1] = anchorLoc[1] - windowHeight;
         } else {
-            windowPos[0] = windowWidth;
-            windowPos[1] = anchorLoc[1] - windowHeight;
+            windowPos[0] = 0;
+            windowPos[1] = anchorLoc[1] + anchorHeight;
         }
         return windowPos;
     }
