@@ -242,7 +242,7 @@ public class SuperThreeImageView extends LinearLayout {
             TextView textView = new TextView(getContext());
             textView.setGravity(Gravity.CENTER);
             textView.setLayoutParams(morePicPara);
-            textView.setTextSize(DiPUtils.dip2px(getContext(),18));
+            textView.setTextSize(18);
             // Example: 7 images show "+4".
             textView.setText("+" + (imagesList.size() - 3));
             textView.setTextColor(Color.WHITE);
