@@ -157,6 +157,7 @@ public class TreeLayoutManager extends RecyclerView.LayoutManager {
 
             TreeApple treeApple = mTreeApples.get(i);
             View view = treeApple.getView();
+            if (view == null) continue;
 
             //将View进行测量
             measureChildWithMargins(view, 0, 0);
@@ -168,13 +169,13 @@ public class TreeLayoutManager extends RecyclerView.LayoutManager {
             // Views are attached only here, once per pass.
             addView(view);
             Rect rect = treeApple.getRect();
-            this.layoutDecoratedWithMargins(view, rect.left, rect.top, rect.right, rect.bottom);
+            this.layoutDecoratedWithMargins(view, rect.left + left, rect.top + top, rect.right + left, rect.bottom + top);
         }
     }
 
     /**
      * Draws a random center and radius, and keeps the circle if its square fits and it overlaps no
-     * kept circle. Until the first circle fits, tries are not capped.
+     * kept circle. Tries are capped at 20000, including those for the first circle.
      */
     private List<TreeApple> circle(int maxWidth, int maxHeight, int minR, int maxR, int count) {
         Log.e("apple", "MaxR:" + maxR + "，minR:" + minR + ",width" + maxWidth + ",height" + maxHeight);
@@ -238,6 +239,7 @@ public class TreeLayoutManager extends RecyclerView.LayoutManager {
 
             } else {
                 //点集合为0，
+                if (maxCount > 20000) return appleList;
                 Rect rect = new Rect();
                 rect.set((int) Math.ceil(pointX - pointR),
                         (int) Math.ceil(pointY - pointR),
