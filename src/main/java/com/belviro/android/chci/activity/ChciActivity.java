@@ -165,7 +165,7 @@ public class ChciActivity extends BaseActivity implements MapLocationInterface {
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.getSettings().setDatabaseEnabled(true);
-        String cacheDirPath = getFilesDir().getAbsolutePath() + APP_CACAHE_DIRNAME;
+        String cacheDirPath = getFilesDir().getAbsolutePath() + "/" + APP_CACAHE_DIRNAME;
         mWebView.getSettings().setDatabasePath(cacheDirPath);
         mWebView.getSettings().setAppCachePath(cacheDirPath);//设置  Application Caches 缓存目录
         mWebView.getSettings().setAppCacheEnabled(true);//开启
