@@ -174,10 +174,13 @@ public class ChciAdapter extends BaseAdapter {
             holder.mTvApplyStore.setVisibility(View.VISIBLE);
             if (chciEntity.getOpenedShop() != 1) {
                 holder.mTvApplyStore.setText("申请开通店铺");
+            }else {
+                holder.mTvApplyStore.setText("逛店铺");
             }
         }else{
             if (chciEntity.getOpenedShop() == 1) {
                 holder.mTvApplyStore.setVisibility(View.VISIBLE);
+                holder.mTvApplyStore.setText("逛店铺");
             }else {
                 holder.mTvApplyStore.setVisibility(View.GONE);
             }
@@ -500,7 +503,7 @@ public class ChciAdapter extends BaseAdapter {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Log.i("reault",ex.getMessage());
+                Log.i("reault",String.valueOf(ex.getMessage()));
             }
 
             @Override
@@ -542,7 +545,7 @@ public class ChciAdapter extends BaseAdapter {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Log.i("reault",ex.getMessage());
+                Log.i("reault",String.valueOf(ex.getMessage()));
             }
 
             @Override
