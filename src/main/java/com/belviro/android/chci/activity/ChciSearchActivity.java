@@ -101,6 +101,7 @@ public class ChciSearchActivity extends BaseActivity implements PlatformActionLi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode != RESULT_OK) {
+            new ReOnCancelListener().onCancel(null);
             return;
         }
         if (requestCode == REQUEST_CODE_PICK_IMAGE || requestCode == REQUEST_CODE_IMAGE_CAPTURE) {
