@@ -250,6 +250,17 @@ public class ChciWebActivity extends BaseWebViewActivity implements ChciStatusLi
         hindLoadingPop();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (aMapLocationClient != null) {
+            aMapLocationClient.stopLocation();
+            aMapLocationClient.unRegisterLocationListener(mLocationListener);
+            aMapLocationClient.onDestroy();
+            aMapLocationClient = null;
+        }
+        super.onDestroy();
+    }
+
 
     private void starAdb() {
         Intent intent = new Intent();
