@@ -670,7 +670,16 @@ public class MapChciActivity extends BaseActivity implements View.OnClickListene
         HttpManager.getInstance().post(url, params, new BaseCallBack<ChciListEntity>() {
             @Override
             public void onFailure(int code, Exception e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // A failed next page is requested again on the next scroll to the end.
+                        if (loadType == 1 && TextUtils.isEmpty(layer) && pageNo > 1) {
+                            pageNo -= 1;
+                            adapter.changeMoreStatus(0);
+                        }
+                    }
+                });
             }
 
             @Override
@@ -702,12 +711,14 @@ public class MapChciActivity extends BaseActivity implements View.OnClickListene
                             }
 
                             // With no target layer the list is shown. With a target layer, the
-                            // list scrolls to the matching chip and the footer loader is hidden;
-                            // if no chip matches, nothing changes.
+                            // list is shown, scrolls to the matching chip and the footer loader is
+                            // hidden; if no chip matches, it is not scrolled.
                             if (TextUtils.isEmpty(layer)) {
                                 mListView.setVisibility(View.VISIBLE);
                                 mRlShowMessage.setVisibility(View.GONE);
                             } else {
+                                mListView.setVisibility(View.VISIBLE);
+                                mRlShowMessage.setVisibility(View.GONE);
                                 for (int a = 0; a < mapChciList.size(); a++) {
                                     if (layer.equals(mapChciList.get(a).getLayer())) {
                                         adapter.changeMoreStatus(2);        //如果没有数据了，隐藏底部的加载动画。
@@ -827,17 +838,13 @@ public class MapChciActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onCameraChangeFinish(CameraPosition cameraPosition) {
-        // Skips exactly one camera-finish event after isFirst is set. Marker clicks, refresh and
-        // address change set it, so the camera move their reload causes does not start a radius
-        // query.
+        // Skips exactly one camera-finish event after isFirst is set. Marker clicks in area mode,
+        // refresh and address change set it, so the camera move their reload causes does not
+        // start a radius query.
         if (isFirst) {
             isFirst = false;
             return;
         }
-
-        // Drops pending chip image loads, so their callbacks cannot add markers after the map is
-        // cleared for the new zoom.
-        Picasso.with(this).cancelTag("PhotoTag");
 
         // getScalePerPixel gives metres per pixel, so this is half the screen width in kilometres.
         // For example, 1080 px at 1000 m/px gives 1080 * 1000 / 2000 = 540, which falls in the 100
@@ -866,6 +873,9 @@ public class MapChciActivity extends BaseActivity implements View.OnClickListene
                         // drops areas already in areaList.
                         if (oldZoomLevel != zoomLevel) {
                             oldZoomLevel = zoomLevel;
+                            // Drops pending chip image loads, so their callbacks cannot add
+                            // markers after the map is cleared for the new zoom.
+                            Picasso.with(MapChciActivity.this).cancelTag("PhotoTag");
                             aMap.clear();
                             areaList.clear();
                         }
@@ -878,6 +888,7 @@ public class MapChciActivity extends BaseActivity implements View.OnClickListene
                     selection = "currentAreaName=?";
                     if (oldZoomLevel != zoomLevel) {
                         oldZoomLevel = zoomLevel;
+                        Picasso.with(MapChciActivity.this).cancelTag("PhotoTag");
                         aMap.clear();
                         areaList.clear();
                     }
@@ -887,6 +898,7 @@ public class MapChciActivity extends BaseActivity implements View.OnClickListene
                     showSingleMarker = true;
                     if (oldZoomLevel != zoomLevel) {
                         oldZoomLevel = zoomLevel;
+                        Picasso.with(MapChciActivity.this).cancelTag("PhotoTag");
                         aMap.clear();
                         areaList.clear();
                     }
@@ -906,15 +918,15 @@ public class MapChciActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public boolean onMarkerClick(final Marker marker) {
-        // Ignore the camera move caused by this click, and restart paging at page 1 for any
-        // reload.
-        isFirst = true;
+        // Restart paging at page 1 for any reload.
         pageNo = 1;
         adapter.changeMoreStatus(1);
         ResInfoList mResInfoList = (ResInfoList) marker.getObject();
         // In area mode a click drills into that area and reloads everything. In chip mode it
         // highlights the chip and scrolls the list to it.
         if (!showSingleMarker) {
+            // Ignore the camera move caused by the reload below.
+            isFirst = true;
             aMap.clear();
             mapChciList.clear();
             marker_name = mResInfoList.getKqName();
@@ -1130,7 +1142,7 @@ public class MapChciActivity extends BaseActivity implements View.OnClickListene
                 mapChciList.clear();
                 pageNo = 1;
                 isFirst = true;
-                Picasso.with(this).cancelTag(this);
+                Picasso.with(this).cancelTag("PhotoTag");
 
                 // Refresh goes back to the application's current area and reloads markers and the
                 // list from page 1.
