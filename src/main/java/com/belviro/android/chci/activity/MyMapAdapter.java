@@ -199,16 +199,18 @@ public class MyMapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (NewApplication.instance.isLogin()) {
                 // The owner is the logged-in user whose user id equals the entry's layer.
                 // TextUtils.equals counts two nulls as equal. The owner always sees the button,
-                // but its label is only rewritten when no shop is opened; otherwise it keeps
-                // whatever text the view already has.
+                // and its label is rewritten on every bind according to whether a shop is opened.
                 if (TextUtils.equals(NewApplication.instance.getHmtUser().getUserid(), chciEntity.getLayer())) {
                     ((MyMapViewHolder) holder).mTvApplyStore.setVisibility(View.VISIBLE);
                     if (!(chciEntity.getOpenedShop() == 1)) {
                         ((MyMapViewHolder) holder).mTvApplyStore.setText("申请开通店铺");
+                    } else {
+                        ((MyMapViewHolder) holder).mTvApplyStore.setText("逛店铺");
                     }
                 } else {
                     if (chciEntity.getOpenedShop() == 1) {
                         ((MyMapViewHolder) holder).mTvApplyStore.setVisibility(View.VISIBLE);
+                        ((MyMapViewHolder) holder).mTvApplyStore.setText("逛店铺");
                     } else {
                         ((MyMapViewHolder) holder).mTvApplyStore.setVisibility(View.GONE);
                     }
@@ -216,6 +218,7 @@ public class MyMapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             } else {
                 if (chciEntity.getOpenedShop() == 1) {
                     ((MyMapViewHolder) holder).mTvApplyStore.setVisibility(View.VISIBLE);
+                    ((MyMapViewHolder) holder).mTvApplyStore.setText("逛店铺");
                 } else {
                     ((MyMapViewHolder) holder).mTvApplyStore.setVisibility(View.GONE);
                 }
