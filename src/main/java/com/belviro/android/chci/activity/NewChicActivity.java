@@ -69,6 +69,7 @@ public class NewChicActivity extends BaseActivity implements View.OnClickListene
     private int refreshState = START;
     private int pageSize = 15;
     private int pageNo = 1;
+    private int loadedPageNo = 1;
 
 
     private String addressName;
@@ -380,6 +381,7 @@ public class NewChicActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onReceiveMsg(Object object, int what) {
+        loadedPageNo = pageNo;
         insertData(object, what);
     }
 
@@ -388,6 +390,9 @@ public class NewChicActivity extends BaseActivity implements View.OnClickListene
         listView.stopLoadMore();
         listView.stopRefresh();
         refreshState = START;
+        if (pageNo > loadedPageNo) {
+            pageNo = loadedPageNo;
+        }
 
 //        数据处理完成，根据是否有数据显示或隐藏空页面
         if (list != null && list.size() == 0) {
