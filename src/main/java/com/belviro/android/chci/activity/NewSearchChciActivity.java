@@ -135,7 +135,7 @@ public class NewSearchChciActivity extends BaseActivity implements XListView.IXL
         String url = MyApplication.CHCI_HOST + "/jsonListSpace.vhtm";
         RequestParams params = new RequestParams(url);
         params.addQueryStringParameter("wd", "xUtils");
-        params.addBodyParameter("pageNo",pageNo+"");
+        params.addBodyParameter("pageNo",(type==START?pageNo+1:pageNo)+"");
         params.addBodyParameter("pageSize",pageSize+"");
         params.addBodyParameter("spaceName",searchStr);
         params.addBodyParameter("kqLayer","bbbbbbbb");
@@ -167,9 +167,8 @@ public class NewSearchChciActivity extends BaseActivity implements XListView.IXL
     public void onLoadMore() {
         if(refreshState!=LOADING){
             refreshState=LOADING;
-            // The page number goes up before the request, so it asks for the next page; with 15
-            // per page, page 2 covers items 16–30.
-            pageNo++;
+            // The request asks for the next page, and the page number goes up once it arrives;
+            // with 15 per page, page 2 covers items 16–30.
             getDateFromServer(START);
         }
 
@@ -198,6 +197,9 @@ public class NewSearchChciActivity extends BaseActivity implements XListView.IXL
     private void insertData(Object object, int type) {
 
         ChciListEntity chciListEntity=(ChciListEntity)object;
+        if(type==START){
+            pageNo++;
+        }
         int count= chciListEntity.getResultSet().getTotal();
         // Load-more stays on while the total is above what the loaded pages cover. For a total of
         // 40: page 2 gives 40-30=10, so it stays on; page 3 gives 40-45, so it turns off.
