@@ -266,6 +266,7 @@ public class SelectAddActivity extends BaseActivity implements View.OnClickListe
         HttpManager.getInstance().post(url, params, new BaseCallBack<AddressEntity>() {
             @Override
             public void onFailure(int errorNo, Exception e) {
+                ToastTools.show(SelectAddActivity.this,"网络不畅");
 
             }
 
@@ -292,8 +293,10 @@ public class SelectAddActivity extends BaseActivity implements View.OnClickListe
                 }else{
                     // With children inside the limit, the user picks one level down. Anything else
                     // is outside the limit and only shows a toast.
-                    if(transferKqLayer.startsWith(layer)&&addressEntity.getResInfo().getChildHots().size()!=0){
+                    if((transferKqLayer.startsWith(layer)||layer.startsWith(transferKqLayer))&&addressEntity.getResInfo().getChildHots().size()!=0){
                         mAddressEntity =addressEntity;
+                        confirm_address.setBackgroundColor(getResources().getColor(R.color.color999999));
+                        confirm_address.setClickable(false);
                         // The popup is created only on the first pass; later passes reuse it and
                         // only refresh the labels and the list.
                         if (index == 0)
@@ -309,6 +312,7 @@ public class SelectAddActivity extends BaseActivity implements View.OnClickListe
                                 @Override
                                 public void onDismiss() {
                                     backgroundAlpha(1f);
+                                    index=0;
                                 }
                             });
                             selectPopupWindow.showAtLocation(mMapView, Gravity.BOTTOM, 0, 0);
