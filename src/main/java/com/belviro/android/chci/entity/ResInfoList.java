@@ -81,13 +81,16 @@ public class ResInfoList implements Serializable {
      */
     @Override
     public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
         if (!(obj instanceof ResInfoList)) {
             return false;
         }
         ResInfoList resInfoList = (ResInfoList) obj;
 
-        // If the other side's kqLayer is blank, the result is always false, even when both objects
-        // have the same blank value.
+        // If the other side's kqLayer is blank, the result is false, even when another object has
+        // the same blank value; only the very same object (checked above) is equal.
         if (StringUtils.isBlank(resInfoList.getKqLayer())){
             return false;
         }
@@ -115,6 +118,7 @@ public class ResInfoList implements Serializable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        int result = kqLayer == null ? 0 : kqLayer.hashCode();
+        return 31 * result + (StringUtils.isBlank(layer) ? 0 : layer.hashCode());
     }
 }
