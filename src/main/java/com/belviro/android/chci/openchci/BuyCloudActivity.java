@@ -100,8 +100,12 @@ public class BuyCloudActivity extends BaseActivity implements BuyCloudView {
                 cloudRg.clearCheck();
                 String amount = cloudEt.getText().toString();
                 if (!TextUtils.isEmpty(amount)) {
-                    // The field must hold a number. Float.valueOf throws on any other text.
-                    cloudTv.setText(String.format("%.2f", Float.valueOf(amount)));
+                    // Text that is not a number, such as a lone ".", shows 0.00.
+                    try {
+                        cloudTv.setText(String.format("%.2f", Float.valueOf(amount)));
+                    } catch (NumberFormatException e) {
+                        cloudTv.setText(String.format("%.2f", 0f));
+                    }
                 } else {
                     cloudTv.setText(String.format("%.2f", 0f));
                 }
@@ -135,7 +139,11 @@ public class BuyCloudActivity extends BaseActivity implements BuyCloudView {
 
                 // An empty field shows 0.00 rather than blank.
                 if (!TextUtils.isEmpty(amount)) {
-                    cloudTv.setText(String.format("%.2f", Float.valueOf(amount)));
+                    try {
+                        cloudTv.setText(String.format("%.2f", Float.valueOf(amount)));
+                    } catch (NumberFormatException e) {
+                        cloudTv.setText(String.format("%.2f", 0f));
+                    }
                 } else {
                     cloudTv.setText(String.format("%.2f", 0f));
                 }
@@ -227,6 +235,7 @@ public class BuyCloudActivity extends BaseActivity implements BuyCloudView {
         // one payment request.
         HmPayParameter hmPayParameter = new HmPayParameter();
         hmPayParameter.setItemUnique(itemUnique);
+        money = cloudTv.getText().toString();
         hmPayParameter.setMoney(Double.parseDouble(money));
         hmPayParameter.setOrderCodes(orderId);
         hmPayParameter.setTicketKey(NewApplication.instance.getTicketKey());
