@@ -82,9 +82,9 @@ public class BuyColoudPop {
         contentView.measure(0, 0);
         final int windowHeight = contentView.getMeasuredHeight();
         final int windowWidth = contentView.getMeasuredWidth();
-        // x is the popup's own width, not the anchor's x. y places the popup's bottom at the
-        // anchor's top. For example, anchor top 800 and popup 200x150 give (200, 650).
-        windowPos[0] = windowWidth;
+        // x aligns the popup's left edge with the anchor's. y places the popup's bottom at the
+        // anchor's top. For example, anchor at (300, 800) and popup 200x150 give (300, 650).
+        windowPos[0] = anchorLoc[0];
         windowPos[1] = anchorLoc[1] - windowHeight;
         return windowPos;
     }
