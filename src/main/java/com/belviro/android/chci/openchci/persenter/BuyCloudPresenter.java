@@ -28,12 +28,18 @@ public class BuyCloudPresenter implements Presenter<BuyCloudView>,IBuyCloudPrese
 
     @Override
     public void loadDataSuccess(String json) {
+        if (buyCloudView == null) {
+            return;
+        }
         buyCloudView.hideProgress();
         buyCloudView.disposeData(json);
     }
 
     @Override
     public void loadDataFailure() {
+        if (buyCloudView == null) {
+            return;
+        }
         buyCloudView.hideProgress();
 
     }
