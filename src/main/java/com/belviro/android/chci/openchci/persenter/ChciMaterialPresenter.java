@@ -28,6 +28,9 @@ public class ChciMaterialPresenter implements Presenter<ChciMateriallView>, IChc
 
     @Override
     public void loadDataSuccess(String json) {
+        if (chciMateriallView == null) {
+            return;
+        }
         chciMateriallView.hideProgress();
         chciMateriallView.disposeData(json);
     }
@@ -37,6 +40,9 @@ public class ChciMaterialPresenter implements Presenter<ChciMateriallView>, IChc
      */
     @Override
     public void loadDataFailure() {
+        if (chciMateriallView == null) {
+            return;
+        }
         chciMateriallView.hideProgress();
         chciMateriallView.showError();
     }
