@@ -29,12 +29,18 @@ public class OpenChciPresenter implements Presenter<OpenChciView>,IOpenChciPrese
 
     @Override
     public void loadDataSuccess(String json, String type) {
+        if (openChciView == null) {
+            return;
+        }
         openChciView.hideProgress();
         openChciView.disposeData(json,type);
     }
 
     @Override
     public void loadDataFailure() {
+        if (openChciView == null) {
+            return;
+        }
         openChciView.hideProgress();
         openChciView.showError();
 
