@@ -28,12 +28,18 @@ public class OpenResultPresenter implements Presenter<OpenResultView>, IOpenResu
 
     @Override
     public void loadDataSuccess(String json) {
+        if (openResultView == null) {
+            return;
+        }
         openResultView.hideProgress();
         openResultView.showData(json);
     }
 
     @Override
     public void loadDataFailure() {
+        if (openResultView == null) {
+            return;
+        }
         openResultView.hideProgress();
         openResultView.showError();
     }
