@@ -579,7 +579,7 @@ public class QuickReleaseActivity extends BaseActivity<NewReleaseContract.Presen
                 NewReleaseVideoInstance.INSTANCE.saveData(videoDto);
                 NewReleaseVideoService.startService("chci", path, uuid, this);
                 reprintOrSave();
-                setHeadCover(video1);
+                setHeadCover(releaseAdapter.getData());
                 break;
 
             case 11:
@@ -830,6 +830,7 @@ public class QuickReleaseActivity extends BaseActivity<NewReleaseContract.Presen
                  * 只有当封面未被编辑，并且之前没有封面的时候，以视频的第一张输出图片作为封面，上传到图片服务器。
                  */
                 Bitmap videoThumb = ThumbnailUtils.createVideoThumbnail(quickReleaseDto.getLocalPath(), 1);
+                if (videoThumb == null) return;
                 String thumPicPath = BitmapUtils.saveBitmap(videoThumb, getCompressPath(), true);
                 Map<String, File> map = new HashMap<>();
                 String realPicPath = BitmapUtils.compressFile(this, new File(thumPicPath), getCompressPath());
