@@ -32,6 +32,7 @@ public class QuickReleaseAdapter extends BaseItemDraggableAdapter<QuickReleaseDt
         if (TextUtils.isEmpty(url)) {
             url = item.getNetPath();     //网络地址
         }
+        imageView.setTag(R.id.release_iv, url);
         if (item.getReleaseType() == 0) {//文本
             video.setVisibility(View.GONE);
             // Text items fall back to the release_text placeholder when the URL is missing or
@@ -84,18 +85,22 @@ public class QuickReleaseAdapter extends BaseItemDraggableAdapter<QuickReleaseDt
         RxTaskUtils.sendAnsyc(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
+                MediaMetadataRetriever media = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever media = new MediaMetadataRetriever();
                     media.setDataSource(url, new HashMap());
                     // The time is in microseconds, so this takes the sync frame nearest the start.
                     Bitmap bitmap = media.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                     RxTaskUtils.sendMain(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
-                            imageView.setImageBitmap(bitmap);
+                            if (url.equals(imageView.getTag(R.id.release_iv))) {
+                                imageView.setImageBitmap(bitmap);
+                            }
                         }
                     });
                 } catch (Exception e) {
+                } finally {
+                    media.release();
                 }
             }
         });
