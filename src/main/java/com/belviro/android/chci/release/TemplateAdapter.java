@@ -36,13 +36,13 @@ public class TemplateAdapter extends BaseQuickAdapter<TemplateVo, BaseViewHolder
   }
 
   /**
-   * The old row is toggled off and the new row toggled on. Tapping the selected row again toggles
+   * The old row is cleared and the new row toggled on. Tapping the selected row again clears
    * it off and back on, so it stays selected.
    */
   public void setSelected(TemplateVo templatePopVo, int position) {
     if (lastSelectedPos != -1) {
       TemplateVo templateVo = getData().get(lastSelectedPos);
-      templateVo.setIfSelected(!templateVo.ifSelected());
+      templateVo.setIfSelected(false);
       notifyItemChanged(lastSelectedPos);
     }
     templatePopVo.setIfSelected(!templatePopVo.ifSelected());
@@ -76,7 +76,7 @@ public class TemplateAdapter extends BaseQuickAdapter<TemplateVo, BaseViewHolder
       return;
     }
     TemplateVo templateVo = getData().get(lastSelectedPos);
-    templateVo.setIfSelected(!templateVo.ifSelected());
+    templateVo.setIfSelected(false);
     notifyItemChanged(lastSelectedPos);
     lastSelectedPos = -1;
   }
