@@ -41,11 +41,9 @@ public enum QuickReleaseDtoInstance {
      */
     public void saveAllData(List<QuickReleaseDto> quickReleaseDtos) {
         try {
-            // Rows are saved one at a time. A DbException stops the loop and leaves the earlier
-            // rows stored. A null list throws, since only DbException is caught.
-            for (QuickReleaseDto quickReleaseDto:quickReleaseDtos){
-                dm.save(quickReleaseDto);
-            }
+            // Rows are saved together in one transaction. A DbException leaves none of them
+            // stored. A null list throws, since only DbException is caught.
+            dm.save(quickReleaseDtos);
 
         } catch (DbException e) {
             e.printStackTrace();
