@@ -84,7 +84,8 @@ public class InsertLinkActivity extends BaseActivity{
                     linkDesc = "网页链接";
                 }
                 Intent data = new Intent();
-                data.putExtra("linkAddress",linkAddress.startsWith("http") ? linkAddress : "http://"+linkAddress);
+                boolean hasScheme = linkAddress.regionMatches(true,0,"http://",0,7) || linkAddress.regionMatches(true,0,"https://",0,8);
+                data.putExtra("linkAddress",hasScheme ? linkAddress : "http://"+linkAddress);
                 data.putExtra("linkDesc",linkDesc);
                 setResult(RESULT_OK, data);
                 finish();
