@@ -58,6 +58,16 @@ public enum  LinkPopUtils {
         });
 
         downPop = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        final PopupWindow builtPop = downPop;
+        downPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (downPop == builtPop) {
+                    downPop = null;
+                    popView = null;
+                }
+            }
+        });
         // A background drawable lets outside touches and back press close the popup on older
         // platforms.
         downPop.setBackgroundDrawable(new BitmapDrawable());
