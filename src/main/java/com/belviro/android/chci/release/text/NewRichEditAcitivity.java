@@ -274,7 +274,7 @@ public class NewRichEditAcitivity extends BaseActivity implements OnChangeStyleC
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if(event.getAction() == KeyEvent.KEYCODE_ENTER){
+        if(keyCode == KeyEvent.KEYCODE_ENTER){
             hidePop();
         }
         return super.onKeyDown(keyCode, event);
