@@ -59,6 +59,7 @@ public enum TextStylePopUtils {
         // TEXTCOLOR.
         final TextPopStyleAdapter popStyleAdapter;
         final List<TextPopVo> data;
+        dismiss();
         popView = LayoutInflater.from(context).inflate(R.layout.pop_text_style, null);
         FrameLayout mFl = popView.findViewById(R.id.fl_container);
         RecyclerView mRv = popView.findViewById(R.id.rv_multi_style);
@@ -224,12 +225,14 @@ public enum TextStylePopUtils {
     private static PopupWindow downPop;
     private static View popView;
     /**
-     * Does nothing if no popup has been created or the last one is already closed.
+     * Closes the last popup if it is still showing, then drops the references to it and its view.
      */
     public void dismiss(){
         if (downPop!=null&&downPop.isShowing()){
             downPop.dismiss();
         }
+        downPop = null;
+        popView = null;
     }
 
 }
