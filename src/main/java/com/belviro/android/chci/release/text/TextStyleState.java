@@ -176,7 +176,7 @@ public class TextStyleState {
                 resId=R.mipmap.icon_typeface_bold_italic;
                 break;
             case TYPEFACE_UNDERLINE:
-                resId=R.mipmap.icon_typeface_bold_;
+                resId=R.mipmap.icon_typeface_;
                 break;
             case TYPEFACE_BOLD_UNDERLINE:
                 resId=R.mipmap.icon_typeface_bold_;
