@@ -54,6 +54,12 @@ public class CompressVideoService extends IntentServiceCompatO {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mExecutorService.shutdown();
+    }
+
+    @Override
     protected void onHandleIntent(Intent intent) {
         String videoUrl = intent.getStringExtra("videoUrl");
         String uuid = intent.getStringExtra("uuid");
