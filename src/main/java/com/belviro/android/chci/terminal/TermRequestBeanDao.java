@@ -51,6 +51,7 @@ public class TermRequestBeanDao {
      */
     public TermRequestBean getBean() {
         if (!NewApplication.instance.isLogin()) {
+            requestBean = null;
             return null;
         }
         try {
@@ -68,10 +69,12 @@ public class TermRequestBeanDao {
     }
 
     /**
-     * An imgName not listed in updateImg leaves the bean unchanged, but it is still saved.
+     * Does nothing when nobody is logged in. An imgName not listed in updateImg leaves the bean
+     * unchanged, but it is still saved.
      */
     public void saveImgs(String imgName, String imgSrc) {
         getBean();
+        if (requestBean == null) return;
         updateImg(imgName, imgSrc);
         saveOrUpdate();
     }
