@@ -181,11 +181,13 @@ public class TermialRequestPresenter {
                 String resinfo = preParser(result, "resInfo");
                 ImgUpBean imgInfo = new Gson().fromJson(resinfo, ImgUpBean.class);
                 // An ImgUpPathEvent is posted only when uploadStatus is exactly "success". Any
-                // other status posts nothing, so the page gets neither a path nor an error.
+                // other status posts a RequestErrorEvent instead.
                 if ("success".equals(imgInfo.getUploadStatus())) {
                     // imgname is echoed back so the subscriber can tell which of several uploads
                     // this path belongs to.
                     EventBus.getDefault().post(new EBMsgEvent.ImgUpPathEvent(imgname,imgInfo.getImgSrc()));
+                } else {
+                    EventBus.getDefault().post(new EBMsgEvent.RequestErrorEvent(imgUploadStr, NewApplication.instance.getString(R.string.net_error)));
                 }
             }
 
@@ -215,9 +217,10 @@ public class TermialRequestPresenter {
         RequestParams params = new RequestParams(action);
         params.setConnectTimeout(600000);
         // 需要手动设置 data数据
-        final String[] s = requestBean.toString().split("&");
+        // Splits only before the next "name=", so a value holding "&" stays whole.
+        final String[] s = requestBean.toString().split("&(?=\\w+=)");
         for (int i = 0; i < s.length; i++) {
-            final String[] s1 = s[i].split("=");
+            final String[] s1 = s[i].split("=", 2);
             params.addBodyParameter(s1[0], s1[1]);
         }
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -268,11 +271,11 @@ public class TermialRequestPresenter {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     int state = jsonObject.getInt("state");
-                    // A state of 1 is only logged, and so is a JSONException; in both cases no
-                    // event is posted.
+                    // A state of 1 and a JSONException both post a RequestErrorEvent.
                     if (state == 1) {
                         String stateInfo = jsonObject.getString("stateInfo");
                         Log.e("test", stateInfo );
+                        EventBus.getDefault().post(new EBMsgEvent.RequestErrorEvent(getAreaAgentStr, stateInfo));
                     } else {
                         String resinfoStr = preParser(result, "resInfo");
                         JSONObject resJSon = new JSONObject(resinfoStr);
@@ -284,6 +287,7 @@ public class TermialRequestPresenter {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    EventBus.getDefault().post(new EBMsgEvent.RequestErrorEvent(getAreaAgentStr, NewApplication.instance.getString(R.string.net_error)));
                 }
             }
 
