@@ -124,6 +124,8 @@ public class IndustryPop {
         if (tagBeans != null) {
             // 不需要置空，保存最后一次选中的即可
             currentIndustry = industry;
+        } else {
+            currentTag = 0;
         }
         // Passing the last saved index reopens the popup at that level. -1 means nothing was
         // saved, so the reply decides the index.
@@ -196,6 +198,7 @@ public class IndustryPop {
                     }
                 }
                 if (list.size() != 0) {
+                    mIsLast = false;
                     initAdapter(list);
                     int tag = -1;
                     // -1 comes from an item tap: a root reply keeps the current index, a child
@@ -382,7 +385,7 @@ public class IndustryPop {
         ButterKnife.bind(this, popView);
         // 如果该弹窗为最后一级
         if (mIsLast) {
-            confirmAddress.setClickable(false);
+            confirmAddress.setEnabled(false);
             confirmAddress.setAlpha((float) 0.5);
         } else {
             confirmAddress.setClickable(true);
