@@ -8,7 +8,9 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -196,6 +198,7 @@ public class PhotoPopUtils {
         if (src == null) {
             return null;
         }
+        src = rotate(src, path);
         Bitmap bitmap = src;
         if (!free && width > 0 && height > 0) {
             float ratio = (float) width / height;
@@ -226,6 +229,24 @@ public class PhotoPopUtils {
             return null;
         }
         return out.getAbsolutePath();
+    }
+
+    private static Bitmap rotate(Bitmap src, String path) {
+        int degrees;
+        try {
+            int o = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            degrees = o == ExifInterface.ORIENTATION_ROTATE_90 ? 90
+                    : o == ExifInterface.ORIENTATION_ROTATE_180 ? 180
+                    : o == ExifInterface.ORIENTATION_ROTATE_270 ? 270 : 0;
+        } catch (Exception e) {
+            return src;
+        }
+        if (degrees == 0) {
+            return src;
+        }
+        Matrix m = new Matrix();
+        m.postRotate(degrees);
+        return Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), m, true);
     }
 
     /**
