@@ -183,7 +183,7 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
                 }
             });
         }
-        mSmartRefresh.setEnableLoadMore(true);//开启加载更多功能
+        mSmartRefresh.setEnableLoadMore(useSmartLoadMore());//开启加载更多功能
         mSmartRefresh.setEnableAutoLoadMore(false);//关闭自动加载功能
     }
 
@@ -213,7 +213,7 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
         if (isSuccess && list != null) {
             if (list.size() >= getPageSize()) {
                 pageNo++;
-                mSmartRefresh.setEnableLoadMore(true);
+                mSmartRefresh.setEnableLoadMore(useSmartLoadMore());
             } else {
                 mSmartRefresh.setEnableLoadMore(false);
             }
