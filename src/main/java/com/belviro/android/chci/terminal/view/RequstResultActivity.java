@@ -170,7 +170,7 @@ public class RequstResultActivity extends BaseActivity {
         for (int i = 0; i< c.length; i++) {
             if (c[i] == ' ') {
                 c[i] = '\u3000';
-            } else if (c[i] < '\177') {
+            } else if (c[i] > ' ' && c[i] < '\177') {
                 c[i] = (char) (c[i] + 65248);
             }
         }
@@ -338,6 +338,7 @@ public class RequstResultActivity extends BaseActivity {
     public void onCheckVersionResultEvent(EBMsgEvent.OnCheckVersionResultEvent event){
         // The loading panel is hidden first, so a reply always clears the retry overlay.
         ivLoading.setVisibility(View.GONE);
+        LoadingDialogUtils.closeDialog(loadingDilog);
         int chci = 1;
         CheckVersionBean baseBean = event.baseBean;
         this.baseBean = baseBean;
