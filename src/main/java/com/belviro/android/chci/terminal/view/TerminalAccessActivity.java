@@ -915,8 +915,12 @@ public class TerminalAccessActivity extends BaseActivity {
 
 
                 // Clears the cached photo state after a rejected submission, so those uploads have
-                // to be redone.
+                // to be redone. The form returns to the unverified state; the open-store section
+                // stays as its toggle says.
                 TermRequestBeanDao.getInstance().delete();
+                showToVerify(false);
+                showToOpenStore(false);
+                llOpenStore.setVisibility(tvOpenStore.isChecked() ? View.VISIBLE : View.GONE);
                 if (StringUtils.isEmpty(event.applyBean.getStateInfo())) {
                     ToastTools.show(this, "未知错误,提交失败");
 
