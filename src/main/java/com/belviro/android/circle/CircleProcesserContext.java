@@ -266,6 +266,11 @@ public enum CircleProcesserContext {
 		CircleMessageProcesserInterface processer = processers.get(key);
 
 
+		if(processer == null){
+
+			return;
+		}
+
 		// Runs even when the database write above failed, since that exception is only printed.
 		processer.update(circleEntity);
 
@@ -341,7 +346,7 @@ public enum CircleProcesserContext {
 							dbManager.update(CircleEntity.class, wb, new KeyValue("isIndex", circleEntity.isIndex()), new KeyValue("sourceName", circleEntity.getSourceName()));
 							dataCircleEntity.setSourceId(circleEntity.getSourceId());
 							dataCircleEntity.setSourceName(circleEntity.getSourceName());
-							dbManager.update(dataCircleEntity);
+							dbManager.update(CircleEntity.class, WhereBuilder.b("id", "=", dataCircleEntity.getId()), new KeyValue("sourceId", dataCircleEntity.getSourceId()), new KeyValue("sourceName", dataCircleEntity.getSourceName()));
 
 							return;
 						}
@@ -581,8 +586,8 @@ public enum CircleProcesserContext {
 			CircleEntity circleEntity = iterator.next();
 			tempTime = circleEntity.getCircleTime();
 
-			// Items without a time get no labels and do not advance index.
-			if(tempTime == null){continue;}
+			// Items without a time get no labels but still advance index.
+			if(tempTime == null){index++;continue;}
 
 			calTemp.setTimeInMillis(tempTime);
 			dayTemp = calTemp.get(Calendar.DAY_OF_YEAR);
@@ -635,10 +640,12 @@ public enum CircleProcesserContext {
 
 		// timeType 0 marks today or yesterday. timeType 1 marks older items, which show day and
 		// month instead.
-		if (dayNow == dayTemp) {
+		Calendar calYesterday = Calendar.getInstance();
+		calYesterday.add(Calendar.DAY_OF_YEAR, -1);
+		if (dayNow == dayTemp && calTemp.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR)) {
 			circleEntity.setTimeType(0);
 			circleEntity.setDay("今天");
-		} else if(dayNow - dayTemp == 1) {
+		} else if(calYesterday.get(Calendar.DAY_OF_YEAR) == dayTemp && calYesterday.get(Calendar.YEAR) == calTemp.get(Calendar.YEAR)) {
 			circleEntity.setTimeType(0);
 			circleEntity.setDay("昨天");
 		}else {
