@@ -170,5 +170,10 @@ public class CommentCircleEntity implements Serializable {
         return commentCircleEntity.getCircleCommentNetId().equals(this.getCircleCommentNetId());
     }
 
+    @Override
+    public int hashCode() {
+        return circleCommentNetId == null ? 0 : circleCommentNetId.hashCode();
+    }
+
 
 }
