@@ -124,4 +124,9 @@ public class PraiseCircleEntity implements Serializable {
         // argument's circlePraiseNetId must be non-null or this throws.
         return praiseCircleEntity.getCirclePraiseNetId().equals(getCirclePraiseNetId());
     }
+
+    @Override
+    public int hashCode() {
+        return circlePraiseNetId == null ? 0 : circlePraiseNetId.hashCode();
+    }
 }
