@@ -72,6 +72,7 @@ public class SelectIndustryPresenter implements SelectIndustryContract.Presenter
                             if (industryChildBeans == null || industryChildBeans.size() == 0) {
                                 //说明没有数据 是没有下一级
                                 if (finalLaterCache.length() <= 2) {
+                                    emitter.onError(new NoDataError("", -1, "最后一级"));
                                     return;
                                 }
                                 // The error carries the parent layer, with the last 2 characters
