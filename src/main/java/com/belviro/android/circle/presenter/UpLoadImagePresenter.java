@@ -32,9 +32,9 @@ public class UpLoadImagePresenter {
 
     /**
      * Decodes the drawable and writes it as JPEG at quality 100 to "circle.jpg" under "hongmeng"
-     * in external storage, replacing any earlier file. Exceptions are swallowed, so the path is
-     * returned whether or not the write worked. upLoadCircleBg checks that the file exists before
-     * it sends anything.
+     * in external storage, replacing any earlier file. Exceptions are swallowed, and a file that
+     * was opened for writing is removed on failure, so the path is returned whether or not the
+     * write worked. upLoadCircleBg checks that the file exists before it sends anything.
      */
     public static String resImageToLocal(Context context, int image) {
         String filename = "circle.jpg";
@@ -57,6 +57,9 @@ public class UpLoadImagePresenter {
             fOut.flush();
             bmp.isRecycled();
         } catch (Exception e) {
+            if (fOut != null) {
+                new File(savePath, filename).delete();
+            }
         } finally {
             if (fOut != null) {
                 try {
