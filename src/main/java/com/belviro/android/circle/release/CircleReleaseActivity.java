@@ -405,7 +405,9 @@ public class CircleReleaseActivity extends BaseActivity {
             entity.setPromotionUrl(mEtPromotionUrl.getText().toString().trim());
         }
         PreReleaseService.startServiceCircle(this, entity);
-        CircleDraftDtoInstance.INSTANCE.remove(NewApplication.instance.getLoginUserName());
+        if (editEntity == null && circleLinkVo == null) {
+            CircleDraftDtoInstance.INSTANCE.remove(NewApplication.instance.getLoginUserName());
+        }
         finish();
     }
 
