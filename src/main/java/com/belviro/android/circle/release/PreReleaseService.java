@@ -113,6 +113,7 @@ public class PreReleaseService extends IntentServiceCompatO {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 } finally {
                     if (fileAccessI != null) fileAccessI.closeQuetly();
                 }
