@@ -62,6 +62,12 @@ public class UploadImageService extends IntentServiceCompatO {
     }
 
     @Override
+    public void onDestroy() {
+        mExecutorService.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onHandleIntent(Intent intent) {
         if(!NewApplication.instance.isLogin()){
             return;
