@@ -34,6 +34,8 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Works through every pending video record. Each file is first looked up on the server by MD5. A
@@ -71,7 +73,12 @@ public class UploadVideoService extends IntentServiceCompatO {
         setIntentRedelivery(true);
         // The pool is created once per service instance, and execute returns at once, so chunk
         // uploads outlive onHandleIntent. With CPU_COUNT 4, the pool has 4 * 2 + 1 = 9 threads.
-        mExecutorService = Executors.newFixedThreadPool(NewApplication.CPU_COUNT * 2 + 1);
+        // Chunks are queued from HTTP callbacks after onDestroy, so the pool is not shut down there;
+        // its threads end after a minute idle instead.
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) Executors.newFixedThreadPool(NewApplication.CPU_COUNT * 2 + 1);
+        pool.setKeepAliveTime(60, TimeUnit.SECONDS);
+        pool.allowCoreThreadTimeOut(true);
+        mExecutorService = pool;
         Log.e("count", "count-->" + NewApplication.CPU_COUNT + ",total--->" + (NewApplication.CPU_COUNT * 2 + 1));
     }
 
