@@ -2,6 +2,7 @@ package com.belviro.android.circle.service;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -59,9 +60,13 @@ public class CicleNoticeCommentProcesser implements CircleNoticeProceeserInterfa
     public void convert(Context context, BaseQuickAdapter adapter, BaseViewHolder helper, NoticeCircleEntity fcNotie) {
         TextView  notice_comment =  helper.getView(R.id.notice_comment);
         helper.addOnClickListener(R.id.notice_comment);
+        if (notice_comment.getTag(R.id.notice_comment) == null) {
+            notice_comment.setTag(R.id.notice_comment, notice_comment.getTextColors());
+        }
         final CommentCircleEntity commentCircleEntity = (CommentCircleEntity) fcNotie.getTypeObj();
         // A null type object is shown as a deleted comment in grey.
         if(commentCircleEntity !=null){
+            notice_comment.setTextColor((ColorStateList) notice_comment.getTag(R.id.notice_comment));
             if (TextUtils.isEmpty(commentCircleEntity.getCircleReplyNickName())) {
                 SpannableStringBuilder stringBuilder = ChatUtils.handleTextEmotionLittle(commentCircleEntity.getCircleCommentContent(), context, animatedGifDrawableMap, staticDrawableMap);
                 notice_comment.setText(stringBuilder);
