@@ -41,11 +41,12 @@ public class CircleMovementMethod extends BaseMovementMethod {
             }
             return false;
         } else if (action == MotionEvent.ACTION_UP) {
+            boolean handled = mClickLinks != null;
             if (mClickLinks != null) {
                 mClickLinks.onClick(widget);
             }
             clear(buffer);
-            return mClickLinks != null;
+            return handled;
         } else if (action == MotionEvent.ACTION_CANCEL) {
             clear(buffer);
         }
