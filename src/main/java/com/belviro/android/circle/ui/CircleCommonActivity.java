@@ -312,7 +312,7 @@ public class CircleCommonActivity extends BaseActivity implements
 	 */
 	protected  Integer getLastCircleNetId() {
 		List<SuperCircleVo> datas = circleAdapter.getData();
-		for (int i = datas.size() - 1;i > 0; i--) {
+		for (int i = datas.size() - 1;i >= 0; i--) {
 			SuperCircleVo circleVo = datas.get(i);
 			if (CircleVoContext.INSTANCE.isCircleEntity(circleVo)) {
 				CircleEntity circleEntity = (CircleEntity) circleVo;
