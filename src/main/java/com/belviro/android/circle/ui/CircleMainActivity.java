@@ -227,6 +227,7 @@ public class CircleMainActivity extends CircleCommonActivity implements CircleMa
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 isFirst =true;
+                circleSmart.setEnableLoadMore(true);
                 PreReleaseService.startServiceCircle(CircleMainActivity.this, null);
                 // The index request carries the version stored under key 11.
                 Long version = IncreateVersionUtils.get(11);
@@ -466,7 +467,7 @@ public class CircleMainActivity extends CircleCommonActivity implements CircleMa
         noRealseCircleEntity.addAll(vos);
         Long version = IncreateVersionUtils.get(11);
         // An empty page means there is nothing further to page, so load-more is turned off. A
-        // pull-to-refresh does not turn it back on.
+        // pull-to-refresh turns it back on.
         if (circleList.isEmpty()) {
             circleSmart.setEnableLoadMore(false);
         }
