@@ -304,6 +304,7 @@ public class MyCircleActivity extends CircleCommonActivity implements MyCircleCo
         }
         if (requestCode == SELECT_POST && data != null) {
             //后台选的图片
+            isAlbum=false;
             bgId = data.getIntExtra("selectedPostion", 0);
             int pic = data.getIntExtra("pic", 0);
             headBg.setImageResource(pic);
@@ -522,7 +523,9 @@ public class MyCircleActivity extends CircleCommonActivity implements MyCircleCo
 
     @Override
     public void upLoadFail(String msg) {
-
+        ToastTools.show(msg);
+        // Reload the saved background so the header and bgId match the server again.
+        presenter.getMybg();
     }
 
     private void cropPicture(String path) {
@@ -538,6 +541,8 @@ public class MyCircleActivity extends CircleCommonActivity implements MyCircleCo
             imgDirecALLPath = DownloadUtil.isExistDir(imgDirecPath);
         } catch (IOException e) {
             e.printStackTrace();
+            ToastTools.show("图片目录创建失败");
+            return;
         }
 
         // A random file name gives each crop its own output file. The ratio is fixed at 16:9 to
