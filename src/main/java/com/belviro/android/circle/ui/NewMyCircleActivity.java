@@ -329,6 +329,7 @@ public class NewMyCircleActivity extends BaseActivity  implements UpLoadImagePre
         //选择默认图片背景
         if (requestCode == 999 && data != null) {
             // The chosen index is kept so upLoadSuccess can send it with the uploaded image URL.
+            isAlbum = false;
             bgId = data.getIntExtra("selectedPostion", 0);
             int pic = data.getIntExtra("pic", 0);
             diaryIvBg.setImageResource(pic);
