@@ -166,12 +166,14 @@ public enum CirclleUiUtils {
         }
 
         // 为了适配后面可能添加了其他数据,需要加一个判断
-        int totalSize = datas.size();
         // Walks the new rows forward from the circle's row. A row of the same class is replaced in
         // place and a differing one is inserted, so a newly needed praises or comments row is
-        // slotted in.
+        // slotted in. An old praises row where the new rows have none is removed first.
         for (SuperCircleVo superCircleVo : superCircleVos) {
-            if (index > totalSize - 1) {
+            if (index <= datas.size() - 1 && datas.get(index) instanceof PraisesVo && !(superCircleVo instanceof PraisesVo)) {
+                baseQuickAdapter.remove(index);
+            }
+            if (index > datas.size() - 1) {
                 baseQuickAdapter.addData(index, superCircleVo);
             } else {
                 // 当老的数据和更新的数据类型一致时，才直接执行setData操作
