@@ -44,12 +44,15 @@ public class SuperCircleVo implements MultiItemEntity {
     }
 
     /**
-     * Equal only when the types match and both localCircleIds are non-null and equal. A null
-     * argument throws NullPointerException, and a non-SuperCircleVo argument throws
-     * ClassCastException.
+     * Equal when it is the same instance, or when the types match and both localCircleIds are
+     * non-null and equal. A null argument throws NullPointerException, and a non-SuperCircleVo
+     * argument throws ClassCastException.
      */
     @Override
     public boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
         SuperCircleVo superCircleVo = (SuperCircleVo) obj;
         if(superCircleVo.getType().equals(getType())){
             if(superCircleVo.getLocalCircleId()!=null&&getLocalCircleId()!=null){
@@ -57,5 +60,10 @@ public class SuperCircleVo implements MultiItemEntity {
             }
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return localCircleId != null ? localCircleId.hashCode() : 0;
     }
 }
