@@ -41,7 +41,8 @@ public class CircleDiaryView extends RelativeLayout{
         // and no child layout is added.
         int res = ta.getResourceId(0, -1);
         if (res != -1) {
-            mChildView=View.inflate(context, res, mFrameLayout);
+            View.inflate(context, res, mFrameLayout);
+            mChildView=mFrameLayout.getChildAt(mFrameLayout.getChildCount() - 1);
             mChildView.setId(R.id.diary_view_item);
         }
         // Recycle only after the resource id is read.
