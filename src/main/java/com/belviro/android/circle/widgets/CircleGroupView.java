@@ -54,7 +54,8 @@ public class CircleGroupView extends RelativeLayout{
         // -1 means the first CircleGroupView attribute is unset, so no child layout is inflated.
         int res = ta.getResourceId(0, -1);
         if (res != -1) {
-            mChildView=View.inflate(context, res, mFrameLayout);
+            View.inflate(context, res, mFrameLayout);
+            mChildView=mFrameLayout.getChildAt(mFrameLayout.getChildCount() - 1);
             mChildView.setId(R.id.circle_view);
         }
         // Recycle only after the resource id is read.
