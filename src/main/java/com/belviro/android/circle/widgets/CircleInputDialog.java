@@ -206,6 +206,7 @@ public class CircleInputDialog extends Dialog implements View.OnClickListener{
         replyName = null;
         mFaceContainer.setVisibility(View.GONE);
         mExpression.setImageResource(R.mipmap.emotion_none);
+        showOrhide=true;
         dismiss();
     }
 
@@ -228,6 +229,8 @@ public class CircleInputDialog extends Dialog implements View.OnClickListener{
              break;
            case R.id.circle_edit:
                mFaceContainer.setVisibility(View.GONE);
+               mExpression.setImageResource(R.mipmap.emotion_none);
+               showOrhide=true;
                break;
            case R.id.circle_send:
                // Without a listener, send does nothing and the text stays.
