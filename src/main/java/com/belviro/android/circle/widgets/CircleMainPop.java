@@ -127,8 +127,11 @@ public class CircleMainPop {
 
             @Override
             public void onFail(Object errorMsg) {
-                // On failure, the collection is not started and no message is shown.
+                // On failure, the collection is not started and a message is shown.
                 hasPermission = false;
+                if(toJump){
+                    ToastTools.show("获取权限失败");
+                }
             }
         });
     }
