@@ -41,9 +41,11 @@ public class CircleNoticeView extends RelativeLayout {
 
     private void initView(Context context, AttributeSet attrs, int defStyle) {
         // Inflating with this view as root attaches the layout to it, so the returned view is this
-        // view itself and the id below is set on it.
+        // view itself and the id below is set on it when it has no id of its own.
         mBaseView = View.inflate(context, R.layout.circle_notice_layout, this);
-        mBaseView.setId(R.id.circle_notice_view);
+        if (mBaseView.getId() == View.NO_ID) {
+            mBaseView.setId(R.id.circle_notice_view);
+        }
         //所有view都放在这里
         mFrameLayout = (RelativeLayout) mBaseView.findViewById(R.id.circle_notice_container);
         //获取自定义属性的值，假如没有传递进来，不处理
