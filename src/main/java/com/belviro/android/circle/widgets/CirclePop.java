@@ -220,12 +220,12 @@ public class CirclePop implements View.OnClickListener {
         // 判断需要向上弹出还是向下弹出
         final boolean isNeedShowUp = (screenHeight - anchorLoc[1] - anchorHeight < windowHeight);
         if (isNeedShowUp) {
-            windowPos[0] = windowWidth;
+            windowPos[0] = screenWidth - windowWidth;
             // With the numbers above, the popup top lands at 1700 - 200 = 1500.
             windowPos[1] = anchorLoc[1] - windowHeight;
         } else {
-            windowPos[0] = windowWidth;
-            windowPos[1] = anchorLoc[1] - windowHeight;
+            windowPos[0] = screenWidth - windowWidth;
+            windowPos[1] = anchorLoc[1] + anchorHeight;
         }
         return windowPos;
     }
