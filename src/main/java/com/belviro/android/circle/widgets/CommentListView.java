@@ -111,6 +111,8 @@ public class CommentListView extends LinearLayout {
         textView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A tap that went to a name keeps that name selected; the name listener already has it.
+                if (((TextView) v).getSelectionStart() != -1) return;
                 if (onItemClickListener != null) onItemClickListener.onItemClick(position, v);
             }
         });
