@@ -147,13 +147,16 @@ public class BesselCircle {
             p3.set(p2.x,p2.y);
 
             // x 线性移动，y 按二次贝塞尔曲线移动
-            result.x = p3.x * t;
+            result.x = p0.x + (p3.x - p0.x) * t;
             result.y = u * u * p0.y + 2 * t * u * p1.y + t * t * p3.y;
 
             //动画结束时
             if(t == 1f) {
                 if (mEndAnimationListener != null) {
                     mEndAnimationListener.onEndAnimationListener();
+                }
+                if (mView != null && mView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) mView.getParent()).removeView(mView);
                 }
                 if (bitmap!=null&&!bitmap.isRecycled()){
                     bitmap.recycle();
