@@ -108,7 +108,8 @@ public abstract  class AbstractDialogActivity extends BaseActivity implements Vi
         String confirmBtnText = getIntent().getStringExtra(KEY_CONFIRM_TEXT);
         String submitText = getIntent().getStringExtra(KEY_SUBMIT_TEXT);
         String cancelText = getIntent().getStringExtra(KEY_CANCEL_TEXT);
-        mEntity = (RealNameParameter) getIntent().getSerializableExtra(KEY_ENTITY);
+        Serializable entity = getIntent().getSerializableExtra(KEY_ENTITY);
+        mEntity = entity instanceof RealNameParameter ? (RealNameParameter) entity : null;
         ifConfirmFinishSelf=getIntent().getBooleanExtra(KEY_CONFIRM_FINISH_SELF,true);
         // The tips type shows only the confirm button and hides line3. Any other type shows the
         // button row and hides line1.
