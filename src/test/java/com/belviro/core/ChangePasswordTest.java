@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belviro.android.common.activity.ChangePwdActivity;
 import com.belviro.android.hmt.activity.Settings;
@@ -35,6 +36,13 @@ public class ChangePasswordTest {
         driver.tap(settings.findViewById(R.id.change_pwd));
         Activity change = driver.settle();
         assertEquals(ChangePwdActivity.class, change.getClass());
+
+        // Symbols and dots only break the rule (not all special symbols), so nothing is sent.
+        ((EditText) change.findViewById(R.id.ed_old_pwd)).setText("abc12345");
+        ((EditText) change.findViewById(R.id.ed_new_pwd)).setText("#.#.#.");
+        ((EditText) change.findViewById(R.id.ed_confirm_pwd)).setText("#.#.#.");
+        driver.tap(change.findViewById(R.id.bt_commit));
+        assertEquals("密码不符合规则", ((TextView) change.findViewById(R.id.tv_new_prompt)).getText().toString());
 
         ((EditText) change.findViewById(R.id.ed_old_pwd)).setText("abc12345");
         ((EditText) change.findViewById(R.id.ed_new_pwd)).setText("changed77");
