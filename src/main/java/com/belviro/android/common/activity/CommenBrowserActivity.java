@@ -1,9 +1,11 @@
 package com.belviro.android.common.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -137,11 +139,21 @@ public class CommenBrowserActivity extends Activity implements View.OnClickListe
 		xwebchromeclient = new VideoWebChromeClient(this, video_fullView,webView);
 		webView.setWebChromeClient(xwebchromeclient);
 
-		// webclient 每次链接新url，不用调用系统浏览器
+		// webclient 同站链接在本页打开，其他站点链接交给系统浏览器
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
+				Uri target = Uri.parse(url);
+				String originHost = Uri.parse(model.getUrl()).getHost();
+				if (target.getHost() != null && target.getHost().equalsIgnoreCase(originHost)) {
+					view.loadUrl(url);
+				} else {
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, target));
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
+				}
 				return true;
 			}
 
@@ -311,8 +323,6 @@ public class CommenBrowserActivity extends Activity implements View.OnClickListe
 
 	@Override
 	protected void onDestroy() {
-		super.onDestroy();
-
 		super.onDestroy();
 
 		video_fullView.removeAllViews();
