@@ -125,5 +125,6 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSuccessConnect(EBMsgEvent.SuccessConnect event) {
         finish();
+        HomeActivity.dialogIsShow = false;
     }
 }
