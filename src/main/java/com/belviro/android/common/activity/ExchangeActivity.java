@@ -128,10 +128,10 @@ public class ExchangeActivity extends BaseActivity{
         webView.setOnCustomScroolChangeListener(new ScrollWebView.ScrollInterface() {
             @Override
             public void onSChanged(int l, int t, int oldl, int oldt) {
-                // Fires only when the scaled content height exactly meets the visible bottom edge.
+                // Fires when the visible bottom edge reaches the scaled content height, whole pixels.
                 // E.g. content 2000 × scale 1.0 − (height 800 + scrollY 1200) = 0 calls
                 // loadMore().
-                if (webView.getContentHeight() * webView.getScale() - (webView.getHeight() + webView.getScrollY()) == 0) {
+                if (Math.floor(webView.getContentHeight() * webView.getScale()) - (webView.getHeight() + webView.getScrollY()) <= 0) {
                     // 加载更多
                     webView.loadUrl("javascript:loadMore()");
                 }
