@@ -54,7 +54,9 @@ public class GuideActivity extends com.belviro.android.chci.terminal.view.BaseAc
 		RxPermissionUtils.requestEach(this, permission -> {
             switch (permission.name) {
                 case Manifest.permission.ACCESS_COARSE_LOCATION:
-                    MapUtils.getInstance().onCurrentLocationOnce(getApplicationContext(),GuideActivity.this);
+                    if (permission.granted) {
+                        MapUtils.getInstance().onCurrentLocationOnce(getApplicationContext(),GuideActivity.this);
+                    }
                     break;
                 case Manifest.permission.GET_ACCOUNTS:
                     LogUtil.e("get_accounts:" + permission.granted);
