@@ -85,7 +85,7 @@ public class LoadingActivity extends BaseActivity {
         } else if (Intent.ACTION_SEND_MULTIPLE.equals(action)
                 && type != null) {
             // 接收到的是多张图片
-            if (type.startsWith("image/*")) {
+            if (type.startsWith("image/")) {
                 // 接收到了图片
                 handleMultiSendImage(intent);
                 // 进来就申请读取存储卡的权限
