@@ -59,6 +59,9 @@ public class ProfitActivity extends AppCompatActivity {
     private ProfitAdapter mProfitAdapter;
     private List<Userdividend> mList = new ArrayList<>();
     private boolean hasMore;
+    private boolean isLoading;
+    private int mYear;
+    private int mMonth;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,9 +84,15 @@ public class ProfitActivity extends AppCompatActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("currentPage", String.valueOf(currentPage));
         params.put("pageSize", String.valueOf(pageSize));
+        if (mYear != 0) {
+            params.put("year", mYear + "");
+            params.put("month", mMonth + "");
+        }
+        isLoading = true;
         HttpManager.getInstance().post(URL_GET_DIVIDEND_LIST, params, new BaseCallBack<UserDividendEntity>() {
             @Override
             public void onSuccess(UserDividendEntity userDividendEntity) {
+                isLoading = false;
                 if (userDividendEntity.getState() == 0) {
                     List<Userdividend> fsShareDetailDtos = userDividendEntity.getResInfo().getFsShareDetailDtos();
                     mList.addAll(fsShareDetailDtos);
@@ -101,12 +110,12 @@ public class ProfitActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(int code, Exception e) {
-
+                isLoading = false;
             }
         });
     }
 
-    private void getDividendListByMonth(int year, int month) {
+    private void getDividendListByMonth(final int year, final int month) {
         HashMap<String, String> params = new HashMap<>();
         params.put("year", year+"");
         params.put("month", month+"");
@@ -117,11 +126,17 @@ public class ProfitActivity extends AppCompatActivity {
             public void onSuccess(UserDividendEntity userDividendEntity) {
                 if (userDividendEntity.getState() == 0) {
                     List<Userdividend> fsShareDetailDtos = userDividendEntity.getResInfo().getFsShareDetailDtos();
-                    hasMore=false;
+                    hasMore = pageSize == fsShareDetailDtos.size();
                     mList.clear();
                     mList.addAll(fsShareDetailDtos);
+                    mYear = year;
+                    mMonth = month;
+                    currentPage = 2;
                     if (setRvIsEmpty()) return;
-                    if (mProfitAdapter != null) {
+                    if (mProfitAdapter == null) {
+                        mProfitAdapter = new ProfitAdapter(ProfitActivity.this, mList);
+                        mRv_profit.setAdapter(mProfitAdapter);
+                    } else {
                         mProfitAdapter.notifyDataSetChanged();
                     }
                 }
@@ -235,7 +250,7 @@ public class ProfitActivity extends AppCompatActivity {
             int lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 if (lastVisibleItemPosition == mList.size() - 1) {
-                    if(hasMore){
+                    if(hasMore && !isLoading){
                         getDividendList();
                     }
                 }
