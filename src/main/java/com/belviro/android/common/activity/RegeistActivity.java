@@ -109,7 +109,8 @@ public class RegeistActivity extends BaseActivity implements View.OnClickListene
                 //可以查看和不可以查看
                 if (!isSee) {
                     see_password.setBackgroundResource(R.mipmap.regeist_see_password);
-                    passWord.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passWord.setInputType(InputType.TYPE_CLASS_TEXT |
+                            InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     Editable etable = passWord.getText();
                     Selection.setSelection(etable, etable.length());
                     isSee = true;
