@@ -168,6 +168,7 @@ public class RegeistSecondActivity extends BaseActivity implements View.OnClickL
                     HttpManager.getInstance().post(regeistUrl, params, new BaseCallBack<RegeistResultEntity>() {
                         @Override
                         public void onFailure(int code, Exception e) {
+                            ToastTools.show(RegeistSecondActivity.this);
 
                         }
 
