@@ -115,6 +115,9 @@ public class RegeistSuccessActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (regeistSuccessActivity == this) {
+            regeistSuccessActivity = null;
+        }
     }
 
     @Override
