@@ -52,7 +52,8 @@ public class ScanAddFirendActivity extends BaseActivity {
     private UserDetailItemView uiMarkName;
     private UserDetailItemView uiUserId;
     /**
-     * Set to the most recently created instance in onCreate and never cleared in this class.
+     * Set to the most recently created instance in onCreate and cleared in onDestroy while it
+     * still points to that instance.
      */
     public static ScanAddFirendActivity scanAddActivity;
 
@@ -82,6 +83,14 @@ public class ScanAddFirendActivity extends BaseActivity {
         userId = getIntent().getStringExtra("userId");
         getDataFromServer();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (scanAddActivity == this) {
+            scanAddActivity = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -178,6 +187,7 @@ public class ScanAddFirendActivity extends BaseActivity {
         if (statusCode == 0) {
             UserInfoEntity userInfoEntity= (UserInfoEntity) msg;
             User user = userInfoEntity.getUser();
+            if (user == null) return;
             userInfo = new UserInfo();
             userInfo.setUserid(user.getName());
             userInfo.setNickname(user.getNickname());

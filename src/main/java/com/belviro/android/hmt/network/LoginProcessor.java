@@ -128,11 +128,12 @@ public class LoginProcessor {
 	 * main thread.
 	 */
 	public void getUserInfo(final UserInfo userInfo, final Boolean isFriend){
-		if (ScanAddFirendActivity.scanAddActivity != null) {
-			ScanAddFirendActivity.scanAddActivity.runOnUiThread(new Runnable() {
+		final ScanAddFirendActivity scanAddActivity = ScanAddFirendActivity.scanAddActivity;
+		if (scanAddActivity != null) {
+			scanAddActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					ScanAddFirendActivity.scanAddActivity.setData(userInfo, isFriend);
+					scanAddActivity.setData(userInfo, isFriend);
 				}
 			});
 		}

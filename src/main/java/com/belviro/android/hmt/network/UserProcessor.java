@@ -55,11 +55,12 @@ public class UserProcessor {
     }
 
     public void getUserInfo(UserInfo data, Boolean isFriend){
-        if(ScanAddFirendActivity.scanAddActivity != null){
-            ScanAddFirendActivity.scanAddActivity.runOnUiThread(new Runnable() {
+        final ScanAddFirendActivity scanAddActivity = ScanAddFirendActivity.scanAddActivity;
+        if(scanAddActivity != null){
+            scanAddActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ScanAddFirendActivity.scanAddActivity.setData(data, isFriend);
+                    scanAddActivity.setData(data, isFriend);
                 }
             });
         }
