@@ -590,6 +590,7 @@ public class VertifyCodeActivity extends BaseActivity implements View.OnClickLis
 		if (sfProgrssDialog != null && sfProgrssDialog.isShowing()) {
 			sfProgrssDialog.dismiss();
 		}
+		send.setClickable(true);
 	}
 
 	@Override
