@@ -1,10 +1,12 @@
 package com.belviro.android.common.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -150,8 +152,16 @@ public class WebChatPayBrowserActivity extends Activity implements View.OnClickL
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
-                return true;//返回true，处理自定义请求， 返回false，处理系统请求
+                if (url.startsWith("http://") || url.startsWith("https://")) {
+                    view.loadUrl(url);
+                    return true;//返回true，处理自定义请求， 返回false，处理系统请求
+                }
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+                return true;
             }
 
             @Override
@@ -302,7 +312,6 @@ public class WebChatPayBrowserActivity extends Activity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         super.onDestroy();
         video_fullView.removeAllViews();
         webView.stopLoading();
