@@ -32,6 +32,7 @@ public class WifiConnectActivity extends BaseActivity{
     private String wifiType;
     private boolean isContactSuccess;
     private boolean isFirst = true;
+    private Handler handler;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -75,7 +76,7 @@ public class WifiConnectActivity extends BaseActivity{
                         && RequestPermissionUtils.hasPermission(this,Manifest.permission.ACCESS_COARSE_LOCATION,0)){
                     initLoading();
                     contactWiFi();
-                    Handler handler = new Handler();
+                    if(handler == null) handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -98,6 +99,9 @@ public class WifiConnectActivity extends BaseActivity{
     private String getSign(String begin,String end,String source){
         String subStr;
         int indBegin = source.indexOf(begin);
+        if(indBegin < 0){
+            return "";
+        }
         int indEnd = source.indexOf(end,indBegin + begin.length());
         if(indEnd > -1){
             subStr = source.substring(indBegin + begin.length(),indEnd);
@@ -124,6 +128,9 @@ public class WifiConnectActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(handler != null){
+            handler.removeCallbacksAndMessages(null);
+        }
         unregisterReceiver(receiver);
     }
 
@@ -140,7 +147,7 @@ public class WifiConnectActivity extends BaseActivity{
             WifiInfo wifiInfo = wifiManager.getConnectionInfo(); //wifi info
             String ssid = wifiInfo.getSSID(); //connected wifi ssid
             String thisSsid = "\"" + wifiName + "\"";
-            if(thisSsid.equals(ssid)){
+            if(thisSsid.equals(ssid) && !isContactSuccess){
                 if (sfProgrssDialog != null) {
                     sfProgrssDialog.hideCustomProgressDialog();
                 }
@@ -153,7 +160,7 @@ public class WifiConnectActivity extends BaseActivity{
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if(Manifest.permission.CHANGE_WIFI_STATE.equals(permissions[0])){
+        if(permissions.length > 0 && Manifest.permission.CHANGE_WIFI_STATE.equals(permissions[0])){
             contactWiFi();
         }
     }
