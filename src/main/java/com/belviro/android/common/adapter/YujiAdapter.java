@@ -75,6 +75,8 @@ public class YujiAdapter extends BaseAdapter {
          // YuJiTools reports it as not installed.
          if(!"self".equals(yunJiEntity.getPackageName()) && !YuJiTools.isAppInstalled(mContext,yunJiEntity.getPackageName())){
              viewHolder.iv_invalidate_tips.setVisibility(View.VISIBLE);
+         } else {
+             viewHolder.iv_invalidate_tips.setVisibility(View.GONE);
          }
         return convertView;
     }
