@@ -73,6 +73,7 @@ public class YunJiAdapter extends RecyclerView.Adapter<YunJiAdapter.YunJiViewHol
      */
     private void createDownloadInfoList(List<ApkInfoListBean> infoList) {
         if (!useRefreshList) {
+            refreshNumber = 0;
             list.clear();
             //第一次查询列表
             for (ApkInfoListBean info : infoList) {
@@ -278,7 +279,7 @@ public class YunJiAdapter extends RecyclerView.Adapter<YunJiAdapter.YunJiViewHol
      * 更新列表的方法
      */
     public void update(DownloadInfo downloadInfo) {
-        int position = 0;
+        int position = -1;
         List<DownloadInfo> showModels = getShowModels();
         for (int i = 0; i < showModels.size(); i++) {
             DownloadInfo tmpDownloadInfo = showModels.get(i);
@@ -288,6 +289,9 @@ public class YunJiAdapter extends RecyclerView.Adapter<YunJiAdapter.YunJiViewHol
             }
         }
 
+        if (position < 0) {
+            return;
+        }
         showModels.set(position, downloadInfo);
         //根据包名更新列表
         notifyDataSetChanged();
