@@ -54,6 +54,7 @@ public class ExtAudioRecorder {
             e.printStackTrace();
             recorder.release();
             recorder = null;
+            currentFilePath = null;
         }
     }
 

@@ -504,6 +504,8 @@ public class ChatActivityNew extends BaseChatActivityNew {
     @Override
     public void sendAudio(int seconds, String filePath) {
         ScreenManager.openKeepScreenOff(ChatActivityNew.this);
+        // A recording that failed to start has no file (ExtAudioRecorder clears its path), so nothing is sent.
+        if (filePath == null) return;
 
         ChatEntity.Builder builder;
         if (isPrivate) {
