@@ -1,6 +1,7 @@
 package com.belviro.android.common.base;
 
 import android.content.ClipData;
+import android.content.ClipDescription;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.net.Uri;
@@ -240,11 +241,12 @@ public abstract class BaseWebViewActivity extends BaseActivity{
 	ClipboardManager.OnPrimaryClipChangedListener mOnPrimaryClipChangedListener = new ClipboardManager.OnPrimaryClipChangedListener() {
 		        public void onPrimaryClipChanged() {
 		    	mCbs.removePrimaryClipChangedListener(mOnPrimaryClipChangedListener);
-		    	if(mCbs.hasPrimaryClip()){
+		    	if(mCbs.hasPrimaryClip() && !mCbs.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)){
 			    	String oldContent =  mCbs.getPrimaryClip().getItemAt(0).coerceToText(NewApplication.instance).toString();
 			    	mCbs.setPrimaryClip(ClipData.newPlainText(null,oldContent));
 			    	mCbs.setText(oldContent);
 		    	}
+		    	mCbs.addPrimaryClipChangedListener(mOnPrimaryClipChangedListener);
 		    }
 		};
 	
