@@ -427,6 +427,7 @@ public class HuDieFragment extends BaseFragment implements View.OnClickListener 
             // shown.
             if (radarPop != null && radarPop.isShowing()) {
                 radarPop.dismiss();
+                return;
             } else {
                 radarPop();
             }
@@ -489,6 +490,7 @@ public class HuDieFragment extends BaseFragment implements View.OnClickListener 
                     timer = new Timer();
                 } else {
                     timer.cancel();
+                    timer = new Timer();
                 }
                 // The chat screen opens 5000 ms after a successful location, on the Timer's
                 // background thread, unless cancelTask cancels the timer first.
@@ -500,7 +502,7 @@ public class HuDieFragment extends BaseFragment implements View.OnClickListener 
 
                 // On a location error the pending task is cancelled, the radar closes, and the
                 // error text is shown as a toast.
-                if (radarPop.isShowing()) {
+                if (radarPop != null && radarPop.isShowing()) {
                     cancelTask();
                     radarPop.dismiss();
                 }
