@@ -254,12 +254,16 @@ public class MyCenterFragment extends BaseFragment implements ShareOperationInte
      * 查询我的云终端状态，结果在onReceiveMsg中处理
      */
     private void getMyCloudTerminalStatusAndLoading() {
+        User user = NewApplication.instance.getCurrentUser();
+        if (user == null) {
+            return;
+        }
         // The dialog is opened before the request is sent. It is closed in onReceiveMsg or
         // onFinished.
         loadingDialog = LoadingDialogUtils.createLoadingDialog(getActivity(), "");
         RequestParams params = new RequestParams(Constants.termial_checkVersion);
-        // This requires a current user; getCurrentUser() is dereferenced without a check.
-        params.addQueryStringParameter("userName", NewApplication.instance.getCurrentUser().getName());
+        // This requires a current user; without one, no request is sent.
+        params.addQueryStringParameter("userName", user.getName());
         params.setConnectTimeout(10 * 60 * 1000);
         PostEntity postEntity = new PostEntity(this, REQUEST_MY_CLOUDY_TERMINAL_STATUS, MyCloudTerminalStatusEntity.class, params);
         HttpUtils.getInstance().newPostEntity(postEntity);
@@ -492,8 +496,11 @@ public class MyCenterFragment extends BaseFragment implements ShareOperationInte
     }
 
     private void toShare() {
-        // The invitation link appends the user id as parameter n. An HMT user must be present,
-        // because getHmtUser() is dereferenced.
+        // The invitation link appends the user id as parameter n. Without an HMT user, nothing
+        // is shared.
+        if (NewApplication.instance.getHmtUser() == null) {
+            return;
+        }
         String codePath = MyApplication.LOGIN_HOST + "/invitation.do?n=" + NewApplication.instance.getHmtUser().getUserid();
         String shareImgUrl = "http://images.example/app/yunshuo.png";
         String summray = "老虎吃饭牛买单，动动手指就赚钱，您的朋友邀请您下载蝴蝶云。";
@@ -504,6 +511,9 @@ public class MyCenterFragment extends BaseFragment implements ShareOperationInte
 
     //个人二维码弹出框
     private void changeHeadPicPop() {
+        if (NewApplication.instance.getHmtUser() == null) {
+            return;
+        }
         View view = LayoutInflater.from(getActivity()).inflate(com.example.com.belviro.R.layout.pop_personal_qcode, null);
         ImageView ivHead = (ImageView) view.findViewById(com.example.com.belviro.R.id.iv_pop_person_head);
         ImageView ivSex = (ImageView) view.findViewById(com.example.com.belviro.R.id.iv_person_sex);
