@@ -151,20 +151,20 @@ public class YunJiFragment extends BaseFragment implements DownloadManager.Downl
 
             @Override
             public void onFailure(int error, Exception e) {
-                // Only error code -1 stops the spinner; any other code leaves it running.
-                if(error == -1) srlYunji.setRefreshing(false);
+                // Any error code stops the spinner.
+                srlYunji.setRefreshing(false);
             }
 
             @Override
             public void onSuccess(ApkInfoEntity apkInfoEntity) {
+                srlYunji.setRefreshing(false);
                 if(apkInfoEntity.getState() == 0){
                     List<ApkInfoListBean> apkInfoList = apkInfoEntity.getResInfo().getApkInfoList();
-                    // apkInfos is overwritten even when the list is null, but the adapter and
-                    // spinner change only for a non-null list.
+                    // apkInfos is overwritten even when the list is null, but the adapter
+                    // changes only for a non-null list.
                     apkInfos = apkInfoList;
                     if(apkInfoList != null){
                         yunJiAdapter.setData(apkInfoList, isRefresh);
-                        srlYunji.setRefreshing(false);
                     }
                 }
             }
