@@ -12,12 +12,12 @@ import okhttp3.Response
  */
 class HdInterceptor : Interceptor {
     /**
-     * Reset at the start of every intercept so getBaseUrl can fall back to the current url.
+     * Set, under the lock, to each headName request's url so getBaseUrl can fall back to it.
      */
     private lateinit var oldUrl: HttpUrl
     override fun intercept(chain: Interceptor.Chain): Response {
         val oldRequest = chain.request()
-        oldUrl = oldRequest.url
+        val requestUrl = oldRequest.url
         //准备新的请求
         val builder = oldRequest.newBuilder()
         val heads = oldRequest.headers("headName")
@@ -28,10 +28,13 @@ class HdInterceptor : Interceptor {
             // Only the first headName value decides the host.
             val head = heads[0]
             //修改 baseUrl
-            val newBaseUrl = getBaseUrl(head)
+            val newBaseUrl = synchronized(this) {
+                oldUrl = requestUrl
+                getBaseUrl(head)
+            }
             // Null only when OA_HOST fails to parse.
             if (newBaseUrl != null) {
-                val newFullUrl = oldUrl.newBuilder() //切换协议 http/https
+                val newFullUrl = requestUrl.newBuilder() //切换协议 http/https
                     .scheme(newBaseUrl.scheme)
                     .addQueryParameter("SSOID", NewApplication.instance.ticketKey) //切换host
                     .host(newBaseUrl.host) //切换端口
