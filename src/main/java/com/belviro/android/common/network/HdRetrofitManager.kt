@@ -1,6 +1,7 @@
 package com.belviro.android.common.network
 
 import retrofit2.Retrofit
+import java.util.concurrent.ConcurrentHashMap
 
 class HdRetrofitManager {
 
@@ -9,7 +10,7 @@ class HdRetrofitManager {
          * One service object is kept per API interface class, so repeated lookups reuse the proxy
          * built by retrofit.create.
          */
-        private val map = mutableMapOf<Class<*>, Any>()
+        private val map = ConcurrentHashMap<Class<*>, Any>()
 
         private val retrofit: Retrofit = HdRetrofitFactory.factory()
 
@@ -32,8 +33,9 @@ class HdRetrofitManager {
             var obj: Any? = null
             if (map[apiClass] == null) {
                 synchronized(HdRetrofitManager::class.java) {
-                    obj = retrofit.create(apiClass)
-                    if (map[apiClass] == null) {
+                    obj = map[apiClass]
+                    if (obj == null) {
+                        obj = retrofit.create(apiClass)
                         map[apiClass] = obj!!
                     }
                 }
