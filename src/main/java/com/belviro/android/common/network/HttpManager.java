@@ -72,7 +72,7 @@ public class HttpManager {
                                 for (int i = kept.size() - 1; i >= 0; i--) {
                                     if (kept.get(i).name().equals(c.name())) kept.remove(i);
                                 }
-                                kept.add(c);
+                                if (c.expiresAt() > System.currentTimeMillis()) kept.add(c);
                             }
                         }
                     }
@@ -81,7 +81,12 @@ public class HttpManager {
                     public List<Cookie> loadForRequest(HttpUrl url) {
                         synchronized (cookies) {
                             List<Cookie> kept = cookies.get(url.host());
-                            return kept == null ? new ArrayList<>() : new ArrayList<>(kept);
+                            if (kept == null) return new ArrayList<>();
+                            long now = System.currentTimeMillis();
+                            for (int i = kept.size() - 1; i >= 0; i--) {
+                                if (kept.get(i).expiresAt() <= now) kept.remove(i);
+                            }
+                            return new ArrayList<>(kept);
                         }
                     }
                 })
