@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.NetworkInfo.State;
 import android.os.Handler;
 import android.os.Looper;
@@ -26,12 +27,11 @@ public class ReconnectReceiver extends BroadcastReceiver {
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			wifiState = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
 					.getState();
-			mobileState = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-					.getState();
+			NetworkInfo mobileInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			mobileState = mobileInfo != null ? mobileInfo.getState() : null;
 			// True when either Wi-Fi or mobile is connected.
-			if (wifiState != null && mobileState != null
-					&& (State.CONNECTED == wifiState
-					|| State.CONNECTED == mobileState)) {
+			if (State.CONNECTED == wifiState
+					|| State.CONNECTED == mobileState) {
 				isHasNet = true;
 			} else if (wifiState != null && mobileState != null
 					&& State.CONNECTED == wifiState
