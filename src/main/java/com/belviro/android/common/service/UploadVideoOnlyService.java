@@ -156,6 +156,7 @@ public class UploadVideoOnlyService extends IntentServiceCompatO {
                 Log.e(tag, "checkWhetherUploaded 失败-->" + e.getMessage());
                 // A failed check resets every saved block of this path to state 0.
                 FileBlockDaoInstance.updateBlocksStatus(path, 0);
+                EventBus.getDefault().post(new UVSuccessCallBack.UVFailureEvent());
             }
 
             @Override
@@ -194,7 +195,7 @@ public class UploadVideoOnlyService extends IntentServiceCompatO {
                         .chunk(currentTrunk)
                         .chunks(fileAccessI.getChunks())
                         .states(0)
-                        .originalPath(fileAccessI.getPath())
+                        .originalPath(uvSuccessCallBack.getOriginalPath())
                         .build();
                 filesToBlockDtos.add(filesToBlockDto);
                 currentTrunk++;
@@ -236,7 +237,14 @@ public class UploadVideoOnlyService extends IntentServiceCompatO {
                 // The byte offset is the chunk number times the chunk size, e.g. chunk 2 with
                 // 1048576-byte chunks starts at 2097152.
                 long nStart = currentTrunk * fileAccessI.getChunkSize();
-                FileAccessI.Detail detail = fileAccessI.getContent(nStart, fileAccessI.getChunkSize());
+                FileAccessI.Detail detail = null;
+                try {
+                    detail = fileAccessI.getContent(nStart, fileAccessI.getChunkSize());
+                } finally {
+                    if (detail == null) {
+                        fileAccessI.closeQuetly();
+                    }
+                }
                 mExecutorService.execute(new UploadVideoChunkRunnable(fileAccessI, detail, currentTrunk, filesToBlockDto, downLatch, new OnThreadResultListener() {
                     @Override
                     public void onChunkUploaded(String fileId, String chunkId) {
@@ -318,6 +326,7 @@ public class UploadVideoOnlyService extends IntentServiceCompatO {
                     }
                 }
             });
+            fileAccessI.closeQuetly();
         }
     }
 
