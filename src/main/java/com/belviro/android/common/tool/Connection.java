@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 
 @Deprecated
 public class Connection implements LoginProcessor {
-    private static Connection connection;
+    private static volatile Connection connection;
     public String mName;
     public String mPwd;
     private Context mContext;
