@@ -103,7 +103,9 @@ public class ForwardTools {
         List<ForwardVo> forwardVos = new ArrayList<>();
         for (ChatEntity message : messages) {
             ForwardVo vo = getForwardVo(person, message);
-            forwardVos.add(vo);
+            if (vo != null) {
+                forwardVos.add(vo);
+            }
         }
         // The first message alone picks the group or private remote method for the whole batch.
         doPrivateSendForwards(messages.get(0), forwardVos);
@@ -115,6 +117,9 @@ public class ForwardTools {
     public static void sendPrivateForward(ContactPersonFriend person, ChatEntity message) {
 
         ForwardVo forwardVo = getForwardVo(person, message);
+        if (forwardVo == null) {
+            return;
+        }
 
         // A message that is neither GroupChatEntity nor PrivateChatEntity sends nothing.
         if (message instanceof GroupChatEntity) {
@@ -131,6 +136,9 @@ public class ForwardTools {
         // Private targets always map with MESSAGE_PRIVATE as the target type; group targets use
         // the group's own type.
         EnumMessageType type = MessageContext.INSTANCE.getNetMessageType(message.getSubType(), EnumLocalMessageType.MESSAGE_PRIVATE.name());
+        if (type == null) {
+            return null;
+        }
         ForwardVo forwardVo = new ForwardVo();
         forwardVo.setOldMessageId(message.getLocalNetMessageId());
         // The token is the friend name here and the group id in the group variant.
@@ -147,7 +155,9 @@ public class ForwardTools {
         for (ContactPersonFriend person : persons) {
             for (ChatEntity message : messages) {
                 ForwardVo vo = getForwardVo(person, message);
-                forwardVos.add(vo);
+                if (vo != null) {
+                    forwardVos.add(vo);
+                }
             }
         }
         // messages must be non-empty; get(0) throws IndexOutOfBoundsException on an empty list.
@@ -183,7 +193,9 @@ public class ForwardTools {
         List<ForwardVo> forwardVos = new ArrayList<>();
         for (ChatEntity message : messages) {
             ForwardVo vo = getForwardVo(activity, group, message);
-            forwardVos.add(vo);
+            if (vo != null) {
+                forwardVos.add(vo);
+            }
         }
 
         doGroupSendForwards(messages.get(0), forwardVos);
@@ -217,7 +229,9 @@ public class ForwardTools {
         for (GroupEntivity group : groups) {
             for (ChatEntity message : messages) {
                 ForwardVo vo = getForwardVo(activity, group, message);
-                forwardVos.add(vo);
+                if (vo != null) {
+                    forwardVos.add(vo);
+                }
             }
         }
 
