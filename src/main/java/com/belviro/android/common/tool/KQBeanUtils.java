@@ -185,6 +185,9 @@ public class KQBeanUtils {
         // Example: a normal 16-character layer (level 4) with target 2 cuts 2 × 2 = 4 characters,
         // leaving 12.
         int level = myLevel - targetLevel;
+        if ((isBelongDirectCity(kqLayer) || isBelongGangAo(kqLayer)) && myLevel > LEVEL_CITY) {
+            level = (myLevel - 1) - (targetLevel > LEVEL_CITY ? targetLevel - 1 : Math.min(targetLevel, LEVEL_PROVINCE));
+        }
         String groupLayer = kqLayer.substring(0, kqLayer.length() - level * LAYER_INTERVAL_LENGTH);
         return groupLayer;
     }
