@@ -2,6 +2,7 @@ package com.belviro.android.common.tool;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.belviro.android.common.activity.MyApplication;
 import com.belviro.android.common.activity.NewApplication;
@@ -79,6 +80,7 @@ public class LoginUtil {
                 mDbManager.saveOrUpdate(newInfo);
             }
         } catch (Exception e) {
+            Log.e("LoginUtil", "saveCurrentUserInfo failed", e);
         }
     }
     
@@ -169,12 +171,15 @@ public class LoginUtil {
 
             @Override
             public void failture(String msg) {
+                clearIfLoginUP();
                 if (USER_NO_CERTIFICATION.equalsIgnoreCase(msg)) {
                     LoginProcessor.needCertificationPop(realNameParameter);
                 } else if (USERNAME_OR_PASSWORD_WRONG.equalsIgnoreCase(msg)) {
                     loginProcessor.loginUserOrPasswordError();
                 }  else if (USERNAME_LOG_OFF.equalsIgnoreCase(msg)) {
                     loginProcessor.loginUserLogOffError();
+                } else {
+                    loginProcessor.loginUserOrPasswordError();
                 }
             }
             
