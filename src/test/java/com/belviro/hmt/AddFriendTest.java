@@ -58,6 +58,11 @@ public class AddFriendTest {
         d.waitUntil(() -> d.findText("门店老板") != null, 10000);   // the profile arrived
         assertNull(d.findText("同意"));   // agree/refuse belong to a request received, not to one being sent
         assertNull(d.findText("拒绝"));
+        EditText remark = add.findViewById(R.id.et_remark);   // at its 50-character limit, typing over the whole selection
+        remark.setText("abcdefghijabcdefghijabcdefghijabcdefghijabcdefghij");
+        remark.getText().replace(0, remark.length(), "新名");
+        assertEquals("新名", remark.getText().toString());
+        remark.setText("");
         ((EditText) add.findViewById(R.id.et_verifymsg)).setText("我是测试一号");
         d.app.tap(add.findViewById(R.id.top_tv_right));
 

@@ -25,6 +25,8 @@ public class MaxCharLenthInfater implements InputFilter {
         // non-ASCII characters count as two
         for (count = 0, dindex = 0; count <= maxLen && dindex < dest.length();
              dindex++) {
+            if (dindex >= dstart && dindex < dend)
+                continue;
             c = dest.charAt(dindex);
             if (c < 128)
                 count++;
@@ -32,7 +34,7 @@ public class MaxCharLenthInfater implements InputFilter {
                 count += 2;
         }
         if (count > maxLen) {
-            return dest.subSequence(0, dindex - 1);
+            return "";
         } else {
             for (sindex = 0; count <= maxLen && sindex < source.length();
                  sindex++) {
