@@ -2,6 +2,7 @@ package com.belviro.android.common.tool;
 
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.content.ActivityNotFoundException;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -423,7 +424,9 @@ public class NewShareTools extends DialogFragment {
      * 更多
      */
     private void shareMore(){
-        if (PIC.equals(shareUrlModel.getType())) {
+        if (PIC.equals(shareUrlModel.getType()) && String.valueOf(shareUrlModel.getDetailModel()).startsWith("http")) {
+            ShareTools.shareSystem(getActivity(), String.valueOf(shareUrlModel.getDetailModel()));
+        } else if (PIC.equals(shareUrlModel.getType())) {
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             Uri uri;
@@ -445,11 +448,13 @@ public class NewShareTools extends DialogFragment {
      * 短信
      */
     private void shareSms(){
-        if (PIC.equals(shareUrlModel.getType())) {
+        if (PIC.equals(shareUrlModel.getType()) && String.valueOf(shareUrlModel.getDetailModel()).startsWith("http")) {
+            ShareTools.shareSms(getActivity(), String.valueOf(shareUrlModel.getDetailModel()));
+        } else if (PIC.equals(shareUrlModel.getType())) {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
-            // Restricted to the com.android.mms package, so the intent resolves only where that
-            // package is installed.
+            // Prefers the com.android.mms package. Where that package is missing, a chooser is
+            // shown instead.
             intent.setPackage("com.android.mms");
             Uri uri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -458,7 +463,12 @@ public class NewShareTools extends DialogFragment {
                 uri= Uri.fromFile(new File(shareUrlModel.getDetailModel()+""));
             }
             intent.putExtra(Intent.EXTRA_STREAM, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                intent.setPackage(null);
+                startActivity(Intent.createChooser(intent, "分享到"));
+            }
         }else{
             ShareTools.shareSms(getActivity(), shareUrlModel.toString());
         }
