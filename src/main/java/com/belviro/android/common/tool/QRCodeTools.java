@@ -1,6 +1,7 @@
 package com.belviro.android.common.tool;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -113,7 +114,11 @@ public class QRCodeTools {
         }
         String text = result.getText();
         if (text.startsWith("http://") || text.startsWith("https://") || text.contains("://")) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(text)));
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(text)));
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
+            }
         } else {
             Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
         }
