@@ -64,6 +64,7 @@ public class ReconnectionListener implements DisConnectProcessor {
         if (topActivy) return;
         EventBus.getDefault().post(new EBMsgEvent.Disconnect());
         Intent intent = new Intent(mContext, DialogActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("dialogType", "twoBt");
         intent.putExtra("title", "断线提示");
         intent.putExtra("content", "您现在已经离线了");
