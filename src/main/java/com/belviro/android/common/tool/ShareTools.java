@@ -83,6 +83,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -856,6 +857,7 @@ public class ShareTools extends SendMessageTools{
         intent.putExtra("sms_body", shareText);
         // Without an activity, the application context starts the SMS screen.
         if (activity == null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             NewApplication.instance.startActivity(intent);
         }
         else {
@@ -913,7 +915,7 @@ public class ShareTools extends SendMessageTools{
         intent.putExtra(Intent.EXTRA_TEXT, shareText);
         intent.setType("text/plain");
         if (activity == null) {
-            NewApplication.instance.startActivity(Intent.createChooser(intent, "分享到"));
+            NewApplication.instance.startActivity(Intent.createChooser(intent, "分享到").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
         else {
             activity.startActivity(Intent.createChooser(intent, "分享到"));
@@ -945,8 +947,8 @@ public class ShareTools extends SendMessageTools{
                         public void run() {
                             Intent share = new Intent(Intent.ACTION_SEND);
                             // The image stream and JPEG type are attached only when the temp file
-                            // exists. Subject and text are always added.
-                            if (tmpFile != null && tmpFile.exists() && tmpFile.isFile()) {
+                            // holds the image. Subject and text are always added.
+                            if (tmpFile != null && tmpFile.exists() && tmpFile.isFile() && tmpFile.length() > 0) {
                                 share.setType("image/jpg");
 
                                 Uri uri = Uri.fromFile(tmpFile);
@@ -975,15 +977,27 @@ public class ShareTools extends SendMessageTools{
      */
     public static Bitmap getBitMBitmap(String urlpath) {
         Bitmap map = null;
+        URLConnection conn = null;
+        InputStream in = null;
         try {
             URL url = new URL(urlpath);
-            URLConnection conn = url.openConnection();
+            conn = url.openConnection();
             conn.connect();
-            InputStream in;
             in = conn.getInputStream();
             map = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn instanceof HttpURLConnection) {
+                ((HttpURLConnection) conn).disconnect();
+            }
         }
         return map;
     }
@@ -992,13 +1006,24 @@ public class ShareTools extends SendMessageTools{
      * 保存bitmap到本地
      */
     public static void saveBitmapFile(Bitmap bitmap, File file){
+        if (bitmap == null) {
+            return;
+        }
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+            bos = new BufferedOutputStream(new FileOutputStream(file));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
