@@ -60,7 +60,8 @@ public class SystemNoticeUrlTools {
      */
     public static final String[] INTEKKIGENCE_NETWORK = {
             "gcloud.cloudsite.example",
-            "mo.cloudsite.example branch-a.cloudsite.example",
+            "mo.cloudsite.example",
+            "branch-a.cloudsite.example",
             "branch-b.cloudsite.example",
             "branch-c.cloudsite.example"
     };
@@ -500,7 +501,7 @@ public class SystemNoticeUrlTools {
             return;
         }
         if(!UrlTools.isNetUrl(titleUrl)) {
-            titleUrl = String.format("http://" + titleUrl);
+            titleUrl = "http://" + titleUrl;
         }
         if(titleUrl.startsWith("http://community.appmaker.example")){
             CovRegisterWebviewActivity.start(mContext,titleUrl);
