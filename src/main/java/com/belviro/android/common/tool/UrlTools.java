@@ -58,7 +58,7 @@ public class UrlTools {
 			return url;
 		}
 		// Only "name=value" is removed and the "&" stays, e.g. "a?x=1&y=2" becomes "a?&y=2".
-		String newUrl = url.replaceAll("(" + name + "=[^&]*)", "");
+		String newUrl = url.replaceAll("(?<![^?&#])(" + name + "=[^&]*)", "");
 		return newUrl;
 	}
 
@@ -107,14 +107,14 @@ public class UrlTools {
 		if (TextUtils.isEmpty(url)) {
 			return false;
 		}
-		return url.contains(key + "=");
+		return Pattern.compile("(?<![^?&#])" + Pattern.quote(key) + "=").matcher(url).find();
 	}
 
 	public static String replaceAccessTokenReg(String url, String name, String nameVal) {
 		// An empty name or value leaves the url unchanged. nameVal is a regex replacement string,
 		// so "$" and "\" in it are treated specially.
 		if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(nameVal)) {
-			return url.replaceAll("(" + name + "=[^&]*)", name + "=" + nameVal);
+			return url.replaceAll("(?<![^?&#])(" + name + "=[^&]*)", name + "=" + nameVal);
 		}
 		return url;
 	}
