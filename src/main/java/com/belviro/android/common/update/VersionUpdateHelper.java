@@ -145,6 +145,7 @@ public class VersionUpdateHelper {
                         e.printStackTrace();
                     }
                 }
+                response.close();
             }
 
         });
