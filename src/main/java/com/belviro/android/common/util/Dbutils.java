@@ -63,7 +63,6 @@ public class Dbutils {
 						updateEntity(db, alert);
 						alert = "ALTER TABLE UserHomeSettingdrop COLUMN 充值";
 						updateEntity(db, alert);
-						upgradeVersion = 27;
 					}
 					// Each ALTER has its own try, so a failure on one table still lets the other
 					// run.
@@ -193,8 +192,8 @@ public class Dbutils {
 					}
 
 					if(upgradeVersion <= 9){
-						String delOaLayer = "delete * from  TeamOrganizational";
-						String delOaUser = "delete * from  OaUserEntity";
+						String delOaLayer = "delete from  TeamOrganizational";
+						String delOaUser = "delete from  OaUserEntity";
 						try {
 							db.execNonQuery(delOaLayer);
 							db.execNonQuery(delOaUser);
@@ -312,7 +311,7 @@ public class Dbutils {
 							String alert1 = "ALTER TABLE ChciMaterial ADD COLUMN islast TEXT";
 							db.execNonQuery(alert1);
 
-							String str="update UserHomeSetting set name=云币充值 where name=充值";
+							String str="update UserHomeSetting set name='云币充值' where name='充值'";
 							db.execNonQuery(str);
 
 						} catch (DbException e) {
@@ -451,8 +450,7 @@ public class Dbutils {
 					}
 
 					// The test uses "<=" and does not set upgradeVersion afterwards, so it runs
-					// whenever oldVersion is 27 or lower, including after the first block has set
-					// the counter to 27.
+					// whenever oldVersion is 27 or lower.
 					if(upgradeVersion <= 27){
 						String alert="ALTER TABLE GroupChatFileHistroy ADD COLUMN localFilePath TEXT";
 						updateEntity(db, alert);
