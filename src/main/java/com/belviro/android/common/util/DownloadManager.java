@@ -92,12 +92,15 @@ public class DownloadManager {
             }
 
             if(inputStream==null){
+                downloadInfo.setState(ERROR);
+                downloadObserver.onDownloadNotify();
                 return;
             }
             byte [] arr=new byte[1024*8];
             FileOutputStream fos = null;
             int len=0;
-            long currentlength = downloadInfo.getCurrentSize();
+            long currentlength = 0L;
+            downloadInfo.setCurrentSize(currentlength);
             try{
                 fos = new FileOutputStream(file);
                 while ((len=inputStream.read(arr))!=-1){
