@@ -168,7 +168,8 @@ public class ImageUtils {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        imageView.setImageResource(R.mipmap.vedio_default_img);
+                        if (TextUtils.equals(String.valueOf(imageView.getTag()), filePath))
+                            imageView.setImageResource(R.mipmap.vedio_default_img);
                     }
                 });
     }
