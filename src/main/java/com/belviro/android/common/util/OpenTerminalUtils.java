@@ -132,6 +132,7 @@ public enum OpenTerminalUtils {
 
                             @Override
                             public void onLocationError(String errorInfo) {
+                                sfProgrssDialog.hideCustomProgressDialog();
                                 ToastTools.show(myActivity, errorInfo);
                             }
                         });
@@ -208,6 +209,7 @@ public enum OpenTerminalUtils {
 
                             @Override
                             public void onLocationError(String errorInfo) {
+                                sfProgrssDialog.hideCustomProgressDialog();
                                 ToastTools.show(myActivity, errorInfo);
                             }
                         });
