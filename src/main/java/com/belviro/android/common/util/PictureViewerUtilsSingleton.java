@@ -179,7 +179,7 @@ public enum PictureViewerUtilsSingleton {
 	}
 	
 	public boolean isShowing() {
-		PopupWindow popupWindow = popupWindowWeakReference.get();
+		PopupWindow popupWindow = popupWindowWeakReference == null ? null : popupWindowWeakReference.get();
 		if(popupWindow == null) {
 			return false;
 		}
@@ -187,6 +187,8 @@ public enum PictureViewerUtilsSingleton {
 	}
 
 	class PhotoAdapter extends PagerAdapter{
+
+		private final List<PhotoEntity> list = PictureViewerUtilsSingleton.this.list;
 
 		@Override
 		public int getCount() {
@@ -455,7 +457,7 @@ public enum PictureViewerUtilsSingleton {
 				return;
 			}
 			
-			if(list == null || list.isEmpty() || list.size() < position) {
+			if(list == null || list.isEmpty() || list.size() <= position) {
 				return;
 			}
 			
@@ -472,9 +474,11 @@ public enum PictureViewerUtilsSingleton {
 						@Override
 						public void run() {
 							String url = refreshImageListener.loadImage(photoEntity.getUrl(), position, photoEntity.getSubId(), resource);
-							photoEntity.setIsReal("NO");
-							photoEntity.setUrl(url);
-							photoEntity.setIsLoadLoca(false);
+							RxTaskUtils.sendMain(aLong -> {
+								photoEntity.setIsReal("NO");
+								photoEntity.setUrl(url);
+								photoEntity.setIsLoadLoca(false);
+							});
 						}
 					}).start();
 				}
@@ -807,6 +811,8 @@ public enum PictureViewerUtilsSingleton {
 	        						}
 	        					});
 	        		    	}
+	    		        } else {
+	    		        	response.close();
 	    		        }
 
 	    		    }
