@@ -8,6 +8,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.belviro.android.common.activity.ExchangeActivity;
 import com.belviro.android.common.activity.LoginActivity;
 import com.belviro.android.common.activity.MyApplication;
@@ -187,7 +188,15 @@ public enum QRCodeResultUtils {
             intent.putExtra("data", resultString);
             context.startActivity(intent);
         } else if (resultString.contains("orderIds") && resultString.contains("totalFee")) {
-            PayEnter payEnter = gson.fromJson(resultString, PayEnter.class);
+            PayEnter payEnter;
+            try {
+                payEnter = gson.fromJson(resultString, PayEnter.class);
+            } catch (JsonSyntaxException e) {
+                Intent intent = new Intent(context, QcDecodeFailActivity.class);
+                intent.putExtra("data", resultString);
+                context.startActivity(intent);
+                return;
+            }
             long dt = payEnter.getDt();
             Date date1 = new Date();
             Date date2 = new Date(dt);
@@ -209,6 +218,9 @@ public enum QRCodeResultUtils {
                         } catch (Exception e) {
                             e.printStackTrace();
                             hmPayParameter.setMoney(0.0);
+                            ToastTools.show(context, "二维码有误！请重新扫描");
+                            EventBus.getDefault().post(new EBMsgEvent.RestCanare());
+                            return;
                         }
                         hmPayParameter.setOrderCodes(payEnter.getOrderIds());
                         hmPayParameter.setTicketKey(NewApplication.instance.getTicketKey());
@@ -280,7 +292,13 @@ public enum QRCodeResultUtils {
     public void getGroupDetail(String resultString, Activity activity) {
 
         String groupIdStr = getGroupId(resultString, "groupId=");
-        int groupId = Integer.parseInt(groupIdStr);
+        int groupId;
+        try {
+            groupId = Integer.parseInt(groupIdStr);
+        } catch (NumberFormatException e) {
+            ToastTools.show(activity, "二维码有误！请重新扫描");
+            return;
+        }
         CallUtils.sendClient("CustomGroupAction",
                 "newGroupDetail",
                 new Class[]{Integer.class},
@@ -291,7 +309,9 @@ public enum QRCodeResultUtils {
 
     private String getGroupId(String url, String indStr) {
 
-        return url.substring(url.indexOf(indStr)+indStr.length());
+        String value = url.substring(url.indexOf(indStr)+indStr.length());
+        int end = value.indexOf('&');
+        return end >= 0 ? value.substring(0, end) : value;
 
     }
     /**
@@ -359,6 +379,8 @@ public enum QRCodeResultUtils {
         String attentUserId=null,attentUsername = null;
         for (String s : split) {
             String[] s1 = s.split("=");
+            if (s1.length < 2)
+                continue;
             if ("atdUserId".equals(s1[0]))
                 attentUserId = s1[1];
             if ("atdUserName".equals(s1[0]))
@@ -400,6 +422,8 @@ public enum QRCodeResultUtils {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.i("","");
+                ToastTools.show(context);
+                EventBus.getDefault().post(new EBMsgEvent.RestCanare());
             }
 
             @Override
