@@ -21,7 +21,8 @@ public class RecorderUtil {
         return recordFile;
     }
 
-    public void startRecording() {
+    /** Returns false when the recorder could not prepare or start, e.g. microphone busy or no permission. */
+    public boolean startRecording() {
         try {
             if (recordFile == null) {
                 recordFile = File.createTempFile("record_", ".m4a");
@@ -33,9 +34,11 @@ public class RecorderUtil {
             recorder.setOutputFile(recordFile.getAbsolutePath());
             recorder.prepare();
             recorder.start();
+            return true;
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
             release();
+            return false;
         }
     }
 

@@ -709,8 +709,11 @@ public class RichEditActivity extends AppCompatActivity implements SelectPicUtil
                         // The counter is zeroed before the timer starts, so the display counts
                         // from 00:01.
                         recLen = 0;
+                        if (!recorder.startRecording()) {
+                            ToastTools.show(this, "录音失败");
+                            return;
+                        }
                         isRecording = true;
-                        recorder.startRecording();
                         play_audio.setBackgroundResource(R.mipmap.stop_audio);
                         handler.postDelayed(runnable, 0);
                     }

@@ -717,8 +717,11 @@ public class RichEditActivity2 extends AppCompatActivity implements SelectPicUti
                     voicefile = recorder.getRecordFile();
                     if (voicefile == null || voicefile.length() == 0) {
                         recLen = 0;
+                        if (!recorder.startRecording()) {
+                            ToastTools.show(this, "录音失败");
+                            return;
+                        }
                         isRecording = true;
-                        recorder.startRecording();
                         play_audio.setBackgroundResource(R.mipmap.stop_audio);
                         handler.postDelayed(runnable, 0);
                     } else {
