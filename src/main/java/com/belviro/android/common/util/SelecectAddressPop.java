@@ -459,6 +459,7 @@ public class SelecectAddressPop implements JsonInterface, View.OnClickListener, 
         }
         if (str.length() == 18) {
             street = area;
+            towmUrl = str;
             select_towm.setText(area);
         }
 
@@ -770,7 +771,7 @@ public class SelecectAddressPop implements JsonInterface, View.OnClickListener, 
         }
 
         cityUrl = addressResInfo.getCurrentHost().getLayer();
-        cityName = addressLinkedMap.getCity().getText();
+        cityName = addressResInfo.getCurrentHost().getText();
     }
 
     /**
@@ -810,7 +811,7 @@ public class SelecectAddressPop implements JsonInterface, View.OnClickListener, 
         }
 
         countyUrl = addressResInfo.getCurrentHost().getLayer();
-        countyName = addressLinkedMap.getCountry().getText();
+        countyName = addressResInfo.getCurrentHost().getText();
 
     }
 
@@ -854,10 +855,12 @@ public class SelecectAddressPop implements JsonInterface, View.OnClickListener, 
             select_province.setTextAppearance(context, R.style.selectAddressTextViewNormal);
             select_city.setTextAppearance(context, R.style.selectAddressTextViewNormal);
             select_county.setTextAppearance(context, R.style.selectAddressTextViewNormal);
-            select_county.setTextAppearance(context, R.style.selectAddressTextViewNormal);
-            select_towm.setTextAppearance(context, isBlue ? R.style.selectAddressTextViewSelectBlue : R.style.selectAddressTextViewSelect);
+            select_street.setTextAppearance(context, isBlue ? R.style.selectAddressTextViewSelectBlue : R.style.selectAddressTextViewSelect);
+            select_towm.setTextAppearance(context, R.style.selectAddressTextViewWhite);
         }
-        towmUrl = addressResInfo.getCurrentHost().getLayer();
+        if (status == STATUS_NEXT) {
+            towmUrl = null;
+        }
     }
 
     private void showTown(int status, AddressResInfo addressResInfo, AddressLinkedMap addressLinkedMap) {
@@ -1037,6 +1040,7 @@ public class SelecectAddressPop implements JsonInterface, View.OnClickListener, 
             isSelect = true;
         } else if (id == R.id.select_towm) {
             getAddress(streetUrl, STATUS_CURRENT, false);
+            lastArea.setLayer(towmUrl);
 
             select_country.setTextAppearance(context, R.style.selectAddressTextViewNormal);
             select_province.setTextAppearance(context, R.style.selectAddressTextViewNormal);
@@ -1045,9 +1049,9 @@ public class SelecectAddressPop implements JsonInterface, View.OnClickListener, 
             select_street.setTextAppearance(context, R.style.selectAddressTextViewNormal);
             select_towm.setTextAppearance(context, isBlue ? R.style.selectAddressTextViewSelectBlue : R.style.selectAddressTextViewSelect);
 
-            if (streetUrl != null) {
-                currentArea.setText(streetName);
-                currentArea.setLayer(streetUrl);
+            if (towmUrl != null) {
+                currentArea.setText(street);
+                currentArea.setLayer(towmUrl);
             }
             isSelect = true;
         } else if (id == R.id.close_select_address) {
@@ -1127,7 +1131,7 @@ public class SelecectAddressPop implements JsonInterface, View.OnClickListener, 
 
                 // Asks for the children of the picked area. The reply either moves to the next tab
                 // or, if there are none, marks the pick as the last level.
-                getAddress(str, STATUS_NEXT, isCurrentLast);
+                getAddress(str, STATUS_NEXT, false);
                 break;
         }
     }
