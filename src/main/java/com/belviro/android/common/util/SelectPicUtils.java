@@ -288,7 +288,7 @@ public class SelectPicUtils {
         if (isKitKatO && DocumentsContract.isDocumentUri(mContext, mUri)) {
             String id = DocumentsContract.getDocumentId(mUri);
             String[] split = id.split(":");
-            id = split[1];
+            id = split.length > 1 ? split[1] : id;
 
             String[] column = {MediaStore.Images.Media.DATA};
             String sel = MediaStore.Images.Media._ID + "=?";
@@ -304,10 +304,10 @@ public class SelectPicUtils {
             String[] projection = {MediaStore.Images.Media.DATA};
             Cursor cursor = mContext.getContentResolver().query(mUri, projection, null,
                     null, null);
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-
-            mPath = cursor.getString(column_index);
+            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (column_index >= 0 && cursor.moveToFirst()) {
+                mPath = cursor.getString(column_index);
+            }
             cursor.close();
         }
         return mPath;
