@@ -7,10 +7,9 @@ import android.widget.Button;
 
 public class TimeCountUtil extends android.os.CountDownTimer {
     /**
-     * The field is static, so every instance updates the button passed to the most recently built
-     * timer.
+     * Each instance updates the button passed to its own constructor.
      */
-    private static Button btn;
+    private Button btn;
     private Activity mActivity;
     private TimeCountFinish timeCountFinish;
 
@@ -22,7 +21,7 @@ public class TimeCountUtil extends android.os.CountDownTimer {
                          Button btn) {
         super(millisInFuture, countDownInterval);
         this.mActivity = mActivity;
-        TimeCountUtil.btn = btn;
+        this.btn = btn;
     }
 
     /**
