@@ -79,9 +79,13 @@ public class UrlUtils {
                 if (productId.contains("?")) {
                     productId = productId.split("\\?")[0];
                 }
-                // The id must be an integer. Integer.valueOf throws NumberFormatException
-                // otherwise, and nothing here catches it.
-                Integer pid = Integer.valueOf(productId);
+                // The id must be an integer. A link whose id is not one is ignored.
+                Integer pid;
+                try {
+                    pid = Integer.valueOf(productId);
+                } catch (NumberFormatException e) {
+                    return true;
+                }
                 ProductInfo productInfo = new ProductInfo();
                 productInfo.setProductId(pid);
                 Intent intent = new Intent(mContext, GoodsDetailActivity.class);
