@@ -9,6 +9,7 @@ import java.util.Map;
 
 import org.xutils.DbManager;
 import org.xutils.db.Selector;
+import org.xutils.db.sqlite.WhereBuilder;
 import org.xutils.ex.DbException;
 
 /**
@@ -156,9 +157,11 @@ public class UserEntityUtils {
             Selector<UserEntity> userEntitySelector = dm.selector(UserEntity.class)
                     .where("loginName", "=", NewApplication.instance.getHmtUser().getUserid());
 
+            WhereBuilder nameBuilder = WhereBuilder.b();
             for (String name : names) {
-                userEntitySelector.or("name", "=", name);
+                nameBuilder.or("name", "=", name);
             }
+            userEntitySelector.and(nameBuilder);
 
             List<UserEntity> userEntityList = userEntitySelector.findAll();
             if (userEntityList == null) {
