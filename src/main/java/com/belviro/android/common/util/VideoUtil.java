@@ -46,7 +46,9 @@ public class VideoUtil {
                 }
 
                 ;
-            }) && fresh) compressListenerAdapter.onSuccess();
+            })) {
+                if (fresh) compressListenerAdapter.onSuccess();
+            } else compressListenerAdapter.onFail();
         } else {
             // Larger files go through the library's low-quality compression, which reports through
             // the same listener.
@@ -163,8 +165,8 @@ public class VideoUtil {
             @Override
             public void accept(Long aLong) throws Exception {
                 // Any failure leaves the ImageView unchanged.
+                MediaMetadataRetriever media = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever media = new MediaMetadataRetriever();
                     //根据视频路径获取视频第一帧图
                     media.setDataSource(url, new HashMap<String, String>());
 
@@ -181,6 +183,8 @@ public class VideoUtil {
 
                 } catch (Exception e) {
 
+                } finally {
+                    try { media.release(); } catch (java.io.IOException ignored) { }
                 }
             }
         });
