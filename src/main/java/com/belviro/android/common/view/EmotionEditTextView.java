@@ -16,6 +16,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -56,12 +57,13 @@ public class EmotionEditTextView extends AppCompatEditText {
                     CharSequence text = clipData.getItemAt(0).getText();
 
                     Editable editable = getEditableText();
-                    int selectionStart = getSelectionStart(); // 获取光标所在位置
+                    int selectionStart = Math.min(getSelectionStart(), getSelectionEnd()); // 获取光标所在位置
+                    int selectionEnd = Math.max(getSelectionStart(), getSelectionEnd());
 
                     // A cursor at the end, or no cursor (-1), appends; inserting at the length
                     // would give the same result.
                     if (selectionStart >= 0 && selectionStart < editable.length()) {
-                        editable.insert(selectionStart, handleTextEmotionLittle(text != null ? text.toString() : null, getContext())); // 光标所在位置插入文字
+                        editable.replace(selectionStart, selectionEnd, handleTextEmotionLittle(text != null ? text.toString() : null, getContext())); // 光标所在位置插入文字
                     } else {
                         editable.append(handleTextEmotionLittle(text != null ? text.toString() : null, getContext())); // 将文字追加到尾部
                     }
@@ -131,7 +133,10 @@ public class EmotionEditTextView extends AppCompatEditText {
         // for this path, or decode and cache it, then report false. Each span gets a fresh
         // drawable with fixed 50 x 50 px bounds.
         if (staticDrawableMap == null) {
-            Drawable drawable = bitmap2Drawable(BitmapFactory.decodeStream(context.getAssets().open(path)));
+            Drawable drawable;
+            try (InputStream in = context.getAssets().open(path)) {
+                drawable = bitmap2Drawable(BitmapFactory.decodeStream(in));
+            }
             drawable.setBounds(0, 0, 50, 50);
             // Exclusive on both ends, so text typed right beside the tag is not drawn into the
             // image.
@@ -144,7 +149,9 @@ public class EmotionEditTextView extends AppCompatEditText {
             drawable.setBounds(0, 0, 50, 50);
             spannableString.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE), m.start(), m.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
-            bitmap = BitmapFactory.decodeStream(context.getAssets().open(path));
+            try (InputStream in = context.getAssets().open(path)) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
             Drawable drawable = bitmap2Drawable(bitmap);
             drawable.setBounds(0, 0, 50, 50);
             spannableString.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE), m.start(), m.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
