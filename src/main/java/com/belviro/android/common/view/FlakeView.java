@@ -43,9 +43,21 @@ public class FlakeView extends View {
             invalidate();
         });
         animator.addListener(new AnimatorListenerAdapter() {
+            private boolean canceled;
+
+            @Override
+            public void onAnimationStart(Animator animation) {
+                canceled = false;
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                canceled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (animEndListener != null) animEndListener.animEnd();
+                if (!canceled && animEndListener != null) animEndListener.animEnd();
             }
         });
     }
@@ -86,7 +98,7 @@ public class FlakeView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         for (float[] f : flakes) {
-            float t = (time - f[1]) * f[2];
+            float t = (time - f[1]) * Math.max(f[2], 1f / (1f - f[1]));
             if (t < 0 || t > 1) continue;
             canvas.drawCircle(f[0] * getWidth(), -f[3] + t * (getHeight() + 2 * f[3]), f[3], paint);
         }
