@@ -226,7 +226,7 @@ public class MySimpleMsgDialog extends Dialog {
         if (tvRight.getVisibility() == View.VISIBLE){
             // Re-sizes the already shown right button to the shared width so both halves match.
             // Before layout getHeight is 0, and itemMinHeight is used instead.
-            int height = dip2px(tvRight.getHeight() > 0 ? tvRight.getHeight() : itemMinHeight);
+            int height = tvRight.getHeight() > 0 ? tvRight.getHeight() : dip2px(itemMinHeight);
             tvRight.setLayoutParams(new LinearLayout.LayoutParams(dip2px(bottomTvWidth), height));
         }
 
@@ -263,7 +263,7 @@ public class MySimpleMsgDialog extends Dialog {
         setItemTvWidthHeight(tvRight,bottomTvWidth,itemMinHeight);
         // Mirrors setBottomLeft: the left button is re-sized to the shared width.
         if (tvLeft.getVisibility() == View.VISIBLE){
-            int height = dip2px(tvLeft.getHeight() > 0 ? tvLeft.getHeight() : itemMinHeight);
+            int height = tvLeft.getHeight() > 0 ? tvLeft.getHeight() : dip2px(itemMinHeight);
             tvLeft.setLayoutParams(new LinearLayout.LayoutParams(dip2px(bottomTvWidth), height));
         }
         tvRight.setOnClickListener(new View.OnClickListener() {
