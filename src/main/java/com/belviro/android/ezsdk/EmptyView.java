@@ -33,11 +33,12 @@ public class EmptyView extends RelativeLayout {
         mLoadingText = builder.loadingText;
         mRetryText = builder.retryText;
         mRetryClickLisenter = builder.retryClickLisenter;
+        mBindView = builder.targetView;
         init();
     }
 
     private void init() {
-        View emptyView = LayoutInflater.from(mContext).inflate(R.layout.empty_view, null, true);
+        View emptyView = LayoutInflater.from(mContext).inflate(R.layout.empty_view, this, true);
         progressBar = emptyView.findViewById(R.id.progress_bar);
         textLoading = emptyView.findViewById(R.id.text_loading);
         // Tapping the text first switches back to the loading text, then notifies the listener, so
@@ -63,6 +64,7 @@ public class EmptyView extends RelativeLayout {
 
     public void loading() {
         setVisibility(VISIBLE);
+        progressBar.setVisibility(VISIBLE);
         textLoading.setText(mLoadingText);
         invalidate();
     }
