@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -61,6 +62,7 @@ public class MessageListActivity extends AppCompatActivity {
      */
     private boolean hasMore;
     private boolean isRefreshing;
+    private int requestSeq;
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -136,24 +138,36 @@ public class MessageListActivity extends AppCompatActivity {
 		params.addBodyParameter("pageStart", ""+ pageStart);
 		params.addBodyParameter("pageSize", ""+ pageSize);
 
+		final int seq = ++requestSeq;
+		final boolean refresh = isRefreshing;
 		x.http().post(params, new Callback.CommonCallback<String>() {
 			@Override
 			public void onSuccess(String result) {
+				if (seq != requestSeq) {
+					return;
+				}
 				MessageListEntity messageListEntity = new Gson().fromJson(result, MessageListEntity.class);
 				List<MessageListEntity.EZAlarmInfo> ezAlarmInfoList = messageListEntity.getData();
+				if (ezAlarmInfoList == null) {
+					srlMsglist.setRefreshing(false);
+					return;
+				}
 
 				pageStart++;
 				// A full page means more may follow. With pageSize 10, 10 rows set hasMore, 7 rows
 				// clear it. A last page of exactly 10 costs one more request.
 				hasMore = ezAlarmInfoList.size() == pageSize ? true : false;
 				// Rows replace the list when refreshing and are appended otherwise.
-				messageListAdapter.setList(ezAlarmInfoList, isRefreshing);
+				messageListAdapter.setList(ezAlarmInfoList, refresh);
 				srlMsglist.setRefreshing(false);
 			}
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
-
+				if (seq == requestSeq) {
+					srlMsglist.setRefreshing(false);
+					Toast.makeText(MessageListActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+				}
 			}
 
 			@Override
@@ -178,7 +192,7 @@ public class MessageListActivity extends AppCompatActivity {
             // Loads the next page once scrolling stops on the last row. getSize() also counts the
             // day headers.
             if(newState == RecyclerView.SCROLL_STATE_IDLE && lastItemPosition == messageListAdapter.getSize()-1) {
-                if(hasMore) {
+                if(hasMore && !srlMsglist.isRefreshing()) {
                 	isRefreshing = false;
                     initData();
                 }
