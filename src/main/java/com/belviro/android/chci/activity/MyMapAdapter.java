@@ -610,7 +610,7 @@ public class MyMapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 // Failures are only logged; the heart and the entity flag stay as they were.
-                Log.i("reault", ex.getMessage());
+                Log.i("reault", String.valueOf(ex.getMessage()));
             }
 
             @Override
@@ -650,7 +650,7 @@ public class MyMapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Log.i("reault", ex.getMessage());
+                Log.i("reault", String.valueOf(ex.getMessage()));
             }
 
             @Override
