@@ -283,7 +283,7 @@ public class FengyunDetailActivity extends BaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 // Failures are only logged, and the popup stays open.
-                Log.i("reault", ex.getMessage());
+                Log.i("reault", String.valueOf(ex.getMessage()));
             }
 
             @Override
