@@ -172,7 +172,7 @@ public class AddFengyunActivity extends BaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 // Errors are only logged; the user just sees the dialog close.
-                Log.i("reault", ex.getMessage());
+                Log.i("reault", String.valueOf(ex.getMessage()));
             }
 
             @Override
