@@ -29,6 +29,7 @@ import com.belviro.android.common.util.DiPUtils;
 import com.belviro.android.hmt.card.SelfCardDetailActivity;
 import com.belviro.android.hmt.im.utils.GlideImageUtils;
 import com.belviro.android.hmt.im.utils.ItemClickUtils;
+import com.belviro.android.mall.utils.ToastTools;
 import com.belviro.android.news.adapter.FragmentAdapter;
 import com.belviro.android.oa.listener.BeanResponseListener;
 import com.belviro.android.oa.utils.RxViewUtils;
@@ -170,7 +171,7 @@ public class PersonalActivity extends BaseActivity {
 
       @Override
       public void onFail(Object object) {
-
+        ToastTools.show((String) object);
       }
     });
   }
