@@ -423,7 +423,13 @@ public class ChciFragment extends BaseFragment implements View.OnClickListener, 
         params.put("kqLayer", marker_layer);
         HttpManager.getInstance().post(url, params, new BaseCallBack<ChciListEntity>() {
             @Override
-            public void onFailure(int code, Exception e) { }
+            public void onFailure(int code, Exception e) {
+                // A failed next page is requested again on the next scroll to the end.
+                if (loadType == 1 && TextUtils.isEmpty(layer) && pageNo > 1) {
+                    pageNo--;
+                    adapter.changeMoreStatus(0);
+                }
+            }
             @Override
             public void onSuccess(ChciListEntity chciListEntity) {
                 List<ChciListEntity.ChciEntity> list = chciListEntity.getResultSet().getListSpace();
@@ -450,12 +456,14 @@ public class ChciFragment extends BaseFragment implements View.OnClickListener, 
                             } else {
                                 adapter.changeMoreStatus(0);
                             }
-                            // With a layer given, the list visibility is left as it is, and the
-                            // list scrolls to the first row whose layer matches.
+                            // With a layer given, the list is shown too, and it scrolls to the
+                            // first row whose layer matches.
                             if (TextUtils.isEmpty(layer)) {
                                 mListView.setVisibility(View.VISIBLE);
                                 mRlShowMessage.setVisibility(View.GONE);
                             } else {
+                                mListView.setVisibility(View.VISIBLE);
+                                mRlShowMessage.setVisibility(View.GONE);
                                 for (int a = 0; a < mapChciList.size(); a++) {
                                     if (layer.equals(mapChciList.get(a).getLayer())) {
                                         adapter.changeMoreStatus(2);
@@ -586,7 +594,7 @@ public class ChciFragment extends BaseFragment implements View.OnClickListener, 
                 mapChciList.clear();
                 pageNo=1;
                 isFirst=true;
-                Picasso.with(getActivity()).cancelTag(this);
+                Picasso.with(getActivity()).cancelTag("PhotoTag");
                 marker_name="中国";
                 marker_layer="bbbbbbbb";
                 mChciSelectArea.setText("中国");
@@ -610,15 +618,13 @@ public class ChciFragment extends BaseFragment implements View.OnClickListener, 
     }
     @Override
     public void onCameraChangeFinish(CameraPosition cameraPosition) {
-        // The first camera stop after isFirst is set to true (on start, on refresh and on marker
-        // click) is ignored, so the camera animation started by those actions does not trigger a
-        // radius query.
+        // The first camera stop after isFirst is set to true (on start, on refresh and on a marker
+        // click in area mode) is ignored, so the camera animation started by those actions does
+        // not trigger a radius query.
         if(isFirst){
             isFirst=false;
             return;
         }
-        // Image loads from the previous view are cancelled before new ones start.
-        Picasso.with(getActivity()).cancelTag("PhotoTag");
         // Half the visible map width in kilometres: screen pixels times metres per pixel, halved,
         // then divided by 1000. For example, 1080 px at 1000 m/px gives 1080 * 1000 / 2000 = 540
         // km, which falls in the middle band below.
@@ -643,6 +649,8 @@ public class ChciFragment extends BaseFragment implements View.OnClickListener, 
                         // adding the same area twice.
                         if(oldZoomLevel!=zoomLevel){
                             oldZoomLevel=zoomLevel;
+                            // Image loads for the cleared markers are cancelled.
+                            Picasso.with(getActivity()).cancelTag("PhotoTag");
                             aMap.clear();
                             areaList.clear();
                         }
@@ -654,6 +662,7 @@ public class ChciFragment extends BaseFragment implements View.OnClickListener, 
                     selection = "currentAreaName" + "=?";
                     if(oldZoomLevel!=zoomLevel){
                         oldZoomLevel=zoomLevel;
+                        Picasso.with(getActivity()).cancelTag("PhotoTag");
                         aMap.clear();
                         areaList.clear();
                     }
@@ -663,6 +672,7 @@ public class ChciFragment extends BaseFragment implements View.OnClickListener, 
                     showSingleMarker = true;
                     if(oldZoomLevel!=zoomLevel){
                         oldZoomLevel=zoomLevel;
+                        Picasso.with(getActivity()).cancelTag("PhotoTag");
                         aMap.clear();
                         areaList.clear();
                     }
@@ -675,13 +685,13 @@ public class ChciFragment extends BaseFragment implements View.OnClickListener, 
     //标记点击事件
     @Override
     public boolean onMarkerClick(final Marker marker) {
-        isFirst=true;
         pageNo=1;
         adapter.changeMoreStatus(1);
         final ResInfoList mResInfoList = (ResInfoList) marker.getObject();
         // In area mode a click drills into that area and reloads both the map and the list. In
         // single-marker mode it only highlights the marker and the matching list row.
         if (!showSingleMarker) {//多个市场
+            isFirst=true;
             aMap.clear();
             mapChciList.clear();
             marker_name = mResInfoList.getKqName();
