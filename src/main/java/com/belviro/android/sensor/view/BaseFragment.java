@@ -126,9 +126,9 @@ public abstract  class BaseFragment extends SupportFragment implements JsonInter
             });
 
         }
-        // Load-more is switched on even when useSmartLoadMore is false. Auto load-more is off, so
+        // Load-more is switched on only when useSmartLoadMore is true. Auto load-more is off, so
         // the user has to pull up to fetch the next page.
-        mSmartRefresh.setEnableLoadMore(true);//开启加载更多功能
+        mSmartRefresh.setEnableLoadMore(useSmartLoadMore());//开启加载更多功能
         mSmartRefresh.setEnableAutoLoadMore(false);//关闭自动加载功能
     }
 
@@ -194,7 +194,8 @@ public abstract  class BaseFragment extends SupportFragment implements JsonInter
         mSmartRefresh.finishRefresh(isSuccess);
         mSmartRefresh.finishLoadMore(isSuccess);
         // Only a full page advances pageNo. With pageSize 15, a list of 15 items moves pageNo from
-        // 1 to 2 and keeps load-more on, while 7 or 0 items turn it off. On failure or a null
+        // 1 to 2 and keeps load-more on where useSmartLoadMore is true, while 7 or 0 items turn
+        // it off. On failure or a null
         // list, pageNo and load-more stay unchanged, so a retry asks for the same page.
         if (isSuccess) {
             if (list != null) {
@@ -204,7 +205,7 @@ public abstract  class BaseFragment extends SupportFragment implements JsonInter
                 } else if (list.size() >= getPageSize()) { //请求的数据有继续加载的可能，预留加载按钮
                     // 成功加载
                     pageNo++;
-                    mSmartRefresh.setEnableLoadMore(true);
+                    mSmartRefresh.setEnableLoadMore(useSmartLoadMore());
                 } else { //请求的数据已加载完毕
                     mSmartRefresh.setEnableLoadMore(false);
                 }
