@@ -43,6 +43,8 @@ public class TerminalApplicationTest {
         assertEquals(RequstResultActivity.class, result.getClass());
         TextView reason = result.findViewById(R.id.tv_check_failed_reason);
         driver.waitUntil(() -> reason.getText().toString().endsWith("营业执照照片不清晰"), 20000);
+        // the check's loading dialog is closed once its answer is shown
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         // the refusal's actions have their words and the back arrow its picture (issue 25)
         driver.screenshot(new File("target/screens/work-terminal-refused.png"));
         assertEquals("重新提交", ((TextView) result.findViewById(R.id.confirm1)).getText().toString());

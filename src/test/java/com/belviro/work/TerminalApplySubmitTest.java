@@ -49,6 +49,7 @@ public class TerminalApplySubmitTest {
         assertEquals(TerminalAccessActivity.class, form.getClass());
         ((TextView) form.findViewById(R.id.tv_clound_url_name)).setText("测试一号便民店");
         ((TextView) form.findViewById(R.id.tv_contact_person)).setText("测试一号");
+        ((TextView) form.findViewById(R.id.tv_remark)).setText("烟&酒");   // a remark with "&" is sent whole (no crash)
         // 提交 before an industry is picked names it (issue 53)
         driver.waitUntil(() -> {
             driver.tap(form.findViewById(R.id.submit));   // answered once the area is checked as the last level
@@ -108,7 +109,7 @@ public class TerminalApplySubmitTest {
         String stored = WorkNav.table("terminalApplications");
         assertTrue(stored, stored.contains("\"userName\":\"testuser1\"") && stored.contains("\"tradeName\":\"社区便利店\",\"tradeLayer\":\"020101\"")
                 && stored.contains("\"chciStatus\":\"S\"") && stored.contains("\"businessImage\":\"http://")
-                && stored.contains("\"cardSelfImage\":\"http://"));
+                && stored.contains("\"cardSelfImage\":\"http://") && stored.contains("\"bzNote\":\"烟&酒\""));
         // the page tells of a submitted application, not of one already passed (issue 53)
         assertEquals("申请已提交", ((TextView) done.findViewById(R.id.tv_check_result)).getText().toString());
     }
