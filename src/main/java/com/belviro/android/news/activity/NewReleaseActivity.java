@@ -822,7 +822,7 @@ public class NewReleaseActivity extends BaseActivity<NewReleaseContract.Presente
         NewReleaseVideoInstance.INSTANCE.saveData(releaseVideoDto);
         NewReleaseVideoService.startService("belviro", path, uuid, this);
         reprintOrSave();
-        setHeadCover(video);
+        setHeadCover(releaseAdapter.getData());
         break;
       // A replacePath result for the current image paragraph. If that image was the automatic
       // cover, the cover is cleared so it is chosen again. An empty path means the image was
@@ -1447,6 +1447,7 @@ public class NewReleaseActivity extends BaseActivity<NewReleaseContract.Presente
           break;
         } else if (TextUtils.isEmpty(coverUrl) && quickReleaseDto.getType() == 2){
           Bitmap videoThumb = ThumbnailUtils.createVideoThumbnail(quickReleaseDto.getLocalPath(), MediaStore.Video.Thumbnails.MINI_KIND);
+          if (videoThumb == null) return;
           String thumPicPath = BitmapUtils.saveBitmap(videoThumb, getCompressPath(), false);
           Map<String, File> map = new HashMap<>();
           String realPicPath = BitmapUtils.compressFile(this, new File(thumPicPath), getCompressPath());
