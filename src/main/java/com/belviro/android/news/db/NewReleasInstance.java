@@ -41,14 +41,11 @@ public enum NewReleasInstance {
     }
 
     /**
-     * Saves rows one at a time. If a save throws, the loop stops and the rows already saved stay
-     * saved.
+     * Saves the rows together in one transaction. If a save throws, none of them stay saved.
      */
     public void saveAllData(List<NewReleaseDto> newReleaseDtos) {
         try {
-            for (NewReleaseDto newReleaseDto : newReleaseDtos){
-                dm.save(newReleaseDto);
-            }
+            dm.save(newReleaseDtos);
         } catch (DbException e) {
             e.printStackTrace();
         }
