@@ -110,9 +110,9 @@ public class SeekPasswordActivity extends BaseActivity implements View.OnClickLi
 			return;
 		} else {
 			// 6 to 20 characters from digits, letters, the listed symbols and '.'; rejects input
-			// made only of digits, only of letters, or only of the listed symbols. "abc123"
+			// made only of digits, only of letters, or only of the listed symbols and '.'. "abc123"
 			// passes, "123456" fails.
-			String regx = "^(?![\\d]+$)(?![a-zA-Z]+$)(?![!#@$%^&_*]+$)[\\da-zA-Z!#@$%^&_*.]{6,20}$";
+			String regx = "^(?![\\d]+$)(?![a-zA-Z]+$)(?![!#@$%^&_*.]+$)[\\da-zA-Z!#@$%^&_*.]{6,20}$";
 			Pattern p = Pattern.compile(regx);
 			Matcher m = p.matcher(pwssword);
 			// The pattern is anchored at both ends, so find() matches the whole password or
