@@ -390,10 +390,10 @@ public class NewsCommentActivity extends BaseWebViewActivity implements View.OnC
 
 			@Override
 			public void onSChanged(int l, int t, int oldl, int oldt) {
-				// Fires only when the bottom is reached exactly. E.g. content height 1000 × scale
-				// 2.0 = 2000, view height 800 and scrollY 1200 give 0, so the page is asked for
-				// more comments.
-				if (webView.getContentHeight() * webView.getScale() - (webView.getHeight() + webView.getScrollY()) == 0) {
+				// Fires when the visible bottom edge reaches the scaled content height, whole pixels.
+				// E.g. content height 1000 × scale 2.0 = 2000, view height 800 and scrollY 1200 give
+				// 0, so the page is asked for more comments.
+				if (Math.floor(webView.getContentHeight() * webView.getScale()) - (webView.getHeight() + webView.getScrollY()) <= 0) {
 					webView.loadUrl("javascript:morePhoneComment()");
 				}
 			}
