@@ -22,13 +22,12 @@ public class NetReconectReceiver extends BroadcastReceiver {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		wifiState = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
 				.getState();
-		mobileState = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-				.getState();
-		// Any connectivity broadcast with Wi-Fi or mobile data CONNECTED triggers a reconnect, and
-		// only when both states are non-null.
-		if (wifiState != null && mobileState != null
-				&& (NetworkInfo.State.CONNECTED == wifiState
-				|| NetworkInfo.State.CONNECTED == mobileState)) {
+		NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		mobileState = mobileInfo != null ? mobileInfo.getState() : null;
+		// Any connectivity broadcast with Wi-Fi or mobile data CONNECTED triggers a reconnect; a
+		// device without a mobile radio has no mobile state.
+		if (NetworkInfo.State.CONNECTED == wifiState
+				|| NetworkInfo.State.CONNECTED == mobileState) {
 			NetworkUtils.reConnect();
 		} else if (wifiState != null && mobileState != null
 				&& NetworkInfo.State.CONNECTED == wifiState
