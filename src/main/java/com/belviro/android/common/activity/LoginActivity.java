@@ -518,7 +518,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private void setPwdVisibility(boolean isInVisible) {
         if (isInVisible) {
             seePassword.setBackgroundResource(R.mipmap.see_password);
-            passwordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passwordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             Editable etable = passwordEt.getText();
             Selection.setSelection(etable, etable.length());
             isSee = true;
