@@ -376,7 +376,6 @@ public class ShareDetailActivity extends Activity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        super.onDestroy();
         video_fullView.removeAllViews();
         webView.stopLoading();
         webView.setWebChromeClient(null);
