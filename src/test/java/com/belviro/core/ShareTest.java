@@ -32,12 +32,15 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Job "share" (shared/parts/core.md): the invite screen's share button (side menu → 添加蕉蕉) opens
  * the share sheet; its first entry (云助手, the app's own chats) opens ShareToChooseActivity
  * carrying the invite link. A picture with a link sent in from another app (system SEND to
- * LoadingActivity) is uploaded (H/share.do) and goes to ShareToChooseActivity as a news card.
+ * LoadingActivity) is uploaded (H/share.do) and goes to ShareToChooseActivity as a news card; several
+ * pictures sent in at once (SEND_MULTIPLE) go there as a list of their paths.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
@@ -93,5 +96,27 @@ public class ShareTest {
         try (InputStream in = new URL(model.getPicUrl()).openStream()) {
             assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
         }
+    }
+
+    @Test
+    public void severalPicturesFromAnotherAppGoToTheChatChooser() throws Exception {
+        driver.launchPastGuide();
+        driver.login("testuser1", "abc12345");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ArrayList<Uri> pictures = new ArrayList<>();
+        for (String name : new String[] {"one.jpg", "two.jpg"}) {
+            File picture = new File(Environment.getExternalStorageDirectory(), "Pictures/" + name);
+            picture.getParentFile().mkdirs();
+            Files.write(picture.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+            pictures.add(Uri.fromFile(picture));
+        }
+        Intent send = new Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/jpeg")   // a gallery names the pictures' own type
+                .putParcelableArrayListExtra(Intent.EXTRA_STREAM, pictures);
+        driver.start(send);
+        Activity choose = driver.waitUntil(() -> driver.current() instanceof ShareToChooseActivity, 20000);
+
+        assertTrue(choose.getIntent().getBooleanExtra("ifMutiImageSend", false));
+        ShareTools.ShareUrlModel model = (ShareTools.ShareUrlModel) choose.getIntent().getSerializableExtra("transferObj");
+        assertEquals(List.of(pictures.get(0).getPath(), pictures.get(1).getPath()), model.getDetailModel());
     }
 }
