@@ -1,6 +1,7 @@
 package com.belviro.android.mall.activity;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -574,7 +575,8 @@ public class SellerCodeActivity extends BaseActivity<SellerCodeContract.Presente
         ShareTools.ShareUrlModel model = (ShareTools.ShareUrlModel) transferObj;
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
-        // Restricted to the "com.android.mms" package, so only that app can receive the image.
+        // Prefers the "com.android.mms" package. Where that package is missing, a chooser is
+        // shown instead.
         intent.setPackage("com.android.mms");
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -583,7 +585,12 @@ public class SellerCodeActivity extends BaseActivity<SellerCodeContract.Presente
             uri = Uri.fromFile(new File(String.valueOf(model.getDetailModel())));
         }
         intent.putExtra(Intent.EXTRA_STREAM, uri);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            intent.setPackage(null);
+            startActivity(Intent.createChooser(intent, "分享到"));
+        }
     }
 
     @Override
