@@ -2,6 +2,7 @@ package com.belviro.android.hmt.util;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -238,12 +239,17 @@ public class ShareCardUtlis {
                 ToastTools.show("您尚未安装微信客户端");
             }
         }else if(type == sm){
-            // Pinned to the com.android.mms package, with the body in sms_body and the card image
-            // attached as the stream.
+            // Prefers the com.android.mms package (a chooser where it is missing), with the body in
+            // sms_body and the card image attached as the stream.
             intent.setPackage("com.android.mms");
             intent.putExtra("subject","星河");
             intent.putExtra("sms_body",text);
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                intent.setPackage(null);
+                context.startActivity(Intent.createChooser(intent, "分享到"));
+            }
         }
 
         tvDownPop.setVisibility(View.VISIBLE);
