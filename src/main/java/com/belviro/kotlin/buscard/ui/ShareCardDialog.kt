@@ -3,6 +3,7 @@ package com.belviro.kotlin.buscard.ui
 import android.Manifest
 import android.app.Activity
 import android.app.DialogFragment
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -232,7 +233,12 @@ class ShareCardDialog : DialogFragment(), View.OnClickListener {
             intent.setPackage("com.android.mms")
             intent.putExtra("subject", "星河通")
             intent.putExtra("sms_body", text)
-            activity!!.startActivity(intent)
+            try {
+                activity!!.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                intent.setPackage(null)
+                activity!!.startActivity(Intent.createChooser(intent, "分享到"))
+            }
         }
         //显示保存按钮
         view!!.findViewById<TextView>(R.id.mTvSave).setVisibility(View.VISIBLE)
