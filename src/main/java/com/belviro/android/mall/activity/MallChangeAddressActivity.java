@@ -1193,7 +1193,7 @@ public class MallChangeAddressActivity extends BaseActivity implements View.OnCl
 		// a city.
 		cityUrl = resInfo.getCurrentHost().getLayer();
 		cityDomian = resInfo.getCurrentHost().getDomain();
-		cityName = addressLinkedMap.getCity().getText();
+		cityName = resInfo.getCurrentHost().getText();
 	}
 
 	private void showCounty(int status, AddressResInfo resInfo, AddressLinkedMap addressLinkedMap) {
@@ -1234,7 +1234,7 @@ public class MallChangeAddressActivity extends BaseActivity implements View.OnCl
 		// Always overwrites the county fields from the current host.
 		countyUrl = resInfo.getCurrentHost().getLayer();
 		countyDomain = resInfo.getCurrentHost().getDomain();
-		countyName = addressLinkedMap.getCountry().getText();
+		countyName = resInfo.getCurrentHost().getText();
 	}
 
 	private void showStreet(int status, AddressResInfo resInfo, AddressLinkedMap addressLinkedMap) {
@@ -1278,8 +1278,8 @@ public class MallChangeAddressActivity extends BaseActivity implements View.OnCl
 			select_province.setTextAppearance(this, R.style.selectAddressTextViewNormal);
 			select_city.setTextAppearance(this, R.style.selectAddressTextViewNormal);
 			select_county.setTextAppearance(this, R.style.selectAddressTextViewNormal);
-			select_county.setTextAppearance(this, R.style.selectAddressTextViewNormal);
-			select_towm.setTextAppearance(this, R.style.selectAddressTextViewSelect);
+			select_street.setTextAppearance(this, R.style.selectAddressTextViewSelect);
+			select_towm.setTextAppearance(this, R.style.selectAddressTextViewWhite);
 		}
 		towmUrl = resInfo.getCurrentHost().getLayer();
 		towmDomain = resInfo.getCurrentHost().getDomain();
@@ -1411,9 +1411,9 @@ public class MallChangeAddressActivity extends BaseActivity implements View.OnCl
 			String layer = currentArea.getLayer();
 			String layerName = currentArea.getText();
 			showSelect(layer, layerName);
-			// isCurrentLast is passed as isLast, so DealData only resets the leaf flag when the
-			// current area was not already a leaf.
-			getAddress(layer, STATUS_NEXT, isCurrentLast);
+			// isLast is false, so DealData resets the leaf flag unless the picked area has no
+			// children.
+			getAddress(layer, STATUS_NEXT, false);
 			break;
 
 		case R.id.location_Histroy:
