@@ -98,6 +98,10 @@ public class ScanCodeTest {
             assertTrue(html, html.contains("分红用户，可兑换积分：0"));
         }
 
+        ((MipcaActivityCapture) driver.back()).handleDecode(   // a group's code with a further parameter after the id
+                new Result(MyApplication.HMT_HOST + "/app/shoGroup.do?groupId=702&from=share", null, null, BarcodeFormat.QR_CODE));
+        assertEquals(ScanAddGroupActivity.class, driver.waitForNextScreen(20000).getClass());
+
         ((MipcaActivityCapture) driver.back()).handleDecode(   // a group's code, as GroupQcCodeActivity shows it
                 new Result(MyApplication.HMT_HOST + "/app/shoGroup.do?groupId=702", null, null, BarcodeFormat.QR_CODE));
         Activity group = driver.waitForNextScreen(20000);
