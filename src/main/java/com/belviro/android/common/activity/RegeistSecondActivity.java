@@ -240,7 +240,7 @@ public class RegeistSecondActivity extends BaseActivity implements View.OnClickL
 
     private boolean checkPwdRules(String pwd) {
         if (pwd.length() >= 6 && pwd.length() <= 20) {
-            String stringMatch = "^(?![\\d]+$)(?![a-zA-Z]+$)(?![!#@$%^&_*]+$)[\\da-zA-Z!#@$%^&_*.]{6,20}$";
+            String stringMatch = "^(?![\\d]+$)(?![a-zA-Z]+$)(?![!#@$%^&_*.]+$)[\\da-zA-Z!#@$%^&_*.]{6,20}$";
             Pattern pattern = Pattern.compile(stringMatch);
             Matcher matcher = pattern.matcher(pwd);
             boolean find = matcher.find();
