@@ -183,6 +183,7 @@ public class UploadVideoService extends IntentServiceCompatO {
                 // The bytes are read here on the service thread, so the runnable only sends data
                 // that is already in memory.
                 FileAccessI.Detail detail = fileAccessI.getContent(nStart, fileAccessI.getChunkSize());
+                fileAccessI.closeQuetly();
                 mExecutorService.execute(new UploadVideoChunkRunnable(fileAccessI, detail, currentTrunk, localBlockDto, downLatch, new OnThreadResultListener() {
                     @Override
                     public void onChunkUploaded(String path, String currentTrunk) {

@@ -111,10 +111,12 @@ public class ReconnectionListener implements DisConnectProcessor {
     private boolean isWifiDisConnect(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo.State wifiState = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
-        NetworkInfo.State mobileState = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+        NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo.State mobileState = mobileInfo != null ? mobileInfo.getState() : null;
 
-        // True only when both states are known and neither Wi-Fi nor mobile is CONNECTED.
-        if (wifiState != null && mobileState != null
+        // True when the Wi-Fi state is known and neither Wi-Fi nor mobile (absent on a device
+        // without a mobile radio) is CONNECTED.
+        if (wifiState != null
                 && NetworkInfo.State.CONNECTED != wifiState
                 && NetworkInfo.State.CONNECTED != mobileState) {
             return true;

@@ -418,8 +418,13 @@ public class SystemNoticeUrlTools {
             String[] args = linkUrl.split("http://old.mallsite.example/product/detail/");
             if(args.length==2){
                 // In old links the whole remainder must be the integer id, as in
-                // ".../product/detail/456".
-                Integer pid = Integer.valueOf(args[1]);
+                // ".../product/detail/456". A link whose id is not one is ignored.
+                Integer pid;
+                try {
+                    pid = Integer.valueOf(args[1]);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 productInfo.setProductId(pid);
             }
 
