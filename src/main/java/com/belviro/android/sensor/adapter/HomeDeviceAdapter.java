@@ -32,6 +32,7 @@ public class HomeDeviceAdapter extends BaseQuickAdapter<EzDeviceListBean.DeviceI
 
         helper.setText(R.id.tv_device_name, item.getDeviceName());
         helper.addOnClickListener(R.id.iv_setting);
+        helper.getView(R.id.iv_item_bg).setTag(null);
 
         // The type is matched by substring, and the camera code is tested first. A type matching
         // neither code leaves these views as the row's previous binding set them.
@@ -76,6 +77,7 @@ public class HomeDeviceAdapter extends BaseQuickAdapter<EzDeviceListBean.DeviceI
 
     //截取摄像头画面作为背景图
     private void captureCamera(final BaseViewHolder helper, String deviceSerial) {
+        helper.getView(R.id.iv_item_bg).setTag(deviceSerial);
         x.http().post(
                 EzHttpManager.captureCamera(deviceSerial, "1"),
                 new EzResultCallback<String>(mContext) {
@@ -83,9 +85,10 @@ public class HomeDeviceAdapter extends BaseQuickAdapter<EzDeviceListBean.DeviceI
                     public void onSuccess(String result) {
                         super.onSuccess(result);
                         CapturePic ezResult = new Gson().fromJson(result, CapturePic.class);
-                        // Only code "200" loads the picture. Other codes leave the background as
-                        // it was.
-                        if (ezResult.getCode().equals("200")) {
+                        // Only code "200" loads the picture, and only while the row still shows this
+                        // device. Otherwise the background stays as it was.
+                        if (ezResult.getCode().equals("200")
+                                && deviceSerial.equals(helper.getView(R.id.iv_item_bg).getTag())) {
                             ImageView iv = helper.getView(R.id.iv_item_bg);
                             ImageLoadUtil.INSTANCE.load(mContext, ezResult.getData().getPicUrl(),iv,0,com.mingle.headsUp.R.color.gray);
                         }
