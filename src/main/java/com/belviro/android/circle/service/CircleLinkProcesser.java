@@ -54,7 +54,7 @@ public class CircleLinkProcesser implements CircleMessageProcesserInterface {
             @Override
             public void onClick(View v) {
                 if (!SystemNoticeUrlTools.openSystemUrl(context, circleLinksUrl, true)) {
-                    if (circleLinksUrl.contains("/commercial/invitTotalView.do")) {
+                    if (circleLinksUrl.startsWith("http://sso.portal.example/commercial/invitTotalView.do")) {
                         Intent intent = new Intent(context, ShareWebviewActivity.class);
                         intent.putExtra("url", UrlTools.appendParamer("SSOID", NewApplication.instance.getTicketKey(), circleLinksUrl));
                         context.startActivity(intent);

@@ -52,7 +52,7 @@ public class CircleVoLinkProcesser extends AbstarctCircleProcessor {
                 if (SystemNoticeUrlTools.openSystemUrl(context, circleLinksUrl, true)){
                     return;
                 }
-                if (circleLinksUrl.contains("/commercial/invitTotalView.do")){
+                if (circleLinksUrl.startsWith("http://sso.portal.example/commercial/invitTotalView.do")){
                     Intent shareIntent = new Intent(context,ShareWebviewActivity.class);
                     shareIntent.putExtra("url", UrlTools.appendParamer("SSOID", NewApplication.instance.getTicketKey(), circleLinksUrl));
                     context.startActivity(shareIntent);
