@@ -1260,7 +1260,7 @@ public class ChciDetailActivity extends BaseWebViewActivity implements View.OnCl
                                            int[] grantResults) {
         switch (requestCode) {
             case 0:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     SelectPicUtils.selectPicLocal(this, 0, 303);
                 } else {
                 }
