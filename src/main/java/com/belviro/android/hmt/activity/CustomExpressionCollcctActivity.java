@@ -546,12 +546,12 @@ public class CustomExpressionCollcctActivity extends BaseActivity implements Sen
 		// SelectPicUtils. When the permission is granted, the same action is started again.
 		switch (requestCode) {
 			case REQUEST_GALLERY:
-				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					SelectPicUtils.selectPicLocal(CustomExpressionCollcctActivity.this, REQUEST_GALLERY, CODE_GALLERY_REQUEST);
 				}
 				break;
 			case REQUEST_CAMERA:
-				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					SelectPicUtils.openCamera(CustomExpressionCollcctActivity.this, REQUEST_CAMERA, CODE_CAMERA_REQUEST, TMP_PATH);
 				}
 				break;
