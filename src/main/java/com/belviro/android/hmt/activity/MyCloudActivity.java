@@ -1588,7 +1588,7 @@ public class MyCloudActivity extends BaseWebViewActivity implements View.OnClick
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 0:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {// 选择了“始终允许”
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {// 选择了“始终允许”
                     SelectPicUtils.selectPicLocal(this, 0, 303);
                 }
                 break;
