@@ -299,11 +299,11 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
         // same action is started again.
         switch (requestCode) {
             case REQUEST_GALLERY:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                     SelectPicUtils.selectPicLocal(PublishActivity.this, REQUEST_GALLERY, CODE_GALLERY_REQUEST);
                 break;
             case REQUEST_CAMERA:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                     SelectPicUtils.openCamera(PublishActivity.this, REQUEST_CAMERA, CODE_CAMERA_REQUEST, TMP_PATH);
                 break;
             default:
