@@ -586,7 +586,7 @@ public class ContactPersonFragment extends BaseFragment implements JsonInterface
         if (11 == requestCode) {
             // Only request code 11 is handled, and only the first result is checked. 0 equals
             // PackageManager.PERMISSION_GRANTED.
-            if (grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == 0) {
                 startContactActivity();
             } else {
                 ToastTools.show(getActivity(), "读取联系人权限已被禁用");
