@@ -1062,13 +1062,13 @@ public class MainMarketActivity extends BaseFragmentActivity implements View.OnC
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The scanner opens only if the camera permission was granted.
         if (requestCode == CAMERA_PERMITION) {
-            if (Manifest.permission.CAMERA.equals(permissions[0]) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && Manifest.permission.CAMERA.equals(permissions[0]) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Intent scanIntent = new Intent(this, MipcaActivityCapture.class);
                 startActivity(scanIntent);
             }
         }
         if (requestCode == REQUEST_LOCATION) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //权限回调
                 MapUtils.getInstance().onCurrentLocationOnce(getApplicationContext(), this);
             } else {
