@@ -383,7 +383,7 @@ public class InfoCollectActivity extends BaseActivity {
             case REQUEST_CAMERA: {
                 // Only one permission is requested under REQUEST_CAMERA, so the first result
                 // decides. On denial nothing happens.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     SelectPicUtils.openCamera(InfoCollectActivity.this, REQUEST_CAMERA, CODE_CAMERA_REQUEST, TMP_PATH);
                 }
                 return;
