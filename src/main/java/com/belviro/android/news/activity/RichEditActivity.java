@@ -1483,7 +1483,7 @@ public class RichEditActivity extends AppCompatActivity implements SelectPicUtil
         switch (requestCode) {
             case REQUEST_GALLERY:
                 //有权限
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     SelectPicUtils.selectPicLocal(this, REQUEST_GALLERY, SELECT_PICTURE, STATUS_UPLOAD_IMAGE, true);
 
                 } else {
@@ -1503,7 +1503,7 @@ public class RichEditActivity extends AppCompatActivity implements SelectPicUtil
                 MediaPickerActivity.open(this, REQUEST_MEDIA, options);
                 break;
             case REQUEST_CAMERA:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     SelectPicUtils.selectPicLocal(this, REQUEST_GALLERY, SELECT_PICTURE, STATUS_UPLOAD_IMAGE, true);
                 } else {
                     boolean shouldShow = shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
