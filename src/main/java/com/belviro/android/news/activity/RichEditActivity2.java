@@ -1441,7 +1441,7 @@ public class RichEditActivity2 extends AppCompatActivity implements SelectPicUti
         switch (requestCode) {
             case REQUEST_GALLERY:
                 // Reads grantResults[0], so it assumes a single permission was requested.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     SelectPicUtils.selectPicLocal(this, REQUEST_GALLERY, SELECT_PICTURE, STATUS_UPLOAD_IMAGE, true);
                 } else {
                     if(!shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)){
@@ -1457,7 +1457,7 @@ public class RichEditActivity2 extends AppCompatActivity implements SelectPicUti
                 MediaPickerActivity.open(this, REQUEST_MEDIA, options);
                 break;
             case REQUEST_CAMERA:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     SelectPicUtils.selectPicLocal(this, REQUEST_GALLERY, SELECT_PICTURE, STATUS_UPLOAD_IMAGE, true);
                 } else {
                     if(!shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)){
