@@ -361,14 +361,14 @@ public class RichEditText extends BaseActivity implements View.OnClickListener,J
         switch (requestCode) {
             // Once permission is granted, retries the same gallery pick that asked for it.
             case REQUEST_GALLERY:
-                if(grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     SelectPicUtils.selectPicLocal(this, 0, CODE_GALLERY_REQUEST);
                 }
                 break;
 
             case REQUEST_CAMERA:
                 // Once permission is granted, retries the same camera capture that asked for it.
-                if(grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     SelectPicUtils.openCamera(this, 1, CODE_CAMERA_REQUEST, TMP_PATH);
                 }
                 break;
