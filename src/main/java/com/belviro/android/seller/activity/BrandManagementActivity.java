@@ -270,12 +270,12 @@ public class BrandManagementActivity extends BaseActivity {
         // activity result codes 160 and 161. Only the first grant result is checked.
         switch (requestCode) {
             case REQUEST_GALLERY:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     SelectPicUtils.selectPicLocal(BrandManagementActivity.this, REQUEST_GALLERY, CODE_GALLERY_REQUEST);
                 }
                 break;
             case REQUEST_CAMERA:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     SelectPicUtils.openCamera(BrandManagementActivity.this, REQUEST_CAMERA, CODE_CAMERA_REQUEST,TMP_PATH);
                 }
                 break;
