@@ -806,13 +806,13 @@ public class FastEditStockActivity extends BaseActivity implements View.OnClickL
             case REQUEST_CAMERA: {
                 // Only the first result is checked, since each request asks for a single
                 // permission.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     SelectPicUtils.openCamera(this, REQUEST_CAMERA, CODE_CAMERA_REQUEST, TMP_PATH);
                 }
                 break;
             }
             case REQUEST_GALLERY: {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     SelectPicUtils.selectPicLocal(this, REQUEST_GALLERY, SEND_PICTURE);
                 }
                 break;
