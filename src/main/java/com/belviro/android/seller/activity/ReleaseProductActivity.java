@@ -1699,14 +1699,14 @@ public class ReleaseProductActivity extends BaseActivity implements
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case REQUEST_READ_EXTERNAL_STORAGE:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     String filePath = Environment.getExternalStorageDirectory()
                             + "/.hongmeng/storeInfo";
                     CropPictureActivity.startActivity(this, filePath, CUTIMAGE);
                 }
                 break;
             case REQUEST_CAMERA:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // isSingPic still reflects the popup that started the request, so the matching
                     // request code is reused.
                     if (isSingPic) {
@@ -1717,7 +1717,7 @@ public class ReleaseProductActivity extends BaseActivity implements
                 }
                 break;
             case REQUEST_GALLERY:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (isSingPic) {
                         openLocalPic(SINGLEiMAGE);
                     } else {
