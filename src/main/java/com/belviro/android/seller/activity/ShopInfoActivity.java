@@ -158,12 +158,12 @@ public class ShopInfoActivity extends BaseActivity {
 		// Once granted, the same pick or capture is started again. A denial does nothing.
 		switch (requestCode) {
 			case REQUEST_GALLERY:
-				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					SelectPicUtils.selectPicLocal(this, REQUEST_GALLERY, CODE_GALLERY_REQUEST);
 				}
 				break;
 			case REQUEST_CAMERA:
-				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					SelectPicUtils.openCamera(this, REQUEST_CAMERA, CODE_CAMERA_REQUEST, TMP_PATH);
 				}
 				break;
