@@ -334,12 +334,12 @@ public class UpLoadApplyImgActivity extends BaseActivity {
         // SelectPicUtils. When permission is granted, the same action is retried.
         switch (requestCode) {
             case REQUEST_GALLERY:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     SelectPicUtils.selectPicLocal(UpLoadApplyImgActivity.this, REQUEST_GALLERY, CODE_GALLERY_REQUEST);
                 }
                 break;
             case REQUEST_CAMERA:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     SelectPicUtils.openCamera(UpLoadApplyImgActivity.this, REQUEST_CAMERA, CODE_CAMERA_REQUEST, TMP_PATH);
                 }
                 break;
