@@ -1029,7 +1029,7 @@ public class CreateExhibitionActivity extends AppCompatActivity implements Selec
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case REQUEST_GALLERY:
-                if ( grantResults[0] == PackageManager.PERMISSION_GRANTED ) {
+                if ( grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED ) {
                     //本地相册授权后的回调方法
                     // 选择本地相册
                     SelectPicUtils.selectPicLocal(this, REQUEST_GALLERY, SEND_PICTURE);
@@ -1042,7 +1042,7 @@ public class CreateExhibitionActivity extends AppCompatActivity implements Selec
                 }
                 break;
             case REQUEST_CAMERA:
-                if ( grantResults[0] == PackageManager.PERMISSION_GRANTED ) {
+                if ( grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED ) {
                     // 得到授权后相机的调用
                     SelectPicUtils.openCamera(CreateExhibitionActivity.this, REQUEST_CAMERA, CODE_CAMERA_REQUEST, TMP_PATH);
                 } else {
