@@ -500,13 +500,13 @@ public class EditExhibitsActivity extends BaseActivity {
             // Permission request codes 0 and 1 are separate from the activity request codes 160
             // and 161. After a grant, the same action is retried.
             case REQUEST_GALLERY:  //访问相册
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     //打开相册
                     SelectPicUtils.selectPicLocal(this, REQUEST_GALLERY, CODE_GALLERY_REQUEST);
                 }
                 break;
             case REQUEST_CAMERA:  //相机
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     SelectPicUtils.openCamera(this, REQUEST_CAMERA, CODE_CAMERA_REQUEST, TMP_PATH);
                 }
                 break;
