@@ -186,7 +186,7 @@ public class SanNongMainActivity1 extends Activity implements View.OnClickListen
             case REQUEST_LOCATION:
                 // On grant, the location is fetched once, and the outcome arrives in
                 // onLocationSuccess or onLocationError.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     MapUtils.getInstance().onCurrentLocationOnce(getApplicationContext(), this);
                 }
                 break;
