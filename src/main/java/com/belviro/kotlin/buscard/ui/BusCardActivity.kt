@@ -232,7 +232,7 @@ class BusCardActivity :BaseActivity<IPresenter>(){
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        if(requestCode == CAMERA_PERMITION && Manifest.permission.CAMERA == permissions[0]
+        if(requestCode == CAMERA_PERMITION && grantResults.isNotEmpty() && Manifest.permission.CAMERA == permissions[0]
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
             jumpScan()
         }
