@@ -32,7 +32,7 @@ public class WifiConnectActivity extends BaseActivity{
     private String wifiType;
     private boolean isContactSuccess;
     private boolean isFirst = true;
-    private Handler handler;
+    private final Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -76,7 +76,6 @@ public class WifiConnectActivity extends BaseActivity{
                         && RequestPermissionUtils.hasPermission(this,Manifest.permission.ACCESS_COARSE_LOCATION,0)){
                     initLoading();
                     contactWiFi();
-                    if(handler == null) handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -128,9 +127,7 @@ public class WifiConnectActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if(handler != null){
-            handler.removeCallbacksAndMessages(null);
-        }
+        handler.removeCallbacksAndMessages(null);
         unregisterReceiver(receiver);
     }
 
