@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belviro.android.agricultural.AgricultureWebActivity;
 import com.belviro.android.agricultural.GreenbaseReleaseActivity;
 import com.belviro.android.agricultural.GreenbaseWebActivity;
+import com.belviro.android.common.util.ShareprefrenceUtils;
 import com.belviro.android.mall.activity.MallChangeAddressActivity;
 import com.belviro.android.news.activity.RichEditActivity2;
 import com.belviro.host.AppDriver;
@@ -69,7 +70,7 @@ public class GreenbaseReleaseTest {
         assertTrue(green, green.contains("<h3>智慧绿坝</h3>") && green.contains("webJs.addInfo(JSON.stringify(classes),shown)") && script.find());
         assertEquals("[{\"code\":\"GB01\",\"name\":\"基地动态\"},{\"code\":\"GB02\",\"name\":\"种植技术\"}]", script.group(1));
         // a draft kept (保留) earlier under this category; publishing the entry clears it
-        com.belviro.android.common.util.ShareprefrenceUtils.save(RuntimeEnvironment.getApplication(), "GB01", "releaTitle", "绿坝基地春耕备播全面展开");
+        ShareprefrenceUtils.save(RuntimeEnvironment.getApplication(), "GB01", "releaTitle", "绿坝基地春耕备播全面展开");
         ((GreenbaseWebActivity) web).addInfo(script.group(1), script.group(2));
         Activity form = driver.settle();
         assertEquals(GreenbaseReleaseActivity.class, form.getClass());
@@ -110,6 +111,6 @@ public class GreenbaseReleaseTest {
         assertTrue(stored, stored.contains("绿坝基地春耕备播全面展开") && stored.contains("\"classifyCode\":\"GB01\"")
                 && stored.contains("今年新增滴灌设施两套。") && stored.contains("np.farmportal.example/oa_file/"));
         assertTrue(page.getUrl(), page.getUrl().endsWith("&sonClassifyCode=GB01"));
-        assertEquals("", com.belviro.android.common.util.ShareprefrenceUtils.get(RuntimeEnvironment.getApplication(), "GB01", "releaTitle"));
+        assertEquals("", ShareprefrenceUtils.get(RuntimeEnvironment.getApplication(), "GB01", "releaTitle"));
     }
 }
