@@ -77,6 +77,8 @@ public class RealPlayActivity extends EzBaseActivity implements SurfaceHolder.Ca
 
     private boolean isFrist = true;
 
+    private Timer mFlowTimer;
+
     private EZCameraInfo mCameraInfo;
     private EZDeviceInfo mDeviceInfo;
     private String mVerifyCode;
@@ -675,6 +677,10 @@ public class RealPlayActivity extends EzBaseActivity implements SurfaceHolder.Ca
         if (animWaiting != null) {
             animWaiting = null;
         }
+        if (mFlowTimer != null) {
+            mFlowTimer.cancel();
+            mFlowTimer = null;
+        }
 
     }
 
@@ -684,6 +690,7 @@ public class RealPlayActivity extends EzBaseActivity implements SurfaceHolder.Ca
         // is set on the UI thread, and the view is re-checked there because it can change between
         // the two threads.
         Timer timer = new Timer();
+        mFlowTimer = timer;
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -797,7 +804,7 @@ public class RealPlayActivity extends EzBaseActivity implements SurfaceHolder.Ca
             View v = this.getWindow().getDecorView();
             // API 12–18 uses the older call. API 19 and up uses immersive flags to hide both bars.
             // API 11 and below leaves the system UI unchanged.
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
