@@ -98,6 +98,13 @@ public class CameraPictureManager {
                             EventBus.getDefault().post(new EzEventMsg.EzCaptureSuccess(strCaptureUrl));
                         } catch (InnerException e) {
                             e.printStackTrace();
+                            ((Activity) mContext).runOnUiThread(new Runnable() {
+
+                                @Override
+                                public void run() {
+                                    Utils.showToast(mContext, R.string.remoteplayback_capture_fail_for_memory);
+                                }
+                            });
                         } finally {
                             // Recycled in finally so the bitmap's memory is released whether
                             // saving succeeds or throws InnerException.
