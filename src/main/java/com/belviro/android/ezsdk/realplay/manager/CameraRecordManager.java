@@ -31,12 +31,12 @@ public class CameraRecordManager {
     private EZCameraInfo mCameraInfo;
 
     private int mCaptureDisplaySec = 0;
-    private boolean mIsRecording = false;
+    private volatile boolean mIsRecording = false;
     private AudioPlayUtil mAudioPlayUtil = null;
     private String mRecordTime = null;
     private Timer mUpdateTimer = null;
     private TimerTask mUpdateTimerTask = null;
-    private int mRecordSecond = 0;
+    private volatile int mRecordSecond = 0;
 
 
     public CameraRecordManager(Context mContext, EZPlayer mEZPlayer, AudioPlayUtil mAudioPlayUtil, EZCameraInfo cameraInfo, CameraPlayManager.OnCameraPlayLisenter onCameraPlayLisenter) {
@@ -95,10 +95,10 @@ public class CameraRecordManager {
                     }
 
                     // The timer starts before the flag is set, so its first immediate run may
-                    // return early. The count is reset only after recording is marked active.
+                    // return early. The count is reset before recording is marked active.
                     startUpdateTimer();
-                    mIsRecording = true;
                     mRecordSecond = 0;
+                    mIsRecording = true;
 
                 } else {
                     handleRecordFail();
