@@ -29,6 +29,9 @@ import com.belviro.android.sensor.EzEventMsg;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 import static com.videogo.openapi.EZConstants.EZPTZCommand.EZPTZCommandDown;
 import static com.videogo.openapi.EZConstants.EZPTZCommand.EZPTZCommandLeft;
 import static com.videogo.openapi.EZConstants.EZPTZCommand.EZPTZCommandRight;
@@ -88,8 +91,13 @@ public class CloundControlManager {
      */
     private void sendRequest(double angle, boolean DownOrUp) {
         // Down covers 45 to 135, left 135 to 225, up 225 to 315, and right covers 315 to 360 and 0
-        // to 45. Angles outside 0 to 360 send nothing. A stop is chosen from the finish angle
-        // alone, so it matches the started command only when both angles fall in the same range.
+        // to 45. Angles outside 0 to 360 send nothing. A stop is sent for the last started
+        // command, or chosen from the finish angle when no command was started.
+        if (!DownOrUp && mStartedCommand != null) {
+            ptzOption(mStartedCommand, EZConstants.EZPTZAction.EZPTZActionSTOP);
+            mStartedCommand = null;
+            return;
+        }
         if (45 <= angle && angle < 135) {
 
             if (DownOrUp) {
@@ -131,6 +139,10 @@ public class CloundControlManager {
     }
 
     private PopupWindow mPtzPopupWindow;
+
+    private EZPTZCommand mStartedCommand;
+
+    private static final ExecutorService PTZ_EXECUTOR = Executors.newSingleThreadExecutor();
 
     public boolean isPop() {
         return mPtzPopupWindow != null ? mPtzPopupWindow.isShowing() : false;
@@ -239,9 +251,12 @@ public class CloundControlManager {
 
     // 云台控制
     private void ptzOption(final EZPTZCommand ptz_command, final EZPTZAction ptz_action) {
-        // controlPTZ is a network call, so each command runs on its own new thread. Start and stop
-        // threads are not ordered against each other. The result is only logged.
-        new Thread(new Runnable() {
+        // controlPTZ is a network call, so commands run on a single background thread, in the
+        // order they were issued. The result is only logged.
+        if (ptz_action == EZPTZAction.EZPTZActionSTART) {
+            mStartedCommand = ptz_command;
+        }
+        PTZ_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 boolean ptz_result = false;
@@ -258,7 +273,7 @@ public class CloundControlManager {
                 }
                 LogUtil.i("ezsdk", "controlPTZ ptzCtrl result: " + ptz_result);
             }
-        }).start();
+        });
     }
 
     private OnClickListener mOnPopWndClickListener = new OnClickListener() {
