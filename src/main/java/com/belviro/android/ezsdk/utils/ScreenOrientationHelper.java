@@ -2,6 +2,7 @@ package com.belviro.android.ezsdk.utils;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.view.OrientationEventListener;
 import android.view.View;
 
 import com.videogo.widget.CheckTextButton;
@@ -16,6 +17,7 @@ public class ScreenOrientationHelper {
     private final CheckTextButton mButton;
     private final CheckTextButton mButton2;
     private boolean mSensorEnabled = true;
+    private OrientationEventListener mUprightListener;
 
     public ScreenOrientationHelper(Activity activity, CheckTextButton button, CheckTextButton button2) {
         mActivity = activity;
@@ -40,12 +42,30 @@ public class ScreenOrientationHelper {
         return o == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || o == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
     }
 
+    /** Turns to portrait at once; while the sensor is enabled it takes over again once the phone is held upright. */
     public void portrait() {
         mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setChecked(false);
+        if (mSensorEnabled) {
+            if (mUprightListener == null) {
+                mUprightListener = new OrientationEventListener(mActivity) {
+                    @Override
+                    public void onOrientationChanged(int orientation) {
+                        if (orientation != ORIENTATION_UNKNOWN && (orientation < 30 || orientation > 330)) {
+                            disable();
+                            if (mSensorEnabled && !isLandscape()) {
+                                mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+                            }
+                        }
+                    }
+                };
+            }
+            mUprightListener.enable();
+        }
     }
 
     public void landscape() {
+        if (mUprightListener != null) mUprightListener.disable();
         mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         setChecked(true);
     }
@@ -64,6 +84,7 @@ public class ScreenOrientationHelper {
 
     public void disableSensorOrientation() {
         mSensorEnabled = false;
+        if (mUprightListener != null) mUprightListener.disable();
         if (!isLandscape()) {
             mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
