@@ -295,7 +295,7 @@ public class AccountManagement extends Activity implements View.OnClickListener,
                 // instead handled by the placeholder check below.
                 if (mIsNoteChange) {
                     hmtUser.setRemark(noteStr);
-                } else if ("未填写".equals(noteStr) && !hmtUser.getRemark().isEmpty()) {
+                } else if ("未填写".equals(noteStr) && !TextUtils.isEmpty(hmtUser.getRemark())) {
                     hmtUser.setRemark("");
                 }
                 Integer layermodify = hmtUser.getLayermodify();
@@ -306,7 +306,8 @@ public class AccountManagement extends Activity implements View.OnClickListener,
                     if (1 == layermodify) {
                         areaName = mBelong2.getText().toString();
                     } else {
-                        areaName = mBelong.getText().toString();
+                        String shownArea = mBelong.getText().toString();
+                        areaName = "选择地区".equals(shownArea) ? areaName : shownArea;
                     }
                 }
                 hmtUser.setAreaName(areaName);
@@ -449,7 +450,7 @@ public class AccountManagement extends Activity implements View.OnClickListener,
 			@Override
 			public void onClick(View arg0) {
 
-				int calYear = Calendar.getInstance().get(Calendar.YEAR);
+				int calYear = AccountManagement.this.year;
 				// Uses the same index-to-year offset as updateDays, so the year written here
 				// matches the year used for the leap-year check.
 				String cyear = "" + (calYear + year1.getCurrentItem() - STATUS_CURRENT);
@@ -490,6 +491,7 @@ public class AccountManagement extends Activity implements View.OnClickListener,
 		if (year != null && !"".equals(year)) {
 			curYear = Integer.parseInt(year);
 		}
+		this.year = curYear;
 		// The adapter spans curYear-100 to curYear+100, so item 100 is curYear itself.
 		year1.setViewAdapter(new DateNumericAdapter(this, curYear - 100, curYear + 100));
 		year1.setCurrentItem(100);
@@ -535,6 +537,9 @@ public class AccountManagement extends Activity implements View.OnClickListener,
         // The update is sent before the UI changes; afterwards the row is made unclickable and
         // layermodify set to 1, the same state initView treats as locked.
         submitAddress(layer);
+        if (NewApplication.instance.getHmtUser() == null) {
+            return;
+        }
         mBelong2.setText(address);
         mBelong.setVisibility(View.GONE);
         mBelong2.setVisibility(View.VISIBLE);
@@ -566,10 +571,10 @@ public class AccountManagement extends Activity implements View.OnClickListener,
 	 * Updates day wheel. Sets max days according to selected month and year
 	 */
 	private void updateDays(WheelView year, WheelView month, WheelView day) {
-		// Maps the year wheel's index back to a year by offsetting the current calendar year by
-		// STATUS_CURRENT (100): index 100 is this year, index 99 is last year, index 0 is a
-		// hundred years back.
-		int mYear = Calendar.getInstance().get(Calendar.YEAR)+(year.getCurrentItem()-STATUS_CURRENT);
+		// Maps the year wheel's index back to a year by offsetting the wheel's centre year by
+		// STATUS_CURRENT (100): index 100 is the centre year, index 99 the year before, index 0 a
+		// hundred years before it.
+		int mYear = this.year+(year.getCurrentItem()-STATUS_CURRENT);
 		int maxDays;
 		int curMonth = month.getCurrentItem();
 
@@ -687,9 +692,10 @@ public class AccountManagement extends Activity implements View.OnClickListener,
 			// reloaded whatever the result.
 			if (resultCode == RESULT_OK) {
 				String note = data.getStringExtra("note");
-				// An empty note shows the placeholder and leaves mIsNoteChange untouched.
+				// An empty note shows the placeholder and clears mIsNoteChange.
 				if (TextUtils.isEmpty(note)) {
 					tv_note.setText("未填写");
+					mIsNoteChange = false;
 				} else {
 					tv_note.setText(note);
                     mIsNoteChange = true;
