@@ -360,13 +360,14 @@ public class AccountSwitches extends BaseActivity {
 
 
     /**
-     * This screen stays on the back stack here, while the no-certification path finishes it.
+     * Like the no-certification path, this screen finishes after opening the main screen.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginSuccess(EBMsgEvent.LoginSuccessEvent event) {
         sfProgrssDialog.hideCustomProgressDialog();
         Intent intent = new Intent(AccountSwitches.this, MainActivity.class);
         startActivity(intent);
+        finish();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
