@@ -134,9 +134,10 @@ public class AddFriendForRefuseActivity extends Activity {
      * is written again after the profile.
      */
     public void setInfo(UserInfo userInfo){
-        if(userInfo != null) {
-            this.userInfo = userInfo;
+        if(userInfo == null) {
+            return;
         }
+        this.userInfo = userInfo;
         GlideImageUtils.loadCircleImage(this, MyApplication.LOGIN_HOST + userInfo.getHeadpic(), imgHead);
         tvNickname.setText(userInfo.getNickname());
         tvUserId.setTvDetail(userInfo.getUserid());
