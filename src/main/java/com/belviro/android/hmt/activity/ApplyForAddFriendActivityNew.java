@@ -400,6 +400,9 @@ public class ApplyForAddFriendActivityNew extends BaseActivity implements
 			finish();
 			break;
 		case R.id.img_head:
+			if (userInfo == null) {
+				return;
+			}
 			List<PhotoEntity> urls = new ArrayList<>();
 			PhotoEntity photoEntity = new PhotoEntity();
 			String url = MyApplication.LOGIN_HOST + userInfo.getHeadpic();
