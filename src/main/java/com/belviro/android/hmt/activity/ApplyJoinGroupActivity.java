@@ -48,7 +48,7 @@ public class ApplyJoinGroupActivity extends Activity implements View.OnClickList
      */
     private int num = 50;
     /**
-     * Set in onCreate and never cleared in this class.
+     * Set in onCreate and cleared in onDestroy.
      */
     public static ApplyJoinGroupActivity applyJoinGroupActivity;
 
@@ -61,6 +61,14 @@ public class ApplyJoinGroupActivity extends Activity implements View.OnClickList
         applyJoinGroupActivity = this;
         getDataFormIntent();
         initview();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (applyJoinGroupActivity == this) {
+            applyJoinGroupActivity = null;
+        }
     }
 
     /**
@@ -107,7 +115,7 @@ public class ApplyJoinGroupActivity extends Activity implements View.OnClickList
                 if (wordNum.length() > num) {
                     //删除多余输入的字（不会显示出来）
                     s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;
+                    int tempSelection = Math.min(selectionEnd, s.length());
                     edittext.setText(s);
                     edittext.setSelection(tempSelection);//恢复光标位置
                 }

@@ -316,11 +316,12 @@ public class CustomGroupProcessor{
 			if(ScanAddGroupActivity.scanAddGroupActivity!=null){
 				ScanAddGroupActivity.scanAddGroupActivity.reuqestFeedback("请求发送成功");
 			}
-			if(ApplyJoinGroupActivity.applyJoinGroupActivity!=null){
-				ApplyJoinGroupActivity.applyJoinGroupActivity.runOnUiThread(new Runnable() {
+			final ApplyJoinGroupActivity applyJoinGroupActivity = ApplyJoinGroupActivity.applyJoinGroupActivity;
+			if(applyJoinGroupActivity!=null){
+				applyJoinGroupActivity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						ApplyJoinGroupActivity.applyJoinGroupActivity.reuqestFeedback("请求发送成功");
+						applyJoinGroupActivity.reuqestFeedback("请求发送成功");
 					}
 				});
 			}
@@ -337,11 +338,12 @@ public class CustomGroupProcessor{
 			if(ScanAddGroupActivity.scanAddGroupActivity!=null){
 				ScanAddGroupActivity.scanAddGroupActivity.reuqestFeedback(applyBack);
 			}
-			if(ApplyJoinGroupActivity.applyJoinGroupActivity!=null){
-				ApplyJoinGroupActivity.applyJoinGroupActivity.runOnUiThread(new Runnable() {
+			final ApplyJoinGroupActivity applyJoinGroupActivity = ApplyJoinGroupActivity.applyJoinGroupActivity;
+			if(applyJoinGroupActivity!=null){
+				applyJoinGroupActivity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						ApplyJoinGroupActivity.applyJoinGroupActivity.reuqestFeedback(applyBack);
+						applyJoinGroupActivity.reuqestFeedback(applyBack);
 					}
 				});
 			}
