@@ -97,9 +97,6 @@ public class AreaGroupMemberActivity extends BaseActivity implements XListView.I
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_area_group_member);
-		// Registration happens before the first request is sent, so its result event can be
-		// received.
-		EventBusUtils.getInstance().register(this); 
 		intent = getIntent();
 		area_num = intent.getStringExtra("groupId");
 		chat = intent.getBooleanExtra("chat", false);
@@ -107,6 +104,9 @@ public class AreaGroupMemberActivity extends BaseActivity implements XListView.I
 		initView();
 		initDataFromServer();
 		initData();
+		// Registration happens once the views and the first page are ready. The result event is
+		// sticky, so it is still received.
+		EventBusUtils.getInstance().register(this); 
 	};
 
 
@@ -304,7 +304,7 @@ public class AreaGroupMemberActivity extends BaseActivity implements XListView.I
 				// Taps within 500 ms are dropped, so a double tap cannot open two screens or
 				// finish twice.
 				if (RxViewUtils.isFastDoubleClick(position,500)) return;
-				UserIsFriend user = serchList.get(position);
+				UserIsFriend user = serchList.get(position - serchLv.getHeaderViewsCount());
 				dismisPop();
 				isFriendToIntent(position,user);
 			}
@@ -615,6 +615,7 @@ public class AreaGroupMemberActivity extends BaseActivity implements XListView.I
 			
 			loadDataForPager(currentPage,linShiList);
 		}else{
+			progressBar.setVisibility(View.GONE);
 			if (isPop) {
 				llNonoIsShow();
 			} else {
@@ -717,8 +718,8 @@ public class AreaGroupMemberActivity extends BaseActivity implements XListView.I
 
 		String nick = user.getNickName();
 		String userName = user.getUserId();
-		if("".equals(nick) || nick.isEmpty()){
-			nick = user.getNickName();
+		if(TextUtils.isEmpty(nick)){
+			nick = userName;
 		}
 		// The launch intent is reused as the result, so the caller gets nick and userName with
 		// result code 100.
