@@ -44,7 +44,7 @@ public class BillListActivity extends BaseActivity {
 	private static final int FINASH = 2;
 	/**
 	 * Guards onLoadMore so only one page request is sent at a time. It is set to LOADING by
-	 * onLoadMore and cleared only in receiveData. The first request from onCreate does not set it.
+	 * onCreate and onLoadMore and cleared only in receiveData.
 	 */
 	private int state;
 	private TextView tvNobill;
@@ -69,6 +69,7 @@ public class BillListActivity extends BaseActivity {
 		// nextPage.
 		page.setCurrentPage(1);
 		page.setPageSize(10);
+		state = LOADING;
 		getBillFromServer();
 		billListActivity = this;
 		lyBack.setOnClickListener(new View.OnClickListener() {
@@ -77,6 +78,14 @@ public class BillListActivity extends BaseActivity {
 				finish();
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (billListActivity == this) {
+			billListActivity = null;
+		}
+		super.onDestroy();
 	}
 
 	public void getBillFromServer() {
