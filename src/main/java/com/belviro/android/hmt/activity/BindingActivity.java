@@ -511,6 +511,8 @@ public class BindingActivity extends BaseActivity {
                     validatePhone = true;
                     setBtnEnable(btnBindViewingCode, true);
                 } else {
+                    validatePhone = false;
+                    setBtnEnable(btnBindViewingCode, false);
                     ToastTools.show(this, regeistResultEntity.getValidResult());
                 }
                 break;
