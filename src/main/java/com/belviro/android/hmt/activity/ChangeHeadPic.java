@@ -537,6 +537,7 @@ public class ChangeHeadPic extends BaseActivity {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             mPath = cursor.getString(column_index);
+            cursor.close();
         }
         return mPath;
     }
@@ -621,7 +622,7 @@ public class ChangeHeadPic extends BaseActivity {
         if (tag==0){
             if (msg instanceof HeadPicEntity){
                 HeadPicEntity headPicEntity = (HeadPicEntity) msg;
-                if (headPicEntity.getSuccess()) {
+                if (Boolean.TRUE.equals(headPicEntity.getSuccess())) {
                     Toast.makeText(this, "修改成功", Toast.LENGTH_LONG).show();
                     // Reset so a later confirm does not upload the same file again, and so the
                     // update's answer (changeSuccess) keeps the uploaded address, not the local file.
