@@ -168,12 +168,13 @@ public class ChatVoiceSearchActivity extends BaseActivity implements ChatVoiceSe
 
                 // An unchanged key is ignored so no duplicate event is posted. Events are sticky
                 // so a fragment that registers later still gets the latest key.
-                if (TextUtils.equals(lastSearchKey, searchKey)) {
+                final String trimmedKey = searchKey.trim();
+                if (TextUtils.equals(lastSearchKey, trimmedKey)) {
                     return;
                 }
                 //过滤前后的空格
-                EventBus.getDefault().postSticky(new EbChatSearchEvent.OnSearchKeyChangeEvent(searchKey));
-                lastSearchKey = searchKey.trim();
+                EventBus.getDefault().postSticky(new EbChatSearchEvent.OnSearchKeyChangeEvent(trimmedKey));
+                lastSearchKey = trimmedKey;
                 mIvClearEt.setVisibility(TextUtils.isEmpty(searchKey) ? View.GONE : View.VISIBLE);
             }
 
@@ -272,6 +273,8 @@ public class ChatVoiceSearchActivity extends BaseActivity implements ChatVoiceSe
                 //恢复搜索key
                 if (!TextUtils.isEmpty(oldSearchKey) && !TextUtils.equals(lastSearchKey, oldSearchKey)) {
                     lastSearchKey = oldSearchKey;
+                    EventBus.getDefault().postSticky(new EbChatSearchEvent.OnSearchKeyChangeEvent(oldSearchKey));
+                    mIvClearEt.setVisibility(View.VISIBLE);
                     mEtSearchStore.setText(oldSearchKey);
                 }
             }
