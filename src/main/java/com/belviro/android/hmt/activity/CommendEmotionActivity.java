@@ -169,12 +169,7 @@ public class CommendEmotionActivity extends BaseActivity {
 			DownloadUtil.get().download(path, outPath, false, new DownloadUtil.OnDownloadListener() {
 				@Override
 				public void onDownloadSuccess(String path) {
-					// 加载成功后 请求网络
-					sendLoadedSuccess(emotionEntity.getId());
 					DecompressZip(path, viewHolder, emotionEntity);
-					emotionEntity.setUserName(NewApplication.instance.getHmtUser().getUserid());
-					emotionEntity.setIfDownload(true);
-					DynamicDBUtils.saveDynaminc(emotionEntity);
 				}
 
 				@Override
@@ -186,6 +181,7 @@ public class CommendEmotionActivity extends BaseActivity {
 				@Override
 				public void onDownloadFailed() {
 					Log.e("onDownloading", "onDownloadFailed");
+					resetLoadRow(viewHolder);
 				}
 			});
 		}
@@ -199,7 +195,12 @@ public class CommendEmotionActivity extends BaseActivity {
 
 				@Override
 				public void onDecompressComplite(String filePath) {
+					// 加载成功后 请求网络
+					sendLoadedSuccess(emotionEntity.getId());
 					DynamicDBUtils.toSaveNewDynamicGifs(filePath, emotionEntity);
+					emotionEntity.setUserName(NewApplication.instance.getHmtUser().getUserid());
+					emotionEntity.setIfDownload(true);
+					DynamicDBUtils.saveDynaminc(emotionEntity);
 					// The completion callback is not assumed to run on the main thread, so the row
 					// update is posted.
 					runOnUiThread(new Runnable() {
@@ -212,9 +213,22 @@ public class CommendEmotionActivity extends BaseActivity {
 				}
 			});
 		} catch (Exception e) {
-			// Unzip errors are only logged, and the row keeps its in-progress state.
+			// Unzip errors are logged and the row is reset so the pack can be downloaded again.
 			e.printStackTrace();
+			resetLoadRow(viewHolder);
 		}
+	}
+
+	private void resetLoadRow(final CommendEmotionAdapter.ViewHolder viewHolder) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				viewHolder.progressBar.setVisibility(View.GONE);
+				viewHolder.btnLoad.setEnabled(true);
+				ToastTools.show(mContext, "下载失败，请重试");
+				mHandler.sendEmptyMessage(CODE_GET_DYNAMIC_LIST);
+			}
+		});
 	}
 
 	/**
