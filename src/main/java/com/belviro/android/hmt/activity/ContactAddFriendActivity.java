@@ -212,6 +212,7 @@ public class ContactAddFriendActivity extends BaseActivity {
 				list.add(userInfoWithType);
 				stringBuilder.append(number + ",");
 			}
+			cursor.close();
 		}
 		String phoneNums = stringBuilder.toString();
 		map.put(0, list);
