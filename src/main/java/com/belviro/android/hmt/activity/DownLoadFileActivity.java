@@ -217,9 +217,12 @@ public class DownLoadFileActivity extends Activity implements View.OnClickListen
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection urlcon = null;
+                InputStream is = null;
+                OutputStream os = null;
                 try {
                     URL url = new URL(website);
-                    HttpURLConnection urlcon = (HttpURLConnection) url.openConnection();
+                    urlcon = (HttpURLConnection) url.openConnection();
                     File target = new File(filePath, fileName);
                     // The file title comes from the intent. A name that resolves outside the
                     // download folder, for example one containing "../", is rejected before the
@@ -227,13 +230,13 @@ public class DownLoadFileActivity extends Activity implements View.OnClickListen
                     if (!isInsideDirectory(target, new File(filePath))) {
                         throw new IOException("Invalid file name: " + fileName);
                     }
-                    InputStream is = urlcon.getInputStream();
+                    is = urlcon.getInputStream();
                     file = target;
 
                     if (!file.getParentFile().exists()) {
                         file.getParentFile().mkdirs();
                     }
-                    OutputStream os = new FileOutputStream(file);
+                    os = new FileOutputStream(file);
 
                     byte buf[] = new byte[1024];// 1K
                     int byteread;
@@ -271,6 +274,32 @@ public class DownLoadFileActivity extends Activity implements View.OnClickListen
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+
+                        @Override
+                        public void run() {
+                            if (!isDownloadReady) {
+                                rl_loading.setVisibility(View.GONE);
+                                rl_loading_failue.setVisibility(View.VISIBLE);
+                            }
+                        }
+                    });
+                } finally {
+                    if (os != null) {
+                        try {
+                            os.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (urlcon != null) {
+                        urlcon.disconnect();
+                    }
                 }
             }
         }).start();
@@ -400,9 +429,9 @@ public class DownLoadFileActivity extends Activity implements View.OnClickListen
         } else if (length < 1024 * 1024 * 1024) {
             f = (float) ((float) length / (float) (1024 * 1024));
             return (df.format(new Float(f).doubleValue()) + "MB");
-        } else if (length < 0) {
+        } else if (length >= 1024 * 1024 * 1024) {
             f = (float) ((float) length / (float) (1024 * 1024 * 1024));
-            return (df.format(new Float(f).doubleValue()) + "MB");
+            return (df.format(new Float(f).doubleValue()) + "GB");
         } else {
             return "0.0KB";
         }
