@@ -209,7 +209,7 @@ public class EditGroup extends BaseActivity {
 			public void onClick(View v) {
 				addName = edittext.getText().toString();
 				//判断输入名字
-				Pattern pattern = Pattern.compile("^[\\u4e00-\\u9fa5a-zA-Z0-9]|[\\u4e00-\\u9fa5a-zA-Z0-9\\d]+$", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+				Pattern pattern = Pattern.compile("^[\\u4e00-\\u9fa5a-zA-Z0-9]+$", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
 				Matcher matcher = pattern.matcher(addName);
 				boolean find = matcher.find();
 				if(!find) {
@@ -356,6 +356,7 @@ public class EditGroup extends BaseActivity {
 				contactPersonFragment.readDataBase();
 			}
 		}
+		if (mOK != null && mOK.getContext() == this) mOK = null;
 		super.onDestroy();
 	}
 }
