@@ -2,6 +2,7 @@ package com.belviro.android.hmt.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -117,10 +118,11 @@ public class EnterpriseAptitudeWebActivity extends BaseWebViewActivity {
                     url = UrlTools.appendParamer("appType", "hmapp", url);
                 }
                 //标记是hm的链接，不用添加ssoid
-                if (!isHmUrl && NewApplication.instance.isLogin()){
+                if (!isHmUrl && NewApplication.instance.isLogin() && isSameHost(url)){
                     url = UrlTools.appendParamer("SSOID", NewApplication.instance.getTicketKey(), url);
                     url = UrlTools.appendParamer("skipChciCheck", "true", url);
                     view.loadUrl(url);
+                    return true;
                 }
                 return isHmUrl;
             }
@@ -149,6 +151,11 @@ public class EnterpriseAptitudeWebActivity extends BaseWebViewActivity {
     @OnClick(R.id.iv_back_cloud)
     public void onViewClicked() {
         back();
+    }
+
+    private boolean isSameHost(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && webUrl != null && host.equalsIgnoreCase(Uri.parse(webUrl).getHost());
     }
 
     private void back(){
