@@ -503,7 +503,7 @@ public class FaceToFaceActivity extends Activity implements MapLocationInterface
 
     @Override
     public void onLocationError(String message) {
-        Toast.makeText(faceToFaceActivity, message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     public void createGroup(CustomGroup customGroup) {
