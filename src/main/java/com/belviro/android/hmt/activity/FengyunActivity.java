@@ -284,7 +284,9 @@ public class FengyunActivity extends BaseActivity implements XListView.IXListVie
 
         @Override
         public int compare(FengyunUserEntity o1, FengyunUserEntity o2) {
-            if (o2.getLetter().equals("#")) {
+            if (o1.getLetter().equals(o2.getLetter())) {
+                return 0;
+            } else if (o2.getLetter().equals("#")) {
                 return -1;
             } else if (o1.getLetter().equals("#")) {
                 return 1;
