@@ -152,7 +152,7 @@ public class FengyunPushActivity extends BaseActivity {
         builder.append("myUserName=" + NewApplication.instance.getHmtUser().getUserid());
         builder.append("&myUserId=" + NewApplication.instance.getCurrentUser().getId());
         builder.append("&userId=" + attentUserId);
-        builder.append("&userName=" + attentUserName);
+        builder.append("&userName=" + Uri.encode(attentUserName));
         builder.append("&currentPage=" + pageNo);
         String hisPageStr = "&hisPageNo=" + hisPage;
         if (flag) {
