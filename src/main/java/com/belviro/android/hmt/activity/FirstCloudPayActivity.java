@@ -196,6 +196,7 @@ public class FirstCloudPayActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastTools.show(FirstCloudPayActivity.this);
                 }
             }
         });
