@@ -601,7 +601,9 @@ public class FriendDetailActivityNew extends BaseActivity implements View.OnClic
                 Intent intent = new Intent(this,ChatActivityNew.class);
                 // Hands the avatar from the fetched profile to the chat screen. This screen then
                 // closes after opening the chat.
-                contactPerson.setImgUrl(mUserInfo.getHeadpic());
+                if (mUserInfo != null) {
+                    contactPerson.setImgUrl(mUserInfo.getHeadpic());
+                }
                 intent.putExtra("contactPerson", contactPerson);
                 startActivity(intent);
                 finish();
@@ -638,15 +640,15 @@ public class FriendDetailActivityNew extends BaseActivity implements View.OnClic
                     groupName = friendGroup.getName();
                     tv_group.setText(groupName);
                     newGroupId = friendGroup.getId();
-                    // Builds a placeholder only when no group was loaded, so later group and
-                    // remark screens receive the chosen id instead of 0.
+                    // Builds a placeholder when no group was loaded, and records the chosen id, so
+                    // later group and remark screens receive the chosen id instead of 0.
                     if (contactPersonFriendGroup == null) {
                         contactPersonFriendGroup = new ContactPersonFriendGroup();
-                        contactPersonFriendGroup.setGroupId(newGroupId);
                     }
+                    contactPersonFriendGroup.setGroupId(newGroupId);
                     Friend friend = new Friend();
                     friend.setFriendname(contactFriend.getFriendName());
-                    friend.setMarkname(tv_mark_name.getText().toString());
+                    friend.setMarkname(contactFriend.getMarkName());
                     // The flag is true only when the group actually changed. The comparison is
                     // null-safe: original 3 and new 3 sends nothing, and original null with new 5
                     // sends the update.
