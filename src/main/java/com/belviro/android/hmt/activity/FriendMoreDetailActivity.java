@@ -116,4 +116,12 @@ public class FriendMoreDetailActivity extends Activity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
 }
