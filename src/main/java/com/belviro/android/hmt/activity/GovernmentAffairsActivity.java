@@ -46,6 +46,7 @@ public class GovernmentAffairsActivity extends BaseActivity {
      * false until the first page arrives.
      */
     private boolean hasMore;
+    private boolean isLoading;
 
 
     private static final String url = MyApplication.HMT_HOST + "/government_affairs_notice/get.do";
@@ -77,6 +78,7 @@ public class GovernmentAffairsActivity extends BaseActivity {
      * the last row. False for older pages: rows are inserted at the top without moving the view.
      */
     private void fetchData(final boolean isScrollTobottom) {
+        isLoading = true;
         if (isScrollTobottom) {
             showLoadingPop("");
         }
@@ -87,12 +89,14 @@ public class GovernmentAffairsActivity extends BaseActivity {
         HttpManager.getInstance().post(url, map, new BaseCallBack<GovernmonetAffairsEntity>() {
             @Override
             public void onFailure(int code, Exception e) {
+                isLoading = false;
                 ToastTools.show(NewApplication.instance.getString(R.string.net_error));
                 hindLoadingPop();
             }
 
             @Override
             public void onSuccess(GovernmonetAffairsEntity o) {
+                isLoading = false;
                 hindLoadingPop();
                 if (o.getState() == 0) {
                     GovernmonetAffairsEntity.ResInfoBean resInfo = o.getResInfo();
@@ -131,11 +135,11 @@ public class GovernmentAffairsActivity extends BaseActivity {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             // Called on every scroll state change; it fetches only when scrolling stops with the
-            // first row visible and hasMore is true.
+            // first row visible, hasMore is true and no request is pending.
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             int firstItem = linearLayoutManager.findFirstVisibleItemPosition();
             if (newState == RecyclerView.SCROLL_STATE_IDLE && firstItem == 0) {
-                if (hasMore) {
+                if (hasMore && !isLoading) {
                     fetchData(false);
                 }
             }
