@@ -342,8 +342,8 @@ public class GroupDetailActivity extends BaseActivity implements GroupHeadAdapte
         }
         tvSubmit.setOnClickListener(this);
         tvCancle.setOnClickListener(this);
-        // The confirmation popup wording is chosen once here from the role known at start:
-        // dissolving for the creator, leaving for everyone else.
+        // The confirmation popup wording is set here from the role known at start, and again from
+        // the current role when the popup opens: dissolving for the creator, leaving for everyone else.
         if ("create".equals(groupMemType)) {
             tvTitle.setText("解散群");
             tvContent.setText("解散群后您将失去和群友之间的联系，确定要解散吗?");
@@ -423,7 +423,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupHeadAdapte
             ivAddPerson.setVisibility(View.GONE);
         } else if ("no".equals(groupMemType)) {//未加群
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) btExitGroup.getLayoutParams();
-            layoutParams.topMargin = DiPUtils.dip2px(this, getResources().getDimension(R.dimen.dimen20));
+            layoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.dimen20);
             btExitGroup.setLayoutParams(layoutParams);
             btExitGroup.setTextColor(Color.parseColor("#ffffff"));
             // The onClick handler for bt_exit_group compares against this exact string to decide
@@ -819,6 +819,13 @@ public class GroupDetailActivity extends BaseActivity implements GroupHeadAdapte
                 if ("申请加群".equals(btExitGroup.getText().toString())) {
                     jumpToApplyforJoin();
                 } else {
+                    if ("create".equals(groupMemType)) {
+                        tvTitle.setText("解散群");
+                        tvContent.setText("解散群后您将失去和群友之间的联系，确定要解散吗?");
+                    } else {
+                        tvTitle.setText("退出群");
+                        tvContent.setText("退群通知仅群主和管理员可见，确定退出此群吗？");
+                    }
                     popupWindow = PopupWindowUtils.popupWindow(gridView, popupView, this);
                 }
                 break;
