@@ -258,11 +258,17 @@ public class GroupEditHeadActivity extends BaseActivity implements JsonInterface
 
     @Override
     public void compressFail() {
+        if(sfProgrssDialog!=null&&sfProgrssDialog.isShowing()){
+            sfProgrssDialog.hideCustomProgressDialog();
+        }
         ToastTools.show(GroupEditHeadActivity.this,"图片获取失败");
     }
 
     @Override
     public void compressError() {
+        if(sfProgrssDialog!=null&&sfProgrssDialog.isShowing()){
+            sfProgrssDialog.hideCustomProgressDialog();
+        }
         ToastTools.show(GroupEditHeadActivity.this,"图片获取失败");
     }
 
@@ -552,8 +558,10 @@ public class GroupEditHeadActivity extends BaseActivity implements JsonInterface
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            mPath = cursor.getString(column_index);
+            if (cursor.moveToFirst()) {
+                mPath = cursor.getString(column_index);
+            }
+            cursor.close();
         }
 
         return mPath;
@@ -571,7 +579,7 @@ public class GroupEditHeadActivity extends BaseActivity implements JsonInterface
     }
     /**
      * Sends the current head URL back in the launching intent, then closes the screen. This is
-     * reached from the back button, after a successful set, and from onDestroy.
+     * reached from the back button, after a successful set, and from the system back key.
      */
     private void toSetResult(){
         intent.putExtra("groupPic",groupPic);
@@ -580,8 +588,12 @@ public class GroupEditHeadActivity extends BaseActivity implements JsonInterface
     }
 
     @Override
-    protected void onDestroy() {
+    public void onBackPressed() {
         toSetResult();
+    }
+
+    @Override
+    protected void onDestroy() {
         super.onDestroy();
     }
 
