@@ -50,7 +50,7 @@ public class GroupManagerActivity extends BaseActivity implements View.OnClickLi
     private List<GroupMemberChild> list;
     private GroupManagerAdapter groupManagerAdapter;
     /**
-     * Set to the current instance in onCreate. setView and deleteAdministratorDefeat post their
+     * Set to the current instance in onCreate and cleared in onDestroy. setView and deleteAdministratorDefeat post their
      * work to the UI thread, so they may be called from any thread.
      */
     public static GroupManagerActivity groupManagerActivity ;
@@ -137,6 +137,12 @@ public class GroupManagerActivity extends BaseActivity implements View.OnClickLi
     protected void onDestroy() {
         // Unregisters before super.onDestroy so no event is delivered to a destroyed activity.
         EventBusUtils.getInstance().unRegister(this);
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
+        if (groupManagerActivity == this) {
+            groupManagerActivity = null;
+        }
         super.onDestroy();
     }
 
