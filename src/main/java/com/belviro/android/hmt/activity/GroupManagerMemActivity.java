@@ -55,7 +55,7 @@ public class GroupManagerMemActivity extends BaseActivity implements View.OnClic
     private ImageView imgRight;
     private GroupMemberAdapter groupMemberAdapter;
     /**
-     * Set to the current instance in onCreate; nothing here clears it.
+     * Set to the current instance in onCreate; cleared in onDestroy.
      */
     public static GroupManagerMemActivity groupManagerMemActivity;
     private int groupId;
@@ -255,6 +255,7 @@ public class GroupManagerMemActivity extends BaseActivity implements View.OnClic
      * nothing ticked, only a toast is shown.
      */
     public void commit() {
+        userIds.clear();
         for (int i = 0; i < selectState.size(); i++) {
             if (selectState.get(i)) {
                 userIds.add(groupMembers.get(i).getUserName());
@@ -311,7 +312,9 @@ public class GroupManagerMemActivity extends BaseActivity implements View.OnClic
             public void run() {
                 hindLoadingPop();
                 int pos = getPositon(userId);
-                groupMembers.remove(pos);
+                if (pos >= 0) {
+                    groupMembers.remove(pos);
+                }
                 // RESULT_OK tells the calling screen that the member list changed.
                 GroupManagerMemActivity.this.setResult(RESULT_OK);
                 Toast.makeText(GroupManagerMemActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
@@ -338,6 +341,7 @@ public class GroupManagerMemActivity extends BaseActivity implements View.OnClic
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                hindLoadingPop();
                 Toast.makeText(GroupManagerMemActivity.this, message, Toast.LENGTH_SHORT).show();
             }
         });
@@ -363,6 +367,9 @@ public class GroupManagerMemActivity extends BaseActivity implements View.OnClic
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (sfProgrssDialog != null && sfProgrssDialog.isShowing()) {
+                    sfProgrssDialog.hideCustomProgressDialog();
+                }
                 Toast.makeText(GroupManagerMemActivity.this, message, Toast.LENGTH_SHORT).show();
             }
         });
@@ -376,6 +383,11 @@ public class GroupManagerMemActivity extends BaseActivity implements View.OnClic
         if (groupMemberAdapter == null) {
             groupMemberAdapter = new GroupMemberAdapter(groupMembers);
             listView.setAdapter(groupMemberAdapter);
+        } else {
+            selectState.clear();
+            for (int i = 0; i < groupMembers.size(); i++) {
+                selectState.add(false);
+            }
         }
         groupMemberAdapter.notifyDataSetChanged();
         hindLoadingPop();
@@ -398,6 +410,9 @@ public class GroupManagerMemActivity extends BaseActivity implements View.OnClic
         // Matches the register call in onCreate so the event bus stops delivering to this finished
         // screen.
         EventBusUtils.getInstance().unRegister(this);
+        if (groupManagerMemActivity == this) {
+            groupManagerMemActivity = null;
+        }
         super.onDestroy();
     }
 
