@@ -361,11 +361,11 @@ public class GroupMemberActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMegEvent(EBChatMsgEvent.CustomGroupMemberEvent groupMemberEvent) {
         hindLoadingPop();
-        // Only a dissolution of this groupId closes the screen. Any other event replaces the shown
-        // list with its member list.
+        // Only a dissolution of this groupId closes the screen. Any other event for this groupId
+        // replaces the shown list with its member list.
         if (groupMemberEvent.isDissolution && groupId == groupMemberEvent.groupId) {
             finish();
-        } else {
+        } else if (groupId == groupMemberEvent.groupId) {
             notifyDatas(groupMemberEvent.groupMemberChildList);
         }
     }
