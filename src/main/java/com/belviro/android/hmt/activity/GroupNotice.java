@@ -72,7 +72,7 @@ public class GroupNotice extends Activity{
     private DbManager dbManager;
     private LinearLayout newFriendsTopBack;
     /**
-     * Set to the current instance in onCreate and never cleared here, so other code can reach
+     * Set to the current instance in onCreate and cleared in onDestroy, so other code can reach
      * disposeGroupStatus through it.
      */
     public static GroupNotice notices;
@@ -530,6 +530,9 @@ public class GroupNotice extends Activity{
         super.onDestroy();
         //注销事件
         EventBus.getDefault().unregister(this);
+        if (notices == this) {
+            notices = null;
+        }
     }
 
     /**
