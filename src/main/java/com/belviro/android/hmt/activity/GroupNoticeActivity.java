@@ -479,6 +479,9 @@ public class GroupNoticeActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         destroy_2();
+        if (instance == this) {
+            instance = null;
+        }
 
     }
 
@@ -511,6 +514,7 @@ public class GroupNoticeActivity extends Activity {
             return;
         if(groupNoticesShowList.isEmpty()){
             groupNoticesShowList.add(groupNoticeEntity);
+            rlNoNotice.setVisibility(View.GONE);
         }else{
             // Duplicates are found with equals. A notice already present is moved to the top
             // instead of being shown twice, so the newest is always at index 0.
