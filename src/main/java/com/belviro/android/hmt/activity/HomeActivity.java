@@ -211,8 +211,9 @@ public class HomeActivity extends FragmentActivity implements ViewPager.OnPageCh
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (grantResults == null || grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             ToastTools.show("权限开启失败！");
+            return;
         }
-        // The switch runs even after a denial and the toast. The request codes match the callers:
+        // After a denial only the toast is shown and the switch is skipped. The request codes match the callers:
         // 100 from initNetData, 200 (CODE_GET_DYNAMIC_LIST) from the dynamic-list save callback,
         // and 300 from startScan.
         switch (requestCode) {
@@ -739,7 +740,7 @@ public class HomeActivity extends FragmentActivity implements ViewPager.OnPageCh
     }
 
     public void disconnectUI() {
-        rlReconnectNet.setVisibility(View.GONE);
+        rlReconnectNet.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -786,6 +787,7 @@ public class HomeActivity extends FragmentActivity implements ViewPager.OnPageCh
         } else if (100 == status) {
             Gson gson = new Gson();
             GetCustomNetEntity netEntity = (GetCustomNetEntity) t;
+            if (netEntity.getResInfo() == null) return;
             List<IncrementUpdateVo> list = netEntity.getResInfo().getListCustomExpression();
             CustomNetDBUtils.saveNetCustomList(list, gson);
         } else if (CODE_GET_DYNAMIC_LIST == status) {
