@@ -145,8 +145,11 @@ public class InfoMessageActivity extends BaseActivity implements XListView.IXLis
 				if(pageState == NORMAL_STATE){
 					// A long press only switches into select mode from normal mode and checks the
 					// pressed row; in select mode it does nothing.
-					setSelectState(true);
 					InfoMessage message =(InfoMessage) parent.getAdapter().getItem(position);
+					if(message == null){
+						return true;
+					}
+					setSelectState(true);
 					message.setChecked(true);
 					setSelectView(view, message.isChecked());
 				}
@@ -299,7 +302,7 @@ public class InfoMessageActivity extends BaseActivity implements XListView.IXLis
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
-
+				ToastTools.show(InfoMessageActivity.this, "网络请求失败");
 			}
 
 			@Override
