@@ -154,6 +154,14 @@ public class InviteRefresherActivity extends BaseActivity implements OnClickList
 		initData();
     }
 
+	@Override
+	protected void onDestroy() {
+		if(inviteRefresherActivity == this){
+			inviteRefresherActivity = null;
+		}
+		super.onDestroy();
+	}
+
     public void initData(){
     	Intent intent = getIntent();
     	// groupId is read before InviteRefresherAdapter is built, since its constructor loads the
@@ -360,15 +368,14 @@ public class InviteRefresherActivity extends BaseActivity implements OnClickList
 		gridAdapter.setOnItemClickListener(new InviteGridAdapter.OnItemClickListenter() {
 			@Override
 			public void onItemClick(View view, int position) {
-				// Finds the tapped strip item in mapFriends by markName, clears its flag, then
+				// Finds the tapped strip item in mapFriends by identity, clears its flag, then
 				// removes it from data and the strip at the same position.
 				Set<Map.Entry<Integer,List<ContactPersonFriend>>> entrySet = mapFriends.entrySet();
 				for(Map.Entry<Integer, List<ContactPersonFriend>> entity : entrySet){
 					List<ContactPersonFriend> contactPersonFriendList = entity.getValue();
 					for(int j =0;j<contactPersonFriendList.size();j++){
 						ContactPersonFriend friend = contactPersonFriendList.get(j);
-						if(data.get(position).getMarkName()
-								.equals(friend.getMarkName())){
+						if(data.get(position) == friend){
 							selectMap.get(entity.getKey()).set(j,false);
 							data.remove(position);
 							gridAdapter.removeItem(position);
@@ -591,10 +598,10 @@ public class InviteRefresherActivity extends BaseActivity implements OnClickList
         @Override  
         public View getChildView(final int groupPosition, final int childPosition,
                 boolean isLastChild, View convertView, ViewGroup parent) {
-			if(mapFriends.get(groupPosition).get(childPosition).getFriendName()==null){
-				return null;
+			Boolean isContain = false;
+			if(mapFriends.get(groupPosition).get(childPosition).getFriendName()!=null){
+				isContain = isContainFriend(mapFriends.get(groupPosition).get(childPosition).getFriendName());
 			}
-			Boolean isContain = isContainFriend(mapFriends.get(groupPosition).get(childPosition).getFriendName());
     		Holder holder;
         	if(convertView == null){
         		holder = new Holder();
@@ -708,8 +715,8 @@ public class InviteRefresherActivity extends BaseActivity implements OnClickList
 			}else{
 				holder = (Holder)convertView.getTag();
 			}
-			// Reset on every bind because rows are recycled.
-			holder.rlBack.setBackgroundColor(Color.parseColor("#ffffff"));
+			// Rebound from searchSeclectMap2 on every bind because rows are recycled.
+			holder.rlBack.setBackgroundColor(Color.parseColor(Boolean.TRUE.equals(searchSeclectMap2.get(position))?"#e8e8e8":"#ffffff"));
 			// Label priority: joined, then already selected, then empty. Only an empty label lets
 			// onItemClick toggle the row.
 			if(isContain){
@@ -813,8 +820,8 @@ public class InviteRefresherActivity extends BaseActivity implements OnClickList
 				addSelected();
 				etSearch.setText("");
 				InputMethodManager ms = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				// Toggling hides the keyboard only when it is open.
-				ms.toggleSoftInput(0,InputMethodManager.HIDE_NOT_ALWAYS);
+				// Hides the keyboard only when it is open.
+				ms.hideSoftInputFromWindow(etSearch.getWindowToken(),0);
 				break;
 		}
 	}
