@@ -37,8 +37,8 @@ import org.xutils.ex.DbException;
 public class ModifyNameActivity extends BaseActivity {
 
     /**
-     * Set in onCreate and cleared in finish, giving other code the open instance while the screen
-     * is live.
+     * Set in onCreate and cleared in finish or onDestroy, giving other code the open instance while
+     * the screen is live.
      */
     public static ModifyNameActivity mActivity;
     @BindView(R.id.top_iv_left)
@@ -58,11 +58,13 @@ public class ModifyNameActivity extends BaseActivity {
     @BindView(R.id.iv_delete)
     ImageView ivDelete;
     DbManager dm = Dbutils.getInstance().getDM();
+    private String mOldNickname;
+    private boolean mNamePending;
     /**
-     * Built when the activity object is created, so a logged-in user must exist by then. The
+     * Built from the current user when the new nickname is saved. The
      * "name" column is matched against the user id.
      */
-    WhereBuilder whereBuilder = WhereBuilder.b("name", "=", NewApplication.instance.getHmtUser().getUserid());
+    WhereBuilder whereBuilder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,6 +133,8 @@ public class ModifyNameActivity extends BaseActivity {
                 }
 
                 hmtUser.setNickname(edittext.getText().toString());
+                mNamePending = false;
+                whereBuilder = WhereBuilder.b("name", "=", hmtUser.getUserid());
                 //修改数据库
                 try {
                     CurrentUserInfo userInfo = dm.selector(CurrentUserInfo.class).where(whereBuilder).findFirst();
@@ -160,6 +164,11 @@ public class ModifyNameActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void errorInfo(UserInfoUpdateFailtureEvent fail) {
         hindLoadingPop();
+        UserInfo hmtUser = NewApplication.instance.getHmtUser();
+        if (mNamePending && hmtUser != null) {
+            hmtUser.setNickname(mOldNickname);
+        }
+        mNamePending = false;
         ToastTools.show(this, fail.getErrorInfo());
     }
 
@@ -167,12 +176,15 @@ public class ModifyNameActivity extends BaseActivity {
         showLoadingPop("");
         UserInfo hmtUser = NewApplication.instance.getHmtUser();
         if (hmtUser == null) {
+            hindLoadingPop();
             ToastTools.showShort(getString(R.string.login_expire));
             return;
         }
 
-        // The shared user object takes the new nickname before the server answers. The whole
-        // UserInfo is sent.
+        // The shared user object takes the new nickname before the server answers, and gets the
+        // old one back on failure. The whole UserInfo is sent.
+        mOldNickname = hmtUser.getNickname();
+        mNamePending = true;
         hmtUser.setNickname(s);//获得最新的用户信息
         Call call = new Call(EnumApp.HDYAPP, EnumClient.ANDRIOD, "userAction", "update", new Class[]{UserInfo.class}, new Object[]{hmtUser}, NewApplication.instance.getTicketKey());
         // Nothing is returned here. The loading popup stays until success() or a failure event
@@ -185,6 +197,9 @@ public class ModifyNameActivity extends BaseActivity {
         super.onDestroy();
         // Pairs with the registration in onCreate.
         EventBusUtils.getInstance().unregister(this);
+        if (mActivity == this) {
+            mActivity = null;
+        }
     }
 
 
