@@ -109,6 +109,11 @@ public class MyClearCacheActivity extends Settings implements View.OnClickListen
         img = cacheSp.getBoolean(NewApplication.instance.getHmtUser().getUserid()+"img", togImgCache.isChecked());
         video = cacheSp.getBoolean(NewApplication.instance.getHmtUser().getUserid()+"video", togVideoCache.isChecked());
         other = cacheSp.getBoolean(NewApplication.instance.getHmtUser().getUserid()+"other", togOther.isChecked());
+        togMessage.setChecked(message);
+        togMessageList.setChecked(messageList);
+        togImgCache.setChecked(img);
+        togVideoCache.setChecked(video);
+        togOther.setChecked(other);
         // Runs before the listeners are attached. The confirm button state here follows the
         // toggles' checked state, not the flags just read.
         isHaveTog();
