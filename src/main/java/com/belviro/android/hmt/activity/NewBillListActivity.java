@@ -325,8 +325,10 @@ public class NewBillListActivity extends BaseActivity implements XListView.IXLis
                     viewHolder.tvPs.setText("");
                 }
                 String color = "#333333";
-                String money = billEntity.getFinance().toString();
-                money =  String.format("%.2f", billEntity.getFinance());
+                String money = "";
+                if (billEntity.getFinance() != null) {
+                    money =  String.format("%.2f", billEntity.getFinance());
+                }
 
                 // financeType 0 shows as a dark "-" amount. Every other value shows as an orange
                 // "+" amount.
