@@ -279,10 +279,10 @@ public class NewMycodeActivity extends BaseActivity<SellerCodeContract.Presenter
                             ali.setVisibility(View.VISIBLE);
                         }
 
-                        // Nothing to release here: the bitmap is already owned by the ImageView.
+                        // Drop the bitmap from the ImageView before Glide takes it back.
                         @Override
                         public void onLoadCleared(Drawable placeholder) {
-
+                            ivAliCode.setImageDrawable(placeholder);
                         }
                     });
 
@@ -308,7 +308,7 @@ public class NewMycodeActivity extends BaseActivity<SellerCodeContract.Presenter
 
                         @Override
                         public void onLoadCleared(Drawable placeholder) {
-
+                            ivWxCode.setImageDrawable(placeholder);
                         }
                     });
 
