@@ -325,6 +325,7 @@ public class PayPassWordSetActivity extends BaseActivity {
             @Override
             public void onFailure(int errorNo, Exception strMsg) {
                 hindLoadingPop();
+                ToastTools.show(mContext, "设置失败，请检查网络后重试！");
             }
 
             @Override
