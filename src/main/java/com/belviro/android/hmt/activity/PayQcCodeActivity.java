@@ -225,7 +225,7 @@ public class PayQcCodeActivity extends BaseActivity implements EasyPermissions.P
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Forwards the result to EasyPermissions, which is what triggers onPermissionsGranted and
         // onPermissionsDenied.
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
