@@ -55,10 +55,14 @@ public class PersonalCenter extends Activity implements View.OnClickListener {
 		topBack.setOnClickListener(this);
 		exit.setOnClickListener(this);
 		mWallet.setOnClickListener(this);
-		mChangeHeadPic.setOnClickListener(this);
+		if (mChangeHeadPic != null) {
+			mChangeHeadPic.setOnClickListener(this);
+		}
 		settings.setOnClickListener(this);
 
-		mPersonalInfo.setOnClickListener(this);
+		if (mPersonalInfo != null) {
+			mPersonalInfo.setOnClickListener(this);
+		}
 		mAbout.setOnClickListener(this);
 	}
 
