@@ -565,6 +565,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             mPath = cursor.getString(column_index);
+            cursor.close();
         }
         return mPath;
     }
@@ -581,7 +582,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                 INPUT_METHOD_SERVICE);
         boolean isOpen = imm.isActive();
         if (isOpen) {
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);// //两个参数，第一个一般为0，第二个的值，可以取显示和隐藏两种方式。
+            imm.hideSoftInputFromWindow(mReleaTitle.getWindowToken(), 0);// //两个参数，第一个为窗口令牌，第二个为隐藏方式的标志。
         }
     }
 
