@@ -145,16 +145,22 @@ public class PushCloudDetailActivity extends BaseWebViewActivity {
                 }
                 break;
             case R.id.img_share:
-                if (Build.VERSION.SDK_INT < 18) {
+                if (Build.VERSION.SDK_INT < 19) {
                     mWebView.loadUrl("javascript:getPcDetailURL()");
                 } else {
                     mWebView.evaluateJavascript("javascript:getPcDetailURL()", new ValueCallback<String>() {
                         @Override
                         public void onReceiveValue(String value) {
                             Gson gson = new Gson();
-                            mGetJsEntity = gson.fromJson(value, new TypeToken<GetJsEntity>() {
-                            }.getType());
-                            popJsDetail();
+                            try {
+                                mGetJsEntity = gson.fromJson(value, new TypeToken<GetJsEntity>() {
+                                }.getType());
+                            } catch (Exception e) {
+                                mGetJsEntity = null;
+                            }
+                            if (mGetJsEntity != null) {
+                                popJsDetail();
+                            }
                         }
 
                     });
@@ -220,10 +226,14 @@ public class PushCloudDetailActivity extends BaseWebViewActivity {
      * 删除自己的云店
      */
     private void deleteMine() {
+        deleteMine(mGetJsEntity.getInfoId(), mGetJsEntity.getType());
+    }
+
+    private void deleteMine(String infoId, String type) {
         String url = MyApplication.MY_CLOUD + "/phone/removeInfo.vhtm";
         Map<String, String> p = new HashMap<>();
-        p.put("infoId", mGetJsEntity.getInfoId());
-        p.put("type", mGetJsEntity.getType());
+        p.put("infoId", infoId);
+        p.put("type", type);
         HttpManager.getInstance().post(url, p, new BaseCallBack<ScanEntity2>() {
             @Override
             public void onFailure(int errorNo, Exception error) {
@@ -367,7 +377,7 @@ public class PushCloudDetailActivity extends BaseWebViewActivity {
                     @Override
                     public void onClick(View v) {
                         downJsPop.dismiss();
-                        deleteMine();
+                        deleteMine(infoId, type);
                     }
                 });
                 mTvDetailShare.setOnClickListener(new View.OnClickListener() {
@@ -547,6 +557,7 @@ public class PushCloudDetailActivity extends BaseWebViewActivity {
             }
             if (!url.equals(nowUrl)) {
                 view.loadUrl(nowUrl);
+                return true;
             }
 
             return isSystemNoticePush;
@@ -601,7 +612,7 @@ public class PushCloudDetailActivity extends BaseWebViewActivity {
         public String popLastPageUrl() {
             if (mUrls.size() >= 2) {
                 mUrls.pop();
-                return mUrls.pop();
+                return mUrls.peek();
             } else {
                 return null;
             }
@@ -711,10 +722,10 @@ public class PushCloudDetailActivity extends BaseWebViewActivity {
     private void upH5Message() {
         mWebView.loadUrl(MyApplication.CHCI_MOBILE_ADMIN_HOST +
                 "/perfect/jumpPerfect.vhtm?" +
-                "siteName=" + siteName +
-                "&tradelayer=" + tradelayer +
-                "&tradename=" + tradename +
-                "&linkman=" + linkman);
+                "siteName=" + Uri.encode(siteName) +
+                "&tradelayer=" + Uri.encode(tradelayer) +
+                "&tradename=" + Uri.encode(tradename) +
+                "&linkman=" + Uri.encode(linkman));
     }
 
     private void onActivityResultAboveL(int requestCode, int resultCode, Intent intent) {
@@ -743,7 +754,8 @@ public class PushCloudDetailActivity extends BaseWebViewActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            pageGoBack();
+            onBackPressedSupport();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
