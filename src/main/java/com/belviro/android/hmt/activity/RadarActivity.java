@@ -567,6 +567,6 @@ public class RadarActivity extends Activity implements View.OnClickListener,MapL
 
 	@Override
 	public void onLocationError(String errorInfo) {
-		Toast.makeText(radarActivity, errorInfo, Toast.LENGTH_SHORT).show();
+		Toast.makeText(getApplicationContext(), errorInfo, Toast.LENGTH_SHORT).show();
 	}
 }
