@@ -195,7 +195,7 @@ class RealName1Activity : BaseDataBindActivity<ActivityRealName1Binding>() {
                 })
             }
         }
-        PictureViewerUtilsSingleton.INTANCE.showPv(ActivityUtils.getTopActivity() as Context,position, photos,anchor )
+        PictureViewerUtilsSingleton.INTANCE.showPv(ActivityUtils.getTopActivity() as Context,if (position == 1 && photos.size == 1) 0 else position, photos,anchor )
 
     }
 
