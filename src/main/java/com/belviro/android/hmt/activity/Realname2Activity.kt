@@ -74,6 +74,7 @@ class Realname2Activity : BaseActivity<IPresenter>() {
     }
     private var mDisposable: Disposable? = null
 
+    @Synchronized
     fun startRecord(camera: Camera) {
 
         // The flag is cleared below and never set back in this class, so only the first preview
@@ -129,8 +130,8 @@ class Realname2Activity : BaseActivity<IPresenter>() {
                         progressBar.progress = findViewById<CameraProgressBar>(R.id.progressBar).progress+1
                     }, { it.printStackTrace() }, {
                         findViewById<CameraProgressBar>(R.id.progressBar).visibility = View.GONE
-                        // The recorder is stopped, reset and released only once the 30 ticks
-                        // complete. It is then nulled, so a later startRecord would build a new
+                        // When the 30 ticks complete, the recorder is stopped, reset and
+                        // released. It is then nulled, so a later startRecord would build a new
                         // one.
                         mediaRecorder!!.stop()
                         mediaRecorder!!.reset()
@@ -145,14 +146,23 @@ class Realname2Activity : BaseActivity<IPresenter>() {
                     })
             } catch (r: RuntimeException) {
                 r.printStackTrace()
+                releaseRecorder(camera)
                 ToastUtils.showShort("相机异常，请重试")
                 finish()
             } catch (e: IOException) {
                 e.printStackTrace()
+                releaseRecorder(camera)
                 ToastUtils.showShort("相机异常，请重试")
                 finish()
             }
         }
+    }
+
+    private fun releaseRecorder(camera: Camera) {
+        mediaRecorder?.reset()
+        mediaRecorder?.release()
+        mediaRecorder = null
+        try { camera.lock() } catch (e: RuntimeException) { e.printStackTrace() }
     }
 
 
@@ -202,6 +212,14 @@ class Realname2Activity : BaseActivity<IPresenter>() {
     override fun onDestroy() {
         // Stops the timer so its completion step cannot run after the activity is gone.
         mDisposable?.run { if (!isDisposed) dispose() }
+        synchronized(this) {
+            mediaRecorder?.run {
+                try { stop() } catch (e: RuntimeException) { e.printStackTrace() }
+                reset()
+                release()
+            }
+            mediaRecorder = null
+        }
         super.onDestroy()
     }
 
