@@ -1,7 +1,7 @@
 // Stand-in for the librestreaming camera view me.lake.librestreaming.ws.StreamLiveCameraView (camera
 // preview + RTMP push). No camera is opened and nothing is pushed: startStreaming reports
-// onOpenConnectionResult with a non-zero (failed) result to the listeners on the main thread, and
-// the view never streams.
+// onOpenConnectionResult with a successful open (0) to the listeners on the main thread, as a device
+// that reaches the stream server does, and the view never streams (isStreaming stays false).
 package me.lake.librestreaming.ws;
 
 import android.content.Context;
@@ -17,8 +17,8 @@ import java.util.List;
 import me.lake.librestreaming.core.listener.RESConnectionListener;
 
 public class StreamLiveCameraView extends FrameLayout {
-    /** Result passed to onOpenConnectionResult: streaming is not available here. */
-    public static final int RESULT_NOT_AVAILABLE = -1;
+    /** Result passed to onOpenConnectionResult: the connection opened. */
+    public static final int RESULT_OPENED = 0;
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final List<RESConnectionListener> listeners = new ArrayList<>();
@@ -54,7 +54,7 @@ public class StreamLiveCameraView extends FrameLayout {
             @Override
             public void run() {
                 for (RESConnectionListener l : snapshot) {
-                    l.onOpenConnectionResult(RESULT_NOT_AVAILABLE);
+                    l.onOpenConnectionResult(RESULT_OPENED);
                 }
             }
         });

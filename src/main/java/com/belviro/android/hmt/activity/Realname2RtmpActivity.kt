@@ -119,7 +119,7 @@ class Realname2RtmpActivity : BaseActivity<IPresenter>() {
                 override fun onOpenConnectionResult(p0: Int) {
                     hindLoadingPop()
                     Log.e("LIVE_DEMO", "onOpenConnectionResult:$p0")
-                    startDectFace()
+                    if (p0 == 0) startDectFace() else pauseDectFace()
                 }
 
                 override fun onWriteError(p0: Int) {
@@ -243,8 +243,8 @@ class Realname2RtmpActivity : BaseActivity<IPresenter>() {
         mLiveCameraView?.apply {
             if (isStreaming) {
                 stopStreaming()
-                destroy()
             }
+            destroy()
         }
         tryAgainDialog?.apply {
             if (isShowing) {
