@@ -66,7 +66,7 @@ public class RedPacketCommandReceiveActivity extends BaseActivity {
         ButterKnife.bind(this);
         mContext = this;
         // Published so the code handling the server reply can reach this screen. It is cleared
-        // when the user leaves with the back key or the left button.
+        // when the user leaves with the back key or the left button, or after a successful claim.
         redPacketCommandReceiveActivity = this;
         initView();
     }
@@ -183,6 +183,9 @@ public class RedPacketCommandReceiveActivity extends BaseActivity {
             @Override
             public void run() {
                 hindLoadingPop();
+                if (redPacketCommandReceiveActivity == RedPacketCommandReceiveActivity.this) {
+                    redPacketCommandReceiveActivity = null;
+                }
                 RedPacketCommandReceiveActivity.this.finish();
             }
         });
