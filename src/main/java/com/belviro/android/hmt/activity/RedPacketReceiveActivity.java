@@ -136,6 +136,7 @@ public class RedPacketReceiveActivity extends BaseActivity implements XListView.
         page.setPageSize(15);
         page.setCurrentPage(1);
         loadDataFromServer(page);
+        refreshState = LOADING;
     }
 
     private void initViews() {
@@ -216,7 +217,9 @@ public class RedPacketReceiveActivity extends BaseActivity implements XListView.
         if (redRecordeList == null) {
             redRecordeList = new ArrayList<RedPacketsRecorde>();
         }
-        redRecordeList.addAll(lists);
+        if (lists != null) {
+            redRecordeList.addAll(lists);
+        }
         // The adapter is built once over redRecordeList. Later pages only notify it, since it
         // holds that same list.
         if (singleRedHisAdapter == null) {
