@@ -68,6 +68,9 @@ public class RedWelfareRecordActivity extends BaseActivity
      */
     private int currenPageReceive = 1;
     private int currenPageSend = 1;
+    private boolean hasNextReceive;
+    private boolean hasNextSend;
+    private EnumRecoderType requestType = EnumRecoderType.RECEVIE;
 
     private List<RedPacketsRecorde> receiveList;
     private List<RedPacketsRecorde> sendList;
@@ -141,7 +144,7 @@ public class RedWelfareRecordActivity extends BaseActivity
         this.accountMoney = accountMoney != null ? accountMoney : 0.00;
         this.receivedMoney = recevieMoney != null ? recevieMoney : 0.00;
         this.sendedMoney = sendMoney != null ? sendMoney : 0.00;
-        setViewByType(EnumRecoderType.RECEVIE);
+        setViewByType(recordType);
     }
 
     private void getMoney() {
@@ -151,6 +154,7 @@ public class RedWelfareRecordActivity extends BaseActivity
 
     private void getLists() {
         showLoadingPop("");
+        requestType = recordType;
         Page page = new Page();
         page.setCurrentPage(recordType == EnumRecoderType.RECEVIE ? currenPageReceive : currenPageSend);
         // Fifteen records per request; the page number comes from the current tab.
@@ -173,6 +177,11 @@ public class RedWelfareRecordActivity extends BaseActivity
         hindLoadingPop();
         // The footer is updated from the page even when the list is null, so loading always stops.
         listRecord.setPullLoadEnable(page.isHasNext());
+        if (requestType == EnumRecoderType.RECEVIE) {
+            hasNextReceive = page.isHasNext();
+        } else {
+            hasNextSend = page.isHasNext();
+        }
         listRecord.stopLoadMore();
         if (lists == null) {
             return;
@@ -234,6 +243,8 @@ public class RedWelfareRecordActivity extends BaseActivity
         if ((type == EnumRecoderType.RECEVIE && receiveList.size() == 0)
                 || (type == EnumRecoderType.SEND && sendList.size() == 0)) {
             getLists();
+        } else {
+            listRecord.setPullLoadEnable(type == EnumRecoderType.RECEVIE ? hasNextReceive : hasNextSend);
         }
         setViewByType(type);
         updateAdapter();
