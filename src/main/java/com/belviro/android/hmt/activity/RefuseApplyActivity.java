@@ -59,6 +59,14 @@ public class RefuseApplyActivity extends Activity implements View.OnClickListene
         initview();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (refuseApplyActivity == this) {
+            refuseApplyActivity = null;
+        }
+        super.onDestroy();
+    }
+
     private void getDataFromIntent() {
         Intent intent = getIntent();
         userid = intent.getStringExtra("userid");
@@ -96,7 +104,7 @@ public class RefuseApplyActivity extends Activity implements View.OnClickListene
                 // inner call shows 0 and stops.
                 if (wordNum.length() > num) {
                     s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;
+                    int tempSelection = Math.min(selectionEnd, s.length());
                     edittext.setText(s);
                     edittext.setSelection(tempSelection);
                 }

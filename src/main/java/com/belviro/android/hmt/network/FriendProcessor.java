@@ -288,10 +288,11 @@ public class FriendProcessor {
                 }
             });
         }
-        if (null != RefuseApplyActivity.refuseApplyActivity) {
-            RefuseApplyActivity.refuseApplyActivity.runOnUiThread(new Runnable() {
+        final RefuseApplyActivity refuseApplyActivity = RefuseApplyActivity.refuseApplyActivity;
+        if (null != refuseApplyActivity) {
+            refuseApplyActivity.runOnUiThread(new Runnable() {
                 public void run() {
-                    RefuseApplyActivity.refuseApplyActivity.rejectOK();
+                    refuseApplyActivity.rejectOK();
                 }
             });
         }
@@ -345,10 +346,11 @@ public class FriendProcessor {
     public void rejectAddFriendSucess(AddFriendNewMessage msg) {
         // Only a rejection started from the refuse screen updates that screen. The notification is
         // recorded either way.
-        if (null != RefuseApplyActivity.refuseApplyActivity) {//是拒绝申请界面执行的拒绝
-            RefuseApplyActivity.refuseApplyActivity.runOnUiThread(new Runnable() {
+        final RefuseApplyActivity refuseApplyActivity = RefuseApplyActivity.refuseApplyActivity;
+        if (null != refuseApplyActivity) {//是拒绝申请界面执行的拒绝
+            refuseApplyActivity.runOnUiThread(new Runnable() {
                 public void run() {
-                    RefuseApplyActivity.refuseApplyActivity.rejectOK();
+                    refuseApplyActivity.rejectOK();
                 }
             });
         }
