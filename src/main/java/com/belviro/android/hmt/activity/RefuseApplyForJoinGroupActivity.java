@@ -114,7 +114,7 @@ public class RefuseApplyForJoinGroupActivity extends Activity implements View.On
                 selectionEnd = edittext.getSelectionEnd();
                 if (wordNum.length() > num) {
                     s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;
+                    int tempSelection = Math.min(selectionEnd, s.length());
                     edittext.setText(s);
                     edittext.setSelection(tempSelection);
                 }
@@ -150,6 +150,9 @@ public class RefuseApplyForJoinGroupActivity extends Activity implements View.On
 
     @Override
     protected void onDestroy() {
+        if (refuseApplyForJoinGroupActivity == this) {
+            refuseApplyForJoinGroupActivity = null;
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
