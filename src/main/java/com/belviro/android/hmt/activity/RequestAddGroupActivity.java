@@ -67,6 +67,13 @@ public class RequestAddGroupActivity extends BaseActivity {
 		});
 		
 	}
+	@Override
+	protected void onDestroy() {
+		if (requestAddGroupActivity == this) {
+			requestAddGroupActivity = null;
+		}
+		super.onDestroy();
+	}
 	/**
 	 * May be called off the main thread, so the toast and dialog work is posted to the UI thread.
 	 * The activity closes whatever the message says.
