@@ -281,7 +281,13 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
                     } else if (entity.getResInfo().getState().equals("APPLYING")) {
                         tag = 3;
                         initMessage();
+                    } else {
+                        tag = 0;
+                        initMessage();
                     }
+                } else {
+                    isfinish = true;
+                    showSingleDialog(entity.getStateInfo());
                 }
             }
         });
@@ -292,7 +298,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
             // This must stay in step with the button_back case in onClick. The label 提交 means the
             // repair form is open, so Back returns to the detail list instead of closing.
-            if (mUpDate.getVisibility() == View.VISIBLE) {
+            if (mUpDate != null && mUpDate.getVisibility() == View.VISIBLE) {
                 if (mUpDate.getText().toString().equals("提交")) {
                     mUpDate.setText("申请维修");
                     tvScanTitle.setText("扫一扫");
@@ -444,7 +450,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onFailure(int statusCode, Exception e) {
-
+                ToastTools.show("暂无网络！");
             }
 
             @Override
@@ -476,7 +482,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onFailure(int statusCode, Exception e) {
-
+                showSingleDialog("暂无网络！");
             }
 
             @Override
@@ -521,7 +527,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onFailure(int statusCode, Exception e) {
-
+                showSingleDialog("暂无网络！");
             }
 
             @Override
@@ -546,7 +552,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onFailure(int statusCode, Exception e) {
-
+                showSingleDialog("暂无网络！");
             }
 
             @Override
