@@ -32,7 +32,7 @@ public class ScanAddGroupActivity extends BaseActivity {
 	private SFProgrssDialog sfProgrssDialog;
 
 	/**
-	 * Holds the most recently created instance; it is set in onCreate.
+	 * Holds the most recently created instance; it is set in onCreate and cleared in onDestroy.
 	 */
 	public static ScanAddGroupActivity scanAddGroupActivity;
 	@Override
@@ -75,6 +75,14 @@ public class ScanAddGroupActivity extends BaseActivity {
 				sfProgrssDialog.showCustomProgrssDialog("");
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (scanAddGroupActivity == this) {
+			scanAddGroupActivity = null;
+		}
+		super.onDestroy();
 	}
 
 	/**
