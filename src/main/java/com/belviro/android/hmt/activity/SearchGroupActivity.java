@@ -112,6 +112,14 @@ public class SearchGroupActivity extends BaseActivity implements XListView.IXLis
 		iv_delete.setOnClickListener(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (searchGroupActivity == this) {
+			searchGroupActivity = null;
+		}
+	}
+
 	public void initData() {
 		Intent intent = getIntent();
 		pageType = intent.getStringExtra("pageType");
@@ -164,9 +172,9 @@ public class SearchGroupActivity extends BaseActivity implements XListView.IXLis
 			// Rows are matched on the current user's id, which is stored in the "userName" column.
 			WhereBuilder whereBuilder = WhereBuilder.b("userName", "=", NewApplication.instance.getHmtUser().getUserid());
 			List<CustomGroupEntivity> rl = db.selector(CustomGroupEntivity.class).where(whereBuilder).findAll();
-			// A null or empty result keeps what customGroups already held.
+			// A null or empty result leaves customGroups empty.
+			customGroups.clear();
 			if (rl != null && !rl.isEmpty()) {
-				customGroups.clear();
 				customGroups.addAll(rl);
 			}
 		} catch (DbException e) {
@@ -236,6 +244,9 @@ public class SearchGroupActivity extends BaseActivity implements XListView.IXLis
 			// A new search starts a new list and page 1. The adapter reads this field, so it sees
 			// the new list.
 			list = new ArrayList<CustomGroup>();
+			if (searchGroupAdapter != null) {
+				searchGroupAdapter.notifyDataSetChanged();
+			}
 			page = new Page();
 			page.setCurrentPage(1);
 			page.setPageSize(10);
