@@ -55,6 +55,7 @@ public class SearchMapLocationActivity extends BaseActivity {
     private Context mContext;
     private LocationListAdapter listAdapter;
     private List<MyPoiItem> myList;
+    private PoiSearch.Query mLatestQuery;
 
     @Override
     public int getLayoutId() {
@@ -88,6 +89,7 @@ public class SearchMapLocationActivity extends BaseActivity {
                 if (s.toString().length() > 0) {
                     searchList(s.toString());
                 } else {
+                    mLatestQuery = null;
                     OnPoiSearched(null);
                 }
 
@@ -127,7 +129,8 @@ public class SearchMapLocationActivity extends BaseActivity {
     private void searchList(String type) {
         // This is a keyword-only query with empty type and city, fetching page 1 with up to 30
         // results.
-        PoiSearch.Query query = new PoiSearch.Query(type, "", "");
+        final PoiSearch.Query query = new PoiSearch.Query(type, "", "");
+        mLatestQuery = query;
         query.setPageSize(30);
         query.setPageNum(1);
         PoiSearch poiSearch = new PoiSearch(mContext, query);
@@ -136,6 +139,9 @@ public class SearchMapLocationActivity extends BaseActivity {
             public void onPoiSearched(PoiResult poiResult, int i) {
                 // A null result or query is ignored, so the previous list stays on screen.
                 if (poiResult == null || poiResult.getQuery() == null) {
+                    return;
+                }
+                if (query != mLatestQuery) {
                     return;
                 }
                 OnPoiSearched(changeToMyPoi(poiResult));
