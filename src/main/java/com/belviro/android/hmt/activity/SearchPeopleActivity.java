@@ -323,6 +323,7 @@ public class SearchPeopleActivity  extends BaseActivity implements XListView.IXL
 					listView.setPullRefreshEnable(false);
 					listView.setPullLoadEnable(false);
 				} else if (pageType != null && "hm".equals(pageType)) {
+					colleague.clear();
 					getHmFromCaches(text);
 					if (colleague.size() == 0) {
 						Toast.makeText(this, "无本地搜索结果…", 0).show();
