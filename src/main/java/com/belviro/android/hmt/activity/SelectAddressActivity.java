@@ -318,13 +318,18 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
 				return true;
 			}
 		}
-		finish();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+		}
 
 		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
 	protected void onDestroy() {
+		if (selectAddressActivity == this) {
+			selectAddressActivity = null;
+		}
 		super.onDestroy();
 	}
 
