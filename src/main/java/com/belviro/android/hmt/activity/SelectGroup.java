@@ -196,10 +196,10 @@ public class SelectGroup extends BaseActivity {
             @Override
             public void onClick(View v) {
                 addName = mNewGroupName.getText().toString();
-                // find() succeeds when the name starts with a Chinese character, letter or digit,
-                // or ends with a run of them. An empty name matches neither, so it gets the
+                // find() succeeds only when the whole name is made of Chinese characters, letters
+                // or digits. An empty name does not match, so it gets the
                 // "illegal characters" toast.
-                Pattern pattern = Pattern.compile("^[\\u4e00-\\u9fa5a-zA-Z0-9]|[\\u4e00-\\u9fa5a-zA-Z0-9\\d]+$", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+                Pattern pattern = Pattern.compile("^[\\u4e00-\\u9fa5a-zA-Z0-9]+$", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
                 Matcher matcher = pattern.matcher(addName);
                 if (matcher.find()) {
                     if (addName != null) {
