@@ -291,6 +291,26 @@ public class SelectLocationActivity extends BaseActivity implements PoiSearch.On
 
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        locationClient.stopLocation();
+        locationClient.onDestroy();
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
     /**
      * Moves the selected flag from the previous POI to Poi and swaps the check icon between the
      * old and new row views. Both views must carry a LocationListAdapter.ViewHolder tag.
@@ -445,8 +465,10 @@ public class SelectLocationActivity extends BaseActivity implements PoiSearch.On
             if (ivOneHeadSelect.getVisibility() == View.VISIBLE && ivTwoHeadSelect.getVisibility() == View.VISIBLE) {
             } else {
                 selectView = null;
-                adapter.setSelectedPostion(-1);
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.setSelectedPostion(-1);
+                    adapter.notifyDataSetChanged();
+                }
                 ivOneHeadSelect.setVisibility(View.GONE);
                 ivTwoHeadSelect.setVisibility(View.VISIBLE);
             }
@@ -458,6 +480,9 @@ public class SelectLocationActivity extends BaseActivity implements PoiSearch.On
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
+        if (aMapLocation == null || aMapLocation.getErrorCode() != 0) {
+            return;
+        }
         double longitude = aMapLocation.getLongitude();
         double latitude = aMapLocation.getLatitude();
         // latLng keeps the device fix. la/lo follow the camera centre, and latLngs keeps the last
@@ -484,11 +509,12 @@ public class SelectLocationActivity extends BaseActivity implements PoiSearch.On
 
             provice = regeocodeAddress.getProvince();
             // For province-level cities the city equals the province or comes back empty, so every
-            // level moves up one: district becomes city and township becomes county. town is not
-            // assigned in this branch and keeps its earlier value.
+            // level moves up one: district becomes city and township becomes county. town is
+            // cleared in this branch.
             if (provice.equals(regeocodeAddress.getCity()) || "".equals(regeocodeAddress.getCity())) {
                 city = regeocodeAddress.getDistrict();
                 county = regeocodeAddress.getTownship();
+                town = "";
                 adCode = regeocodeAddress.getAdCode();
             } else {
                 city = regeocodeAddress.getCity();
@@ -526,7 +552,7 @@ public class SelectLocationActivity extends BaseActivity implements PoiSearch.On
                 confirm_address.setBackgroundColor(getResources().getColor(R.color.color999999));
                 confirm_address.setClickable(false);
                 //这里是确认的时候改变用户的层级
-                String area = mAddressEntity.getResInfo().getChildHots().get(pos).getLayer();
+                String area = posLayer;
                 upAddress(area);
 
                 break;
@@ -628,6 +654,7 @@ public class SelectLocationActivity extends BaseActivity implements PoiSearch.On
             if (provice.equals(poiItem.getCityName()) || "".equals(poiItem.getCityName())) {
                 city = poiItem.getAdName();
                 county = poiItem.getSnippet();
+                town = "";
                 adCode = poiItem.getAdCode();
             } else {
                 city = poiItem.getCityName();
@@ -689,6 +716,7 @@ public class SelectLocationActivity extends BaseActivity implements PoiSearch.On
                 if (provice.equals(pi.getCityName()) || "".equals(pi.getCityName())) {
                     city = pi.getAdName();
                     county = pi.getSnippet();
+                    town = "";
                     adCode = pi.getAdCode();
                 } else {
                     city = pi.getCityName();
@@ -762,7 +790,7 @@ public class SelectLocationActivity extends BaseActivity implements PoiSearch.On
         HttpManager.getInstance().post(path, params, new BaseCallBack<AddressEntity>() {
             @Override
             public void onFailure(int request, Exception e) {
-
+                ToastTools.show(SelectLocationActivity.this, "网络不畅");
             }
 
             @Override
@@ -825,6 +853,7 @@ public class SelectLocationActivity extends BaseActivity implements PoiSearch.On
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                             pos = i;
+                            posLayer = mAddressEntity.getResInfo().getChildHots().get(i).getLayer();
                             textSelectOne[strings.length - 1].setText(mAddressEntity.getResInfo().getChildHots().get(i).getText());
                             textSelectOne[strings.length - 1].setTextColor(getResources().getColor(R.color.select_address_selected));
                             confirm_address.setBackgroundColor(getResources().getColor(R.color.select_address_selected));
@@ -849,6 +878,7 @@ public class SelectLocationActivity extends BaseActivity implements PoiSearch.On
 
 
     private int pos;
+    private String posLayer;
     /**
      * 0 means the layer chain started outside the popup, and 1 means it came from a tap in the
      * popup.
@@ -924,6 +954,7 @@ public class SelectLocationActivity extends BaseActivity implements PoiSearch.On
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastTools.show(SelectLocationActivity.this);
                 }
             }
         });
