@@ -409,7 +409,9 @@ public class SendTransferActivity extends BaseActivity{
                 payPasswordPopLayout.clearPassword();
             }
         } else {
+            hindLoadingPop();
             ToastTools.show(this, payPwdRecieveEntity.getStateInfo());
+            payPasswordPopLayout.clearPassword();
         }
     }
 
