@@ -138,6 +138,7 @@ public class SerchMemActivity extends BaseActivity {
 				// empties the list.
 				if("".equals(serchData) || serchData.isEmpty()){
 					serchList.clear();
+					ll_none.setVisibility(View.GONE);
 					groupMemAdapter.notifyDataSetChanged();
 					return;
 				}
