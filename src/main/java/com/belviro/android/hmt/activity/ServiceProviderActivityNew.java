@@ -411,11 +411,11 @@ public class ServiceProviderActivityNew extends BaseActivity implements View.OnC
             @Override
             public void run() {
                 // A null applicant returns before any view is filled.
-                if (userInfo == null) {
-                    return;
-                }
                 if (sfProgrssDialog != null) {
                     sfProgrssDialog.hideCustomProgressDialog();
+                }
+                if (userInfo == null) {
+                    return;
                 }
 
                 tvUserId.setText(userInfo.getUserid());
@@ -445,8 +445,10 @@ public class ServiceProviderActivityNew extends BaseActivity implements View.OnC
         // The finally block hides the dialog and closes the screen whatever the database step did.
         try {
             GroupNoticeEntity groupNoticeEntity = getGroupNoticeEntity();
-            groupNoticeEntity.setState("agree");
-            db.saveOrUpdate(groupNoticeEntity);
+            if (groupNoticeEntity != null) {
+                groupNoticeEntity.setState("agree");
+                db.saveOrUpdate(groupNoticeEntity);
+            }
             GroupNoticeActivity.instance.disposeGroupStatus();
         } catch (DbException e) {
             e.printStackTrace();
@@ -485,11 +487,11 @@ public class ServiceProviderActivityNew extends BaseActivity implements View.OnC
                 // and the screen closes. Any other message just shows the toast and leaves the
                 // screen open.
                 if ("已是该群成员".equals(message)) {
-                    GroupNoticeEntity entity = getGroupNoticeEntity();
-                    if (entity == null) {
-                        return;
-                    }
                     try {
+                        GroupNoticeEntity entity = getGroupNoticeEntity();
+                        if (entity == null) {
+                            return;
+                        }
                         entity.setState("agree");
                         db.update(entity);
                         GroupNoticeActivity.instance.disposeGroupStatus();
