@@ -211,7 +211,8 @@ public class SetChatBgFromSystemActivity extends BaseActivity {
 
                         @Override
                         public void onFail(Object object) {
-
+                            List<HmtChatSystemBgsDto> cachedDatas = HmtChatSystemBgsDtoInstance.INSTANCE.getAllSystemChatBg();
+                            if (cachedDatas!=null&&cachedDatas.size()!=0) setUI(cachedDatas);
                         }
                     });
                 }
@@ -297,7 +298,7 @@ public class SetChatBgFromSystemActivity extends BaseActivity {
                     }
                 }
                 // Closes even when nothing was selected or saved.
-                finishAffinity();
+                finish();
                 break;
         }
     }
