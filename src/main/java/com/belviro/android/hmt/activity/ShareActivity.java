@@ -338,7 +338,9 @@ public abstract class ShareActivity extends BaseActivity implements ShareToInter
 	 		} 
 	  	   // Same pending-map removal as shareSucess. The close runs on the main thread through
 	  	   // RxTaskUtils.sendMain, since finish and the dialog are UI calls.
-	  	   if(this.model != null && !"forward".equals( this.model.getType())){
+	  	   if(this.model != null && !"forward".equals( this.model.getType())
+	  			   && (shareStatus == SHARE_STATUS_SINGLE
+	  			   || (groupEntivityMap.isEmpty() && contactPersonFriendMap.isEmpty()))){
 	  		   RxTaskUtils.sendMain(new Consumer<Long>() { 
    					@Override
    					public void accept(Long aLong) throws Exception {
@@ -410,12 +412,12 @@ public abstract class ShareActivity extends BaseActivity implements ShareToInter
     }
     
 	public void forwardSucess(final SuperGroupMessage branchMessage) { 
-		// This removal runs on the calling thread, before the runnable is posted. The emptiness
-		// check inside the runnable sees it.
-		groupEntivityMap.remove(branchMessage.getGroupid());  
+		// This removal runs inside the runnable on the UI thread, just before the emptiness
+		// check, so each callback sees its own removal in turn.
 			runOnUiThread(new Runnable() { 
 				@Override
 				public void run() {
+					groupEntivityMap.remove(branchMessage.getGroupid());  
 					ForwardTools.sendLocalMessage(branchMessage);
 					messageSendTOGroup(branchMessage);
 					if(groupEntivityMap.isEmpty() && contactPersonFriendMap.isEmpty() ){
