@@ -350,7 +350,7 @@ public class ShareToGroupActivity extends ShareActivity implements View.OnClickL
 				TextView tv_groupId = (TextView) convertView.findViewById(R.id.tv_groupId);
 				bt_dispose.setVisibility(View.GONE);
 				tv_groupId.setVisibility(View.VISIBLE);
-				MyImageUtils.bind(ShareToGroupActivity.this, iv_head,MyApplication.HMT_HOST + entity.getPicURL(), true);
+				MyImageUtils.bind(ShareToGroupActivity.this, iv_head,entity.getPicURL().startsWith(UrlTools.httpProtocol) ? entity.getPicURL() : MyApplication.HMT_HOST + entity.getPicURL(), true);
 				tv_name.setText(entity.getGroupName());
 				tv_groupId.setText("(群号:" + entity.areaLayer + ")");
 			}else{
@@ -371,7 +371,7 @@ public class ShareToGroupActivity extends ShareActivity implements View.OnClickL
 					multipleRadio.setVisibility(View.GONE);
 				}
 
-				MyImageUtils.bind(ShareToGroupActivity.this, iv_head,MyApplication.HMT_HOST + list.get(position).getPicURL(), true);
+				MyImageUtils.bind(ShareToGroupActivity.this, iv_head,list.get(position).getPicURL().startsWith(UrlTools.httpProtocol) ? list.get(position).getPicURL() : MyApplication.HMT_HOST + list.get(position).getPicURL(), true);
 
 				tv_name.setText(list.get(position).getGroupName());
 				tv_groupId.setText("(群号:" + list.get(position).getGroupId() + ")");
@@ -508,6 +508,7 @@ public class ShareToGroupActivity extends ShareActivity implements View.OnClickL
 
 	public List<ShareSearchAdaper.SearchModel> getSearchModels(){
 		List<ShareSearchAdaper.SearchModel> models = new ArrayList<>();
+		if(list == null)return models;
 		for (CustomGroupEntivity customGroupEntivity : list) {
 			ShareSearchAdaper.SearchModel ce = new ShareSearchAdaper.SearchModel();
 			// Header rows carry no group and are left out of the search models.
@@ -518,9 +519,10 @@ public class ShareToGroupActivity extends ShareActivity implements View.OnClickL
 				ce.setType(EnumLocalMessageType.MESSAGE_CUSTOM_GROUP.name());
 			}
 			// Shown as name followed by id in parentheses, for example "Friends(123)".
-			ce.setTitle(customGroupEntivity.getGroupName() + "(" + customGroupEntivity.getGroupId() + ")");
+			String id = customGroupEntivity instanceof  AreaGroupEntity ? ((AreaGroupEntity) customGroupEntivity).areaLayer : customGroupEntivity.getGroupId() + "";
+			ce.setTitle(customGroupEntivity.getGroupName() + "(" + id + ")");
 			ce.setContend("");
-			ce.setId(customGroupEntivity.getGroupId() + "");
+			ce.setId(id);
 			ce.setName(customGroupEntivity.getGroupName());
 			models.add(ce);
 		}
