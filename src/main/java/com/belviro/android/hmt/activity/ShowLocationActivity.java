@@ -42,6 +42,7 @@ public class ShowLocationActivity extends BaseActivity {
     private RelativeLayout rlBack;
     private TextView tvTitle;
     private AMap aMap;
+    private MapView mapView;
     private MarkerOptions markerOption;
     private TextView tvLocation;
     private AMapLocationClient locationClient;
@@ -81,7 +82,7 @@ public class ShowLocationActivity extends BaseActivity {
 
         rlBack.setOnClickListener(this);
         ivLocationWay.setOnClickListener(this);
-         MapView mapView = (MapView) findViewById(R.id.map_view);
+         mapView = (MapView) findViewById(R.id.map_view);
         // The MapView must get onCreate with the saved state before getMap() is used.
         mapView.onCreate(savedInstanceState);// 此方法必须重写
         aMap = mapView.getMap();
@@ -103,6 +104,13 @@ public class ShowLocationActivity extends BaseActivity {
         locationClient=getLocationClient();
         // Delivers a single fix, because setOnceLocation(true) is set in getLocationClient.
         locationClient.startLocation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        locationClient.onDestroy();
+        mapView.onDestroy();
+        super.onDestroy();
     }
 
 
@@ -176,7 +184,7 @@ public class ShowLocationActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.setData(Uri.parse("baidumap://map/direction?destination=latlng:"
                 + latLngTaget.latitude + ","
-                + latLngTaget.longitude   + "|name:"+title+"&mode=driving"));
+                + latLngTaget.longitude   + "|name:"+Uri.encode(title)+"&mode=driving"));
         startActivity(intent);
     }
     private void startGdMap() {
@@ -221,6 +229,9 @@ public class ShowLocationActivity extends BaseActivity {
      * alongside it.
      */
     private void aMapOnLocationChanged(AMapLocation aMapLocation) {
+        if (aMapLocation.getErrorCode() != 0) {
+            return;
+        }
         double lon = aMapLocation.getLongitude();
          double lat = aMapLocation.getLatitude();
          latLng = new LatLng(lat, lon);
