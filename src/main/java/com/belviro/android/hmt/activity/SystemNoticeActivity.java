@@ -111,7 +111,7 @@ public class SystemNoticeActivity extends BaseActivity {
                             // or this cast throws.
                             SystemAreaNotice systemAreaNotice = (SystemAreaNotice)systemNotice;
                             String linkUrl = systemAreaNotice.getLinkUrl();
-                            Log.e("test", linkUrl);
+                            Log.e("test", String.valueOf(linkUrl));
                             SystemNoticeUrlTools.openSystemAreaNoticLinkUrl(SystemNoticeActivity.this, linkUrl, false);
                         }
                         break;
