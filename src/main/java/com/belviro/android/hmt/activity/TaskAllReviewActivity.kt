@@ -107,10 +107,9 @@ class TaskAllReviewActivity : BaseActivity<IPresenter>(), TaskUniqueFragment.OnC
     }
 
     private fun changeTab(currentItem: Int) {
-        // Selecting the page that is already current does nothing, including re-highlighting its
-        // tab.
-        if (currentItem == viewPager.currentItem) return
-        viewPager.currentItem = currentItem
+        // The pager moves only when a different page is requested; the tab is highlighted either
+        // way.
+        if (currentItem != viewPager.currentItem) viewPager.currentItem = currentItem
         setSelect(tabLayout.getTabAt(currentItem)?.customView, true)
 
     }
