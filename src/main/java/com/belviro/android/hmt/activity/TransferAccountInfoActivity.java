@@ -49,7 +49,7 @@ public class TransferAccountInfoActivity extends BaseActivity {
 
     /**
      * Static so callbacks can reach the live screen; the WeakReference keeps this static from
-     * holding a destroyed activity. It is set in initView and cleared in onDestroy.
+     * holding a destroyed activity. It is set in initView and onResume and cleared in onDestroy.
      */
     public static WeakReference<TransferAccountInfoActivity> transferAccountInfoActivity;
 
@@ -147,10 +147,18 @@ public class TransferAccountInfoActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        transferAccountInfoActivity = new WeakReference<>(this);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops the static handle so callbacks stop reaching this instance after it is destroyed.
-        transferAccountInfoActivity = null;
+        // Drops the static handle, if it still points here, so callbacks stop reaching this instance after it is destroyed.
+        if (transferAccountInfoActivity != null && transferAccountInfoActivity.get() == this) {
+            transferAccountInfoActivity = null;
+        }
     }
 
     /**
