@@ -301,6 +301,7 @@ public class VerifyRealNameActivity extends BaseActivity {
         // already verified elsewhere; anything else shows desc.
         switch (event.state) {
             case 0:
+                mDailog = null;
                 if (event.phoneNum != null && !StringUtils.isEmpty(event.phoneNum)) {
                     initSMSDialog(event.phoneNum);
                 }
