@@ -130,7 +130,7 @@ public class WalletActivity extends BaseActivity {
         } else if (flag == 1) {
             IsStoreUser users = (IsStoreUser) obj;
             if (users.getState() == 0) {
-                rlQcPay.setVisibility(View.GONE);
+                rlQcPay.setVisibility(View.VISIBLE);
             } else {
                 rlQcPay.setVisibility(View.GONE);
             }
