@@ -246,7 +246,7 @@ public class ChatVoiceSearchAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 }
                 listString[i] = str;
             }
-            wordReg = "(?i)" + listString[i];// 忽略大小写
+            wordReg = "(?i)" + Pattern.quote(specifiedText);// 忽略大小写，按字面匹配
             Pattern pattern = Pattern.compile(wordReg);
 
             Matcher matcher = pattern.matcher(orginal);
