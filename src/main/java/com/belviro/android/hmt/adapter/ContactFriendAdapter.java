@@ -21,7 +21,10 @@ import com.belviro.android.hmt.entity.UserInfoWithType;
 import com.belviro.android.hmt.im.utils.GlideImageUtils;
 import com.belviro.android.mall.utils.ToastTools;
 
+import java.lang.ref.WeakReference;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Phone contacts with section titles (TYPE_TOP) and contact rows. The right side of a contact row
@@ -31,10 +34,12 @@ public class ContactFriendAdapter extends BaseAdapter {
 	private Context mContext;
 	List<UserInfoWithType> mList;
 	/**
-	 * Static, so the static sendAdd can update the row last tapped for adding after
-	 * AddFriendActivity has been opened. It holds that row past the adapter's own lifetime.
+	 * Static, so the static sendAdd can mark the entry last tapped for adding as waiting after
+	 * AddFriendActivity has been opened. The adapter is held weakly.
 	 */
-	private static ViewHolder addHolder;
+	private static WeakReference<ContactFriendAdapter> addAdapter;
+	private static UserInfoWithType addUser;
+	private final Set<UserInfoWithType> waitingUsers = new HashSet<>();
 
 	private final int TYPE_TOP = 1;
 	private final int TYPE_NARMAL = 0;
@@ -122,6 +127,10 @@ public class ContactFriendAdapter extends BaseAdapter {
 				holder.ivRight.setVisibility(View.VISIBLE);
 				holder.tvWaiting.setVisibility(View.GONE);
 				holder.tvAdded.setVisibility(View.GONE);
+				if (waitingUsers.contains(userInfoWithType)) {
+					holder.ivRight.setVisibility(View.GONE);
+					holder.tvWaiting.setVisibility(View.VISIBLE);
+				}
 
 				GlideImageUtils.loadCircleImage(mContext, MyApplication.LOGIN_HOST + userInfoWithType.getUserInfo().getHeadpic(),
 						R.mipmap.head_default, holder.ivHead);
@@ -151,8 +160,9 @@ public class ContactFriendAdapter extends BaseAdapter {
 				if (userType == USER_TYPE_INVITE) {
 					sendSms(userInfoWithType.getUserInfo().getTelephone());
 				} else if (userType == USER_TYPE_TO_ADD) {
-					// The holder is remembered before AddFriendActivity starts so sendAdd can
+					// The entry is remembered before AddFriendActivity starts so sendAdd can
 					// switch this row to waiting.
+					addUser = userInfoWithType;
 					setAddUser(holder);
 
 					Intent intent = new Intent(mContext, AddFriendActivity.class);
@@ -165,19 +175,19 @@ public class ContactFriendAdapter extends BaseAdapter {
 	}
 
 	private void setAddUser(ViewHolder holder) {
-		addHolder = holder;
+		addAdapter = new WeakReference<>(this);
 
 	}
 
 	/**
-	 * Does nothing until a row has been tapped for adding. Otherwise it shows the waiting label
-	 * and hides the add icon and added label.
+	 * Does nothing until a row has been tapped for adding. Otherwise it marks that entry as
+	 * waiting and refreshes the list, so its row shows the waiting label.
 	 */
 	public static void sendAdd() {
-		if (addHolder != null) {
-			addHolder.ivRight.setVisibility(View.GONE);
-			addHolder.tvWaiting.setVisibility(View.VISIBLE);
-			addHolder.tvAdded.setVisibility(View.GONE);
+		ContactFriendAdapter adapter = addAdapter == null ? null : addAdapter.get();
+		if (adapter != null && addUser != null) {
+			adapter.waitingUsers.add(addUser);
+			adapter.notifyDataSetChanged();
 		}
 	}
 
