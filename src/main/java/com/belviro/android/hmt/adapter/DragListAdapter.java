@@ -301,7 +301,7 @@ public class DragListAdapter extends BaseAdapter {
 				if(("陌生人".equals(list.get(position).getName())&&list.get(position).getStatus()==EnumGroupStatus.DISDELETEBLE)||("我的好友".equals(list.get(position).getName())&&list.get(position).getStatus()==EnumGroupStatus.DISDELETEBLE)){
 					Toast.makeText(context, "抱歉，系统分组不能重命名！", Toast.LENGTH_SHORT).show();
 				}else if(addName!=null&&!"".equals(addName)){
-					Pattern p = Pattern.compile("^[\\u4e00-\\u9fa5a-zA-Z0-9]|[\\u4e00-\\u9fa5a-zA-Z0-9\\d]+$",Pattern.CASE_INSENSITIVE|Pattern.UNICODE_CASE);
+					Pattern p = Pattern.compile("^[\\u4e00-\\u9fa5a-zA-Z0-9]+$",Pattern.CASE_INSENSITIVE|Pattern.UNICODE_CASE);
 					Matcher m = p.matcher(addName); 
 					if(m.find()){
 						if(addName!=null){
