@@ -27,7 +27,7 @@ public class EmotionRecyclerAdapter extends RecyclerView.Adapter<EmotionRecycler
        this.mList = mList;
     }
     public void setMList( List<EmotionBottomEntity> list){
-        if(this.mList != null){
+        if(this.mList != null && this.mList != list){
             this.mList.clear();
             this.mList.addAll(list);
         }else {
