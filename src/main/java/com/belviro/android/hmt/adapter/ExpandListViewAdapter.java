@@ -49,6 +49,7 @@ import com.belviro.hmt.domain.FriendGroup;
 import com.belviro.hmt.vo.FriendVo;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -129,11 +130,9 @@ public class ExpandListViewAdapter extends BaseExpandableListAdapter {
             // treat a missing entry as zero.
             for (FriendGroup f : groups) {
                 for (FriendVo friend : parentFriendList) {
-                    // Ids are compared by intValue, so equal numbers match even when they are
-                    // different Integer objects. A null id on either side throws, and the catch
-                    // below keeps whatever the map held at that point.
-                    if (f.getId().intValue() == friend.getFriend().getGroupid()
-                            .intValue()) {
+                    // Ids are compared by value, so equal numbers match even when they are
+                    // different Integer objects. A null id on either side never matches.
+                    if (f.getId() != null && f.getId().equals(friend.getFriend().getGroupid())) {
                         List<FriendVo> friendList = mFriendMapByGroup.get(f.getId());
                         if (friendList == null) {
                             friendList = new ArrayList<>();
@@ -542,13 +541,13 @@ public class ExpandListViewAdapter extends BaseExpandableListAdapter {
                     .and("userName", "=", NewApplication.instance.getHmtUser().getUserid()).orderBy("date", true).findFirst();
 
             if (lastObj != null) {
-                if (lastObj.getSubType().equals(EnumLocalMessageType.AUDIO)) {
+                if (lastObj.getSubType().equals(EnumLocalMessageType.AUDIO.name())) {
                     lastWord = new SpannableStringBuilder("[语音]");
                 }
-                if (lastObj.getSubType().equals(EnumLocalMessageType.VIDEO)) {
+                if (lastObj.getSubType().equals(EnumLocalMessageType.VIDEO.name())) {
                     lastWord = new SpannableStringBuilder("[视频]");
                 }
-                if (lastObj.getSubType().equals(EnumLocalMessageType.MAP)) {
+                if (lastObj.getSubType().equals(EnumLocalMessageType.MAP.name())) {
                     lastWord = new SpannableStringBuilder("[位置]");
                 }
                 if (lastObj.getSubType().equals(EnumLocalMessageType.SEND_TRANSFER_ACCOUNt.name()) || lastObj.getSubType().equals(EnumLocalMessageType.RECEIVE_TRANSFER_ACCOUNt.name())) {
@@ -591,7 +590,13 @@ public class ExpandListViewAdapter extends BaseExpandableListAdapter {
             try {
                 // If the asset cannot be opened, the IOException is logged and the token stays as
                 // plain text.
-                Bitmap bitmap = BitmapFactory.decodeStream(NewApplication.instance.getAssets().open(png));
+                InputStream in = NewApplication.instance.getAssets().open(png);
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
                 ImageSpan span = new ImageSpan(NewApplication.instance, bitmap);
                 sb.setSpan(span, m.start(), m.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } catch (IOException e) {
