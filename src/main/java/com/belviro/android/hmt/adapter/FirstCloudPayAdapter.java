@@ -109,12 +109,19 @@ public class FirstCloudPayAdapter extends BaseQuickAdapter<FirstCloudPayNoticesE
                 tvTitle.setText(withdrawalsNotice.getTitle());
                 tvHide.setText("结算金额");
                 tvMoney.setText(""+withdrawalsNotice.getFinance());
-                // Row texts are set and rows three and four hidden only for withdrawsType 1.
+                // Rows one and two show the bank and time, and rows three and four are hidden, for every withdrawsType.
                 if (withdrawalsNotice.getWithdrawsType()==1){
                     tvFirstKey.setText("结算银行:");
                     tvSecondKey.setText("时间:");
                     tvThirdKey.setText("到账时间:");
                     tvFirstValue.setText(withdrawalsNotice.getBank());
+                    tvSecondValue.setText(withdrawalsNotice.getWithdrawsTime());
+                    llTextThird.setVisibility(View.GONE);
+                    llTextFourth.setVisibility(View.GONE);
+                }else {
+                    tvFirstKey.setText("结算银行:");
+                    tvFirstValue.setText(withdrawalsNotice.getBank());
+                    tvSecondKey.setText("时间:");
                     tvSecondValue.setText(withdrawalsNotice.getWithdrawsTime());
                     llTextThird.setVisibility(View.GONE);
                     llTextFourth.setVisibility(View.GONE);
@@ -158,6 +165,7 @@ public class FirstCloudPayAdapter extends BaseQuickAdapter<FirstCloudPayNoticesE
             case REFUND_NOTICE:{
                 RefundNoticeEntity refundNotice = firstEntity.getRefundNotice();
                 tvTitle.setText(refundNotice.getTitle());
+                tvHide.setText("退还金额");
                 llTextFourth.setVisibility(View.GONE);
                 tvFirstKey.setText("退还原因:");
                 tvFirstValue.setText(refundNotice.getReason());
