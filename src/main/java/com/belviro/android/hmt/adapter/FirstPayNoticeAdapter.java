@@ -89,6 +89,7 @@ public class FirstPayNoticeAdapter extends BaseAdapter {
         // starts visible and each case hides what it does not use. Only visibility is reset: any
         // label or value a case leaves unset keeps the text of the row last bound to this view.
         viewHolder.llMoney.setVisibility(View.VISIBLE);
+        viewHolder.llTextFirst.setVisibility(View.VISIBLE);
         viewHolder.llTextSecond.setVisibility(View.VISIBLE);
         viewHolder.llTextThird.setVisibility(View.VISIBLE);
         viewHolder.llTextFourth.setVisibility(View.VISIBLE);
@@ -103,6 +104,7 @@ public class FirstPayNoticeAdapter extends BaseAdapter {
                 // Refund notices fill three rows. The payment time is a long formatted with the
                 // same pattern as mFormat.
                 viewHolder.llTextFourth.setVisibility(View.GONE);
+                viewHolder.tvHide.setText("退还金额");
                 viewHolder.tvFirstKey.setText("退还原因:");
                 viewHolder.tvFirstValue.setText(refundNotice.getReason());
                 viewHolder.tvSecondKey.setText("退还时间:");
@@ -163,7 +165,7 @@ public class FirstPayNoticeAdapter extends BaseAdapter {
                 viewHolder.tvHide.setText("结算金额");
                 viewHolder.tvMoney.setText(withdrawalsNotice.getFinance()+"");
                 // Only withdraw type 1 sets row labels and values. Other types set just the title,
-                // money label and amount, and leave all four rows visible with their earlier text.
+                // money label and amount, and hide all four rows.
                 if(withdrawalsNotice.getWithdrawsType()==1){
                     //银行卡到账
                     viewHolder.tvFirstKey.setText("结算银行:");
@@ -172,6 +174,11 @@ public class FirstPayNoticeAdapter extends BaseAdapter {
                     viewHolder.tvThirdKey.setText("到账时间:");
                     viewHolder.tvFirstValue.setText(withdrawalsNotice.getBank());
                     viewHolder.tvSecondValue.setText(withdrawalsNotice.getWithdrawsTime());
+                    viewHolder.llTextThird.setVisibility(View.GONE);
+                    viewHolder.llTextFourth.setVisibility(View.GONE);
+                }else{
+                    viewHolder.llTextFirst.setVisibility(View.GONE);
+                    viewHolder.llTextSecond.setVisibility(View.GONE);
                     viewHolder.llTextThird.setVisibility(View.GONE);
                     viewHolder.llTextFourth.setVisibility(View.GONE);
                 }
