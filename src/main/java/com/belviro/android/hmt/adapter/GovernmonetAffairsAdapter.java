@@ -104,8 +104,7 @@ public class GovernmonetAffairsAdapter extends RecyclerView.Adapter<GovernmonetA
 
     private void showData(GovernmonetAffairsEntity.ResInfoBean.NoticesBean noticesBean, Viewholder holder) {
 
-        if(noticesBean.getTime()!=null)
-        holder.tvTime.setText(noticesBean.getTime());
+        holder.tvTime.setText(noticesBean.getTime()!=null?noticesBean.getTime():"");
         holder.tvTitle.setText(noticesBean.getTitle()!=null?noticesBean.getTitle():"");
         holder.tvContent.setText(noticesBean.getContend()!=null?noticesBean.getContend():"");
         // Both branches set visibility because holders are recycled. Only status 0 shows the
