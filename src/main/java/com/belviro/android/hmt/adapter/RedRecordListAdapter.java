@@ -133,6 +133,8 @@ public class RedRecordListAdapter extends BaseAdapter {
 		java.util.Date time = pouch.getTime();
 		if (time != null) {
 			viewHolder.time.setText(TimeUtils.getAllDateTime(time));
+		} else {
+			viewHolder.time.setText("");
 		}
 		// The amount gets a 元 suffix: 5.2 shows "5.2元".
 		viewHolder.money.setText(pouch.getMoney() + "元");
