@@ -239,15 +239,18 @@ private ContactPersonFriend contactPersonFriend;
                     groupPosition, childPosition)).getFriendVo().getFriendInfo().getUserInfo().getHeadpic();
             // The online Boolean is unboxed, so a null value throws inside the try.
             Boolean online = friendVo.getFriendVo().getFriendInfo().isOnline();
-            // Devices always get the PC icon. Other friends load the avatar from LOGIN_HOST plus
-            // headpic, drawn gray when offline.
+            // Devices always get the PC icon. Other friends load the avatar from headpic, used as
+            // is when it starts with httpProtocol and otherwise prefixed with LOGIN_HOST, drawn
+            // gray when offline.
             if (DeviceTools.ifDevice(friendVo.getFriendVo().getFriend().getFriendname())) {
                 ImageLoadUtil.INSTANCE.loadCircle(mContext,R.drawable.device_pc_icon,holder.imageHead,R.mipmap.head_default);
             } else {
+                String headUrl = (headPicUrl != null && headPicUrl.startsWith(UrlTools.httpProtocol))
+                        ? headPicUrl : MyApplication.LOGIN_HOST + headPicUrl;
                 if(online){
-                    ImageLoadUtil.INSTANCE.loadCircle(mContext, MyApplication.LOGIN_HOST+headPicUrl, holder.imageHead,R.mipmap.head_default);
+                    ImageLoadUtil.INSTANCE.loadCircle(mContext, headUrl, holder.imageHead,R.mipmap.head_default);
                 } else {
-                    GlideImageUtils.loadCircleGrayIamge(mContext, MyApplication.LOGIN_HOST +headPicUrl, R.mipmap.head_default, holder.imageHead);
+                    GlideImageUtils.loadCircleGrayIamge(mContext, headUrl, R.mipmap.head_default, holder.imageHead);
                 }
             }
             holder.remark.setText(friendVo.getFriendVo().getFriendInfo().getUserInfo().getRemark());
@@ -325,6 +328,11 @@ private ContactPersonFriend contactPersonFriend;
             });
 
         } catch (Exception e) {
+            e.printStackTrace();
+            Log.e(TAG, "getChildView------错误信息：" + e.toString());
+            if (convertView != null) {
+                convertView.setOnClickListener(null);
+            }
         }
         return convertView;
     }
