@@ -38,7 +38,7 @@ public class ThreeOfPagerAdapter extends PagerAdapter {
 
     @Override
     public float getPageWidth(int position) {
-        return (float) mItemWidth / ((float) ScreenUtils.getScreenWidth()) + (float) mItemWidth % ((float) ScreenUtils.getScreenWidth());
+        return (float) mItemWidth / ((float) ScreenUtils.getScreenWidth());
     }
 
     @Override
