@@ -147,7 +147,7 @@ public class WorkNoticeAdapter extends RecyclerView.Adapter<WorkNoticeAdapter.Wo
                     default:
                         jump2ExaminePage(workType, workStatus, workNotice.getWorkId());
                         // The dialog is created after the request is sent. It is hidden in
-                        // jump2ExaminePage's success callback.
+                        // jump2ExaminePage's success and failure callbacks.
                         progrssDialog = SFProgrssDialog.createProgrssDialog(context);
                         progrssDialog.showCustomProgrssDialog("请稍等");
                         break;
@@ -243,7 +243,12 @@ public class WorkNoticeAdapter extends RecyclerView.Adapter<WorkNoticeAdapter.Wo
                 // The notice is also marked read locally, so later rebinds keep the dot hidden.
                 if (mallBaseData.getState() == 0) {
                     ivIsRead.setVisibility(View.GONE);
-                    list.get(position).setReadStatus(1);
+                    for (WorkNotice notice : list) {
+                        if (id.equals(notice.getId())) {
+                            notice.setReadStatus(1);
+                            break;
+                        }
+                    }
                 }
             }
         });
@@ -266,6 +271,10 @@ public class WorkNoticeAdapter extends RecyclerView.Adapter<WorkNoticeAdapter.Wo
     private void jumpToPunch(){
         // Needs the adapter to have been built with an Activity context, or this cast throws. The
         // location result arrives in mLocationListener.
+        if (aMapLocationClient != null) {
+            aMapLocationClient.unRegisterLocationListener(mLocationListener);
+            aMapLocationClient.onDestroy();
+        }
         aMapLocationClient = OaLocationUtils.initLoacation((Activity) context, mLocationListener);
     }
 
@@ -371,7 +380,10 @@ public class WorkNoticeAdapter extends RecyclerView.Adapter<WorkNoticeAdapter.Wo
         HttpManager.getInstance().post(UrlConstants.GET_EXAMINEINFO, hashMap, new BaseCallBack<ExamineInfoEntity>() {
             @Override
             public void onFailure(int code, Exception e) {
-
+                if(progrssDialog != null){
+                    progrssDialog.hideCustomProgressDialog();
+                }
+                ToastTools.show(context);
             }
 
             @Override
