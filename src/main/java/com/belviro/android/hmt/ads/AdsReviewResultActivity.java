@@ -220,9 +220,15 @@ public class AdsReviewResultActivity extends BaseActivity<AdsReviewResultContrac
 
     @Override
     public void getResultsFail(String errorMsg) {
-        // Any failure, first page or load-more, switches to the no-data view before the message is
-        // shown.
-        mHelper.noData();
+        // A first-page failure switches to the no-data view; a load-more failure keeps the rows,
+        // ends the footer and steps the page back so the next load-more asks again. The message is
+        // shown either way.
+        if (currentPage > 1) {
+            currentPage--;
+            mSmartRefreshLayout.finishLoadMore(false);
+        } else {
+            mHelper.noData();
+        }
         ToastTools.showShort(errorMsg);
     }
 }
