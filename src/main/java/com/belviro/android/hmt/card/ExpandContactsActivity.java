@@ -279,7 +279,7 @@ public class ExpandContactsActivity extends BaseActivity<ExpandContactsContract.
 
     @Override
     public void getIndexDatasFail(String errorMsg) {
-
+        mHelper.noData();
     }
 
     @Override
