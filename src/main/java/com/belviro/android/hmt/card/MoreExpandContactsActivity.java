@@ -295,8 +295,14 @@ public class MoreExpandContactsActivity extends BaseActivity<ExpandContactsContr
 
     @Override
     public void getContactsMoreFail(String errorMsg) {
-        // Runs for first and later pages alike.
-        mHelper.noData();
+        // A first-page failure shows the no-data view; a load-more failure keeps the rows, ends the
+        // footer and steps the page back so the next load-more asks again.
+        if (currentPage > 1) {
+            currentPage--;
+            mSmartRefreshLayout.finishLoadMore(false);
+        } else {
+            mHelper.noData();
+        }
         ToastTools.showShort(errorMsg);
     }
 
@@ -339,6 +345,7 @@ public class MoreExpandContactsActivity extends BaseActivity<ExpandContactsContr
         // A card without an id cannot be matched in the list, so the list is requested again
         // instead.
         if (event.getSelfCard().getId() == null) {
+            currentPage = 1;
             initDatas();
             return;
         }
