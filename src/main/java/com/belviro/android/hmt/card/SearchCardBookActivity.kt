@@ -179,6 +179,8 @@ class SearchCardBookActivity : BaseActivity<SelfCardContract.Presenter>(), SelfC
 
     override fun getCardCollectionsFail(isRefresh: Boolean, errorMsg: String) {
         tv_empty_search.visibility = View.VISIBLE
+        if (pageNo > 1)
+            hasMore = true
     }
 
     override fun saveCardSuccess(selfCard: SelfCardCollection) {
@@ -222,8 +224,11 @@ class SearchCardBookActivity : BaseActivity<SelfCardContract.Presenter>(), SelfC
                 // The next page loads only when scrolling has stopped, the last item is fully
                 // visible and the previous page was full.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition == itemCount - 1) {
-                    if (hasMore)
+                    if (hasMore) {
+                        // Cleared until the requested page answers, so it isn't requested twice.
+                        hasMore = false
                         search(false)
+                    }
 
                 }
             }
