@@ -135,6 +135,7 @@ public class SearchMoreExpandContactsActivity extends BaseActivity<ExpandContact
         // stay as they were.
         if (searchValue.equals("")){
             Toast.makeText(SearchMoreExpandContactsActivity.this, "请输入要搜索的内容", Toast.LENGTH_SHORT).show();
+            mSmartRefreshLayout.finishLoadMore();
             return;
         }
         // A fresh search clears the list and shows the loading view before page 1 is requested.
@@ -257,7 +258,12 @@ public class SearchMoreExpandContactsActivity extends BaseActivity<ExpandContact
     @Override
     public void searchContactsFail(String errorMsg) {
         hideSoftInputViewNew();
-        mHelper.noData();
+        mSmartRefreshLayout.finishLoadMore();
+        if (currentPage > 1) {
+            currentPage--;
+        } else {
+            mHelper.noData();
+        }
         ToastTools.showShort(errorMsg);
     }
 
