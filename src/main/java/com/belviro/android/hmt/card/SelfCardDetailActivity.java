@@ -334,6 +334,7 @@ public class SelfCardDetailActivity extends BaseActivity<SelfCardContract.Presen
             }
             mTvCardPhone3.setVisibility(phones.length >= 3 ? View.VISIBLE : View.GONE);
         }else{
+            mMultiPhoneAdapter.setNewData(null);
             mTvCardPhone.setVisibility(View.GONE);
             mTvCardPhone2.setVisibility(View.GONE);
             mTvCardPhone3.setVisibility(View.GONE);
