@@ -230,6 +230,11 @@ public class ChatEntity implements Serializable, MultiItemEntity {
         return entity.getSubId() != null && entity.getSubId().equals(this.subId);
     }
 
+    @Override
+    public int hashCode() {
+        return subId != null ? subId.hashCode() : super.hashCode();
+    }
+
 
     /**
      * The view type is the hash of subType followed by fromOrTo. A null subType contributes
