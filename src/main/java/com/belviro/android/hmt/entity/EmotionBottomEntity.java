@@ -64,7 +64,7 @@ public class EmotionBottomEntity {
     public boolean equals(Object obj) {
         if (obj instanceof EmotionBottomEntity){
             EmotionBottomEntity entity = (EmotionBottomEntity) obj;
-            if (entity.isNet()&&entity.getEmotionEntity().getUrl().equalsIgnoreCase(this.getEmotionEntity().getUrl())){
+            if (entity.isNet()&&this.getEmotionEntity()!=null&&entity.getEmotionEntity().getUrl().equalsIgnoreCase(this.getEmotionEntity().getUrl())){
                 return true;
             }
         }
