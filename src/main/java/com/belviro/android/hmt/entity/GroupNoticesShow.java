@@ -62,6 +62,7 @@ public class GroupNoticesShow implements Serializable {
 
     public void setIsclcik(boolean isclcik) {
         this.isclcik = isclcik;
+        this.clcik = isclcik;
     }
 
     public void setTipDown(String tipDown) {
