@@ -358,4 +358,17 @@ public class NewestLocalMessageEntity extends SeletedEntity implements Serializa
 		// Non-entities and private or group rows with different keys end up here.
 		return false;
 	}
+
+	@Override
+	public int hashCode() {
+		int result = userName == null ? 0 : userName.hashCode();
+		String type = enumNewestType == null ? "" : enumNewestType;
+		result = 31 * result + type.hashCode();
+		if (type.equals(EnumNewestType.PRVIVATE.name())) {
+			result = 31 * result + (friendName == null ? "" : friendName).hashCode();
+		} else if (type.equals(EnumNewestType.GROUP.name())) {
+			result = 31 * result + (groupId == null ? "" : groupId).hashCode();
+		}
+		return result;
+	}
 }
