@@ -99,4 +99,11 @@ public class UserInfoWithType {
         String otherNum = other.getUserInfo().getTelephone();
         return thisNum.equals(otherNum);
     }
+
+    @Override
+    public int hashCode() {
+        UserInfo info = this.getUserInfo();
+        String num = info == null ? null : info.getTelephone();
+        return num == null ? 0 : num.hashCode();
+    }
 }
