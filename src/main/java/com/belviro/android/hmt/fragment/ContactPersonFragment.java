@@ -306,7 +306,7 @@ public class ContactPersonFragment extends BaseFragment implements JsonInterface
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // resultCode 0 equals Activity.RESULT_CANCELED.
-        if (requestCode == 2 && resultCode == 0) {
+        if (requestCode == 1 && resultCode == 0) {
             updateUI();
         }
 
