@@ -90,6 +90,8 @@ public class HMFragment extends BaseFragment{
     }
 
     public void getData(List<Department> departments,List<UserIsFriend> userIsFriends){
+        this.departments = departments;
+        this.colleague = userIsFriends;
         updateUI(departments,userIsFriends);
     }
 
