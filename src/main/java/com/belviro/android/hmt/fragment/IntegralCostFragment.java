@@ -34,6 +34,7 @@ public class IntegralCostFragment extends BaseFragment {
     private IntegralCostAdapter integralCostAdapter;
     private String url = MyApplication.LOGIN_HOST + "/integral/getDescHistory.do";
     private boolean hasMore = true;
+    private boolean loading = false;
     /**
      * One-based page number, advanced only in onSuccess. A failed request asks for the same page
      * on the next trigger.
@@ -68,6 +69,7 @@ public class IntegralCostFragment extends BaseFragment {
         }
         params.setConnectTimeout(20 * 30000);
 
+        loading = true;
         x.http().post(params, new Callback.ProgressCallback<String>() {
 
             @Override
@@ -103,6 +105,9 @@ public class IntegralCostFragment extends BaseFragment {
                 // The list is shared with the adapter, so the change must be followed by the
                 // notify on the UI thread.
                 list.addAll(resInfo);
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -122,6 +127,7 @@ public class IntegralCostFragment extends BaseFragment {
 
             @Override
             public void onFinished() {
+                loading = false;
             }
         });
     }
@@ -136,7 +142,7 @@ public class IntegralCostFragment extends BaseFragment {
             int lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
             // Loads the next page only when scrolling has stopped, the last loaded row is visible
             // and the previous page was full.
-            if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition == list.size() - 1 && hasMore == true) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition == list.size() - 1 && hasMore == true && !loading) {
                 initData();
             }
         }
