@@ -114,7 +114,7 @@ public class MygroupFragment extends BaseFragment  implements View.OnClickListen
 					WhereBuilder builder=WhereBuilder.b("userName", "=", NewApplication.instance.getHmtUser().getUserid()).and("groupId","=",customGroupEntivity.getGroupId());
 					CustomGroupEntivity localGroup = dm.selector(CustomGroupEntivity.class).where(builder).findFirst();
 					if(localGroup != null){
-						limits= customGroupEntivity.getUserLimits();
+						limits= localGroup.getUserLimits();
 					}
 					Intent intent = new Intent(getActivity(), ChatActivityNew.class);
 					intent.putExtra("userLimits", limits);
