@@ -257,7 +257,7 @@ public class RegionGroupFragment extends BaseFragment {
                 // 40 in total.
                 setAreaName(currentKQBean.getKqName(), "(" + currentKQBean.getOnlineNum() + "/" + currentKQBean.getTotalNum() + ")");
 
-                hotAdapter.setNewData(groupActives);
+                setHotData();
 
                 //把地图数据传给网页
                 String json = gson.toJson(mapActives);
@@ -380,6 +380,7 @@ public class RegionGroupFragment extends BaseFragment {
      */
     private void jumpAreaGroup(String kqNmae, String kqLayer) {
         boolean isNeedJoin = false;
+        if (NewApplication.instance.getHmtUser() == null) return;
         AreaGroupCrowd areaCrowd = NewApplication.instance.getHmtUser().getAreaCrowd();
         if (areaCrowd != null && areaCrowd.getArealayer().equals(kqLayer)) {//如果所选区域的layer与用用户的真实位置一样
             isNeedJoin = true;
