@@ -144,6 +144,7 @@ public class ChatAdapterNew extends MyBaseMultiItemQuickAdapter<ChatEntity, Base
                 resetPositionAudioPlaying(position, false);
                 animViewLeft.setBackgroundResource(R.drawable.left_adj);
                 MediaManager.stopPlayMedia();
+                ScreenManager.openKeepScreenOff((Activity) mContext);
             }
         } else {
             if (!isAudioPlaying) {
@@ -155,6 +156,7 @@ public class ChatAdapterNew extends MyBaseMultiItemQuickAdapter<ChatEntity, Base
                 resetPositionAudioPlaying(position, false);
                 animViewLeft.setBackgroundResource(R.drawable.adj);
                 MediaManager.stopPlayMedia();
+                ScreenManager.openKeepScreenOff((Activity) mContext);
             }
         }
         // Passing the entity as payload gives a partial rebind through onBindViewHolder.
