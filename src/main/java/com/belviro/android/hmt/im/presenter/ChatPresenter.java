@@ -186,7 +186,7 @@ public class ChatPresenter implements ChatContract.Presenter {
                     // State 0 with at least one card is success; otherwise the view gets "暂无名片" or
                     // the server's message.
                     if (businessCardEntityBaseResultBeanObj.getState() == 0) {
-                        if (businessCardEntityBaseResultBeanObj.getResInfo().size() > 0) {
+                        if (businessCardEntityBaseResultBeanObj.getResInfo() != null && businessCardEntityBaseResultBeanObj.getResInfo().size() > 0) {
                             mView.getCardSuccess(businessCardEntityBaseResultBeanObj.getResInfo());
                         } else {
                             mView.getCardFail("暂无名片");
