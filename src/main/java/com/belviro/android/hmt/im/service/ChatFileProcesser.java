@@ -226,9 +226,9 @@ public class ChatFileProcesser extends AbstractChatMessageSameProcesser{
         } else if (fileS < 1024 * 1024 * 1024) {
             float temp = (float) fileS / (1024 * 1024);
             return df.format(new Float(temp).doubleValue()) + "MB";
-        } else if (fileS < 0) {
+        } else if (fileS >= 1024 * 1024 * 1024) {
             float temp = (float) fileS / (1024 * 1024 * 1024);
-            return df.format(new Float(temp).doubleValue()) + "MB";
+            return df.format(new Float(temp).doubleValue()) + "GB";
         } else {
             return "0.0KB";
         }
