@@ -38,7 +38,13 @@ public class MutliThread implements Runnable {
                 thumPicPath = realPicPicPath;
             } else {
                 // The compressed file's path serves as both thumbnail and full picture.
-                thumPicPath = realPicPicPath = BitmapUtils.compressFile(NewApplication.instance, new File(path), getCompressPath());
+                try {
+                    thumPicPath = realPicPicPath = BitmapUtils.compressFile(NewApplication.instance, new File(path), getCompressPath());
+                } catch (Exception e) {
+                    // Compression failed, so the original picture is sent as it is.
+                    e.printStackTrace();
+                    thumPicPath = realPicPicPath = path;
+                }
             }
             // Posted from this worker thread. Subscribers choose their own thread mode.
             EventBus.getDefault().post(new SendMessageEvent.OnSendPicEvent(thumPicPath, realPicPicPath));
