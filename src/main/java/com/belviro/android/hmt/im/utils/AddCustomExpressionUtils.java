@@ -120,16 +120,16 @@ public enum AddCustomExpressionUtils {
         addCus.setNetUrl(url);
         addCus.setNetId(ex.getId());
         addCus.setUserName(NewApplication.instance.getHmtUser().getUserid());
-        // The layout is updated before the database write, so it can show the expression even when
-        // saveOrUpdate fails.
-        appandFavoriteCustom(addCus);
+        // The layout is updated only after the database write succeeds.
         try {
-            // The success toast appears only after the save returns. A DbException is only
-            // printed.
+            // The success toast appears only after the save returns. A DbException is printed
+            // and reported with a toast.
             dm.saveOrUpdate(addCus);
+            appandFavoriteCustom(addCus);
             ToastTools.show(NewApplication.instance, "添加成功");
         } catch (DbException e) {
             e.printStackTrace();
+            ToastTools.show(NewApplication.instance, "添加失败");
         }
     }
 
