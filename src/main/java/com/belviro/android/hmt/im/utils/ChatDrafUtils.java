@@ -299,8 +299,9 @@ public enum ChatDrafUtils {
                 // startIndex and endIndex were recorded on the text before the deletion.
                 String before = content.substring(0, delAtEntity.getStartIndex());
                 String after = "";
-                if(content.length()>= delAtEntity.getEndIndex() ){
-                    after = content.substring(delAtEntity.getEndIndex());
+                int end = delAtEntity.getEndIndex() - (beforeLength - content.length());
+                if(content.length()>= end ){
+                    after = content.substring(end);
                 }
                 setEtText(input,before+after);
             }
@@ -310,7 +311,7 @@ public enum ChatDrafUtils {
     private void setEtText(EditText input, String strs) {
         input.setText(strs);
         if (strs.length()>0){
-            input.setSelection(strs.length()-1);
+            input.setSelection(strs.length());
         }
     }
 }
