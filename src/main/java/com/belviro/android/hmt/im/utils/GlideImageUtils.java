@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.belviro.base_library.utils.ImageLoadUtil;
 
@@ -95,8 +96,8 @@ public class GlideImageUtils {
 			return;
 		}
 		Glide.with(context).load(url).placeholder(placeErrorId).error(placeErrorId)
-				.apply(new RequestOptions().circleCrop()
-						.transform(new GrayscaleTransformation()))
+				.apply(new RequestOptions()
+						.transform(new GrayscaleTransformation(), new CircleCrop()))
 				.into(imageView);
 	}
 
