@@ -75,8 +75,12 @@ public enum ItemClickUtils {
 				((BaseActivity) activity).hindLoadingPop();
 			}
 		} catch (DbException e) {
-			// On a database error the exception is only printed and no detail screen opens.
+			// On a database error the exception is printed, the loading popup is hidden and no
+			// detail screen opens.
 			e.printStackTrace();
+			if(activity instanceof BaseActivity) {
+				((BaseActivity) activity).hindLoadingPop();
+			}
 		}
 	}
 
