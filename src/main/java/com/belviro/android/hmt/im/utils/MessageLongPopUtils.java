@@ -700,6 +700,7 @@ public class MessageLongPopUtils {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 ex.printStackTrace();
+                ToastTools.show(context, "保存失败");
             }
 
             @Override
@@ -757,6 +758,7 @@ public class MessageLongPopUtils {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                ToastTools.show(mContext, "保存失败");
             }
 
             @Override
