@@ -7,7 +7,7 @@ import com.belviro.android.common.activity.MyApplication;
 public class NetPathUtils {
 
     /**
-     * 补全网络地址: 以 http:// 开头的原样返回, 否则在前面拼接 HMT_HOST
+     * 补全网络地址: 以 http:// 或 https:// 开头的原样返回, 否则在前面拼接 HMT_HOST
      */
     public static String getNetSuffix(String path){
 
@@ -16,7 +16,7 @@ public class NetPathUtils {
             return path;
         }
 
-        if(path.startsWith("http://")) {
+        if(path.startsWith("http://") || path.startsWith("https://")) {
             return path;
         } else {
             return MyApplication.HMT_HOST + path;
@@ -29,7 +29,7 @@ public class NetPathUtils {
             return path;
         }
 
-        if(path.startsWith("http://")) {
+        if(path.startsWith("http://") || path.startsWith("https://")) {
             return path;
         } else {
             return HOST + path;
