@@ -405,7 +405,8 @@ public enum PicViewerUtils {
 				photoEntity.setThumbnailUrl(tmpGroupChatPic.getPicture_path());
 				photoEntity.setSubId(tmpGroupChatPic.getSubId());
 				String url = "";
-				if (real_picture_path.startsWith("http://")) {
+				if (real_picture_path == null) {
+				} else if (real_picture_path.startsWith("http://")) {
 					url = real_picture_path + "?type=GROUP&mark="
 							+ tmpGroupChatPic.getGroupId() + "&ticketKey="
 							+ NewApplication.instance.getTicketKey();
@@ -522,7 +523,8 @@ public enum PicViewerUtils {
 
 
 			String url = "";
-			if (real_picture_path.startsWith("http://")) {
+			if (real_picture_path == null) {
+			} else if (real_picture_path.startsWith("http://")) {
 				url = real_picture_path + "?type=PRIVATE&mark="
 						+ privateChatPic.getUserName() + "&ticketKey="
 						+ NewApplication.instance.getTicketKey();
