@@ -139,6 +139,7 @@ object VideoCallUtil {
             // is why that handler takes a nullable event.
             override fun onOpenConnectionResult(result: Int) {
                 Log.e("StreamLiveCameraView", "onOpenConnectionResult__${result}")
+                if (result != 0) return
                 // 视频推出成功
                 if(isCallStarter){
                     sendVideoMsg(4)//对方接听成功
@@ -233,8 +234,8 @@ object VideoCallUtil {
 
         if (pushView?.isStreaming == true) {
             pushView?.stopStreaming()
-            pushView?.destroy()
         }
+        pushView?.destroy()
         pullView?.currentPlayer?.release()
         pullView?.resetCount()
         if (wakeLock?.isHeld == true) {
@@ -253,6 +254,12 @@ object VideoCallUtil {
         mTotalCallTime?.setText("")
         FloatWindow.get()?.hide()
         mLisenter?.onFinish()
+        mTotalCallTime = null
+        containerView = null
+        pushView = null
+        pullViewContainer = null
+        smallView = null
+        pullView = null
     }
 
     private fun soundRing()  {
