@@ -1228,6 +1228,7 @@ public abstract class BaseChatActivityNew extends BaseActivity<ChatContract.Pres
                         inputManager.showSoftInput(et, 0);
                     }
                 });
+                timer.cancel();
             }
         }, 100);
     }
@@ -1438,6 +1439,7 @@ public abstract class BaseChatActivityNew extends BaseActivity<ChatContract.Pres
             LONG_LAST_CLICK = System.currentTimeMillis();
             return;
         }
+        LONG_LAST_CLICK = System.currentTimeMillis();
 
         switch (v.getId()) {
             case R.id.add_audio:
@@ -1677,7 +1679,7 @@ public abstract class BaseChatActivityNew extends BaseActivity<ChatContract.Pres
      * 打开文件管理器
      */
     protected void openFileExploer() {
-        boolean hasPermission = com.belviro.android.common.util.RequestPermissionUtils.hasPermission(this, "android.permission.READ_EXTERNAL_STORAGE",REQUEST_GALLERY);
+        boolean hasPermission = com.belviro.android.common.util.RequestPermissionUtils.hasPermission(this, "android.permission.READ_EXTERNAL_STORAGE",FILE_SELECT_CODE);
         if(! hasPermission) {
             return;
         }
@@ -2050,9 +2052,14 @@ public abstract class BaseChatActivityNew extends BaseActivity<ChatContract.Pres
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // The failure toast is shown for any request code; the switch below still runs afterwards.
+        // The failure toast is shown for any request code; unless the result is empty, the switch
+        // below still runs afterwards.
         if(grantResults == null || grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED ) {
             ToastTools.show("权限开启失败！");
+            if (grantResults == null || grantResults.length == 0) {
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+                return;
+            }
         }
         switch (requestCode) {
             case REQUEST_GALLERY:
@@ -2080,10 +2087,15 @@ public abstract class BaseChatActivityNew extends BaseActivity<ChatContract.Pres
                         MediaOptions.Builder builder = new MediaOptions.Builder();
                         MediaOptions options = builder.selectVideo().build();
                         MediaPickerActivity.open(this, REQUEST_MEDIA, options);
-                    } else if (!shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
+                    } else if (!shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE")) {
                         //勾选已拒绝并且点击了拒绝
-                        PermissionDenyUtils.showDenyPermissionPop(this, "相机被禁用", "请前往设置中打开蝴蝶云的相机权限", send);
+                        PermissionDenyUtils.showDenyPermissionPop(this,"SD卡不可用","SD卡不可用，传文件、图片相关等部分功能将不能正常使用！",send);
                     }
+                }
+                break;
+            case FILE_SELECT_CODE:
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    openFileExploer();
                 }
                 break;
             default:
@@ -2132,8 +2144,17 @@ public abstract class BaseChatActivityNew extends BaseActivity<ChatContract.Pres
                     String videoImagePath = BitmapUtils.saveBitmap(videoThumbnail2, dir, false);
 
                     MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                    mmr.setDataSource(localVideoUrl);
-                    String length = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    String length;
+                    try {
+                        mmr.setDataSource(localVideoUrl);
+                        length = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    } finally {
+                        try {
+                            mmr.release();
+                        } catch (Exception e) {
+                            Log.e("BaseChatActivityNew", "release retriever", e);
+                        }
+                    }
                     // The duration metadata is in milliseconds and is truncated to whole seconds,
                     // e.g. 12,900 ms becomes 12. parseInt() throws if the metadata is missing.
                     sendVideo(Integer.parseInt(length) / 1000, localVideoUrl, videoImagePath);
