@@ -983,10 +983,9 @@ public class ChatActivityNew extends BaseChatActivityNew {
                 }
                 for (int i = data.size() - 1; i >= 0; i--) {
                     ChatEntity chatEntity = data.get(i);
-                    // A null subId ends the whole scan, not just this item. Items nearer the top
-                    // are then not checked.
+                    // A null subId skips this item only. Items nearer the top are still checked.
                     if (chatEntity.getSubId() == null || tempChatFile.getSubId() == null) {
-                        return;
+                        continue;
                     }
                     // The message type of the downloaded file picks the cast. The matching item is
                     // marked as stored locally and read.
