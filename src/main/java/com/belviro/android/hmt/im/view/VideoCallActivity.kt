@@ -550,7 +550,7 @@ class VideoCallActivity : BaseActivity<IPresenter>() {
 
     override fun onStop() {
         if (realFinish) {
-            super.onPause()
+            super.onStop()
             return
         }
         // Leaving the screen by any route other than finishThis moves the call into the floating
