@@ -52,9 +52,11 @@ public class ChatViewGroup extends RelativeLayout {
     private void initView(Context context, AttributeSet attrs, int defStyle_Attr) {
 
         // With a non-null root, inflate attaches the layout and returns the root, so baseView is
-        // this group and the setId call renames this view.
+        // this group and the setId call names this view when it has no id of its own.
         baseView = View.inflate(context, R.layout.layout_chat_viewgroup, this);
-        baseView.setId(R.id.chat_content_view);
+        if (baseView.getId() == NO_ID) {
+            baseView.setId(R.id.chat_content_view);
+        }
         mRlChatTime= (RelativeLayout) baseView.findViewById(R.id.rl_chat_time);
         mChatTime= (TextView) baseView.findViewById(R.id.chat_time);
         ConstraintLayout clReceive= (ConstraintLayout) baseView.findViewById(R.id.cl_receive);
@@ -113,9 +115,9 @@ public class ChatViewGroup extends RelativeLayout {
             mChildView.setId(R.id.child_view_wrap);
         }
 
-        // The frame is applied to mChildView, which is set only by the inflate above, so the frame
-        // attribute needs the child layout attribute as well.
-        if (mChatFrame != -1) {
+        // The frame is applied to mChildView, which is set only by the inflate above, so without
+        // the child layout attribute the frame is not applied.
+        if (mChatFrame != -1 && mChildView != null) {
             mChildView.setBackgroundResource(mChatFrame);
         }
     }
