@@ -119,6 +119,7 @@ public class EmptyControlVideo extends StandardGSYVideoPlayer {
         // 701 and 702 are the MediaPlayer buffering-start and buffering-end info codes.
         if(what==701){//代表我们在缓冲状态，那么我们应该给一个倒计时，假设超过10秒没有解决就是网络等其他问题了
             isBuffering=true;
+            dispose();
             // On every tick the countdown is dropped if buffering has ended. If buffering is still
             // on when it completes, the listener gets a failure.
             mDisposable = RxViewUtils.countDown(10, (Consumer<Long>) aLong -> {//10秒倒计时
@@ -175,6 +176,12 @@ public class EmptyControlVideo extends StandardGSYVideoPlayer {
     public void resetCount(){
         updateTimer=0;
         mHandler.removeMessages(1);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeMessages(1);
+        super.onDetachedFromWindow();
     }
     /**
      * Formats a rate in kilobits: 500 gives "500Kb/s", 2048 gives "2KB/s", and 3145728 gives
