@@ -570,7 +570,7 @@ public class CustomGroupProcessor{
 		customGroupEntivity.setPicURL(customGroup.getGrouphead());
 		customGroupEntivity.setGroupType(customGroup.getGrouptype());
 		customGroupEntivity.setBrief(customGroup.getBrief());
-		customGroupEntivity.setUserLimits("create");
+		customGroupEntivity.setUserLimits("join");
 		// As in beInvited, the list screen is updated before the save. The agree event is posted
 		// whether or not the save succeeded.
 		if(MygroupFragment.mygroupFragment!=null&& MygroupFragment.mygroupFragment.get()!=null){
@@ -740,7 +740,6 @@ public class CustomGroupProcessor{
 					noticeRequestAddGroupEntity.setPicUrl(groupNotice.getGroupHeadPic());
 					noticeRequestAddGroupEntity.setFriendName(groupNotice.getMembername());
 					noticeRequestAddGroupEntity.setGroupId(groupNotice.getGroupid());
-					noticeRequestAddGroupEntity.setRequestor(groupNotice.getDealname());
 					// This pending state is the value refuseDefeat searches for.
 					noticeRequestAddGroupEntity.setState("wait_for_dispose");
 
@@ -756,17 +755,17 @@ public class CustomGroupProcessor{
 	public List<GroupMemberVo> resetList(List<GroupMemberVo> listMembers){
 		List<GroupMemberVo> lisrGroupMembers=new ArrayList<>();
 		for(GroupMemberVo groupMemberVo:listMembers){
-			if(groupMemberVo.getMemberType().equals(EnumGroupMemberType.GROUP_LEADE.name())){
+			if(groupMemberVo.getMemberType()==EnumGroupMemberType.GROUP_LEADE){
 				lisrGroupMembers.add(groupMemberVo);
 			}
 		}
 		for(GroupMemberVo groupMemberVo:listMembers){
-			if(groupMemberVo.getMemberType().equals(EnumGroupMemberType.GROUP_ADMINISTRATOR.name())){
+			if(groupMemberVo.getMemberType()==EnumGroupMemberType.GROUP_ADMINISTRATOR){
 				lisrGroupMembers.add(groupMemberVo);
 			}
 		}
 		for(GroupMemberVo groupMemberVo:listMembers){
-			if(groupMemberVo.getMemberType().equals(EnumGroupMemberType.GROUP_MEMBER.name())){
+			if(groupMemberVo.getMemberType()==EnumGroupMemberType.GROUP_MEMBER){
 				lisrGroupMembers.add(groupMemberVo);
 			}
 		}
