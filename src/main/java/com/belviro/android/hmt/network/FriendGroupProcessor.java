@@ -34,7 +34,9 @@ public class FriendGroupProcessor {
      * @param friendGroupId
      */
     public void renameGroup(String toUUid,Integer friendGroupId) {
-        EditGroup.editGroup.renameBackCall(toUUid,friendGroupId);
+        if(EditGroup.editGroup!=null){
+            EditGroup.editGroup.renameBackCall(toUUid,friendGroupId);
+        }
     }
     /**
      * 添加分组
@@ -70,6 +72,8 @@ public class FriendGroupProcessor {
     }
 
     public void sortGroup(String toUUid) {
-        EditGroup.editGroup.sortGroup(toUUid);
+        if(EditGroup.editGroup!=null){
+            EditGroup.editGroup.sortGroup(toUUid);
+        }
     }
 }
