@@ -587,7 +587,7 @@ public class FriendProcessor {
             listFriend.clear();
             upDataUser.clear();
 
-            for (int j = 0; j < listIncreateFs.size(); j++) {
+            for (int j = 0; listIncreateFs != null && j < listIncreateFs.size(); j++) {
                 IncrementUpdateFriendVo incrementUpdateFriendVo = listIncreateFs.get(j);
                 IncrementUpdateTips increateTips = incrementUpdateFriendVo.getIncrementUpdate();
 
@@ -664,7 +664,7 @@ public class FriendProcessor {
             }
 
             // Groups are applied after friends and are always saved one by one.
-            for (int j = 0; j < listIncreateGs.size(); j++) {
+            for (int j = 0; listIncreateGs != null && j < listIncreateGs.size(); j++) {
                 IncrementUpdateFriendGroupVo incrementUpdateFriendGroupVo = listIncreateGs.get(j);
                 IncrementUpdateTips increateTips = incrementUpdateFriendGroupVo.getIncrementUpdate();
 
