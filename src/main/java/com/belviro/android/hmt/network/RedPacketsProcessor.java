@@ -38,13 +38,14 @@ public class RedPacketsProcessor {
     public void sendPacektsSucess(final RedPackets redPackets, Integer netId, String uuid, String grouphead) throws ParseException {
         // The send screen is held through a reference that may already be cleared. It is only
         // touched while it is still alive.
-        if (SendRedPacketActivity.sendRedPacketActivity !=null && SendRedPacketActivity.sendRedPacketActivity.get()!=null){
-            SendRedPacketActivity.sendRedPacketActivity.get().runOnUiThread(new Runnable() {
+        final SendRedPacketActivity sendActivity = SendRedPacketActivity.sendRedPacketActivity != null ? SendRedPacketActivity.sendRedPacketActivity.get() : null;
+        if (sendActivity != null){
+            sendActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    SendRedPacketActivity.sendRedPacketActivity.get().hindLoadingPop();
-                    SendRedPacketActivity.sendRedPacketActivity.get().finish();
-                    SendRedPacketActivity.sendRedPacketActivity.get().getPoint();
+                    sendActivity.hindLoadingPop();
+                    sendActivity.finish();
+                    sendActivity.getPoint();
                 }
             });
         }
