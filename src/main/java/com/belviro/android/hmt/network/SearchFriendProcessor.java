@@ -15,11 +15,14 @@ public class SearchFriendProcessor {
 
     /**
      * The sticky post lets a subscriber that registers later still get the last result. The search
-     * screen is then updated directly.
+     * screen, if it exists, is then updated directly.
      */
     public void searchSuccess(List<UserIsFriend> list, Page page) {
         loadDataSuccess(list, page);
-        SearchPeopleActivity.searchPeopleActivity.loadForPager(list, page);
+        SearchPeopleActivity activity = SearchPeopleActivity.searchPeopleActivity;
+        if (activity != null) {
+            activity.loadForPager(list, page);
+        }
     }
 
     public void searchFailure() {
