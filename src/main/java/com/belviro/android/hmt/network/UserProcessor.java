@@ -126,19 +126,23 @@ public class UserProcessor {
     }
 
     /**
-     * Marks the exit as self-initiated before the connection is stopped. Looper.prepare throws if
-     * this thread already has a looper, and Looper.loop blocks this thread until its looper quits.
+     * Marks the exit as self-initiated before the connection is stopped. A looper is prepared only
+     * if this thread has none, and that looper is quit so Looper.loop returns at once.
      */
     public void kickOut(){
         if (SingleClient.INSTANCE.isConnected()) SingleClient.INSTANCE.setSelfExit(true);
-        Looper.prepare();
+        boolean ownLooper = Looper.myLooper() == null;
+        if (ownLooper) Looper.prepare();
         // Bound to the main looper, so the dialog and cleanup in handleMessage run on the UI
         // thread.
         UserProcessor.MyHanlder mHandlerTest = new UserProcessor.MyHanlder(Looper.getMainLooper());
         Message message = new Message();
         message.what = 0;
         mHandlerTest.sendMessage(message);
-        Looper.loop();
+        if (ownLooper) {
+            Looper.myLooper().quit();
+            Looper.loop();
+        }
     }
 
     /**
@@ -152,13 +156,17 @@ public class UserProcessor {
         }
 
         if (SingleClient.INSTANCE.isConnected()) SingleClient.INSTANCE.setSelfExit(true);
-        Looper.prepare();
+        boolean ownLooper = Looper.myLooper() == null;
+        if (ownLooper) Looper.prepare();
         MyHanlder mHandlerTest = new MyHanlder(Looper.getMainLooper());
         Message message = new Message();
         message.what = 2;
         message.obj = result;
         mHandlerTest.sendMessage(message);
-        Looper.loop();
+        if (ownLooper) {
+            Looper.myLooper().quit();
+            Looper.loop();
+        }
     }
 
     /**
