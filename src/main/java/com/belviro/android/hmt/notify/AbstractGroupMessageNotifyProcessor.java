@@ -189,13 +189,14 @@ public abstract class AbstractGroupMessageNotifyProcessor extends
 		GroupChatEntity parentEntity =  new GroupChatEntity();
 		try {
 			// The fields are copied into a plain GroupChatEntity, and both it and the subtype row
-			// are saved. Any failure is printed and not rethrown, so the caller still gets the
-			// unsaved entity back.
+			// are saved. Any failure is rethrown, so the caller does not get the unsaved entity
+			// back as stored.
 			ReflectGetValue.setFieldValue(sonEntity, parentEntity);
 			dm.saveOrUpdate(parentEntity);
 			dm.saveOrUpdate(sonEntity);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
