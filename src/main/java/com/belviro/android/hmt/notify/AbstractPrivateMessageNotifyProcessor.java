@@ -374,11 +374,11 @@ public abstract class AbstractPrivateMessageNotifyProcessor extends MessageNotif
     }
 
     /**
-     * A stored message is identified by the conversation key, the current user id and the message
+     * A stored message is identified by the stored friend name, the current user id and the message
      * uuid.
      */
     private WhereBuilder getSelectOneWhereBuidler(SuperPrivateMessage superPrivateMessage) {
-        WhereBuilder whereBuilder = WhereBuilder.b("friendName", "=", this.getUniqueValue(superPrivateMessage))
+        WhereBuilder whereBuilder = WhereBuilder.b("friendName", "=", this.getPrivateFriendName(superPrivateMessage))
                 .and("userName", "=", NewApplication.instance.getHmtUser().getUserid())
                 .and("subId", "=", superPrivateMessage.getUuid());
         return whereBuilder;
