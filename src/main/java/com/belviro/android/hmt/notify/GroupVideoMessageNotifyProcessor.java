@@ -113,6 +113,9 @@ public class GroupVideoMessageNotifyProcessor extends AbstractGroupMessageNotify
 		super.loadLocalHistoryEntity(chatEntity, realMessage);
 		chatEntity.setVideoFilePath(realMessage.getVideoUrl());
 		chatEntity.setVideoImageFilePath(realMessage.getVideoPicUrl());
+		if (realMessage.getVideoSeconds() != null) {
+			chatEntity.setTime(realMessage.getVideoSeconds());
+		}
 		chatEntity.setIsGetNet("YES");
 		chatEntity.setIsVideoGetNet("YES");
 		return chatEntity;
