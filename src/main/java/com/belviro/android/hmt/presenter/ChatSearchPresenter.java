@@ -133,7 +133,7 @@ public class ChatSearchPresenter {
                 List<CustomGroupEntivity> groupEntivities = CustomGroupDBUtils.searchByKey(searchKey, pageNo, pageSize);
                 if (groupEntivities != null && groupEntivities.size() > 0) {
                     if (pageNo == 1) {//第一页
-                        dataList.add(new ChatSearchHeaderEntity("群聊", pageType == 1 ? false : true, pageType, groupEntivities.size()));
+                        dataList.add(new ChatSearchHeaderEntity("群聊", pageType == 12 ? false : true, pageType, groupEntivities.size()));
                     }
                     for (int i = 0; i < groupEntivities.size(); i++) {
                         CustomGroupEntivity groupEntivity = groupEntivities.get(i);
