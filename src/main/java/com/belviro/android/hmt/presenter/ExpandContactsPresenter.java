@@ -136,9 +136,7 @@ public class ExpandContactsPresenter implements ExpandContactsContract.Presenter
                             HttpManager.getInstance().get(weatherUrl).enqueue(new Callback() {
                                 @Override
                                 public void onFailure(Call call, IOException e) {
-                                    if (isValid()) {//activiy注销还去请求 非常危险
-                                        mView.getWeatherFail(NewApplication.instance.getString(R.string.net_error));
-                                    }
+                                    fail(NewApplication.instance.getString(R.string.net_error));
                                 }
 
                                 @Override
@@ -180,6 +178,7 @@ public class ExpandContactsPresenter implements ExpandContactsContract.Presenter
                                             }
                                         }
                                     } else {
+                                        response.close();
                                         fail(NewApplication.instance.getString(R.string.net_error));
                                     }
                                 }
