@@ -61,10 +61,11 @@ public class MallNoticePresenter {
      * 查看商家信息
      */
     public void getSellerInfo(StringResponseListener listener) {
-        // The dialog is shown before the request and dismissed in onFinish, using whichever dialog
-        // this field holds at that moment.
-        sfProgrssDialog = SFProgrssDialog.createProgrssDialog(mActivity.get());
-        sfProgrssDialog.showCustomProgrssDialog("");
+        // The dialog is shown before the request and dismissed in onFinish, using the dialog
+        // created for this request.
+        final SFProgrssDialog dialog = SFProgrssDialog.createProgrssDialog(mActivity.get());
+        sfProgrssDialog = dialog;
+        dialog.showCustomProgrssDialog("");
         SellerInfoUtils.getSellerInfoAndForwardInValidate(mActivity.get(), new SellerInfoUtils.SellerInfoResultCallBack() {
             @Override
             public void validateShop(SwitchUserEntity info) {
@@ -88,7 +89,7 @@ public class MallNoticePresenter {
 
             @Override
             public void onFinish() {
-                sfProgrssDialog.dismiss();
+                dialog.dismiss();
             }
         });
     }
