@@ -22,6 +22,7 @@ import com.belviro.hmt.domain.SystemPrizeNotice;
 import com.belviro.hmt.domain.SystemTaskNotice;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.lang.reflect.Type;
 import java.net.MalformedURLException;
@@ -42,10 +43,10 @@ public class SystemNoticePresenter  {
 
 
     /**
-     * This field is static, so it is shared by every instance. Constructing a new presenter
-     * replaces the activity for all of them, and release() on any instance clears it for all.
+     * This field belongs to each instance. Constructing or releasing one presenter does not
+     * affect the activity held by any other.
      */
-    private static SoftReference<Activity> activity;
+    private SoftReference<Activity> activity;
 
     public SystemNoticePresenter(Activity activity1) {
         activity = new SoftReference<>(activity1);
@@ -55,11 +56,6 @@ public class SystemNoticePresenter  {
         activity = null;
     }
 
-    /**
-     * This map is static and reused on every call, so parameters persist between calls. An SSOID
-     * put by an earlier call stays in the map even if the ticket key is null later.
-     */
-    private static HashMap hashMap=new HashMap();
     /**
      * Images are downloaded synchronously on whichever thread calls Html.fromHtml, which here is
      * the thread running onSuccess. A malformed URL or an IO error yields a null drawable.
@@ -72,9 +68,16 @@ public class SystemNoticePresenter  {
             URL url;
             try {
                 url = new URL(source);
-                drawable = Drawable.createFromStream(url.openStream(), null);
-                drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
-                        drawable.getIntrinsicHeight());
+                InputStream is = url.openStream();
+                try {
+                    drawable = Drawable.createFromStream(is, null);
+                } finally {
+                    is.close();
+                }
+                if (drawable != null) {
+                    drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
+                            drawable.getIntrinsicHeight());
+                }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -111,6 +114,7 @@ public class SystemNoticePresenter  {
     }
 
     public void getSystemNotice(int currentPage, int pageSize,final ListResponseListener<SystemNoticeHtml> listener) {
+        HashMap hashMap = new HashMap();
         hashMap.put("currentPage", currentPage+"");
         hashMap.put("pageSize", pageSize+"");
 
@@ -127,10 +131,10 @@ public class SystemNoticePresenter  {
             @Override
             public void onSuccess(String result) {
                 List<SystemNoticeHtml> list = new ArrayList<>();
+                boolean success = false;
                 try {
-                    // Success is reported even when the state is non-zero or the JSON fails to
-                    // parse. In those cases the list holds only what was built before the failure,
-                    // which may be nothing.
+                    // Failure is reported when the state is non-zero or the JSON fails to
+                    // parse.
                     JSONObject obj = new JSONObject(result);
                     int state = obj.getInt("state");
                     if (state == 0) {
@@ -211,13 +215,14 @@ public class SystemNoticePresenter  {
 
                             }
                         }
+                        success = true;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // This runs on every path that reaches onSuccess, so the listener's onFail is
-                // called only on network failure.
-                onReuslt(true,list, listener);
+                // This runs on every path that reaches onSuccess; success is false unless the
+                // notices were parsed.
+                onReuslt(success,list, listener);
 
             }
 
