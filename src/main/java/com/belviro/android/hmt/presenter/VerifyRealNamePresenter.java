@@ -110,6 +110,7 @@ public class VerifyRealNamePresenter {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    EventBus.getDefault().post(new EBMsgEvent.RequestErrorEvent(checkStateByInfoStr,  NewApplication.instance.getString(R.string.net_error)));
                 }
             }
         });
