@@ -145,7 +145,7 @@ public class FloatVideoWindowService extends ServiceCompatO {
                         // left-edge shape.
                         if (i == 0) {
                             mRlRoot.setBackgroundResource(R.drawable.shape_video_call_left_bg);
-                        } else if (i == ScreenUtils.getScreenWidth() / 1.5) {
+                        } else if (i == ScreenUtils.getScreenWidth() - SizeUtils.dp2px(120)) {
                             mRlRoot.setBackgroundResource(R.drawable.shape_video_call_right_bg);
                         } else {
                             mRlRoot.setBackgroundResource(R.drawable.shape_video_call_center_bg);
