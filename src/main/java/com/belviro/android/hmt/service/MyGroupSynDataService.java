@@ -109,9 +109,9 @@ public class MyGroupSynDataService extends IntentServiceCompatO{
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
-		// An empty list returns before MyGroupInitDataService is started, so no refresh event
-		// follows.
+		// An empty list starts MyGroupInitDataService and returns, so the cleared groups are refreshed.
 		if (list == null || list.size() == 0) {
+			MyGroupInitDataService.startService();
 			return;
 		}
 		List<CustomGroupEntivity> customGroupEntivities = new ArrayList<CustomGroupEntivity>();
