@@ -72,6 +72,16 @@ public class VibratorAndRingtoneService extends IntentServiceCompatO {
 		mRingtone = RingtoneManager.getRingtone(this, notifyUri);
 		notifyVibrator();
 		notifyRing();
+		// Stay in the handler until the vibration pattern (600 ms in total) and the sound have
+		// finished, because onDestroy stops both.
+		try {
+			Thread.sleep(600);
+			while (mRingtone != null && mRingtone.isPlaying()) {
+				Thread.sleep(100);
+			}
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	/**
