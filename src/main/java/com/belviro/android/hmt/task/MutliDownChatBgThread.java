@@ -43,8 +43,8 @@ public class MutliDownChatBgThread implements Runnable {
         setState(1);
         if (mHmtChatSystemBgsDto.get() == null || mDownloadObserver.get() == null) return;
 
-        // The target directory is the DTO's localUrl when set, otherwise the system backgrounds
-        // cache directory.
+        // The target directory is the DTO's localUrl when set, or its parent when it names a file,
+        // otherwise the system backgrounds cache directory.
         mImageFile = new File(getLocalPath(), BitmapUtils.getPhotoFileName());
         HttpManager.getInstance().downloadImage(mHmtChatSystemBgsDto.get().getRealUrl(), new DownLoadImageCallBack() {
             @Override
@@ -59,21 +59,28 @@ public class MutliDownChatBgThread implements Runnable {
             public void onSuccess(Response response) {
                 if (response.isSuccessful() && mHmtChatSystemBgsDto.get() != null) {// 下载成功
                     ResponseBody responseBody = response.body();
-                    // Progress is a percentage added onto the DTO's stored progress, e.g. 4096 of
-                    // 16384 bytes from 0 gives 25.
+                    // Progress is a percentage of the content length, e.g. 4096 of 16384 bytes
+                    // gives 25. It is not updated when the length is unknown.
                     int maxLength = (int) responseBody.contentLength();
                     InputStream is = responseBody.byteStream();
                     byte[] buf = new byte[8 * 1024];
                     FileOutputStream fos = null;
-                    long currentLength = mHmtChatSystemBgsDto.get().getProgress();
+                    long currentLength = 0;
                     try {
                         fos = new FileOutputStream(mImageFile);
                         int len;
                         while ((len = is.read(buf)) != -1) {
                             fos.write(buf, 0, len);
                             currentLength = currentLength + len;
-                            mHmtChatSystemBgsDto.get().setProgress(100 * currentLength / maxLength);
+                            HmtChatSystemBgsDto dto = mHmtChatSystemBgsDto.get();
+                            if (dto == null) break;
+                            if (maxLength > 0) dto.setProgress(100 * currentLength / maxLength);
                             setState(1);
+                        }
+                        HmtChatSystemBgsDto dto = mHmtChatSystemBgsDto.get();
+                        if (dto != null) {
+                            dto.setLocalUrl(mImageFile.getAbsolutePath());
+                            setState(0);
                         }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
@@ -81,10 +88,8 @@ public class MutliDownChatBgThread implements Runnable {
                     } catch (IOException e) {
                         e.printStackTrace();
                         setState(2);
-                        mImageFile.deleteOnExit();
+                        mImageFile.delete();
                     } finally {
-                        mHmtChatSystemBgsDto.get().setLocalUrl(mImageFile.getAbsolutePath());
-                        setState(0);
                         // Each stream is closed in its own try, so a failing close of one does not
                         // skip the other.
                         if (fos != null) {
@@ -131,6 +136,8 @@ public class MutliDownChatBgThread implements Runnable {
         SdcardTool.checkCacheDirectory(localPath);
         if (mHmtChatSystemBgsDto.get()==null)return localPath;
         if (TextUtils.isEmpty(mHmtChatSystemBgsDto.get().getLocalUrl()))return localPath;
+        File localUrl = new File(mHmtChatSystemBgsDto.get().getLocalUrl());
+        if (localUrl.isFile()) return localUrl.getParent();
         return mHmtChatSystemBgsDto.get().getLocalUrl();
     }
 
