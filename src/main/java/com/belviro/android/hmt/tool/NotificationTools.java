@@ -1,10 +1,12 @@
 package com.belviro.android.hmt.tool;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
@@ -17,8 +19,10 @@ public class NotificationTools {
      */
     public final static int FLAGINT = 978;
 
+    private final static String CHANNEL_ID = "notification_tools";
+
     public static void showNotifictionIcon(Context context, String text) { //通知栏
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
         //设置跳转的页面
         Intent intent = new Intent(context, FirstCloudPayActivity.class);
         builder.setAutoCancel(true);//点击后自动消失
@@ -38,6 +42,12 @@ public class NotificationTools {
         //获取通知管理器对象
         NotificationManager manager = (NotificationManager)
                 context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
+                    context.getResources().getString(R.string.app_name),
+                    NotificationManager.IMPORTANCE_DEFAULT);
+            manager.createNotificationChannel(channel);
+        }
         // Because the id is fixed, each call replaces the previous notification instead of adding
         // another.
         manager.notify(FLAGINT, builder.build());
