@@ -223,13 +223,12 @@ public class InviteRefresherActivity extends BaseActivity implements OnClickList
 					return false;
 				}
                 Holder holder = (Holder) v.getTag();
-				// Deselecting removes the friend from data and the strip by matching markName, so
+				// Deselecting removes the friend from data and the strip by identity, so
 				// both drop the same index.
 				if(selectMap.get(groupPosition).get(childPosition)){
 					holder.ckSelect.setChecked(false);
 					for(int j =0;j<data.size();j++){
-						if(mapFriends.get(groupPosition).get(childPosition).getMarkName()
-								.equals(data.get(j).getMarkName())){
+						if(mapFriends.get(groupPosition).get(childPosition) == data.get(j)){
 							data.remove(j);
 							gridAdapter.removeItem(j);
 						}
