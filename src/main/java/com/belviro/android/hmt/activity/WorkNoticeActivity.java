@@ -56,6 +56,7 @@ public class WorkNoticeActivity extends AppCompatActivity {
      * the first reply.
      */
     private boolean hasMore;
+    private boolean isLoading;
 
 
     @Override
@@ -88,6 +89,7 @@ public class WorkNoticeActivity extends AppCompatActivity {
     }
 
     private void initData(boolean isScrollTobottom){
+        isLoading = true;
         hashMap.put("currentPage", "" + currentPage);
         hashMap.put("pageSize", "" + pageSize);
 
@@ -98,6 +100,7 @@ public class WorkNoticeActivity extends AppCompatActivity {
         HttpManager.getInstance().post(UrlConstants.WORK_NOTICE, hashMap, new BaseCallBack<WorkNoticeEntity>() {
             @Override
             public void onSuccess(WorkNoticeEntity workNoticeEntity) {
+                isLoading = false;
                 if (workNoticeEntity.getState() == 0) {
                     List<WorkNotice> workNotices = workNoticeEntity.getResInfo().getWorkNotices();
                     if (workNotices != null && workNotices.size() > 0) {
@@ -124,6 +127,7 @@ public class WorkNoticeActivity extends AppCompatActivity {
             }
             @Override
             public void onFailure(int errorCode, Exception e) {
+                isLoading = false;
             }
         });
     }
@@ -165,9 +169,9 @@ public class WorkNoticeActivity extends AppCompatActivity {
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
-            // Loads only once scrolling has stopped with item 0 visible and the last page was
-            // full.
-            if (newState == RecyclerView.SCROLL_STATE_IDLE && firstVisibleItemPosition == 0 && hasMore) {
+            // Loads only once scrolling has stopped with item 0 visible, the last page was
+            // full and no request is pending.
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && firstVisibleItemPosition == 0 && hasMore && !isLoading) {
                 //滑动到顶部加载更多
                 initData(false);
             }
