@@ -745,8 +745,9 @@ public enum PictureViewerUtilsSingleton {
 				null, // WHERE clause selection arguments (none)
 				null); // Order-by clause (ascending by name)
 		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
-		fileStr = cursor.getString(column_index);
+		if (cursor.moveToFirst()) {
+			fileStr = cursor.getString(column_index);
+		}
 		cursor.close();
 		return fileStr;
 	}
