@@ -1196,8 +1196,10 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
             String[] projection = {"_data"};
             Cursor cursor = getContentResolver().query(mUri, projection, null, null, null);
             int column_index = cursor.getColumnIndexOrThrow("_data");
-            cursor.moveToFirst();
-            mPath = cursor.getString(column_index);
+            if (cursor.moveToFirst()) {
+                mPath = cursor.getString(column_index);
+            }
+            cursor.close();
         }
         return mPath;
     }
