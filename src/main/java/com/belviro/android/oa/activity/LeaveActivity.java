@@ -373,8 +373,11 @@ public class LeaveActivity extends OABaseActivity {
 			return mUri.getPath();
 		} else {
 			Cursor cursor = getContentResolver().query(mUri, null, null, null, null);
-			cursor.moveToFirst();
-			String path = cursor.getString(1);
+			String path = null;
+			if (cursor.moveToFirst()) {
+				path = cursor.getString(1);
+			}
+			cursor.close();
 			return path;
 		}
 	}
