@@ -468,8 +468,10 @@ public class BrandChoiceActivity extends BaseActivity {
             Cursor cursor = getContentResolver().query(mUri, projection, null, null, null);
             if (cursor != null) {
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                mPath = cursor.getString(column_index);
+                if (cursor.moveToFirst()) {
+                    mPath = cursor.getString(column_index);
+                }
+                cursor.close();
             }
 
         }
