@@ -889,8 +889,11 @@ public class FastEditStockActivity extends BaseActivity implements View.OnClickL
             return mUri.getPath();
         }
         Cursor cursor = getContentResolver().query(mUri, null, null, null, null);
-        cursor.moveToFirst();
-        String path = cursor.getString(1);
+        String path = null;
+        if (cursor.moveToFirst()) {
+            path = cursor.getString(1);
+        }
+        cursor.close();
         return path;
     }
 }
