@@ -406,9 +406,11 @@ public class UpLoadApplyImgActivity extends BaseActivity {
             String[] projects = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(uri, projects, null, null, null);
             int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            String imagePath = cursor.getString(columnIndex);
-            path = imagePath;
+            if (cursor.moveToFirst()) {
+                String imagePath = cursor.getString(columnIndex);
+                path = imagePath;
+            }
+            cursor.close();
         }
         return path;
     }
