@@ -428,8 +428,11 @@ public class CreateCircleActivity extends BaseActivity implements SelecectAddres
         } else {
             ContentResolver resolver = getContentResolver();
             Cursor cursor = resolver.query(mUri, null, null, null, null);
-            cursor.moveToFirst();
-            String path = cursor.getString(1);
+            String path = null;
+            if (cursor.moveToFirst()) {
+                path = cursor.getString(1);
+            }
+            cursor.close();
             return path;
         }
     }
