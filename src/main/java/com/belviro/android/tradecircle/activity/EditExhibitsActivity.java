@@ -394,8 +394,10 @@ public class EditExhibitsActivity extends BaseActivity {
             String[] projection = {MediaStore.Images.Media.DATA};
             Cursor cursor = this.getContentResolver().query(mUri, projection, null, null, null);
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            mPath = cursor.getString(column_index);
+            if (cursor.moveToFirst()) {
+                mPath = cursor.getString(column_index);
+            }
+            cursor.close();
         }
         return mPath;
     }
