@@ -392,13 +392,12 @@ public class GreenbaseReleaseActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onResume() {
         super.onResume();
-        // The title field takes focus on every resume. The keyboard is toggled, not set, so its
-        // state flips from whatever it was.
+        // The title field takes focus on every resume, and the keyboard is hidden.
         releaTitle.requestFocus();
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         boolean isOpen = imm.isActive();
         if (isOpen) {
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(releaTitle.getWindowToken(), 0);
         }
     }
 }
