@@ -487,7 +487,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * toggleSoftInput flips the keyboard state, and it runs only while isActive() is true.
+     * The keyboard is hidden, only while isActive() is true.
      */
     @Override
     protected void onResume() {
@@ -496,7 +496,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         boolean isOpen = imm.isActive();
         if (isOpen) {
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(mTitle.getWindowToken(), 0);
         }
     }
 
