@@ -413,14 +413,14 @@ public class InfoAndProjectRelease extends BaseActivity implements View.OnClickL
     protected void onResume() {
         super.onResume();
         // Every resume, including the return from the editor or address picker, refocuses the
-        // title. It toggles the keyboard when the input method is active.
+        // title. It hides the keyboard when the input method is active.
         mReleaTitle.requestFocus();
         InputMethodManager imm =
                 (InputMethodManager) getSystemService (Context.INPUT_METHOD_SERVICE);
         boolean isOpen = imm.isActive();
         if (isOpen) {
-            //切换软键盘
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            //隐藏软键盘
+            imm.hideSoftInputFromWindow(mReleaTitle.getWindowToken(), 0);
         }
     }
 }
