@@ -65,6 +65,7 @@ public class CardWebActivity extends BaseWebViewActivity {
                 if (!urlResult) {
                     String nowUrl = UrlTools.appendParamer("appType", "hmapp", url);
                     view.loadUrl(nowUrl);
+                    return true;
                 }
                 return urlResult;
             }
