@@ -326,7 +326,7 @@ public class MessageLongPopUtils {
                             netUrl = privateChatPic.getPicture_path();
                         }
                         String endedStr = "?type=PRIVATE&mark=" + privateChatPic.getUserName() + "&ticketKey=" + NewApplication.instance.getTicketKey();
-                        if (netUrl.startsWith("http://")) {
+                        if (netUrl.startsWith("http://") || netUrl.startsWith("https://")) {
                             picUrl = netUrl + endedStr;
                         } else {
                             picUrl = MyApplication.HMT_HOST + "/" + netUrl + endedStr;
@@ -378,7 +378,7 @@ public class MessageLongPopUtils {
                             netUrl = groupChatPic.getPicture_path();
                         }
                         String endedStr = "?type=GROUP&mark=" + groupChatPic.getGroupId() + "&ticketKey=" + NewApplication.instance.getTicketKey();
-                        if (netUrl.startsWith("http://")) {
+                        if (netUrl.startsWith("http://") || netUrl.startsWith("https://")) {
                             picUrl = netUrl + endedStr;
                         } else {
                             picUrl = MyApplication.HMT_HOST + "/" + netUrl + endedStr;
@@ -504,7 +504,7 @@ public class MessageLongPopUtils {
                         netUrl = privateChatPic.getPicture_path();
                     }
                     String endedStr = "?type=PRIVATE&mark=" + privateChatPic.getUserName() + "&ticketKey=" + NewApplication.instance.getTicketKey();
-                    if (netUrl.startsWith("http://")) {
+                    if (netUrl.startsWith("http://") || netUrl.startsWith("https://")) {
                         picUrl = netUrl + endedStr;
                     } else {
                         picUrl = MyApplication.HMT_HOST + "/" + netUrl + endedStr;
@@ -615,7 +615,7 @@ public class MessageLongPopUtils {
                         netUrl = groupChatPic.getPicture_path();
                     }
                     String endedStr = "?type=GROUP&mark=" + groupChatPic.getGroupId() + "&ticketKey=" + NewApplication.instance.getTicketKey();
-                    if (netUrl.startsWith("http://")) {
+                    if (netUrl.startsWith("http://") || netUrl.startsWith("https://")) {
                         picUrl = netUrl + endedStr;
                     } else {
                         picUrl = MyApplication.HMT_HOST + "/" + netUrl + endedStr;
