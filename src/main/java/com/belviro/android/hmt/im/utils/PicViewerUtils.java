@@ -406,7 +406,7 @@ public enum PicViewerUtils {
 				photoEntity.setSubId(tmpGroupChatPic.getSubId());
 				String url = "";
 				if (real_picture_path == null) {
-				} else if (real_picture_path.startsWith("http://")) {
+				} else if (real_picture_path.startsWith("http://") || real_picture_path.startsWith("https://")) {
 					url = real_picture_path + "?type=GROUP&mark="
 							+ tmpGroupChatPic.getGroupId() + "&ticketKey="
 							+ NewApplication.instance.getTicketKey();
@@ -524,7 +524,7 @@ public enum PicViewerUtils {
 
 			String url = "";
 			if (real_picture_path == null) {
-			} else if (real_picture_path.startsWith("http://")) {
+			} else if (real_picture_path.startsWith("http://") || real_picture_path.startsWith("https://")) {
 				url = real_picture_path + "?type=PRIVATE&mark="
 						+ privateChatPic.getUserName() + "&ticketKey="
 						+ NewApplication.instance.getTicketKey();
