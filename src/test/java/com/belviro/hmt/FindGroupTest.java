@@ -76,4 +76,19 @@ public class FindGroupTest {
         d.waitUntil(() -> d.findText("拒绝让你加群") == null, 10000);
         assertEquals("[]", ServerState.rows("groupNotices"));
     }
+
+    /** The leader takes testuser1 into 读书分享群 (CustomGroupProcessor.beAgreed): it opens from 我的群 as a joined group, not as his own. */
+    @Test
+    public void agreedGroupOpensAsJoined() throws Exception {
+        HmtDriver d = new HmtDriver();
+        d.login("testuser1");
+        HomeActivity home = d.openChatHome();
+        d.openMyGroups(home, "周末爬山群");
+        HmtChat.otherPhone(HmtChat.ticket("groupleader"), "customGroupAction", "agreeJoinGroup",
+                "java.lang.String\",\"java.lang.Integer", "\"testuser1\",706", "agreeSuccess");
+        d.waitUntil(() -> d.findText("读书分享群") != null, 15000);
+        d.tapRow("读书分享群");
+        Activity chat = d.app.waitForNextScreen(10000);
+        assertEquals("join", chat.getIntent().getStringExtra("userLimits"));
+    }
 }
