@@ -849,7 +849,7 @@ public class ChciDetailActivity extends BaseWebViewActivity implements View.OnCl
         switch (v.getId()) {
             case R.id.img_share:
                 clickType = "ys";
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     mWebView.loadUrl("javascript:getPcDetailURL()");
                 } else {
                     mWebView.evaluateJavascript("javascript:getPcDetailURL()", new ValueCallback<String>() {
@@ -1292,6 +1292,11 @@ public class ChciDetailActivity extends BaseWebViewActivity implements View.OnCl
 
                 if (dataString != null) {
                     results = new Uri[]{Uri.parse(dataString)};
+                }
+
+                List<Uri> picked = Matisse.obtainResult(intent);
+                if (results == null && picked != null && !picked.isEmpty()) {
+                    results = picked.toArray(new Uri[0]);
                 }
             }
         }
