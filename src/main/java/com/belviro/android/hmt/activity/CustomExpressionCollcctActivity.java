@@ -128,6 +128,7 @@ public class CustomExpressionCollcctActivity extends BaseActivity implements Sen
 			public void onClick(View view) {
 				if (!all) {
 					allSelect.setImageResource(R.mipmap.blue_selected_yes);
+					mSet.clear();
 					// Starts at 1 to skip the add-button placeholder at index 0.
 					for (int i = 1; i < mCusExpreImgUrlList.size(); i++) {
 						mSet.add(mCusExpreImgUrlList.get(i));
@@ -291,24 +292,26 @@ public class CustomExpressionCollcctActivity extends BaseActivity implements Sen
 			} else if (status == DEL_CUS) {
 				// The database delete runs on its own thread. The in-memory list and the grid are
 				// updated right away without waiting for it.
+				final List<LocalCustomExpressions> deleted = new ArrayList<>(mSet);
+				mSet.clear();
 				new Thread(new Runnable() {
 
 					@Override
 					public void run() {
 						try {
-							dm.delete(mSet);
+							dm.delete(deleted);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 					}
 				}).start();
-				mCusExpreImgUrlList.removeAll(mSet);
+				mCusExpreImgUrlList.removeAll(deleted);
 				mCateAdapter.notifyDataSetChanged();
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						updateUI();
-						EventBus.getDefault().postSticky(new SendMessageEvent.OnDeleteCustomEmotionEvent(mSet));
+						EventBus.getDefault().postSticky(new SendMessageEvent.OnDeleteCustomEmotionEvent(deleted));
 					}
 				});
 				ToastTools.show(instance, "删除成功");
@@ -383,7 +386,7 @@ public class CustomExpressionCollcctActivity extends BaseActivity implements Sen
 			final LocalCustomExpressions local = mList.get(position);
 			// Views are recycled, so the selection icon and both click listeners are set again on
 			// every call.
-			if (pConvertView == null) {
+			if (pConvertView == null || position == 0) {
 				pConvertView = LayoutInflater.from(this.mContext).inflate(R.layout.cus_expre_item_layout, null);
 			}
 			ImageView cateImg = (ImageView) pConvertView.findViewById(R.id.id_img);
