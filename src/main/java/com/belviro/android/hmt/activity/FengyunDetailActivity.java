@@ -78,6 +78,7 @@ public class FengyunDetailActivity extends BaseActivity {
     private FyUserEntity fyUserEntity;
     private PopupWindow operaPup;
     private FyUserDetail fyInfo;
+    private Dialog eqCodeDialog;
     private String userId;
     private String userName;
     private static String fengyunUrl = "";
@@ -254,6 +255,10 @@ public class FengyunDetailActivity extends BaseActivity {
      * The status argument is not read.
      */
     private void cancelConcern(int status) {
+        if (fyInfo == null) {
+            ToastTools.show(FengyunDetailActivity.this, "无数据");
+            return;
+        }
         RequestParams requestParams = new RequestParams(MyApplication.N_HOST + "/attention/destroy.vhtm");
         // The SSO ticket goes in the query string; the user pair on both sides goes in as body
         // parameters.
@@ -282,8 +287,9 @@ public class FengyunDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // Failures are only logged, and the popup stays open.
+                // Failures are logged and shown in a toast, and the popup stays open.
                 Log.i("reault", String.valueOf(ex.getMessage()));
+                ToastTools.show(FengyunDetailActivity.this, "取消失败");
             }
 
             @Override
@@ -355,6 +361,7 @@ public class FengyunDetailActivity extends BaseActivity {
     private void showEqCode() {
         // A new dialog is built on every tap, and nothing keeps it for reuse.
         final Dialog dialog = new Dialog(this);
+        eqCodeDialog = dialog;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE); //去掉头部
         final View view = View.inflate(this, R.layout.generate_eqcode_pup, null);
         ImageView ivHead = (ImageView) view.findViewById(R.id.iv_head);
@@ -405,6 +412,9 @@ public class FengyunDetailActivity extends BaseActivity {
         if (operaPup != null && operaPup.isShowing()) {
             operaPup.dismiss();
             operaPup = null;
+        }
+        if (eqCodeDialog != null && eqCodeDialog.isShowing()) {
+            eqCodeDialog.dismiss();
         }
         super.onDestroy();
     }
