@@ -244,7 +244,7 @@ public class MyCloudActivity extends BaseWebViewActivity implements View.OnClick
                 }
 
                 if (entity.getResInfo().getStatus().equals("T")) {
-                    if(entity.getResInfo().getApply().equals("pc")||TextUtils.isEmpty(entity.getResInfo().getApply())) {
+                    if("pc".equals(entity.getResInfo().getApply())||TextUtils.isEmpty(entity.getResInfo().getApply())) {
                         rlTop.setVisibility(View.VISIBLE);
                         tvTit.setText(entity.getResInfo().getSiteName());
                     }else {
@@ -435,11 +435,11 @@ public class MyCloudActivity extends BaseWebViewActivity implements View.OnClick
     }
     //判断是否是经济体版本
     private boolean isDepartmentVersion() {
-        return entity != null && entity.getState() == 1 && entity.getResInfo().getStatus().equals("T") && (entity.getResInfo().getApply().equals("pc") || TextUtils.isEmpty(entity.getResInfo().getApply()));
+        return entity != null && entity.getState() == 1 && entity.getResInfo().getStatus().equals("T") && ("pc".equals(entity.getResInfo().getApply()) || TextUtils.isEmpty(entity.getResInfo().getApply()));
     }
 
     private boolean isCreatorsVersion() {
-        return entity != null && entity.getState() == 1 && entity.getResInfo().getStatus().equals("T") && (entity.getResInfo().getApply().equals("pc") || TextUtils.isEmpty(entity.getResInfo().getApply()));
+        return entity != null && entity.getState() == 1 && entity.getResInfo().getStatus().equals("T") && ("pc".equals(entity.getResInfo().getApply()) || TextUtils.isEmpty(entity.getResInfo().getApply()));
     }
 
     /**
@@ -595,9 +595,11 @@ public class MyCloudActivity extends BaseWebViewActivity implements View.OnClick
 
                 }
             });
-            preparePopAttend();
-            downJsPop.dismiss();
+        } else {
+            mWebView.loadUrl(method);
         }
+        preparePopAttend();
+        downJsPop.dismiss();
     }
 
 
@@ -1101,7 +1103,7 @@ public class MyCloudActivity extends BaseWebViewActivity implements View.OnClick
                 break;
             case R.id.img_share:
                 clickType = "ys";
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     mWebView.loadUrl("javascript:getPcDetailURL()");
                 } else {
                     mWebView.evaluateJavascript("javascript:getPcDetailURL()", new ValueCallback<String>() {
@@ -1465,7 +1467,7 @@ public class MyCloudActivity extends BaseWebViewActivity implements View.OnClick
                     view.loadUrl(nowUrl);
                 }
                 recordUrl(nowUrl);
-                return isHmUrl;
+                return true;
             }
 
             @Override
@@ -1490,7 +1492,7 @@ public class MyCloudActivity extends BaseWebViewActivity implements View.OnClick
                 mWebView.getSettings().setBlockNetworkImage(false);
                 getUName = getIntent().getStringExtra("uName");
                 isFirstCloud();
-                if (TextUtils.equals(isRemind, "0") && entity.getResInfo().getApply().equals("app") && getUName != null && getUName.equalsIgnoreCase(NewApplication.instance.getLoginUserName())) {
+                if (TextUtils.equals(isRemind, "0") && "app".equals(entity.getResInfo().getApply()) && getUName != null && getUName.equalsIgnoreCase(NewApplication.instance.getLoginUserName())) {
                     isFirstShow();
                 }
                 imgShare.setClickable(true);
