@@ -1617,6 +1617,9 @@ public class MyCloudActivity extends BaseWebViewActivity implements View.OnClick
                 }
                 if (dataString != null)
                     results = new Uri[]{Uri.parse(dataString)};
+                List<Uri> picked = Matisse.obtainResult(intent);
+                if (results == null && picked != null && !picked.isEmpty())
+                    results = picked.toArray(new Uri[0]);
             }
         }
         uploadMessageAboveL.onReceiveValue(results);
