@@ -433,9 +433,11 @@ public class ChciDetailActivity extends BaseWebViewActivity implements View.OnCl
                         public void onReceiveValue(String value) {
                         }
                     });
-            preparePopAttend();
-            downJsPop.dismiss();
+        } else {
+            mWebView.loadUrl(jsFun);
         }
+        preparePopAttend();
+        downJsPop.dismiss();
     }
 
     private void isFirstShow() {
