@@ -553,7 +553,7 @@ public class BigNewsDetailActivity extends BaseWebViewActivity implements View.O
     }
 
     private void loadJs(String js){
-        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {
             mWebView.loadUrl(js);
         } else {
             mWebView.evaluateJavascript(js, new ValueCallback<String>() {
