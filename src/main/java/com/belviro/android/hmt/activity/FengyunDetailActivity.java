@@ -165,7 +165,7 @@ public class FengyunDetailActivity extends BaseActivity {
     }
 
     /**
-     * Values are appended to the query string as they are.
+     * Values are appended to the query string as they are; the followed user's name is encoded.
      */
     private void getData(int status) {
         String url = MyApplication.N_HOST + "/attention/chciUserInfo.vhtm?";
@@ -173,7 +173,7 @@ public class FengyunDetailActivity extends BaseActivity {
         builder.append("userId=" + NewApplication.instance.getCurrentUser().getId());
         builder.append("&userName=" + NewApplication.instance.getHmtUser().getUserid());
         builder.append("&atdUserId=" + userId);
-        builder.append("&atdUserName=" + userName);
+        builder.append("&atdUserName=" + Uri.encode(userName));
         GetEntity getEntity = new GetEntity(this, status, FyUserEntity.class, builder.toString());
         HttpUtils.getInstance().getEntity(getEntity);
     }
