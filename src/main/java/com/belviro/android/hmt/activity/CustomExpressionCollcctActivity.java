@@ -216,12 +216,14 @@ public class CustomExpressionCollcctActivity extends BaseActivity implements Sen
 
 	@Override
 	public void compressFail() {
-
+		hindLoadingPop();
+		ToastTools.show(this, "图片获取失败");
 	}
 
 	@Override
 	public void compressError() {
-
+		hindLoadingPop();
+		ToastTools.show(this, "图片获取失败");
 	}
 
 	/**
