@@ -563,8 +563,9 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
             Cursor cursor = this.getContentResolver().
                     query(mUri, projection, null, null, null);
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            mPath = cursor.getString(column_index);
+            if (cursor.moveToFirst()) {
+                mPath = cursor.getString(column_index);
+            }
             cursor.close();
         }
         return mPath;
