@@ -55,10 +55,12 @@ import com.belviro.android.mall.utils.ToastTools;
 import com.belviro.android.news.entity.AreaEntity;
 import com.belviro.android.oa.entity.MyCloudChageBackEntity;
 import com.belviro.android.oa.entity.ScanEntity2;
+import com.zhihu.matisse.Matisse;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Stack;
@@ -745,6 +747,11 @@ public class PushCloudDetailActivity extends BaseWebViewActivity {
 
             if (dataString != null)
                 results = new Uri[]{Uri.parse(dataString)};
+
+            List<Uri> picked = Matisse.obtainResult(intent);
+            if (results == null && picked != null && !picked.isEmpty()) {
+                results = picked.toArray(new Uri[0]);
+            }
         }
         uploadMessageAboveL.onReceiveValue(results);
         uploadMessageAboveL = null;
