@@ -30,6 +30,7 @@ import java.util.List;
  */
 public final class AppDriver {
     private Activity current;
+    private static long lastTap;
     /** The window's frame, drawn after a tap (see frames). */
     private Bitmap frame;
     /** The app's screens as the system keeps them: the intent, request code and controller of each, top first. */
@@ -214,8 +215,19 @@ public final class AppDriver {
     /**
      * Taps the view as a finger does: a touch down and up at its centre, delivered through its window, so nothing
      * happens on a view with no size on screen or under another; then runs the main looper (the click is posted).
+     * Taps are at least 150 ms apart on the wall clock too, as a finger's are: Robolectric leaves the app's
+     * System.currentTimeMillis on the wall clock, which its double-tap guards read.
      */
     public void tap(View view) {
+        long sinceLastTap = System.currentTimeMillis() - lastTap;
+        if (sinceLastTap < 150) {
+            try {
+                Thread.sleep(150 - sinceLastTap);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        lastTap = System.currentTimeMillis();
         shadowOf(Looper.getMainLooper()).idle();
         int[] at = new int[2];
         view.getLocationInWindow(at);
