@@ -165,8 +165,8 @@ public class SetChatBgActivity extends BaseActivity {
             // its path.
             HmtChatBgDto hmtChatBgsDto = new HmtChatBgDto(NewApplication.instance.getLoginUserName(), mUniqueId, "", compressPath);
             HmtChatBgDtoInstance.INSTANCE.saveOrUpdate(hmtChatBgsDto, chatType.equals(PRIVATE),true);
-            // finishAffinity also closes the chat screens below in this task, not just this page.
-            finishAffinity();
+            // Only this page closes; the chat screens below in this task stay.
+            finish();
 
         }
     }
