@@ -416,6 +416,7 @@ public class ChatUtils {
                 int start = tempContent.indexOf(tempText);
                 in = context.getAssets().open(png);
                 Bitmap bitmap = BitmapFactory.decodeStream(in);
+                in.close();
                 // A span is placed only when the asset decoded. If decoding fails, the tail and
                 // the matcher stay as they were and the loop goes on to the next hit.
                 if (bitmap != null && start >= 0 && oldLast <= sb.length()) {
@@ -494,7 +495,11 @@ public class ChatUtils {
                                                     String png) throws IOException {
         if (null == staticDrawableMap) {
 
-            Drawable drawable = bitmap2Drawable(BitmapFactory.decodeStream(context.getAssets().open(png)));
+            Bitmap bitmap;
+            try (InputStream in = context.getAssets().open(png)) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
+            Drawable drawable = bitmap2Drawable(bitmap);
             // Fixed bounds: the span ignores the bitmap's pixel size, so every emoticon fills the
             // same 50 px box whatever the asset's resolution.
             drawable.setBounds(0, 0, 50, 50);
@@ -515,7 +520,9 @@ public class ChatUtils {
             sb.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE), m.start(), m.end(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
-            bitmap = BitmapFactory.decodeStream(context.getAssets().open(png));
+            try (InputStream in = context.getAssets().open(png)) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
             Drawable drawables = bitmap2Drawable(bitmap);
             drawables.setBounds(0, 0, 50, 50);
             sb.setSpan(new ImageSpan(drawables, ImageSpan.ALIGN_BASELINE), m.start(), m.end(),
@@ -541,7 +548,9 @@ public class ChatUtils {
     private static boolean cacheStaticEmotion(Context context, Map<String, Bitmap> staticDrawableMap, SpannableStringBuilder sb, Matcher m, String png) throws IOException {
         Bitmap bitmap;
         if (null == staticDrawableMap) {
-            bitmap = BitmapFactory.decodeStream(context.getAssets().open(png));
+            try (InputStream in = context.getAssets().open(png)) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
             sb.setSpan(new ImageSpan(context, bitmap), m.start(), m.end(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return true;
@@ -551,7 +560,9 @@ public class ChatUtils {
             sb.setSpan(new ImageSpan(context, bitmap), m.start(), m.end(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
-            bitmap = BitmapFactory.decodeStream(context.getAssets().open(png));
+            try (InputStream in = context.getAssets().open(png)) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
             sb.setSpan(new ImageSpan(context, bitmap), m.start(), m.end(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             staticDrawableMap.put(png, bitmap);
