@@ -53,6 +53,7 @@ import com.belviro.hmt.domain.WorkNotice;
 import com.belviro.hmt.vo.SuperMessage;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -401,7 +402,9 @@ public class NotificationUtils {
 	            String png="face/png/"+replaceConted+".png";
 	            Bitmap bitmap;
 	            try {
-	            	bitmap=BitmapFactory.decodeStream(NewApplication.instance.getAssets().open(png));
+	            	try (InputStream in = NewApplication.instance.getAssets().open(png)) {
+	            		bitmap=BitmapFactory.decodeStream(in);
+	            	}
 					sb.setSpan(new ImageSpan(NewApplication.instance,bitmap), m.start(), m.end(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				} catch (IOException e) {
 					// If the asset is missing, that token stays as plain text and the remaining
