@@ -132,7 +132,10 @@ public class SystemEmotionUtils {
             try {
                 // The image is read from face/png/<key>.png. If it is missing, the exception is
                 // caught and the text stays converted without an image.
-                ImageSpan imgSpan = new ImageSpan(context, BitmapFactory.decodeStream(context.getAssets().open(url+png+".png")));
+                ImageSpan imgSpan;
+                try (InputStream in = context.getAssets().open(url+png+".png")) {
+                    imgSpan = new ImageSpan(context, BitmapFactory.decodeStream(in));
+                }
                 sb.setSpan(imgSpan, start, start + 8,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } catch (Exception e) {
                 e.printStackTrace();
