@@ -2,6 +2,7 @@ package com.belviro.android.news.activity;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Environment;
 import android.view.View;
@@ -108,8 +109,10 @@ public class ShareWebviewActivity extends BaseWebViewActivity {
                     if (flag) {
                         downLoadOrOpenFile(downUrl);
                     }
-                } else {
+                } else if (isPageHost(url)) {
                     view.loadUrl(UrlTools.appendParamer("SSOID", NewApplication.instance.getTicketKey(), url));
+                } else {
+                    view.loadUrl(url);
                 }
                 return true;
             }
@@ -139,6 +142,11 @@ public class ShareWebviewActivity extends BaseWebViewActivity {
     @JavascriptInterface
     public void backToApp() {
         finish();
+    }
+
+    private boolean isPageHost(String link) {
+        String host = Uri.parse(link).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(pushId == 0 ? url : MyApplication.GLOUD).getHost());
     }
 
     private String appendSSOId(String url) {
