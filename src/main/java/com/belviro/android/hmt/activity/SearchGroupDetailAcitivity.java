@@ -25,7 +25,7 @@ import org.xutils.ex.DbException;
 
 public class SearchGroupDetailAcitivity extends BaseActivity{
     /**
-     * Set to the newest instance in initViews and never cleared in this class.
+     * Set to the newest instance in initViews and cleared in onDestroy.
      */
     public static SearchGroupDetailAcitivity searchGroupDetailAcitivity;
     private CustomGroup customGroup;
@@ -44,6 +44,14 @@ public class SearchGroupDetailAcitivity extends BaseActivity{
     @Override
     public int getLayoutId() {
         return R.layout.activity_search_group_detail;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (searchGroupDetailAcitivity == this) {
+            searchGroupDetailAcitivity = null;
+        }
     }
 
     @Override
