@@ -198,9 +198,11 @@ public class ShopInfoActivity extends BaseActivity {
 					null, null, null);
 			int column_index = cursor
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
 			// 最后根据索引值获取图片路径
-			mPath = cursor.getString(column_index);
+			if (cursor.moveToFirst()) {
+				mPath = cursor.getString(column_index);
+			}
+			cursor.close();
 		}
 		return mPath;
 	}
