@@ -720,7 +720,7 @@ public class RemedyCardActivity extends OABaseActivity{
     }
     //相机路径获取
     public  String getFilePath(Uri mUri) {
-        String resPath;
+        String resPath = null;
         // "file" URIs give their path directly. Other URIs are queried and column 1 of the first
         // row is returned.
         if (mUri.getScheme().equals("file")) {
@@ -733,9 +733,10 @@ public class RemedyCardActivity extends OABaseActivity{
                     null,       // WHERE clause; which rows to return (all rows)
                     null,       // WHERE clause selection arguments (none)
                     null);      // Order-by clause (ascending by name)
-            cursor.moveToFirst();
-
-            resPath = cursor.getString(1);
+            if (cursor.moveToFirst()) {
+                resPath = cursor.getString(1);
+            }
+            cursor.close();
             return resPath;
         }
     }
