@@ -386,10 +386,12 @@ public class BusinessAwayActivity extends OABaseActivity{
             str = uri.getPath();
         } else {
             cursor = getContentResolver().query(uri, null, null, null, null);
-            cursor.moveToFirst();
             // Reads column 1 of the first row. Which column that is depends on the provider's
             // default projection.
-            str = cursor.getString(1);
+            if (cursor.moveToFirst()) {
+                str = cursor.getString(1);
+            }
+            cursor.close();
         }
         return str;
     }
