@@ -473,7 +473,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 	}
 	//取得文件路径
 	public String getFilePath(Uri mUri) {
-		String filePath;
+		String filePath = null;
 		// "file" URIs already carry the path. Other URIs are queried, and the second column of the
 		// first row is taken as the path.
 		if(mUri.getScheme().equals("file")){
@@ -482,8 +482,10 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 		}
 		Cursor mCursor = this.getContentResolver().query(mUri,
 				null, null, null, null);
-		mCursor.moveToFirst();
-		filePath = mCursor.getString(1);
+		if (mCursor.moveToFirst()) {
+			filePath = mCursor.getString(1);
+		}
+		mCursor.close();
 		return filePath;
 	}
 	/**
