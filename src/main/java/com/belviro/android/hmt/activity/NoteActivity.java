@@ -123,7 +123,7 @@ public class NoteActivity extends Activity implements View.OnClickListener {
                     //删除多余输入的字（不会显示出来）
                     s.delete(selectionStart-1, selectionEnd);
 
-                    int tempSelection = selectionEnd;
+                    int tempSelection = Math.min(selectionEnd, s.length());
                     edittext.setText(s);
                     edittext.setSelection(tempSelection);//设置光标位置
                 }
