@@ -104,7 +104,7 @@ public class RadarDialog extends Dialog {
 				// set back, so typing beyond 20 characters has no effect.
 				if (wordNum.length() > num) {
 					s.delete(selectionStart - 1, selectionEnd);
-					int tempSelection = selectionEnd;
+					int tempSelection = Math.min(selectionEnd, s.length());
 					edit.setText(s);
 					edit.setSelection(tempSelection);
 				}
