@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belviro.android.hmt.activity.AreaGroupMemberActivity;
 import com.belviro.android.hmt.activity.HomeActivity;
 import com.belviro.android.hmt.activity.RegionGroupDetailsActivity;
+import com.belviro.android.hmt.activity.ServiceProviderActivityNew;
 import com.belviro.android.hmt.adapter.RegionGroupHotAdapter;
 import com.belviro.android.hmt.entity.AreaGroupActiveVo;
 import com.belviro.android.hmt.im.view.ChatActivityNew;
@@ -105,6 +106,40 @@ public class AreaGroupChatTest {
         AppDriver.draw(exit.getWindow().getDecorView(), new File("target/screens/area-exit-question.png"));
         d.app.tap(exit.findViewById(R.id.dialog_tv_left));   // 取消
         assertFalse(exit.isShowing());
+    }
+
+    /** A member found by the member search opens his page when tapped (the search list's first row, under its pull header). */
+    @Test
+    public void memberFoundBySearchOpensHisPage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.GET_ACCOUNTS);
+        HmtDriver d = new HmtDriver();
+        Activity main = d.login("testuser1");
+        DeviceLocation.listeners.clear();
+        d.app.tap(main.findViewById(R.id.area_group));
+        d.waitUntil(() -> !DeviceLocation.listeners.isEmpty(), 10000);
+        DeviceLocation.answer(39.9190, 116.4090);
+        Activity chat = d.app.waitForNextScreen(20000);
+        d.runServices();
+        d.waitUntil(() -> ((ChatActivityNew) chat).ll_send.getVisibility() == View.VISIBLE, 15000);
+        d.app.tap(chat.findViewById(R.id.top_iv_right));
+        Activity details = d.app.waitForNextScreen(10000);
+        d.waitUntil(() -> d.findText("1名成员") != null, 10000);
+        d.app.tap(details.findViewById(R.id.region_tv_member));
+        Activity members = d.app.waitForNextScreen(10000);
+        d.waitUntil(() -> d.findText("测试一号") != null, 10000);
+
+        d.app.tap(members.findViewById(R.id.ll_group_member_search));
+        PopupWindow search = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        EditText field = search.getContentView().findViewById(R.id.et_pop_mem_search);
+        field.setText("测试一号");
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        android.widget.ListView found = search.getContentView().findViewById(R.id.lv_search);
+        d.waitUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() > found.getHeaderViewsCount() + found.getFooterViewsCount(), 10000);
+        d.app.tapRow(found, found.getHeaderViewsCount());
+        Activity page = d.app.waitForNextScreen(10000);
+        assertEquals(ServiceProviderActivityNew.class, page.getClass());
+        assertEquals("testuser1", page.getIntent().getStringExtra("user"));
     }
 
     private static int row(RecyclerView list, String area) {
