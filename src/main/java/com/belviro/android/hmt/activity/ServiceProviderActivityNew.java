@@ -449,7 +449,9 @@ public class ServiceProviderActivityNew extends BaseActivity implements View.OnC
                 groupNoticeEntity.setState("agree");
                 db.saveOrUpdate(groupNoticeEntity);
             }
-            GroupNoticeActivity.instance.disposeGroupStatus();
+            if (GroupNoticeActivity.instance != null) {
+                GroupNoticeActivity.instance.disposeGroupStatus();
+            }
         } catch (DbException e) {
             e.printStackTrace();
         } finally {
@@ -494,7 +496,9 @@ public class ServiceProviderActivityNew extends BaseActivity implements View.OnC
                         }
                         entity.setState("agree");
                         db.update(entity);
-                        GroupNoticeActivity.instance.disposeGroupStatus();
+                        if (GroupNoticeActivity.instance != null) {
+                            GroupNoticeActivity.instance.disposeGroupStatus();
+                        }
                     } catch (DbException e) {
                         e.printStackTrace();
                     } finally {
@@ -521,7 +525,9 @@ public class ServiceProviderActivityNew extends BaseActivity implements View.OnC
             }
             entity.setState("refuse");
             db.update(entity);
-            GroupNoticeActivity.instance.disposeGroupStatus();
+            if (GroupNoticeActivity.instance != null) {
+                GroupNoticeActivity.instance.disposeGroupStatus();
+            }
         } catch (DbException e) {
             e.printStackTrace();
         }
