@@ -83,11 +83,12 @@ public class RedPacketsProcessor {
      * Only two results have Chinese text. Any other failure shows the raw enum name in the toast.
      */
     public void sendPacektsFailture(final EnumRedPacektsResult result){
-        if (SendRedPacketActivity.sendRedPacketActivity !=null && SendRedPacketActivity.sendRedPacketActivity.get()!=null){
-            SendRedPacketActivity.sendRedPacketActivity.get().runOnUiThread(new Runnable() {
+        final SendRedPacketActivity sendActivity = SendRedPacketActivity.sendRedPacketActivity != null ? SendRedPacketActivity.sendRedPacketActivity.get() : null;
+        if (sendActivity != null){
+            sendActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    SendRedPacketActivity.sendRedPacketActivity.get().hindLoadingPop();
+                    sendActivity.hindLoadingPop();
                     String message = null;
                     if (result == EnumRedPacektsResult.NOT_ENOUGH_MONEY){
                         message = "积分不足";
@@ -95,9 +96,9 @@ public class RedPacketsProcessor {
                         message = "对方不是服务商";
                     }
                    if (message != null){
-                       Toast.makeText(SendRedPacketActivity.sendRedPacketActivity.get(), message, Toast.LENGTH_SHORT).show();
+                       Toast.makeText(sendActivity, message, Toast.LENGTH_SHORT).show();
                    } else {
-                       Toast.makeText(SendRedPacketActivity.sendRedPacketActivity.get(), result.name(), Toast.LENGTH_SHORT).show();
+                       Toast.makeText(sendActivity, result.name(), Toast.LENGTH_SHORT).show();
                    }
                 }
             });
