@@ -19,6 +19,7 @@ import com.belviro.hmt.pojo.IncrementUpdateFriendGroupVo;
 import com.belviro.hmt.pojo.IncrementUpdateFriendVo;
 import com.belviro.hmt.vo.FriendVo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.xutils.common.Callback;
@@ -143,6 +144,8 @@ public class FriendNetProcessor implements JsonInterface, Runnable {
                 return;
             }
         }
+        if (listIncreateFs == null) listIncreateFs = new ArrayList<>();
+        if (listIncreateGs == null) listIncreateGs = new ArrayList<>();
 
         for (IncrementUpdateFriendVo incrementUpdateFriendVo : listIncreateFs) {
             IncrementUpdateTips incrementUpdateTips = incrementUpdateFriendVo.getIncrementUpdate();
