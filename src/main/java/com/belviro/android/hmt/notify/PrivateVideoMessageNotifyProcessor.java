@@ -69,6 +69,9 @@ public class PrivateVideoMessageNotifyProcessor extends AbstractPrivateMessageNo
         super.loadLocalHistoryEntity(chatEntity, realMessage);
         chatEntity.setVideoFilePath(realMessage.getVideoUrl());
         chatEntity.setVideoImageFilePath(realMessage.getVideoPicUrl());
+        if (realMessage.getVideoSeconds() != null) {
+            chatEntity.setTime(realMessage.getVideoSeconds());
+        }
         // History entries point at server URLs, so both flags mark the video and its image as
         // network resources.
         chatEntity.setIsGetNet("YES");
