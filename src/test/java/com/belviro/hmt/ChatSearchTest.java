@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -49,5 +50,24 @@ public class ChatSearchTest {
             assertNotNull(((ImageView) search.findViewById(icon)).getDrawable());
         }
         d.app.screenshot(new File("target/screens/hmt-chat-search.png"));
+    }
+
+    /** On the local results page the groups' header follows the contacts' one, so its top line shows. */
+    @Test
+    public void localGroupHeaderAfterContactsShowsItsTopLine() throws Exception {
+        HmtDriver d = new HmtDriver();
+        d.login("testuser1");
+        HomeActivity home = d.openChatHome();
+        d.openMyGroups(home, "周末爬山群");
+        d.openContacts(home, "测试二号");
+        d.app.tap(home.findViewById(R.id.ly_head));
+        Activity search = d.app.waitForNextScreen(10000);
+
+        ((EditText) search.findViewById(R.id.et_search_store)).setText("s");   // 测试二号 (ceshierhao) and 周末爬山群 (zhoumopashanqun)
+        d.waitUntil(() -> d.findText("联系人") != null && d.findText("群聊") != null, 15000);
+        View contactsHeader = (View) d.findText("联系人").getParent().getParent();
+        View groupsHeader = (View) d.findText("群聊").getParent().getParent();
+        assertEquals(View.INVISIBLE, contactsHeader.findViewById(R.id.line_top).getVisibility());
+        assertEquals(View.VISIBLE, groupsHeader.findViewById(R.id.line_top).getVisibility());
     }
 }
