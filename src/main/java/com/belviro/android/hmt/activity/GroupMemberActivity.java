@@ -288,10 +288,10 @@ public class GroupMemberActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 String str = s.toString();
-                // An empty query clears the results without calling serchMem, so ll_none keeps its
-                // last state.
+                // An empty query clears the results and hides ll_none without calling serchMem.
                 if ("".equals(str) || str.isEmpty()) {
                     serchList.clear();
+                    ll_none.setVisibility(View.GONE);
                     MemSerchAdapter.notifyDataSetChanged();
                 } else {
                     serchMem(str);
