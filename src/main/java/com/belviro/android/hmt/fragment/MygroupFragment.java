@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.example.com.belviro.R;
 import com.belviro.android.common.activity.MyApplication;
 import com.belviro.android.common.activity.NewApplication;
+import com.belviro.android.common.tool.UrlTools;
 import com.belviro.android.common.util.Dbutils;
 import com.belviro.android.data.event.EBChatMsgEvent;
 import com.belviro.android.data.event.EBMyGroupEvent;
@@ -223,8 +224,9 @@ public class MygroupFragment extends BaseFragment  implements View.OnClickListen
 				 TextView tvGroupId = view.findViewById(R.id.tv_groupId);
 				 button.setVisibility(View.GONE);
 				 tvGroupId.setText("（群号:" + list.get(position).getGroupId() + "）");
-				 // The picture URL is stored relative to MyApplication.HMT_HOST.
-				 ImageLoadUtil.INSTANCE.loadCircle(getActivity(), MyApplication.HMT_HOST + list.get(position).getPicURL(), imageView, R.mipmap.custom_group);
+				 // A relative picture URL is stored relative to MyApplication.HMT_HOST; an absolute one is used as it is.
+				 String picURL = list.get(position).getPicURL();
+				 ImageLoadUtil.INSTANCE.loadCircle(getActivity(), picURL.startsWith(UrlTools.httpProtocol) ? picURL : MyApplication.HMT_HOST + picURL, imageView, R.mipmap.custom_group);
 				 tv_name.setText(list.get(position).getGroupName());
 			 }
 
