@@ -92,6 +92,7 @@ public class NewBillListActivity extends BaseActivity implements XListView.IXLis
                 finish();
             }
         });
+        refreshState = REFRESH;
         refresh();
     }
 
