@@ -632,6 +632,8 @@ public class ContactPersonFragment extends BaseFragment implements JsonInterface
         // Both versions start at 1 and are saved only if a tip raised them above 1. Example:
         // friend tips with versions 3, 7 and 5 save 7. An empty list saves nothing.
         long versionOfFriend = 1, versionOfFriendGroup = 1;//版本号
+        if (listFs == null) listFs = new ArrayList<>();
+        if (listGs == null) listGs = new ArrayList<>();
         for (IncrementUpdateFriendVo increateFriendVo : listFs) {
             IncrementUpdateTips increateTips = increateFriendVo.getIncrementUpdate();
             if (versionOfFriend < increateTips.getVersion()) {
