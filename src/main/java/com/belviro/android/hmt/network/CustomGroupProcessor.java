@@ -799,13 +799,14 @@ public class CustomGroupProcessor{
 	}
 
 	public void faceToFacePrepare(List<FaceToFaceResultVo> faceToFaceResultVos){
-		if(FaceToFaceActivity.faceToFaceActivity!=null){
+		final FaceToFaceActivity faceToFaceActivity = FaceToFaceActivity.faceToFaceActivity;
+		if(faceToFaceActivity!=null){
 			// A null or empty result list is ignored, and the screen is left as it was.
 			if (faceToFaceResultVos!=null&&faceToFaceResultVos.size()>0){
-				FaceToFaceActivity.faceToFaceActivity.runOnUiThread(new Runnable() {
+				faceToFaceActivity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						FaceToFaceActivity.faceToFaceActivity.dealData(faceToFaceResultVos);
+						faceToFaceActivity.dealData(faceToFaceResultVos);
 					}
 				});
 			}
@@ -814,11 +815,12 @@ public class CustomGroupProcessor{
 	}
 
 	public void faceToFaceHasPrepear(UserInfo userInfo, String clientuuid){
-		if(FaceToFaceActivity.faceToFaceActivity!=null){
-			FaceToFaceActivity.faceToFaceActivity.runOnUiThread(new Runnable() {
+		final FaceToFaceActivity faceToFaceActivity = FaceToFaceActivity.faceToFaceActivity;
+		if(faceToFaceActivity!=null){
+			faceToFaceActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					FaceToFaceActivity.faceToFaceActivity.addUser(userInfo,clientuuid);
+					faceToFaceActivity.addUser(userInfo,clientuuid);
 				}
 			});
 		}
@@ -829,22 +831,24 @@ public class CustomGroupProcessor{
 	}
 
 	public void otherCancelFaceToFace(String userid, String clientuuid){
-		if(FaceToFaceActivity.faceToFaceActivity!=null){
-			FaceToFaceActivity.faceToFaceActivity.runOnUiThread(new Runnable() {
+		final FaceToFaceActivity faceToFaceActivity = FaceToFaceActivity.faceToFaceActivity;
+		if(faceToFaceActivity!=null){
+			faceToFaceActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					FaceToFaceActivity.faceToFaceActivity.cancelUser(userid,clientuuid);
+					faceToFaceActivity.cancelUser(userid,clientuuid);
 				}
 			});
 		}
 	}
 
 	public void faceToFaceCreate(CustomGroup customGroup){
-		if(FaceToFaceActivity.faceToFaceActivity!=null){
-			FaceToFaceActivity.faceToFaceActivity.runOnUiThread(new Runnable() {
+		final FaceToFaceActivity faceToFaceActivity = FaceToFaceActivity.faceToFaceActivity;
+		if(faceToFaceActivity!=null){
+			faceToFaceActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					FaceToFaceActivity.faceToFaceActivity.createGroup(customGroup);
+					faceToFaceActivity.createGroup(customGroup);
 				}
 			});
 		}
@@ -875,44 +879,48 @@ public class CustomGroupProcessor{
 	}
 
 	public void faceToFaceTips(){
-		if(FaceToFaceActivity.faceToFaceActivity!=null){
-			FaceToFaceActivity.faceToFaceActivity.runOnUiThread(new Runnable() {
+		final FaceToFaceActivity faceToFaceActivity = FaceToFaceActivity.faceToFaceActivity;
+		if(faceToFaceActivity!=null){
+			faceToFaceActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					Toast.makeText(FaceToFaceActivity.faceToFaceActivity,"约定号码已过期,请重新约定",Toast.LENGTH_SHORT).show();
+					Toast.makeText(faceToFaceActivity,"约定号码已过期,请重新约定",Toast.LENGTH_SHORT).show();
 				}
 			});
 		}
 	}
 
 	public void faceToFaceHasCreate(FaceToFaceVo faceToFaceVo){
-		if(FaceToFaceActivity.faceToFaceActivity!=null){
-			FaceToFaceActivity.faceToFaceActivity.runOnUiThread(new Runnable() {
+		final FaceToFaceActivity faceToFaceActivity = FaceToFaceActivity.faceToFaceActivity;
+		if(faceToFaceActivity!=null){
+			faceToFaceActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					FaceToFaceActivity.faceToFaceActivity.setButtonText("加入该群");
+					faceToFaceActivity.setButtonText("加入该群");
 				}
 			});
 		}
 	}
 
 	public void faceToFaceJoin(CustomGroup customGroup){
-		if(FaceToFaceActivity.faceToFaceActivity!=null){
-			FaceToFaceActivity.faceToFaceActivity.runOnUiThread(new Runnable() {
+		final FaceToFaceActivity faceToFaceActivity = FaceToFaceActivity.faceToFaceActivity;
+		if(faceToFaceActivity!=null){
+			faceToFaceActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					FaceToFaceActivity.faceToFaceActivity.joinGroup(customGroup);
+					faceToFaceActivity.joinGroup(customGroup);
 				}
 			});
 		}
 	}
 
 	public void faceToFaceJoinFailed(String errorMsg){
-		if(FaceToFaceActivity.faceToFaceActivity!=null){
-			FaceToFaceActivity.faceToFaceActivity.runOnUiThread(new Runnable() {
+		final FaceToFaceActivity faceToFaceActivity = FaceToFaceActivity.faceToFaceActivity;
+		if(faceToFaceActivity!=null){
+			faceToFaceActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					Toast.makeText(FaceToFaceActivity.faceToFaceActivity,errorMsg,Toast.LENGTH_SHORT).show();
+					Toast.makeText(faceToFaceActivity,errorMsg,Toast.LENGTH_SHORT).show();
 				}
 			});
 		}
