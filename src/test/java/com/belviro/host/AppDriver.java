@@ -30,7 +30,6 @@ import java.util.List;
  */
 public final class AppDriver {
     private Activity current;
-    private static long lastTap;
     /** The window's frame, drawn after a tap (see frames). */
     private Bitmap frame;
     /** The app's screens as the system keeps them: the intent, request code and controller of each, top first. */
@@ -215,19 +214,11 @@ public final class AppDriver {
     /**
      * Taps the view as a finger does: a touch down and up at its centre, delivered through its window, so nothing
      * happens on a view with no size on screen or under another; then runs the main looper (the click is posted).
-     * Taps are at least 150 ms apart on the wall clock too, as a finger's are: Robolectric leaves the app's
-     * System.currentTimeMillis on the wall clock, which its double-tap guards read.
+     * A tap takes at least 150 ms on the wall clock too, so taps are as far apart as a finger's: Robolectric leaves
+     * the app's System.currentTimeMillis on the wall clock, which its double-tap guards read.
      */
     public void tap(View view) {
-        long sinceLastTap = System.currentTimeMillis() - lastTap;
-        if (sinceLastTap < 150) {
-            try {
-                Thread.sleep(150 - sinceLastTap);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        lastTap = System.currentTimeMillis();
+        long touched = System.currentTimeMillis();
         shadowOf(Looper.getMainLooper()).idle();
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -241,6 +232,14 @@ public final class AppDriver {
         }
         shadowOf(Looper.getMainLooper()).idle();
         frames(view.getRootView());
+        long sinceTouch = System.currentTimeMillis() - touched;
+        if (sinceTouch < 150) {
+            try {
+                Thread.sleep(150 - sinceTouch);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     /** Presses the view as a finger does, for a second: a touch down at its centre, held, then up. */
