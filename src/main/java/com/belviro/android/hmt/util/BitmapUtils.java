@@ -160,6 +160,12 @@ public class BitmapUtils {
         if (bitmap == null) {
             return file.getAbsolutePath();
         }
+        int longest = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (longest > MAX_SIDE) {
+            float ratio = MAX_SIDE / (float) longest;
+            bitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * ratio)),
+                    Math.max(1, Math.round(bitmap.getHeight() * ratio)), true);
+        }
         String path = write(bitmap, dir, 80);
         return path == null ? file.getAbsolutePath() : path;
     }
