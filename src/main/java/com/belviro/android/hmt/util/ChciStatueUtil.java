@@ -90,6 +90,7 @@ public class ChciStatueUtil {
                     }
                 }else{
                     if(createCircleDialog == null)return;
+                    if(mActivity.get() == null || mActivity.get().isFinishing())return;
                     if(createCircleDialog.isShowing())return;
                     createCircleDialog.show();
                 }
@@ -117,6 +118,7 @@ public class ChciStatueUtil {
                     }
                 }else{
                     if(createCircleDialog == null)return;
+                    if(mActivity.get() == null || mActivity.get().isFinishing())return;
                     if(createCircleDialog.isShowing())return;
                     createCircleDialog.show();
                 }
