@@ -144,7 +144,10 @@ public class DraftDBUtils {
             // Mentions are filtered by the userId column against the current user id. On a DB
             // error the empty list created above is returned.
             WhereBuilder b = WhereBuilder.b("userId", "=", getUserName()).and("groupId", "=", GroupId);
-            entityList = dm.selector(ATEntity.class).where(b).findAll();
+            List<ATEntity> found = dm.selector(ATEntity.class).where(b).findAll();
+            if (found != null) {
+                entityList = found;
+            }
         } catch (DbException e) {
             e.printStackTrace();
         }finally {
