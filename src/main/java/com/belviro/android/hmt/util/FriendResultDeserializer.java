@@ -58,7 +58,7 @@ public class FriendResultDeserializer implements JsonDeserializer<FriendVoAbstra
 					continue;
 				}
 				JsonElement friendInfoJsonStr = friendVoJsonStr.getAsJsonObject().get("friendInfo");
-				if (friendInfoJsonStr.isJsonObject()) {
+				if (friendInfoJsonStr != null && friendInfoJsonStr.isJsonObject()) {
 					JsonObject friendInfoJson = friendInfoJsonStr.getAsJsonObject();
 					// Replaces the friendInfo set by the first binding with one read as
 					// UserInfoVoExtend from the same JSON.
