@@ -39,6 +39,10 @@ public class GroupMemberIncrementUtils {
      * queued. It is cleared in onFailure, or at the end of the update thread after a success.
      */
     private static boolean isInRequesting = false;
+    /**
+     * Set when saving or deleting a member row throws, so the update thread keeps the old version.
+     */
+    private static volatile boolean memberSaveFailed = false;
 
     public static void sendGroupMemEBMsg(EBChatMsgEvent.CustomGroupMemberEvent groupMemberEvent) {
         // Dissolution events are posted without a database lookup. An event that already carries a
@@ -101,6 +105,7 @@ public class GroupMemberIncrementUtils {
                 // This ends as the version of the last entry in the list, not the largest one. For
                 // entries with versions 5, 7 and 6, the stored version becomes 6.
                 long version = 0;
+                memberSaveFailed = false;
                 if (null != list) {
                     for (IncrementUpdateGroupMemberVo infosEntity : list) {
                         // Status 0 adds, 1 deletes and 2 modifies. Any other status skips the
@@ -129,7 +134,7 @@ public class GroupMemberIncrementUtils {
                         }
                     }
                     //保存最新版本号
-                    if (version > 0) {
+                    if (version > 0 && !memberSaveFailed) {
                         setGroupMemberVersion("" + groupId, version);
                     }
                 }
@@ -169,6 +174,7 @@ public class GroupMemberIncrementUtils {
                     .and("userName", "=", NewApplication.instance.getHmtUser().getUserid());
             dm.delete(NewCustomGroupMemberEntivity.class, whereBuilder);
         } catch (DbException e) {
+            memberSaveFailed = true;
             e.printStackTrace();
         }
     }
@@ -198,6 +204,7 @@ public class GroupMemberIncrementUtils {
             // Inserts the new entity, or overwrites the existing row found above.
             dm.saveOrUpdate(newCustomGroupMemberEntivity);
         } catch (DbException e) {
+            memberSaveFailed = true;
             e.printStackTrace();
         }
     }
@@ -246,7 +253,7 @@ public class GroupMemberIncrementUtils {
             UserEntity userEntity = UserEntityUtils.get(temp.getGroupMemName());
             //群 成员
             UserInfo userInfo = new UserInfo();
-            userInfo.setUserid(temp.getUserName());
+            userInfo.setUserid(temp.getGroupMemName());
             userInfo.setNickname(temp.getGroupMemNickName());
             userInfo.setHeadpic(temp.getPicURL());
             // When a cached contact exists, its head picture, name and nickname replace the values
