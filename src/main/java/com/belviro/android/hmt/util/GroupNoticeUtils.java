@@ -116,6 +116,11 @@ public class GroupNoticeUtils {
             }
             //持久化，并删除本地相关列表
             GroupNoticeUtils.saveOrUpdateGroupNoticeBatch(groupNotices);
+            for (GroupNotice saved : groupNotices) {
+                if (getGroupNoticeEntity(saved.getGroupid(), saved.getNoticeType().name(), saved.getDealname()) == null) {
+                    return;
+                }
+            }
             // Runs only after every notice is saved.
             dm.delete(CustomGroupNotice.class,WhereBuilder.b("userName","=", NewApplication.instance.getHmtUser().getUserid()));
         }catch (Exception ex){
