@@ -229,6 +229,11 @@ public class MessageUtils {
 		}
 		if (groupChatRedPapers != null) {// 已经保存
 			groupChatRedPapers.setLocalNetMessageId(redPacketsMessage.getId());// 更新网络保存ID
+			try {
+				dm.saveOrUpdate(groupChatRedPapers);
+			} catch (DbException dbx) {
+				dbx.printStackTrace();
+			}
 		} else {
 			MyChatMessage chatMessage = new MyChatMessage();
 			chatMessage.setHeadPic(redPacketsMessage.getHeadPic());
@@ -302,6 +307,11 @@ public class MessageUtils {
 		if (privateChatRedPapers != null) {// 已经保存
 			privateChatRedPapers.setLocalNetMessageId(redPacketsMessage
 					.getId());// 更新网络保存ID
+			try {
+				dm.saveOrUpdate(privateChatRedPapers);
+			} catch (DbException dbx) {
+				dbx.printStackTrace();
+			}
 		} else {
 			MyChatMessage chatMessage = new MyChatMessage();
 			chatMessage.setHeadPic(redPacketsMessage.getHeadPic());
@@ -685,6 +695,7 @@ public class MessageUtils {
 		NewestLocalMessageEntity localMessageEntity = NewestLocalEventUtils
 				.newestTypesVoToMsgEntity("政务通知", newest.getContend(), newest.getTime(),
 						newest.getCount(), EnumNewestType.GOVERNMENT_AFFAIRS_NOTICE);
+		localMessageEntity.setOffline(true);
 		NewestLocalEventUtils.saveOrUpdateNewestMsg(localMessageEntity);
 		updateMainDot(newest.getCount());
 		return localMessageEntity;
