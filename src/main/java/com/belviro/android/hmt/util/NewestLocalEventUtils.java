@@ -968,8 +968,7 @@ public class NewestLocalEventUtils {
 			return;
 		}
 		dbNewestEntity.setMarkName(newName);
-		dbNewestEntity.setCount(-1);
-		saveOrUpdateNewestMsg(dbNewestEntity);
+		updateNewestMesssageEntity(dbNewestEntity);
 	}
 	
 	public static void updateNewestPrivateCount(String friendName , 
@@ -1087,7 +1086,7 @@ public class NewestLocalEventUtils {
 			return;
 		}
 		dbNewestEntity.setMarkName(newName);
-		saveOrUpdateNewestMsg(dbNewestEntity);
+		updateNewestMesssageEntity(dbNewestEntity);
 	}
 	
 	public static void updateNewestGroupCount(
@@ -1098,7 +1097,7 @@ public class NewestLocalEventUtils {
 			return;
 		}
 		dbNewestEntity.setCount(newCount);
-		saveOrUpdateNewestMsg(dbNewestEntity);
+		updateNewestMesssageEntity(dbNewestEntity);
 	}
 	
 	public static void updateNewestGroupTime(
