@@ -115,6 +115,9 @@ public class RedStateUtils {
                 // same id under another type or user is left alone.
                 Selector<GroupChatRedPackets> selector = dm.selector(GroupChatRedPackets.class).where("RED_PAPPER_ID", "=", id).and("RED_PAPPER_TYPE", "=", type.name()).and("userName", "=", NewApplication.instance.getHmtUser().getUserid());
                 GroupChatRedPackets chatRedPackets = selector.findFirst();
+                if (chatRedPackets == null) {
+                    return;
+                }
                 chatRedPackets.setRED_STATE(state);
                 dm.saveOrUpdate(chatRedPackets);
                 // The event is sticky, so a chat screen that subscribes later still gets the
@@ -135,6 +138,9 @@ public class RedStateUtils {
                 // table.
                 Selector<PrivateChatRedPackets> selector = dm.selector(PrivateChatRedPackets.class).where("RED_PAPPER_ID", "=", id).and("RED_PAPPER_TYPE", "=", type.name()).and("userName", "=", NewApplication.instance.getHmtUser().getUserid());
                 PrivateChatRedPackets chatRedPackets = selector.findFirst();
+                if (chatRedPackets == null) {
+                    return;
+                }
                 chatRedPackets.setRED_STATE(state);
                 dm.saveOrUpdate(chatRedPackets);
                 EventBus.getDefault().postSticky(new EBMsgEvent.UpDataChatRed(chatRedPackets));
