@@ -6,6 +6,7 @@ import android.util.Log;
 import dalvik.system.DexFile;
 import dalvik.system.PathClassLoader;
 
+import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -58,12 +59,13 @@ public class ScannerAnotationUtils {
 	public static List<Class<?>> scan(Context ctx, String packagePath) {
 		Log.e("scanCtx_","1");
 		List<Class<?>> clazzList = new ArrayList<Class<?>>();
+		DexFile df = null;
 		try {
 			// 根据类加载器ClassLoader获取指定目录的类
 			PathClassLoader classLoader = (PathClassLoader) Thread.currentThread().getContextClassLoader();
 			Log.e("scanCtx_","2");
 			// Class names are read from the app's own APK file.
-			DexFile df = new DexFile(ctx.getPackageResourcePath());// 获取当前apk文件对应的dex文件
+			df = new DexFile(ctx.getPackageResourcePath());// 获取当前apk文件对应的dex文件
 			Log.e("scanCtx_","3");
 			Enumeration<String> enumeration = df.entries();
 			Log.e("scanCtx_","4");
@@ -82,6 +84,14 @@ public class ScannerAnotationUtils {
 		} catch (Exception e) {
 			// Any exception ends the scan; the classes found so far are returned.
 			e.printStackTrace();
+		} finally {
+			if (df != null) {
+				try {
+					df.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return clazzList;
 	}
