@@ -23,7 +23,9 @@ public class ZipUtils {
             byte[] buf = new byte[8192];
             while ((entry = in.getNextEntry()) != null) {
                 File target = new File(outDir, entry.getName());
-                if (!target.getCanonicalPath().startsWith(canonicalOut)) {
+                String canonicalTarget = target.getCanonicalPath();
+                if (!canonicalTarget.equals(canonicalOut)
+                        && !canonicalTarget.startsWith(canonicalOut + File.separator)) {
                     continue;
                 }
                 if (entry.isDirectory()) {
