@@ -331,7 +331,9 @@ public class AudioRecordLayout extends RelativeLayout {
 	private void upChange() {
 		this.isUp = true;
 		mHandler.removeMessages(START_AUDIO);
-		currentFilePath = mExtAudioRecorder.getCurrentFilePath();
+		if (mExtAudioRecorder != null) {
+			currentFilePath = mExtAudioRecorder.getCurrentFilePath();
+		}
 		// In the audition state, a release on the record button toggles playback instead of
 		// finishing a recording.
 		if (Status == RecordStatus.STATUE_AUDIO) {
@@ -347,6 +349,8 @@ public class AudioRecordLayout extends RelativeLayout {
 			Status = RecordStatus.CANCLE_RECORD;
 			if (mOnRecordStatusListener != null) {
 				mOnRecordStatusListener.onRecordCancle();
+			}
+			if (mExtAudioRecorder != null) {
 				mExtAudioRecorder.cancel();
 			}
 			resetTime();
@@ -380,9 +384,11 @@ public class AudioRecordLayout extends RelativeLayout {
 			Status = RecordStatus.CANCLE_RECORD;
 			if (mOnRecordStatusListener != null) {
 				mOnRecordStatusListener.onRecordCancle();
-				mExtAudioRecorder.cancel();
-				this.resetTime();
 			}
+			if (mExtAudioRecorder != null) {
+				mExtAudioRecorder.cancel();
+			}
+			this.resetTime();
 		}
 		this.updateButton();
 		// 释放控件焦点
