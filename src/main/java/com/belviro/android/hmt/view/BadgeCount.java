@@ -55,6 +55,7 @@ public class BadgeCount extends View {
         mBackgroundColor = typedArray.getColor(2,Color.RED);
         mCountColor = typedArray.getColor(1,Color.WHITE);
         mCount = typedArray.getInteger(0,0);
+        typedArray.recycle();
 
         roundRectPaint = new Paint();
         roundRectPaint.setStyle(Paint.Style.FILL);
