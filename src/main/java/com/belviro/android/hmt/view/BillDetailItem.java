@@ -50,7 +50,8 @@ public class BillDetailItem extends LinearLayout {
             attrss.getString(3);
             attrss.getString(2);
             attrss.getBoolean(1,false);
-            tvTitle.setText(""+title);
+            tvTitle.setText(title);
+            attrss.recycle();
         }
     }
     public void setTitle(String title){
