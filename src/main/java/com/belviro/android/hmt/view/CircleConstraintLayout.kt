@@ -53,21 +53,25 @@ class CircleConstraintLayout : ConstraintLayout {
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        val widthSize = MeasureSpec.getSize(widthMeasureSpec)
-        val heightSize = MeasureSpec.getSize(heightMeasureSpec)
+        val widthSize = measuredWidth
+        val heightSize = measuredHeight
         centerPoint?.apply {
-            // For a 300x200 spec the centre is (150, 100) and the radius is 100.
+            // For a 300x200 measured size the centre is (150, 100) and the radius is 100.
             x = widthSize shr 1
             y = heightSize shr 1
             radius = (if (x > y) y else x).toFloat()
         }
         if (mCirclePath != null) {
             mCirclePath!!.reset()
-            // The circle is centred at (radius, radius), not at centerPoint, so it touches the
-            // left and top edges. For 300x200 it spans x 0..200.
-            mCirclePath!!.addCircle(radius, radius, radius, Path.Direction.CCW)
+            // The circle is centred at centerPoint. For 300x200 it spans x 50..250.
+            mCirclePath!!.addCircle(
+                centerPoint!!.x.toFloat(),
+                centerPoint!!.y.toFloat(),
+                radius,
+                Path.Direction.CCW
+            )
         }
-        // Spec sizes are used as measured, replacing whatever super measured.
+        // The sizes measured by super are kept.
         setMeasuredDimension(widthSize, heightSize)
     }
 
