@@ -33,6 +33,7 @@ public class ConfigToShowPop {
     public void show() {
         // Showing again reinstalls the dimming and listeners, since dismiss restored full alpha.
         if (popupWindow != null && builder != null && !popupWindow.isShowing()) {
+            popupWindow.getContentView().setVisibility(View.VISIBLE);
             initView(builder);
             showAtLocation(builder.baseOnView, builder.gravity);
         }
@@ -163,7 +164,7 @@ public class ConfigToShowPop {
 
     public void hindPopView() {
         if (popupWindow != null && popupWindow.isShowing()){
-            // The content stays INVISIBLE afterwards, and show() does not make it visible again.
+            // The content stays INVISIBLE afterwards, until show() makes it visible again.
             popupWindow.getContentView().setVisibility(View.INVISIBLE);
             popupWindow.dismiss();
         }
