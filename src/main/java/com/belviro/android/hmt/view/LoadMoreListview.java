@@ -54,7 +54,7 @@ public class LoadMoreListview extends ListView implements
 				// A new Timer starts each time the bottom is reached. The task runs on the timer's
 				// thread after 3000 ms, so removal is posted to the UI thread. This requires the
 				// context to be an Activity.
-				Timer timer = new Timer();  
+				final Timer timer = new Timer();  
 				timer.schedule(new TimerTask() {  
 				            public void run() {  
 				               ((Activity)context).runOnUiThread(new Runnable() {  // UI thread  
@@ -63,6 +63,7 @@ public class LoadMoreListview extends ListView implements
 				                       LoadMoreListview.this.removeFooterView(footView);  
 				                    }  
 				                }); 
+				               timer.cancel();
 				            }  
 				        }, 3000); 
 
