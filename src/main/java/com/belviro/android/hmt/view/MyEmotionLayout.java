@@ -424,7 +424,7 @@ public class MyEmotionLayout extends RelativeLayout implements ViewPager.OnPageC
         // Free cells left on that final page. For example, with 5 used and 10 new items, 3 go onto
         // this page and the other 7 start a new page.
         int offCount=row_favroite * column_favroite -size;
-        if(offCount>0){
+        if(offCount>0&&!path.isEmpty()){
            offCount=(path.size()>offCount)?offCount:path.size();
             List<LocalCustomExpressions> oldPaths = data.getPaths();
             oldPaths.addAll(getSubList(path,0,offCount));
@@ -433,11 +433,14 @@ public class MyEmotionLayout extends RelativeLayout implements ViewPager.OnPageC
         if(path.size()>offCount){
             List<LocalCustomExpressions> subList = getSubList(path, offCount,path.size());
             int count = getCount(subList.size());
+            boolean shown=isShowTypePage(type);
             for (int i = 0; i < count; i++) {
                 // New pages go straight after the type's final page, which keeps the type's pages
                 // next to each other.
                 pageEntities.add(index + 1 + i, getFavoriteItemView(i, subList, type));
-                mDosLayout.addView(dotsItem(getPageCountByType(type)+i), getDotsParams());
+                if(shown){
+                    mDosLayout.addView(dotsItem(getPageCountByType(type)+i), getDotsParams());
+                }
             }
             emotionAdapter.notifyDataSetChanged();
         }
@@ -466,8 +469,11 @@ public class MyEmotionLayout extends RelativeLayout implements ViewPager.OnPageC
             oldPaths.add(path);
             adapter.notifyDataSetChanged();
         }else{
+            boolean shown=isShowTypePage(type);
             pageEntities.add(index+1,getFavoriteItemView(0,path, type));
-            mDosLayout.addView(dotsItem(getPageCountByType(type)), getDotsParams());
+            if(shown){
+                mDosLayout.addView(dotsItem(getPageCountByType(type)), getDotsParams());
+            }
             emotionAdapter.notifyDataSetChanged();
         }
     }
@@ -533,6 +539,7 @@ public class MyEmotionLayout extends RelativeLayout implements ViewPager.OnPageC
      list.removeAll(path);
      //获取指定type的所有Page页
      List<PageEntity> pageListByType= getPageListByType(type);
+     boolean shown=isShowTypePage(type);
      for (int i=0;i<pageListByType.size();i++){
          PageEntity pageEntity=pageListByType.get(i);
          // Page i gets items [8i, 8i+8). Pages starting past the end are removed, and their dot is
@@ -551,8 +558,8 @@ public class MyEmotionLayout extends RelativeLayout implements ViewPager.OnPageC
          }else {
              //把Page页移除
              pageEntities.remove(pageEntity);
-             if(isShowTypePage(type)){
-                 View mDosLayoutChildAt = mDosLayout.getChildAt(i);
+             if(shown){
+                 View mDosLayoutChildAt = mDosLayout.getChildAt(mDosLayout.getChildCount()-1);
                  mDosLayout.removeView(mDosLayoutChildAt);
              }
          }
