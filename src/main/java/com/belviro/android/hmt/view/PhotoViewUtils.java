@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
@@ -137,18 +139,17 @@ public class PhotoViewUtils {
         mBg.setVisibility(View.VISIBLE);
         mBg.startAnimation(inAnimation);
         mParentLayout.setVisibility(View.VISIBLE);
-        // A decoded bitmap lets the overlay animate from the thumbnail bounds. Without one, the
-        // pager opens straight at the tapped position.
+        // A decoded bitmap lets the overlay animate from the thumbnail bounds. Either way, the
+        // pager opens at the tapped position.
         if(bitmap != null){
             mPhotoView.animaFrom(mInfo);
-        }else{
-            vp.setVisibility(View.VISIBLE);
-            // A fresh adapter is built on each open, so the pager reflects the list that was just
-            // set.
-            photoAdapter = new PhotoAdapter();
-            vp.setAdapter(photoAdapter);
-            vp.setCurrentItem(mPosition);
         }
+        vp.setVisibility(View.VISIBLE);
+        // A fresh adapter is built on each open, so the pager reflects the list that was just
+        // set.
+        photoAdapter = new PhotoAdapter();
+        vp.setAdapter(photoAdapter);
+        vp.setCurrentItem(mPosition);
     }
 
     /**
@@ -265,15 +266,22 @@ public class PhotoViewUtils {
                             if(progressBar != null)
                                 progressBar.setVisibility(View.GONE);
                             list.get(position).setIsLoadLoca(true);
+                            final PhotoEntity entry = list.get(position);
+                            final RefreshImageListener listener = refreshImageListener;
+                            final String srcUrl = entry.getUrl();
+                            final Object subId = entry.getSubId();
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    String url = refreshImageListener.loadImage(list
-                                            .get(position).getUrl(), position, list
-                                            .get(position).getSubId(), result);
-                                    list.get(position).setIsReal("NO");
-                                    list.get(position).setUrl(url);
-                                    list.get(position).setIsLoadLoca(false);
+                                    final String url = listener.loadImage(srcUrl, position, subId, result);
+                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            entry.setIsReal("NO");
+                                            entry.setUrl(url);
+                                            entry.setIsLoadLoca(false);
+                                        }
+                                    });
                                 }
                             }).start();
                         }
@@ -282,7 +290,7 @@ public class PhotoViewUtils {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    progressBar.setVisibility(View.GONE);
                 }
 
                 @Override
