@@ -138,9 +138,9 @@ public class SideBar extends View {
         final float y = event.getY();// 点击y坐标
         final int oldChoose = choose;
         final OnTouchingLetterChangedListener listener = onTouchingLetterChangedListener;
-        // Maps the touch y to an index by fraction of height; e.g. y = 50 in a height of 100 with
-        // 4 entries gives 2. Indexes outside 0..length-1 are ignored below.
-        final int c = (int) ((y / getHeight()) * b.length);// 点击y坐标所占总高度的比例*b数组的长度就等于点击b中的个数.
+        // Maps the touch y to an index by row height; e.g. y = 50 with 17px rows gives 2. Indexes
+        // outside 0..length-1 are ignored below.
+        final int c = (int) (y / singleHight);// 点击y坐标除以每行高度就等于点击b中的个数.
         switch (action) {
             case MotionEvent.ACTION_UP:
                 // Resetting to -1 lets the next touch on the same entry report it again.
