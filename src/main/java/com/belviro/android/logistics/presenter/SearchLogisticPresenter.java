@@ -1,5 +1,7 @@
 package com.belviro.android.logistics.presenter;
 
+import android.net.Uri;
+
 import com.example.com.belviro.R;
 import com.belviro.android.common.activity.NewApplication;
 import com.belviro.android.common.network.BaseCallBack;
@@ -41,7 +43,7 @@ public class SearchLogisticPresenter implements SearchLogisticsContract.Presente
     @Override
     public void searchLogistics(String key) {
         String url = LogisticsUrl.SEARCH_LOGISTICS + "?SSOID=" + NewApplication.instance.getTicketKey()
-                + "&key=" + key;
+                + "&key=" + Uri.encode(key);
         HttpManager.getInstance().get(url, new BaseCallBack<SearchLogisticsVo>() {
             @Override
             public void onFailure(int code, Exception e) {
