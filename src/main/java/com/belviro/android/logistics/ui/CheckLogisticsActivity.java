@@ -161,7 +161,9 @@ public class CheckLogisticsActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject=new JSONObject(s);
                     JSONObject resInfo = jsonObject.optJSONObject("resInfo");
-                    setData(resInfo);
+                    if(resInfo!=null){
+                        setData(resInfo);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -198,7 +200,7 @@ public class CheckLogisticsActivity extends BaseActivity {
                 logistics1.setText("运单号码："+logisticCode);
                 logistics2.setText("物流公司："+shipperName);
                 JSONArray traces = deliverInfo.optJSONArray("traces");
-                for(int i=0;i<traces.length();i++){
+                for(int i=0;traces!=null&&i<traces.length();i++){
                     JSONObject jsonObject = traces.optJSONObject(i);
                     // Each trace object is turned back into a string and parsed by Gson into a
                     // Logistics row.
@@ -231,10 +233,12 @@ public class CheckLogisticsActivity extends BaseActivity {
             // For merchant delivery, deliverInfo holds deliverPeople and tel instead of a waybill.
             shipUserName = resInfo.optString("shipUserName");
             JSONObject deliverInfo = resInfo.optJSONObject("deliverInfo");
-            deliverPeople = deliverInfo.optString("deliverPeople");
-            logistics1.setText("配送人："+deliverPeople);
-            tel = deliverInfo.optString("tel");
-            logistics2.setText("联系方式："+tel);
+            if(deliverInfo!=null){
+                deliverPeople = deliverInfo.optString("deliverPeople");
+                logistics1.setText("配送人："+deliverPeople);
+                tel = deliverInfo.optString("tel");
+                logistics2.setText("联系方式："+tel);
+            }
             if(isSeller){
                 logistics3.setText("订单编号："+ resInfo.optString("orderCode"));
                 logistics4.setText("下单时间："+resInfo.optString("createDate"));
