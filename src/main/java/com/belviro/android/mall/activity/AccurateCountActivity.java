@@ -216,9 +216,11 @@ public class AccurateCountActivity extends BaseActivity implements
 
 		currentPage = resInfo.getCurrentPageNo();
 		List<ProductInfo> productList = resInfo.getList();
-		// With no list, the refresh and load-more indicators are not stopped and no adapter is
+		// With no list, the refresh and load-more indicators are stopped and no adapter is
 		// touched.
 		if (productList == null) {
+			scrollView.stopLoadMore();
+			scrollView.stopRefresh();
 			return;
 		}
 		// 下拉刷新时先将之前存储的数据清空
