@@ -115,7 +115,7 @@ public class AllGoodsActivity extends FragmentActivity implements JsonInterface 
                 mCategoryList = storeCategory.getResInfo();
                 // Titles are added in category order, so title i belongs to fragment i.
                 listTitles = new ArrayList<>();
-                for (int i = 0; i < mCategoryList.size(); i++) {
+                for (int i = 0; mCategoryList != null && i < mCategoryList.size(); i++) {
                     listTitles.add(mCategoryList.get(i).getCategoryName());
                 }
                 // An empty category list shows the no-data view and hides the tab bar.
@@ -128,7 +128,7 @@ public class AllGoodsActivity extends FragmentActivity implements JsonInterface 
                     tabLayout.setVisibility(View.VISIBLE);
                 }
 
-                if (mCategoryList != null || !mCategoryList.isEmpty()) {
+                if (mCategoryList != null && !mCategoryList.isEmpty()) {
                     for (int i = 0; i < mCategoryList.size(); i++){
                         // Each fragment gets the store id and its own category layer before it is
                         // added to the pager.
@@ -160,12 +160,16 @@ public class AllGoodsActivity extends FragmentActivity implements JsonInterface 
 
     @Override
     public void onError(Throwable ex) {
-        Log.e("", "");
+        Log.e("", "", ex);
+        noData.setVisibility(View.VISIBLE);
+        tabLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void onError(Throwable ex, int status) {
-        Log.e("", "");
+        Log.e("", "", ex);
+        noData.setVisibility(View.VISIBLE);
+        tabLayout.setVisibility(View.GONE);
 
     }
 
