@@ -100,11 +100,11 @@ public class CircleImageDetailActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.iv_delete:
-                // Removes the image on the page shown now, and the counter is then decremented and
-                // redrawn.
+                // Removes the image on the page shown now, and the counter is then taken from the
+                // pager's page and redrawn.
                 mCircleImageViewPagerAdapter.remove(mIvCurrentImage.getCurrentItem());
                 //更新位置
-                mCurrentPos--;
+                mCurrentPos = mIvCurrentImage.getCurrentItem();
                 mTvImageOrder.setText((mCurrentPos + 1) + "/" + mCircleImageVos.size());
                 break;
         }
