@@ -355,11 +355,11 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
     public void initView() {
         // Rebuilding also replaces canBeServed, so any coupon chosen earlier is reset to each
         // store's first coupon.
-        orderCommitBases = reconmbinData(confirmOrderEntity);
         ConfirmOrderEntity.ResInfo resInfo = confirmOrderEntity.getResInfo();
         if (resInfo == null) {
             return;
         }
+        orderCommitBases = reconmbinData(confirmOrderEntity);
         if (goodsAdapter != null) {
             goodsAdapter.notifyDataSetChanged();
         } else {
@@ -1299,6 +1299,7 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
     public List<EntityTypeBase> reconmbinData(ConfirmOrderEntity confirmOrderEntity) {
         List<ConfirmOrderEntity.Store> store = confirmOrderEntity.getResInfo().getStoreBuyCartDtos();
         List<MyShopCarGoods> noDeliverProducts = confirmOrderEntity.getResInfo().getNoDeliver();
+        noDeliveProducts = noDeliverProducts;
         List<EntityTypeBase> entityTypeBases = new ArrayList<EntityTypeBase>();
         for (int i = 0; i < store.size(); i++) {
             ConfirmOrderEntity.Store store1 = store.get(i);
