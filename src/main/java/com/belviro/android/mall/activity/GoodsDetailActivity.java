@@ -100,6 +100,7 @@ public class GoodsDetailActivity extends FragmentActivity implements
   public static void start(Context context, int pid, int type) {
     ProductInfo productInfo = new ProductInfo();
     productInfo.setProductId(pid);
+    productInfo.setId(pid);
     Intent intent = new Intent(context, GoodsDetailActivity.class);
     intent.putExtra("productInfo", productInfo);
     intent.putExtra(PURCHASE, type);
@@ -109,6 +110,7 @@ public class GoodsDetailActivity extends FragmentActivity implements
   public static void start(Context context, int pid, int type, String original) {
     ProductInfo productInfo = new ProductInfo();
     productInfo.setProductId(pid);
+    productInfo.setId(pid);
     Intent intent = new Intent(context, GoodsDetailActivity.class);
     intent.putExtra("productInfo", productInfo);
     intent.putExtra(PURCHASE, type);
