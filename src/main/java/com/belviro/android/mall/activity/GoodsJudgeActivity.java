@@ -172,6 +172,10 @@ public class GoodsJudgeActivity extends BaseActivity implements View.OnClickList
             case GET_COMMENT:
                 // Both request codes are parsed into JudgeProductEntity.
                 JudgeProductEntity getJudgeProductEntity = (JudgeProductEntity) t;
+                if (getJudgeProductEntity.getState() != 0) {
+                    Toast.makeText(GoodsJudgeActivity.this, getJudgeProductEntity.getStateInfo(), Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 JudgeProductResInfo judgeProductResInfo = getJudgeProductEntity.getResInfo();
                 // The score comes back as a string and must hold an integer, or parsing throws.
                 int score = Integer.valueOf(judgeProductResInfo.getScore());
