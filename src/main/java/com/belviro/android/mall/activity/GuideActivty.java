@@ -272,12 +272,12 @@ public class GuideActivty extends BaseActivity implements View.OnClickListener{
 	         finish();
 			try {
 				ChangeAddresssEntity changeAddresssEntity=new ChangeAddresssEntity();
-				changeAddresssEntity.setLayer(currentArea.getLayer());
-				changeAddresssEntity.setText(currentArea.getText());
+				changeAddresssEntity.setLayer(areaEntity.getLayer());
+				changeAddresssEntity.setText(areaEntity.getName());
 				// fatherAreaName holds the names of the ancestors from the last show step, joined
-				// with no separator. The tapped area's own name is appended to give the full
-				// label.
-				changeAddresssEntity.setDetailFatherName(fatherAreaName+currentArea.getText());
+				// with no separator (none yet when the first reply is a leaf). The area's own name
+				// is appended to give the full label.
+				changeAddresssEntity.setDetailFatherName((fatherAreaName==null?"":fatherAreaName)+areaEntity.getName());
 				changeAddresssEntity.setDate(new Date());
 				changeAddresssEntity.setIsLast(true);
 				dm.saveOrUpdate(changeAddresssEntity);
@@ -451,15 +451,16 @@ public class GuideActivty extends BaseActivity implements View.OnClickListener{
 		select_province.setTextAppearance(this, R.style.selectAddressTextViewWhite);
 		select_city.setTextAppearance(this, R.style.selectAddressTextViewWhite);
 		select_county.setTextAppearance(this, R.style.selectAddressTextViewWhite);
-		select_county.setTextAppearance(this, R.style.selectAddressTextViewWhite);
+		select_street.setTextAppearance(this, R.style.selectAddressTextViewWhite);
 		select_towm.setVisibility(View.VISIBLE);
 		select_towm.setTextAppearance(this, R.style.selectAddressTextViewSelect);
 		
 		if (status==STATUS_NEXT) {
 			select_towm.setText("请选择");
 		}	
-		// towmUrl is set here, but the tab taps send streetUrl.
+		// towmUrl is set here, and streetUrl too, since the tab taps send streetUrl.
 		towmUrl=resInfo.getCurrentHost().getLayer();
+		streetUrl=towmUrl;
 		scroll_view.smoothScrollTo((int) select_towm.getX(), (int) select_towm.getY());
 	}
 	
@@ -480,13 +481,13 @@ public class GuideActivty extends BaseActivity implements View.OnClickListener{
 			select_street.setText(navMap.getTown().getText());
 			streetUrl=navMap.getTown().getLayer();
 			select_towm.setVisibility(View.VISIBLE);;
-			select_towm.setText(navMap.getTown().getText());
+			select_towm.setText(navMap.getStreet().getText());
 			fatherAreaName=navMap.getProvince().getText()+navMap.getCity().getText()+navMap.getCountry().getText()+navMap.getTown().getText()+navMap.getStreet().getText();
 		}
 		select_province.setTextAppearance(this, R.style.selectAddressTextViewWhite);
 		select_city.setTextAppearance(this, R.style.selectAddressTextViewWhite);
 		select_county.setTextAppearance(this, R.style.selectAddressTextViewWhite);
-		select_county.setTextAppearance(this, R.style.selectAddressTextViewWhite);
+		select_street.setTextAppearance(this, R.style.selectAddressTextViewWhite);
 		select_towm.setTextAppearance(this, R.style.selectAddressTextViewSelect);		
 	
 	}
