@@ -527,6 +527,7 @@ public class MipcaActivityCapture extends CaptureActivity {
 				break;
 
 			case 7:
+				if (data == null) return;
 				String resultString1 = data.getStringExtra("resultString");
 				// Takes the text from the returned intent, not resultString, and dispatches
 				// without a tab position.
