@@ -190,6 +190,7 @@ public class MyWishListActivity extends BaseActivity implements View.OnClickList
                     if (deleteWishList == null) {
                         deleteWishList = new ArrayList<String>();
                     }
+                    deleteWishList.clear();
 
                     for (WishDetailEntity detailEntity : wishDetailEntityList) {
                         deleteWishList.add(detailEntity.getId());
@@ -269,6 +270,9 @@ public class MyWishListActivity extends BaseActivity implements View.OnClickList
                 if (!wishDetailEntityList.isEmpty()) {
                     wishDetailEntityList.remove(wishDetailEntity);
                 }
+                if (deleteWishList != null) {
+                    deleteWishList.remove(wishDetailEntity.getId());
+                }
                 if (wishDetailEntityList.isEmpty()) {
                     ll_no_want_to_buy.setVisibility(View.VISIBLE);
                     rl_delete_bottom.setVisibility(View.GONE);
@@ -300,6 +304,12 @@ public class MyWishListActivity extends BaseActivity implements View.OnClickList
                             }
                         }
                     }
+                }
+                deleteWishList.clear();
+                select_all.setChecked(false);
+                if (myWantToBuyAdapter != null) {
+                    myWantToBuyAdapter.setIsAllSelect(false);
+                    myWantToBuyAdapter.notifyDataSetChanged();
                 }
                 Toast.makeText(MyWishListActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
                 break;
