@@ -143,7 +143,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 // Taps within 500 ms of the last one are ignored, so the shop page is not opened
                 // twice.
                 if (RxViewUtils.isFastDoubleClick(500)) return;
-                if (orderDetailEntity == null) {
+                if (orderDetailEntity == null || orderDetailEntity.getResInfo() == null) {
                     return;
                 }
                 Integer storeId = orderDetailEntity.getResInfo().getOrders().getStoreId();
@@ -166,7 +166,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ShowsProductItem showsProductItem = list.get(position);
                 Integer productId = showsProductItem.getProductId();
-                if (productId == 0||productId==null) {
+                if (productId == null || productId == 0) {
                     return;
                 }
                 ProductInfo proInfo = new ProductInfo();
@@ -558,7 +558,6 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                             ToastTools.show(OrderDetailActivity.this, baseResult.getStateInfo());
                         }
                     }
-                    ToastTools.show(OrderDetailActivity.this, baseResult.getStateInfo());
                 }
             }
 
@@ -693,7 +692,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
                 break;
             case R.id.ly_chat:    //点击聊天
-                if (orderDetailEntity == null) {
+                if (orderDetailEntity == null || orderDetailEntity.getResInfo() == null) {
                     return;
                 }
                 ContactSellerUtils contactSellerUtils = new ContactSellerUtils(this, listView,
