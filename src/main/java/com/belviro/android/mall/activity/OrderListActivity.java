@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -122,9 +123,8 @@ public class OrderListActivity extends FragmentActivity {
         // The page listener is added only after this call, so the first page is fetched explicitly
         // below rather than through onPageSelected.
         viewPager.setCurrentItem(pageNum);
-        OrderFragment orderFragment = fragments.get(pageNum);
         // The page's list exists only after the pager's first layout, so its data is fetched then.
-        viewPager.post(() -> orderFragment.getDataFromServer(0));
+        viewPager.post(() -> fragments.get(pageNum).getDataFromServer(0));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -180,6 +180,15 @@ public class OrderListActivity extends FragmentActivity {
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            OrderFragment fragment = (OrderFragment) super.instantiateItem(container, position);
+            // A fragment restored by the fragment manager has lost its type.
+            fragment.setType(position);
+            fragments.set(position, fragment);
+            return fragment;
         }
 
 
