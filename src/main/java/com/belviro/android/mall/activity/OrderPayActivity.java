@@ -223,8 +223,7 @@ public class OrderPayActivity extends BaseActivity {
     public void getCancleReason(final ShowsItem showsItem) {
         String url = MyApplication.MALL_HOST + "/orders/reasonShow";
         RequestParams params = new RequestParams(url);
-        // Errors and cancellation are swallowed, so a failed fetch opens no popup and shows no
-        // message.
+        // Cancellation is swallowed. A failed fetch opens no popup and shows a short message.
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -244,6 +243,7 @@ public class OrderPayActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                Toast.makeText(OrderPayActivity.this, "获取取消原因失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -288,6 +288,9 @@ public class OrderPayActivity extends BaseActivity {
     @Override
     public void onReceiveMsg(Object msg, int type) {
         if (type == SENDCANCELREASON) {
+            if (popupWindow != null && popupWindow.isShowing()) {
+                popupWindow.dismiss();
+            }
             Toast.makeText(this, "取消订单成功", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(this, OrderListActivity.class);
             intent.putExtra("pageNum", 5);
