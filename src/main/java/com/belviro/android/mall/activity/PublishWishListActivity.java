@@ -98,6 +98,7 @@ public class PublishWishListActivity extends BaseActivity implements View.OnClic
         tv_number.addTextChangedListener(this);
         et_address.addTextChangedListener(this);
         tv_avilable_time.addTextChangedListener(this);
+        tv_area.addTextChangedListener(this);
         ll_changeaddress.setOnClickListener(this);
         ll_select_address.setOnClickListener(this);
 
@@ -156,8 +157,7 @@ public class PublishWishListActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * tv_area is not watched, so filling the area alone does not re-check the form. The check runs
-     * on the next edit of a watched field.
+     * tv_area is watched too, so filling the area re-checks the form.
      */
     @Override
     public void afterTextChanged(Editable s) {
@@ -175,7 +175,12 @@ public class PublishWishListActivity extends BaseActivity implements View.OnClic
         // The validity must be from 1 to 31. A value outside that range clears the field.
         String time = tv_avilable_time.getText().toString();
         if (!TextUtils.isEmpty(time)) {
-            int validTime = Integer.parseInt(time);
+            int validTime;
+            try {
+                validTime = Integer.parseInt(time);
+            } catch (NumberFormatException e) {
+                validTime = 0;
+            }
             if (validTime < 1 || validTime > 31) {
                 Toast.makeText(this, "请输入1-31", Toast.LENGTH_SHORT).show();
                 // Clearing the field calls this method again with empty text, which disables the
