@@ -263,6 +263,9 @@ public class ReceiptAddressActivity extends BaseActivity implements View.OnClick
             case RECEIPT_ADDRESS:
                 ReceiptEntity receiptEntity = (ReceiptEntity) t;
                 receiptList = receiptEntity.getResInfo();
+                if (receiptList == null) {
+                    receiptList = new ArrayList<>();
+                }
                 if (receiptList == null || receiptList.isEmpty()) {
                     receiptAddressListview.setVisibility(View.GONE);
                     ll_no_receipt_address.setVisibility(View.VISIBLE);
