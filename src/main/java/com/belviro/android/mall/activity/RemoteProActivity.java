@@ -353,6 +353,7 @@ public List<RemoteCateEntity.FirstGradleCate> addLocalCate( List<RemoteCateEntit
     public void getRemoteDate(int requestNo) {
         if (requestNo == REFRESH) {
             pageNo = 1;
+            currentPage = 1;
         }
         String orderUrl = MyApplication.MALL_HOST + "/product/remoteProducts";
         RequestParams params = new RequestParams(orderUrl, null, null, new String[]{"areaLayer"});
@@ -1089,8 +1090,6 @@ public List<RemoteCateEntity.FirstGradleCate> addLocalCate( List<RemoteCateEntit
             }
         });
 
-        PostEntity postEntity = new PostEntity(this, COLLECT, AppMessage.class, params);
-        HttpUtils.getInstance().postEntity(postEntity);
     }
 
 
