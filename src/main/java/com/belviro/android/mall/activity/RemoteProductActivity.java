@@ -142,8 +142,12 @@ public class RemoteProductActivity extends BaseActivity implements XListView.IXL
 		currentPage = resInfo.getPageNo();
 		List<ProductInfo> listPro = resInfo.getList();
 		// With a null list currentPage is still updated. After a REFRESH the list is already
-		// cleared, but the adapter is not notified.
-		if (listPro == null) return;
+		// cleared, so the adapter is notified.
+		if (listPro == null)
+		{
+			if (remoteAdapter != null) remoteAdapter.notifyDataSetChanged();
+			return;
+		}
 		list.addAll(listPro);
 
 		if (remoteAdapter == null)
