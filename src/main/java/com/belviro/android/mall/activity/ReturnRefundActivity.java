@@ -234,6 +234,7 @@ public class ReturnRefundActivity extends BaseActivity {
 		}
 		switch (view.getId()) {
 			case R.id.iv_back:
+			case R.id.iv_sell_back:
 				finish();
 				break;
 			case R.id.sell_refund_tv_decline:
