@@ -122,8 +122,9 @@ public class ScanPayActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // An empty field returns without changing the button state.
+                // An empty field disables the button and returns.
                 if (TextUtils.isEmpty(editable)) {
+                    changeBtn(false);
                     return;
                 } else {
                     double num = Double.parseDouble(editable.toString());
