@@ -105,6 +105,7 @@ public class ShopCouponActivity extends BaseActivity{
 			MyCouponList coupon = (MyCouponList) t;
 			// State -1 and state 1 both hide the list and the empty view; only state 1 shows the
 			// server's stateInfo text.
+			mBar.setVisibility(View.GONE);
 			if(coupon.getState()==-1){
 				mNoData.setVisibility(View.GONE);
 				mListView.setVisibility(View.GONE);
