@@ -478,8 +478,9 @@ public class ShopFrontPageActivity extends BaseActivity {
             // A closed store is redirected to ShopWebActivity and this page is finished.
             if (!result.isOpen()) {
                 //歇业
-                ShopWebActivity.start(this, storeId, 0);
+                ShopWebActivity.start(this, result.getStoreId(), 0);
                 finish();
+                return;
             }
             // The id from the server replaces the intent value, and later coupon, collection and
             // shortcut calls use it.
@@ -512,7 +513,7 @@ public class ShopFrontPageActivity extends BaseActivity {
             // The skin button is shown only when the logged-in user's id equals the store's
             // userName. A logged-out user never sees it.
             if (NewApplication.instance.isLogin()) {
-                if (userName.equals(NewApplication.instance.getHmtUser().getUserid())) {
+                if (userName != null && userName.equals(NewApplication.instance.getHmtUser().getUserid())) {
                     fgIvSkin.setVisibility(View.VISIBLE);
                 } else {
                     fgIvSkin.setVisibility(View.GONE);
