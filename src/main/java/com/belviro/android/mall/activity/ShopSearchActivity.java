@@ -43,6 +43,7 @@ public class ShopSearchActivity extends BaseActivity {
     public static final String STOREID = "storeId";
     private CommodityParameter parameter;
     private String storeId;
+    private int commoditySeq;
 
     /**
      * cateId is put in the extra, but initViews and each search set the category filter to 0.
@@ -128,10 +129,12 @@ public class ShopSearchActivity extends BaseActivity {
     }
 
     public void getCommodity() {
+        final int requestSeq = ++commoditySeq;
+        final int requestPage = parameter.getPageNo();
         ShopPersenter.getCommodity(parameter, new BeanResponseListener<List<CommodityVo>>() {
             @Override
             public void onSuccess(List<CommodityVo> result) {
-                if (!isFinishing()) {
+                if (!isFinishing() && requestSeq == commoditySeq) {
                     mSmartRefresh.finishRefresh(true);
                     mSmartRefresh.finishLoadMore(true);
                     int pageNo = parameter.getPageNo();
@@ -162,8 +165,11 @@ public class ShopSearchActivity extends BaseActivity {
 
             @Override
             public void onFail(Object object) {
-                if (!isFinishing()) {
+                if (!isFinishing() && requestSeq == commoditySeq) {
                     mSmartRefresh.finishLoadMore(false);
+                    if (requestPage > 1) {
+                        parameter.setPageNo(requestPage - 1);
+                    }
                     ToastTools.show(ShopSearchActivity.this, (String) object);
                 }
             }
