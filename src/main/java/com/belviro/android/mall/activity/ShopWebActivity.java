@@ -86,9 +86,11 @@ public class ShopWebActivity extends BaseWebViewActivity {
                     startActivityForResult(intent, LOGIN);
                     return true;
                 } else if (url.contains("cn.mall.example/p")) {
-                    // The id is the text between the last '/' and the last '.', so
+                    // The id is the last path segment up to its last '.', if it has one, so
                     // ".../p/123.html" gives "123".
-                    String productId = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
+                    int idStart = url.lastIndexOf("/") + 1;
+                    int idEnd = url.lastIndexOf(".");
+                    String productId = url.substring(idStart, idEnd >= idStart ? idEnd : url.length());
                     commodityDetails(productId);
                     return true;
                 } else {
@@ -180,6 +182,10 @@ public class ShopWebActivity extends BaseWebViewActivity {
                     int state = jsonObject.optInt("state");
                     if (state == 0) {
                         JSONObject resInfo = jsonObject.optJSONObject("resInfo");
+                        if (resInfo == null) {
+                            ToastTools.show(ShopWebActivity.this);
+                            return;
+                        }
                         String categoryLayer = resInfo.optString("categoryLayer");
                         // The ids come from the response, not from the id cut out of the URL.
                         int productId = resInfo.optInt("productId");
@@ -199,6 +205,7 @@ public class ShopWebActivity extends BaseWebViewActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastTools.show(ShopWebActivity.this);
                 }
             }
         });
