@@ -88,8 +88,8 @@ public class WishDetailActivity extends BaseActivity implements View.OnClickList
 		tv_area = (TextView) findViewById(R.id.tv_area);
 		tv_address = (TextView) findViewById(R.id.tv_address);
 		wish_detail_listview = (XListView) findViewById(R.id.wish_detail_listview);
-		// Pull-up paging is on and pull-down refresh is off. onRefresh is empty.
-		wish_detail_listview.setPullLoadEnable(true);
+		// Pull-up paging is on when an entity was passed, and pull-down refresh is off. onRefresh is empty.
+		wish_detail_listview.setPullLoadEnable(wishDetailEntity != null);
 		wish_detail_listview.setPullRefreshEnable(false);
 		rl_comment = (RelativeLayout) findViewById(R.id.rl_comment);
 		list = new ArrayList<>();
