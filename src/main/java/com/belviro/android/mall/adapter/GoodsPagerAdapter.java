@@ -39,7 +39,7 @@ public class GoodsPagerAdapter extends PagerAdapter
 	@Override
 	public int getCount()
 	{
-		// The page count follows imgList. mImageViewList is only appended to and never read here.
+		// The page count follows imgList. mImageViewList holds the live pages and is never read here.
 		return imgList.size();
 	}
 
@@ -86,5 +86,6 @@ public class GoodsPagerAdapter extends PagerAdapter
 	public void destroyItem(ViewGroup container, int position, Object object)
 	{
 		container.removeView((View)object);
+		mImageViewList.remove(object);
 	}
 }
