@@ -35,8 +35,8 @@ public class RemoteAdapter extends BaseAdapter {
 	private int type;
 
 	/**
-	 * fragment stays null here. Both click handlers call fragment, which only the three-argument
-	 * constructor sets.
+	 * fragment stays null here. Both click handlers skip the fragment calls while it is null; only
+	 * the three-argument constructor sets it.
 	 */
 	public RemoteAdapter(Context context, List<ProductInfo> list) {
 		this.context = context;
@@ -135,10 +135,10 @@ public class RemoteAdapter extends BaseAdapter {
 						|| ("ONLY_VALIDATE_EMAIL_MOBLIEPHONE".equals(validatestatus))) {
 					// Type 1 products open the spec popup. Type 0 products are committed with
 					// quantity "1". Any other type does nothing.
-					if(productInfo.getType() == 1) {
+					if(fragment != null && productInfo.getType() == 1) {
 						fragment.getSpecPopu(productInfo);
 					}
-					if(productInfo.getType() == 0) {
+					if(fragment != null && productInfo.getType() == 0) {
 						String count = "1";
 						fragment.commitUnSpecData(productInfo.getProductId()+"", count);
 					}
@@ -152,7 +152,7 @@ public class RemoteAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				if (!NewApplication.instance.isLogin()) {
 					Toast.makeText(context, "请先登录", Toast.LENGTH_SHORT).show();
-				} else {
+				} else if (fragment != null) {
 					// Passes the current collect state. Any nonzero isCollect maps to 1, so an
 					// isCollect of 2 sends 1.
 					if (productInfo.getIsCollect() == 0){
