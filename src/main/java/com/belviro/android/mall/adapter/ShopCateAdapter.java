@@ -37,13 +37,13 @@ public class ShopCateAdapter extends BaseQuickAdapter<ShopCateVo, BaseViewHolder
         TextView tvCate = helper.getView(R.id.tv_cate);
         tvCate.setText(item.getName());
 
-        // Both drawables are loaded once in the constructor and shared by every row.
+        // Both drawables are loaded once in the constructor; each row gets its own copy.
         if (selectPostion == helper.getLayoutPosition()) {
             tvCate.setTextColor(mContext.getResources().getColor(R.color.cF0250F));
-            tvCate.setBackground(setlectDrawable);
+            tvCate.setBackground(setlectDrawable.getConstantState().newDrawable());
         } else {
             tvCate.setTextColor(mContext.getResources().getColor(R.color.c2E2D2D));
-            tvCate.setBackground(unSelectDrawable);
+            tvCate.setBackground(unSelectDrawable.getConstantState().newDrawable());
         }
     }
 
