@@ -226,7 +226,10 @@ public class ShopsCarAdapter extends BaseAdapter implements JsonInterface{
                     }
                     ProductInfo proInfo = new ProductInfo();
                     proInfo.setProductId(productEntity.getProductId());
-                    proInfo.setStoreId(productEntity.getId());
+                    ShopCarFatherEntity fatherEntity = productEntity.getFatherEntity();
+                    if (fatherEntity instanceof ShopCarStoreEntity) {
+                        proInfo.setStoreId(((ShopCarStoreEntity) fatherEntity).getStoreId());
+                    }
                     Intent intent = new Intent(context, GoodsDetailActivity.class);
                     intent.putExtra("productInfo", proInfo);
                     context.startActivity(intent);
@@ -237,11 +240,11 @@ public class ShopsCarAdapter extends BaseAdapter implements JsonInterface{
                 // getCol() is unboxed, so it must not be null here.
                 if (productEntity.getCol().intValue() == 1 && productEntity.getMarketPrice() != null) {
                     viewHolder.tvOldProPrice.setText("￥"+productEntity.getMarketPrice());
+                viewHolder.tvOldProPrice.setVisibility(View.VISIBLE);
                 viewHolder.tvOldProPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 viewHolder.tvOldProPrice.setVisibility(View.GONE);
             }
-            viewHolder.tvOldProPrice.setVisibility(View.GONE);
 
             if (productEntity.isSelected()) {
                 viewHolder.ivProSelect.setImageResource(R.mipmap.red_selected_yes);
@@ -288,8 +291,8 @@ public class ShopsCarAdapter extends BaseAdapter implements JsonInterface{
     }
 
     /**
-     * One listener per clicked view, dispatched by view id. The captured position is used again
-     * only after the amount request returns, to look the row up in the list.
+     * One listener per clicked view, dispatched by view id. The captured entity is the one
+     * updated after the amount request returns.
      */
     class ShopCarClickListener implements View.OnClickListener {
         private int position;
@@ -483,9 +486,8 @@ public class ShopsCarAdapter extends BaseAdapter implements JsonInterface{
                         Toast.makeText(context, mallBaseData.getStateInfo(), Toast.LENGTH_SHORT).show();
                         return;
                     } else if (mallBaseData.getState() == 0) {
-                        // The row is read again from the list by position rather than taken from
-                        // the captured entity.
-                        ShopCarProductEntity shopCarEntity = (ShopCarProductEntity)shopCarAllList.get(position);
+                        // The captured entity is updated, so a reloaded list cannot shift the row.
+                        ShopCarProductEntity shopCarEntity = shopCarProduct;
                         shopCarEntity.setAmount(amount);
                         // Redraw, then recompute the total, then post the cart-count event, so
                         // that every listener sees the new amount.
