@@ -698,7 +698,9 @@ public class ShopsCarAdapter1 extends BaseAdapter implements JsonInterface {
     private void prcessoEditList(boolean isSelect, Integer id) {
         if (isEdit) {
             if (isSelect) {
-                editSeleteList.add(id + "");
+                if (!editSeleteList.contains(id + "")) {
+                    editSeleteList.add(id + "");
+                }
             } else {
                 editSeleteList.remove(id + "");
             }
