@@ -19,7 +19,9 @@ import com.belviro.android.mall.entity.WishDetailEntity;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Wish list rows with a detail button, an expiry mark and delete controls that report through
@@ -31,6 +33,7 @@ public class WishBuyAdapter extends BaseAdapter {
     private DeleteWishList deleteWishList;
     private boolean isSelectShow;
     private boolean isAllSelect;
+    private Set<WishDetailEntity> toggled = new HashSet<WishDetailEntity>();
 
 
     public WishBuyAdapter(Context context, List<WishDetailEntity> list) {
@@ -72,9 +75,9 @@ public class WishBuyAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        // Each bind sets the checkbox from the all-select flag, so a row's own check state is not
-        // kept when the row is rebound.
-        if(isAllSelect()){
+        // Each bind sets the checkbox from the all-select flag, inverted for rows the user has
+        // toggled away from it, so a row's own check state is kept when the row is rebound.
+        if(isAllSelect() != toggled.contains(list.get(position))){
             viewHolder.delete_wish.setChecked(true);
         }else {
             viewHolder.delete_wish.setChecked(false);
@@ -121,6 +124,8 @@ public class WishBuyAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // isChecked already reflects the click, so 0 is sent when the box became checked
                 // and 1 when it became unchecked.
+                if (viewHolder.delete_wish.isChecked() != isAllSelect()) toggled.add(wishDetailEntity);
+                else toggled.remove(wishDetailEntity);
                 if (viewHolder.delete_wish.isChecked()) {
                     deleteWishList.deleteWishList(wishDetailEntity,0);
                 }else {
@@ -180,6 +185,7 @@ public class WishBuyAdapter extends BaseAdapter {
 
     public void setIsAllSelect(boolean isAllSelect) {
         this.isAllSelect = isAllSelect;
+        toggled.clear();
     }
 
     /**
