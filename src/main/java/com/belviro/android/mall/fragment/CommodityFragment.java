@@ -161,6 +161,9 @@ public class CommodityFragment extends BaseFragment {
             public void onFail(Object object) {
                 cSmartRefresh.finishRefresh(false);
                 cSmartRefresh.finishLoadMore(false);
+                if (parameter.getPageNo() > 1) {
+                    parameter.setPageNo(parameter.getPageNo() - 1);
+                }
                 // The failure payload is cast to String for the toast, so onFail must receive a
                 // String.
                 ToastTools.show(getContext(), (String) object);
