@@ -133,6 +133,9 @@ public class FavoriteGoodsFragment extends BaseFragment {
     }
 
     private void updateUI() {
+        if (mGoodsList == null) {
+            return;
+        }
         // A new adapter is built on every call, so each row is bound again from the select flags.
         adapter = new GoodsAdapter(getActivity(), mGoodsList);
         mListView.setAdapter(adapter);
@@ -176,6 +179,7 @@ public class FavoriteGoodsFragment extends BaseFragment {
                 Log.e("", "");
                 // Each selected id is appended followed by a comma, so ids 3 and 8 give "3,8," in
                 // set order.
+                sb.setLength(0);
                 for (Integer i : mSet) {
                     sb.append(i + ",");
                 }
@@ -216,8 +220,10 @@ public class FavoriteGoodsFragment extends BaseFragment {
             } else {
                 mbottom.setVisibility(View.GONE);
             }
-            for (ProductInfo list : mGoodsList) {
-                list.setSelect(false);
+            if (mGoodsList != null) {
+                for (ProductInfo list : mGoodsList) {
+                    list.setSelect(false);
+                }
             }
             updateUI();
             left = !left;
@@ -375,11 +381,12 @@ public class FavoriteGoodsFragment extends BaseFragment {
     public void onReceiveMsg(Object object, int what) {
         if (object instanceof ProductList && what == 1) {
             ProductList bean = (ProductList) object;
-            // The reply replaces the whole list. When it is empty, only noData is shown and the
-            // adapter is left as it was.
+            // The reply replaces the whole list. When it is empty, noData is shown and the
+            // adapter is rebuilt from the empty list.
             mGoodsList = bean.getResInfo();
             if (mGoodsList.isEmpty() || mGoodsList.size() == 0) {
                 noData.setVisibility(View.VISIBLE);
+                updateUI();
             } else {
                 noData.setVisibility(View.GONE);
                 updateUI();
