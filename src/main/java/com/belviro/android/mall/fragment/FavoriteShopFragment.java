@@ -174,6 +174,9 @@ public class FavoriteShopFragment extends BaseFragment {
 	private void updateUI() {
 		// The adapter is created once and keeps the list reference, so later in-place changes show
 		// through notifyDataSetChanged.
+		if (mShopList == null) {
+			return;
+		}
 		if (shopAdapter ==null) {
 			shopAdapter = new ShopAdapter(getActivity(),mShopList);
 			myShopListView.setAdapter(shopAdapter);
@@ -259,8 +262,10 @@ public class FavoriteShopFragment extends BaseFragment {
 			}
 
 			//清除所有选中状态
-			for (CollectionsShopEntity bean : mShopList) {
-				bean.setSelect(false);
+			if (mShopList != null) {
+				for (CollectionsShopEntity bean : mShopList) {
+					bean.setSelect(false);
+				}
 			}
 			updateUI();
 			left = !left;
@@ -278,6 +283,14 @@ public class FavoriteShopFragment extends BaseFragment {
 			
 		}
 
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (shopFragment == this) {
+			shopFragment = null;
+		}
 	}
 
 	/**
