@@ -93,13 +93,13 @@ public class GoodsDetailFragment extends GoodsBaseFragment {
 		if (bundle != null) {
 			pid = bundle.getString("pid");
 		}
-		// The path is appended to the field itself, so this must run once per instance.
-		goodsDetailUrl = goodsDetailUrl + "/" + pid;
+		// The path is rebuilt from the base each time, so repeated calls give the same URL.
+		goodsDetailUrl = MyApplication.MALL_PRODUCT_DETAIL_HOST + "/product/content" + "/" + pid;
 		WebSettings settings = goodsDetailWebView.getSettings();
 		settings.setJavaScriptEnabled(true);
 		
 		if (Build.VERSION.SDK_INT >= 21) {
-			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 
 		// Page scripts reach showBigPic through this name, so the name must match the page script
