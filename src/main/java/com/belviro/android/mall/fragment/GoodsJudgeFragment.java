@@ -49,6 +49,7 @@ public class GoodsJudgeFragment extends GoodsBaseFragment implements XListView.I
     private int currentPage;
 
     private List<GoodsJudgeDetailEntity> goodsJudgeDetailEntityList;
+    private GoodsJudgeAdapter goodsJudgeAdapter;
 
     private XListView goodsJudgeListView;
     private TextView goodsRate,commentCount;
@@ -74,6 +75,7 @@ public class GoodsJudgeFragment extends GoodsBaseFragment implements XListView.I
         rl_loadsuccess = (LinearLayout) goodsJudgeView.findViewById(R.id.rl_loadsuccess);
         rl_load_failure = (RelativeLayout) goodsJudgeView.findViewById(R.id.rl_load_failure);
         goodsJudgeDetailEntityList = new ArrayList<>();
+        goodsJudgeAdapter = null;
 
 
         return goodsJudgeView;
@@ -138,13 +140,17 @@ public class GoodsJudgeFragment extends GoodsBaseFragment implements XListView.I
             goodsRate.setText((goodsJudgeResInfo.getGoodRate()*100.0F)+"%");
 
         // The success view is chosen from the accumulated list, not from this page alone. The
-        // adapter is rebuilt over the whole list.
+        // adapter is created once and refreshed over the whole list.
         if (goodsJudgeDetailEntityList != null && !goodsJudgeDetailEntityList.isEmpty()) {
             rl_loadsuccess.setVisibility(View.VISIBLE);
             rl_load_failure.setVisibility(View.GONE);
             //填充adapter
-            GoodsJudgeAdapter goodsJudgeAdapter = new GoodsJudgeAdapter(goodsJudgeDetailEntityList,getActivity());
-            goodsJudgeListView.setAdapter(goodsJudgeAdapter);
+            if (goodsJudgeAdapter == null) {
+                goodsJudgeAdapter = new GoodsJudgeAdapter(goodsJudgeDetailEntityList,getActivity());
+                goodsJudgeListView.setAdapter(goodsJudgeAdapter);
+            } else {
+                goodsJudgeAdapter.notifyDataSetChanged();
+            }
         } else {
             rl_loadsuccess.setVisibility(View.GONE);
             rl_load_failure.setVisibility(View.VISIBLE);
