@@ -774,6 +774,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 }
                 if (specificationList.getResInfo().getValues() != null) {
                     this.values = specificationList.getResInfo().getValues();
+                } else {
+                    this.values = new ArrayList<>();
                 }
             }
             // The listener is replaced on each spec response. "sku" and "sku1" are sent only for
@@ -1347,6 +1349,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                ToastTools.show(getActivity());
             }
 
             @Override
