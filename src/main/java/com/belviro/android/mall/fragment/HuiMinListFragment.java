@@ -134,8 +134,8 @@ public class HuiMinListFragment extends BaseFragment implements XListView.IXList
         params.addBodyParameter("pageNo", pageNo + "");
         params.addBodyParameter("pageSize", "20");
 
-        // Callbacks go to the static mFragment, i.e. the last instance that ran initViews.
-        PostEntity postEntity = new PostEntity(mFragment, state, StoreList.class, params);
+        // Callbacks go to the instance that sent the request.
+        PostEntity postEntity = new PostEntity(this, state, StoreList.class, params);
         HttpUtils.getInstance().postEntity(postEntity);
     }
 
@@ -184,6 +184,9 @@ public class HuiMinListFragment extends BaseFragment implements XListView.IXList
                 // The list reference is replaced by the server's list. Later pages are appended
                 // into this new list.
                 list = story.getResInfo().getList();
+                if (list == null) {
+                    list = new ArrayList<>();
+                }
                 if (list != null && !list.isEmpty()) {
                     noData.setVisibility(View.GONE);
                 } else {
