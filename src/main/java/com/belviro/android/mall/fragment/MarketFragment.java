@@ -338,6 +338,7 @@ public class MarketFragment extends BaseFragment implements XListView.IXListView
         secondList.clear();
         mSecoName.setText("所有分类");
 
+        pageNo = 1;
         if(NewApplication.instance.getAreaEntity().isLast()){
             // Requests goods of the whole current area with no category, type or col filter.
             getGoodsList(null, null, null,3);
@@ -432,6 +433,7 @@ public class MarketFragment extends BaseFragment implements XListView.IXListView
                 up.setVisibility(subDown ? View.VISIBLE : View.GONE);
                 down.setVisibility(subDown ? View.GONE : View.VISIBLE);
                 subRelativeLayout.setVisibility(subDown ? View.VISIBLE : View.GONE);
+                subDown = true;
             }
         }
     }
@@ -486,6 +488,7 @@ public class MarketFragment extends BaseFragment implements XListView.IXListView
             }else{
                 getClassifyData(layer,false);
             }
+            pageNo = 1;
             if(NewApplication.instance.getAreaEntity().isLast()){
                 getGoodsList(layer, null, null,3);
             }else{
@@ -680,6 +683,7 @@ public class MarketFragment extends BaseFragment implements XListView.IXListView
             public void onDismiss() {
                 params.alpha = 1f;
                 getActivity().getWindow().setAttributes(params);
+                myCount = null;
             }
         });
         // A background drawable lets the focusable popup close on back press or an outside touch
@@ -715,6 +719,7 @@ public class MarketFragment extends BaseFragment implements XListView.IXListView
             up.setVisibility(subDown?View.VISIBLE:View.GONE);
             down.setVisibility(subDown?View.GONE:View.VISIBLE);
             subRelativeLayout.setVisibility(subDown?View.VISIBLE:View.GONE);
+            subDown = true;
             mBar.setVisibility(View.GONE);
             mSecoName.setText("所有分类");
         }
@@ -827,6 +832,7 @@ public class MarketFragment extends BaseFragment implements XListView.IXListView
                         mGoodsItem1.setVisibility(View.VISIBLE);
                         mFlowLayout_1.setVisibility(View.VISIBLE);
                         mGoodsItem1.setText(specification.getResInfo().getColor());
+                        selectColor = -1;
                         for (int i = 0; i < specification.getResInfo().getColorNames().size(); i++) {
                             parent1.add(specification.getResInfo().getColorNames().get(i));
 
@@ -926,7 +932,7 @@ public class MarketFragment extends BaseFragment implements XListView.IXListView
             // Appends the next page into the same list instance the adapter was built with on the
             // last status 3 response, which is why notifyDataSetChanged is enough. A status 3
             // response must have arrived first.
-            mGoodsList.addAll(goodsList.getResInfo().getList());
+            if (mGoodsList != null) mGoodsList.addAll(goodsList.getResInfo().getList());
             pageFlag = goodsList.getResInfo().getPageFlag();
             if (pageFlag == -1) {
                 righttListView.setPullLoadEnable(false);
