@@ -571,17 +571,23 @@ public class OrderFragment extends BaseFragment implements XListView.IXListViewL
 
             // Reloads with REFRESHDATA, which replaces the list, so the cancelled order shows its
             // new state.
+            pageNo=1;
             getDataFromServer(REFRESHDATA);
 
         }
 
 
         if (loadState == CONFIRMRECEIPT) {
+            pageNo=1;
             getDataFromServer(REFRESHDATA);
         }
 
         if (loadState == RECOMBIN_PAY) {
             JsonObject mallBaseData= (JsonObject) result;
+            if (mallBaseData == null || !(mallBaseData.get("resInfo") instanceof JsonObject)) {
+                ToastUtils.showShort("操作失败，请稍后重试");
+                return;
+            }
             // Expects `resInfo` to be an object carrying `price` and `balance`.
             JsonObject jsonObject= mallBaseData.get("resInfo").getAsJsonObject();
             jumpPayModePage(jsonObject);
