@@ -200,6 +200,8 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
             params.addBodyParameter("areaLayer", NewApplication.instance.getAreaEntity().getLayer());
             PostEntity postEntity = new PostEntity(this, STOREDATE, NewShopCarTop.class, params);
             HttpUtils.getInstance().postEntity(postEntity);
+        } else if (mGet != null) {
+            mGet.stopRefresh();
         }
     }
 
