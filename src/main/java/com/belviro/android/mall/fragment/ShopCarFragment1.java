@@ -356,6 +356,9 @@ public class ShopCarFragment1 extends BaseFragment implements View.OnClickListen
 	//下拉刷新
 	@Override
 	public void onRefresh() {
+		if(!CheckNetwork.isNetworkAvailable(getActivity())){
+			mGet.stopRefresh();
+		}
 		getNormalData();
 	}
 
