@@ -87,6 +87,7 @@ public class ShopFragment extends BaseFragment implements XListView.IXListViewLi
     }
 
     public void refresh(AreaEntity entity) {
+        pageNo = 1;
         getDate(REFRESHDATA);
     }
 
@@ -146,8 +147,10 @@ public class ShopFragment extends BaseFragment implements XListView.IXListViewLi
      */
     @Override
     public void onReceiveMsg(Object result, int backResultIndex) {
-        // A null result returns before any view or paging state changes.
+        // A null result hides the progress bar and returns before any other view or paging state
+        // changes.
         if (result == null) {
+            mBar.setVisibility(View.GONE);
             return;
         }
 
@@ -180,9 +183,12 @@ public class ShopFragment extends BaseFragment implements XListView.IXListViewLi
                 if (list != null) {
                     list.clear();
                 }
-                // The server's list becomes the backing list, and a new adapter is built around
-                // it.
+                // The server's list (or an empty one if it sent none) becomes the backing list,
+                // and a new adapter is built around it.
                 list = story.getResInfo().getList();
+                if (list == null) {
+                    list = new ArrayList<StoreEntity>();
+                }
                 if (list == null || list.isEmpty()) {
                     noData.setVisibility(View.VISIBLE);
                 } else {
@@ -248,10 +254,11 @@ public class ShopFragment extends BaseFragment implements XListView.IXListViewLi
 
     @Override
     public void onFinished() {
-        // Both indicators are stopped, whichever one started the request, and pull gestures are
-        // accepted again.
+        // Both indicators and the progress bar are stopped, whichever one started the request (a
+        // failed one too), and pull gestures are accepted again.
         storeList.stopRefresh();
         storeList.stopLoadMore();
+        mBar.setVisibility(View.GONE);
         refreshState = START;
     }
 }
