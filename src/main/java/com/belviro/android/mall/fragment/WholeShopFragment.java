@@ -233,6 +233,10 @@ public class WholeShopFragment extends BaseFragment {
 
             @Override
             public void onFail(Object object) {
+                // A failed load-more steps the page number back so the same page is requested again.
+                if (parameter.getPageNo() > 1) {
+                    parameter.setPageNo(parameter.getPageNo() - 1);
+                }
                 // Nothing is changed on screen once the hosting activity is gone or finishing.
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
