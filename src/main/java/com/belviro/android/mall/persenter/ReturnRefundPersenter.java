@@ -340,12 +340,14 @@ public class ReturnRefundPersenter {
                     public void onSuccess(BaseResultBeanObj<CustomerServiceVo> result) {
                         if (result.getState() == 0) {
                             CustomerServiceVo resInfo = result.getResInfo();
-                            // With state 0 but a null resInfo, nothing is emitted at all, so
-                            // neither the dialog nor the toast appears.
+                            // With state 0 but a null resInfo, the generic network error is
+                            // emitted so the toast appears.
                             if (resInfo != null) {
                                 List<String> services = resInfo.getServices();
                                 emitter.onNext(services);
                                 emitter.onComplete();
+                            } else {
+                                emitter.onError(new NetworkErrorException(NewApplication.instance.getString(R.string.net_error)));
                             }
                         } else {
                             emitter.onError(new NetworkErrorException(result.getStateInfo()));
