@@ -127,10 +127,11 @@ public class SellerCodePersenter implements SellerCodeContract.Presenter {
             @Override
             public void onFailure(int code, Exception e) {
                 if (isValid()) {
-                    // isValid is checked before scheduling, not inside the scheduled block.
+                    // isValid is checked before scheduling and again inside the scheduled block.
                     RxTaskUtils.sendMain(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
+                            if (!isValid()) return;
                             mView.addCodeFail(
                                     NewApplication.instance.getString(R.string.net_error));
                         }
@@ -144,6 +145,7 @@ public class SellerCodePersenter implements SellerCodeContract.Presenter {
                     RxTaskUtils.sendMain(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
+                            if (!isValid()) return;
                             if (result.getState() == 0) {
                                 SellerCodeVo resInfo = result.getResInfo();
                                 mView.addCodeSuccess(resInfo);
@@ -169,6 +171,7 @@ public class SellerCodePersenter implements SellerCodeContract.Presenter {
                     RxTaskUtils.sendMain(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
+                            if (!isValid()) return;
                             mView.getImageBitmapFail();
                         }
                     });
@@ -181,11 +184,16 @@ public class SellerCodePersenter implements SellerCodeContract.Presenter {
                     //得到图片的流
                     InputStream inputStream = response.body().byteStream();
                     // Decoded before switching to sendMain. BitmapFactory returns null for data it
-                    // cannot decode, and that null still goes to getImageBitmapSuccess.
+                    // cannot decode, and that null is reported through getImageBitmapFail.
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                     RxTaskUtils.sendMain(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
+                            if (!isValid()) return;
+                            if (bitmap == null) {
+                                mView.getImageBitmapFail();
+                                return;
+                            }
                             mView.getImageBitmapSuccess(bitmap);
                         }
                     });
