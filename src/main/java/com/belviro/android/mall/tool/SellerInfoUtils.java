@@ -31,11 +31,6 @@ import org.xutils.http.RequestParams;
  * credentials.
  */
 public class SellerInfoUtils {
-    /**
-     * Static and shared by every call. The dialog buttons dismiss whatever dialog this field holds
-     * when they are clicked.
-     */
-    private static CustomAlertDialog customAlertDialog;
     private static String url  = MyApplication.MALL_HOST + "/storeAptitude/switchCharacter02";
     /**
      * Status codes travel with each PostEntity and come back in onReceiveMsg(Object, int). That
@@ -166,7 +161,8 @@ public class SellerInfoUtils {
          * credential page.
          */
         private void createDialog(Context context) {
-            customAlertDialog = new CustomAlertDialog.Builder(context)
+            final CustomAlertDialog[] dialog = new CustomAlertDialog[1];
+            dialog[0] = new CustomAlertDialog.Builder(context)
                     .setTitle("开通店铺")
                     .setTitleColor(context.getResources().getColor(R.color.tab_text_selectd))
                     .setAlertMessage("您还没有开通店铺，马上去注册吧！")
@@ -174,7 +170,7 @@ public class SellerInfoUtils {
                     .setLeftButtonClick(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            customAlertDialog.dismiss();
+                            dialog[0].dismiss();
                         }
                     })
                     .setRightButtonColor(context.getResources().getColor(R.color.tab_text_selectd)) //右按钮的字体颜色
@@ -182,13 +178,13 @@ public class SellerInfoUtils {
                     .setRightButtonClick(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            customAlertDialog.dismiss();
+                            dialog[0].dismiss();
                             String url = String.format("%s%s", "http://admin.mallhost.example", "/enterpriseAptitude/add.do");
                             url = UrlTools.appendSSOID(url);
                             EnterpriseAptitudeWebActivity.start(context, "企业资质", UrlTools.appendParamer("appType", "hmapp", url));
                         }
                     }).cerat();
-            customAlertDialog.show();
+            dialog[0].show();
         }
 
         private void toAptitudePageRequest() {
