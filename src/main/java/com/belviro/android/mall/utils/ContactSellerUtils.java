@@ -63,6 +63,7 @@ public class ContactSellerUtils implements View.OnClickListener {
             selectPicturePop();
         }else if(!selectPopupWindow.isShowing()){
             selectPopupWindow.showAtLocation(parentView, Gravity.CENTER, 0, 0);
+            backgroundAlpha(0.6f);
         }
     }
 
