@@ -22,14 +22,14 @@ public class FileUtils {
         return type;
     }
     public static boolean isVidioFile(String filePath) {
-        String mimeType = getMimeType(filePath);
+        String mimeType = TextUtils.isEmpty(filePath) ? null : getMimeType(filePath);
         return !TextUtils.isEmpty(filePath)&& mimeType != null && mimeType.contains(PREFIX_VIDEO);
     }
 
     public static boolean isUnderLimit(String filePath, long maxSize) {
         File file = new File(filePath);
-        // Strictly less than, so a file of exactly 52,428,800 bytes fails. A missing file has
+        // Strictly less than, so a file of exactly maxSize bytes fails. A missing file has
         // length 0 and passes.
-        return file.length()< VIDEO_MAX_LIMIT;
+        return file.length()< maxSize;
     }
 }
