@@ -42,7 +42,7 @@ public enum MallFastStoresDtoInstance {
             WhereBuilder whereBuilder = WhereBuilder.b("type", "=", type)
                     .and("userName", "=", NewApplication.instance.getLoginUserName());
             // Skips the newest size rows and returns all older ones.
-            List<MallFastStoresDto> stores = dm.selector(MallFastStoresDto.class).where(whereBuilder).orderBy("date", true).offset(size).findAll();
+            List<MallFastStoresDto> stores = dm.selector(MallFastStoresDto.class).where(whereBuilder).orderBy("date", true).limit(Integer.MAX_VALUE).offset(size).findAll();
 
             return stores;
         } catch (DbException e) {
@@ -93,9 +93,8 @@ public enum MallFastStoresDtoInstance {
     private void deleteOld(int type) {
         try {
             int limit = getSize(type);
-            List<MallFastStoresDto> latelyStores = getLatelyStoresByType(type);
-            if (latelyStores!=null&&latelyStores.size()>limit) {
-                List<MallFastStoresDto> oldestStoreByType = getOldestStoreByType(type,limit);
+            List<MallFastStoresDto> oldestStoreByType = getOldestStoreByType(type,limit);
+            if (oldestStoreByType!=null&&!oldestStoreByType.isEmpty()) {
                 dm.delete(oldestStoreByType);
             }
         } catch (DbException e) {
