@@ -31,7 +31,12 @@ public class ShopCarImageUtils {
         long maxMemory = Runtime.getRuntime().maxMemory();
         // The limit passed is one eighth of maxMemory, e.g. 268,435,456 / 8 = 33,554,432.
         int cacheSize = (int) (maxMemory / 8);
-        mMemoryCache = new LruCache<String, BitmapDrawable>(cacheSize);
+        mMemoryCache = new LruCache<String, BitmapDrawable>(cacheSize) {
+            @Override
+            protected int sizeOf(String key, BitmapDrawable value) {
+                return value.getBitmap().getByteCount();
+            }
+        };
         // Uses the external cache only when it exists and storage is mounted, and falls back to
         // the internal cache directory otherwise.
         if (NewApplication.instance.getExternalCacheDir() != null && Environment.getExternalStorageState().equals("mounted")) {
@@ -112,7 +117,9 @@ public class ShopCarImageUtils {
                 return;
             } else {
                 // Failures are not cached, so the next bind for this url downloads again.
-                imageView.setImageResource(R.mipmap.head_default);
+                if ((url + isOnline).equals(imageView.getTag())) {
+                    imageView.setImageResource(R.mipmap.head_default);
+                }
             }
 
         }
