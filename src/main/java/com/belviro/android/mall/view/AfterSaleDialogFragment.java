@@ -2,8 +2,10 @@ package com.belviro.android.mall.view;
 
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -107,9 +109,8 @@ public class AfterSaleDialogFragment extends DialogFragment {
         RxViewUtils.aviodDoubleClick(mPhone, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
-                // The phone row passes the phone value to the same contactServer call that the
-                // online row uses with userName.
-                ContactSellerUtils.contactServer(AfterSaleDialogFragment.this.getActivity(),phone);
+                // The phone row opens the dialer with the phone value.
+                AfterSaleDialogFragment.this.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
                 AfterSaleDialogFragment.this.dismiss();
             }
         });
