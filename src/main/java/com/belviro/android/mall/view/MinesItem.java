@@ -35,6 +35,7 @@ public class MinesItem extends RelativeLayout {
         boolean line = typedArray.getBoolean(3,false);
         boolean flag = typedArray.getBoolean(1,false);
         Drawable drawable = typedArray.getDrawable(0);
+        typedArray.recycle();
         // Without an icon attribute, the layout's own image is kept.
         if(drawable != null){
             ivIcon.setImageDrawable(drawable);
