@@ -12,6 +12,7 @@ import java.util.Date;
 
 public class TimeCountView extends TextView {
     private Long currentTime;
+    private boolean resumeOnAttach;
 
     /**
      * Ticks once a second on the main thread. Rescheduling stops only when the count reaches zero
@@ -39,6 +40,23 @@ public class TimeCountView extends TextView {
 
     public TimeCountView(Context context) {
         super(context);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            handler.removeMessages(0);
+            handler.sendEmptyMessageDelayed(0, 1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        resumeOnAttach = handler.hasMessages(0);
+        handler.removeMessages(0);
+        super.onDetachedFromWindow();
     }
 
     public TimeCountView(Context context, AttributeSet attrs) {
