@@ -29,8 +29,8 @@ public enum  AmapLocationUtils {
    */
   private SoftReference<Activity> mActivity;
   /**
-   * Never reset, so the failure toast and onLocationFail from location errors fire only once for
-   * the process lifetime.
+   * Reset on each with() call, so the failure toast and onLocationFail from location errors fire
+   * at most once per with() call.
    */
   private boolean isLocalFail = false;
 
@@ -47,6 +47,7 @@ public enum  AmapLocationUtils {
   public void with(Activity activity, OnLocatedSuccessListener locationListener) {
     this.mActivity = new SoftReference<>(activity);
     this.mOnLocatedSuccessListener = locationListener;
+    this.isLocalFail = false;
     // Both permissions must be granted. A denial reports failure through the listener instead of
     // locating.
     RxPermissionUtils.request2(mActivity.get(), new RxPermissionUtils.OnRequestPermissionListener2() {
