@@ -109,6 +109,11 @@ public class VoiceSearchHelper {
         if (mActivity.get() == null) return;
         //进行权限请求
         RxPermissionUtils.request(mActivity.get(), (RxPermissionUtils.OnRequestPermissionListener2) isGranted -> {
+            if (!isGranted) {
+                // Nothing is shown, so the caller restores its screen as after a dismiss.
+                if (null != mCallBack) mCallBack.onPopDismiss();
+                return;
+            }
             //加一个时间
             mDisposable = RxViewUtils.countDown(10, aLong -> {
                 long time = aLong;
@@ -256,5 +261,6 @@ public class VoiceSearchHelper {
         if (null != mDisposable && !mDisposable.isDisposed()) {
             mDisposable.dispose();
         }
+        dismiss();
     }
 }
