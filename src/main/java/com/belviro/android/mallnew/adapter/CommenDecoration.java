@@ -38,8 +38,8 @@ public class CommenDecoration extends RecyclerView.ItemDecoration {
             int curPos = parent.getChildAdapterPosition(view);//当前位置
             int spanSize =  spanSizeLookup.getSpanSize(curPos);//当前item所占位置数
 
-            // Items spanning the whole row get no spacing and are counted so the columns of later
-            // items start after them.
+            // Items spanning the whole row get no spacing and are counted; the columns of the other
+            // items come from the span lookup.
             if (spanSize == spanCount) {//占据一行
                 outRect.left = 0;
                 outRect.right = 0;
@@ -48,7 +48,7 @@ public class CommenDecoration extends RecyclerView.ItemDecoration {
 
                 headerCount++;
             } else {
-                int column = (curPos - headerCount) % spanCount;
+                int column = spanSizeLookup.getSpanIndex(curPos, spanCount);
                 //列级
                 if (includeEdge) {
                     // With spacing 45 and 3 columns, left/right are 45/15, 30/30 and 15/45, so
