@@ -22,6 +22,12 @@ public class MallStoresAdapter extends BaseQuickAdapter<BrandStoreVo, BaseViewHo
     }
 
     @Override
+    public int getItemViewType(int position) {
+        // Positions past the data take the type of the store they wrap onto, not the load-more type.
+        return super.getItemViewType(mData.size() > 0 ? position % mData.size() : position);
+    }
+
+    @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return super.onCreateViewHolder(parent, viewType);
     }
@@ -29,7 +35,7 @@ public class MallStoresAdapter extends BaseQuickAdapter<BrandStoreVo, BaseViewHo
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int positions) {
         int position = positions;
-        if (position >=0 && position < mData.size()) {
+        if (position >=0 && mData.size() > 0) {
             position %= mData.size();
         }
         // Whatever position results is passed to BaseQuickAdapter, which picks the item for that
