@@ -92,6 +92,7 @@ public class KqLayerAreaEntityPresenter {
                                 }
                                 listener.onSuccess(weatherEntity);
                             } else {
+                                response.body().close();
                                 listener.onFail(NewApplication.instance
                                         .getString(R.string.net_error));
                             }
