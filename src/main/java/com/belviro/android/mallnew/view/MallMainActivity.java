@@ -289,7 +289,7 @@ public class MallMainActivity extends BaseActivity implements DistrictSearch.OnD
         // Does nothing until a location fix exists. onLocationSuccess repeats the load if the
         // sheet is expanded by then.
         initPlanetData();
-        changePlanetState(getString(R.string.extend_mall_cirlce), R.color.text_black_color, R.color.efefef, state);
+        changePlanetState(getString(mOpenBottom ? R.string.collapse_mall_main : R.string.extend_mall_cirlce), R.color.text_black_color, R.color.efefef, state);
     }
 
     /**
@@ -464,6 +464,7 @@ public class MallMainActivity extends BaseActivity implements DistrictSearch.OnD
                 // Pending polylines from an earlier search are dropped before the map is cleared,
                 // so an old outline cannot be drawn over the new one.
                 handler.removeMessages(0);
+                mBoundaryGeneration++;
                 mAMap.clear();
                 adCode = result.getAdCode();
                 if (adCode != null) {
@@ -484,6 +485,7 @@ public class MallMainActivity extends BaseActivity implements DistrictSearch.OnD
             @Override
             public void onFail(Object object) {
                 handler.removeMessages(0);
+                mBoundaryGeneration++;
                 mAMap.clear();
                 mDistrictSearchQuery.setKeywords(mChina);
                 mDistrictSearch.searchDistrictAsyn();
@@ -814,8 +816,10 @@ public class MallMainActivity extends BaseActivity implements DistrictSearch.OnD
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Queued polyline messages are dropped so none reach the map after it is destroyed.
-        handler.removeMessages(0);
+        // Queued polyline and camera messages are dropped so none reach the map after it is destroyed.
+        mBoundaryGeneration++;
+        handler.removeCallbacksAndMessages(null);
+        mExecutorService.shutdownNow();
         mMapView.onDestroy();
         if (mVoiceSearchHelper != null) {
             mVoiceSearchHelper.release();
@@ -849,7 +853,7 @@ public class MallMainActivity extends BaseActivity implements DistrictSearch.OnD
 
     @Override
     public void onDistrictSearched(DistrictResult districtResult) {
-        if (districtResult == null || districtResult.getDistrict() == null) {
+        if (districtResult == null || districtResult.getDistrict() == null || mExecutorService.isShutdown()) {
             return;
         }
         ArrayList<DistrictItem> district = districtResult.getDistrict();
@@ -880,15 +884,16 @@ public class MallMainActivity extends BaseActivity implements DistrictSearch.OnD
         // Boundary parsing runs on the pool so the main thread stays free. Each boundary string is
         // one ring of ";"-separated "lng,lat" pairs. LatLng takes latitude first, so the two
         // fields are swapped: "116.4,39.9" becomes LatLng(39.9, 116.4).
+        final int generation = mBoundaryGeneration;
         mExecutorService.execute(new Runnable() {
             @Override
             public void run() {
-                // The shared point list is emptied first so the camera bounds cover only the
+                // Each run collects into its own point list so the camera bounds cover only the
                 // district being drawn now, not earlier searches.
-                pointList.clear();
+                List<LatLng> points = new ArrayList<>();
                 for (String s : polyStr) {
                     String[] lat = s.split(";");
-                    mPolylineOption = new PolylineOptions();
+                    PolylineOptions polylineOption = new PolylineOptions();
                     boolean isFirst = true;
                     LatLng firstLatLng = null;
                     for (String pointStr : lat) {
@@ -903,41 +908,45 @@ public class MallMainActivity extends BaseActivity implements DistrictSearch.OnD
 
                         LatLng latLng = new LatLng(Double.parseDouble(lats[1]),
                                 Double.parseDouble(lats[0]));
-                        mPolylineOption.add(latLng);
-                        pointList.add(latLng);
+                        polylineOption.add(latLng);
+                        points.add(latLng);
                     }
                     if (firstLatLng != null) {
-                        mPolylineOption.add(firstLatLng);
-                        pointList.add(firstLatLng);
+                        polylineOption.add(firstLatLng);
+                        points.add(firstLatLng);
                     }
-                    mPolylineOption.width(6).color(Color.BLUE);
+                    polylineOption.width(6).color(Color.BLUE);
                     // One what=0 message is sent per ring. The map itself is only touched from the
                     // handler.
                     Message message = handler.obtainMessage();
-                    message.obj = mPolylineOption;
+                    message.obj = polylineOption;
                     message.what = 0;
+                    message.arg1 = generation;
                     handler.sendMessage(message);
                 }
                 // Sent after every ring has been queued from this same thread, so the handler fits
                 // the camera only after all polylines of this district are added.
-                handler.sendEmptyMessage(1);
+                handler.sendMessage(handler.obtainMessage(1, generation, 0, points));
             }
         });
     }
 
     private List<LatLng> pointList = new ArrayList<>();
+    private int mBoundaryGeneration;
     /**
      * what=0 adds one boundary polyline. what=1 moves the camera to the bounds of all collected
      * points with 200 px padding.
      */
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
+            if (msg.arg1 != mBoundaryGeneration) return;
             switch (msg.what) {
                 case 0:
                     PolylineOptions polylineOptions = (PolylineOptions) msg.obj;
                     mAMap.addPolyline(polylineOptions);
                     break;
                 case 1: {
+                    pointList = (List<LatLng>) msg.obj;
                     LatLngBounds latLngBounds = getLatLngBounds(pointList);
                     mAMap.moveCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, 200));
                     break;
