@@ -110,7 +110,7 @@ public class VillageListActivity extends BaseActivity {
           case R.id.tv_net_village:
             String belviroUrl = netVillageVo.getBelviroUrl();
             CommonWebViewActivity
-                .start(VillageListActivity.this, "", belviroUrl.startsWith("http://") ? belviroUrl : "http://"+belviroUrl);
+                .start(VillageListActivity.this, "", belviroUrl.startsWith("http://") || belviroUrl.startsWith("https://") ? belviroUrl : "http://"+belviroUrl);
             break;
 
         }
