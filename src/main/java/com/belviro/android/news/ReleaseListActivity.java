@@ -368,6 +368,9 @@ public class ReleaseListActivity extends Activity implements View.OnClickListene
 			public void onError(Throwable ex, boolean isOnCallback) {
 				// On a network error the page is reloaded from the server instead of guessing
 				// which items were removed.
+				if (sfProgrssDialog != null) {
+					sfProgrssDialog.dismiss();
+				}
 				getListData(0);
 				idss = new StringBuilder();
 
@@ -776,6 +779,7 @@ public class ReleaseListActivity extends Activity implements View.OnClickListene
 	 */
 	public void lyJump() {
 		state = STATE_JUMP;
+		isSelectAll = false;
 		tvSelectAll.setText("全选");
 		rg.setVisibility(View.VISIBLE);
 		rlSearch.setVisibility(View.VISIBLE);
@@ -915,6 +919,7 @@ public class ReleaseListActivity extends Activity implements View.OnClickListene
 			case 1:
 				// A search screen returning OK triggers a reload of the list.
 				if (resultCode == -1) {
+					currentPage = 1;
 					getListData(0);
 				}
 				break;
@@ -1143,6 +1148,7 @@ public class ReleaseListActivity extends Activity implements View.OnClickListene
 
 		}
 		if (status == PULLLISTER) {
+			currentPage--;
 			if(prl!=null) {
 				prl.loadmoreFinish(1);
 			}
