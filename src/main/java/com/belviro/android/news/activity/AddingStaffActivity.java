@@ -215,7 +215,7 @@ public class AddingStaffActivity extends BaseActivity<AddingStaffContract.Presen
             addStaffVo = new AddStaffVo();
             addStaffVo.setPersonType(personType);
         }
-        addStaffVo.setUserName(etName.getText().toString());
+        addStaffVo.setUserName(etName.getText().toString().trim());
         addStaffVo.setDescription(etMark.getText().toString());
         showLoadingPop("");
         mPresenter.addOrUpdate(addStaffVo);
