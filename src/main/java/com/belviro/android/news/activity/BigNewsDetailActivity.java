@@ -445,6 +445,7 @@ public class BigNewsDetailActivity extends BaseWebViewActivity implements View.O
 
             @Override
             public void onFail(Object response) {
+                loadUrl();
             }
         });
     }
