@@ -219,6 +219,7 @@ public class Business_CardActivity extends BaseActivity implements BusinessCardC
         // A null card from the entity switches the screen to the add-card state.
         selfCard = businessCardEntity.getSelfCard();
         if (selfCard != null) {
+            requestImage=false;
             Glide.with(this).load(selfCard.getCardPicUrl()).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
