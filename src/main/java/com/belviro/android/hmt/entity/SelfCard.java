@@ -158,6 +158,14 @@ public class SelfCard implements Serializable {
         this.userName = userName;
     }
 
+    public void setVideoFrameUrl(String videoFrameUrl) {
+        this.videoFrameUrl = videoFrameUrl;
+    }
+
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
+    }
+
     public void setWebsite(String website) {
         this.website = website;
     }

@@ -856,8 +856,19 @@ public class CardActivity extends BaseActivity implements TextWatcher {
         selfCard.setRealName(nameCardInfo.getText().toString());
         selfCard.setCompany(companyCardInfo.getText().toString());
         selfCard.setCompanyPosition(jobCardInfo.getText().toString());
-        selfCard.setMobilePhone(phoneCardInfo.getText().toString().trim());
+        String mobilePhone = mPhoneCardInfo1.getText().toString();
+        String phone2 = mPhoneCardInfo2.getText().toString().trim();
+        String phone3 = mPhoneCardInfo3.getText().toString().trim();
+        if (mOnePhone.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(phone2)) {
+            mobilePhone += ";" + phone2;
+        }
+        if (mTwoPhone.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(phone3)) {
+            mobilePhone += ";" + phone3;
+        }
+        selfCard.setMobilePhone(mobilePhone);
         selfCard.setCardPicUrl(imageUrl);
+        selfCard.setVideoUrl(cardVideoUrl);
+        selfCard.setVideoFrameUrl(cardVideoPicUrl);
         selfCard.setIndustryName(industryCardInfo.getText().toString());
         selfCard.setIndustryLayer(tradelayer == null ? "" : tradelayer);
         selfCard.setAddress(addressCardInfo.getText().toString());
