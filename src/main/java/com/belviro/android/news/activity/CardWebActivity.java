@@ -67,7 +67,7 @@ public class CardWebActivity extends BaseWebViewActivity {
                     view.loadUrl(nowUrl);
                     return true;
                 }
-                return urlResult;
+                return true;
             }
         });
         mWebView.loadUrl(cardUrl);
