@@ -224,6 +224,7 @@ public class ExampleWebActivity extends BaseWebViewActivity {
             imgDirecALLPath = DownloadUtil.isExistDir(imgDirecPath);//判断文件夹是否存在，如果不存在就创建
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         Uri tempUri = Uri.fromFile(new File(picPath));
         UCrop.of(tempUri, Uri.fromFile(new File(imgDirecALLPath, afterCropSuffix + sdf.format(date) + ".jpg")))
