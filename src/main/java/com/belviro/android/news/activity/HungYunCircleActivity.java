@@ -34,6 +34,7 @@ import com.belviro.android.oa.utils.RxViewUtils;
 
 import io.reactivex.functions.Consumer;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -160,9 +161,11 @@ public class HungYunCircleActivity extends BaseActivity<HungYunContract.Presente
         refreshHy.finishLoadMore(true);
         List<BaseMultiItem> baseMultiItems = hungYunVo.getStoreList();
         hungYunAdapter.setMarketPromoter(hungYunVo.isMarketPromoter());
-        // An empty page turns paging off and returns without touching the adapter, so even a
-        // first-page reload keeps the old rows.
+        // An empty page turns paging off and returns; a first-page reload also clears the old rows.
         if (baseMultiItems == null || baseMultiItems.size() == 0) {
+            if (first) {
+                hungYunAdapter.setNewData(new ArrayList<BaseMultiItem>());
+            }
             refreshHy.setEnableLoadMore(false);
             return;
         }
