@@ -382,7 +382,7 @@ public class HungYunSearchActivity extends BaseActivity<HungYunContract.Presente
     @Override
     public void connectStoreSuccess() {
         // Reloads as a first load, so the list is replaced after a successful link.
-        hyStoreListParams.setPageSize(1);
+        hyStoreListParams.setPageNum(1); // 页数
         mPresenter.localTradeStoreList(hyStoreListParams,true);
     }
 
