@@ -105,6 +105,10 @@ public class IdentityActivity extends BaseActivity {
           ToastTools.show(this,"请填写姓名");
           return;
         }
+        if(TextUtils.isEmpty(number)) {
+          ToastTools.show(this,"请填写身份证号");
+          return;
+        }
         if(imgUrl==null) {
           ToastTools.show(this,"请上传图片");
           return;
@@ -208,6 +212,7 @@ public class IdentityActivity extends BaseActivity {
 		  @Override
 		  public void onFailure(int errCode, Exception e) {
 			  hindLoadingPop();
+			  ToastTools.show(IdentityActivity.this,"提交失败，请重试");
 		  }
 
 		  @Override
