@@ -318,6 +318,7 @@ public class MainActivity extends BaseFragmentActivity implements TabLayout.OnTa
         // Clears old rows first, so every reload starts from an empty list.
         mMallStoresTracksAdapter.setNewData(null);
         mRvMallTracks.removeItemDecoration(mCommenDecoration);
+        mRvMallTracks.addItemDecoration(mCommenDecoration);
 
         // Logged out shows the no-data view, the login layout whose tv_goto_login opens login with
         // MALL_TRACKS_LOGIN. Logged in with no stores shows the error view, the empty layout.
@@ -620,7 +621,7 @@ public class MainActivity extends BaseFragmentActivity implements TabLayout.OnTa
         } else {
             if (!NewApplication.instance.isLogin()) {
                 Intent user = new Intent(this, LoginActivity.class);
-                startActivityForResult(user, LOGIN);
+                startActivityForResult(user, 1);
 
             } else {//云说功能
                 Intent yunshuo = new Intent(this, HomeActivity.class);
