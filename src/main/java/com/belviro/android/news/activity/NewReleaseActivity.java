@@ -207,7 +207,7 @@ public class NewReleaseActivity extends BaseActivity<NewReleaseContract.Presente
     initValidTimePopView();
     initRecy();
     initClick();
-    initTlRelease();
+    getIsBelviroUser();
   }
 
   /**
@@ -829,7 +829,7 @@ public class NewReleaseActivity extends BaseActivity<NewReleaseContract.Presente
       // removed: the paragraph is dropped when it has no text, otherwise it turns back into a text
       // paragraph. A non-empty path is compressed and uploaded again.
       case 11:
-        if (!isEditCover && newReleaseDto.getNetPath().equals(coverNetUrl) && type == 4){
+        if (!isEditCover && !TextUtils.isEmpty(newReleaseDto.getNetPath()) && newReleaseDto.getNetPath().equals(coverNetUrl) && type == 4){
           coverNetUrl = "";
         }
         String replacePath = data.getStringExtra("replacePath");
@@ -1061,7 +1061,9 @@ public class NewReleaseActivity extends BaseActivity<NewReleaseContract.Presente
               tabAt = reTabLayout.getTabAt(3);
             }
           }
-          tabAt.select();
+          if (tabAt != null) {
+            tabAt.select();
+          }
           ToastTools.show(NewReleaseActivity.this, "编辑分类不可更改");
         }
 
@@ -1154,7 +1156,9 @@ public class NewReleaseActivity extends BaseActivity<NewReleaseContract.Presente
           setViewVisibility(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE);
           break;
       }
-      tabAt.select();
+      if (tabAt != null) {
+        tabAt.select();
+      }
       List<NewReleaseDto> newReleaseDtos = newReleaseTopDto.getNewReleaseDtos();
       setAdapterData(newReleaseDtos);
     }
