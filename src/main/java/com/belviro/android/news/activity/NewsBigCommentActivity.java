@@ -1,8 +1,10 @@
 package com.belviro.android.news.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -293,7 +295,17 @@ public class NewsBigCommentActivity extends BaseWebViewActivity implements OnCli
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
+				// 同站链接在本页打开，其他站点链接交给系统浏览器
+				String host = Uri.parse(url).getHost();
+				if (host != null && host.equalsIgnoreCase(Uri.parse(baseUrl).getHost())) {
+					view.loadUrl(url);
+				} else {
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (ActivityNotFoundException e) {
+						// 没有可以打开该链接的应用
+					}
+				}
 				return true;
 			}
 			@Override
@@ -317,7 +329,7 @@ public class NewsBigCommentActivity extends BaseWebViewActivity implements OnCli
 				rl_load_fail.setVisibility(View.VISIBLE);
 			}
 		});
-		webView.setWebChromeClient(new WebChromeClient() {
+		webView.setWebChromeClient(xwebchromeclient = new VideoWebChromeClient(NewsBigCommentActivity.this,video_fullView,webView) {
 			@Override
 			public void onProgressChanged(WebView view, int newProgress) {
 				super.onProgressChanged(view, newProgress);
@@ -339,7 +351,7 @@ public class NewsBigCommentActivity extends BaseWebViewActivity implements OnCli
 			public void onSChanged(int l, int t, int oldl, int oldt) {
 				float webcontent=webView.getContentHeight()*webView.getScale();//webView的网页高度
 				float webnow= webView.getHeight()+webView.getScrollY();//webView屏幕高度+已卷曲的高度
-				if (webcontent-webnow==0) {//上拉  滚动到底部
+				if (webnow >= (int) webcontent) {//上拉  滚动到底部
 					webView.loadUrl("javascript:morePhoneComment()");
 				}
 			}
@@ -419,6 +431,14 @@ public class NewsBigCommentActivity extends BaseWebViewActivity implements OnCli
 				}
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (newsCommentActivity == this) {
+			newsCommentActivity = null;
+		}
+		super.onDestroy();
 	}
 	
 	
