@@ -843,6 +843,11 @@ public class NewsDetailActivity extends BaseWebViewActivity implements View.OnCl
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString("infoId",infoId);
         outState.putString("tableName",tableName);
         outState.putString("type",type);
@@ -853,6 +858,12 @@ public class NewsDetailActivity extends BaseWebViewActivity implements View.OnCl
                );
         outState.putString("termianl_url",terminalUrl);
         SaveApplicationUtils.saveBundle(outState);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        getDataFromBundle(savedInstanceState);
     }
 
     public static final int LOGIN = 4;
