@@ -439,6 +439,9 @@ public class OperationActivity extends BaseActivity implements OnItemDragListene
             // therefore discards unsaved changes. If the query throws, the previous dbList is
             // kept.
             dbList = dbManager.selector(UserHomeSetting.class).where(whereBuilder).findAll();
+            if (dbList == null) {
+                dbList = new ArrayList<UserHomeSetting>();
+            }
         } catch (DbException e) {
             e.printStackTrace();
         }
