@@ -140,4 +140,12 @@ public class RechargeActivity extends BaseActivity implements View.OnLongClickLi
                 //弹窗位置设置
                 popupWindow.showAsDropDown(view);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
+        super.onDestroy();
+    }
 }
