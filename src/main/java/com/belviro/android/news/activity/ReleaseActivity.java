@@ -235,13 +235,13 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 
         mUploadNews = new UploadNews();
         initView();
-        initEvent();
         mContext = this;
 
         Intent intent = getIntent();
         mModifyId = intent.getStringExtra("infoId");
         mModifyType = intent.getStringExtra("type");
         position = intent.getIntExtra("position", 0);
+        initEvent();
 
         // The camera's temp file goes into this directory, and onDestroy empties it.
         SdcardTool.checkCacheDirectory(Environment.getExternalStorageDirectory() + "/.hongmeng");
@@ -1638,7 +1638,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
         if (mSFProgrssDialog != null) {
             mSFProgrssDialog.hideCustomProgressDialog();
         }
-        Log.e("ReleaseActivity", throwable.getMessage());
+        Log.e("ReleaseActivity", String.valueOf(throwable.getMessage()));
         throwable.printStackTrace();
         ToastTools.show(this);
     }
@@ -1648,7 +1648,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
         if (mSFProgrssDialog != null) {
             mSFProgrssDialog.hideCustomProgressDialog();
         }
-        Log.e("ReleaseActivity", throwable.getMessage());
+        Log.e("ReleaseActivity", String.valueOf(throwable.getMessage()));
         throwable.printStackTrace();
         ToastTools.show(this);
     }
@@ -1730,7 +1730,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
                 mUploadNews.setType("5");
                 break;
             case 1:
-                topString = "鸡犬相闻";
+                topString = "喜闻乐见";
                 infoType = "jqxw";
                 mUploadNews.setType("1");
                 mClassifyText.setText("");
