@@ -908,7 +908,7 @@ public class ReleaseListActivity extends BaseActivity implements OnClickListener
         }
         if (type == TYPEFASCINATING) {
             fascinating.setChecked(true);
-            hsReleaseList.fullScroll(ScrollView.FOCUS_DOWN);
+            hsReleaseList.fullScroll(View.FOCUS_RIGHT);
         }
         if (type == TYPEHMFOCUSING) {
             hmfocusing.setChecked(true);
@@ -916,7 +916,7 @@ public class ReleaseListActivity extends BaseActivity implements OnClickListener
 
         if (type == TYPELOCALLIFE) {
             mLocalLife.setChecked(true);
-            hsReleaseList.fullScroll(ScrollView.FOCUS_DOWN);
+            hsReleaseList.fullScroll(View.FOCUS_RIGHT);
         }
 
         if (classfyName != null) {
@@ -962,6 +962,7 @@ public class ReleaseListActivity extends BaseActivity implements OnClickListener
      */
     public void lyJump() {
         state = STATE_JUMP;
+        isSelectAll = false;
         tvSelectAll.setText("全选");
         if (rgBottom != null) {
             rgBottom.setVisibility(View.VISIBLE);
@@ -1212,6 +1213,7 @@ public class ReleaseListActivity extends BaseActivity implements OnClickListener
             rlLoadingFail.setVisibility(View.VISIBLE);
         }
         if (state == PULLLISTER) {
+            currentPage--;
             if (prl != null) {
                 prl.loadmoreFinish(1);
             }
