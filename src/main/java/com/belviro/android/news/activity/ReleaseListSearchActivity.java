@@ -191,11 +191,12 @@ public class ReleaseListSearchActivity extends Activity implements View.OnClickL
         edSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Only a call that carries an Enter KeyEvent starts the search. Editor actions
-                // delivered with a null event return false and get the default handling.
-                if(null != event && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-
-                    searchClick();
+                // The search action or an Enter KeyEvent starts the search. An Enter KeyEvent only
+                // searches on key down; its key up is consumed. Other actions get the default handling.
+                if(actionId == EditorInfo.IME_ACTION_SEARCH || (null != event && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    if(null == event || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        searchClick();
+                    }
                     return true;
                 }
                 return false;
@@ -265,6 +266,7 @@ public class ReleaseListSearchActivity extends Activity implements View.OnClickL
      */
     public void lyJump(){
         state=STATE_JUMP;
+        isSelectAll=false;
         tvSelectAll.setText("全选");
         rlSearchHead.setVisibility(View.VISIBLE);
         rlBottom.setVisibility(View.INVISIBLE);
@@ -336,6 +338,7 @@ public class ReleaseListSearchActivity extends Activity implements View.OnClickL
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                currentPage=1;
                 getListData(LISTVIEW);
                 idss=new StringBuilder();
             }
@@ -603,9 +606,10 @@ public class ReleaseListSearchActivity extends Activity implements View.OnClickL
     public void arrangeClick(){
 
         // Widens pageSize so one request re-fetches every row loaded so far in the new order. For
-        // example, after three pages of 9, pageSize becomes 3 × 9 = 27. currentPage is left
-        // unchanged, and pullRefresh later sets pageSize back to 9.
+        // example, after three pages of 9, pageSize becomes 3 × 9 = 27. currentPage is reset
+        // to 1, and pullRefresh later sets pageSize back to 9.
         pageSize=currentPage * pageSize;
+        currentPage=1;
         if("ASC".equals(timeSorting)){
             timeSorting="DESC";
             imageArrange.setImageResource(R.mipmap.blue_arrows_down);
@@ -720,7 +724,11 @@ public class ReleaseListSearchActivity extends Activity implements View.OnClickL
 
     @Override
     public void onError(Throwable ex,int position) {
-
+        if(position==PULLLISTER){
+            currentPage--;
+            pullRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
+        }
+        Toast.makeText(ReleaseListSearchActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
