@@ -185,6 +185,7 @@ public class ReportAdsActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastTools.show("举报失败，请稍后重试");
                 }
             }
         });
