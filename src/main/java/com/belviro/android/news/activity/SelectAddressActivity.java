@@ -129,12 +129,15 @@ public class SelectAddressActivity extends Activity implements JsonInterface, Vi
 
 		}
 		
-		// An empty child list replaces the list with the last-page image. exit() swaps them back
-		// when the user goes up.
+		// An empty child list replaces the list with the last-page image. A non-empty one shows
+		// the list again.
 		if (areaSonlist.size() == 0){
 			Toast.makeText(this, "没有更多了", Toast.LENGTH_SHORT).show();
 			addressListview.setVisibility(View.GONE);
 			lastpage_img.setVisibility(View.VISIBLE);
+		} else {
+			addressListview.setVisibility(View.VISIBLE);
+			lastpage_img.setVisibility(View.GONE);
 		}
 		
 		
