@@ -48,8 +48,12 @@ public class BigFascAdapter extends BaseQuickAdapter<InfoItemObj1,BaseViewHolder
         // Until the image arrives, the cover is tinted with a color from the array, picked by
         // position plus one. With 5 colors, position 0 takes index 1 and position 4 wraps to index
         // 0. The array must not be empty.
+        Object oldTarget = mIvCover.getTag(R.id.iv_fasc);
+        if (oldTarget instanceof CustomTarget) {
+            Glide.with(mContext).clear((CustomTarget<?>) oldTarget);
+        }
         mIvCover.setColorFilter(mIntArray[(helper.getAdapterPosition() + 1) % mIntArray.length]);
-        Glide.with(mContext).asDrawable().load(infoItemObj1.getImageLinkFasc())
+        CustomTarget<Drawable> coverTarget = Glide.with(mContext).asDrawable().load(infoItemObj1.getImageLinkFasc())
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(10))).into(
                 new CustomTarget<Drawable>() {
                     @Override
@@ -71,6 +75,13 @@ public class BigFascAdapter extends BaseQuickAdapter<InfoItemObj1,BaseViewHolder
                     }
 
                     @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        mIvCover.clearColorFilter();
+                        mIvCover.setScaleType(ImageView.ScaleType.FIT_XY);
+                        mIvCover.setImageResource(R.drawable.img_fasc_failure);
+                    }
+
+                    @Override
                     public void onLoadCleared(Drawable placeholder) {
                         mIvCover.clearColorFilter();
                         mIvCover.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -78,6 +89,7 @@ public class BigFascAdapter extends BaseQuickAdapter<InfoItemObj1,BaseViewHolder
                     }
                 }
         );
+        mIvCover.setTag(R.id.iv_fasc, coverTarget);
         GlideImageUtils.loadCircleImage(mContext, userImg, mIvHead);
 
         helper.setText(R.id.tv_title, infoItemObj1.getTitle())
