@@ -43,6 +43,11 @@ public class CenterVpAdapter extends PagerAdapter {
 	}
 
 	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
+
+	@Override
 	public boolean isViewFromObject(View arg0, Object arg1) {
 		// Each page object is the ImageView returned by instantiateItem.
 		return arg0 == arg1;// 固定写法
