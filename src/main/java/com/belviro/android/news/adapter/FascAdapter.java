@@ -30,7 +30,7 @@ import org.xutils.x;
  */
 public class FascAdapter extends RecyclerView.Adapter<FascAdapter.FascHolder> {
     /**
-     * Image paths without an "http:" substring get this base prepended. The trailing slash is
+     * Image paths without an "http:" or "https:" substring get this base prepended. The trailing slash is
      * added here, so stored paths carry none.
      */
     private String INFO_IMG = MyApplication.INFO_IMG + "/";
@@ -92,7 +92,7 @@ public class FascAdapter extends RecyclerView.Adapter<FascAdapter.FascHolder> {
         String url = list.get(position).getImageLink();
         final InfoItemObj1 obj = list.get(position);
         // A null URL stays null and is passed to the loader unchanged.
-        if (url != null && url.indexOf("http:") < 0) {
+        if (url != null && url.indexOf("http:") < 0 && url.indexOf("https:") < 0) {
             url = INFO_IMG + url;
         }
 
@@ -104,7 +104,7 @@ public class FascAdapter extends RecyclerView.Adapter<FascAdapter.FascHolder> {
         final LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.ivFasc.getLayoutParams();
         holder.tvReleaser.setText(list.get(position).getUserName());
         String userImg = list.get(position).getUserPic();
-        if (userImg != null && userImg.indexOf("http:") < 0)
+        if (userImg != null && userImg.indexOf("http:") < 0 && userImg.indexOf("https:") < 0)
             userImg = LOGIN_HOST + userImg;
         x.image().bind(holder.ivHead, userImg, imageOptions1);
         // A size stored by an earlier load fixes the row's size up front. Otherwise the row wraps
@@ -143,9 +143,11 @@ public class FascAdapter extends RecyclerView.Adapter<FascAdapter.FascHolder> {
                 int intrinsicHeight = result.getIntrinsicHeight();
                 int height = (int) (intrinsicHeight * ((ivWidth) / (double) intrinsicWidth));
 
-                list.get(position).width = ivWidth;
-                list.get(position).height = height;
-                holder.ivFasc.setImageDrawable(result);
+                obj.width = ivWidth;
+                obj.height = height;
+                if (holder.getAdapterPosition() == position) {
+                    holder.ivFasc.setImageDrawable(result);
+                }
                 // Returning true accepts the cached drawable.
                 return true;
             }
@@ -155,8 +157,11 @@ public class FascAdapter extends RecyclerView.Adapter<FascAdapter.FascHolder> {
                 int intrinsicWidth = result.getIntrinsicWidth();
                 int intrinsicHeight = result.getIntrinsicHeight();
                 int height = (int) (intrinsicHeight * ((ivWidth) / (double) intrinsicWidth));
-                list.get(position).width = ivWidth;
-                list.get(position).height = height;
+                obj.width = ivWidth;
+                obj.height = height;
+                if (holder.getAdapterPosition() != position) {
+                    return;
+                }
                 holder.ivFasc.setImageDrawable(result);
             }
 
