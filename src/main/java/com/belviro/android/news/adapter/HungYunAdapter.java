@@ -240,7 +240,7 @@ public class HungYunAdapter extends BaseMultiItemQuickAdapter<BaseMultiItem, Bas
                 String image = storeImage;
                 // There is nothing to preview for a missing image or the fixed default image
                 // address.
-                if (image == null || image == "" || "https://style.shop.example/s/images/default_store.png".equals(image)) {
+                if (image == null || "".equals(image) || "https://style.shop.example/s/images/default_store.png".equals(image)) {
                     return;
                 }
                 List<PhotoEntity> list = new ArrayList<>();
@@ -376,14 +376,15 @@ public class HungYunAdapter extends BaseMultiItemQuickAdapter<BaseMultiItem, Bas
     }
 
     /**
-     * The posted event carries position i, the server's Integer and mHungYunAdapterVo as it reads
-     * when the response arrives. The failure payload must be a String.
+     * The posted event carries position i, the server's Integer and mHungYunAdapterVo as it read
+     * when this method was called. The failure payload must be a String.
      */
     private void addStoreView(int i) {
-        HungYunPresenters.addStoreView(mHungYunAdapterVo.getId(), new BeanResponseListener<Integer>() {
+        final HungYunAdapterVo vo = mHungYunAdapterVo;
+        HungYunPresenters.addStoreView(vo.getId(), new BeanResponseListener<Integer>() {
             @Override
             public void onSuccess(Integer bean) {
-                EventBus.getDefault().post(new HungYunAddEvent(i, bean, mHungYunAdapterVo));
+                EventBus.getDefault().post(new HungYunAddEvent(i, bean, vo));
             }
 
             @Override
