@@ -125,6 +125,7 @@ public class LocalWebsiteAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                 if (subItems == null || subItems.size() == 0) {
                     helper.itemView.setVisibility(View.GONE);
                 } else {
+                    helper.itemView.setVisibility(View.VISIBLE);
                     setMoreText(helper, superItem);
                 }
 
@@ -158,7 +159,7 @@ public class LocalWebsiteAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                         } else {
                             // Sub items are inserted at the "more" row's position, which pushes
                             // that row below them.
-                            addData(pos, subItems);
+                            addData(pos - getHeaderLayoutCount(), subItems);
                             //重置查看更多 更换文字
                             notifyItemChanged(parentPos);
                             superItem.setExpanded(true);
