@@ -33,6 +33,7 @@ public class NewReleaseAdapter extends BaseItemDraggableAdapter<NewReleaseDto, B
     protected void convert(BaseViewHolder helper, NewReleaseDto item) {
         ImageView imageView = helper.getView(R.id.release_iv);
         ImageView video = helper.getView(R.id.release_videos);
+        imageView.setTag(R.id.release_iv, null);
         // The local path wins; the network path is used only when the local one is null or empty.
         String url = item.getLocalPath();
         if (TextUtils.isEmpty(url)){
@@ -74,13 +75,14 @@ public class NewReleaseAdapter extends BaseItemDraggableAdapter<NewReleaseDto, B
     }
 
     private void setVideo(String url, ImageView imageView) {
+        imageView.setTag(R.id.release_iv, url);
         // The frame grab runs off the main thread. The bitmap is handed back on the main thread
         // because views may only be touched there.
         RxTaskUtils.sendAnsyc(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
+                MediaMetadataRetriever media=new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever media=new MediaMetadataRetriever();
                     media.setDataSource(url, new HashMap());
                     // Time 1 is in microseconds, so this takes the sync frame nearest the start of
                     // the video. If anything fails, the view keeps whatever image it already had.
@@ -88,12 +90,19 @@ public class NewReleaseAdapter extends BaseItemDraggableAdapter<NewReleaseDto, B
                     RxTaskUtils.sendMain(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
-                            imageView.setImageBitmap(bitmap);
+                            if (url.equals(imageView.getTag(R.id.release_iv))) {
+                                imageView.setImageBitmap(bitmap);
+                            }
 
                         }
                     });
                 }catch (Exception e){
 
+                }finally {
+                    try {
+                        media.release();
+                    }catch (Exception ignored){
+                    }
                 }
             }
         });
