@@ -90,6 +90,7 @@ public class Pager implements JsonInterface, PullToRefreshLayout.OnPullListener{
 
     //联网获取数据
     public void getDataFromServer(int status) {
+        this.status = status;
         String serviceUrl = MyApplication.NEWS_HOST +"/getNewsList.do";
         // pageSize must come first because only its name carries the "?"; every later parameter
         // begins with "&".
@@ -208,7 +209,8 @@ public class Pager implements JsonInterface, PullToRefreshLayout.OnPullListener{
 
     @Override
     public void onError(Throwable ex, int status) {
-
+        if (ptrl != null && status == PULLLISTER)
+            ptrl.loadmoreFinish(PullToRefreshLayout.FAIL);
     }
 
     @Override
@@ -259,8 +261,10 @@ public class Pager implements JsonInterface, PullToRefreshLayout.OnPullListener{
         // Nothing is requested before the first page arrives or while the list is empty. Otherwise
         // newer items are fetched relative to the first item's id.
         timeSorting = "ASC";
-        if (list == null)
+        if (list == null || list.size() == 0) {
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             return;
+        }
         if (list != null && list.size() > 0){
             newsId = "" + ((HotNewsSearchVo)list.get(0)).getId();
             getDataFromServer(PULLTOP);
@@ -275,8 +279,10 @@ public class Pager implements JsonInterface, PullToRefreshLayout.OnPullListener{
         timeSorting = "DESC";
         if (isNext == null)
             return;
-        if (list == null)
+        if (list == null) {
+            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             return;
+        }
         if (isNext){
             newsId = "" + ((HotNewsSearchVo)list.get(list.size()-1)).getId();
             getDataFromServer(PULLLISTER);
