@@ -416,9 +416,9 @@ public class InfoItemObj1 extends InfoBaseObj {
         int adsType = viewType;
 
         if(adDisplay != null){
-            // Unboxes the Integer, so a null type throws here. This happens even for NORMAL items,
-            // because the check runs before infoType is tested.
-            if(adDisplay.getType() == 1){
+            // Compares without unboxing, so a null type counts as any other type.
+            // The check runs before infoType is tested.
+            if(Integer.valueOf(1).equals(adDisplay.getType())){
                 adsType = 11;
             }else{
                 adsType = 12;
