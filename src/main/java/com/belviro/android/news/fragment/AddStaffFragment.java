@@ -2,6 +2,7 @@ package com.belviro.android.news.fragment;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -56,9 +57,8 @@ public class AddStaffFragment extends BaseFragment {
     SmartRefreshLayout refreshAddStaff;
     private AddStaffAdapter addStaffAdapter;
     /**
-     * deleteId and adapterPosition are captured on a row tap and read later, when the dialog
-     * confirms and when the delete response arrives. A tap on another row before then overwrites
-     * both.
+     * deleteId and adapterPosition are captured on a row tap; deleteId is read later, when the
+     * dialog confirms. A tap on another row before then overwrites both.
      */
     private String deleteId;
     private int adapterPosition;
@@ -209,6 +209,9 @@ public class AddStaffFragment extends BaseFragment {
                         }
                     } else {
                         // An empty or null page ends paging.
+                        if (isRefresh) {
+                            addStaffAdapter.setNewData(addStaffVoList);
+                        }
                         refreshAddStaff.setEnableLoadMore(false);
                     }
                 } else {
@@ -232,9 +235,14 @@ public class AddStaffFragment extends BaseFragment {
             @Override
             public void onSuccess(BaseResult baseResult) {
                 if (baseResult.getState() == 0) {
-                    // Removes the row at the position stored when delete was tapped. This is not
-                    // looked up by id.
-                    addStaffAdapter.remove(adapterPosition);
+                    // Removes the row whose id matches the deleted one.
+                    List<AddStaffVo> rows = addStaffAdapter.getData();
+                    for (int i = 0; i < rows.size(); i++) {
+                        if (TextUtils.equals(rows.get(i).getId(), id)) {
+                            addStaffAdapter.remove(i);
+                            break;
+                        }
+                    }
                 } else {
                     ToastTools.show(getActivity(), baseResult.getStateInfo());
                 }
