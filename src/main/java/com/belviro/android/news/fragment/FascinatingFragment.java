@@ -31,12 +31,11 @@ public class FascinatingFragment extends BaseFragment {
     private int type;
     private FascAdapter fascAdapter;
     /**
-     * START and LOAD are both 0, and REFRESH and LOADING are both 1, so request ids and
-     * loading-state values overlap and a load-more reply carries the same id as a START reply.
+     * START, REFRESH and LOAD are request ids; START and LOADING double as loading-state values.
      */
     private static final int START = 0 ;
     private static final int REFRESH = 1 ;
-    private static final int LOAD = 0 ;
+    private static final int LOAD = 3 ;
     private static final int LOADING = 1 ;
     private static final int GETCAROUSEL = 2 ;
 
@@ -77,8 +76,8 @@ public class FascinatingFragment extends BaseFragment {
 
     @Override
     public void initview() {
-        // When a cached first page exists, initData1 builds the adapter from it, so this START
-        // reply then takes the LOAD branch in refreshData and is appended.
+        // When a cached first page exists, initData1 builds the adapter from it, and this START
+        // reply then replaces it.
         getDateFromServer(START);
         initData1();
     }
@@ -184,8 +183,9 @@ public class FascinatingFragment extends BaseFragment {
         // cached for each type.
         if(pageNo==1){
         GloableVarShareprefrence.saveNewsEntity(informationEntity, type);}
-        // An empty info list hides the grid, and any non-empty reply shows it again.
-        if(informationEntity.getInfoList().size()==0){
+        // An empty info list hides the grid unless it answers a load-more, and any non-empty
+        // reply shows it again.
+        if(informationEntity.getInfoList().size()==0 && backMethodId != LOAD){
             rcFasc.setVisibility(View.GONE);
         }else{
             rcFasc.setVisibility(View.VISIBLE);
@@ -207,8 +207,8 @@ public class FascinatingFragment extends BaseFragment {
         if(page != null)
             loadMore =  page.isHasNext();
 
-        // The first reply builds the adapter whatever its id. Later replies are appended for LOAD
-        // (0, which START shares), or replace the list and scroll to the top for REFRESH.
+        // The first reply builds the adapter whatever its id. Later replies are appended for LOAD,
+        // or otherwise replace the list and scroll to the top.
         if(fascAdapter == null){
             fascAdapter = new FascAdapter(netList, getActivity());
             rcFasc.setAutoLoadMoreEnable(loadMore);
@@ -223,7 +223,7 @@ public class FascinatingFragment extends BaseFragment {
             if(backMethodId == LOAD) {
                 fascAdapter.addDatas(netList);
                 rcFasc.notifyMoreFinish(loadMore);
-            } else  if(backMethodId == REFRESH) {
+            } else {
                 fascAdapter.setDatas(netList);
                 rcFasc.setAutoLoadMoreEnable(loadMore);
                 rcFasc.getAdapter().notifyDataSetChanged();
@@ -234,10 +234,10 @@ public class FascinatingFragment extends BaseFragment {
 
     @Override
     public void onReceiveMsg(Object obj, int backMethodId) {
-        // LOAD has the same value as START, so load-more replies are handled here too.
         switch(backMethodId) {
             case START:
             case REFRESH:
+            case LOAD:
                 loadData(obj, backMethodId);
                 break;
         }
