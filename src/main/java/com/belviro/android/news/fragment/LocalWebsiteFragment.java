@@ -240,7 +240,7 @@ public class LocalWebsiteFragment extends BaseFragment{
 
     private void startMyCloudActivity(String siteUrl) {
         String oneT = null;
-        if (siteUrl.startsWith("http://")) {
+        if (siteUrl.startsWith("http://") || siteUrl.startsWith("https://")) {
             String oneS = siteUrl.split("//")[1];
             oneT = oneS.split("\\.")[0];
         } else {
