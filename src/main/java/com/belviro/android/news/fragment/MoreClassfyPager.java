@@ -169,7 +169,9 @@ public class MoreClassfyPager {
             pager.setOnListener(new Pager.Lis() {
                 @Override
                 public void setView(View v) {
-                    v.notifyAll();
+                    synchronized (v) {
+                        v.notifyAll();
+                    }
                 }
             });
             container.addView(view);
