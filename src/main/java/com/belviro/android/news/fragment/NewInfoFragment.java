@@ -161,10 +161,10 @@ public class NewInfoFragment extends BaseFragment {
         if (this.getArguments() != null) {
             type = this.getArguments().getInt("pageType");
             modelType = this.getArguments().getInt("modelType");
-            // isNeedTopLine defaults to true when absent. orderTypeNow is read with getInt, so the
-            // factory that omits it leaves 0 here rather than the field's initial 3.
+            // isNeedTopLine defaults to true when absent. orderTypeNow keeps the field's initial 3
+            // when the factory omits it.
             isNeedTopLine = this.getArguments().getBoolean("isNeedTopLine", true);
-            orderTypeNow = this.getArguments().getInt("orderTypeNow");
+            orderTypeNow = this.getArguments().getInt("orderTypeNow", orderTypeNow);
         }
     }
 
@@ -732,6 +732,9 @@ public class NewInfoFragment extends BaseFragment {
                 }
 
                 mBannerDatas = result;
+                if (mBanner == null) {
+                    return;
+                }
                 mBanner.setImages(mBannerDatas);
                 mBanner.start();
             }
