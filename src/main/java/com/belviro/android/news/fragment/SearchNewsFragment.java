@@ -47,6 +47,7 @@ import com.belviro.android.news.entity.InfoItemObj1;
 import com.belviro.android.news.entity.InfoItemObj2;
 import com.belviro.android.news.entity.InformationEntity;
 import com.belviro.android.news.entity.Node;
+import com.belviro.android.news.entity.searchEntity.InfoEntity;
 import com.belviro.android.news.entity.searchEntity.SearchInfoEntity;
 import com.belviro.base_library.utils.ImageLoadUtil;
 
@@ -298,6 +299,9 @@ public class SearchNewsFragment extends BaseAppFragment implements XListView.IXL
 
     public void insertDate(Object t, int state) {
         SearchInfoEntity searchInfoEntity = (SearchInfoEntity) t;
+        if (searchInfoEntity.getListResult() == null) {
+            searchInfoEntity.setListResult(new ArrayList<InfoEntity>());
+        }
         InformationEntity informationEntity = searchInfoEntity.toInfomationEntity();
         List<InfoItemObj1> list = informationEntity.getInfoList();
         int total = searchInfoEntity.getTotal();
@@ -599,9 +603,9 @@ public class SearchNewsFragment extends BaseAppFragment implements XListView.IXL
                     break;
                 case ITEMC:
                     String path = infoItemObj1.getImageLink();
-                    // Any image path not containing "http:" is treated as relative and prefixed
-                    // with INFO_IMG.
-                    if (path.indexOf("http:") < 0) {
+                    // Any image path containing neither "http:" nor "https:" is treated as
+                    // relative and prefixed with INFO_IMG.
+                    if (path.indexOf("http:") < 0 && path.indexOf("https:") < 0) {
                         path = INFO_IMG + path;
                     }
                     ImageLoadUtil.INSTANCE.load(SearchNewsFragment.this.getActivity(), path, holder.ivInfo, R.mipmap.info_background);
@@ -609,9 +613,9 @@ public class SearchNewsFragment extends BaseAppFragment implements XListView.IXL
                 case ITEMD:
                     break;
             }
-            if (FirstClassfyFragment.type == 4) {
+            if (FirstClassfyFragment.type == 4 && holder.ivLocation != null) {
                 holder.ivLocation.setVisibility(View.VISIBLE);
-            } else {
+            } else if (holder.ivLocation != null) {
                 holder.ivLocation.setVisibility(View.GONE);
             }
             // The no-data layout sets no title view, so those rows stop here.
@@ -708,7 +712,7 @@ public class SearchNewsFragment extends BaseAppFragment implements XListView.IXL
 
         @Override
         public int getViewTypeCount() {
-            return 5;
+            return ITEM_NO_DATA + 1;
         }
 
         /**
