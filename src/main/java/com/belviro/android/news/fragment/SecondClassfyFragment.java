@@ -85,21 +85,21 @@ public class SecondClassfyFragment extends BaseAppFragment {
             searchClassfyHistory.setDate(new Date());
 
             // Afterwards the table is trimmed to the 8 newest entries by date. Example: count 10
-            // gives offset 8 and limit 10, which selects the 2 oldest rows. Every row sharing
-            // their cateId is then deleted.
+            // gives offset 8 and limit 10, which selects the 2 oldest rows. The rows carrying
+            // their dates are then deleted.
             dm.saveOrUpdate(searchClassfyHistory);
             long count = dm.selector(SearchClassfyHistory.class).count();
             if (count > 8) {
-                List<DbModel> selector = dm.selector(SearchClassfyHistory.class).select("cateId")
+                List<DbModel> selector = dm.selector(SearchClassfyHistory.class).select("date")
                         .orderBy("date", true)
                         .limit((int) count)
                         .offset(8)
                         .findAll();
                 List listStr = new ArrayList<>();
                 for (DbModel dbModel : selector) {
-                    listStr.add(dbModel.getString("cateId"));
+                    listStr.add(dbModel.getLong("date"));
                 }
-                WhereBuilder whereBuilder1 = WhereBuilder.b("cateId", "IN", listStr);
+                WhereBuilder whereBuilder1 = WhereBuilder.b("date", "IN", listStr);
                 dm.delete(SearchClassfyHistory.class, whereBuilder1);
             }
 
