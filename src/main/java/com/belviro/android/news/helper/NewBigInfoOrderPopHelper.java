@@ -83,8 +83,9 @@ public class NewBigInfoOrderPopHelper {
                 }
             });
         }
-        // Syncs lastCheckId with the shared type without notifying anyone.
+        // Syncs lastCheckId and the checked button with the shared type without notifying anyone.
         resetPopTv(orderTypeNow, false);
+        mRgOrder.check(lastCheckId);
         return popView;
     }
 
