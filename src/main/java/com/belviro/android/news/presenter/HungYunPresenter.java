@@ -1,5 +1,6 @@
 package com.belviro.android.news.presenter;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.example.com.belviro.R;
@@ -59,7 +60,7 @@ public class HungYunPresenter implements HungYunContract.Presenter {
         }
         // A null search key leaves the parameter out. An empty one is still sent as "searchKey=".
         if (storeListParams.getSearchKey() != null){
-            url.append("searchKey=").append(storeListParams.getSearchKey()).append("&");
+            url.append("searchKey=").append(Uri.encode(storeListParams.getSearchKey())).append("&");
         }
         // For example, pageNum 1, pageSize 20, longitude 120.1 and dimension 30.2 append
         // "pageNum=1&pageSize=20&longitude=120.1&dimension=30.2".
@@ -82,8 +83,8 @@ public class HungYunPresenter implements HungYunContract.Presenter {
                 if (isValid()) {
                     if (hungYunEncryptionVoBaseResultBeanObj.getState() == 0) {
                         HungYunEncryptionVo hungYunEncryptionVo = hungYunEncryptionVoBaseResultBeanObj.getResInfo();
-                        // A decrypt or parse exception is caught and printed, and no view callback
-                        // is made in that case.
+                        // A decrypt or parse exception is caught and printed, and the view is told
+                        // the load failed.
                         try {
                             // the store list arrives encrypted and is decrypted with the pay SDK's private key
                             String data = Decipher.decryptData(hungYunEncryptionVo.getEncryptkey(), hungYunEncryptionVo.getData(), HMPaySDK.getPrivateKey());
@@ -102,6 +103,7 @@ public class HungYunPresenter implements HungYunContract.Presenter {
                             mView.localTradeStoreListSuccess(hungYunVo, isFirst);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mView.localTradeStoreListFail(NewApplication.instance.getString(R.string.net_error));
                         }
                     } else {
                         mView.localTradeStoreListFail(hungYunEncryptionVoBaseResultBeanObj.getStateInfo());
