@@ -138,7 +138,7 @@ public class NewReleasePresenter implements NewReleaseContract.Presenter {
     public void postMoreImage(String informationCate, Map<String, File> requestUrl) {
         Map<String, String> headers = new HashMap<>();
         headers.put("informationCate", informationCate);
-        HttpManager.getInstance().uploadFile("http://api.news-release.example/phone/uploadFileBatch.vhtm", headers, requestUrl, new BaseCallBack<MoreFileVo>() {
+        HttpManager.getInstance().uploadFile("https://api.news-release.example/phone/uploadFileBatch.vhtm", headers, requestUrl, new BaseCallBack<MoreFileVo>() {
 
             @Override
             public void onFailure(int errorNo, Exception e) {
@@ -166,7 +166,7 @@ public class NewReleasePresenter implements NewReleaseContract.Presenter {
     public void postOneImage(String informationCate, Map<String, File> requestUrl, boolean isCover) {
         Map<String, String> headers = new HashMap<>();
         headers.put("informationCate", informationCate);
-        HttpManager.getInstance().uploadFile("http://api.news-release.example/phone/uploadFileBatch.vhtm", headers, requestUrl, new BaseCallBack<MoreFileVo>() {
+        HttpManager.getInstance().uploadFile("https://api.news-release.example/phone/uploadFileBatch.vhtm", headers, requestUrl, new BaseCallBack<MoreFileVo>() {
 
             @Override
             public void onFailure(int errorNo, Exception e) {
