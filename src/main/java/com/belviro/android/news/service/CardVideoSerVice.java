@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.provider.MediaStore;
+import android.util.Log;
 
 import com.belviro.android.common.activity.MyApplication;
 import com.belviro.android.common.activity.NewApplication;
@@ -14,6 +15,7 @@ import com.belviro.android.common.service.IntentServiceCompatO;
 import com.belviro.android.common.service.ServiceIdConst;
 import com.belviro.android.data.bean.BaseResultBeanObj;
 import com.belviro.android.hmt.util.BitmapUtils;
+import com.belviro.android.mall.utils.ToastTools;
 import com.belviro.android.news.entity.CardVideoVo;
 import com.belviro.android.news.tool.SdcardTool;
 
@@ -94,6 +96,8 @@ public class CardVideoSerVice extends IntentServiceCompatO {
         HttpManager.getInstance().uploadImage(MyApplication.HMT_HOST + "/upload/video.do", params, files, new BaseCallBack<BaseResultBeanObj<CardVideoVo>>() {
             @Override
             public void onFailure(int code, Exception e) {
+                Log.e("CardVideoSerVice", "video upload failed, code " + code, e);
+                ToastTools.show("视频上传失败");
             }
 
             @Override
