@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.util.Log;
 
 import com.danikula.videocache.file.Md5FileNameGenerator;
 import com.belviro.android.common.activity.NewApplication;
@@ -12,6 +13,7 @@ import com.belviro.android.common.network.BaseCallBack;
 import com.belviro.android.common.network.HttpManager;
 import com.belviro.android.common.util.VideoUtil;
 import com.belviro.android.data.bean.BaseResult;
+import com.belviro.android.mall.utils.ToastTools;
 
 import java.io.File;
 import java.util.HashMap;
@@ -83,7 +85,8 @@ public class NewReleaseVideoService extends IntentService {
                 HttpManager.getInstance().uploadVideo(headerMap, "http://api.media-host.example/phone/uploadVideo.vhtm", uuid, file, new BaseCallBack<BaseResult>() {
                     @Override
                     public void onFailure(int code, Exception e) {
-
+                        Log.e("NewReleaseVideoService", "uploadVideo failed, code=" + code, e);
+                        ToastTools.show("视频上传失败");
                     }
 
                     @Override
