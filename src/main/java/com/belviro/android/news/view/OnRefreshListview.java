@@ -143,7 +143,8 @@ public class OnRefreshListview extends ListView {
     public void onRefreshComplete(){
         //调到下拉刷新
         mCurrrentState = STATE_PULL_REFRESH;
-        // This hides the header again and re-arms pulling. It does not change the header text.
+        // This hides the header again, re-arms pulling and resets the header text.
+        refreshState();
         headerView.setPadding(0,-mHeaderViewHeight,0,0);
     }
 
