@@ -108,14 +108,17 @@ public class AddBankCardActivity extends BaseActivity {
         });
     }
 
-    private void checkBankNameAndType(String cardNum) {
+    private void checkBankNameAndType(final String cardNum) {
 
         BankPresenter.getBankName(cardNum, new BeanResponseListener<GetBankNameDto>() {
 
             @Override
             public void onSuccess(GetBankNameDto result) {
-                // The stored type comes from the lookup result, so it always follows the most
-                // recent successful response.
+                // The stored type comes from the lookup result for the number currently entered;
+                // responses for a number that has since changed are ignored.
+                if (!cardNum.equals(getEditTextStr(mEtCardNum))) {
+                    return;
+                }
                 AddBankCardActivity.this.mCardType01 = result.getCardType();
                 if (!TextUtils.isEmpty(result.getCardBankName())) {
                     mTvCardType.setText(result.getCardBankName() + BankTypeManager.getCardTypeName(result.getCardType()));
@@ -127,6 +130,10 @@ public class AddBankCardActivity extends BaseActivity {
             @Override
             public void onFail(Object object) {
                 // onFail is expected to receive a String message; any other type fails the cast.
+                if (cardNum.equals(getEditTextStr(mEtCardNum))) {
+                    AddBankCardActivity.this.mCardType01 = -1;
+                    mTvCardType.setText("");
+                }
                 ToastTools.show((String) object);
 
             }
