@@ -34,6 +34,7 @@ public class MaxLengthLayout extends LinearLayout {
         // Reads styleable index 1 as a dimension in pixels. The default is 400 when the attribute
         // is absent.
         mMaxWidth = a.getDimension(1, 400);
+        a.recycle();
     }
 
     @Override
