@@ -340,10 +340,11 @@ public class NotificationUtils {
 				 chatIntent.putExtra("areaCrowd", areaCrowd);
 				 // isNeedJoin is true only when the user's own area crowd is the group the message
 				 // came from.
-				 if(areaCrowd != null)isNeedJoin = areaCrowd.getArealayer().equals(groupMessage.getGroupid());
+				 String areaGroupId = StringUtils.isEmpty(groupMessage.getGroupid()) ? groupMessage.getArea() : groupMessage.getGroupid();
+				 if(areaCrowd != null)isNeedJoin = areaCrowd.getArealayer().equals(areaGroupId);
 				 chatIntent.putExtra("isNeedJoin", isNeedJoin);
 				 chatIntent.putExtra("groupName", groupMessage.getGroupName());
-				 chatIntent.putExtra("groupId", groupMessage.getGroupid());
+				 chatIntent.putExtra("groupId", areaGroupId);
 			 }
 		 }
 
