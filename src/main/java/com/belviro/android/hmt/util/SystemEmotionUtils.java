@@ -49,8 +49,7 @@ public class SystemEmotionUtils {
         emotionMap = new HashMap<String, String>();
         String key = "";
         String value = "";
-        try {
-            InputStream inputStream = mContext.getResources().getAssets().open("emotionText.xml");
+        try (InputStream inputStream = mContext.getResources().getAssets().open("emotionText.xml")) {
             XmlPullParser parser = Xml.newPullParser(); // 由android.util.Xml创建一个XmlPullParser实例
             parser.setInput(inputStream, "UTF-8"); // 设置输入流 并指明编码方式
 
@@ -96,11 +95,13 @@ public class SystemEmotionUtils {
             String tempText = m.group();
             String substring = tempText.substring(tempText.indexOf("#["));
             String st = getStringFromEmotion(substring, context);
+            if (st == null) {
+                continue;
+            }
             // indexOf finds the first occurrence left in sb. Earlier matches are already replaced,
             // so repeated codes are handled in order.
             int start = sb.toString().indexOf(tempText);
-            // The fixed 8 is the length of a two-digit code: "#[ex12]#" is 8 characters.
-            int length = 8;
+            int length = tempText.length();
             sb.replace(start, start + length, st);
         }
         return sb.toString();
@@ -124,6 +125,9 @@ public class SystemEmotionUtils {
             // Reverse lookup on the whole match, brackets included, so map values must carry the
             // brackets.
             png = getKey(emotionMap,tempText);
+            if (png == null) {
+                continue;
+            }
             con = "#["+png+"]#";
             int start = sb.toString().indexOf(tempText);
             int length = tempText.length();
@@ -171,7 +175,7 @@ public class SystemEmotionUtils {
             String substring = tempText.substring(tempText.indexOf("#["));
             String st = getStringFromEmotion(substring, context);
             int start = sb.toString().indexOf(tempText);
-            int length = 8;
+            int length = tempText.length();
             sb.replace(start, start + length, st);
         }
         return sb.toString();
