@@ -174,6 +174,9 @@ public class SystemEmotionUtils {
             String tempText = m.group();
             String substring = tempText.substring(tempText.indexOf("#["));
             String st = getStringFromEmotion(substring, context);
+            if (st == null) {
+                continue;
+            }
             int start = sb.toString().indexOf(tempText);
             int length = tempText.length();
             sb.replace(start, start + length, st);
