@@ -87,6 +87,38 @@ public class PrivateChatTest {
     }
 
     /**
+     * A text with a face that the user leaves unsent is kept as the chat's draft: going back from the chat
+     * saves it, and the chat opened again shows it in the field.
+     */
+    @Test
+    public void unsentTextWithFaceIsKeptAsDraft() throws Exception {
+        HmtDriver d = new HmtDriver();
+        d.login("testuser1");
+        HomeActivity home = d.openChatHome();
+        d.openContacts(home, "测试二号");
+        d.tapRow("测试二号");
+        Activity chat = d.app.waitForNextScreen(10000);
+        assertEquals(ChatActivityNew.class, chat.getClass());
+        d.runServices();
+
+        EditText input = chat.findViewById(R.id.input_sms);
+        d.app.tap(input);
+        input.setText("明天见");
+        input.setSelection(input.length());
+        d.app.tap(chat.findViewById(R.id.image_face));
+        GridView faces = HmtChat.find(chat.findViewById(R.id.face_viewpager), GridView.class);
+        d.app.tapRow(faces, 0);
+        String text = "明天见#[" + ((String) faces.getAdapter().getItem(0)).replace(".png", "") + "]#";
+        assertEquals(text, input.getText().toString());
+
+        assertEquals(home, d.app.back());
+        d.tapRow("测试二号");
+        Activity again = d.app.waitForNextScreen(10000);
+        assertEquals(ChatActivityNew.class, again.getClass());
+        assertEquals(text, ((EditText) again.findViewById(R.id.input_sms)).getText().toString());
+    }
+
+    /**
      * Two taps at the view's centre 200 ms apart, as a finger double-taps (the driver's tap waits half a second after each);
      * the bubble times them by the wall clock (System.currentTimeMillis), so the pause is a real one.
      */
