@@ -976,7 +976,12 @@ public class MallChangeAddressActivity extends BaseActivity implements View.OnCl
 					if (map.getStreet() != null) {
 						builder.append("-").append(map.getStreet().getText());
 			}
-			fatherAreaName = builder.toString();
+			String detailName = builder.toString();
+			// The path ends with the area itself; setResult appends a leaf's name again.
+			if (isCurrentLast && detailName.lastIndexOf("-") != -1) {
+				detailName = detailName.substring(0, detailName.lastIndexOf("-"));
+			}
+			fatherAreaName = detailName;
 			//不限制到最后一级或已是最后一级时直接返回
 			if (!NEEDLAST.equals(needType) || isCurrentLast) {
 				setResult();
@@ -1170,7 +1175,7 @@ public class MallChangeAddressActivity extends BaseActivity implements View.OnCl
 
 			provinceUrl = addressLinkedMap.getProvince().getLayer();
 			provinceName = addressLinkedMap.getProvince().getText();
-			provinceName = addressLinkedMap.getProvince().getText();
+			provinceDomain = addressLinkedMap.getProvince().getDomain();
 			
 			select_city.setVisibility(View.VISIBLE);
 			select_city.setText(addressLinkedMap.getCity().getText());
@@ -1204,7 +1209,7 @@ public class MallChangeAddressActivity extends BaseActivity implements View.OnCl
 
 			provinceUrl = addressLinkedMap.getProvince().getLayer();
 			provinceName = addressLinkedMap.getProvince().getText();
-			provinceName = addressLinkedMap.getProvince().getText();
+			provinceDomain = addressLinkedMap.getProvince().getDomain();
 			
 			select_city.setVisibility(View.VISIBLE);
 			select_city.setText(addressLinkedMap.getCity().getText());
@@ -1246,7 +1251,7 @@ public class MallChangeAddressActivity extends BaseActivity implements View.OnCl
 
 			provinceUrl = addressLinkedMap.getProvince().getLayer();
 			provinceName = addressLinkedMap.getProvince().getText();
-			provinceName = addressLinkedMap.getProvince().getText();
+			provinceDomain = addressLinkedMap.getProvince().getDomain();
 			
 			select_city.setVisibility(View.VISIBLE);
 			select_city.setText(addressLinkedMap.getCity().getText());
@@ -1294,7 +1299,7 @@ public class MallChangeAddressActivity extends BaseActivity implements View.OnCl
 
 			provinceUrl = addressLinkedMap.getProvince().getLayer();
 			provinceName = addressLinkedMap.getProvince().getText();
-			provinceName = addressLinkedMap.getProvince().getText();
+			provinceDomain = addressLinkedMap.getProvince().getDomain();
 			
 			select_city.setVisibility(View.VISIBLE);
 			select_city.setText(addressLinkedMap.getCity().getText());
