@@ -83,6 +83,34 @@ public class WishListTest {
         assertTrue(driver.visibleTexts().contains("南池子便民超市"));
     }
 
+    /** The form's text fields first, the area (picker) last: 发布 is enabled and publishes. */
+    @Test
+    public void areaPickedLastEnablesPublish() throws Exception {
+        AppDriver driver = new AppDriver();
+        Activity wishes = MallNav.tapMine(driver, MallNav.openMine(driver), R.id.mi_wishlist);
+        driver.tap(wishes.findViewById(R.id.adress_finish));
+        Activity form = driver.settle();
+        ((EditText) form.findViewById(R.id.tv_title)).setText("求购蜂蜜");
+        ((EditText) form.findViewById(R.id.tv_remark)).setText("每周5斤");
+        ((EditText) form.findViewById(R.id.tv_contact)).setText("张三");
+        ((EditText) form.findViewById(R.id.tv_number)).setText("13800000001");
+        ((EditText) form.findViewById(R.id.et_address)).setText("南池子大街1号");
+        ((EditText) form.findViewById(R.id.tv_avilable_time)).setText("7");
+        View areaRow = form.findViewById(R.id.ll_select_address);
+        driver.scrollTo(areaRow);
+        driver.tap(areaRow);
+        MallNav.pickArea(driver, driver.settle(), "上海市", "上海市", "黄浦区", "外滩街道");
+        driver.back();
+
+        Thread.sleep(1000);   // the form's guard drops a tap within a second of the picker's
+        View publish = form.findViewById(R.id.publish_wish);
+        driver.scrollTo(publish);
+        assertTrue("发布 stays disabled after the area is picked last", publish.isClickable());
+        driver.tap(publish);
+        driver.waitUntil(form::isFinishing, 15000);
+        assertTrue(MallNav.state("mallWishes").contains("求购蜂蜜"));
+    }
+
     private static String ticket(String user) throws Exception {
         return com.google.gson.JsonParser.parseString(MallNav.post(null, "http://im.msgcloud.example/ssoJsonLogin.do", "username=" + user + "&password=abc12345"))
                 .getAsJsonObject().getAsJsonObject("ticketVo").get("ticketEncryptKey").getAsString();
