@@ -111,6 +111,29 @@ public class WishListTest {
         assertTrue(MallNav.state("mallWishes").contains("求购蜂蜜"));
     }
 
+    /** Tick one wish, 全选, untick it again, 删除 → 确定: only the other wish is deleted. */
+    @Test
+    public void untickedAfterSelectAllIsKept() throws Exception {
+        String ticket = ticket("testuser1");
+        for (String title : new String[]{"求购红枣", "求购小米"}) {
+            MallNav.post(ticket, "http://api.tradehub.example/infoBuy/infoBuyAdd", "title=" + enc(title) + "&content=" + enc("每周10斤")
+                    + "&validity=7&mobile=13800000001&address=" + enc("南池子大街1号") + "&areaLayer=bbbbbbbbbbbbbbbbbb&userName=" + enc("张三"));
+        }
+        AppDriver driver = new AppDriver();
+        Activity wishes = MallNav.tapMine(driver, MallNav.openMine(driver), R.id.mi_wishlist);
+        android.widget.ListView list = wishes.findViewById(R.id.my_want_tobuy_listview);
+        MallNav.listRow(driver, list, "求购小米");
+        driver.tap(MallNav.listRow(driver, list, "求购红枣").findViewById(R.id.delete_wish));
+        driver.tap(wishes.findViewById(R.id.ll_select_all));
+        driver.tap(MallNav.listRow(driver, list, "求购红枣").findViewById(R.id.delete_wish));
+        driver.tap(wishes.findViewById(R.id.rl_delete_bottom).findViewById(R.id.delete_wish));
+        driver.settle();
+        View pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        driver.tap(pop.findViewById(R.id.confirm_delete));
+        driver.waitUntil(() -> !MallNav.state("mallWishes").contains("求购小米"), 15000);
+        assertTrue("the unticked wish was deleted too", MallNav.state("mallWishes").contains("求购红枣"));
+    }
+
     private static String ticket(String user) throws Exception {
         return com.google.gson.JsonParser.parseString(MallNav.post(null, "http://im.msgcloud.example/ssoJsonLogin.do", "username=" + user + "&password=abc12345"))
                 .getAsJsonObject().getAsJsonObject("ticketVo").get("ticketEncryptKey").getAsString();
