@@ -30,4 +30,20 @@ public class ClockInTest {
         String title = clocks.contains("\"clockType\":1") ? "迟到打卡" : "打卡成功";
         assertTrue(driver.visibleTexts().contains(title));
     }
+
+    @Test
+    public void failedLocationClosesAttendanceEachTime() throws Exception {
+        AppDriver driver = new AppDriver();
+        Activity centre = WorkNav.myCentre(driver, "testuser1");
+        for (int attempt = 1; attempt <= 2; attempt++) {
+            Activity check = WorkNav.tapItem(driver, com.belviro.android.news.util.MycenterSetImageUtils.CHECK_WORK_ATTENDANCE);
+            assertEquals(com.belviro.android.oa.activity.PunchCheckActivity.class, check.getClass());
+            // the location service finds no fix (AMap's error 12: location permission or service off)
+            com.amap.api.location.AMapLocation noFix = new com.amap.api.location.AMapLocation("gps");
+            noFix.setErrorCode(12);
+            com.belviro.android.mallnew.AmapLocationUtils.INSTANCE.mLocationListener.onLocationChanged(noFix);
+            driver.waitUntil(check::isFinishing, 10000);
+            assertEquals(centre, driver.back());
+        }
+    }
 }
