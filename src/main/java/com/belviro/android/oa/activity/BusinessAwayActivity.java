@@ -309,8 +309,9 @@ public class BusinessAwayActivity extends OABaseActivity{
             return;
         }
 
-        // hasRule starts false and becomes true only after a successful time-length reply. Nothing
-        // can be submitted until both times are picked and that reply has arrived.
+        // hasRule starts false, becomes true after a successful time-length reply and false again
+        // after a failed one. Nothing can be submitted until both times are picked and the last
+        // reply has succeeded.
         if(!hasRule) {
             ToastTools.show(this, "没有打卡规则，无法提交");
             return;
@@ -714,11 +715,10 @@ public class BusinessAwayActivity extends OABaseActivity{
                 String str = LeaveTimeLen.getStr(timeLength, workHour);
                 osiTotalDays.setValue(str);
             }else {
-                // Only state -2 clears hasRule. Any other failure shows its message and keeps the
-                // earlier flag and timeLength.
-                if(state == -2) { //未排班
-                    hasRule = false;
-                }
+                // Any failure, including state -2 (未排班), clears hasRule and the shown length,
+                // then shows its message.
+                hasRule = false;
+                osiTotalDays.setValue("--");
                 ToastTools.show(this, stateInfo);
             }
         }
