@@ -481,8 +481,8 @@ public class LeaveActivity extends OABaseActivity {
 			ToastTools.show(this, "请选择审批人");
 			return;
 		}
-		// This depends on the time-length reply having arrived. Until then hasRule is still false
-		// and submission is refused.
+		// This depends on a successful time-length reply having arrived. Until then, or after a
+		// failed one, hasRule is false and submission is refused.
 		if(!hasRule){
 			ToastTools.show(this, "没有打卡规则，无法提交");
 			return;
@@ -805,9 +805,8 @@ public class LeaveActivity extends OABaseActivity {
 			int state = jsonObject.get("state").getAsInt();
 			String stateInfo = jsonObject.get("stateInfo").getAsString();
 			if (state == 0) {
-				// hasRule is only set true here and only cleared on state -2. Other failures leave
-				// it unchanged, and since it starts false, submitting needs at least one
-				// successful time-length reply.
+				// hasRule is set true here and cleared by any failed reply, and since it starts
+				// false, submitting needs a successful reply for the times now picked.
 				hasRule = true;
 				JsonObject resinfo = jsonObject.getAsJsonObject("resInfo");
 				timeLength = resinfo.get("timeLength").getAsDouble();
@@ -815,7 +814,8 @@ public class LeaveActivity extends OABaseActivity {
 				String str = LeaveTimeLen.getStr(timeLength, workHour);
 				osiTotalDays.setValue(str);
 			} else {
-				if(state==-2)hasRule = false;
+				hasRule = false;
+				osiTotalDays.setValue("- -");
 				ToastTools.show(this, stateInfo);
 			}
 		}
