@@ -654,7 +654,7 @@ public class SystemNoticeUrlTools {
 
     public static String getCHCIUserName(String linkUrl) {
         String oneT;
-        if(linkUrl.startsWith("http://")) {
+        if(linkUrl.startsWith("http://") || linkUrl.startsWith("https://")) {
             String oneS = linkUrl.split("/")[2];
             String[] split = oneS.split("\\.");
             if(split.length==4) {
