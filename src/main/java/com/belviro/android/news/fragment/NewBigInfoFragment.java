@@ -106,8 +106,7 @@ public class NewBigInfoFragment extends BaseFragment {
     }
 
     /**
-     * Leaves "orderTypeNow" unset, so onCreate's getInt returns 0 and replaces the field default
-     * of 3.
+     * Leaves "orderTypeNow" unset, so onCreate keeps the field default of 3.
      */
     public static NewBigInfoFragment newInstance(int modelType, int type) {
         NewBigInfoFragment fragment = new NewBigInfoFragment();
@@ -130,7 +129,7 @@ public class NewBigInfoFragment extends BaseFragment {
         if (getArguments() != null) {
             type = getArguments().getInt("pageType");
             modelType = getArguments().getInt("modelType");
-            orderTypeNow = getArguments().getInt("orderTypeNow");
+            orderTypeNow = getArguments().getInt("orderTypeNow", orderTypeNow);
         }
 
     }
