@@ -98,9 +98,9 @@ public class InfoListAdapter extends BaseMultiItemQuickAdapter<InfoItemObj1, Bas
                 break;
             case INFO_ONE_IMG:
                 img= infoItemObj1.getImageLink();
-                // Links without "http:" are treated as relative, e.g. "a/b.jpg" becomes
-                // MyApplication.INFO_IMG + "/a/b.jpg".
-                if (img.indexOf("http:") < 0) {
+                // Links without "http:" or "https:" are treated as relative, e.g. "a/b.jpg"
+                // becomes MyApplication.INFO_IMG + "/a/b.jpg".
+                if (img.indexOf("http:") < 0 && img.indexOf("https:") < 0) {
                     img = MyApplication.INFO_IMG + "/" + img;
                 }
                 ImageView ivInfo = (ImageView) helper.getView(R.id.iv_info);
