@@ -107,9 +107,9 @@ public class BigInfoListAdapter extends BaseMultiItemQuickAdapter<InfoItemObj1, 
                 break;
             case INFO_ONE_IMG:
                 String img = infoItemObj1.getImageLink();
-                // Names without "http:" are joined to the info image base with a slash. The image
-                // link must not be null here.
-                img = img.indexOf("http:")<0?MyApplication.INFO_IMG+"/"+img:img;
+                // Names without "http:" or "https:" are joined to the info image base with a slash.
+                // The image link must not be null here.
+                img = img.indexOf("http:")<0&&img.indexOf("https:")<0?MyApplication.INFO_IMG+"/"+img:img;
                 ImageView ivInfo = helper.getView(R.id.iv_info);
                 ImageUtils.loadImg(mContext, ivInfo, img,R.mipmap.info_background, R.mipmap.info_background);
                 setCommonUI(helper,infoItemObj1);
