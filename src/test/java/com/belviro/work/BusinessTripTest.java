@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TimePicker;
 
 import com.belviro.android.oa.activity.BusinessAwayActivity;
 import com.belviro.android.oa.view.OaSelectItem;
@@ -55,5 +57,29 @@ public class BusinessTripTest {
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         String stored = WorkNav.table("oaApplications");
         assertTrue(stored, stored.contains("北京市海淀区中关村") && stored.contains("\"type\":2"));
+    }
+
+    /** The end moved back onto the start: the stand-in refuses the length, and the old length is no longer shown. */
+    @Test
+    public void refusedLengthClearsTheShownLength() throws Exception {
+        AppDriver driver = new AppDriver();
+        Activity examine = WorkNav.examine(driver, "testuser1");
+        driver.tap(examine.findViewById(R.id.rl_business_trip));
+        WorkNav.deliverFix(examine);
+        Activity form = driver.waitForNextScreen(20000);
+        confirmTime(driver, form, R.id.osi_start_time);
+        confirmTime(driver, form, R.id.osi_end_time);
+        OaSelectItem total = form.findViewById(R.id.osi_total_days);
+        driver.waitUntil(() -> total.getValue().contains("天") || total.getValue().contains("小时"), 20000);
+
+        String start = ((OaSelectItem) form.findViewById(R.id.osi_start_time)).getValue();   // yyyy-MM-dd HH:mm
+        driver.tap(((OaSelectItem) form.findViewById(R.id.osi_end_time)).findViewById(R.id.ly_select_value));
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TimePicker time = pop.findViewById(R.id.time_picker);
+        time.setHour(Integer.parseInt(start.substring(11, 13)));
+        time.setMinute(Integer.parseInt(start.substring(14, 16)));
+        driver.tap(pop.findViewById(R.id.tv_submit));
+        driver.waitUntil(() -> "结束时间须晚于开始时间".equals(ShadowToast.getTextOfLatestToast()), 20000);
+        assertEquals("--", total.getValue());
     }
 }
