@@ -803,10 +803,10 @@ public class EditPromotionActivity extends BaseActivity<EditProContract.Presente
         // 500 * 1048576 = 524,288,000, which still fits in an int.
         options.setMaxBitmapSize(500 * 1048576);
         try {
-            // If the directory call throws, imgDirecALLPath keeps its previous value.
             imgDirecALLPath = DownloadUtil.isExistDir(imgDirecPath);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         // The frame is fixed to the chosen ratio and the output is capped at that size. For
         // example, 750 by 300 gives a 5:2 frame and at most 750 by 300 pixels.
