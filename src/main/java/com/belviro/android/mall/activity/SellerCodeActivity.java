@@ -336,11 +336,10 @@ public class SellerCodeActivity extends BaseActivity<SellerCodeContract.Presente
         options.setHideBottomControls(true);
         options.setCompressionQuality(100);
         try {
-            // If the directory check throws, imgDirecALLPath keeps its previous value and the crop
-            // output goes there.
             imgDirecALLPath = DownloadUtil.isExistDir(imgDirecPath);//检测当前路径是否存在
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         UCrop.of(Uri.fromFile(new File(imgPath)), Uri.fromFile(new File(imgDirecALLPath, afterCropSuffix + dateFormat.format(date) + ".jpg")))
                 .withMaxResultSize(500, 500)
