@@ -379,11 +379,10 @@ public class NewMyCircleActivity extends BaseActivity  implements UpLoadImagePre
         options.setAllowedGestures(0, 0, 1);
         options.setCompressionQuality(100);
         try {
-            // If the directory call throws, imgDirecALLPath keeps whatever value it held before.
-            // It is static and shared by all instances.
             imgDirecALLPath = DownloadUtil.isExistDir(imgDirecPath);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         UCrop.of(Uri.fromFile(new File(path)), Uri.fromFile(new File(imgDirecALLPath, UUID.randomUUID() + ".jpg")))
                 .withAspectRatio(16, 9)
