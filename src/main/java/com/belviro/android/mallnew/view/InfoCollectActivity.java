@@ -219,6 +219,7 @@ public class InfoCollectActivity extends BaseActivity {
         // A new object drops every collected field; only the login name is carried over.
         saveCollectedStoreParam = new SaveCollectedStoreParam();
         saveCollectedStoreParam.setLoginName(NewApplication.instance.getLoginUserName());
+        mAddress = null;
     }
 
     private void initLocation() {
@@ -238,6 +239,7 @@ public class InfoCollectActivity extends BaseActivity {
     }
     private double mLongitude;
     private double mLatitude;
+    private String mAddress;
     private void startLocation() {
         // Any earlier client is torn down first so a re-locate tap never leaves two clients or
         // listeners running.
@@ -336,7 +338,9 @@ public class InfoCollectActivity extends BaseActivity {
         if(!TextUtils.isEmpty(detailAddress)){
             // The detail address is joined to the located address with no separator, e.g. "中山路" +
             // "3号" gives "中山路3号".
-            saveCollectedStoreParam.setAddress(saveCollectedStoreParam.getAddress() + detailAddress);
+            saveCollectedStoreParam.setAddress(mAddress + detailAddress);
+        } else {
+            saveCollectedStoreParam.setAddress(mAddress);
         }
         showLoadingPop("");
         MallNewPresenter.saveStoreInfo(saveCollectedStoreParam, new StringResponseListener() {
@@ -440,6 +444,7 @@ public class InfoCollectActivity extends BaseActivity {
         saveCollectedStoreParam.setLongitude(String.valueOf(longitude));
         saveCollectedStoreParam.setDimension(String.valueOf(mLatitude));
         saveCollectedStoreParam.setAddress(address);
+        mAddress = address;
 
         mTvStoreAddress.setText(address);
         mTvStoreAddress.setTextColor(getResources().getColor(R.color.c222222));
@@ -471,7 +476,7 @@ public class InfoCollectActivity extends BaseActivity {
 
             @Override
             public void onFail(Object errorMsg) {
-
+                ToastTools.show((String) errorMsg);
             }
         });
     }
@@ -547,6 +552,15 @@ public class InfoCollectActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void createStoreInfo(MallEvent.NewStoreInfoEvent event) {
+        // The classification row is hidden after a matched store (or before any name): the
+        // previous trade layer is not the new store's, so it is cleared to be chosen again.
+        if (mRlSetClassify.getVisibility() != View.VISIBLE) {
+            tradelayer = null;
+            saveCollectedStoreParam.setTradeLayer(null);
+            saveCollectedStoreParam.setTradeName(null);
+            mTvSetClassify.setText("设置分类");
+            mTvSetClassify.setTextColor(getResources().getColor(R.color.b9b9b9));
+        }
         mRlSetClassify.setVisibility(View.VISIBLE);
         saveCollectedStoreParam.setName(event.storeName);
         mTvSearchStore.setText(event.storeName);
@@ -604,4 +618,9 @@ public class InfoCollectActivity extends BaseActivity {
 
     private boolean isLocalFail = false;
 
+    @Override
+    protected void onDestroy() {
+        destroyLocation();
+        super.onDestroy();
+    }
 }
