@@ -475,6 +475,14 @@ public class NewsCommentActivity extends BaseWebViewActivity implements View.OnC
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (newsCommentActivity == this) {
+			newsCommentActivity = null;
+		}
+		super.onDestroy();
+	}
+
 
 
 }
