@@ -156,11 +156,11 @@ public class TopicDetailActivity extends BaseActivity {
 
             @Override
             public void onSChanged(int l, int t, int oldl, int oldt) {
-                // Bottom check: scaled content height minus (view height + scrollY) is 0. For
-                // example, content 1000 at scale 2 gives 2000, and 800 + 1200 = 2000, so the
-                // page's loadMore() runs.
-                if ((webView.getContentHeight()) * webView.getScale()
-                        - (webView.getHeight() + webView.getScrollY()) == 0) {
+                // Bottom check: scaled content height, in whole pixels, minus (view height +
+                // scrollY) is at most 0. For example, content 1000 at scale 2 gives 2000, and
+                // 800 + 1200 = 2000, so the page's loadMore() runs.
+                if (Math.floor(webView.getContentHeight() * webView.getScale())
+                        - (webView.getHeight() + webView.getScrollY()) <= 0) {
                     //已经处于底端
                     webView.loadUrl("javascript:loadMore()");
                 }
