@@ -371,6 +371,7 @@ public class ReleaseListActivity extends Activity implements View.OnClickListene
 				if (sfProgrssDialog != null) {
 					sfProgrssDialog.dismiss();
 				}
+				currentPage = 1;
 				getListData(0);
 				idss = new StringBuilder();
 
