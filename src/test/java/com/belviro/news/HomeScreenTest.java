@@ -1,10 +1,16 @@
 package com.belviro.news;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
+import com.belviro.android.common.activity.DialogActivity;
+import com.belviro.android.common.activity.LoginActivity;
 import com.belviro.android.common.activity.NewApplication;
 import com.belviro.android.common.fragment.HuDieFragment;
+import com.belviro.android.hmt.activity.HomeActivity;
 import com.belviro.android.news.activity.MainActivity;
 import com.belviro.host.AppDriver;
 import com.example.com.belviro.R;
@@ -49,5 +55,33 @@ public class HomeScreenTest {
         assertNotNull(page.menuPop);
         assertTrue(page.menuPop.isShowing());
         assertNotNull(page.menuPop.getContentView().findViewById(R.id.rl_news));
+    }
+
+    /**
+     * Logged out on the home screen (the account was logged in on another phone), a tap on 云说 asks for the login;
+     * once logged in, 云说 (HomeActivity) opens, not the personal centre.
+     */
+    @Test
+    public void yunshuoTabOpensYunshuoAfterLogin() throws Exception {
+        AppDriver driver = new AppDriver();
+        MainActivity home = NewsFlow.home(driver);
+        driver.runStartedServices();
+        driver.waitUntil(() -> NewsFlow.call("/__test/chat/online", null).contains("\"testuser1\""), 20000);
+        String ticket = NewApplication.instance.getTicketKey();
+        NewsFlow.call("/__test/chat/push", "to=testuser1&className=LoginProcessor&methodName=kickOut"
+                + "&types=java.lang.String&params=" + java.net.URLEncoder.encode("[\"" + ticket + "\"]", "UTF-8"));
+        Activity notice = driver.waitUntil(() -> !NewApplication.instance.isLogin(), 15000);
+        assertEquals(DialogActivity.class, notice.getClass());
+        driver.tap(notice.findViewById(R.id.tv_confirm));
+        Activity login = driver.settle();
+        assertEquals(LoginActivity.class, login.getClass());
+        driver.tap(login.findViewById(R.id.ll_back));
+        driver.waitUntil(login::isFinishing, 5000);
+        assertEquals(home, driver.back());
+
+        driver.tap(home.tablayout.getTabAt(1).view);
+        assertEquals(LoginActivity.class, driver.settle().getClass());
+        driver.login("testuser1", "abc12345");
+        assertEquals(HomeActivity.class, driver.back().getClass());
     }
 }
