@@ -275,4 +275,15 @@ public class WriteArticleTest {
         root.draw(canvas);
         AppDriver.save(bitmap, new File("target/screens/" + name));
     }
+
+    /** A member (the stand-in's isBelviroUser answers 1 for a seeded user) is offered the six categories, 闻道聚焦 first. */
+    @Test
+    public void memberIsOfferedSixCategories() throws Exception {
+        AppDriver driver = new AppDriver();
+        Activity editor = NewsFlow.articleEditor(driver, NewsFlow.portal(driver));
+        TabLayout tabs = editor.findViewById(R.id.reTabLayout);
+        driver.waitUntil(() -> tabs.getTabCount() > 0, 10000);
+        assertEquals(6, tabs.getTabCount());
+        assertEquals("闻道聚焦", tabs.getTabAt(0).getText().toString());
+    }
 }
