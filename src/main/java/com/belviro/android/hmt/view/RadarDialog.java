@@ -75,6 +75,9 @@ public class RadarDialog extends Dialog {
 			CallUtils.sendClient("friendAction", "serverUpdateFriend",
 							new Class[] { Friend.class }, new Object[] {
 									friend }, mContext);
+				if (onChangeNickNameListener != null) {
+					onChangeNickNameListener.changeNickName(edit.getText().toString());
+				}
 				dismiss();
 			}});
 			// 动态显示数字
