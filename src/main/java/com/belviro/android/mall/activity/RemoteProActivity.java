@@ -388,7 +388,10 @@ public List<RemoteCateEntity.FirstGradleCate> addLocalCate( List<RemoteCateEntit
         if (isLastPage != -1) {
             hasNext = true;
         }
-        if (list == null) return;
+        if (list == null) {
+            rcPro.notifyMoreFinish(hasNext);
+            return;
+        }
 
         productInfos.addAll(list);
         if (remoteAdapter == null) {
