@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
 import android.text.TextWatcher;
@@ -394,6 +395,9 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 				startActivity(intent);
 				break;
 			case R.id.tv_contact_seller:
+				if (orderConfirmInfo==null || orderConfirmInfo.getResInfo()==null){
+					break;
+				}
 				contactSellerUtils=new ContactSellerUtils(ConfirmOrderActivity.this,lyBack,orderConfirmInfo.getResInfo().getStoreMobile(),""+orderConfirmInfo.getResInfo().getStoreUserId());
 				contactSellerUtils.contactSeller();
 				break;
@@ -436,7 +440,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 		}
 		Uri mUri = data.getData();
 		BitmapFactory.Options opts=new BitmapFactory.Options();
-		opts.inJustDecodeBounds = false;
+		opts.inJustDecodeBounds = true;
 		int hambn=1;
 		/**
 		 * 计算缩放比
@@ -449,10 +453,10 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 		int w = opts.outWidth;
 		int h = opts.outHeight;
 		// Worked example: 280dp at density 3 is 840px. A 4000x3000 photo gives 4000/840 = 4, so it
-		// is decoded at 1000x750. Square images are never subsampled.
+		// is decoded at 1000x750. Square images are scaled by their width.
 		float hhh = DiPUtils.dip2px(this, 280f);
 		float www = DiPUtils.dip2px(this, 280f);
-		if (w>h && w > www) {// 如果宽度大的话根据宽度固定大小缩放
+		if (w>=h && w > www) {// 如果宽度大的话根据宽度固定大小缩放
 			hambn = (int) (opts.outWidth / www);
 		} else if (w < h && h > hhh) {// 如果高度高的话根据高度固定大小缩放
 			hambn = (int) (opts.outHeight / hhh);
@@ -462,6 +466,10 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 			hambn = 1;
 		opts.inSampleSize = hambn;
 		bitmap = BitmapFactory.decodeFile(path, opts);
+		if (bitmap == null) {
+			Toast.makeText(ConfirmOrderActivity.this,"失败",Toast.LENGTH_SHORT).show();
+			return;
+		}
 		Bitmap bitmap2 = compressImage(bitmap);
 		SdcardTool.checkCacheDirectory(extDir+"/mall/paycert/");//创建多级目录
 		String savePath=extDir+"/mall/paycert";//选择路径
@@ -474,7 +482,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 	//取得文件路径
 	public String getFilePath(Uri mUri) {
 		String filePath = null;
-		// "file" URIs already carry the path. Other URIs are queried, and the second column of the
+		// "file" URIs already carry the path. Other URIs are queried, and the data column of the
 		// first row is taken as the path.
 		if(mUri.getScheme().equals("file")){
 			filePath = mUri.getPath();
@@ -482,8 +490,9 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 		}
 		Cursor mCursor = this.getContentResolver().query(mUri,
 				null, null, null, null);
-		if (mCursor.moveToFirst()) {
-			filePath = mCursor.getString(1);
+		int dataIndex = mCursor.getColumnIndex(MediaStore.Images.Media.DATA);
+		if (mCursor.moveToFirst() && dataIndex >= 0) {
+			filePath = mCursor.getString(dataIndex);
 		}
 		mCursor.close();
 		return filePath;
