@@ -764,7 +764,9 @@ public class ShopsCarAdapter extends BaseAdapter implements JsonInterface{
     private void prcessoEditList(boolean isSelect,Integer id){
         if (isEdit){
             if (isSelect){
-                editSeleteList.add(id+"");
+                if (!editSeleteList.contains(id+"")) {
+                    editSeleteList.add(id+"");
+                }
             }else {
                editSeleteList.remove(id+"");
             }
