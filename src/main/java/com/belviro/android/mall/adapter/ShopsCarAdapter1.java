@@ -198,11 +198,11 @@ public class ShopsCarAdapter1 extends BaseAdapter implements JsonInterface {
             if (productEntity.getCol().intValue() == 1
                     && productEntity.getMarketPrice() != null) {
                 holder.tvOldProPrice.setText("￥" + productEntity.getMarketPrice());
+                holder.tvOldProPrice.setVisibility(View.VISIBLE);
                 holder.tvOldProPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 holder.tvOldProPrice.setVisibility(View.GONE);
             }
-            holder.tvOldProPrice.setVisibility(View.GONE);
             if (productEntity.isSelected()) {
                 holder.ivProSelect.setImageResource(R.mipmap.red_selected_yes);
             } else {
@@ -489,7 +489,7 @@ public class ShopsCarAdapter1 extends BaseAdapter implements JsonInterface {
                         return;
                     }
                     if (baseData.getState() == 0) {
-                        ShopCarProductEntity shopCarProductEntity = (ShopCarProductEntity) shopCarAllList.get(position);
+                        ShopCarProductEntity shopCarProductEntity = shopCarProduct;
                         shopCarProductEntity.setAmount(i);
                         notifyDataSetChanged();
                         // Totals are recomputed only after the local amount changes, so they
