@@ -238,6 +238,14 @@ public class FavoriteGoodsFragment extends BaseFragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (goodsFragment == this) {
+            goodsFragment = null;
+        }
+    }
+
     class GoodsAdapter extends BaseAdapter {
 
         private Context mContext;
