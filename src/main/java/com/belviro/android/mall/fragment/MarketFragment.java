@@ -850,6 +850,7 @@ public class MarketFragment extends BaseFragment implements XListView.IXListView
                         mGoodsItem2.setVisibility(View.VISIBLE);
                         mFlowLayout_2.setVisibility(View.VISIBLE);
                         mGoodsItem2.setText(specification.getResInfo().getSize());
+                        selectSize = -1;
                         for (int i = 0; i < specification.getResInfo().getSizeNames().size(); i++) {
                             parent2.add(specification.getResInfo().getSizeNames().get(i));
 
