@@ -607,8 +607,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
         if (requestCode == RECOMBIN_PAY) {
             JsonObject jsonObject = (JsonObject) t;
-            // Expects a "resInfo" object that holds "price". If either member is missing, Gson's
-            // get returns null and the chained call throws.
+            // Expects a "resInfo" object that holds "price". A reply without it shows a toast.
+            if (jsonObject == null || !(jsonObject.get("resInfo") instanceof JsonObject)) {
+                ToastTools.show(this, "操作失败，请稍后重试");
+                return;
+            }
             JsonObject resInfo = jsonObject.get("resInfo").getAsJsonObject();
             jumpPayModePage(resInfo);
         }
