@@ -53,6 +53,7 @@ public class WholeShopFragment extends BaseFragment {
     private ShopCateAdapter shopCateAdapter;
     private CommodityAdapter commodityAdapter;
     private CommodityParameter parameter;
+    private int commoditySeq;
 
     public static final String STOREID = "storeId";
     private String storeId;//店铺id
@@ -198,9 +199,12 @@ public class WholeShopFragment extends BaseFragment {
 
     //获取商品列表
     public void getCommodity() {
+        final int requestSeq = ++commoditySeq;
         ShopPersenter.getCommodity(parameter, new BeanResponseListener<List<CommodityVo>>() {
             @Override
             public void onSuccess(List<CommodityVo> result) {
+                // A reply to an earlier request, e.g. of another category, is ignored.
+                if (requestSeq != commoditySeq) return;
                 // Both indicators are finished, whichever one triggered the request.
                 cSmartRefresh.finishRefresh(true);
                 cSmartRefresh.finishLoadMore(true);
@@ -233,6 +237,7 @@ public class WholeShopFragment extends BaseFragment {
 
             @Override
             public void onFail(Object object) {
+                if (requestSeq != commoditySeq) return;
                 // A failed load-more steps the page number back so the same page is requested again.
                 if (parameter.getPageNo() > 1) {
                     parameter.setPageNo(parameter.getPageNo() - 1);
