@@ -79,6 +79,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import jp.wasabeef.richeditor.RichEditor;
 
@@ -417,6 +418,7 @@ public class RichEditActivity extends AppCompatActivity implements SelectPicUtil
         // For example, 3675 s shows as "01:15".
         Date d = new Date((long) longTime);
         SimpleDateFormat sdf = new SimpleDateFormat(mPattern);
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         return sdf.format(d);
     }
 
@@ -429,6 +431,7 @@ public class RichEditActivity extends AppCompatActivity implements SelectPicUtil
         mRichEditor.setOnShouldUnAbleStateListener(this);
         mRichEditor.setOnOperationListener(this);
         //文本监听，不支持表情
+        oldText = html;
         mRichEditor.setOnTextChangeListener(text -> {
             // Any rejected character puts the last accepted text back into the editor. oldText
             // advances only when a text passes the check.
@@ -553,6 +556,12 @@ public class RichEditActivity extends AppCompatActivity implements SelectPicUtil
                 break;
             case R.id.audio:
                 //选择音频
+                if (isRecording) {
+                    isRecording = false;
+                    recorder.cancelRecording();
+                    play_audio.setBackgroundResource(R.mipmap.play_audio);
+                    handler.sendEmptyMessage(STOP_RECORDER_TIMER);
+                }
                 recorder = new RecorderUtil();
                 // A fresh recorder with no file is created each time the audio panel is toggled.
                 // The play button then starts a new recording instead of replaying the old one.
@@ -694,9 +703,13 @@ public class RichEditActivity extends AppCompatActivity implements SelectPicUtil
                             } else {
                                 playTime = 0;
                                 FileInputStream fis = new FileInputStream(voicefile);
-                                player.setDataSource(fis.getFD());
-                                play_audio.setBackgroundResource(R.mipmap.stop_audio);
-                                player.prepare();
+                                try {
+                                    player.setDataSource(fis.getFD());
+                                    play_audio.setBackgroundResource(R.mipmap.stop_audio);
+                                    player.prepare();
+                                } finally {
+                                    fis.close();
+                                }
                                 player.start();
                                 isPlayVoice = true;
                                 handler.postDelayed(playRunnable, 0);
@@ -836,9 +849,9 @@ public class RichEditActivity extends AppCompatActivity implements SelectPicUtil
 
     private int getPagerCount() {
         int count = staticFacesList.size();
-        // The page count is rounded up with 23 as the divisor. For example, 50 faces gives 50 % 23
-        // = 4, so 50 / 23 + 1 = 3 pages.
-        return count % (columns * rows - 1) == 0 ? count / (columns * rows - 1) : count / (columns * rows - 1) + 1;
+        // The page count is rounded up with 24 as the divisor. For example, 50 faces gives 50 % 24
+        // = 2, so 50 / 24 + 1 = 3 pages.
+        return count % (columns * rows) == 0 ? count / (columns * rows) : count / (columns * rows) + 1;
     }
 
     private View viewPagerItem(int position) {
@@ -874,7 +887,7 @@ public class RichEditActivity extends AppCompatActivity implements SelectPicUtil
                     } else {
                         try {
                             // 如果是删除图标
-                            String keyCommand = "input keyevent"
+                            String keyCommand = "input keyevent "
                                     + KeyEvent.KEYCODE_DEL;
                             Runtime.getRuntime().exec(keyCommand);
                         } catch (Exception e) {
@@ -1016,6 +1029,7 @@ public class RichEditActivity extends AppCompatActivity implements SelectPicUtil
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 ex.printStackTrace();
+                ToastTools.show(RichEditActivity.this, "上传失败");
             }
 
             @Override
@@ -1506,7 +1520,7 @@ public class RichEditActivity extends AppCompatActivity implements SelectPicUtil
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     SelectPicUtils.selectPicLocal(this, REQUEST_GALLERY, SELECT_PICTURE, STATUS_UPLOAD_IMAGE, true);
                 } else {
-                    boolean shouldShow = shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
+                    boolean shouldShow = shouldShowRequestPermissionRationale(Manifest.permission.CAMERA);
                     if (!shouldShow) {//显示权限框了，但是没有同意；
                         String permissionMessage = "拍照功能不可用";
                         String permissionText = "无法拍照！";
@@ -1518,8 +1532,8 @@ public class RichEditActivity extends AppCompatActivity implements SelectPicUtil
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString("uniqCode", UUID);
         outState.putString("html", mRichEditor.getHtml());
         Log.e(TAG, "savehtml:" + mRichEditor.getHtml());
@@ -1529,6 +1543,12 @@ public class RichEditActivity extends AppCompatActivity implements SelectPicUtil
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
+        handler.removeCallbacks(playRunnable);
+        if (isRecording) {
+            isRecording = false;
+            recorder.cancelRecording();
+        }
         // Loading is stopped and both clients are detached before destroy, so the WebView is torn
         // down with no clients set.
         mRichEditor.stopLoading();
