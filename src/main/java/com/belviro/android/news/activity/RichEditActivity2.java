@@ -117,8 +117,8 @@ public class RichEditActivity2 extends AppCompatActivity implements SelectPicUti
     private static final int STOP_PLAY_TIMER = 14;
     private boolean isRecording = false;
     /**
-     * Both timers reschedule themselves every 1000 ms. They only stop when a STOP_RECORDER_TIMER
-     * or STOP_PLAY_TIMER message removes their pending callbacks here.
+     * Both timers reschedule themselves every 1000 ms. They stop when a STOP_RECORDER_TIMER
+     * or STOP_PLAY_TIMER message removes their pending callbacks here, or when onDestroy does.
      */
     private Handler handler = new Handler() {
         @Override
@@ -593,6 +593,12 @@ public class RichEditActivity2 extends AppCompatActivity implements SelectPicUti
             case R.id.audio:
                 // A fresh recorder with no record file means the next play_audio press starts a
                 // new recording instead of replaying the old one.
+                if (isRecording) {
+                    isRecording = false;
+                    recorder.cancelRecording();
+                    play_audio.setBackgroundResource(R.mipmap.play_audio);
+                    handler.sendEmptyMessage(STOP_RECORDER_TIMER);
+                }
                 recorder = new RecorderUtil();
                 recorder.setRecordFile(null);
                 recLen = 0;
@@ -741,11 +747,15 @@ public class RichEditActivity2 extends AppCompatActivity implements SelectPicUti
                                 playTime = 0;
                                 FileInputStream fis = new FileInputStream(voicefile);
                                 // setDataSource, prepare and start must run in this order. The
-                                // button icon switches before prepare, so an IOException leaves
-                                // the stop icon showing while isPlayVoice stays false.
-                                player.setDataSource(fis.getFD());
-                                play_audio.setBackgroundResource(R.mipmap.stop_audio);
-                                player.prepare();
+                                // button icon switches before prepare; on an IOException the
+                                // catch below restores the play icon and resets the player.
+                                try {
+                                    player.setDataSource(fis.getFD());
+                                    play_audio.setBackgroundResource(R.mipmap.stop_audio);
+                                    player.prepare();
+                                } finally {
+                                    fis.close();
+                                }
                                 player.start();
                                 isPlayVoice = true;
                                 handler.postDelayed(playRunnable, 0);
@@ -753,6 +763,8 @@ public class RichEditActivity2 extends AppCompatActivity implements SelectPicUti
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            player.reset();
+                            play_audio.setBackgroundResource(R.mipmap.play_audio);
                         }
                     }
                 } else {
@@ -769,6 +781,11 @@ public class RichEditActivity2 extends AppCompatActivity implements SelectPicUti
                 audio.setImageResource(R.mipmap.audio);
                 rl_voice_bottom.setVisibility(View.INVISIBLE);
                 recorder.cancelRecording();
+                if (isRecording) {
+                    isRecording = false;
+                    play_audio.setBackgroundResource(R.mipmap.play_audio);
+                    handler.sendEmptyMessage(STOP_RECORDER_TIMER);
+                }
                 if (isPlayVoice) {
                     player.stop();
                     player.reset();
@@ -863,10 +880,10 @@ public class RichEditActivity2 extends AppCompatActivity implements SelectPicUti
 
     private int getPagerCount() {
         int count = staticFacesList.size();
-        // Pages are counted in slices of columns * rows - 1 = 23 entries. For 50 faces, 50 % 23 =
-        // 4, so the count is 50 / 23 + 1 = 3 pages. An exact multiple such as 46 gives 46 / 23 =
+        // Pages are counted in slices of columns * rows = 24 entries. For 50 faces, 50 % 24 =
+        // 2, so the count is 50 / 24 + 1 = 3 pages. An exact multiple such as 48 gives 48 / 24 =
         // 2.
-        return count % (columns * rows - 1) == 0 ? count / (columns * rows - 1) : count / (columns * rows - 1) + 1;
+        return count % (columns * rows) == 0 ? count / (columns * rows) : count / (columns * rows) + 1;
     }
 
     private View viewPagerItem(int position) {
@@ -901,7 +918,7 @@ public class RichEditActivity2 extends AppCompatActivity implements SelectPicUti
                         // The delete entry inserts nothing. It runs a shell input command for
                         // KEYCODE_DEL, and any failure is only printed.
                         try {
-                            String keyCommand = "input keyevent"
+                            String keyCommand = "input keyevent "
                                     + android.view.KeyEvent.KEYCODE_DEL;
                             Runtime.getRuntime().exec(keyCommand);
                         } catch (Exception e) {
@@ -1451,16 +1468,18 @@ public class RichEditActivity2 extends AppCompatActivity implements SelectPicUti
                 }
                 break;
             case PERMISSION_VIDEO:
-                // Opens the video picker without looking at grantResults.
-                MediaOptions.Builder builder = new MediaOptions.Builder();
-                MediaOptions options = builder.selectVideo().build();
-                MediaPickerActivity.open(this, REQUEST_MEDIA, options);
+                // Opens the video picker only when the permission was granted.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    MediaOptions.Builder builder = new MediaOptions.Builder();
+                    MediaOptions options = builder.selectVideo().build();
+                    MediaPickerActivity.open(this, REQUEST_MEDIA, options);
+                }
                 break;
             case REQUEST_CAMERA:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     SelectPicUtils.selectPicLocal(this, REQUEST_GALLERY, SELECT_PICTURE, STATUS_UPLOAD_IMAGE, true);
                 } else {
-                    if(!shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)){
+                    if(!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)){
                         PermissionDenyUtils.showDenyPermissionPop(this, "拍照功能不可用","无法拍照！",mRichEditor);
                     }
 
@@ -1475,8 +1494,8 @@ public class RichEditActivity2 extends AppCompatActivity implements SelectPicUti
      * Stores the keys "uniqCode" and "html", which getDataFromBundle reads back.
      */
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString("uniqCode",UUID);
         outState.putString("html",mRichEditor.getHtml());
         Log.e("richEditActivity", "savehtml:"+mRichEditor.getHtml());
@@ -1486,6 +1505,12 @@ public class RichEditActivity2 extends AppCompatActivity implements SelectPicUti
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
+        handler.removeCallbacks(playRunnable);
+        if (isRecording) {
+            isRecording = false;
+            recorder.cancelRecording();
+        }
         // WebView teardown order: stop loading and detach the clients before destroy(). The player
         // is released and nulled after that.
         mRichEditor.stopLoading();
