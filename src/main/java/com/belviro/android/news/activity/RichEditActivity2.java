@@ -79,6 +79,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import jp.wasabeef.richeditor.RichEditor;
 
@@ -473,10 +474,11 @@ public class RichEditActivity2 extends AppCompatActivity implements SelectPicUti
      * 获取表示时间的字符串
      */
     public static String getFormatDateTime(String dataFormat, int time) {
-        // time is taken as milliseconds since the epoch and formatted in the default time zone
-        // with the given pattern.
+        // time is taken as milliseconds since the epoch and formatted in UTC with the given
+        // pattern, so a duration shows as it is.
         Date d = new Date(time);
         SimpleDateFormat sdf = new SimpleDateFormat(dataFormat);
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         return sdf.format(d);
     }
 
@@ -485,6 +487,7 @@ public class RichEditActivity2 extends AppCompatActivity implements SelectPicUti
 
         mRichEditor.setOnShouldUnAbleStateListener(this);
         mRichEditor.setOnOperationListener(this);
+        oldText = html;
         mRichEditor.setOnTextChangeListener(new RichEditor.OnTextChangeListener() {
             @Override
             public void onTextChange(String text) {
@@ -1028,9 +1031,9 @@ public class RichEditActivity2 extends AppCompatActivity implements SelectPicUti
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // Failures are only printed. The progress view is still hidden because onFinished
-                // runs after errors as well.
+                // The progress view is hidden by onFinished, which runs after errors as well.
                 ex.printStackTrace();
+                ToastTools.show(RichEditActivity2.this, "上传失败");
             }
 
             @Override
