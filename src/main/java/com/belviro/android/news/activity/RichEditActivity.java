@@ -716,6 +716,8 @@ public class RichEditActivity extends AppCompatActivity implements SelectPicUtil
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            player.reset();
+                            play_audio.setBackgroundResource(R.mipmap.play_audio);
                         }
 
                     } else {
@@ -778,6 +780,11 @@ public class RichEditActivity extends AppCompatActivity implements SelectPicUtil
                 audio.setImageResource(R.mipmap.audio);
                 rl_voice_bottom.setVisibility(View.INVISIBLE);
                 recorder.cancelRecording();
+                if (isRecording) {
+                    isRecording = false;
+                    play_audio.setBackgroundResource(R.mipmap.play_audio);
+                    handler.sendEmptyMessage(STOP_RECORDER_TIMER);
+                }
                 if (isPlayVoice) {//正在播放语音
                     player.stop();
                     player.reset();
@@ -1512,9 +1519,11 @@ public class RichEditActivity extends AppCompatActivity implements SelectPicUtil
                 }
                 break;
             case PERMISSION_VIDEO:
-                MediaOptions.Builder builder = new MediaOptions.Builder();
-                MediaOptions options = builder.selectVideo().build();
-                MediaPickerActivity.open(this, REQUEST_MEDIA, options);
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    MediaOptions.Builder builder = new MediaOptions.Builder();
+                    MediaOptions options = builder.selectVideo().build();
+                    MediaPickerActivity.open(this, REQUEST_MEDIA, options);
+                }
                 break;
             case REQUEST_CAMERA:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
