@@ -815,8 +815,8 @@ public class RichEditText extends BaseActivity implements View.OnClickListener,J
             mStandard.setImageDrawable(getResources().getDrawable(R.mipmap.unstand));
             mSmall.setImageDrawable(getResources().getDrawable(R.mipmap.small));
             mBig.setImageDrawable(getResources().getDrawable(R.mipmap.big));
-            mRichEditor.setEditorFontSize(37);
-            showTextSize.setTextSize(37);
+            mRichEditor.setEditorFontSize(34);
+            showTextSize.setTextSize(34);
         }
         if (MyApplication.mFontSize == 38) {//big
             mBig.setImageDrawable(getResources().getDrawable(R.mipmap.big_press));
