@@ -127,9 +127,9 @@ public class SelectAddressForReleaseNewsActivity extends BaseActivity implements
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                isClickSetloc = true;
                 MyPoiItem adapterItem = (MyPoiItem) parent.getAdapter().getItem(position);
                 if(adapterItem!=null) {
+                    isClickSetloc = true;
                     PoiItem poiItem = adapterItem.getPoiItem();
                     LatLonPoint llp = poiItem.getLatLonPoint();
                     double longitude = llp.getLongitude();
@@ -198,14 +198,23 @@ public class SelectAddressForReleaseNewsActivity extends BaseActivity implements
         if(file.exists()){
             file.delete();
         }
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             bmCrop.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();
             return localImageDir+"/"+fileName;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return "";
     }
@@ -297,6 +306,9 @@ public class SelectAddressForReleaseNewsActivity extends BaseActivity implements
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
+        if (aMapLocation == null || aMapLocation.getErrorCode() != 0) {
+            return;
+        }
         double longitude = aMapLocation.getLongitude();
         double latitude = aMapLocation.getLatitude();
         latLng = new LatLng(latitude, longitude);
@@ -396,6 +408,26 @@ public class SelectAddressForReleaseNewsActivity extends BaseActivity implements
         int cuttenPage = query.getPageNum() + 1;
         query.setPageNum(cuttenPage);
         poiSearch.searchPOIAsyn();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        locationClient.stopLocation();
+        locationClient.onDestroy();
+        mapView.onDestroy();
+        super.onDestroy();
     }
 
     //权限结果返回
