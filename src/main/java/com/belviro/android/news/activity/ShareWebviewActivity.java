@@ -253,6 +253,7 @@ public class ShareWebviewActivity extends BaseWebViewActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             ToastTools.show("权限开启失败！");
+            return;
         }
         if (requestCode == 200) {
             downLoadOrOpenFile(downUrl);
