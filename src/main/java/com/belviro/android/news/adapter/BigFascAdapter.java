@@ -41,9 +41,9 @@ public class BigFascAdapter extends BaseQuickAdapter<InfoItemObj1,BaseViewHolder
         ImageView mIvHead = helper.getView(R.id.iv_head);
         String userImg = infoItemObj1.getUserPic();
         if(userImg != null){
-            // Avatar paths without "http:" are treated as relative and get the login host
-            // prefixed.
-            userImg =  userImg.indexOf("http:")<0?MyApplication.LOGIN_HOST+userImg:userImg;
+            // Avatar paths without "http:" or "https:" are treated as relative and get the login
+            // host prefixed.
+            userImg =  userImg.indexOf("http:")<0&&userImg.indexOf("https:")<0?MyApplication.LOGIN_HOST+userImg:userImg;
         }
         // Until the image arrives, the cover is tinted with a color from the array, picked by
         // position plus one. With 5 colors, position 0 takes index 1 and position 4 wraps to index
