@@ -998,8 +998,8 @@ public class BigNewsDetailActivity extends BaseWebViewActivity implements View.O
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString("infoId", infoId);
         outState.putString("tableName", tableName);
         outState.putString("type", type);
@@ -1008,6 +1008,12 @@ public class BigNewsDetailActivity extends BaseWebViewActivity implements View.O
         outState.putString("summary", summary);
         outState.putString("termianl_url", terminalUrl);
         SaveApplicationUtils.saveBundle(outState);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        getDataFromBundle(savedInstanceState);
     }
 
     class CommentVo {
