@@ -213,7 +213,7 @@ public class UploadVideoOnlyService extends IntentServiceCompatO {
         try {
             sendSomeBlockFile(filesToBlockDtos);
         } catch (Exception e) {
-            Log.e(tag, e.getMessage());
+            Log.e(tag, String.valueOf(e.getMessage()));
             e.printStackTrace();
 
         }
