@@ -111,6 +111,33 @@ public class ManagePostsTest {
     }
 
     /**
+     * On the search screen, 全选 then 取消 leaves select mode; a later long press ticks one row, and the delete
+     * button removes that row only, not every post the search found.
+     */
+    @Test
+    public void cancelledSelectAllThenOneRowDeleted() throws Exception {
+        AppDriver driver = new AppDriver();
+        ReleaseListActivity mine = NewsFlow.myPosts(driver);
+        driver.waitUntil(() -> mine.listView.getAdapter() != null, 10000);
+        driver.tap(mine.findViewById(R.id.img_search));
+        ReleaseListSearchActivity search = (ReleaseListSearchActivity) driver.settle();
+        driver.tap(search.findViewById(R.id.bt_search));
+        ListView found = search.listView;
+        driver.waitUntil(() -> NewsFlow.titles(found).contains("小卖部代收快递"), 10000);
+        assertTrue(NewsFlow.titles(found).contains("村口便民药店开业"));
+        driver.longPress(found.getChildAt(0));
+        driver.tap(search.findViewById(R.id.tv_all_select));
+        driver.tap(search.findViewById(R.id.tv_cancle));
+        int at = NewsFlow.titles(found).indexOf("小卖部代收快递");
+        found.setSelection(at);   // scrolled on screen
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        driver.longPress(found.getChildAt(at - found.getFirstVisiblePosition()));
+        driver.tap(search.findViewById(R.id.image_delete));
+        driver.waitUntil(() -> !NewsFlow.state("news").contains("小卖部代收快递"), 10000);
+        assertTrue(NewsFlow.state("news").contains("村口便民药店开业"));   // not ticked: kept
+    }
+
+    /**
      * A 美轮美奂 article written on the phone with a cover of its own (封面 → the album → 预览 → 发布): the portal's
      * 头条 shows that cover (screenshot target/screens/feed-own-cover.png); in 我的发布 its row reads 来自移动端, and
      * 编辑 opens it in the editor (loaded by phone/get.vhtm); a changed title, previewed and published, stays on the same post.
