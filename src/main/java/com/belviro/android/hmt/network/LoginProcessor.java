@@ -183,19 +183,11 @@ public class LoginProcessor {
 		NewApplication.instance.clearUser();
 
 		// The handler is bound to the main looper, so the dialog code runs on the main thread.
-		// A looper is prepared only if this thread has none, and that looper is quit so
-		// Looper.loop returns at once.
-		boolean ownLooper = Looper.myLooper() == null;
-		if (ownLooper) Looper.prepare();
 		MyHanlder mHandlerTest = new MyHanlder(Looper.getMainLooper());
 		Message message = new Message();
 		// Code 3 shows the "login expired" dialog and then logs out.
 		message.what = 3;
 		mHandlerTest.sendMessage(message);
-		if (ownLooper) {
-			Looper.myLooper().quit();
-			Looper.loop();
-		}
 
 	}
 
@@ -209,35 +201,23 @@ public class LoginProcessor {
 			MainActivity.mActivity.unRegistPush();
 		}
 
-		boolean ownLooper = Looper.myLooper() == null;
-		if (ownLooper) Looper.prepare();
 		MyHanlder mHandlerTest = new MyHanlder(Looper.getMainLooper());
 		Message message = new Message();
 		// Code 0 shows the "logged in on another phone" dialog and then logs out.
 		message.what = 0;
 		mHandlerTest.sendMessage(message);
-		if (ownLooper) {
-			Looper.myLooper().quit();
-			Looper.loop();
-		}
 	}
 
 	public void pushLogout(String result) {
 		if (MainActivity.mActivity != null) {
 			MainActivity.mActivity.unRegistPush();
 		}
-		boolean ownLooper = Looper.myLooper() == null;
-		if (ownLooper) Looper.prepare();
 		MyHanlder mHandlerTest = new MyHanlder(Looper.getMainLooper());
 		Message message = new Message();
 		// Code 2 shows the server-supplied text as the dialog content and then logs out.
 		message.what = 2;
 		message.obj = result;
 		mHandlerTest.sendMessage(message);
-		if (ownLooper) {
-			Looper.myLooper().quit();
-			Looper.loop();
-		}
 	}
 
 	/**

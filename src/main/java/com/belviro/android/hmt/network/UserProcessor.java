@@ -126,23 +126,16 @@ public class UserProcessor {
     }
 
     /**
-     * Marks the exit as self-initiated before the connection is stopped. A looper is prepared only
-     * if this thread has none, and that looper is quit so Looper.loop returns at once.
+     * Marks the exit as self-initiated before the connection is stopped.
      */
     public void kickOut(){
         if (SingleClient.INSTANCE.isConnected()) SingleClient.INSTANCE.setSelfExit(true);
-        boolean ownLooper = Looper.myLooper() == null;
-        if (ownLooper) Looper.prepare();
         // Bound to the main looper, so the dialog and cleanup in handleMessage run on the UI
         // thread.
         UserProcessor.MyHanlder mHandlerTest = new UserProcessor.MyHanlder(Looper.getMainLooper());
         Message message = new Message();
         message.what = 0;
         mHandlerTest.sendMessage(message);
-        if (ownLooper) {
-            Looper.myLooper().quit();
-            Looper.loop();
-        }
     }
 
     /**
@@ -156,17 +149,11 @@ public class UserProcessor {
         }
 
         if (SingleClient.INSTANCE.isConnected()) SingleClient.INSTANCE.setSelfExit(true);
-        boolean ownLooper = Looper.myLooper() == null;
-        if (ownLooper) Looper.prepare();
         MyHanlder mHandlerTest = new MyHanlder(Looper.getMainLooper());
         Message message = new Message();
         message.what = 2;
         message.obj = result;
         mHandlerTest.sendMessage(message);
-        if (ownLooper) {
-            Looper.myLooper().quit();
-            Looper.loop();
-        }
     }
 
     /**
