@@ -55,6 +55,7 @@ public class SellerInfoUtils {
         private SellerInfoResultCallBack callBack;
         private Activity activity;
         private SwitchUserEntity switchUserEntity;
+        private CustomAlertDialog customAlertDialog;
 
         public JsonInterfaceAdapter(Activity activity, SellerInfoResultCallBack callBack) {
             super();
@@ -161,8 +162,7 @@ public class SellerInfoUtils {
          * credential page.
          */
         private void createDialog(Context context) {
-            final CustomAlertDialog[] dialog = new CustomAlertDialog[1];
-            dialog[0] = new CustomAlertDialog.Builder(context)
+            customAlertDialog = new CustomAlertDialog.Builder(context)
                     .setTitle("开通店铺")
                     .setTitleColor(context.getResources().getColor(R.color.tab_text_selectd))
                     .setAlertMessage("您还没有开通店铺，马上去注册吧！")
@@ -170,7 +170,7 @@ public class SellerInfoUtils {
                     .setLeftButtonClick(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialog[0].dismiss();
+                            customAlertDialog.dismiss();
                         }
                     })
                     .setRightButtonColor(context.getResources().getColor(R.color.tab_text_selectd)) //右按钮的字体颜色
@@ -178,13 +178,13 @@ public class SellerInfoUtils {
                     .setRightButtonClick(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialog[0].dismiss();
+                            customAlertDialog.dismiss();
                             String url = String.format("%s%s", "http://admin.mallhost.example", "/enterpriseAptitude/add.do");
                             url = UrlTools.appendSSOID(url);
                             EnterpriseAptitudeWebActivity.start(context, "企业资质", UrlTools.appendParamer("appType", "hmapp", url));
                         }
                     }).cerat();
-            dialog[0].show();
+            customAlertDialog.show();
         }
 
         private void toAptitudePageRequest() {
