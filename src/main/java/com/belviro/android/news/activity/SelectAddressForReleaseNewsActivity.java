@@ -198,23 +198,12 @@ public class SelectAddressForReleaseNewsActivity extends BaseActivity implements
         if(file.exists()){
             file.delete();
         }
-        FileOutputStream out = null;
-        try {
-            out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bmCrop.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
-            out.close();
             return localImageDir+"/"+fileName;
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return "";
     }
