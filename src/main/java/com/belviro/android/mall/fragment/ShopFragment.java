@@ -147,10 +147,9 @@ public class ShopFragment extends BaseFragment implements XListView.IXListViewLi
      */
     @Override
     public void onReceiveMsg(Object result, int backResultIndex) {
-        // A null result hides the progress bar and returns before any other view or paging state
-        // changes.
+        // A null result returns before any view or paging state changes; onFinished, which
+        // follows, hides the progress bar.
         if (result == null) {
-            mBar.setVisibility(View.GONE);
             return;
         }
 
