@@ -1,6 +1,8 @@
 package com.belviro.android.oa.activity;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -179,9 +181,29 @@ public class CommonWebViewActivity extends BaseWebViewActivity {
         mWebView.addJavascriptInterface(this, "android");
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                //这里设置返回true
-                callback.invoke(origin, true, false);
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+                //这里询问用户是否允许定位
+                new AlertDialog.Builder(CommonWebViewActivity.this)
+                        .setMessage(origin + " 请求获取您的位置")
+                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, true, false);
+                            }
+                        })
+                        .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, false, false);
+                            }
+                        })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                callback.invoke(origin, false, false);
+                            }
+                        })
+                        .show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
@@ -205,7 +227,7 @@ public class CommonWebViewActivity extends BaseWebViewActivity {
                     }
                 }
 
-                if (TextUtils.equals("about:blank",url)){
+                if (TextUtils.equals("about:blank",url) && mDialog == null){
                     mDialog = new CustomAlertDialog.Builder(CommonWebViewActivity.this)
                             .setContent("网址错误", 18, true, Gravity.CENTER)
                             .setOneOption(true)
@@ -248,6 +270,7 @@ public class CommonWebViewActivity extends BaseWebViewActivity {
         });
 
         mWebView.loadUrl(url);
+        history.add(url);
         rlBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -259,9 +282,9 @@ public class CommonWebViewActivity extends BaseWebViewActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (history != null && history.size() > 0) {
-                mWebView.loadUrl(history.get(history.size() - 1));
+            if (history != null && history.size() > 1) {
                 history.remove(history.size() - 1);
+                mWebView.loadUrl(history.get(history.size() - 1));
                 return true;
             }
         }
