@@ -247,6 +247,7 @@ class CreateTaskActivity : BaseDataBindActivity<ActivityCreateTaskBinding>() {
     private val isUpload: Boolean
         get() {
             val imageUrls = hdImageAdapter.data
+            attachments = null
             if (imageUrls.isEmpty()) return true
             attachments = ""
             for (entity in imageUrls) {
