@@ -95,6 +95,7 @@ public class DailyDetailActivity extends OABaseActivity
     private int currentPage = 1;
     private int pageSize = 15;
     private boolean hasMore = false;
+    private boolean isLoadingComment = false;
     @BindView(R.id.rv_scores)
     RecyclerView rvScores;
     @BindView(R.id.tv_total_score_value)
@@ -291,7 +292,7 @@ public class DailyDetailActivity extends OABaseActivity
             int lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
             //判断滑动到底部
             if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition == logcommentList.size()
-                    && hasMore)
+                    && hasMore && !isLoadingComment)
             {
                 requestComment(false);
             }
@@ -325,13 +326,25 @@ public class DailyDetailActivity extends OABaseActivity
 
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("workId", id+"");
-        hashMap.put("workComment", et_comment.getText().toString().trim());
+        final String commentText = et_comment.getText().toString().trim();
+        hashMap.put("workComment", commentText);
         HttpManager.getInstance().post(UrlConstants.SEND_COMMENT, hashMap, new BaseCallBack<MallBaseData>()
         {
             @Override
             public void onFailure(int code, Exception e)
             {
-
+                RxTaskUtils.sendMain(new Consumer<Long>()
+                {
+                    @Override
+                    public void accept(Long aLong) throws Exception
+                    {
+                        if (TextUtils.isEmpty(et_comment.getText().toString().trim()))
+                        {
+                            et_comment.setText(commentText);
+                        }
+                        ToastUtils.showShort(R.string.net_error);
+                    }
+                });
             }
 
             @Override
@@ -359,17 +372,19 @@ public class DailyDetailActivity extends OABaseActivity
         hashMap.put("workId", id+"");
         hashMap.put("currentPage", "" + currentPage);
         hashMap.put("pageSize", "" + pageSize);
+        isLoadingComment = true;
         HttpManager.getInstance().post(UrlConstants.GET_COMMENT, hashMap, new BaseCallBack<LogCommentEntity>()
         {
             @Override
             public void onFailure(int code, Exception e)
             {
-
+                isLoadingComment = false;
             }
 
             @Override
             public void onSuccess(LogCommentEntity logCommentEntity)
             {
+                isLoadingComment = false;
                 if (logCommentEntity.getState() == 0)
                 {
                     comments = logCommentEntity.getResInfo().getComments();
@@ -450,7 +465,7 @@ public class DailyDetailActivity extends OABaseActivity
             @Override
             public void onError(Throwable ex, boolean isOnCallback)
             {
-
+                ToastUtils.showShort(R.string.net_error);
             }
 
             @Override
