@@ -67,8 +67,10 @@ public class OAHomeActivity extends OABaseActivity implements View.OnClickListen
             return;
         }
         FragmentTransaction ft = getFragmentManager().beginTransaction();
-        if (current >= 0 && fragments[current] != null) {
-            ft.hide(fragments[current]);
+        for (int i = 0; i < fragments.length; i++) {
+            if (i != index && fragments[i] != null) {
+                ft.hide(fragments[i]);
+            }
         }
         if (fragments[index] == null) {
             fragments[index] = create(index);
