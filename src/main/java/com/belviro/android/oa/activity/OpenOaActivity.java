@@ -176,9 +176,9 @@ public class OpenOaActivity extends BaseActivity implements TextWatcher {
                     OpenOaEntity.ResInfoBean resInfo = openOaEntity.getResInfo();
                     openOaMoney = resInfo.getOpenOaMoney();
                     userFinance = resInfo.getUserFinance();
-                    // The cast drops the fraction for display only, e.g. 299.9 shows as 299 while
-                    // 299.9 is what gets paid.
-                    int money = (int) openOaMoney;
+                    // A whole price shows without a decimal part; a fractional price, e.g. 299.9,
+                    // shows as 299.9, which is what gets paid.
+                    String money = openOaMoney == (int) openOaMoney ? String.valueOf((int) openOaMoney) : String.valueOf(openOaMoney);
                     isEnabled[2] = true;
                     btnEnabled();
                     tvExplainOpen.setText("云终端办公系统" + money + "/年");
@@ -370,8 +370,8 @@ public class OpenOaActivity extends BaseActivity implements TextWatcher {
                         HmPayParameter hmPayParameter = new HmPayParameter();
                         hmPayParameter.setTicketKey(NewApplication.instance.getTicketKey());
                         hmPayParameter.setOrderCodes(orderCode);
-                        // The amount sent to the SDK is the full double price, not the truncated
-                        // value shown on screen.
+                        // The amount sent to the SDK is the full double price, the same value
+                        // shown on screen.
                         hmPayParameter.setMoney(openOaMoney);
                         hmPayParameter.setItemUnique(itemUnique);
 
