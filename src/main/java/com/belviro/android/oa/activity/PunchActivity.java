@@ -342,6 +342,7 @@ public class PunchActivity extends OABaseActivity implements RelationListener {
             ToastTools.show(mContext, "请先获取当前位置！");
             return;
         }
+        isPunching = false;
         showLoadingPop("");
         // The placeholder is written into the field itself, so it is also what doPunchClock sends.
         if (address == null || address.trim().isEmpty()) {
@@ -605,7 +606,8 @@ public class PunchActivity extends OABaseActivity implements RelationListener {
 
             @Override
             public void failure(String result) {
-
+                hindLoadingPop();
+                ToastTools.show(mContext, result);
             }
         });
     }
