@@ -112,6 +112,14 @@ public class SelectLogActivity extends OABaseActivity {
      * successful page. Being static, it outlives the activity, so initData resets it.
      */
     public static int currentPage=1;
+    /**
+     * True while a page request is on its way, so a second scroll stop does not fetch the same page.
+     */
+    private boolean isLoading = false;
+    /**
+     * Filter values taken when a filtered query starts at page 1, reused for its later pages.
+     */
+    private String queryIds, queryStart, queryEnd, queryType;
 
     @Override
     public void initVariables() {
@@ -220,7 +228,7 @@ public class SelectLogActivity extends OABaseActivity {
             // Fetch the next page only when scrolling stops with the last row visible and the
             // previous page was full.
             if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition == logList.size() - 1) {
-                if (hasMore) {
+                if (hasMore && !isLoading) {
                     if (isTemplate) {//防止数据的紊乱
                         templateLog();
                     } else {
@@ -288,8 +296,15 @@ public class SelectLogActivity extends OABaseActivity {
         } else if (tvTemplate.getText().toString().equals("周报")) {
             str = "1";
         }
-        String startTime = tvStarttime.getText().toString();
-        String endTime = tvEndtime.getText().toString();
+        if (currentPage == 1) {
+            queryIds = personList.size() > 0 ? sb.toString() : null;
+            queryStart = tvStarttime.getText().toString();
+            queryEnd = tvEndtime.getText().toString();
+            queryType = tvTemplate.getText().toString().equals("请选择") ? null : str;
+        }
+        String startTime = queryStart;
+        String endTime = queryEnd;
+        isLoading = true;
         RequestParams requestParams = new RequestParams(Constant.GETLOGLIST);
         // 10 * 60 * 1000 ms = 600000 ms, ten minutes.
         requestParams.setConnectTimeout(10 * 60 * 1000);
@@ -298,15 +313,15 @@ public class SelectLogActivity extends OABaseActivity {
         requestParams.addBodyParameter("userType", "1");
         requestParams.addBodyParameter("oaId", NewApplication.instance.getOaUser().getId() + "");
         requestParams.addBodyParameter("currentPage", currentPage + "");
-        if(personList.size()>0){
-            requestParams.addBodyParameter("sendOaIds", sb.toString());
+        if(queryIds!=null){
+            requestParams.addBodyParameter("sendOaIds", queryIds);
         }
         if (!startTime.equals("请选择时间"))
             requestParams.addBodyParameter("pubDate", startTime);
         if (!endTime.equals("请选择时间"))
             requestParams.addBodyParameter("endDate", endTime);
-        if (!tvTemplate.getText().toString().equals("请选择"))
-            requestParams.addBodyParameter("workType", str);
+        if (queryType != null)
+            requestParams.addBodyParameter("workType", queryType);
         // SSOID is added only when a ticket key exists.
         if(NewApplication.instance.getTicketKey()!=null)
         requestParams.addQueryStringParameter("SSOID", NewApplication.instance.getTicketKey());
@@ -344,7 +359,7 @@ public class SelectLogActivity extends OABaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(SelectLogActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -354,7 +369,7 @@ public class SelectLogActivity extends OABaseActivity {
 
             @Override
             public void onFinished() {
-
+                isLoading = false;
             }
         });
 
@@ -425,6 +440,7 @@ public class SelectLogActivity extends OABaseActivity {
      * paging until a filter query succeeds.
      */
     public void getData() {
+        isLoading = true;
         RequestParams requestParams = new RequestParams(Constant.GETLOGLIST);
         requestParams.setConnectTimeout(10 * 60 * 1000);
         requestParams.setMultipart(true);
@@ -458,7 +474,7 @@ public class SelectLogActivity extends OABaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(SelectLogActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -468,7 +484,7 @@ public class SelectLogActivity extends OABaseActivity {
 
             @Override
             public void onFinished() {
-
+                isLoading = false;
             }
         });
 
