@@ -403,6 +403,7 @@ public class WorkOverTimeActivity extends OABaseActivity {
             //结束早于开始时间
             if (endDate != null && thisDate.after(endDate)) {
                 Toast.makeText(mContext, "开始时间不能大于结束时间", Toast.LENGTH_SHORT).show();
+                osiTotalDays.setValue("");
                 return;
             }
             if (endDate != null) {
@@ -417,6 +418,7 @@ public class WorkOverTimeActivity extends OABaseActivity {
             //结束早于开始时间
             if (startDate != null && thisDate.before(startDate)) {
                 Toast.makeText(mContext, "结束时间不能小于开始时间", Toast.LENGTH_SHORT).show();
+                osiTotalDays.setValue("");
                 return;
             }
             if (startDate != null) {
@@ -431,11 +433,11 @@ public class WorkOverTimeActivity extends OABaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("start", startTime);
         params.put("end", endTime);
-        // On failure the total is left as it was, with no message.
+        // On failure the total is cleared, so commit asks for the times again.
         HttpManager.getInstance().post(UrlConstants.CALCTIME, params, new BaseCallBack<TimeEntity>() {
             @Override
             public void onFailure(int code, Exception e) {
-
+                osiTotalDays.setValue("");
             }
 
             @Override
