@@ -101,10 +101,14 @@ public class AddLogAdapter extends RecyclerView.Adapter<AddLogAdapter.AddLogHold
             public void onClick(View v) {
                 // One position indexes all three lists, so selectLogList, allList and noAddList
                 // must stay aligned entry for entry.
-                selectLogList.remove(holder.getAdapterPosition());
-                allList.remove(holder.getAdapterPosition());
-                noAddList.remove(holder.getAdapterPosition());
-                notifyItemRemoved(holder.getAdapterPosition());
+                int pos=holder.getAdapterPosition();
+                if(pos==RecyclerView.NO_POSITION){
+                    return;
+                }
+                selectLogList.remove(pos);
+                allList.remove(pos);
+                noAddList.remove(pos);
+                notifyItemRemoved(pos);
             }
         });
     }
