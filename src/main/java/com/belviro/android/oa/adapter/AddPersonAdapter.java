@@ -137,9 +137,13 @@ public class AddPersonAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // The same position indexes selectList and allList. They stay aligned because the
                 // sentinel is always last and has no delete button.
-                selectList.remove(holder.getAdapterPosition());
-                allList.remove(holder.getAdapterPosition());
-                notifyItemRemoved(holder.getAdapterPosition());
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                selectList.remove(pos);
+                allList.remove(pos);
+                notifyItemRemoved(pos);
             }
         });
     }
