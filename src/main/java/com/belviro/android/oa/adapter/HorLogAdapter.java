@@ -62,12 +62,16 @@ public class HorLogAdapter extends RecyclerView.Adapter<HorLogAdapter.HorLogHold
 			itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					int  workType =list.get(getAdapterPosition()).getWorkType();
+					int position = getAdapterPosition();
+					if (position == RecyclerView.NO_POSITION) {
+						return;
+					}
+					int  workType =list.get(position).getWorkType();
 					Intent intent=new Intent(context, DailyDetailActivity.class);
 					// TYPE here is always "Type_THEIRLOG", whatever type the adapter was built
 					// with, and LOGID_OR_COMMID is always 0.
 					intent.putExtra("TYPE","Type_THEIRLOG");
-					intent.putExtra("ID",list.get(getAdapterPosition()).getLogid());
+					intent.putExtra("ID",list.get(position).getLogid());
 					intent.putExtra("WORK_TYPE", workType);
 					intent.putExtra("LOGID_OR_COMMID",0);
 					context.startActivity(intent);
