@@ -63,8 +63,10 @@ public class LogAdapter extends RecyclerView.Adapter<LogAdapter.LogHolder> {
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				int id=loglist.get(logHolder.getAdapterPosition()).getId();
-				int  workType =loglist.get(logHolder.getAdapterPosition()).getWorkType();
+				int position=logHolder.getAdapterPosition();
+				if(position==RecyclerView.NO_POSITION)return;
+				int id=loglist.get(position).getId();
+				int  workType =loglist.get(position).getWorkType();
 				Intent intent=new Intent(context, DailyDetailActivity.class);
 				intent.putExtra("ID",id);
 				intent.putExtra("TYPE",type);
