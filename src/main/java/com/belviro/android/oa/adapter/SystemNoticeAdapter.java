@@ -113,6 +113,8 @@ public class SystemNoticeAdapter extends RecyclerView.Adapter<SystemNoticeAdapte
                 holder.readState.setVisibility(View.GONE);
                 SystemAreaNotice systemAreaNotice = (SystemAreaNotice) systemNotice;
                 String linkUrl = systemAreaNotice.getLinkUrl();
+                holder.tvContent.setEllipsize(null);
+                holder.tvContent.setMaxLines(Integer.MAX_VALUE);
                 if (StringUtils.isEmpty(linkUrl)) {
                     // Posted so that getLineCount runs after layout; before layout it reports 0
                     // lines.
@@ -161,6 +163,9 @@ public class SystemNoticeAdapter extends RecyclerView.Adapter<SystemNoticeAdapte
                 }
                 holder.tvReceive.setVisibility(View.VISIBLE);
                 holder.readState.setVisibility(View.VISIBLE);
+                hideAll(holder);
+                holder.tvContent.setEllipsize(null);
+                holder.tvContent.setMaxLines(Integer.MAX_VALUE);
                 break;
             case MESSAGE_SYSTEM_PRIZE_NOTICE:
                 // 领取奖励显示的view
@@ -176,6 +181,8 @@ public class SystemNoticeAdapter extends RecyclerView.Adapter<SystemNoticeAdapte
                 holder.tvReceive.setVisibility(View.GONE);
                 holder.readState.setVisibility(View.GONE);
                 showJump(holder);
+                holder.tvContent.setEllipsize(null);
+                holder.tvContent.setMaxLines(Integer.MAX_VALUE);
                 break;
             case MESSAGE_SYSTEM_TASK_NOTICE:
                 holder.tvReceive.setText("去签到");
@@ -224,13 +231,13 @@ public class SystemNoticeAdapter extends RecyclerView.Adapter<SystemNoticeAdapte
         holder.rlShowAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean showAll = list.get(position).isShowAll();
+                boolean showAll = systemNoticeHtml.isShowAll();
                 holder.rlShowAll.setSelected(!showAll);
-                list.get(position).setShowAll(!showAll);
+                systemNoticeHtml.setShowAll(!showAll);
                 showAll(showAll, holder);
                 setClickAble(holder.tvContent, systemNoticeHtml.getContend().toString());
                 if (mOnItemChildClickListener != null) {
-                    mOnItemChildClickListener.onItemChildClick(holder.rlShowAll, systemNotice, position);
+                    mOnItemChildClickListener.onItemChildClick(holder.rlShowAll, systemNotice, holder.getAdapterPosition());
                 }
             }
         });
@@ -375,8 +382,8 @@ public class SystemNoticeAdapter extends RecyclerView.Adapter<SystemNoticeAdapte
 
 
     /**
-     * view is the clicked tvJump or rlShowAll; position is the one captured when the row was
-     * bound.
+     * view is the clicked tvJump or rlShowAll; for tvJump position is the one captured when the
+     * row was bound, for rlShowAll it is the adapter position at click time.
      */
     public interface OnItemChildClickListener {
         public void onItemChildClick(View view, SystemNotice systemNotice, int position);
