@@ -113,8 +113,12 @@ public class UploadFileAdapter extends RecyclerView.Adapter<UploadFileAdapter.Fi
         holder.ivDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                list.remove(holder.getAdapterPosition());
-                notifyItemRemoved(holder.getAdapterPosition());
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                list.remove(pos);
+                notifyItemRemoved(pos);
             }
         });
 
