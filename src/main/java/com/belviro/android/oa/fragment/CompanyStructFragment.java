@@ -253,13 +253,14 @@ public class CompanyStructFragment extends BaseAppFragment implements OaIncremen
     public void subClick(View view) {
         switch (view.getId()) {
             case R.id.tv_struct_layer:
-                // Shows the last stored level and then drops it from historyLists. Nothing happens
-                // when the history is empty.
-                if(historyLists.size() > 0) {
+                // Drops the current level and its tab from historyLists and shows the level above.
+                // Nothing happens at the root level.
+                if(historyLists.size() > 1) {
+                    historyLists.remove(historyLists.size() - 1);
+                    tabLayout.removeTabAt(historyLists.size());
                     structList = historyLists.get(historyLists.size() - 1);
                     toUpdateSelected();
                     mHandler.sendEmptyMessage(1);
-                    historyLists.remove(historyLists.size() - 1);
                     subTitleLast();
                 }
                 break;
@@ -306,6 +307,9 @@ public class CompanyStructFragment extends BaseAppFragment implements OaIncremen
         } else {
             historyLists.clear();
             historyLists.add(structList);
+            while (tabLayout.getTabCount() > 1) {
+                tabLayout.removeTabAt(1);
+            }
         }
     }
 
@@ -389,7 +393,7 @@ public class CompanyStructFragment extends BaseAppFragment implements OaIncremen
                 if (belowOaUser == null || belowOaUser.size() <= 0) {
                     isAllSelect = false;
                 }
-                if (isAllSelect) {
+                if (isAllSelect && !selectedLayerList.contains(organizational)) {
                     selectedLayerList.add(organizational);
                 }
                 oaStructEntity.setSelected(isAllSelect);
