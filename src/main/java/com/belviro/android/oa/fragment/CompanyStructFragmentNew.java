@@ -241,6 +241,7 @@ public class CompanyStructFragmentNew extends BaseAppFragment {
 
 			 @Override
 			 public void onFailure(int code, Exception e) {
+				 ToastUtils.showShort("获取数据失败");
 			 }
 
 			 @Override
@@ -299,13 +300,9 @@ public class CompanyStructFragmentNew extends BaseAppFragment {
 				getActivity().finish();
 				break;
 			case R.id.tv_struct_layer:
-				// Shows the last stored level and drops it from the history. The tabs are not
-				// touched.
-				if (historyLists.size()>0){
-					structList = historyLists.get(historyLists.size() - 1);
-					toUpdateSelected();
-					mHandler.sendEmptyMessage(1);
-					historyLists.remove(historyLists.size() - 1);
+				// Steps up one level by selecting the previous tab, as the back key does.
+				if (historyLists.size()>1){
+					tabLayout.getTabAt(historyLists.size() - 2).select();
 				}
 				break;
 		}
@@ -401,6 +398,7 @@ public class CompanyStructFragmentNew extends BaseAppFragment {
 		List<TeamOrganizationalNew> sonTeamOrganizationals = teamOrg.getSonTeamOrganizationals();
 		if (sonTeamOrganizationals!=null){
 			for (TeamOrganizationalNew item : sonTeamOrganizationals) {
+				layerEntities.add(item);
 				layerEntities.addAll(getBelowLayer(item));
 			}
 		}
@@ -442,7 +440,9 @@ public class CompanyStructFragmentNew extends BaseAppFragment {
 				}
 				if (belowOaUser == null || belowOaUser.size()<=0)isAllSelect = false;
 				if (isAllSelect){
-					selectedLayerList.add(organizational);
+					if (!selectedLayerList.contains(organizational))selectedLayerList.add(organizational);
+				}else{
+					selectedLayerList.remove(organizational);
 				}
 				oaStructEntity.setSelected(isAllSelect);
 			}
@@ -608,7 +608,7 @@ public class CompanyStructFragmentNew extends BaseAppFragment {
 				}
 			}
 			if (isCurSelect){
-				selectedLayerList.add(organizational);
+				if (!selectedLayerList.contains(organizational))selectedLayerList.add(organizational);
 			}else{
 				selectedLayerList.remove(organizational);
 
