@@ -336,6 +336,12 @@ public class DeskFragment extends BaseAppFragment {
 
     @Override
     public void onDestroy() {
+        if (aMapLocationClient != null) {
+            aMapLocationClient.stopLocation();
+            aMapLocationClient.unRegisterLocationListener(mLocationListener);
+            aMapLocationClient.onDestroy();
+            aMapLocationClient = null;
+        }
         super.onDestroy();
 
     }
