@@ -170,16 +170,17 @@ public class ExamineFragment extends BaseFragment implements XListView.IXListVie
         if (cmd == REFRESH) {
             ExamineListEntity receiveEntity = (ExamineListEntity) obj;
             examineList=receiveEntity.getResInfo().getApplicationList();
-            if(examineList!=null){
-                listView.setPullLoadEnable(true);
-                pageNo++;//第一页拿完了拿第二页
-                adapter=new ExamineAdapter(getActivity(),examineList);
-                adapter.setType(type);
-                listView.setAdapter(adapter);
+            if(examineList==null){
+                examineList=new ArrayList<>();
             }
+            listView.setPullLoadEnable(true);
+            pageNo++;//第一页拿完了拿第二页
+            adapter=new ExamineAdapter(getActivity(),examineList);
+            adapter.setType(type);
+            listView.setAdapter(adapter);
             // Load-more stays on only if a full page of 15 came back. A shorter page is treated as
             // the last one.
-            if(examineList!=null && examineList.size()==pageSize){
+            if(examineList.size()==pageSize){
                 listView.setPullLoadEnable(true);
             }else{
                 listView.setPullLoadEnable(false);
@@ -191,6 +192,9 @@ public class ExamineFragment extends BaseFragment implements XListView.IXListVie
         if(cmd==LOAD){
             ExamineListEntity receiveEntity = (ExamineListEntity) obj;
             List<ExamineInfo> applicationList = receiveEntity.getResInfo().getApplicationList();
+            if(applicationList==null){
+                applicationList=new ArrayList<>();
+            }
             if(!applicationList.isEmpty()){
                 listView.setPullLoadEnable(true);
                 examineList.addAll(applicationList);
