@@ -103,8 +103,8 @@ public class ReceivedLogFragment extends BaseFragment {
     /**开始、结束日期**/
     private int mStartYear, mStartMonth, mStartDay;
     /**
-     * Months hold DatePicker's 0-based value. A 0 in any field counts as not picked, so
-     * showDatePop swaps in today's value; reset zeroes all six.
+     * Months hold DatePicker's 0-based value. A 0 year counts as not picked, so
+     * showDatePop swaps in today's date; reset zeroes all six.
      */
     private int mendYear, mendMonth, mendDay;
 
@@ -114,8 +114,8 @@ public class ReceivedLogFragment extends BaseFragment {
      */
     private boolean hasMore = false;//是否有更多数据
     /**
-     * Guards requestData only. It is cleared in onFinished, which runs after success, error or
-     * cancel.
+     * Guards requestData and templateLog. It is cleared in onFinished of the latest request, which
+     * runs after success, error or cancel.
      */
     private boolean isLoading;//是否正在加载数据
     /**
@@ -127,6 +127,10 @@ public class ReceivedLogFragment extends BaseFragment {
      * 1-based number of the next page to request. It advances only when a response has state 0.
      */
     private int currentPage = 1;//当前第几页数据
+    /**
+     * Number of the latest request sent. Responses from older requests are ignored.
+     */
+    private int requestSeq = 0;
     @Override
     public View initViews() {
 
@@ -145,6 +149,8 @@ public class ReceivedLogFragment extends BaseFragment {
         // Each time the fragment becomes visible, the unfiltered list is reloaded from page 1.
         if(getUserVisibleHint()){
             currentPage = 1;
+            isTemplate = false;
+            isLoading = false;
             requestData();
         }
     }
@@ -159,6 +165,7 @@ public class ReceivedLogFragment extends BaseFragment {
         }else{
             isLoading = true;
         }
+        final int seq = ++requestSeq;
         RequestParams requestParams = new RequestParams(Constant.GETLOGLIST);
         // 1000 * 60 * 10 = 600000 ms, a ten-minute connect timeout.
         requestParams.setConnectTimeout(1000 * 60 * 10);
@@ -175,6 +182,9 @@ public class ReceivedLogFragment extends BaseFragment {
         x.http().post(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                if(seq != requestSeq){
+                    return;
+                }
                 // The date format must match the server's timestamps, or Date fields in the entity
                 // fail to parse.
                 Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
@@ -206,7 +216,9 @@ public class ReceivedLogFragment extends BaseFragment {
 
             @Override
             public void onFinished() {
-                isLoading = false;
+                if(seq == requestSeq){
+                    isLoading = false;
+                }
             }
         });
 
@@ -279,6 +291,7 @@ public class ReceivedLogFragment extends BaseFragment {
                 }
                 // Restarting at page 1 makes the filtered result replace the current list.
                 currentPage = 1;
+                isLoading = false;
                 templateLog();
             }
         });
@@ -332,6 +345,12 @@ public class ReceivedLogFragment extends BaseFragment {
 
     //条件查询
     private void templateLog() {
+        if(isLoading){
+            return;
+        }else{
+            isLoading = true;
+        }
+        final int seq = ++requestSeq;
         // Joins the chosen user ids with ";" and drops the trailing separator. For example, ids 3
         // and 7 give "3;7", and no users give an empty string.
         StringBuilder personSB = new StringBuilder();
@@ -381,10 +400,13 @@ public class ReceivedLogFragment extends BaseFragment {
             requestParams.addQueryStringParameter("SSOID", NewApplication.instance.getTicketKey());
         }
 
-        // Unlike requestData, this path neither checks nor sets isLoading.
+        // Like requestData, this path checks and sets isLoading.
         x.http().post(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                if(seq != requestSeq){
+                    return;
+                }
                 Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
                 LogListEntity logListEntity = gson.fromJson(result, LogListEntity.class);
                 if(logListEntity.getState() == 0){
@@ -418,7 +440,9 @@ public class ReceivedLogFragment extends BaseFragment {
 
             @Override
             public void onFinished() {
-
+                if(seq == requestSeq){
+                    isLoading = false;
+                }
             }
         });
     }
@@ -477,11 +501,12 @@ public class ReceivedLogFragment extends BaseFragment {
     /**日期弹框**/
     private void showDatePop(final boolean isStart, int mYear, int mMonth, int mDay) {
 
-        // A zero field falls back to today. The current month has 1 subtracted to match
+        // A zero year falls back to today's date. The current month has 1 subtracted to match
         // DatePicker's 0-based month.
-        mYear = mYear == 0 ? com.belviro.android.oa.utils.DateUtils.getCurrentYear() : mYear;
-        mMonth = mMonth == 0 ? com.belviro.android.oa.utils.DateUtils.getCurrentMonth() - 1 : mMonth;
-        mDay = mDay == 0 ? com.belviro.android.oa.utils.DateUtils.getToday() : mDay;
+        boolean unpicked = mYear == 0;
+        mYear = unpicked ? com.belviro.android.oa.utils.DateUtils.getCurrentYear() : mYear;
+        mMonth = unpicked ? com.belviro.android.oa.utils.DateUtils.getCurrentMonth() - 1 : mMonth;
+        mDay = unpicked ? com.belviro.android.oa.utils.DateUtils.getToday() : mDay;
         new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
