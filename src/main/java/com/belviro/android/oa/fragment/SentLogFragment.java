@@ -45,6 +45,11 @@ public class SentLogFragment extends BaseFragment {
 
     private boolean isLoading;
     /**
+     * Set when a reload from page 1 is asked for while a request is running; it runs once that
+     * request finishes.
+     */
+    private boolean reloadPending;
+    /**
      * True only when the last page held exactly 10 items, which lets the scroll listener ask for
      * the next page.
      */
@@ -71,14 +76,15 @@ public class SentLogFragment extends BaseFragment {
         //Fragment可见时从第一页重新请求
         if (getUserVisibleHint()){
             currentPage = 1;
+            if (isLoading) reloadPending = true;
             requestData();
         }
     }
 
     private void requestData() {
 
-        // Only one request runs at a time. Calls made while a request is running are dropped, not
-        // queued.
+        // Only one request runs at a time. Calls made while a request is running are dropped,
+        // except a reload from page 1, which runs when that request finishes.
         if (isLoading) return;
         isLoading = true;
         RequestParams requestParams = new RequestParams(Constant.GETLOGLIST);
@@ -100,7 +106,7 @@ public class SentLogFragment extends BaseFragment {
                 LogListEntity logListEntity = gson.fromJson(result, LogListEntity.class);
                 // State 0 counts as success. Any other state leaves the list and currentPage
                 // unchanged.
-                if (logListEntity.getState() == 0){
+                if (logListEntity.getState() == 0 && !reloadPending){
                     List<LogListEntity.ResInfoBean.ListRecorderBean> tmpLogList = logListEntity.getResInfo().getListRecorder();
                     // The page size is taken as 10. A short page ends paging, while a full last
                     // page costs one more request that comes back short.
@@ -134,6 +140,11 @@ public class SentLogFragment extends BaseFragment {
             public void onFinished() {
 
                 isLoading = false;
+                if (reloadPending){
+                    reloadPending = false;
+                    currentPage = 1;
+                    requestData();
+                }
             }
         });
     }
