@@ -26,6 +26,11 @@ public class CalendarUtils {
      * Makes a failed fix log only once per instance. It is never reset.
      */
     private boolean isLocalFail = false;
+    /**
+     * Set once the current request has answered, so a late second answer does not reach
+     * mListener again.
+     */
+    private boolean isAnswered = false;
     private double Longitude = 0;// 经度
     private double Latitude = 0;// 纬度
 
@@ -40,6 +45,7 @@ public class CalendarUtils {
     public AMapLocationClient startLocation(Activity activity, BeanResponseListener<PunchStartResEntity> mListener) {
 
         this.mListener = mListener;
+        isAnswered = false;
 
         destroyLocation();
 
@@ -87,7 +93,8 @@ public class CalendarUtils {
     public AMapLocationListener mLocationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
-            if (aMapLocation != null) {
+            if (aMapLocation != null && !isAnswered) {
+                isAnswered = true;
                 // Error code 0 means a valid fix. Only then are the coordinates stored and sent.
                 if (aMapLocation.getErrorCode() == 0) {
                     if (aMapLocation.getAddress() != null && !"".equals(aMapLocation.getAddress())) {
@@ -99,7 +106,10 @@ public class CalendarUtils {
                     getLocationFromNet();
 
                 } else {
-                    // A failed fix never reaches mListener. It is only logged.
+                    // A failed fix is reported to mListener and logged.
+                    if (mListener != null) {
+                        mListener.onFail("定位失败");
+                    }
                     if (!isLocalFail) {
 
                         Log.e("CalendarUtils", "定位失败！");
