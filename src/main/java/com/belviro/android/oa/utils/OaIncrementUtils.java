@@ -28,9 +28,8 @@ public class OaIncrementUtils {
     private DbManager dm;
     private UpdateSuccess listener;
     /**
-     * Leader usernames gathered from each layer list passed to getFatherAdapterEntity. Nothing in
-     * this class clears it, so it keeps growing across calls and sortUsers ranks against all of
-     * it.
+     * Leader usernames gathered from the layer list passed to getFatherAdapterEntity. It is
+     * cleared at the start of each call, so sortUsers ranks against the current layers only.
      */
     private List<String> currentLeaders;
 
@@ -97,6 +96,7 @@ public class OaIncrementUtils {
         // Departments come first with type 2, then members with type 1. The same entity objects
         // are retagged and returned, not copies.
         List<OaStructEntity> entities = new ArrayList<>();
+        currentLeaders.clear();
 
         if (layerEntities != null) {
             for (TeamOrganizational orgEntity : layerEntities) {
@@ -399,11 +399,10 @@ public class OaIncrementUtils {
      * 删除组织架构的部门层级
      */
     public void delLayer(TeamOrganizational teamOrgEntity, int relationId) {
-        // The row is matched on netId equal to the entity's id. LoginOaUserId is taken from the
-        // entity as received.
+        // The row is matched on netId equal to the relationId, scoped to the current login user.
         WhereBuilder whereBuilder = WhereBuilder.b("teamId", "=", teamOrgEntity.getTeamId())
-                .and("netId", "=", teamOrgEntity.getId())
-                .and("loginOaUserId", "=", teamOrgEntity.getLoginOaUserId());
+                .and("netId", "=", relationId)
+                .and("loginOaUserId", "=", NewApplication.instance.getOaUser().getId());
         try {
             dm.delete(TeamOrganizational.class, whereBuilder);
         } catch (DbException e) {
@@ -430,12 +429,14 @@ public class OaIncrementUtils {
      */
     public List<OaUserEntity> getBelowOaUser(int teamId, int fatherId, int teamOrgId) {
         // The fatherId links must form a tree, because a cycle would recurse without end. These
-        // queries are not scoped by loginOaUserId.
+        // queries are scoped by loginOaUserId.
         List<OaUserEntity> userEntities = new ArrayList<>();
         WhereBuilder whereBuilder = WhereBuilder.b("teamId", "=", teamId)
-                .and("fatherId", "=", fatherId);
+                .and("fatherId", "=", fatherId)
+                .and("loginOaUserId", "=", NewApplication.instance.getOaUser().getId());
         WhereBuilder whereUser = WhereBuilder.b("teamId", "=", teamId)
                 .and("teamOrgId", "=", teamOrgId)
+                .and("loginOaUserId", "=", NewApplication.instance.getOaUser().getId())
                 .and("username", "!=", NewApplication.instance.getHmtUser().getUserid());//移除自己
         try {
             List<TeamOrganizational> layerEntities = dm.selector(TeamOrganizational.class)
