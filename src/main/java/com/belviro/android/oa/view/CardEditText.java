@@ -23,6 +23,7 @@ public class CardEditText extends EditText{
 
     public CardEditText(Context context) {
         super(context);
+        setBankCardTypeOn();
     }
 
     public CardEditText(Context context, AttributeSet attrs) {
@@ -32,6 +33,7 @@ public class CardEditText extends EditText{
 
     public CardEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        setBankCardTypeOn();
     }
 
     public void setBankCardTypeOn(){
