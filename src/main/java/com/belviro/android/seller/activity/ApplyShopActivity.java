@@ -154,6 +154,10 @@ public class ApplyShopActivity extends BaseActivity {
             mEdit5.setText("工企实体");
         }else{
             mEdit5.setText(shopIndus);
+            int indusIndex = mIndusList.indexOf(shopIndus);
+            if (indusIndex >= 0) {
+                mIndusLayer = mIndusLayerList.get(indusIndex);
+            }
         }
         String shopAddress = appSellerData.getResInfo().getStoreAptitude().getAreaName();
         mEdit6.setText(shopAddress);
