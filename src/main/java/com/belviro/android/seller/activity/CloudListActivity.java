@@ -40,6 +40,7 @@ public class CloudListActivity extends BaseActivity implements View.OnClickListe
 	private final int BUTTOMLISTNUM=13;
 	private int pageNo=1,pageSize=15;
 	private int lastVisibleItem=0;
+	private boolean isLoading=false,hasMore=true;
 	private String getInviteUrl = MyApplication.MALL_HOST + "/storeMemCard/totalRelation";
 	private String refreshUrl = MyApplication.MALL_HOST + "/storeMemCard/pageList";
 
@@ -76,17 +77,20 @@ public class CloudListActivity extends BaseActivity implements View.OnClickListe
 
 	private void refreshMessage() {
 		Map<String , String> map=new HashMap<>();
+		isLoading=true;
 		map.put("userName", NewApplication.instance.getHmtUser().getUserid());
 		map.put("pageNo", String.valueOf(pageNo));
 		map.put("pageSize", String.valueOf(pageSize));
 		HttpManager.getInstance().post(refreshUrl, map, new BaseCallBack<CloudListEntity>() {
 			@Override
 			public void onFailure(int code, Exception e) {
-
+				isLoading=false;
+				adapter.changeMoreStatus(0);
 			}
 
 			@Override
 			public void onSuccess(CloudListEntity cloudListEntity) {
+				isLoading=false;
 				if (cloudListEntity.getState()==0) {
 					// The page is appended before the checks, so the emptiness test below counts
 					// every loaded row, not just this page.
@@ -101,6 +105,7 @@ public class CloudListActivity extends BaseActivity implements View.OnClickListe
 					// not advanced.
 					if (cloudListEntity.getResInfo().size() == 0){
 						//没有更多数据
+						hasMore=false;
 						adapter.changeMoreStatus(2);
 						return;
 					}
@@ -110,6 +115,7 @@ public class CloudListActivity extends BaseActivity implements View.OnClickListe
 					pageNo++;
 					// A short page (for example 7 rows with pageSize 15) is taken as the last one.
 					if (cloudListEntity.getResInfo().size() <pageSize){
+						hasMore=false;
 						adapter.changeMoreStatus(2);
 					}
 				}
@@ -134,9 +140,9 @@ public class CloudListActivity extends BaseActivity implements View.OnClickListe
 			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 				super.onScrollStateChanged(recyclerView, newState);
 				lastVisibleItem = layoutManager.findLastVisibleItemPosition();
-				// All three conditions must hold: scrolling has stopped, the footer row is
-				// visible, and the list is long enough.
-				if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem >= BUTTOMLISTNUM
+				// All conditions must hold: scrolling has stopped, the footer row is visible,
+				// the list is long enough, no page is loading, and more data remains.
+				if (!isLoading && hasMore && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem >= BUTTOMLISTNUM
 						&&lastVisibleItem  + 1 == adapter
 						.getItemCount()) {
 					adapter.changeMoreStatus(1);
