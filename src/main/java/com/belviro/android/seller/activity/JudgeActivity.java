@@ -36,7 +36,7 @@ public class JudgeActivity extends BaseActivity implements XListView.IXListViewL
 
     /**
      * Values for refreshState. onLoadMore ignores calls while LOADING, and onFinished sets it back
-     * to START.
+     * to START once no request is in flight.
      */
     public static final int LOADING = 0;
     public static final int START = 4;
@@ -68,6 +68,7 @@ public class JudgeActivity extends BaseActivity implements XListView.IXListViewL
     private List<JudgeListDetailEntity> judgeListDetailEntities;
     private int currentPage;
     private int refreshState = START;
+    private int requestsInFlight;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,6 +121,7 @@ public class JudgeActivity extends BaseActivity implements XListView.IXListViewL
         detailParams.addBodyParameter("pageNo", pageNo + "");
         detailParams.addBodyParameter("pageSize", pageSize + "");
         this.getDataFromNet(detailParams,STATUS_COMMENT_LIST,JudgeListEntity.class);
+        refreshState = LOADING;
     }
 
     /**
@@ -129,6 +131,7 @@ public class JudgeActivity extends BaseActivity implements XListView.IXListViewL
     private void getDataFromNet(RequestParams params, int STATUS,Class cls){
         params.setConnectTimeout(8000);
         params.setMaxRetryCount(5);
+        requestsInFlight++;
         PostEntity postEntity=new PostEntity(this, STATUS, cls,
                 params, this);
         HttpUtils.getInstance().newPostEntity(postEntity);
@@ -220,11 +223,13 @@ public class JudgeActivity extends BaseActivity implements XListView.IXListViewL
     @Override
     public void onFinished() {
         super.onFinished();
-        // Both indicators are stopped, whichever one was running, and the flag is reset so the
-        // next pull-up can load again.
+        // Both indicators are stopped, whichever one was running, and once no request is left the
+        // flag is reset so the next pull-up can load again. The count request sent with the first
+        // page must not reopen it while that page is still on its way.
         judge_listview.stopRefresh();
         judge_listview.stopLoadMore();
-        refreshState = START;
+        if (--requestsInFlight == 0)
+            refreshState = START;
     }
 
     /*商品详情跳转*/
