@@ -346,6 +346,7 @@ public class ManageStockActivity extends FragmentActivity implements TabLayout.O
         int tabPosition = tab.getPosition();
         viewPager.setCurrentItem(tabPosition);
         select_all.setChecked(false);
+        saleList.clear();
 
         if (tabPosition == 0) {
             start_sale.setVisibility(View.VISIBLE);
@@ -596,8 +597,8 @@ public class ManageStockActivity extends FragmentActivity implements TabLayout.O
                 break;
             }
             // This sends whatever saleList holds right now. The popup only opens when the list is
-            // non-empty, and the list is cleared only after a state change result or when
-            // select-all is unchecked.
+            // non-empty, and the list is cleared after a state change result, when select-all is
+            // unchecked, or when the tab or category changes.
             case R.id.confirm_delete: {
                 //删除出售商品
                 RequestParams params = getChangeStateRequestParams(saleList, 3);
@@ -679,6 +680,7 @@ public class ManageStockActivity extends FragmentActivity implements TabLayout.O
         SortResInfo sortResInfo = list.get(position);
         title.setText(sortResInfo.getName());
         currentCateId = sortResInfo.getId();
+        saleList.clear();
 
         int index = viewPager.getCurrentItem();
         ManageStockFragment fg = (ManageStockFragment) fragmentList.get(index);
