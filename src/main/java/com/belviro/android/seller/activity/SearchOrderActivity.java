@@ -70,6 +70,7 @@ public class SearchOrderActivity extends BaseActivity implements View.OnClickLis
     private static final int LOADDATA = 0;
     private static final int SEARCHDATA = 1;
     private int pageFlag;
+    private int searchCount;
     private XListView lvOrders;
     private TextView tvHint,tvSearch;
     private EditText edSearch;
@@ -182,6 +183,7 @@ public class SearchOrderActivity extends BaseActivity implements View.OnClickLis
         // A new search starts again from page 1. Because START equals SEARCHDATA, the results
         // replace the current list.
         pageNo = 1;
+        searchCount++;
         getData(START, code);
     }
     
@@ -232,11 +234,14 @@ public class SearchOrderActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onReceiveMsg(Object t,int index) {
-        if(index==LOADDATA){
+        if(index==LOADDATA + 2*searchCount){
             inserData(t);
         }
         if(index==SEARCHDATA){
         	list.clear();
+            if(orderAdapter!=null){
+                orderAdapter.notifyDataSetChanged();
+            }
             inserData(t);
         }
     }
@@ -266,7 +271,7 @@ public class SearchOrderActivity extends BaseActivity implements View.OnClickLis
         if(refreshState != LOADING){
             refreshState = LOADING;
             pageNo = currentPage+1;
-            getData(LOADDATA, code);
+            getData(LOADDATA + 2*searchCount, code);
         }
     }
     class OrderAdapter extends BaseAdapter {
