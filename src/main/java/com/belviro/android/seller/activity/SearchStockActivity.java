@@ -43,6 +43,8 @@ public class SearchStockActivity extends BaseActivity implements View.OnClickLis
     private int pageNo;
     private int currentPage;
     private int pageFlag;
+    private String searchKeyWord;
+    private int searchSeq;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -90,18 +92,20 @@ public class SearchStockActivity extends BaseActivity implements View.OnClickLis
             if (sockSearchAdapter != null) sockSearchAdapter.notifyDataSetChanged();
             // a new search starts again from the first page
             pageNo = 1;
+            searchKeyWord = keyWord;
+            searchSeq++;
             getDataFromNet();
         }
     }
     private void getDataFromNet() {
         RequestParams reqParams = new RequestParams(searchUrl);
-        reqParams.addBodyParameter("keyWord",edit.getText().toString());
+        reqParams.addBodyParameter("keyWord",searchKeyWord);
         reqParams.addBodyParameter("pageNo",pageNo+"");
         reqParams.addBodyParameter("pageSize",pageSize+"");
         // 8 * 1000 = 8000 ms connect timeout, with up to five retries.
         reqParams.setConnectTimeout(8 * 1000);
         reqParams.setMaxRetryCount(5);
-        PostEntity entity = new PostEntity(this,STATUT_SERACH,SellStockEntity.class,
+        PostEntity entity = new PostEntity(this,STATUT_SERACH + searchSeq,SellStockEntity.class,
                 reqParams,SearchStockActivity.this);
         HttpUtils.getInstance().newPostEntity(entity);
     }
@@ -116,7 +120,7 @@ public class SearchStockActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void DealData(Object result, int type) {
         super.DealData(result, type);
-        if(type == STATUT_SERACH){
+        if(type == STATUT_SERACH + searchSeq){
             // Reset before the state check, so a reply with state 1 also unblocks load-more.
             refreshState = START;
             SellStockEntity sellStockEntity = (SellStockEntity) result;
