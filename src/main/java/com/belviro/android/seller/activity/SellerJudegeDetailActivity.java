@@ -28,6 +28,7 @@ import com.belviro.android.seller.entity.JudgeListProduct;
 import com.belviro.android.seller.fragment.JudgeFragment;
 import com.belviro.android.seller.view.SellerJudgePercentItem;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -227,9 +228,9 @@ public class SellerJudegeDetailActivity extends BaseFragmentActivity implements 
                 title.setText(product.getName());
                 // The rate is scaled to a whole percent by truncation, e.g. 0.987 → 98. The raw
                 // rate is also passed as the third argument.
-                good_judge.setContent("好评：", (int) (commentStatistics.getGoodRate() * 100), commentStatistics.getGoodRate());
-                normal_judge.setContent("中评：", (int) (commentStatistics.getMediumRate() * 100), commentStatistics.getMediumRate());
-                bad_judge.setContent("差评：", (int) (commentStatistics.getPoorRate() * 100), commentStatistics.getPoorRate());
+                good_judge.setContent("好评：", new BigDecimal(String.valueOf(commentStatistics.getGoodRate())).movePointRight(2).intValue(), commentStatistics.getGoodRate());
+                normal_judge.setContent("中评：", new BigDecimal(String.valueOf(commentStatistics.getMediumRate())).movePointRight(2).intValue(), commentStatistics.getMediumRate());
+                bad_judge.setContent("差评：", new BigDecimal(String.valueOf(commentStatistics.getPoorRate())).movePointRight(2).intValue(), commentStatistics.getPoorRate());
 
                 for (int i = 0; i < tablayout.getTabCount(); i++) {
                     TabLayout.Tab tab = tablayout.getTabAt(i);
