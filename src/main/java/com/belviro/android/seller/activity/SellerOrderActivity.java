@@ -139,6 +139,15 @@ public class SellerOrderActivity extends BaseFragmentActivity {
     }
     public void initData(){
         fragmentManager = getSupportFragmentManager();
+        // After recreation the pager reuses the fragments restored by the fragment manager, so
+        // listFragment is pointed at those instances.
+        for (int i = 0; i < listFragment.size(); i++) {
+            Fragment restored = fragmentManager.findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + i);
+            if (restored instanceof SellerOrderFragment) {
+                ((SellerOrderFragment) restored).setType(i == 0 ? 6 : i);
+                listFragment.set(i, (SellerOrderFragment) restored);
+            }
+        }
         // getCount comes from listFragment while titles come from listTit. A size mismatch makes
         // getPageTitle throw.
         viewPager.setAdapter(new PagerAdapter(fragmentManager, listTit));
@@ -185,9 +194,8 @@ public class SellerOrderActivity extends BaseFragmentActivity {
     }
 
     public void changePageTo(int pageNum){
-        // Only positions 1 to size-1 are accepted. A request for 0, the "all" tab, is ignored, as
-        // is any out-of-range value.
-        if (pageNum > 0 && pageNum < listFragment.size()){
+        // Only positions 0 to size-1 are accepted. Any out-of-range value is ignored.
+        if (pageNum >= 0 && pageNum < listFragment.size()){
             viewPager.setCurrentItem(pageNum);
         }
     }
