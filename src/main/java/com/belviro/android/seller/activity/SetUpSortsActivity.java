@@ -478,6 +478,9 @@ public class SetUpSortsActivity extends BaseActivity implements View.OnClickList
             case STATUS_ADD_SORT:
                 AddSortEntity addSortEntity = (AddSortEntity) t;
                 SortResInfo sortResInfo = addSortEntity.getResInfo();
+                if (sortResInfo == null) {
+                    break;
+                }
                 if (addPopwindow != null && addPopwindow.isShowing()) {
                     addPopwindow.dismiss();
                 }
@@ -487,6 +490,7 @@ public class SetUpSortsActivity extends BaseActivity implements View.OnClickList
                 if (addSortAdapter == null) {
                     addSortAdapter = new SortAdapter(this, group, child);
                     sort_listview.setAdapter(addSortAdapter);
+                    addSortAdapter.setOnclicked(this);
                 } else {
                     addSortAdapter.notifyDataSetChanged();
                 }
