@@ -554,11 +554,10 @@ public class RecProAdapter extends BaseAdapter implements JsonInterface{
 				} else {
 					
 					BigInteger limitNum = new BigInteger(limit);
-					int num = limitNum.intValue();
 					// The purchase limit must lie in 1..100000 inclusive. It is parsed through
 					// BigInteger so that a digit string longer than an int can hold does not fail
 					// parsing here.
-					if(1>num||num>100000){
+					if(limitNum.compareTo(BigInteger.ONE) < 0 || limitNum.compareTo(BigInteger.valueOf(100000)) > 0){
 						ToastUtils.showShort("“限购”数量需大于0，小于10万");
 						return;
 					}
