@@ -96,6 +96,8 @@ public class UploadImgAdapter extends RecyclerView.Adapter<UploadImgAdapter.Hold
         // An empty path skips loading entirely.
         if (!TextUtils.isEmpty(imgPath)) {
             ImageLoadUtil.INSTANCE.load(mContext, imgPath, holder.mIvImg, R.mipmap.apply_voucher_bg);
+        } else {
+            holder.mIvImg.setImageResource(R.mipmap.hm_c_icon_add_image);
         }
         holder.mIvImg.setOnClickListener(new View.OnClickListener() {
             @Override
