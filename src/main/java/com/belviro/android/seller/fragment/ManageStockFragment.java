@@ -158,6 +158,7 @@ public class ManageStockFragment extends BaseFragment implements XListView.IXLis
 
         if (isClear) {
             sockSaleEntityList.clear();
+            saleSelectList.clear();
             if (sockSaleAdapter != null) {
                 sockSaleAdapter.notifyDataSetChanged();
             }
