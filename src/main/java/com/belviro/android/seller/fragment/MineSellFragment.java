@@ -327,10 +327,14 @@ public class MineSellFragment extends BaseFragment implements View.OnClickListen
         // The reply's resInfo is passed on as the "uniqCode" extra.
         if(type==GETUNIQCODE){
             SwitchUserEntity switchUserEntity = (SwitchUserEntity) t;
-            String uniqCode=switchUserEntity.getResInfo();
-            Intent intent = new Intent(getActivity(), ReleaseProductActivity.class);
-            intent.putExtra("uniqCode", uniqCode);
-            startActivity(intent);
+            if(switchUserEntity.getState()==0){
+                String uniqCode=switchUserEntity.getResInfo();
+                Intent intent = new Intent(getActivity(), ReleaseProductActivity.class);
+                intent.putExtra("uniqCode", uniqCode);
+                startActivity(intent);
+            }else{
+                Toast.makeText(getActivity(), "服务器处理数据失败", Toast.LENGTH_SHORT).show();
+            }
         }
 		if(type==GETORDERCOUNT){
 			OrderCount orderCount  = (OrderCount) t;
