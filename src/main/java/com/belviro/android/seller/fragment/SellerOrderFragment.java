@@ -536,6 +536,7 @@ public class SellerOrderFragment extends BaseFragment implements OnClickListener
                 viewHolder.tvTitle.setText("已发货（已送达）");
                 viewHolder.tvButton1.setVisibility(View.GONE);
                 viewHolder.tvButton2.setVisibility(View.GONE);
+                viewHolder.tvLookManage.setVisibility(View.GONE);
             } else if (DELIVERED.equals(orderState)) {//已发货
                 viewHolder.tvTitle.setText("已发货");
                 viewHolder.tvButton2.setText("查看物流");
@@ -821,6 +822,9 @@ public class SellerOrderFragment extends BaseFragment implements OnClickListener
         List<SellerOrdersEntity.OrderEntity> list = sellerOrdersEntity.getResInfo().getList();
         // Always appends. Callers that reload clear the list before calling this.
         this.list.addAll(list);
+        if (lyNoOrders != null) {
+            lyNoOrders.setVisibility(this.list.isEmpty() ? View.VISIBLE : View.GONE);
+        }
         // The adapter is made on the first reply only and refreshed after that.
         if (orderAdapter != null) {
             orderAdapter.notifyDataSetChanged();
