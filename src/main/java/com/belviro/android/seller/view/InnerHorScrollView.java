@@ -64,6 +64,9 @@ public class InnerHorScrollView extends HorizontalScrollView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (parentScrollView == null) {
+            return super.onTouchEvent(ev);
+        }
         // This compares the touch's Y coordinate with its X coordinate inside this view, not the
         // distance moved. Otherwise the event is left unconsumed and the parent may take it.
         if (ev.getY() < ev.getX()) {
