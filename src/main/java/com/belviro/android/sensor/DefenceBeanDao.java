@@ -20,7 +20,7 @@ import org.xutils.ex.DbException;
  */
 public class DefenceBeanDao {
 
-    private static DefenceBeanDao dao = null;
+    private static volatile DefenceBeanDao dao = null;
     /**
      * Static, but assigned only by the private constructor, which runs once through newInstance.
      */
