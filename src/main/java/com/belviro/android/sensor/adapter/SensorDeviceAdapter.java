@@ -9,6 +9,7 @@ import com.example.com.belviro.R;
 import com.belviro.android.sensor.ezbean.SensorItemBean;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * @Description EasyLink设备列表的dapter
@@ -87,7 +88,7 @@ public class SensorDeviceAdapter extends BaseQuickAdapter<SensorItemBean.SensorI
         }
 
         // The type is uppercased so the icon lookup ignores case.
-        helper.setImageResource(R.id.icon_device, getDeviceImgId(item.getDetectorType().toUpperCase()));
+        helper.setImageResource(R.id.icon_device, getDeviceImgId(item.getDetectorType().toUpperCase(Locale.ROOT)));
 
     }
 
