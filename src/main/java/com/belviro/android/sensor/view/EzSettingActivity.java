@@ -351,7 +351,7 @@ public class EzSettingActivity extends EzBaseActivity {
                                     }else{
                                         delete( EzHttpManager.deleteDevice(mBoxDevice.getDeviceSerial()));
                                     }
-                                } else {
+                                } else if (mSensorItem != null) {
                                     delete(EzHttpManager.deleteDetector(mBoxDevice.getDeviceSerial(),mSensorItem.getDetectorSerial()));
                                 }
                                 dialog.dismiss();
@@ -462,6 +462,7 @@ public class EzSettingActivity extends EzBaseActivity {
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
                 EzSettingActivity.this.dismiss();
+                togDefence.setChecked(!togDefence.isChecked());
                 Toast.makeText(EzSettingActivity.this, R.string.net_error, Toast.LENGTH_SHORT).show();
             }
         });
@@ -530,7 +531,7 @@ public class EzSettingActivity extends EzBaseActivity {
         // path needs mSensorItem to be non-null.
         if (isGatewaybo || isCamerabo){
             deviceName.setText(event.reName);
-        }else {
+        }else if (mSensorItem != null) {
             deviceName.setText(mSensorItem.getLocation());
         }
 
