@@ -53,6 +53,10 @@ public class AlertVoiceChooseActivity extends EzBaseActivity {
     public void initIntent() {
         super.initIntent();
         singleDeviceInfo = (SingleGwInfo.SingleDeviceInfo) getIntent().getSerializableExtra(AlertSettingActivity.SignleDeviceInfo);
+        if (singleDeviceInfo == null) {
+            finish();
+            return;
+        }
         // Maps the server mode to an index: 1→0, 0→1, 2→2. Any other value leaves nothing marked.
         if (singleDeviceInfo.getAlarmSoundMode() == 1) {
             setChecked(0);
@@ -77,7 +81,9 @@ public class AlertVoiceChooseActivity extends EzBaseActivity {
     @Override
     public void initData() {
         // Starts from the device's mode, so confirming without picking resends the current mode.
-        currentMode = singleDeviceInfo.getAlarmSoundMode();
+        if (singleDeviceInfo != null) {
+            currentMode = singleDeviceInfo.getAlarmSoundMode();
+        }
     }
 
     @OnClick({R.id.back, R.id.iv_setting, R.id.ll_long_alert, R.id.ll_short_alert, R.id.tv_selience_alert})
