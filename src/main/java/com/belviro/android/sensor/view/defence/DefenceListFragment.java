@@ -140,6 +140,8 @@ public class DefenceListFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         super.onError(ex, isOnCallback);
+                        // 请求失败时,恢复togglebutton的状态
+                        toggleButton.setChecked(!toggleButton.isChecked());
                         if (getActivity() == null) return;
                         Toast.makeText(getActivity(), R.string.net_error, Toast.LENGTH_SHORT).show();
                     }
