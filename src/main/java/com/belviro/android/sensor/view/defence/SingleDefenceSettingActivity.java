@@ -144,7 +144,7 @@ public class SingleDefenceSettingActivity extends EzBaseActivity {
     private void initSensor() {
         // Supported detectors hide the text labels and show switches, seeded from stored flags (1
         // means on). Unsupported detectors show labels only, so no request can be sent.
-        if (SensorType.isDetectorSupportDefence(mSensorItem.getDetectorType())) {
+        if (mSensorItem != null && SensorType.isDetectorSupportDefence(mSensorItem.getDetectorType())) {
             defenceHint.setText(R.string.detector_defence_support);
             setVisibility(View.GONE, homeTvDefence, outerTvDefence, sleepTvDefence);
             setVisibility(View.VISIBLE, homeTogDefence, outTogDefence, sleepTogDefence);
