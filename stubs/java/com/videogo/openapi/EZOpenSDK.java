@@ -191,7 +191,15 @@ public class EZOpenSDK {
      */
     public boolean startConfigWifi(android.content.Context context, String deviceSerial, String ssid, String password,
                                    EZOpenSDKListener.EZStartConfigWifiCallback callback) {
-        android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+        int session = ++configSession;
+        android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper()) {
+            @Override
+            public void dispatchMessage(android.os.Message msg) {
+                if (session == configSession) {
+                    super.dispatchMessage(msg);
+                }
+            }
+        };
         new Thread(() -> {
             if (deviceSerial == null || deviceSerial.isEmpty() || ssid == null || ssid.isEmpty()) {
                 main.post(() -> callback.onStartConfigWifiCallback(deviceSerial, EZConstants.EZWifiConfigStatus.DEVICE_CONFIG_FAILED));
@@ -211,6 +219,14 @@ public class EZOpenSDK {
             main.post(() -> callback.onStartConfigWifiCallback(deviceSerial, status));
         }).start();
         return true;
+    }
+
+    /** The session of the last startConfigWifi; a stopped or replaced session reports nothing more. */
+    private volatile int configSession;
+
+    /** Stops the running configuration session: its callback is told nothing more. */
+    public void stopConfigWiFi() {
+        configSession++;
     }
 
     public EZPlayer createPlayer(String deviceSerial, int cameraNo) {

@@ -58,8 +58,10 @@ public class AutoWifiConnectingActivity extends EzBaseActivity {
                             return;
                         }
                         if (status == EZConstants.EZWifiConfigStatus.DEVICE_PLATFORM_REGISTED) {
+                            EZOpenSDK.getInstance().stopConfigWiFi();
                             tvStatus.setText(R.string.ez_wifi_connect_success);
                         } else if (status == EZConstants.EZWifiConfigStatus.DEVICE_CONFIG_FAILED) {
+                            EZOpenSDK.getInstance().stopConfigWiFi();
                             tvStatus.setText(R.string.ez_wifi_connect_fail);
                             btnRetry.setVisibility(View.VISIBLE);
                         }
@@ -67,10 +69,17 @@ public class AutoWifiConnectingActivity extends EzBaseActivity {
                 });
     }
 
+    @Override
+    protected void onDestroy() {
+        EZOpenSDK.getInstance().stopConfigWiFi();
+        super.onDestroy();
+    }
+
     @OnClick({R.id.btnRetry, R.id.lift_back_iv})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnRetry:
+                EZOpenSDK.getInstance().stopConfigWiFi();
                 startConfig();
                 break;
             case R.id.lift_back_iv:
