@@ -16,8 +16,9 @@ class DeviceSellAdapter : BaseQuickAdapter<Device2SellDto, BaseViewHolder>(R.lay
         // A null price leaves the integer view empty and the decimal view showing only ".".
         if(item.price!=null){
             // Splits at the first ".", so "12.50" shows "12" and ".50".
-            total = item.price!!.substring(0, item.price!!.indexOf("."))
-            decimal = item.price!!.substring(item.price!!.indexOf(".")+1,item.price!!.length)
+            val dot = item.price!!.indexOf(".")
+            total = if (dot >= 0) item.price!!.substring(0, dot) else item.price!!
+            decimal = if (dot >= 0) item.price!!.substring(dot+1,item.price!!.length) else ""
         }
         helper.setText(R.id.tvDeviceName, item.name)
             .setText(R.id.tvMoneyInt, total)
