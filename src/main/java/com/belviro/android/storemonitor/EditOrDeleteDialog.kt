@@ -94,9 +94,10 @@ class EditOrDeleteDialog(context: Context):Dialog(context, R.style.dialog_oa) {
         fun setLeft(onClickListener: View.OnClickListener?): Builder{
             tvLeft?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    // The left button only dismisses the dialog; the passed listener is not
-                    // attached.
+                    // The left button dismisses the dialog, then calls the passed listener if
+                    // one is given.
                     dialog.dismiss()
+                    onClickListener?.onClick(v)
                 }
             })
             return this
