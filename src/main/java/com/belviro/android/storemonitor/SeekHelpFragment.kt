@@ -87,6 +87,7 @@ class SeekHelpFragment : BaseDataBingFragment<FragmentSeekHelpBinding>() {
         // Ticks every second on the main thread and completes after 30 ticks, about 30 seconds.
         // Only completion acts: if the dialog is still open, it is closed and the no-volunteers
         // toast is shown. A user who closes it earlier sees no toast.
+        mDisposable?.dispose()
         mDisposable =
             Observable.interval(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .take(30L)
