@@ -95,6 +95,7 @@ class StoreDeviceWarnsActivity : BaseDataBindActivity<ActivityStoreDeviceWarnsBi
             }else{
                 deviceWarnAdapter?.data?.set(indexOf!!,deviceVo)
             }
+            deviceWarnAdapter?.notifyDataSetChanged()
         }
     }
     companion object{
