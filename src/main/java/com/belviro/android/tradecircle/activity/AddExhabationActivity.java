@@ -232,6 +232,10 @@ public class AddExhabationActivity extends BaseActivity implements AddExhabateAd
 			list.clear();
 			list.addAll(tempList);
 			if (list == null || list.isEmpty()) {
+				exhabate_count.setText("展品" + list.size() + "/5");
+				if (addExhabateAdapter != null) {
+					addExhabateAdapter.notifyDataSetChanged();
+				}
 				rl_add_exhabate.setVisibility(View.VISIBLE);
 				return;
 			}
@@ -310,7 +314,6 @@ public class AddExhabationActivity extends BaseActivity implements AddExhabateAd
 	@Override
 	public void editExhabate(ExhabateEntity exhabateEntity, int position) {
 		// 编辑展品
-		setCoverExhabateEntity = exhabateEntity;
 		Intent intent = new Intent(this, EditExhibitsActivity.class);
 		intent.putExtra("exhabateEntity", exhabateEntity);
 		startActivityForResult(intent, EDIT_EXHABATE);
