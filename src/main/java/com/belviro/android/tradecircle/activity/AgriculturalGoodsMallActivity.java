@@ -99,9 +99,11 @@ public class AgriculturalGoodsMallActivity extends BaseActivity implements View.
     private Dialog myDialog;
     private AgriculturalExpandListAdapter expandListAdapter;
     //分页，页数、页码
-    private static int pageNo = 1;
+    private int pageNo = 1;
     private final int pageSize = 15;
     private int lastVisibleItem = 0;
+    private boolean loadingMore = false;
+    private boolean noMorePages = false;
 
     private AgriculturalShopAdapter shopAdapter;
     private int topPosition;
@@ -201,7 +203,8 @@ public class AgriculturalGoodsMallActivity extends BaseActivity implements View.
                 // least 13 and it is the adapter's final item. With pageSize 15, a full first page
                 // ends at position 14 (14 ≥ 13), so it can trigger. A list of 13 rows or fewer
                 // never asks for another page.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem>=13 && lastVisibleItem+1 == shopAdapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem>=13 && lastVisibleItem+1 == shopAdapter.getItemCount()
+                        && topPosition != 0 && !loadingMore && !noMorePages) {
                     // Status 1 is set before the request goes out. Every successful response then
                     // replaces it with 0 or 2.
                     shopAdapter.changeMoreStatus(1);
@@ -305,8 +308,10 @@ public class AgriculturalGoodsMallActivity extends BaseActivity implements View.
         // until the response arrives.
         if(!ifLoad){
             pageNo = 1;
+            noMorePages = false;
             shopAdapter.clearList();
         }
+        loadingMore = true;
         Map<String, String> params = new HashMap<>();
         params.put("areaLayer", NewApplication.instance.getAreaEntity().getLayer());
         params.put("category", layer);
@@ -315,16 +320,20 @@ public class AgriculturalGoodsMallActivity extends BaseActivity implements View.
         HttpManager.getInstance().post(listUrl, params, new BaseCallBack<AgriculturalListEntity>() {
             @Override
             public void onFailure(int code, Exception e) {
-
+                loadingMore = false;
+                shopAdapter.changeMoreStatus(0);
             }
 
             @Override
             public void onSuccess(AgriculturalListEntity agriculturalListEntity) {
+                loadingMore = false;
                 if(agriculturalListEntity.getState() != 0) {
+                    noMorePages = true;
                     shopAdapter.changeMoreStatus(2);
                     return;
                 }
                 if(agriculturalListEntity.getResInfo().size() == 0) {
+                    noMorePages = true;
                     shopAdapter.changeMoreStatus(2);
                     return;
                 }
@@ -335,6 +344,7 @@ public class AgriculturalGoodsMallActivity extends BaseActivity implements View.
                 // A page shorter than pageSize is treated as the last one. 15 items give status 0,
                 // which keeps load-more possible; 9 items give status 2.
                 if (agriculturalListEntity.getResInfo().size() < pageSize) {
+                    noMorePages = true;
                     shopAdapter.changeMoreStatus(2);
                 } else {
                     shopAdapter.changeMoreStatus(0);
@@ -398,8 +408,8 @@ public class AgriculturalGoodsMallActivity extends BaseActivity implements View.
                         mElvAgriculturalSelectType.setSelectedGroup(groupPosition);
                     }
                 }, 150);
-                // Expanding a group selects its first child (index 0). Any group other than 0
-                // therefore needs at least one child.
+                // Expanding a group selects its first child (index 0). A group other than 0
+                // with no children loads nothing.
                 expandCommon(resInfo,groupPosition,0);
                 mTvClassOption.setText("所有分类");
             }
@@ -430,6 +440,7 @@ public class AgriculturalGoodsMallActivity extends BaseActivity implements View.
         }else{
             // layer must be assigned before both requests below, because both read the field as
             // their category.
+            if(resInfo.get(groupPosition).getChildCates() == null || resInfo.get(groupPosition).getChildCates().size() <= childPosition) return;
             layer = resInfo.get(groupPosition).getChildCates().get(childPosition).getLayer();
             getChildCateList();
             getShopList(false);
@@ -668,8 +679,9 @@ public class AgriculturalGoodsMallActivity extends BaseActivity implements View.
             public void onSuccess(AgriculturalSelectEntity agriculturalSelectEntity) {
                 if(agriculturalSelectEntity.getState() != 0) return;
                 optionAdapter.addList(agriculturalSelectEntity.getResInfo());
-                // Products for the first recommended category load immediately, which requires a
-                // non-empty result list.
+                if(agriculturalSelectEntity.getResInfo().isEmpty()) return;
+                // Products for the first recommended category load immediately when the result
+                // list is not empty.
                 getTopShop(agriculturalSelectEntity.getResInfo().get(0).getLayer());
             }
         });
