@@ -116,6 +116,7 @@ public class AgriculturalTraceActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onFailure(int code, Exception e) {
+                ToastTools.show(AgriculturalTraceActivity.this, "网络异常，请稍后重试");
             }
         });
     }
@@ -201,6 +202,7 @@ public class AgriculturalTraceActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onFailure(int code, Exception e) {
+                ToastTools.show(AgriculturalTraceActivity.this, "网络异常，请稍后重试");
             }
         });
     }
