@@ -516,7 +516,8 @@ public class CircleDetailActivity extends BaseActivity implements XListView.IXLi
 		// Every open bottom popup closes except the one belonging to the tapped button. That
 		// button's own case below can then toggle it, instead of seeing it closed and reopening
 		// it.
-		if (bottomPup1 != null && bottomPup1.isShowing() && v.getId() != R.id.rl_bot2) {
+		if (bottomPup1 != null && bottomPup1.isShowing() && v.getId() != R.id.rl_bot2
+				&& (v.getId() != R.id.rl_bot1 || userRole != null)) {
 			bottomPup1.dismiss();
 		}
 		if (bottomPup2 != null && bottomPup2.isShowing() && v.getId() != R.id.rl_bot3) {
