@@ -159,6 +159,7 @@ public class CircleMemActivity extends BaseActivity implements XListView.IXListV
      */
     private void refresh() {
         lastId = null;
+        isMember = false;
         getMemsList(REFRESH);
     }
 
@@ -470,6 +471,8 @@ public class CircleMemActivity extends BaseActivity implements XListView.IXListV
             // loading.
             if (members.size() < pageSize) {
                 lvMems.setPullLoadEnable(false);
+            } else {
+                lvMems.setPullLoadEnable(true);
             }
             CircleMemberVo lastMemVo = members.get(members.size() - 1);
             // The last row's id is the cursor for the next page.
