@@ -65,6 +65,7 @@ public class CircleNormalMemAcitivity extends BaseActivity implements XListView.
         lyBack = findViewById(R.id.ly_back);
         // circleId must be read before the first request uses it.
         initData();
+        refreshState = LOADING;
         getNormalMems(REFRESH);
     }
 
@@ -102,6 +103,7 @@ public class CircleNormalMemAcitivity extends BaseActivity implements XListView.
      */
     public String getSelectMems() {
         List<String> userNames =new ArrayList<>();
+        if(memList == null) return "";
         for (CircleMemberVo memVo : memList) {
             if (memVo.isChecked()) {
                 userNames.add(memVo.getUsername());
@@ -187,9 +189,7 @@ public class CircleNormalMemAcitivity extends BaseActivity implements XListView.
             // Refresh replaces the list. A page shorter than 20 disables loading more, and lastId
             // is only taken from a non-empty page.
             memList = normalMemberEntivity.getResInfo().getListVo();
-            if (memList.size() < pageSize) {
-                listView.setPullLoadEnable(false);
-            }
+            listView.setPullLoadEnable(memList.size() >= pageSize);
             if (!memList.isEmpty()) {
                 CircleMemberVo lastMemVo = memList.get(memList.size()-1);
                 lastId = lastMemVo.getId();
@@ -197,6 +197,7 @@ public class CircleNormalMemAcitivity extends BaseActivity implements XListView.
             memAdapter = new CircleMemAdapter(CircleNormalMemAcitivity.this, memList);
             // Page type 1 selects this screen's row layout in the shared adapter.
             memAdapter.setPageType(1);
+            memAdapter.setItemType(pageType);
             listView.setAdapter(memAdapter);
         }
 
