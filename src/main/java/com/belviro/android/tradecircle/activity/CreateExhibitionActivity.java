@@ -307,6 +307,8 @@ public class CreateExhibitionActivity extends AppCompatActivity implements Selec
             rl_video_thumb.setVisibility(View.VISIBLE);
             ImageLoadUtil.INSTANCE.load(this,exhibitionVo.getVideoPic(),show_video_thumb);
             videoUrl=exhibitionVo.getVideo();
+            uploadVideoUrl=exhibitionVo.getVideo();
+            uploadVideoPicUrl=exhibitionVo.getVideoPic();
             select_way.setText(VIDIO_WAY);
         }else {
             show_way.setText(PICTURE_WAY);
@@ -613,9 +615,13 @@ public class CreateExhibitionActivity extends AppCompatActivity implements Selec
         }
         //获取开始时间
         // The submitted start date is the day picked in start_time (yyyy.MM.dd), as the end
-        // date is taken from stop_time. Without a pick, an empty "start" is sent.
+        // date is taken from stop_time. Without a pick, the user is asked to choose one.
         String  startTime = start_time.getText().toString();
         String  stopTime1= stop_time.getText().toString();
+        if (TextUtils.isEmpty(startTime)){
+            ToastTools.show(CreateExhibitionActivity.this, "请选择开始时间");
+            return;
+        }
         if (TextUtils.isEmpty(stopTime1)){
             ToastTools.show(CreateExhibitionActivity.this, "请选择结束时间");
             return;
@@ -646,8 +652,8 @@ public class CreateExhibitionActivity extends AppCompatActivity implements Selec
         requestParams.addBodyParameter("headpic", imgUrl);
         requestParams.addBodyParameter("name", exhibationName);
         requestParams.addBodyParameter("boothnum", exhibationCount);
-        // Video mode is submitted only after uploadVideoUrl has been set by an upload on this
-        // screen. Otherwise the request is not sent.
+        // Video mode is submitted only when uploadVideoUrl is set, by an upload on this screen or
+        // from the existing exhibition in edit mode. Otherwise the request is not sent.
         if (VIDIO_WAY.equals(select_way.getText().toString())){
             //选择视频宣传
             //判断是否已经上传视频
