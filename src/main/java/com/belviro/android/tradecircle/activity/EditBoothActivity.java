@@ -109,6 +109,9 @@ public class EditBoothActivity extends BaseActivity implements CanDragListView.O
                 finish();
                 break;
             case R.id.top_iv_right3:
+                if (list == null) {
+                    break;
+                }
                 Gson gson=new Gson();
                 List<DragBoothCommitEntuty> tempList=new ArrayList<>();
                 // Each booth at index i gets the number originally at index i. Example: numbers
