@@ -475,7 +475,10 @@ public class ExhibationDetailActivity extends AppCompatActivity implements TabLa
 
     @Override
     public void onError(Throwable ex, int mark) {
-
+        if (mark == EXHABATION_DETAIL || mark == STATUS_ATTENTION_EXHIABATION
+                || mark == STATUS_CANCLE_ATTENTION_EXHIABATION) {
+            ToastTools.show(this, "网络连接失败，请稍后重试");
+        }
     }
 
     @Override
@@ -553,8 +556,10 @@ public class ExhibationDetailActivity extends AppCompatActivity implements TabLa
                 }
 
                 exhabation_name.setText(exhibitionVo.getName());
-                GlideImageUtils.loadCircleImage(this, R.mipmap.pic_load_failue, MyApplication.LOGIN_HOST + exhibitionVo.getUser().getHeadpic(), head_pic);
-                name.setText(exhibitionVo.getUser().getNickname());
+                if (exhibitionVo.getUser() != null) {
+                    GlideImageUtils.loadCircleImage(this, R.mipmap.pic_load_failue, MyApplication.LOGIN_HOST + exhibitionVo.getUser().getHeadpic(), head_pic);
+                    name.setText(exhibitionVo.getUser().getNickname());
+                }
                 attention_count.setText(exhibitionVo.getFollowCount() + "人关注");
                 summary.setText(exhibitionVo.getSummary());
                 time.setText(transferLongToDate("yyyy.MM.dd", exhibitionVo.getStarttime()) + "---" + transferLongToDate("yyyy.MM.dd",exhibitionVo.getEndtime()));
@@ -835,6 +840,7 @@ public class ExhibationDetailActivity extends AppCompatActivity implements TabLa
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case EXHABATION_DELETED:
+            case STATUS_FOLLOW:
                 initData();
                 break;
             default:
