@@ -318,7 +318,7 @@ public class InfoAndProjectRelease extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(int errorNo, Exception strMsg) {
-
+                ToastTools.show(InfoAndProjectRelease.this, "发布失败，请检查网络后重试");
             }
         });
     }
