@@ -65,7 +65,7 @@ public class MyCircleActivity extends BaseActivity implements XListView.IXListVi
 
     private int pageSize = 15;
     private Dialog dialog;
-    private List<CircleVo> circleList;
+    private List<CircleVo> circleList = new ArrayList<>();
     private CircleLvAdapter adapter;
     /**
      * Starts at 1, the same value as START, so the first pull gesture is accepted. It is REFRESH
@@ -297,6 +297,8 @@ public class MyCircleActivity extends BaseActivity implements XListView.IXListVi
         // keeps load-more on, while 9 turns it off.
         if(list.size()<pageSize||list.size()==0){
             listView.setPullLoadEnable(false);
+        } else {
+            listView.setPullLoadEnable(true);
         }
         return list;
     }
