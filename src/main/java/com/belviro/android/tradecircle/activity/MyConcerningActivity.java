@@ -123,7 +123,7 @@ public class MyConcerningActivity extends FragmentActivity implements View.OnCli
     public void onClick(View v) {
         // Each branch shows one underline, hides the other, swaps the tab colours and moves the
         // pager to match.
-        if (v.getId() == R.id.concerned_me) {
+        if (v.getId() == R.id.name_goods) {
             rightView.setVisibility(View.VISIBLE);
             leftView.setVisibility(View.GONE);
             myConcerningText.setTextColor(getResources().getColor(R.color.release_top_text_color));
