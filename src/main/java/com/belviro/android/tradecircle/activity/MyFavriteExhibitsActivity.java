@@ -179,7 +179,7 @@ public class MyFavriteExhibitsActivity extends BaseActivity implements XListView
                         // one, which is why a new adapter is built below.
                         topicList = favorite.getResInfo().getSubjects();
                         if (topicList == null) {
-                            return;
+                            topicList = new ArrayList<>();
                         }
                         // An empty first page leaves lastId unchanged (null after onRefresh).
                         if (!topicList.isEmpty()) {
