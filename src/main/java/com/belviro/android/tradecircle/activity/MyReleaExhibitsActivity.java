@@ -158,6 +158,10 @@ public class MyReleaExhibitsActivity extends BaseActivity implements XListView.I
                         }
                         // Appending in place keeps the adapter's list reference valid, so
                         // notifyDataSetChanged is enough.
+                        if (topicList == null) {
+                            topicList = new ArrayList<>();
+                            myAdapter = null;
+                        }
                         topicList.addAll(list);
                         if (topicList != null) {
                             if (myAdapter == null) {
