@@ -130,6 +130,14 @@ public class RequestAddCircleActivity extends BaseActivity {
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     // 申请加入圈子
     private void requesJoinCircle() {
         String url = MyApplication.EXHIBATION_HOST + "/phone/circleMember/applyJoin.do";
