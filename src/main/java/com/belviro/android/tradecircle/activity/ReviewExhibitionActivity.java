@@ -92,7 +92,9 @@ public class ReviewExhibitionActivity extends BaseFragmentActivity implements Ta
 
         viewPager.setAdapter(exhabationPagerAdapter);
 
+        tablayout.removeOnTabSelectedListener(this);
         tablayout.setupWithViewPager(viewPager);
+        tablayout.addOnTabSelectedListener(this);
 
     }
 
