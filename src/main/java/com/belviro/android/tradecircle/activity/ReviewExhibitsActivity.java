@@ -55,6 +55,9 @@ public class ReviewExhibitsActivity extends BaseActivity {
         String descrip = exhibite.getDescription();
         content.setText(descrip);
         Long joinTime = exhibite.getJoinTime();
+        if (joinTime != null) {
+            time.setText(transferLongToDate("yyyy-MM-dd HH:mm:ss", joinTime));
+        }
         id = exhibite.getId();
         // The status drives the action buttons: 0 shows agree and refuse, 1 shows only the agree
         // view relabelled "拒绝", and -1 hides both. Any other value leaves the layout's own
