@@ -103,14 +103,18 @@ public class SearchCircleActivity extends BaseActivity implements XListView.IXLi
 	 */
 	private void refresh() {
 		lastId = null;
+		listView.setPullLoadEnable(true);
 		getCircleList(REFRESH);
 	}
 
 	public void getCircleList(int status) {
-		// Every request passes this check, so an empty search box sends nothing and only shows a
-		// toast.
+		// Every request passes this check, so an empty search box sends nothing, shows a toast
+		// and ends any pull in progress.
 		if (searchValue == null || searchValue.isEmpty()){
 			ToastTools.show(this,"搜索内容不能为空");
+			listView.stopLoadMore();
+			listView.stopRefresh();
+			refreshState = 1;
 			return;
 		}
 		String url = MyApplication.EXHIBATION_HOST + "/phone/circle/search.do";
