@@ -107,10 +107,11 @@ public class SearchTopicActivity extends BaseActivity implements XListView.IXLis
 	}
 	
 	public void getTopicList(int status){
-		// Empty input never reaches the server, and onFinished is not called for it, so
-		// refreshState is not reset on this path.
+		// Empty input never reaches the server, so onFinished is called here directly to
+		// reset refreshState on this path.
 		if(searchValue==null||searchValue.isEmpty()){
 			ToastTools.show(SearchTopicActivity.this, "搜索内容不能为空");
+			onFinished();
 			return;
 		}
 		 String urlString =  MyApplication.EXHIBATION_HOST + "/phone/circleSubject/search.do";
@@ -140,10 +141,12 @@ public class SearchTopicActivity extends BaseActivity implements XListView.IXLis
 			return new ArrayList<>();
 		}
 		if (list.size() > 0) {
-			lastId = list.get(list.size() - 1).getCircleid();
+			lastId = list.get(list.size() - 1).getId();
 		}
 		if (list.size() < pageSize || list.size() == 0) {
 			listView.setPullLoadEnable(false);
+		} else {
+			listView.setPullLoadEnable(true);
 		}
 		return list;
 	}
