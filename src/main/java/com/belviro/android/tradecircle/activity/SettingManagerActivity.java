@@ -204,9 +204,7 @@ public class SettingManagerActivity extends BaseActivity implements XListView.IX
             }
             // A page shorter than pageSize (20) means there is nothing left to load, so load-more
             // is turned off.
-            if (list.size() < pageSize) {
-                lvManagers.setPullLoadEnable(false);
-            }
+            lvManagers.setPullLoadEnable(list.size() >= pageSize);
             memAdapter = new CircleMemAdapter(this, list);
             memAdapter.setItemType(itemType);
             // The list was rebuilt, so the current edit mode and page type are applied again
