@@ -289,6 +289,9 @@ public class SingleExhibiDetailActivity extends FragmentActivity implements Json
             case R.id.rl_buy_now:
                 // The current page index is used directly as the exhibits index.
                 int currentItem = viewPager.getCurrentItem();
+                if (currentItem >= exhibits.size()) {
+                    return;
+                }
                 String url = exhibits.get(currentItem).getUrl();
                 SystemNoticeUrlTools.openSystemUrl(this, url, false,true);
                 break;
