@@ -16,6 +16,7 @@ import com.belviro.android.tradecircle.adapter.TopicLvAdapter;
 import com.belviro.android.tradecircle.entity.circle.TopicListEntity;
 import com.belviro.android.tradecircle.entity.myArea.CircleSubjectVo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.xutils.http.RequestParams;
@@ -42,7 +43,7 @@ public class TopicListActivity extends BaseActivity implements XListView.IXListV
     private XListView listView;
 
     private int circleId;
-    private List<CircleSubjectVo> topicList;
+    private List<CircleSubjectVo> topicList = new ArrayList<>();
 
     private TopicLvAdapter topicAdapter;
 
@@ -112,14 +113,17 @@ public class TopicListActivity extends BaseActivity implements XListView.IXListV
         // A refresh reply replaces topicList and creates a new adapter.
         if(what == 0){
             TopicListEntity topicRes=(TopicListEntity) t;
-            topicList = topicRes.getResInfo().getCircleSubjects();
+            List<CircleSubjectVo> refreshed = topicRes.getResInfo().getCircleSubjects();
             // An empty refresh returns early and leaves the current list on screen.
-            if (topicList == null||topicList.size()==0){
+            if (refreshed == null||refreshed.size()==0){
                 return;
             }
+            topicList = refreshed;
             // For example, 7 items against a page size of 12 turns off load-more.
             if (topicList.size() < topicPageSize) {
                 listView.setPullLoadEnable(false);
+            } else {
+                listView.setPullLoadEnable(true);
             }
             // The id of the last item becomes the cursor for the next LOAD.
             topicLastId = topicList.get(topicList.size() - 1).getId();
