@@ -88,13 +88,14 @@ public class VerifyMessageActity extends BaseActivity implements XListView.IXLis
             }
         });
         tvTop.setText("圈子消息");
+        refreshState = 0;
         refresh();
     }
 
     /**
      * 1 means idle and 0 means a list request is in flight. onRefresh and onLoadMore send nothing
-     * while it is 0, and onFinished sets it back to 1. The first refresh from onCreate bypasses
-     * this flag.
+     * while it is 0, and onFinished sets it back to 1. The first refresh from onCreate also sets
+     * it to 0.
      */
     private int refreshState = 1;
 
@@ -102,6 +103,7 @@ public class VerifyMessageActity extends BaseActivity implements XListView.IXLis
         // Paging restarts from the first page before the request is built, so the body sends
         // currentPage 1.
         currentPage = 1;
+        listView.setPullLoadEnable(true);
         getVerifyMessage(REFRESH);
     }
 
@@ -284,6 +286,7 @@ public class VerifyMessageActity extends BaseActivity implements XListView.IXLis
                 holder.explaText = (TextView) convertView.findViewById(R.id.tv4);
                 holder.agree = (Button) convertView.findViewById(R.id.bt_agree);
                 holder.refuse = (Button) convertView.findViewById(R.id.bt_refuse);
+                holder.refuse.setTag(holder.refuse.getText());
                 holder.bt = (LinearLayout) convertView.findViewById(R.id.bt);
                 convertView.setTag(holder);
             } else {
@@ -412,6 +415,7 @@ public class VerifyMessageActity extends BaseActivity implements XListView.IXLis
                 if (message.getStatus().equals(MessageCircle.STATUS_NO_PROCESS)) {
                     holder.agree.setVisibility(View.VISIBLE);
                     holder.refuse.setVisibility(View.VISIBLE);
+                    holder.refuse.setText((CharSequence) holder.refuse.getTag());
                 }
 
                 // Once a request is processed, the refuse button serves as a status label showing
