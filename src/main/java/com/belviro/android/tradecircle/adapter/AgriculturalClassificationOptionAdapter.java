@@ -32,12 +32,18 @@ public class AgriculturalClassificationOptionAdapter extends RecyclerView.Adapte
         this.mSelectRv = mSelectRv;
     }
     /**
-     * Replaces the list reference without copying it and resets mSelectedPos to -1. Selected flags
-     * already set inside the new list are kept as given.
+     * Replaces the list reference without copying it and sets mSelectedPos to the first entry already
+     * flagged selected, or -1 if none is. Selected flags already set inside the new list are kept as given.
      */
     public void addList(List<AgriculturalSelectEntity.ResInfoBean>  list){
         this.selectEntityList = list;
         mSelectedPos=-1;
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).isSelected()) {
+                mSelectedPos = i;
+                break;
+            }
+        }
         notifyDataSetChanged();
     }
     public List<AgriculturalSelectEntity.ResInfoBean>  getList(){
