@@ -70,6 +70,7 @@ public class AreaMessAdapter extends BaseAdapter{
 			holder.explaText = (TextView) convertView.findViewById(R.id.tv4);
 			holder.agree = (Button) convertView.findViewById(R.id.bt_agree);
 			holder.refuse = (Button) convertView.findViewById(R.id.bt_refuse);
+			holder.refuse.setTag(holder.refuse.getText());
 			holder.bt = (LinearLayout) convertView.findViewById(R.id.bt);
 			convertView.setTag(holder);	
 		} else {
@@ -215,6 +216,7 @@ public class AreaMessAdapter extends BaseAdapter{
     		if (message.getStatus().equals(MessageCircle.STATUS_NO_PROCESS)) {
     			holder.agree.setVisibility(View.VISIBLE);
     			holder.refuse.setVisibility(View.VISIBLE);
+    			holder.refuse.setText((CharSequence) holder.refuse.getTag());
 			}
         	if (message.getStatus().equals(MessageCircle.STATUS_REJECT)) {
         		holder.agree.setVisibility(View.GONE);
@@ -247,7 +249,7 @@ public class AreaMessAdapter extends BaseAdapter{
 			public void onClick(View v) {
 				Log.e("", "");
 				// The fragment is called only for an unprocessed invite or apply message. The
-				// button change below happens on every tap, whatever the status or subtype.
+				// button change below happens only for an unprocessed message.
 				if(message.getStatus()!=null){
 					if(message.getStatus().equals(MessageCircle.STATUS_NO_PROCESS)){
 						if("circle_invit_join".equals(message.getSubtype())){
@@ -255,12 +257,12 @@ public class AreaMessAdapter extends BaseAdapter{
 						}else if("circle_apply_join".equals(message.getSubtype())){
 							AreaFragment.mFragment.refuseApply(""+message.getCircleid(), message.getPrcessor());
 						}
+						//点击后，设置不显示同意，显示拒绝按钮
+						finalHolder.agree.setVisibility(View.GONE);
+						finalHolder.refuse.setVisibility(View.VISIBLE); 
+						finalHolder.refuse.setText("已拒绝");
 					}
 				}
-				//点击后，设置不显示同意，显示拒绝按钮
-				finalHolder.agree.setVisibility(View.GONE);
-				finalHolder.refuse.setVisibility(View.VISIBLE); 
-				finalHolder.refuse.setText("已拒绝");
 				
 			}
 		});
