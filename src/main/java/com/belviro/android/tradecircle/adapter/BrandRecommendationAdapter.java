@@ -57,7 +57,7 @@ public class BrandRecommendationAdapter extends RecyclerView.Adapter<BrandRecomm
         holder.discountPrice.setText("￥" + String.format("%.2f",bean.getSellPrice()));
         holder.originalPrice.setText("￥" + String.format("%.2f",bean.getMarketPrice()));
         // 添加删除线
-        holder.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.originalPrice.setPaintFlags(holder.originalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
