@@ -172,7 +172,7 @@ public class CircleLvAdapter extends BaseAdapter {
         }
 
         viewHolder.tvMemCount.setText("圈子成员：" + circleVo.getMemberCount());
-        x.image().bind(viewHolder.ivCircleHead, circleVo.getHeadpic());
+        x.image().bind(viewHolder.ivCircleHead, circleVo.getHeadpic(), imageOptions);
 
         viewHolder.tvCircleArea.setText(circleVo.getKqName());
         if (circleVo.isIfJoin()) {
