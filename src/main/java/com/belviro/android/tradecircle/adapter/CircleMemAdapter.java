@@ -144,6 +144,8 @@ public class CircleMemAdapter extends BaseAdapter {
             if (CircleMemRole.MASTER.equals(myRole)) { //我是圈主
                 if (!CircleMemRole.MASTER.equals(memberVo.getRole())) {
                     memHolder.cbCheckMem.setVisibility(View.VISIBLE);
+                    memHolder.cbCheckMem.setOnCheckedChangeListener(null);
+                    memHolder.cbCheckMem.setChecked(memberVo.isChecked());
                     memHolder.cbCheckMem.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -156,6 +158,8 @@ public class CircleMemAdapter extends BaseAdapter {
             } else if (CircleMemRole.ADMINISTRATOR.equals(myRole)) { //我是管理员
                 if (CircleMemRole.MEMBER.equals(memberVo.getRole())) {
                     memHolder.cbCheckMem.setVisibility(View.VISIBLE);
+                    memHolder.cbCheckMem.setOnCheckedChangeListener(null);
+                    memHolder.cbCheckMem.setChecked(memberVo.isChecked());
                     memHolder.cbCheckMem.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
