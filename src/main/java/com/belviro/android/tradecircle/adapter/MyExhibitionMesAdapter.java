@@ -24,16 +24,7 @@ import org.xutils.x;
 public class MyExhibitionMesAdapter extends BaseAdapter {
 	private Context mContext;
 	private List<MessageExhibition> listExhibition;
-	/**
-	 * Starts false and turns true once an invitation row is bound. Nothing resets it, so later
-	 * apply rows skip the applicant text.
-	 */
-	private boolean flag;// 标记 主展收到申请展商消息/展商收到邀请加入展会消息
 
-
-	/**
-	 * flag is not set here and starts false.
-	 */
 	public MyExhibitionMesAdapter(Context mContext, List<MessageExhibition> listExhibition) {
 		super();
 		this.mContext = mContext;
@@ -78,6 +69,7 @@ public class MyExhibitionMesAdapter extends BaseAdapter {
 
 		// 隐藏
 		viewHolder.bt.setVisibility(View.GONE);
+		viewHolder.explaText.setText("");
 
 		// 头像图片设置
 		String postUrl = exhibition.getHeadpic();// 获取头像
@@ -106,10 +98,7 @@ public class MyExhibitionMesAdapter extends BaseAdapter {
 
 		if ("exhibition_apply_exhibit".equals(exhibition.getMsgtype())) {// 主展收到应聘消息
 			viewHolder.rightText.setText("主展" + exhibition.getContend());
-			// The applicant line is written only while no invitation row has been bound yet.
-			if (!flag) {
-				viewHolder.explaText.setText(exhibition.getUsername() + "申请加入");
-			}
+			viewHolder.explaText.setText(exhibition.getUsername() + "申请加入");
 
 		}
 		if ("exhibition_be_deactivate".equals(exhibition.getMsgtype())) {
@@ -118,7 +107,6 @@ public class MyExhibitionMesAdapter extends BaseAdapter {
 		if ("exhibition_invit_join".equals(exhibition.getMsgtype())) {
 			viewHolder.rightText.setText("" + exhibition.getContend());
 			viewHolder.rightText.setText(exhibition.getContend());
-			flag = true;
 		}
 
 
