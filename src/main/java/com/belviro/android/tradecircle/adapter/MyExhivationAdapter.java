@@ -129,6 +129,8 @@ public class MyExhivationAdapter extends BaseAdapter implements ImageNineGridLay
         // The click listeners below capture this item and position, so each bind rebinds them to
         // the current row.
         Exhibation exhibation = (Exhibation) getItem(position);
+        viewHolder.exhibition_men.setVisibility(View.VISIBLE);
+        viewHolder.exhibition_count.setVisibility(View.VISIBLE);
 
         //显示会展进行中的浮层
         if (exhibation.getStatus() == 0){
