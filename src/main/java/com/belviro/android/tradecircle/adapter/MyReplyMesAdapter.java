@@ -9,6 +9,7 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextPaint;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
@@ -231,8 +232,8 @@ public class MyReplyMesAdapter extends BaseAdapter implements
      */
     private Spanned getReplyStr(Comment comment) {
         StringBuffer sb = new StringBuffer();
-        sb.append("<a style='text-decoration:none;' href='").append(comment.getCommentator()).append("'>").append(comment.getNickName()).append(" </a> ");
-        sb.append(comment.getContend());
+        sb.append("<a style='text-decoration:none;' href='").append(htmlText(comment.getCommentator())).append("'>").append(htmlText(comment.getNickName())).append(" </a> ");
+        sb.append(htmlText(comment.getContend()));
         return Html.fromHtml(sb.toString());
     }
 
@@ -241,11 +242,15 @@ public class MyReplyMesAdapter extends BaseAdapter implements
      */
     private Spanned getReplyStr(CommentReply commentReply) {
         StringBuffer sb = new StringBuffer();
-        sb.append("<a style='text-decoration:none;' href='").append(commentReply.getReplyname()).append("'>").append(commentReply.getReplyNickName()).append(" </a>");
+        sb.append("<a style='text-decoration:none;' href='").append(htmlText(commentReply.getReplyname())).append("'>").append(htmlText(commentReply.getReplyNickName())).append(" </a>");
         sb.append("回复");
-        sb.append("<a style='text-decoration:none;' href='").append(commentReply.getBereplyname()).append("'>").append(commentReply.getBereplyNickName()).append(" </a>");
-        sb.append(":").append(commentReply.getContend());
+        sb.append("<a style='text-decoration:none;' href='").append(htmlText(commentReply.getBereplyname())).append("'>").append(htmlText(commentReply.getBereplyNickName())).append(" </a>");
+        sb.append(":").append(htmlText(commentReply.getContend()));
         return Html.fromHtml(sb.toString());
+    }
+
+    private static String htmlText(String s) {
+        return TextUtils.htmlEncode(String.valueOf(s));
     }
 
     /**
