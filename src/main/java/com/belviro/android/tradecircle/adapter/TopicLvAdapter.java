@@ -250,7 +250,8 @@ public class TopicLvAdapter extends BaseAdapter {
                     // The count is raised locally on each successful response, for example 5
                     // becomes 6, whether or not isLike was already true.
                     subjectVo.setLikeCount(likeCount +1);
-                    resetPupView(subjectVo);
+                    CircleSubjectVo shown = (CircleSubjectVo) pupView.getTag();
+                    if (shown != null && shown.getId().equals(subjectVo.getId())) resetPupView(subjectVo);
                 } else {
                     ToastTools.show(context, tradeBase.getStateInfo());
                 }
@@ -258,7 +259,7 @@ public class TopicLvAdapter extends BaseAdapter {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ToastTools.show(context, "网络异常，请稍后重试");
             }
 
             @Override
@@ -325,9 +326,10 @@ public class TopicLvAdapter extends BaseAdapter {
                 if (tradeBase.getState() == 0) {
                     subjectVo.setCollect(true);
                     ToastTools.show(context, "收藏成功");
-                    // Only the shared bar is refreshed. The row's own icon updates the next time
-                    // getView runs for it.
-                    resetPupView(subjectVo);
+                    // Only the shared bar is refreshed, when it shows this subject. The row's own
+                    // icon updates the next time getView runs for it.
+                    CircleSubjectVo shown = (CircleSubjectVo) pupView.getTag();
+                    if (shown != null && shown.getId().equals(subjectVo.getId())) resetPupView(subjectVo);
                 } else {
                     ToastTools.show(context, tradeBase.getStateInfo());
                 }
@@ -335,7 +337,7 @@ public class TopicLvAdapter extends BaseAdapter {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ToastTools.show(context, "网络异常，请稍后重试");
             }
 
             @Override
@@ -773,6 +775,7 @@ public class TopicLvAdapter extends BaseAdapter {
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     Log.i("sss","ssss");
+                    ToastTools.show(context, "网络异常，删除失败");
                 }
 
                 @Override
