@@ -214,11 +214,12 @@ public class AreaFragment extends BaseFragment implements XListView.IXListViewLi
                     ToastTools.show(getActivity());
                 } else if (message.getState() == 0) {
                     // A refresh replaces the list object rather than appending to it.
-                    listCircle = message.getResInfo().getListCircle();
+                    List<MessageCircle> list = message.getResInfo().getListCircle();
 
-                    if (listCircle == null) {
+                    if (list == null) {
                         return;
                     }
+                    listCircle = list;
                     // Example: 15 rows means more may exist, so pull-up stays on; 9 rows ends
                     // paging.
                     if (listCircle.size() < 15) {
@@ -230,8 +231,8 @@ public class AreaFragment extends BaseFragment implements XListView.IXListViewLi
                     else
                         mListView.setPullLoadEnable(true);
 
-                    // When the list is empty, no new adapter is set.
-                    if (listCircle != null && !listCircle.isEmpty()) {
+                    // A new adapter is set even when the list is empty, so earlier rows are cleared.
+                    if (listCircle != null) {
                         adapter = new AreaMessAdapter(getActivity(), listCircle);
                         mListView.setAdapter(adapter);
                     }
@@ -355,8 +356,9 @@ public class AreaFragment extends BaseFragment implements XListView.IXListViewLi
                 ToastTools.show(getActivity());
             } else {
                 Toast.makeText(getActivity(), base.getStateInfo(), Toast.LENGTH_LONG).show();
-                // On any state other than -1, the list is reloaded with the current page and type
-                // so that the handled invite or apply is reflected.
+                // On any state other than -1, the list is reloaded from the first page with the
+                // current type so that the handled invite or apply is reflected.
+                currentPage = 1;
                 getNewsData(REFRESHDATA);
             }
         }
@@ -389,5 +391,13 @@ public class AreaFragment extends BaseFragment implements XListView.IXListViewLi
         mListView.stopRefresh();
         mListView.stopLoadMore();
         refreshState = START;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mFragment == this) {
+            mFragment = null;
+        }
     }
 }
