@@ -171,7 +171,7 @@ public class ExhabationDetailFragment extends BaseFragment implements Exhabation
                 // Status 0 opens the booth only for the exhibition's owner; statuses -1, -2, 1 and
                 // 3 open it for anyone; other statuses do nothing.
                 if (exhibitionBoothVo.getStatus() == 0) {
-                    if (exhibitionVo.getUsername().equals(NewApplication.instance.getCurrentUser().getName())) {
+                    if (exhibitionVo != null && exhibitionVo.getUsername().equals(NewApplication.instance.getCurrentUser().getName())) {
                         //如果是自己，推其进入我参展的操作界面
                         jumToSingleExhibitionDetailActivity(exhibitionBoothVo);
                     }
