@@ -32,7 +32,7 @@ import org.xutils.http.RequestParams;
 public class ExhibitionFragment extends BaseFragment implements XListView.IXListViewListener {
     /**
      * Static handle reassigned on every initViews, so it points at the most recently built
-     * instance.
+     * instance until that instance is destroyed.
      */
     public static ExhibitionFragment mFragment;
     public static final int START = 1;
@@ -136,6 +136,9 @@ public class ExhibitionFragment extends BaseFragment implements XListView.IXList
     public void onReceiveMsg(Object obj, int code) {
         // A null reply changes nothing on screen.
         if (obj == null) {
+            if (code == LOADINGDATA) {
+                currentPage -= 1;
+            }
             return;
         }
         switch (code) {
@@ -149,18 +152,15 @@ public class ExhibitionFragment extends BaseFragment implements XListView.IXList
                         return;
                     }
                     if (exhibitionMessage.getState() == 0) {
-                        listExhibition.clear();
-                        // The field now holds the server's list object, so later load-more appends
-                        // go into it.
-                        listExhibition = exhibitionMessage.getResInfo().getListExhibition();
+                        List<MessageExhibition> refreshList = exhibitionMessage.getResInfo().getListExhibition();
                         // A null list returns before the adapter is replaced, so the previous rows
                         // stay on screen.
-                        if (listExhibition == null) {
+                        if (refreshList == null) {
                             return;
                         }
                         // A short page ends paging. For example, 9 items sets pageFlag to -1 and
                         // disables pull-up.
-                        if (listExhibition.size() < 15) {
+                        if (refreshList.size() < 15) {
                             pageFlag = -1;
                         } else {
                             pageFlag = 0;
@@ -171,7 +171,11 @@ public class ExhibitionFragment extends BaseFragment implements XListView.IXList
                             mListView.setPullLoadEnable(true);
                         }
                         // An empty first page keeps the previous adapter on screen.
-                        if (listExhibition != null && !listExhibition.isEmpty()) {
+                        if (refreshList != null && !refreshList.isEmpty()) {
+                            listExhibition.clear();
+                            // The field now holds the server's list object, so later load-more appends
+                            // go into it.
+                            listExhibition = refreshList;
                             adapter = new MyExhibitionMesAdapter(getActivity(), listExhibition);
                             mListView.setAdapter(adapter);
                         }
@@ -187,6 +191,7 @@ public class ExhibitionFragment extends BaseFragment implements XListView.IXList
                 if (obj instanceof ExhibitionMessage) {
                     ExhibitionMessage exhibitionMessage = (ExhibitionMessage) obj;
                     if (-1 == exhibitionMessage.getState()) {
+                        currentPage -= 1;
                         ToastTools.show(getActivity());
                         return;
                     }
@@ -219,6 +224,7 @@ public class ExhibitionFragment extends BaseFragment implements XListView.IXList
                         }
 
                     } else {
+                        currentPage -= 1;
                         Toast.makeText(getActivity(), exhibitionMessage.getStateInfo(),
                                 Toast.LENGTH_LONG).show();
                     }
@@ -277,5 +283,20 @@ public class ExhibitionFragment extends BaseFragment implements XListView.IXList
         mListView.stopRefresh();
         mListView.stopLoadMore();
         refreshState = START;
+    }
+
+    @Override
+    protected void conneceFailed(int what) {
+        if (what == LOADINGDATA) {
+            currentPage -= 1;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mFragment == this) {
+            mFragment = null;
+        }
     }
 }
