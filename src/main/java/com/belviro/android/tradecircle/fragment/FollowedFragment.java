@@ -63,9 +63,8 @@ public class FollowedFragment extends BaseFragment implements XListView.IXListVi
                 MyApplication.EXHIBATION_HOST + "/phone/followPeple/getBefollow.do");
         params.addQueryStringParameter("wd", "xUtils");
         params.addBodyParameter("pageSize", 15 + "");
-        // lastId is sent only when the current list holds exactly 15 entries; with fewer or more,
-        // no cursor goes out.
-        if (follows != null && !follows.isEmpty() && follows.size() == 15) {
+        // lastId is sent only when loading more onto a non-empty list; a refresh sends no cursor.
+        if (statue == LOADINGDATA && follows != null && !follows.isEmpty()) {
             params.addBodyParameter("lastId",
                     follows.get(follows.size() - 1).getId() + "");
         }
@@ -144,6 +143,7 @@ public class FollowedFragment extends BaseFragment implements XListView.IXListVi
                             mListView.setPullLoadEnable(true);
                         }
                         if (follows != null && !follows.isEmpty()) {
+                            follows.addAll(followLoad);
                             adapter = new FollowAdapter(getActivity(), follows, 1);
                             mListView.setAdapter(adapter);
                         }
@@ -178,6 +178,14 @@ public class FollowedFragment extends BaseFragment implements XListView.IXListVi
         if (refreshState != LOADING) {
             getData(LOADINGDATA);
             refreshState = LOADING;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mFragment == this) {
+            mFragment = null;
         }
     }
 
