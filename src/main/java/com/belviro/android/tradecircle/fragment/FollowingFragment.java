@@ -60,9 +60,9 @@ public class FollowingFragment extends BaseFragment implements XListView.IXListV
                 + "/phone/followPeple/getfollow.do");
         params.addQueryStringParameter("wd", "xUtils");
         params.addBodyParameter("pageSize", 15 + "");
-        // lastId is sent only when the list holds exactly 15 entries; with fewer or more, no
-        // cursor goes out.
-        if (follows != null && !follows.isEmpty() && follows.size() == 15) {
+        // lastId is sent only on load-more when the list holds entries; refresh sends no
+        // cursor.
+        if (statue == LOADINGDATA && follows != null && !follows.isEmpty()) {
             params.addBodyParameter("lastId",
                     follows.get(follows.size() - 1).getId() + "");
         }
@@ -147,9 +147,13 @@ public class FollowingFragment extends BaseFragment implements XListView.IXListV
                         } else {
                             mlistView.setPullLoadEnable(true);
                         }
-                        // Appends into the list object from the last refresh; a new adapter is
-                        // then set over the whole list.
-                        follows.addAll(followLoad);
+                        // Appends into the list object from the last refresh, or takes this page
+                        // as the list if there is none; a new adapter is then set over the whole list.
+                        if (follows == null) {
+                            follows = followLoad;
+                        } else {
+                            follows.addAll(followLoad);
+                        }
                         if (follows != null && !follows.isEmpty()) {
                             adapter = new FollowAdapter(getActivity(), follows, 0);
                             mlistView.setAdapter(adapter);
