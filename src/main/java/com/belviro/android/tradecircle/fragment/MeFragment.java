@@ -87,7 +87,6 @@ public class MeFragment extends BaseFragment {
     private static final int CREATE_EXHIBITION = 0;
     private static final int CREATE_CIRCLE = 1;
     private static final int MINE = 2;
-    private static MeFragment mFragment;
     private ImageView myImg;
     private ImageView myImgZd;
     private TextView mNameZd;
@@ -99,7 +98,6 @@ public class MeFragment extends BaseFragment {
 
     @Override
     public View initViews() {
-        mFragment = this;
         view = View.inflate(getActivity(), R.layout.fragment_me, null);
         viewList = new ArrayList<>();
         mName = (TextView) view.findViewById(R.id.my_name);
@@ -164,6 +162,16 @@ public class MeFragment extends BaseFragment {
             viewList.add(initViews3);
             SingleExhibitsPageradapter adapter = new SingleExhibitsPageradapter(viewList);
             vp.setAdapter(adapter);
+            vp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+                @Override
+                public void onPageSelected(int position) {
+                    TextView[] tabs = {mArea, mExhibition, mTopic};
+                    for (int i = 0; i < tabs.length; i++) {
+                        tabs[i].setTextColor(getResources().getColor(i == position ? R.color.business_bg : R.color.release_top_text_color));
+                    }
+                    setRead(position == 0 ? 1 : (position == 1 ? 2 : 0));
+                }
+            });
             mArea.setTextColor(getResources().getColor(R.color.business_bg));
             mExhibition.setTextColor(getResources().getColor(R.color.release_top_text_color));
             mTopic.setTextColor(getResources().getColor(R.color.release_top_text_color));
@@ -289,7 +297,7 @@ public class MeFragment extends BaseFragment {
     private void getConcrenCount() {
         RequestParams params = new RequestParams(MyApplication.EXHIBATION_HOST + "/phone/followPeple/getCount.do");
         params.addQueryStringParameter("wd", "xUtils");
-        PostEntity<CorncernCount> postEntity = new PostEntity<CorncernCount>(mFragment, 0, CorncernCount.class, params);
+        PostEntity<CorncernCount> postEntity = new PostEntity<CorncernCount>(this, 0, CorncernCount.class, params);
         HttpUtils.getInstance().postEntity(postEntity);
     }
 
