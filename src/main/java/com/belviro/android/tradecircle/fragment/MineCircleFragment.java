@@ -81,6 +81,7 @@ public class MineCircleFragment extends BaseFragment implements XListView.IXList
             }
         });
         getNewsList(REFRESHDATA);
+        refreshState = LOADING;
         return view;
     }
 
@@ -124,6 +125,9 @@ public class MineCircleFragment extends BaseFragment implements XListView.IXList
     private List<CircleVo> getCircleList(Object veo){
         MyAreaData myAreaData = (MyAreaData) veo;
         List<NewestVo> listNewestVo = myAreaData.getResInfo().getListNewestVo();
+        if(listNewestVo == null) {
+            listNewestVo = new ArrayList<NewestVo>();
+        }
         List<CircleVo> circleVoList = new ArrayList<CircleVo>();
         for(NewestVo newestVo : listNewestVo) {
             if(newestVo.getCircleVo()!= null) {
