@@ -57,6 +57,9 @@ public class MineTopicFragment extends BaseFragment implements XListView.IXListV
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				CircleSubjectVo circleSubjectVo = (CircleSubjectVo) parent.getAdapter().getItem(position);
+				if (circleSubjectVo == null) {
+					return;
+				}
 				TopicDetailActivity.startActivity(getActivity(),circleSubjectVo.getId());
 			}
 		});
