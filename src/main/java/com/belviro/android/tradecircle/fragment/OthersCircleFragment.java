@@ -36,7 +36,7 @@ public class OthersCircleFragment extends BaseFragment  implements XListView.IXL
 	private XListView mNewsListView;
 	private List<CircleVo> list;
 	/**
-	 * Holds the last instance whose views were built, so other screens can reach it.
+	 * Holds the last instance whose views were built, until it is destroyed, so other screens can reach it.
 	 */
 	public static OthersCircleFragment  mFragment;
 	private CircleLvAdapter myAdapter;
@@ -99,8 +99,8 @@ public class OthersCircleFragment extends BaseFragment  implements XListView.IXL
 		requestParams.addQueryStringParameter("wd", "xUtils");
 		requestParams.addBodyParameter("pageSize", "20");
 		requestParams.addBodyParameter("userName", userName);
-		if (list != null && !list.isEmpty() && list.size()== 15) {
-			requestParams.addBodyParameter("lastId", "" + list.get(14).getId());
+		if (statue == LOADINGDATA && list != null && !list.isEmpty()) {
+			requestParams.addBodyParameter("lastId", "" + list.get(list.size() - 1).getId());
 		}
 		PostEntity postEntity = new PostEntity(this, statue, OthersCircle.class, requestParams);
 		HttpUtils.getInstance().postEntity(postEntity);
@@ -247,5 +247,13 @@ public class OthersCircleFragment extends BaseFragment  implements XListView.IXL
 		mNewsListView.stopLoadMore();
 		refreshState = START;
 		LoadingDialogUtils.closeDialog(dialog);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (mFragment == this) {
+			mFragment = null;
+		}
+		super.onDestroy();
 	}
 }
