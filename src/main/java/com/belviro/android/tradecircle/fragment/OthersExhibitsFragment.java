@@ -108,10 +108,10 @@ public class OthersExhibitsFragment extends BaseFragment implements XListView.IX
 		requestParams.addQueryStringParameter("wd", "xUtils");
 		requestParams.addBodyParameter("pageSize", "15");
 		requestParams.addBodyParameter("userName", userName);
-		// A cursor is sent only while the list holds exactly one page: with 15 items, lastId is
-		// the id at index 14.
-		if (list != null && !list.isEmpty() && list.size()== 15) {
-			requestParams.addBodyParameter("lastId", "" + list.get(14).getId());
+		// A cursor is sent only when loading more: lastId is the id of the last item in the
+		// list.
+		if (statue == LOADINGDATA && list != null && !list.isEmpty()) {
+			requestParams.addBodyParameter("lastId", "" + list.get(list.size() - 1).getId());
 		}
 		PostEntity postEntity = new PostEntity(this, statue, OthersExhibits.class, requestParams);
 		HttpUtils.getInstance().postEntity(postEntity);
@@ -139,10 +139,11 @@ public class OthersExhibitsFragment extends BaseFragment implements XListView.IX
 					// Refresh replaces the list; fewer than 15 items marks the last page and turns
 					// pull-to-load off.
 					if (exhibits.getState() == 0) {
-						list = exhibits.getResInfo().getExhibitionVos();
-						if(list == null){
+						List<Exhibation> exhibits1 = exhibits.getResInfo().getExhibitionVos();
+						if(exhibits1 == null){
 							return;
 						}
+						list = exhibits1;
 						if (list.size() < 15) {
 							pageFlag = -1;
 						} else {
@@ -215,8 +216,7 @@ public class OthersExhibitsFragment extends BaseFragment implements XListView.IX
 				TradeBase tradeBase1 = (TradeBase) msg;
 				if(tradeBase1.getState()== 0){
 					list.get(attentionPosition).setFollow(false);
-					// Unfollowing removes the row from the list, not just its follow mark.
-					list.remove(attentionPosition);
+					// Unfollowing only clears the follow mark; the row stays in the list.
 					myAdapter.notifyDataSetChanged();
 					Toast.makeText(getActivity(),"取消关注成功",Toast.LENGTH_LONG).show();
 				}else if(1 == tradeBase1.getState()){
