@@ -74,8 +74,8 @@ public class OthersTopicFragment extends BaseFragment implements XListView.IXLis
 		requestParams.addQueryStringParameter("wd", "xUtils");
 		requestParams.addBodyParameter("pageSize", "20");
 		requestParams.addBodyParameter("userName", userName);
-		if (topicList != null && !topicList.isEmpty() && topicList.size()== 15) {
-			requestParams.addBodyParameter("lastId", "" + topicList.get(14).getId());
+		if (statue == LOADINGDATA && topicList != null && !topicList.isEmpty()) {
+			requestParams.addBodyParameter("lastId", "" + topicList.get(topicList.size() - 1).getId());
 		}
 		PostEntity postEntity = new PostEntity(this, statue, OthersTopic.class, requestParams);
 		HttpUtils.getInstance().postEntity(postEntity);
@@ -107,10 +107,11 @@ public class OthersTopicFragment extends BaseFragment implements XListView.IXLis
 					}
 					if (topic.getState() == 0) {
 						// Refresh replaces topicList; load more below appends to it instead.
-						topicList = topic.getResInfo().getCircleSubjects();
-						if(topicList == null){
+						List<CircleSubjectVo> subjects = topic.getResInfo().getCircleSubjects();
+						if(subjects == null){
 							return;
 						}
+						topicList = subjects;
 						if (topicList.size() < 15) {
 							pageFlag = -1;
 						} else {
