@@ -152,11 +152,12 @@ public class ThCircleFragment extends BaseFragment implements XListView.IXListVi
 					} else if (circle.getState() == 0) {
 						// A refresh replaces both the list and the adapter. Load-more appends to
 						// this same list.
-						list = circle.getResInfo().getCircles();
+						List<CircleVo> newList = circle.getResInfo().getCircles();
 
 						// A null list returns without changing load-more state or lastId.
-						if (list == null)
+						if (newList == null)
 							return;
+						list = newList;
 
 						// Fewer than 15 items, which matches the pageSize sent in getData, means
 						// no more data. Exactly 15 keeps load-more on, even when the next page
