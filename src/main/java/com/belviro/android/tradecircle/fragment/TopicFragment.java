@@ -122,6 +122,7 @@ public class TopicFragment extends BaseFragment implements XListView.IXListViewL
 			}
 			if (what == LOAD) {
 				// 加载更多执行
+				currentPage++;
 				loadProcessList(pinfo.getResInfo().getListReply());
 			}
 		} else {
@@ -166,9 +167,8 @@ public class TopicFragment extends BaseFragment implements XListView.IXListViewL
 	public void onLoadMore() {
 		if (refreshState != LOADING) {
 			refreshState = LOADING;
-			// The page number advances before the response is known.
-			currentPage++;
-			getData(currentPage, LOAD);
+			// The page number advances once the response succeeds.
+			getData(currentPage + 1, LOAD);
 		}
 	}
 
