@@ -36,10 +36,15 @@ public class MallLineDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        int span = spanCount(parent);
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            c.drawRect(child.getLeft(), child.getBottom(), child.getRight() + lineWidth, child.getBottom() + lineWidth, paint);
-            c.drawRect(child.getRight(), child.getTop(), child.getRight() + lineWidth, child.getBottom(), paint);
+            int position = parent.getChildAdapterPosition(child);
+            int right = position >= 0 && (position + 1) % span != 0 ? lineWidth : 0;
+            c.drawRect(child.getLeft(), child.getBottom(), child.getRight() + right, child.getBottom() + lineWidth, paint);
+            if (right > 0) {
+                c.drawRect(child.getRight(), child.getTop(), child.getRight() + right, child.getBottom(), paint);
+            }
         }
     }
 }
