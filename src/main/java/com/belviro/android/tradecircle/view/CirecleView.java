@@ -68,7 +68,7 @@ public class CirecleView implements JsonInterface, XListView.IXListViewListener 
      * Id of the last feed entry in the latest page. It is sent as the cursor when loading more.
      */
     private int lastId;
-    private int pageSize = 15;
+    private int pageSize = 20;
 
     public CirecleView(Activity act) {
         this.mActivity = act;
@@ -141,7 +141,7 @@ public class CirecleView implements JsonInterface, XListView.IXListViewListener 
 
     /**
      * Keeps only feed entries that carry a circle. Load-more stays enabled only when at least
-     * pageSize circles came back, e.g. 12 < 15 disables it. lastId comes from the last raw entry,
+     * pageSize circles came back, e.g. 12 < 20 disables it. lastId comes from the last raw entry,
      * including entries without a circle. An empty page leaves lastId unchanged.
      */
     private List<CircleVo> getTopicList(Object obj) {
