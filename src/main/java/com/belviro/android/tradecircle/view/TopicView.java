@@ -125,7 +125,7 @@ public class TopicView implements JsonInterface, XListView.IXListViewListener {
     }
 
     /**
-     * Keeps only entries that carry a topic. Fewer than pageSize topics, e.g. 9 < 15, disables
+     * Keeps only entries that carry a topic. Fewer than pageSize raw entries, e.g. 9 < 15, disables
      * load-more. lastId comes from the last raw entry. An empty page keeps the old value.
      */
     private List<CircleSubjectVo> getTopicList(Object obj) {
@@ -138,7 +138,7 @@ public class TopicView implements JsonInterface, XListView.IXListViewListener {
             }
         }
 
-        if (subjectVoList.size() < pageSize) {
+        if (listVo.size() < pageSize) {
             listView.setPullLoadEnable(false);
         } else {
             listView.setPullLoadEnable(true);
