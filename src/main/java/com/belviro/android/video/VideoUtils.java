@@ -49,6 +49,7 @@ public class VideoUtils {
      */
     public VideoUtils(Context mContext) {
         //获取WiFiManager
+        mContext = mContext.getApplicationContext();
         VideoUtils.mContext = mContext;
         wifiManager = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
         wifiAutoConnectManager = new WifiAutoConnectManager(mContext);
