@@ -64,9 +64,11 @@ public class BounceNestedScrollView extends NestedScrollView {
 		case MotionEvent.ACTION_DOWN:
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			if (!mRect.isEmpty()) {
 				resetPosition();
 			}
+			isFirst = true;
 			break;
 		case MotionEvent.ACTION_MOVE:
 			int deltaY = currentY - lastMoveY;
@@ -88,8 +90,8 @@ public class BounceNestedScrollView extends NestedScrollView {
 			lastMoveY = currentY;
 
 			if (isNeedMove()) {
-				// The resting bounds are saved once per drag; ACTION_UP resets only when they are
-				// set.
+				// The resting bounds are saved once per drag; ACTION_UP or ACTION_CANCEL resets only
+				// when they are set.
 				if (mRect.isEmpty()) {
 					mRect.set(mView.getLeft(), mView.getTop(), mView.getRight(),
 							mView.getBottom());
