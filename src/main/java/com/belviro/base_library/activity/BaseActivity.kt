@@ -206,7 +206,7 @@ abstract class BaseActivity : AppCompatActivity(),
                         val addedTextCs = mClipboardManager!!.primaryClip!!.getItemAt(0)
                             .text
                         // The toast appears only when the first clip item has non-empty text.
-                        if (addedTextCs.isNotEmpty()) {
+                        if (!addedTextCs.isNullOrEmpty()) {
                             ToastUtils.showShort("复制成功")
                         }
                     }
