@@ -37,16 +37,21 @@ open class BaseRepository(
         error: (ApiException) -> Unit,
         toast: Boolean
     ): Job = coroutineScope.launch(Dispatchers.Main) {
-        val apiException: ApiException = try {
-            val result = withContext(Dispatchers.IO) { block() }
-            success(result)
-            return@launch
+        var result: T? = null
+        val apiException: ApiException? = try {
+            result = withContext(Dispatchers.IO) { block() }
+            null
         } catch (e: CancellationException) {
             throw e
         } catch (e: ApiException) {
             e
         } catch (e: Exception) {
             ApiException(-1, e.message ?: "网络连接失败")
+        }
+        if (apiException == null) {
+            @Suppress("UNCHECKED_CAST")
+            success(result as T)
+            return@launch
         }
         if (toast && apiException.errorMessage.isNotEmpty()) {
             ToastUtils.showShort(apiException.errorMessage)
