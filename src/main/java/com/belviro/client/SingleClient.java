@@ -46,7 +46,7 @@ public enum SingleClient {
 	 * Requires serverBasicData to be set first, or getVersion fails on null. The version is
 	 * stamped before the null check, so queued calls carry it too.
 	 */
-	public void write(Call call) {
+	public synchronized void write(Call call) {
 		call.setVersion(serverBasicData.getVersion());
 		if(this.minaClientServer==null) {
 			// With no client the call is queued in ClientCache instead of sent.
