@@ -1,6 +1,7 @@
 package com.belviro.collect_library.adapter
 
 import android.util.TypedValue
+import android.view.ViewTreeObserver
 import android.widget.RelativeLayout
 import android.widget.TextView
 
@@ -25,10 +26,17 @@ class HmCStoreTagFullAdapter(var onlyShow:Boolean) : BaseQuickAdapter<HmCStoreTa
         //设置文字颜色
         view.setTextColor(tagResUtil.createColorStateList(mContext, item.type))
         //单行时字号稍大
-        view.setTextSize(
-            TypedValue.COMPLEX_UNIT_SP,
-            if (view.lineCount == 1) 12F else 11F
-        )
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12F)
+        view.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
+            override fun onPreDraw(): Boolean {
+                view.viewTreeObserver.removeOnPreDrawListener(this)
+                view.setTextSize(
+                    TypedValue.COMPLEX_UNIT_SP,
+                    if (view.lineCount == 1) 12F else 11F
+                )
+                return true
+            }
+        })
         //设置背景
         val layout = helper.getView<RelativeLayout>(R.id.cl_tag_bg)
         //动态生成Drawable背景颜色
