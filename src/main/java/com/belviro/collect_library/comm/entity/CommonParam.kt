@@ -121,6 +121,8 @@ open class CommonParam : BaseObservable() {
     }
 
     override fun hashCode(): Int {
+        // With the flag set, equals treats all instances of a class as equal, so they share one hash.
+        if (CollectSdk.notCheckHead) return javaClass.hashCode()
         // detailAddress is compared in equals but left out of the hash.
         var result = longitude.hashCode()
         result = 31 * result + dimension.hashCode()
