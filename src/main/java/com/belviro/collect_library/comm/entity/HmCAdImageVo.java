@@ -154,6 +154,9 @@ public class HmCAdImageVo extends BaseObservable implements Serializable {
         }
         for (int i = 0; i < imageArray.length; i++) {
             String imageStr = imageArray[i];
+            if (imageStr.isEmpty()) {
+                continue;
+            }
             HmCAdImageVo adImageVo = new HmCAdImageVo();
             adImageVo.setNetUrl(imageStr);
             // Only lowercase ".jpg" and ".png" count as images; ".JPG", ".jpeg" and everything
