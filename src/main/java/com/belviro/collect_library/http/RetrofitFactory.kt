@@ -41,8 +41,9 @@ object RetrofitFactory {
     private val cookie:ClearableCookieJar
         get()=PersistentCookieJar(SetCookieCache(), SharedPrefsCookiePersistor(BaseApplication.context))
 
-    private val cache:Cache
-        get()= Cache(File(BaseApplication.context.cacheDir,"cache"),1024*1024*100)
+    private val cache:Cache by lazy {
+        Cache(File(BaseApplication.context.cacheDir,"cache"),1024*1024*100)
+    }
 
     fun getOkHttpClientBuilder():OkHttpClient.Builder{
         val builder=OkHttpClient.Builder()
@@ -69,7 +70,7 @@ object RetrofitFactory {
     }
 
     fun factory(interceptor: Interceptor?) =
-        interceptor?.let { getOkHttpClientBuilder().addInterceptor(it).build() }.run {
+        getOkHttpClientBuilder().apply { interceptor?.let { addInterceptor(it) } }.build().run {
             Retrofit.Builder()
                 .client(this)
                 .baseUrl("http://www.baiduo.com/")
