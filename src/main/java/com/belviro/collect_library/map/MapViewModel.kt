@@ -47,6 +47,8 @@ class MapViewModel : BaseViewModel(), AMapLocationListener {
     }
 
     override fun onCleared() {
+        mLocationClient.unRegisterLocationListener(this)
+        mLocationClient.onDestroy()
         super.onCleared()
     }
 }
