@@ -54,6 +54,7 @@ class SearchCompanyRepo(
             searchData.postValue(it)
         }, {
             // On failure the flag is true only for a refresh; a failed load-more posts false.
+            if (!isRefresh) this.pageNo -= 1
             searchErrorData.postValue(isRefresh)
         })
     }
@@ -79,6 +80,7 @@ class SearchCompanyRepo(
             searchErrorData.postValue(!isRefresh && it.isNullOrEmpty())
             searchData.postValue(it)
         }, {
+            if (!isRefresh) this.mPageNo -= 1
             searchErrorData.postValue(isRefresh)
         })
     }
@@ -105,6 +107,7 @@ class SearchCompanyRepo(
             searchErrorData.postValue(!isRefresh && it.isNullOrEmpty())
             searchData.postValue(it)
         }, {
+            if (!isRefresh) this.mFoodPageNo -= 1
             searchErrorData.postValue(isRefresh)
         })
     }
