@@ -73,7 +73,8 @@ class HmCSelectIndustryActivity : AppCompatActivity() {
                     RetrofitManager.getApiService(StoreTagService::class.java).getIndustryNew(layer).data()
                 }
             } catch (e: Exception) {
-                null
+                if (picked === parent) picked = null
+                return@launch
             }
             if (list.isNullOrEmpty()) {
                 parent?.let { choose(it) }
