@@ -199,14 +199,14 @@ class CameraDeviceDetailActivity :
             .setGSYVideoProgressListener { progress, secProgress, currentPosition, duration ->
                 (timeAdapter?.getViewByPosition(
                     rvTime,
-                    dateAdapter?.mCurSelectPos ?: -1,
+                    if (mDataBind.isLive == true) -1 else 0,
                     R.id.scrollView
                 ))?.let {
                     val time = it as CustomHorizentalScrollView
                     Log.e("Detail", "$progress-----$secProgress--------$currentPosition-------$duration")
                     val manager = video_play.gsyVideoManager
                     // The time strip is only advanced while the manager is actually playing and
-                    // past position 0. When no date adapter exists, the lookup position is -1.
+                    // past position 0. While live, the lookup position is -1.
                     if (manager.isPlaying && currentPosition > 0) {
                         time?.startPlay(currentPosition)
                     }
@@ -546,6 +546,9 @@ class CameraDeviceDetailActivity :
     override fun onDestroy() {
         // The player is released before the activity is torn down.
         video_play.release()
+        if (isFinishing) {
+            mCallBack = null
+        }
         super.onDestroy()
     }
 
