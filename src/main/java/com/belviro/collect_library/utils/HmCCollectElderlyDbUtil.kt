@@ -14,6 +14,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
+import com.google.gson.annotations.SerializedName
 import io.objectbox.query.QueryBuilder
 
 /**
@@ -49,6 +50,27 @@ object HmCCollectElderlyDbUtil {
         return out
     }
 
+    private fun expandFor(src: Any, target: Class<*>): JsonObject {
+        val out = expand(src)
+        val raw = gson.toJsonTree(src).asJsonObject
+        for ((k, v) in raw.entrySet()) {
+            if (isStringField(target, k)) out.add(k, v)
+        }
+        return out
+    }
+
+    private fun isStringField(target: Class<*>, name: String): Boolean {
+        var c: Class<*>? = target
+        while (c != null) {
+            for (f in c.declaredFields) {
+                val json = f.getAnnotation(SerializedName::class.java)?.value ?: f.name
+                if (json == name) return f.type == String::class.java
+            }
+            c = c.superclass
+        }
+        return false
+    }
+
     private fun storeBox() = ObjectBox.boxStore.boxFor(HmCCommStoreDb::class.java)
     private fun tsBox() = ObjectBox.boxStore.boxFor(HmCTsDb::class.java)
 
@@ -78,7 +100,7 @@ object HmCCollectElderlyDbUtil {
     @JvmStatic
     fun getCollectData(typeCode: String?): CommonParam {
         val db = findStore(typeCode) ?: return HmCCollectCommStore()
-        return gson.fromJson(expand(db), HmCCollectCommStore::class.java)
+        return gson.fromJson(expandFor(db, HmCCollectCommStore::class.java), HmCCollectCommStore::class.java)
     }
 
     @JvmStatic
@@ -99,7 +121,7 @@ object HmCCollectElderlyDbUtil {
     @JvmStatic
     fun getTsData(): SpecialTypeVo {
         val db = findTs() ?: return SpecialTypeVo()
-        return gson.fromJson(expand(db), SpecialTypeVo::class.java)
+        return gson.fromJson(expandFor(db, SpecialTypeVo::class.java), SpecialTypeVo::class.java)
     }
 
     @JvmStatic
