@@ -13,7 +13,7 @@ object HmCEmojiFilters {
 
     private val emojiFilter = object : InputFilter {
         override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence? {
-            return if (EMOJI.matcher(source).find()) "" else null
+            return EMOJI.matcher(source.subSequence(start, end)).let { if (it.find()) it.replaceAll("") else null }
         }
     }
 
