@@ -229,7 +229,10 @@ public class HmCImageShowManager {
                 HmCAdImageVo circleImageVo = mAd5ImageAdapter.getData().get(position);
                 mAd5ImageAdapter.setAddImageVo(true, circleImageVo);
 
-                Call call = mUpFileCalls.get(circleImageVo.getLocalUrl());
+                Call call;
+                synchronized (mUpFileCalls) {
+                    call = mUpFileCalls.get(circleImageVo.getLocalUrl());
+                }
                 // Cancel only a call that has started and is not already cancelled.
                 if (null != call && call.isExecuted() && !call.isCanceled()) {
                     call.cancel();
@@ -283,6 +286,10 @@ public class HmCImageShowManager {
 
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == this.requestCode) {
+            handleSelect(resultCode, data);
+            return;
+        }
         switch (requestCode) {
             case SELECT_PICTURE:
                 handleSelect(resultCode, data);
@@ -291,6 +298,10 @@ public class HmCImageShowManager {
                 handleCropError(data);
                 break;
             case UCrop.REQUEST_CROP:
+                if (resultCode == UCrop.RESULT_ERROR) {
+                    handleCropError(data);
+                    return;
+                }
                 if (resultCode != Activity.RESULT_OK) {
                     return;
                 }
@@ -503,7 +514,9 @@ public class HmCImageShowManager {
                 // A call is recorded only for a non-empty path and a non-null call. Otherwise
                 // delete has nothing to cancel.
                 if(!TextUtils.isEmpty(adImageVo.getLocalUrl()) && upFileCall != null){
-                    mUpFileCalls.put(adImageVo.getLocalUrl(), upFileCall);
+                    synchronized (mUpFileCalls) {
+                        mUpFileCalls.put(adImageVo.getLocalUrl(), upFileCall);
+                    }
                 }
             }
         });
