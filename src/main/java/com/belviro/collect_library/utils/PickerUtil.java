@@ -119,7 +119,7 @@ public class PickerUtil {
         if (id == R.id.rl_pop || id == R.id.tv_cancel) {
             dismiss();
         } else if (id == R.id.tv_ok) {
-            if (mConfirmLisenter != null && mAdTypeVos != null) {
+            if (mConfirmLisenter != null && mAdTypeVos != null && !mAdTypeVos.isEmpty()) {
                 mConfirmLisenter.onConfirm(mAdTypeVos.get(mWheelView.getCurrentItem()));
             }
             dismiss();
