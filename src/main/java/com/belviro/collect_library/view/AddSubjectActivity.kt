@@ -28,6 +28,7 @@ class AddSubjectActivity : BaseDataBindActivity<HmCActivityAddSubjectBinding>() 
     private var kqName = ""
     private var areaLayer =  "bbbbbbbb"
     private var mCollectType = ""
+    private lateinit var valueChangeLisenter: HmCValueText.OnValueChangeLisenter
     companion object{
         const val KEY_NAME = "name"
         const val KEY_KQ_NAME = "kqName"
@@ -95,13 +96,14 @@ class AddSubjectActivity : BaseDataBindActivity<HmCActivityAddSubjectBinding>() 
         })
         // The listener is assigned through the class, so it is shared by every HmCValueText, and a
         // later assignment replaces this one.
-        HmCValueText.mValueChangeLisenter = object : HmCValueText.OnValueChangeLisenter{
+        valueChangeLisenter = object : HmCValueText.OnValueChangeLisenter{
             override fun onValueChange(view: HmCValueText) {
                 // Submit stays disabled until all five fields are non-empty. The area is not part
                 // of this check.
                 mDataBind.mSubmit.isEnabled = mDataBind.mSName.text != "" && mDataBind.mSLegal.text != "" && mDataBind.mSCode.text != "" && mDataBind.mSPhone.text != "" && mDataBind.mIndustry.text != ""
             }
         }
+        HmCValueText.mValueChangeLisenter = valueChangeLisenter
     }
 
     private fun initPop() {
@@ -121,6 +123,13 @@ class AddSubjectActivity : BaseDataBindActivity<HmCActivityAddSubjectBinding>() 
 
     override fun useEventbus(): Boolean {
         return true
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::valueChangeLisenter.isInitialized && HmCValueText.mValueChangeLisenter === valueChangeLisenter) {
+            HmCValueText.mValueChangeLisenter = null
+        }
     }
 
     /**
