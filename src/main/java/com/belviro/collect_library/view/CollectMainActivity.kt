@@ -405,6 +405,7 @@ class CollectMainActivity : BaseDataBindActivity<HmCActivityCollectMainBinding>(
             }
         }
         mDataBind.mTopLayout.mAppCompatTvTitle.text = title
+        initDialog()
     }
 
     private lateinit var mCollectTypePop: HmCPopupDialog
@@ -451,6 +452,9 @@ class CollectMainActivity : BaseDataBindActivity<HmCActivityCollectMainBinding>(
                 HmCKQBeanUtils.getUpLayerLyLevel(hmcAddressVo?.kqBean?.kqlayer, 3)
             if (mRole == "collect") {
                 CollectSdk.setKqLayer(upLayerLyLevel)
+            }
+            if (isFirstLocate) {
+                mSpecialTypeVoSource.equipmentUse.useAddrAreaId = upLayerLyLevel
             }
             if (mAreaLayer == upLayerLyLevel) {
                 return@Observer
