@@ -171,7 +171,7 @@ class SearchSubjectActivity : BaseDataBindActivity<HmCActivitySearchSubjectBindi
                 if (listFirst) {
                     hmCSearchSubjectAdapter.setNewData(it)
                 } else {
-                    hmCSearchSubjectAdapter.addData(it)
+                    if (it != null) hmCSearchSubjectAdapter.addData(it)
                 }
             } else {
                 hmCSearchSubjectAdapter.setNewData(it)
@@ -184,7 +184,8 @@ class SearchSubjectActivity : BaseDataBindActivity<HmCActivitySearchSubjectBindi
                 findViewById<SmartRefreshLayout>(R.id.smart_refresh).finishRefresh(false)
                 findViewById<SmartRefreshLayout>(R.id.smart_refresh).setEnableLoadMore(false)
             }
-            // A failed search clears the data, and the data observer then empties the list.
+            // A failed search clears the data, and the data observer then empties the list; a
+            // failed load-more keeps the rows already shown.
             addSubjectViewModel?.searchData?.value = null
         })
 
@@ -303,6 +304,8 @@ class SearchSubjectActivity : BaseDataBindActivity<HmCActivitySearchSubjectBindi
         mDataBind.mTvLocation.text = areaEntity.name
         selecectAddressPop.setClose()
 
+        // A new area starts a new first page, so its result replaces the list.
+        listFirst = true
         val trim = mDataBind.mEtSearch.text.toString().trim()
         // An empty query after the first result clears the list. Otherwise the search reruns in
         // the newly chosen area.
