@@ -35,6 +35,7 @@ class SpecDeviceNewFragment : BaseCollectFragment<HmCCollectNewSpecDeviceBinding
     private var mUseLifePop: HmCPopupDialog? = null
     var mSpecialTypeVo = SpecialTypeVo()
     private var hintMap: MutableMap<String, String>? = null
+    private var mValueChangeLisenter: HmCValueText.OnValueChangeLisenter? = null
 
 
     override fun getLayoutId(): Int {
@@ -92,11 +93,12 @@ class SpecDeviceNewFragment : BaseCollectFragment<HmCCollectNewSpecDeviceBinding
     override fun lazyInit() {
         super.lazyInit()
         // 任一输入项变化时刷新完成按钮状态
-        HmCValueText.mValueChangeLisenter = object : HmCValueText.OnValueChangeLisenter {
+        mValueChangeLisenter = object : HmCValueText.OnValueChangeLisenter {
             override fun onValueChange(view: HmCValueText) {
                 setEnable()
             }
         }
+        HmCValueText.mValueChangeLisenter = mValueChangeLisenter
     }
 
     private fun setEnable() {
@@ -244,6 +246,10 @@ class SpecDeviceNewFragment : BaseCollectFragment<HmCCollectNewSpecDeviceBinding
     override fun onDestroy() {
         // Dismisses any open tip dialog before the fragment is torn down.
         mHintDialog?.dismissTip()
+        if (mValueChangeLisenter != null && HmCValueText.mValueChangeLisenter === mValueChangeLisenter) {
+            HmCValueText.mValueChangeLisenter = null
+        }
+        mValueChangeLisenter = null
         super.onDestroy()
     }
 
@@ -284,6 +290,8 @@ class SpecDeviceNewFragment : BaseCollectFragment<HmCCollectNewSpecDeviceBinding
         // Replaces the model with an empty instance, so earlier input is dropped instead of
         // cleared field by field.
         setCommon(SpecialTypeVo())
+        mDataBind.useCreditCode.canInput(true)
+        mDataBind.useOrgAddress.canInput(true)
         parentFocus(mDataBind.nestedSV)
         clearEditFocus()
         // Forced off because every required field is now empty.
