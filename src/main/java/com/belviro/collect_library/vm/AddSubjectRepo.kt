@@ -15,7 +15,14 @@ class AddSubjectRepo(
     /**
      * Next page to request, starting at 1 and shared by both search endpoints.
      */
+    @Volatile
     private var pageNum = 1
+
+    /**
+     * Increases with every search call; only the latest call's reply is applied.
+     */
+    @Volatile
+    private var searchGen = 0
 
     fun addSubject(
         typeCode: String,
@@ -37,23 +44,27 @@ class AddSubjectRepo(
         searchData: MutableLiveData<List<HmCSubjectVo>>,
         searchError: MutableLiveData<String>,
     ) {
+        // Reset on the calling thread, before the page for this request is captured.
+        if (isFirst) pageNum = 1
+        val page = pageNum
+        val gen = ++searchGen
         launchOnIO({
-            // Reset inside the IO block, so it happens just before this request.
-            if (isFirst) pageNum = 1
             val service = RetrofitManager.getApiService(SubjectService::class.java)
             // cloud terminals have their own search endpoint
             val hmCUserVo = if (typeCode == "cloud terminal") {
-                service.searchCloud(areaLayer, searchStr, true, pageNum, 30)
+                service.searchCloud(areaLayer, searchStr, true, page, 30)
             } else {
-                service.searchSubjectFoodAndTs(areaLayer, searchStr, null, pageNum, 30)
+                service.searchSubjectFoodAndTs(areaLayer, searchStr, null, page, 30)
             }.data()
             hmCUserVo.list
         }, {
-            // a full page means there may be more to load
-            if(it.size==30) {
-                pageNum++
+            if (gen == searchGen) {
+                // a full page means there may be more to load
+                if(it.size==30) {
+                    pageNum = page + 1
+                }
+                searchData.postValue(it)
             }
-            searchData.postValue(it)
         }, {
             searchError.postValue(it.message)
         }
