@@ -175,9 +175,9 @@ class CollectMainHeaderRepo(coroutineScope: CoroutineScope, errorLiveData: Mutab
      */
     fun getStoreDetail(typeCode: String, storeId: String, areaLayer: String, data: MutableLiveData<HmCCollectCommStore>, errorData: MutableLiveData<String>) {
         launchOnIO({
-            // Only "foodDrug" uses the food-drug endpoint here. "other" goes to getStoreDetail by
-            // storeId alone.
-            if (typeCode == "foodDrug") {// 食药店
+            // "foodDrug" and "other" use the food-drug endpoint here. Other types go to
+            // getStoreDetail by storeId alone.
+            if (typeCode == "foodDrug" || typeCode == "other") {// 食药店
                 RetrofitManager.getApiService(CollectMainService::class.java).getDetailFood(typeCode, storeId, areaLayer).data() as HmCCollectCommStore
             } else
                 RetrofitManager.getApiService(CollectMainService::class.java).getStoreDetail(storeId).data() as HmCCollectCommStore
