@@ -41,9 +41,7 @@ class HmCOptionView : ConstraintLayout{
     }
 
     private fun initView(context: Context, attributeSet: AttributeSet?, defStyleAttr: Int) {
-        // Before attachment the root view is this layout itself, so this sets the id that the key,
-        // value and line constrain against.
-        rootView.id = R.id.hmc_cl_base
+        // The key, value and line constrain against PARENT_ID, so any id given to this layout is kept.
         mTvKey = TextView(context)
         // A fixed width of 4 ems, so stacked option rows line their values up in one column.
         mTvKey.maxEms = 4
@@ -58,7 +56,7 @@ class HmCOptionView : ConstraintLayout{
         val ta = context.obtainStyledAttributes(attributeSet, R.styleable.HmCOptionView)
         val keyText = ta.getString(R.styleable.HmCOptionView_hmc_key_text)
         showLine = ta.getBoolean(R.styleable.HmCOptionView_hmc_show_line, true)
-        setKey(keyText, 0)
+        setKey(keyText ?: "", 0)
 
         // This only sets up the line. It is added in onFinishInflate, so an instance not inflated
         // from XML never shows it.
@@ -74,8 +72,8 @@ class HmCOptionView : ConstraintLayout{
         layoutParams.rightMargin = dimen15
         layoutParams.leftMargin = dimen15
         layoutParams.bottomMargin = dimen15
-        layoutParams.leftToLeft = R.id.hmc_cl_base
-        layoutParams.topToTop = R.id.hmc_cl_base
+        layoutParams.leftToLeft = LayoutParams.PARENT_ID
+        layoutParams.topToTop = LayoutParams.PARENT_ID
         mTvKey.layoutParams = layoutParams
         mTvKey.text = key
         addView(mTvKey)
@@ -87,8 +85,8 @@ class HmCOptionView : ConstraintLayout{
         val layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, lineHeight)
         layoutParams.leftMargin = dimen15
         layoutParams.rightMargin = dimen15
-        layoutParams.leftToLeft = R.id.hmc_cl_base
-        layoutParams.rightToRight = R.id.hmc_cl_base
+        layoutParams.leftToLeft = LayoutParams.PARENT_ID
+        layoutParams.rightToRight = LayoutParams.PARENT_ID
         mLine.layoutParams = layoutParams
         mLine.setBackgroundColor(ContextCompat.getColor(context, R.color.hm_c_f0f3f8))
     }
@@ -118,7 +116,7 @@ class HmCOptionView : ConstraintLayout{
                     params.height = LayoutParams.WRAP_CONTENT
                     params.leftMargin = dimen15
                     params.leftToRight = R.id.hmc_tv_key
-                    params.rightToRight = R.id.hmc_cl_base
+                    params.rightToRight = LayoutParams.PARENT_ID
                     valueLayout.layoutParams = params
                 }
 
@@ -127,7 +125,7 @@ class HmCOptionView : ConstraintLayout{
 
         val layoutParams = mLine.layoutParams as LayoutParams
         layoutParams.topToBottom = last
-        layoutParams.bottomToBottom = R.id.hmc_cl_base
+        layoutParams.bottomToBottom = LayoutParams.PARENT_ID
         mLine.layoutParams = layoutParams
 
         // It is added only after the loop, so the loop never treats it as a value. GONE keeps the
