@@ -21,7 +21,7 @@ class TimeAdapter : BaseQuickAdapter<DateVo, BaseViewHolder>(R.layout.hm_c_item_
     /** Where the fixed time flag sits (the strip starts and ends there). */
     fun setTimeMargin(margin: Int, refresh: Boolean) {
         mMargin = margin
-        notifyDataSetChanged()
+        if (refresh) notifyDataSetChanged()
     }
 
     override fun convert(helper: BaseViewHolder, item: DateVo) {
