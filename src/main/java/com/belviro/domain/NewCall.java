@@ -64,7 +64,7 @@ public class NewCall implements Serializable{
 							cls[i] = Class.forName(paramTypeStrs[i]);
 						}
 					} catch (ClassNotFoundException e) {
-						e.printStackTrace();
+						throw new IllegalArgumentException("Unknown parameter type: " + paramTypeStrs[i], e);
 					}
 				}
 				return cls;
@@ -114,7 +114,7 @@ public class NewCall implements Serializable{
 					}
 				}
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new IllegalStateException("Failed to rebuild parameters for " + fullClassName + "." + methodName, e);
 			}
 			return params;
 		}
