@@ -49,6 +49,10 @@ public class IncrementUpdateNewestVo implements Comparable<IncrementUpdateNewest
 		Long longTime1=0L,longTime2=0L;
 		  try {
 			longTime1 = TimeUtils.parseAllDateTime(time1).getTime();
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
+		  try {
 			longTime2 = TimeUtils.parseAllDateTime(time2).getTime();
 		} catch (ParseException e) {
 			e.printStackTrace();
