@@ -102,6 +102,7 @@ class OpenFileActivity : BaseActivity<IPresenter>() {
         val file = File(url)
         if (!file.exists()) {
             ToastUtils.showShort("文件不存在")
+            return
         }
         //新建一个bundle，用于传递给加载控件
         val bundle = Bundle()
