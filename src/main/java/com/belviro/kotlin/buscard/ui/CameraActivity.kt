@@ -154,7 +154,7 @@ class CameraActivity : BaseActivity<IPresenter>(),SaveListener  {
                             hindLoadingPop()
                             picDialog.showDialog(imageUrl)
                         }
-                    }
+                    } ?: runOnUiThread { hindLoadingPop() }
                 }
                 override fun onFail(obj: Any?) {
                     runOnUiThread {
