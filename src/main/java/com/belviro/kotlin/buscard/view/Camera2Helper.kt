@@ -66,8 +66,14 @@ class Camera2Helper(private val activity: Activity, private val textureView: Tex
                     cameraDevice = camera
                     startPreview()
                 }
-                override fun onDisconnected(camera: CameraDevice) = camera.close()
-                override fun onError(camera: CameraDevice, error: Int) = camera.close()
+                override fun onDisconnected(camera: CameraDevice) {
+                    camera.close()
+                    cameraDevice = null
+                }
+                override fun onError(camera: CameraDevice, error: Int) {
+                    camera.close()
+                    cameraDevice = null
+                }
             }, handler)
         } catch (e: Exception) {
             e.printStackTrace()
