@@ -186,7 +186,9 @@ public class BrandChoiceActivity extends BaseActivity {
         choose_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
+                if (selectPopupWindow != null) {
+                    selectPopupWindow.dismiss();
+                }
             }
         });
 
