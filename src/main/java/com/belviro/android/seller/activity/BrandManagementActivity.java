@@ -602,6 +602,7 @@ public class BrandManagementActivity extends BaseActivity {
         selfImg = view.findViewById(R.id.self_brand_icon);
         agentImg = view.findViewById(R.id.agent_brand_icon);
 
+        type="";
         if(tag==0){
             getUUID();  //获取UUID
             tvTop.setText("添加品牌");
@@ -792,6 +793,7 @@ public class BrandManagementActivity extends BaseActivity {
                     if(mBrandList.size()==0){
                         // With an empty list, the select-all and delete bar is hidden.
                         mBottom.setVisibility(View.GONE);
+                        updateUI(1);
                     }else{
                         mBottom.setVisibility(View.VISIBLE);
                         updateUI(1);
@@ -865,6 +867,7 @@ public class BrandManagementActivity extends BaseActivity {
                     // deleted ids no longer exist in the refreshed list.
                     mAllSelect.setImageResource(R.mipmap.red_selected_no);
                     mBrandIdSet.clear();
+                    isAll = false;
                     getBrandData();
 
                     if (this.popupWindow != null) {
