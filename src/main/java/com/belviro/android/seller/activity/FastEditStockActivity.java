@@ -131,6 +131,7 @@ public class FastEditStockActivity extends BaseActivity implements View.OnClickL
     private String imgUrl;
     private SaveFastDetailResInfo saveFastDetailResInfo;
     private boolean isChangePic;
+    private boolean picUploaded;
     private TextView change_pic;
     private TextView bu;
 
@@ -283,8 +284,10 @@ public class FastEditStockActivity extends BaseActivity implements View.OnClickL
                     return;
                 }
                 // A picked or cropped image exists, so its upload is sent alongside the save
-                // below. The two responses can arrive in either order; isChangePic decides that
-                // only the picture response finishes the activity.
+                // below. The two responses can arrive in either order; the activity finishes
+                // only once both have succeeded.
+                saveFastDetailResInfo = null;
+                picUploaded = false;
                 if (imgPath != null) {
                     isChangePic = true;
                     RequestParams params3 = new RequestParams(changePicUrl);
@@ -507,8 +510,10 @@ public class FastEditStockActivity extends BaseActivity implements View.OnClickL
                 }
                 // After a successful detail save, the read-only summary fields show the lowest SKU
                 // price and the summed SKU stock.
-                String minPrice = getMin(priceMap);
-                price.setText(minPrice);
+                if (!priceMap.isEmpty()) {
+                    String minPrice = getMin(priceMap);
+                    price.setText(minPrice);
+                }
                 String totalStock = getTotal(stockMap) + "";
                 stock.setText(totalStock);
                 break;
@@ -519,9 +524,9 @@ public class FastEditStockActivity extends BaseActivity implements View.OnClickL
                     return;
                 }
                 saveFastDetailResInfo = saveFastDetailEntity.getResInfo();
-                // With no new picture, this save response is the last one expected, so it sets the
-                // result and closes.
-                if (!isChangePic) {
+                // With no new picture, or once the picture upload has succeeded, this save
+                // response is the last one expected, so it sets the result and closes.
+                if (!isChangePic || picUploaded) {
                     setResult();
                     finish();
                 }
@@ -533,10 +538,10 @@ public class FastEditStockActivity extends BaseActivity implements View.OnClickL
                     return;
                 }
                 imgUrl = chageSellPicEntity.getResInfo();
-                // The picture upload finishes the activity. If its response beats the save
-                // response, saveFastDetailResInfo is still null and setResult falls back to the
-                // price field with a market price of -1.
-                if (isChangePic) {
+                picUploaded = true;
+                // The picture upload finishes the activity only if the save has already
+                // succeeded; otherwise the save response finishes it.
+                if (isChangePic && saveFastDetailResInfo != null) {
                     setResult();
                     finish();
                 }
