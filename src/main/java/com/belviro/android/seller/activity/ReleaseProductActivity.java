@@ -288,6 +288,7 @@ public class ReleaseProductActivity extends BaseActivity implements
         rgPriceType.check(priceType);
         // picUrlMap must be in place before cachePicContainer reads it.
         picUrlMap = (HashMap<Integer, String>) savedInstanceState.getSerializable("picMap");
+        isUpdateImage = savedInstanceState.getBoolean("isUpdateImage");
         picPositon = savedInstanceState.getInt("picPositon");
         int picChildCount = savedInstanceState.getInt("picCount");
         cachePicContainer(picChildCount);
@@ -295,11 +296,15 @@ public class ReleaseProductActivity extends BaseActivity implements
         // Saved with putFloat and read back as an int; onAttachedToWindow scrolls to it.
         contentPosition = (int) savedInstanceState.getFloat("contentPosition");
         edOnePrice.setText(savedInstanceState.getString("edOnePrice"));
+        edSpec1.setText(savedInstanceState.getString("spec1"));
+        edSpec2.setText(savedInstanceState.getString("spec2"));
         List<ReleaseSpecEntity> allSpecList1 =
                 (List<ReleaseSpecEntity>) savedInstanceState.getSerializable("allSpecList1");
         List<ReleaseSpecEntity> allSpecList2 =
                 (List<ReleaseSpecEntity>) savedInstanceState.getSerializable("allSpecList2");
         cacheSpec(allSpecList1, allSpecList2);
+        edUnit.setText(savedInstanceState.getString("unit"));
+        edStockAll.setText(savedInstanceState.getString("stock"));
 
         storeCateId = savedInstanceState.getInt("storeCateId");
         tvClassfyName.setText(savedInstanceState.getString("classfyName"));
@@ -1547,9 +1552,12 @@ public class ReleaseProductActivity extends BaseActivity implements
         savedInstanceState.putInt("priceType", rgPriceType.getCheckedRadioButtonId());
         savedInstanceState.putString("stock", edStockAll.getText().toString());
         savedInstanceState.putString("unit", edUnit.getText().toString());
+        savedInstanceState.putString("spec1", edSpec1.getText().toString());
+        savedInstanceState.putString("spec2", edSpec2.getText().toString());
         savedInstanceState.putString("SSOID", ssoid);
         savedInstanceState.putInt("picCount", lyPicContainer.getChildCount());
         savedInstanceState.putSerializable("picMap", picUrlMap);
+        savedInstanceState.putBoolean("isUpdateImage", isUpdateImage);
         // Stored as a float; initViewWithCache casts it back to int.
         savedInstanceState.putFloat("contentPosition", svPraent.getScrollY());
         savedInstanceState.putInt("picPositon", picPositon);
@@ -1701,8 +1709,8 @@ public class ReleaseProductActivity extends BaseActivity implements
             case REQUEST_READ_EXTERNAL_STORAGE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     String filePath = Environment.getExternalStorageDirectory()
-                            + "/.hongmeng/storeInfo";
-                    CropPictureActivity.startActivity(this, filePath, CUTIMAGE);
+                            + "/.hongmeng/clip_temp.jpg";
+                    CropPictureActivity.startActivity(this, filePath, isSingPic ? SINGLESENTIMG : CUTIMAGE);
                 }
                 break;
             case REQUEST_CAMERA:
