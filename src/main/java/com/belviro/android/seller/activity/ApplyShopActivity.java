@@ -424,7 +424,9 @@ public class ApplyShopActivity extends BaseActivity {
 
                 // Closes the image upload screen before this one, so leaving the reviewing screen
                 // does not go back through either form.
-                UpLoadApplyImgActivity.instance.killMyself();//关闭上传图片界面
+                if (UpLoadApplyImgActivity.instance != null) {
+                    UpLoadApplyImgActivity.instance.killMyself();//关闭上传图片界面
+                }
 
                 finish();
                 //申请结果是 审批中
