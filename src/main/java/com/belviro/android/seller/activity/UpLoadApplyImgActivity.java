@@ -209,6 +209,14 @@ public class UpLoadApplyImgActivity extends BaseActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     private void initEvent() {
         choose_fromphone.setOnClickListener(new View.OnClickListener() {
             @Override
