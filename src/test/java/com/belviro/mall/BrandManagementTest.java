@@ -67,4 +67,24 @@ public class BrandManagementTest {
         assertEquals(form, driver.back());
         assertEquals("景山老字号", ((TextView) form.findViewById(R.id.tv_brand_name)).getText().toString());
     }
+
+    /** A type picked in an add pop that was closed without 确定 is not kept: the next add pop starts with none and refuses a name alone. */
+    @Test
+    public void closedPopForgetsType() throws Exception {
+        AppDriver driver = new AppDriver();
+        driver.tap(MallNav.openSellerPage(driver).findViewById(R.id.mi_brand_manage));
+        Activity brands = driver.settle();
+        driver.tap(brands.findViewById(R.id.id_add_brand));
+        android.widget.PopupWindow first = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        driver.tap(first.getContentView().findViewById(R.id.agent_brand));
+        first.dismiss();
+        driver.settle();
+
+        driver.tap(brands.findViewById(R.id.id_add_brand));
+        View pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) pop.findViewById(R.id.id_brand_edit)).setText("同仁老号");
+        driver.tap(pop.findViewById(R.id.id_commit));
+        assertTrue(ShadowToast.showedToast("品牌名称跟类型不能为空"));
+        assertTrue(MallNav.state("mallBrands"), !MallNav.state("mallBrands").contains("同仁老号"));
+    }
 }
