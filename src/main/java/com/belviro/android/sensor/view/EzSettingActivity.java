@@ -39,6 +39,8 @@ import com.belviro.android.sensor.view.defence.SingleDefenceSettingActivity;
 import com.belviro.android.sensor.view.upgrade.EzUpdateActivity;
 import com.belviro.android.sensor.view.wificonfig.AutoWifiNetConfigActivity;
 
+import java.util.Locale;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -227,7 +229,7 @@ public class EzSettingActivity extends EzBaseActivity {
                 deviceName.setText(mSensorItem.getLocation());
                 deviceSerail.setText(mSensorItem.getDetectorSerial());
                 // The type is upper-cased first, so lower-case stored types pick the same image.
-                deviceIcon.setImageResource(SensorDeviceAdapter.getDeviceImgId(mSensorItem.getDetectorType().toUpperCase()));
+                deviceIcon.setImageResource(SensorDeviceAdapter.getDeviceImgId(mSensorItem.getDetectorType().toUpperCase(Locale.ROOT)));
 
                 // olStatus 1 shows outLine and hides deviceStatus. Any other value does the
                 // reverse.
