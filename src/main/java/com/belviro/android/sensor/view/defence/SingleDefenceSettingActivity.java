@@ -186,6 +186,8 @@ public class SingleDefenceSettingActivity extends EzBaseActivity {
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         super.onError(ex, isOnCallback);
+                        // 请求失败时,恢复togglebutton的状态
+                        toggleButton.setChecked(!toggleButton.isChecked());
                         Toast.makeText(SingleDefenceSettingActivity.this, R.string.net_error, Toast.LENGTH_SHORT).show();
                     }
                 });
