@@ -64,7 +64,7 @@ public class CollectSpecialEquipmentTest {
         driver.scrollTo(complete);
         driver.tap(complete);
         driver.waitUntil(() -> collect.mSuccessDialog.isShowing(), 20000);
-        assertEquals("采集成功", ((TextView) collect.mSuccessDialog.findViewById(R.id.dialog_tv_content)).getText().toString());
+        assertEquals("添加设备成功", ((TextView) collect.mSuccessDialog.findViewById(R.id.dialog_tv_content)).getText().toString());
         String rows = DevicesTestSupport.http("GET", com.belviro.host.FreshServer.STAND_IN + "/__test/state?table=tsEquipments", null);
         assertTrue(rows, rows.contains("曳引驱动乘客电梯") && rows.contains("\"collectUser\":\"testuser2\"") && rows.contains("\"category\":1")
                 && rows.contains("\"status\":1") && rows.contains("南池子药房") && rows.contains("\"propertyRightOrgUsci\":\"91110101MA00000002\""));
