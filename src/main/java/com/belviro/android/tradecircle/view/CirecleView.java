@@ -141,7 +141,7 @@ public class CirecleView implements JsonInterface, XListView.IXListViewListener 
 
     /**
      * Keeps only feed entries that carry a circle. Load-more stays enabled only when at least
-     * pageSize circles came back, e.g. 12 < 20 disables it. lastId comes from the last raw entry,
+     * pageSize raw entries came back, e.g. 12 < 20 disables it. lastId comes from the last raw entry,
      * including entries without a circle. An empty page leaves lastId unchanged.
      */
     private List<CircleVo> getTopicList(Object obj) {
@@ -154,7 +154,7 @@ public class CirecleView implements JsonInterface, XListView.IXListViewListener 
             }
         }
 
-        if (circleVoL.size() < pageSize) {
+        if (listVo.size() < pageSize) {
             listView.setPullLoadEnable(false);
         } else {
             listView.setPullLoadEnable(true);
