@@ -108,7 +108,7 @@ public class ExhibitionView implements JsonInterface {
 
     /**
      * Keeps only entries that carry an exhibition. Load-more stays enabled only when at least
-     * pageSize items came back, e.g. 20 ≥ 15 keeps it on. lastId comes from the last raw entry. An
+     * pageSize raw entries came back, e.g. 20 ≥ 15 keeps it on. lastId comes from the last raw entry. An
      * empty page leaves it unchanged.
      */
     private List<Exhibation> getTopicList(Object obj) {
@@ -120,7 +120,7 @@ public class ExhibitionView implements JsonInterface {
                 exhibationList.add(newestVo.getExhibitionVo());
             }
         }
-        if (exhibationList.size() < pageSize) {
+        if (listVo.size() < pageSize) {
             listView.setPullLoadEnable(false);
         } else {
             listView.setPullLoadEnable(true);
