@@ -55,7 +55,7 @@ public class ExhibitionView implements JsonInterface {
      * Id of the last feed entry in the latest page. It is used as the cursor when loading more.
      */
     private int lastId;
-    private int pageSize = 15;
+    private int pageSize = 20;
 
     public ExhibitionView(Activity act) {
         mActivity = act;
@@ -108,7 +108,7 @@ public class ExhibitionView implements JsonInterface {
 
     /**
      * Keeps only entries that carry an exhibition. Load-more stays enabled only when at least
-     * pageSize raw entries came back, e.g. 20 ≥ 15 keeps it on. lastId comes from the last raw entry. An
+     * pageSize raw entries came back, e.g. 20 ≥ 20 keeps it on. lastId comes from the last raw entry. An
      * empty page leaves it unchanged.
      */
     private List<Exhibation> getTopicList(Object obj) {
