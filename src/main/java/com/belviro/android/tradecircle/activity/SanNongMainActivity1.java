@@ -43,7 +43,7 @@ public class SanNongMainActivity1 extends Activity implements View.OnClickListen
 
     /**
      * This is public static and is set to the most recently created instance in onCreate. It is
-     * never cleared in this class.
+     * cleared in onDestroy when it still refers to this instance.
      */
     public static SanNongMainActivity1 sanNongMainActivity;
     /**
@@ -62,6 +62,14 @@ public class SanNongMainActivity1 extends Activity implements View.OnClickListen
         initView();
 
         initEvent();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sanNongMainActivity == this) {
+            sanNongMainActivity = null;
+        }
+        super.onDestroy();
     }
 
 
@@ -233,7 +241,8 @@ public class SanNongMainActivity1 extends Activity implements View.OnClickListen
         // onActivityResult.
         areaEntity.setIsLast(false);
         tvLocation.setText(areaEntity.getName());
-        tvTop.setText(getSannongTitle(areaEntity.getName()));
+        tvTop.setText(areaEntity.getName());
+        tvTitle.setText(getSannongTitle(areaEntity.getName()));
         domain=areaEntity.getDomain();
         //更改当前区域，传入的是自动定位的区域
         ChangeAllArea.changAll(areaEntity, EnumLocationStatus.AUTO);
