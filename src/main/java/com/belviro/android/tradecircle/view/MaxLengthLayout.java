@@ -16,6 +16,7 @@ public class MaxLengthLayout extends LinearLayout {
 
     public MaxLengthLayout(Context context) {
         super(context);
+        init(context, null);
     }
 
     public MaxLengthLayout(Context context, AttributeSet attrs) {
