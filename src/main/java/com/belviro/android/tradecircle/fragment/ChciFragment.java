@@ -150,6 +150,7 @@ public class ChciFragment extends BaseFragment implements View.OnClickListener, 
             aMap = mapView.getMap();
             mUiSettings = aMap.getUiSettings();
         }
+        if (sqLiteDatabase != null) sqLiteDatabase.close();
         dbManager = new DBManager(getActivity());
         sqLiteDatabase = dbManager.DBManager(getActivity().getPackageName());
         columns = new String[]{"superAreaName", "currentAreaName", "area_latitude", "area_longtitude"};
@@ -265,6 +266,7 @@ public class ChciFragment extends BaseFragment implements View.OnClickListener, 
                             areaList.add(fetchedList.get(i));
                         }
                     }
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -433,6 +435,7 @@ public class ChciFragment extends BaseFragment implements View.OnClickListener, 
             @Override
             public void onSuccess(ChciListEntity chciListEntity) {
                 List<ChciListEntity.ChciEntity> list = chciListEntity.getResultSet().getListSpace();
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -528,6 +531,7 @@ public class ChciFragment extends BaseFragment implements View.OnClickListener, 
                     final ResInfoList firstPinkZoomResInfo = pinkZoomRelInfoList.get(0);
                     // New areas are recorded so that later queries at the same level skip them.
                     areaList.addAll(pinkZoomRelInfoList);
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -573,6 +577,7 @@ public class ChciFragment extends BaseFragment implements View.OnClickListener, 
         // Pending marker image loads are cancelled so their callbacks do not add markers after the
         // map is destroyed.
         Picasso.with(getActivity()).cancelTag("PhotoTag");
+        if (sqLiteDatabase != null) sqLiteDatabase.close();
     }
     @Override
     public void initview() {
@@ -717,7 +722,8 @@ public class ChciFragment extends BaseFragment implements View.OnClickListener, 
                 }
             }, 10);
             // If the clicked spot is already in the loaded rows, the list just scrolls to it.
-            // Otherwise the next request looks for it by layer.
+            // Otherwise the list is reloaded from page 1 of the spot's area and looks for it by
+            // layer.
             for (int b = 0; b < mapChciList.size(); b++) {
                 if (mResInfoList.getLayer().equals(mapChciList.get(b).getLayer())) {
                     adapter.changeMoreStatus(2);
@@ -725,6 +731,7 @@ public class ChciFragment extends BaseFragment implements View.OnClickListener, 
                     return true;
                 }
             }
+            mapChciList.clear();
             getDateFromServer(1,mResInfoList.getLayer());
         }
         return true;
