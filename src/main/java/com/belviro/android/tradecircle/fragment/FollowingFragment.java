@@ -192,4 +192,12 @@ public class FollowingFragment extends BaseFragment implements XListView.IXListV
         mlistView.stopLoadMore();
         refreshState = START;
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mFragment == this) {
+            mFragment = null;
+        }
+    }
 }
