@@ -276,4 +276,12 @@ public class OthersExhibitsFragment extends BaseFragment implements XListView.IX
 		mNewsListView.stopLoadMore();
 		refreshState = START;
 	}
+
+	@Override
+	public void onDestroy() {
+		if (mFragment == this) {
+			mFragment = null;
+		}
+		super.onDestroy();
+	}
 }
