@@ -187,4 +187,12 @@ public class OthersTopicFragment extends BaseFragment implements XListView.IXLis
 		mNewsListView.stopLoadMore();
 		refreshState = START;
 	}
+
+	@Override
+	public void onDestroy() {
+		if (mFragment == this) {
+			mFragment = null;
+		}
+		super.onDestroy();
+	}
 }
