@@ -140,10 +140,11 @@ public class OthersCircleFragment extends BaseFragment  implements XListView.IXL
 					}
 					if (circle.getState() == 0) {
 						// Refresh replaces the held list; load more below appends to it instead.
-						list = circle.getResInfo().getCircles();
-						if(list == null){
+						List<CircleVo> circles = circle.getResInfo().getCircles();
+						if(circles == null){
 							return;
 						}
+						list = circles;
 						// Fewer than 15 items is read as the last page: 12 items turns
 						// pull-to-load off, 15 keeps it on.
 						if (list.size() < 15) {
