@@ -203,8 +203,11 @@ public class AreaFragment extends BaseFragment implements XListView.IXListViewLi
     @Override
     public void onReceiveMsg(Object t, int status) {
         // A null reply is dropped without a toast; only onFinished clears the loading guard.
-        if (t == null)
+        if (t == null) {
+            if (status == LOADINGDATA)
+                currentPage -= 1;
             return;
+        }
         if (status == REFRESHDATA)
             if (t instanceof AreaMessage) {
                 AreaMessage message = (AreaMessage) t;
@@ -244,6 +247,7 @@ public class AreaFragment extends BaseFragment implements XListView.IXListViewLi
             if (t instanceof AreaMessage) {
                 AreaMessage message = (AreaMessage) t;
                 if (-1 == message.getState()) {
+                    currentPage -= 1;
                     ToastTools.show(getActivity());
                 } else if (message.getState() == 0) {
                     List<MessageCircle> list = message.getResInfo().getListCircle();
@@ -272,6 +276,7 @@ public class AreaFragment extends BaseFragment implements XListView.IXListViewLi
                         }
                     }
                 } else {
+                    currentPage -= 1;
                     Toast.makeText(getActivity(), ((AreaMessage) t).getStateInfo(), Toast.LENGTH_LONG).show();
                 }
             }
@@ -391,6 +396,13 @@ public class AreaFragment extends BaseFragment implements XListView.IXListViewLi
         mListView.stopRefresh();
         mListView.stopLoadMore();
         refreshState = START;
+    }
+
+    @Override
+    protected void conneceFailed(int status) {
+        if (status == LOADINGDATA) {
+            currentPage -= 1;
+        }
     }
 
     @Override
