@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.URLEncoder;
+
 /**
  * Job "exhibition detail" (shared/parts/circles.md): in the hub's 展会 tab the user taps the
  * server's exhibition; ExhibationDetailActivity shows its name, organiser, summary and followers
@@ -41,5 +43,17 @@ public class ExhibitionDetailTest {
         driver.tap(detail.findViewById(R.id.ll_attention));
         driver.waitUntil(() -> CircleNav.serverState("tcExhibitions").contains("\"followers\":[\"testuser1\"]"), 15000);
         driver.waitUntil(() -> CircleNav.texts(detail).contains("已关注"), 5000);
+    }
+
+    @Test
+    public void boothUnderReviewTapKeepsTheDetail() throws Exception {
+        // storeowner's booth in exhibitor's exhibition waits for review (status 0); testuser1 taps it under 全部展位
+        long exId = CircleNav.approvedExhibition("exhibitor", "春季花卉博览会");
+        CircleNav.callAs("storeowner", "/phone/exhibit/saveExhibit.do", "exId=" + exId + "&name=" + URLEncoder.encode("盆栽月季", "UTF-8"));
+        AppDriver driver = new AppDriver();
+        Activity detail = CircleNav.openExhibition(driver, CircleNav.openBusinessHub(driver), "春季花卉博览会");
+        driver.waitUntil(() -> CircleNav.rowWithText(detail, "盆栽月季") != null, 15000);
+        driver.tap(CircleNav.rowWithText(detail, "盆栽月季"));
+        assertEquals(detail, driver.settle());
     }
 }
