@@ -119,8 +119,7 @@ public class MineCircleFragment extends BaseFragment implements XListView.IXList
 
     /**
      * Keeps only entries that carry a circle. Load-more is turned off when fewer than pageSize
-     * circles remain after filtering. For example, 15 entries holding 12 circles give 12 < 15, so
-     * pulling up stops.
+     * raw entries come back, so entries without a circle don't end the list early.
      */
     private List<CircleVo> getCircleList(Object veo){
         MyAreaData myAreaData = (MyAreaData) veo;
@@ -134,7 +133,7 @@ public class MineCircleFragment extends BaseFragment implements XListView.IXList
                 circleVoList.add(newestVo.getCircleVo());
             }
         }
-        if(circleVoList.size() < pageSize){
+        if(listNewestVo.size() < pageSize){
             mNewsListView.setPullLoadEnable(false);
         }else{
             mNewsListView.setPullLoadEnable(true);
