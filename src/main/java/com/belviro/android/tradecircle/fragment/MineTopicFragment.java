@@ -98,9 +98,8 @@ public class MineTopicFragment extends BaseFragment implements XListView.IXListV
 				voList.add(newestVo.getCircleSubjectVo());
 			}
 		}
-        // Counts the topics kept, not the raw entries. For example, 15 entries with 14 topics turn
-        // load-more off.
-        if(voList.size() < pageSize){
+        // Counts the raw entries, so entries without a topic don't turn load-more off.
+        if(listNewestVo.size() < pageSize){
             mNewsListView.setPullLoadEnable(false);
         }else{
             mNewsListView.setPullLoadEnable(true);
