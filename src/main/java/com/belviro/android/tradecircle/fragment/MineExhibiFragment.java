@@ -141,9 +141,8 @@ public class MineExhibiFragment extends BaseFragment implements XListView.IXList
 			}
 		}
 
-		// Counts the exhibitions kept, not the raw entries. For example, 15 entries with 10
-		// exhibitions turn load-more off.
-		if(exhiList.size() < pageSize){
+		// Counts the raw entries, so entries without an exhibition don't turn load-more off.
+		if(listNewestVo.size() < pageSize){
 			mNewsListView.setPullLoadEnable(false);
 		}else{
 			mNewsListView.setPullLoadEnable(true);
