@@ -3,6 +3,7 @@ package com.belviro.android.tradecircle.activity;
 import android.Manifest;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -189,9 +190,9 @@ public class CreateCircleActivity extends BaseActivity implements SelecectAddres
             tvCommit.setVisibility(View.VISIBLE);
             tvCommit.setText("完成");
             ivArea.setVisibility(View.GONE);
-            // Name editing stays off until the circle info reply shows the user is the master.
+            // Name and summary editing stay off until the circle info reply shows the user is the master.
             edCircleName.setEnabled(false);
-            edCircleName.setEnabled(false);
+            edCircleSummery.setEnabled(false);
             // The reply, tagged SERVER_MANAGE_CIRCLE, fills the fields and decides which controls
             // appear.
             getCircleInfo();
@@ -709,7 +710,7 @@ public class CreateCircleActivity extends BaseActivity implements SelecectAddres
                     rlSetupArea.setVisibility(View.VISIBLE);
                     rlSetupAuth.setVisibility(View.VISIBLE);
                     edCircleName.setEnabled(true);
-                    edCircleName.setEnabled(true);
+                    edCircleSummery.setEnabled(true);
                     flSetImg.setOnClickListener(CreateCircleActivity.this);
                     rlSetupAuth.setOnClickListener(CreateCircleActivity.this);
                     btCreate.setText("解散圈子");
@@ -780,6 +781,9 @@ public class CreateCircleActivity extends BaseActivity implements SelecectAddres
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
         switch(requestCode) {
             case REQUEST_CAMERA:
                 //允许权限，有调用相机
@@ -827,6 +831,7 @@ public class CreateCircleActivity extends BaseActivity implements SelecectAddres
             }else{
                 // Member pictures are prefixed with LOGIN_HOST, unlike the circle picture, which
                 // is bound as returned.
+                holder.imageView.setOnClickListener(null);
                 String picPath = MyApplication.LOGIN_HOST + memList.get(position).getHeadPic();
                 x.image().bind(holder.imageView,picPath,imageOptions);
             }
