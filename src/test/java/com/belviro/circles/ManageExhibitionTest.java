@@ -74,6 +74,19 @@ public class ManageExhibitionTest {
         assertFalse(JCVideoPlayer.isFullScreen() || manage.isFinishing());
     }
 
+    /** A video exhibition renamed without a new upload is saved: its own video goes with the change (update.do). */
+    @Test
+    public void organiserRenamesHisVideoExhibition() throws Exception {
+        CircleNav.approvedExhibition("exhibitor", "冬季农资展", "publicityway=VIDEO&video=/fc/file/expo.mp4&videoPic=/fc/file/expo.png");
+        AppDriver driver = new AppDriver();
+        Activity manage = openManage(driver, "冬季农资展");
+
+        ((EditText) manage.findViewById(R.id.tv_title)).setText("冬季农资博览会");
+        driver.tap(manage.findViewById(R.id.confirm));
+        driver.waitUntil(() -> CircleNav.serverState("tcExhibitions").contains("\"name\":\"冬季农资博览会\""), 15000);
+        driver.waitUntil(manage::isFinishing, 15000);
+    }
+
     private static Activity openManage(AppDriver driver, String name) throws Exception {
         driver.tap(CircleNav.openCircleFeed(driver, "exhibitor").findViewById(R.id.circle_bc));
         Activity detail = CircleNav.openExhibition(driver, driver.settle(), name);
