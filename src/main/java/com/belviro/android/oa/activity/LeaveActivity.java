@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.util.Log;
@@ -372,10 +373,10 @@ public class LeaveActivity extends OABaseActivity {
 		if (mUri.getScheme().equals("file")) {
 			return mUri.getPath();
 		} else {
-			Cursor cursor = getContentResolver().query(mUri, null, null, null, null);
+			Cursor cursor = getContentResolver().query(mUri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
 			String path = null;
 			if (cursor.moveToFirst()) {
-				path = cursor.getString(1);
+				path = cursor.getString(0);
 			}
 			cursor.close();
 			return path;
