@@ -261,6 +261,9 @@ public class RemedyCardActivity extends OABaseActivity{
         Date dayDate = getFormatDayDate(DEFAULT_TIME_VALUE);
         String dayTime = TimeUtils.dateToDay(dayDate);
         String hour = getSelectHourStr(DEFAULT_TIME_VALUE, type);
+        if(hour == null){
+            return;
+        }
         osiBukaTime.setValue(String.format("%s %s:00", dayTime, hour));
     }
 
@@ -440,7 +443,7 @@ public class RemedyCardActivity extends OABaseActivity{
         String hourStr = getSelectHourStr(selectHourStr, type);
         for(int i=0; i<hourArr.length; i++){
             String item = hourArr[i];
-            if(hourStr.equals(item)){
+            if(item.equals(hourStr)){
                 return i;
             }
         }
