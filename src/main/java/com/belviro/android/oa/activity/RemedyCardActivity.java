@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -724,20 +725,20 @@ public class RemedyCardActivity extends OABaseActivity{
     //相机路径获取
     public  String getFilePath(Uri mUri) {
         String resPath = null;
-        // "file" URIs give their path directly. Other URIs are queried and column 1 of the first
-        // row is returned.
+        // "file" URIs give their path directly. Other URIs are queried and the DATA column of the
+        // first row is returned.
         if (mUri.getScheme().equals("file")) {
             //获取相机返回的路径
             resPath = mUri.getPath();
             return resPath;
         } else {
             Cursor cursor = getContentResolver().query(mUri,
-                    null,       // Which columns to return (all columns)
+                    new String[]{MediaStore.MediaColumns.DATA},       // Which columns to return (the file path)
                     null,       // WHERE clause; which rows to return (all rows)
                     null,       // WHERE clause selection arguments (none)
                     null);      // Order-by clause (ascending by name)
             if (cursor.moveToFirst()) {
-                resPath = cursor.getString(1);
+                resPath = cursor.getString(0);
             }
             cursor.close();
             return resPath;
