@@ -7,8 +7,7 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 
 /**
- * Groups the digits in fours with spaces while typing. Only the two-argument constructor installs
- * the formatter.
+ * Groups the digits in fours with spaces while typing. Every constructor installs the formatter.
  */
 public class HmCardEditText extends EditText {
 
@@ -17,7 +16,7 @@ public class HmCardEditText extends EditText {
 
     public HmCardEditText(Context context) {
         super(context);
-
+        addTextWatcher();
     }
 
     public void addTextWatcher(){
@@ -109,6 +108,7 @@ public class HmCardEditText extends EditText {
 
     public HmCardEditText(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        addTextWatcher();
     }
 
 }
