@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -889,14 +890,14 @@ public class FastEditStockActivity extends BaseActivity implements View.OnClickL
      */
     public String getFilePath(Uri mUri) {
         // A file URI is read directly. Anything else is queried through the content resolver, and
-        // the path is taken from column index 1 of the first row.
+        // the path is taken from the data column of the first row.
         if (mUri.getScheme().equals("file")) {
             return mUri.getPath();
         }
-        Cursor cursor = getContentResolver().query(mUri, null, null, null, null);
+        Cursor cursor = getContentResolver().query(mUri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
         String path = null;
         if (cursor.moveToFirst()) {
-            path = cursor.getString(1);
+            path = cursor.getString(0);
         }
         cursor.close();
         return path;
