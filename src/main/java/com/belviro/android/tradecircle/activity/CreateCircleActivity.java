@@ -428,10 +428,10 @@ public class CreateCircleActivity extends BaseActivity implements SelecectAddres
             return mUri.getPath();
         } else {
             ContentResolver resolver = getContentResolver();
-            Cursor cursor = resolver.query(mUri, null, null, null, null);
+            Cursor cursor = resolver.query(mUri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
             String path = null;
             if (cursor.moveToFirst()) {
-                path = cursor.getString(1);
+                path = cursor.getString(0);
             }
             cursor.close();
             return path;
