@@ -78,8 +78,12 @@ public class ApprovePeopleAdapter extends RecyclerView.Adapter<ApprovePeopleAdap
                 public void onClick(View v) {
                     // Removal shifts later approvers down one place. notifyItemRemoved lets
                     // RecyclerView rebind them at their new positions.
-                    list.remove(holder.getAdapterPosition());
-                    notifyItemRemoved(holder.getAdapterPosition());
+                    int pos = holder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    list.remove(pos);
+                    notifyItemRemoved(pos);
                 }
             });
             // Concatenating with "" turns a null real name into the text "null" instead of passing
