@@ -81,4 +81,28 @@ public class WriteLogTest {
         assertTrue(finished.getWidth() >= finished.getPaint().measureText("完成考勤模块联调"));
         driver.screenshot(new File("target/screens/work-weekly-detail.png"));
     }
+
+    /**
+     * In the receivers' company structure the layer title text steps up one level: after 总经办 → 技术部 it shows
+     * 总经办 again with two tabs left (it showed 技术部 itself and dropped it from the history, issue 80).
+     */
+    @Test
+    public void layerTitleStepsUpOneLevel() throws Exception {
+        AppDriver driver = new AppDriver();
+        Activity write = WorkNav.writeDaily(driver, "testuser1");
+        RecyclerView people = write.findViewById(R.id.rv_addperson);
+        driver.scrollTo(people.getChildAt(0));
+        driver.tap(people.getChildAt(0).findViewById(R.id.iv_headpic));
+        Activity struct = driver.settle();
+        WorkNav.tapRow(driver, struct, R.id.rv_struct_list, "总经办", R.id.ll_layer_item_right);
+        WorkNav.tapRow(driver, struct, R.id.rv_struct_list, "技术部", R.id.ll_layer_item_right);
+        driver.tap(struct.findViewById(R.id.tv_struct_layer));
+        driver.settle();
+        TabLayout tabs = struct.findViewById(R.id.tl_struct_layer);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals(1, tabs.getSelectedTabPosition());
+        // 总经办's level is shown again, so 技术部 is a row to enter once more
+        WorkNav.tapRow(driver, struct, R.id.rv_struct_list, "技术部", R.id.ll_layer_item_right);
+        assertEquals(3, tabs.getTabCount());
+    }
 }
