@@ -96,7 +96,6 @@ public class CompanyStructFragment extends BaseAppFragment implements OaIncremen
      */
     private List<List<OaStructEntity>> historyLists;
     private int teamId = 1;
-    private boolean isLeader;
     private OaIncrementUtils oaIncrementUtils;
 
 
@@ -295,9 +294,6 @@ public class CompanyStructFragment extends BaseAppFragment implements OaIncremen
 
     @Override
     public void onUpdateComplete() {
-        // Makes the next getCurrentViewItems call trim the leader list once; that call resets the
-        // flag.
-        isLeader = true;
         //得到当前展示的列表,id&parentId都为0
         getCurrentViewItems(0, 0);
         // Both branches leave historyLists holding only the refreshed root list, so back
@@ -321,18 +317,7 @@ public class CompanyStructFragment extends BaseAppFragment implements OaIncremen
 
         toUpdateSelected();
         //获取当前领导
-        List<String> temp = currentLeader = oaIncrementUtils.getCurrentLeader();
-        //数据更新完成后首次获取时，去掉前一半
-        if (isLeader) {
-            // Drops the first half of the leader names once after an update. For example, six
-            // names leave the last three and five names also leave the last three. temp and
-            // currentLeader are the same list, so removing through one shrinks the other.
-            int i = temp.size() / 2;
-            for (int j = 0; j < i; j++) {
-                currentLeader.remove(0);
-            }
-            isLeader = false;
-        }
+        currentLeader = oaIncrementUtils.getCurrentLeader();
         layerRvAdapter.setLeaderNames(currentLeader);
 
 
