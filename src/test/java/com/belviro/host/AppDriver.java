@@ -61,7 +61,9 @@ public final class AppDriver {
      * A launch is a new process: the app's double-tap guard (RxViewUtils) keeps its last tap time in
      * statics that outlive a test in a shared JVM while Robolectric's clock starts again, so they are
      * cleared as a fresh process would have them; so is ButterKnife's click guard, which a test that ends on a
-     * ButterKnife click before the looper runs again leaves shut.
+     * ButterKnife click before the looper runs again leaves shut. The chat socket of an earlier test in the JVM
+     * (the SingleClient singleton) closes, as the old process's would: left open, the user's two connections
+     * kicked each other out, and the logout dialog covered the next test's screen.
      */
     private static void freshProcessStatics() {
         try {
@@ -73,6 +75,7 @@ public final class AppDriver {
             java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            com.belviro.client.SingleClient.INSTANCE.emptyMinaClientServerWithSelfExit();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
