@@ -30,7 +30,8 @@ class RectView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
 
     fun setTopOffset(offset: Int) {
         topOffset = offset
-        requestLayout()
+        computeFrame()
+        invalidate()
     }
 
     /** The frame is ratioW:ratioH and percent of the view's width wide. */
