@@ -144,7 +144,7 @@ object SignPresenter {
                         // branch.
                         if (state == 0) {
                             val resInfo = json.optJSONObject("resInfo")
-                            val status = resInfo.optInt("status")
+                            val status = resInfo?.optInt("status") ?: 0
                             if (status == 1) {
                                 // The task is completed with no listener, so SignUpDataEvent is
                                 // the only sign of success.
