@@ -28,9 +28,9 @@ class ContinuityAdapter : BaseQuickAdapter<TaskVo,  BaseViewHolder>(R.layout.con
                 // Day label, e.g. dayIndex 3 gives "第3天".
                 setText(R.id.mContinuityTime, "第" + item.dayIndex + "天")
 
-                // Only statuses 0 and 2 are styled. Any other value leaves the icon, text colour
-                // and background as the reused holder last showed them.
-                when (item.status) {
+                // Status 2 is styled as completed; every other value gets the status 0 style, so
+                // the icon, text colour and background are always set for the reused holder.
+                when (if (item.status == 2) 2 else 0) {
                     0 -> {
                         mTvContinuity.setTextColor(Color.parseColor("#A4A4A4"))
                         mIvContinuity.setImageResource(R.mipmap.icon_yb)
