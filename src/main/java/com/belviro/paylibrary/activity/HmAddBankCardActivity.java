@@ -154,9 +154,9 @@ public class HmAddBankCardActivity extends AppCompatActivity {
      * 根据传入的id，获取卡信息
      */
     private void loadCardInfo() {
-        // initFromIntent stores -1, not null, when no id was passed, so this check only stops a
-        // null field.
-        if (bankCardId == null) return;
+        // initFromIntent stores -1, not null, when no id was passed, so this check stops both a
+        // null field and -1.
+        if (bankCardId == null || bankCardId == -1) return;
         BankCardApi.queryBankCardInfo(ssoId, bankCardId, new ResultCallback<BankCardInfoDto>() {
             @Override
             public void onSuccess(BankCardInfoDto bankCardInfoDto) {
