@@ -67,6 +67,7 @@ public class HmAddCompanyAccountCardActivity extends AppCompatActivity {
      */
     private int scanRequestCode = 111;
     private HmCashBank.ResInfoBean bankInfo;
+    private AddCardCallBack launchCallBack;
 
 
     /**
@@ -103,6 +104,7 @@ public class HmAddCompanyAccountCardActivity extends AppCompatActivity {
         // bankInfo is null when started through launch(). In that case fillBankInfo leaves every
         // field empty.
         bankInfo = (HmCashBank.ResInfoBean) getIntent().getSerializableExtra("bankInfo");
+        launchCallBack = addCardCallBack;
         // Order matters. bankCardVo and alertDialogBuilder are created in initData before any
         // click can reach validateInput or showErrorDialog. The card-number watcher is attached
         // after the prefill, so prefilled text does not change the icon level.
@@ -118,6 +120,9 @@ public class HmAddCompanyAccountCardActivity extends AppCompatActivity {
         if (alertDialog != null && alertDialog.isShowing()) {
             alertDialog.dismiss();
             alertDialog = null;
+        }
+        if (isFinishing() && addCardCallBack == launchCallBack) {
+            addCardCallBack = null;
         }
     }
 
@@ -267,9 +272,9 @@ public class HmAddCompanyAccountCardActivity extends AppCompatActivity {
     private boolean validateInput() {
 
         String cardNum = getTrimmedText(mEtCardNum);
-        String enterpriseName = getTrimmedText(mEtCompanyNameValue);
-        String bankName = getTrimmedText(mEtBankNameValue);
-        String branchName = getTrimmedText(mEtSubBranchName);
+        String enterpriseName = mEtCompanyNameValue.getText().toString().trim();
+        String bankName = mEtBankNameValue.getText().toString().trim();
+        String branchName = mEtSubBranchName.getText().toString().trim();
 
 
         bankCardVo.setCardNum(cardNum);
