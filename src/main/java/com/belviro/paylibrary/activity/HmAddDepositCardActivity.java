@@ -56,6 +56,8 @@ public class HmAddDepositCardActivity extends AppCompatActivity {
      */
     private static AddCardCallBackAdapter callback;
 
+    private AddCardCallBackAdapter startCallback;
+
     private BankCardVo cardInfo;
     @BindView(R.id.et_card_num)
     HmCardEditText mEtCardnum;
@@ -127,7 +129,7 @@ public class HmAddDepositCardActivity extends AppCompatActivity {
      * the returned protocol id. A failed lookup is ignored and the screen stays blank.
      */
     private void loadBankCardInfo() {
-        if(bankCardId == null)
+        if(bankCardId == null || bankCardId == -1)
             return;
 
         BankCardApi.queryBankCardInfo(ssoId, bankCardId, new ResultCallback<BankCardInfoDto>() {
@@ -195,6 +197,7 @@ public class HmAddDepositCardActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         ssoId = getIntent().getStringExtra("ssoid");
         bankCardId = getIntent().getIntExtra("bankCardId", -1);
+        startCallback = callback;
 
         // Order matters: initBankCard creates cardInfo before loadBankCardInfo can fill it.
         initViews();
@@ -207,6 +210,9 @@ public class HmAddDepositCardActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(isFinishing() && callback == startCallback){
+            callback = null;
+        }
         // Only the phone-hint dialog is kept in this field; it is dismissed here so it does not
         // outlive the window.
         if(alertDialog != null && alertDialog.isShowing()){
