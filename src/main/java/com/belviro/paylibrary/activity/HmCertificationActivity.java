@@ -93,6 +93,7 @@ public class HmCertificationActivity extends AppCompatActivity {
     private String ssoId;
     private Integer bankCardId;
     private static CertificationCallBack certificationCallBack;
+    private CertificationCallBack startCallBack;
     private String type;
 
     private void readArguments() {
@@ -126,7 +127,7 @@ public class HmCertificationActivity extends AppCompatActivity {
     }
 
     private void loadBankCardInfo() {
-        if (bankCardId == null)
+        if (bankCardId == null || bankCardId == -1)
             return;
         BankCardApi.queryBankCardInfo(ssoId, bankCardId, new ResultCallback<BankCardInfoDto>() {
             @Override
@@ -162,6 +163,7 @@ public class HmCertificationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hm_activity_certification);
         ButterKnife.bind(this);
+        startCallBack = certificationCallBack;
         initView();
         readArguments();
         initListeners();
@@ -174,6 +176,9 @@ public class HmCertificationActivity extends AppCompatActivity {
         if(alertDialog!=null&&alertDialog.isShowing()){
             alertDialog.dismiss();
             alertDialog=null;
+        }
+        if (isFinishing() && certificationCallBack == startCallBack) {
+            certificationCallBack = null;
         }
     }
 
@@ -232,13 +237,13 @@ public class HmCertificationActivity extends AppCompatActivity {
                             @Override
                             public void chciSuccess(int pay) {
                                 if (pay == 0) {
-                                    certificationCallBack.onCertificationFailed("");
+                                    if (certificationCallBack != null) certificationCallBack.onCertificationFailed("");
                                     finish();
                                 } else if (pay == 2) {
-                                    certificationCallBack.onCertificationFailed("2");
+                                    if (certificationCallBack != null) certificationCallBack.onCertificationFailed("2");
                                     finish();
                                 } else if (pay == 1) {
-                                    certificationCallBack.onCertificationSuccess();
+                                    if (certificationCallBack != null) certificationCallBack.onCertificationSuccess();
                                     finish();
                                 }
                             }
