@@ -77,6 +77,7 @@ public class HmLegalPersonCardActivity extends AppCompatActivity {
      * callback was set last.
      */
     private static AddCardCallBackAdapter sCallback;
+    private AddCardCallBackAdapter startCallback;
     String certNo;
     @BindView(R.id.legal_quick_pay_agreement)
     TextView legalQuickPayAgreement;
@@ -192,6 +193,7 @@ public class HmLegalPersonCardActivity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         ssoid = getIntent().getStringExtra("ssoid");
+        startCallback = sCallback;
 
         initViews();
         // card must exist before legal_next is clicked, since validateInput writes into it.
@@ -202,6 +204,9 @@ public class HmLegalPersonCardActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (isFinishing() && sCallback == startCallback) {
+            sCallback = null;
+        }
         // errorDialog only ever holds the phone-number hint dialog; dismissing it here keeps its
         // window from outliving the activity.
         if (errorDialog != null && errorDialog.isShowing()) {
