@@ -352,8 +352,10 @@ public class HmPaymentChoiceActivity extends AppCompatActivity implements View.O
             selectAlIcon.setImageResource(R.mipmap.hm_pay_no_select);
             selectFriendIcon.setImageResource(R.mipmap.hm_pay_no_select);
             payButton.setText(String.format(getString(R.string.hm_bank_money), String.valueOf(money)));
-            // Requires selectedBank to be set. It is filled by loadBankList or onBankSelected.
-            showSelectedBank();
+            // Skipped until selectedBank is set. It is filled by loadBankList or onBankSelected.
+            if (selectedBank != null) {
+                showSelectedBank();
+            }
         }else if (payWay == 4){
             selectFirstIcon.setImageResource(R.mipmap.hm_pay_no_select);
             selectNewBankIcon.setImageResource(R.mipmap.hm_pay_no_select);
@@ -629,6 +631,7 @@ public class HmPaymentChoiceActivity extends AppCompatActivity implements View.O
                         bankOtherLayout.setVisibility(View.VISIBLE);
                         // Index 0 is a real card here, because the placeholder is always last.
                         selectedBank = bankList.get(0);
+                        selectedBankIndex = 0;
                         showSelectedBank();
                     }else{
                         newBankLayout.setVisibility(View.VISIBLE);
