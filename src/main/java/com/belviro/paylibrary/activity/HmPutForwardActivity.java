@@ -273,9 +273,14 @@ public class HmPutForwardActivity extends AppCompatActivity implements CashItemL
                     hmTvForward.setEnabled(false);
                     hmTvForward.setBackgroundResource(R.drawable.hm_shape_blue_lighter_round);
                 } else {
-                    // A lone "." never reaches here because the filter turns it into "0.", which
-                    // parses as 0.
-                    double ms = Double.parseDouble(s.toString());
+                    // A lone "." can remain after the leading zero of "0." is deleted, so text
+                    // that does not parse counts as 0.
+                    double ms;
+                    try {
+                        ms = Double.parseDouble(s.toString());
+                    } catch (NumberFormatException e) {
+                        ms = 0;
+                    }
 
                     if (ms > 0) {
                         hmIvDelete.setVisibility(View.VISIBLE);
@@ -563,8 +568,14 @@ public class HmPutForwardActivity extends AppCompatActivity implements CashItemL
                         // index as "add card". Two cards give size 3, and index 2 opens
                         // gotoAddBank.
                         bankList.add(resInfoBean);
-                        // position survives reloads and is adjusted on delete, so the selection
-                        // follows the same card.
+                        // The selection follows the same card, by id, through reloads; a card no
+                        // longer listed (deleted) gives way to the first.
+                        position = 0;
+                        for (int i = 0; selectInfo != null && i < bankList.size() - 1; i++) {
+                            if (bankList.get(i).getId() == selectInfo.getId()) {
+                                position = i;
+                            }
+                        }
                         selectInfo = bankList.get(position);
                         showSelectBank();
                         hmCashAdapter.setBanks(bankList);
@@ -619,16 +630,10 @@ public class HmPutForwardActivity extends AppCompatActivity implements CashItemL
     public void onItemAction(int position, View view) {
         HmCashBank.ResInfoBean resInfoBean = bankList.get(position);
 
-        // Delete shifts the kept index. Deleting the selected card, matched by card number, resets
-        // to 0; deleting index 1 while 3 is selected moves the selection to 2.
+        // After a delete the reload keeps the selected card, or selects the first one when the
+        // selected card was deleted.
         if (view.getId() == R.id.hm_item_bank_delete) {
             //删除
-            if (selectInfo.getDstCardNo().equals(resInfoBean.getDstCardNo())) {
-                this.position = 0;
-            } else if (position < this.position) {
-                // 删除的卡在已选卡之前，已选卡下标前移一位
-                this.position = this.position - 1;
-            }
             // The list is reloaded only through onErrorMessage; onError casts its argument to
             // String for the toast.
             PayRequests.queryCardDetail(ticketKey, Integer.valueOf(resInfoBean.getId()), new MessageCallback() {
