@@ -14,6 +14,7 @@ import com.belviro.paylibrary.R;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 /**
  * Shows an agreement or other page of the payment service in a WebView, under the given title.
@@ -48,6 +49,7 @@ public class HmWebViewCommActivity extends AppCompatActivity {
         }
     }
 
+    @OnClick(R.id.iv_back)
     public void onViewClicked() {
         finish();
     }
