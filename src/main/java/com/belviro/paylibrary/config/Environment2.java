@@ -5,7 +5,7 @@ package com.belviro.paylibrary.config;
  */
 public class Environment2 {
 
-    public static boolean debug = true;
+    public static boolean debug = false;
     public static final String ssoHost;
     public static final String financeHost;
 
@@ -13,6 +13,6 @@ public class Environment2 {
         ssoHost = "https://sso.pay-service.example";
         // Both hosts are fixed once, when the class loads. Changing debug afterwards does not
         // change financeHost or any URL built from it.
-        financeHost = debug? "https://finance.pay-service.example": "http://192.168.0.91:8021";
+        financeHost = debug? "http://192.168.0.91:8021": "https://finance.pay-service.example";
     }
 }
