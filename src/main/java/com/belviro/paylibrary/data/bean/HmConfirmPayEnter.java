@@ -56,7 +56,7 @@ public class HmConfirmPayEnter {
             return totalFee;
         }
 
-        public void setTotalFee(int totalFee) {
+        public void setTotalFee(double totalFee) {
             this.totalFee = totalFee;
         }
 
