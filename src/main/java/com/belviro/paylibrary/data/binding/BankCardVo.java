@@ -150,7 +150,15 @@ public class BankCardVo implements Serializable {
     public String toString() {
         return "BankCardVo{" +
                 "cardType=" + cardType +
-                "cardId=" + cardId + "&cardNum=" + cardNum + "&cardOwner=" + cardOwner + "&cardIdNum=" + cardIdNum +
-                "&creditCardExpireDate=" + creditCardExpireDate + "&cardSafeNum=" + cardSafeNum + "&cardReservedPhoneNum=" + cardReservedPhoneNum;
+                "&cardId=" + cardId + "&cardNum=" + mask(cardNum, 4) + "&cardOwner=" + cardOwner + "&cardIdNum=" + mask(cardIdNum, 4) +
+                "&creditCardExpireDate=" + creditCardExpireDate + "&cardSafeNum=" + mask(cardSafeNum, 0) + "&cardReservedPhoneNum=" + cardReservedPhoneNum + '}';
+    }
+
+    private static String mask(String value, int visible) {
+        if (value == null) {
+            return null;
+        }
+        int shown = Math.min(visible, value.length() / 2);
+        return "****" + value.substring(value.length() - shown);
     }
 }
