@@ -31,7 +31,7 @@ import okhttp3.Response;
  * Singleton. All callbacks are delivered on the main thread through handler.
  */
 public class HttpManager2 {
-	private static HttpManager2 instance;
+	private static volatile HttpManager2 instance;
 	private MemoryCookieJar cookieJar = new MemoryCookieJar();
 	private Handler handler;
 	private OkHttpClient client;
@@ -41,9 +41,9 @@ public class HttpManager2 {
 	private HttpManager2() {
 		OkHttpClient.Builder builder = new OkHttpClient.Builder().cookieJar(
 				cookieJar);
-		builder.readTimeout(30000, TimeUnit.SECONDS);// 读取超时
-		builder.connectTimeout(30000, TimeUnit.SECONDS);// 连接超时
-		builder.writeTimeout(30000, TimeUnit.SECONDS);// 写入超时
+		builder.readTimeout(30000, TimeUnit.MILLISECONDS);// 读取超时
+		builder.connectTimeout(30000, TimeUnit.MILLISECONDS);// 连接超时
+		builder.writeTimeout(30000, TimeUnit.MILLISECONDS);// 写入超时
 		// 证书与主机名校验使用系统默认实现
 
 		client = builder.build();
@@ -105,8 +105,8 @@ public class HttpManager2 {
 				// Read on the background thread before posting, because string() reads the whole
 				// body and then closes it.
 				final String result = response.body().string();
-				// Logs the URL and the full response body.
-				Log.e("HMPaySDK===http_result", "==url==" + request.url() + result);
+				// Logs the URL only.
+				Log.e("HMPaySDK===http_result", "==url==" + request.url());
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
