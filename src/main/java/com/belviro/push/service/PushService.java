@@ -233,6 +233,7 @@ public class PushService extends IntentServiceCompatO implements ConnectionServi
                 }
                 return connServerDTO;
             }
+            response.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
