@@ -124,8 +124,12 @@ public enum Client {
 		public void messageRecevied(Call call) {
 			try {
 				String className = call.getClassName();
+				String classPath = call.getEnumClient().getClientClassPath();
 				String name = className.contains(".") ? className
-						: call.getEnumClient().getClientClassPath() + className;
+						: classPath + className;
+				if (classPath == null || classPath.isEmpty() || !name.startsWith(classPath)) {
+					return;
+				}
 				Class<?> clazz = Class.forName(name);
 				Object processor = processors.get(name);
 				if (processor == null) {
