@@ -127,7 +127,7 @@ public class FragmentStoreMainBindingImpl extends FragmentStoreMainBinding {
     public void setStoreInfo(@Nullable com.belviro.android.storemonitor.bean.StoreWithDevicesDto StoreInfo) {
         this.mStoreInfo = StoreInfo;
         // the layout's android:text="@{storeInfo.storeVo.storeName}"
-        if (StoreInfo != null && StoreInfo.getStoreVo() != null) tvStoreName.setText(StoreInfo.getStoreVo().getStoreName());
+        tvStoreName.setText(StoreInfo != null && StoreInfo.getStoreVo() != null ? StoreInfo.getStoreVo().getStoreName() : null);
     }
 
     @Override
