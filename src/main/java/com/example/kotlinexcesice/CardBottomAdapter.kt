@@ -50,6 +50,8 @@ class CardBottomAdapter(var padding: Int) : BaseQuickAdapter<SelfCardCollection,
         } else if (helper.adapterPosition == data.size - 1) {
             if (!hasMore) {
                 helper.itemView.setPadding(0, 0, padding, 0)
+            } else {
+                helper.itemView.setPadding(0, 0, 0, 0)
             }
         } else {
             helper.itemView.setPadding(0, 0, 0, 0)
