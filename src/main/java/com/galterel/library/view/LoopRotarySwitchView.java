@@ -49,7 +49,7 @@ public class LoopRotarySwitchView extends RelativeLayout {
         public void run() {
             if (autoRotation && views.size() > 0) {
                 int step = autoScrollDirection == AutoScrollDirection.left ? 1 : -1;
-                rotateTo(selectItem + step);
+                rotateTo(frontItem() + step);
                 handler.postDelayed(this, autoRotationTime);
             }
         }
@@ -83,11 +83,18 @@ public class LoopRotarySwitchView extends RelativeLayout {
                 if (position == selectItem) {
                     if (onItemClickListener != null) onItemClickListener.onItemClick(position, child);
                 } else {
-                    rotateTo(position);
+                    rotateTo(frontItem() + position - selectItem);
                 }
             });
         }
         layoutItems();
+    }
+
+    /** The item in front, counted on across the turns made so far (selectItem plus whole turns). */
+    private int frontItem() {
+        float unit = 360f / views.size();
+        int turns = Math.round((-angle / unit - selectItem) / views.size());
+        return selectItem + turns * views.size();
     }
 
     public LoopRotarySwitchView setR(float r) {
@@ -210,6 +217,7 @@ public class LoopRotarySwitchView extends RelativeLayout {
                     float step = 360f / views.size();
                     rotateTo(Math.round(-angle / step));
                 }
+                handler.removeCallbacks(autoRunnable);
                 if (autoRotation) handler.postDelayed(autoRunnable, autoRotationTime);
                 return true;
             default:
