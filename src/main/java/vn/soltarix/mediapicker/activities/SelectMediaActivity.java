@@ -43,6 +43,17 @@ public class SelectMediaActivity extends Activity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState); 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mFileObserverTask != null) {
+            mFileObserverTask.cancel(true);
+        }
+        if (mFileObserver != null) {
+            mFileObserver.stopWatching();
+        }
+        super.onDestroy();
+    }
  
     /**
      * After recreation, options and the capture file come from the saved state. On a fresh start
