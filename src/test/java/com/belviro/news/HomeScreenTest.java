@@ -3,8 +3,13 @@ package com.belviro.news;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.belviro.android.common.activity.DialogActivity;
 import com.belviro.android.common.activity.LoginActivity;
@@ -13,6 +18,7 @@ import com.belviro.android.common.fragment.HuDieFragment;
 import com.belviro.android.hmt.activity.HomeActivity;
 import com.belviro.android.news.activity.MainActivity;
 import com.belviro.host.AppDriver;
+import com.galterel.library.view.LoopRotarySwitchView;
 import com.example.com.belviro.R;
 
 import org.junit.Test;
@@ -21,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -83,5 +89,24 @@ public class HomeScreenTest {
         assertEquals(LoginActivity.class, driver.settle().getClass());
         driver.login("testuser1", "abc12345");
         assertEquals(HomeActivity.class, driver.back().getClass());
+    }
+
+    /** A swipe that starts on the carousel's front item leaves it turning one item each 1.5 s, not twice as fast. */
+    @Test
+    public void carouselKeepsItsPaceAfterASwipe() {
+        MainActivity home = NewsFlow.home(new AppDriver());
+        LoopRotarySwitchView carousel = home.findViewById(R.id.lp_rs);
+        View item = carousel.getChildAt(carousel.getSelectItem());
+        int[] at = new int[2];
+        item.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i < 4; i++) {   // down, two moves of 30 px to the right, up
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            item.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+                    at[0] + item.getWidth() / 2f + 30 * Math.min(i, 2), at[1] + item.getHeight() / 2f, 0));
+        }
+        int from = carousel.getSelectItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertEquals((from + 2) % 6, carousel.getSelectItem());
     }
 }
