@@ -145,7 +145,7 @@ public class ChciStatusPresenter {
 
     private void setResult(JSONObject resInfo, boolean backSuccess) {
 
-        int status = resInfo.optInt("status");
+        int status = resInfo == null ? 0 : resInfo.optInt("status");
         // Stored before branching so that startMyCloudActivity reads the current value.
         this.status = status;
         if (status == 1) {
@@ -163,7 +163,7 @@ public class ChciStatusPresenter {
      * Used by getChciStau. Status 1 opens the push cloud admin page.
      */
     private void setResults(JSONObject resInfo) {
-        int status = resInfo.optInt("status");
+        int status = resInfo == null ? 0 : resInfo.optInt("status");
         if (status == 1) {
             startPushCloud();
         } else {
@@ -175,7 +175,7 @@ public class ChciStatusPresenter {
      * Used by lookHouseShop.
      */
     private void setResultHouse(JSONObject resInfo) {
-        int status = resInfo.optInt("status");
+        int status = resInfo == null ? 0 : resInfo.optInt("status");
         if (status == 1) {
             StoreMonitorMainActivity.start(context);
         } else {
@@ -301,7 +301,7 @@ public class ChciStatusPresenter {
                     int state = jsonObject.optInt("state");
                     if (state == 0) {
                         JSONObject resInfo = jsonObject.optJSONObject("resInfo");
-                        int status = resInfo.optInt("status");
+                        int status = resInfo == null ? 0 : resInfo.optInt("status");
                         if (status == 1) {
                             startAdvert();
                         } else {
@@ -358,7 +358,7 @@ public class ChciStatusPresenter {
     }
 
     private void setResultWeb(JSONObject resInfo, int type) {
-        int status = resInfo.optInt("status");
+        int status = resInfo == null ? 0 : resInfo.optInt("status");
 
         if (status == 1) {
             // Types other than 11, 12 and 13 leave url null, and it is passed on as is.
@@ -473,7 +473,7 @@ public class ChciStatusPresenter {
                     int state = jsonObject.optInt("state");
                     if (state == 0) {
                         JSONObject resInfo = jsonObject.optJSONObject("resInfo");
-                        int status = resInfo.optInt("status");
+                        int status = resInfo == null ? 0 : resInfo.optInt("status");
                         if (status == 1) {
                             //验证是否是店铺登录
                             SellerInfoUtils.getSellerInfoAndForwardInValidate(context, new SellerInfoUtils.SellerInfoResultCallBack() {
