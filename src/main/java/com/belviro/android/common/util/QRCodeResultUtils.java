@@ -538,7 +538,7 @@ public enum QRCodeResultUtils {
                         int state = jb.optInt("state");
                         if (state == 0) {
                             JSONObject jbRes = jb.optJSONObject("resInfo");
-                            int status = jbRes.optInt("status");
+                            int status = jbRes == null ? 0 : jbRes.optInt("status");
                             if (status == 1) {
                                 Intent intent = new Intent(mContext, MyCloudActivity.class);
                                 intent.putExtra("uName", userName);
