@@ -134,6 +134,7 @@ public class HmAddBankCardActivity extends AppCompatActivity {
     private int scanRequestCode = 111;
     // 回调
     private static AddCardCallBack addCardCallback;
+    private AddCardCallBack startCallback;
 
     private void initAgreementText() {
         SpannableStringBuilder ssb = new HmSpanUtils()
@@ -263,6 +264,9 @@ public class HmAddBankCardActivity extends AppCompatActivity {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
             dialog = null;
+        }
+        if (isFinishing() && addCardCallback == startCallback) {
+            addCardCallback = null;
         }
     }
 
@@ -439,6 +443,7 @@ public class HmAddBankCardActivity extends AppCompatActivity {
      */
     private void initFromIntent() {
         cardInfo = new BankCardVo();
+        startCallback = addCardCallback;
         ssoId = getIntent().getStringExtra("ssoid");
         // -1 marks "no card". It becomes a null card id just below.
         bankCardId = getIntent().getIntExtra("bankCardId", -1);
