@@ -30,6 +30,7 @@ public class HmTypeAddCardActivity extends AppCompatActivity {
      * use checks it.
      */
     private static AddCardCallBack addCardCallBack;
+    private AddCardCallBack launchCallBack;
 
     private String ssoId;
 
@@ -44,7 +45,16 @@ public class HmTypeAddCardActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hm_activity_type_add_card);
         ButterKnife.bind(this);
+        launchCallBack = addCardCallBack;
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (isFinishing() && addCardCallBack == launchCallBack) {
+            addCardCallBack = null;
+        }
     }
 
     @OnClick({R.id.iv_back, R.id.tv_person, R.id.tv_enterprise})
