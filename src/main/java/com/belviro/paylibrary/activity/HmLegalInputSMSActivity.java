@@ -62,12 +62,14 @@ public class HmLegalInputSMSActivity extends AppCompatActivity {
      * call replaces the callback seen by every instance.
      */
     private static AddCardCallBack callBack;
+    private AddCardCallBack startCallBack;
     private HmCustomAlertDialog.Builder dialogBuilder;
 
     private void readIntentExtras() {
         card = (BankCardVo) getIntent().getSerializableExtra("bankcard");
         protocolId = getIntent().getStringExtra("protocolId");
         ssoid = getIntent().getStringExtra("ssoid");
+        startCallBack = callBack;
     }
 
     private void initViews() {
@@ -122,6 +124,14 @@ public class HmLegalInputSMSActivity extends AppCompatActivity {
         readIntentExtras();
         initViews();
         setupListeners();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (isFinishing() && callBack == startCallBack) {
+            callBack = null;
+        }
     }
 
     @OnClick({R.id.iv_back, R.id.tv_sms_hint, R.id.tv_cannot_receive_code, R.id.tv_send_sms})
