@@ -52,4 +52,21 @@ public class CompanyAccountCardTest {
         // the cash-out screen reloads its cards: both cards and the "add" row
         driver.waitUntil(() -> ((List<?>) DevicesTestSupport.fieldOrNull(cash, "bankList")).size() == 3, 20000);
     }
+
+    @Test
+    public void namesKeepTheSpacesBetweenWords() throws Exception {
+        AppDriver driver = new AppDriver();
+        Activity type = DevicesTestSupport.openAddCardType(driver, (HmPutForwardActivity) DevicesTestSupport.openCashOut(driver));
+        driver.tap(type.findViewById(R.id.tv_enterprise));
+        Activity company = driver.settle();
+        ((EditText) company.findViewById(R.id.et_company_name_value)).setText("Nanchizi Trading Co Ltd");
+        ((EditText) company.findViewById(R.id.et_bank_name_value)).setText("Bank of China");
+        ((EditText) company.findViewById(R.id.et_card_num)).setText("11050162540000000123");
+        ((EditText) company.findViewById(R.id.et_sub_branch_name)).setText("Dongcheng Sub Branch");
+        driver.tap(company.findViewById(R.id.tv_next));
+        driver.waitUntil(company::isFinishing, 20000);
+
+        String cards = DevicesTestSupport.http("GET", com.belviro.host.FreshServer.STAND_IN + "/__test/state?table=bankCards", null);
+        assertTrue(cards, cards.matches("(?s).*\"enterpriseName\":\"Nanchizi Trading Co Ltd\",\"bankName\":\"Bank of China\"[^}]*\"subBranchBank\":\"Dongcheng Sub Branch\".*"));
+    }
 }
