@@ -40,15 +40,17 @@ public class HmCertificationResultActivity extends AppCompatActivity {
     private Unbinder unbinder;
     /**
      * Static, so it outlives any single activity instance. startWithCallBack sets it, and start()
-     * leaves whatever value is already there.
+     * leaves whatever value is already there; it is cleared when the screen finishes.
      */
     private static ChciCallBack callBack;
+    private ChciCallBack startCallBack;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hm_activity_certification_result);
         unbinder = ButterKnife.bind(this);
+        startCallBack = callBack;
         mTvTitle.setText(R.string.hm_certification_title);
         // The extra must be present and carry a non-null person name, or the masking below throws.
         certificateVo = (HmCertificateVo)
@@ -99,6 +101,9 @@ public class HmCertificationResultActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (unbinder != null) unbinder.unbind();
+        if (isFinishing() && callBack == startCallBack) {
+            callBack = null;
+        }
     }
 
     @OnClick(R.id.iv_back)
