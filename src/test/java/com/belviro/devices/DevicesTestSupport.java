@@ -319,17 +319,21 @@ public final class DevicesTestSupport {
      * balance payment; returns the pay password dialog once it shows with the order (payResInfo) in.
      */
     private static android.app.Dialog orderWithBalance(AppDriver driver, com.belviro.paylibrary.activity.HmPaymentChoiceActivity pay, String phone) throws Exception {
+        checkMobile(driver, pay, phone);
+        driver.tap(pay.findViewById(R.id.hm_btn));
+        android.app.Dialog password = (android.app.Dialog) field(pay, "phoneDialog");
+        driver.waitUntil(() -> fieldOrNull(pay, "payResInfo") != null && password.isShowing(), 20000);
+        return password;
+    }
+
+    /** On the pay screen of a new terminal: types the code sent to the bound phone into the check dialog; returns once it is checked. */
+    static void checkMobile(AppDriver driver, com.belviro.paylibrary.activity.HmPaymentChoiceActivity pay, String phone) throws Exception {
         // the code is sent, and the check dialog with its input is on the screen (not only the code in the store)
         driver.waitUntil(() -> smsCode(phone) != null && fieldOrNull(fieldOrNull(pay, "smsCodeDialog"), "messageEdit") != null, 20000);
         Object dialog = field(pay, "smsCodeDialog");
         ((EditText) field(dialog, "messageEdit")).setText(smsCode(phone));
         driver.tap(((android.app.Dialog) dialog).findViewById(R.id.hm_tv_verification));
         driver.waitUntil(() -> "验证成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 20000);
-
-        driver.tap(pay.findViewById(R.id.hm_btn));
-        android.app.Dialog password = (android.app.Dialog) field(pay, "phoneDialog");
-        driver.waitUntil(() -> fieldOrNull(pay, "payResInfo") != null && password.isShowing(), 20000);
-        return password;
     }
 
     /** The user types the pay password into the pay password dialog's six cells (its input lies over them). */

@@ -61,4 +61,30 @@ public class PayOrderTest {
         driver.tap(stay);
         assertFalse(leave.isShowing() || pay.isFinishing());
     }
+
+    @Test
+    public void aCardAddedOnThePayScreenIsTheOnePaidWith() throws Exception {
+        AppDriver driver = new AppDriver();
+        driver.launchPastGuide();
+        NewRechargeActivity.start(driver.login("testuser2", "abc12345"), 2);
+        Activity recharge = driver.settle();
+        ((EditText) recharge.findViewById(R.id.et_money)).setText("10");
+        driver.tap(recharge.findViewById(R.id.bt_recharge));
+        HmPaymentChoiceActivity pay = (HmPaymentChoiceActivity) driver.waitForNextScreen(20000);
+        DevicesTestSupport.checkMobile(driver, pay, "13800000002");
+        // testuser2 has no card: 使用新卡支付 opens the card form; once the card is added the pay screen shows it
+        driver.tap(pay.findViewById(R.id.hm_new_bank));
+        driver.tap(pay.findViewById(R.id.hm_btn));
+        Activity form = driver.settle();
+        ((EditText) form.findViewById(R.id.et_card_num)).setText("6217001234567890123");
+        ((EditText) form.findViewById(R.id.et_card_owner)).setText("测试二号");
+        ((EditText) form.findViewById(R.id.et_card_owner_idnum)).setText("110101199202021234");
+        ((EditText) form.findViewById(R.id.et_owner_phonenum)).setText("13800000002");
+        driver.tap(form.findViewById(R.id.tv_next));
+        Activity sms = driver.waitForNextScreen(20000);
+        ((EditText) sms.findViewById(R.id.et_input_code)).setText(DevicesTestSupport.smsCode("13800000002"));
+        driver.tap(sms.findViewById(R.id.tv_next));
+        android.widget.TextView card = pay.findViewById(R.id.hm_tv_balance_bank);
+        driver.waitUntil(() -> card.isShown() && card.getText().toString().contains("0123"), 20000);
+    }
 }
