@@ -95,4 +95,16 @@ public class CashOutTest {
         driver.tap(confirm.findViewById(R.id.hm_iv_back));
         assertTrue(confirm.isFinishing());
     }
+
+    @Test
+    public void aPointLeftAloneInTheAmountWithdrawsNothing() throws Exception {
+        AppDriver driver = new AppDriver();
+        Activity cash = DevicesTestSupport.openCashOut(driver);
+        EditText amount = cash.findViewById(R.id.hm_et_money);
+        amount.setText(".");
+        assertEquals("0.", amount.getText().toString());
+        amount.getText().delete(0, 1); // the user deletes the 0 before the point
+        assertEquals(".", amount.getText().toString());
+        assertFalse(cash.findViewById(R.id.hm_tv_forward).isEnabled());
+    }
 }
