@@ -197,9 +197,13 @@ public class PushService extends IntentServiceCompatO implements ConnectionServi
             Log.e(TAG,"messageRecevied :"+classname+"_"+methodname);
             Object[] parames=call.getParams();
             Class[] parametypes=call.getParamTypes();
+            String classPath=call.getEnumClient().getClientClassPath();
             String name=classname;
             if(classname.indexOf(CLASS_SPLIT_PATH)<=-1){
-                name=call.getEnumClient().getClientClassPath()+classname;
+                name=classPath+classname;
+            }
+            if(TextUtils.isEmpty(classPath)||!name.startsWith(classPath)){
+                return;
             }
             Object instance=processorMap.get(classname.toUpperCase());
             Class clazz=Class.forName(name);
