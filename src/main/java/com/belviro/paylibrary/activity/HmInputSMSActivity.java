@@ -60,12 +60,14 @@ public class HmInputSMSActivity extends AppCompatActivity {
     private HmCustomAlertDialog.Builder alertDialogBuilder;
 
     private static AddCardCallBack addCardCallBack;
+    private AddCardCallBack startCallBack;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hm_activity_input_sms);
         ButterKnife.bind(this);
+        startCallBack = addCardCallBack;
 
         // Extras are read first because initViews dereferences bankCard.
         readIntentExtras();
@@ -220,6 +222,14 @@ public class HmInputSMSActivity extends AppCompatActivity {
                 });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (isFinishing() && addCardCallBack == startCallBack) {
+            addCardCallBack = null;
+        }
+    }
+
     public static void start(Context context, BankCardVo bankcard, String protocolId, String ssoid, int auth, AddCardCallBack callBack) {
         Intent intent = new Intent(context, HmInputSMSActivity.class);
         intent.putExtra("bankcard", bankcard);
@@ -227,8 +237,8 @@ public class HmInputSMSActivity extends AppCompatActivity {
         intent.putExtra("ssoid", ssoid);
         intent.putExtra("auth", auth);
 
-        // Static, so each start replaces the callback, with null as well, and the value outlives
-        // this activity.
+        // Static, so each start replaces the callback, with null as well; it is cleared when the
+        // screen it was given to finishes.
         addCardCallBack = callBack;
         context.startActivity(intent);
     }
