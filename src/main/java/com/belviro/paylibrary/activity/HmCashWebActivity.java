@@ -38,6 +38,7 @@ public class HmCashWebActivity extends AppCompatActivity {
 
     private String url;
     private static CashCallBack cashCallBack;
+    private CashCallBack startCallBack;
     private LoadDialog loadingDialog;
 
     private static final String TITLE = "云服务结算";
@@ -150,11 +151,20 @@ public class HmCashWebActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hm_activity_cash_web);
         ButterKnife.bind(this);
+        startCallBack = cashCallBack;
         loadingDialog = new LoadDialog(this);
         loadingDialog.show();
         readIntentArgs();
         initWebView();
         setBackListener();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (isFinishing() && cashCallBack == startCallBack) {
+            cashCallBack = null;
+        }
     }
 
     /**
