@@ -146,7 +146,7 @@ public enum OpenTerminalUtils {
 
     @SuppressLint("CheckResult")
     private void setResultReception(JSONObject resInfo, Activity activity, boolean backSuccess) {
-        int status = resInfo.optInt("status");
+        int status = resInfo == null ? 0 : resInfo.optInt("status");
         if (status == 1) {
             if (backSuccess) {
                 EventBus.getDefault().postSticky(new BCEvent.OnOpenTerminalSuccessEvent());
@@ -223,7 +223,7 @@ public enum OpenTerminalUtils {
 
     @SuppressLint("CheckResult")
     private void setResultBackstage(JSONObject resInfo, Activity activity) {
-        int status = resInfo.optInt("status");
+        int status = resInfo == null ? 0 : resInfo.optInt("status");
         if (status == 1) {
             startPushCloud(activity);
         } else {
@@ -297,7 +297,7 @@ public enum OpenTerminalUtils {
     @SuppressLint("CheckResult")
     private void setResultWeb(JSONObject resInfo, int type, Activity activity) {
         String url = null;
-        int status = resInfo.optInt("status");
+        int status = resInfo == null ? 0 : resInfo.optInt("status");
         if (status == 1) {
             if (type == 11) {
                 url = "http://m.admin.portal.example/basisInfo/listBasisInfo.vhtm";
@@ -377,7 +377,7 @@ public enum OpenTerminalUtils {
 
     @SuppressLint("CheckResult")
     private void setResultHungYun(JSONObject resInfo, Activity activity) {
-        int status = resInfo.optInt("status");
+        int status = resInfo == null ? 0 : resInfo.optInt("status");
         if (status == 1) {
             //跳转易供货审核中的
             SellerInfoUtils.getSellerInfoAndForwardInValidate(activity, new SellerInfoUtils.SellerInfoResultCallBack() {
@@ -443,7 +443,7 @@ public enum OpenTerminalUtils {
                                             int state = jsonObject.optInt("state");
                                             if (state == 0) {
                                                 JSONObject resInfo = jsonObject.optJSONObject("resInfo");
-                                                int status = resInfo.optInt("status");
+                                                int status = resInfo == null ? 0 : resInfo.optInt("status");
                                                 if (status == 1) {
                                                     oaLisner.oaSuccess();
                                                 } else {
@@ -505,7 +505,7 @@ public enum OpenTerminalUtils {
                                             int state = jsonObject.optInt("state");
                                             if (state == 0) {
                                                 JSONObject resInfo = jsonObject.optJSONObject("resInfo");
-                                                int status = resInfo.optInt("status");
+                                                int status = resInfo == null ? 0 : resInfo.optInt("status");
                                                 if (status == 1) {
                                                     startAdvert(myActivity);
                                                 } else {
