@@ -676,7 +676,7 @@ final class MallRoutes implements Server.Routes {
             return Http.state(0, "发布成功", Store.str(p, "id"));
         });
 
-        // ---------- issue 52 (1-7): more goods, a shop's licence page, a wish's replies, brands (table mallBrands),
+        // ---------- more goods, a shop's licence page, a wish's replies, brands (table mallBrands),
         // quick stock edit, the seller's stock search, a cart coupon taken ----------
         for (String p : new String[]{"/product/moreProductList", "/product/areaMoreProductList"}) http.add(MALL + p, r -> {
             List<JsonObject> rows = productsIn(r.p("areaLayer"));
@@ -1115,7 +1115,7 @@ final class MallRoutes implements Server.Routes {
             }
             return Http.state(0, "", 1);
         });
-        // ---------- issue 52, items 8-14: shop picture and skin, editor pictures, remote categories, the shop's categories, enterprise page ----------
+        // ---------- shop picture and skin, editor pictures, remote categories, the shop's categories, enterprise page ----------
         http.add(MALL + "/fileUpload/aptitudeImageUpload", r -> {
             // ShopInfoActivity's new shop picture (randomCode storeImage) becomes the caller's shop picture
             String user = user(r);

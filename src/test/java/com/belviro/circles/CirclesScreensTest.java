@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 
 /**
- * Screens of part circles whose controls had no word or picture (issue 25), as a user sees them: the friends' circle
+ * Screens of part circles whose controls had no word or picture, as a user sees them: the friends' circle
  * (its business and write buttons), the business hub (its 发布 and 发现商圈 words), an exhibition's detail (the
  * organiser's menu button, its 群聊 and 参展 words) and the add-exhibit form (its picture's source buttons); the PNGs go
  * to target/screens.

@@ -69,7 +69,7 @@ public class LoginTest {
         assertEquals(LoginActivity.class, driver.current().getClass());
         dialog.dismiss();
 
-        // 《用户协议》 and 《隐私政策》 open their pages, which the stand-in serves (issue 53)
+        // 《用户协议》 and 《隐私政策》 open their pages, which the stand-in serves
         driver.tap(login.findViewById(R.id.tv_user_regist_link));
         Activity agreement = driver.settle();
         assertEquals(com.belviro.android.common.activity.RegeistAgreeMentsActivity.class, agreement.getClass());

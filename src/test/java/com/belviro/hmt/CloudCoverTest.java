@@ -80,7 +80,7 @@ public class CloudCoverTest {
         assertTrue(read(shadowOf(site).getLastLoadedUrl()).contains("cover/9652.png"));
         assertFalse(ShadowToast.showedToast("该用户未开通云网站"));
 
-        // a cover from his album: cut to the cover's shape, uploaded (/phone/fileUpload.vhtm) and kept (issue 53)
+        // a cover from his album: cut to the cover's shape, uploaded (/phone/fileUpload.vhtm) and kept
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
         cloud.coverBackground();

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Job "real name" (shared/parts/hmt.md, issue 7): nocertuser reaches the real-name form (RealName1Activity) after
+ * Job "real name" (shared/parts/hmt.md): nocertuser reaches the real-name form (RealName1Activity) after
  * binding his phone, types name and ID number, uploads both ID-card pictures (SSO /certification/upload.do) and
  * submits; the liveness step (Realname2RtmpActivity) asks RN_HOST /v1/fdrService/checkLiveness. A name other than the
  * card's gets liveness "no": the app shows 操作超时 / 再试一次 and he stays uncertified. He leaves, types the card's name

@@ -67,7 +67,7 @@ public class ArticlePictureTest {
         driver.waitUntil(() -> rows.get(0).getNetPath() != null && !rows.get(0).getNetPath().isEmpty(), 20000);   // uploaded
 
         // the picture opens the picture editor (target/screens/news-edit-image.png): 完成 waits for a replacement, so an
-        // unchanged picture stays (issue 53); 取消 goes back to it
+        // unchanged picture stays; 取消 goes back to it
         driver.tap(paragraphs.findViewById(R.id.release_iv));
         Activity edit = driver.settle();
         assertEquals(com.belviro.android.chci.release.EditImageActivity.class, edit.getClass());

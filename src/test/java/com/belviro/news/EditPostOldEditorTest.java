@@ -117,7 +117,7 @@ public class EditPostOldEditorTest {
         EditText localTitle = local.findViewById(R.id.relea_title);
         driver.waitUntil(() -> "小卖部代收快递".equals(localTitle.getText().toString()), 10000);
         assertEquals("王店主", ((EditText) local.findViewById(R.id.et_contact)).getText().toString());
-        driver.tap(local.findViewById(R.id.ll_validtime));   // 有效期's 取消 closes its sheet and keeps the validity (issue 59)
+        driver.tap(local.findViewById(R.id.ll_validtime));   // 有效期's 取消 closes its sheet and keeps the validity
         android.widget.PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         driver.tap(sheet.getContentView().findViewById(R.id.tv_cancel));
         assertTrue(!sheet.isShowing());

@@ -70,7 +70,7 @@ public class GoldCardPageTest {
         // the fix lies in 南池子社区 (a village-level area of 东城区); the page gets the county level: 东城区
         assertTrue(url, url.startsWith(GOLD + "?ticket=") && url.contains("&areaLayer=bbbbbbbbbbbbbb&"));
         assertEquals(View.VISIBLE, gold.findViewById(R.id.iv_right).getVisibility());
-        String shown = page(url);   // served for the viewer in his area (issue 53)
+        String shown = page(url);   // served for the viewer in his area
         assertTrue(shown, shown.contains("所在地区：东城区") && shown.contains("当前用户：testuser1"));
 
         // share (MALL_HOST/lottery/spread) → the share sheet → 复制链接: the user's gold-card invitation
@@ -83,7 +83,7 @@ public class GoldCardPageTest {
         assertEquals(GOLD + "?userName=testuser1", clip.getPrimaryClip().getItemAt(0).getText().toString());
 
         // a personal code (unionQrcodeForward) read under the scanner's 金卡 tab opens its owner's invitation page the
-        // same way (issue 53)
+        // same way
         while (!(driver.current() instanceof MainActivity)) driver.back();
         driver.tap(main.findViewById(R.id.rl_more));
         driver.settle();

@@ -37,7 +37,7 @@ public class ManageAdvertsTest {
         driver.waitUntil(() -> NewsFlow.state("adverts").contains("\"status\":0"), 10000);
         assertEquals(1, list.getAdapter().getItemCount());
 
-        // 广告代理: the stand-in answers who runs the agency (/adPublish/adCompany): not him, so the web site (issue 53)
+        // 广告代理: the stand-in answers who runs the agency (/adPublish/adCompany): not him, so the web site
         driver.tap(adverts.findViewById(R.id.tv_right));
         driver.waitUntil(() -> "请登录到网页端进行操作".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10000);
     }

@@ -82,7 +82,7 @@ public class ManagePostsTest {
         assertTrue(search.findViewById(R.id.bt_search).isShown());   // the search bar stays once the results are in
         driver.screenshot(new File("target/screens/my-posts-search.png"));
         // a row → 查看: the article (NewsDetailActivity, target/screens/news-article-detail.png): a title bar over the page,
-        // and a worded way into its comments (issue 53)
+        // and a worded way into its comments
         driver.tapRow(found, NewsFlow.titles(found).indexOf("我家合作社招收社员"));
         driver.tap(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.tv_lookup));

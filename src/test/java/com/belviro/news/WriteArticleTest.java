@@ -74,7 +74,7 @@ public class WriteArticleTest {
         assertEquals(NewRichEditAcitivity.class, text.getClass());
         NewRichEditor rich = text.findViewById(R.id.editor);
         rich.setHtml("广场今天起对村民<b>开放</b>。");
-        // 链接: the link's address and words come back into the text (issue 53)
+        // 链接: the link's address and words come back into the text
         driver.tap(text.findViewById(R.id.link));
         Activity link = driver.settle();
         assertEquals(InsertLinkActivity.class, link.getClass());
@@ -84,7 +84,7 @@ public class WriteArticleTest {
         assertEquals(text, driver.back());
         assertTrue(rich.getHtml(), rich.getHtml().endsWith("<a href=\"http://www.example.com/square\">广场介绍</a>"));
         // the link tapped in the page (as the page reports it) opens its pop on screen: 编辑 adds the link the form
-        // gives after it (the form opens empty), 删除 unlinks it in the page (issue 59)
+        // gives after it (the form opens empty), 删除 unlinks it in the page
         Object page = shadowOf(rich).getJavascriptInterface("REBridge");   // the JVM's WebView runs no script: as the page reports it
         java.lang.reflect.Method onLink = page.getClass().getMethod("onLinkClick", String.class, String.class, double.class, double.class);
         onLink.setAccessible(true);
@@ -122,7 +122,7 @@ public class WriteArticleTest {
         driver.tap(text.findViewById(R.id.submit));
         driver.back();
 
-        // 有效期 (供求信息): a sheet at the bottom whose 取消 closes it and keeps the validity (issue 59)
+        // 有效期 (供求信息): a sheet at the bottom whose 取消 closes it and keeps the validity
         TabLayout tabs = editor.findViewById(R.id.reTabLayout);
         int tab = tabs.getSelectedTabPosition();
         NewsFlow.tapTab(driver, tabs, "供求信息");
@@ -140,7 +140,7 @@ public class WriteArticleTest {
 
         NewsFlow.publishInBund(driver, editor);
         String stored = NewsFlow.state("news");
-        // the body keeps the editor's markup; the summary its words (issue 53)
+        // the body keeps the editor's markup; the summary its words
         assertTrue(stored, stored.contains("村里文化广场开放") && stored.contains("\"status\":\"published\"")
                 && stored.contains("广场今天起对村民<b><font size=\\\"2\\\">开放</font></b>。广场介绍<a href=\\\"http://www.example.com/square-map\\\">广场地图</a>")
                 && stored.contains("\"summary\":\"广场今天起对村民开放。广场介绍广场地图\""));
@@ -155,7 +155,7 @@ public class WriteArticleTest {
     }
 
     /**
-     * A 供求信息 article (issue 64): 联系人 opens the contact dialog (screenshot target/screens/editor-contact-dialog.png); 确定
+     * A 供求信息 article: 联系人 opens the contact dialog (screenshot target/screens/editor-contact-dialog.png); 确定
      * with a wrong phone says 请输入有效的手机号码; 选择位置 picks the phone's place on the map (DeviceLocation, MapRenderer,
      * Geocoder stand in), then a place near it (PlaceSearch), then one found on 搜索; 预览 before 有效期 is picked says
      * 请选择有效期; the published article keeps the contact and the place last picked, and 我的发布's 编辑 opens it with its 有效期.
@@ -187,7 +187,7 @@ public class WriteArticleTest {
         assertEquals(editor, driver.back());
         assertEquals("北京市东城区多福巷", ((TextView) dialog.findViewById(R.id.ctAddress)).getText().toString());
         AppDriver.draw(dialog, new File("target/screens/editor-contact-dialog.png"));
-        // a row of the places near the fix, then 确定, gives its name (issue 67)
+        // a row of the places near the fix, then 确定, gives its name
         picker = openPicker(driver, dialog);
         ListView nearby = picker.findViewById(R.id.lv_address);
         driver.waitUntil(() -> nearby.getAdapter() != null && nearby.getCount() > nearby.getHeaderViewsCount(), 10000);
@@ -212,7 +212,7 @@ public class WriteArticleTest {
         driver.tap(dialog.findViewById(R.id.ctConfrim));
         assertEquals("已设置", ((TextView) editor.findViewById(R.id.retvContacts)).getText().toString());
 
-        // 预览 with 有效期 still its hint is refused and nothing is stored (issue 71); then 确定 on the sheet picks 1个月
+        // 预览 with 有效期 still its hint is refused and nothing is stored; then 确定 on the sheet picks 1个月
         NewsFlow.pickBund(driver, editor);
         driver.tap(editor.findViewById(R.id.rePreview));
         driver.waitUntil(() -> "请选择有效期".equals(ShadowToast.getTextOfLatestToast()), 10000);

@@ -32,7 +32,7 @@ public class BrandVoteTest {
     public void voteForBrandGood() throws Exception {
         AppDriver driver = new AppDriver();
         Activity brands = WorkNav.brandList(driver);
-        // the row's green 投票 and 我要代言 stand on a ground they read on (issue 25)
+        // the row's green 投票 and 我要代言 stand on a ground they read on
         driver.waitUntil(() -> driver.visibleTexts().contains("投票") && driver.visibleTexts().contains("我要代言"), 20000);
         driver.screenshot(new File("target/screens/work-brand-list.png"));
         TextView vote = ((RecyclerView) brands.findViewById(R.id.recyclerView)).getChildAt(1).findViewById(R.id.tv_votes);

@@ -30,7 +30,7 @@ public class FarmCartTest {
     public void brandGoodGoesIntoCart() throws Exception {
         AppDriver driver = new AppDriver();
         Activity brands = WorkNav.brandList(driver);
-        // each row's cart button shows its picture (issue 25)
+        // each row's cart button shows its picture
         driver.waitUntil(() -> brands.findViewById(R.id.iv_buys) != null, 20000);
         driver.screenshot(new File("target/screens/work-brands.png"));
         ImageView buy = brands.findViewById(R.id.iv_buys);

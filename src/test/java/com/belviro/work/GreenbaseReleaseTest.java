@@ -61,7 +61,7 @@ public class GreenbaseReleaseTest {
         assertTrue(driver.visibleTexts().contains("资讯详情"));
         assertEquals(web, driver.back());
 
-        // the page is served (issue 53); its 发布 hands the app the categories and the one shown (webJs.addInfo, called
+        // the page is served; its 发布 hands the app the categories and the one shown (webJs.addInfo, called
         // with what its script passes)
         java.net.HttpURLConnection served = (java.net.HttpURLConnection) new java.net.URL(page.getUrl()).openConnection();
         assertEquals(200, served.getResponseCode());

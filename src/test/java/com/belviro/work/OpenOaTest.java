@@ -43,7 +43,7 @@ public class OpenOaTest {
         driver.waitUntil(() -> "299".contentEquals(price.getText()), 15000);
         ((EditText) open.findViewById(R.id.et_name_open)).setText("绿野农业合作社");
         ((CheckBox) open.findViewById(R.id.cb_open)).setChecked(true);
-        // the open button has its word and the back arrow its picture (issue 25)
+        // the open button has its word and the back arrow its picture
         driver.screenshot(new File("target/screens/work-open-oa.png"));
         assertEquals("立即开通", ((Button) open.findViewById(R.id.btn_open)).getText().toString());
         assertTrue(((ImageView) open.findViewById(R.id.iv_back_cloud)).getDrawable() != null);

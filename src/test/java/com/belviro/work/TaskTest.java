@@ -81,7 +81,7 @@ public class TaskTest {
         BaseQuickAdapter<?, ?> images = (BaseQuickAdapter<?, ?>) ((RecyclerView) create.findViewById(R.id.mTaskRecyclerView)).getAdapter();
         driver.waitUntil(() -> images.getData().size() == 2
                 && images.getData().stream().allMatch(i -> ((HdAdImageVo) i).getUploadState() == HdAdImageVo.UPLOADED && ((HdAdImageVo) i).getMProgress() == 100), 20000);
-        // each picture's delete mark shows its picture (issue 25)
+        // each picture's delete mark shows its picture
         driver.screenshot(new File("target/screens/work-create-task.png"));
         ImageView delete = ((RecyclerView) create.findViewById(R.id.mTaskRecyclerView)).getChildAt(0).findViewById(R.id.iv_delete_image);
         assertTrue(delete.isShown() && delete.getDrawable() != null);
@@ -109,7 +109,7 @@ public class TaskTest {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) sent.getAdapter();
         driver.waitUntil(() -> !adapter.getData().isEmpty()
                 && "整理客户拜访记录".equals(((TaskUniqueVo) adapter.getData().get(0)).getContent()), 20000);
-        // the tabs read their words with the counts (task_all_tab, issue 29)
+        // the tabs read their words with the counts (task_all_tab)
         assertTrue(driver.visibleTexts().toString(), driver.visibleTexts().stream().anyMatch(t -> t.startsWith("我发起的(")));
         driver.tap(((com.google.android.material.tabs.TabLayout) tasks.findViewById(R.id.tabLayout)).getTabAt(1).view);
         driver.tapRow(sent, adapter.getHeaderLayoutCount());

@@ -45,12 +45,12 @@ public class TerminalApplicationTest {
         driver.waitUntil(() -> reason.getText().toString().endsWith("营业执照照片不清晰"), 20000);
         // the check's loading dialog is closed once its answer is shown
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        // the refusal's actions have their words and the back arrow its picture (issue 25)
+        // the refusal's actions have their words and the back arrow its picture
         driver.screenshot(new File("target/screens/work-terminal-refused.png"));
         assertEquals("重新提交", ((TextView) result.findViewById(R.id.confirm1)).getText().toString());
         assertEquals("联系客服", ((TextView) result.findViewById(R.id.contact_client_service)).getText().toString());
         assertTrue(((ImageView) result.findViewById(R.id.iv_back1)).getDrawable() != null);
-        // only the refusal panel shows: not the result panel's 返回首页 button nor the retry overlay (issue 25)
+        // only the refusal panel shows: not the result panel's 返回首页 button nor the retry overlay
         assertTrue(result.findViewById(R.id.confirm1).isShown());
         assertFalse(result.findViewById(R.id.confirm).isShown());
         assertFalse(result.findViewById(R.id.iv_loading).isShown());
@@ -72,7 +72,7 @@ public class TerminalApplicationTest {
         assertEquals("南池子便民店", ((TextView) form.findViewById(R.id.tv_clound_url_name)).getText().toString());
         assertEquals("食品", ((TextView) form.findViewById(R.id.tv_industry)).getText().toString());
         assertEquals("王店主", ((TextView) form.findViewById(R.id.tv_contact_person)).getText().toString());
-        // 所属行业 opens the industry picker at its first level (issue 53); its close mark shuts it
+        // 所属行业 opens the industry picker at its first level; its close mark shuts it
         driver.tap(form.findViewById(R.id.tv_industry));
         android.view.View pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         androidx.recyclerview.widget.RecyclerView levels = pop.findViewById(R.id.address_listview);
@@ -81,7 +81,7 @@ public class TerminalApplicationTest {
         AppDriver.draw(pop.getRootView(), new File("target/screens/work-industry-pop.png"));
         driver.tap(pop.findViewById(R.id.close_select_address));
         assertFalse(pop.isShown());
-        // an emptied contact is named as such when submitting (issue 48)
+        // an emptied contact is named as such when submitting
         ((TextView) form.findViewById(R.id.tv_contact_person)).setText("");
         driver.waitUntil(() -> {
             driver.tap(form.findViewById(R.id.submit));   // answered once the area is checked as the last level

@@ -50,7 +50,7 @@ public class TerminalApplySubmitTest {
         ((TextView) form.findViewById(R.id.tv_clound_url_name)).setText("测试一号便民店");
         ((TextView) form.findViewById(R.id.tv_contact_person)).setText("测试一号");
         ((TextView) form.findViewById(R.id.tv_remark)).setText("烟&酒");   // a remark with "&" is sent whole (no crash)
-        // 提交 before an industry is picked names it (issue 53)
+        // 提交 before an industry is picked names it
         driver.waitUntil(() -> {
             driver.tap(form.findViewById(R.id.submit));   // answered once the area is checked as the last level
             return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
@@ -103,14 +103,14 @@ public class TerminalApplySubmitTest {
         driver.waitUntil(form::isFinishing, 20000);   // state 0: the success page replaces the form
         Activity done = driver.settle();
         assertEquals(RequstResultActivity.class, done.getClass());
-        // the success page shows its 返回首页, not the refusal's 重新提交 (issue 25)
+        // the success page shows its 返回首页, not the refusal's 重新提交
         assertTrue(done.findViewById(R.id.confirm).isShown());
         assertFalse(done.findViewById(R.id.confirm1).isShown());
         String stored = WorkNav.table("terminalApplications");
         assertTrue(stored, stored.contains("\"userName\":\"testuser1\"") && stored.contains("\"tradeName\":\"社区便利店\",\"tradeLayer\":\"020101\"")
                 && stored.contains("\"chciStatus\":\"S\"") && stored.contains("\"businessImage\":\"http://")
                 && stored.contains("\"cardSelfImage\":\"http://") && stored.contains("\"bzNote\":\"烟&酒\""));
-        // the page tells of a submitted application, not of one already passed (issue 53)
+        // the page tells of a submitted application, not of one already passed
         assertEquals("申请已提交", ((TextView) done.findViewById(R.id.tv_check_result)).getText().toString());
     }
 

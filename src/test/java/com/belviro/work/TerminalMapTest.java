@@ -39,7 +39,7 @@ public class TerminalMapTest {
         driver.waitUntil(() -> list.getAdapter().getItemCount() == 3 && driver.visibleTexts().contains("南池子便民云站"), 20000);
 
         driver.screenshot(new File("target/screens/work-terminal-map.png"));
-        // nothing lies over the list's last row: the circles' 申请开通 of the same layout is not the map's (issue 39)
+        // nothing lies over the list's last row: the circles' 申请开通 of the same layout is not the map's
         assertFalse(driver.visibleTexts().contains("申请开通"));
 
         driver.tap(map.findViewById(R.id.ly_select_location));

@@ -76,7 +76,7 @@ public class WriteLogTest {
         assertEquals(DailyDetailActivity.class, detail.getClass());
         driver.waitUntil(() -> driver.visibleTexts().contains("申请测试服务器"), 20000);
         assertTrue(driver.visibleTexts().contains("需协调"));
-        // the head, inflated with no parent, is as wide as its texts (issue 29)
+        // the head, inflated with no parent, is as wide as its texts
         TextView finished = detail.findViewById(R.id.tv_today_finish);
         assertTrue(finished.getWidth() >= finished.getPaint().measureText("完成考勤模块联调"));
         driver.screenshot(new File("target/screens/work-weekly-detail.png"));
@@ -84,7 +84,7 @@ public class WriteLogTest {
 
     /**
      * In the receivers' company structure the layer title text steps up one level: after 总经办 → 技术部 it shows
-     * 总经办 again with two tabs left (it showed 技术部 itself and dropped it from the history, issue 80).
+     * 总经办 again with two tabs left (it showed 技术部 itself and dropped it from the history).
      */
     @Test
     public void layerTitleStepsUpOneLevel() throws Exception {
