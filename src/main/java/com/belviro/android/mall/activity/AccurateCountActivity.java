@@ -315,7 +315,7 @@ public class AccurateCountActivity extends BaseActivity implements
 	 * @return 返回GridView的高度
 	 */
 	private int measureHeight() {
-		ListAdapter listAdapter = (ListAdapter) gvContent.getAdapter();
+		ListAdapter listAdapter = gvContent.getAdapter();
 		if (listAdapter == null) {
 			// pre-condition
 			return 0;

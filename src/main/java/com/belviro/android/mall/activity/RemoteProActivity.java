@@ -502,7 +502,7 @@ public List<RemoteCateEntity.FirstGradleCate> addLocalCate( List<RemoteCateEntit
                     mGoodsItem1.setText(specification.getResInfo().getColor());
                     for (int i = 0; i < specification.getResInfo().getColorNames().size(); i++) {
                         parent1.add(specification.getResInfo().getColorNames().get(i));
-                        String tempColor = ((ColorNames) specification.getResInfo().getColorNames().get(i)).getSku();
+                        String tempColor = specification.getResInfo().getColorNames().get(i).getSku();
                         if (originalColor != null && originalColor.equals(tempColor)) {
                             index1 = i;
                         }
@@ -518,7 +518,7 @@ public List<RemoteCateEntity.FirstGradleCate> addLocalCate( List<RemoteCateEntit
                     mGoodsItem2.setText(specification.getResInfo().getSize());
                     for (int i = 0; i < specification.getResInfo().getSizeNames().size(); i++) {
                         parent2.add(specification.getResInfo().getSizeNames().get(i));
-                        String tempColor = ((SizeNames) specification.getResInfo().getSizeNames().get(i)).getSku();
+                        String tempColor = specification.getResInfo().getSizeNames().get(i).getSku();
                         if (originalSize != null && originalSize.equals(tempColor)) {
                             index2 = i;
                         }

@@ -210,7 +210,7 @@ public class ShopFrontPageActivity extends BaseActivity {
                 }
                 if (NewApplication.instance.isLogin()) {
                     //领取
-                    ShopCouponVo shopCouponVo = (ShopCouponVo) couponAdapter.getData().get(position);
+                    ShopCouponVo shopCouponVo = couponAdapter.getData().get(position);
                     // Only a coupon whose userId is "0" is claimed. Otherwise the tap does
                     // nothing.
                     if ("0".equals(shopCouponVo.getUserId())) {
@@ -227,7 +227,7 @@ public class ShopFrontPageActivity extends BaseActivity {
                 if (RxViewUtils.isFastDoubleClick(500)) {
                     return;
                 }
-                ShopCouponVo shopCouponVo = (ShopCouponVo) couponAdapter.getData().get(position);
+                ShopCouponVo shopCouponVo = couponAdapter.getData().get(position);
                 if (view.getId() == R.id.item_shop_collal) {
                     if (NewApplication.instance.isLogin()) {
                         // A "0" userId means the coupon can still be claimed. Any other value

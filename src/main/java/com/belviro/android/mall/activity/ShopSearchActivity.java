@@ -107,7 +107,7 @@ public class ShopSearchActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (RxViewUtils.isFastDoubleClick(500L)) return;
-                CommodityVo commodityVo = (CommodityVo) commodityAdapter.getData().get(position);
+                CommodityVo commodityVo = commodityAdapter.getData().get(position);
                 // storeId must parse as an int here.
                 ShopPersenter.startDoodsDetail(ShopSearchActivity.this,commodityVo.getProId(),Integer.valueOf(storeId));
             }

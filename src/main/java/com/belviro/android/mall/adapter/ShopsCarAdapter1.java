@@ -178,7 +178,7 @@ public class ShopsCarAdapter1 extends BaseAdapter implements JsonInterface {
                 holder.bottomCoupon.setVisibility(View.GONE);
             } else {
                 holder.bottomCoupon.setVisibility(View.VISIBLE);
-                holder.manjian.setText("满" + ((BusinessCoupon) storeEntity.getCouponList().get(0)).getUseCondition() + "减" + ((BusinessCoupon) storeEntity.getCouponList().get(0)).getUsePrice());
+                holder.manjian.setText("满" + storeEntity.getCouponList().get(0).getUseCondition() + "减" + storeEntity.getCouponList().get(0).getUsePrice());
             }
         } else if (type == PRODUCT) {
             holder.lyTelContact.setOnClickListener(new ShopCarClickListener(position, shopCarFatherEntity));

@@ -162,7 +162,7 @@ public class WishBuyAdapter extends BaseAdapter {
             e.printStackTrace();
         }
         // 1000*60*60*24 is 86,400,000 ms per day. The division truncates, so 36 hours gives 1.
-        long days = (long) ((nowTime - pastTime) / (1000 * 60 * 60 * 24));
+        long days = (nowTime - pastTime) / (1000 * 60 * 60 * 24);
         return days;
     }
 

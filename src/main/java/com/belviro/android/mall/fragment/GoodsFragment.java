@@ -208,7 +208,7 @@ public class GoodsFragment extends GoodsBaseFragment implements View.OnClickList
         goods_deliver_info = (LinearLayout) goodsView.findViewById(R.id.goods_deliver_info);
         mCvCountdownView = (CountdownView) goodsView.findViewById(R.id.cv_countdownViewTest4);
         goodsGridView = (ScrollGridView) goodsView.findViewById(R.id.recyclerView_one);
-        promotion = (View) goodsView.findViewById(R.id.promotion);
+        promotion = goodsView.findViewById(R.id.promotion);
         promotion.setVisibility(View.GONE);
         number_now_price=(TextView) goodsView.findViewById(R.id.number_now_price);
         original_price=(TextView) goodsView.findViewById(R.id.original_price);

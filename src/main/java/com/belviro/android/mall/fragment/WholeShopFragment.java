@@ -119,7 +119,7 @@ public class WholeShopFragment extends BaseFragment {
                 if (RxViewUtils.isFastDoubleClick(500)){
                     return;
                 }
-                CommodityVo commodityVo = (CommodityVo) commodityAdapter.getData().get(position);
+                CommodityVo commodityVo = commodityAdapter.getData().get(position);
                 // storeId must be a numeric string, or Integer.valueOf throws
                 // NumberFormatException.
                 ShopPersenter.startDoodsDetail(getContext(),commodityVo.getProId(), Integer.valueOf(storeId));
@@ -141,7 +141,7 @@ public class WholeShopFragment extends BaseFragment {
                 // Selecting a category scrolls back to the top and restarts at page 1, so the
                 // response replaces the list instead of appending to it.
                 commodityRecyclerView.scrollToPosition(0);
-                ShopCateVo shopCateVo = (ShopCateVo) shopCateAdapter.getData().get(position);
+                ShopCateVo shopCateVo = shopCateAdapter.getData().get(position);
                 shopCateAdapter.setSelectPostion(position);
                 shopCateAdapter.notifyDataSetChanged();
                 parameter.setPageNo(1);
