@@ -1946,7 +1946,7 @@ public class ReleaseProductActivity extends BaseActivity implements
         }
         // Each box is parsed as a double and added to an int through +=, which truncates at every
         // step. For example "3" and "4" sum to 7.
-        return (int) (stock);
+        return stock;
     }
 
 }

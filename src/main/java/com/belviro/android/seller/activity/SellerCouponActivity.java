@@ -108,8 +108,8 @@ public class SellerCouponActivity extends FragmentActivity implements OnClickLis
         rightTopText.setVisibility(View.VISIBLE);
         rightTopText.setText("添加");
         mTopText.setText("优惠券");
-        leftView = (View) findViewById(R.id.line_left);
-        rightView = (View) findViewById(R.id.line_right);
+        leftView = findViewById(R.id.line_left);
+        rightView = findViewById(R.id.line_right);
 
         mFragmentsList = new ArrayList<>();
         usingFragment = new UsingFragment();

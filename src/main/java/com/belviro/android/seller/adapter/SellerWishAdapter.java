@@ -72,7 +72,7 @@ public class SellerWishAdapter extends BaseAdapter {
 			holder.shop_address = (TextView) convertView.findViewById(R.id.shop_address);
 			// This id comes from the Matisse library's R class, not the app's own.
 			holder.content = (TextView) convertView.findViewById(com.zhihu.matisse.R.id.content);
-			holder.line = (View) convertView.findViewById(R.id.line);
+			holder.line = convertView.findViewById(R.id.line);
 			holder.tv_1 = (TextView) convertView.findViewById(R.id.tv_1);
 			holder.tv_2 = (TextView) convertView.findViewById(R.id.tv_2);
 			holder.tv_3 = (TextView) convertView.findViewById(R.id.tv_3);
