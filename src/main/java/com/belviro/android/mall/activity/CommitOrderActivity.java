@@ -320,8 +320,7 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
         // gives 0.2 instead of 0.19999999999999998.
         BigDecimal b1 = new BigDecimal("" + v1);
         BigDecimal b2 = new BigDecimal("" + v2);
-        double res = b1.subtract(b2).doubleValue();
-        return res;
+        return b1.subtract(b2).doubleValue();
     }
 
 

@@ -115,8 +115,7 @@ public class ShopSearchActivity extends BaseActivity {
     }
 
     private View emptyView() {
-        View view = View.inflate(this, R.layout.commodity_empty_layout, null);
-        return view;
+        return View.inflate(this, R.layout.commodity_empty_layout, null);
     }
 
     @Override

@@ -1155,7 +1155,6 @@ public class ShopCarAdapter extends BaseAdapter implements JsonInterface {
         BigDecimal d = new BigDecimal("1");
         // Dividing by one only sets scale 2 with half-up rounding. For example, 19.99 × 3 = 59.97
         // stays as it is, while 0.125 × 3 = 0.375 becomes 0.38.
-        Double finValue = c.divide(d, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return finValue;
+        return c.divide(d, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 }

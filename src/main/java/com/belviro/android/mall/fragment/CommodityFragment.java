@@ -118,8 +118,7 @@ public class CommodityFragment extends BaseFragment {
     }
 
     private View emptyView() {
-        View view = View.inflate(getContext(), R.layout.commodity_empty_layout, null);
-        return view;
+        return View.inflate(getContext(), R.layout.commodity_empty_layout, null);
     }
 
     /**

@@ -1269,8 +1269,7 @@ public class OrderFragment extends BaseFragment implements XListView.IXListViewL
 
             SimpleDateFormat format = new SimpleDateFormat("HH时mm分ss秒");
             Date date = new Date(time);
-            String time1 = format.format(date);
-            return time1;
+            return format.format(date);
         }
 
 

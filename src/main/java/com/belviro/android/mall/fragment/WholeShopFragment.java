@@ -193,8 +193,7 @@ public class WholeShopFragment extends BaseFragment {
      * 空布局
      */
     private View emptyView() {
-        View view = View.inflate(getContext(), R.layout.commodity_empty_layout, null);
-        return view;
+        return View.inflate(getContext(), R.layout.commodity_empty_layout, null);
     }
 
     //获取商品列表
