@@ -786,8 +786,7 @@ public class FastEditStockActivity extends BaseActivity implements View.OnClickL
      * 限定输入内容的字符位数
      */
     public InputFilter limitText(int max) {
-        InputFilter lengthfilter = new InputFilter.LengthFilter(max);
-        return lengthfilter;
+        return new InputFilter.LengthFilter(max);
     }
 
     class MyWhatchListner implements TextWatcher {

@@ -1855,8 +1855,7 @@ public class ReleaseProductActivity extends BaseActivity implements
      */
     public InputFilter[] limitText(int size) {
         InputFilter.LengthFilter lengthFilter = new InputFilter.LengthFilter(size);
-        InputFilter[] filters = new InputFilter[]{lengthFilter};
-        return filters;
+        return new InputFilter[]{lengthFilter};
     }
 
     /**
@@ -1867,8 +1866,7 @@ public class ReleaseProductActivity extends BaseActivity implements
     public InputFilter[] limitTextAndDecimal(int size) {
         InputFilter.LengthFilter lengthFilter = new InputFilter.LengthFilter(size);
         Save2DecimalInputFilter dcimalFilter = new Save2DecimalInputFilter();
-        InputFilter[] filters = new InputFilter[]{lengthFilter, dcimalFilter};
-        return filters;
+        return new InputFilter[]{lengthFilter, dcimalFilter};
     }
 
     /**
@@ -1879,8 +1877,7 @@ public class ReleaseProductActivity extends BaseActivity implements
     public InputFilter[] integerAndDecimal(int size) {
         InputFilter.LengthFilter lengthFilter = new InputFilter.LengthFilter(size);
         IntegerInputFilters dcimalFilter = new IntegerInputFilters();
-        InputFilter[] filters = new InputFilter[]{lengthFilter, dcimalFilter};
-        return filters;
+        return new InputFilter[]{lengthFilter, dcimalFilter};
     }
 
 

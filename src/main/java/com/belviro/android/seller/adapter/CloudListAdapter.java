@@ -80,12 +80,10 @@ public class CloudListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_ITEM) {
             View view = mInflater.inflate(R.layout.cloud_listi_item, parent, false);
-            CloudListViewHolder itemViewHolder = new CloudListViewHolder(view);
-            return itemViewHolder;
+            return new CloudListViewHolder(view);
         } else if (viewType == TYPE_FOOTER) {
             View foot_view = mInflater.inflate(R.layout.recycler_load_more_layout, parent, false);
-            FootViewHolder footViewHolder = new FootViewHolder(foot_view);
-            return footViewHolder;
+            return new FootViewHolder(foot_view);
         }
         // Unreachable for the two types that getItemViewType returns.
         return null;
