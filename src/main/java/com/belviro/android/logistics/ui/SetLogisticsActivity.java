@@ -174,13 +174,13 @@ public class SetLogisticsActivity extends BaseActivity<SetLogisticsContract.Pres
                 setCompanyOrPerson();
                 break;
             case R.id.tv_confirm:
-                String s1 = etPersonCompany.getText().toString().trim();
-                String s2 = etOrderPhone.getText().toString().trim();
+                String companyOrPersonInput = etPersonCompany.getText().toString().trim();
+                String orderOrPhoneInput = etOrderPhone.getText().toString().trim();
                 String last4Num = etPhoneLastFour.getText().toString().trim();
                 if(compayOrPerson!=null){
-                    submitModify(s1,s2,last4Num);
+                    submitModify(companyOrPersonInput,orderOrPhoneInput,last4Num);
                 }else {
-                    submitLogistics(s1, s2,last4Num);
+                    submitLogistics(companyOrPersonInput, orderOrPhoneInput,last4Num);
                 }
                 break;
         }
@@ -358,13 +358,13 @@ public class SetLogisticsActivity extends BaseActivity<SetLogisticsContract.Pres
      * exactly four characters in the last-four field for "SF"; personal mode needs a name and a
      * phone accepted by checkMobileNumber.
      */
-    public void submitLogistics(String s1, String s2,String last4Num) {
+    public void submitLogistics(String companyOrPersonInput, String orderOrPhoneInput,String last4Num) {
         if (isCompany) {
-            if (TextUtils.isEmpty(s1)) {
+            if (TextUtils.isEmpty(companyOrPersonInput)) {
                 ToastTools.show("请输入物流公司");
                 return;
             }
-            if (TextUtils.isEmpty(s2)) {
+            if (TextUtils.isEmpty(orderOrPhoneInput)) {
                 ToastTools.show("请输入快递单号");
                 return;
             }
@@ -383,23 +383,23 @@ public class SetLogisticsActivity extends BaseActivity<SetLogisticsContract.Pres
                     hindLoadingPop();
                     return;
                 }
-                mPresenter.companyLogistics(orderid, shipperCode,s1,s2,last4Num);
+                mPresenter.companyLogistics(orderid, shipperCode,companyOrPersonInput,orderOrPhoneInput,last4Num);
             }else {
                 // Other shippers send null instead of the last-four value.
-                mPresenter.companyLogistics(orderid, shipperCode,s1,s2,null);
+                mPresenter.companyLogistics(orderid, shipperCode,companyOrPersonInput,orderOrPhoneInput,null);
             }
         } else {
-            if (TextUtils.isEmpty(s1)) {
+            if (TextUtils.isEmpty(companyOrPersonInput)) {
                 ToastTools.show("请输入配送人");
                 return;
             }
-            if (!RegexValidateUtil.checkMobileNumber(s2)) {
+            if (!RegexValidateUtil.checkMobileNumber(orderOrPhoneInput)) {
                 ToastTools.show("请输入有效联系方式");
                 return;
             }
             showLoadingPop("");
-            // Phone (s2) goes before name (s1), the reverse of the form order.
-            mPresenter.personLogistics(orderid, s2, s1);
+            // Phone (orderOrPhoneInput) goes before name (companyOrPersonInput), the reverse of the form order.
+            mPresenter.personLogistics(orderid, orderOrPhoneInput, companyOrPersonInput);
         }
     }
 
@@ -407,13 +407,13 @@ public class SetLogisticsActivity extends BaseActivity<SetLogisticsContract.Pres
      * Same checks as submitLogistics, but the branch follows the stored shipperCode instead of
      * isCompany, and the modify calls are used.
      */
-    private void submitModify(String s1, String s2,String last4Num) {
+    private void submitModify(String companyOrPersonInput, String orderOrPhoneInput,String last4Num) {
         if(shipperCode!=null){
-            if (TextUtils.isEmpty(s1)) {
+            if (TextUtils.isEmpty(companyOrPersonInput)) {
                 ToastTools.show("请输入物流公司");
                 return;
             }
-            if (TextUtils.isEmpty(s2)) {
+            if (TextUtils.isEmpty(orderOrPhoneInput)) {
                 ToastTools.show("请输入快递单号");
                 return;
             }
@@ -429,21 +429,21 @@ public class SetLogisticsActivity extends BaseActivity<SetLogisticsContract.Pres
                     hindLoadingPop();
                     return;
                 }
-                mPresenter.modifyCompany(orderid, shipperCode,s1,s2,last4Num);
+                mPresenter.modifyCompany(orderid, shipperCode,companyOrPersonInput,orderOrPhoneInput,last4Num);
             }else {
-                mPresenter.modifyCompany(orderid, shipperCode,s1,s2,null);
+                mPresenter.modifyCompany(orderid, shipperCode,companyOrPersonInput,orderOrPhoneInput,null);
             }
         }else {
-            if (TextUtils.isEmpty(s1)) {
+            if (TextUtils.isEmpty(companyOrPersonInput)) {
                 ToastTools.show("请输入配送人");
                 return;
             }
-            if (!RegexValidateUtil.checkMobileNumber(s2)) {
+            if (!RegexValidateUtil.checkMobileNumber(orderOrPhoneInput)) {
                 ToastTools.show("请输入有效联系方式");
                 return;
             }
             showLoadingPop("");
-            mPresenter.modifyPerson(orderid, s2, s1);
+            mPresenter.modifyPerson(orderid, orderOrPhoneInput, companyOrPersonInput);
         }
     }
 
