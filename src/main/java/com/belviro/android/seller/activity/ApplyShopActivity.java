@@ -73,14 +73,14 @@ public class ApplyShopActivity extends BaseActivity {
 
     private ImageView mSelectIcon;//判断选中与否
 
-    private EditText mEdit1,//商铺名称
-            mEdit2,//联系人
-            mEdit3,//邮箱
-            mEdit4;//座机
-    private EditText mEdit7;//详细地址
-    private TextView mEdit5,//行业类别
-            mEdit6,//地区
-            mEdit8;//联系电话
+    private EditText mShopNameEdit,//商铺名称
+            mShopperNameEdit,//联系人
+            mEmailEdit,//邮箱
+            mTelEdit;//座机
+    private EditText mDetailAddressEdit;//详细地址
+    private TextView mIndusView,//行业类别
+            mLocationView,//地区
+            mMobileView;//联系电话
 
     private RelativeLayout ll_8;//注册的手机号
 
@@ -142,28 +142,28 @@ public class ApplyShopActivity extends BaseActivity {
 
         //------------把上一个界面带过来的账号基本信息显示出来--------------------------------------
         String shopName = appSellerData.getResInfo().getStoreAptitude().getStoreName();
-        mEdit1.setText(shopName);
+        mShopNameEdit.setText(shopName);
         String shopPerson = appSellerData.getResInfo().getStoreAptitude().getConnected();
-        mEdit2.setText(shopPerson);
+        mShopperNameEdit.setText(shopPerson);
         String shopEmail = appSellerData.getResInfo().getStoreAptitude().getEmail();
-        mEdit3.setText(shopEmail);
+        mEmailEdit.setText(shopEmail);
         String shopTel = appSellerData.getResInfo().getStoreAptitude().getTel();
-        mEdit4.setText(shopTel);
+        mTelEdit.setText(shopTel);
         String shopIndus = appSellerData.getResInfo().getStoreAptitude().getTradeName();
         if(TextUtils.isEmpty(shopIndus)){
-            mEdit5.setText("工企实体");
+            mIndusView.setText("工企实体");
         }else{
-            mEdit5.setText(shopIndus);
+            mIndusView.setText(shopIndus);
             int indusIndex = mIndusList.indexOf(shopIndus);
             if (indusIndex >= 0) {
                 mIndusLayer = mIndusLayerList.get(indusIndex);
             }
         }
         String shopAddress = appSellerData.getResInfo().getStoreAptitude().getAreaName();
-        mEdit6.setText(shopAddress);
+        mLocationView.setText(shopAddress);
         areaLayer1 = appSellerData.getResInfo().getStoreAptitude().getAreaLayer();
         String shopDetailAddress = appSellerData.getResInfo().getStoreAptitude().getAddress();
-        mEdit7.setText(shopDetailAddress);
+        mDetailAddressEdit.setText(shopDetailAddress);
     }
 
     /**
@@ -190,21 +190,21 @@ public class ApplyShopActivity extends BaseActivity {
             }
         });
 
-        mEdit1 = (EditText) findViewById(R.id.edit1);
-        mEdit2 = (EditText) findViewById(R.id.edit2);
-        mEdit3 = (EditText) findViewById(R.id.edit3);
-        mEdit4 = (EditText) findViewById(R.id.edit4);
+        mShopNameEdit = (EditText) findViewById(R.id.edit1);
+        mShopperNameEdit = (EditText) findViewById(R.id.edit2);
+        mEmailEdit = (EditText) findViewById(R.id.edit3);
+        mTelEdit = (EditText) findViewById(R.id.edit4);
 
-        mEdit5 = (TextView) findViewById(R.id.edit5);
-        mEdit6 = (TextView) findViewById(R.id.edit6);
-        mEdit7 = (EditText) findViewById(R.id.edit7);
+        mIndusView = (TextView) findViewById(R.id.edit5);
+        mLocationView = (TextView) findViewById(R.id.edit6);
+        mDetailAddressEdit = (EditText) findViewById(R.id.edit7);
 
-        mEdit8 = (TextView) findViewById(R.id.edit8);
+        mMobileView = (TextView) findViewById(R.id.edit8);
         // With no saved mobile, falls back to the logged-in user's telephone.
         if(TextUtils.isEmpty(appSellerData.getResInfo().getStoreAptitude().getMobile())){
-            mEdit8.setText(NewApplication.instance.getHmtUser().getTelephone());
+            mMobileView.setText(NewApplication.instance.getHmtUser().getTelephone());
         }else{
-            mEdit8.setText(appSellerData.getResInfo().getStoreAptitude().getMobile());
+            mMobileView.setText(appSellerData.getResInfo().getStoreAptitude().getMobile());
         }
 
         ll_8 = (RelativeLayout) findViewById(R.id.ll_8);
@@ -241,7 +241,7 @@ public class ApplyShopActivity extends BaseActivity {
                 phoneProving.setOnProveFinishListener(new PhoneProving.OnProveFinishListener() {
                     @Override
                     public void onProveFinish(String phoneNumber) {
-                        mEdit8.setText(phoneNumber);
+                        mMobileView.setText(phoneNumber);
                     }
                 });
             }
@@ -393,21 +393,21 @@ public class ApplyShopActivity extends BaseActivity {
             mLocation = data.getStringExtra("lastName");
             // The area tag is stored apart from the shown name and sent as "areaLayer".
             areaLayer1 = data.getStringExtra("addressUrl");
-            mEdit6.setText(mLocation);
+            mLocationView.setText(mLocation);
         }
     }
 
     //获取输入的账户信息
     private void getStringData() {
-        mShopName = mEdit1.getText().toString();
-        mShopperName = mEdit2.getText().toString();
-        mEmail = mEdit3.getText().toString();
+        mShopName = mShopNameEdit.getText().toString();
+        mShopperName = mShopperNameEdit.getText().toString();
+        mEmail = mEmailEdit.getText().toString();
         // Dashes are removed here, so the landline that is checked and sent never contains "-".
-        mTel = mEdit4.getText().toString().replace("-", "");
-        mIndus = mEdit5.getText().toString();
-        mLocation = mEdit6.getText().toString();
-        mDetailAddress = mEdit7.getText().toString();
-        mMobile = mEdit8.getText().toString();
+        mTel = mTelEdit.getText().toString().replace("-", "");
+        mIndus = mIndusView.getText().toString();
+        mLocation = mLocationView.getText().toString();
+        mDetailAddress = mDetailAddressEdit.getText().toString();
+        mMobile = mMobileView.getText().toString();
 
     }
 
@@ -509,7 +509,7 @@ public class ApplyShopActivity extends BaseActivity {
                 public void onClick(View v) {
                     view.setBackgroundResource(R.color.mall_bg);
                     text.setTextColor(getResources().getColor(R.color.mid_item_search));
-                    mEdit5.setText(text.getText().toString());
+                    mIndusView.setText(text.getText().toString());
                     // The position indexes mIndusLayerList, so both lists must keep the same
                     // length and order.
                     mIndusLayer = mIndusLayerList.get(position);
