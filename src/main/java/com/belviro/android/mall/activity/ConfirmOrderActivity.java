@@ -240,15 +240,15 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 	public String transDate(String date1){
 		// Example: "2016-08-05 02:12:46" becomes "08月05日 02:12". Input that cannot be parsed
 		// yields "".
-		String str1 = "yyyy-MM-dd HH:mm:ss"; // 输入字符串模式
-		String str2 = "MM月dd日 HH:mm"; // 输出字符串模式
+		String inputPattern = "yyyy-MM-dd HH:mm:ss"; // 输入字符串模式
+		String outputPattern = "MM月dd日 HH:mm"; // 输出字符串模式
 		//1.将时间字符串解析为Date对象
 			Date d1;
 			try {
-				d1 = new SimpleDateFormat(str1).parse(date1);
+				d1 = new SimpleDateFormat(inputPattern).parse(date1);
 				//2.将Date对象格式化为时间字符串
 				//2.1.创建格式化对象 
-				SimpleDateFormat sdf = new SimpleDateFormat(str2);
+				SimpleDateFormat sdf = new SimpleDateFormat(outputPattern);
 				//2.2.格式化Date对象
 				return sdf.format(d1);
 			} catch (ParseException e) {

@@ -391,9 +391,9 @@ public class GoodsDetailActivity extends FragmentActivity implements
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-      Animation animation = new TranslateAnimation(one * currIndex, one * arg0, 0, 0);//平移动画
-      currIndex = arg0;
+    public void onPageSelected(int position) {
+      Animation animation = new TranslateAnimation(one * currIndex, one * position, 0, 0);//平移动画
+      currIndex = position;
       animation.setFillAfter(true);// True:图片停在动画结束位置
       animation.setDuration(300);
       viewPagerIndicator.startAnimation(animation);
