@@ -328,9 +328,9 @@ public class ManageStockActivity extends FragmentActivity implements TabLayout.O
             sb.append(sockSaleEntity.getId() + ",");
         }
 
-        String str1 = sb.toString();
-        str1 = str1.substring(0, str1.length() - 1);
-        params.addBodyParameter("ids", str1);
+        String ids = sb.toString();
+        ids = ids.substring(0, ids.length() - 1);
+        params.addBodyParameter("ids", ids);
         // The toState codes used by this screen are 0 for presale, 1 for on sale, 2 for off shelf
         // and 3 for delete. They match the count fields P0, P1 and P2 shown at the top.
         params.addBodyParameter("toState", i + "");

@@ -513,15 +513,15 @@ public class RecProAdapter extends BaseAdapter implements JsonInterface{
 				// 判断是否早于当前时间
 				boolean flag = dull.before(nowdate);
 				// 替换选择时间格式
-				String str1 = strDate.replace("-", "");
+				String startDigits = strDate.replace("-", "");
 				// 替换结束时间格式
-				String str2 = stEnddate.replace("-", "");
+				String endDigits = stEnddate.replace("-", "");
 				// With dashes removed, a zero-padded yyyy-MM-dd date becomes an eight-digit
 				// yyyyMMdd number. Numeric order then matches calendar order, so endNum - startNum
 				// < 0 means the end is before the start. This depends on every date setter padding
 				// month and day to two digits.
-				int startNum = Integer.parseInt(str1);
-				int endNum = Integer.parseInt(str2);
+				int startNum = Integer.parseInt(startDigits);
+				int endNum = Integer.parseInt(endDigits);
 				
 				// 当前时间
 				String time;
