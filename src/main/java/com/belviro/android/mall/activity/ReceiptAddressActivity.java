@@ -169,9 +169,9 @@ public class ReceiptAddressActivity extends BaseActivity implements View.OnClick
             case R.id.back_malls:
                 Intent commitIntent = new Intent(this, CommitOrderActivity.class);
                 commitIntent.putExtra("isDeleteCurrent",deleteCurrentReAddress);
-                // -1 is RESULT_OK. The caller always gets isDeleteCurrent, even when no address
+                // The caller always gets isDeleteCurrent, even when no address
                 // was chosen.
-                setResult(-1, commitIntent);
+                setResult(RESULT_OK, commitIntent);
                 finish();
 
                 break;
@@ -204,7 +204,7 @@ public class ReceiptAddressActivity extends BaseActivity implements View.OnClick
     public void onBackPressed() {
         Intent commitIntent = new Intent(this, CommitOrderActivity.class);
         commitIntent.putExtra("isDeleteCurrent",deleteCurrentReAddress);
-        setResult(-1, commitIntent);
+        setResult(RESULT_OK, commitIntent);
         finish();
     }
 
@@ -364,7 +364,7 @@ public class ReceiptAddressActivity extends BaseActivity implements View.OnClick
         Intent intent = new Intent(this, CommitOrderActivity.class);
         intent.putExtra("receiptEntityResInfo", receiptEntityResInfo);
         intent.putExtra("isDeleteCurrent",deleteCurrentReAddress);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

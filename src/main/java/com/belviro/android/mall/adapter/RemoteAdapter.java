@@ -129,8 +129,7 @@ public class RemoteAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				String validatestatus = NewApplication.instance.getCurrentUser().getValidatestatus();
 				if (!NewApplication.instance.isLogin()) {
-					// Duration 0 is the same value as Toast.LENGTH_SHORT.
-					Toast.makeText(context, "请先登录", 0).show();
+					Toast.makeText(context, "请先登录", Toast.LENGTH_SHORT).show();
 				} else if (("ONLY_VALIDATE_MOBLIEPHONE".equals(validatestatus))
 						|| ("ONLY_VALIDATE_EMAIL_MOBLIEPHONE".equals(validatestatus))) {
 					// Type 1 products open the spec popup. Type 0 products are committed with
