@@ -285,9 +285,9 @@ public class ShopInfoActivity extends BaseActivity {
 			}
 		}
 
-		// -1 is RESULT_OK. A missing area entity leaves the stored coordinates and address
+		// A missing area entity leaves the stored coordinates and address
 		// unchanged.
-		if (requestCode == MARKPOSITION_RESULTCODE &&resultCode == -1
+		if (requestCode == MARKPOSITION_RESULTCODE &&resultCode == RESULT_OK
 				){//位置标注返回
 
 			AreaEntity areaEntity = (AreaEntity) data

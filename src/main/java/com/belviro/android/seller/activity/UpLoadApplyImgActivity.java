@@ -301,8 +301,8 @@ public class UpLoadApplyImgActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled picks fall through without starting the crop.
-        if (requestCode == CODE_CAMERA_REQUEST && resultCode == -1) {
+        // Cancelled picks fall through without starting the crop.
+        if (requestCode == CODE_CAMERA_REQUEST && resultCode == RESULT_OK) {
             if (SdcardTool.sdCardMounted()) {
                 // The file name is the same TMP_PATH that is given to openCamera, so each camera
                 // shot reuses one temporary file.
@@ -316,7 +316,7 @@ public class UpLoadApplyImgActivity extends BaseActivity {
                 Toast.makeText(getApplication(), "没有SDCard!", Toast.LENGTH_LONG).show();
         }
         // 从相册选取照片
-        if (requestCode == CODE_GALLERY_REQUEST && resultCode == -1) {
+        if (requestCode == CODE_GALLERY_REQUEST && resultCode == RESULT_OK) {
             List<String> list = Matisse.obtainPathResult(data);
             if (null == list || list.size() == 0)
                 return;
@@ -327,7 +327,7 @@ public class UpLoadApplyImgActivity extends BaseActivity {
                 selectPopupWindow.dismiss();
         }
         // 返回图片裁剪的界面
-        if (requestCode == CROP_RESULT_CODE && resultCode == -1) {
+        if (requestCode == CROP_RESULT_CODE && resultCode == RESULT_OK) {
             String cropPath = data.getStringExtra("crop_image");
             compressBitmap = compressImageFromFile(cropPath);
             targetImageView.setImageBitmap(compressBitmap);
