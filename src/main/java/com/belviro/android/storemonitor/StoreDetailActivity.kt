@@ -18,7 +18,6 @@ import com.belviro.base_library.manager.EventBusManager
 import com.belviro.collect_library.CallBack
 import com.belviro.collect_library.CollectSdk
 import com.belviro.collect_library.comm.EventMsg
-import java.io.Serializable
 
 /**
  * 店铺详情
@@ -30,9 +29,8 @@ class StoreDetailActivity : BaseDataBindActivity<ActivityStoreDetailBinding>() {
         @JvmStatic
         fun start(context: Context, storeInfo: StoreWithDevicesDto) {
             context.startActivity(Intent(context, StoreDetailActivity::class.java).apply {
-                // The cast selects the Serializable putExtra overload. It is read back under the
-                // same key in initView.
-                putExtra(KEY_STORE_INFO, (storeInfo as Serializable))
+                // It is read back under the same key in initView.
+                putExtra(KEY_STORE_INFO, storeInfo)
             })
         }
     }
