@@ -242,8 +242,7 @@ public class MallNewPresenter {
                             // not turned into an onFail call.
                             ListIterator<String> iterator = resInfo.listIterator();
                             while (iterator.hasNext()){
-                                String temp = iterator.next();
-                                result.add(new MallTradeVo(temp));
+                                result.add(new MallTradeVo(iterator.next()));
                             }
                             emitter.onNext(result);
                         } else {
