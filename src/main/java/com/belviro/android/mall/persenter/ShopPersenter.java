@@ -225,8 +225,7 @@ public class ShopPersenter {
             @Override
             public void onSuccess(BaseResultBeanObj<String> o) {
                 if (o.getState() == 0) {
-                    String s = o.getResInfo();
-                    listener.onSuccess(s);
+                    listener.onSuccess(o.getResInfo());
                 } else {
                     listener.onFail(o.getStateInfo());
                 }
