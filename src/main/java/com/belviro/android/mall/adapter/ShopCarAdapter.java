@@ -605,8 +605,8 @@ public class ShopCarAdapter extends BaseAdapter implements JsonInterface {
                 }
               // The label is always written from an integer amount, so parseInt is expected to
               // succeed.
-              String s1 = holder.count.getText().toString();
-                Integer integerC = Integer.parseInt(s1);
+              String countText = holder.count.getText().toString();
+                Integer integerC = Integer.parseInt(countText);
               final int amounts = integerC + 1;
 
                 if("view".equals(info.getFatherType())){
