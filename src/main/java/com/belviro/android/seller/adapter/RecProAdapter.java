@@ -503,15 +503,15 @@ public class RecProAdapter extends BaseAdapter implements JsonInterface{
 				Date nowdate = new Date();
 				// 将选择的开始时间转成date型
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-				Date dull = null;
+				Date startDay = null;
 				// 开始时间转化
 				try {
-					dull = sdf.parse(strDate);
+					startDay = sdf.parse(strDate);
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
 				// 判断是否早于当前时间
-				boolean flag = dull.before(nowdate);
+				boolean startsBeforeNow = startDay.before(nowdate);
 				// 替换选择时间格式
 				String startDigits = strDate.replace("-", "");
 				// 替换结束时间格式
@@ -540,10 +540,10 @@ public class RecProAdapter extends BaseAdapter implements JsonInterface{
 					}
 					
 				}
-				boolean flag1 = time.equals(strDate);
+				boolean startsToday = time.equals(strDate);
 				// 选择开始时间不得少于现在时间
 				
-				if (flag && !flag1) {
+				if (startsBeforeNow && !startsToday) {
 					Toast.makeText(mContext, "开始日期不得晚于当前时间", Toast.LENGTH_SHORT).show();
 				} else if (endNum - startNum < 0) {
 					Toast.makeText(mContext, "结束时间不得晚于开始时间", Toast.LENGTH_SHORT).show();
