@@ -233,7 +233,7 @@ public class HungYunSearchActivity extends BaseActivity<HungYunContract.Presente
         hungYunAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                BaseMultiItem baseMultiItem = (BaseMultiItem)hungYunAdapter.getData().get(position);
+                BaseMultiItem baseMultiItem = hungYunAdapter.getData().get(position);
                 // Only item type 1 is a store entry; other rows are ignored.
                 if (baseMultiItem.getItemType() != 1)
                     return;
@@ -248,7 +248,7 @@ public class HungYunSearchActivity extends BaseActivity<HungYunContract.Presente
         hungYunAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, final View view, int position) {
-                BaseMultiItem baseMultiItem = (BaseMultiItem)hungYunAdapter.getData().get(position);
+                BaseMultiItem baseMultiItem = hungYunAdapter.getData().get(position);
                 if (baseMultiItem.getItemType() != 1)
                     return;
                 hungYunAdapterVo = (HungYunAdapterVo) baseMultiItem;

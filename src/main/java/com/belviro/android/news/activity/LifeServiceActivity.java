@@ -114,7 +114,7 @@ public class LifeServiceActivity extends BaseActivity {
                 if (!LifeServiceActivity.this.isFinishing()){
                     // Only the first entry of lives is shown, so the list must hold at least one
                     // element of type CityWeatherInfo.
-                    final WeatherEntity.CityWeatherInfo cityWeatherInfo = (WeatherEntity.CityWeatherInfo) result.getLives().get(0);
+                    final WeatherEntity.CityWeatherInfo cityWeatherInfo = result.getLives().get(0);
                     RxTaskUtils.sendMain(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {

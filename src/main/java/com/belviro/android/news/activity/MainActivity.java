@@ -266,7 +266,7 @@ public class MainActivity extends BaseFragmentActivity implements TabLayout.OnTa
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The list mixes header rows with store rows. Only item type 1 is a store entry,
                 // so only that type is cast to MallFastStoresDto.
-                BaseMultiItemEntity entity = (BaseMultiItemEntity) mMallStoresTracksAdapter.getData().get(position);
+                BaseMultiItemEntity entity = mMallStoresTracksAdapter.getData().get(position);
 
                 // item type 1 is a store entry
                 if (1 == entity.getItemType()) {
@@ -357,7 +357,7 @@ public class MainActivity extends BaseFragmentActivity implements TabLayout.OnTa
 
         if (startEnttiy != null) {
             if ("showStore".equals(startEnttiy.getType())) {
-                String storeId = (String) startEnttiy.parsParams().get("storeId");
+                String storeId = startEnttiy.parsParams().get("storeId");
 
                 if (storeId == null) {
                     ToastTools.show(this, "输入参数不能为空");
@@ -365,7 +365,7 @@ public class MainActivity extends BaseFragmentActivity implements TabLayout.OnTa
                 }
                 ShopFrontPageActivity.start(this, storeId);
             } else if ("showGoods".equals(startEnttiy.getType())) {
-                String strpid = (String) startEnttiy.parsParams().get("pid");
+                String strpid = startEnttiy.parsParams().get("pid");
 
                 if (strpid == null) {
                     ToastTools.show(this, "输入参数不能为空");

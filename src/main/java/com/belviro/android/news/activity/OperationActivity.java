@@ -520,7 +520,7 @@ public class OperationActivity extends BaseActivity implements OnItemDragListene
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        OperationVo vo = (OperationVo) contentAdapter.getData().get(position);
+        OperationVo vo = contentAdapter.getData().get(position);
         if (isEditState) {
             addOrDeleteToSelected(vo, position);
         } else {

@@ -1116,7 +1116,7 @@ public class RichEditActivity2 extends AppCompatActivity implements SelectPicUti
         if (requestCode == REQUEST_MEDIA) {
             if (resultCode == RESULT_OK) {
                 // Only the first picked item is used.
-                MediaItem item = (MediaItem) MediaPickerActivity.getMediaItemSelected(data).get(0);
+                MediaItem item = MediaPickerActivity.getMediaItemSelected(data).get(0);
                 String localVideoUrl = item.getPathOrigin(this);
                 //判断是否是mp4、3gp格式的文件，不是提示不支持
                 String videoType = localVideoUrl.substring(localVideoUrl.lastIndexOf(".")+1, localVideoUrl.length());

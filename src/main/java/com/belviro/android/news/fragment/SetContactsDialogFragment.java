@@ -171,9 +171,9 @@ public class SetContactsDialogFragment extends DialogFragment implements TextWat
             if (requestCode == SELECT_ADDRESS) {
                 // Missing extras default to 0. Example: latitude 30.5 and longitude 114.3 give
                 // coordinate "30.5,114.3" (latitude first).
-                double longitude = (double) data.getDoubleExtra("longitude", 0);
-                double lat = (double) data.getDoubleExtra("latitude", 0);
-                String addr = (String) data.getStringExtra("address");
+                double longitude = data.getDoubleExtra("longitude", 0);
+                double lat = data.getDoubleExtra("latitude", 0);
+                String addr = data.getStringExtra("address");
                 coordinate = lat + "," + longitude;
                 ctAddress.setText(addr);
             }

@@ -49,7 +49,7 @@ public class NewsDraftDBUtils {
         NewsDraftEntity newsDraftEntity = null;
         try {
             WhereBuilder b = WhereBuilder.b("userName", "=", NewApplication.instance.getHmtUser().getUserid());
-            newsDraftEntity = (NewsDraftEntity) Dbutils.getInstance().getDM().selector(NewsDraftEntity.class).where(b).findFirst();
+            newsDraftEntity = Dbutils.getInstance().getDM().selector(NewsDraftEntity.class).where(b).findFirst();
         } catch (DbException e) {
             e.printStackTrace();
         }
