@@ -314,74 +314,74 @@ public class OperationActivity extends BaseActivity implements OnItemDragListene
         contentList.add(integralOrder);
 
         // 买家后台
-        UserHomeSetting b = new UserHomeSetting("买家后台", 17);
-        b.setUserName(NewApplication.instance.getHmtUser().getUserid());
-        contentList.add(b);
+        UserHomeSetting buyerBackend = new UserHomeSetting("买家后台", 17);
+        buyerBackend.setUserName(NewApplication.instance.getHmtUser().getUserid());
+        contentList.add(buyerBackend);
 
         // 卖家后台
-        UserHomeSetting s = new UserHomeSetting("卖家后台", 18);
-        s.setUserName(NewApplication.instance.getHmtUser().getUserid());
-        contentList.add(s);
+        UserHomeSetting sellerBackend = new UserHomeSetting("卖家后台", 18);
+        sellerBackend.setUserName(NewApplication.instance.getHmtUser().getUserid());
+        contentList.add(sellerBackend);
 
 
 
-        OperationGroup o = new OperationGroup("办公管理");
-        contentList.add(o);
+        OperationGroup office = new OperationGroup("办公管理");
+        contentList.add(office);
 
         UserHomeSetting attendance = new UserHomeSetting("考勤", 5);
         attendance.setUserName(NewApplication.instance.getHmtUser().getUserid());
         contentList.add(attendance);
 
-        UserHomeSetting account = new UserHomeSetting("审批", 6);
-        account.setUserName(NewApplication.instance.getHmtUser().getUserid());
-        contentList.add(account);
+        UserHomeSetting approval = new UserHomeSetting("审批", 6);
+        approval.setUserName(NewApplication.instance.getHmtUser().getUserid());
+        contentList.add(approval);
 
         UserHomeSetting workReport = new UserHomeSetting("日志", 7);
         workReport.setUserName(NewApplication.instance.getHmtUser().getUserid());
         contentList.add(workReport);
 
-        UserHomeSetting b7 = new UserHomeSetting("通讯录", 19);
-        b7.setUserName(NewApplication.instance.getHmtUser().getUserid());
-        contentList.add(b7);
+        UserHomeSetting contacts = new UserHomeSetting("通讯录", 19);
+        contacts.setUserName(NewApplication.instance.getHmtUser().getUserid());
+        contentList.add(contacts);
 
-        UserHomeSetting b8 = new UserHomeSetting("福利", 20);
-        b8.setUserName(NewApplication.instance.getHmtUser().getUserid());
-        contentList.add(b8);
+        UserHomeSetting welfare = new UserHomeSetting("福利", 20);
+        welfare.setUserName(NewApplication.instance.getHmtUser().getUserid());
+        contentList.add(welfare);
 
-        UserHomeSetting b9 = new UserHomeSetting("简介", 21);
-        b9.setUserName(NewApplication.instance.getHmtUser().getUserid());
-        contentList.add(b9);
+        UserHomeSetting introduction = new UserHomeSetting("简介", 21);
+        introduction.setUserName(NewApplication.instance.getHmtUser().getUserid());
+        contentList.add(introduction);
 
-        UserHomeSetting b10 = new UserHomeSetting("制度", 22);
-        b10.setUserName(NewApplication.instance.getHmtUser().getUserid());
-        contentList.add(b10);
+        UserHomeSetting rules = new UserHomeSetting("制度", 22);
+        rules.setUserName(NewApplication.instance.getHmtUser().getUserid());
+        contentList.add(rules);
 
-        UserHomeSetting b11 = new UserHomeSetting("任务", 26);
-        b11.setUserName(NewApplication.instance.getHmtUser().getUserid());
-        contentList.add(b11);
-
-
-        OperationGroup h = new OperationGroup("推广");
-        contentList.add(h);
-
-        UserHomeSetting c = new UserHomeSetting("广告", 2);
-        c.setUserName(NewApplication.instance.getHmtUser().getUserid());
-        contentList.add(c);
+        UserHomeSetting task = new UserHomeSetting("任务", 26);
+        task.setUserName(NewApplication.instance.getHmtUser().getUserid());
+        contentList.add(task);
 
 
-        UserHomeSetting d = new UserHomeSetting("邀请", 1);
-        d.setUserName(NewApplication.instance.getHmtUser().getUserid());
-        contentList.add(d);
+        OperationGroup promotion = new OperationGroup("推广");
+        contentList.add(promotion);
+
+        UserHomeSetting advert = new UserHomeSetting("广告", 2);
+        advert.setUserName(NewApplication.instance.getHmtUser().getUserid());
+        contentList.add(advert);
 
 
-        UserHomeSetting e = new UserHomeSetting("名片", 8);
-        e.setUserName(NewApplication.instance.getHmtUser().getUserid());
-        contentList.add(e);
+        UserHomeSetting invite = new UserHomeSetting("邀请", 1);
+        invite.setUserName(NewApplication.instance.getHmtUser().getUserid());
+        contentList.add(invite);
 
 
-        UserHomeSetting f3 = new UserHomeSetting(getString(R.string.example), 23);
-        f3.setUserName(NewApplication.instance.getHmtUser().getUserid());
-        contentList.add(f3);
+        UserHomeSetting card = new UserHomeSetting("名片", 8);
+        card.setUserName(NewApplication.instance.getHmtUser().getUserid());
+        contentList.add(card);
+
+
+        UserHomeSetting example = new UserHomeSetting(getString(R.string.example), 23);
+        example.setUserName(NewApplication.instance.getHmtUser().getUserid());
+        contentList.add(example);
 
         // 商圈
         UserHomeSetting businessCircle = new UserHomeSetting("商圈", 25);
@@ -417,9 +417,9 @@ public class OperationActivity extends BaseActivity implements OnItemDragListene
 
                     if (resInfo == 1) {
                         // 显示：信息采集
-                        UserHomeSetting g5 = new UserHomeSetting("信息采集", 24);
-                        g5.setUserName(NewApplication.instance.getHmtUser().getUserid());
-                        contentList.add(g5);
+                        UserHomeSetting infoCollection = new UserHomeSetting("信息采集", 24);
+                        infoCollection.setUserName(NewApplication.instance.getHmtUser().getUserid());
+                        contentList.add(infoCollection);
                         setContenData();
                     } else {
                         setContenData();
