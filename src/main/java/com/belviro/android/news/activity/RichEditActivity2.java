@@ -1526,11 +1526,11 @@ public class RichEditActivity2 extends AppCompatActivity implements SelectPicUti
 
     class PageChange implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         /**
@@ -1538,11 +1538,11 @@ public class RichEditActivity2 extends AppCompatActivity implements SelectPicUti
          * equal to its page number.
          */
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             for (int i = 0; i < mDotsLayout.getChildCount(); i++) {
                 mDotsLayout.getChildAt(i).setSelected(false);
             }
-            mDotsLayout.getChildAt(arg0).setSelected(true);
+            mDotsLayout.getChildAt(position).setSelected(true);
         }
     }
 

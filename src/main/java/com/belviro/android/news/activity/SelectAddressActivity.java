@@ -167,10 +167,10 @@ public class SelectAddressActivity extends Activity implements JsonInterface, Vi
 		addressListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				isConfirm = true;
 				address_back_tv.setText("上一级");
-				String layer = areaSonlist.get(arg2).getLayer();
+				String layer = areaSonlist.get(position).getLayer();
 				HttpUtils.getInstance().getEntity(AreaResultEntity.class, SelectAddressActivity.this, baseSonUrl + layer);
 			}
 		});

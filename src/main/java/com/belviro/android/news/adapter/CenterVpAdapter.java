@@ -48,9 +48,9 @@ public class CenterVpAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Each page object is the ImageView returned by instantiateItem.
-		return arg0 == arg1;// 固定写法
+		return view == object;// 固定写法
 	}
 
 	@Override
