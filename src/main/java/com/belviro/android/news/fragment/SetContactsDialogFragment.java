@@ -52,8 +52,7 @@ public class SetContactsDialogFragment extends DialogFragment implements TextWat
      * Without arguments onCreate returns early, so the fields start empty and no prefill happens.
      */
     public static SetContactsDialogFragment newInstance() {
-       final SetContactsDialogFragment fragment = new SetContactsDialogFragment();
-        return fragment;
+        return new SetContactsDialogFragment();
     }
 
     public static SetContactsDialogFragment newInstance(String name, String phone, String address) {
