@@ -313,11 +313,11 @@ public class HungYunSearchActivity extends BaseActivity<HungYunContract.Presente
     /**
      * 搜索数据
      */
-    private void searchData(String kay){
+    private void searchData(String keyword){
         if (hyStoreListParams != null) {
             // A new keyword restarts at page 1, and true makes the result replace the list.
             hyStoreListParams.setPageNum(1); // 页数
-            hyStoreListParams.setSearchKey(kay);
+            hyStoreListParams.setSearchKey(keyword);
             mPresenter.localTradeStoreList(hyStoreListParams,true);
         }
     }

@@ -774,8 +774,8 @@ public class NewReleaseActivity extends BaseActivity<NewReleaseContract.Presente
           imageRelease.setReleaseType("belviro");
           imageRelease.setType(1);
           imageRelease.setFileName(getFileName(path));
-          String realPicPath1 = BitmapUtils.compressFile(this, new File(path), getCompressPath());
-          imageRelease.setCompressPath(realPicPath1);
+          String compressPath = BitmapUtils.compressFile(this, new File(path), getCompressPath());
+          imageRelease.setCompressPath(compressPath);
           imageRelease.setLocalPath(path);
           images.add(imageRelease);
         }
@@ -845,13 +845,13 @@ public class NewReleaseActivity extends BaseActivity<NewReleaseContract.Presente
           newReleaseDto.setNetPath("");
           setHeadCover(releaseAdapter.getData());
         } else {
-          List<NewReleaseDto> one1 = new ArrayList<>();
+          List<NewReleaseDto> uploadList = new ArrayList<>();
           newReleaseDto.setFileName(getFileName(replacePath));
-          String realPicPath1 = BitmapUtils.compressFile(this, new File(replacePath), getCompressPath());
-          newReleaseDto.setCompressPath(realPicPath1);
+          String compressPath = BitmapUtils.compressFile(this, new File(replacePath), getCompressPath());
+          newReleaseDto.setCompressPath(compressPath);
           newReleaseDto.setLocalPath(replacePath);
-          one1.add(newReleaseDto);
-          upMoreFile(one1);
+          uploadList.add(newReleaseDto);
+          upMoreFile(uploadList);
         }
         releaseAdapter.setData(layoutPosition - 1, newReleaseDto);
         reprintOrSave();
