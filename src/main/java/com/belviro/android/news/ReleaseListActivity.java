@@ -883,9 +883,9 @@ public class ReleaseListActivity extends Activity implements View.OnClickListene
 
 		switch (requestCode) {
 			case 0:
-				// -1 is Activity.RESULT_OK. A result without classifyName leaves the list
+				// A result without classifyName leaves the list
 				// untouched.
-				if (resultCode == -1) {
+				if (resultCode == RESULT_OK) {
 					String newTitle = data.getStringExtra("reTitle");
 					int type = data.getIntExtra("type", TYPEHOTNEWS);
 					String classfyName = data.getStringExtra("classifyName");
@@ -919,7 +919,7 @@ public class ReleaseListActivity extends Activity implements View.OnClickListene
 				break;
 			case 1:
 				// A search screen returning OK triggers a reload of the list.
-				if (resultCode == -1) {
+				if (resultCode == RESULT_OK) {
 					currentPage = 1;
 					getListData(0);
 				}

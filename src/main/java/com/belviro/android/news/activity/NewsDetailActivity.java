@@ -179,7 +179,7 @@ public class NewsDetailActivity extends BaseWebViewActivity implements View.OnCl
             case 3://切换平台
                 PlatFormChange.changePlatForm(this, PLAT_CLOUDY_SPEAKING);
                 break;
-            case 4://登录替换返回链接
+            case LOGIN://登录替换返回链接
                 if (terminalUrl!=null){
                     webView.loadUrl(UrlTools.appendParamer(terminalUrl));
                 }else if (NewApplication.instance.getTicketKey()!=null){
@@ -190,7 +190,7 @@ public class NewsDetailActivity extends BaseWebViewActivity implements View.OnCl
                     webView.loadUrl(UrlTools.appendParamer(detailUrl));
                 }
                 break;
-            case 5:openAdvs();
+            case LOGIN_BACK_TO_ADVS:openAdvs();
                 break;
 
         }

@@ -240,7 +240,7 @@ public class OperationActivity extends BaseActivity implements OnItemDragListene
 
     private void addOrDeleteToSelected(OperationVo vo, int position) {
         // Only item type 2 can be selected. Group headers and other types do nothing in edit mode.
-        if (vo.getItemType() == 2) {
+        if (vo.getItemType() == OperationContentAdapter.CHILD) {
             UserHomeSetting setting = (UserHomeSetting) vo;
             if (setting.isAdd()) {//如果已经选中了
                 setting.setAdd(!setting.isAdd());

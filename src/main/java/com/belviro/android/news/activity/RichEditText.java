@@ -380,10 +380,10 @@ public class RichEditText extends BaseActivity implements View.OnClickListener,J
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 161 is CODE_CAMERA_REQUEST. The camera writes to a fixed file under external storage, so
+        // The camera writes to a fixed file under external storage, so
         // the photo is read back from that same "/.sampleapp/" + TMP_PATH path rather than from
         // the returned Intent.
-        if (requestCode == 161 && resultCode == RESULT_OK) {
+        if (requestCode == CODE_CAMERA_REQUEST && resultCode == RESULT_OK) {
             if (SdcardTool.sdCardMounted()) {
                 String dirPath = Environment.getExternalStorageDirectory() + "/.sampleapp/";
                 String filePath = dirPath + TMP_PATH;
@@ -400,8 +400,8 @@ public class RichEditText extends BaseActivity implements View.OnClickListener,J
 
         }
 
-        // 160 is CODE_GALLERY_REQUEST. Only the first selected path is cropped and uploaded.
-        if (requestCode == 160 && resultCode == RESULT_OK) {
+        // Only the first selected path is cropped and uploaded.
+        if (requestCode == CODE_GALLERY_REQUEST && resultCode == RESULT_OK) {
 
             List<String> arrayList = Matisse.obtainPathResult(data);
 

@@ -230,7 +230,7 @@ public class BigInfoListAdapter extends BaseMultiItemQuickAdapter<InfoItemObj1, 
         // title's line count is read after layout. At three or more lines, the footer spans the
         // full width and the area widens to 12 ems. Otherwise the footer stops at the image and
         // the area is limited to 5 ems.
-        if (infoItemObj1.getItemType() == 3) {
+        if (infoItemObj1.getItemType() == INFO_ONE_IMG) {
             RxTaskUtils.sendMain(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
