@@ -182,8 +182,8 @@ public class ShopCartUtils {
 
         // The option lists are rebuilt on every opening. Their emptiness later decides which sku
         // keys are sent and matched.
-        parent1 = new ArrayList<>();
-        parent2 = new ArrayList<>();
+        colorOptions = new ArrayList<>();
+        sizeOptions = new ArrayList<>();
         View view = LayoutInflater.from(mActivity).inflate(R.layout.select_item_layout, null);
         ImageView GoodsImg = (ImageView) view.findViewById(com.zhihu.matisse.R.id.image);
         TextView GoodsName = (TextView) view.findViewById(R.id.id_name);
@@ -208,8 +208,8 @@ public class ShopCartUtils {
 
         // Both calls scan values for the first entry with non-zero stock and set cSpec, sSpec and
         // selectPos from it.
-        setFlowLayout(0, mGoodsItem1, mFlowLayout_1, parent1, spec);
-        setFlowLayout(1, mGoodsItem2, mFlowLayout_2, parent2, spec);
+        setFlowLayout(0, mGoodsItem1, mFlowLayout_1, colorOptions, spec);
+        setFlowLayout(1, mGoodsItem2, mFlowLayout_2, sizeOptions, spec);
         mSalesPrice = values.get(selectPos).getPrice();
         mGoodsPrice.setText("¥" + mSalesPrice);
         mGoodsStock.setText(values.get(selectPos).getStock());
@@ -222,30 +222,30 @@ public class ShopCartUtils {
         addCount.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String count = myCount.getText().toString();
-                int a = Integer.parseInt(count);
+                int amount = Integer.parseInt(count);
                 String stock = mGoodsStock.getText().toString();
                 int intStock = Integer.parseInt(stock);
-                a++;
-                // This condition equals a > intStock, so the count can reach the stock exactly.
+                amount++;
+                // This condition equals amount > intStock, so the count can reach the stock exactly.
                 // With a stock of 5, going from 4 shows 5, and going from 5 shows the toast.
-                if (a >= intStock && a != intStock) {
+                if (amount >= intStock && amount != intStock) {
                     Toast.makeText(mActivity, "库存不足", Toast.LENGTH_SHORT).show();
                 } else {
-                    myCount.setText("" + a);
+                    myCount.setText("" + amount);
                 }
             }
         });
         minCount.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String count = myCount.getText().toString();
-                int a = Integer.parseInt(count);
+                int amount = Integer.parseInt(count);
                 // The count never goes below 1.
-                if (a == 1) {
+                if (amount == 1) {
                     Toast.makeText(mActivity,"抱歉，商品数量不能小于1件", Toast.LENGTH_SHORT).show();
                 }
-                if (a > 1) {
-                    a--;
-                    myCount.setText("" + a);
+                if (amount > 1) {
+                    amount--;
+                    myCount.setText("" + amount);
                 }
             }
         });
@@ -254,10 +254,10 @@ public class ShopCartUtils {
                 final HashMap<String, Object> params = new HashMap<>();
                 params.put("productId", productId + "");
                 // sku and sku1 are sent only for the dimensions this product has.
-                if (parent1.size() != 0) {
+                if (colorOptions.size() != 0) {
                     params.put("sku", cSpec);
                 }
-                if (parent2.size() != 0) {
+                if (sizeOptions.size() != 0) {
                     params.put("sku1", sSpec);
                 }
                 // The stock is read from the text of the currently selected spec.
@@ -429,8 +429,8 @@ public class ShopCartUtils {
     public FlowLayout mFlowLayout_1;
     public FlowLayout mFlowLayout_2;
     private Button commit;
-    private List<FatherData> parent1;
-    private List<FatherData> parent2;
+    private List<FatherData> colorOptions;
+    private List<FatherData> sizeOptions;
 
 
     //编辑规格
@@ -495,7 +495,7 @@ public class ShopCartUtils {
         cSpec = color.getSku();
         // When both dimensions exist, the lookup key is cSpec + "-" + sSpec. Otherwise it is the
         // single sku. If nothing matches, the old price and stock stay on screen.
-        if (parent1.size() != 0 && parent2.size() != 0) {
+        if (colorOptions.size() != 0 && sizeOptions.size() != 0) {
             for (int i = 0; i < values.size(); i++) {
                 if (values.get(i).getSku().equals(cSpec + "-" + sSpec)) {
                     mGoodsPrice.setText("¥" + values.get(i).getPrice());
@@ -504,7 +504,7 @@ public class ShopCartUtils {
                 }
             }
         }
-        if (parent1.size() != 0 && parent2.size() == 0) {
+        if (colorOptions.size() != 0 && sizeOptions.size() == 0) {
             for (int i = 0; i < values.size(); i++) {
                 if (values.get(i).getSku().equals(cSpec)) {
                     mGoodsPrice.setText("¥" + values.get(i).getPrice());
@@ -513,7 +513,7 @@ public class ShopCartUtils {
                 }
             }
         }
-        if (parent1.size() == 0 && parent2.size() != 0) {
+        if (colorOptions.size() == 0 && sizeOptions.size() != 0) {
             for (int i = 0; i < values.size(); i++) {
                 if (values.get(i).getSku().equals(sSpec)) {
                     mGoodsPrice.setText("¥" + values.get(i).getPrice());
@@ -538,7 +538,7 @@ public class ShopCartUtils {
             specPrice.append(size.getSku());
         }
         sSpec = size.getSku();
-        if (parent1.size() != 0 && parent2.size() != 0) {
+        if (colorOptions.size() != 0 && sizeOptions.size() != 0) {
             for (int i = 0; i < values.size(); i++) {
                 if (values.get(i).getSku().equals(cSpec + "-" + sSpec)) {
                     mGoodsPrice.setText("¥" + values.get(i).getPrice());
@@ -547,7 +547,7 @@ public class ShopCartUtils {
                 }
             }
         }
-        if (parent1.size() != 0 && parent2.size() == 0) {
+        if (colorOptions.size() != 0 && sizeOptions.size() == 0) {
             for (int i = 0; i < values.size(); i++) {
                 if (values.get(i).getSku().equals(cSpec)) {
                     mGoodsPrice.setText("¥" + values.get(i).getPrice());
@@ -556,7 +556,7 @@ public class ShopCartUtils {
                 }
             }
         }
-        if (parent1.size() == 0 && parent2.size() != 0) {
+        if (colorOptions.size() == 0 && sizeOptions.size() != 0) {
             for (int i = 0; i < values.size(); i++) {
                 if (values.get(i).getSku().equals(sSpec)) {
                     mGoodsPrice.setText("¥" + values.get(i).getPrice());
