@@ -156,19 +156,19 @@ public class EditProPresenter implements EditProContract.Presenter{
                 EditTop editTop = gson.fromJson(obj.toString(), EditTop.class);
                 mView.getEditTop(editTop);
 
-                JSONArray array = obj.optJSONArray("targetAreas");
-                for(int i = 0;i < array.length();i++){
-                    Object o = array.get(i);
+                JSONArray areaArray = obj.optJSONArray("targetAreas");
+                for(int i = 0;i < areaArray.length();i++){
+                    Object o = areaArray.get(i);
                     PublishSelectedAreaVo publishSelectedAreaVo = gson.fromJson(o.toString(), PublishSelectedAreaVo.class);
 
                     // currentPath keeps the text from the last dash on, dash included: "a-b-c"
                     // gives "-c". A path without a dash is used whole.
-                    String pos = publishSelectedAreaVo.getAreaPath();
-                    int index = pos.lastIndexOf("-");
+                    String areaPath = publishSelectedAreaVo.getAreaPath();
+                    int index = areaPath.lastIndexOf("-");
                     if(index == -1){
-                        publishSelectedAreaVo.setCurrentPath(pos);
+                        publishSelectedAreaVo.setCurrentPath(areaPath);
                     }else{
-                        publishSelectedAreaVo.setCurrentPath(pos.substring(index));
+                        publishSelectedAreaVo.setCurrentPath(areaPath.substring(index));
                     }
 
                     // Areas and images keep the order of the JSON arrays.
@@ -176,9 +176,9 @@ public class EditProPresenter implements EditProContract.Presenter{
                 }
                 mView.getEditArea(areaVoList);
 
-                JSONArray array2 = obj.optJSONArray("images");
-                for(int i = 0;i < array2.length();i++){
-                    Object o = array2.get(i);
+                JSONArray imageArray = obj.optJSONArray("images");
+                for(int i = 0;i < imageArray.length();i++){
+                    Object o = imageArray.get(i);
                     EditImage editImage = gson.fromJson(o.toString(), EditImage.class);
                     imageList.add(editImage);
                 }
