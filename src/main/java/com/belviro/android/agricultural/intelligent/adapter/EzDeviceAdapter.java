@@ -57,13 +57,13 @@ public class EzDeviceAdapter extends BaseMultiItemQuickAdapter<BaseMultiItem, Ba
         if(baseItem.getItemType() == DEVICE_RECOMMEND_TITLE) {
             return;
         } else if(baseItem.getItemType() == DEVICE_RECOMMEND) {
-            RowsBean rows1 = (RowsBean) baseItem;
-            helper.setText(R.id.tv_device_name, rows1.getName());
-            String sale = String.format(mContext.getString(R.string.sales_price), rows1.getSellPrice());
+            RowsBean recommend = (RowsBean) baseItem;
+            helper.setText(R.id.tv_device_name, recommend.getName());
+            String sale = String.format(mContext.getString(R.string.sales_price), recommend.getSellPrice());
             helper.setText(R.id.tv_device_price, sale);
             //获取imageView
             ImageView imgLogo = helper.getView(R.id.iv_device_logo);
-            ImageUtils.loadImg(mContext, imgLogo, rows1.getImage(),
+            ImageUtils.loadImg(mContext, imgLogo, recommend.getImage(),
                     R.mipmap.info_background, R.mipmap.info_background);
             return;
         }
