@@ -270,10 +270,10 @@ public class AgricultureWebActivity extends BaseWebViewActivity {
         String urlImg;
         if (listBean.getListSrc() != null && listBean.getListSrc().size() > 0) {
             urlImg = listBean.getListSrc().get(0);
-            String aCase = urlImg.toLowerCase();
-            if (aCase.endsWith(".png") || aCase.endsWith(".jpg")
-                    || aCase.endsWith(".jpeg") || aCase.endsWith(".gif")
-                    || aCase.endsWith(".bmp")) {
+            String lowerUrl = urlImg.toLowerCase();
+            if (lowerUrl.endsWith(".png") || lowerUrl.endsWith(".jpg")
+                    || lowerUrl.endsWith(".jpeg") || lowerUrl.endsWith(".gif")
+                    || lowerUrl.endsWith(".bmp")) {
                 urlImg = listBean.getListSrc().get(0);
             } else {
                 urlImg = "http://img.example/images/app_logo.gif";

@@ -423,12 +423,12 @@ public class NewsDetailActivity extends BaseWebViewActivity implements View.OnCl
             else{
                 if (initImgUrl.startsWith("http://") ||
                         initImgUrl.startsWith("https://")){
-                    String aCase = initImgUrl.toLowerCase();
-                    if (aCase.endsWith(".png") ||
-                            aCase.endsWith(".jpg") ||
-                            aCase.endsWith(".jpeg") ||
-                            aCase.endsWith(".gif") ||
-                            aCase.endsWith(".bmp")){
+                    String lowerUrl = initImgUrl.toLowerCase();
+                    if (lowerUrl.endsWith(".png") ||
+                            lowerUrl.endsWith(".jpg") ||
+                            lowerUrl.endsWith(".jpeg") ||
+                            lowerUrl.endsWith(".gif") ||
+                            lowerUrl.endsWith(".bmp")){
                         newImgUrl=initImgUrl;
                     }else {
                         newImgUrl="http://img.example/images/default_logo.gif";
