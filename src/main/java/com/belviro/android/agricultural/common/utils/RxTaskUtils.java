@@ -19,38 +19,38 @@ public class RxTaskUtils {
     /**
      * 普通网络请求，返回T
      */
-    public static void executeHttpRequest(ObservableOnSubscribe subscribe, Consumer consumer, Consumer consumer1) {
+    public static void executeHttpRequest(ObservableOnSubscribe subscribe, Consumer onNext, Consumer onErr) {
         // The source runs on an io thread, and both callbacks run on the main thread. Any
         // exception thrown by the first consumer is passed to the second one.
         Observable.create(subscribe).subscribeOn(Schedulers.io())//决定在哪个线程对事件进行处理
                 .observeOn(AndroidSchedulers.mainThread())//，指定观察者从哪个线程观察这个事件。
-                .subscribe(consumer , consumer1);
+                .subscribe(onNext , onErr);
     }
 
 
     /**
      * 普通网络请求，返回T  加上delay
      */
-    public static void executeHttpRequestWithDelay(int delay, ObservableOnSubscribe subscribe, Consumer consumer, Consumer consumer1) {
+    public static void executeHttpRequestWithDelay(int delay, ObservableOnSubscribe subscribe, Consumer onNext, Consumer onErr) {
         // The delay is in milliseconds and applies to items only. The delay operator emits on its
         // own scheduler, so observeOn is what moves the callbacks back to the main thread.
         Observable.create(subscribe).delay(delay, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
                 //决定在哪个线程对事件进行处理
                 .observeOn(AndroidSchedulers.mainThread())//，指定观察者从哪个线程观察这个事件。
-                .subscribe(consumer , consumer1);
+                .subscribe(onNext , onErr);
     }
 
 
     /**
      * 支持泛型的转换
      */
-    public static <T,K> void  executeHttpRequestAndConvert(ObservableOnSubscribe<Object> subscribe, Function<Object,K> covert, Consumer<K> action1, Consumer consumer1) {
-        // The map comes before observeOn, so covert runs on the io thread. Only its result is
+    public static <T,K> void  executeHttpRequestAndConvert(ObservableOnSubscribe<Object> subscribe, Function<Object,K> convert, Consumer<K> onNext, Consumer onErr) {
+        // The map comes before observeOn, so convert runs on the io thread. Only its result is
         // handed to the main thread.
         Observable.create(subscribe).subscribeOn(Schedulers.io())//决定在哪个线程对事件进行处理
-                .map(covert)
+                .map(convert)
                 .observeOn(AndroidSchedulers.mainThread())//，指定观察者从哪个线程观察这个事件。
-                .subscribe(action1 , consumer1);
+                .subscribe(onNext , onErr);
     }
 
     /**
@@ -100,33 +100,33 @@ public class RxTaskUtils {
     /**
      * 无延时的操作
      */
-    public static <T> void sendMain(Consumer<Long> action1) {
+    public static <T> void sendMain(Consumer<Long> action) {
         // The consumer receives the timer tick, 0L.
-        delayMain(0, action1);
+        delayMain(0, action);
     }
 
-    public static <T> void sendAnsyc(Consumer<Long> action1) {
-        delayAsync(0, action1);
+    public static <T> void sendAnsyc(Consumer<Long> action) {
+        delayAsync(0, action);
     }
 
     /**
      * 指定时间的操作
      */
-    public static <T> void delayMain(int delay, Consumer<Long> action1) {
+    public static <T> void delayMain(int delay, Consumer<Long> action) {
         Observable.timer(delay, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
                 //决定在哪个线程对事件进行处理
                 .observeOn(AndroidSchedulers.mainThread())//，指定观察者从哪个线程观察这个事件。
-                .subscribe(action1);
+                .subscribe(action);
     }
 
     /**
      * The callback runs on an io thread, so it must not touch views.
      */
-    public static <T> void delayAsync(int delay, Consumer<Long> action1) {
+    public static <T> void delayAsync(int delay, Consumer<Long> action) {
         Observable.timer(delay, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
                 //决定在哪个线程对事件进行处理
                 .observeOn(Schedulers.io())
-                .subscribe(action1);
+                .subscribe(action);
     }
 
 
