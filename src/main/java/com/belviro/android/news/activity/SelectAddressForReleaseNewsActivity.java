@@ -140,8 +140,8 @@ public class SelectAddressForReleaseNewsActivity extends BaseActivity implements
                     ivHeadSelect.setVisibility(View.GONE);
                 }else {
                     if(selectView!=null) {
-                        LocationListAdapter.ViewHolder holdler1 = (LocationListAdapter.ViewHolder) selectView.getTag();
-                        holdler1.ivSelect.setVisibility(View.GONE);
+                        LocationListAdapter.ViewHolder selectedHolder = (LocationListAdapter.ViewHolder) selectView.getTag();
+                        selectedHolder.ivSelect.setVisibility(View.GONE);
                         selectView = null;
                         ivHeadSelect.setVisibility(View.VISIBLE);
 
@@ -159,11 +159,11 @@ public class SelectAddressForReleaseNewsActivity extends BaseActivity implements
         selectPoi = poiItem;
 
         if(selectView!=null) {
-            LocationListAdapter.ViewHolder holdler1 = (LocationListAdapter.ViewHolder) selectView.getTag();
-            holdler1.ivSelect.setVisibility(View.GONE);
+            LocationListAdapter.ViewHolder selectedHolder = (LocationListAdapter.ViewHolder) selectView.getTag();
+            selectedHolder.ivSelect.setVisibility(View.GONE);
         }
-        LocationListAdapter.ViewHolder holdler = (LocationListAdapter.ViewHolder) view.getTag();
-        holdler.ivSelect.setVisibility(View.VISIBLE);
+        LocationListAdapter.ViewHolder holder = (LocationListAdapter.ViewHolder) view.getTag();
+        holder.ivSelect.setVisibility(View.VISIBLE);
         selectView = view;
     }
 

@@ -52,11 +52,11 @@ public class FascAdapter extends RecyclerView.Adapter<FascAdapter.FascHolder> {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
         int padding = (int) context.getResources().getDimension(R.dimen.fasc_padding);
-        int padding1 = (int) context.getResources().getDimension(R.dimen.fasc_item_padding);
-        // Each of the two columns loses two item paddings, hence padding1 * 4. Example: width
-        // 1080, padding 20, padding1 10 gives (1080 - 40 - 40) / 2 = 500.
-        int ivWidth = (int) ((width - padding * 2 - padding1 * 4) / 2f);
-        Log.i("widthhhhhhhhhh", width + "," + padding + "," + padding1 + "," + ivWidth);
+        int itemPadding = (int) context.getResources().getDimension(R.dimen.fasc_item_padding);
+        // Each of the two columns loses two item paddings, hence itemPadding * 4. Example: width
+        // 1080, padding 20, itemPadding 10 gives (1080 - 40 - 40) / 2 = 500.
+        int ivWidth = (int) ((width - padding * 2 - itemPadding * 4) / 2f);
+        Log.i("widthhhhhhhhhh", width + "," + padding + "," + itemPadding + "," + ivWidth);
         return ivWidth;
     }
 
@@ -106,7 +106,7 @@ public class FascAdapter extends RecyclerView.Adapter<FascAdapter.FascHolder> {
         String userImg = list.get(position).getUserPic();
         if (userImg != null && userImg.indexOf("http:") < 0 && userImg.indexOf("https:") < 0)
             userImg = LOGIN_HOST + userImg;
-        x.image().bind(holder.ivHead, userImg, imageOptions1);
+        x.image().bind(holder.ivHead, userImg, headImageOptions);
         // A size stored by an earlier load fixes the row's size up front. Otherwise the row wraps
         // its content until the image arrives.
         if (list.get(position).width != null) {
@@ -219,7 +219,7 @@ public class FascAdapter extends RecyclerView.Adapter<FascAdapter.FascHolder> {
     private ImageOptions imageOptions = new ImageOptions.Builder()
             .setImageScaleType(ImageView.ScaleType.CENTER_CROP)
             .build();
-    private ImageOptions imageOptions1 = new ImageOptions.Builder()
+    private ImageOptions headImageOptions = new ImageOptions.Builder()
             .setCircular(true)
             .build();
 

@@ -239,12 +239,12 @@ public class LocalWebsiteFragment extends BaseFragment{
     }
 
     private void startMyCloudActivity(String siteUrl) {
-        String oneT = null;
+        String uName = null;
         if (siteUrl.startsWith("http://") || siteUrl.startsWith("https://")) {
-            String oneS = siteUrl.split("//")[1];
-            oneT = oneS.split("\\.")[0];
+            String withoutScheme = siteUrl.split("//")[1];
+            uName = withoutScheme.split("\\.")[0];
         } else {
-            oneT = siteUrl.split("\\.")[0];
+            uName = siteUrl.split("\\.")[0];
         }
         // Finishes any running MyCloudActivity before opening it for the new site, so only one is
         // open at a time.
@@ -252,7 +252,7 @@ public class LocalWebsiteFragment extends BaseFragment{
             MyCloudActivity.myCloudActivity.finish();
         }
         Intent mct = new Intent(getActivity(), MyCloudActivity.class);
-        mct.putExtra("uName", oneT);
+        mct.putExtra("uName", uName);
         startActivity(mct);
     }
 
