@@ -108,10 +108,10 @@ public class ReportAdsActivity extends BaseActivity {
         });
 
         // Advice is capped at 300 characters and contact at 50.
-        InputFilter[] filters = {new InputFilter.LengthFilter(300)};
-        InputFilter[] filters1 = {new InputFilter.LengthFilter(50)};
-        etPhone.setFilters(filters1);
-        etAds.setFilters(filters);
+        InputFilter[] adviceFilters = {new InputFilter.LengthFilter(300)};
+        InputFilter[] contactFilters = {new InputFilter.LengthFilter(50)};
+        etPhone.setFilters(contactFilters);
+        etAds.setFilters(adviceFilters);
         // Contact accepts only ASCII digits, letters and underscore. TYPE_CLASS_PHONE only picks
         // the soft keyboard; the accepted set still comes from getAcceptedChars.
         etPhone.setKeyListener(new NumberKeyListener() {

@@ -1124,8 +1124,8 @@ public class RichEditActivity2 extends AppCompatActivity implements SelectPicUti
                     ToastTools.show(this,"只支持上传mp4、3gp格式的文件哦");
                     return;
                 }
-                File file1 =new File(localVideoUrl);
-                long fileSize = file1.length();
+                File videoFile =new File(localVideoUrl);
+                long fileSize = videoFile.length();
                 //控制上传的大小为不超过30M的文件
                 if(fileSize>31457280){
                     //文件太大

@@ -147,9 +147,9 @@ public class SearchNewsActivity extends AppCompatActivity implements SearchInter
             if (count>LIMITCOUNT){
                 // Sorts by date descending, skips the newest LIMITCOUNT and deletes the rest by
                 // keyword. With 7 rows, offset 5 returns the 2 oldest, leaving 5.
-                List<DbModel> all1 = dm.selector(SearchNewsHistory.class).select("searchStr").orderBy("date", true).limit((int) count).offset(LIMITCOUNT).findAll();
+                List<DbModel> oldRecords = dm.selector(SearchNewsHistory.class).select("searchStr").orderBy("date", true).limit((int) count).offset(LIMITCOUNT).findAll();
                 List listStr = new ArrayList();
-                for (DbModel dbModel : all1){
+                for (DbModel dbModel : oldRecords){
                     listStr.add(dbModel.getString("searchStr"));
                 }
                 WhereBuilder b1 = WhereBuilder.b("searchStr", "IN", listStr);

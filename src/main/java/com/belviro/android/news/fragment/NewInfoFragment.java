@@ -444,12 +444,12 @@ public class NewInfoFragment extends BaseFragment {
 
     private ShareTools.ShareUrlModel createShareModel(InfoItemObj1 infoItemObj1) {
         String imgUrl = getImgUrl(infoItemObj1.getImageLink());
-        String type1 = type + "";
+        String shareType = type + "";
         // Area lists have no single type of their own, so each item's tabtype is used in the share
         // link.
         if (type == 0) {//地区
             //取 infoItemObj的tabType
-            type1 = infoItemObj1.getTabtype();
+            shareType = infoItemObj1.getTabtype();
         }
         String infoUrl = MyApplication.INFO_DETAIL + "/phone/loadInfo.vhtm?infoId=";
         if (type == 6) {
@@ -463,7 +463,7 @@ public class NewInfoFragment extends BaseFragment {
             // Example: infoId 42 with type 3 gives INFO_DETAIL +
             // "/phone/loadInfo.vhtm?infoId=42&type=3". Type 6 uses the /bdsh path, and type 7
             // overrides the whole link with the item's yzd URL.
-            showUrl = infoUrl + infoItemObj1.getInfoId() + "&type=" + type1;
+            showUrl = infoUrl + infoItemObj1.getInfoId() + "&type=" + shareType;
             if(type == 7){
                 showUrl = infoItemObj1.getYzdUrl();
             }

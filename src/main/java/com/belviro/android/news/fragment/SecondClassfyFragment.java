@@ -99,8 +99,8 @@ public class SecondClassfyFragment extends BaseAppFragment {
                 for (DbModel dbModel : selector) {
                     listStr.add(dbModel.getLong("date"));
                 }
-                WhereBuilder whereBuilder1 = WhereBuilder.b("date", "IN", listStr);
-                dm.delete(SearchClassfyHistory.class, whereBuilder1);
+                WhereBuilder whereBuilder = WhereBuilder.b("date", "IN", listStr);
+                dm.delete(SearchClassfyHistory.class, whereBuilder);
             }
 
         } catch (Exception e) {
