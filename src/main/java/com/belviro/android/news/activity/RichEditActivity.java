@@ -762,17 +762,17 @@ public class RichEditActivity extends AppCompatActivity implements SelectPicUtil
                 rl_voice_bottom.setVisibility(View.INVISIBLE);
                 File voiceFile = recorder.getRecordFile();
 
-                RequestParams params1 = new RequestParams(voiceUrl);
-                params1.setMultipart(true);// 有上传文件时使用multepart表单
-                params1.addQueryStringParameter("wd", "xUtils");
-                params1.addBodyParameter("fileVoice", voiceFile);
+                RequestParams params = new RequestParams(voiceUrl);
+                params.setMultipart(true);// 有上传文件时使用multepart表单
+                params.addQueryStringParameter("wd", "xUtils");
+                params.addBodyParameter("fileVoice", voiceFile);
                 // The fileType values sent by this class are "1" for video, "2" for audio and "3"
                 // for image.
-                params1.addBodyParameter("fileType", "2");
+                params.addBodyParameter("fileType", "2");
                 String uri = voiceFile.getAbsolutePath();
-                params1.addBodyParameter("localUrl", "" + uri);
+                params.addBodyParameter("localUrl", "" + uri);
 
-                uploadFile(params1, STATUS_UPLOAD_AUDIO, ReleaseUploadEntity.class);
+                uploadFile(params, STATUS_UPLOAD_AUDIO, ReleaseUploadEntity.class);
                 break;
             case R.id.cancle_audio:
                 rl_audio.setVisibility(View.GONE);
@@ -1098,14 +1098,14 @@ public class RichEditActivity extends AppCompatActivity implements SelectPicUtil
             // For type "mall" the upload uses the imgFile and code fields and is parsed as a mall
             // reply. Every other type uses fileImg with fileType "3".
             if ("mall".equals(type)) {
-                RequestParams params1 = new RequestParams(imageUrl);
-                params1.setMultipart(true);// 有上传文件时使用multepart表单
-                params1.addQueryStringParameter("wd", "xUtils");
-                params1.addBodyParameter("imgFile", imgFile);
-                params1.addBodyParameter("code", UUID);
-                params1.addBodyParameter("localUrl", imgFile.getAbsolutePath());
-                params1.setConnectTimeout(600000);
-                uploadFile(params1, STATUS_UPLOAD_MALL_IMG, ReleaseMallImgEntity.class);
+                RequestParams params = new RequestParams(imageUrl);
+                params.setMultipart(true);// 有上传文件时使用multepart表单
+                params.addQueryStringParameter("wd", "xUtils");
+                params.addBodyParameter("imgFile", imgFile);
+                params.addBodyParameter("code", UUID);
+                params.addBodyParameter("localUrl", imgFile.getAbsolutePath());
+                params.setConnectTimeout(600000);
+                uploadFile(params, STATUS_UPLOAD_MALL_IMG, ReleaseMallImgEntity.class);
             } else {
 
                 RequestParams params = new RequestParams(imageUrl);
@@ -1167,17 +1167,17 @@ public class RichEditActivity extends AppCompatActivity implements SelectPicUtil
                 SdcardTool.checkCacheDirectory(localUrl + "/.hongmeng/" + "thumb/");
                 localUrl = localUrl + "/.hongmeng" + "/thumb";
                 String picgoUrl = BitmapUtils.saveBitmap(videoImg, localUrl, false);
-                RequestParams params1 = new RequestParams(videoUrl);
-                params1.setMultipart(true);
-                params1.setConnectTimeout(600000);
-                params1.addQueryStringParameter("wd", "xUtils");
-                params1.addBodyParameter("fileVideo", new File(localVideoUrl));
-                params1.addBodyParameter("fileType", "1");
-                params1.addBodyParameter("localUrl", "" + localVideoUrl);
+                RequestParams params = new RequestParams(videoUrl);
+                params.setMultipart(true);
+                params.setConnectTimeout(600000);
+                params.addQueryStringParameter("wd", "xUtils");
+                params.addBodyParameter("fileVideo", new File(localVideoUrl));
+                params.addBodyParameter("fileType", "1");
+                params.addBodyParameter("localUrl", "" + localVideoUrl);
                 // The video and its thumbnail go in one request. DealData tells the two results
                 // apart by fileType.
-                params1.addBodyParameter("fileImg", new File(picgoUrl));
-                uploadFile(params1, STATUS_UPLOAD_VIDEO, ReleaseUploadEntity.class);
+                params.addBodyParameter("fileImg", new File(picgoUrl));
+                uploadFile(params, STATUS_UPLOAD_VIDEO, ReleaseUploadEntity.class);
             }
 
         } else if (requestCode == SELECT_PICTURE || requestCode == SEND_PICTURE) {
