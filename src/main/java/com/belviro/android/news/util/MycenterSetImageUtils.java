@@ -486,8 +486,8 @@ public class MycenterSetImageUtils implements ChciStatusLisner,PlatformActionLis
         Intent adbIntent = new Intent();
         adbIntent.setAction("android.intent.action.VIEW");
         // The user's ticket key is appended as the ticket query parameter.
-        String ACTION = "http://www.vcso.example/host?ticket="+NewApplication.instance.getTicketKey();
-        Uri content_url = Uri.parse(ACTION);
+        String url = "http://www.vcso.example/host?ticket="+NewApplication.instance.getTicketKey();
+        Uri content_url = Uri.parse(url);
         adbIntent.setData(content_url);
         context.startActivity(adbIntent);
     }
