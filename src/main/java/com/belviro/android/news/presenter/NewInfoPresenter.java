@@ -67,12 +67,11 @@ public class NewInfoPresenter {
      * @param listener
      */
     public void getLocalWebsite(int start, int pageSize, String kqLayer, ListResponseListener<LocalWebsiteLevel> listener) {
-        final String LOCAL_WEBSITE_URL = UrlConstants.GET_LOCAL_WEBSITE;
         Map<String, String> params = new HashMap<>();
         params.put("start", String.valueOf(start));
         params.put("pageSize", String.valueOf(pageSize));
         params.put("kqLayer", kqLayer);
-        HttpManager.getInstance().post(LOCAL_WEBSITE_URL, params, new BaseCallBack<BaseResultList<LocalWebsiteLevel>>() {
+        HttpManager.getInstance().post(UrlConstants.GET_LOCAL_WEBSITE, params, new BaseCallBack<BaseResultList<LocalWebsiteLevel>>() {
 
             @Override
             public void onFailure(int errorNo, Exception e) {
