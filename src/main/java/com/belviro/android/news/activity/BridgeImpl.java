@@ -133,7 +133,7 @@ public class BridgeImpl implements IBridge {
 
     public static void login(WebView webView, JSONObject data, Callback callback) {
         Intent intent = new Intent(NewsDetailActivity.newsDetailActivity, LoginActivity.class);
-        NewsDetailActivity.newsDetailActivity.startActivityForResult(intent, 4);
+        NewsDetailActivity.newsDetailActivity.startActivityForResult(intent, NewsDetailActivity.LOGIN);
     }
 
     public static void getConnectTel(WebView webView, JSONObject data, Callback callback) {

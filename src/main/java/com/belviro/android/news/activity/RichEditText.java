@@ -337,13 +337,12 @@ public class RichEditText extends BaseActivity implements View.OnClickListener,J
             case R.id.id_insert_img://insert img
                 SelectPicturePop(mRichEditor);
                 break;
-            // The 0 and 1 passed to SelectPicUtils equal REQUEST_GALLERY and REQUEST_CAMERA, which
-            // onRequestPermissionsResult uses to retry.
+            // onRequestPermissionsResult retries with the same REQUEST_GALLERY and REQUEST_CAMERA.
             case R.id.choose_fromcellphone:
-                SelectPicUtils.selectPicLocal(this, 0, CODE_GALLERY_REQUEST);
+                SelectPicUtils.selectPicLocal(this, REQUEST_GALLERY, CODE_GALLERY_REQUEST);
                 break;
             case R.id.choose_fromcecamera:
-                SelectPicUtils.openCamera(this, 1, CODE_CAMERA_REQUEST, TMP_PATH);
+                SelectPicUtils.openCamera(this, REQUEST_CAMERA, CODE_CAMERA_REQUEST, TMP_PATH);
                 break;
             case R.id.choose_close:
                 if (selectPopupWindow != null) {
@@ -362,14 +361,14 @@ public class RichEditText extends BaseActivity implements View.OnClickListener,J
             // Once permission is granted, retries the same gallery pick that asked for it.
             case REQUEST_GALLERY:
                 if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    SelectPicUtils.selectPicLocal(this, 0, CODE_GALLERY_REQUEST);
+                    SelectPicUtils.selectPicLocal(this, REQUEST_GALLERY, CODE_GALLERY_REQUEST);
                 }
                 break;
 
             case REQUEST_CAMERA:
                 // Once permission is granted, retries the same camera capture that asked for it.
                 if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    SelectPicUtils.openCamera(this, 1, CODE_CAMERA_REQUEST, TMP_PATH);
+                    SelectPicUtils.openCamera(this, REQUEST_CAMERA, CODE_CAMERA_REQUEST, TMP_PATH);
                 }
                 break;
             default:

@@ -169,9 +169,9 @@ public class LocalWebsiteFragment extends BaseFragment{
 
     private void initBase() {
         mNewInfoPresenter = new NewInfoPresenter();
-        // Mode 0 is private to the app. The adapter receives these preferences, and setAleradyRead
+        // The adapter receives these preferences, and setAleradyRead
         // writes read flags into them.
-        sharedPreferences = getActivity().getSharedPreferences("InfoMarked", 0);
+        sharedPreferences = getActivity().getSharedPreferences("InfoMarked", Context.MODE_PRIVATE);
     }
 
     @Override

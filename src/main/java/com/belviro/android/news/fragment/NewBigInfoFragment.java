@@ -1,5 +1,6 @@
 package com.belviro.android.news.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -165,9 +166,9 @@ public class NewBigInfoFragment extends BaseFragment {
 
     private void initBase() {
         mNewInfoPresenter = new NewInfoPresenter();
-        // Mode 0 is MODE_PRIVATE. Each key is an infoId as text and its value is the read flag;
+        // Each key is an infoId as text and its value is the read flag;
         // the adapter receives the same preferences.
-        sharedPreferencesBig = getActivity().getSharedPreferences("BigInfoMarked", 0);
+        sharedPreferencesBig = getActivity().getSharedPreferences("BigInfoMarked", Context.MODE_PRIVATE);
 
     }
 

@@ -506,9 +506,9 @@ public class SearchNewsFragment extends BaseAppFragment implements XListView.IXL
             final ViewHolder holder;
             final InfoItemObj1 infoItemObj1;
             int type = getItemViewType(pos);
-            // Type 1 is ITEMA. A recycled video row releases its player before it is bound to
+            // A recycled video row releases its player before it is bound to
             // another item.
-            if (view != null && view.getTag() != null && type == 1) {
+            if (view != null && view.getTag() != null && type == ITEMA) {
                 if (((ViewHolder) view.getTag()).jcVideoPlayer != null) {
                     ((ViewHolder) view.getTag()).jcVideoPlayer.release();
                 }

@@ -114,10 +114,10 @@ public class NewBigInfoPopTopHelper {
             intent.putExtra("modelType",1);
             mContext.startActivity(intent);
         } else {
-            // Request code 1 is RCMYRELEASE. mContext must be an Activity for every login
+            // mContext must be an Activity for every login
             // redirect.
             Intent intent = new Intent(mContext, LoginActivity.class);
-            ((Activity) mContext).startActivityForResult(intent, 1);
+            ((Activity) mContext).startActivityForResult(intent, RCMYRELEASE);
         }
     }
     /**

@@ -136,10 +136,10 @@ public class NewInfoPopTopHelper {
             Intent intent = new Intent(mContext, ReleaseListActivity.class);
             mContext.startActivity(intent);
         } else {
-            // The literal 1 equals RCMYRELEASE. mContext must be an Activity for every login
+            // mContext must be an Activity for every login
             // redirect.
             Intent intent = new Intent(mContext, LoginActivity.class);
-            ((Activity) mContext).startActivityForResult(intent, 1);
+            ((Activity) mContext).startActivityForResult(intent, RCMYRELEASE);
         }
     }
     /**
@@ -151,9 +151,8 @@ public class NewInfoPopTopHelper {
             mContext.startActivity(intent);
             setMsgCount();
         } else {
-            // The literal 3 equals INFOMSG.
             Intent loginIntent = new Intent(mContext, LoginActivity.class);
-            ((Activity) mContext).startActivityForResult(loginIntent, 3);
+            ((Activity) mContext).startActivityForResult(loginIntent, INFOMSG);
         }
         // Closed after navigation on both branches.
         if(popupWindow != null)
@@ -169,9 +168,8 @@ public class NewInfoPopTopHelper {
         if (NewApplication.instance.isLogin()) {
             NewReleaseActivity.start(mContext);
         } else {
-            // The literal 0 equals RCRELEASEINFO.
             Intent intent = new Intent(mContext, LoginActivity.class);
-            ((Activity) mContext).startActivityForResult(intent, 0);
+            ((Activity) mContext).startActivityForResult(intent, RCRELEASEINFO);
         }
     }
 
