@@ -57,7 +57,7 @@ public class HmCActivityAddStaffBindingImpl extends HmCActivityAddStaffBinding  
 
 
 
-                staff.setName(((java.lang.String) (callbackArg_0)));
+                staff.setName(callbackArg_0);
             }
         }
     };
@@ -80,7 +80,7 @@ public class HmCActivityAddStaffBindingImpl extends HmCActivityAddStaffBinding  
 
 
 
-                staff.setHealthCertNo(((java.lang.String) (callbackArg_0)));
+                staff.setHealthCertNo(callbackArg_0);
             }
         }
     };
@@ -103,7 +103,7 @@ public class HmCActivityAddStaffBindingImpl extends HmCActivityAddStaffBinding  
 
 
 
-                staff.setHealthCertDate(((java.lang.String) (callbackArg_0)));
+                staff.setHealthCertDate(callbackArg_0);
             }
         }
     };

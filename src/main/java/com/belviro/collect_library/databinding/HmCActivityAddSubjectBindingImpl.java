@@ -63,7 +63,7 @@ public class HmCActivityAddSubjectBindingImpl extends HmCActivityAddSubjectBindi
 
 
 
-                subject.setTradeName(((java.lang.String) callbackArg_0));
+                subject.setTradeName(callbackArg_0);
             }
         }
     };
@@ -91,7 +91,7 @@ public class HmCActivityAddSubjectBindingImpl extends HmCActivityAddSubjectBindi
 
 
 
-                subject.setUnifiedCreditCode(((java.lang.String) callbackArg_0));
+                subject.setUnifiedCreditCode(callbackArg_0);
             }
         }
     };
@@ -118,7 +118,7 @@ public class HmCActivityAddSubjectBindingImpl extends HmCActivityAddSubjectBindi
 
 
 
-                subject.setLegalPerson(((java.lang.String) callbackArg_0));
+                subject.setLegalPerson(callbackArg_0);
             }
         }
     };
@@ -145,7 +145,7 @@ public class HmCActivityAddSubjectBindingImpl extends HmCActivityAddSubjectBindi
 
 
 
-                subject.setName(((java.lang.String) callbackArg_0));
+                subject.setName(callbackArg_0);
             }
         }
     };
@@ -172,7 +172,7 @@ public class HmCActivityAddSubjectBindingImpl extends HmCActivityAddSubjectBindi
 
 
 
-                subject.setPhone(((java.lang.String) callbackArg_0));
+                subject.setPhone(callbackArg_0);
             }
         }
     };

@@ -67,7 +67,7 @@ public class HmCCollectAdOutdoorBindingImpl extends HmCCollectAdOutdoorBinding  
             if (adOutdoorJavaLangObjectNull) {
 
 
-                adOutdoor.setUnNormalReason(((java.lang.String) callbackArg_0));
+                adOutdoor.setUnNormalReason(callbackArg_0);
             }
         }
     };
@@ -91,7 +91,7 @@ public class HmCCollectAdOutdoorBindingImpl extends HmCCollectAdOutdoorBinding  
             if (adOutdoorJavaLangObjectNull) {
 
 
-                adOutdoor.setOwnerPhone(((java.lang.String) callbackArg_0));
+                adOutdoor.setOwnerPhone(callbackArg_0);
             }
         }
     };
@@ -114,7 +114,7 @@ public class HmCCollectAdOutdoorBindingImpl extends HmCCollectAdOutdoorBinding  
             if (adOutdoorJavaLangObjectNull) {
 
 
-                adOutdoor.setSize(((java.lang.String) callbackArg_0));
+                adOutdoor.setSize(callbackArg_0);
             }
         }
     };
@@ -138,7 +138,7 @@ public class HmCCollectAdOutdoorBindingImpl extends HmCCollectAdOutdoorBinding  
             if (adOutdoorJavaLangObjectNull) {
 
 
-                adOutdoor.setBidderPhone(((java.lang.String) callbackArg_0));
+                adOutdoor.setBidderPhone(callbackArg_0);
             }
         }
     };
@@ -161,7 +161,7 @@ public class HmCCollectAdOutdoorBindingImpl extends HmCCollectAdOutdoorBinding  
             if (adOutdoorJavaLangObjectNull) {
 
 
-                adOutdoor.setAdTitle(((java.lang.String) callbackArg_0));
+                adOutdoor.setAdTitle(callbackArg_0);
             }
         }
     };
@@ -184,7 +184,7 @@ public class HmCCollectAdOutdoorBindingImpl extends HmCCollectAdOutdoorBinding  
             if (adOutdoorJavaLangObjectNull) {
 
 
-                adOutdoor.setBidder(((java.lang.String) callbackArg_0));
+                adOutdoor.setBidder(callbackArg_0);
             }
         }
     };
@@ -207,7 +207,7 @@ public class HmCCollectAdOutdoorBindingImpl extends HmCCollectAdOutdoorBinding  
             if (adOutdoorJavaLangObjectNull) {
 
 
-                adOutdoor.setOwner(((java.lang.String) callbackArg_0));
+                adOutdoor.setOwner(callbackArg_0);
             }
         }
     };

@@ -445,7 +445,7 @@ public class HmCCollectFoodsDrugsBindingImpl extends HmCCollectFoodsDrugsBinding
 
 
 
-                FoodDrugVo.setName(((java.lang.String) (callbackArg_0)));
+                FoodDrugVo.setName(callbackArg_0);
             }
         }
     };

@@ -55,7 +55,7 @@ public class HmCCollectHeaderBindingImpl extends HmCCollectHeaderBinding  {
             // commonParam != null
             commonParamJavaLangObjectNull = (commonParam) != (null);
             if (commonParamJavaLangObjectNull) {
-                commonParam.setDetailAddress(((java.lang.String) callbackArg_0));
+                commonParam.setDetailAddress(callbackArg_0);
             }
         }
     };

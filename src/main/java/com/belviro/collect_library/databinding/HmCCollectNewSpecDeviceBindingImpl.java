@@ -104,7 +104,7 @@ public class HmCCollectNewSpecDeviceBindingImpl extends HmCCollectNewSpecDeviceB
 
 
                     equipmentUse = specialTypeVoEquipmentUse;
-                    equipmentUse.setUseDate(((String) (callbackArg_0)));
+                    equipmentUse.setUseDate(callbackArg_0);
                 }
             }
         }
@@ -131,7 +131,7 @@ public class HmCCollectNewSpecDeviceBindingImpl extends HmCCollectNewSpecDeviceB
 
 
 
-                specialTypeVo.setUsefulLife(((java.lang.String) (callbackArg_0)));
+                specialTypeVo.setUsefulLife(callbackArg_0);
             }
         }
     };
@@ -157,7 +157,7 @@ public class HmCCollectNewSpecDeviceBindingImpl extends HmCCollectNewSpecDeviceB
 
 
 
-                specialTypeVo.setModel(((java.lang.String) (callbackArg_0)));
+                specialTypeVo.setModel(callbackArg_0);
             }
         }
     };
@@ -183,7 +183,7 @@ public class HmCCollectNewSpecDeviceBindingImpl extends HmCCollectNewSpecDeviceB
 
 
 
-                specialTypeVo.setDesignOrgName(((java.lang.String) (callbackArg_0)));
+                specialTypeVo.setDesignOrgName(callbackArg_0);
             }
         }
     };
@@ -209,7 +209,7 @@ public class HmCCollectNewSpecDeviceBindingImpl extends HmCCollectNewSpecDeviceB
 
 
 
-                specialTypeVo.setManufactureOrgName(((java.lang.String) (callbackArg_0)));
+                specialTypeVo.setManufactureOrgName(callbackArg_0);
             }
         }
     };
@@ -235,7 +235,7 @@ public class HmCCollectNewSpecDeviceBindingImpl extends HmCCollectNewSpecDeviceB
 
 
 
-                specialTypeVo.setConstructionOrgName(((java.lang.String) (callbackArg_0)));
+                specialTypeVo.setConstructionOrgName(callbackArg_0);
             }
         }
     };
@@ -261,7 +261,7 @@ public class HmCCollectNewSpecDeviceBindingImpl extends HmCCollectNewSpecDeviceB
 
 
 
-                specialTypeVo.setSuperviseInspectionOrgName(((java.lang.String) (callbackArg_0)));
+                specialTypeVo.setSuperviseInspectionOrgName(callbackArg_0);
             }
         }
     };
@@ -287,7 +287,7 @@ public class HmCCollectNewSpecDeviceBindingImpl extends HmCCollectNewSpecDeviceB
 
 
 
-                specialTypeVo.setTypeTestOrgName(((java.lang.String) (callbackArg_0)));
+                specialTypeVo.setTypeTestOrgName(callbackArg_0);
             }
         }
     };
@@ -326,7 +326,7 @@ public class HmCCollectNewSpecDeviceBindingImpl extends HmCCollectNewSpecDeviceB
 
 
                     equipmentUse = specialTypeVoEquipmentUse;
-                    equipmentUse.setUseOrgPostCode(((String) (callbackArg_0)));
+                    equipmentUse.setUseOrgPostCode(callbackArg_0);
                 }
             }
         }
@@ -366,7 +366,7 @@ public class HmCCollectNewSpecDeviceBindingImpl extends HmCCollectNewSpecDeviceB
 
 
                     equipmentUse = specialTypeVoEquipmentUse;
-                    equipmentUse.setCodeInUseOrg(((String) (callbackArg_0)));
+                    equipmentUse.setCodeInUseOrg(callbackArg_0);
                 }
             }
         }
@@ -393,7 +393,7 @@ public class HmCCollectNewSpecDeviceBindingImpl extends HmCCollectNewSpecDeviceB
 
 
 
-                specialTypeVo.setType(((java.lang.String) (callbackArg_0)));
+                specialTypeVo.setType(callbackArg_0);
             }
         }
     };
@@ -432,7 +432,7 @@ public class HmCCollectNewSpecDeviceBindingImpl extends HmCCollectNewSpecDeviceB
 
 
                     equipmentUse = specialTypeVoEquipmentUse;
-                    equipmentUse.setUseOrgTelephone(((String) (callbackArg_0)));
+                    equipmentUse.setUseOrgTelephone(callbackArg_0);
                 }
             }
         }
@@ -472,7 +472,7 @@ public class HmCCollectNewSpecDeviceBindingImpl extends HmCCollectNewSpecDeviceB
 
 
                     equipmentUse = specialTypeVoEquipmentUse;
-                    equipmentUse.setSecurityAdminName(((String) (callbackArg_0)));
+                    equipmentUse.setSecurityAdminName(callbackArg_0);
                 }
             }
         }
@@ -512,7 +512,7 @@ public class HmCCollectNewSpecDeviceBindingImpl extends HmCCollectNewSpecDeviceB
 
 
                     equipmentUse = specialTypeVoEquipmentUse;
-                    equipmentUse.setSecurityAdminPhone(((String) (callbackArg_0)));
+                    equipmentUse.setSecurityAdminPhone(callbackArg_0);
                 }
             }
         }
@@ -539,7 +539,7 @@ public class HmCCollectNewSpecDeviceBindingImpl extends HmCCollectNewSpecDeviceB
 
 
 
-                specialTypeVo.setVariety(((java.lang.String) (callbackArg_0)));
+                specialTypeVo.setVariety(callbackArg_0);
             }
         }
     };
@@ -565,7 +565,7 @@ public class HmCCollectNewSpecDeviceBindingImpl extends HmCCollectNewSpecDeviceB
 
 
 
-                specialTypeVo.setName(((java.lang.String) (callbackArg_0)));
+                specialTypeVo.setName(callbackArg_0);
             }
         }
     };
@@ -591,7 +591,7 @@ public class HmCCollectNewSpecDeviceBindingImpl extends HmCCollectNewSpecDeviceB
 
 
 
-                specialTypeVo.setCode(((java.lang.String) (callbackArg_0)));
+                specialTypeVo.setCode(callbackArg_0);
             }
         }
     };
@@ -631,7 +631,7 @@ public class HmCCollectNewSpecDeviceBindingImpl extends HmCCollectNewSpecDeviceB
 
 
                     equipmentUse = specialTypeVoEquipmentUse;
-                    equipmentUse.setPropertyRightOrgUsci(((String) (callbackArg_0)));
+                    equipmentUse.setPropertyRightOrgUsci(callbackArg_0);
                 }
             }
         }
@@ -671,7 +671,7 @@ public class HmCCollectNewSpecDeviceBindingImpl extends HmCCollectNewSpecDeviceB
 
 
                     equipmentUse = specialTypeVoEquipmentUse;
-                    equipmentUse.setPropertyRightOrgTelephone(((String) (callbackArg_0)));
+                    equipmentUse.setPropertyRightOrgTelephone(callbackArg_0);
                 }
             }
         }
@@ -711,7 +711,7 @@ public class HmCCollectNewSpecDeviceBindingImpl extends HmCCollectNewSpecDeviceB
 
 
                     equipmentUse = specialTypeVoEquipmentUse;
-                    equipmentUse.setPropertyRightOrgName(((String) (callbackArg_0)));
+                    equipmentUse.setPropertyRightOrgName(callbackArg_0);
                 }
             }
         }
@@ -751,7 +751,7 @@ public class HmCCollectNewSpecDeviceBindingImpl extends HmCCollectNewSpecDeviceB
 
 
                     equipmentUse = specialTypeVoEquipmentUse;
-                    equipmentUse.setUseOrgUsci(((String) (callbackArg_0)));
+                    equipmentUse.setUseOrgUsci(callbackArg_0);
                 }
             }
         }
@@ -791,7 +791,7 @@ public class HmCCollectNewSpecDeviceBindingImpl extends HmCCollectNewSpecDeviceB
 
 
                     equipmentUse = specialTypeVoEquipmentUse;
-                    equipmentUse.setUseOrgAddr(((String) (callbackArg_0)));
+                    equipmentUse.setUseOrgAddr(callbackArg_0);
                 }
             }
         }
