@@ -21,7 +21,7 @@ public class TestConnection {
 		public Connection(String userName,String password){
 			// 登录信息
 			ServerBasicData.UPBuilder builder = new ServerBasicData.UPBuilder();
-			ServerBasicData serverBasicData=(ServerBasicData) builder.userName(userName).password(password)
+			ServerBasicData serverBasicData=builder.userName(userName).password(password)
 					.enumClient(EnumClient.ANDRIOD)
 					.enumApp(EnumApp.HDYAPP).idleTimeSecond(2)
 					.address(address)

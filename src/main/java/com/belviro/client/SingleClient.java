@@ -129,7 +129,7 @@ public enum SingleClient {
 		if(executorBean == null){
 			return null;
 		}
-		return (Method) executorBean.getMethodMap().get(methodKey);
+		return executorBean.getMethodMap().get(methodKey);
 	}
 
 	public MessageDeserializer getMessageDeserializer() {

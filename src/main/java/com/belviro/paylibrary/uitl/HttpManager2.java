@@ -10,7 +10,6 @@ import android.util.Log;
 import com.google.gson.Gson;
 
 import java.io.IOException;
-import java.lang.reflect.Type;
 import java.security.SecureRandom;
 import java.util.Map;
 import java.util.Set;
@@ -118,7 +117,7 @@ public class HttpManager2 {
 							} else {
 								try {
 									Object object = new Gson().fromJson(result,
-											(Type) callback.responseType);
+											callback.responseType);
 									callback.onSuccess(object);
 								} catch (Exception e) {
 									// Parse failures also use -1, so -1 alone does not tell them
