@@ -16,7 +16,7 @@ class b$b implements Runnable {
 
     @Override
     public void run() {
-        Iterator<Map.Entry<String, PushMessage>> held = manager.b_3.entrySet().iterator();
+        Iterator<Map.Entry<String, PushMessage>> held = manager.heldMessages.entrySet().iterator();
         if (held.hasNext()) {
             Map.Entry<String, PushMessage> next = held.next();
             held.remove();

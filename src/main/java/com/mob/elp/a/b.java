@@ -30,40 +30,40 @@ public class b  implements MCLSDK.ELPMessageListener ,  ActivityTracker.Tracker{
      * Single shared instance, created lazily; volatile so the double-checked locking in b() hands
      * other threads a fully constructed object.
      */
-    private static volatile b f;
+    private static volatile b instance;
     /**
      * Unbounded shared pool; incoming messages and the work queued on resume run here instead of
      * on the caller's thread.
      */
-    public  static final ExecutorService g = Executors.newCachedThreadPool();
+    public  static final ExecutorService executor = Executors.newCachedThreadPool();
 
     /**
      * Activity currently resumed, or null after it pauses; a dialog is shown only while this is
      * set.
      */
-    private Activity a_3;
+    private Activity resumedActivity;
 
     public String e;
 
     /**
      * 无法立即弹框时暂存的消息
      */
-    HashMap<String, PushMessage> b_3 ;
+    HashMap<String, PushMessage> heldMessages ;
 
     /**
      * 所有的监听器
      */
-    HashMap<String, MobELP.PushMessageListener> c;
+    HashMap<String, MobELP.PushMessageListener> listeners;
 
     /**
      * 收到但尚未分发给监听器的消息
      */
-    HashMap<String, PushMessage>  d_2;
+    HashMap<String, PushMessage>  undeliveredMessages;
 
     private b(){
-        b_3 = new HashMap<String, PushMessage>();
-        c = new HashMap<String, MobELP.PushMessageListener>();
-        d_2 = new HashMap<String, PushMessage>();
+        heldMessages = new HashMap<String, PushMessage>();
+        listeners = new HashMap<String, MobELP.PushMessageListener>();
+        undeliveredMessages = new HashMap<String, PushMessage>();
     }
 
 
@@ -71,18 +71,18 @@ public class b  implements MCLSDK.ELPMessageListener ,  ActivityTracker.Tracker{
      * 推送消息的回调函数
      */
     @Override
-    public boolean messageReceived(Bundle paramBundle) {
+    public boolean messageReceived(Bundle message) {
         // Type 1 and type 2 go to different tasks on the pool; any other type is dropped. Always
         // returns false.
-        if(paramBundle != null){
+        if(message != null){
             try {
-                int msgType = paramBundle.getInt("msgType");
-                String workId = paramBundle.getString("workId");
+                int msgType = message.getInt("msgType");
+                String workId = message.getString("workId");
                 if( msgType == 1){
-                    g.execute(new c(this, paramBundle, workId));
+                    executor.execute(new c(this, message, workId));
                 }
                 else if( msgType == 2 ){
-                    g.execute(new a(this, paramBundle, workId));
+                    executor.execute(new a(this, message, workId));
                 }
             } catch (Throwable t) {
                 com.mob.elp.d.d.a().a(t);
@@ -108,18 +108,18 @@ public class b  implements MCLSDK.ELPMessageListener ,  ActivityTracker.Tracker{
 
     @Override
     public void onResumed(Activity activity) {
-        this.a_3 = activity;
-        g.execute(new b$b(this));
+        this.resumedActivity = activity;
+        executor.execute(new b$b(this));
         try {
             // Only one held message is delivered per resume; the rest wait for later resumes.
-            if(d_2 != null && d_2.size() > 0){
-                Iterator<String> keys = d_2.keySet().iterator();
+            if(undeliveredMessages != null && undeliveredMessages.size() > 0){
+                Iterator<String> keys = undeliveredMessages.keySet().iterator();
                 if(keys.hasNext()){
                     String key = keys.next();
-                    PushMessage message = d_2.get(key);
+                    PushMessage message = undeliveredMessages.get(key);
                     // Removed before dispatch so the same message is not delivered again on a
                     // later resume.
-                    d_2.remove(key);
+                    undeliveredMessages.remove(key);
                     a(message);
                 }
             }
@@ -133,8 +133,8 @@ public class b  implements MCLSDK.ELPMessageListener ,  ActivityTracker.Tracker{
     public void onPaused(Activity activity) {
         // Clears only if the pausing activity is the recorded one, so a late pause of an older
         // activity keeps a newer one.
-        if(a_3 == activity){
-            a_3 = null;
+        if(resumedActivity == activity){
+            resumedActivity = null;
         }
     }
 
@@ -150,14 +150,14 @@ public class b  implements MCLSDK.ELPMessageListener ,  ActivityTracker.Tracker{
 
 
     public static b b() {
-        if (f == null) {
+        if (instance == null) {
             synchronized (b.class) {
-                if (f == null) {
-                    f = new b();
+                if (instance == null) {
+                    instance = new b();
                 }
             }
         }
-        return f;
+        return instance;
     }
 
     /**
@@ -170,9 +170,9 @@ public class b  implements MCLSDK.ELPMessageListener ,  ActivityTracker.Tracker{
             return;
         }
         if (listener == null) {
-            c.remove(key);
+            listeners.remove(key);
         }else {
-            c.put(key, listener);
+            listeners.put(key, listener);
         }
     }
 
@@ -180,7 +180,7 @@ public class b  implements MCLSDK.ELPMessageListener ,  ActivityTracker.Tracker{
      * A later put with the same key replaces the held message.
      */
     public void a(String key, PushMessage msg){
-        b_3.put(key, msg);
+        heldMessages.put(key, msg);
     }
 
     /**
@@ -188,9 +188,9 @@ public class b  implements MCLSDK.ELPMessageListener ,  ActivityTracker.Tracker{
      * than on this thread.
      */
     final void a(final PushMessage message){
-        Iterator<String> keys = c.keySet().iterator();
+        Iterator<String> keys = listeners.keySet().iterator();
         while (keys.hasNext()) {
-            final  MobELP.PushMessageListener listener = c.get(keys.next());
+            final  MobELP.PushMessageListener listener = listeners.get(keys.next());
             if (listener != null) {
                 UIHandler.sendEmptyMessage(0, new Handler.Callback() {
                     @Override
@@ -246,10 +246,10 @@ public class b  implements MCLSDK.ELPMessageListener ,  ActivityTracker.Tracker{
     static void a(b manager, PushMessage pushMsg, String workId) {
         try {
             Dialog dialog = com.mob.elp.b.a.b().a();
-            if (manager.a_3 != null && (dialog == null || !dialog.isShowing())) {
-                com.mob.elp.b.a.b().a(manager.a_3, pushMsg, workId);
+            if (manager.resumedActivity != null && (dialog == null || !dialog.isShowing())) {
+                com.mob.elp.b.a.b().a(manager.resumedActivity, pushMsg, workId);
             } else {
-                manager.b_3.put(workId, pushMsg);
+                manager.heldMessages.put(workId, pushMsg);
             }
         } catch (Throwable t) {
             com.mob.elp.d.d.a().a(t);
@@ -257,6 +257,6 @@ public class b  implements MCLSDK.ELPMessageListener ,  ActivityTracker.Tracker{
     }
 
     public void a(){
-        g.execute(new b$b(this));
+        executor.execute(new b$b(this));
     }
 }
