@@ -23,7 +23,7 @@ class AdOutdoorViewModel : BaseViewModel() {
     /**
      * errorData is true after a failure and false just before each successful list.
      */
-    fun getAdTypeList_2() {
+    fun loadAdTypeList() {
         searchReo.getAdTypeList(adTypeList, errorData)
     }
 
