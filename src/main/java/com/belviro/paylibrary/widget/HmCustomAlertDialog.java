@@ -123,7 +123,7 @@ public class HmCustomAlertDialog extends Dialog {
             // -1 is mapped to gravity 0 (Gravity.NO_GRAVITY). Any other value is passed through
             // unchanged.
             if (gravity == -1) {
-                tvContent.setGravity(0);
+                tvContent.setGravity(Gravity.NO_GRAVITY);
             }else {
                 tvContent.setGravity(gravity);
             }
