@@ -198,7 +198,7 @@ class ShareCardDialog : DialogFragment(), View.OnClickListener {
         val intent: Intent = Intent(Intent.ACTION_SEND)
         intent.setType("image/*")
 
-        val imageUri: Uri = if (Build.VERSION.SDK_INT >= 24) {
+        val imageUri: Uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             FileProvider.getUriForFile(context, "com.example.com.belviro.fileprovider", File(path))
         } else {
             Uri.fromFile(File(path))
