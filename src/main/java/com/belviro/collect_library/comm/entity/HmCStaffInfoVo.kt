@@ -41,16 +41,14 @@ class HmCStaffInfoVo : BaseObservable(), Serializable {
      * empty string.
      */
     fun getHealthCerts(): List<String> {
-        var startImages: List<String> = healthCert.split(",")
-        return startImages
+        return healthCert.split(",")
     }
 
     /**
      * Null gives an empty list, but "" still gives [""].
      */
     fun getOtherCerts(): List<String> {
-        var startImages: List<String> = if (otherCert == null) emptyList() else otherCert!!.split(",")
-        return startImages
+        return if (otherCert == null) emptyList() else otherCert!!.split(",")
     }
 
     /**
