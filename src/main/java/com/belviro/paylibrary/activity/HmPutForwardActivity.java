@@ -90,7 +90,7 @@ public class HmPutForwardActivity extends AppCompatActivity implements CashItemL
     private HmCashAdapter hmCashAdapter;
     private List<HmCashBank.ResInfoBean> bankList;
     private View popupView;
-    private ImageView hmIvBack1;
+    private ImageView bankPopupBack;
     private RecyclerView hmRecyclerView;
     private View passPopupView;
     private PopupWindow passPopupWindow;
@@ -164,7 +164,7 @@ public class HmPutForwardActivity extends AppCompatActivity implements CashItemL
      */
     private void initBankPopupWindow() {
         popupView = LayoutInflater.from(HmPutForwardActivity.this).inflate(R.layout.hm_pop_bank_layout, null);
-        hmIvBack1 = popupView.findViewById(R.id.hm_iv_back);
+        bankPopupBack = popupView.findViewById(R.id.hm_iv_back);
         hmRecyclerView = popupView.findViewById(R.id.hm_RecyclerView);
         hmRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         hmCashAdapter = new HmCashAdapter(null, this);
@@ -172,7 +172,7 @@ public class HmPutForwardActivity extends AppCompatActivity implements CashItemL
         hmCashAdapter.setOnCashItemListener(this);
         // The back icon is inside popupView, so bankPopupWindow has already been set by the
         // hmPayBank click when this runs.
-        hmIvBack1.setOnClickListener(new View.OnClickListener() {
+        bankPopupBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 bankPopupWindow.dismiss();
