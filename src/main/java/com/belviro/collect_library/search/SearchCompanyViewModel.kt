@@ -14,7 +14,7 @@ class SearchCompanyViewModel : BaseViewModel() {
      * Created on first search and bound to viewModelScope, so pending requests are cancelled when
      * the ViewModel is cleared.
      */
-    private val searchReo by lazy {
+    private val searchRepo by lazy {
         SearchCompanyRepo(viewModelScope, errorLiveData)
     }
 
@@ -32,21 +32,21 @@ class SearchCompanyViewModel : BaseViewModel() {
         isRefresh: Boolean,
         areaLayer: String
     ) {
-        searchReo.searchEnp(searchStr, isRefresh, areaLayer,searchData,searchErrorData)
+        searchRepo.searchEnp(searchStr, isRefresh, areaLayer,searchData,searchErrorData)
     }
 
     /**
      *  巡查 搜商家
      */
     fun searchShop(longitude: Double, dimension: Double, searchStr: String, isRefresh: Boolean) {
-        searchReo.getSearchShopData(longitude,dimension,searchStr,isRefresh, searchShopData, searchShopErrorData)
+        searchRepo.getSearchShopData(longitude,dimension,searchStr,isRefresh, searchShopData, searchShopErrorData)
     }
 
     //七码合一搜餐饮
     fun searchFood(longitude: Double, dimension: Double, searchStr: String, isRefresh: Boolean) {
         // Posts into the same LiveData pair as searchShop, so observers of searchShopData receive
         // food results too.
-        searchReo.getSearchFoodData(longitude,dimension,searchStr,isRefresh, searchShopData, searchShopErrorData)
+        searchRepo.getSearchFoodData(longitude,dimension,searchStr,isRefresh, searchShopData, searchShopErrorData)
     }
 
 

@@ -11,7 +11,7 @@ class AdOutdoorViewModel : BaseViewModel() {
      * Created on first use and bound to viewModelScope, so its requests are cancelled when the
      * ViewModel is cleared.
      */
-    private val searchReo by lazy {
+    private val adOutdoorRepo by lazy {
         AdOutdoorRepo(viewModelScope, errorLiveData)
     }
 
@@ -24,17 +24,17 @@ class AdOutdoorViewModel : BaseViewModel() {
      * errorData is true after a failure and false just before each successful list.
      */
     fun loadAdTypeList() {
-        searchReo.getAdTypeList(adTypeList, errorData)
+        adOutdoorRepo.getAdTypeList(adTypeList, errorData)
     }
 
 
     fun generateAddress() {
-        searchReo.generateAddress(liveUrlData)
+        adOutdoorRepo.generateAddress(liveUrlData)
     }
     /**
      * The string result arrives in deviceData.
      */
     fun deviceAdd(checkLED: Boolean,hmCDeviceAddParam: HmCDeviceAddParam) {
-        searchReo.deviceAdd(checkLED,hmCDeviceAddParam,deviceData)
+        adOutdoorRepo.deviceAdd(checkLED,hmCDeviceAddParam,deviceData)
     }
 }

@@ -19,7 +19,7 @@ class SpecDeviceNewViewModel : BaseViewModel() {
      * ViewModel is cleared. The base errorLiveData is passed in alongside each call's own error
      * LiveData.
      */
-    private val classifyRepo by lazy { SpecDeviceNewRepo(viewModelScope, errorLiveData) }
+    private val specDeviceRepo by lazy { SpecDeviceNewRepo(viewModelScope, errorLiveData) }
 
     /**
      * Each request below writes to its own pair of success and error LiveData, so observers of one
@@ -31,38 +31,38 @@ class SpecDeviceNewViewModel : BaseViewModel() {
      * A null parentType is passed through unchanged.
      */
     fun listDict(parentType: Int?) {
-        classifyRepo.listDict(parentType, listDictSuccessData, listDictErrorData)
+        specDeviceRepo.listDict(parentType, listDictSuccessData, listDictErrorData)
     }
 
     var inspectLogData = MutableLiveData<List<InspectLogVo>>()
     var inspectLogError = MutableLiveData<ApiException>()
     fun getInspectLogData(equipmentId:Int){
-        classifyRepo.getInspectLogData(equipmentId,inspectLogData,inspectLogError)
+        specDeviceRepo.getInspectLogData(equipmentId,inspectLogData,inspectLogError)
     }
     var inspectLast=MutableLiveData<InspectVo>()
     var inspectLastError=MutableLiveData<ApiException>()
     fun lastInspect(equipmentId:Int){
-        classifyRepo.lastInspect(equipmentId,inspectLast,inspectLastError)
+        specDeviceRepo.lastInspect(equipmentId,inspectLast,inspectLastError)
     }
     var inspectDataDetail=MutableLiveData<InspectVo>()
     var inspectDetailError=MutableLiveData<ApiException>()
     fun inspectDetail(inspectId:Int){
-        classifyRepo.inspectDetail(inspectId,inspectDataDetail,inspectDetailError)
+        specDeviceRepo.inspectDetail(inspectId,inspectDataDetail,inspectDetailError)
     }
     var addInspect=MutableLiveData<String>()
     var addInspectError=MutableLiveData<ApiException>()
     fun inspectAdd(body:InspectVo){
-        classifyRepo.inspectAdd(body,addInspect,addInspectError)
+        specDeviceRepo.inspectAdd(body,addInspect,addInspectError)
     }
     var modifyInspect=MutableLiveData<String>()
     var modifyInspectError=MutableLiveData<ApiException>()
     fun inspectModify(body:InspectVo){
-        classifyRepo.inspectModify(body,modifyInspect,modifyInspectError)
+        specDeviceRepo.inspectModify(body,modifyInspect,modifyInspectError)
     }
     var enterpriseData=MutableLiveData<List<TsEnterpriseNameVo>>()
     var enterpriseError=MutableLiveData<ApiException>()
     fun searchNameEnterprise(orgName:String){
-        classifyRepo.searchNameEnterprise(orgName,enterpriseData,enterpriseError)
+        specDeviceRepo.searchNameEnterprise(orgName,enterpriseData,enterpriseError)
     }
     var specialMapData = MutableLiveData<TsMapVo>()
     var specialMapError = MutableLiveData<ApiException>()
@@ -81,7 +81,7 @@ class SpecDeviceNewViewModel : BaseViewModel() {
         currentAddrLevel:Int?,
         overdueIndexs:String?
     ){
-        classifyRepo.tsMapData(useOrgName,equipmentStatusList,
+        specDeviceRepo.tsMapData(useOrgName,equipmentStatusList,
             equipmentCategoryList,currentAddrKqlayer,centerLatitude,
             centerLongitude,centerDistance,currentAddrLevel, overdueIndexs,specialMapData,specialMapError)
     }
@@ -102,7 +102,7 @@ class SpecDeviceNewViewModel : BaseViewModel() {
         currentAddrLevel:Int?,
         overdueIndexs:String?
     ) {
-        classifyRepo.tsMapClickData(useOrgName,equipmentStatusList,
+        specDeviceRepo.tsMapClickData(useOrgName,equipmentStatusList,
             equipmentCategoryList,currentAddrKqlayer,centerLatitude,
             centerLongitude,centerDistance,currentAddrLevel, overdueIndexs,specialMapClickData,specialMapClickError)
     }
@@ -112,7 +112,7 @@ class SpecDeviceNewViewModel : BaseViewModel() {
     var specialListData = MutableLiveData<TsMapVo>()
     var specialListError = MutableLiveData<ApiException>()
     fun tsListData(tsEquipmentListParam: TsEquipmentListParam){
-        classifyRepo.tsListData(tsEquipmentListParam,specialListData,specialListError)
+        specDeviceRepo.tsListData(tsEquipmentListParam,specialListData,specialListError)
     }
 
 }
