@@ -69,9 +69,9 @@ public class HmPaymentChoiceActivity extends AppCompatActivity implements View.O
     private ImageView backButton;
     private TextView priceText;
     private ConstraintLayout firstCloudLayout;
-    private TextView blaceText;
+    private TextView balanceText;
     private ImageView selectFirstIcon;
-    private ImageView blanceLessIcon;
+    private ImageView balanceLessIcon;
     private ConstraintLayout newBankLayout;
     private ImageView selectNewBankIcon;
     private ConstraintLayout bankLayout;
@@ -660,9 +660,9 @@ public class HmPaymentChoiceActivity extends AppCompatActivity implements View.O
         backButton = (ImageView) findViewById(R.id.hm_iv_back);
         priceText = (TextView) findViewById(R.id.hm_tv_price);
         firstCloudLayout = (ConstraintLayout) findViewById(R.id.hm_pay_first_cloud);
-        blaceText = (TextView) findViewById(R.id.hm_tv_balance);
+        balanceText = (TextView) findViewById(R.id.hm_tv_balance);
         selectFirstIcon = (ImageView) findViewById(R.id.hm_iv_select_first);
-        blanceLessIcon = (ImageView) findViewById(R.id.hm_iv_balance_less);
+        balanceLessIcon = (ImageView) findViewById(R.id.hm_iv_balance_less);
         newBankLayout = (ConstraintLayout) findViewById(R.id.hm_new_bank);
         selectNewBankIcon = (ImageView) findViewById(R.id.hm_iv_select_new_bank);
         bankLayout = (ConstraintLayout) findViewById(R.id.hm_pay_bank);
