@@ -34,11 +34,10 @@ class HmCStoreDeviceAdapter : BaseQuickAdapter<CameraDeviceDto, BaseViewHolder>(
 
     //1正常 0未初始  2离线
     private fun getDeviceStateStr(state:Int): String{
-        val str = when(state){
+        return when(state){
             0 -> "设备未初始化"
             2 -> "设备已离线"
             else -> ""
         }
-        return str
     }
 }
