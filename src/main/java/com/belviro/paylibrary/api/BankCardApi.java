@@ -26,7 +26,7 @@ public class BankCardApi {
         requestBody.put("SSOID", ssoId);
         requestBody.put("protocolId", String.valueOf(id));
         Map<String, String> reqParams = ApiEndpoints.signParams(requestBody);
-        HttpManager2.getInstance().post2(ApiEndpoints.cardProtocolUrl, reqParams, new RequestCallback<BaseResultBeanObj<BankCardInfoDto>>() {
+        HttpManager2.getInstance().post(ApiEndpoints.cardProtocolUrl, reqParams, new RequestCallback<BaseResultBeanObj<BankCardInfoDto>>() {
             @Override
             public void onSuccess(BaseResultBeanObj<BankCardInfoDto> dto) {
                 if (dto.getState() == 0) {
@@ -63,7 +63,7 @@ public class BankCardApi {
             reqParams.put("protocolId", String.valueOf(bankCardVo.getCardId()));
         }
         reqParams.put("auth",""+auth);
-        HttpManager2.getInstance().post2(ApiEndpoints.cardPreAddUrl, reqParams, new RequestCallback<BaseResultBeanObj<PreBindCardResultDto>>() {
+        HttpManager2.getInstance().post(ApiEndpoints.cardPreAddUrl, reqParams, new RequestCallback<BaseResultBeanObj<PreBindCardResultDto>>() {
             @Override
             public void onSuccess(BaseResultBeanObj<PreBindCardResultDto> dto) {
                 if (dto.getState() == 0) {
@@ -105,7 +105,7 @@ public class BankCardApi {
         requestBody.put("checkCode", code);
         Map<String, String> reqParams = ApiEndpoints.signParams(requestBody);
         reqParams.put("auth",""+auth);
-        HttpManager2.getInstance().post2(ApiEndpoints.cardAddUrl, reqParams, new RequestCallback<BaseResultBeanObj>() {
+        HttpManager2.getInstance().post(ApiEndpoints.cardAddUrl, reqParams, new RequestCallback<BaseResultBeanObj>() {
 
             @Override
             public void onSuccess(BaseResultBeanObj dto) {

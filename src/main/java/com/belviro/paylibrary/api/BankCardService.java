@@ -36,7 +36,7 @@ public class BankCardService {
         Map<String, String> params = new HashMap<>();
         params.put("SSOID", ssoid);
 
-        HttpManager2.getInstance().post2(
+        HttpManager2.getInstance().post(
                 ApiEndpoints.isEnterpriseAuthUrl,
                 params,
                 new RequestCallback<BaseResultBeanObj<LegalPersonVo>>() {
@@ -70,7 +70,7 @@ public class BankCardService {
         // valid in a query string.
         String url = ApiEndpoints.isAuthenticatedUrl + "?SSOID=" + ssoId;
 
-        HttpManager2.getInstance().get2(url, new RequestCallback<BaseResultBeanObj<HmCertificateVo>>() {
+        HttpManager2.getInstance().get(url, new RequestCallback<BaseResultBeanObj<HmCertificateVo>>() {
             @Override
             public void onSuccess(BaseResultBeanObj<HmCertificateVo> result) {
                 if (result.getState() == 0) {
@@ -100,7 +100,7 @@ public class BankCardService {
         // the one that is posted.
         params = ApiEndpoints.signParams(params);
 
-        HttpManager2.getInstance().post2(
+        HttpManager2.getInstance().post(
                 ApiEndpoints.sendPhoneVCodeUrl,
                 params,
                 new RequestCallback<BaseResult>() {
@@ -142,7 +142,7 @@ public class BankCardService {
         params = ApiEndpoints.signParams(params);
         logSignInput(params);
 
-        HttpManager2.getInstance().post2(
+        HttpManager2.getInstance().post(
                 ApiEndpoints.authenticateUrl,
                 params,
                 new RequestCallback<BaseResultBeanObj<HmCertificateVo>>() {
@@ -181,7 +181,7 @@ public class BankCardService {
         params = ApiEndpoints.signParams(params);
         logSignInput(params);
 
-        HttpManager2.getInstance().post2(
+        HttpManager2.getInstance().post(
                 ApiEndpoints.ownCardPreAddUrl,
                 params,
                 new RequestCallback<BaseResultBeanObj<DepositCardDto>>() {
@@ -216,7 +216,7 @@ public class BankCardService {
         // receives.
         params = ApiEndpoints.signParams(params);
 
-        HttpManager2.getInstance().post2(
+        HttpManager2.getInstance().post(
                 ApiEndpoints.ownCardAddUrl,
                 params,
                 new RequestCallback<PreBindCardResultDto>() {
@@ -252,7 +252,7 @@ public class BankCardService {
         params.put("subBranchBank", cardVo.getSubBranchBank());
         params = ApiEndpoints.signParams(params);
 
-        HttpManager2.getInstance().post2(
+        HttpManager2.getInstance().post(
                 ApiEndpoints.bindCorporateCardUrl,
                 params,
                 new RequestCallback<BaseResult>() {

@@ -50,7 +50,7 @@ public class PayRequests {
     public static void queryCashBanks(String ssoId, final ResultCallback<HmCashBank> callback) {
         String sign = buildSignedQuery(ssoId, null);
         String url = Environment2.financeHost + "/pay/app/corporateCard/getAllCards?" + sign;
-        HttpManager2.getInstance().get2(url, new RequestCallback<HmCashBank>() {
+        HttpManager2.getInstance().get(url, new RequestCallback<HmCashBank>() {
             @Override
             public void onSuccess(HmCashBank result) {
                 callback.onSuccess(result);
@@ -71,7 +71,7 @@ public class PayRequests {
         reqParams.put("SSOID", ssoId);
         reqParams.put("protocolId", String.valueOf(protocolId));
         reqParams = ApiEndpoints.signParams(reqParams);
-        HttpManager2.getInstance().post2(url, reqParams, new RequestCallback<String>() {
+        HttpManager2.getInstance().post(url, reqParams, new RequestCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 callback.onSuccess(s);
@@ -90,7 +90,7 @@ public class PayRequests {
         reqParams.put("protocolId", String.valueOf(protocolId));
         reqParams.put("checkCode", checkCode);
         reqParams = ApiEndpoints.signParams(reqParams);
-        HttpManager2.getInstance().post2(url, reqParams, new RequestCallback<String>() {
+        HttpManager2.getInstance().post(url, reqParams, new RequestCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 callback.onSuccess(s);
@@ -161,7 +161,7 @@ public class PayRequests {
         requestBody.put("SSOID", ssoId);
         requestBody.put("id", String.valueOf(cardId));
         Map<String, String> reqParams = ApiEndpoints.signParams(requestBody);
-        HttpManager2.getInstance().post2(ApiEndpoints.unBindCorporateCardUrl, reqParams, new RequestCallback<BaseResult>() {
+        HttpManager2.getInstance().post(ApiEndpoints.unBindCorporateCardUrl, reqParams, new RequestCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult dto) {
                 if (dto.getState() == 0) {

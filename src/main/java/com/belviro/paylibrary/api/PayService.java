@@ -35,7 +35,7 @@ public class PayService {
         params.put("SSOID", sessionId);
         params = ApiEndpoints.signParams(params);
 
-        HttpManager2.getInstance().post2(hmbankUrl, params, new RequestCallback<HmBank>() {
+        HttpManager2.getInstance().post(hmbankUrl, params, new RequestCallback<HmBank>() {
             @Override
             public void onSuccess(HmBank t) {
                 cb.onSuccess(t);
@@ -58,7 +58,7 @@ public class PayService {
         params.put("terminalInfo", TerminalInfo.getInfo());
         params = ApiEndpoints.signParams(params);
 
-        HttpManager2.getInstance().post2(orderSendMessage, params, new RequestCallback<HmCheckEnter>() {
+        HttpManager2.getInstance().post(orderSendMessage, params, new RequestCallback<HmCheckEnter>() {
             @Override
             public void onSuccess(HmCheckEnter t) {
                 cb.onSuccess(t);
@@ -78,7 +78,7 @@ public class PayService {
         params.put("SSOID", ssoid);
         // Sent without a signature
 
-        HttpManager2.getInstance().post2(orderGetPayInfo, params, new RequestCallback<HmPersonEnter>() {
+        HttpManager2.getInstance().post(orderGetPayInfo, params, new RequestCallback<HmPersonEnter>() {
             @Override
             public void onSuccess(HmPersonEnter t) {
                 cb.onSuccess(t);
@@ -116,7 +116,7 @@ public class PayService {
             params.put("protocolId", String.valueOf(protocolId));
         }
 
-        HttpManager2.getInstance().post2(orderPayOrder, params, new RequestCallback<HmPayEnter>() {
+        HttpManager2.getInstance().post(orderPayOrder, params, new RequestCallback<HmPayEnter>() {
             @Override
             public void onSuccess(HmPayEnter t) {
                 cb.onSuccess(t);
@@ -142,7 +142,7 @@ public class PayService {
         params.put("payType", String.valueOf(payType));
         params = ApiEndpoints.signParams(params);
 
-        HttpManager2.getInstance().post2(orderCompletePay, params, new RequestCallback<String>() {
+        HttpManager2.getInstance().post(orderCompletePay, params, new RequestCallback<String>() {
             @Override
             public void onSuccess(String t) {
                 // The callback receives the String produced by the request layer, with no parsing
@@ -166,7 +166,7 @@ public class PayService {
         params.put("orderNo", String.valueOf(orderNo));
         params = ApiEndpoints.signParams(params);
 
-        HttpManager2.getInstance().post2(orderRePayOrder, params, new RequestCallback<HmPayEnter>() {
+        HttpManager2.getInstance().post(orderRePayOrder, params, new RequestCallback<HmPayEnter>() {
             @Override
             public void onSuccess(HmPayEnter t) {
                 cb.onSuccess(t);
@@ -194,7 +194,7 @@ public class PayService {
         params.put("messageId", bizSn);
         params = ApiEndpoints.signParams(params);
 
-        HttpManager2.getInstance().post2(confirmMobile, params, new RequestCallback<HmConfirmMobileEnter>() {
+        HttpManager2.getInstance().post(confirmMobile, params, new RequestCallback<HmConfirmMobileEnter>() {
             @Override
             public void onSuccess(HmConfirmMobileEnter t) {
                 cb.onSuccess(t);
@@ -219,7 +219,7 @@ public class PayService {
         params.put("type", String.valueOf(state));
         params = ApiEndpoints.signParams(params);
 
-        HttpManager2.getInstance().post2(mobileRevalidation, params, new RequestCallback<HmMessageEnter>() {
+        HttpManager2.getInstance().post(mobileRevalidation, params, new RequestCallback<HmMessageEnter>() {
             @Override
             public void onSuccess(HmMessageEnter t) {
                 cb.onSuccess(t);

@@ -65,12 +65,12 @@ public class HttpManager2 {
 		return instance;
 	}
 
-	public void get2(String url, RequestCallback callback) {
+	public void get(String url, RequestCallback callback) {
 		Request request = new Request.Builder().get().url(url).build();
-		enqueue2(request, callback);
+		enqueue(request, callback);
 	}
 
-	public void post2(String url, Map<String, String> values,
+	public void post(String url, Map<String, String> values,
 					  RequestCallback callback) {
 		RequestBody body;
 		FormBody.Builder builder = new FormBody.Builder();
@@ -82,10 +82,10 @@ public class HttpManager2 {
 		body = builder.build();
 
 		Request request = new Request.Builder().url(url).post(body).build();
-		enqueue2(request, callback);
+		enqueue(request, callback);
 	}
 
-	private void enqueue2(final Request request, final RequestCallback callback) {
+	private void enqueue(final Request request, final RequestCallback callback) {
 		client.newCall(request).enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, final IOException e) {
