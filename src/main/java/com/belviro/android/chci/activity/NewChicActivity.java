@@ -119,7 +119,7 @@ public class NewChicActivity extends BaseActivity implements View.OnClickListene
 
         //初始化pop
 
-        popView = (View) LayoutInflater.from(NewChicActivity.this).inflate(R.layout
+        popView = LayoutInflater.from(NewChicActivity.this).inflate(R.layout
                 .pop_new_main_down, null);
 
         yun_login = (NewMainDownItem) popView.findViewById(com.zhihu.matisse.R.id.message);
