@@ -55,7 +55,7 @@ public class DefenceBeanDao {
         for (SensorItemBean.SensorItem defenceBean:defenceBeens) {
             WhereBuilder whereBuilder = WhereBuilder.b().and("detectorSerial","=",defenceBean.getDetectorSerial()).and("userName","=",userId);
             try {
-                DefenceBean bean = (DefenceBean) dm.selector(DefenceBean.class).where(whereBuilder).findFirst();
+                DefenceBean bean = dm.selector(DefenceBean.class).where(whereBuilder).findFirst();
                 if (bean != null) {
                     KeyValue userName = new KeyValue("userName", userId);
                     KeyValue atHomeEnable = new KeyValue("atHomeEnable", defenceBean.getAtHomeEnable());
