@@ -484,7 +484,7 @@ public class CompanyStructFragment extends BaseAppFragment implements OaIncremen
         ContactPersonFriend friend = null;
         DbManager dm = Dbutils.getInstance().getDM();
         try {
-            friend = (ContactPersonFriend) dm.selector(ContactPersonFriend.class)
+            friend = dm.selector(ContactPersonFriend.class)
                     .where("friendName", "=", selectedUser.getUsername())
                     .and("userName", "=", NewApplication.instance.getHmtUser().getUserid())
                     .findFirst();
