@@ -119,11 +119,11 @@ public class BankPresenter {
             }
 
             @Override
-            public void onSuccess(String baseResultBeanObj) {
-                LogUtil.e(baseResultBeanObj);
+            public void onSuccess(String result) {
+                LogUtil.e(result);
                 // This endpoint answers with a bare string, and only the exact text "true" counts
                 // as unbound. "True" or a padded reply reports failure.
-                if(baseResultBeanObj.equals("true")){
+                if(result.equals("true")){
                     beanResponseListener.onSuccess(NewApplication.instance.getString(R.string.unbind_success));
                 }else {
                     beanResponseListener.onFail(NewApplication.instance.getString(R.string.unbind_failed));

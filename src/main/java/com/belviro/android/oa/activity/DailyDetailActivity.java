@@ -686,9 +686,9 @@ public class DailyDetailActivity extends OABaseActivity
             public void onClick(View view)
             {
                 ContactPersonFriend contactPersonFriend = new ContactPersonFriend(crtUser.getHeadPic(), crtUser.getNickName(), crtUser.getUsername());
-                Intent testIntent = new Intent(DailyDetailActivity.this, ChatActivityNew.class);
-                testIntent.putExtra("contactPerson", contactPersonFriend);
-                startActivity(testIntent);
+                Intent chatIntent = new Intent(DailyDetailActivity.this, ChatActivityNew.class);
+                chatIntent.putExtra("contactPerson", contactPersonFriend);
+                startActivity(chatIntent);
             }
         });
     }

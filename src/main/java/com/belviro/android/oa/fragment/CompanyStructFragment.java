@@ -312,8 +312,8 @@ public class CompanyStructFragment extends BaseAppFragment implements OaIncremen
     private void getCurrentViewItems(int fatherId, int teamOrgId) {
         structList = new ArrayList<>();
         // Only type 0 passes false.
-        boolean type1 = type != 0;
-        structList.addAll(oaIncrementUtils.getStructList(teamId, fatherId, teamOrgId, type1));
+        boolean isRemoveCur = type != 0;
+        structList.addAll(oaIncrementUtils.getStructList(teamId, fatherId, teamOrgId, isRemoveCur));
 
         toUpdateSelected();
         //获取当前领导
@@ -401,8 +401,8 @@ public class CompanyStructFragment extends BaseAppFragment implements OaIncremen
                 String userName = selectedUserList.get(position).getUsername();
                 for (OaStructEntity structEntity : structList) {
                     if (structEntity.getType() == 1) {
-                        OaUserEntity tempEntity = (OaUserEntity) structEntity;
-                        if (tempEntity.getUsername().equals(userName)) {
+                        OaUserEntity userEntity = (OaUserEntity) structEntity;
+                        if (userEntity.getUsername().equals(userName)) {
                             structEntity.setSelected(false);
                         }
                     }
@@ -551,12 +551,12 @@ public class CompanyStructFragment extends BaseAppFragment implements OaIncremen
                     selectedUserList.remove(userEntity);
                 }
             }
-            for (TeamOrganizational organizational1 : belowLayer) {
-                organizational1.setSelected(curSelect);
-                if (curSelect && !selectedLayerList.contains(organizational1)) {
-                    selectedLayerList.add(organizational1);
-                } else if (!curSelect && selectedLayerList.contains(organizational1)) {
-                    selectedLayerList.remove(organizational1);
+            for (TeamOrganizational subLayer : belowLayer) {
+                subLayer.setSelected(curSelect);
+                if (curSelect && !selectedLayerList.contains(subLayer)) {
+                    selectedLayerList.add(subLayer);
+                } else if (!curSelect && selectedLayerList.contains(subLayer)) {
+                    selectedLayerList.remove(subLayer);
                 }
             }
             if (curSelect) {
@@ -695,15 +695,15 @@ public class CompanyStructFragment extends BaseAppFragment implements OaIncremen
     /**
      * 传入的实体未选中时，从已选用户或已选部门列表中移除，并更新已选数量
      *
-     * @param tempEntity 当前点击的实体
+     * @param clickedEntity 当前点击的实体
      */
-    private void layerSelected(OaStructEntity tempEntity) {
-        if (tempEntity != null && !tempEntity.isSelected()) {
-            if (tempEntity.getType() == 1) {
-                OaUserEntity userEntity = (OaUserEntity) tempEntity;
+    private void layerSelected(OaStructEntity clickedEntity) {
+        if (clickedEntity != null && !clickedEntity.isSelected()) {
+            if (clickedEntity.getType() == 1) {
+                OaUserEntity userEntity = (OaUserEntity) clickedEntity;
                 selectedUserList.remove(userEntity);
-            } else if (tempEntity.getType() == 2) {
-                TeamOrganizational organizational = (TeamOrganizational) tempEntity;
+            } else if (clickedEntity.getType() == 2) {
+                TeamOrganizational organizational = (TeamOrganizational) clickedEntity;
                 selectedLayerList.remove(organizational);
             }
         }
@@ -713,19 +713,19 @@ public class CompanyStructFragment extends BaseAppFragment implements OaIncremen
     }
 
     private void appandTitleAndClick(String content) {
-        String temp1 = tvStructLayer.getText().toString();
+        String layerText = tvStructLayer.getText().toString();
 
         int len = 0;
-        if (temp1 != null) {
-            len = temp1.length() - 1;
+        if (layerText != null) {
+            len = layerText.length() - 1;
         }
 
-        SpannableStringBuilder builder = new SpannableStringBuilder(temp1 + " > " + content);
+        SpannableStringBuilder builder = new SpannableStringBuilder(layerText + " > " + content);
 
-        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.struct_layer_other));
-        ForegroundColorSpan foregroundColorSpan1 = new ForegroundColorSpan(getResources().getColor(R.color.struct_layer_current));
-        builder.setSpan(foregroundColorSpan, 0, temp1.length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(foregroundColorSpan1, temp1.length() + 2, temp1.length() + content.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan otherLayerSpan = new ForegroundColorSpan(getResources().getColor(R.color.struct_layer_other));
+        ForegroundColorSpan currentLayerSpan = new ForegroundColorSpan(getResources().getColor(R.color.struct_layer_current));
+        builder.setSpan(otherLayerSpan, 0, layerText.length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(currentLayerSpan, layerText.length() + 2, layerText.length() + content.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvStructLayer.setText(builder);
     }
 }

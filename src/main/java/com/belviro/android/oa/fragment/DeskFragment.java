@@ -46,7 +46,7 @@ import org.xutils.x;
  */
 public class DeskFragment extends BaseAppFragment {
     public static final String ARG_PARAM1 = "param1";
-    private String params1;
+    private String title;
     private View mainView;
     private TextView tvFgName;
     private RelativeLayout rlCheckWorkAttendance;
@@ -73,7 +73,7 @@ public class DeskFragment extends BaseAppFragment {
     public View initView() {
         mainView = View.inflate(mActivity, R.layout.fragment_desk,null);
         tvFgName = mainView.findViewById(R.id.fragment_name);
-        tvFgName.setText(params1);
+        tvFgName.setText(title);
         rlCheckWorkAttendance = mainView.findViewById(R.id.rl_check_work_attendance);
         rlExamineAndApprove = mainView.findViewById(R.id.rl_examine_and_approve);
         rlDailyRecord = mainView.findViewById(R.id.rl_daily_record);
@@ -102,10 +102,10 @@ public class DeskFragment extends BaseAppFragment {
 
     @Override
     public void initVariable() {
-        // Reads the title stored by newInstance. Without arguments params1 stays null, and
+        // Reads the title stored by newInstance. Without arguments title stays null, and
         // setText(null) shows an empty title.
         if (getArguments() != null) {
-            params1 = getArguments().getString(ARG_PARAM1);
+            title = getArguments().getString(ARG_PARAM1);
         }
     }
 
@@ -211,10 +211,10 @@ public class DeskFragment extends BaseAppFragment {
     /**
      * The title goes into the arguments so it survives when the system recreates the fragment.
      */
-    public static DeskFragment newInstance(String param1) {
+    public static DeskFragment newInstance(String title) {
         DeskFragment fragment = new DeskFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM1, title);
         fragment.setArguments(args);
         return fragment;
     }
