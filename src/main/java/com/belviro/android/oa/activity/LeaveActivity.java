@@ -754,15 +754,13 @@ public class LeaveActivity extends OABaseActivity {
 
 	private String dateToStr(Date date) {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-		String str = sdf.format(date);
-		return str;
+		return sdf.format(date);
 	}
 
 	private Date strToDate(String str) {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		try {
-			Date date = sdf.parse(str);
-			return date;
+			return sdf.parse(str);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

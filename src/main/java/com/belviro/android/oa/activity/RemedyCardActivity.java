@@ -417,27 +417,25 @@ public class RemedyCardActivity extends OABaseActivity{
     }
 
     private String getPicListStr() {
-        Map<Integer, String> stringStringMap = new LinkedHashMap<>();
+        Map<Integer, String> map = new LinkedHashMap<>();
         for (int i = 0; i < fileList.size(); i++) {
             // Keys are 1-based in list order. Uploads are inserted at index 0, so the images come
             // first and the type-1 add entry is last.
-            stringStringMap.put(i + 1, fileList.get(i).getImgUrl());
+            map.put(i + 1, fileList.get(i).getImgUrl());
         }
         Gson gson = new Gson();
-        String s = gson.toJson(stringStringMap);
-        return s;
+        return gson.toJson(map);
     }
 
     private String getPeopleListStr() {
-        Map<Integer, Integer> stringStringMap = new LinkedHashMap<>();
+        Map<Integer, Integer> map = new LinkedHashMap<>();
         for (int i = 0; i < peopleList.size(); i++) {
             // Approvers are inserted at index 0, so the list is walked backwards to number them in
             // pick order. Picking A then B gives the list [B, A] and sends {"1":idA,"2":idB}.
-            stringStringMap.put(i + 1, peopleList.get(peopleList.size() - i - 1).getId());
+            map.put(i + 1, peopleList.get(peopleList.size() - i - 1).getId());
         }
         Gson gson = new Gson();
-        String s = gson.toJson(stringStringMap);
-        return s;
+        return gson.toJson(map);
     }
 
     private Integer getSelectHourIndex(String selectHourStr, Integer type){
