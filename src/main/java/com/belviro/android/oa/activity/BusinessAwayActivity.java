@@ -218,9 +218,9 @@ public class BusinessAwayActivity extends OABaseActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled pickers, camera and crop are ignored, which also
+        // Cancelled pickers, camera and crop are ignored, which also
         // keeps data from being read on those paths.
-        if(resultCode != -1) {
+        if(resultCode != RESULT_OK) {
             return;
         }
         switch (requestCode) {

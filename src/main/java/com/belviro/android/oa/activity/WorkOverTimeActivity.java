@@ -501,8 +501,8 @@ public class WorkOverTimeActivity extends OABaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled pick changes nothing.
-        if (resultCode != -1) {
+        // A cancelled pick changes nothing.
+        if (resultCode != RESULT_OK) {
             return;
         }
         if (requestCode == RESULT_APPROVE) {
