@@ -154,7 +154,7 @@ public class MapChciActivity extends BaseActivity implements View.OnClickListene
     /**
      * Half the visible map width in kilometres, recomputed on each camera stop.
      */
-    private float r;
+    private float radius;
 
     //底部所有芯片视图界面缩放动画
     private boolean ifUp; //判断当前底部视图的状态
@@ -762,14 +762,14 @@ public class MapChciActivity extends BaseActivity implements View.OnClickListene
      * 缩放模式下的请求
      *
      * @param cameraPosition 当前摄像头位置
-     * @param r               查询半径
+     * @param radius          查询半径
      */
-    private void pinchZoom(CameraPosition cameraPosition, float r) {
+    private void pinchZoom(CameraPosition cameraPosition, float radius) {
         String url = MyApplication.CHCI_MOBILE_ADMIN_HOST + "/phone/realTimeRefreshKq.vhtm";
         Map<String, String> params = new HashMap<>();
         // Sent as "longitude,latitude", the same order addSingleMarker parses from getCoordinate.
         params.put("coordinate", cameraPosition.target.longitude + "," + cameraPosition.target.latitude);
-        params.put("radius", "" + r);
+        params.put("radius", "" + radius);
         HttpManager.getInstance().post(url, params, new BaseCallBack<AddMapMarkerEntity>() {
             @Override
             public void onFailure(int code, Exception e) {
@@ -849,9 +849,9 @@ public class MapChciActivity extends BaseActivity implements View.OnClickListene
         // getScalePerPixel gives metres per pixel, so this is half the screen width in kilometres.
         // For example, 1080 px at 1000 m/px gives 1080 * 1000 / 2000 = 540, which falls in the 100
         // to 800 band (level 2).
-        r = dm.widthPixels * aMap.getScalePerPixel() / 2000;
+        radius = dm.widthPixels * aMap.getScalePerPixel() / 2000;
 
-        Log.e(MapChciActivity.class.getName(), cameraPosition.zoom + "------" + r);
+        Log.e(MapChciActivity.class.getName(), cameraPosition.zoom + "------" + radius);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -863,7 +863,7 @@ public class MapChciActivity extends BaseActivity implements View.OnClickListene
                 // Radius bands pick the marker level: 800 and up is level 1, 100 to under 800 is
                 // level 2, under 100 is level 3. Level 1 queries only when entering it; the other
                 // two query on every camera stop.
-                if (r >= 800) {
+                if (radius >= 800) {
                     if (zoomLevel != 1) {
                         zoomLevel = 1;
                         showSingleMarker = false;
@@ -880,9 +880,9 @@ public class MapChciActivity extends BaseActivity implements View.OnClickListene
                             areaList.clear();
                         }
 
-                        pinchZoom(cameraPosition, r);
+                        pinchZoom(cameraPosition, radius);
                     }
-                } else if (r >= 100 && r < 800) {
+                } else if (radius >= 100 && radius < 800) {
                     zoomLevel = 2;
                     showSingleMarker = false;
                     selection = "currentAreaName=?";
@@ -892,7 +892,7 @@ public class MapChciActivity extends BaseActivity implements View.OnClickListene
                         aMap.clear();
                         areaList.clear();
                     }
-                    pinchZoom(cameraPosition, r);
+                    pinchZoom(cameraPosition, radius);
                 } else {
                     zoomLevel = 3;
                     showSingleMarker = true;
@@ -902,7 +902,7 @@ public class MapChciActivity extends BaseActivity implements View.OnClickListene
                         aMap.clear();
                         areaList.clear();
                     }
-                    pinchZoom(cameraPosition, r);
+                    pinchZoom(cameraPosition, radius);
                 }
 
             }

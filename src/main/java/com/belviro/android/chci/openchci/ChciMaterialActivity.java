@@ -355,12 +355,12 @@ public class ChciMaterialActivity extends BaseActivity implements ChciMateriallV
     @Override
     public void disposeData(String json) {
         try {
-            JSONObject jsonObject1=new JSONObject(json);
+            JSONObject response=new JSONObject(json);
             // optInt returns 0 when "state" is absent, which takes the success branch.
-            int state = jsonObject1.optInt("state");
+            int state = response.optInt("state");
             if (state==0){
-                JSONObject jsonObject2 = jsonObject1.optJSONObject("resInfo");
-                boolean toAuthenticate = jsonObject2.optBoolean("toAuthenticate");
+                JSONObject resInfo = response.optJSONObject("resInfo");
+                boolean toAuthenticate = resInfo.optBoolean("toAuthenticate");
                 // When authentication is still required, the screen stays open and nothing else
                 // happens.
                 if(!toAuthenticate){
@@ -369,7 +369,7 @@ public class ChciMaterialActivity extends BaseActivity implements ChciMateriallV
                 }
 
             }else{
-                ToastTools.show(jsonObject1.optString("stateInfo"));
+                ToastTools.show(response.optString("stateInfo"));
 
             }
 

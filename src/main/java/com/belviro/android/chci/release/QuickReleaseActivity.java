@@ -919,9 +919,9 @@ public class QuickReleaseActivity extends BaseActivity<NewReleaseContract.Presen
      */
     public String getUUID() {
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
-        String format1 = format.format(new Date());
+        String day = format.format(new Date());
         String uuid = UUID.randomUUID().toString();
-        return "/" + format1 + "/" + uuid.replaceAll("-", "").trim() + ".mp4";
+        return "/" + day + "/" + uuid.replaceAll("-", "").trim() + ".mp4";
     }
 
     //------------------------------P层回调--------------------------------------
