@@ -217,8 +217,7 @@ public class CustomAlertDialog extends Dialog {
             tvContent.setTextSize(mContentTextSize);
             //-1 时不指定对齐方式
             if(mContentGravity==-1){
-                // 0 is Gravity.NO_GRAVITY.
-                tvContent.setGravity(0);
+                tvContent.setGravity(Gravity.NO_GRAVITY);
             }else {
                 tvContent.setGravity(mContentGravity);
             }

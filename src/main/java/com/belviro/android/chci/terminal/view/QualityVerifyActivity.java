@@ -195,7 +195,7 @@ public class QualityVerifyActivity extends BaseActivity {
                 } else if (viewId == R.id.iv_del) {
                     dialog = new CustomAlertDialog.Builder(QualityVerifyActivity.this)
                             .setTitle(false, null, false, false)
-                            .setContent(getString(R.string.delete_photo), Gravity.CENTER, false, Gravity.CENTER)
+                            .setContent(getString(R.string.delete_photo), 17, false, Gravity.CENTER)
                             .setOneOption(false)
                             .setOneOptListener(getString(vn.soltarix.mediapicker.R.string.cancel), new View.OnClickListener() {
                                 @Override

@@ -563,7 +563,7 @@ public class TerminalAccessActivity extends BaseActivity {
         // baseDialog.
         CustomAlertDialog customAlertDialog = new CustomAlertDialog.Builder(this)
                 .setTitle(autoDismiss, title == -1 ? null : getString(title), false, false)
-                .setContent(getString(content), Gravity.CENTER, bold, 17)
+                .setContent(getString(content), 17, bold, Gravity.CENTER)
                 .setOneOption(oneOpt)
                 .setOptListener(getString(optStr), listener == null ? new View.OnClickListener() {
                     @Override
