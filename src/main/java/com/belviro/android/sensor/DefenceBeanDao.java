@@ -73,8 +73,7 @@ public class DefenceBeanDao {
                     // detector to sensorSerial.
                     dm.update(DefenceBean.class,whereBuilder, userName,atHomeEnable,outsideEnable,sleepEnable,detectorSerial,detectorType,detectorState,detectorTypeName,location,olStatus,gatewaySerial);
                 }else {
-                    DefenceBean defenceBean1 = DefenceBean.covertSensorItem(userId,defenceBean,sensorSerial);
-                    dm.saveOrUpdate(defenceBean1);
+                    dm.saveOrUpdate(DefenceBean.covertSensorItem(userId,defenceBean,sensorSerial));
                 }
             } catch (DbException e) {
                 e.printStackTrace();

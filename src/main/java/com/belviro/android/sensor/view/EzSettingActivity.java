@@ -439,10 +439,10 @@ public class EzSettingActivity extends EzBaseActivity {
     }
 
     /**
-     * but is the requested state: true opens encryption, false closes it. Any code other than
+     * open is the requested state: true opens encryption, false closes it. Any code other than
      * "200" reverts the toggle.
      */
-    private void encryptOnOff(final boolean but, RequestParams params) {
+    private void encryptOnOff(final boolean open, RequestParams params) {
         show();
         x.http().post(params, new EzResultCallback<String>(this) {
             @Override
@@ -453,7 +453,7 @@ public class EzSettingActivity extends EzBaseActivity {
                 EzBaseResult baseResult = new Gson().fromJson(result, EzBaseResult.class);
                 if (!baseResult.getCode().equals("200")){
                     togDefence.setChecked(!togDefence.isChecked());
-                }else if (!but){
+                }else if (!open){
                     // After a successful close, the stored verification code is cleared.
                     DataManager.getInstance().setDeviceSerialVerifyCode(EzSettingActivity.this,mCameraDevice.getDeviceSerial(),null);
                 }
