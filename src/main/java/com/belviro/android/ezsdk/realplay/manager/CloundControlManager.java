@@ -87,20 +87,20 @@ public class CloundControlManager {
 
     /**
      * 发送动作指令
-     * @param DownOrUp true 开始，false 停止
+     * @param start true 开始，false 停止
      */
-    private void sendRequest(double angle, boolean DownOrUp) {
+    private void sendRequest(double angle, boolean start) {
         // Down covers 45 to 135, left 135 to 225, up 225 to 315, and right covers 315 to 360 and 0
         // to 45. Angles outside 0 to 360 send nothing. A stop is sent for the last started
         // command, or chosen from the finish angle when no command was started.
-        if (!DownOrUp && mStartedCommand != null) {
+        if (!start && mStartedCommand != null) {
             ptzOption(mStartedCommand, EZConstants.EZPTZAction.EZPTZActionSTOP);
             mStartedCommand = null;
             return;
         }
         if (45 <= angle && angle < 135) {
 
-            if (DownOrUp) {
+            if (start) {
                 // Direction ids posted on the event bus are 0 up, 1 down, 2 left and 3 right.
                 setPtzDirectionIv(1);
                 ptzOption(EZPTZCommandDown, EZConstants.EZPTZAction.EZPTZActionSTART);
@@ -110,7 +110,7 @@ public class CloundControlManager {
 
         } else if (135 <= angle && angle < 225) {
 
-            if (DownOrUp) {
+            if (start) {
                 setPtzDirectionIv(2);
                 ptzOption(EZPTZCommandLeft, EZConstants.EZPTZAction.EZPTZActionSTART);
             } else {
@@ -119,7 +119,7 @@ public class CloundControlManager {
 
         } else if (225 <= angle && angle < 315) {
 
-            if (DownOrUp) {
+            if (start) {
                 setPtzDirectionIv(0);
                 ptzOption(EZPTZCommandUp, EZConstants.EZPTZAction.EZPTZActionSTART);
             } else {
@@ -128,7 +128,7 @@ public class CloundControlManager {
 
         } else if ((315 <= angle && angle < 360) || (0 <= angle && angle < 45)) {
 
-            if (DownOrUp) {
+            if (start) {
                 setPtzDirectionIv(3);
                 ptzOption(EZPTZCommandRight, EZConstants.EZPTZAction.EZPTZActionSTART);
             } else {
