@@ -65,11 +65,11 @@ public class HomeDeviceAdapter extends BaseQuickAdapter<EzDeviceListBean.DeviceI
         // Mode values other than 8, 16 and 0 leave info null, which the next line sets as the
         // label text.
         String info = null;
-        if (item.getDefence() == 8) {
+        if (item.getDefence() == SensorType.DEFENCE_ATHOME) {
             info = mContext.getString(R.string.athome_mode);
-        } else if (item.getDefence() == 16) {
+        } else if (item.getDefence() == SensorType.DEFENCE_OUTER) {
             info = mContext.getString(R.string.outside_mode);
-        } else if (item.getDefence() == 0) {
+        } else if (item.getDefence() == SensorType.DEFENCE_SLEEP) {
             info = mContext.getString(R.string.sleep_mode);
         }
         helper.setText(R.id.tv_mode_show, info);

@@ -19,6 +19,7 @@ import com.example.com.belviro.R;
 import com.google.android.material.tabs.TabLayout;
 import com.belviro.android.sensor.adapter.DefenceVpAdapter;
 import com.belviro.android.sensor.ezbean.EzDeviceListBean;
+import com.belviro.android.sensor.ezbean.SensorType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,9 +95,9 @@ public class BoxDefenceActivity extends FragmentActivity {
         List<DefenceListFragment> mApps = new ArrayList<>();
         // Tab order is mode 8, then 16, then 0. DefenceListFragment turns these into the server
         // values 0, 1 and 2.
-        mApps.add(DefenceListFragment.newInstance(mBoxDevice, 8));
-        mApps.add(DefenceListFragment.newInstance(mBoxDevice, 16));
-        mApps.add(DefenceListFragment.newInstance(mBoxDevice, 0));
+        mApps.add(DefenceListFragment.newInstance(mBoxDevice, SensorType.DEFENCE_ATHOME));
+        mApps.add(DefenceListFragment.newInstance(mBoxDevice, SensorType.DEFENCE_OUTER));
+        mApps.add(DefenceListFragment.newInstance(mBoxDevice, SensorType.DEFENCE_SLEEP));
         DefenceVpAdapter adapter = new DefenceVpAdapter(getSupportFragmentManager(), mApps);
         vp.setAdapter(adapter);
         tabTitle.setupWithViewPager(vp);

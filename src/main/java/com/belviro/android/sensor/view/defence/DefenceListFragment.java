@@ -21,6 +21,7 @@ import com.belviro.android.sensor.ezbean.DefenceBean;
 import com.belviro.android.sensor.ezbean.EzBaseResult;
 import com.belviro.android.sensor.ezbean.EzDeviceListBean;
 import com.belviro.android.sensor.ezbean.EzHttpManager;
+import com.belviro.android.sensor.ezbean.SensorType;
 import com.belviro.android.sensor.view.BaseFragment;
 
 import java.util.ArrayList;
@@ -110,11 +111,11 @@ public class DefenceListFragment extends BaseFragment {
         // Tab modes become server values: 8 → 0, 16 → 1, 0 → 2. Any other value sends 0. For
         // example, the tab built with 16 sends 1.
         int sendSafeMode = 0;
-        if (safeMode == 8) { //传入的家居模式,需要转换为0,1,2
+        if (safeMode == SensorType.DEFENCE_ATHOME) { //传入的家居模式,需要转换为0,1,2
             sendSafeMode = 0;
-        } else if (safeMode == 16) {
+        } else if (safeMode == SensorType.DEFENCE_OUTER) {
             sendSafeMode = 1;
-        } else if (safeMode == 0) {
+        } else if (safeMode == SensorType.DEFENCE_SLEEP) {
             sendSafeMode = 2;
         }
 
