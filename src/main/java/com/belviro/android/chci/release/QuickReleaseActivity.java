@@ -542,7 +542,7 @@ public class QuickReleaseActivity extends BaseActivity<NewReleaseContract.Presen
                 break;
 
             case SEND_VIDEO:
-                List<NewReleaseDto> video1 = new ArrayList<>();
+                List<NewReleaseDto> videos = new ArrayList<>();
                 List<String> videoList = Matisse.obtainPathResult(data);
                 if (videoList == null || videoList.size() == 0) return;
                 String path = videoList.get(0);
@@ -569,12 +569,12 @@ public class QuickReleaseActivity extends BaseActivity<NewReleaseContract.Presen
                 // value.
                 String uuid = getUUID();
                 videoRelease.setNetPath(uuid);
-                video1.add(videoRelease);
+                videos.add(videoRelease);
                 NewReleaseVideoDto videoDto = new NewReleaseVideoDto();
                 videoDto.setLocalPath(path);
                 videoDto.setUuid(uuid);
                 videoDto.setReleaseType("chci");
-                releaseAdapter.addData(layoutPosition, video1);
+                releaseAdapter.addData(layoutPosition, videos);
                 //保存视频记录并启动上传服务
                 NewReleaseVideoInstance.INSTANCE.saveData(videoDto);
                 NewReleaseVideoService.startService("chci", path, uuid, this);
