@@ -35,7 +35,7 @@ public class b  implements MCLSDK.ELPMessageListener ,  ActivityTracker.Tracker{
      * Unbounded shared pool; incoming messages and the work queued on resume run here instead of
      * on the caller's thread.
      */
-    public  static final ExecutorService executor = Executors.newCachedThreadPool();
+    public  static final ExecutorService g = Executors.newCachedThreadPool();
 
     /**
      * Activity currently resumed, or null after it pauses; a dialog is shown only while this is
@@ -79,10 +79,10 @@ public class b  implements MCLSDK.ELPMessageListener ,  ActivityTracker.Tracker{
                 int msgType = message.getInt("msgType");
                 String workId = message.getString("workId");
                 if( msgType == 1){
-                    executor.execute(new c(this, message, workId));
+                    g.execute(new c(this, message, workId));
                 }
                 else if( msgType == 2 ){
-                    executor.execute(new a(this, message, workId));
+                    g.execute(new a(this, message, workId));
                 }
             } catch (Throwable t) {
                 com.mob.elp.d.d.a().a(t);
@@ -109,7 +109,7 @@ public class b  implements MCLSDK.ELPMessageListener ,  ActivityTracker.Tracker{
     @Override
     public void onResumed(Activity activity) {
         this.resumedActivity = activity;
-        executor.execute(new b$b(this));
+        g.execute(new b$b(this));
         try {
             // Only one held message is delivered per resume; the rest wait for later resumes.
             if(undeliveredMessages != null && undeliveredMessages.size() > 0){
@@ -257,6 +257,6 @@ public class b  implements MCLSDK.ELPMessageListener ,  ActivityTracker.Tracker{
     }
 
     public void a(){
-        executor.execute(new b$b(this));
+        g.execute(new b$b(this));
     }
 }
