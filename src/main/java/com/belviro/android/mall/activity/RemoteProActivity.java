@@ -109,7 +109,7 @@ public class RemoteProActivity extends BaseActivity implements View.OnClickListe
     private Button commit;
     private String commitProductId;
     private PopupWindow popupWindow;
-    private List<FatherData> parent1, parent2;
+    private List<FatherData> colorOptions, sizeOptions;
     private SpecAdapter specColorAdapter;
     private SpecAdapter specSizeAdapter;
     private String originalColor = "";
@@ -462,8 +462,8 @@ public List<RemoteCateEntity.FirstGradleCate> addLocalCate( List<RemoteCateEntit
             // -1 means no chip is highlighted in that row.
             int index1 = -1;//记录颜色下标位置，默认没有下标为-1，在判断中，如果有则做对应处理
             int index2 = -1;//记录尺码下标位置，默认没有下标为-1，在判断中，如果有则做对应处理
-            parent1 = new ArrayList<>();
-            parent2 = new ArrayList<>();
+            colorOptions = new ArrayList<>();
+            sizeOptions = new ArrayList<>();
             //记录数据库的库存
             String specSku = specification.getResInfo().getSpecSku();
             List<Values> value = specification.getResInfo().getValues();
@@ -501,13 +501,13 @@ public List<RemoteCateEntity.FirstGradleCate> addLocalCate( List<RemoteCateEntit
                     mFlowLayout_1.setVisibility(View.VISIBLE);
                     mGoodsItem1.setText(specification.getResInfo().getColor());
                     for (int i = 0; i < specification.getResInfo().getColorNames().size(); i++) {
-                        parent1.add(specification.getResInfo().getColorNames().get(i));
+                        colorOptions.add(specification.getResInfo().getColorNames().get(i));
                         String tempColor = specification.getResInfo().getColorNames().get(i).getSku();
                         if (originalColor != null && originalColor.equals(tempColor)) {
                             index1 = i;
                         }
                     }
-                    addItem(parent1, 0, index1);
+                    addItem(colorOptions, 0, index1);
                 } else {
                     mGoodsItem1.setVisibility(View.GONE);
                     mFlowLayout_1.setVisibility(View.GONE);
@@ -517,13 +517,13 @@ public List<RemoteCateEntity.FirstGradleCate> addLocalCate( List<RemoteCateEntit
                     mFlowLayout_2.setVisibility(View.VISIBLE);
                     mGoodsItem2.setText(specification.getResInfo().getSize());
                     for (int i = 0; i < specification.getResInfo().getSizeNames().size(); i++) {
-                        parent2.add(specification.getResInfo().getSizeNames().get(i));
+                        sizeOptions.add(specification.getResInfo().getSizeNames().get(i));
                         String tempColor = specification.getResInfo().getSizeNames().get(i).getSku();
                         if (originalSize != null && originalSize.equals(tempColor)) {
                             index2 = i;
                         }
                     }
-                    addItem(parent2, 1, index2);
+                    addItem(sizeOptions, 1, index2);
                 } else {
                     mGoodsItem2.setVisibility(View.GONE);
                     mFlowLayout_2.setVisibility(View.GONE);
@@ -541,10 +541,10 @@ public List<RemoteCateEntity.FirstGradleCate> addLocalCate( List<RemoteCateEntit
                     params.addBodyParameter("productId", commitProductId);
                     // sku and sku1 are sent only for dimensions that exist for this product.
                     // Amount falls back to "1" when the count view is absent.
-                    if (parent1.size() != 0) {
+                    if (colorOptions.size() != 0) {
                         params.addBodyParameter("sku", cSpec);
                     }
-                    if (parent2.size() != 0) {
+                    if (sizeOptions.size() != 0) {
                         params.addBodyParameter("sku1", sSpec);
                     }
                     String count = "1";
@@ -895,7 +895,7 @@ public List<RemoteCateEntity.FirstGradleCate> addLocalCate( List<RemoteCateEntit
 
         // The value key depends on which dimensions exist: both give "color-size", one gives that
         // single sku. The first match sets price and stock.
-        if (parent1.size() != 0 && parent2.size() != 0) {
+        if (colorOptions.size() != 0 && sizeOptions.size() != 0) {
             for (int i = 0; i < values.size(); i++) {
                 if (values.get(i).getSku().equals(cSpec + "-" + sSpec)) {
                     mGoodsPrice.setText("¥" + values.get(i).getPrice());
@@ -905,7 +905,7 @@ public List<RemoteCateEntity.FirstGradleCate> addLocalCate( List<RemoteCateEntit
             }
         }
 
-        if (parent1.size() != 0 && parent2.size() == 0) {
+        if (colorOptions.size() != 0 && sizeOptions.size() == 0) {
             for (int i = 0; i < values.size(); i++) {
                 if (values.get(i).getSku().equals(cSpec)) {
                     mGoodsPrice.setText("¥" + values.get(i).getPrice());
@@ -915,7 +915,7 @@ public List<RemoteCateEntity.FirstGradleCate> addLocalCate( List<RemoteCateEntit
             }
         }
 
-        if (parent1.size() == 0 && parent2.size() != 0) {
+        if (colorOptions.size() == 0 && sizeOptions.size() != 0) {
             for (int i = 0; i < values.size(); i++) {
                 if (values.get(i).getSku().equals(sSpec)) {
                     mGoodsPrice.setText("¥" + values.get(i).getPrice());
@@ -945,7 +945,7 @@ public List<RemoteCateEntity.FirstGradleCate> addLocalCate( List<RemoteCateEntit
         sSpec = size.getSku();
 
         // Same key rules as setColorData, with the size just chosen.
-        if (parent1.size() != 0 && parent2.size() != 0) {
+        if (colorOptions.size() != 0 && sizeOptions.size() != 0) {
             for (int i = 0; i < values.size(); i++) {
                 if (values.get(i).getSku().equals(cSpec + "-" + sSpec)) {
                     mGoodsPrice.setText("¥" + values.get(i).getPrice());
@@ -955,7 +955,7 @@ public List<RemoteCateEntity.FirstGradleCate> addLocalCate( List<RemoteCateEntit
             }
         }
 
-        if (parent1.size() != 0 && parent2.size() == 0) {
+        if (colorOptions.size() != 0 && sizeOptions.size() == 0) {
             for (int i = 0; i < values.size(); i++) {
                 if (values.get(i).getSku().equals(cSpec)) {
                     mGoodsPrice.setText("¥" + values.get(i).getPrice());
@@ -965,7 +965,7 @@ public List<RemoteCateEntity.FirstGradleCate> addLocalCate( List<RemoteCateEntit
             }
         }
 
-        if (parent1.size() == 0 && parent2.size() != 0) {
+        if (colorOptions.size() == 0 && sizeOptions.size() != 0) {
             for (int i = 0; i < values.size(); i++) {
                 if (values.get(i).getSku().equals(sSpec)) {
                     mGoodsPrice.setText("¥" + values.get(i).getPrice());
