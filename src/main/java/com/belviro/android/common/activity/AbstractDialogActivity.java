@@ -65,9 +65,8 @@ public abstract  class AbstractDialogActivity extends BaseActivity implements Vi
                 intent.putExtra(KEY_SUBMIT_TEXT,dialogModel.getSubmitText());
                 intent.putExtra(KEY_CANCEL_TEXT,dialogModel.getCancleText());
                 intent.putExtra(KEY_CONFIRM_FINISH_SELF,dialogModel.getIfConfirmFinishSelf());
-                // The entity must be Serializable or this cast throws ClassCastException. onCreate
-                // reads it back as RealNameParameter.
-                intent.putExtra(KEY_ENTITY,(Serializable) dialogModel.getEntity());
+                // onCreate reads the entity back as RealNameParameter.
+                intent.putExtra(KEY_ENTITY,dialogModel.getEntity());
                 // NEW_TASK is needed because the context may be the application rather than an
                 // Activity.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

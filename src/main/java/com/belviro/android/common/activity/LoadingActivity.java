@@ -301,7 +301,7 @@ public class LoadingActivity extends BaseActivity {
         if (t instanceof NewJsonReturnEntity) {
             NewJsonReturnEntity jr = (NewJsonReturnEntity) t;
             if ("success".equals(jr.getResult())) {
-                String sharePicUrl = (String) jr.getResultInfo();
+                String sharePicUrl = jr.getResultInfo();
                 model.setPicUrl(MyApplication.HMT_HOST + sharePicUrl);
                 startToShareActivity();
             } else {

@@ -286,7 +286,7 @@ public enum PictureViewerUtilsSingleton {
 							byte[] datas = baos.toByteArray();
 							loadViewByBitMap(datas, photoView, scaleImageView, url);
 							saveLocal(datas, position, progressBar, viewPhotoEntity); //这里判断下是网络url 才保存
-							Glide.with((Activity)activity).load(resource).into(photoView);
+							Glide.with(activity).load(resource).into(photoView);
 						}
 
 						@Override

@@ -260,7 +260,7 @@ public enum QRCodeResultUtils {
         sfProgrssDialog.showCustomProgrssDialog("正在加载......");
 
         try {
-            ContactPersonFriend contactPersonFriend = (ContactPersonFriend) dm.selector(ContactPersonFriend.class)
+            ContactPersonFriend contactPersonFriend = dm.selector(ContactPersonFriend.class)
                     .where("userName", "=", NewApplication.instance.getHmtUser().getUserid())
                     .and("friendName", "=", userId).findFirst();
             if (contactPersonFriend != null) {
