@@ -77,9 +77,9 @@ public class DownLoadCodeActivity extends BaseActivity implements View.OnClickLi
         String androidUrl = MyApplication.HMT_HOST + "/app/code_android.png";
 
 
-        ImageOptions options2 = new ImageOptions.Builder()
+        ImageOptions options = new ImageOptions.Builder()
                 .setFailureDrawableId(R.mipmap.code_android).build();
-        x.image().bind(code_android, androidUrl, options2);
+        x.image().bind(code_android, androidUrl, options);
 
         pictureViewerUtils = new PictureViewerUtils(this);
         viewPageList = new ArrayList<>();

@@ -118,7 +118,7 @@ public class VertifyCodeActivity extends BaseActivity implements View.OnClickLis
 	// 发送按钮
 	private Button send;
 	private EditText phone_number;
-	private String number1;
+	private String submittedPhone;
 	private TimeCountUtil timeCountUtil;
 
 	private static final String KEY_ENTITTY = "entity";
@@ -206,13 +206,13 @@ public class VertifyCodeActivity extends BaseActivity implements View.OnClickLis
 
 	/**
 	 * @param activity 第一次进来
-	 * @param str      使用上面的字符串作为判定条件
+	 * @param type     使用上面的字符串作为判定条件
 	 */
-	public static void startActivity(Activity activity, String str) {
-		// str should be one of the type constants. Any other value leaves the title unset and
+	public static void startActivity(Activity activity, String type) {
+		// type should be one of the type constants. Any other value leaves the title unset and
 		// matches no branch in commitVertifyCode.
 		Intent intent = new Intent(activity, VertifyCodeActivity.class);
-		intent.putExtra(TYPE, str);
+		intent.putExtra(TYPE, type);
 		activity.startActivity(intent);
 	}
 
@@ -220,12 +220,12 @@ public class VertifyCodeActivity extends BaseActivity implements View.OnClickLis
 	 * 用于实名制的获取验证码的
 	 *
 	 * @param activity 第一次进来
-	 * @param str      上面传过来的字符串
+	 * @param type     上面传过来的字符串
 	 * @param entity   实名制实体
 	 */
-	public static void startActivity(Activity activity, String str, RealNameParameter entity) {
+	public static void startActivity(Activity activity, String type, RealNameParameter entity) {
 		Intent intent = new Intent(activity, VertifyCodeActivity.class);
-		intent.putExtra(TYPE, str);
+		intent.putExtra(TYPE, type);
 		intent.putExtra(KEY_ENTITTY, entity);
 		activity.startActivity(intent);
 	}
@@ -298,13 +298,13 @@ public class VertifyCodeActivity extends BaseActivity implements View.OnClickLis
 	 * 校验输入后,根据类型提交验证码
 	 */
 	private void commitVertifyCode() {
-		// Kept in fields because the async callbacks read number1 and vertifyCode after this
+		// Kept in fields because the async callbacks read submittedPhone and vertifyCode after this
 		// method returns.
-		number1 = phone_number.getText().toString();
-		if (checkEmpty(number1, "手机号码不能为空...")) {
+		submittedPhone = phone_number.getText().toString();
+		if (checkEmpty(submittedPhone, "手机号码不能为空...")) {
 			return;
 		}
-		if (!RegexValidateUtil.checkMobileNumber(number1)) {
+		if (!RegexValidateUtil.checkMobileNumber(submittedPhone)) {
 			ToastTools.loginToast(this, "请输入有效的手机号码", 2);
 			return;
 		}
@@ -321,7 +321,7 @@ public class VertifyCodeActivity extends BaseActivity implements View.OnClickLis
 			} else if (SEEKPASSWORD.equals(type)) {
 				getDataFromSeekPassword(seekpasswordUrl);
 			} else if (SMSLOGIN.equals(type)) {
-				LoginUtil.getInstance().loginBySms(smsLoginUrl, number1, vertifyCode);
+				LoginUtil.getInstance().loginBySms(smsLoginUrl, submittedPhone, vertifyCode);
 			}
 		}
 		// Shown after the request is issued. The request callbacks, DealData and connectFailed all
@@ -379,7 +379,7 @@ public class VertifyCodeActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void getDataFromSeekPassword(String seekPasswordUrl) {
 		HashMap<String, String> params = new HashMap<>();
-		params.put("phoneNumber", number1);
+		params.put("phoneNumber", submittedPhone);
 		params.put("identifyCode", vertifyCode);
 		HttpManager.getInstance().post(seekPasswordUrl, params, new BaseCallBack<RegegistEntity>() {
 
@@ -400,7 +400,7 @@ public class VertifyCodeActivity extends BaseActivity implements View.OnClickLis
 				if (result) {
 					// 表示可以设置密码
 					Intent intent = new Intent(VertifyCodeActivity.this, SeekPasswordActivity.class);
-					// Reads the field rather than number1. The field can still be edited until a
+					// Reads the field rather than submittedPhone. The field can still be edited until a
 					// code has been sent.
 					intent.putExtra("phone", phone_number.getText().toString());
 					intent.putExtra("name", regegistEntity.getUserName());
@@ -422,7 +422,7 @@ public class VertifyCodeActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void getDataFormRegist(String regeistUrl) {
 		HashMap<String, String> params = new HashMap<>();
-		params.put("phoneNumber", number1);
+		params.put("phoneNumber", submittedPhone);
 		params.put("identifyCode", vertifyCode);
 		HttpManager.getInstance().post(regeistUrl, params, new BaseCallBack<RegegistEntity>() {
 			@Override
@@ -456,7 +456,7 @@ public class VertifyCodeActivity extends BaseActivity implements View.OnClickLis
 	
 		private void rnRegist(String regeistUrl) {
 			HashMap<String, String> params = new HashMap<>();
-			params.put("phoneNumber", number1);
+			params.put("phoneNumber", submittedPhone);
 			params.put("userName", mEntity.getUserName());
 			params.put("identifyCode", vertifyCode);
 			HttpManager.getInstance().post(regeistUrl, params, new BaseCallBack<RegegistEntity>() {
@@ -476,7 +476,7 @@ public class VertifyCodeActivity extends BaseActivity implements View.OnClickLis
 					if (result) {
 						// The verified number is written into the entity before it is handed to
 						// the next step.
-						mEntity.setMobilePhone(number1);
+						mEntity.setMobilePhone(submittedPhone);
 						RealName1Activity.start(VertifyCodeActivity.this, mEntity);
 						finish();
 					} else {

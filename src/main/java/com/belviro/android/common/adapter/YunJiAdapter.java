@@ -111,7 +111,7 @@ public class YunJiAdapter extends RecyclerView.Adapter<YunJiAdapter.YunJiViewHol
             List<DownloadInfo> showModels = getShowModels();
             //更新列表
             for (ApkInfoListBean info : infoList) {
-                boolean temp = true;
+                boolean isNew = true;
                 for (DownloadInfo downloadInfo : showModels) {
                     //如果check命中则把新数据对应的旧数据修改
                     if(downloadInfo.getId() == info.getId()){
@@ -134,12 +134,12 @@ public class YunJiAdapter extends RecyclerView.Adapter<YunJiAdapter.YunJiViewHol
                             downloadInfo.setState(0);//未下载
                         }
                         tempSaveList.add(downloadInfo);
-                        temp = false;
+                        isNew = false;
                         break;
                     }
                 }
 
-                if(temp){
+                if(isNew){
                     DownloadInfo downloadInfo = new DownloadInfo();
                     downloadInfo.setId(info.getId());
                     downloadInfo.setIcon(info.getApplicationIcon());
@@ -220,8 +220,8 @@ public class YunJiAdapter extends RecyclerView.Adapter<YunJiAdapter.YunJiViewHol
                 case 1:
                     holder.ivInvalidateTips.setVisibility(View.GONE);
                     holder.progressView.setVisibility(View.VISIBLE);
-                    int i1 = (int) (downloadInfo.getCurrentSize() * 100f / downloadInfo.getTotalSize() + 0.5f);
-                    holder.progressView.setProgress(i1);
+                    int progress = (int) (downloadInfo.getCurrentSize() * 100f / downloadInfo.getTotalSize() + 0.5f);
+                    holder.progressView.setProgress(progress);
                     break;
                 case 4://失败重新下载
                     //显示

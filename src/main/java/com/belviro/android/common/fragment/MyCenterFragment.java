@@ -441,9 +441,9 @@ public class MyCenterFragment extends BaseFragment implements ShareOperationInte
                         new Class[]{}, new Object[]{}, NewApplication.instance.getTicketKey());
                 CallUtils.sendClient(call, true);
                 //广播
-                Intent intent111 = new Intent();
-                intent111.setAction("com.belviro.ReleaseListActivity.logout");
-                getActivity().sendBroadcast(intent111);
+                Intent logoutIntent = new Intent();
+                logoutIntent.setAction("com.belviro.ReleaseListActivity.logout");
+                getActivity().sendBroadcast(logoutIntent);
 
                 NewApplication.instance.clearUser();
 

@@ -113,9 +113,9 @@ public class PlatFormChange {
             // All cookies held by the xUtils cookie store are cleared before the CHCI map opens,
             // so it starts without any earlier session cookies.
             DbCookieStore.INSTANCE.removeAll();
-            Intent c = new Intent(activity, MapChciActivity.class);
-            c.putExtra("home", "client");
-            activity.startActivityForResult(c, requstCode);
+            Intent intent = new Intent(activity, MapChciActivity.class);
+            intent.putExtra("home", "client");
+            activity.startActivityForResult(intent, requstCode);
         //贸易通
         } else if (PLAT_TRADE.equals(platForm)) {
             Intent intent = new Intent(activity, TotalCloudActivity.class);

@@ -378,13 +378,13 @@ public enum QRCodeResultUtils {
         String[] split = url.substring(url.lastIndexOf("?") + 1).split("&");
         String attentUserId=null,attentUsername = null;
         for (String s : split) {
-            String[] s1 = s.split("=");
-            if (s1.length < 2)
+            String[] pair = s.split("=");
+            if (pair.length < 2)
                 continue;
-            if ("atdUserId".equals(s1[0]))
-                attentUserId = s1[1];
-            if ("atdUserName".equals(s1[0]))
-                attentUsername = s1[1];
+            if ("atdUserId".equals(pair[0]))
+                attentUserId = pair[1];
+            if ("atdUserName".equals(pair[0]))
+                attentUsername = pair[1];
         }
         RequestParams requestParams;
         if (NewApplication.instance.isLogin()) {
