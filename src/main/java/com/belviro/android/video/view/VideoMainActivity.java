@@ -55,10 +55,10 @@ public class VideoMainActivity extends AppCompatActivity implements BackHandledF
         EventBus.getDefault().register(this);
         // Each check runs only if the previous one passed; without all three permissions no
         // connection is tried here.
-        boolean i1 = RequestPermissionUtils.hasPermission(this, Manifest.permission.ACCESS_WIFI_STATE, 0);
-        boolean i2 = i1 && RequestPermissionUtils.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION, 0);
-        boolean i3 = i2 && RequestPermissionUtils.hasPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION, 0);
-        if (i1 && i2 && i3)
+        boolean wifiStateGranted = RequestPermissionUtils.hasPermission(this, Manifest.permission.ACCESS_WIFI_STATE, 0);
+        boolean fineLocationGranted = wifiStateGranted && RequestPermissionUtils.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION, 0);
+        boolean coarseLocationGranted = fineLocationGranted && RequestPermissionUtils.hasPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION, 0);
+        if (wifiStateGranted && fineLocationGranted && coarseLocationGranted)
             contactWiFi();
     }
 
