@@ -49,10 +49,10 @@ public class MiPushManager {
      */
     private static void uri(Context context){
         //拼接intent的action
-        Intent _intent = new Intent();
-        _intent.setClass(context, HomeActivity.class);
-        _intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        String action = _intent.toUri(Intent.URI_INTENT_SCHEME);
+        Intent intent = new Intent();
+        intent.setClass(context, HomeActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        String action = intent.toUri(Intent.URI_INTENT_SCHEME);
         Log.i(PUSH_TAG, "action是:"+action);
     }
 
