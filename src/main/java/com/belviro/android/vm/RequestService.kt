@@ -39,7 +39,7 @@ interface RequestService {
      */
     @GET("monitorcenter/device/removeCameraById")
     @Headers("headName:area")
-    suspend fun removeCamera(@Query("devId") kqLayer:String): TinyApiResponse<String>
+    suspend fun removeCamera(@Query("devId") devId:String): TinyApiResponse<String>
 
 
     /**
