@@ -38,10 +38,9 @@ public class BottomBarView extends RelativeLayout{
 
 	private void init(Context mContext, AttributeSet attrs, int defStyleAttr) {
 		TypedArray a = mContext.obtainStyledAttributes(attrs, R.styleable.BottomBarView, defStyleAttr, 0);
-		// attribute indices within R.styleable.BottomBarView
-		int msgCount = a.getInteger(0, 0);
-		String tvText = a.getString(2);
-		int resId = a.getResourceId(1, 0);
+		int msgCount = a.getInteger(R.styleable.BottomBarView_msgCount, 0);
+		String tvText = a.getString(R.styleable.BottomBarView_tvText);
+		int resId = a.getResourceId(R.styleable.BottomBarView_resIcon, 0);
 		// All attribute values are read before recycle; the TypedArray must not be used
 		// afterwards.
 		a.recycle();
