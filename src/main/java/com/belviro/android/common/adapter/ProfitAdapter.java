@@ -43,8 +43,7 @@ public class ProfitAdapter extends RecyclerView.Adapter<ProfitAdapter.ProfitHold
     @Override
     public ProfitHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_profit, parent, false);
-        ProfitHolder mProfitHolder = new ProfitHolder(view);
-        return mProfitHolder;
+        return new ProfitHolder(view);
     }
 
     @Override

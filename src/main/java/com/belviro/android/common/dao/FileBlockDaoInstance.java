@@ -29,8 +29,7 @@ public class FileBlockDaoInstance {
 		DbManager dm = Dbutils.getInstance().getDM();
 		WhereBuilder whereBuilder = WhereBuilder.b("states", "=", 0);
 		whereBuilder.and("originalPath", "=", path);
-		List<FileBlock> all = dm.selector(FileBlock.class).where(whereBuilder).findAll();
-		return all;
+		return dm.selector(FileBlock.class).where(whereBuilder).findAll();
 		} catch (DbException e) {
 			e.printStackTrace();
 		}

@@ -97,8 +97,7 @@ public class LoginUtil {
     }
     
     public String getCacheLoginPwd() {
-        String pwd = NewApplication.instance.getPwd();
-        return pwd;
+        return NewApplication.instance.getPwd();
     }
     
     public void saveTicketKey(String ticketKey) {

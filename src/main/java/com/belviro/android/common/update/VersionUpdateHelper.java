@@ -97,8 +97,7 @@ public class VersionUpdateHelper {
     public static PackageInfo getPackageInfo(Context activity) {
         PackageManager packageManager = activity.getPackageManager();
         try {
-            PackageInfo packInfo = packageManager.getPackageInfo(activity.getPackageName(), 0);
-            return packInfo;
+            return packageManager.getPackageInfo(activity.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -429,8 +428,7 @@ public class VersionUpdateHelper {
     }
 
     private String getDownUrl() {
-        String url = Constants.downNewestApkUrl + "?timeTmp=" + new Date().getTime();
-        return url;
+        return Constants.downNewestApkUrl + "?timeTmp=" + new Date().getTime();
     }
 
     private void delApkFile() {

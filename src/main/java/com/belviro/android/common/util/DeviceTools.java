@@ -68,8 +68,7 @@ public class DeviceTools {
 		userInfo.setNickname(friend.getMarkname());
 		friendInfo.setOnline(true);
 		friendInfo.setUserInfo(userInfo);
-		FriendVo friendVo = new FriendVo(friend, friendInfo);
-		return friendVo;
+		return new FriendVo(friend, friendInfo);
 	}
 
 	public static String deviceMarkName(){

@@ -694,8 +694,7 @@ public enum PictureViewerUtilsSingleton {
     private File getNewSaveFile() {
 		String path = BitmapUtils.getPhotoDir();
     	String fileName = BitmapUtils.getPhotoFileName();
-    	File file = new File(path, fileName);
-    	return file;
+    	return new File(path, fileName);
     }
     
     private void notifyFile(File file) {

@@ -168,9 +168,7 @@ public class EmotionEditTextView extends AppCompatEditText {
      * @return
      */
     public static Drawable bitmap2Drawable(Bitmap bitmap) {
-        BitmapDrawable bd = new BitmapDrawable(bitmap);
-        Drawable d = bd;
-        return d;
+        return new BitmapDrawable(bitmap);
     }
 
 }
