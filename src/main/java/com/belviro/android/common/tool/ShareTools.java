@@ -1245,8 +1245,8 @@ public class ShareTools extends SendMessageTools{
          * Only detailModel and type are set here. Title, URL, picture and content stay null, so
          * the preview and link-share paths fall back to their null branches.
          */
-        public ShareUrlModel(Object obj,String type) {
-            this.detailModel=obj;
+        public ShareUrlModel(Object detailModel,String type) {
+            this.detailModel=detailModel;
             this.type=type;
         }
 

@@ -393,9 +393,9 @@ public class SelecectAddressPop implements JsonInterface, View.OnClickListener, 
      * was already visible, the user has gone back up a level. The deeper tabs are then made
      * INVISIBLE until the next response redraws them.
      */
-    private void showSelect(String str, String area) {
+    private void showSelect(String layer, String area) {
 
-        if (str.length() == 8) {
+        if (layer.length() == 8) {
             select_country.setText(area);
             if (select_province.getVisibility() == View.VISIBLE) {
                 //TODO 如果省级地址未选择时，出现的需要隐藏的数据
@@ -414,7 +414,7 @@ public class SelecectAddressPop implements JsonInterface, View.OnClickListener, 
             }
         }
 
-        if (str.length() == 10) {
+        if (layer.length() == 10) {
             select_province.setText(area);
             province = area;
             if (select_city.getVisibility() == View.VISIBLE) {
@@ -429,7 +429,7 @@ public class SelecectAddressPop implements JsonInterface, View.OnClickListener, 
                 }
             }
         }
-        if (str.length() == 12) {
+        if (layer.length() == 12) {
             select_city.setText(area);
             city = area;
             if (select_county.getVisibility() == View.VISIBLE) {
@@ -441,7 +441,7 @@ public class SelecectAddressPop implements JsonInterface, View.OnClickListener, 
                 }
             }
         }
-        if (str.length() == 14) {
+        if (layer.length() == 14) {
             select_county.setText(area);
             county = area;
             if (select_street.getVisibility() == View.VISIBLE && select_towm.getVisibility() == View.VISIBLE) {
@@ -450,16 +450,16 @@ public class SelecectAddressPop implements JsonInterface, View.OnClickListener, 
         }
         // A 16-character pick goes into town and an 18-character pick goes into street. These are
         // the reverse of the tab names. The 18-character pick is shown in the last tab.
-        if (str.length() == 16) {
+        if (layer.length() == 16) {
             select_street.setText(area);
             town = area;
             if (select_towm.getVisibility() == View.VISIBLE) {
 
             }
         }
-        if (str.length() == 18) {
+        if (layer.length() == 18) {
             street = area;
-            towmUrl = str;
+            towmUrl = layer;
             select_towm.setText(area);
         }
 
@@ -1112,13 +1112,13 @@ public class SelecectAddressPop implements JsonInterface, View.OnClickListener, 
                 // currentArea now refers to the list item itself. Later setText and setLayer calls
                 // on currentArea change that entry.
                 currentArea = addressChildHostslist.get(position);
-                String str = currentArea.getLayer();
+                String layer = currentArea.getLayer();
                 String area = currentArea.getText();
 
                 isSelect = false;
                 // In onlyCity mode, picking a city ends the selection without asking for its
                 // children.
-                if (ONLYCITY.equals(onlyCity) && str.length() == 12) {
+                if (ONLYCITY.equals(onlyCity) && layer.length() == 12) {
                     select_city.setText(area);
                     select_province.setTextAppearance(context, R.style.selectAddressTextViewNormal);
                     select_city.setTextAppearance(context, isBlue ? R.style.selectAddressTextViewSelectBlue : R.style.selectAddressTextViewSelect);
@@ -1127,11 +1127,11 @@ public class SelecectAddressPop implements JsonInterface, View.OnClickListener, 
 
                     return;
                 }
-                showSelect(str, area);
+                showSelect(layer, area);
 
                 // Asks for the children of the picked area. The reply either moves to the next tab
                 // or, if there are none, marks the pick as the last level.
-                getAddress(str, STATUS_NEXT, false);
+                getAddress(layer, STATUS_NEXT, false);
                 break;
         }
     }

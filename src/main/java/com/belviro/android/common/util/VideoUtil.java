@@ -87,14 +87,14 @@ public class VideoUtil {
 
 
     public static String getPlayTiems(String mUri) {
-        String s = getRingDuring(mUri);
-        if (s != null) {
+        String duration = getRingDuring(mUri);
+        if (duration != null) {
             // mm:ss in GMT so the local offset does not shift the value: 95000 ms gives 01:35. An
             // hour or more wraps, so 3725000 ms gives 02:05. Non-numeric text throws
             // NumberFormatException, and no duration gives an empty string.
             SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
             sdf.setTimeZone(TimeZone.getTimeZone("GMT+0"));
-            String time = sdf.format(Integer.valueOf(s));
+            String time = sdf.format(Integer.valueOf(duration));
             return time;
         }
         return "";
