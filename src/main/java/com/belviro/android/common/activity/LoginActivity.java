@@ -271,7 +271,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 
     private void initViews() {
-        sp = NewApplication.instance.getSharedPreferences("preference_login", 0);
+        sp = NewApplication.instance.getSharedPreferences("preference_login", Context.MODE_PRIVATE);
         loginBt = (Button) findViewById(R.id.login_news);
         regeistBt = (Button) findViewById(R.id.regesit_news);
         nameEt = (EditText) findViewById(R.id.nameEt_news);
