@@ -90,7 +90,7 @@ class DeviceSellFragment : BaseDataBingFragment<FragmentDeviceSellBinding>() {
     override fun lazyInit() {
         // One observer handles both the first load and later load-more results; page.isRefresh()
         // tells them apart.
-        funcVm?.goodListIsRefresh?.observe(this, object : Observer<MultiPageBase<Device2SellDto>> {
+        funcVm?.goodsSuccess?.observe(this, object : Observer<MultiPageBase<Device2SellDto>> {
             override fun onChanged(page: MultiPageBase<Device2SellDto>) {
                 if (page.isRefresh()) {
                     // An empty first page shows the no-data view and turns off load-more, so no

@@ -33,7 +33,7 @@ class RequestViewModel: BaseViewModel() {
     var deviceByUnSuccess = MutableLiveData<StoreWithDevicesDto>()
     var deviceByUnError = MutableLiveData<ApiException>()
 
-    var goodListIsRefresh = MutableLiveData<MultiPageBase<Device2SellDto>>()
+    var goodsSuccess = MutableLiveData<MultiPageBase<Device2SellDto>>()
     var goodsError = MutableLiveData<ApiException>()
 
     var editSuccess = MutableLiveData<String>()
@@ -55,10 +55,10 @@ class RequestViewModel: BaseViewModel() {
 
     /**
      * isRefresh is passed through with the page arguments. Page results arrive in
-     * goodListIsRefresh as a MultiPageBase.
+     * goodsSuccess as a MultiPageBase.
      */
     fun getGoods(isRefresh: Boolean, pageNum: Int, pageSize: Int) {
-        requestRepo.getGoods(isRefresh, pageNum, pageSize, goodListIsRefresh, goodsError)
+        requestRepo.getGoods(isRefresh, pageNum, pageSize, goodsSuccess, goodsError)
     }
 
     fun editCamera(kqLayer: String,name: String,deviceId: String) {
