@@ -166,7 +166,7 @@ public class ChatVoiceSearchLocalFragment extends BaseFragment {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Taps repeated within 500 ms are ignored, keyed by position.
                 if (RxViewUtils.isFastDoubleClick(position, 500)) return;
-                MultiItemEntity mutilItemBean = (MultiItemEntity) mSearchAdapter.getData().get(position);
+                MultiItemEntity mutilItemBean = mSearchAdapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.tv_option: {
                         // tv_option acts only on item types 2 (user) and 4 (group); the casts rely
@@ -199,7 +199,7 @@ public class ChatVoiceSearchLocalFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (RxViewUtils.isFastDoubleClick(position, 500)) return;
-                MultiItemEntity mutilItemBean = (MultiItemEntity) mSearchAdapter.getData().get(position);
+                MultiItemEntity mutilItemBean = mSearchAdapter.getData().get(position);
                 // Types 1 and 3 open a chat, type 2 shows member detail and type 4 shows group
                 // detail. Any other type is ignored.
                 switch (mutilItemBean.getItemType()) {

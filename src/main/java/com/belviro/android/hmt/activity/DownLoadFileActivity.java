@@ -427,10 +427,10 @@ public class DownLoadFileActivity extends Activity implements View.OnClickListen
             f = ((float) length / (float) 1024);
             return (df.format(new Float(f).doubleValue()) + "KB");
         } else if (length < 1024 * 1024 * 1024) {
-            f = (float) ((float) length / (float) (1024 * 1024));
+            f = (float) length / (float) (1024 * 1024);
             return (df.format(new Float(f).doubleValue()) + "MB");
         } else if (length >= 1024 * 1024 * 1024) {
-            f = (float) ((float) length / (float) (1024 * 1024 * 1024));
+            f = (float) length / (float) (1024 * 1024 * 1024);
             return (df.format(new Float(f).doubleValue()) + "GB");
         } else {
             return "0.0KB";

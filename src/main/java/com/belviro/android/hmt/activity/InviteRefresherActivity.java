@@ -576,7 +576,7 @@ public class InviteRefresherActivity extends BaseActivity implements OnClickList
                 View convertView, ViewGroup parent) {  
     		// convertView is not reused; every group row is inflated fresh.
     		final View view = View.inflate(InviteRefresherActivity.this, R.layout.layout_group, null);
-    		View v_line = (View) view.findViewById(R.id.view_line);
+    		View v_line = view.findViewById(R.id.view_line);
     		// The first group has no divider above it.
     		if(groupPosition==0){
     			v_line.setVisibility(View.GONE);

@@ -81,7 +81,7 @@ public class MallNoticeActivity extends BaseActivity {
         mMallNoticeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                final MallNoticeVo mallNoticeVo = (MallNoticeVo) mMallNoticeAdapter.getData().get(position);
+                final MallNoticeVo mallNoticeVo = mMallNoticeAdapter.getData().get(position);
 
                 // Notices with item type 0 open a page only after checkSellerState succeeds for
                 // the notice type, and a failed check does nothing. Type 1 opens directly, and any
@@ -109,7 +109,7 @@ public class MallNoticeActivity extends BaseActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 //进入店铺
-                MallNoticeVo mallNoticeVo = (MallNoticeVo) mMallNoticeAdapter.getData().get(position);
+                MallNoticeVo mallNoticeVo = mMallNoticeAdapter.getData().get(position);
                 // The store id is passed as a string even though the getter's value is converted
                 // here.
                 ShopFrontPageActivity.start(MallNoticeActivity.this, String.valueOf(mallNoticeVo.getStoreId()));

@@ -963,7 +963,7 @@ public class MyCloudActivity extends BaseWebViewActivity implements View.OnClick
         TextView mTvDetailShare = (TextView) popJsView.findViewById(R.id.tv_detail_share);
         TextView mTvDetailDelete = (TextView) popJsView.findViewById(R.id.tv_detail_delete);
         TextView mTvDetailCancle = (TextView) popJsView.findViewById(R.id.tv_detail_cancle);
-        View mDetailLine = (View) popJsView.findViewById(R.id.pop_detail_line);
+        View mDetailLine = popJsView.findViewById(R.id.pop_detail_line);
         PopupWindow downJsPop = new PopupWindow(popJsView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // 点击窗口外边窗口消失
         downJsPop.setBackgroundDrawable(new BitmapDrawable());

@@ -179,7 +179,7 @@ public class PushCloudDetailActivity extends BaseWebViewActivity {
         TextView mTvDetailShare = (TextView) jsPopView.findViewById(R.id.tv_detail_share);
         TextView mTvDetailDelete = (TextView) jsPopView.findViewById(R.id.tv_detail_delete);
         TextView mTvDetailCancle = (TextView) jsPopView.findViewById(R.id.tv_detail_cancle);
-        View mDetailLine = (View) jsPopView.findViewById(R.id.pop_detail_line);
+        View mDetailLine = jsPopView.findViewById(R.id.pop_detail_line);
         final PopupWindow downJsPop = new PopupWindow(jsPopView,
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         downJsPop.setBackgroundDrawable(new BitmapDrawable());
@@ -354,7 +354,7 @@ public class PushCloudDetailActivity extends BaseWebViewActivity {
                 TextView mTvDetailShare = (TextView) jsPopView.findViewById(R.id.tv_detail_share);
                 TextView mTvDetailDelete = (TextView) jsPopView.findViewById(R.id.tv_detail_delete);
                 TextView mTvDetailCancle = (TextView) jsPopView.findViewById(R.id.tv_detail_cancle);
-                View mDetailLine = (View) jsPopView.findViewById(R.id.pop_detail_line);
+                View mDetailLine = jsPopView.findViewById(R.id.pop_detail_line);
                 final PopupWindow downJsPop = new PopupWindow(jsPopView,
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                 downJsPop.setBackgroundDrawable(new BitmapDrawable());

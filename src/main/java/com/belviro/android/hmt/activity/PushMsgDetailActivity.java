@@ -168,7 +168,7 @@ public class PushMsgDetailActivity extends BaseActivity implements ShareOperatio
                 TextView mTvDetailShare = (TextView) popJsView.findViewById(R.id.tv_detail_share);
                 TextView mTvDetailDelete = (TextView) popJsView.findViewById(R.id.tv_detail_delete);
                 TextView mTvDetailCancle = (TextView) popJsView.findViewById(R.id.tv_detail_cancle);
-                View mDetailLine = (View) popJsView.findViewById(R.id.pop_detail_line);
+                View mDetailLine = popJsView.findViewById(R.id.pop_detail_line);
                 final PopupWindow downJsPop = new PopupWindow(popJsView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
                 downJsPop.setBackgroundDrawable(new BitmapDrawable());
                 downJsPop.setFocusable(true);

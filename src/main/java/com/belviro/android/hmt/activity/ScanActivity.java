@@ -214,7 +214,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
         mUpDate.setOnClickListener(this);
         mRecyclerViewContent = (RecyclerView) findViewById(R.id.recyclerViewContent);
         mEtContent = (ContainsEmojiEditText) findViewById(R.id.etContent);
-        mEtLine = (View) findViewById(R.id.etLine);
+        mEtLine = findViewById(R.id.etLine);
         mEtWaybillNumber = (EditText) findViewById(R.id.etWaybillNumber);
         mRlEt = (RelativeLayout) findViewById(R.id.rl_et);
         tvScanTitle = (TextView) findViewById(R.id.tv_scan_title);
@@ -577,7 +577,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
         TextView dContent = (TextView) myDialog.findViewById(R.id.dialog_content);
         TextView dCancle = (TextView) myDialog.findViewById(R.id.dialog_cancle);
         TextView dConfirm = (TextView) myDialog.findViewById(R.id.dialog_confirm);
-        View dLine = (View) myDialog.findViewById(R.id.dialog_line);
+        View dLine = myDialog.findViewById(R.id.dialog_line);
         // 左侧按钮  点击事件
         dCancle.setOnClickListener(new View.OnClickListener() {
 
@@ -658,7 +658,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
         TextView dContent = (TextView) myD.findViewById(R.id.dialog_content);
         TextView dCancle = (TextView) myD.findViewById(R.id.dialog_cancle);
         TextView dConfirm = (TextView) myD.findViewById(R.id.dialog_confirm);
-        View dLine = (View) myD.findViewById(R.id.dialog_line);
+        View dLine = myD.findViewById(R.id.dialog_line);
         // 右侧按钮  点击事件
         dConfirm.setOnClickListener(new View.OnClickListener() {
 

@@ -239,7 +239,7 @@ public class SearchShareActivity extends ShareActivity implements View.OnClickLi
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Reads from the adapter's list, not searchModels, so the position matches the rows on
         // screen.
-        SearchVo entity = (SearchVo) shareSearchAdaper.getLists().get(position);
+        SearchVo entity = shareSearchAdaper.getLists().get(position);
         
         if(entity.isMultiple()) {
             if(!entity.isMultipleSeleted()) {

@@ -532,7 +532,7 @@ public abstract class ShareActivity extends BaseActivity implements ShareToInter
 		   TextMessageTools.sendPrivateMessage(this,(String) this.model.getDetailModel(), contactPersonFriend);
 	   }else  if("pic".equals( this.model.getType())){
 		   //发送单张图片
-		   Object o = (Object) this.model.getDetailModel(); 
+		   Object o = this.model.getDetailModel(); 
 		   if(o instanceof String){
 			   PicMessageTools.sendPrivateMessageWithLoading(this, (String)this.model.getDetailModel(), contactPersonFriend);
 		   }else if (o instanceof List) {
@@ -568,7 +568,7 @@ public abstract class ShareActivity extends BaseActivity implements ShareToInter
 			TextMessageTools.sendGroupMessage(this,(String) this.model.getDetailModel(), groupEntivity);
         }else if("pic".equals( this.model.getType())){
         	//发送图片 
-        	Object o = (Object) this.model.getDetailModel(); 
+        	Object o = this.model.getDetailModel(); 
         	if(o instanceof String){
         		PicMessageTools.sendGroupMessageWithLoading(this, (String)this.model.getDetailModel(), groupEntivity);
         		

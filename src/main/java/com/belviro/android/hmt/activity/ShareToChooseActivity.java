@@ -392,7 +392,7 @@ public class ShareToChooseActivity extends ShareActivity implements View.OnClick
             shareEntity.setHeadPic(NewestLocalMessageEntity.getHeadPic());
 
             shareEntity.setSourceEntity(NewestLocalMessageEntity);
-            addSeleted((ShareEntity) shareEntity);
+            addSeleted(shareEntity);
         }
         if (messageAdapter != null) {
             messageAdapter.notifyDataSetChanged();
