@@ -144,7 +144,7 @@ public abstract class AbstractGroupMessageNotifyProcessor extends
 				;
 		T groupChatEntity = null;
 		try {
-			groupChatEntity = (T) dm.selector(className).where(whereBuilder).findFirst();
+			groupChatEntity = dm.selector(className).where(whereBuilder).findFirst();
 			if(groupChatEntity != null) {
 				((GroupChatEntity)groupChatEntity).setLocalNetMessageId(superGroupMessage.getId());
 				dm.saveOrUpdate(groupChatEntity);
@@ -308,7 +308,7 @@ public abstract class AbstractGroupMessageNotifyProcessor extends
 			// This runs after the server confirms a sent message. The parent row takes the server
 			// time and id first. If the subtype row is then missing, null is returned but the
 			// parent update stays.
-			GroupChatEntity groupChatEntity = (GroupChatEntity) dm.selector(GroupChatEntity.class).where(whereBuilder)
+			GroupChatEntity groupChatEntity = dm.selector(GroupChatEntity.class).where(whereBuilder)
 					.findFirst();
 			if (groupChatEntity == null) {
 				return null;
