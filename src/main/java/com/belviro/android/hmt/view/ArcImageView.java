@@ -65,8 +65,8 @@ public class ArcImageView extends AppCompatImageView {
         int w = MeasureSpec.getSize(widthMeasureSpec);
         int h = MeasureSpec.getSize(heightMeasureSpec);
 
-        centerPoint.x = (int) (w >> 1);
-        centerPoint.y = (int) (h >> 1);
+        centerPoint.x = w >> 1;
+        centerPoint.y = h >> 1;
         // The radius is half the shorter side. A 200x120 size gives centre (100,60) and radius 60.
         radius = centerPoint.x > centerPoint.y ? centerPoint.y : centerPoint.x;
         Log.e("CameraPreview", "onMeasure: "+centerPoint.toString() );
