@@ -740,7 +740,7 @@ public abstract class BaseChatActivityNew extends BaseActivity<ChatContract.Pres
                 // Tapping toggles the card's selection. mSelfCard is null when it ends up
                 // unchecked, which also disables the send button.
                 mSelfCardAdapter.setCurrentSelect(false,position);
-                SelfCard card = (SelfCard) mSelfCardAdapter.getData().get(position);
+                SelfCard card = mSelfCardAdapter.getData().get(position);
                 mSelfCard = card.isChecked() ? card : null;
                 mTvSendCard.setEnabled(mSelfCard != null);
             }
@@ -760,7 +760,7 @@ public abstract class BaseChatActivityNew extends BaseActivity<ChatContract.Pres
         // Opening the card panel preselects the first card when there is at least one.
         if(mSelfCardAdapter.getData().size() > 0) {
             mSelfCardAdapter.setCurrentSelect(true,0);
-            SelfCard card = (SelfCard) mSelfCardAdapter.getData().get(0);
+            SelfCard card = mSelfCardAdapter.getData().get(0);
             mSelfCard = card;
             mTvSendCard.setEnabled(mSelfCard != null);
         }

@@ -126,7 +126,7 @@ public class ChatActivityNew extends BaseChatActivityNew {
                 }
 
                 //聊天实体
-                ChatEntity chatEntity = (ChatEntity) mPrivateChatAdapterNew.getData().get(position);
+                ChatEntity chatEntity = mPrivateChatAdapterNew.getData().get(position);
                 switch (view.getId()) {
                     case R.id.receive_chat_icon:
                         //头像
@@ -162,7 +162,7 @@ public class ChatActivityNew extends BaseChatActivityNew {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //单击
-                ChatEntity chatEntity = (ChatEntity) mPrivateChatAdapterNew.getData().get(position);
+                ChatEntity chatEntity = mPrivateChatAdapterNew.getData().get(position);
                 //是否允许多选
                 if (!mPrivateChatAdapterNew.isEnableMultiSelected(chatEntity)) return;
                 // Selection state lives on the entity, and selectedMessages mirrors it.
@@ -188,7 +188,7 @@ public class ChatActivityNew extends BaseChatActivityNew {
                 if (mPrivateChatAdapterNew.isMutilSelect()) return;
 
                 //@消息
-                ChatEntity chatEntity = (ChatEntity) mPrivateChatAdapterNew.getData().get(position);
+                ChatEntity chatEntity = mPrivateChatAdapterNew.getData().get(position);
                 if (view.getId() == R.id.receive_chat_icon) {
                     //权限校验,
                     if (!isAllowAt()) return;
