@@ -190,7 +190,7 @@ public enum ChatDrafUtils {
         };
         // Makes an empty watcher the tracked one and detaches the previously tracked watcher. The
         // empty watcher is never added to the input.
-        TextWatcher oldTextWatch = (TextWatcher) ListenerUtil.trackListener(input, textWatcher, R.id.textWatcher);
+        TextWatcher oldTextWatch = ListenerUtil.trackListener(input, textWatcher, R.id.textWatcher);
         if (oldTextWatch != null) {
             input.removeTextChangedListener(oldTextWatch);
         }
@@ -236,7 +236,7 @@ public enum ChatDrafUtils {
             }
         };
         // Removing the watcher added by an earlier call keeps exactly one watcher on the input.
-        TextWatcher oldTextWatch = (TextWatcher) ListenerUtil.trackListener(input, textWatcher, R.id.textWatcher);
+        TextWatcher oldTextWatch = ListenerUtil.trackListener(input, textWatcher, R.id.textWatcher);
         if (oldTextWatch != null) {
             input.removeTextChangedListener(oldTextWatch);
         }
