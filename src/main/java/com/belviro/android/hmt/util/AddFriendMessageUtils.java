@@ -63,7 +63,7 @@ public class AddFriendMessageUtils {
 	public static AddFriendMessageEntity selectLocalAddFriendMessageEntity(int relationId){
 		try{
 			WhereBuilder whereBuilder = WhereBuilder.b("userId", "=", NewApplication.instance.getHmtUser().getUserid()).and("relationId", "=", relationId);
-			AddFriendMessageEntity addFriendMessageEntity = (AddFriendMessageEntity)dm.selector(AddFriendMessageEntity.class).where(whereBuilder).findFirst();
+			AddFriendMessageEntity addFriendMessageEntity = dm.selector(AddFriendMessageEntity.class).where(whereBuilder).findFirst();
 			return addFriendMessageEntity;
 		}catch(Exception ex){
 			ex.printStackTrace();

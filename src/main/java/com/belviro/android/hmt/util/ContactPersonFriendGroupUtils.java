@@ -66,7 +66,7 @@ public class ContactPersonFriendGroupUtils {
 		try {
 			WhereBuilder whereBuilder = WhereBuilder.b("userName", "=", NewApplication.instance.getHmtUser().getUserid());
 			whereBuilder.and("groupId", "=", groupId);
-			contactPersonFriendGroup = (ContactPersonFriendGroup)dm.selector(ContactPersonFriendGroup.class).where(whereBuilder).findFirst();
+			contactPersonFriendGroup = dm.selector(ContactPersonFriendGroup.class).where(whereBuilder).findFirst();
 		} catch (DbException e) {
 			e.printStackTrace();
 		}

@@ -696,7 +696,7 @@ public class NewestLocalEventUtils {
 		newestEntity.setEnumNewestType(EnumNewestType.GROUP_NOTICE.name().toString());
 		
 		
-		List<GroupNotice> notices = (List<GroupNotice>) noticeNewestVo.getInitMessages();
+		List<GroupNotice> notices = noticeNewestVo.getInitMessages();
 		//离线时被踢出群或群被解散，需要删除本地群消息
 		if(notices != null){
 			for (GroupNotice groupNotice : notices) {
