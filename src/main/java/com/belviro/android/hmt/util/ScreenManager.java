@@ -59,15 +59,15 @@ public class ScreenManager {
 
     /**
      * 设置系统屏幕模式
-     * @param paramInt
+     * @param mode
      */
-    public static void setScreenMode(int paramInt){
+    public static void setScreenMode(int mode){
         try
         {
             // Writing system settings needs the WRITE_SETTINGS permission. Failures here are
             // caught and printed.
             Settings.System.putInt(NewApplication.instance.getContentResolver(),
-                    Settings.System.SCREEN_BRIGHTNESS_MODE, paramInt);
+                    Settings.System.SCREEN_BRIGHTNESS_MODE, mode);
             // notifyChange lets observers of this setting pick up the new value.
             Uri uri = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS_MODE);
             NewApplication.instance.getContentResolver().notifyChange(uri, null);
@@ -81,28 +81,28 @@ public class ScreenManager {
 
     /**
      * 设置系统屏幕亮度
-     * @param paramInt
+     * @param brightness
      */
-    public static void setScreenBrightness(int paramInt){
+    public static void setScreenBrightness(int brightness){
         // Unlike setScreenMode, nothing is caught here, so a failed write throws to the caller.
         Settings.System.putInt(NewApplication.instance.getContentResolver(),
-                Settings.System.SCREEN_BRIGHTNESS, paramInt);
+                Settings.System.SCREEN_BRIGHTNESS, brightness);
         Uri uri = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS);
         NewApplication.instance.getContentResolver().notifyChange(uri, null);
     }
 
     /**
      * 设置当前Activity界面的亮度
-     * @param paramFloat
+     * @param brightness
      * @param activity
      */
-    public static void setActivityBrightness(float paramFloat, Activity activity){
+    public static void setActivityBrightness(float brightness, Activity activity){
         Window localWindow = activity.getWindow();
         WindowManager.LayoutParams localLayoutParams = localWindow
                 .getAttributes();
         // The range is 0 to 1. A negative value such as BRIGHTNESS_OVERRIDE_NONE makes the window
         // follow the system brightness.
-        localLayoutParams.screenBrightness = paramFloat;
+        localLayoutParams.screenBrightness = brightness;
         // The changed params take effect only once they are passed back through setAttributes.
         localWindow.setAttributes(localLayoutParams);
     }
