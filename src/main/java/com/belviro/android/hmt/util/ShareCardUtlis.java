@@ -203,22 +203,22 @@ public class ShareCardUtlis {
         if (!writeHasPermission) return;
         tvDownPop.setVisibility(View.INVISIBLE);
 
-        String s1 = BitmapUtils.savesBitmapNoCompress(getSaveImg(), Environment.getExternalStorageDirectory().getAbsolutePath() + "/hongmeng");
+        String imagePath = BitmapUtils.savesBitmapNoCompress(getSaveImg(), Environment.getExternalStorageDirectory().getAbsolutePath() + "/hongmeng");
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            uri = FileProvider.getUriForFile(context, "com.example.com.belviro.fileprovider", new File(s1));
+            uri = FileProvider.getUriForFile(context, "com.example.com.belviro.fileprovider", new File(imagePath));
         }else {
-            uri = Uri.fromFile(new File(s1));
+            uri = Uri.fromFile(new File(imagePath));
         }
 
-        // Only the SMS branch sends this intent. WeChat receives the file path s1 directly.
+        // Only the SMS branch sends this intent. WeChat receives the file path imagePath directly.
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         if (type == wx){
 
             if (isWeixinAvilible()) {
-                ShareTools.sharePic(Wechat.NAME, s1, new PlatformActionListener(){
+                ShareTools.sharePic(Wechat.NAME, imagePath, new PlatformActionListener(){
                     @Override
                     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                         Log.e("wechat","platform--->"+platform.getName()+",i-->"+i+",hashMap"+hashMap.values().toString());
