@@ -331,16 +331,16 @@ public class NewestLocalMessageEntity extends SeletedEntity implements Serializa
 	@Override
 	public boolean equals(Object obj) {
 		if (obj instanceof  NewestLocalMessageEntity) {
-			NewestLocalMessageEntity obj1 = (NewestLocalMessageEntity) obj;
+			NewestLocalMessageEntity other = (NewestLocalMessageEntity) obj;
 			// The owners must match, and two null userNames count as a match.
-			if(obj1.getUserName()==null?this.userName!=null:!obj1.getUserName().equals(this.userName)){
+			if(other.getUserName()==null?this.userName!=null:!other.getUserName().equals(this.userName)){
 				return false;
 			}
 			// Only the argument's null values are turned into "". This object's own values are
 			// compared as they are.
-			String friendName=obj1.getFriendName()==null?"":obj1.getFriendName();
-			String groupId=obj1.getGroupId()==null?"":obj1.getGroupId();
-			String enumNewestType=obj1.getEnumNewestType()==null?"":obj1.getEnumNewestType();
+			String friendName=other.getFriendName()==null?"":other.getFriendName();
+			String groupId=other.getGroupId()==null?"":other.getGroupId();
+			String enumNewestType=other.getEnumNewestType()==null?"":other.getEnumNewestType();
 			// The types must match exactly before the key fields are checked.
 			if(!enumNewestType.equals(this.getEnumNewestType())){
 				return false;
