@@ -370,28 +370,28 @@ public class ShareToChooseActivity extends ShareActivity implements View.OnClick
         // after it.
         super.processAddSelet(entity);
         if (entity.isMultipleSeleted() && (entity instanceof NewestLocalMessageEntity)) {
-            NewestLocalMessageEntity NewestLocalMessageEntity = (NewestLocalMessageEntity) entity;
+            NewestLocalMessageEntity messageEntity = (NewestLocalMessageEntity) entity;
 
             String type;
             String mark;
-            if ("GROUP".equals(NewestLocalMessageEntity.getEnumNewestType())) {
-                if (NumberUtils.isNumber(NewestLocalMessageEntity.getGroupId())) {
+            if ("GROUP".equals(messageEntity.getEnumNewestType())) {
+                if (NumberUtils.isNumber(messageEntity.getGroupId())) {
                     type = EnumLocalMessageType.MESSAGE_CUSTOM_GROUP.name();
                 } else {
                     type = EnumLocalMessageType.MESSAGE_AREA_GROUP.name();
                 }
-                mark = NewestLocalMessageEntity.getGroupId();
+                mark = messageEntity.getGroupId();
             } else {
                 type = EnumLocalMessageType.MESSAGE_PRIVATE.name();
-                mark = NewestLocalMessageEntity.getFriendName();
+                mark = messageEntity.getFriendName();
             }
             // The ShareEntity carries the same mark and type as the row's selectMark and
             // selectType, for example group id "123" with MESSAGE_CUSTOM_GROUP. This lets
             // processRemoveSelet find the row again.
-            ShareEntity shareEntity = new ShareEntity(NewestLocalMessageEntity.getMarkName(), mark, type);
-            shareEntity.setHeadPic(NewestLocalMessageEntity.getHeadPic());
+            ShareEntity shareEntity = new ShareEntity(messageEntity.getMarkName(), mark, type);
+            shareEntity.setHeadPic(messageEntity.getHeadPic());
 
-            shareEntity.setSourceEntity(NewestLocalMessageEntity);
+            shareEntity.setSourceEntity(messageEntity);
             addSeleted(shareEntity);
         }
         if (messageAdapter != null) {
@@ -404,14 +404,14 @@ public class ShareToChooseActivity extends ShareActivity implements View.OnClick
         super.processRemoveSelet(entity);
         // Every row must have a non-null selectMark and selectType from initData, because both are
         // dereferenced here.
-        for (NewestLocalMessageEntity NewestLocalMessageEntity : messageEntityList) {
+        for (NewestLocalMessageEntity messageEntity : messageEntityList) {
 
-            String mark = NewestLocalMessageEntity.getSelectMark();
-            String type = NewestLocalMessageEntity.getSelectType();
+            String mark = messageEntity.getSelectMark();
+            String type = messageEntity.getSelectType();
             // Both mark and type must match, since a friend name and a group id can be the same
             // string.
             if (mark.equals(entity.getSelectMark()) && type.equals(entity.getSelectType())) {
-                NewestLocalMessageEntity.setIsMultipleSeleted(false);
+                messageEntity.setIsMultipleSeleted(false);
             }
 
         }
