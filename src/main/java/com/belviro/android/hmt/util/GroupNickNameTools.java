@@ -44,7 +44,7 @@ public class GroupNickNameTools {
         WhereBuilder whereBuilder = WhereBuilder.b("userName", "=", NewApplication.instance.getCurrentUser().getName())
                 .and("groupId", "=", groupId).and("memberName", "=", memberName);
         // 处理群成员表
-        WhereBuilder NewCustomGroupMember = WhereBuilder.b("userName", "=", NewApplication.instance.getCurrentUser().getName())
+        WhereBuilder memberWhereBuilder = WhereBuilder.b("userName", "=", NewApplication.instance.getCurrentUser().getName())
                 .and("groupId", "=", groupId).and("groupMemName", "=", memberName);
         // The chat tables match the member on memberName, while the member table matches on
         // groupMemName. Both are limited to the current user and group. Each of the nine chat
@@ -62,7 +62,7 @@ public class GroupNickNameTools {
             dm.update(GroupChatShare.class, whereBuilder, new KeyValue("markName", groupNickName));
             dm.update(GroupChatAudio.class, whereBuilder, new KeyValue("markName", groupNickName));
             // The member table keeps the nickname in groupMemNickName, not markName.
-            dm.update(NewCustomGroupMemberEntivity.class, NewCustomGroupMember, new KeyValue("groupMemNickName", groupNickName));
+            dm.update(NewCustomGroupMemberEntivity.class, memberWhereBuilder, new KeyValue("groupMemNickName", groupNickName));
             // 刷新群聊消息
             EventBus.getDefault().postSticky(new EBMsgEvent.ModifyGroupNickName(memberName, groupId, groupNickName));
         } catch (DbException e) {
