@@ -42,10 +42,10 @@ public class ChatRedPacketProcesser extends AbstractChatMessageSameProcesser {
         // Private items must be PrivateChatRedPackets and group items GroupChatRedPackets, or the
         // cast throws ClassCastException.
         if (isPrivate) {
-            PrivateChatRedPackets PrivateChatRedPacketsSend = (PrivateChatRedPackets) item;
-            redType = PrivateChatRedPacketsSend.getRED_PAPPER_TYPE();
-            content = PrivateChatRedPacketsSend.getContent();
-            red_states = PrivateChatRedPacketsSend.getRED_STATE();
+            PrivateChatRedPackets privateChatRedPackets = (PrivateChatRedPackets) item;
+            redType = privateChatRedPackets.getRED_PAPPER_TYPE();
+            content = privateChatRedPackets.getContent();
+            red_states = privateChatRedPackets.getRED_STATE();
         } else {
             GroupChatRedPackets groupChatRedPackets = (GroupChatRedPackets) item;
             redType = groupChatRedPackets.getRED_PAPPER_TYPE();
