@@ -14,20 +14,17 @@ public class TimeTools {
 	 */
 	public static synchronized  String getSimDate(Date nowDate) {
 		SimpleDateFormat formatter = new SimpleDateFormat(SIMPLE_DATE_FOARTMAT);
-		String timeStr_2 = formatter.format(nowDate);
-		return timeStr_2;
+		return formatter.format(nowDate);
 	}
 	
 	public static synchronized  String getSimTime(Date nowDate) {
 		SimpleDateFormat formatter = new SimpleDateFormat(SIMPLE_TIME_FOARTMAT);
-		String timeStr_2 = formatter.format(nowDate);
-		return timeStr_2;
+		return formatter.format(nowDate);
 	}
 	
 	public static  String getAllDateTime(Date nowDate) {
 		SimpleDateFormat formatter = new SimpleDateFormat(ALL_DATE_FOARTMAT);
-		String timeStr_2 = formatter.format(nowDate);
-		return timeStr_2;
+		return formatter.format(nowDate);
 	}
 	
 	 /**
