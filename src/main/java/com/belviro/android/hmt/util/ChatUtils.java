@@ -536,9 +536,7 @@ public class ChatUtils {
      * Returns a new wrapper on every call, so bounds set on one result never affect another.
      */
     public static Drawable bitmap2Drawable(Bitmap bitmap) {
-        BitmapDrawable bd = new BitmapDrawable(bitmap);
-        Drawable d = (Drawable) bd;
-        return d;
+        return new BitmapDrawable(bitmap);
     }
 
     /**

@@ -21,7 +21,6 @@ public class ImTimeUtils {
 	}
 	
 	public static String getNowStrDate(){
-		String timStates = TimeUtils.getAllDateTime(new Date());
-		return timStates;
+		return TimeUtils.getAllDateTime(new Date());
 	}
 }
