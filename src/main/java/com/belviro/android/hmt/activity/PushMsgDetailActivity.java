@@ -79,8 +79,7 @@ public class PushMsgDetailActivity extends BaseActivity implements ShareOperatio
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                boolean res = UrlUtils.checkIsHmUrl(url, PushMsgDetailActivity.this);
-                return res;
+                return UrlUtils.checkIsHmUrl(url, PushMsgDetailActivity.this);
             }
 
             @Override
