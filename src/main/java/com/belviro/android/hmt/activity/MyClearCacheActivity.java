@@ -102,7 +102,7 @@ public class MyClearCacheActivity extends Settings implements View.OnClickListen
         //隐藏缓存进度条
         llPbCache.setVisibility(View.GONE);
         //获取SharedPreferences
-        cacheSp = getSharedPreferences("cacheSetting", 0);
+        cacheSp = getSharedPreferences("cacheSetting", MODE_PRIVATE);
         //初始化togglebutton的状态
         message = cacheSp.getBoolean(NewApplication.instance.getHmtUser().getUserid()+"message", togMessage.isChecked());
         messageList = cacheSp.getBoolean(NewApplication.instance.getHmtUser().getUserid()+"messageList", togMessageList.isChecked());

@@ -543,7 +543,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
     public String getFilePath(Uri mUri) {
         String mPath = "";
         //判断手机系统版本号
-        boolean isKitKatO = Build.VERSION.SDK_INT >= 19;
+        boolean isKitKatO = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
         if (isKitKatO && DocumentsContract.isDocumentUri(this, mUri)) {
             // A document id has the form "type:number". The part after the colon is looked up as
             // the MediaStore _ID.

@@ -147,7 +147,7 @@ public class PushCloudDetailActivity extends BaseWebViewActivity {
                 }
                 break;
             case R.id.img_share:
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     mWebView.loadUrl("javascript:getPcDetailURL()");
                 } else {
                     mWebView.evaluateJavascript("javascript:getPcDetailURL()", new ValueCallback<String>() {

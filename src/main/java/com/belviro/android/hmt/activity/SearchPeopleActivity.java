@@ -231,9 +231,9 @@ public class SearchPeopleActivity  extends BaseActivity implements XListView.IXL
 					// empty reply right after a new search means nothing matched; later it means
 					// paging has run out.
 					if(searchState==1){
-						Toast.makeText(SearchPeopleActivity.this, "无搜索结果", 0).show();
+						Toast.makeText(SearchPeopleActivity.this, "无搜索结果", Toast.LENGTH_SHORT).show();
 					}else{
-						Toast.makeText(SearchPeopleActivity.this, "无更多结果", 0).show();
+						Toast.makeText(SearchPeopleActivity.this, "无更多结果", Toast.LENGTH_SHORT).show();
 					}
 					// Load-more is turned off once an empty page arrives. A new search() call
 					// starts paging again from page 1.
@@ -312,7 +312,7 @@ public class SearchPeopleActivity  extends BaseActivity implements XListView.IXL
 					mFriend = new ArrayList<FriendVo>();
 					getContactPersonFromDataBase(text);
 					if (mFriend.size() == 0) {
-						Toast.makeText(this, "无本地搜索结果…", 0).show();
+						Toast.makeText(this, "无本地搜索结果…", Toast.LENGTH_SHORT).show();
 						mFriend.clear();
 						// When nothing matches, the adapter already on the list is left in place;
 						// this only refreshes the contacts adapter if it is the one shown.
@@ -326,7 +326,7 @@ public class SearchPeopleActivity  extends BaseActivity implements XListView.IXL
 					colleague.clear();
 					getHmFromCaches(text);
 					if (colleague.size() == 0) {
-						Toast.makeText(this, "无本地搜索结果…", 0).show();
+						Toast.makeText(this, "无本地搜索结果…", Toast.LENGTH_SHORT).show();
 						colleague.clear();
 						mHmAdapter.notifyDataSetChanged();
 					} else {
@@ -340,7 +340,7 @@ public class SearchPeopleActivity  extends BaseActivity implements XListView.IXL
 					getUserData();
 				}
 			} else {
-				Toast.makeText(this, "请输入要搜索的内容", 0).show();
+				Toast.makeText(this, "请输入要搜索的内容", Toast.LENGTH_SHORT).show();
 				mFriend.clear();
 				contactsAdapter.notifyDataSetChanged();
 			}
