@@ -83,7 +83,7 @@ class CircleConstraintLayout : ConstraintLayout {
         if (mCirclePath != null) {
             // Region.Op.REPLACE is deprecated from API 26, so the intersecting overload is used
             // there.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 canvas.clipPath(mCirclePath!!)
             } else {
                 canvas.clipPath(mCirclePath!!, Region.Op.REPLACE)

@@ -50,7 +50,7 @@ public class LoadMoreListview extends ListView implements
 			if (getLastVisiblePosition() == (getCount() - 1)) {
 
 				// Duration 0 equals Toast.LENGTH_SHORT.
-				Toast.makeText(context, "daodil ", 0).show();
+				Toast.makeText(context, "daodil ", Toast.LENGTH_SHORT).show();
 				// A new Timer starts each time the bottom is reached. The task runs on the timer's
 				// thread after 3000 ms, so removal is posted to the UI thread. This requires the
 				// context to be an Activity.
