@@ -1,6 +1,7 @@
 package com.belviro.android.hmt.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
@@ -305,8 +306,7 @@ public class ContactPersonFragment extends BaseFragment implements JsonInterface
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // resultCode 0 equals Activity.RESULT_CANCELED.
-        if (requestCode == 1 && resultCode == 0) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_CANCELED) {
             updateUI();
         }
 

@@ -416,7 +416,7 @@ public class RegionGroupFragment extends BaseFragment {
      * Older versions run it as a javascript: URL.
      */
     private void loadJs(String parameter) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.evaluateJavascript(parameter, new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String s) {
