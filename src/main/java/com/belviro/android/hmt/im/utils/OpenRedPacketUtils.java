@@ -214,7 +214,7 @@ public enum  OpenRedPacketUtils {
 
         // Activity.isDestroyed, used in showPop, exists only from API 17, so older devices get no
         // pop.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             popRedPacketShow = showPop(showRedPacketPopLayout);
         }
     }
