@@ -169,7 +169,7 @@ public class NotificationUtils {
 			 }
 		 }
 
-		 SharedPreferences sharedPreferences = context.getSharedPreferences("notifySetting", 0);
+		 SharedPreferences sharedPreferences = context.getSharedPreferences("notifySetting", Context.MODE_PRIVATE);
 		 // This is a per-user switch keyed by userid and true by default. When false, the
 		 // notification is still shown but without vibration or sound.
 		 boolean hasMessageSetting = sharedPreferences.getBoolean(NewApplication.instance.getHmtUser().getUserid(), true);
