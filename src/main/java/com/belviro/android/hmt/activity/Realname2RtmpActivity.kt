@@ -116,20 +116,20 @@ class Realname2RtmpActivity : BaseActivity<IPresenter>() {
             val stream = StreamAVOption()
             it.init(this, stream)
             it.addStreamStateListener(object : RESConnectionListener {
-                override fun onOpenConnectionResult(p0: Int) {
+                override fun onOpenConnectionResult(result: Int) {
                     hindLoadingPop()
-                    Log.e("LIVE_DEMO", "onOpenConnectionResult:$p0")
-                    if (p0 == 0) startDectFace() else pauseDectFace()
+                    Log.e("LIVE_DEMO", "onOpenConnectionResult:$result")
+                    if (result == 0) startDectFace() else pauseDectFace()
                 }
 
-                override fun onWriteError(p0: Int) {
-                    Log.e("LIVE_DEMO", "onWriteError:$p0")
+                override fun onWriteError(error: Int) {
+                    Log.e("LIVE_DEMO", "onWriteError:$error")
                     ToastUtils.showShort("摄像头异常，请退出重试...")
                     finish()
                 }
 
-                override fun onCloseConnectionResult(p0: Int) {
-                    Log.e("LIVE_DEMO", "onCloseConnectionResult:$p0")
+                override fun onCloseConnectionResult(result: Int) {
+                    Log.e("LIVE_DEMO", "onCloseConnectionResult:$result")
                 }
             })
 

@@ -549,8 +549,8 @@ public class SendTransferActivity extends BaseActivity{
         builder.setPositiveButton("确认",
                 new android.content.DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface p1, int p2) {
-                        p1.dismiss();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                     }
                 });
         builder.create().show();
