@@ -364,14 +364,14 @@ public class AccountManagement extends Activity implements View.OnClickListener,
 		// The two boxes act as a radio pair: checking one always unchecks the other.
 		CheckBox_male.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				CheckBox_male.setChecked(true);
 				CheckBox_female.setChecked(false);
 			}
 		});
 		CheckBox_female.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				CheckBox_female.setChecked(true);
 				CheckBox_male.setChecked(false);
 			}
@@ -380,7 +380,7 @@ public class AccountManagement extends Activity implements View.OnClickListener,
 		Button submit = (Button) view.findViewById(R.id.submit);
 		submit.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				boolean male = CheckBox_male.isChecked();
 				boolean female = CheckBox_female.isChecked();
 				if (male) {
@@ -395,7 +395,7 @@ public class AccountManagement extends Activity implements View.OnClickListener,
 		Button cancel = (Button) view.findViewById(R.id.cancel);
 		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				popupWindow.dismiss();
 			}
 		});
@@ -448,7 +448,7 @@ public class AccountManagement extends Activity implements View.OnClickListener,
 		tv.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				int calYear = AccountManagement.this.year;
 				// Uses the same index-to-year offset as updateDays, so the year written here

@@ -100,7 +100,7 @@ public class CreateGroupActivity extends BaseActivity {
 		edSummary.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
 			@Override
-			public boolean onEditorAction(TextView arg0, int actionId, KeyEvent event) {
+			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
 				// Consumes the Enter key event so it does not trigger the editor action.
 				if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {

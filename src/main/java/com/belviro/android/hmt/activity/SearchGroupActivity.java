@@ -77,8 +77,8 @@ public class SearchGroupActivity extends BaseActivity implements XListView.IXLis
 	private ImageView iv_delete;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hmt_search);
 		searchGroupActivity = this;
 		customGroups = new ArrayList<CustomGroupEntivity>();
