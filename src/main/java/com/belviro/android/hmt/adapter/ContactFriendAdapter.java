@@ -156,7 +156,7 @@ public class ContactFriendAdapter extends BaseAdapter {
 		holder.ivRight.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (userType == USER_TYPE_INVITE) {
 					sendSms(userInfoWithType.getUserInfo().getTelephone());
 				} else if (userType == USER_TYPE_TO_ADD) {

@@ -282,7 +282,7 @@ private ContactPersonFriend contactPersonFriend;
             convertView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
 
                     // In multi mode the activity's processAddSelet and processRemoveSelet do the
                     // toggle; the adapter only picks which one to call.
@@ -338,7 +338,7 @@ private ContactPersonFriend contactPersonFriend;
     }
 
     @Override
-    public boolean isChildSelectable(int arg0, int arg1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
