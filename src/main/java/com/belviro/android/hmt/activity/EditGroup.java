@@ -202,8 +202,8 @@ public class EditGroup extends BaseActivity {
 			}
 		});
 
-		Button bt1 = (Button) view.findViewById(R.id.submit);
-		bt1.setOnClickListener(new View.OnClickListener() {
+		Button btnSubmit = (Button) view.findViewById(R.id.submit);
+		btnSubmit.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -227,9 +227,9 @@ public class EditGroup extends BaseActivity {
 			}
 		});
 
-		Button bt2 = (Button) view.findViewById(R.id.cancel_add);
+		Button btnCancel = (Button) view.findViewById(R.id.cancel_add);
 		// 取消按钮
-		bt2.setOnClickListener(new View.OnClickListener() {
+		btnCancel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
