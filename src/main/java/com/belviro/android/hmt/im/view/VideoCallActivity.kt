@@ -287,14 +287,14 @@ class VideoCallActivity : BaseActivity<IPresenter>() {
         // Set before finish() so the onStop that follows does not start the floating window.
         realFinish = true
 
-        val it = floatService
-        if (it != null) {
-            stopService(it)
+        val serviceIntent = floatService
+        if (serviceIntent != null) {
+            stopService(serviceIntent)
         }
 
-        val it1 = mNextDialog
-        if (it1 != null) {
-            it1.dismiss()
+        val nextDialog = mNextDialog
+        if (nextDialog != null) {
+            nextDialog.dismiss()
         }
 
         finish()
