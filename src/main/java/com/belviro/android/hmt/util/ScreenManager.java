@@ -97,14 +97,14 @@ public class ScreenManager {
      * @param activity
      */
     public static void setActivityBrightness(float brightness, Activity activity){
-        Window localWindow = activity.getWindow();
-        WindowManager.LayoutParams localLayoutParams = localWindow
+        Window window = activity.getWindow();
+        WindowManager.LayoutParams layoutParams = window
                 .getAttributes();
         // The range is 0 to 1. A negative value such as BRIGHTNESS_OVERRIDE_NONE makes the window
         // follow the system brightness.
-        localLayoutParams.screenBrightness = brightness;
+        layoutParams.screenBrightness = brightness;
         // The changed params take effect only once they are passed back through setAttributes.
-        localWindow.setAttributes(localLayoutParams);
+        window.setAttributes(layoutParams);
     }
 
     /**
@@ -113,11 +113,11 @@ public class ScreenManager {
      * @return
      */
     public static float getActivityBrightness(Activity activity){
-        Window localWindow = activity.getWindow();
-        WindowManager.LayoutParams localLayoutParams = localWindow
+        Window window = activity.getWindow();
+        WindowManager.LayoutParams layoutParams = window
                 .getAttributes();
         // This is negative when the window does not override the system brightness.
-        return localLayoutParams.screenBrightness;
+        return layoutParams.screenBrightness;
     }
 
 
