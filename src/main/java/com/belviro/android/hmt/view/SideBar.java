@@ -23,7 +23,7 @@ public class SideBar extends View {
     /**
      * Starts as one empty entry, so measuring and drawing work before setLetter is called.
      */
-    public String[] b = new String[]{""};
+    public String[] letters = new String[]{""};
     /**
      * 触摸事件
      */
@@ -64,7 +64,7 @@ public class SideBar extends View {
         Log.i("sidebar", "s=" + letter);
         // Takes a comma-separated list, e.g. "A,B,C" gives 3 rows. Relayout is needed because the
         // measured height depends on the entry count.
-        b = letter.split(",");
+        letters = letter.split(",");
         requestLayout();
     }
 
@@ -76,23 +76,23 @@ public class SideBar extends View {
         int width = getWidth(); // 获取对应宽度
 
 
-        for (int i = 0; i < b.length; i++) {
+        for (int i = 0; i < letters.length; i++) {
             paint.setColor(Color.parseColor("#999999"));
             paint.setTypeface(Typeface.DEFAULT_BOLD);
             paint.setAntiAlias(true);
             //设置字体大小
             paint.setTextSize(DiPUtils.dip2px(getContext(), 12));
             //相对于container X坐标
-            float xPos = width / 2 - paint.measureText(b[i]) / 2;
+            float xPos = width / 2 - paint.measureText(letters[i]) / 2;
             //相对于container Y坐标
 
             float yPos = singleHight * i + singleHight;
             Rect rect = new Rect();
             // Bounds cover the first character only. An empty entry leaves rect at zero, so its
             // highlight circle centres on the text origin.
-            if (!TextUtils.isEmpty(b[i])) {
+            if (!TextUtils.isEmpty(letters[i])) {
                 //返回一个字符所占用的矩形区域
-                paint.getTextBounds(b[i], 0, 1, rect);
+                paint.getTextBounds(letters[i], 0, 1, rect);
                 Paint.FontMetrics fontMetrics = paint.getFontMetrics();
             }
             //选中的状态
@@ -112,7 +112,7 @@ public class SideBar extends View {
                 float x = (rect.right - rect.left) / 2 + xPos;
                 canvas.drawCircle(x, y, radius, circlePint);
             }
-            canvas.drawText(b[i], xPos, yPos, paint);
+            canvas.drawText(letters[i], xPos, yPos, paint);
             // reset clears the colour, bold and size set for this row, which is why they are set
             // again at the start of every iteration.
             paint.reset();// 重置画笔
@@ -123,8 +123,8 @@ public class SideBar extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Height is (entries + 1) rows; e.g. 3 entries at 17dp give 68dp. The parent's height mode
         // is kept.
-        float h = singleHight * b.length + singleHight;
-        Log.i("sidebar", b.length + "");
+        float h = singleHight * letters.length + singleHight;
+        Log.i("sidebar", letters.length + "");
         Log.i("sidebar", h + "");
         //重新对高度进行设置
 
@@ -140,7 +140,7 @@ public class SideBar extends View {
         final OnTouchingLetterChangedListener listener = onTouchingLetterChangedListener;
         // Maps the touch y to an index by row height; e.g. y = 50 with 17px rows gives 2. Indexes
         // outside 0..length-1 are ignored below.
-        final int c = (int) (y / singleHight);// 点击y坐标除以每行高度就等于点击b中的个数.
+        final int c = (int) (y / singleHight);// 点击y坐标除以每行高度就等于点击letters中的个数.
         switch (action) {
             case MotionEvent.ACTION_UP:
                 // Resetting to -1 lets the next touch on the same entry report it again.
@@ -153,12 +153,12 @@ public class SideBar extends View {
             default:
                 // The listener fires only when the touched entry changes, not on every move.
                 if (oldChoose != c) {
-                    if (c >= 0 && c < b.length) {
+                    if (c >= 0 && c < letters.length) {
                         if (listener != null) {
-                            listener.onTouchingLetterChanged(b[c]);
+                            listener.onTouchingLetterChanged(letters[c]);
                         }
                         if (mTextDialog != null) {
-                            mTextDialog.setText(b[c]);
+                            mTextDialog.setText(letters[c]);
                             mTextDialog.setVisibility(View.VISIBLE);
                         }
                         choose = c;
