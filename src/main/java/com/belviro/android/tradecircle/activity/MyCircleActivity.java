@@ -209,7 +209,7 @@ public class MyCircleActivity extends BaseActivity implements XListView.IXListVi
         String url = MyApplication.EXHIBATION_HOST + "/phone/circle/getSingle.do";
         RequestParams params = new RequestParams(url);
         params.addQueryStringParameter("wd", "xUtils");
-        params.addBodyParameter("circleId", "" + ((Circle)circleVo).getCircleid());
+        params.addBodyParameter("circleId", "" + circleVo.getCircleid());
         PostEntity<ManageCircleEntity> postEntity = new PostEntity<>(this, GETCIRCLEINFO, ManageCircleEntity.class, params);
         HttpUtils.getInstance().postEntity(postEntity);
         dialog = LoadingDialogUtils.createLoadingDialog(this, "");

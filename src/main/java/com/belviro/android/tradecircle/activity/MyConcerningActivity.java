@@ -65,8 +65,8 @@ public class MyConcerningActivity extends FragmentActivity implements View.OnCli
         // This view is the right-hand tab. Its clicks go to onClick.
         myConcernedMeText = (TextView) findViewById(R.id.name_goods);
 
-        leftView = (View) findViewById(R.id.line_left);
-        rightView = (View) findViewById(R.id.line_right);
+        leftView = findViewById(R.id.line_left);
+        rightView = findViewById(R.id.line_right);
         mBack=(LinearLayout)findViewById(R.id.ly_back);
 
         //不要忘记初始化要装载fragment的集合

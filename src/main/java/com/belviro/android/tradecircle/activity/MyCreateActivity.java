@@ -83,8 +83,8 @@ public class MyCreateActivity extends FragmentActivity implements View.OnClickLi
         mViewPager = (ViewPager) findViewById(R.id.my_view_page);
         mShopText = (TextView) findViewById(R.id.name_shop);
         mGoodsText = (TextView) findViewById(R.id.name_goods);
-        leftView = (View) findViewById(R.id.line_left);
-        rightView = (View) findViewById(R.id.line_right);
+        leftView = findViewById(R.id.line_left);
+        rightView = findViewById(R.id.line_right);
         mBack = (LinearLayout) findViewById(R.id.ly_back);
         mTopText = (TextView) findViewById(R.id.top_tv);
         //不要忘记初始化要装载fragment的集合

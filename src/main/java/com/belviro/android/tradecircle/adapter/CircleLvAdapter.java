@@ -137,7 +137,7 @@ public class CircleLvAdapter extends BaseAdapter {
             viewHolder.tvSummary = (TextView) convertView.findViewById(R.id.tv_summary);
             viewHolder.tvJoin = (TextView) convertView.findViewById(R.id.tv_join);
             viewHolder.ivJoin = (ImageView) convertView.findViewById(R.id.iv_join);
-            viewHolder.viewLine = (View) convertView.findViewById(R.id.view_line);
+            viewHolder.viewLine = convertView.findViewById(R.id.view_line);
             viewHolder.lyJoinCircle = (LinearLayout) convertView.findViewById(R.id.ly_join_circle);
             viewHolder.ivNineImg = (ImageNineGridLayout) convertView.findViewById(R.id.iv_ngrid_layout);
             // Grid settings that never change per item are applied once, when the row is inflated.

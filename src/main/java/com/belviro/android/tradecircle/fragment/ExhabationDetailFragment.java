@@ -130,7 +130,7 @@ public class ExhabationDetailFragment extends BaseFragment implements Exhabation
             view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_exhabation_detail, null, false);
             recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
             recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-            recyclerView.addItemDecoration(new SpaceItemDecoration(2, (int) 30, false));
+            recyclerView.addItemDecoration(new SpaceItemDecoration(2, 30, false));
             recyclerView.setHasFixedSize(true);
             sl_falilue = (NestedScrollView) view.findViewById(R.id.sl_falilue);
             join_exhabation = (Button) view.findViewById(R.id.join_exhabation);

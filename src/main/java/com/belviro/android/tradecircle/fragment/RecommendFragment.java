@@ -249,7 +249,7 @@ public class RecommendFragment extends BaseFragment {
         // The first entry of listSrc is used as the share image. With no entries, the default logo
         // is used instead.
         if (listBean.getListSrc() != null && listBean.getListSrc().size() > 0) {
-            shareImgUrl = getImgUrl((String) listBean.getListSrc().get(0));
+            shareImgUrl = getImgUrl(listBean.getListSrc().get(0));
         } else {
             shareImgUrl = getImgUrl(null);
         }
