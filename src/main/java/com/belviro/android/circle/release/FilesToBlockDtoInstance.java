@@ -154,7 +154,7 @@ public enum FilesToBlockDtoInstance {
         try {
             WhereBuilder builder = WhereBuilder.b("subjectId", "=", subjectId)
                 .and("path", "=", path).and("userId", "=", NewApplication.instance.getLoginUserName()).and("chunk", "=", trunk);
-            return (FilesToBlockDto) dm.selector(FilesToBlockDto.class).where(builder).findFirst();
+            return dm.selector(FilesToBlockDto.class).where(builder).findFirst();
         } catch (DbException e) {
             e.printStackTrace();
         }

@@ -248,7 +248,7 @@ public class CircleCommonActivity extends BaseActivity implements
 						}
 						// Stored in the field so the delete dialog's confirm button acts on this
 						// same row.
-						circleEntity = (SuperCircleVo) circleAdapter.getData()
+						circleEntity = circleAdapter.getData()
 								.get(position);
 						switch (view.getId()) {
 						case R.id.circle_fabulous:

@@ -86,7 +86,7 @@ public class NotificationDetailsActivity extends BaseActivity {
                 if (RxViewUtils.isFastDoubleClick(600)) {
                     return;
                 }
-                NoticeCircleEntity noticeCircleEntity = (NoticeCircleEntity) noticeAdapter.getData().get(position);
+                NoticeCircleEntity noticeCircleEntity = noticeAdapter.getData().get(position);
                 CircleEntity circleEntity = noticeCircleEntity.getCircleEntity();
                 // mDialog is already built here because initDialog runs at the end of initViews,
                 // before any click can arrive.
@@ -104,7 +104,7 @@ public class NotificationDetailsActivity extends BaseActivity {
                 if (RxViewUtils.isFastDoubleClick(500)) {
                     return;
                 }
-                NoticeCircleEntity noticeCircleEntity = (NoticeCircleEntity) noticeAdapter.getData().get(position);
+                NoticeCircleEntity noticeCircleEntity = noticeAdapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.circle_notice_name:
                     case R.id.circle_notice_pic:
