@@ -156,7 +156,7 @@ public class DiscoverCircleActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Taps are debounced for 500 ms, keyed by the item position.
                 if (RxViewUtils.isFastDoubleClick(position, 500)) return;
-                BaseMultiItem baseMultiItem = (BaseMultiItem) mDiscoverCircleAdapter.getData().get(position);
+                BaseMultiItem baseMultiItem = mDiscoverCircleAdapter.getData().get(position);
                 // Only item type 1 opens a circle; other types ignore taps. The cast relies on
                 // type 1 items being BCNewCircle.
                 if (baseMultiItem.getItemType() == 1) {

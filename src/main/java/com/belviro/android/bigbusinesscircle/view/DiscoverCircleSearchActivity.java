@@ -163,7 +163,7 @@ public class DiscoverCircleSearchActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Taps are debounced for 500 ms by position; only type 1 items open a circle.
                 if (RxViewUtils.isFastDoubleClick(position, 500)) return;
-                BaseMultiItem baseMultiItem = (BaseMultiItem) mDiscoverCircleAdapter.getData().get(position);
+                BaseMultiItem baseMultiItem = mDiscoverCircleAdapter.getData().get(position);
                 if (baseMultiItem.getItemType() == 1) {
                     BCNewCircle bcCircle = (BCNewCircle) baseMultiItem;
                     if (bcCircle == null || bcCircle.getId() == null) return;

@@ -177,7 +177,7 @@ public class EditCircleElementActivity extends BaseActivity {
                 if(RxViewUtils.isFastDoubleClick(position,500)) return;
                 int viewId = view.getId();
                 if(viewId == R.id.iv_del){
-                    showDeleteDialog(position, (CircleMarkerVo) mTreeEnterKeyAdapter.getData().get(position));
+                    showDeleteDialog(position, mTreeEnterKeyAdapter.getData().get(position));
                 }
             }
         });

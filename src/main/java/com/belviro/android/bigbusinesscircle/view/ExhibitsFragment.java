@@ -91,7 +91,7 @@ public class ExhibitsFragment extends BaseFragment {
                 Intent intent = new Intent(getContext(), ExhibationDetailActivity.class);
                 // The position is forwarded so the detail screen knows which row it was opened
                 // from.
-                Exhibation exhibation = (Exhibation) exhibitsAdapter.getData().get(position);
+                Exhibation exhibation = exhibitsAdapter.getData().get(position);
                 intent.putExtra("exId", exhibation.getId());
                 intent.putExtra("position", position);
                 startActivity(intent);

@@ -96,7 +96,7 @@ public class FriendCircleNoticeFragment extends BaseFragment {
                 // Taps within 600 ms of the previous one are ignored, so the target screen is not
                 // opened twice.
                 if(RxViewUtils.isFastDoubleClick(600)) return;
-                NoticeCircleEntity noticeCircleEntity = (NoticeCircleEntity) noticeAdapter.getData().get(position);
+                NoticeCircleEntity noticeCircleEntity = noticeAdapter.getData().get(position);
                 CircleEntity circleEntity = noticeCircleEntity.getCircleEntity();
                 // A notice without a circle, or whose circle has no net id, shows the "content
                 // deleted" dialog instead of navigating.
@@ -114,7 +114,7 @@ public class FriendCircleNoticeFragment extends BaseFragment {
                 // Child views use a 500 ms throttle. Avatar and name open the sender's profile,
                 // and the comment area opens the circle detail.
                 if(RxViewUtils.isFastDoubleClick(500)) return;
-                NoticeCircleEntity noticeCircleEntity = (NoticeCircleEntity) noticeAdapter.getData().get(position);
+                NoticeCircleEntity noticeCircleEntity = noticeAdapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.circle_notice_name:
                     case R.id.circle_notice_pic:

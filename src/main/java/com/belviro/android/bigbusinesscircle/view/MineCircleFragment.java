@@ -185,7 +185,7 @@ public class MineCircleFragment extends BaseFragment {
                     return;
                 }
                 // The cast is needed because the raw BaseQuickAdapter returns untyped data.
-                BCNewCircle bcNewCircle = (BCNewCircle) mHotCircleAdapter.getData().get(i);
+                BCNewCircle bcNewCircle = mHotCircleAdapter.getData().get(i);
                 if (bcNewCircle == null || bcNewCircle.getId() == null) {
                     return;
                 }
@@ -213,7 +213,7 @@ public class MineCircleFragment extends BaseFragment {
                 if (RxViewUtils.isFastDoubleClick(i, 500)) {
                     return;
                 }
-                BCNewCircle bcNewCircle = (BCNewCircle) mMyJoinedCircleAdapter.getData().get(i);
+                BCNewCircle bcNewCircle = mMyJoinedCircleAdapter.getData().get(i);
                 if (bcNewCircle == null || bcNewCircle.getId() == null) {
                     return;
                 }

@@ -189,7 +189,7 @@ public class CircleMultiSendPop {
      */
     public void show(View view, int location) {
 
-        CreateCircleChoiceVo two = (CreateCircleChoiceVo) mChoiceAdapter.getData().get(1);
+        CreateCircleChoiceVo two = mChoiceAdapter.getData().get(1);
         boolean ifEnable2 = two.isIfEnable();
         if(!ifEnable2){
             setHint();
