@@ -113,8 +113,7 @@ public class CircleNormalMemAcitivity extends BaseActivity implements XListView.
         // An empty string means nothing is checked; addManagers then sends nothing.
         if(userNames.size() == 0) return "";
         Gson gson = new Gson();
-        String s = gson.toJson(userNames);
-        return s;
+        return gson.toJson(userNames);
     }
 
     /**

@@ -370,8 +370,7 @@ public class ExhivationAdapter extends BaseAdapter implements ImageNineGridLayou
     private String changeLongToDate(long time) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
         Date date = new Date(time);
-        String str = sdf.format(date);
-        return str;
+        return sdf.format(date);
     }
 
     private AttentionExhabationInterface attentionExhabationInterface;

@@ -348,8 +348,7 @@ public class ReViewExhibitionFragment extends BaseFragment implements XListView.
             return null;
         } else {
             ReviewExhibitionResInfo reviewExhibitionResInfo = reviewExhibitionEntity.getResInfo();
-            List<ExhibiteEntity> tempList = reviewExhibitionResInfo.getExhibits();
-            return tempList;
+            return reviewExhibitionResInfo.getExhibits();
         }
     }
 
