@@ -83,8 +83,7 @@ public enum  CircleVoContext {
     }
     private CircleVoInterface get(SuperCircleVo entity) {
         Integer key = getKey(entity);
-        CircleVoInterface processer = processers.get(key);
-        return processer;
+        return processers.get(key);
     }
 
     private Integer getKey(SuperCircleVo entity) {

@@ -118,8 +118,7 @@ public class CommentUtils {
 		WhereBuilder whereBuilder = WhereBuilder.b("loginUser","=", NewApplication.instance.getLoginUserName())
 				.and("circleCommentNetId", "=", netId);
 			try {
-				CommentCircleEntity de = dbManager.selector(CommentCircleEntity.class).where(whereBuilder).findFirst();
-				return de;
+				return dbManager.selector(CommentCircleEntity.class).where(whereBuilder).findFirst();
 			} catch (DbException e) {
 				e.printStackTrace();
 				return null;

@@ -71,8 +71,7 @@ public class PraiseCircleEntityUtils {
         WhereBuilder whereBuilder= WhereBuilder.b("loginUser", "=", NewApplication.instance.getLoginUserName());
         whereBuilder.and("circlePraiseNetId","=",circlePraiseNetId);
         try {
-            PraiseCircleEntity praiseCircleEntity = dbManager.selector(PraiseCircleEntity.class).where(whereBuilder).findFirst();
-            return praiseCircleEntity;
+            return dbManager.selector(PraiseCircleEntity.class).where(whereBuilder).findFirst();
         } catch (DbException e) {
             e.printStackTrace();
         }

@@ -44,7 +44,6 @@ public class SubjectTypeAdapter implements JsonDeserializer<FCSubjectAbsract>,Js
     @Override
     public JsonElement serialize(FCSubjectAbsract src, Type typeOfSrc, JsonSerializationContext context) {
         // Serializes with GsonUtils' basic Gson rather than the context that was passed in.
-        JsonElement jsonElement = GsonUtils.getBasicGson().toJsonTree(src);
-        return jsonElement;
+        return GsonUtils.getBasicGson().toJsonTree(src);
     }
 }
