@@ -348,8 +348,7 @@ public class ExhibitsAdapter extends BaseQuickAdapter<Exhibation, BaseViewHolder
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
 
         Date date = new Date(time);
-        String str = sdf.format(date);
-        return str;
+        return sdf.format(date);
     }
 
     /**

@@ -43,7 +43,6 @@ public class ShareModelUtils {
             }
 
         }
-        ShareTools.ShareUrlModel shareUrlModel = new ShareTools.ShareUrlModel(title, url, pic, "", "NEWS", "share");
-        return shareUrlModel;
+        return new ShareTools.ShareUrlModel(title, url, pic, "", "NEWS", "share");
     }
 }
