@@ -111,7 +111,7 @@ public class TopicListActivity extends BaseActivity implements XListView.IXListV
     public void onReceiveMsg(Object t, int what) {
 
         // A refresh reply replaces topicList and creates a new adapter.
-        if(what == 0){
+        if(what == REFRESH){
             TopicListEntity topicRes=(TopicListEntity) t;
             List<CircleSubjectVo> refreshed = topicRes.getResInfo().getCircleSubjects();
             // An empty refresh returns early and leaves the current list on screen.
@@ -133,7 +133,7 @@ public class TopicListActivity extends BaseActivity implements XListView.IXListV
             listView.setAdapter(topicAdapter);
         }
 
-        if(what == 1){
+        if(what == LOAD){
             TopicListEntity topicRes=(TopicListEntity) t;
             List<CircleSubjectVo> circleSubjects = topicRes.getResInfo().getCircleSubjects();
             if (circleSubjects == null||circleSubjects.size()==0){
