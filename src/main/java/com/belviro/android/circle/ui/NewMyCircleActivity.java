@@ -342,7 +342,7 @@ public class NewMyCircleActivity extends BaseActivity  implements UpLoadImagePre
         //相册选择图片
         if (requestCode == 1) {
             // The album pick only yields a source image. The upload happens after cropping, in the
-            // 69 branch.
+            // crop (UCrop.REQUEST_CROP) branch.
             isAlbum = false;
             List<String> list = Matisse.obtainPathResult(data);
             if (list == null || list.size() == 0) {
@@ -353,7 +353,7 @@ public class NewMyCircleActivity extends BaseActivity  implements UpLoadImagePre
         }
 
         //裁剪图片
-        if (requestCode == 69) {
+        if (requestCode == UCrop.REQUEST_CROP) {
             // Marks the background as a custom image, so setCircleBgSuccess clears bgId.
             isAlbum = true;
             Uri resultUri = UCrop.getOutput(data);
