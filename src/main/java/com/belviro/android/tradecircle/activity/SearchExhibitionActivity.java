@@ -247,8 +247,8 @@ public class SearchExhibitionActivity extends BaseActivity implements XListView.
 	 */
 	private RequestParams getParam(int lastExid,String type) {
 		RequestParams params = new RequestParams(searchUrl);
-		String string = et_search.getText().toString();
-		params.addBodyParameter("searchName",string);
+		String searchText = et_search.getText().toString();
+		params.addBodyParameter("searchName",searchText);
 		params.addBodyParameter("lastExId", lastExid + "");
 		params.addBodyParameter("pageSize", pageSize + "");
 		params.addBodyParameter("type", type + "");

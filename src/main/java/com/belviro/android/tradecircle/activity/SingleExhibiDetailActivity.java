@@ -107,17 +107,17 @@ public class SingleExhibiDetailActivity extends FragmentActivity implements Json
         viewPager.setCurrentItem(0);// 设置选中的项
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // 动态设置小圆点
                 for(int i=0;i<viewList.size();i++){
                     // Dot ids are looked up by name, "img1" to "img5", so page i maps to "img" +
                     // (i + 1). A page with no matching dot view is skipped by the null check.
                     int identifier = getResources().getIdentifier("img" + (i + 1), "id", NewApplication.instance.getPackageName());
-                    View findViewById = findViewById(identifier);
-                    if(findViewById !=null){
+                    View dot = findViewById(identifier);
+                    if(dot !=null){
                         // The selected page's dot gets business_bg and every other dot gets
                         // mid_item_search.
-                        findViewById.setBackgroundColor(i == arg0 ? getResources().getColor(R.color.business_bg) : getResources().getColor(
+                        dot.setBackgroundColor(i == position ? getResources().getColor(R.color.business_bg) : getResources().getColor(
                                 R.color.mid_item_search));
                     }
                 }
@@ -126,12 +126,12 @@ public class SingleExhibiDetailActivity extends FragmentActivity implements Json
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -313,8 +313,8 @@ public class MeFragment extends BaseFragment {
                 startActivity(message);
                 break;
             case R.id.rl_3:
-                Intent rl_3 = new Intent(getActivity(), MyReleaExhibitsActivity.class);
-                startActivity(rl_3);
+                Intent myReleased = new Intent(getActivity(), MyReleaExhibitsActivity.class);
+                startActivity(myReleased);
                 break;
             case R.id.rl_4:
                 Intent myFavorite = new Intent(getActivity(), MyFavriteExhibitsActivity.class);
@@ -425,7 +425,7 @@ public class MeFragment extends BaseFragment {
     public void onReceiveMsg(Object t, int status) {
         Log.e("","");
         int sum = 0;
-        int sum_1 = 0;
+        int tabBadgeSum = 0;
         if (0 == status && t instanceof CorncernCount) {
             CorncernCount concernCount = (CorncernCount) t;
             mConcerning.setText("" + concernCount.getResInfo().getMyFollowcount());
@@ -470,7 +470,7 @@ public class MeFragment extends BaseFragment {
                             }
                         }
                         if(tb.getCount() > 0){
-                            sum_1 += tb.getCount();
+                            tabBadgeSum += tb.getCount();
                         }
                     }
                     if (tb.getType() == 3 || tb.getType() == 4||tb.getType() == 5) {
@@ -478,7 +478,7 @@ public class MeFragment extends BaseFragment {
                     }
 
                 }
-                if(sum_1 > 0) {
+                if(tabBadgeSum > 0) {
                     redPoint1.setVisibility(View.VISIBLE);
                 }else{
                     redPoint1.setVisibility(View.GONE);

@@ -139,11 +139,11 @@ public class OthersExhibitsFragment extends BaseFragment implements XListView.IX
 					// Refresh replaces the list; fewer than 15 items marks the last page and turns
 					// pull-to-load off.
 					if (exhibits.getState() == 0) {
-						List<Exhibation> exhibits1 = exhibits.getResInfo().getExhibitionVos();
-						if(exhibits1 == null){
+						List<Exhibation> refreshed = exhibits.getResInfo().getExhibitionVos();
+						if(refreshed == null){
 							return;
 						}
-						list = exhibits1;
+						list = refreshed;
 						if (list.size() < 15) {
 							pageFlag = -1;
 						} else {
@@ -171,11 +171,11 @@ public class OthersExhibitsFragment extends BaseFragment implements XListView.IX
 						return;
 					}
 					if (exhibits.getState() == 0) {
-						List<Exhibation> exhibits2 = exhibits.getResInfo().getExhibitionVos();
-						if(null == exhibits2){
+						List<Exhibation> nextPage = exhibits.getResInfo().getExhibitionVos();
+						if(null == nextPage){
 							return;
 						}
-						if (exhibits2.size() < 15) {
+						if (nextPage.size() < 15) {
 							pageFlag = -1;
 						} else {
 							pageFlag = 0;
@@ -187,7 +187,7 @@ public class OthersExhibitsFragment extends BaseFragment implements XListView.IX
 						}
 						// Appends the new page, then rebuilds the adapter and sets this fragment
 						// again as its follow callback.
-						list.addAll(exhibits2);
+						list.addAll(nextPage);
 						myAdapter = new ExhivationAdapter(list, getActivity(),mNewsListView);
 						myAdapter.setAttentionExhabationInterface(this);
 						mNewsListView.setAdapter(myAdapter);

@@ -79,10 +79,10 @@ public class ThExhibitsFragment extends BaseFragment implements XListView.IXList
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position,
 						long id) {
-					Exhibation temp = (Exhibation) parent.getAdapter().getItem(position);
-					if(temp != null){
+					Exhibation exhibation = (Exhibation) parent.getAdapter().getItem(position);
+					if(exhibation != null){
 						Intent intent = new Intent(getActivity(),ExhibationDetailActivity.class);
-						intent.putExtra("exId", temp.getId());
+						intent.putExtra("exId", exhibation.getId());
 						intent.putExtra("position", position);
 						startActivity(intent);
 					}

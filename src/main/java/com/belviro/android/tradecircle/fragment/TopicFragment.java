@@ -109,9 +109,9 @@ public class TopicFragment extends BaseFragment implements XListView.IXListViewL
 				|| 4 == pinfo.getState()) {
 			ToastTools.show(this.getActivity(), pinfo.getStateInfo());
 		} else if (pinfo.getState() == 0) {
-			List<MessageReplyVo> temp = pinfo.getResInfo().getListReply();
+			List<MessageReplyVo> replies = pinfo.getResInfo().getListReply();
 			// 判断是否还有下一页
-			if (temp.size() < page_size) {
+			if (replies.size() < page_size) {
 				mListView.setPullLoadEnable(false);
 			} else {
 				mListView.setPullLoadEnable(true);
