@@ -63,8 +63,8 @@ public enum CircleDraftDtoInstance {
      * later.
      */
     public void save(String userId, CircleDraft circleDraft) {
-        CircleDraft circleDraft1 = getCircleDraft(userId);
-        if (circleDraft1 == null) {
+        CircleDraft storedDraft = getCircleDraft(userId);
+        if (storedDraft == null) {
             save(circleDraft);
         } else {
             update(userId, circleDraft);
@@ -107,18 +107,18 @@ public enum CircleDraftDtoInstance {
      * draft. Note that covertBean2Str also rewrites the string fields of the passed-in draft.
      */
     public void update(String userId, CircleDraft circleDraft) {
-        CircleDraft circleDraft2 = getCircleDraft(userId);
-        if (circleDraft2 == null) {
+        CircleDraft storedDraft = getCircleDraft(userId);
+        if (storedDraft == null) {
             return;
         }
-        circleDraft2.setTextContent(circleDraft.getTextContent());
-        circleDraft2.setPromotionUrl(circleDraft.getPromotionUrl());
-        circleDraft2.setMapAddress(circleDraft.getMapAddress());
+        storedDraft.setTextContent(circleDraft.getTextContent());
+        storedDraft.setPromotionUrl(circleDraft.getPromotionUrl());
+        storedDraft.setMapAddress(circleDraft.getMapAddress());
         circleDraft = covertBean2Str(circleDraft);
-        circleDraft2.setCircleVideoVoStr(circleDraft.getCircleVideoVoStr());
-        circleDraft2.setCircleLinkVoStr(circleDraft.getCircleLinkVoStr());
-        circleDraft2.setCircleImageVosStr(circleDraft.getCircleImageVosStr());
-        update(circleDraft2);
+        storedDraft.setCircleVideoVoStr(circleDraft.getCircleVideoVoStr());
+        storedDraft.setCircleLinkVoStr(circleDraft.getCircleLinkVoStr());
+        storedDraft.setCircleImageVosStr(circleDraft.getCircleImageVosStr());
+        update(storedDraft);
     }
 
     /**
@@ -126,12 +126,12 @@ public enum CircleDraftDtoInstance {
      * getCircleDraftUploading does.
      */
     public void update(String userId, int status) {
-        CircleDraft circleDraft1 = getCircleDraft(userId);
-        if (circleDraft1 == null) {
+        CircleDraft storedDraft = getCircleDraft(userId);
+        if (storedDraft == null) {
             return;
         }
-        circleDraft1.setStatus(status);
-        update(circleDraft1);
+        storedDraft.setStatus(status);
+        update(storedDraft);
     }
 
     public void update(CircleDraft circleDraft) {
@@ -146,11 +146,11 @@ public enum CircleDraftDtoInstance {
      * Deletes only the status 0 draft. A row in status 1 is left alone.
      */
     public void remove(String userId) {
-        CircleDraft circleDraft1 = getCircleDraft(userId);
-        if (circleDraft1 == null) {
+        CircleDraft storedDraft = getCircleDraft(userId);
+        if (storedDraft == null) {
             return;
         }
-        remove(circleDraft1);
+        remove(storedDraft);
     }
 
 

@@ -310,8 +310,8 @@ public class MyCircleActivity extends CircleCommonActivity implements MyCircleCo
             headBg.setImageResource(pic);
             // The preset resource is written to a file and compressed, then uploaded without
             // cropping.
-            String s = UpLoadImagePresenter.resImageToLocal(this, pic);
-            String realPicPath = BitmapUtils.compressFile(this, new File(s), getCompressPath());
+            String localPicPath = UpLoadImagePresenter.resImageToLocal(this, pic);
+            String realPicPath = BitmapUtils.compressFile(this, new File(localPicPath), getCompressPath());
             //不通过裁剪上传服务器
             UpLoadImagePresenter.upLoadCircleBg(realPicPath, this);
 

@@ -105,18 +105,18 @@ public class CircleInputDialog extends Dialog implements View.OnClickListener{
         initViewPager();
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Dot index equals page index, so exactly one dot is selected at a time.
                 for (int i = 0; i < mDotsLayout.getChildCount(); i++) {
                     mDotsLayout.getChildAt(i).setSelected(false);
                 }
-                mDotsLayout.getChildAt(arg0).setSelected(true);
+                mDotsLayout.getChildAt(position).setSelected(true);
             }
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         mEditText.addTextChangedListener(new TextWatcher() {
