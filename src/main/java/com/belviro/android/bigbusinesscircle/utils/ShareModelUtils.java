@@ -24,13 +24,13 @@ public class ShareModelUtils {
         String title = TextUtils.isEmpty(model.getCircleTitle()) ? "商圈的分享链接" : model.getCircleTitle();
 
         if (model instanceof PicCircleEntity) {
-            PicCircleEntity pic2 = (PicCircleEntity) model;
-            List<String> strings = Arrays.asList(pic2.picSpilt());
+            PicCircleEntity picEntity = (PicCircleEntity) model;
+            List<String> strings = Arrays.asList(picEntity.picSpilt());
             // The first picture of the split list becomes the share thumbnail.
             pic = strings.get(0);
         } else if (model instanceof VideoCircleEntity) {
-            VideoCircleEntity tmp = (VideoCircleEntity) model;
-            pic = tmp.getCircleVideoPic();
+            VideoCircleEntity videoEntity = (VideoCircleEntity) model;
+            pic = videoEntity.getCircleVideoPic();
         } else if (model instanceof LinksCircleEntity) {
             LinksCircleEntity le = (LinksCircleEntity) model;
             pic = le.getCircleLinksPic();

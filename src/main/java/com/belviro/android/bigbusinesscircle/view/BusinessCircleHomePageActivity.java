@@ -372,7 +372,7 @@ public class BusinessCircleHomePageActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void upSubject(SubjectEvent subjectEvent) {
         List<CircleEntity> oldData = merchantAdapter.getData();
-        CircleEntity object = subjectEvent.getCircleEntity();
+        CircleEntity circleEntity = subjectEvent.getCircleEntity();
         if(subjectEvent.getWhetherDelete())
         {
             //删除
@@ -383,7 +383,7 @@ public class BusinessCircleHomePageActivity extends BaseActivity {
                 Iterator<CircleEntity> iterator = oldData.iterator();
                 while (iterator.hasNext()){
                     CircleEntity next = iterator.next();
-                    if(next.getCircleNetId().equals(object.getCircleNetId()))
+                    if(next.getCircleNetId().equals(circleEntity.getCircleNetId()))
                     {
                         iterator.remove();
                     }
@@ -392,7 +392,7 @@ public class BusinessCircleHomePageActivity extends BaseActivity {
                 merchantAdapter.notifyDataSetChanged();
             }
         }else {
-            notifyAdapterItem(object);
+            notifyAdapterItem(circleEntity);
         }
 
     }
@@ -400,15 +400,15 @@ public class BusinessCircleHomePageActivity extends BaseActivity {
     /**
      * This replaces, in place, each list item whose circleNetId matches the updated post.
      */
-    private void notifyAdapterItem(CircleEntity object2) {
-        List<CircleEntity> oldData2 = merchantAdapter.getData();
+    private void notifyAdapterItem(CircleEntity updated) {
+        List<CircleEntity> oldData = merchantAdapter.getData();
         // The loop does not stop at the first match, so every item with this circleNetId is
         // replaced.
-        for (int i = 0; i < oldData2.size(); i++) {
-            CircleEntity circleEntity2 = oldData2.get(i);
-            if(object2.getCircleNetId().equals(circleEntity2.getCircleNetId()))
+        for (int i = 0; i < oldData.size(); i++) {
+            CircleEntity item = oldData.get(i);
+            if(updated.getCircleNetId().equals(item.getCircleNetId()))
             {
-                merchantAdapter.setData(i, object2);
+                merchantAdapter.setData(i, updated);
             }
 
         }
