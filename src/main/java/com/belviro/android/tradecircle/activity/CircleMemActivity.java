@@ -462,8 +462,7 @@ public class CircleMemActivity extends BaseActivity implements XListView.IXListV
             //身份说明栏数据变化
             int memCount = masterVo.getMemberCount();
             int adminCount = masterVo.getAdminCount();
-            String s = "圈主、管理员（" + adminCount + "） 圈成员（" + memCount + "）";
-            tvHead.setText(s);
+            tvHead.setText("圈主、管理员（" + adminCount + "） 圈成员（" + memCount + "）");
 
             List<CircleMemberVo> members = masterVo.getMembers();
             if (members == null || members.size() == 0) return;

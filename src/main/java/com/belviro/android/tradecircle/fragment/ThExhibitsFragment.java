@@ -141,8 +141,7 @@ public class ThExhibitsFragment extends BaseFragment implements XListView.IXList
 			mNewsListView.setAdapter(myAdapter);
 			break;
 		case LOADINGDATA:
-			List<Exhibation> temp = getExhiList(object);
-			list.addAll(temp);
+			list.addAll(getExhiList(object));
 			if (myAdapter != null) {
 				myAdapter.notifyDataSetChanged();
 			} else {
