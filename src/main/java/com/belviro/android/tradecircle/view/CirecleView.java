@@ -144,7 +144,7 @@ public class CirecleView implements JsonInterface, XListView.IXListViewListener 
      * pageSize raw entries came back, e.g. 12 < 20 disables it. lastId comes from the last raw entry,
      * including entries without a circle. An empty page leaves lastId unchanged.
      */
-    private List<CircleVo> getTopicList(Object obj) {
+    private List<CircleVo> getCircleList(Object obj) {
         MyAreaData data = (MyAreaData) obj;
         List<NewestVo> listVo = data.getResInfo().getListNewestVo();
         List<CircleVo> circleVoL = new ArrayList<CircleVo>();
@@ -187,13 +187,13 @@ public class CirecleView implements JsonInterface, XListView.IXListViewListener 
         Log.e("", "");
         // A refresh builds a new list and adapter, dropping any pages loaded before.
         if (type == REFRESH) {
-            circleVoList = getTopicList(obj);
+            circleVoList = getCircleList(obj);
             myAdapter = new CircleLvAdapter(mActivity, circleVoList);
             listView.setAdapter(myAdapter);
         }
 
         if (type == LOAD) {
-            List<CircleVo> circleVoL = getTopicList(obj);
+            List<CircleVo> circleVoL = getCircleList(obj);
             // Appending relies on circleVoList having been set by an earlier REFRESH response.
             circleVoList.addAll(circleVoL);
             if (myAdapter != null) {

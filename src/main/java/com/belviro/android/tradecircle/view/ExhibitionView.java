@@ -111,7 +111,7 @@ public class ExhibitionView implements JsonInterface {
      * pageSize raw entries came back, e.g. 20 ≥ 20 keeps it on. lastId comes from the last raw entry. An
      * empty page leaves it unchanged.
      */
-    private List<Exhibation> getTopicList(Object obj) {
+    private List<Exhibation> getExhibitionList(Object obj) {
         MyAreaData data = (MyAreaData) obj;
         List<NewestVo> listVo = data.getResInfo().getListNewestVo();
         List<Exhibation> exhibationList = new ArrayList<Exhibation>();
@@ -136,14 +136,14 @@ public class ExhibitionView implements JsonInterface {
     @Override
     public void onReceiveMsg(Object obj, int type) {
         if (type == REFRESH) {
-            exhibationList = getTopicList(obj);
+            exhibationList = getExhibitionList(obj);
             // The root view is handed to the adapter along with the list.
             myAdapter = new ExhivationAdapter(exhibationList, mActivity, view);
             listView.setAdapter(myAdapter);
         }
 
         if (type == LOAD) {
-            List<Exhibation> exhibationL = getTopicList(obj);
+            List<Exhibation> exhibationL = getExhibitionList(obj);
             // Appending relies on exhibationList having been set by an earlier REFRESH response.
             exhibationList.addAll(exhibationL);
             if (myAdapter != null) {
