@@ -340,8 +340,7 @@ public class ReViewExhibitionFragment extends BaseFragment implements XListView.
      * Returns the exhibits from a list response, or null when state is 1 or 3. In that case the
      * server message is shown as a toast.
      */
-    private List<ExhibiteEntity> getTempList(ReviewExhibitionEntity t) {
-        ReviewExhibitionEntity reviewExhibitionEntity= t;
+    private List<ExhibiteEntity> getTempList(ReviewExhibitionEntity reviewExhibitionEntity) {
         int state = reviewExhibitionEntity.getState();
         if (1 == state || 3 == state)  {
             ToastTools.show(getActivity(),reviewExhibitionEntity.getStateInfo());
