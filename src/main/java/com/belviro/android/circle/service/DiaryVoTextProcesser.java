@@ -21,9 +21,8 @@ public class DiaryVoTextProcesser implements DiaryCircleVoInterface {
 
     @Override
     public void convert(Context context, BaseQuickAdapter adapter, BaseViewHolder helper, CircleEntity entity) {
-        CircleEntity circleEntity = entity;
         TextView foldTextView = helper.getView(R.id.item_diary_tv_content);
-        foldTextView.setText(circleEntity.getCircleTitle());
+        foldTextView.setText(entity.getCircleTitle());
         helper.addOnClickListener(R.id.diary_view_item);
     }
 }
