@@ -180,18 +180,18 @@ public class NewMyCircleActivity extends BaseActivity  implements UpLoadImagePre
     }
 
     private void initViewPager() {
-        String userNameL = userName;
-        if (userNameL == null) {
-            userNameL = NewApplication.instance.getLoginUserName();
+        String circleUserName = userName;
+        if (circleUserName == null) {
+            circleUserName = NewApplication.instance.getLoginUserName();
         }
         // The first page is only added for your own circle or a friend's, so the page count is 4
         // or 3.
         if (userName == null || userName.equals(NewApplication.instance.getLoginUserName()) || contactPersonFriend !=null) {
-            fragments.add(FriendInvitationFragment.newInstance(userNameL));
+            fragments.add(FriendInvitationFragment.newInstance(circleUserName));
         }
-        fragments.add(InvitationFragment.newInstance(userNameL));
-        fragments.add(BusinessCircleFragment.newInstance(userNameL));
-        fragments.add(ExhibitsFragment.newInstance(userNameL));
+        fragments.add(InvitationFragment.newInstance(circleUserName));
+        fragments.add(BusinessCircleFragment.newInstance(circleUserName));
+        fragments.add(ExhibitsFragment.newInstance(circleUserName));
         FragmentAdapter fragmentAdapter = new FragmentAdapter(getSupportFragmentManager(), fragments, tabTitles);
         viewpager.setAdapter(fragmentAdapter);
         // The limit of 4 covers every page, so no fragment is destroyed while swiping between
