@@ -131,8 +131,7 @@ public class CircleDraft {
         if (imageVos == null || imageVos.size() == 0)
             return "";
         Gson gson = new Gson();
-        String strList = gson.toJson(imageVos);
-        return strList;
+        return gson.toJson(imageVos);
     }
 
     /**
@@ -160,8 +159,7 @@ public class CircleDraft {
         if (videoVo == null)
             return "";
         Gson gson = new Gson();
-        String videoInfo = gson.toJson(videoVo);
-        return videoInfo;
+        return gson.toJson(videoVo);
     }
 
     /**
@@ -197,8 +195,7 @@ public class CircleDraft {
         if (linkVo == null)
             return "";
         Gson gson = new Gson();
-        String linkStr = gson.toJson(linkVo);
-        return linkStr;
+        return gson.toJson(linkVo);
     }
 
     public CircleLinkVo str2Link(String circleLinkVoStr){
