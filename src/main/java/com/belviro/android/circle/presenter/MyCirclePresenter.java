@@ -106,9 +106,9 @@ public class MyCirclePresenter implements MyCircleContract.Presenter {
                 if(isValid()){
                     Gson gson = GsonUtils.getGson(FCSubjectAbsract.class, new SubjectTypeAdapter());
                     List<CircleEntity> circleEntities = new ArrayList<>();
-                    PersonFCSubjestDto mCircleList = gson.fromJson(bean, PersonFCSubjestDto.class);
-                    if (mCircleList.getState() == 0){
-                        List<FCSubjectAbsract> fcSubjectAbsracts = mCircleList.getResInfo().getFcSubjectAbsracts();
+                    PersonFCSubjestDto subjectsDto = gson.fromJson(bean, PersonFCSubjestDto.class);
+                    if (subjectsDto.getState() == 0){
+                        List<FCSubjectAbsract> fcSubjectAbsracts = subjectsDto.getResInfo().getFcSubjectAbsracts();
                         for (int i = 0; i < fcSubjectAbsracts.size(); i++){
 
                             CircleEntity entity = fcSubjectAbsracts.get(i).getLocal();
@@ -125,7 +125,7 @@ public class MyCirclePresenter implements MyCircleContract.Presenter {
                         }
                         getSubjectsCallBack.success(circleEntities);
                     }else {
-                        getSubjectsCallBack.failure(mCircleList.getStateInfo());
+                        getSubjectsCallBack.failure(subjectsDto.getStateInfo());
                     }
                 }
             }
