@@ -403,8 +403,8 @@ public class ChciFragment extends BaseFragment implements View.OnClickListener, 
                 // The query uses the current selection. onCameraChangeFinish sets it to
                 // currentAreaName for levels 1 and 2, so this looks up the area's own row. A null
                 // result is caught below and the area is skipped.
-                AddMarker mLists = dbManager.query2(sqLiteDatabase, columns, selection, selectionArgs);
-                LatLng latLng = new LatLng(Double.valueOf(mLists.getArea_latitude()), Double.valueOf(mLists.getArea_longtitude()));
+                AddMarker areaRow = dbManager.query2(sqLiteDatabase, columns, selection, selectionArgs);
+                LatLng latLng = new LatLng(Double.valueOf(areaRow.getArea_latitude()), Double.valueOf(areaRow.getArea_longtitude()));
                 markerOptions = new MarkerOptions().icon(BitmapDescriptorFactory.fromView(view)).position(latLng).draggable(false);
                 listObjts.add(areaList.get(i));
                 list.add(markerOptions);
