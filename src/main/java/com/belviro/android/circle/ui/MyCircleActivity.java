@@ -166,7 +166,7 @@ public class MyCircleActivity extends CircleCommonActivity implements MyCircleCo
                     @Override
                     public void onClick(View v) {
                         //打开回调
-                        SelectPicUtils.selectPicLocal(MyCircleActivity.this, 0, 1);
+                        SelectPicUtils.selectPicLocal(MyCircleActivity.this, 0, UP_PIC);
                         selectPicDialog.dismiss();
                     }
                 })

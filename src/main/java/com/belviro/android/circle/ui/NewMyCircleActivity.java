@@ -302,7 +302,7 @@ public class NewMyCircleActivity extends BaseActivity  implements UpLoadImagePre
                 .setSelectBottomonClick(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        SelectPicUtils.selectPicLocal(NewMyCircleActivity.this, 0, 1);
+                        SelectPicUtils.selectPicLocal(NewMyCircleActivity.this, 0, UP_PIC);
                         selectPicDialog.dismiss();
                     }
                 })
@@ -340,7 +340,7 @@ public class NewMyCircleActivity extends BaseActivity  implements UpLoadImagePre
         }
 
         //相册选择图片
-        if (requestCode == 1) {
+        if (requestCode == UP_PIC) {
             // The album pick only yields a source image. The upload happens after cropping, in the
             // crop (UCrop.REQUEST_CROP) branch.
             isAlbum = false;
