@@ -52,6 +52,8 @@ import java.io.File;
  * (areaCrowAction.serverExitAreaGroup → AreaCrowProcessor.exitAreaGroupSuccess) and closes the details.
  */
 @RunWith(RobolectricTestRunner.class)
+// one graphics mode for the class, so its tests share a sandbox and a test's launch closes the chat socket of the one before
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = DeviceLocation.class)
 public class AreaGroupChatTest {
 
@@ -62,7 +64,6 @@ public class AreaGroupChatTest {
      * outline) switches him there; its details' 退出群 asks again (screenshots target/screens/area-*-question.png).
      */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void areaViewOpensAnAreasChat() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.GET_ACCOUNTS);

@@ -39,11 +39,12 @@ import java.time.Duration;
  * deleted (serverDelete → deleteGroup) and 同学 and 我的好友 swapped by dragging, 完成 keeping the order (serverSort → sortGroup).
  */
 @RunWith(RobolectricTestRunner.class)
+// one graphics mode for the class, so its tests share a sandbox and a test's launch closes the chat socket of the one before
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FriendGroupTest {
 
     /** 编辑分组 (contacts → long-press a group): a group is a row; its rename and delete pops ask in words (screenshots). */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void editGroupPopsAreWorded() throws Exception {
         HmtDriver d = new HmtDriver();
         d.login("testuser1");

@@ -40,6 +40,8 @@ import org.robolectric.annotation.GraphicsMode;
  * screen's top right: redPacketsRecordeAction.getTatalMoney / serverGetRecorder).
  */
 @RunWith(RobolectricTestRunner.class)
+// one graphics mode for the class, so its tests share a sandbox and a test's launch closes the chat socket of the one before
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RedPacketTest {
 
     @Test
@@ -86,7 +88,6 @@ public class RedPacketTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void groupPacketIsSentAndListedInRecords() throws Exception {
         HmtDriver d = new HmtDriver();
         Activity chat = HmtChat.openGroupChat(d, "testuser1", "周末爬山群");

@@ -40,6 +40,9 @@ import java.io.File;
  * SMS app.
  */
 @RunWith(RobolectricTestRunner.class)
+// native for the screenshot of the popup; one graphics mode for the class, so its tests share a sandbox and a test's
+// launch closes the chat socket of the one before
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ArticleShareTest {
 
     @Test
@@ -69,7 +72,6 @@ public class ArticleShareTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the screenshot of the popup
     public void searchedArticleIsSharedBySms() throws Exception {
         AppDriver driver = new AppDriver();
         NewMainInfoCenterActivity portal = NewsFlow.portal(driver);
