@@ -42,4 +42,22 @@ public class CircleLinkPostTest {
         WebView page = (WebView) ((ViewGroup) web.findViewById(R.id.circle_web_root)).getChildAt(0);
         assertEquals(PAGE, shadowOf(page).getLastLoadedUrl());
     }
+
+    /** A page on another site whose path is the qualification page's gets no ticket: it opens as a plain link. */
+    @Test
+    public void foreignQualificationPathOpensWithoutTicket() throws Exception {
+        String page = "http://www.example.org/enterpriseAptitude/add.do";
+        CircleNav.callAs("testuser2", "/fc/fcSubject/save.do", "fcSubjectLink.title=" + URLEncoder.encode("资质", "UTF-8")
+                + "&fcSubjectLink.relationType=1&fcSubjectLink.linkContend=" + URLEncoder.encode("企业资质页", "UTF-8")
+                + "&fcSubjectLink.linkUrl=" + URLEncoder.encode(page, "UTF-8"));
+
+        AppDriver driver = new AppDriver();
+        Activity feed = CircleNav.openCircleFeed(driver);
+        driver.waitUntil(() -> CircleNav.rowWithText(feed, "企业资质页") != null, 15000);
+        driver.tap(CircleNav.rowWithText(feed, "企业资质页").findViewById(R.id.vo_circle_view));
+        Activity web = driver.settle();
+        assertEquals(CircleWebActivity.class, web.getClass());
+        WebView view = (WebView) ((ViewGroup) web.findViewById(R.id.circle_web_root)).getChildAt(0);
+        assertEquals(page, shadowOf(view).getLastLoadedUrl());
+    }
 }

@@ -289,7 +289,7 @@ public class SystemNoticeUrlTools {
             startBigNewsdetail(context, linkUrl);
         }else if(linkUrl.contains("/phone/loadInfo.vhtm")) {/*新闻详情*/
             CommonWebViewActivity.start(context, onlyBackButton ? null : context.getString(R.string.detail), linkUrl);
-        }else if(linkUrl.contains("/enterpriseAptitude/add.do")&&!(context instanceof EnterpriseAptitudeWebActivity)) {
+        }else if((linkUrl.startsWith("http://admin.mallhost.example/enterpriseAptitude/add.do")||linkUrl.startsWith("http://admin.cloudhub.example/enterpriseAptitude/add.do"))&&!(context instanceof EnterpriseAptitudeWebActivity)) {
             EnterpriseAptitudeWebActivity.start(context, "企业资质", UrlTools.appendParamer("appType", "hmapp", UrlTools.appendSSOID(linkUrl)));
         }else if(linkUrl.startsWith("http://m.admin.cloudsite.example/modelStation/jumpIndexHTML.vhtm")
                 ||linkUrl.contains("http://m.admin.cloudsite.example/modelStation/jumpHTML.vhtm")){
