@@ -113,9 +113,9 @@ public class QualityVerifyActivity extends BaseActivity {
     }
 
     /**
-     * Only images that are non-null in the stored bean get a slot, so a verified bean with missing
-     * images yields fewer than four entries. With no stored bean, nothing is added and
-     * initAdapterDatas adds the placeholders.
+     * A verified bean fills each of the four slots at its own position, an empty placeholder where
+     * its image is missing. With no stored bean, nothing is added and initAdapterDatas adds the
+     * placeholders.
      */
     private void loadDataFromLocal(boolean isSquare) {
         TermRequestBean bean = TermRequestBeanDao.getInstance().getBean();
@@ -132,19 +132,27 @@ public class QualityVerifyActivity extends BaseActivity {
                     if(bean!=null && bean.getCardFrontImage() !=null) {
                         photoVerifyBeen.add(genBean(false, true, 0, bean.getCardFrontImage()));
                         imgsList.put(cardFrontImage, bean.getCardFrontImage());
+                    }else {
+                        photoVerifyBeen.add(genBean(false, false, 0, null));
                     }
                     if(bean!=null && bean.getCardBackImage() !=null){
                         photoVerifyBeen.add(genBean(false, true, 1, bean.getCardBackImage()));
                         imgsList.put(cardBackImage, bean.getCardBackImage());
+                    }else {
+                        photoVerifyBeen.add(genBean(false, false, 1, null));
                     }
                     if(bean!=null && bean.getCardSelfImage() !=null){
                         photoVerifyBeen.add(genBean(false, true, 2, bean.getCardSelfImage()));
                         imgsList.put(cardSelfImage, bean.getCardSelfImage());
+                    }else {
+                        photoVerifyBeen.add(genBean(false, false, 2, null));
                     }
                     if(bean!=null && bean.getBusinessImage() !=null){
 
                         photoVerifyBeen.add(genBean(false, true, 3, bean.getBusinessImage()));
                         imgsList.put(businessImage, bean.getBusinessImage());
+                    }else {
+                        photoVerifyBeen.add(genBean(false, false, 3, null));
                     }
                 }else {
                     for (int i = 0; i < 4; i++) {
