@@ -122,7 +122,7 @@ public class QualityVerifyActivity extends BaseActivity {
         if (bean != null ) {
             if (isSquare) {
                 if (bean.isStoreRegist()) {
-                    photoVerifyBeen.add(genBean(true, true, 0, bean.getStoreImage()));
+                    photoVerifyBeen.add(genBean(true, bean.getStoreImage() != null, 0, bean.getStoreImage()));
                     imgsList.put(storeImage, bean.getStoreImage());
                 }else {
                     photoVerifyBeen.add(genBean(true, false, 0, null));
