@@ -41,7 +41,7 @@ public class SearchLocationActivity extends BaseActivity {
 	/*** 刷新页面 **/
 	private final static int REFRESH = 1;
 	/**
-	 * Declared alongside REFRESH, but onReceiveMsg handles only REFRESH.
+	 * Declared alongside REFRESH; a search's goal code is its number (lastSearch).
 	 */
 	private static final int GETDATE = 0;
 
@@ -65,6 +65,9 @@ public class SearchLocationActivity extends BaseActivity {
 	private List<SearchAddressEntity.Address> addresseList = new ArrayList<>();
 
 	private boolean isSendStart = false;// 是否收到了请求结果
+
+	/** Number of the newest search sent, its goal code: only its reply refreshes the list. */
+	private int lastSearch = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -120,8 +123,8 @@ public class SearchLocationActivity extends BaseActivity {
 				// 获取此次Time
 				long secondTime = System.currentTimeMillis();
 				// Every edit, including clearing the box, sends a fresh search with the current
-				// text.
-				getDataFromServer(REFRESH);
+				// text, numbered so that a late reply to an earlier text can be told apart.
+				getDataFromServer(++lastSearch);
 				// 取本次Time到下次
 				firstTime = secondTime;
 				// Reset after each send; onReceiveMsg sets it back to true, so highlighting waits
@@ -184,11 +187,10 @@ public class SearchLocationActivity extends BaseActivity {
 		SearchAddressEntity bean = (SearchAddressEntity) object;
 		List<SearchAddressEntity.Address> addressesList = bean.getKqbeans();
 
-		// Only REFRESH results reach the list; other goal codes are ignored.
-		switch (goalCode) {
-		case REFRESH:
+		// Only the reply to the newest search reaches the list; a late reply to an earlier text
+		// is ignored.
+		if (goalCode == lastSearch) {
 			refreshPage(addressesList);
-			break;
 		}
 	}
 
