@@ -63,4 +63,22 @@ public class CardBookTest {
             assertTrue(row.getGlobalVisibleRect(new android.graphics.Rect()) && row.getHeight() >= 48 * row.getResources().getDisplayMetrics().density);
         }
     }
+
+    @Test
+    public void backArrowClosesCardDetail() throws Exception {
+        HmtDriver d = new HmtDriver();
+        d.login("testuser1");
+        HmtChat.postAs("testuser2", "/self_card/save.do", "realName", "李名片", "mobilePhone", "13800000002", "company", "云说科技");
+        for (JsonElement e : JsonParser.parseString(ServerState.rows("selfCards")).getAsJsonArray()) {
+            if ("testuser2".equals(e.getAsJsonObject().get("userName").getAsString())) HmtChat.postAsUser("/self_card/saveCollection.do", "selfCardId", e.getAsJsonObject().get("id").getAsString());
+        }
+        d.app.tap(HmtChat.openCentreItem(d, MycenterSetImageUtils.BUSINESS_CARD).findViewById(R.id.mBottomFolder));
+        RecyclerView cards = d.app.settle().findViewById(R.id.rv_top);
+        d.waitUntil(() -> cards.getChildCount() > 0, 15000);
+        d.app.tapRow(cards, 0);
+        Activity detail = d.app.settle();
+        assertEquals(SelfCardDetailActivity.class, detail.getClass());
+        d.app.tap(detail.findViewById(R.id.img_back));   // the back arrow at the top left
+        assertTrue(detail.isFinishing());
+    }
 }

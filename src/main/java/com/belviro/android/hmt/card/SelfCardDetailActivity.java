@@ -377,12 +377,12 @@ public class SelfCardDetailActivity extends BaseActivity<SelfCardContract.Presen
         }
     }
 
-    @OnClick({R.id.iv_back, R.id.tv_card_url_value, R.id.tv_save_into_phonebook,
+    @OnClick({R.id.img_back, R.id.tv_card_url_value, R.id.tv_save_into_phonebook,
             R.id.tv_dial_phone,
             R.id.tv_right, R.id.tv_right_with_bg, R.id.tv_create_selfcard, R.id.tv_send_message, R.id.tv_send_to_cloud})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.iv_back:
+            case R.id.img_back:
                 finish();
                 break;
 
