@@ -27,12 +27,16 @@ public class GroupChatShare extends GroupChatEntity {
      */
     @Column(name = "isSendOk")
     private String isSendOk = EnumLocalMessageType.IS_SEND_LOADING.name();
+    /**
+     * Taken from the builder; the table has no column for it, so it is not stored.
+     */
+    private String netUUid;
 
     public GroupChatShare() {
     }
 
     /**
-     * The six share fields are copied from the builder, and isSendOk is left at loading.
+     * The six share fields and netUUid are copied from the builder, and isSendOk is left at loading.
      */
     public GroupChatShare(Builder builder) {
         super(builder);
@@ -42,6 +46,7 @@ public class GroupChatShare extends GroupChatEntity {
         this.imageurl = builder.imageurl;
         this.titleurl = builder.titleurl;
         this.url = builder.url;
+        this.netUUid = builder.netUUid;
     }
 
     public String getSharetype() {
@@ -98,6 +103,14 @@ public class GroupChatShare extends GroupChatEntity {
 
     public void setIsSendOk(String isSendOk) {
         this.isSendOk = isSendOk;
+    }
+
+    public String getNetUUid() {
+        return netUUid;
+    }
+
+    public void setNetUUid(String netUUid) {
+        this.netUUid = netUUid;
     }
 
     /**
