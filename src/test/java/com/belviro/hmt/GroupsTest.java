@@ -2,10 +2,15 @@ package com.belviro.hmt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -19,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /**
  * Job "create/list groups" (listing part): the chat home's 集群 tab, page 我的群, lists the groups the
@@ -51,6 +58,40 @@ public class GroupsTest {
         assertEquals("查找群", rowText(groupMenu, R.id.rl_changeS));
         d.app.tap(groupMenu.findViewById(R.id.rl_changeS));
         assertEquals(SearchGroupActivity.class, d.app.waitForNextScreen(10000).getClass());
+    }
+
+    /** On 我的群, a double tap on the 集群 tab brings the scrolled group list back to its top. */
+    @Test
+    public void doubleTapOnGroupTabScrollsMyGroupsToTop() throws Exception {
+        String ticket = HmtChat.ticket("testuser2");   // not testuser1, whose list the other case reads
+        for (int i = 1; i <= 12; i++) {   // made on his other phone, enough groups to fill more than a screen
+            HmtChat.otherPhone(ticket, "customGroupAction", "creatGroup", "com.belviro.hmt.domain.CustomGroup",
+                    "{\"name\":\"同学群" + i + "\",\"grouptype\":\"CUSTOM\"}", "creatSuccess");
+        }
+        HmtDriver d = new HmtDriver();
+        d.login("testuser2");
+        HomeActivity home = d.openChatHome();
+        d.openMyGroups(home, "我创建的群(12)");
+        ListView list = home.findViewById(R.id.lv_group);
+        list.setSelection(list.getCount() - 1);   // the user swipes down to the last group
+        d.app.settle();
+        assertTrue(list.getFirstVisiblePosition() > 0);
+
+        View tab = home.findViewById(R.id.tab_internal);   // two taps 200 ms apart, as a finger double-taps
+        int[] at = new int[2];
+        tab.getLocationInWindow(at);
+        for (int i = 0; i < 2; i++) {
+            long down = SystemClock.uptimeMillis();
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                MotionEvent touch = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+                        at[0] + tab.getWidth() / 2f, at[1] + tab.getHeight() / 2f, 0);
+                tab.getRootView().dispatchTouchEvent(touch);
+                touch.recycle();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));   // the smooth scroll runs on
+        assertEquals(0, list.getFirstVisiblePosition());
     }
 
     private static String rowText(View menu, int row) {

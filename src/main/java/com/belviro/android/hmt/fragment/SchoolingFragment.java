@@ -87,11 +87,11 @@ public class SchoolingFragment extends BaseFragment {
         // here.
         if (TextUtils.equals("SchoolingFragment", backTopEvent.selectedTabStr)) {
             String tab;
-            // Page 0 maps to GROUP_GROUP_TAB; any other page maps to GROUP_AREA_TAB.
+            // Page 0 maps to GROUP_AREA_TAB; any other page maps to GROUP_GROUP_TAB.
             if (viewPage.getCurrentItem() == 0) {
-                tab = GROUP_GROUP_TAB;
-            } else {
                 tab = GROUP_AREA_TAB;
+            } else {
+                tab = GROUP_GROUP_TAB;
             }
             EventBus.getDefault()
                     .post(new EBChatMsgEvent.DoubleClickSecondBackTopEvent(tab));
