@@ -619,9 +619,11 @@ public class ServiceProviderFragment extends BaseFragment implements
 	}
 	@Subscribe(sticky = true,threadMode = ThreadMode.MAIN)
 	public void performClickToBtnJoinChat(EBChatMsgEvent.ServieProviderOnclickEvent eventBusStickyMessage){
-		// An empty addressName leaves the previous area unchanged. The sticky event is removed
-		// after handling so it is not delivered again on the next registration.
+		// An empty addressName leaves the previous area unchanged; a named one marks the jump from
+		// the home page. The sticky event is removed after handling so it is not delivered again on
+		// the next registration.
 		if(!eventBusStickyMessage.addressName.equals("")) {
+			jumpFromHomePage = true;
 			mCurrentAreaName = eventBusStickyMessage.addressName;
 			mAreaNum = eventBusStickyMessage.addressUrl;
 		}
