@@ -72,11 +72,10 @@ object MuteUtil {
                 }
 
                 override fun onSuccess(result: BaseResult) {
-                    // The consumer receives true for any response that arrives, whatever its
-                    // state; the state only chooses the toast. On network failure the consumer is
-                    // never called.
-                    consumer.accept(true)
+                    // The consumer receives true only when the server answers state 0; a refusal
+                    // shows its stateInfo. On network failure the consumer is never called.
                     if (result.state == 0) {
+                        consumer.accept(true)
                         ToastUtils.showShort("禁言成功")
                     } else {
                         ToastUtils.showShort(result.stateInfo)
@@ -98,10 +97,10 @@ object MuteUtil {
                 }
 
                 override fun onSuccess(result: BaseResult) {
-                    // As with muting, false reaches the consumer for any response that arrives.
-                    // The state only picks the toast text.
-                    consumer.accept(false)
+                    // As with muting, false reaches the consumer only when the server answers
+                    // state 0; a refusal shows its stateInfo.
                     if (result.state == 0) {
+                        consumer.accept(false)
                         ToastUtils.showShort("取消禁言成功")
                     } else {
                         ToastUtils.showShort(result.stateInfo)
