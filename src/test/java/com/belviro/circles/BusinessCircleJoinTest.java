@@ -1,9 +1,14 @@
 package com.belviro.circles;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 
 import com.belviro.android.bigbusinesscircle.view.BusinessCircleHomePageActivity;
 import com.belviro.host.AppDriver;
@@ -11,6 +16,7 @@ import com.example.com.belviro.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -52,5 +58,17 @@ public class BusinessCircleJoinTest {
         driver.tap(quit.findViewById(R.id.dialog_tv_right));
         driver.waitUntil(() -> CircleNav.serverState("bcCircles").contains("\"members\":[]"), 15000);
         driver.waitUntil(() -> home.findViewById(R.id.home_tv_add).isShown(), 5000);
+    }
+
+    /** The hub's visited-circles page runs InitBcServer in the foreground: each notification shown is on a channel of the app (Android 8+ refuses one without). */
+    @Test
+    public void hubShowsItsServiceNotificationOnAChannel() throws Exception {
+        CircleNav.openBusinessHub(new AppDriver());
+        CircleNav.runCircleServices();
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            assertNotNull(n.getChannelId());
+            assertNotNull(nm.getNotificationChannel(n.getChannelId()));
+        }
     }
 }

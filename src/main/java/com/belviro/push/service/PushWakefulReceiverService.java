@@ -7,6 +7,7 @@ import android.os.Build;
 
 import com.belviro.android.common.receiver.PushWakefulReceiver;
 import com.belviro.android.common.service.IntentServiceCompatO;
+import com.belviro.android.common.service.ServiceCompatO;
 import com.belviro.android.common.service.ServiceIdConst;
 
 public class PushWakefulReceiverService extends IntentServiceCompatO {
@@ -29,7 +30,7 @@ public class PushWakefulReceiverService extends IntentServiceCompatO {
         super.onCreate();
         setIntentRedelivery(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Notification notification = new Notification();
+            Notification notification = ServiceCompatO.foregroundNotification(this);
             startForeground(2147483531, notification);
         }
     }

@@ -1,6 +1,5 @@
 package com.belviro.android.bigbusinesscircle.server;
 
-import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -10,6 +9,7 @@ import com.belviro.android.bigbusinesscircle.vo.BCNewCircle;
 import com.belviro.android.bigbusinesscircle.vo.BcVisitEvent;
 import com.belviro.android.bigbusinesscircle.vo.LocalBcEvent;
 import com.belviro.android.common.service.IntentServiceCompatO;
+import com.belviro.android.common.service.ServiceCompatO;
 import com.belviro.android.common.service.ServiceIdConst;
 
 import java.util.List;
@@ -47,7 +47,7 @@ public class InitBcServer extends IntentServiceCompatO {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // From Android O the service goes to the foreground at creation, before any intent is
             // handled.
-            startForeground(2147483559, new Notification());
+            startForeground(2147483559, ServiceCompatO.foregroundNotification(this));
         }
     }
 

@@ -30,7 +30,7 @@ public abstract class ServiceCompatO extends Service {
         }
     }
 
-    static Notification foregroundNotification(Context context) {
+    public static Notification foregroundNotification(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (nm != null && nm.getNotificationChannel(CHANNEL_ID) == null) {

@@ -1,7 +1,6 @@
 package com.belviro.android.news.service;
 
 import android.app.IntentService;
-import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -11,6 +10,7 @@ import com.danikula.videocache.file.Md5FileNameGenerator;
 import com.belviro.android.common.activity.NewApplication;
 import com.belviro.android.common.network.BaseCallBack;
 import com.belviro.android.common.network.HttpManager;
+import com.belviro.android.common.service.ServiceCompatO;
 import com.belviro.android.common.util.VideoUtil;
 import com.belviro.android.data.bean.BaseResult;
 import com.belviro.android.mall.utils.ToastTools;
@@ -57,7 +57,7 @@ public class NewReleaseVideoService extends IntentService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // This is needed on O and above after startForegroundService, or the system reports an
             // error for the app.
-            startForeground(2147483532, new Notification());
+            startForeground(2147483532, ServiceCompatO.foregroundNotification(this));
         }
     }
 
