@@ -180,11 +180,10 @@ public class UploadVideoService extends IntentServiceCompatO {
                 // computed as a long. With chunk 3 and chunkSize 1048576, the offset is 3145728. A
                 // null chunk throws on unboxing.
                 long nStart = currentTrunk * fileAccessI.getChunkSize();
-                // The bytes are read here on the service thread, so the runnable only sends data
-                // that is already in memory.
-                FileAccessI.Detail detail = fileAccessI.getContent(nStart, fileAccessI.getChunkSize());
+                // Only the offset is queued; the runnable reads its chunk when it runs, so queued
+                // chunks hold neither their bytes nor an open file.
                 fileAccessI.closeQuetly();
-                mExecutorService.execute(new UploadVideoChunkRunnable(fileAccessI, detail, currentTrunk, localBlockDto, downLatch, new OnThreadResultListener() {
+                mExecutorService.execute(new UploadVideoChunkRunnable(fileAccessI, nStart, currentTrunk, localBlockDto, downLatch, new OnThreadResultListener() {
                     @Override
                     public void onChunkUploaded(String path, String currentTrunk) {
                         Log.e("lisenter", "所有线程，" + currentTrunk + "上传成功");
@@ -208,16 +207,16 @@ public class UploadVideoService extends IntentServiceCompatO {
 
     class UploadVideoChunkRunnable implements Runnable {
         private FileAccessI fileAccessI;
-        private FileAccessI.Detail detail;
+        private long nStart;
         private String currentTrunk;
         private FilesToBlockDto localBlockDto;
         private CountDownLatch mDownLatch;
         private OnThreadResultListener mThreadResultListener;
 
-        public UploadVideoChunkRunnable(FileAccessI fileAccessI, FileAccessI.Detail detail, int currentTrunk, FilesToBlockDto localBlockDto
+        public UploadVideoChunkRunnable(FileAccessI fileAccessI, long nStart, int currentTrunk, FilesToBlockDto localBlockDto
                 , CountDownLatch mDownLatch, OnThreadResultListener mThreadResultListener) {
             this.fileAccessI = fileAccessI;
-            this.detail = detail;
+            this.nStart = nStart;
             // The chunk is kept as a string for the request parameters and parsed back to an int
             // for status updates.
             this.currentTrunk = currentTrunk + "";
@@ -229,6 +228,15 @@ public class UploadVideoService extends IntentServiceCompatO {
         @Override
         public void run() {
             String path = fileAccessI.getPath();
+            FileAccessI.Detail detail;
+            try {
+                FileAccessI chunkFile = new FileAccessI(path, 0L);
+                detail = chunkFile.getContent(nStart, chunkFile.getChunkSize());
+                chunkFile.closeQuetly();
+            } catch (IOException e) {
+                e.printStackTrace();
+                return;
+            }
             String url = MyApplication.EXHIBATION_HOST + "/fc/upload/video.do";
             HashMap<String, String> params = new HashMap<>();
             params.put("md5", fileAccessI.getMd5());

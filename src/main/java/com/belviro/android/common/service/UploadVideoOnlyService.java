@@ -237,15 +237,8 @@ public class UploadVideoOnlyService extends IntentServiceCompatO {
                 // The byte offset is the chunk number times the chunk size, e.g. chunk 2 with
                 // 1048576-byte chunks starts at 2097152.
                 long nStart = currentTrunk * fileAccessI.getChunkSize();
-                FileAccessI.Detail detail = null;
-                try {
-                    detail = fileAccessI.getContent(nStart, fileAccessI.getChunkSize());
-                } finally {
-                    if (detail == null) {
-                        fileAccessI.closeQuetly();
-                    }
-                }
-                mExecutorService.execute(new UploadVideoChunkRunnable(fileAccessI, detail, currentTrunk, filesToBlockDto, downLatch, new OnThreadResultListener() {
+                // Only the offset is queued; the runnable reads its chunk when it runs.
+                mExecutorService.execute(new UploadVideoChunkRunnable(fileAccessI, nStart, currentTrunk, filesToBlockDto, downLatch, new OnThreadResultListener() {
                     @Override
                     public void onChunkUploaded(String fileId, String chunkId) {
                         Log.e("lisenter", "所有线程，" + chunkId + "上传成功");
@@ -273,17 +266,17 @@ public class UploadVideoOnlyService extends IntentServiceCompatO {
      */
     class UploadVideoChunkRunnable implements Runnable {
         private FileAccessI fileAccessI;
-        private FileAccessI.Detail detail;
+        private long nStart;
         private String currentTrunk;
         private FileBlock localBlockDto;
         private CountDownLatch mDownLatch;
 
         private OnThreadResultListener mThreadResultListener;
 
-        public UploadVideoChunkRunnable(FileAccessI fileAccessI, FileAccessI.Detail detail, int currentTrunk, FileBlock localBlockDto, CountDownLatch downLatch,
+        public UploadVideoChunkRunnable(FileAccessI fileAccessI, long nStart, int currentTrunk, FileBlock localBlockDto, CountDownLatch downLatch,
                                         OnThreadResultListener listener) {
             this.fileAccessI = fileAccessI;
-            this.detail = detail;
+            this.nStart = nStart;
             this.currentTrunk = currentTrunk + "";
             this.localBlockDto = localBlockDto;
             this.mDownLatch = downLatch;
@@ -293,6 +286,7 @@ public class UploadVideoOnlyService extends IntentServiceCompatO {
         @Override
         public void run() {
             final String path = fileAccessI.getPath();
+            FileAccessI.Detail detail = fileAccessI.getContent(nStart, fileAccessI.getChunkSize());
             //文件md5，分块序号，分块数，分块大小
             HashMap<String, String> params = new HashMap<>();
             params.put("md5", fileAccessI.getMd5());
