@@ -79,7 +79,7 @@ public class ReconnectService extends Service implements LoginProcessor {
         new Thread(new Runnable() {
             @Override
             public void run() {
-        		Call call = new Call(EnumApp.HDYAPP, EnumClient.ANDRIOD, "userAction", "loginAction", new Class[] {}, new Object[] {}, ticketUserVo.getTicketVo().getTicketEncryptKey());
+        		Call call = new Call(EnumApp.HDYAPP, EnumClient.ANDRIOD, "userAction", "loginAction", new Class[] {}, new Object[] {}, NewApplication.instance.getTicketKey());
         		CallUtils.sendClient(call, false);
             }
         }).start();
