@@ -143,8 +143,6 @@ public class CameraPlayManager {
             return;
         }
 
-        mStatus = 1;
-
         //android萤石sdk初始化
         if (null != mCameraInfo) {
             if (null == mEZPlayer) {
@@ -177,6 +175,9 @@ public class CameraPlayManager {
             }
 
             //开始处理
+            // Starting (1) is set only here, once the stream really starts; a start that lacks
+            // camera info, player or device info keeps the old status, so a later start can run.
+            mStatus = 1;
             mEZPlayer.startRealPlay();
         }
 
