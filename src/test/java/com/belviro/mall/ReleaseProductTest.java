@@ -1,6 +1,7 @@
 package com.belviro.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,11 +9,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belviro.android.common.activity.NewApplication;
 import com.belviro.android.news.activity.CropPictureActivity;
 import com.belviro.android.news.activity.RichEditActivity;
 import com.belviro.android.seller.activity.FastEditStockActivity;
@@ -23,6 +26,7 @@ import com.example.com.belviro.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -169,6 +173,27 @@ public class ReleaseProductTest {
         View pick = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("款式", ((TextView) pick.findViewById(R.id.item1)).getText().toString());
         assertEquals("码数", ((TextView) pick.findViewById(R.id.item2)).getText().toString());
+    }
+
+    /** The form's state saved as the system saves it going to the background keeps no login ticket or password; restored, the user stays logged in. */
+    @Test
+    public void savedFormKeepsNoCredentials() throws Exception {
+        AppDriver driver = new AppDriver();
+        driver.tap(MallNav.openSellerPage(driver).findViewById(R.id.mi_release_product));
+        Activity form = driver.waitForNextScreen(15000);
+        String ticket = NewApplication.instance.getTicketKey();
+        Bundle saved = new Bundle();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(form, saved);
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        saved.writeToParcel(parcel, 0);   // as the system keeps it
+        byte[] kept = parcel.marshall();
+        for (String secret : new String[]{ticket, "abc12345"}) {
+            assertFalse(secret, new String(kept, java.nio.charset.StandardCharsets.ISO_8859_1).contains(secret)
+                    || new String(kept, java.nio.charset.StandardCharsets.UTF_16LE).contains(secret));
+        }
+        Robolectric.buildActivity(ReleaseProductActivity.class, form.getIntent()).setup(saved);
+        assertTrue(NewApplication.instance.isLogin());
+        assertEquals(ticket, NewApplication.instance.getTicketKey());
     }
 
     /**

@@ -66,7 +66,6 @@ import com.belviro.android.seller.view.FlowLayout;
 import com.belviro.android.seller.view.InnerScrollView;
 import com.belviro.android.seller.view.LineGridView;
 import com.belviro.android.sensor.view.StringUtil;
-import com.belviro.hmt.domain.UserInfo;
 import com.zhihu.matisse.Matisse;
 
 import java.io.ByteArrayInputStream;
@@ -283,7 +282,6 @@ public class ReleaseProductActivity extends BaseActivity implements
                 .getSerializable("priceMap");
         stockMap = (Map<String, String>) savedInstanceState
                 .getSerializable("stockMap");
-        ssoid = savedInstanceState.getString("SSOID");
         int priceType = savedInstanceState.getInt("priceType");
         rgPriceType.check(priceType);
         // picUrlMap must be in place before cachePicContainer reads it.
@@ -320,15 +318,14 @@ public class ReleaseProductActivity extends BaseActivity implements
         descirbe = savedInstanceState.getString("descirbe");
 
         // Application-wide area and login state saved by saveState is put back, so it is present
-        // again after recreation from this bundle.
+        // again after recreation from this bundle. The login ticket and the chat user (which holds
+        // the password) are not in it: the application keeps them in its preferences and restores
+        // them itself, and ssoid keeps the ticket it took from the application.
         AreaEntity areaEntity = (AreaEntity) savedInstanceState.getSerializable("areaEntity");
         NewApplication.instance.setAreaEntity(areaEntity);
         NewApplication.instance.setMallAreaEntity((AreaEntity) savedInstanceState.getSerializable("mallAreaEntity"));
         NewApplication.instance.setCurrentUser((User) savedInstanceState.getSerializable("currentUser"));
-        NewApplication.instance.setHmtUser((UserInfo) savedInstanceState.getSerializable("UserInfo"));
-        NewApplication.instance.setPwd(savedInstanceState.getString("pwd"));
         NewApplication.instance.setLogin(savedInstanceState.getBoolean("isLogin"));
-        NewApplication.instance.setTicketKey(savedInstanceState.getString("ticketKey"));
     }
 
     //配置缓存
@@ -1554,7 +1551,6 @@ public class ReleaseProductActivity extends BaseActivity implements
         savedInstanceState.putString("unit", edUnit.getText().toString());
         savedInstanceState.putString("spec1", edSpec1.getText().toString());
         savedInstanceState.putString("spec2", edSpec2.getText().toString());
-        savedInstanceState.putString("SSOID", ssoid);
         savedInstanceState.putInt("picCount", lyPicContainer.getChildCount());
         savedInstanceState.putSerializable("picMap", picUrlMap);
         savedInstanceState.putBoolean("isUpdateImage", isUpdateImage);
@@ -1578,10 +1574,7 @@ public class ReleaseProductActivity extends BaseActivity implements
         savedInstanceState.putSerializable("areaEntity", NewApplication.instance.getAreaEntity());
         savedInstanceState.putSerializable("mallAreaEntity", NewApplication.instance.getMallAreaEntity());
         savedInstanceState.putSerializable("currentUser", NewApplication.instance.getCurrentUser());
-        savedInstanceState.putSerializable("UserInfo", NewApplication.instance.getHmtUser());
-        savedInstanceState.putString("pwd", NewApplication.instance.getPwd());
         savedInstanceState.putBoolean("isLogin", NewApplication.instance.isLogin());
-        savedInstanceState.putString("ticketKey", NewApplication.instance.getTicketKey());
     }
 
     @Override
