@@ -68,4 +68,21 @@ public class ArticleCommentsTest {
         assertEquals("javascript:answerComment('jqxw','说得对，要抓紧','7','" + page.getQueryParameter("infoId") + "','" + ticket + "')",
                 shadowOf(web).getLastLoadedUrl());   // the page's script gets it as a javascript: URL
     }
+
+    /** The article's state saved as the system saves it going to the background keeps no login ticket or password. */
+    @Test
+    public void savedArticleKeepsNoCredentials() {
+        AppDriver driver = new AppDriver();
+        BigNewsDetailActivity detail = NewsFlow.article(driver, "全国春耕生产有序推进");
+        String ticket = NewApplication.instance.getTicketKey();
+        android.os.Bundle saved = new android.os.Bundle();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(detail, saved);
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        saved.writeToParcel(parcel, 0);   // as the system keeps it
+        byte[] kept = parcel.marshall();
+        for (String secret : new String[]{ticket, "abc12345"}) {
+            assertFalse(secret, new String(kept, java.nio.charset.StandardCharsets.ISO_8859_1).contains(secret)
+                    || new String(kept, java.nio.charset.StandardCharsets.UTF_16LE).contains(secret));
+        }
+    }
 }

@@ -6,12 +6,12 @@ import com.belviro.android.common.activity.MyApplication;
 import com.belviro.android.common.activity.NewApplication;
 import com.belviro.android.common.entity.User;
 import com.belviro.android.news.entity.AreaEntity;
-import com.belviro.hmt.domain.UserInfo;
 
 /**
  * Copies session state between the NewApplication and MyApplication singletons and an activity
  * Bundle. Every key written in saveBundle must be read under the same name in getBundle, or that
- * field comes back empty.
+ * field comes back empty. The login ticket, the password and the chat user (which holds the
+ * password) stay out of the Bundle: NewApplication keeps them in its preferences and restores them.
  */
 public class SaveApplicationUtils {
 
@@ -24,9 +24,7 @@ public class SaveApplicationUtils {
 		outState.putSerializable("area", NewApplication.instance.getAreaEntity());
 		outState.putSerializable("mallArea", NewApplication.instance.getMallAreaEntity());
 		outState.putSerializable("user", NewApplication.instance.getCurrentUser());
-		outState.putSerializable("hmtUser", NewApplication.instance.getHmtUser());
 
-		outState.putString("pwd", NewApplication.instance.getPwd());
 		outState.putInt("mFontSize", MyApplication.instance.mFontSize);
 
 		//最新地址
@@ -43,7 +41,6 @@ public class SaveApplicationUtils {
 		outState.putInt("offlineMsgCount", MyApplication.instance.offlineMsgCount);
 		outState.putBoolean("isCheckVersion", MyApplication.instance.isCheckVersion);
 
-		outState.putString("ticketKey", NewApplication.instance.getTicketKey());
 		outState.putBoolean("isConnecthmt", NewApplication.instance.isConnecthmt());
 		outState.putBoolean("isLogin", NewApplication.instance.isLogin());
 	}
@@ -59,9 +56,7 @@ public class SaveApplicationUtils {
 		NewApplication.instance.setAreaEntity((AreaEntity) savedInstanceState.getSerializable("area"));
 		NewApplication.instance.setMallAreaEntity((AreaEntity) savedInstanceState.getSerializable("mallArea"));
 		NewApplication.instance.setCurrentUser((User) savedInstanceState.getSerializable("user"));
-		NewApplication.instance.setHmtUser((UserInfo) savedInstanceState.getSerializable("hmtUser"));
 
-		NewApplication.instance.setPwd(savedInstanceState.getString("pwd"));
 		MyApplication.instance.mFontSize = savedInstanceState.getInt("mFontSize");
 
 		MyApplication.instance.LOGIN_HOST = savedInstanceState.getString("LOGIN_HOST");
@@ -78,7 +73,6 @@ public class SaveApplicationUtils {
 		MyApplication.instance.offlineMsgCount = savedInstanceState.getInt("offlineMsgCount");
 		MyApplication.instance.isCheckVersion = savedInstanceState.getBoolean("isCheckVersion");
 
-		NewApplication.instance.setTicketKey(savedInstanceState.getString("ticketKey"));
 		// The explicit false default is the same as getBoolean's own default for a missing key.
 		NewApplication.instance.setConnecthmt(savedInstanceState.getBoolean("isConnecthmt", false));
 		NewApplication.instance.setLogin(savedInstanceState.getBoolean("isLogin",false));
