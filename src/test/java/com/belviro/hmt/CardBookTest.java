@@ -24,7 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Job "card book" (shared/parts/hmt.md): testuser2 has a business card, which testuser1 keeps in his
  * card book (HMT_HOST/self_card/saveCollection.do); the personal page's 名片 item → BusCardActivity →
- * 名片夹 opens CardBookActivity, which lists the kept card (self_card/getCollection.do); the card's 打电话 lists both its numbers.
+ * 名片夹 opens CardBookActivity, which lists the kept card (self_card/getCollection.do); the card's 打电话 lists both its numbers,
+ * and its back arrow closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardBookTest {
@@ -62,23 +63,9 @@ public class CardBookTest {
             assertEquals(i == 0 ? "13800000002" : "13900000002", row.getText().toString());
             assertTrue(row.getGlobalVisibleRect(new android.graphics.Rect()) && row.getHeight() >= 48 * row.getResources().getDisplayMetrics().density);
         }
-    }
-
-    @Test
-    public void backArrowClosesCardDetail() throws Exception {
-        HmtDriver d = new HmtDriver();
-        d.login("testuser1");
-        HmtChat.postAs("testuser2", "/self_card/save.do", "realName", "李名片", "mobilePhone", "13800000002", "company", "云说科技");
-        for (JsonElement e : JsonParser.parseString(ServerState.rows("selfCards")).getAsJsonArray()) {
-            if ("testuser2".equals(e.getAsJsonObject().get("userName").getAsString())) HmtChat.postAsUser("/self_card/saveCollection.do", "selfCardId", e.getAsJsonObject().get("id").getAsString());
-        }
-        d.app.tap(HmtChat.openCentreItem(d, MycenterSetImageUtils.BUSINESS_CARD).findViewById(R.id.mBottomFolder));
-        RecyclerView cards = d.app.settle().findViewById(R.id.rv_top);
-        d.waitUntil(() -> cards.getChildCount() > 0, 15000);
-        d.app.tapRow(cards, 0);
-        Activity detail = d.app.settle();
-        assertEquals(SelfCardDetailActivity.class, detail.getClass());
-        d.app.tap(detail.findViewById(R.id.img_back));   // the back arrow at the top left
+        ShadowDialog.getLatestDialog().dismiss();
+        d.app.tap(detail.findViewById(R.id.img_back));   // the back arrow at the top left closes the card
         assertTrue(detail.isFinishing());
     }
+
 }

@@ -446,6 +446,23 @@ public final class AppDriver {
         return save(bitmap, file);
     }
 
+    /** A screen's state, saved as the system saves it when the screen goes to the background. */
+    public static android.os.Bundle saveState(Activity screen) {
+        android.os.Bundle saved = new android.os.Bundle();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(screen, saved);
+        return saved;
+    }
+
+    /** Whether saved state, parcelled as the system keeps it, holds the text (in either string encoding of a parcel). */
+    public static boolean parcelHolds(android.os.Bundle saved, String text) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        saved.writeToParcel(parcel, 0);
+        byte[] kept = parcel.marshall();
+        parcel.recycle();
+        return new String(kept, java.nio.charset.StandardCharsets.ISO_8859_1).contains(text)
+                || new String(kept, java.nio.charset.StandardCharsets.UTF_16LE).contains(text);
+    }
+
     /** Writes a drawn picture into a PNG file. */
     public static File save(Bitmap bitmap, File file) throws IOException {
         file.getParentFile().mkdirs();

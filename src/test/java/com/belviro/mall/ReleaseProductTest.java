@@ -182,14 +182,9 @@ public class ReleaseProductTest {
         driver.tap(MallNav.openSellerPage(driver).findViewById(R.id.mi_release_product));
         Activity form = driver.waitForNextScreen(15000);
         String ticket = NewApplication.instance.getTicketKey();
-        Bundle saved = new Bundle();
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(form, saved);
-        android.os.Parcel parcel = android.os.Parcel.obtain();
-        saved.writeToParcel(parcel, 0);   // as the system keeps it
-        byte[] kept = parcel.marshall();
+        Bundle saved = AppDriver.saveState(form);
         for (String secret : new String[]{ticket, "abc12345"}) {
-            assertFalse(secret, new String(kept, java.nio.charset.StandardCharsets.ISO_8859_1).contains(secret)
-                    || new String(kept, java.nio.charset.StandardCharsets.UTF_16LE).contains(secret));
+            assertFalse(secret, AppDriver.parcelHolds(saved, secret));
         }
         Robolectric.buildActivity(ReleaseProductActivity.class, form.getIntent()).setup(saved);
         assertTrue(NewApplication.instance.isLogin());

@@ -75,14 +75,9 @@ public class ArticleCommentsTest {
         AppDriver driver = new AppDriver();
         BigNewsDetailActivity detail = NewsFlow.article(driver, "全国春耕生产有序推进");
         String ticket = NewApplication.instance.getTicketKey();
-        android.os.Bundle saved = new android.os.Bundle();
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(detail, saved);
-        android.os.Parcel parcel = android.os.Parcel.obtain();
-        saved.writeToParcel(parcel, 0);   // as the system keeps it
-        byte[] kept = parcel.marshall();
+        android.os.Bundle saved = AppDriver.saveState(detail);
         for (String secret : new String[]{ticket, "abc12345"}) {
-            assertFalse(secret, new String(kept, java.nio.charset.StandardCharsets.ISO_8859_1).contains(secret)
-                    || new String(kept, java.nio.charset.StandardCharsets.UTF_16LE).contains(secret));
+            assertFalse(secret, AppDriver.parcelHolds(saved, secret));
         }
     }
 }
