@@ -73,7 +73,16 @@ public class GroupsTest {
         HomeActivity home = d.openChatHome();
         d.openMyGroups(home, "我创建的群(12)");
         ListView list = home.findViewById(R.id.lv_group);
-        list.setSelection(list.getCount() - 1);   // the user swipes down to the last group
+        int[] box = new int[2];   // the user swipes up to the last group
+        list.getLocationInWindow(box);
+        for (int swipe = 0; swipe < 3; swipe++) {
+            long down = SystemClock.uptimeMillis();
+            for (int step = 0; step <= 10; step++) {
+                int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                touch(list, down, action, box[0] + list.getWidth() / 2f, box[1] + list.getHeight() * (0.9f - 0.08f * step));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
+        }
         d.app.settle();
         assertTrue(list.getFirstVisiblePosition() > 0);
 
@@ -83,15 +92,18 @@ public class GroupsTest {
         for (int i = 0; i < 2; i++) {
             long down = SystemClock.uptimeMillis();
             for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-                MotionEvent touch = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
-                        at[0] + tab.getWidth() / 2f, at[1] + tab.getHeight() / 2f, 0);
-                tab.getRootView().dispatchTouchEvent(touch);
-                touch.recycle();
+                touch(tab, down, action, at[0] + tab.getWidth() / 2f, at[1] + tab.getHeight() / 2f);
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));   // the smooth scroll runs on
         assertEquals(0, list.getFirstVisiblePosition());
+    }
+
+    private static void touch(View on, long down, int action, float x, float y) {
+        MotionEvent touch = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        on.getRootView().dispatchTouchEvent(touch);
+        touch.recycle();
     }
 
     private static String rowText(View menu, int row) {
