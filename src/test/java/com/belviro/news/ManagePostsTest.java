@@ -91,6 +91,14 @@ public class ManagePostsTest {
         driver.screenshot(new File("target/screens/news-article-detail.png"));
         assertTrue(article.findViewById(R.id.rl_comment).isShown());
         assertTrue(NewsFlow.texts(article.findViewById(R.id.rl_comment)).contains("评论"));
+        // its comments page (NewsCommentActivity): an embedded video's full-screen button shows the video over the page
+        driver.tap(article.findViewById(R.id.rl_comment));
+        Activity comments = driver.settle();
+        View video = new View(comments);
+        shadowOf((android.webkit.WebView) comments.findViewById(R.id.news_detail_webView)).getWebChromeClient()
+                .onShowCustomView(video, () -> { });
+        assertTrue(video.isShown());
+        assertEquals(article, driver.back());
         assertEquals(search, driver.back());
         driver.longPress(found.getChildAt(NewsFlow.titles(found).indexOf("我家合作社招收社员") - found.getFirstVisiblePosition()));
         driver.tap(search.findViewById(R.id.image_delete));

@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.JavascriptInterface;
+import android.webkit.JsPromptResult;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -345,7 +346,15 @@ public class NewsCommentActivity extends BaseWebViewActivity implements View.OnC
 		webView.setWebChromeClient(xwebchromeclient);
 		mWebSettings.setJavaScriptEnabled(true);
 
-		webView.setWebChromeClient(new JSBridgeWebChromeClient());
+		// The page's prompt() calls go to JSBridge through the video client, which stays the only
+		// chrome client, so an embedded video's full-screen view still shows.
+		webView.setWebChromeClient(xwebchromeclient = new VideoWebChromeClient(this, video_fullView, webView) {
+			@Override
+			public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+				result.confirm(JSBridge.callJava(view, message));
+				return true;
+			}
+		});
 		webView.setWebViewClient(new WebViewClient() {
 			// Links on the news host load in this WebView; any other link is handed to an external
 			// app and dropped silently if none can open it. Returning true keeps the WebView from
