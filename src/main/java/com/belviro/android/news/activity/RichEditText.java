@@ -485,8 +485,8 @@ public class RichEditText extends BaseActivity implements View.OnClickListener,J
 
     @Override
     public void onReceiveMsg(Object entity, int tag) {
-        // Tag 6 must match the tag given in uploadImg. A successful news upload only stores
-        // imgUrl; unlike tag 7, it inserts nothing into the editor.
+        // Tag 6 must match the tag given in uploadImg. A successful news upload inserts the image
+        // into the editor at 200x200, as tag 7 does.
         if (tag == 6) {
             if (entity instanceof ImgEntity) {
                 if (entity instanceof ImgEntity) {
@@ -495,6 +495,7 @@ public class RichEditText extends BaseActivity implements View.OnClickListener,J
                     // the server message.
                     if ("0".equals(imgEntity.getSuccess())) {
                         imgUrl = imgEntity.getUrl();
+                        mRichEditor.insertImage(imgUrl,"添加图片", "200","200");
                     } else {
                         Toast.makeText(this, "" + imgEntity.getMsg(), Toast.LENGTH_SHORT).show();
                     }
