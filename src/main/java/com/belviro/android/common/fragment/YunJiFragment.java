@@ -82,12 +82,14 @@ public class YunJiFragment extends BaseFragment implements DownloadManager.Downl
     }
 
     /**
-     * Pairs with the EventBus registration made in initViews.
+     * Pairs with the EventBus registration made in initViews and the download observer
+     * registration made in initData.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         EventBusUtils.getInstance().unRegister(this);
+        DownloadManager.create().unregistDownloadObserver(this);
     }
 
     /**

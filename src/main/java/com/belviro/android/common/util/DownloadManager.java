@@ -34,7 +34,7 @@ public class DownloadManager {
     private final OkHttpClient okHttpClient;
     private final ExecutorService executorService;
     private final DbManager dm;
-    private DownloadObserver  downloadObserver;
+    private volatile DownloadObserver  downloadObserver;
 
 
 
@@ -71,7 +71,7 @@ public class DownloadManager {
         @Override
         public void run() {
             downloadInfo.setState(DOWNLOADING);
-            downloadObserver.onDownloadNotify();
+            notifyObserver();
             File file=new File(downloadInfo.getDownloadPath());
             InputStream inputStream=null;
             try {
@@ -87,13 +87,13 @@ public class DownloadManager {
             } catch (IOException e) {
                 e.printStackTrace();
                 downloadInfo.setState(ERROR);
-                downloadObserver.onDownloadNotify();
+                notifyObserver();
                 return;
             }
 
             if(inputStream==null){
                 downloadInfo.setState(ERROR);
-                downloadObserver.onDownloadNotify();
+                notifyObserver();
                 return;
             }
             byte [] arr=new byte[1024*8];
@@ -108,19 +108,19 @@ public class DownloadManager {
                     currentlength+=len;
                     downloadInfo.setCurrentSize(currentlength);
                     //通知用户
-                    downloadObserver.onDownloadNotify();
+                    notifyObserver();
                 }
 
             } catch (IOException e) {
                 e.printStackTrace();
                 downloadInfo.setState(ERROR);
-                downloadObserver.onDownloadNotify();
+                notifyObserver();
 
             }finally {
                 if(downloadInfo.getCurrentSize() == downloadInfo.getTotalSize()){
                     downloadInfo.setState(FINISH);
                     saveToDb(downloadInfo);
-                    downloadObserver.onDownloadNotify();
+                    notifyObserver();
                 } else {
                     file.delete();
                 }
@@ -147,6 +147,16 @@ public class DownloadManager {
 
     public void registDownloadObserver(DownloadObserver downloadObserver){
         this.downloadObserver = downloadObserver;
+    }
+
+    // Only the observer still registered is removed; downloads go on and notify nobody.
+    public void unregistDownloadObserver(DownloadObserver downloadObserver){
+        if (this.downloadObserver == downloadObserver) this.downloadObserver = null;
+    }
+
+    private void notifyObserver() {
+        DownloadObserver observer = downloadObserver;
+        if (observer != null) observer.onDownloadNotify();
     }
 
     public int getActiveThreadCount() {
