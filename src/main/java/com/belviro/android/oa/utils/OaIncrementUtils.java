@@ -510,13 +510,14 @@ public class OaIncrementUtils {
     public List<TeamOrganizational> getAboveLayer(int teamId, int fatherId) {
         List<TeamOrganizational> layerEntities = new ArrayList<>();
         WhereBuilder whereBuilder = WhereBuilder.b("teamId", "=", teamId)
-                .and("fatherId", "=", fatherId);
+                .and("netId", "=", fatherId);
         try {
             List<TeamOrganizational> teamOrganizationals = dm.selector(TeamOrganizational.class)
                     .where(whereBuilder).findAll();
             if (teamOrganizationals != null) {
                 layerEntities.addAll(teamOrganizationals);
-                for (TeamOrganizational orgEntity : layerEntities) {
+                for (TeamOrganizational orgEntity : teamOrganizationals) {
+                    // The layer whose id is fatherId comes first, then its own parent layers in turn.
                     layerEntities.addAll(getAboveLayer(teamId, orgEntity.getFatherId()));
                 }
             }
