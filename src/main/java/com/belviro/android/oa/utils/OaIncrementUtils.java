@@ -494,7 +494,7 @@ public class OaIncrementUtils {
         TeamOrganizational teamOrganizational = null;
         // Returns the first match, or null when none is found or the query throws.
         WhereBuilder whereBuilder = WhereBuilder.b("teamId", "=", teamId)
-                .and("teamOrgId", "=", teamOrgId);
+                .and("netId", "=", teamOrgId);
         try {
             teamOrganizational = dm.selector(TeamOrganizational.class)
                     .where(whereBuilder).findFirst();
