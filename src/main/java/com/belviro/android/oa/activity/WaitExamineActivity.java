@@ -81,6 +81,12 @@ public class WaitExamineActivity extends OABaseActivity {
     tvTop.setText("我的审批");
   }
 
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    unregisterReceiver(receiver);
+  }
+
   class ExamineReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
