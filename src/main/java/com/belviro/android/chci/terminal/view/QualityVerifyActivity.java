@@ -59,8 +59,9 @@ public class QualityVerifyActivity extends BaseActivity {
     private ArrayList<PhotoVerifyBean> photoVerifyBeen;
     private VerifyAdapter verifyAdapter;
     /**
-     * Maps an upload key such as cardFrontImage to its server path; a deleted photo is kept as a
-     * null value, and every entry is written to the DAO on confirm.
+     * Maps an upload key such as cardFrontImage to its server path; a deleted photo, or one whose
+     * upload has not returned a path, is kept as a null value, and every entry is written to the
+     * DAO on confirm.
      */
     private HashMap<String, String> imgsList = new HashMap<>();
     private Dialog loadingDilog;
@@ -268,9 +269,10 @@ public class QualityVerifyActivity extends BaseActivity {
         if(id==R.id.ll_back){
             finish();
         }else if (id==R.id.confirm){
-            // Confirm proceeds only when the adapter reports every slot filled; the saved paths
-            // come from imgsList, which is filled only by upload responses.
-            if (verifyAdapter.isAllSetted()){
+            // Confirm proceeds only when the adapter reports every slot filled and each has its
+            // server path; the saved paths come from imgsList, which is filled only by upload
+            // responses.
+            if (verifyAdapter.isAllSetted() && !imgsList.containsValue(null)){
                 Iterator<Map.Entry<String, String>> iter = imgsList.entrySet().iterator();
                 while (iter.hasNext()) {
                     Map.Entry<String, String> entry = iter.next();
@@ -338,8 +340,8 @@ public class QualityVerifyActivity extends BaseActivity {
 
     /**
      * With isSet true, the row is shown at once, a loading dialog opens and the image is uploaded;
-     * imgsList changes only when ImgUpPathEvent returns the server path. With isSet false, the key
-     * is stored with a null value.
+     * the key is stored with a null value until ImgUpPathEvent returns the server path. With isSet
+     * false, the key is stored with a null value.
      */
     private void updateBean(boolean isStore, boolean isSet, int position,String imgPath) {
         PhotoVerifyBean bean = null;
@@ -351,6 +353,7 @@ public class QualityVerifyActivity extends BaseActivity {
             verifyAdapter.update(currentIndex, bean);
         }
         if(isSet){
+            imgsList.put(getUpImgName(), null);
             loadingDilog = LoadingDialogUtils.createLoadingDialog(this,"");
             TermialRequestPresenter.imgUpload(Constants.termial_imgUpload, getUpImgName(), imgPath,mPageUuid);
         }else {
@@ -406,7 +409,7 @@ public class QualityVerifyActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNetErrorEvent(EBMsgEvent.RequestErrorEvent event) {
-        // On failure, imgsList stays unchanged, so the earlier path for that key, if any, remains.
+        // On failure, the key keeps its null value, so confirm asks for the photo again.
         LoadingDialogUtils.closeDialog(loadingDilog);
         Toast.makeText(this, event.errorMsg, Toast.LENGTH_SHORT).show();
     }
