@@ -289,9 +289,10 @@ public class MyExhibitionActivity extends BaseActivity implements AdapterView.On
                     if (exhibitionVos == null || exhibitionVos.isEmpty()) {//当为空的时候，提示用户没有更多了
                         listview.setPullLoadEnable(false);//上拉刷新消失
                         ToastTools.show(this,"没有更多了");
+                        break;
                     }
-                    // Same 15-row rule as on refresh. When a page comes back empty, this branch
-                    // also runs after the toast above, so pull-up stays disabled.
+                    // Same 15-row rule as on refresh. A page that comes back empty or without a
+                    // list ends above, after the toast, with pull-up disabled and the rows kept.
                     if (exhibitionVos.size() < pageSize) {//没有数据不需要显示上拉加载了
                         listview.setPullLoadEnable(false);//上拉刷新消失
                     } else {
