@@ -173,7 +173,7 @@ public class SettingManagerActivity extends BaseActivity implements XListView.IX
         // the caller can refresh too.
         if (resultCode == RESULT_OK) {
             //刷新界面
-            getManagerMems(REFRESH);
+            refresh();
             setResult(RESULT_OK);
         }
     }
@@ -205,6 +205,7 @@ public class SettingManagerActivity extends BaseActivity implements XListView.IX
             // A page shorter than pageSize (20) means there is nothing left to load, so load-more
             // is turned off.
             lvManagers.setPullLoadEnable(list.size() >= pageSize);
+            if (!list.isEmpty()) lastId = list.get(list.size() - 1).getId();
             memAdapter = new CircleMemAdapter(this, list);
             memAdapter.setItemType(itemType);
             // The list was rebuilt, so the current edit mode and page type are applied again
@@ -223,6 +224,7 @@ public class SettingManagerActivity extends BaseActivity implements XListView.IX
             }
             // Appends to the list held by memAdapter, so notifyDataSetChanged shows the new rows.
             list.addAll(newList);
+            if (!list.isEmpty()) lastId = list.get(list.size() - 1).getId();
             if (memAdapter == null) {
                 memAdapter = new CircleMemAdapter(this, list);
                 memAdapter.setPageType(1);
