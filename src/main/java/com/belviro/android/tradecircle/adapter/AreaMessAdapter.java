@@ -105,11 +105,11 @@ public class AreaMessAdapter extends BaseAdapter{
 			holder.rightText.setVisibility(View.VISIBLE);
 			holder.explaText.setVisibility(View.GONE);
 			holder.rightText.setText(message.getPrcessornickname()+"　邀请你加入");
-			if(holder.refuse.getText().equals("已拒绝")){
-				holder.agree.setVisibility(View.GONE);
-				holder.refuse.setVisibility(View.VISIBLE);
-				holder.refuse.setText("已拒绝");
-			}
+			// A recycled row may still show another message's answer, so the buttons start
+			// unanswered; the message's own status below decides the rest.
+			holder.agree.setVisibility(View.VISIBLE);
+			holder.refuse.setVisibility(View.VISIBLE);
+			holder.refuse.setText((CharSequence) holder.refuse.getTag());
 		}
 		//circle_set_admin设置管理员
 		if("circle_set_admin".equals(message.getSubtype())){
