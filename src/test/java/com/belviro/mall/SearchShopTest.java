@@ -1,12 +1,15 @@
 package com.belviro.mall;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.belviro.android.mall.activity.ShopFrontPageActivity;
 import com.belviro.host.AppDriver;
 import com.example.com.belviro.R;
 
@@ -36,5 +39,13 @@ public class SearchShopTest {
                 assertFalse(row, row.contains("南池子便民超市") || row.contains("阿胶糕"));
             }
         }
+        // with a keyboard: the list focused, arrow down to the shop and Enter opens its front page
+        found.requestFocus();
+        for (int key : new int[]{KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_ENTER}) {
+            search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(ShopFrontPageActivity.class, driver.settle().getClass());
     }
 }

@@ -176,12 +176,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				ProductInfo productInfo = (ProductInfo) parent.getAdapter().getItem(position);
-				if (productInfo == null)
+				StoreEntity store = (StoreEntity) parent.getAdapter().getItem(position);
+				if (store == null)
 					return;
 
-				int storeId = productInfo.getStoreId();
-				ShopFrontPageActivity.start(SearchActivity.this, String.valueOf(storeId));
+				ShopFrontPageActivity.start(SearchActivity.this, store.getId());
 			}
 		});
 	}
