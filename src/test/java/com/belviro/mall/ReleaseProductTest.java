@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -173,6 +174,30 @@ public class ReleaseProductTest {
         View pick = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("款式", ((TextView) pick.findViewById(R.id.item1)).getText().toString());
         assertEquals("码数", ((TextView) pick.findViewById(R.id.item2)).getText().toString());
+
+        // 原味薯片 (no specs, same category) offers it under "you may like": in its cart's pop-up, 黑色 with the default
+        // size M is priced as that spec
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) pick.getRootView().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        Activity search = driver.back();
+        ((EditText) search.findViewById(R.id.shop_et_search)).setText("薯片");
+        driver.tap(search.findViewById(R.id.shop_tv_search));
+        androidx.recyclerview.widget.RecyclerView chips = search.findViewById(R.id.shop_recyclerView);
+        driver.waitUntil(() -> MallNav.texts(chips).contains("原味薯片") && !MallNav.texts(chips).contains("亚麻衬衫"), 15000);
+        driver.tapRow(chips, 0);
+        ViewGroup like = driver.settle().findViewById(R.id.recyclerView_one);
+        View[] cell = new View[1];
+        driver.waitUntil(() -> {
+            for (int i = 0; i < like.getChildCount(); i++) if (MallNav.texts(like.getChildAt(i)).contains("亚麻衬衫")) cell[0] = like.getChildAt(i);
+            return cell[0] != null;
+        }, 15000);
+        driver.scrollTo(cell[0]);
+        driver.tap(cell[0].findViewById(R.id.iv_goods_grid_cart));
+        View likePick = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        driver.waitUntil(() -> MallNav.texts(likePick).contains("黑色"), 15000);
+        ArrayList<View> black = new ArrayList<>();
+        likePick.findViewById(R.id.item_gv_1).findViewsWithText(black, "黑色", View.FIND_VIEWS_WITH_TEXT);
+        driver.tap(black.get(0));
+        assertEquals("¥62.50", ((TextView) likePick.findViewById(R.id.id_price)).getText().toString());
     }
 
     /** The form's state saved as the system saves it going to the background keeps no login ticket or password; restored, the user stays logged in. */

@@ -1550,9 +1550,9 @@ public class GoodsFragment extends GoodsBaseFragment implements View.OnClickList
                             @Override
                             public void onClick(View v) {
                                 GoodsSpec c = (GoodsSpec) v.getTag();//GoodSpec
-                                // The spec count passed on comes from getTotalSpec(), which reads
-                                // proDetail, not from the totalCount argument.
-                                setColorData(c, tempProDetail,getTotalSpec());
+                                // The spec count passed on is the totalCount argument, the
+                                // dimensions of the product this popup shows.
+                                setColorData(c, tempProDetail,totalCount);
                                 mFlowLayout_1.removeAllViews();
                                 addItem(parent,type,finalI,tempProDetail,totalCount);
                             }
@@ -1568,7 +1568,7 @@ public class GoodsFragment extends GoodsBaseFragment implements View.OnClickList
                             @Override
                             public void onClick(View v) {
                                 GoodsSpec s = (GoodsSpec) v.getTag();//GoodSpec
-                                setSizeData(s, tempProDetail,getTotalSpec());
+                                setSizeData(s, tempProDetail,totalCount);
                                 mFlowLayout_2.removeAllViews();
                                 addItem(parent,type,finalI1,tempProDetail,totalCount);
                             }
