@@ -4,22 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belviro.android.sensor.view.BoxActivity;
+import com.belviro.android.sensor.view.EzSettingActivity;
 import com.belviro.host.AppDriver;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.com.belviro.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Job "Gateway detectors, defence mode" (shared/parts/devices.md): smart agriculture → the gateway
  * tab → the A1C alarm gateway opens BoxActivity, which lists its detectors; choosing "外出" sets the
- * gateway's defence mode (16) on the Ezviz open API (stand-in server).
+ * gateway's defence mode (16) on the Ezviz open API (stand-in server); deleting its two detectors in
+ * their settings empties the list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowToastWithView.class)
@@ -39,6 +45,18 @@ public class GatewayDefenceTest {
         driver.waitUntil(() -> DevicesTestSupport.fieldOrNull(box, "device") != null
                 && serverDefence().contains("\"defence\":16"), 20000);
         assertTrue(serverDefence(), serverDefence().contains("\"defence\":16"));
+
+        BaseQuickAdapter<?, ?> shown = (BaseQuickAdapter<?, ?>) detectors.getAdapter();
+        for (int left = 1; left >= 0; left--) {
+            int after = left;
+            driver.tapRow(detectors, shown.getHeaderLayoutCount());
+            Activity settings = driver.settle();
+            assertEquals(EzSettingActivity.class, settings.getClass());
+            driver.tap(settings.findViewById(R.id.delete_device));
+            driver.tap(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+            driver.waitUntil(settings::isFinishing, 20000);
+            driver.waitUntil(() -> shown.getData().size() == after, 20000);
+        }
     }
 
     private static String serverDefence() {

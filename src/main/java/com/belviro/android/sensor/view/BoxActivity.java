@@ -238,9 +238,9 @@ public class BoxActivity extends EzBaseActivity {
                         refreshLayout.setRefreshing(false);
                         SensorItemBean sensorItemBean = new Gson().fromJson(result, SensorItemBean.class);
                         List<SensorItemBean.SensorItem> sensorItems = sensorItemBean.getData();
-                        // An empty or null list leaves the shown items and the saved defence data
-                        // unchanged.
-                        if (sensorItems != null && sensorItems.size() > 0) {
+                        // A null list leaves the shown items and the saved defence data unchanged;
+                        // an empty one clears the shown items.
+                        if (sensorItems != null) {
                             sensorDeviceAdapter.setNewData(sensorItems);
                             DefenceBeanDao.newInstance().saveOrUpdate(sensorItems, device.getDeviceSerial());
                         }
