@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belviro.android.ezsdk.realplay.RealPlayActivity;
 import com.belviro.android.sensor.ezbean.EzDeviceListBean;
 import com.belviro.android.sensor.view.scan.main.CaptureActivity;
 import com.belviro.android.sensor.view.wificonfig.SeriesNumSearchActivity;
@@ -30,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
  * Job "Add device by QR" (shared/parts/devices.md): the camera list's 添加设备 opens the scanner; the
  * decoded label of a camera (handed over in the camera's place, as zxing would) opens the serial search
  * with its serial and verify code, the query group in place of the input (target/screens/devices-serial-search.png),
- * whose 添加 (device/add) puts the camera in the list. The tabs 监控/网关/科普教育 read on target/screens/devices-camera-list.png.
+ * whose 添加 (device/add) puts the camera in the list, and its play icon plays it. The tabs 监控/网关/科普教育 read on target/screens/devices-camera-list.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowToastWithView.class)
@@ -66,5 +68,16 @@ public class EzAddDeviceTest {
         }, 20000);
         String devices = DevicesTestSupport.http("GET", com.belviro.host.FreshServer.STAND_IN + "/__test/state?table=ezDevices", null);
         assertTrue(devices, devices.contains("\"validateCode\":\"KLMNOP\""));
+
+        int added = 0; // the new camera's row; the account's first camera is 门店摄像头 (C78957921)
+        while (!(cameras.getData().get(added) instanceof EzDeviceListBean.DeviceItem
+                && "C81234567".equals(((EzDeviceListBean.DeviceItem) cameras.getData().get(added)).getDeviceSerial()))) added++;
+        added += cameras.getHeaderLayoutCount();
+        list.scrollToPosition(added);
+        driver.settle();
+        driver.tap(list.findViewHolderForAdapterPosition(added).itemView.findViewById(R.id.iv_play_icon));
+        Activity play = driver.waitForNextScreen(20000);
+        assertEquals(RealPlayActivity.class, play.getClass());
+        assertEquals("C6H(C81234567)", ((TextView) play.findViewById(R.id.landscape_title)).getText().toString());
     }
 }

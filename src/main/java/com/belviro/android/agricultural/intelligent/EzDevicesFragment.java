@@ -211,10 +211,9 @@ public class EzDevicesFragment extends BaseFragment{
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 int id = view.getId();
                 switch (id){
-                    // This ignores the row tapped. startRealPlayActivity always plays the first
-                    // device that has a camera.
+                    // Plays the device of the row tapped.
                     case R.id.iv_play_icon:
-                        startRealPlayActivity();
+                        startRealPlayActivity(((EzDeviceListBean.DeviceItem) adapter.getData().get(position)).getDeviceSerial());
                         break;
 
                     case R.id.iv_setting: // the settings icon the adapter wires (EzDeviceAdapter)
@@ -282,7 +281,7 @@ public class EzDevicesFragment extends BaseFragment{
             if(isSetting){
                 EzSettingActivity.startFromCamera(getActivity(),deviceType);
             }else{
-                startRealPlayActivity();
+                startRealPlayActivity(deviceType.getDeviceSerial());
             }
 
         }else if(deviceType.getDeviceType().contains("A1C")){
@@ -293,7 +292,7 @@ public class EzDevicesFragment extends BaseFragment{
     /**
      * 跳转实时播放页面
      */
-    private void startRealPlayActivity() {
+    private void startRealPlayActivity(String deviceSerial) {
 
         // 加载异步任务
         new AsynLoadDeviceTask(new AsynLoadDeviceTask.TaskLisener() {
@@ -307,14 +306,14 @@ public class EzDevicesFragment extends BaseFragment{
 
                 List<CameraItemBean> newResult = new ArrayList<>();
 
-                // Only devices with at least one camera are kept. The first kept device and its
-                // camera 0 are played.
+                // Only the device with this serial is kept if it has at least one camera. Its
+                // camera 0 is played.
                 if (result == null) {
                     return;
                 }
                 for (EZDeviceInfo device : result) {
                     List<EZCameraInfo> cameraInfoList = device.getCameraInfoList();
-                    if (cameraInfoList != null && cameraInfoList.size() != 0) {
+                    if (cameraInfoList != null && cameraInfoList.size() != 0 && deviceSerial.equals(device.getDeviceSerial())) {
                         newResult.add(new CameraItemBean(false, device));
                     }
                 }
