@@ -158,9 +158,10 @@ public class RenameActivity extends EzBaseActivity {
                 }
                 if (boxItem != null && mSensorItem != null) {
                     Log.e("test", newName);
+                    // Sensors are renamed as a detector under the gateway's serial. Nothing is
+                    // sent when no box item was passed or the sensor was not found.
+                    renameDevice(EzHttpManager.renameDetector(boxItem.getDeviceSerial(), mSensorItem.getDetectorSerial(), newName));
                 }
-                // Sensors are renamed as a detector under the gateway's serial.
-                renameDevice(EzHttpManager.renameDetector(boxItem.getDeviceSerial(), mSensorItem.getDetectorSerial(), newName));
                 break;
             case R.id.delete:
                 // The delete button clears the input.
