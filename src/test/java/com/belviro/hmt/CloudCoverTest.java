@@ -6,17 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.belviro.android.hmt.activity.CheckBigPic;
 import com.belviro.android.hmt.activity.ChciDetailActivity;
 import com.belviro.android.hmt.activity.CoverSelectionActivity;
 import com.belviro.android.hmt.activity.MyCloudActivity;
+import com.belviro.android.hmt.activity.ShortCutDialogActivity;
 import com.belviro.android.news.util.MycenterSetImageUtils;
 import com.belviro.host.AppDriver;
 import com.example.com.belviro.R;
@@ -136,6 +139,25 @@ public class CloudCoverTest {
         driver.waitUntil(() -> !ServerState.rows("cloudSiteInfos").contains("\"id\":951"), 15000);
         driver.waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertFalse(read(siteUrl).contains("本周特价"));
+    }
+
+    /**
+     * A site's desktop shortcut opens its dialog (ShortCutDialogActivity); closed with its close button and then
+     * destroyed, as the system soon does, it leaves no receiver of it registered.
+     */
+    @Test
+    public void closedShortcutDialogLeavesNoReceiver() {
+        AppDriver driver = new AppDriver();
+        Activity dialog = driver.start(new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), ShortCutDialogActivity.class)
+                .putExtra("name", "storeowner").putExtra("userId", "storeowner").putExtra("storeId", "-1"));
+        assertEquals(ShortCutDialogActivity.class, dialog.getClass());
+        driver.tap(dialog.findViewById(R.id.rl_view));
+        assertTrue(dialog.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(dialog);
+        for (android.content.BroadcastReceiver receiver : shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS))) {
+            assertFalse(receiver.getClass().getName(), receiver.getClass().getEnclosingClass() == ShortCutDialogActivity.class);
+        }
     }
 
     /** storeowner's own site: 我的 → 云终端. */

@@ -38,6 +38,7 @@ public class ShortCutUnitDialogActivity extends BaseActivity implements View.OnC
     private RelativeLayout mRlView;
     private View divider;
     private TextView mTvType;
+    private InnerRecevier innerReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,11 +48,17 @@ public class ShortCutUnitDialogActivity extends BaseActivity implements View.OnC
 
         // Finishes this dialog when the system closes its dialogs because Home or the recent-apps
         // key was pressed.
-        InnerRecevier innerReceiver = new InnerRecevier();
+        innerReceiver = new InnerRecevier();
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         registerReceiver(innerReceiver, intentFilter);
 
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(innerReceiver);
     }
 
     private void initView() {

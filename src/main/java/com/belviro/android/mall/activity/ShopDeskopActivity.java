@@ -15,12 +15,14 @@ import com.belviro.android.common.activity.BaseActivity;
  */
 public class ShopDeskopActivity extends BaseActivity {
 
+    private InnerRecevier innerReceiver;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_deskop);
 
-        InnerRecevier innerReceiver = new InnerRecevier();
+        innerReceiver = new InnerRecevier();
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         // The receiver finishes this activity when system dialogs are closed because of the home
         // key or the recent-apps key.
@@ -28,6 +30,12 @@ public class ShopDeskopActivity extends BaseActivity {
 
         ShopFrontPageActivity.start(ShopDeskopActivity.this,getIntent().getStringExtra("storeId"));
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(innerReceiver);
     }
 
 
