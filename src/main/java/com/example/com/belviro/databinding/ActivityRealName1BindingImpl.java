@@ -40,12 +40,12 @@ public class ActivityRealName1BindingImpl extends ActivityRealName1Binding  {
         sViewsWithIds.put(R.id.iv_corner, 20);
         sViewsWithIds.put(R.id.iv_face, 21);
         sViewsWithIds.put(R.id.tv_up_face, 22);
-        sViewsWithIds.put(R.id.iv_camera, 23);
+        sViewsWithIds.put(R.id.iv_clear_id_face, 23);
         sViewsWithIds.put(R.id.cardBack, 24);
         sViewsWithIds.put(R.id.iv_corner_2, 25);
         sViewsWithIds.put(R.id.iv_face_2, 26);
         sViewsWithIds.put(R.id.tv_up_face_2, 27);
-        sViewsWithIds.put(R.id.iv_camera_2, 28);
+        sViewsWithIds.put(R.id.iv_clear_id_face_2, 28);
         sViewsWithIds.put(R.id.tv_capture_hint_key, 29);
         sViewsWithIds.put(R.id.tv_capture_hint_value, 30);
         sViewsWithIds.put(R.id.iv_1, 31);
