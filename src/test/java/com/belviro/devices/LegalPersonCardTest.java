@@ -1,6 +1,7 @@
 package com.belviro.devices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,20 +13,22 @@ import com.belviro.paylibrary.activity.HmLegalInputSMSActivity;
 import com.belviro.paylibrary.activity.HmLegalPersonCardActivity;
 import com.belviro.paylibrary.activity.HmPutForwardActivity;
 import com.belviro.paylibrary.activity.HmTypeAddCardActivity;
+import com.belviro.paylibrary.widget.HmCustomAlertDialog;
 import com.example.com.belviro.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 /**
  * Job "Add company or legal-person card" (shared/parts/devices.md), the legal person's own card:
  * cash out → the card list's "add" row → HmTypeAddCardActivity → 法人 → HmLegalPersonCardActivity
- * shows the certified legal person (views as its checked-in ViewBinding binds them); card number and phone get an SMS code, the SMS screen binds
- * the card, and the cash-out screen lists it.
+ * shows the certified legal person (views as its checked-in ViewBinding binds them); card number and phone get an SMS code, the SMS screen
+ * refuses a mistyped code and stays open, then binds the card with the right one, and the cash-out screen lists it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowToastWithView.class)
@@ -47,7 +50,17 @@ public class LegalPersonCardTest {
         driver.tap(legal.findViewById(R.id.legal_next));
         Activity sms = driver.waitForNextScreen(20000);
         assertEquals(HmLegalInputSMSActivity.class, sms.getClass());
-        ((EditText) sms.findViewById(R.id.et_input_code)).setText(DevicesTestSupport.smsCode("13800000005"));
+        String code = DevicesTestSupport.smsCode("13800000005");
+        // a mistyped code is refused: the SMS screen stays open with the server's message, the card is not added
+        ((EditText) sms.findViewById(R.id.et_input_code)).setText(code.equals("000000") ? "111111" : "000000");
+        driver.tap(sms.findViewById(R.id.tv_next));
+        driver.waitUntil(() -> sms.isFinishing() || ShadowDialog.getLatestDialog() instanceof HmCustomAlertDialog && ShadowDialog.getLatestDialog().isShowing(), 20000);
+        assertFalse("a refused code closed the SMS screen as if the card were added", sms.isFinishing() || type.isFinishing());
+        android.app.Dialog refused = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) refused.findViewById(R.id.tv_content)).getText().toString().contains("验证码错误"));
+        driver.tap(refused.findViewById(R.id.tv_bottom));
+        Thread.sleep(1000);   // the user reads the message: the next button takes one tap a second
+        ((EditText) sms.findViewById(R.id.et_input_code)).setText(code);
         driver.tap(sms.findViewById(R.id.tv_next));
         driver.waitUntil(sms::isFinishing, 20000);
 

@@ -112,14 +112,14 @@ public class BankCardApi {
                 if (dto.getState() == 0) {
                     callback.onErrorMessage(HMPaySDK.getApp().getString(R.string.hm_bind_bankcard_success));
                 } else {
-                    callback.onErrorMessage(dto.getStateInfo());
+                    callback.onError(dto.getStateInfo());
                 }
 
             }
 
             @Override
             public void onFailure(int code, Exception e) {
-                callback.onErrorMessage(HMPaySDK.getApp().getString(R.string.hm_str_service_error));
+                callback.onError(HMPaySDK.getApp().getString(R.string.hm_str_service_error));
 
             }
         });

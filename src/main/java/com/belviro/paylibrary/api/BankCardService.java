@@ -222,18 +222,18 @@ public class BankCardService {
                 new RequestCallback<PreBindCardResultDto>() {
                     @Override
                     public void onSuccess(PreBindCardResultDto result) {
-                        // On state 0 the callback receives the returned protocolId. Otherwise it
+                        // On state 0 the callback receives the returned protocolId. Otherwise onError
                         // receives stateInfo, with no fallback when that is null.
                         if (result.getState() == 0) {
                             callback.onErrorMessage(result.getProtocolId());
                         } else {
-                            callback.onErrorMessage(result.getStateInfo());
+                            callback.onError(result.getStateInfo());
                         }
                     }
 
                     @Override
                     public void onFailure(int responseCode, Exception e) {
-                        callback.onErrorMessage(HMPaySDK.getApp().getString(R.string.hm_str_service_error));
+                        callback.onError(HMPaySDK.getApp().getString(R.string.hm_str_service_error));
                     }
                 });
     }
