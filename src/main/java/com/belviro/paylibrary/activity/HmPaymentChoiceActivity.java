@@ -698,7 +698,7 @@ public class HmPaymentChoiceActivity extends AppCompatActivity implements View.O
     }
 
     //请求支付
-    public void sendPayRequest(final int payType, int orderNo, String payPassword) {
+    public void sendPayRequest(final int payType, long orderNo, String payPassword) {
         loadingDialog.show();
         PayService.confirmPayment(ticketKey, payType, orderNo, payPassword, new ResultCallback<String>() {
             @Override
@@ -720,7 +720,7 @@ public class HmPaymentChoiceActivity extends AppCompatActivity implements View.O
      * built summary, and 3026→9. Any other order type closes with no result set. State 11 keeps
      * the page open and relabels the button, and state 10 means a wrong password.
      */
-    private void handlePayResult(String data, int orderNo){
+    private void handlePayResult(String data, long orderNo){
         loadingDialog.dismissLoading();
         try {
             JSONObject object = new JSONObject(data);
@@ -773,7 +773,7 @@ public class HmPaymentChoiceActivity extends AppCompatActivity implements View.O
      * Receives the order number from sendMessage. On success, payResInfo is replaced, so later
      * confirmations use the refreshed order.
      */
-    private void requestPayOrder(int payType) {
+    private void requestPayOrder(long payType) {
         loadingDialog.show();
         PayService.revalidatePayment(ticketKey, payType, new ResultCallback<HmPayEnter>() {
             @Override

@@ -131,7 +131,7 @@ public class PayService {
     /**
      * Confirm payment.
      */
-    public static void confirmPayment(String sessionId, int payType, int orderNo,
+    public static void confirmPayment(String sessionId, int payType, long orderNo,
                                       String checkCode, final ResultCallback<String> cb) {
         String orderCompletePay = String.format("%s%s", Environment2.financeHost, "/pay/trans/confirmPayment");
         Map<String, String> params = new HashMap<>();
@@ -159,7 +159,7 @@ public class PayService {
     /**
      * Re-verify payment.
      */
-    public static void revalidatePayment(String sessionId, int orderNo, final ResultCallback<HmPayEnter> cb) {
+    public static void revalidatePayment(String sessionId, long orderNo, final ResultCallback<HmPayEnter> cb) {
         String orderRePayOrder = String.format("%s%s", Environment2.financeHost, "/pay/trans/payRevalidation");
         Map<String, String> params = new HashMap<>();
         params.put("SSOID", sessionId);

@@ -56,7 +56,7 @@ public class HmPayEnter implements Serializable {
          */
 
         private int code;
-        private int orderNo;
+        private long orderNo;
 
         /**
          * code is separate from the outer state; the sample carries 3.
@@ -69,11 +69,11 @@ public class HmPayEnter implements Serializable {
             this.code = code;
         }
 
-        public int getOrderNo() {
+        public long getOrderNo() {
             return orderNo;
         }
 
-        public void setOrderNo(int orderNo) {
+        public void setOrderNo(long orderNo) {
             this.orderNo = orderNo;
         }
     }
