@@ -1,29 +1,33 @@
 package com.belviro.devices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belviro.host.AppDriver;
 import com.belviro.paylibrary.activity.HmAddCompanyAccountCardActivity;
 import com.belviro.paylibrary.activity.HmPutForwardActivity;
 import com.belviro.paylibrary.activity.HmTypeAddCardActivity;
+import com.belviro.paylibrary.widget.HmCustomAlertDialog;
 import com.example.com.belviro.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 /**
  * Job "Add company or legal-person card" (shared/parts/devices.md), the company account: cash out →
  * the card list's "add" row → HmTypeAddCardActivity → 企业 → HmAddCompanyAccountCardActivity; company,
- * bank, account number and sub-branch bind the account (corporateCard/bind), both screens close and
- * the cash-out screen lists it.
+ * bank, account number and sub-branch bind the account (corporateCard/bind; an account number the server
+ * refuses keeps the form open with its message), both screens close and the cash-out screen lists it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowToastWithView.class)
@@ -42,6 +46,15 @@ public class CompanyAccountCardTest {
         ((EditText) company.findViewById(R.id.et_bank_name_value)).setText("中国建设银行");
         ((EditText) company.findViewById(R.id.et_card_num)).setText("11050162540000000123");
         ((EditText) company.findViewById(R.id.et_sub_branch_name)).setText("东城支行");
+        // an account number the bank refuses keeps the form open with the server's message
+        ((EditText) company.findViewById(R.id.et_card_num)).setText("12345");
+        driver.tap(company.findViewById(R.id.tv_next));
+        driver.waitUntil(() -> company.isFinishing() || ShadowDialog.getLatestDialog() instanceof HmCustomAlertDialog && ShadowDialog.getLatestDialog().isShowing(), 20000);
+        assertFalse("a refused account closed the form as if it were bound", company.isFinishing() || type.isFinishing());
+        android.app.Dialog refused = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) refused.findViewById(R.id.tv_content)).getText().toString().contains("银行账号不正确"));
+        driver.tap(refused.findViewById(R.id.tv_bottom));
+        ((EditText) company.findViewById(R.id.et_card_num)).setText("11050162540000000123");
         assertTrue(company.findViewById(R.id.tv_next).isEnabled());
         driver.tap(company.findViewById(R.id.tv_next));
         driver.waitUntil(() -> company.isFinishing() && type.isFinishing(), 20000);

@@ -258,17 +258,18 @@ public class BankCardService {
                 new RequestCallback<BaseResult>() {
                     @Override
                     public void onSuccess(BaseResult result) {
-                        // Both branches forward stateInfo unchanged, whatever the state is.
+                        // Both branches forward stateInfo unchanged: state 0 to onErrorMessage, any
+                        // other state to onError.
                         if (result.getState() == 0) {
                             callback.onErrorMessage(result.getStateInfo());
                         } else {
-                            callback.onErrorMessage(result.getStateInfo());
+                            callback.onError(result.getStateInfo());
                         }
                     }
 
                     @Override
                     public void onFailure(int responseCode, Exception e) {
-                        callback.onErrorMessage(HMPaySDK.getApp().getString(R.string.hm_str_service_error));
+                        callback.onError(HMPaySDK.getApp().getString(R.string.hm_str_service_error));
                     }
                 });
     }
