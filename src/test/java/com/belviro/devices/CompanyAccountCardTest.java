@@ -1,25 +1,21 @@
 package com.belviro.devices;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.belviro.host.AppDriver;
 import com.belviro.paylibrary.activity.HmAddCompanyAccountCardActivity;
 import com.belviro.paylibrary.activity.HmPutForwardActivity;
 import com.belviro.paylibrary.activity.HmTypeAddCardActivity;
-import com.belviro.paylibrary.widget.HmCustomAlertDialog;
 import com.example.com.belviro.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -49,11 +45,7 @@ public class CompanyAccountCardTest {
         // an account number the bank refuses keeps the form open with the server's message
         ((EditText) company.findViewById(R.id.et_card_num)).setText("12345");
         driver.tap(company.findViewById(R.id.tv_next));
-        driver.waitUntil(() -> company.isFinishing() || ShadowDialog.getLatestDialog() instanceof HmCustomAlertDialog && ShadowDialog.getLatestDialog().isShowing(), 20000);
-        assertFalse("a refused account closed the form as if it were bound", company.isFinishing() || type.isFinishing());
-        android.app.Dialog refused = ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) refused.findViewById(R.id.tv_content)).getText().toString().contains("银行账号不正确"));
-        driver.tap(refused.findViewById(R.id.tv_bottom));
+        DevicesTestSupport.closeRefusal(driver, "a refused account closed the form as if it were bound", "银行账号不正确", company, type);
         ((EditText) company.findViewById(R.id.et_card_num)).setText("11050162540000000123");
         assertTrue(company.findViewById(R.id.tv_next).isEnabled());
         driver.tap(company.findViewById(R.id.tv_next));

@@ -290,6 +290,19 @@ public final class DevicesTestSupport {
         return type;
     }
 
+    /**
+     * After a tap the server refuses: neither screen closes, and the pay library's alert shows the server's message;
+     * its button closes it.
+     */
+    static void closeRefusal(AppDriver driver, String why, String message, Activity screen, Activity below) {
+        driver.waitUntil(() -> screen.isFinishing() || org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.belviro.paylibrary.widget.HmCustomAlertDialog
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 20000);
+        org.junit.Assert.assertFalse(why, screen.isFinishing() || below.isFinishing());
+        android.app.Dialog refused = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        org.junit.Assert.assertTrue(((TextView) refused.findViewById(R.id.tv_content)).getText().toString().contains(message));
+        driver.tap(refused.findViewById(R.id.tv_bottom));
+    }
+
     static <T extends Fragment> List<T> fragments(FragmentActivity activity, Class<T> type) {
         List<T> out = new ArrayList<>();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {

@@ -1,7 +1,6 @@
 package com.belviro.devices;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,14 +12,12 @@ import com.belviro.paylibrary.activity.HmLegalInputSMSActivity;
 import com.belviro.paylibrary.activity.HmLegalPersonCardActivity;
 import com.belviro.paylibrary.activity.HmPutForwardActivity;
 import com.belviro.paylibrary.activity.HmTypeAddCardActivity;
-import com.belviro.paylibrary.widget.HmCustomAlertDialog;
 import com.example.com.belviro.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -54,11 +51,7 @@ public class LegalPersonCardTest {
         // a mistyped code is refused: the SMS screen stays open with the server's message, the card is not added
         ((EditText) sms.findViewById(R.id.et_input_code)).setText(code.equals("000000") ? "111111" : "000000");
         driver.tap(sms.findViewById(R.id.tv_next));
-        driver.waitUntil(() -> sms.isFinishing() || ShadowDialog.getLatestDialog() instanceof HmCustomAlertDialog && ShadowDialog.getLatestDialog().isShowing(), 20000);
-        assertFalse("a refused code closed the SMS screen as if the card were added", sms.isFinishing() || type.isFinishing());
-        android.app.Dialog refused = ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) refused.findViewById(R.id.tv_content)).getText().toString().contains("验证码错误"));
-        driver.tap(refused.findViewById(R.id.tv_bottom));
+        DevicesTestSupport.closeRefusal(driver, "a refused code closed the SMS screen as if the card were added", "验证码错误", sms, type);
         Thread.sleep(1000);   // the user reads the message: the next button takes one tap a second
         ((EditText) sms.findViewById(R.id.et_input_code)).setText(code);
         driver.tap(sms.findViewById(R.id.tv_next));
