@@ -368,6 +368,10 @@ public class ServiceProviderFragment extends BaseFragment implements
                     serviceProviderLvAdapter = new ServiceProviderLvAdapter();
                     listView.setAdapter(serviceProviderLvAdapter);
                 }
+				// Leaving LOADING and closing the footer lets a later load-more ask again.
+				listView.stopLoadMore();
+				progressBar.setVisibility(View.GONE);
+				state = FINASH;
 			}
 		});
 

@@ -44,6 +44,13 @@ public class ServiceProviderProcessor {
 		Log.i("sss", "ssss");
 		Log.i("sss", "ssss");
 		Log.i("sss", "ssss");
+		// The failed page reaches the provider fragment the same way a loaded one does.
+		try {
+			SchoolingFragment sc = (SchoolingFragment) HomeActivity.homeActivity.myGroupFragment;
+			((ServiceProviderFragment) sc.providerFragment).LoadfailDataForPager();
+		} catch (Exception e) {
+			Log.d("ServiceProviderFragment", "loadDataFailure");
+		}
 	}
 
 	public void searchUserSuccess(List<UserIsFriend> list){
