@@ -457,8 +457,9 @@ public class ServiceProviderFragment extends BaseFragment implements
 	}
 	@Override
 	public void onLoadMore() {
-		// Without a connection, stopLoadMore resets the footer and no request is sent.
-		if(SingleClient.INSTANCE.isConnected()== false){
+		// Without a connection, or before a first page has arrived, stopLoadMore resets the footer
+		// and no request is sent.
+		if(SingleClient.INSTANCE.isConnected()== false || page == null){
 			listView.stopLoadMore();
 			return;
 		}
