@@ -209,8 +209,8 @@ public class ServiceProviderFragment extends BaseFragment implements
 	 */
 
 	public void online(String userName) {
-		// userNamePostionMap holds only rows that getView has drawn, so users never scrolled into
-		// view are skipped. The key is compared with getUserId() values.
+		// userNamePostionMap holds only rows that getView has drawn since the list last shifted, so
+		// users not drawn since are skipped. The key is compared with getUserId() values.
 		if(serviceProviderLvAdapter == null || serviceProviderLvAdapter.userNamePostionMap == null) {
 			return;
 		}
@@ -279,10 +279,11 @@ public class ServiceProviderFragment extends BaseFragment implements
 			return;
 		}
 		// The row is inserted only when this screen shows the user's own circle and the newcomer
-		// is in that same circle. Inserting at 0 shifts every row, and getView rewrites map
-		// positions as rows are redrawn.
+		// is in that same circle. Inserting at 0 shifts every row, so the map is cleared and getView
+		// writes the new positions as rows are redrawn.
 		if(area_num.equals(currentCircle) && positionCircle.equals(currentCircle)) {
 			list.add(0,userIsFriend);
+			serviceProviderLvAdapter.userNamePostionMap.clear();
 			onlineCount++;
 			totalRowsAmout++;
 			String onlineArea = currentAreaName + "("+ onlineCount + "/" + totalRowsAmout + ")";
@@ -303,6 +304,8 @@ public class ServiceProviderFragment extends BaseFragment implements
 				// intValue() selects List.remove(int), which removes by index. Passing the Integer
 				// itself would call remove(Object) and search for an equal element.
 				list.remove(position.intValue());
+				// Later rows shift up, so the map is cleared and getView writes the new positions.
+				serviceProviderLvAdapter.userNamePostionMap.clear();
 				onlineCount--;
 				totalRowsAmout--;
 				String onlineArea = currentAreaName + "(" + onlineCount + "/" + totalRowsAmout + ")";
