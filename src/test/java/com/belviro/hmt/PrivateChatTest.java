@@ -2,10 +2,13 @@ package com.belviro.hmt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belviro.android.hmt.activity.ChatBigTextActivity;
 import com.belviro.android.hmt.activity.HomeActivity;
 import com.belviro.android.hmt.entity.ChatEntity;
+import com.belviro.android.hmt.entity.EnumLocalMessageType;
 import com.belviro.android.hmt.im.view.ChatActivityNew;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.com.belviro.R;
@@ -116,6 +120,31 @@ public class PrivateChatTest {
         Activity again = d.app.waitForNextScreen(10000);
         assertEquals(ChatActivityNew.class, again.getClass());
         assertEquals(text, ((EditText) again.findViewById(R.id.input_sms)).getText().toString());
+    }
+
+    /**
+     * A group's chat opened over the chat with 测试二号 (as a group message's notification opens it) leaves that
+     * chat a private one: back in it, a text sent goes to testuser2.
+     */
+    @Test
+    public void textAfterGroupChatOnTopGoesToFriend() {
+        HmtDriver d = new HmtDriver();
+        ChatActivityNew chat = HmtChat.openChatWithFriend(d);
+        Intent group = new Intent(chat, ChatActivityNew.class);
+        group.putExtra("groupType", EnumLocalMessageType.MESSAGE_CUSTOM_GROUP.name());
+        group.putExtra("groupName", "周末爬山群");
+        group.putExtra("groupId", 701);
+        chat.startActivity(group);
+        assertNotSame(chat, d.app.settle());
+        assertSame(chat, d.app.back());
+
+        EditText input = chat.findViewById(R.id.input_sms);
+        d.app.tap(input);
+        input.setText("我回到私聊了");
+        d.app.tap(chat.findViewById(R.id.send_sms));
+        d.waitUntil(() -> ServerState.rows("messages").contains("我回到私聊了"), 15000);
+        JsonArray rows = JsonParser.parseString(ServerState.rows("messages")).getAsJsonArray();
+        assertEquals("testuser2", rows.get(rows.size() - 1).getAsJsonObject().get("to").getAsString());
     }
 
     /**

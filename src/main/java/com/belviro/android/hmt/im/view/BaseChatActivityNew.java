@@ -190,12 +190,12 @@ public abstract class BaseChatActivityNew extends BaseActivity<ChatContract.Pres
 
     public boolean creatAreaGroup;
     public static final String TMP_PATH = "clip_temp.jpg";
-    protected static boolean isPrivate;
+    protected boolean isPrivate;
     /**
-     * CHAT_TYPE and isPrivate are static. Every instance of this screen reads the values written
-     * by whichever instance ran initIntent() or getDataFromBundle() last.
+     * CHAT_TYPE and isPrivate belong to this instance: another chat screen opened over it does not
+     * change them.
      */
-    protected static  int CHAT_TYPE = -1;
+    protected  int CHAT_TYPE = -1;
     protected static final int PERMISSION_VIDEO = 21;
     protected static final int FILE_SELECT_CODE = 500;
 
@@ -377,8 +377,8 @@ public abstract class BaseChatActivityNew extends BaseActivity<ChatContract.Pres
         this.groupType = intent.getStringExtra("groupType");
 
         // Private chat wins when a contactPerson extra is present. With neither contactPerson nor
-        // a groupType, CHAT_TYPE and isPrivate keep their previous static values and no group
-        // fields are read.
+        // a groupType, CHAT_TYPE and isPrivate keep their defaults (-1, false) and no group fields
+        // are read.
         if (contactFriend != null) {
             CHAT_TYPE = PRIVATE;
             isPrivate = true;
@@ -1142,7 +1142,7 @@ public abstract class BaseChatActivityNew extends BaseActivity<ChatContract.Pres
      */
     private void getDataFromBundle(Bundle savedInstanceState) {
         SaveApplicationUtils.getBundle(savedInstanceState);
-        // This writes the static isPrivate, so it affects every instance.
+        // This writes this instance's isPrivate only.
         this.isPrivate = savedInstanceState.getBoolean("isPrivate");
         if (isPrivate) {
             this.model = (ShareTools.ShareUrlModel) savedInstanceState.getSerializable("model");
