@@ -106,6 +106,15 @@ public class SellerGoodsTest {
         assertEquals(rowHeight, delete.getHeight());
         assertTrue(delete.getTop() > rename.getBottom());
         AppDriver.draw(menu.getRootView(), new File("target/screens/mall-sort-menu.png"));
+
+        // 零食, meanwhile deleted from the user's other phone: its 删除 here is refused, and the server's message shows
+        String ticket = JsonParser.parseString(MallNav.post(null, "http://im.msgcloud.example/ssoJsonLogin.do", "username=testuser2&password=abc12345"))
+                .getAsJsonObject().getAsJsonObject("ticketVo").get("ticketEncryptKey").getAsString();
+        MallNav.post(ticket, "http://api.tradehub.example/storeCategory/delStoreCate", "storeCateId=601");
+        driver.tap(delete);
+        driver.tap(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.confirm_delete));
+        driver.waitUntil(() -> "分类不存在".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 15000);
     }
 
     /** 快速编辑 saves a goods' price; the stock search (搜索, under the title) finds it with that price. */

@@ -497,6 +497,10 @@ public class SetUpSortsActivity extends BaseActivity implements View.OnClickList
                 break;
             case STATUS_CHILD_SORT:
                 AddChildSortEntity addChildSortEntity = (AddChildSortEntity) t;
+                if (addChildSortEntity.getState() != 0) {
+                    ToastTools.show(this, addChildSortEntity.getStateInfo());
+                    break;
+                }
                 SortRelations sortRelations = addChildSortEntity.getResInfo();
                 // currentGroupPosition was set by addChildSort when the picker opened.
                 List<SortRelations> tempChild1 = child.get(currentGroupPosition);
@@ -544,6 +548,11 @@ public class SetUpSortsActivity extends BaseActivity implements View.OnClickList
                 if (deleteSortWindow != null && deleteSortWindow.isShowing()){
                     deleteSortWindow.dismiss();
                 }
+                DeleteChildEntity deleteChildEntity = (DeleteChildEntity) t;
+                if (deleteChildEntity.getState() != 0) {
+                    ToastTools.show(this, deleteChildEntity.getStateInfo());
+                    break;
+                }
                 List<SortRelations> tempChild = child.get(currentGroupPosition);
                 tempChild.remove(currentChild);
                 addSortAdapter.notifyDataSetChanged();
@@ -552,12 +561,22 @@ public class SetUpSortsActivity extends BaseActivity implements View.OnClickList
                 if (addPopwindow != null && addPopwindow.isShowing()){
                     addPopwindow.dismiss();
                 }
+                RenameGroupEntity renameGroupEntity = (RenameGroupEntity) t;
+                if (renameGroupEntity.getState() != 0) {
+                    ToastTools.show(this, renameGroupEntity.getStateInfo());
+                    break;
+                }
                 currentGroupDelete.setName(sortName);
                 addSortAdapter.notifyDataSetChanged();
                 break;
             case STATTUS_DELETE_GROUP:
                 if (deleteSortWindow != null && deleteSortWindow.isShowing()){
                     deleteSortWindow.dismiss();
+                }
+                DeleteGroupEntity deleteGroupEntity = (DeleteGroupEntity) t;
+                if (deleteGroupEntity.getState() != 0) {
+                    ToastTools.show(this, deleteGroupEntity.getStateInfo());
+                    break;
                 }
                 // The index must be read before group.remove, because indexOf would no longer find
                 // the group afterwards.

@@ -1,10 +1,12 @@
 package com.belviro.android.seller.entity;
 
+import com.belviro.android.mall.entity.MallBaseData;
+
 import java.io.Serializable;
 
 /**
  * Data of the mall server (Gson), with the fields the screens read, named as the JSON keys.
  */
-public class DeleteChildEntity implements Serializable {
+public class DeleteChildEntity extends MallBaseData implements Serializable {
 
 }

@@ -1,10 +1,12 @@
 package com.belviro.android.seller.entity;
 
+import com.belviro.android.mall.entity.MallBaseData;
+
 import java.io.Serializable;
 
 /**
  * Data of the mall server (Gson), with the fields the screens read, named as the JSON keys.
  */
-public class RenameGroupEntity implements Serializable {
+public class RenameGroupEntity extends MallBaseData implements Serializable {
 
 }
