@@ -14,6 +14,7 @@ import android.widget.ScrollView;
 public class InnerHorScrollView extends HorizontalScrollView {
 
     private ScrollView parentScrollView; // 外层scrollview
+    private int currentX = 0;
     private int currentY = 0;
 
     public InnerHorScrollView(Context context) {
@@ -45,7 +46,8 @@ public class InnerHorScrollView extends HorizontalScrollView {
 
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // Recorded here but never read in this class.
+                // The gesture's start point; onTouchEvent measures the moves from it.
+                currentX = (int) ev.getX();
                 currentY = (int) ev.getY();
                 // Lock the parent at the start of the gesture, so its first moves cannot be taken
                 // over.
@@ -67,9 +69,9 @@ public class InnerHorScrollView extends HorizontalScrollView {
         if (parentScrollView == null) {
             return super.onTouchEvent(ev);
         }
-        // This compares the touch's Y coordinate with its X coordinate inside this view, not the
-        // distance moved. Otherwise the event is left unconsumed and the parent may take it.
-        if (ev.getY() < ev.getX()) {
+        // This compares the vertical distance moved since the gesture's start with the horizontal
+        // one. A move mostly vertical is left unconsumed and the parent may take it.
+        if (Math.abs(ev.getY() - currentY) <= Math.abs(ev.getX() - currentX)) {
             setParentScrollAble(false);
             return super.onTouchEvent(ev);
         } else {
