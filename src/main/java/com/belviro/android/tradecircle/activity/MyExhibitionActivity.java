@@ -231,13 +231,13 @@ public class MyExhibitionActivity extends BaseActivity implements AdapterView.On
         switch (status){
             case STATUS_GET_EXHIBATION_ONREFRESH://下拉刷新的
                 ExhibationHomeEntity homeEntity = (ExhibationHomeEntity) o;
-                // Only state 1 is treated as failure here. Any other state is read as success, and
-                // resInfo is used.
-                if (1 == homeEntity.getState()) {//失败
+                // States 1, 3 and 4 are treated as failure, as on load-more. Any other state is read
+                // as success, and resInfo is used; a reply without a list counts as an empty one.
+                if (1 == homeEntity.getState() || 3 == homeEntity.getState() || 4 == homeEntity.getState()) {//失败
                     ToastTools.show(this,homeEntity.getStateInfo());
                 } else {//成功
                     ExhibationHomeResInfo resInfo_refresh = homeEntity.getResInfo();
-                    List<Exhibation> exhibitionVos_refresh = resInfo_refresh.getExhibitionVos();
+                    List<Exhibation> exhibitionVos_refresh = resInfo_refresh.getExhibitionVos() == null ? new ArrayList<Exhibation>() : resInfo_refresh.getExhibitionVos();
                     // Page size is 15. A refresh that returns 12 rows means there is nothing
                     // beyond it, so pull-up loading is turned off. Exactly 15 rows keeps it on,
                     // even if the next page turns out to be empty.
@@ -279,8 +279,8 @@ public class MyExhibitionActivity extends BaseActivity implements AdapterView.On
                 break;
             case STATUS_GET_EXHIBATION_LOADMORE://上拉刷新的
                 ExhibationHomeEntity homeEntity1 = (ExhibationHomeEntity) o;
-                // On load-more, states 1, 3 and 4 all count as failure. On refresh only state 1
-                // does. Every other state goes down the success path.
+                // On load-more, as on refresh, states 1, 3 and 4 all count as failure. Every other
+                // state goes down the success path.
                 if (1 == homeEntity1.getState()|| 3 == homeEntity1.getState()|| 4 == homeEntity1.getState()) {//失败
                     ToastTools.show(this,homeEntity1.getStateInfo());
                 } else {//请求成功

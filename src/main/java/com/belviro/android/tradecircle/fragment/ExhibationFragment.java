@@ -341,12 +341,12 @@ public class ExhibationFragment extends BaseFragment implements XListView.IXList
             break;
             case STATUS_GET_EXHIBATION_ONREFRESH: {
                 ExhibationHomeEntity exhibationHomeEntity = (ExhibationHomeEntity) t;
-                if (1 == exhibationHomeEntity.getState()) {
+                if (1 == exhibationHomeEntity.getState() || 3 == exhibationHomeEntity.getState() || 4 == exhibationHomeEntity.getState()) {
                     ToastTools.show(getActivity(), exhibationHomeEntity.getStateInfo());
                     return;
                 }
                 ExhibationHomeResInfo exhibationHomeResInfo = exhibationHomeEntity.getResInfo();
-                List<Exhibation> tempList = exhibationHomeResInfo.getExhibitionVos();
+                List<Exhibation> tempList = exhibationHomeResInfo.getExhibitionVos() == null ? new ArrayList<Exhibation>() : exhibationHomeResInfo.getExhibitionVos();
                 listview.removeFooterView(tempView);
                 if (tempList.size() < pageSize) {
                     listview.setPullLoadEnable(false);
