@@ -76,6 +76,23 @@ public class CircleLikeCommentTest {
         AppDriver.draw(feed.getWindow().getDecorView(), new java.io.File("target/screens/circles-comment-face.png"));
     }
 
+    /** A second tap on 点赞 before the like comes back (the server answers 已点赞 with the same like) keeps 赞过. */
+    @Test
+    public void doubleTapOnLikeStaysLiked() throws Exception {
+        CircleNav.postAs("testuser1", "新收的玉米");
+        AppDriver driver = new AppDriver();
+        Activity feed = CircleNav.openCircleFeed(driver);
+        driver.waitUntil(() -> CircleNav.postRow(feed, "新收的玉米") != null && operations(feed) != null, 15000);
+        View like = operations(feed).findViewById(R.id.circle_vo_fabulous);
+        like.performClick();
+        // the second tap comes once the server holds the like, before its answer reaches the screen
+        while (!CircleNav.serverState("fcSubjects").contains("\"fcLikes\":[{")) Thread.sleep(50);
+        like.performClick();
+        Thread.sleep(1000);   // both answers reach the main looper
+        driver.settle();
+        assertEquals("赞过", ((TextView) operations(feed).findViewById(R.id.circle_vo_fabulous)).getText().toString());
+    }
+
     /** The first comment line under the post, as the feed shows it. */
     private static TextView comment(Activity feed) {
         View row = CircleNav.shownRow(feed, o -> o instanceof com.belviro.android.circle.vo.CommentVo);

@@ -264,12 +264,16 @@ public enum CirclleUiUtils {
             praisesVo.setPraiseCircleEntities(praiseCircleEntities);
         }
         //避免重复点赞
-        if (!PraiseUtils.isPraises(praiseCircleEntities, praiseCircleEntity)) {
+        boolean praised = PraiseUtils.isPraises(praiseCircleEntities, praiseCircleEntity);
+        if (!praised) {
             praiseCircleEntities.add(praiseCircleEntity);
         }
         updateSuperCircleVo(baseQuickAdapter, superCircleVo);
-        // IS_ME判断
-        doChangePrasieAndCommentOpration(baseQuickAdapter, praiseCircleEntity);
+        // IS_ME判断. Only a praise newly added to the row toggles the operation row; one already
+        // there (the same praise coming back again) is already shown on it.
+        if (!praised) {
+            doChangePrasieAndCommentOpration(baseQuickAdapter, praiseCircleEntity);
+        }
     }
 
     private SuperCircleVo addPraiseVo(BaseQuickAdapter baseQuickAdapter, PraiseCircleEntity praiseCircleEntity){
