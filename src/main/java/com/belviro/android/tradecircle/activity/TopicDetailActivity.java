@@ -79,6 +79,7 @@ public class TopicDetailActivity extends BaseActivity {
         webView = (ScrollWebView) findViewById(R.id.news_detail_webView);
         progressBar = (ProgressBar) findViewById(R.id.dialog_progress);
         rl_load_fail = (RelativeLayout) findViewById(R.id.rl_loading_failue);
+        video_fullView = (FrameLayout) findViewById(R.id.video_fullView);
     }
 
     private void initListners() {
