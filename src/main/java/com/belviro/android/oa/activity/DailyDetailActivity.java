@@ -119,7 +119,7 @@ public class DailyDetailActivity extends OABaseActivity
     TextView tvTime;
     @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView(2131298683)
+    @BindView(R.id.iv_headpic)
     ImageView ivHeadpic;
     @BindView(R.id.rl_detail_otherlog)
     RelativeLayout rl_detail_otherlog;
