@@ -6,16 +6,21 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belviro.host.AppDriver;
 import com.belviro.paylibrary.activity.HmAddCompanyAccountCardActivity;
 import com.belviro.paylibrary.activity.HmPutForwardActivity;
 import com.belviro.paylibrary.activity.HmTypeAddCardActivity;
+import com.belviro.paylibrary.config.Environment2;
+import com.belviro.paylibrary.data.bean.HmCashBank;
 import com.example.com.belviro.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -23,7 +28,8 @@ import java.util.List;
  * Job "Add company or legal-person card" (shared/parts/devices.md), the company account: cash out →
  * the card list's "add" row → HmTypeAddCardActivity → 企业 → HmAddCompanyAccountCardActivity; company,
  * bank, account number and sub-branch bind the account (corporateCard/bind; an account number the server
- * refuses keeps the form open with its message), both screens close and the cash-out screen lists it.
+ * refuses keeps the form open with its message), both screens close and the cash-out screen lists it;
+ * deleting an account the server no longer holds shows the server's message.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowToastWithView.class)
@@ -56,6 +62,16 @@ public class CompanyAccountCardTest {
                 + "\"bankName\":\"中国建设银行\"[^}]*\"subBranchBank\":\"东城支行\".*"));
         // the cash-out screen reloads its cards: both cards and the "add" row
         driver.waitUntil(() -> ((List<?>) DevicesTestSupport.fieldOrNull(cash, "bankList")).size() == 3, 20000);
+
+        // the account, unbound meanwhile elsewhere: deleting it shows the server's refusal instead of passing for done
+        List<?> banks = (List<?>) DevicesTestSupport.field(cash, "bankList");
+        int row = ((HmCashBank.ResInfoBean) banks.get(0)).getType() == 0 ? 0 : 1;
+        DevicesTestSupport.http("POST", Environment2.financeHost + "/pay/app/corporateCard/unBind",
+                "SSOID=" + DevicesTestSupport.field(cash, "ticketKey") + "&id=" + ((HmCashBank.ResInfoBean) banks.get(row)).getId());
+        driver.tap(cash.findViewById(R.id.hm_pay_bank));
+        RecyclerView list = (RecyclerView) DevicesTestSupport.field(cash, "hmRecyclerView");
+        driver.tap(list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.hm_item_bank_delete));
+        driver.waitUntil(() -> "银行卡不存在".equals(ShadowToast.getTextOfLatestToast()), 20000);
     }
 
     @Test

@@ -167,13 +167,13 @@ public class PayRequests {
                 if (dto.getState() == 0) {
                     callback.onErrorMessage(dto.getStateInfo());
                 } else {
-                    callback.onErrorMessage(dto.getStateInfo() == null ? HMPaySDK.getApp().getString(R.string.hm_query_bankcard_fail) : dto.getStateInfo());
+                    callback.onError(dto.getStateInfo() == null ? HMPaySDK.getApp().getString(R.string.hm_query_bankcard_fail) : dto.getStateInfo());
                 }
             }
 
             @Override
             public void onFailure(int code, Exception e) {
-                callback.onErrorMessage(HMPaySDK.getApp().getString(R.string.hm_str_service_error));
+                callback.onError(HMPaySDK.getApp().getString(R.string.hm_str_service_error));
             }
         });
     }
