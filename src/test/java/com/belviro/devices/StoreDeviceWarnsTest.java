@@ -1,9 +1,11 @@
 package com.belviro.devices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -39,7 +41,10 @@ public class StoreDeviceWarnsTest {
         Activity warns = driver.settle();
         assertEquals(StoreDeviceWarnsActivity.class, warns.getClass());
         StoreDeviceWarnsActivity screen = (StoreDeviceWarnsActivity) warns;
+        Dialog loading = screen.getLoadingDilog();   // the loading dialog shows until the warnings arrive
+        assertTrue("no loading dialog", loading != null && (loading.isShowing() || !screen.getDeviceWarnAdapter().getData().isEmpty()));
         driver.waitUntil(() -> screen.getDeviceWarnAdapter().getData().size() >= 2, 20000);
+        assertFalse(loading.isShowing());
         StringBuilder titles = new StringBuilder();
         for (DeviceVo vo : screen.getDeviceWarnAdapter().getData()) titles.append(vo.getTitle()).append(' ');
         assertTrue(titles.toString(), titles.toString().contains("设备离线") && titles.toString().contains("画面遮挡"));

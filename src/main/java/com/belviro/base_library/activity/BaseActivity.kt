@@ -58,8 +58,9 @@ abstract class BaseActivity : AppCompatActivity(),
         if (useEventbus()) {
             EventBusManager.INSTNNCE.register(this)
         }
-        // Any loading dialog shown during initView or initData is dismissed and dropped here.
-        if (loadingDilog != null) {
+        // A loading dialog shown during initView or initData stays up for its request; it is
+        // dismissed and dropped here only when the activity is already finishing.
+        if (loadingDilog != null && isFinishing) {
             hideLoadingPop()
             loadingDilog = null
         }
