@@ -1,6 +1,7 @@
 package com.belviro.work;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belviro.android.chci.release.QuickReleaseActivity;
 import com.belviro.android.chci.release.ReprintActivity;
 import com.belviro.android.chci.release.ReviewActivity;
+import com.belviro.android.chci.release.TemplateListPop;
 import com.belviro.android.chci.service.ReprintExternalArticlesService;
 import com.belviro.android.hmt.activity.MyCloudActivity;
 import com.belviro.host.AppDriver;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job "preview, template, reprint" (shared/parts/work.md): storeowner opens 数通 → 发布 (webJs.fastRelease, as
@@ -74,5 +77,9 @@ public class ReprintPreviewTest {
         driver.waitUntil(review::isFinishing, 20000);
         String stored = WorkNav.table("news");
         assertTrue(stored, stored.contains("金黄的稻穗压弯了腰") && stored.contains("\"status\":\"published\""));
+
+        // back on the cloud site the screens above it are destroyed: the template pop-up keeps no view of the preview
+        driver.start(new Intent(RuntimeEnvironment.getApplication(), MyCloudActivity.class));
+        assertNull(ReflectionHelpers.getField(TemplateListPop.INSTANCE, "mTemplateView"));
     }
 }

@@ -116,7 +116,7 @@ public class ReviewActivity extends BaseWebViewActivity {
     mIfNews = type != -1;
     initWebview();
     // TemplateListPop is a shared singleton. It is re-initialised for this activity here and
-    // dismissed in onDestroy.
+    // released in onDestroy.
     TemplateListPop.INSTANCE.init(this, mPreviewVo);
     TemplateListPop.INSTANCE.setTemplateLisenter(new OnTemplatePopClickLisenter() {
       @Override
@@ -192,7 +192,7 @@ public class ReviewActivity extends BaseWebViewActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    TemplateListPop.INSTANCE.dismiss();
+    TemplateListPop.INSTANCE.release();
   }
 
   @Override
@@ -241,10 +241,11 @@ public class ReviewActivity extends BaseWebViewActivity {
     ReviewPresenter.uploadTemplateImage(path, new BeanResponseListener<UpLoadImgEntity>() {
       @Override
       public void onSuccess(UpLoadImgEntity result) {
-        // An empty result list leaves the current template unchanged. Otherwise the first file
-        // result becomes the custom background and is applied at once.
+        // An empty result list, or a screen closed meanwhile (the pop-up is released), leaves the
+        // current template unchanged. Otherwise the first file result becomes the custom
+        // background and is applied at once.
         List<UpLoadImgEntity.ListResBean> listRes = result.getListRes();
-        if (listRes == null || listRes.size() == 0) {
+        if (listRes == null || listRes.size() == 0 || isDestroyed()) {
           return;
         }
         customTemplateBg = listRes.get(0).getFileResult();

@@ -33,8 +33,8 @@ import java.util.List;
  */
 public enum TemplateListPop {
     /**
-     * The single instance keeps the views from the last init call. Call init before show,
-     * getSelectedTemplate or updateCustomBg, because the adapter is null until then.
+     * The single instance keeps the views from the last init call until release. Call init before
+     * show, getSelectedTemplate or updateCustomBg, because the adapter is null until then.
      */
     INSTANCE;
 
@@ -155,6 +155,19 @@ public enum TemplateListPop {
 
     public void updateCustomBg(String customTemplateBg) {
         mTemplateAdapter.updateCustomBg(customTemplateBg);
+    }
+
+    /**
+     * Closes the popup and lets go of the views, adapter and listener of the activity that called
+     * init, so the destroyed activity is not kept.
+     */
+    public void release() {
+        if (popupWindow != null && popupWindow.isShowing()) popupWindow.dismiss();
+        popupWindow = null;
+        mTemplateView = null;
+        mTemplateRv = null;
+        mTemplateAdapter = null;
+        mLisenter = null;
     }
 
     public void dismiss() {
