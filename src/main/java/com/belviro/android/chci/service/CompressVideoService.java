@@ -3,6 +3,7 @@ package com.belviro.android.chci.service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.util.Log;
 
 import com.danikula.videocache.file.Md5FileNameGenerator;
 import com.belviro.android.common.activity.MyApplication;
@@ -13,6 +14,7 @@ import com.belviro.android.common.service.IntentServiceCompatO;
 import com.belviro.android.common.service.ServiceIdConst;
 import com.belviro.android.common.util.VideoUtil;
 import com.belviro.android.data.bean.BaseResult;
+import com.belviro.android.mall.utils.ToastTools;
 import com.belviro.android.news.tool.SdcardTool;
 
 import java.io.File;
@@ -85,7 +87,8 @@ public class CompressVideoService extends IntentServiceCompatO {
                                 file, new BaseCallBack<BaseResult>() {
                                     @Override
                                     public void onFailure(int errCode, Exception e) {
-
+                                        Log.e("CompressVideoService", "uploadVideo failed, code=" + errCode, e);
+                                        ToastTools.show("视频上传失败");
                                     }
 
                                     @Override
