@@ -34,6 +34,8 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -67,8 +69,13 @@ public class UploadVideoOnlyService extends IntentServiceCompatO {
         // 设置成false, 则不为消息自动重发
         setIntentRedelivery(true);
         // Pool size is 2 × CPU_COUNT + 1, e.g. 4 cores give 9 threads. The same value is
-        // recomputed on the next line only for the log.
-        mExecutorService = Executors.newFixedThreadPool(2 * NewApplication.CPU_COUNT + 1);
+        // recomputed below only for the log.
+        // Chunks are queued from HTTP callbacks after onDestroy, so the pool is not shut down there;
+        // its threads end after a minute idle instead.
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) Executors.newFixedThreadPool(2 * NewApplication.CPU_COUNT + 1);
+        pool.setKeepAliveTime(60, TimeUnit.SECONDS);
+        pool.allowCoreThreadTimeOut(true);
+        mExecutorService = pool;
         int total = 2 * NewApplication.CPU_COUNT + 1;
         Log.e("count", "count-->" + NewApplication.CPU_COUNT + ",total--->" + total);
     }
