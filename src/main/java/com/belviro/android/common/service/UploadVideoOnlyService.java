@@ -307,13 +307,14 @@ public class UploadVideoOnlyService extends IntentServiceCompatO {
                     Log.e(tag, "UploadVideoChunkRunnable 失败-->" + e.getMessage());
                     FileBlockDaoInstance.updateStatus(localBlockDto.getPath(), Integer.parseInt(currentTrunk), 0);
                     mThreadResultListener.onChunkFailed(path, currentTrunk);
+                    EventBus.getDefault().post(new UVSuccessCallBack.UVFailureEvent());
                 }
 
                 @Override
                 public void onSuccess(BaseResultBeanObj<VideoResult> beanObj) {
                     // State 0 carries the finished video URL, so the thumbnail upload follows.
                     // State 2 marks this chunk as accepted. State 3 leaves the row at state 1. Any
-                    // other state resets it to 0 for a later retry.
+                    // other state resets it to 0 for a later retry and posts UVFailureEvent.
                     if (beanObj.getState() == 0) {
                         uploadVideoPic(localBlockDto.getPath(), beanObj.getResInfo().getVideoUrl());
                         mDownLatch.countDown();
@@ -324,6 +325,7 @@ public class UploadVideoOnlyService extends IntentServiceCompatO {
                     } else if (beanObj.getState() != 3) {
                         FileBlockDaoInstance.updateStatus(localBlockDto.getPath(), Integer.parseInt(currentTrunk), 0);
                         mThreadResultListener.onChunkFailed(path, currentTrunk);
+                        EventBus.getDefault().post(new UVSuccessCallBack.UVFailureEvent());
                     }
                 }
             });
@@ -334,7 +336,7 @@ public class UploadVideoOnlyService extends IntentServiceCompatO {
     /**
      * The thumbnail is taken from the local video at path and saved under the external cache in
      * .hongmeng/thumb, creating each directory level in turn. If no file was written, it returns
-     * without an event. A failure resets all blocks of path to state 0.
+     * without an event. A failure resets all blocks of path to state 0 and posts UVFailureEvent.
      */
     public void uploadVideoPic(final String path, final String videoUrl) {
         Log.e(tag, "uploadVideoPic-->" + path + "_" + videoUrl);
@@ -354,6 +356,7 @@ public class UploadVideoOnlyService extends IntentServiceCompatO {
             public void onFailure(int errorCode, Exception e) {
                 Log.e(tag, "uploadVideoPic 失败-->" + e.getMessage());
                 FileBlockDaoInstance.updateBlocksStatus(path, 0);
+                EventBus.getDefault().post(new UVSuccessCallBack.UVFailureEvent());
             }
 
             @Override
@@ -364,6 +367,7 @@ public class UploadVideoOnlyService extends IntentServiceCompatO {
                 } else {
                     Log.e(tag, "uploadVideoPic 失败-->" + videoUrl);
                     FileBlockDaoInstance.updateBlocksStatus(path, 0);
+                    EventBus.getDefault().post(new UVSuccessCallBack.UVFailureEvent());
                 }
             }
         });
