@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,12 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job "Gateway detectors, defence mode" (shared/parts/devices.md): smart agriculture → the gateway
  * tab → the A1C alarm gateway opens BoxActivity, which lists its detectors; choosing "外出" sets the
  * gateway's defence mode (16) on the Ezviz open API (stand-in server); deleting its two detectors in
- * their settings empties the list.
+ * their settings empties the list; once the gateway is deleted elsewhere, a refused mode leaves "外出" chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowToastWithView.class)
@@ -57,6 +59,13 @@ public class GatewayDefenceTest {
             driver.waitUntil(settings::isFinishing, 20000);
             driver.waitUntil(() -> shown.getData().size() == after, 20000);
         }
+
+        // the gateway is deleted from another phone: choosing "睡眠" is refused and the buttons go back to "外出"
+        DevicesTestSupport.http("POST", "http://open.ys7.com/api/lapp/device/delete", "accessToken=at.ez-test-token&deviceSerial=A13928511");
+        driver.tap(box.findViewById(R.id.rb_defence_sleep));
+        driver.waitUntil(() -> "设备不存在".equals(ShadowToast.getTextOfLatestToast()), 20000);
+        assertTrue(((RadioButton) box.findViewById(R.id.rb_defence_outer)).isChecked());
+        assertEquals(16, DevicesTestSupport.field(shown, "mDefenceMode"));
     }
 
     private static String serverDefence() {

@@ -115,7 +115,8 @@ public class BoxActivity extends EzBaseActivity {
                     status = SensorType.DEFENCE_OUTER;
                 else if (tag == 3)
                     status = SensorType.DEFENCE_SLEEP;
-                // The adapter shows the new mode before the server answers.
+                // The adapter shows the new mode before the server answers; a refusal or a failed
+                // request puts the device's mode back.
                 sensorDeviceAdapter.setDefenceMode(status);
                 setDefenceMode();
             }
@@ -130,16 +131,25 @@ public class BoxActivity extends EzBaseActivity {
                         super.onSuccess(result);
                         Log.e("test", result);
                         EzBaseResult ezBaseResult = new Gson().fromJson(result, EzBaseResult.class);
-                        // device keeps its old defence value unless the code is "200". The server
-                        // message is toasted either way.
+                        // device keeps its old defence value unless the code is "200", and the
+                        // buttons and the list go back to it. The server message is toasted either way.
                         if (ezBaseResult.getCode().equals("200")) {
                             device.setDefence(status);
                             reloadData();
                             // Lets other screens follow the new mode. The list itself reloads 1000
                             // ms later.
                             EventBus.getDefault().post(new EzEventMsg.EzBoxDefenceModeChangeEvent(status));
+                        } else {
+                            showDeviceDefence();
                         }
                         Toast.makeText(BoxActivity.this, ezBaseResult.getMsg(), Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    public void onError(Throwable ex, boolean isOnCallback) {
+                        super.onError(ex, isOnCallback);
+                        // The request failed, so the gateway keeps its old mode.
+                        showDeviceDefence();
                     }
 
                     @Override
@@ -147,6 +157,13 @@ public class BoxActivity extends EzBaseActivity {
 
                     }
                 });
+    }
+
+    private void showDeviceDefence() {
+        // The listener is off meanwhile, so putting the buttons back sends no request.
+        rgDefenceMode.setOnCheckedChangeListener(null);
+        initStatus();
+        rgDefenceMode.setOnCheckedChangeListener(this::checkedChange);
     }
 
     private void initStatus() {
