@@ -89,7 +89,8 @@ public final class AppDriver {
         com.chad.library.adapter.base.BaseQuickAdapter<?, ?> items = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) grid.getAdapter();
         long end = System.currentTimeMillis() + 15000;
         int at;
-        while ((at = homeItemAt(items, itemType)) < 0) {   // tapped as soon as it is listed: the list may be refreshed again
+        // tapped as soon as it is listed and shown, looked up again if a reply refreshes the list meanwhile
+        while ((at = homeItemAt(items, itemType)) < 0 || !rowShown(grid, at + items.getHeaderLayoutCount()) || homeItemAt(items, itemType) != at) {
             if (System.currentTimeMillis() > end) throw new AssertionError("no item " + itemType + " on " + current);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
@@ -99,6 +100,12 @@ public final class AppDriver {
             }
         }
         tapRow(grid, at + items.getHeaderLayoutCount());
+    }
+
+    private static boolean rowShown(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list.findViewHolderForAdapterPosition(position) != null;
     }
 
     private static int homeItemAt(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> items, int itemType) {

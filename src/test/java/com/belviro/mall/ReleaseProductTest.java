@@ -192,8 +192,10 @@ public class ReleaseProductTest {
         }, 15000);
         driver.scrollTo(cell[0]);
         driver.tap(cell[0].findViewById(R.id.iv_goods_grid_cart));
-        View likePick = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        driver.waitUntil(() -> MallNav.texts(likePick).contains("黑色"), 15000);
+        android.widget.PopupWindow[] likePop = new android.widget.PopupWindow[1];   // the goods' own pop-up, once it shows
+        driver.waitUntil(() -> (likePop[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()).isShowing()
+                && MallNav.texts(likePop[0].getContentView()).contains("黑色"), 15000);
+        View likePick = likePop[0].getContentView();
         ArrayList<View> black = new ArrayList<>();
         likePick.findViewById(R.id.item_gv_1).findViewsWithText(black, "黑色", View.FIND_VIEWS_WITH_TEXT);
         driver.tap(black.get(0));
