@@ -254,6 +254,7 @@ public class UploadVideoOnlyService extends IntentServiceCompatO {
                     @Override
                     public void onChunkFailed(String fileId, String chunkId) {
                         Log.e("lisenter", "所有线程，" + chunkId + "上传失败");
+                        EventBus.getDefault().post(new UVSuccessCallBack.UVFailureEvent());
                     }
 
                     @Override
@@ -307,14 +308,13 @@ public class UploadVideoOnlyService extends IntentServiceCompatO {
                     Log.e(tag, "UploadVideoChunkRunnable 失败-->" + e.getMessage());
                     FileBlockDaoInstance.updateStatus(localBlockDto.getPath(), Integer.parseInt(currentTrunk), 0);
                     mThreadResultListener.onChunkFailed(path, currentTrunk);
-                    EventBus.getDefault().post(new UVSuccessCallBack.UVFailureEvent());
                 }
 
                 @Override
                 public void onSuccess(BaseResultBeanObj<VideoResult> beanObj) {
                     // State 0 carries the finished video URL, so the thumbnail upload follows.
                     // State 2 marks this chunk as accepted. State 3 leaves the row at state 1. Any
-                    // other state resets it to 0 for a later retry and posts UVFailureEvent.
+                    // other state resets it to 0 for a later retry and reports the chunk failed.
                     if (beanObj.getState() == 0) {
                         uploadVideoPic(localBlockDto.getPath(), beanObj.getResInfo().getVideoUrl());
                         mDownLatch.countDown();
@@ -325,7 +325,6 @@ public class UploadVideoOnlyService extends IntentServiceCompatO {
                     } else if (beanObj.getState() != 3) {
                         FileBlockDaoInstance.updateStatus(localBlockDto.getPath(), Integer.parseInt(currentTrunk), 0);
                         mThreadResultListener.onChunkFailed(path, currentTrunk);
-                        EventBus.getDefault().post(new UVSuccessCallBack.UVFailureEvent());
                     }
                 }
             });
