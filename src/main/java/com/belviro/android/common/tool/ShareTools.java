@@ -285,9 +285,8 @@ public class ShareTools extends SendMessageTools{
         }
 
 
-        // getType() is called without a null check here, so the model's type must be set before
-        // this popup is shown.
-        if (model.getType().equals("card")) {
+        // A model without a type shows none of the card or forward previews below.
+        if ("card".equals(model.getType())) {
             rlImg.setVisibility(View.GONE);
             toSharePlay.setVisibility(View.GONE);
             shareContent.setVisibility(View.VISIBLE);
@@ -300,7 +299,7 @@ public class ShareTools extends SendMessageTools{
             shareContent.setMaxLines(1);
 
         }
-        else if(model.getType().equals("personalCard")){
+        else if("personalCard".equals(model.getType())){
             rlImg.setVisibility(View.GONE);
             toSharePlay.setVisibility(View.GONE);
             shareContent.setVisibility(View.VISIBLE);
@@ -308,7 +307,7 @@ public class ShareTools extends SendMessageTools{
             shareContent.setText("[名片] " + shareModelUrl.getSelfCard().getRealName());
             shareContent.setMaxLines(1);
         }
-        else if(model.getType().equals(FORWARD)) {
+        else if(FORWARD.equals(model.getType())) {
             if(model.getDetailModel() instanceof List) {
                 toSharePlay.setVisibility(View.GONE);
                 shareContent.setVisibility(View.VISIBLE);
