@@ -7,13 +7,15 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
+
 import com.belviro.android.common.activity.NewApplication;
 
 import java.io.File;
 
 /**
- * Intents to pick a picture or take one with the camera (into a fixed file), and the path of the
- * result.
+ * Intents to pick a picture or take one with the camera (into a fixed file, handed to the camera
+ * through the app's file provider), and the path of the result.
  */
 public class ImageUtil {
 
@@ -31,7 +33,8 @@ public class ImageUtil {
 
     public static Intent takeBigPicture() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(getDirPath(), PHOTO_NAME)));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(NewApplication.instance,
+                "com.example.com.belviro.fileprovider", new File(getDirPath(), PHOTO_NAME)));
         return intent;
     }
 
