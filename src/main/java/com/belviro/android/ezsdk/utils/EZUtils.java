@@ -30,10 +30,10 @@ public class EZUtils {
             @Override
             public void run() {
                 EZOpenSDK.getInstance().logout();
+                // The token is dropped only after the logout has been sent with it.
+                EZOpenSDK.getInstance().setAccessToken(null);
             }
         }).start();
-        // The token is dropped at once so the screen can follow.
-        EZOpenSDK.getInstance().setAccessToken(null);
     }
 
     /** The camera with the given index of a device, or null. */
