@@ -39,6 +39,19 @@ class CustomHorizentalScrollView : HorizontalScrollView {
     private var timeMargin = 0
     private var playingSpan: TimeSpan? = null
     private val strip: StripView
+    private var idleCheckX = 0
+
+    /** Reports IDLE once the strip has stayed put for 300 ms, so a fling is reported where it comes to rest. */
+    private val idleCheck = object : Runnable {
+        override fun run() {
+            if (scrollX != idleCheckX) {
+                idleCheckX = scrollX
+                postDelayed(this, 300)
+            } else {
+                notifyIdle()
+            }
+        }
+    }
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
@@ -70,7 +83,9 @@ class CustomHorizentalScrollView : HorizontalScrollView {
     override fun onTouchEvent(ev: MotionEvent): Boolean {
         val r = super.onTouchEvent(ev)
         if (ev.action == MotionEvent.ACTION_UP || ev.action == MotionEvent.ACTION_CANCEL) {
-            postDelayed({ notifyIdle() }, 300)
+            removeCallbacks(idleCheck)
+            idleCheckX = scrollX
+            postDelayed(idleCheck, 300)
         } else if (ev.action == MotionEvent.ACTION_MOVE) {
             mLisenter?.onScrollChanged(ScrollType.TOUCH_SCROLL, null)
         }
