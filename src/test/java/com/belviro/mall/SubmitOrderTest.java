@@ -44,9 +44,14 @@ public class SubmitOrderTest {
         DevicesTestSupport.setPayPassword();
         // shop 503 takes no 货到付款: the footer's pair shows 在线支付 alone, ticked, as the shop's row ticks it
         Activity commit = MallNav.orderForm(driver, detail, "阿胶糕 500g");
-        RadioButton shop = shopMode(commit, "在线支付"), footer = commit.findViewById(R.id.rb_online);
+        RadioButton footer = commit.findViewById(R.id.rb_online);
         driver.scrollTo(footer);
-        assertTrue(shop.isShown() && shop.isChecked() && footer.isShown() && footer.isChecked() && !commit.findViewById(R.id.rb_cod).isShown());
+        // the form asks again once the address is in (areaLayer), and the second answer draws the rows anew
+        Activity form = commit;
+        driver.waitUntil(() -> {
+            RadioButton shop = shopMode(form, "在线支付");
+            return shop.isShown() && shop.isChecked() && footer.isShown() && footer.isChecked() && !form.findViewById(R.id.rb_cod).isShown();
+        }, 15000);
         // the order stores 在线支付 (payableWay 1), and its money goes to the pay library's choice screen (HMPaySDK.pay, item 3003)
         driver.tap(commit.findViewById(R.id.tv_submit));
         HmPaymentChoiceActivity pay = (HmPaymentChoiceActivity) driver.waitForNextScreen(15000);
